@@ -1,0 +1,67 @@
+package adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.data.property.ExamSettings;
+import app.task2.ApproveOrKickMemberTask;
+
+import com.quasavo.mtestm.activity.MyCreatedGroupMemberActivity;
+import com.quasavo.mtestm.activity.UserHomeActivity;
+import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
+
+/**
+ * Mode 0 opens the member's profile and any other mode starts ApproveOrKickMemberTask.
+ * owner.source must be a MyCreatedGroupMemberActivity.
+ */
+public final class ItemClickListener3 implements View.OnClickListener {
+
+    public final ExportDataFocusRunnable owner;
+
+    public final int position;
+
+    public final int mode;
+
+    public ItemClickListener3(ExportDataFocusRunnable instance, int pos, int mode) {
+
+        this.mode = mode;
+        this.owner = instance;
+        this.position = pos;
+    }
+
+    @Override
+    public final void onClick(View item) {
+
+        switch (mode) {
+
+            case 0: {
+
+                MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) owner.source;
+
+                Intent intent = new Intent();
+                intent.setClass(activity, UserHomeActivity.class);
+                // The member's title is sent as the user id and its locked flag as the admin flag.
+                intent.putExtra("ARG_USER_ID", ((ExamSettings) activity.getViewModel().members.get(position)).title);
+                intent.putExtra("ARG_GROUP_ID", activity.getViewModel().groupId);
+                intent.putExtra("ARG_IS_GROUP_ADMIN", ((ExamSettings) activity.getViewModel().members.get(position)).locked);
+                intent.putExtra("ARG_CAN_EDIT_ISADMIN", true);
+                activity.startActivity(intent);
+            }
+            return;
+
+            default: {
+
+                MyCreatedGroupMemberViewModel viewModel = ((MyCreatedGroupMemberActivity) owner.source).getViewModel();
+                // The loading flag blocks repeat taps while a task runs, and the size check drops
+                // a click whose row no longer exists.
+                if (!viewModel.loading && position < viewModel.members.size()) {
+
+                    // The flag is set before execute so a second click arriving in between is
+                    // ignored.
+                    viewModel.loading = true;
+                    new ApproveOrKickMemberTask(viewModel, position, 0).execute();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package adapter;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+
+import app.dispatch.ColorUtils;
+
+import tint.ColorHolder;
+import tint.ResourceLoader;
+import tint.ThemeColors;
+import tint.TintModes;
+
+/**
+ * When NumberSettingRow fills these Object fields they hold views, but getTintList casts
+ * titleView, checkBox and valueInput to int[]. They must hold arrays before getTintList is called,
+ * or the cast fails.
+ */
+public final class TintHelper
+{
+    public Object rootView;
+    public Object titleView;
+    public Object subtitleView;
+    public Object hintView;
+    public Object checkBox;
+    public Object valueInput;
+
+    /**
+     * Linear search that stops at the first match. An empty array gives false, and a null array
+     * throws.
+     */
+    public static boolean containsColor(int[] colorArray, int color)
+    {
+        int i = 0;
+        while(i < colorArray.length)
+        {
+            if(colorArray[i] != color)
+            {
+                i++;
+            }else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * ColorStateList uses the first entry whose states match, so this order decides priority.
+     * Focused and checked share one composite of the checked theme color with disabledColor, and
+     * disabledColor alone is used only for the disabled entry.
+     */
+    public static ColorStateList createTintList(Context ctx, int disabledColor)
+    {
+        int checkedColor = ThemeColors.resolveThemeColor(ctx, 2130968801);
+        int normalColor = ThemeColors.resolveColorValue(ctx, 2130968799);
+        int[][] states = new int[4][];
+        int[] values = new int[4];
+        states[0] = ThemeColors.stateEnabled;
+        values[0] = normalColor;
+        states[1] = ThemeColors.stateFocused;
+        values[1] = ColorUtils.compositeColors(checkedColor, disabledColor);
+        states[2] = ThemeColors.stateChecked;
+        values[2] = ColorUtils.compositeColors(checkedColor, disabledColor);
+        states[3] = ThemeColors.stateDisabled;
+        values[3] = disabledColor;
+        return new ColorStateList(states, values);
+    }
+
+    /**
+     * Both source drawables become size-by-size bitmaps. A BitmapDrawable of exactly that size is
+     * reused, and anything else is drawn into a new ARGB_8888 bitmap. With size 24 px, a 24×24
+     * bitmap is kept and a 48×48 one is redrawn at 24×24.
+     */
+    public static LayerDrawable createProgressDrawable(ResourceLoader resourceLoader, Context context, int sizeRes)
+    {
+        Bitmap bitmap2;
+        BitmapDrawable drawableB;
+        BitmapDrawable drawableSecondary;
+        BitmapDrawable drawablePrimary2;
+        int size = context.getResources().getDimensionPixelSize(sizeRes);
+        Drawable drawableA = resourceLoader.loadDrawable(context, 2131230789);
+        Drawable drawableB2 = resourceLoader.loadDrawable(context, 2131230790);
+        if((drawableA instanceof BitmapDrawable) && drawableA.getIntrinsicWidth() == size && drawableA.getIntrinsicHeight() == size)
+        {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableA;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
+            drawablePrimary2 = bitmapDrawable;
+            // Layer 2 wraps the same bitmap in its own drawable, so its tile mode does not change
+            // layer 0.
+            drawableB = new BitmapDrawable(bitmap);
+        }else {
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawableA.setBounds(0, 0, size, size);
+            drawableA.draw(canvas);
+            drawablePrimary2 = new BitmapDrawable(bitmap);
+            drawableB = new BitmapDrawable(bitmap);
+        }
+        // Only layer 2 repeats horizontally.
+        drawableB.setTileModeX(Shader.TileMode.REPEAT);
+        if((drawableB2 instanceof BitmapDrawable) && drawableB2.getIntrinsicWidth() == size && drawableB2.getIntrinsicHeight() == size)
+        {
+            BitmapDrawable bitmapDrawable2 = (BitmapDrawable) drawableB2;
+            drawableSecondary = bitmapDrawable2;
+        }else {
+            bitmap2 = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas2 = new Canvas(bitmap2);
+            drawableB2.setBounds(0, 0, size, size);
+            drawableB2.draw(canvas2);
+            drawableSecondary = new BitmapDrawable(bitmap2);
+        }
+        // Layer ids are assigned by index, so this array order must match the setId calls below.
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawablePrimary2, drawableSecondary, drawableB});
+        layerDrawable.setId(0, 16908288);
+        layerDrawable.setId(1, 16908303);
+        layerDrawable.setId(2, 16908301);
+        return layerDrawable;
+    }
+
+    public static void applyTint(Drawable drawable, int color)
+    {
+        PorterDuff.Mode mode = TintModes.mode;
+        int[] states = ColorHolder.colors;
+        // The drawable is mutated first so the color filter does not reach other drawables sharing
+        // its state.
+        Drawable mutatedIcon = drawable.mutate();
+        PorterDuffColorFilter colorFilter;
+        // Filter creation is serialized on TintModes.class.
+        synchronized(TintModes.class)
+        {
+            colorFilter = ResourceLoader.porterDuffFilter(color, mode);
+        }
+        mutatedIcon.setColorFilter(colorFilter);
+    }
+
+    /**
+     * Returns null when wid matches none of the known ids or array entries. Ids 2131230787 and
+     * 2131230788 skip the array checks and reach the final return.
+     */
+    public ColorStateList getTintList(Context themedContext, int wid)
+    {
+        int normalColor;
+        int selectedColor;
+        if(wid == 2131230746)
+        {
+            return com.bumptech.glide.c_2.k(themedContext, 2131099669);
+        }else if(wid == 2131230792) {
+            return com.bumptech.glide.c_2.k(themedContext, 2131099672);
+        }else if(wid == 2131230791) {
+            ColorStateList checkMarkTintList = ThemeColors.resolveColorStateList(themedContext, 2130968817);
+            int[][] checkedColorStates = new int[3][];
+            int[] checkedColors = new int[3];
+            // Without a stateful theme list, each color is resolved on its own. Otherwise the
+            // enabled color comes from the list with 0 as fallback, and the disabled color is the
+            // list's default.
+            if(checkMarkTintList == null || !checkMarkTintList.isStateful())
+            {
+                checkedColorStates[0] = ThemeColors.stateEnabled;
+                checkedColors[0] = ThemeColors.resolveColorValue(themedContext, 2130968817);
+                checkedColorStates[1] = ThemeColors.stateActivated;
+                checkedColors[1] = ThemeColors.resolveThemeColor(themedContext, 2130968800);
+                checkedColorStates[2] = ThemeColors.stateDisabled;
+                checkedColors[2] = ThemeColors.resolveThemeColor(themedContext, 2130968817);
+            }else {
+                checkedColorStates[0] = ThemeColors.stateEnabled;
+                checkedColors[0] = checkMarkTintList.getColorForState(checkedColorStates[0], 0);
+                checkedColorStates[1] = ThemeColors.stateActivated;
+                checkedColors[1] = ThemeColors.resolveThemeColor(themedContext, 2130968800);
+                checkedColorStates[2] = ThemeColors.stateDisabled;
+                checkedColors[2] = checkMarkTintList.getDefaultColor();
+            }
+            return new ColorStateList(checkedColorStates, checkedColors);
+        }else if(wid == 2131230734) {
+            normalColor = ThemeColors.resolveThemeColor(themedContext, 2130968799);
+            return createTintList(themedContext, normalColor);
+        }else if(wid == 2131230728) {
+            return createTintList(themedContext, 0);
+        }else if(wid == 2131230733) {
+            selectedColor = ThemeColors.resolveThemeColor(themedContext, 2130968797);
+            return createTintList(themedContext, selectedColor);
+        }else if((wid != 2131230787) && (wid != 2131230788)) {
+            // These lookups run only for ids not matched above, so an id that also appears earlier
+            // takes the earlier branch.
+            if(containsColor((int[]) this.titleView, wid))
+            {
+                return ThemeColors.resolveColorStateList(themedContext, 2130968802);
+            }else if(containsColor((int[]) this.checkBox, wid)) {
+                return com.bumptech.glide.c_2.k(themedContext, 2131099668);
+            }else if(containsColor((int[]) this.valueInput, wid)) {
+                return com.bumptech.glide.c_2.k(themedContext, 2131099667);
+            }else if(wid == 2131230784) {
+                return com.bumptech.glide.c_2.k(themedContext, 2131099670);
+            }else {
+                return null;
+            }
+        }
+
+        return com.bumptech.glide.c_2.k(themedContext, 2131099671);
+    }
+}

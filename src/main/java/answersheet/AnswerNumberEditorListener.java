@@ -1,0 +1,66 @@
+package answersheet;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.view.ClearEditText;
+import f.i_2;
+
+/**
+ * Confirms an action by typed number from the keyboard action key. AnswerNumberClickListener does
+ * the same check from a button.
+ */
+public final class AnswerNumberEditorListener implements TextView.OnEditorActionListener {
+
+    public final MTOSEAnswerQuestionActivity activity;
+    public final i_2 dialog;
+    public final MTOInteger expectedValue;
+    public final ClearEditText inputField;
+    public final String questionKey;
+
+    public AnswerNumberEditorListener(MTOSEAnswerQuestionActivity activity, ClearEditText inputField, MTOInteger mTOInteger, String string, i_2 dialog) {
+
+        this.activity = activity;
+        this.inputField = inputField;
+        this.expectedValue = mTOInteger;
+        this.questionKey = string;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int n, KeyEvent event) {
+        // 6 is EditorInfo.IME_ACTION_DONE. Other editor actions skip the check and are passed
+        // through.
+        if (n == 6) {
+            n = 0;
+
+            try {
+                // Empty or non-numeric text leaves n at 0, so such input matches only when the
+                // expected value is 0.
+                n = Integer.parseInt(this.inputField.getText().toString());
+            }
+            catch (Exception e) {
+            }
+
+            MTOSEAnswerQuestionActivity activity = this.activity;
+            // Only proceed when the typed number matches the expected one
+            if (n != this.expectedValue.value) {
+                Toast.makeText(activity, activity.getString(2131821046), 0).show();
+            } else {
+                activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
+                new ConfirmedActionTask(activity, this.questionKey).b(new Void[0]);
+            }
+            // The dialog closes on both outcomes, so after a mismatch the toast is the only
+            // feedback.
+            this.dialog.dismiss();
+        }
+
+        // Returning false leaves the event unconsumed, so default editor handling still runs.
+        return false;
+    }
+
+}

@@ -1,0 +1,9 @@
+package answersheet;
+
+import app.view.BaseView;
+
+/**
+ * Marker interface; it adds nothing to BaseView.
+ */
+public interface AnswerSheetHostListener extends BaseView {
+}

@@ -1,0 +1,9 @@
+package answersheet;
+
+import view.BaseView;
+
+/**
+ * Declares no members of its own and adds only a name for BaseView in this package.
+ */
+public interface AnswerTaskCallback extends BaseView {
+}

@@ -1,0 +1,73 @@
+package answersheet;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.a_2;
+
+import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
+
+/**
+ * Result callback for a fragment. Type 0 reloads the fragment's item and then calls dispatchPause.
+ * Any other type only calls dispatchPause.
+ */
+public final class ReviewResultHandler implements ActivityResultCallback<a_2> {
+    public final int type;
+    public final BaseAnswerSheetFragment fragment;
+
+    public ReviewResultHandler(BaseAnswerSheetFragment fragment, int type)
+    {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(a_2 result) {
+        MTOBaseASItemIndexPath itemIndexPath;
+
+        switch (type)
+        {
+            case 0:
+                BaseAnswerSheetFragment target = fragment;
+                // Acts only when result.a is -1. Any other value changes nothing.
+                if (result.a == -1)
+                {
+                    Intent data = result.b;
+                    BaseBundle extras = data.getExtras();
+                    // a result for another item number leaves this one untouched
+                    if (extras != null)
+                    {
+                        // Missing extras, or extras without ARG_ITEM_NO, are treated as matching
+                        // this fragment's item.
+                        boolean containsARG = extras.containsKey("ARG_ITEM_NO");
+                        if (containsARG)
+                        {
+                            int item_No = extras.getInt("ARG_ITEM_NO");
+                            if (item_No != target.week) return;
+                        }
+                    }
+
+                    itemIndexPath = target.getManager().getItemIndexPathAtNo(target.week);
+                    // With no index path for this item number, nothing is reloaded and
+                    // dispatchPause is skipped.
+                    if (itemIndexPath == null) return;
+                    target.getManager().reloadItem(itemIndexPath);
+                    target.dispatchPause();
+                }
+                return;
+
+            default:
+                BaseAnswerSheetFragment owner = fragment;
+                if (result.a == -1)
+                {
+                    // Nothing is reloaded here. The lookup only decides whether dispatchPause
+                    // runs.
+                    itemIndexPath = owner.getManager().getItemIndexPathAtNo(owner.week);
+                    if (itemIndexPath == null) return;
+                    owner.dispatchPause();
+                }
+
+        }
+    }
+}

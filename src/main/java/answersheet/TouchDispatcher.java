@@ -1,0 +1,187 @@
+package answersheet;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.quasavo.mtestm.activity.FullScreenPhotoViewActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
+
+import dex.AppConfig;
+import exam.view.ExamDescView;
+import k.C0_2;
+import app.media.PhotoOverlayView;
+import app.media.VideoOverlayView;
+import app.answersheet.view.OrderingView;
+import app.util3.ViewUtilsBase;
+
+/**
+ * One touch listener for several targets. mode decides which type target is cast to, so a
+ * mismatched pair throws ClassCastException.
+ */
+public final class TouchDispatcher implements View.OnTouchListener {
+    public final int mode;
+    public final Object target;
+
+    public TouchDispatcher(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        boolean z = true;
+        switch (this.mode) {
+            case 0:
+                // DOWN and MOVE set loading, UP and CANCEL clear it. Returning false lets the view
+                // still handle the touch.
+                switch (event.getActionMasked()) {
+                    case 0:
+                    case 2:
+                        ((MTOAIQuestionExplActivity) this.target).loading = true;
+                        return false;
+                    case 1:
+                    case 3:
+                        ((MTOAIQuestionExplActivity) this.target).loading = false;
+                        return false;
+                    default:
+                        return false;
+                }
+            case 1:
+                // The permission rationale is empty except on the isMtestmCn build.
+                String msg = "";
+                if (ViewUtilsBase.isMtestmCn()) {
+                    msg = "录制音频，以便将音频作为回答的一部分";
+                }
+                ((OrderingView) this.target).host.getActivity2().requestPermission(msg, "android.permission.RECORD_AUDIO", true, new AppConfig(this, event, 12, false));
+                // Consumes the touch. AppConfig receives this listener and the event for after the
+                // permission result.
+                return true;
+            case 2:
+                if (v.getId() == 2131296688) {
+                    ExamDescView examdescview = (ExamDescView) this.target;
+                    EditText et = examdescview.inputField;
+                    int scrollY = et.getScrollY();
+                    // Scrollable text height. For example, layout 600, view 400 and paddings 20
+                    // each give 600 - 360 = 240. Zero means the text fits and the parent keeps the
+                    // gesture.
+                    int scrollableHeight = et.getLayout().getHeight() - ((et.getHeight() - et.getCompoundPaddingTop()) - et.getCompoundPaddingBottom());
+                    if (scrollableHeight != 0) {
+                        if (scrollY > 0 || scrollY < scrollableHeight - 1) {
+                            // Stops the parent from taking the drag while the field can scroll,
+                            // and hands it back on ACTION_UP.
+                            v.getParent().requestDisallowInterceptTouchEvent(true);
+                            if (event.getAction() == 1) {
+                                v.getParent().requestDisallowInterceptTouchEvent(false);
+                                return false;
+                            }
+                            return false;
+                        }
+                        return false;
+                    }
+                    return false;
+                }
+                return false;
+            case 3:
+                FullScreenPhotoViewActivity fullScreenPhotoViewActivity = (FullScreenPhotoViewActivity) this.target;
+                e2.l_2 photoViewAttacher = fullScreenPhotoViewActivity.photoView.getAttacher();
+                switch (event.getAction()) {
+                    case 0:
+                        // DOWN shows controls with delay 0 and UP with 3000 ms. CANCEL hides a
+                        // visible close button (0 is VISIBLE, 8 is GONE).
+                        fullScreenPhotoViewActivity.showControls(0);
+                        break;
+                    case 1:
+                        fullScreenPhotoViewActivity.showControls(3000);
+                        break;
+                    case 3:
+                        if (fullScreenPhotoViewActivity.closeButton.getVisibility() == 0) {
+                            fullScreenPhotoViewActivity.closeButton.setVisibility(8);
+                            break;
+                        }
+                        break;
+                }
+                // The attacher's result decides whether the touch is consumed.
+                return photoViewAttacher.onTouch(v, event);
+            case 4:
+                int action = event.getAction();
+                // getX and getY are relative to the touched view, so the bounds test compares
+                // against the popup's own size.
+                int rawX = (int) event.getX();
+                int rawY = (int) event.getY();
+                C0_2 popup = (C0_2) this.target;
+                if (action == 0) {
+                    PopupWindow popupWindow = popup.y;
+                    if (popupWindow != null && popupWindow.isShowing() && rawX >= 0 && rawX < popup.y.getWidth() && rawY >= 0
+                            && rawY < popup.y.getHeight()) {
+                        // A press inside the popup posts q after 250 ms. Lifting sooner removes
+                        // it, so only a held press runs it.
+                        popup.u.postDelayed(popup.q, 250L);
+                        return false;
+                    }
+                }
+                if (action == 1) {
+                    popup.u.removeCallbacks(popup.q);
+                }
+                return false;
+            case 5:
+                PhotoOverlayView photoOverlayView = (PhotoOverlayView) this.target;
+                e2.l_2 photoViewAttacher2 = photoOverlayView.photoView.getAttacher();
+                switch (event.getAction()) {
+                    case 0:
+                        photoOverlayView.showTemporarily(0);
+                        break;
+                    case 1:
+                        photoOverlayView.showTemporarily(3000);
+                        break;
+                    case 3:
+                        if (photoOverlayView.closeView.getVisibility() == 0) {
+                            photoOverlayView.closeView.setVisibility(8);
+                            break;
+                        }
+                        break;
+                }
+                return photoViewAttacher2.onTouch(v, event);
+            default:
+                switch (event.getAction()) {
+                    case 0:
+                        VideoOverlayView videoOverlayView = (VideoOverlayView) this.target;
+                        videoOverlayView.touchStartX = event.getRawX();
+                        videoOverlayView.touchStartY = event.getRawY();
+                        videoOverlayView.touchLastX = videoOverlayView.touchStartX;
+                        videoOverlayView.touchLastY = videoOverlayView.touchStartY;
+                        // Returning true keeps the rest of the gesture coming to this listener.
+                        return z;
+                    case 1:
+                        VideoOverlayView videoOverlayView2 = (VideoOverlayView) this.target;
+                        float deltaY = event.getRawY() - videoOverlayView2.touchStartY;
+                        // On release, a drag of more than 100 px on either axis from the start
+                        // hides the overlay. For example, 120 px down hides it and 80 px snaps it
+                        // back.
+                        if (Math.abs(event.getRawX() - videoOverlayView2.touchStartX) > 100.0f || Math.abs(deltaY) > 100.0f) {
+                            videoOverlayView2.hideOverlay();
+                            return z;
+                        }
+                        videoOverlayView2.overlay.setTranslationX(0.0f);
+                        videoOverlayView2.overlay.setTranslationY(0.0f);
+                        return z;
+                    case 2:
+                        VideoOverlayView videoOverlayView3 = (VideoOverlayView) this.target;
+                        float rawY2 = event.getRawY();
+                        // MOVE adds the change since the last event to the translation, so the
+                        // overlay follows the finger.
+                        float deltaY2 = rawY2 - videoOverlayView3.touchLastY;
+                        videoOverlayView3.touchLastY = rawY2;
+                        float rawX2 = event.getRawX();
+                        float deltaX = rawX2 - videoOverlayView3.touchLastX;
+                        videoOverlayView3.touchLastX = rawX2;
+                        videoOverlayView3.overlay.setTranslationX(videoOverlayView3.overlay.getTranslationX() + deltaX);
+                        videoOverlayView3.overlay.setTranslationY(videoOverlayView3.overlay.getTranslationY() + deltaY2);
+                        return z;
+                    default:
+                        return false;
+                }
+        }
+    }
+}

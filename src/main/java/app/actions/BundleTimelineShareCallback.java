@@ -1,0 +1,58 @@
+package app.actions;
+
+import android.graphics.Bitmap;
+
+import com.quasavo.mtestm.activity.bundle.BundleDetailActivity;
+import com.quasavo.mtestm.common.MTOBundle;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import N2.a_2;
+
+/**
+ * Receives the loaded bundle logo and shares the bundle to the timeline as a web page. Only j does
+ * anything; the other callbacks are empty, so nothing is shared unless j runs.
+ */
+public final class BundleTimelineShareCallback implements a_2 {
+    public final BundleDetailActivity activity;
+    public final MTOBundle bundle;
+
+    public BundleTimelineShareCallback(BundleDetailActivity a, MTOBundle b) {
+        this.activity = a;
+        this.bundle = b;
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void j(Bitmap bitmap) {
+        BundleDetailActivity a = activity;
+        MTOBundle b = bundle;
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = BundleDetailActivity.getShareUrlPrefix() + b.Id();
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = b.title();
+        msg.description = b.desc();
+        msg.thumbData = BundleDetailActivity.compressBitmap(bitmap);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = BundleDetailActivity.createShareTitle();
+        req.message = msg;
+        // This scene value is the only difference from BundleSessionShareCallback.
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        a.wxApi.sendReq(req);
+    }
+
+    @Override
+    public void n() {
+
+    }
+
+    @Override
+    public void u() {
+
+    }
+}

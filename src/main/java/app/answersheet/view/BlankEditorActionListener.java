@@ -1,0 +1,75 @@
+package app.answersheet.view;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.task.ActivityRunnable;
+
+/**
+ * Keyboard action handler for blank fields: mode 0 finishes input, and any other mode advances
+ * focus to the next blank.
+ */
+public final class BlankEditorActionListener implements TextView.OnEditorActionListener {
+
+	public final int mode;
+	public final FillBlankQuestionView owner;
+
+	public BlankEditorActionListener(FillBlankQuestionView owner, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		boolean handled = false;
+		int i;
+		switch (this.mode) {
+			case 0:
+				if (event != null && event.getKeyCode() == 66 || actionId == 6) {
+					FillBlankQuestionView host = this.owner;
+					// The partialCredit flag makes repeated key presses post the delayed runnable
+					// only once.
+					if (!host.partialCredit) {
+						host.partialCredit = true;
+						(new Handler()).postDelayed(new ActivityRunnable(7, this), 250L);
+					}
+
+					handled = true;
+				} else {
+					handled = false;
+				}
+				break;
+			default:
+				handled = false;
+				if (event != null && event.getKeyCode() == 66 || actionId == 5) {
+					handled = true;
+					view.clearFocus();
+					i = 0;
+
+					// Move the focus to the blank that follows the current one.
+					while (true) {
+						FillBlankQuestionView host = this.owner;
+						// On the last blank, the loop ends with focus cleared and no other field
+						// focused.
+						if (host.blankFields == null || i + 1 >= host.blankFields.size()) {
+							break;
+						}
+
+						EditText field = (EditText) host.blankFields.get(i);
+						if (field == view) {
+							((EditText) this.owner.blankFields.get(i + 1)).requestFocus();
+							handled = true;
+							break;
+						}
+
+						++i;
+					}
+				}
+				break;
+		}
+
+		return handled;
+	}
+}

@@ -1,0 +1,37 @@
+package app.answersheet.view;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Sends clicks to the owner's toggleOption. In mode 0 the clicked view is an option row. In any
+ * other mode it is the option button itself.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ChoiceItemView owner;
+
+    public OptionClickListener(ChoiceItemView owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                // the row was clicked: find its option button
+                Button optionButton = (Button) v.findViewById(2);
+                // A row with no child of id 2 is ignored.
+                if (optionButton != null)
+                    owner.toggleOption(optionButton);
+                break;
+            default:
+                ChoiceItemView choiceItemView = owner;
+                // This cast needs the listener to be attached to a Button.
+                Button optionButtonDirect = (Button) v;
+                choiceItemView.toggleOption(optionButtonDirect);
+                break;
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package app.answersheet.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.quasavo.mtestm.activity.EditQuestionNoteActivity;
+import com.quasavo.mtestm.activity.ImportDataActivity;
+import com.quasavo.mtestm.activity.PQEditQuestionNoteActivity;
+import com.quasavo.mtestm.activity.WriteExamReviewActivity;
+import com.quasavo.mtestm.activity.WriteExamReviewReplyActivity;
+import com.quasavo.mtestm.activity.udb.UDBEditQuestionNoteActivity;
+
+import app.dialog.InputDialog;
+import app.dialog.InputDialogBuilder;
+import app.dispatch.LayoutUtil;
+import app.textfield.SuffixTextController;
+
+/**
+ * One watcher class serves several screens. kind picks the branch and the type that target is cast
+ * to, so target must match its kind or the first edit throws a ClassCastException.
+ */
+public final class TextChangeWatcher implements TextWatcher {
+    public final int kind;
+    public final Object target;
+
+    public TextChangeWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kinds 4 and 6 to 9 do nothing here; their work is done in onTextChanged.
+     */
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        switch (this.kind) {
+            // Any edit to a score field sets changed, so onPostBind writes the scores back.
+            case 0:
+                ((ScoreInputView) this.target).changed = true;
+                return;
+            case 1: {
+                // The counter shows the typed length against 600, e.g. 12 characters give
+                // "12/600". editable must not be null for this kind.
+                int length = editable.toString().length();
+                TextView textView = ((OrderingView) this.target).countView;
+                if (textView != null) {
+                    textView.setText(String.format("%d/%d", new Object[]{Integer.valueOf(length), 600}));
+                }
+                return;
+            }
+            case 2: {
+                // Kinds 2, 3 and 5 mirror the note into a preview view. It is shown with the text
+                // when the text is non-empty and a_2.C returns false; otherwise it is cleared and
+                // set to gone (visibility 8). Nothing happens while the preview view is null.
+                String text = editable == null ? "" : editable.toString();
+                UDBEditQuestionNoteActivity activity = (UDBEditQuestionNoteActivity) this.target;
+                if (activity.noteTextView != null) {
+                    if (text == null) {
+                        text = "";
+                    }
+                    if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
+                        activity.noteTextView.setVisibility(0);
+                        activity.noteTextView.setText(text);
+                        activity.noteTextView.refresh();
+                    } else {
+                        activity.noteTextView.setText("");
+                        activity.noteTextView.setVisibility(8);
+                    }
+                }
+                return;
+            }
+            case 3: {
+                String text = editable == null ? "" : editable.toString();
+                EditQuestionNoteActivity activity = (EditQuestionNoteActivity) this.target;
+                if (activity.noteView != null) {
+                    if (text == null) {
+                        text = "";
+                    }
+                    if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
+                        activity.noteView.setVisibility(0);
+                        activity.noteView.setText(text);
+                        activity.noteView.refresh();
+                    } else {
+                        activity.noteView.setText("");
+                        activity.noteView.setVisibility(8);
+                    }
+                }
+                return;
+            }
+            case 4:
+                return;
+            case 5: {
+                String text = editable == null ? "" : editable.toString();
+                PQEditQuestionNoteActivity activity = (PQEditQuestionNoteActivity) this.target;
+                if (activity.lastDescView == null) {
+                    return;
+                }
+                if (text == null) {
+                    text = "";
+                }
+                if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
+                    activity.lastDescView.setVisibility(0);
+                    activity.lastDescView.setText(text);
+                    activity.lastDescView.refresh();
+                    return;
+                }
+                activity.lastDescView.setText("");
+                activity.lastDescView.setVisibility(8);
+                return;
+            }
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+                break;
+            // The default suffix is applied only while none is set, so a suffix already present is
+            // kept.
+            case 10: {
+                SuffixTextController controller = (SuffixTextController) this.target;
+                if (controller.textInputLayout.getSuffixText() == null) {
+                    controller.applySuffix(SuffixTextController.defaultSuffix(controller));
+                }
+                return;
+            }
+            // Every other kind expects a TextInputLayout target and a non-null editable.
+            default:
+                ((TextInputLayout) this.target).s(!((TextInputLayout) this.target).O0, false);
+                if (((TextInputLayout) this.target).j) {
+                    ((TextInputLayout) this.target).n(editable.length());
+                }
+                if (((TextInputLayout) this.target).q) {
+                    ((TextInputLayout) this.target).t(editable.length());
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Kinds 0 and 1 are handled in afterTextChanged; kinds outside 2 to 9 do nothing here.
+     */
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+                return;
+            case 2:
+                // Kinds 2, 3 and 5 to 7 pass the new length and the "/1500" suffix to the counter,
+                // e.g. 42 characters with "/1500".
+                LayoutUtil.setCounterText(charSequence.length(), "/1500", ((UDBEditQuestionNoteActivity) this.target).titleView);
+                return;
+            case 3:
+                LayoutUtil.setCounterText(charSequence.length(), "/1500", ((EditQuestionNoteActivity) this.target).noteTitleView);
+                return;
+            case 4: {
+                // Any change clears the message view and sets it to gone.
+                ImportDataActivity activity = (ImportDataActivity) this.target;
+                activity.messageView.setText("");
+                activity.messageView.setVisibility(8);
+                return;
+            }
+            case 5:
+                LayoutUtil.setCounterText(charSequence.length(), "/1500", ((PQEditQuestionNoteActivity) this.target).countView);
+                return;
+            case 6:
+                LayoutUtil.setCounterText(charSequence.length(), "/1500", ((WriteExamReviewActivity) this.target).countView);
+                return;
+            case 7:
+                LayoutUtil.setCounterText(charSequence.length(), "/1500", ((WriteExamReviewReplyActivity) this.target).countView);
+                return;
+            case 8: {
+                SearchView searchView = (SearchView) this.target;
+                // The query is read from searchView.p rather than from charSequence, and is stored
+                // in W before the other updates run.
+                CharSequence query = searchView.p.getText();
+                searchView.W = query;
+                boolean empty = TextUtils.isEmpty(query);
+                searchView.x(!empty);
+                int visibility = 0;
+                if (searchView.V && !searchView.O && empty) {
+                    searchView.u.setVisibility(8);
+                } else {
+                    visibility = 8;
+                }
+                searchView.w.setVisibility(visibility);
+                searchView.t();
+                searchView.w();
+                charSequence.toString();
+                return;
+            }
+            case 9: {
+                boolean empty;
+                // The clear button is enabled only while there is text; length 0 disables it.
+                int length = charSequence.toString().length();
+                InputDialog dialog = (InputDialog) this.target;
+                if (length == 0) {
+                    empty = true;
+                } else {
+                    empty = false;
+                }
+                dialog.clearButton.setEnabled(!empty);
+                InputDialogBuilder builder = dialog.builder;
+                // When a hint view exists, any change hides it. d_2.F receives builder.colorRes
+                // while there is text and 0 otherwise.
+                if (dialog.hintView != null) {
+                    boolean disabled;
+                    dialog.hintView.setVisibility(8);
+                    if (empty && length == 0 || length < -1) {
+                        disabled = true;
+                    } else {
+                        disabled = false;
+                    }
+                    com.bumptech.glide.d_2.F(dialog.iconView, !disabled ? builder.colorRes : 0);
+                    dialog.clearButton.setEnabled(!disabled);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.customtest.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import answersheet.ViewModelTask;
+
+import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.activity.customtest.PublishCustomTestActivity;
+import com.quasavo.mtestm.viewmodel.customtest.PublishCustomTestVM;
+
+import java.util.Locale;
+
+import views.PublishCustomTestView;
+
+/**
+ * action 0 finishes the screen; any other value reads the form and tries to publish.
+ */
+public final class PublishCustomTestClickListener implements View.OnClickListener {
+    public final int action;
+    public final PublishCustomTestActivity activity;
+
+    public PublishCustomTestClickListener(PublishCustomTestActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.action != 0) {
+            PublishCustomTestActivity activity = (PublishCustomTestActivity) this.activity;
+
+            // All form values are copied into the view model before validation, so they are kept
+            // even when publishing is rejected.
+            activity.getViewModel().title = activity.titleInput.getText().toString();
+            activity.getViewModel().desc = activity.descriptionInput.getText().toString();
+            // parseInt throws NumberFormatException on empty or non-numeric text.
+            activity.getViewModel().passScore = Integer.parseInt(activity.tagInput.getText().toString());
+            activity.getViewModel().duration = Integer.parseInt(activity.extraInput.getText().toString());
+            activity.getViewModel().randomQuestions = activity.publicCheck.isChecked();
+            activity.getViewModel().generateVolumeB = activity.commentCheck.isChecked();
+            activity.getViewModel().mode = activity.shareCheck.isChecked() ? 1 : 0;
+
+            PublishCustomTestVM viewModel = activity.getViewModel();
+            // Checks run in order (title, pass score, duration), and the first failure shows a
+            // single alert.
+            if (TextUtils.isEmpty(viewModel.title)) {
+                if (viewModel.view != null) {
+                    ((PublishCustomTestView) viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821331));
+                }
+            } else {
+                int passScore = viewModel.passScore;
+                // passScore is an int, so comparing it with 0.5 accepts 1 through maxScore. With
+                // maxScore 100, 0 and 101 are rejected and 100 is accepted.
+                if (!(passScore <= 0.5) && !(passScore > viewModel.maxScore)) {
+                    int duration = viewModel.duration;
+                    // Duration must be 2 to 600 inclusive; the alert is formatted with those
+                    // bounds.
+                    if (duration >= 2 && duration <= 600) {
+                        // Ignore further clicks while a publish is already running
+                        if (!viewModel.isPublishing) {
+                            viewModel.isPublishing = true;
+                            if (viewModel.view != null) {
+                                ((PublishCustomTestView) viewModel.view).startIndicatorWithMessage();
+                            }
+                            new ViewModelTask(viewModel).execute(new Void[0]);
+                        }
+                    } else {
+                        if (viewModel.view != null) {
+                            ((PublishCustomTestView) viewModel.view).alertMessage(String.format(Locale.US,
+                                    BaseApplication.sContext.getString(2131821182), Integer.valueOf(2), Integer.valueOf(600)));
+                        }
+                    }
+                } else {
+                    if (viewModel.view != null) {
+                        ((PublishCustomTestView) viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821049));
+                    }
+                }
+            }
+            return;
+        }
+        ((PublishCustomTestActivity)this.activity).finish();
+    }
+}

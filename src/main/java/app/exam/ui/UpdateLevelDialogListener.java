@@ -1,0 +1,37 @@
+package app.exam.ui;
+
+import android.content.DialogInterface;
+
+import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
+
+/**
+ * Modes 0 and 1 finish with RESULT_OK (-1). Any other mode finishes with RESULT_CANCELED (0), so
+ * the caller can tell the two apart.
+ */
+public final class UpdateLevelDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final LEUpdateOneLevelActivity owner;
+
+    public UpdateLevelDialogListener(LEUpdateOneLevelActivity activity, int i) {
+        this.mode = i;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        switch (this.mode) {
+            case 0:
+                this.owner.setResult(-1);
+                this.owner.finish();
+                return;
+            case 1:
+                this.owner.setResult(-1);
+                this.owner.finish();
+                return;
+            default:
+                this.owner.setResult(0);
+                this.owner.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.feedback;
+
+import app.view.BaseView;
+
+/**
+ * Marker interface; it adds no members to BaseView.
+ */
+public interface FeedbackListCallback extends BaseView {
+}

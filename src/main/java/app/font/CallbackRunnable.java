@@ -1,0 +1,169 @@
+package app.font;
+
+import answersheet.GroupHomeworkAnswerFragment;
+import answersheet.AnswerQuestionFragment;
+import answersheet.AnswerQuestionFragment2;
+import answersheet.PracticeQuestionFragment;
+import answersheet.QuestionPageFragment2;
+import answersheet.LayoutChangeDispatcher;
+
+import app.base.QuestionScreen;
+import app.color.CamMatrices;
+import app.dispatch.CallbackDispatcher;
+import app.editexam.task.SaveDraftTask;
+import app.input.AutoScrollHolder;
+import app.recycler.ScrollLayoutManager;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
+import com.quasavo.mtestm.activity.editexam.EditExamActivity;
+import com.quasavo.mtestm.activity.editexam.EditExamQuestionActivity;
+import com.quasavo.mtestm.viewmodel.editexam.EditExamQuestionViewModel;
+import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CallbackRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final int position;
+
+    /**
+     * The argument order is position, then kind, then payload.
+     */
+    public CallbackRunnable(int pos, int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+        this.position = pos;
+    }
+
+    /**
+     * The list is copied so that later changes to the caller's list do not affect what run()
+     * dispatches.
+     */
+    public CallbackRunnable(List<?> callbacks, int pos, Throwable t) {
+        this.kind = 10;
+        com.bumptech.glide.d_2.h(callbacks, "initCallbacks cannot be null");
+        this.payload = new ArrayList<>(callbacks);
+        this.position = pos;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0 -> {
+                CallbackDispatcher dispatcher = (CallbackDispatcher) this.payload;
+                CamMatrices callbacks = (CamMatrices) dispatcher.wrapped;
+                if (callbacks != null) {
+                    // For kind 0, position carries the failure code.
+                    int code = this.position;
+                    callbacks.onRetrievalFailed(code);
+                }
+            }
+            case 1 -> {
+                MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) this.payload;
+                int maxScroll = activity.getMaxScrollY();
+                // Clamp the requested offset to the scrollable range.
+                int target = Math.min(Math.max(0, this.position), maxScroll);
+                activity.scrollView.scrollTo(0, target);
+                // The state is captured after scrolling so it records the clamped offset. The
+                // pending flag is then cleared before notifying.
+                activity.scrollState = MTOAIQuestionExplActivity.captureScrollState(activity);
+                activity.scrollPending = false;
+                activity.onScrollRestored();
+            }
+            case 2 -> {
+                int position = this.position;
+                // Positions outside 0 to itemCount minus 1 are ignored.
+                if (position >= 0) {
+                    MTOAnswerReport2Activity activity = (MTOAnswerReport2Activity) this.payload;
+                    if (position < activity.itemCount) {
+                        activity.layoutManager.U0(position);
+                    }
+                }
+            }
+            case 3 ->
+                    ((GroupHomeworkAnswerFragment) this.payload).scrollView.scrollTo(0, this.position);
+            case 4 ->
+                    ((AnswerQuestionFragment) this.payload).scrollView.scrollTo(0, this.position);
+            case 5 ->
+                    ((AnswerQuestionFragment2) this.payload).scrollView.scrollTo(0, this.position);
+            case 6 ->
+                    ((PracticeQuestionFragment) this.payload).scrollView.scrollTo(0, this.position);
+            case 7 ->
+                    ((QuestionPageFragment2) this.payload).scrollView.scrollTo(0, this.position);
+            case 8 -> {
+                EditExamActivity activity = (EditExamActivity) this.payload;
+                activity.saveFormToModel();
+                if (activity.getViewModel() != null) {
+                    ((EditExamViewModel) activity.getViewModel()).saveExam(true);
+                }
+                // The task reschedules itself every position seconds, for example 30 becomes 30000
+                // ms, until it is removed from autoSaveHandler. Values above 2147483 overflow the
+                // int delay.
+                activity.autoSaveHandler.postDelayed(this, this.position * 1000);
+            }
+            case 9 -> {
+                EditExamQuestionActivity activity = (EditExamQuestionActivity) this.payload;
+                if (activity.viewModelProvider.get() != null) {
+                    if (activity.itemEditor != null) {
+                        activity.itemEditor.unbindViews();
+                    }
+                    EditExamQuestionViewModel viewModel = (EditExamQuestionViewModel) activity.viewModelProvider.get();
+                    // The loaded flag allows only one draft save to start. Later ticks still
+                    // reschedule.
+                    if (!(viewModel.loaded)) {
+                        viewModel.loaded = true;
+                        if (viewModel.screen != null) {
+                            ((QuestionScreen) viewModel.screen).startIndicatorWithMessage();
+                        }
+                        new SaveDraftTask(viewModel).start(new Void[0]);
+                    }
+                }
+                EditExamQuestionActivity activity2 = (EditExamQuestionActivity) this.payload;
+                // The task reschedules even when no view model is available yet.
+                activity2.autoSaveHandler.postDelayed(this, this.position * 1000);
+            }
+            case 10 -> {
+                int code = this.position;
+                ArrayList<?> init = (ArrayList<?>) this.payload;
+                int size2 = init.size();
+                // Position acts as a status here: 1 calls b() on every callback, and any other
+                // value calls a().
+                if (code != 1) {
+                    for (int i = 0; i < size2; ++i) {
+                        ((androidx.emoji2.text.i_2) init.get(i)).a();
+                    }
+                } else {
+                    for (int i = 0; i < size2; ++i) {
+                        ((androidx.emoji2.text.i_2) init.get(i)).b();
+                    }
+                }
+            }
+            case 11 -> {
+                RecyclerView recycler = ((com.google.android.material.datepicker.k_2) this.payload).h;
+                if (!recycler.v) {
+                    ScrollLayoutManager lm = recycler.m;
+                    if (lm == null) {
+                        // Without a layout manager the scroll is skipped and only an error is
+                        // logged.
+                        Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+                    } else {
+                        int position = this.position;
+                        lm.smoothScrollToPosition(recycler, position);
+                    }
+                }
+            }
+            default -> {
+                LayoutChangeDispatcher dispatcher = (LayoutChangeDispatcher) this.payload;
+                ((AutoScrollHolder) dispatcher.holder).focusView.requestFocus();
+                ((AutoScrollHolder) dispatcher.holder).owner.recyclerView.i0(this.position);
+            }
+        }
+    }
+}

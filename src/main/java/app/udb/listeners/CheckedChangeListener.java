@@ -1,0 +1,91 @@
+package app.udb.listeners;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.ChipGroup;
+import com.quasavo.mtestm.activity.MyProfileActivity;
+import com.quasavo.mtestm.activity.udb.UDBSettingsActivity;
+import com.quasavo.mtestm.viewmodel.MyProfileViewModel;
+import com.quasavo.mtestm.viewmodel.udb.UDBSettingsViewModel;
+
+import app.task2.AccountActionTask;
+import app.base.BaseView;
+import app.view.MyProfileView;
+
+/**
+ * The action decides how target is cast, so pairing an action with the wrong target type throws
+ * ClassCastException.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final KeyEvent.Callback target;
+    public final int action;
+
+    public CheckedChangeListener(KeyEvent.Callback target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        int action = this.action;
+        switch (action) {
+            case 0: {
+                UDBSettingsActivity settingsActivity = (UDBSettingsActivity) target;
+                UDBSettingsViewModel settingsViewModel = (UDBSettingsViewModel) settingsActivity.getViewModel();
+                {
+                    // The new value goes into settings at once, and busy ends up true whatever it
+                    // was before.
+                    settingsViewModel.settings.setAutoAddWrongs(isChecked);
+                    if (!settingsViewModel.busy) {
+                        settingsViewModel.busy = true;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                MyProfileActivity activity = (MyProfileActivity) target;
+                MyProfileViewModel viewModel = (MyProfileViewModel) activity.getViewModel();
+                {
+                    BaseView view = viewModel.view;
+                    // The indicator is shown only while a view is attached, but the task starts
+                    // either way.
+                    if (view != null) {
+                        ((MyProfileView) view).startIndicatorWithMessage();
+                    }
+                    new AccountActionTask(viewModel, isChecked).execute(new Void[0]);
+                }
+                break;
+            }
+            // Every action other than 0 and 1 treats target as a ChipGroup.
+            default:
+                ChipGroup chipGroup = (ChipGroup) target;
+                // Returns while chipGroup.l is set, before any state is touched.
+                if (chipGroup.l) {
+                    return;
+                }
+                if (chipGroup.getCheckedChipIds().isEmpty() && chipGroup.h) {
+                    chipGroup.c(button.getId(), true);
+                    chipGroup.k = button.getId();
+                    return;
+                }
+                int chipId = button.getId();
+                // The chip held in chipGroup.k is unchecked only when chipGroup.g is set, k is not
+                // -1 and k is not this chip.
+                if (isChecked) {
+                    int checkedId = chipGroup.k;
+                    if (checkedId != -1 && checkedId != chipId && chipGroup.g) {
+                        chipGroup.c(checkedId, false);
+                    }
+                    ChipGroup.a(chipGroup, chipId);
+                    break;
+                }
+                // Unchecking passes -1 to ChipGroup.a only for the chip held in chipGroup.k. Other
+                // chips change nothing.
+                if (chipGroup.k == chipId) {
+                    ChipGroup.a(chipGroup, -1);
+                }
+                break;
+        }
+    }
+}

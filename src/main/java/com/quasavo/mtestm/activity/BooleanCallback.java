@@ -1,0 +1,8 @@
+package com.quasavo.mtestm.activity;
+
+/**
+ * Callback that receives a single boolean result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean value);
+}

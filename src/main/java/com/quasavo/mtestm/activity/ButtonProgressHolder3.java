@@ -1,0 +1,10 @@
+package com.quasavo.mtestm.activity;
+
+import com.quasavo.mtestm.view.ButtonProgressView;
+
+/**
+ * Holds one ButtonProgressView reference, which stays null until assigned.
+ */
+public final class ButtonProgressHolder3 {
+    public ButtonProgressView progressView;
+}

@@ -1,0 +1,60 @@
+package com.quasavo.mtestm.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import adapter.MultiTypeAdapter;
+import swipe.ViewClickListener;
+import view.HomeworkHistoryView;
+import answersheet.PageLoadTask;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.viewmodel.HomeworkHistoryViewModel;
+
+/**
+ * Paged list of homework history. The title comes from the group_name extra.
+ */
+public class HomeworkHistoryActivity extends BaseActivity implements HomeworkHistoryView {
+   public ListView listView;
+   public MultiTypeAdapter adapter;
+
+   public final Class getViewModelClass() {
+      return HomeworkHistoryViewModel.class;
+   }
+
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ButterKnife.bind(this);
+      this.setContentView(R.layout.acty_homework_history);
+      this.createNavigationBar(R.layout.layout_navigation_bar_normal, R.id.leftBarActionLayout, R.id.titleLayout, 0, this.getIntent().getStringExtra("group_name"));
+      this.setNavigationLeftBarButton(new ViewClickListener(14, this));
+      this.listView = (ListView)this.findViewById(R.id.listView);
+      this.adapter = new MultiTypeAdapter(this, 4);
+      this.listView.setAdapter(this.adapter);
+      this.listView.setOnItemClickListener(new ItemClickListener(this, 7));
+      this.loadMoreInit(this.listView);
+      this.setModelView(this);
+   }
+
+   /**
+    * The loading flag stops overlapping page loads. It is set before the task starts, so further
+    * calls do nothing until something clears it.
+    */
+   public final void onLoadMore() {
+      super.onLoadMore();
+      HomeworkHistoryViewModel viewModel = (HomeworkHistoryViewModel)this.getViewModel();
+      if(!viewModel.loading) {
+         viewModel.loading = true;
+         new PageLoadTask(viewModel, 9).execute(new Void[0]);
+      }
+
+   }
+
+   public final void onResume() {
+      // The exam list refreshes every time the screen comes back to the front.
+      super.onResume();
+      ((HomeworkHistoryViewModel)this.getViewModel()).updateExamList();
+   }
+}

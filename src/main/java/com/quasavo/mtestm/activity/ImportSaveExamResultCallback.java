@@ -1,0 +1,135 @@
+package com.quasavo.mtestm.activity;
+
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import engine.ExamEngine;
+import app.feedback.DialogActionListener;
+import app.data.property.KeyValue;
+import app.util3.ViewUtilsBase;
+import views.ImportSaveExamView;
+import com.google.android.material.datepicker.e_2;
+import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.EventDispatchTask;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.viewmodel.ImportSaveExamVM;
+
+/**
+ * Handles the folder picker's result. Mode 0 adds the imported exam as a new exam, and other modes
+ * save it into the existing exam returned with the folder.
+ */
+public final class ImportSaveExamResultCallback implements ActivityResultCallback {
+    public final int mode;
+    public final ImportSaveExamActivity activity;
+
+    public ImportSaveExamResultCallback(ImportSaveExamActivity activity, int n) {
+        this.mode = n;
+        this.activity = activity;
+    }
+
+    public final void onActivityResult(Object object) {
+        switch (this.mode) {
+            case 0: {
+                int n = ImportSaveExamActivity.defaultValue;
+                ImportSaveExamActivity importSaveExamActivity = this.activity;
+                ActivityResult activityResult = (ActivityResult)object;
+                // -1 is Activity.RESULT_OK. Any other result, including cancel, returns without
+                // saving or showing anything.
+                if (activityResult.mResultCode == -1) {
+                    // Assumes the result carries an ARG_FOLDER KeyValue, whose key is used as the
+                    // target folder id.
+                    KeyValue keyValue = (KeyValue)activityResult.mData.getExtras().getSerializable("ARG_FOLDER");
+                    ImportSaveExamVM viewModel = (ImportSaveExamVM) importSaveExamActivity.getViewModel();
+                    String folderId = keyValue.key;
+                    // Form values are applied to the view model before its exam is handed to the
+                    // engine.
+                    viewModel.applyChanges();
+                    // With no loaded exam, nothing is saved and no message is shown.
+                    if (viewModel.exam != null) {
+                        // The engine returns 0 on success.
+                        if (ExamEngine.instance().localAddImportedExam(viewModel.exam, folderId) == 0) {
+                            // The message is kept on the view model as well as shown in the
+                            // dialog.
+                            String message = viewModel.message = String.format(BaseApplication.sContext.getString(2131821226), viewModel.exam.title());
+                            ViewUtilsBase baseView = viewModel.view;
+                            if (baseView != null) {
+                                ImportSaveExamActivity saveActivity = (ImportSaveExamActivity) baseView;
+                                saveActivity.alertMessage(message, new DialogActionListener(20, saveActivity));
+                            }
+                            // After a successful add the bus is refreshed and an event is posted
+                            // to its handler, so it is delivered later rather than inline.
+                            AdEventBus.getInstance().refresh();
+                            AdEventBus eventBus = AdEventBus.getInstance();
+                            AdEventBus.handler.post(new EventDispatchTask(eventBus, 12, (byte) 0));
+                        } else {
+                            String message = viewModel.message = e_2.i();
+                            ViewUtilsBase baseView = viewModel.view;
+                            if (baseView != null) {
+                                ((ImportSaveExamView) baseView).alertMessage(message);
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                int n = ImportSaveExamActivity.defaultValue;
+                ImportSaveExamActivity importSaveExamActivity = this.activity;
+                ActivityResult activityResult = (ActivityResult)object;
+                if (activityResult.mResultCode == -1) {
+                    Bundle bundle = activityResult.mData.getExtras();
+                    KeyValue keyValue = (KeyValue)bundle.getSerializable("ARG_FOLDER");
+                    String exam = (String)bundle.getSerializable("ARG_EXAMID");
+                    String examTitle = (String)bundle.getSerializable("ARG_EXAMTITLE");
+                    // Some exam ids skip the question-count check and are saved directly.
+                    if (ImportSaveExamVM.shouldSaveDirectly(exam)) {
+                        ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveDirectly(keyValue.key, exam);
+                    } else {
+                        // The engine fills these five counts. The check sums all except the
+                        // fourth, so an exam whose only nonzero count is the fourth is still
+                        // updated from the import. A nonzero engine result also leads to the
+                        // update.
+                        MTOInteger firstCount = new MTOInteger();
+                        MTOInteger secondCount = new MTOInteger();
+                        MTOInteger thirdCount = new MTOInteger();
+                        MTOInteger fourthCount = new MTOInteger();
+                        MTOInteger fifthCount = new MTOInteger();
+                        // An existing exam with questions is saved directly; otherwise it is updated with the imported exam
+                        if (ExamEngine.instance().localGetUserExamQuestionCount(exam, firstCount, secondCount, thirdCount, fourthCount, fifthCount) == 0
+                                && firstCount.value + secondCount.value + thirdCount.value + fifthCount.value > 0) {
+                            ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveDirectly(keyValue.key, exam);
+                        } else {
+                            ImportSaveExamVM viewModel = (ImportSaveExamVM) importSaveExamActivity.getViewModel();
+                            String folderId = keyValue.key;
+                            // Form values must be applied before the view model's exam is passed
+                            // to the engine.
+                            viewModel.applyChanges();
+                            if (ExamEngine.instance().localUpdateWithImportedExam(viewModel.exam, exam, folderId) == 0) {
+                                String message = viewModel.message = String.format(BaseApplication.sContext.getString(2131821227), viewModel.exam.title());
+                                ViewUtilsBase baseView = viewModel.view;
+                                if (baseView != null) {
+                                    ImportSaveExamActivity saveActivity = (ImportSaveExamActivity) baseView;
+                                    saveActivity.alertMessage(message, new DialogActionListener(20, saveActivity));
+                                }
+                                // This path refreshes the bus but posts no event, unlike the add
+                                // path.
+                                AdEventBus.getInstance().refresh();
+                            } else {
+                                String message = viewModel.message = e_2.i();
+                                ViewUtilsBase baseView = viewModel.view;
+                                if (baseView != null) {
+                                    ((ImportSaveExamView) baseView).alertMessage(message);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

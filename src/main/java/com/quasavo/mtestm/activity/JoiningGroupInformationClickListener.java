@@ -1,0 +1,60 @@
+package com.quasavo.mtestm.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.viewmodel.JoiningGroupInformationViewModel;
+
+import jobs.BackgroundTask;
+
+/**
+ * Action 0 cancels and closes the screen; any other action acts on joinType.
+ */
+public final class JoiningGroupInformationClickListener implements View.OnClickListener {
+    public final int action;
+    public final JoiningGroupInformationActivity activity;
+
+    public JoiningGroupInformationClickListener(JoiningGroupInformationActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (action == 0) {
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+        }
+        else {
+            // Join types 0 and 1 both send the request and differ only in whether the tip is
+            // shown. Type 2 shows a toast and sends nothing, and other values do nothing.
+            if (activity.joinType == 0) {
+                activity.tipView.setVisibility(View.GONE);
+                activity.getViewModel().groupName = activity.groupItem.name;
+                // memberCount carries the join type, so it is 0 or 1 on these paths.
+                activity.getViewModel().memberCount = activity.joinType;
+                activity.getViewModel().groupIntro = activity.introInput.getText().toString();
+                JoiningGroupInformationViewModel viewModel = activity.getViewModel();
+                // The loading flag stops repeated taps from starting a second request; it is set
+                // before the task starts.
+                if (!viewModel.loading) {
+                    viewModel.loading = true;
+                    new BackgroundTask(viewModel, 14).start(new Void[0]);
+                }
+            } else if (activity.joinType == 1) {
+                activity.tipView.setVisibility(View.VISIBLE);
+                activity.getViewModel().groupName = activity.groupItem.name;
+                activity.getViewModel().memberCount = activity.joinType;
+                activity.getViewModel().groupIntro = activity.introInput.getText().toString();
+                JoiningGroupInformationViewModel viewModel = activity.getViewModel();
+                if (!viewModel.loading) {
+                    viewModel.loading = true;
+                    new BackgroundTask(viewModel, 14).start(new Void[0]);
+                }
+            } else if (activity.joinType == 2) {
+                activity.toastMessage(activity.getString(R.string.app_joiningGroupInformation_toast_0));
+            }
+        }
+    }
+}

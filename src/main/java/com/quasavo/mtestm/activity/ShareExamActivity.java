@@ -1,0 +1,109 @@
+package com.quasavo.mtestm.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import actionbar.ActionBarHelper;
+import adapter.ExamLoadMoreListener;
+import adapter.VariantListAdapter;
+import butterknife.ButterKnife;
+import helpers.PageLoadTask;
+import modelview.ShareExamView;
+import refresh.RefreshListener;
+import scroll.ScrollListener;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.viewmodel.ShareExamViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of exams with pull-to-refresh and load-more. Paging state lives in
+ * ShareExamViewModel.
+ */
+public class ShareExamActivity extends BaseActivity implements ShareExamView, RefreshListener, ExamLoadMoreListener {
+   public SwipeRefreshLayout refreshLayout;
+   public ListView listView;
+   public TextView titleTextView;
+   public TextView rightTextView;
+   public VariantListAdapter adapter;
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_share_exam);
+
+      ButterKnife.bind(this);
+
+      this.listView = (ListView)this.findViewById(R.id.listView);
+      this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
+      this.titleTextView = (TextView)this.findViewById(R.id.title_text);
+      ActionBarHelper actionBar = this.actionBar();
+      actionBar.show();
+      this.createCustomNavigationBar(R.layout.view_navbar_3h);
+      this.rightTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_right);
+      ((TextView)actionBar.getCustomView().findViewById(R.id.btn_left)).setOnClickListener(new ShareExamClickListener(this, 0));
+      this.rightTextView.setOnClickListener(new ShareExamClickListener(this, 1));
+      VariantListAdapter adapter = new VariantListAdapter(11);
+      adapter.items = new ArrayList<>();
+      // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+      adapter.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+      adapter.listener = this;
+      this.adapter = adapter;
+      this.listView.setAdapter(adapter);
+      this.listView.setOnItemClickListener(new ItemClickListener(this, 25));
+      this.refreshLayout.setOnRefreshListener(this);
+      this.listView.setOnScrollListener(new ScrollListener(18, this));
+      this.loadMoreInit(this.listView, this.refreshLayout);
+      this.setModelView(this);
+   }
+
+   @Override
+   public final void onBackPressed() {
+      // RESULT_OK (-1) is returned only once the view model has initialized. Otherwise the caller
+      // gets the default result.
+      if (((ShareExamViewModel)this.getViewModel()).initialized) {
+         this.setResult(-1);
+      }
+
+      this.finish();
+   }
+
+   @Override
+   public final Class getViewModelClass() {
+      return ShareExamViewModel.class;
+   }
+
+   @Override
+   public final void onResume() {
+      // Exams are fetched on every resume, so returning to this screen reloads the list.
+      super.onResume();
+      ((ShareExamViewModel)this.getViewModel()).fetchExams();
+   }
+
+   @Override
+   public final void onRefresh() {
+      ShareExamViewModel vm = (ShareExamViewModel)this.getViewModel();
+      // A start of -1 and a cleared noMoreData reset paging so the fetch begins from the first
+      // page. This path calls fetchExams without checking vm.loading.
+      vm.start = -1;
+      vm.noMoreData = false;
+      vm.fetchExams();
+   }
+
+   @Override
+   public final void onLoadMore() {
+      ShareExamViewModel vm = (ShareExamViewModel)this.getViewModel();
+      // The loading flag is set before the task starts, so repeated scroll-end callbacks start at
+      // most one page load at a time.
+      if (!vm.loading) {
+         vm.loading = true;
+         (new PageLoadTask(vm, 17, (byte)0)).execute(new Void[0]);
+      }
+
+   }
+}

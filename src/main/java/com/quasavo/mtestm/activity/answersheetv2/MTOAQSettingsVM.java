@@ -1,0 +1,55 @@
+package com.quasavo.mtestm.activity.answersheetv2;
+
+import viewmodel.BaseViewModel2;
+import viewmodel.BaseView;
+
+import android.os.Bundle;
+import android.os.Process;
+
+import app.util3.ViewUtilsBase;
+
+import com.quasavo.mtestm.common.MTOAnswerSheetManager;
+
+import views.AQSettingsView;
+
+/**
+ * Holds the answer-sheet manager for the settings screen. isStale tells the activity to finish at
+ * once. The manager here is always a weak reference, with no bundle override.
+ */
+public class MTOAQSettingsVM extends BaseViewModel2 {
+
+    public boolean isStale;
+
+    public MTOAnswerSheetManager answerSheetManager;
+
+    @Override
+    public final void attach(BaseView baseView) {
+        super.attach((AQSettingsView) baseView);
+    }
+
+    @Override
+    public final void initialize(Bundle bundle, Bundle bundle2) {
+        this.isStale = false;
+        // State saved by another process cannot be restored
+        if (bundle2 != null) {
+            int myPid = Process.myPid();
+            int i = bundle2.getInt("currentPid");
+            if (!ViewUtilsBase.isInitialized() || myPid != i) {
+                this.isStale = true;
+                return;
+            }
+        }
+        this.answerSheetManager = (MTOAnswerSheetManager) bundle.getSerializable("ARG_ASMANAGER");
+        this.answerSheetManager.setWeakReference(true);
+    }
+
+    @Override
+    public final void release() {
+    }
+
+    @Override
+    public final void saveState(Bundle bundle) {
+        // The pid is checked by initialize when the state is restored.
+        bundle.putInt("currentPid", Process.myPid());
+    }
+}

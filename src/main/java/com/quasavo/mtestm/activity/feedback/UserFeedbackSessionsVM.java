@@ -1,0 +1,156 @@
+package com.quasavo.mtestm.activity.feedback;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import answersheet.BackgroundTask;
+
+import app.dispatch.LayoutUtil;
+import app.feedback.FeedbackSessionAdapter;
+import app.feedback.FeedbackTaskCallback;
+import app.feedback.SessionsClickListener;
+import app.feedback.StatusCallback;
+
+import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.common.MTOFeedback;
+import com.quasavo.mtestm.common.MTOFeedbackSession;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import java.util.ArrayList;
+
+/**
+ * View model for the sessions of one feedback entry. It sits on the shared AdEventBus listener
+ * list while alive, and every onStart or onFinish it receives asks for a reload.
+ */
+public class UserFeedbackSessionsVM
+extends BaseViewModel2
+implements StatusCallback {
+    public ArrayList feedbackSessions;
+    public boolean loading;
+    public boolean noMoreData;
+    public String feedbackId;
+    public MTOFeedback feedback;
+
+    @Override
+    public final void attachView(BaseView baseView) {
+        super.attachView(baseView);
+        this.refreshView();
+    }
+
+    @Override
+    public final void onCreate(Bundle arguments, Bundle savedInstance) {
+        // A null list means nothing is loaded yet, and refreshView then starts a load instead of
+        // drawing.
+        this.feedbackSessions = null;
+        this.loading = false;
+        this.noMoreData = false;
+        this.feedbackId = arguments.getString("ARG_FEEDBACK_ID");
+        if (savedInstance != null) {
+            // Only the loading flag is carried across a restore; the sessions and the feedback
+            // start out null again.
+            this.loading = savedInstance.getBoolean("loading");
+        }
+        ArrayList<Object> arrayList = AdEventBus.getInstance().listeners;
+        // The contains check keeps this model on the list at most once, so one event never reaches
+        // it twice.
+        if (!arrayList.contains(this)) {
+            arrayList.add((Object)this);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        ArrayList<Object> arrayList = AdEventBus.getInstance().listeners;
+        if (arrayList.contains(this)) {
+            arrayList.remove((Object)this);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        bundle.putBoolean("loading", this.loading);
+    }
+
+    @Override
+    public final void onStart() {
+        this.loadFeedbacks();
+    }
+
+    @Override
+    public final void onFinish() {
+        this.loadFeedbacks();
+    }
+
+    @Override
+    public final void showMessage(String string2) {
+    }
+
+    public final void loadFeedbacks() {
+        // While a load is pending, further calls return at once, so at most one BackgroundTask is
+        // started from here.
+        if (this.loading) {
+            return;
+        }
+        this.loading = true;
+        new BackgroundTask(4, this).execute(new Void[0]);
+    }
+
+    public final void refreshView() {
+        int n;
+        BaseView baseView = this.view;
+        if (baseView == null) {
+            return;
+        }
+        ArrayList arrayList = this.feedbackSessions;
+        // There are no sessions yet, so start a load and leave the screen as it is. attachView
+        // reaches this too.
+        if (arrayList == null) {
+            this.loadFeedbacks();
+            return;
+        }
+        FeedbackTaskCallback callback = (FeedbackTaskCallback)baseView;
+        UserFeedbackSessionsActivity userFeedbackSessionsActivity = (UserFeedbackSessionsActivity)callback;
+        // feedback is used without a null check, so it must be set whenever feedbackSessions is
+        // non-null.
+        MTOFeedback mTOFeedback = this.feedback;
+        userFeedbackSessionsActivity.emptyText.setText((CharSequence)mTOFeedback.feedbackId());
+        String string2;
+        // Status 1 shows the header row and icon and makes the row clickable. Any other status
+        // hides both (visibility 8 is GONE).
+        if (mTOFeedback.status() == 1) {
+            string2 = userFeedbackSessionsActivity.getString(2131821799);
+            TextView textView = userFeedbackSessionsActivity.statusText;
+            BaseApplication baseApplication = BaseApplication.getInstance();
+            LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099790, baseApplication, 2130969027, textView);
+            userFeedbackSessionsActivity.headerBottomLayout.setVisibility(0);
+            userFeedbackSessionsActivity.headerIcon.setVisibility(0);
+            View.OnClickListener onClickListener = new SessionsClickListener(userFeedbackSessionsActivity, 1);
+            userFeedbackSessionsActivity.headerBottomLayout.setOnClickListener(onClickListener);
+        } else {
+            string2 = userFeedbackSessionsActivity.getString(2131821795);
+            userFeedbackSessionsActivity.headerBottomLayout.setVisibility(8);
+            userFeedbackSessionsActivity.headerIcon.setVisibility(8);
+            TextView textView = userFeedbackSessionsActivity.statusText;
+            BaseApplication baseApplication = BaseApplication.getInstance();
+            LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099908, baseApplication, 2130969381, textView);
+        }
+        userFeedbackSessionsActivity.statusText.setText((CharSequence)string2);
+        FeedbackSessionAdapter feedbackSessionAdapter = userFeedbackSessionsActivity.sessionAdapter;
+        // The adapter gets a fresh list filled item by item, so it never holds feedbackSessions
+        // itself. Any element that is not an MTOFeedbackSession throws ClassCastException.
+        feedbackSessionAdapter.sessions = new ArrayList();
+        if (arrayList != null) {
+            int n4 = arrayList.size();
+            n = 0;
+            while (n < n4) {
+                feedbackSessionAdapter.sessions.add((MTOFeedbackSession)arrayList.get(n));
+                ++n;
+            }
+        }
+        feedbackSessionAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,16 @@
+package com.quasavo.mtestm.viewinterface;
+
+import com.quasavo.mtestm.common.MTOExam;
+import com.quasavo.mtestm.model.SDFile;
+
+public interface IImportMainView extends IBaseView {
+
+    public void successMessage(String message);
+    public void showErrorAndExit(String error);
+    /**
+     * Progress comes as a total and a count done, e.g. 30 of 120 questions.
+     */
+    public void showImportProgress(int totalQuestions, int currentQuestions);
+    public void hideImportProgress();
+    public void showImportedExam(SDFile file, MTOExam exam);
+}

@@ -1,0 +1,12 @@
+package com.quasavo.mtestm.viewinterface;
+
+public interface ILoginView extends IBaseView {
+	public void showUserName(String lastUserName);
+	public void callLoginPostProcessSuccess();
+	public void loginSuccess();
+	/**
+	 * The token is handed over when a Weixin login has no linked account.
+	 */
+	public void onWeixinNotLinked(String token);
+	public void facebookLoginFail();
+}

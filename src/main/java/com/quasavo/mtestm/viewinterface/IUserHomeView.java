@@ -1,0 +1,11 @@
+package com.quasavo.mtestm.viewinterface;
+
+import com.quasavo.mtestm.common.MTOUser;
+
+public interface IUserHomeView extends IBaseView{
+    public void showView(MTOUser user);
+    /**
+     * followCompleted receives an MTOUser, as showView does, rather than a flag.
+     */
+    public void followCompleted(MTOUser user);
+}

@@ -1,0 +1,111 @@
+package com.quasavo.mtestm.viewmodel;
+
+import app.async.ViewModelTask2;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import adapter.MultiTypeAdapter2;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.activity.AddContactsActivity;
+
+import listener.PracticeListener;
+
+import app.util3.ViewUtilsBase;
+import ui.AddContactsView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Holds the contacts list and its total count. Loading runs through ViewModelTask2 and is listened
+ * for on AdEventBus.
+ */
+public class AddContactsViewModel extends BaseViewModel2 implements PracticeListener {
+
+    public ArrayList contacts;
+    public int totalContacts;
+    public boolean loading;
+    public String queryString;
+    public boolean finished;
+
+    @Override
+    public final void onCreate(Bundle arguments, Bundle savedState) {
+        contacts = new ArrayList();
+        loading = false;
+        totalContacts = 0;
+        queryString = null;
+        finished = false;
+
+        if (savedState != null) {
+            loading = savedState.getBoolean("loading");
+            totalContacts = savedState.getInt("total_contacts");
+            queryString = savedState.getString("query_string");
+        }
+
+        // Removed again in onDestroy. Keep the pair together.
+        AdEventBus.getInstance().addPracticeListener(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        AdEventBus.getInstance().removePracticeListener(this);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle instanceState) {
+        instanceState.putBoolean("loading", loading);
+        instanceState.putInt("total_contacts", totalContacts);
+        instanceState.putString("query_string", queryString);
+    }
+
+    @Override
+    public final void attach(BaseView view) {
+        super.attach((AddContactsView) view);
+        refreshView();
+    }
+
+    public final void loadContacts() {
+        // The flag blocks a second load while one is running. A true value restored from saved
+        // state blocks it too.
+        if (loading) return;
+
+        loading = true;
+        if (view != null) {
+            ((AddContactsView) view).startIndicatorWithMessage();
+        }
+
+        // Called only for its effect when ViewUtilsBase is not initialized. The returned value is
+        // unused.
+        if (!ViewUtilsBase.isInitialized()) {
+            ViewUtilsBase.getExamManager();
+        }
+
+        new ViewModelTask2(2, this).execute(new Void[0]);
+    }
+
+    @Override
+    public final void onChanged() {
+    }
+
+    @Override
+    public final void onFinished() {
+        finished = true;
+    }
+
+    public final void refreshView() {
+        if (view == null) {
+            return;
+        }
+
+        AddContactsActivity v = (AddContactsActivity) view;
+        MultiTypeAdapter2 adapter = v.contactsAdapter;
+        adapter.items = contacts;
+        adapter.notifyDataSetChanged();
+        // Locale.US keeps the number formatting the same whatever the device locale.
+        v.countText.setText(String.format(Locale.US, v.getString(2131820929), ((AddContactsViewModel) v.getViewModel()).totalContacts));
+    }
+}

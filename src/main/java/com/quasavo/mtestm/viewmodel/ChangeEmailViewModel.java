@@ -1,0 +1,30 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import contract.ChangeEmailView;
+
+/**
+ * init always resets the form to an empty code, an empty email and unverified, whatever args or
+ * saved state hold.
+ */
+public class ChangeEmailViewModel extends BaseViewModel2 {
+	public String verificationCode;
+	public String email;
+	public boolean emailVerified;
+
+	@Override
+	public final void attachView(BaseView view) {
+		super.attachView((ChangeEmailView) view);
+	}
+
+	@Override
+	public final void init(Bundle args, Bundle savedInstanceState) {
+		verificationCode = "";
+		email = "";
+		emailVerified = false;
+	}
+}

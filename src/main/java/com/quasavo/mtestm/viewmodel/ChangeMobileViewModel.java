@@ -1,0 +1,32 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import contract.ChangeMobileView;
+
+/**
+ * init always clears the number, country code and SMS code and sets codeSent to false, whatever
+ * args or saved state hold.
+ */
+public class ChangeMobileViewModel extends BaseViewModel2 {
+    public String mobile;
+    public String countryCode;
+    public String smsCode;
+    public boolean codeSent;
+
+    @Override
+    public final void attachView(BaseView view) {
+        super.attachView((ChangeMobileView) view);
+    }
+
+    @Override
+    public final void init(Bundle args, Bundle savedInstanceState) {
+        mobile = "";
+        countryCode = "";
+        smsCode = "";
+        codeSent = false;
+    }
+}

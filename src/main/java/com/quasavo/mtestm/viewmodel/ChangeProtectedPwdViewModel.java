@@ -1,0 +1,33 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import contract.ChangeProtectedPwdView;
+
+/**
+ * Holds no state; it only binds a ChangeProtectedPwdView, and the cast rejects any other view.
+ */
+public class ChangeProtectedPwdViewModel extends BaseViewModel2 {
+	@Override
+	public final void attachView(BaseView view) {
+		super.attachView((ChangeProtectedPwdView) view);
+	}
+
+	@Override
+	public final void init(Bundle args, Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public final void saveState(Bundle bundle) {
+
+	}
+
+	@Override
+	public final void release() {
+
+	}
+}

@@ -1,0 +1,46 @@
+package com.quasavo.mtestm.viewmodel;
+
+import app.async.ViewModelTask2;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import app.data.property.KeyValue;
+import contract.ChooseExamView;
+
+import com.quasavo.mtestm.common.MTOFolderItem;
+
+import java.util.ArrayList;
+
+public class ChooseExamViewModel extends BaseViewModel2 {
+	public KeyValue currentFolder;
+	public ArrayList parentFolders;
+	public int orderBy;
+	public MTOFolderItem[] folderItems;
+
+	@Override
+	public final void attachView(BaseView view) {
+		super.attachView((ChooseExamView) view);
+
+		// The folder items load again on every attach.
+		new ViewModelTask2(7, this).execute(new Void[0]);
+	}
+
+	@Override
+	public final void init(Bundle args, Bundle savedInstanceState) {
+		this.currentFolder = new KeyValue("", "");
+		this.parentFolders = new ArrayList();
+
+		this.orderBy = 0;
+
+		// Saved values overwrite the defaults; a missing folder key turns the field into null, so
+		// saved state must hold both keys.
+		if (savedInstanceState != null) {
+			this.currentFolder = (KeyValue) savedInstanceState.getSerializable("current_folder");
+			this.parentFolders = (ArrayList) savedInstanceState.getSerializable("parent_folders");
+			this.orderBy = (int) savedInstanceState.getInt("order_by");
+		}
+	}
+}

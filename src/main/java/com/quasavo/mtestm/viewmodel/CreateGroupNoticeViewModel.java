@@ -1,0 +1,34 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import views.CreateGroupNoticeView;
+
+public class CreateGroupNoticeViewModel extends BaseViewModel2 {
+
+    public String groupId;
+    public String noticeTitle;
+    public String noticeContent;
+    public boolean isPublished;
+    public boolean isNotified;
+
+    @Override
+    public final void onBindView(BaseView baseView) {
+
+        super.onBindView((CreateGroupNoticeView) baseView);
+    }
+
+    @Override
+    public final void onCreate(Bundle arg, Bundle bundle) {
+
+        // arg must be non-null here, or this throws. A missing group id leaves groupId null.
+        this.groupId = arg.getString("ARG_GROUP_ID");
+        this.noticeTitle = "";
+        this.noticeContent = "";
+        this.isPublished = false;
+        this.isNotified = false;
+    }
+}

@@ -1,0 +1,112 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import app.data.property.ExamReview;
+import app.view.ViewVariant14;
+
+import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.activity.ExamReviewActivity;
+
+import listener.ExamSyncListener;
+
+import java.util.ArrayList;
+
+/**
+ * Lists reviews for one exam. Registers for review updates in restoreState and unregisters in
+ * detachView, so those two calls must stay paired.
+ */
+public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListener {
+
+    public String serverId;
+    public String authorId;
+    public int start;
+    public boolean noMoreData;
+    public boolean loading;
+    public ArrayList reviews;
+
+    @Override
+    public final void attachView(BaseView view) {
+        super.attachView((ViewVariant14) view);
+        // Draws whatever reviews are already held, so a restored list shows without a new load.
+        updateReviewList();
+    }
+
+    @Override
+    public final void restoreState(Bundle extras, Bundle state) {
+        reviews = null;
+        start = -1;
+        noMoreData = false;
+        loading = false;
+        // authorId is "" unless extras supply it, so it is never left over from an earlier
+        // restore.
+        authorId = "";
+        // Both ids are read only when ARG_SERVER_ID is present; otherwise serverId keeps its
+        // current value.
+        if (extras != null && extras.get("ARG_SERVER_ID") != null) {
+            serverId = extras.getString("ARG_SERVER_ID");
+            authorId = extras.getString("ARG_AUTHOR_ID");
+        }
+        // Saved state overrides the defaults above; start stays -1 and reviews stay null on a
+        // first launch.
+        if (state != null) {
+            start = state.getInt("start");
+            noMoreData = state.getBoolean("no_more_data");
+            loading = state.getBoolean("loading");
+            //noinspection unchecked
+            reviews = (ArrayList<ExamReview>) state.getSerializable("mReviews");
+        }
+        // Added here rather than in attachView so that updates arriving while no view is attached
+        // still reach this model.
+        AdEventBus.getInstance().addExamSyncListener(this);
+    }
+
+    @Override
+    public final void detachView() {
+        AdEventBus.getInstance().removeExamSyncListener(this);
+    }
+
+    @Override
+    public final void saveState(Bundle state) {
+        state.putInt("start", start);
+        state.putBoolean("no_more_data", noMoreData);
+        state.putBoolean("loading", loading);
+        state.putSerializable("mReviews", reviews);
+    }
+
+    @Override
+    public final void onReviewUpdated(ExamReview review) {
+        // Updates that arrive with no view attached are dropped, not queued.
+        if (view != null) {
+            ((ExamReviewActivity) view).reviewAdapter.addReview(review);
+        }
+    }
+
+    public final void updateReviewList() {
+        if (view == null) {
+            return;
+        }
+        final ViewVariant14 activity = (ViewVariant14) view;
+        final ArrayList exams = reviews;
+
+        ExamReviewActivity examReviewActivity = (ExamReviewActivity) activity;
+        examReviewActivity.refreshLayout.setRefreshing(false);
+        // A null list means nothing has loaded, which shows as a failure; an empty list is a
+        // success with no rows.
+        if (exams == null) {
+            examReviewActivity.loadMoreShowFail();
+        } else {
+            examReviewActivity.reviewAdapter.setReviews(exams);
+            boolean noMoreData = ((ExamReviewViewModel) examReviewActivity.getViewModel()).noMoreData;
+            // The "load more" control stays enabled only while more pages may exist.
+            if (noMoreData) {
+                examReviewActivity.loadMoreShowSuccess(false);
+            } else {
+                examReviewActivity.loadMoreShowSuccess(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import app.task2.LoadGroupNoticesTask;
+import app.view.ViewVariant32;
+
+import com.quasavo.mtestm.AdEventBus;
+
+import java.util.ArrayList;
+
+/**
+ * Paged notices for one group, held in AdEventBus.noticeListeners from restoreState until
+ * detachView.
+ */
+public class GroupNoticesViewModel extends BaseViewModel2 {
+
+    public int start;
+    public boolean loading = false;
+    public boolean noMoreData;
+    public boolean canEdit;
+    public ArrayList notices;
+    public String groupId;
+
+    @Override
+    public final void attachView(BaseView view) {
+        super.attachView((ViewVariant32) view);
+
+        // A reattach during a running load starts no second task.
+        if (loading) return;
+        loading = true;
+        final LoadGroupNoticesTask task = new LoadGroupNoticesTask(this, 0);
+        task.execute(new Void[0]);
+    }
+
+    @Override
+    public final void detachView() {
+        ArrayList listeners = AdEventBus.getInstance().noticeListeners;
+        if (listeners.contains(this)) {
+            listeners.remove(this);
+        }
+    }
+
+    @Override
+    public final void restoreState(Bundle extras, Bundle state) {
+        notices = null;
+        start = -1;
+        noMoreData = false;
+        // canEdit defaults to true only when no extras are given.
+        canEdit = true;
+        if (extras != null) {
+            groupId = extras.getString("ARG_GROUP_ID");
+            canEdit = extras.getBoolean("ARG_CAN_EDIT");
+        }
+        // Saved paging values override the defaults; loading is restored as saved.
+        if (state != null) {
+            start = state.getInt("start");
+            noMoreData = state.getBoolean("no_more_data");
+            loading = state.getBoolean("loading");
+            notices = (ArrayList)state.getSerializable("list");
+        }
+        ArrayList listeners = AdEventBus.getInstance().noticeListeners;
+        // The contains check keeps the model from being added twice when restoreState runs again
+        // before detachView.
+        if (!listeners.contains(this)) {
+            listeners.add(this);
+        }
+    }
+
+    @Override
+    public final void saveState(Bundle state) {
+        state.putInt("start", start);
+        state.putBoolean("no_more_data", noMoreData);
+        state.putBoolean("loading", loading);
+        state.putSerializable("list", notices);
+    }
+}

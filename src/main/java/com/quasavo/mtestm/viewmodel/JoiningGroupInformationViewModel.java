@@ -1,0 +1,37 @@
+package com.quasavo.mtestm.viewmodel;
+
+import app.mvvm.BaseViewModel2;
+import app.mvvm.BaseView;
+
+import android.os.Bundle;
+
+import app.view.ViewVariant51;
+
+/**
+ * Fields start empty and not submitting on every initialize. Nothing comes from saved state, and
+ * memberCount stays 0.
+ */
+public class JoiningGroupInformationViewModel extends BaseViewModel2
+{
+	public String groupName;
+	public String groupIntro;
+	public boolean isSubmitting;
+	public int memberCount;
+
+
+	@Override
+	public final void initialize (Bundle arguments, Bundle savedInstanceState)
+	{
+		isSubmitting = false;
+		groupIntro = "";
+		groupName = "";
+
+	}
+
+	@Override
+	public final void attachView (BaseView view)
+	{
+		super.attachView((ViewVariant51)view);
+
+	}
+}

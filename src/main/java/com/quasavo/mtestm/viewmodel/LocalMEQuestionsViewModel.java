@@ -1,0 +1,69 @@
+package com.quasavo.mtestm.viewmodel;
+
+import app.async.ViewModelTask2;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.common.MTOExamQuestionNo;
+
+import views.LocalMEQuestionsView;
+
+/**
+ * Holds the questions matching searchText. The load task is started once per view model.
+ */
+public class LocalMEQuestionsViewModel extends BaseViewModel2
+{
+	public MTOExamQuestionNo[] questions;
+
+	public String searchText;
+
+	public boolean loadRequested;
+
+	public boolean searchStarted;
+
+	@Override
+	public final void attach(BaseView baseView) {
+		super.attach((LocalMEQuestionsView) baseView);
+		// loadRequested limits task 18 to the first attach. A later attach reuses what was already
+		// loaded.
+		if (!loadRequested)
+		{
+			loadRequested = true;
+			int _id = 18;
+			new ViewModelTask2(_id, this).execute(new Void[0]);
+		}
+	}
+
+	@Override
+	public final void onCreate(Bundle argumentsBundle, Bundle presentStateBundle)
+	{
+		if (argumentsBundle != null)
+		{
+			if (argumentsBundle.get("ARG_SEARCH_TEXT") != null)
+			{
+				searchText = argumentsBundle.getString("ARG_SEARCH_TEXT");
+			}
+		}
+		loadRequested = false;
+		searchStarted = false;
+		if (presentStateBundle != null)
+		{
+			// Saved search text replaces the argument text, even when the saved value is null.
+			searchText = presentStateBundle.getString("search_text");
+		}
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+	}
+
+	@Override
+	public final void onSaveState(Bundle outState)
+	{
+		outState.putString("search_text", searchText);
+	}
+}

@@ -1,0 +1,73 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.activity.MultiSelectItemActivity;
+
+import java.util.HashMap;
+
+import views.MultiSelectItemView;
+
+/**
+ * Backs a multi-select list built from the titles and the preselected indexes.
+ */
+public class MultiSelectItemViewModel extends BaseViewModel2
+{
+	public String[] itemTitles;
+	public int[] selectedIndexes;
+
+	public final void populateItems()
+	{
+		if (view != null)
+		{
+			MultiSelectItemActivity activity = (MultiSelectItemActivity)(MultiSelectItemView)view;
+			activity.itemList.clear();
+			// Null titles give an empty list, and null selections leave every item unselected.
+			for (int i = 0; itemTitles != null && i < itemTitles.length; i++)
+			{
+				HashMap map = new HashMap<>();
+				boolean selected = false;
+				for (int j = 0; selectedIndexes != null && j < selectedIndexes.length; j++)
+				{
+					if (selectedIndexes[j] == i)
+					{
+						selected = true;
+						break;
+					}
+				}
+				map.put("title", itemTitles[i]);
+				map.put("selected", selected);
+				activity.itemList.add(map);
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public final void attach(BaseView baseView) {
+		super.attach((MultiSelectItemView) baseView);
+		// The rows are rebuilt on every attach from the argument arrays.
+		populateItems();
+	}
+
+	@Override
+	public final void onCreate(Bundle argumentsBundle, Bundle presentStateBundle)
+	{
+		// Arguments are required here. A null bundle throws.
+		itemTitles = argumentsBundle.getStringArray("ARG_ITEM_TITLES");
+		selectedIndexes = argumentsBundle.getIntArray("ARG_SELECTED_INDEXES");
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+	}
+
+	@Override
+	public final void onSaveState(Bundle outState)
+	{
+	}
+}

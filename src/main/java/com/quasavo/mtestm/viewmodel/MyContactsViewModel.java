@@ -1,0 +1,103 @@
+package com.quasavo.mtestm.viewmodel;
+
+import app.async.ViewModelTask2;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.AdEventBus;
+
+import listeners.PracticeListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import views.MyContactsView;
+
+/**
+ * Contact list view model. It listens for contact changes on the bus.
+ */
+public class MyContactsViewModel extends BaseViewModel2 implements PracticeListener
+{
+	public ArrayList contacts;
+	public int totalContacts;
+	public boolean loading;
+	public boolean searchMode;
+	public String queryString;
+	public boolean editMode;
+	public boolean contactsChanged;
+	public HashMap contactMap;
+
+	public final void loadContacts()
+	{
+		// Only one load runs at a time. A call made while one is running is dropped.
+		if (loading) return;
+		loading = true;
+		int _id = 19;
+		new ViewModelTask2(_id, this).execute(new Void[0]);
+	}
+
+	@Override
+	public final void onContactsChanged()
+	{
+		// Only marks the contacts as stale. Nothing is reloaded here.
+		contactsChanged = true;
+	}
+
+	@Override
+	public final void onContactsRefreshed() {
+	}
+
+	@Override
+	public final void attach(BaseView baseView) {
+		super.attach((MyContactsView) baseView);
+		// Every attach requests a load, subject to the loading guard.
+		loadContacts();
+	}
+
+	@Override
+	public final void onCreate(Bundle argumentsBundle, Bundle presentStateBundle)
+	{
+		// The contacts and contactMap are rebuilt empty and never saved. Only counters, modes and
+		// flags survive recreation.
+		contacts = new ArrayList();
+		loading = false;
+		totalContacts = 0;
+		queryString = null;
+		searchMode = false;
+		editMode = false;
+		contactsChanged = false;
+		contactMap = new HashMap();
+		if (presentStateBundle != null)
+		{
+			loading = presentStateBundle.getBoolean("loading");
+			totalContacts = presentStateBundle.getInt("total_contacts");
+			searchMode = presentStateBundle.getBoolean("search_mode");
+			queryString = presentStateBundle.getString("query_string");
+			editMode = presentStateBundle.getBoolean("edit_mode");
+			contactsChanged = presentStateBundle.getBoolean("contacts_changed");
+		}
+		// This registration is paired with the removal in onDestroy, which keeps the bus from
+		// calling a destroyed instance.
+		AdEventBus.getInstance().addPracticeListener(this);
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		AdEventBus.getInstance().removePracticeListener(this);
+	}
+
+	@Override
+	public final void onSaveState(Bundle outState)
+	{
+		outState.putBoolean("loading", loading);
+		outState.putInt("total_contacts", totalContacts);
+		outState.putBoolean("search_mode", searchMode);
+		outState.putString("query_string", queryString);
+		outState.putBoolean("edit_mode", editMode);
+		outState.putBoolean("contacts_changed", contactsChanged);
+	}
+}

@@ -1,0 +1,93 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import app.data.property.ExamReview;
+import views.MyExamReviewsView;
+
+import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestm.activity.MyExamReviewsActivity;
+
+import listener.ExamSyncListener;
+
+import java.util.ArrayList;
+
+/**
+ * Paged review list. The list and all three paging fields survive recreation through onSaveState
+ * and onCreate.
+ */
+public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener {
+    public int start;
+    public boolean noMoreData;
+    public boolean loading;
+    public ArrayList reviews;
+
+	@Override
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        reviews = null;
+        // -1 is the starting page position when nothing is restored.
+        start = -1;
+        noMoreData = false;
+        loading = false;
+        // These keys must match onSaveState. With no saved bundle, the defaults above stay.
+        if (savedInstanceState != null) {
+            start = savedInstanceState.getInt("start");
+            noMoreData = savedInstanceState.getBoolean("no_more_data");
+            loading = savedInstanceState.getBoolean("loading");
+            reviews = (ArrayList) savedInstanceState.getSerializable("mReviews");
+        }
+        AppRegistry.getInstance().addExamSyncListener(this);
+    }
+
+	@Override
+    public void onDestroy() {
+        AppRegistry.getInstance().removeExamSyncListener(this);
+    }
+    
+    @Override
+    public void attachView(BaseView view) {
+        super.attachView((MyExamReviewsView)view);
+        showReviews();
+    }
+
+	@Override
+    public void onSaveState(Bundle outState) {
+        outState.putInt("start", start);
+        outState.putBoolean("no_more_data", noMoreData);
+        outState.putBoolean("loading", loading);
+        outState.putSerializable("mReviews", reviews);
+    }
+
+    @Override
+    public void onReviewChanged(ExamReview review) {
+        if (view != null) {
+            ((MyExamReviewsActivity)view).examAdapter.updateReview(review);
+        }
+    }
+    
+    /**
+     * Runs on every attach, so a restored list is shown without a new fetch. A null list shows the
+     * load-more failure footer.
+     */
+    public void showReviews() {
+        if (view == null) return;
+        ArrayList newReviews = reviews;
+        ((MyExamReviewsActivity)view).refreshLayout.setRefreshing(false);
+        if (newReviews == null) {
+            ((MyExamReviewsActivity)view).loadMoreShowFail();
+        } else {
+            ((MyExamReviewsActivity)view).examAdapter.setReviews(newReviews);
+            // When noMoreData is set, the footer is shown as finished and the no-more-data hint is
+            // hidden.
+            if (((MyExamReviewsVM) ((MyExamReviewsActivity)view).getViewModel()).noMoreData) {
+                ((MyExamReviewsActivity) view).loadMoreShowSuccess(false);
+                ((MyExamReviewsActivity)view).hideNoMoreData();
+            } else {
+                ((MyExamReviewsActivity) view).loadMoreShowSuccess(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.quasavo.mtestm.viewmodel;
+
+import async.LoadGroupsTask;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.AppRegistry;
+
+import listener.PracticeListener;
+
+import java.util.ArrayList;
+
+import views.MyGroupsView;
+
+public class MyGroupsViewModel extends BaseViewModel2 implements PracticeListener{
+    public boolean loading;
+    public boolean editMode;
+    public boolean groupsChanged;
+    public ArrayList groups;
+
+	@Override
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        // groups is not saved, so after recreation it always starts empty and is filled again by
+        // loadGroups from attachView.
+        groups = new ArrayList();
+        loading = false;
+        editMode = false;
+        groupsChanged = false;
+        if (savedInstanceState != null) {
+            // If loading is restored as true, loadGroups does nothing until the flag is cleared.
+            loading = savedInstanceState.getBoolean("loading");
+            editMode = savedInstanceState.getBoolean("edit_mode");
+            groupsChanged = savedInstanceState.getBoolean("groups_changed");
+        }
+        AppRegistry.getInstance().addPracticeListener(this);
+    }
+
+	@Override
+    public void onDestroy() {
+        AppRegistry.getInstance().removePracticeListener(this);
+    }
+    
+    @Override
+    public void attachView(BaseView view) {
+        super.attachView((MyGroupsView)view);
+        loadGroups();
+    }
+
+	@Override
+    public void onSaveState(Bundle outState) {
+        outState.putBoolean("loading", loading);
+        outState.putBoolean("edit_mode", editMode);
+        outState.putBoolean("groups_changed", groupsChanged);
+    }
+
+    @Override
+    public void onGroupsLoaded() {
+
+    }
+
+    @Override
+    public void onGroupsChanged() {
+        // This only marks the list as changed. Nothing reloads here.
+        groupsChanged = true;
+    }
+    
+    public void loadGroups() {
+        // This guard keeps a single LoadGroupsTask running per view model.
+        if (loading) {
+            return;
+        }
+        loading = true;
+        new LoadGroupsTask(20, this).start();
+    }
+}

@@ -1,0 +1,125 @@
+package com.quasavo.mtestm.viewmodel;
+
+import answersheet.BackgroundTask2;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import app.task2.ProfileTask;
+import app.util3.ViewUtilsBase;
+import views.MyProfileView;
+
+import com.quasavo.mtestm.AppRegistry;
+
+import listener.DataUpdateListener;
+import listener.ServerIdReceiver;
+
+import android.support.v4.media.session.a_2;
+
+/**
+ * Profile screen state. The view model registers for data updates and as a profile observer until
+ * onDestroy.
+ */
+public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateListener, ServerIdReceiver {
+    public boolean loaded = false;
+    public long userId;
+    public String nickname;
+    public String avatarUrl;
+    public String signature;
+    public long createTime;
+    public long updateTime;
+    public long lastLoginTime;
+    public String phone;
+    public String email;
+    public boolean verified;
+    public boolean loading;
+    public boolean editable;
+    public boolean vip;
+    public boolean phoneMasked;
+    public boolean emailMasked;
+
+	@Override
+	public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        loaded = false;
+        loading = false;
+        editable = false;
+        verified = false;
+        phone = "";
+        email = "";
+        vip = false;
+        // Masking is on by default. getMaskedPhone and getMaskedEmail return the raw values only
+        // when these flags are false.
+        phoneMasked = true;
+        emailMasked = true;
+        AppRegistry.getInstance().addDataUpdateListener(this);
+        // The contains check keeps this instance from being added twice to profileObservers.
+        if (!AppRegistry.getInstance().profileObservers.contains(this)) {
+            AppRegistry.getInstance().profileObservers.add(this);
+        }
+	}
+
+	@Override
+    public void onResume() {
+        // An expired account closes the screen. The profile is not reloaded on resume; it loads
+        // once in attachView.
+        if (ViewUtilsBase.getAccount().isExpired()) {
+            if (view != null) {
+                ((MyProfileView)view).finish();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+	@Override
+	public void attachView(BaseView view) {
+        super.attachView((MyProfileView)view);
+        // loaded is set before ProfileTask starts, so reattaching a view does not fetch again.
+        if (!loaded) {
+            loaded = true;
+            new ProfileTask(this, 0).start();
+        }
+	}
+    
+	@Override
+    public void onDestroy() {
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        if (AppRegistry.getInstance().profileObservers.contains(this)) {
+            AppRegistry.getInstance().profileObservers.remove(this);
+        }
+	}
+
+	@Override
+	public void onSaveState(Bundle outState) {
+	}
+    
+    @Override
+    public void updateNickname(String nickname) {
+        if (view != null) {
+            ((MyProfileView)view).startIndicatorWithMessage();
+        }
+        // There is no in-progress guard, so every call shows the indicator and starts its own
+        // BackgroundTask2 with the given nickname.
+        new BackgroundTask2(this, nickname).start();
+    }
+
+    public String getMaskedEmail() {
+        if (emailMasked) {
+            return a_2.F(3, 8, email);
+        } else {
+            return email;
+        }
+    }
+    
+    public String getMaskedPhone() {
+        if (phoneMasked) {
+            return a_2.F(3, 2, phone);
+        } else {
+            return phone;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import views.PaySuccessView;
+
+/**
+ * Holds no state. attachView casts to PaySuccessView, so any other view type throws
+ * ClassCastException.
+ */
+public class PaySuccessViewModel extends BaseViewModel2 {
+
+	@Override
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+    
+    }
+
+	@Override
+    public void onDestroy() {
+    
+    }
+    
+    @Override
+    public void attachView(BaseView view) {
+        super.attachView((PaySuccessView)view);
+    }
+
+	@Override
+    public void onSaveState(Bundle outState) {
+    
+    }
+}

@@ -1,0 +1,162 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import adapter.MultiTypeAdapter2;
+
+import android.os.Bundle;
+
+import listener.DataUpdateListener;
+import listener.ExamChangeListener;
+import app.data.property.ExamItem;
+import app.task2.ExamLoadTask;
+import app.view.ViewVariant33;
+
+import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.EventDispatchTask;
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.ShareExamActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the list of exams for sharing and listens on AdEventBus from onCreate until onDestroy.
+ */
+public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateListener, ExamChangeListener {
+
+    @Override
+    public final void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        mExams = null;
+        start = -1;
+        noMoreData = false;
+        unreadShareCount = 0;
+        mInitialized = false;
+
+        if (arguments != null) {
+            unreadShareCount = arguments.getInt("unread_share_count");
+        }
+
+        // Restored without a process check; isLoading is not saved, so a restored instance can
+        // start a new fetch.
+        if (savedInstanceState != null) {
+            start = savedInstanceState.getInt("start");
+            noMoreData = savedInstanceState.getBoolean("no_more_data");
+            mExams = (ArrayList<ExamItem>) savedInstanceState.getSerializable("mExams");
+        }
+
+        AdEventBus.getInstance().addDataUpdateListener(this);
+        // The contains check keeps this instance registered once even if onCreate runs again on
+        // it.
+        ArrayList list = AdEventBus.getInstance().examChangeListeners;
+        if (!list.contains(this)) {
+            list.add(this);
+        }
+    }
+
+    @Override
+    public final void attachView(BaseView v) {
+        super.attachView((ViewVariant33) v);
+        updateList();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // This matches the registration in onCreate; without it the bus would keep calling this
+        // view model after destroy.
+        AdEventBus.getInstance().removeDataUpdateListener(this);
+        ArrayList list = AdEventBus.getInstance().examChangeListeners;
+        if (list.contains(this)) {
+            list.remove(this);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putInt("start", start);
+        outState.putBoolean("no_more_data", noMoreData);
+        outState.putSerializable("mExams", mExams);
+    }
+
+    /*****************************************************************************************************
+     * Actions
+     *****************************************************************************************************/
+    @Override
+    public final void resetPaging() {
+        start = -1;
+    }
+
+    public final void fetchExams() {
+        // Only one load starts while isLoading is set.
+        if (isLoading) return;
+
+        isLoading = true;
+        AdEventBus eventBus = AdEventBus.getInstance();
+        // The bus event runs later on the main handler, not inside this call.
+        AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 20, (byte) 0));
+        new ExamLoadTask(this, 4).execute(new Void[0]);
+    }
+
+    public final void updateList() {
+        BaseView currentView = this.view;
+        if (currentView == null) {
+            return;
+        }
+
+        ViewVariant33 shareView = (ViewVariant33) currentView;
+        ArrayList<ExamItem> exams = this.mExams;
+        ShareExamActivity activity = (ShareExamActivity) shareView;
+        activity.swipeRefreshLayout.setRefreshing(false);
+        if (exams == null) {
+            activity.loadMoreShowFail();
+        } else {
+            MultiTypeAdapter2 adapter = activity.adapter;
+            // The adapter gets a new list each time, so later changes to mExams show only after
+            // the next updateList.
+            adapter.items = new ArrayList<>();
+            for (int i = 0; i < exams.size(); i++) {
+                ((ArrayList) adapter.items).add(exams.get(i));
+            }
+            adapter.notifyDataSetChanged();
+            if (((ShareExamViewModel) activity.getViewModel()).noMoreData) {
+                activity.loadMoreShowSuccess(false);
+            } else {
+                activity.loadMoreShowSuccess(true);
+            }
+        }
+
+        // The empty-list message is set only for a loaded list with no entries; a null list keeps
+        // the load-failure footer.
+        ArrayList<ExamItem> currentExams = this.mExams;
+        if (currentExams != null && currentExams.size() == 0) {
+            ViewVariant33 emptyView = (ViewVariant33) this.view;
+            String title = BaseApplication.sContext.getString(R.string.no_matching_exams_selected);
+            ((ShareExamActivity) emptyView).messageText.setText(title);
+        }
+    }
+
+    /************************************************************************************************
+     * Listeners
+     ************************************************************************************************/
+    @Override
+    public final void onShareUpdate() {
+
+    }
+
+    @Override
+    public final void onExamListChanged() {
+        // Resets paging the same way resetPaging does.
+        start = -1;
+    }
+
+    /*****************************************************************************************************
+     * Properties
+     *****************************************************************************************************/
+    public ArrayList<ExamItem> mExams;
+    public int start;
+    public boolean noMoreData;
+    public boolean isLoading = false;
+    public int unreadShareCount;
+    public boolean mInitialized;
+}

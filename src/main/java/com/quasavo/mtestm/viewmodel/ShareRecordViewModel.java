@@ -1,0 +1,9 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+
+/**
+ * Adds no state or behaviour; everything comes from BaseViewModel2.
+ */
+public class ShareRecordViewModel extends BaseViewModel2 {
+}

@@ -1,0 +1,37 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import app.view.ViewVariant36;
+
+/**
+ * Keeps no state; all lifecycle callbacks are empty.
+ */
+public class SplashViewModel extends BaseViewModel2 {
+
+    @Override
+    public final void onCreate(Bundle arguments, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public final void attachView(BaseView v) {
+        // Attaching a view that is not a ViewVariant36 throws ClassCastException.
+        super.attachView((ViewVariant36) v);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+
+    }
+
+    @Override
+    public final void onDestroy() {
+
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import app.view.ViewVariant44;
+
+/**
+ * Both alias fields start empty and saving starts false on every create; nothing goes to or comes
+ * from the saved-state bundle.
+ */
+public class UpdateGroupMemberAliasViewModel extends BaseViewModel2 {
+
+    @Override
+    public final void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        alias = "";
+        originalAlias = "";
+        saving = false;
+    }
+
+    @Override
+    public final void attachView(BaseView v) {
+        super.attachView((ViewVariant44) v);
+    }
+
+    /*****************************************************************************************************
+     * Properties
+     *****************************************************************************************************/
+    public String alias;
+    public String originalAlias;
+    public boolean saving;
+}

@@ -1,0 +1,30 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import views.UserIDVerifyDetailView;
+
+/**
+ * Holds no state and only binds the view, so there is nothing to save or restore.
+ */
+public class UserIDVerifyDetailViewModel extends BaseViewModel2 {
+    @Override
+    public final void onBindView(BaseView baseView) {
+        super.onBindView((UserIDVerifyDetailView) baseView);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle, Bundle bundle2) {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+    }
+}

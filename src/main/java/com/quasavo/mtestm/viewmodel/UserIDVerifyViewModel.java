@@ -1,0 +1,30 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseView;
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import views.UserIDVerifyView;
+
+/**
+ * Stateless view model: it only binds the view and has nothing to keep across recreation.
+ */
+public class UserIDVerifyViewModel extends BaseViewModel2 {
+    @Override
+    public final void onBindView(BaseView baseView) {
+        super.onBindView((UserIDVerifyView) baseView);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle, Bundle bundle2) {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.quasavo.mtestm.viewmodel;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+/**
+ * Only two flags, both false at creation and not written to the saved state.
+ */
+public class VerifyMobileViewModel extends BaseViewModel2 {
+	
+	public boolean verifying;
+	
+	public boolean verified;
+
+	@Override
+	public final void onCreate(Bundle arguments, Bundle state) {
+		verifying = false;
+		verified = false;
+	}
+
+	@Override
+	public final void onAttach(BaseView v) {
+		super.onAttach(v);
+	}
+
+	@Override
+	public final void onDestroy() {
+		
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle state) {
+		
+	}
+	
+
+}

@@ -1,0 +1,87 @@
+package com.quasavo.mtestm.viewmodel.bundle;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import app.util3.ViewUtilsBase;
+
+import com.quasavo.mtestm.common.MTOAccount;
+
+import java.util.ArrayList;
+
+import bundleview.DownloadedBundleView;
+
+public class DownloadedBundleViewModel extends BaseViewModel2 {
+	
+	public boolean loading;
+	
+	public ArrayList bundles;
+	
+	public int start;
+	
+	public int pageSize;
+	
+	public boolean noMoreData;
+	
+	public String userId;
+
+	@Override
+	public final void onCreate(Bundle arguments, Bundle state) {
+		bundles = null;
+		// A start of -1 and null bundles mean no page is held yet; both are restored from state
+		// below.
+		start = -1;
+		noMoreData = false;
+		loading = false;
+		pageSize = 3;
+        
+		MTOAccount a = ViewUtilsBase.getAccount();
+		userId = a.userId();
+		// ARG_USER_ID overrides the signed-in account's id.
+		if (arguments != null && arguments.get("ARG_USER_ID") != null)
+			userId = arguments.getString("ARG_USER_ID");
+        
+        
+		if (state != null) {
+			start = state.getInt("start");
+			noMoreData = state.getBoolean("no_more_data");
+			loading = state.getBoolean("loading");
+			// Requires the saved list to be Serializable.
+			bundles = (ArrayList)state.getSerializable("mBundles");
+		}
+	}
+
+	@Override
+	public final void onAttach(BaseView v) {
+		super.onAttach(v);
+		
+		refreshBundles();
+	}
+
+	@Override
+	public final void onDestroy() {
+		
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle state) {
+		state.putInt("start", start);
+		state.putBoolean("no_more_data", noMoreData);
+		state.putBoolean("loading", loading);
+		state.putSerializable("mBundles", bundles);
+	}
+	
+	public final void refreshBundles() {
+		
+		// Shows the list only while a view is attached; showBundles may receive null.
+		if (view == null)
+			return;
+		
+		DownloadedBundleView v = (DownloadedBundleView)view;
+		v.showBundles(bundles);
+		
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.quasavo.mtestm.viewmodel.editexam;
+
+import app.dispatch.LayoutUtil;
+import base.BaseViewModel2;
+import base.BaseView;
+import base.ViewModelHolder;
+import views.EditLevelIndicatorView;
+import app.util3.ViewUtilsBase;
+
+import android.os.Bundle;
+import android.os.Process;
+
+import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
+import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOEditExamOneLevel;
+
+import java.util.Locale;
+
+/**
+ * View model for editing one level at levelHandle, starting at item 0 unless a saved position
+ * exists.
+ */
+public class EditOneLevelViewModel extends BaseViewModel2 {
+    public int position;
+    public long levelHandle;
+    public MTOEditExamOneLevel level;
+    public MTOEditExamItem item;
+    public Boolean loaded;
+    public boolean loadFailed;
+
+    @Override
+    public final void initialize(Bundle args, Bundle savedState) {
+        loadFailed = false;
+        if (savedState != null) {
+            // Saved state from another process cannot be used
+            int currentPid = Process.myPid();
+            int savedPid = savedState.getInt("currentPid");
+
+            // Saved state from another process, or from before ViewUtilsBase was initialized, sets
+            // loadFailed and leaves level null.
+            if (!ViewUtilsBase.isInitialized() || currentPid != savedPid) {
+                loadFailed = true;
+                return;
+            }
+        }
+
+        levelHandle = args.getLong("ARG_EDIT_LEVEL_HANDLE");
+        level = new MTOEditExamOneLevel(levelHandle);
+
+        position = 0;
+        // item is read at position 0 from the argument handle. It is not re-read for a restored
+        // position.
+        item = level.getItem(position);
+
+        // The saved position and handle replace the argument values. setWeakReference(true) is
+        // applied only to a level rebuilt here.
+        if (savedState != null) {
+            position = savedState.getInt("mPosition");
+            levelHandle = savedState.getLong("mEditLevelHandle");
+
+            level = new MTOEditExamOneLevel(levelHandle);
+            level.setWeakReference(true);
+        }
+
+        loaded = false;
+    }
+
+    @Override
+    public final void release() {
+    }
+
+    @Override
+    public final void attach(BaseView view2) {
+        super.attach((EditLevelIndicatorView) view2);
+
+        // Title and pager are refreshed only when a view is attached and level exists.
+        if (view != null) {
+            EditOneLevelActivity activity = (EditOneLevelActivity) view;
+            if (level != null) {
+                activity.hideKeyboard();
+                ViewModelHolder holder = activity.holder;
+                EditOneLevelViewModel model = (EditOneLevelViewModel) holder.getViewModel();
+                // The level number is shown 1-based, so levelNo 0 shows as 1.
+                activity.setTitle(String.format(Locale.US, BaseApplication.sContext.getString(2131821081), model.level.levelNo() + 1));
+                if (activity.pager.getAdapter() != null) {
+                    activity.pager.destroyDrawingCache();
+                    // Skip while a refresh is already in progress
+                    if (activity.updateCount.intValue() == 0) {
+                        activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
+                        activity.pager.getAdapter().h();
+                        activity.pager.v(((EditOneLevelViewModel) holder.getViewModel()).position, true);
+                        activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void saveState(Bundle saveState) {
+        saveState.putInt("mPosition", position);
+        saveState.putLong("mEditLevelHandle", levelHandle);
+
+        saveState.putInt("currentPid", Process.myPid());
+    }
+}

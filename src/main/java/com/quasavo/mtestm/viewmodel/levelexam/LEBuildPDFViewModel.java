@@ -1,0 +1,85 @@
+package com.quasavo.mtestm.viewmodel.levelexam;
+
+import app.mvvm.BaseViewModel2;
+import app.mvvm.BaseView;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.quasavo.mtestm.activity.levelexam.LEBuildPDFActivity;
+import com.quasavo.mtestm.common.MTOExam;
+import com.quasavo.mtestm.common.MTOExamFullLevel;
+
+import java.util.Locale;
+
+import app.util3.ViewUtilsBase;
+
+import app.levelexam.ProgressIndicatorA;
+
+public class LEBuildPDFViewModel extends BaseViewModel2 {
+    public String examId;
+    public MTOExamFullLevel examFullLevel;
+    public MTOExam exam;
+    public boolean includeAnswers;
+    public boolean includeExplanations;
+    public boolean includeImages;
+    public boolean includeNotes;
+    public boolean pdfEnabled;
+
+    public int availableLevelsCount;
+    public int startLevel;
+    public int endLevel;
+
+    @Override
+    public final void attachView(BaseView v) {
+        super.attachView((ProgressIndicatorA) v);
+        if (view == null) {
+            return;
+        }
+        LEBuildPDFActivity activity = (LEBuildPDFActivity) view;
+        // The fields are filled only once the exam has been loaded.
+        if (exam != null) {
+            activity.titleText.setText(exam.title());
+            TextView availableText = activity.availableCountText;
+            Locale locale = Locale.US;
+            availableText.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(availableLevelsCount)));
+            // The selected count is inclusive, so levels 1 to 10 give 10.
+            activity.selectedCountText.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(endLevel - startLevel + 1)));
+            activity.startLevelText.setText("" + startLevel);
+            activity.endLevelText.setText("" + endLevel);
+            activity.answerCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers);
+            // 0 is View.VISIBLE and 8 is View.GONE. The answer options are shown only while
+            // answers are included.
+            activity.answerOptionsLayout.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? 0 : 8);
+            activity.explanationCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeExplanations);
+            activity.imagesCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeImages);
+            activity.notesCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeNotes);
+        }
+    }
+
+    @Override
+    public final void initialize(Bundle args, Bundle savedInstanceState) {
+        // Defaults: explanations and notes are included, answers and images are not.
+        includeAnswers = false;
+        includeExplanations = true;
+        includeImages = false;
+        includeNotes = true;
+        pdfEnabled = true;
+
+        examId = args.getString("ARG_EXAM_ID");
+
+        availableLevelsCount = args.getInt("ARG_AVAILABLE_LEVELS_COUNT");
+        startLevel = 1;
+        // By default all levels are selected. For example, 5 available gives 1 to 5. With 0
+        // available, endLevel is 0 and the selected count is 0.
+        endLevel = startLevel + availableLevelsCount - 1;
+
+        exam = ViewUtilsBase.getExamManager().localGetExam(examId);
+        examFullLevel = ViewUtilsBase.getExamManager().localGetExamFullLevel(examId);
+
+        if (savedInstanceState != null) {
+            savedInstanceState.getString("title");
+        }
+    }
+
+}

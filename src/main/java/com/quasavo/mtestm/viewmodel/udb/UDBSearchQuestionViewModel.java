@@ -1,0 +1,62 @@
+package com.quasavo.mtestm.viewmodel.udb;
+
+import app.async.ViewModelTask2;
+
+import mvvm.BaseViewModel2;
+import mvvm.BaseView;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.common.MTOUDBQuestionNo;
+
+import views.SearchQuestionView;
+
+/**
+ * Runs one search for the given text and keeps the results.
+ */
+public class UDBSearchQuestionViewModel extends BaseViewModel2 {
+    public String                   searchText;
+    public MTOUDBQuestionNo[]             searchResults;
+
+    public boolean                  searchStarted;
+    public boolean                  hasRestored;
+
+    @Override
+    public final void attachView(BaseView view) {
+        super.attachView((SearchQuestionView)view);
+
+        // searchStarted stops the search from running again when the view is attached again;
+        // initState resets it.
+        if (!searchStarted) {
+            searchStarted = true;
+            new ViewModelTask2(0, this).start(new Void[0]);
+        }
+    }
+
+    @Override
+    public final void detachView() {
+
+    }
+
+    @Override
+    public final void initState(Bundle curState, Bundle savedState) {
+        if (curState != null) {
+            if (curState.get("ARG_SEARCH_TEXT") != null) {
+                searchText = curState.getString("ARG_SEARCH_TEXT");
+            }
+        }
+
+        searchStarted = false;
+        hasRestored = false;
+
+        // Saved text wins over the argument text. If the key is missing, searchText becomes null.
+        if (savedState!=null){
+            searchText = savedState.getString( "search_text" );
+        }
+    }
+
+    @Override
+    public final void saveState(Bundle outState) {
+        outState.putString( "search_text", searchText );
+    }
+}

@@ -1,0 +1,48 @@
+package com.quasavo.mtestm.viewmodel.udb;
+
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import com.quasavo.mtestm.common.MTOUDBParam;
+
+import app.util3.ViewUtilsBase;
+import views.ExamViewHolder;
+
+/**
+ * Settings are reread from the exam manager on every onCreate and both flags start cleared.
+ * Nothing goes into outState, so none of this comes back from savedState.
+ */
+public class UDBSettingsViewModel extends BaseViewModel2<ExamViewHolder>
+{
+    public MTOUDBParam settings;
+
+    public boolean settingsChanged;
+    public boolean busy;
+
+    @Override
+    public void bindView(ExamViewHolder t)
+    {
+        super.bindView(t);
+    }
+
+    @Override
+    public void onCreate(Bundle savedState, Bundle args)
+    {
+        settingsChanged = false;
+        settings = ViewUtilsBase.getExamManager().udbLocalGetSettings();
+        busy = false;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.quasavo.mtestm.viewmodel.useric;
+
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import usericviews.UserICDeviceView;
+
+/**
+ * The list starts empty on every onCreate. onSaveInstanceState stores nothing, so it is rebuilt
+ * rather than restored.
+ */
+public class UserICDeviceViewModel extends BaseViewModel2<UserICDeviceView>
+{
+    public ArrayList devices;
+
+    @Override
+    public void bindView(UserICDeviceView t)
+    {
+        super.bindView(t);
+    }
+
+    @Override
+    public void onCreate(Bundle savedState, Bundle args)
+    {
+        devices = new ArrayList();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+
+    }
+}

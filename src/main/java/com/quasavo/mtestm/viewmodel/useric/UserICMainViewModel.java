@@ -1,0 +1,42 @@
+package com.quasavo.mtestm.viewmodel.useric;
+
+import mvvm.BaseViewModel2;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import usericviews.UserICMainView;
+
+/**
+ * The list starts empty on every onCreate. onSaveInstanceState stores nothing, so it is rebuilt
+ * rather than restored.
+ */
+public class UserICMainViewModel extends BaseViewModel2<UserICMainView>
+{
+    public ArrayList items;
+
+    @Override
+    public void bindView(UserICMainView t)
+    {
+        super.bindView(t);
+    }
+
+    @Override
+    public void onCreate(Bundle savedState, Bundle args)
+    {
+        items = new ArrayList();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.quasavo.mtestmcn;
+
+/**
+ * Passes 0 to the superclass constructor and adds no behavior.
+ */
+public final class PlaybackSessionStub extends android.support.v4.media.session.a_2
+{
+
+    public PlaybackSessionStub() {
+        super(0);
+    }
+}

@@ -1,0 +1,66 @@
+package editexam.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * One callback class backs six launchers, and kind picks the activity hook. Kind 5 and any
+ * unlisted kind reach onSenaryResult.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback {
+    public final int kind;
+    public final BaseImageActivity activity;
+
+    public ActivityResultHandler(BaseImageActivity baseImageActivity, int i) {
+        this.kind = i;
+        this.activity = baseImageActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        int i = this.kind;
+        ActivityResult activityResultData = (ActivityResult) obj;
+        switch (i) {
+            case 0:
+                BaseImageActivity baseImageActivity = this.activity;
+                // -1 is RESULT_OK. A cancelled or other result is dropped without calling any
+                // hook.
+                if (activityResultData.getResultCode() == -1) {
+                    baseImageActivity.onPrimaryResult();
+                }
+                return;
+            // Cases 1 to 4 pass the returned Intent, which is null when the launched activity set
+            // no data.
+            case 1:
+                BaseImageActivity baseImageActivity2 = this.activity;
+                if (activityResultData.getResultCode() == -1) {
+                    baseImageActivity2.onSecondaryResult(activityResultData.getData());
+                }
+                return;
+            case 2:
+                BaseImageActivity baseImageActivity3 = this.activity;
+                if (activityResultData.getResultCode() == -1) {
+                    baseImageActivity3.onTertiaryResult(activityResultData.getData());
+                }
+                return;
+            case 3:
+                BaseImageActivity baseImageActivity4 = this.activity;
+                if (activityResultData.getResultCode() == -1) {
+                    baseImageActivity4.onQuaternaryResult(activityResultData.getData());
+                }
+                return;
+            case 4:
+                BaseImageActivity baseImageActivity5 = this.activity;
+                if (activityResultData.getResultCode() == -1) {
+                    baseImageActivity5.onQuinaryResult(activityResultData.getData());
+                }
+                return;
+            default:
+                BaseImageActivity baseImageActivity6 = this.activity;
+                if (activityResultData.getResultCode() == -1) {
+                    baseImageActivity6.onSenaryResult();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package editexam.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import anim.AnimationCallback;
+import dropdown.DropdownHolder;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+
+/**
+ * Shared animator listener. Kind fixes the type that target is cast to, so each kind must be
+ * paired with a matching target.
+ */
+public final class AnimatorEndListener extends AnimatorListenerAdapter {
+    public final int kind;
+    public final Object target;
+
+    public AnimatorEndListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationCancel(Animator animator) {
+        // Android also calls onAnimationEnd after a cancel, so these cleanups can run twice and
+        // must stay repeatable.
+        switch (this.kind) {
+            case 0:
+                ((BaseImageActivity) this.target).currentAnimator = null;
+                return;
+            case 1:
+                // Kind 1 ends a zoom back: the expanded image is hidden (8 is GONE) and the
+                // thumbnail shown again.
+                ThumbnailClickListener thumbnailClickListener = (ThumbnailClickListener) this.target;
+                thumbnailClickListener.thumbnailView.setAlpha(1.0f);
+                thumbnailClickListener.imageView.setVisibility(8);
+                thumbnailClickListener.host.currentAnimator = null;
+                return;
+            case 4:
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                actionBarOverlayLayout.w = null;
+                actionBarOverlayLayout.k = false;
+                return;
+            default:
+                // Kinds 2, 3 and any other kind do nothing special on cancel.
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        switch (this.kind) {
+            case 0:
+                ((BaseImageActivity) this.target).currentAnimator = null;
+                return;
+            case 1:
+                ThumbnailClickListener thumbnailClickListener = (ThumbnailClickListener) this.target;
+                thumbnailClickListener.thumbnailView.setAlpha(1.0f);
+                thumbnailClickListener.imageView.setVisibility(8);
+                thumbnailClickListener.host.currentAnimator = null;
+                return;
+            case 2:
+                ((AnimationCallback) this.target).onAnimationFinished();
+                // Detaches itself so the callback fires once, even if the animator is reused.
+                animator.removeListener(this);
+                return;
+            case 3:
+                ((HideBottomViewOnScrollBehavior) this.target).c = null;
+                return;
+            case 4:
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                actionBarOverlayLayout.w = null;
+                actionBarOverlayLayout.k = false;
+                return;
+            default:
+                // Any kind other than 0 to 4 treats target as a DropdownHolder. It syncs the
+                // checkbox to the stored state, then starts the holder's next animation.
+                DropdownHolder dropdownHolder = (DropdownHolder) this.target;
+                dropdownHolder.checkBox.setChecked(dropdownHolder.checked);
+                dropdownHolder.animator.start();
+                return;
+        }
+    }
+}

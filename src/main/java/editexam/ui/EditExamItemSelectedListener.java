@@ -1,0 +1,74 @@
+package editexam.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quasavo.mtestm.activity.editexam.EditExamActivity;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
+
+/**
+ * Kind 0 handles the score spinner; any other kind handles the section spinner.
+ */
+public final class EditExamItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final EditExamActivity activity;
+
+    public EditExamItemSelectedListener(EditExamActivity editExamActivity, int i) {
+        this.kind = i;
+        this.activity = editExamActivity;
+    }
+
+    private final void ignoreScoreNothingSelected(AdapterView adapterView) {}
+
+    private final void ignoreSectionNothingSelected(AdapterView adapterView) {}
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        switch (this.kind) {
+            case 0: {
+                EditExamActivity host = this.activity;
+                if (host.getViewModel() != null) {
+                    EditExamViewModel viewModel = (EditExamViewModel) host.getViewModel();
+                    // Position 0 means yes; every other position means no.
+                    boolean hasScore = i == 0;
+                    MTOEditExam exam = viewModel.exam;
+                    if (exam != null) {
+                        exam.setHasScore(hasScore);
+                        viewModel.exam.hasScore();
+                    }
+                    host.refreshDisplay();
+                }
+                return;
+            }
+            default: {
+                EditExamActivity host = this.activity;
+                if (host.getViewModel() != null) {
+                    EditExamViewModel viewModel = (EditExamViewModel) host.getViewModel();
+                    boolean hasSection = i == 0;
+                    MTOEditExam exam = viewModel.exam;
+                    if (exam != null) {
+                        exam.setHasSection(hasSection);
+                        // Sections are rebuilt before refreshDisplay so the screen shows the new
+                        // mode.
+                        viewModel.refreshSections();
+                    }
+                    host.refreshDisplay();
+                    // exam is read again without a null check, so it must be non-null by now.
+                    if (((EditExamViewModel) host.getViewModel()).exam.hasSection()) {
+                        // 0 is VISIBLE and 8 is GONE.
+                        host.sectionView.setVisibility(0);
+                    } else {
+                        host.sectionView.setVisibility(8);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView adapterView) {
+        int i = this.kind;
+    }
+}

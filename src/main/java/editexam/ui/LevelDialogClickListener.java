@@ -1,0 +1,36 @@
+package editexam.ui;
+
+import android.content.DialogInterface;
+
+import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
+
+/**
+ * Dialog button handler for the level editor. Mode 0 leaves with result 0 and the launching
+ * intent; any other mode saves.
+ */
+public final class LevelDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode; // 0: finish activity, otherwise: save the level
+    public final EditOneLevelActivity activity;
+
+    public LevelDialogClickListener(EditOneLevelActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                this.activity.setResult(0, this.activity.getIntent());
+                this.activity.finish();
+                return;
+            // Case 1 and default behave the same.
+            case 1:
+                this.activity.saveLevel();
+                return;
+            default:
+                this.activity.saveLevel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package editexam.ui;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.d0_2;
+
+import com.quasavo.mtestm.activity.editexam.EditExamQuestionActivity;
+import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
+import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
+import com.quasavo.mtestm.activity.editexam.EditOneSectionActivity;
+import com.quasavo.mtestm.activity.editexam.EditUDBQuestionActivity;
+import com.quasavo.mtestm.viewmodel.editexam.EditExamQuestionViewModel;
+import com.quasavo.mtestm.viewmodel.editexam.EditOneLevelViewModel;
+import com.quasavo.mtestm.viewmodel.editexam.EditOneQuestionViewModel;
+import com.quasavo.mtestm.viewmodel.editexam.EditOneSectionViewModel;
+import com.quasavo.mtestm.viewmodel.editexam.EditUDBQuestionViewModel;
+
+/**
+ * One adapter serves five editor activities. The mode fixes the activity, view model and fragment
+ * types, and host must be the activity matching the mode or every cast throws ClassCastException.
+ */
+public final class QuestionPagerAdapter extends d0_2 {
+    public final int mode; // 0: editExamQuestion, 1: editOneLevel, 2: editOneQuestion, 3: editOneSection, otherwise: editUDBQuestion
+    public final BaseImageActivity host;
+
+    public QuestionPagerAdapter(BaseImageActivity host, FragmentManager manager, int mode) {
+        super(manager);
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public int c() {
+        switch (mode) {
+            case 0: {
+                EditExamQuestionViewModel vm = (EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getValue();
+                // Each section takes an entry of its own next to the questions. For example, 10
+                // questions and 3 sections give 13; with no sections it gives just 10.
+                return vm.editExam.hasSection()
+                        ? vm.editExam.questionsCount() + vm.editExam.sectionsCount()
+                        : vm.editExam.questionsCount();
+            }
+            case 1:
+                ((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getValue()).getClass();
+                return 1;
+            case 2:
+                return ((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getValue()).editExam.questionsCount();
+            case 3:
+                ((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getValue()).getClass();
+                return 1;
+            default:
+                return ((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getValue()).editExam.questionsCount();
+        }
+    }
+
+    // The current page is recreated (-2); other pages flush their edits and stay (-1).
+    @Override
+    public int d(Object fragment) {
+        switch (mode) {
+            case 0: {
+                EditExamQuestionFragment eqFragment = (EditExamQuestionFragment) fragment;
+                // The match is on the position stored from ARG_POSITION_NO, compared with the view
+                // model's currentIndex.
+                if (((EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getValue()).currentIndex == eqFragment.position) {
+                    return -2;
+                }
+                // A page that is not current writes its edits back before it is kept. Each
+                // fragment type uses its own method for this, and mode 1's refreshItems runs
+                // saveEdits on every view.
+                eqFragment.unbindViews();
+                return -1;
+            }
+            case 1: {
+                EditOneLevelFragment levelFragment = (EditOneLevelFragment) fragment;
+                if (((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getValue()).currentIndex == levelFragment.position) {
+                    return -2;
+                }
+                levelFragment.refreshItems();
+                return -1;
+            }
+            case 2: {
+                EditOneQuestionFragment q2Fragment = (EditOneQuestionFragment) fragment;
+                if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getValue()).currentIndex == q2Fragment.position) {
+                    return -2;
+                }
+                q2Fragment.releaseItems();
+                return -1;
+            }
+            case 3: {
+                SectionEditFragment sectionFragment = (SectionEditFragment) fragment;
+                if (((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getValue()).currentIndex == sectionFragment.position) {
+                    return -2;
+                }
+                sectionFragment.refreshItems();
+                return -1;
+            }
+            default: {
+                EditUDBQuestionFragment udbFragment = (EditUDBQuestionFragment) fragment;
+                if (((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getValue()).currentIndex == udbFragment.position) {
+                    return -2;
+                }
+                udbFragment.refreshViews();
+                return -1;
+            }
+        }
+    }
+
+    @Override
+    public Object f(ViewGroup container, int position) {
+        switch (mode) {
+            case 0:
+                // The superclass result is cast to the fragment type for this mode. A fragment of
+                // another type throws here.
+                return (EditExamQuestionFragment) super.f(container, position);
+            case 1:
+                return (EditOneLevelFragment) super.f(container, position);
+            case 2:
+                return (EditOneQuestionFragment) super.f(container, position);
+            case 3:
+                return (SectionEditFragment) super.f(container, position);
+            default:
+                return (EditUDBQuestionFragment) super.f(container, position);
+        }
+    }
+
+    @Override
+    public void k(ViewGroup container, int position, Object fragment) {
+        switch (mode) {
+            case 0:
+                ((EditExamQuestionActivity) host).itemEditor = (EditExamQuestionFragment) fragment;
+                super.k(container, position, fragment);
+                return;
+            case 1:
+                ((EditOneLevelActivity) host).currentFragment = (EditOneLevelFragment) fragment;
+                super.k(container, position, fragment);
+                return;
+            case 2:
+                ((EditOneQuestionActivity) host).currentFragment = (EditOneQuestionFragment) fragment;
+                super.k(container, position, fragment);
+                return;
+            case 3:
+                ((EditOneSectionActivity) host).descEditor = (SectionEditFragment) fragment;
+                super.k(container, position, fragment);
+                return;
+            default:
+                ((EditUDBQuestionActivity) host).descEditor = (EditUDBQuestionFragment) fragment;
+                super.k(container, position, fragment);
+                return;
+        }
+    }
+
+    @Override
+    public Fragment m(int position) {
+        switch (mode) {
+            case 0: {
+                Bundle args = new Bundle();
+                // The position is stored as a string under "ARG_POSITION_NO". EditOneLevelFragment
+                // parses it with Integer.parseInt, so the key and the decimal form must stay in
+                // step.
+                args.putString("ARG_POSITION_NO", String.valueOf(position));
+                Fragment fragment = new EditExamQuestionFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }
+            case 1: {
+                Bundle args = new Bundle();
+                args.putString("ARG_POSITION_NO", String.valueOf(position));
+                Fragment fragment = new EditOneLevelFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }
+            case 2: {
+                Bundle args = new Bundle();
+                args.putString("ARG_POSITION_NO", String.valueOf(position));
+                Fragment fragment = new EditOneQuestionFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }
+            case 3: {
+                Bundle args = new Bundle();
+                args.putString("ARG_POSITION_NO", String.valueOf(position));
+                Fragment fragment = new SectionEditFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }
+            default: {
+                Bundle args = new Bundle();
+                args.putString("ARG_POSITION_NO", String.valueOf(position));
+                Fragment fragment = new EditUDBQuestionFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }
+        }
+    }
+}
