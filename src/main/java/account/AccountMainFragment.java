@@ -12,11 +12,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import adapter.MultiTypeAdapter;
 
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 
 import butterknife.ButterKnife;
 
@@ -32,7 +32,7 @@ import contract.AccountMainView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import mvp.BaseViewModel;
+import app.mvvm.BaseViewModel2;
 
 import app.util3.ViewUtilsBase;
 
@@ -106,7 +106,7 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
             this.vipButton.setVisibility(0);
             // In the CN edition, accounts tied to a non-empty company id never see the join
             // button.
-            if (ViewUtilsBase.isCnEdition() && (currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId()) != null && currentCompanyId.length() > 0) {
+            if (ViewUtilsBase.isMtestmCn() && (currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId()) != null && currentCompanyId.length() > 0) {
                 this.vipButton.setVisibility(8);
             }
         }
@@ -117,14 +117,14 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
         super.onCreate(bundle);
         // Launchers must be registered during onCreate, before the fragment starts. super.onCreate
         // has already created the view model.
-        this.companyLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 0));
-        this.payVipLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 1));
+        this.companyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        this.payVipLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(2131493140, viewGroup, false);
-        ButterKnife.b(this);
+        ButterKnife.bind(this, view);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297568);
         // The spacer's height equals the status bar, with full width.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtilsBase.getStatusBarHeight(getActivity())));
@@ -162,14 +162,14 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
     @Override
     public final void onResume() {
         super.onResume();
-        ((AccountMainViewModel) this.delegate.getViewModel()).refreshItems();
+        ((AccountMainViewModel) this.delegate.getViewModel()).refreshView();
         refreshVipState();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BaseViewModel viewModel = this.delegate.viewModel;
+        BaseViewModel2 viewModel = this.delegate.viewModel;
         if (viewModel != null) {
             // Attached only after the view exists. onDestroyView clears it again.
             viewModel.attachView(this);

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.common.MTOError;
 
-import mvp.BaseView;
-import mvp.BaseViewModel;
-import mvp.ViewModelHolder;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
+import viewmodel.ViewModelHolder;
 
 /**
  * Every helper casts the host to BaseActivity, so these fragments must live in one.
  */
-public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseViewModel> extends Fragment implements BaseView {
+public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseViewModel2> extends Fragment implements BaseView {
     public final ViewModelHolder delegate;
 
     public BaseViewModelFragment() {
@@ -56,12 +56,38 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
         ((BaseActivity) getActivity()).stopIndicator();
     }
 
+    public final void startProgressWithMessage(String str) {
+        ((BaseActivity) getActivity()).startProgressWithMessage(str);
+    }
+
+    public final void alertMessage(String str, DialogInterface.OnClickListener onClickListener) {
+        ((BaseActivity) getActivity()).alertMessage(str, onClickListener);
+    }
+
+    public final void alertMessage(String str, String str2, String str3, DialogInterface.OnClickListener onClickListener) {
+        ((BaseActivity) getActivity()).alertMessage(str, str2, str3, onClickListener);
+    }
+
+    public final void toastMessage(String str) {
+        ((BaseActivity) getActivity()).toastMessage(str);
+    }
+
+    public final void keepScreenOn(boolean z) {
+        ((BaseActivity) getActivity()).keepScreenOn(z);
+    }
+
+    /**
+     * A tab does not finish on its own; the activity that hosts it decides.
+     */
+    public void finish() {
+    }
+
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Restores the view model from the saved bundle when there is one, otherwise creates it
         // with the fragment arguments.
-        this.delegate.create(
+        this.delegate.init(
                 getActivity(),
                 bundle,
                 getViewModelClass(),
@@ -77,9 +103,9 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
         // the holder is not retained. Otherwise it survives for reuse.
         if (viewModelHolder.viewModel != null) {
             if (getActivity().isFinishing()) {
-                viewModelHolder.destroy(getActivity());
+                viewModelHolder.release(getActivity());
             } else if (isRemoving() && !viewModelHolder.retained) {
-                viewModelHolder.destroy(getActivity());
+                viewModelHolder.release(getActivity());
             }
         }
         super.onDestroy();
@@ -89,12 +115,12 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
     public void onDestroyView() {
         ViewModelHolder viewModelHolder;
         viewModelHolder = this.delegate;
-        BaseViewModel viewModel = viewModelHolder.viewModel;
+        BaseViewModel2 viewModel = viewModelHolder.viewModel;
         if (viewModel != null) {
             // Detaches the view so the model makes no calls on a destroyed view hierarchy.
             viewModel.view = null;
             if (getActivity() != null && getActivity().isFinishing()) {
-                viewModelHolder.destroy(getActivity());
+                viewModelHolder.release(getActivity());
             }
         }
         super.onDestroyView();
@@ -112,16 +138,16 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
-        BaseViewModel viewModel = this.delegate.viewModel;
+        BaseViewModel2 viewModel = this.delegate.viewModel;
         if (viewModel != null) {
             // Tells the model each time the fragment becomes visible.
-            viewModel.onViewStart();
+            viewModel.onStart();
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onStop() {
         super.onStop();
-        BaseViewModel viewModel = this.delegate.viewModel;
+        BaseViewModel2 viewModel = this.delegate.viewModel;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.quasavo.mtestm.viewmodel.AccountMainViewModel;
 
-import mvp.BaseView;
+import app.view.BaseView;
 
 import app.task2.AccountActionTask;
 

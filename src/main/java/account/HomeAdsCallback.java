@@ -4,7 +4,7 @@ import com.quasavo.mtestm.activity.BaseActivity;
 
 import java.util.Date;
 
-import listener.AdsCallback;
+import callbacks.AdsCallback;
 
 public final class HomeAdsCallback implements AdsCallback {
 
@@ -15,12 +15,12 @@ public final class HomeAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void onRemoveAdsRequested() {
+    public void onAdClosed() {
         ((BaseActivity)(fragment.getActivity())).showRemoveAllAdsDialog();
     }
 
     @Override
-    public void recordRefreshTime() {
+    public void onAdShown() {
         // Stored in milliseconds since the epoch, unlike the VIP notify time, which HomeFragment
         // keeps in seconds.
         fragment.lastRefreshTime = new Date().getTime();

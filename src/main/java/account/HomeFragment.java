@@ -24,6 +24,7 @@ import ads.AdLoaderBase;
 import app.data.property.ExamRecord;
 import app.async.ViewModelTask2;
 import app.util3.ViewUtilsBase;
+import app.view.BaseView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -39,8 +40,8 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.HomeViewModel;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
-import k.N0_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,15 +53,15 @@ import java.util.Date;
  */
 public class HomeFragment
         extends BaseViewModelFragment<HomeFragment, HomeViewModel>
-        implements BaseView, o3.e_2 {
+        implements BaseView, com.youth.banner.listener.OnBannerListener {
 
     public AppBarLayout appBar;
     public CollapsingToolbarLayout collapsingToolbar;
 
     public AdLoaderBase eventSubscription;
-    public m3.d_2 messageBadge;
+    public com.quasavo.mtestm.view.BadgeView messageBadge;
     /**
-     * Milliseconds since the epoch, written by HomeAdsCallback.recordRefreshTime.
+     * Milliseconds since the epoch, written by HomeAdsCallback.onAdShown.
      */
     public long lastRefreshTime = 0L;
 
@@ -123,20 +124,17 @@ public class HomeFragment
                 desiredHeight = screenWidth * 768/2732;
         else
             desiredHeight = screenWidth * 630/1124;
-        v.e_2 newLayoutParams = new v.e_2(ViewGroup.LayoutParams.MATCH_PARENT, desiredHeight);
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams newLayoutParams = new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, desiredHeight);
         appBar.setLayoutParams(newLayoutParams);
         // then decide which images to show; without image urls a local resource is used
-        Q3.d_2 holder = this.delegate;
-        ArrayList imgUrls = ((HomeViewModel) holder.a()).carouselImageUrls;
+        viewmodel.ViewModelHolder holder = this.delegate;
+        ArrayList imgUrls = ((HomeViewModel) holder.getViewModel()).carouselImageUrls;
         // A null or empty url list falls back to local resources, so the banner never gets zero
         // images.
         if ((imgUrls != null) && (imgUrls.size() != 0)) {
-            ArrayList imgTitles = ((HomeViewModel) holder.a()).carouselTitles;
-            banner.w = imgTitles;
-            banner.x = imgUrls;
-            banner.r = imgUrls.size();
-            banner.N = this;
-            banner.e();
+            ArrayList imgTitles = ((HomeViewModel) holder.getViewModel()).carouselTitles;
+            banner.setBannerTitles(imgTitles);
+            banner.setImages(imgUrls).setOnBannerListener(this).start();
         } else {
             ArrayList<Integer> imgResourceIDs = new ArrayList<>();
             ArrayList<String> titles = new ArrayList<>();
@@ -164,11 +162,8 @@ public class HomeFragment
             }
             // One title, to pair with the single image added above.
             titles.add(""); // only add one
-            banner.w = titles;
-            banner.x = imgResourceIDs;
-            banner.r = imgResourceIDs.size();
-            banner.N = this;
-            banner.e();
+            banner.setBannerTitles(titles);
+            banner.setImages(imgResourceIDs).setOnBannerListener(this).start();
         }
 
         collapsingToolbar.setContentScrimColor(((BaseActivity)(getActivity())).getAttrColor(R.attr.actionBarBkCollapsedColor, BaseApplication.sContext.getColor(R.color.actionbar_bk_collapsed)));
@@ -185,8 +180,13 @@ public class HomeFragment
     public final void onDestroy() {
         super.onDestroy();
         if (this.eventSubscription != null) {
-            this.eventSubscription.destroy();
+            this.eventSubscription.releaseAds();
         }
+    }
+
+    /** A tap on a carousel image does nothing. */
+    @Override
+    public void OnBannerClick(int position) {
     }
 
     /**
@@ -194,8 +194,8 @@ public class HomeFragment
      * Otherwise the carousels are reloaded and a background task is started.
      */
     public final void refreshData() {
-        Q3.d_2 holder = this.delegate;
-        HomeViewModel viewModel = (HomeViewModel) holder.a();
+        viewmodel.ViewModelHolder holder = this.delegate;
+        HomeViewModel viewModel = (HomeViewModel) holder.getViewModel();
         if (!viewModel.dataUpdated)
             viewModel.updateViews();
         else {
@@ -205,7 +205,7 @@ public class HomeFragment
 
         // The flag is read again after the calls above, and the banner is rebuilt only if it is
         // set at that point.
-        viewModel = (HomeViewModel) holder.a();
+        viewModel = (HomeViewModel) holder.getViewModel();
         if (viewModel.dataUpdated) {
             // refresh the url images
             updateBannerLayout();
@@ -237,9 +237,9 @@ public class HomeFragment
         if (count > 0) {
             messageBadge.setVisibility(View.VISIBLE);
             // show the count as a badge, capped at 999+
-            m3.d_2 badge = messageBadge;
+            com.quasavo.mtestm.view.BadgeView badge = messageBadge;
             if (count == 0)
-                badge.h();
+                badge.hide();
             else {
                 // For example, 5 shows as " 5 " with a space on each side, 42 as "42", and 1000 or
                 // more as "999+".
@@ -256,7 +256,7 @@ public class HomeFragment
                     badge.setBadgeBackgroundColor(((BaseActivity) getActivity()).getAttrColor(2130968663, BaseApplication.sContext.getColor(2131099686)));
                 badge.setTextSize(14.0F);
                 badge.setBadgePosition(5);
-                badge.i();
+                badge.show();
             }
         } else
             messageBadge.setVisibility(View.GONE);
@@ -347,9 +347,9 @@ public class HomeFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        f.b_2 actionBar = ((MainActivity)getActivity()).actionBar();
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity)getActivity()).actionBar();
         if (actionBar != null)
-            actionBar.r(0.0F);
+            actionBar.setElevation(0.0F);
 
         appBar = (AppBarLayout)(view.findViewById(R.id.app_bar_layout));
         toolbarTitle = view.findViewById(R.id.toolbar_title);
@@ -358,38 +358,30 @@ public class HomeFragment
         toolbarLayout.setScrimAnimationDuration(0); // need to change to transparent right now, not animated
         Toolbar child = (Toolbar)view.findViewById(R.id.home_toolbar);
         // reset the toolbar's content insets
-        child.d();
-        N0_2 childInsets = child.t;
-        childInsets.h = false;
-        childInsets.e = 0;
-        childInsets.a = 0;
-        childInsets.f = 0;
-        childInsets.b = 0;
-        child.d();
-        child.t.a(0, 0);
+        child.setContentInsetsAbsolute(0, 0);
         toolbarContainer = view.findViewById(R.id.toolbar_container);
-        appBar.a(new ToolbarOffsetListener(2, this));
+        appBar.addOnOffsetChangedListener(new ToolbarOffsetListener(2, this));
         // Starts at the portrait ratio. updateBannerLayout at the end of this method then applies
         // the height for the current orientation.
         int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         int desiredHeight = screenWidth * 630/1124;
-        v.e_2 newLayoutParams = new v.e_2(ViewGroup.LayoutParams.MATCH_PARENT, desiredHeight);
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams newLayoutParams = new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, desiredHeight);
         appBar.setLayoutParams(newLayoutParams);
 
         banner = view.findViewById(R.id.home_toolbar_banner);
-        banner.f = 1;
-        banner.K = new BannerImageLoader();
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        banner.setImageLoader(new BannerImageLoader());
         // Creating the transformer by reflection can throw. The error is logged and the remaining
         // banner setup still runs.
         try {
-            j0.f_2 transformer = (j0.f_2) P3.a_2.class.newInstance();
-            banner.B.x(true, transformer);
+            androidx.viewpager.widget.ViewPager.PageTransformer transformer = (androidx.viewpager.widget.ViewPager.PageTransformer) com.youth.banner.transformer.DefaultTransformer.class.newInstance();
+            banner.setPageTransformer(true, transformer);
         } catch (Exception e) {
-            Log.e(banner.a, "Please set the PageTransformer class");
+            Log.e(banner.tag, "Please set the PageTransformer class");
         }
-        banner.g = 3000;
-        banner.i = true;
-        banner.t = Gravity.CENTER;
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
         recentPager = (ViewPager) view.findViewById(R.id.recent_view_pager);
 
@@ -423,7 +415,7 @@ public class HomeFragment
         // filter.
         filterThreeView.setOnClickListener(new HomeShortcutClickListener(this, 9));
 
-        messageBadge = new m3.d_2(getActivity(), (TextView) view.findViewById(R.id.message_loc_badge));
+        messageBadge = new com.quasavo.mtestm.view.BadgeView(getActivity(), (TextView) view.findViewById(R.id.message_loc_badge));
 
         examList = (ListView) view.findViewById(R.id.favorite_list_view);
         hintView = view.findViewById(R.id.text_list_hint);
@@ -460,9 +452,9 @@ public class HomeFragment
 
         customTestView.setOnClickListener(new HomeShortcutClickListener(this, 2));
 
-        Q3.a_2 viewModel = delegate.b;
+        app.mvvm.BaseViewModel2 viewModel = delegate.viewModel;
         if (viewModel != null)
-            viewModel.o(this);
+            viewModel.attachView(this);
 
         // Runs last because it needs the app bar, banner and collapsing toolbar bound above.
         updateBannerLayout();

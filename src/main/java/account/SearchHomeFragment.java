@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import mvvm.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 /**
  * Screen with several ranked lists and a bundle list. It refreshes its data whenever it becomes
@@ -56,7 +56,7 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
 
             // Uses the view model's hotBundles list. A null list or a position past its end
             // returns without opening anything.
-            ArrayList<BundleInfo> userBundles = ((SearchHomeViewModel) viewModelHelper.getViewModel()).hotBundles;
+            ArrayList<BundleInfo> userBundles = ((SearchHomeViewModel) delegate.getViewModel()).hotBundles;
             if (userBundles == null)
                 return;
             if (position >= userBundles.size())
@@ -107,12 +107,12 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
 
     // Reloads the lists when they were never loaded or are older than two hours
     public final void refreshIfStale() {
-        SearchHomeViewModel viewModel = (SearchHomeViewModel) viewModelHelper.getViewModel();
+        SearchHomeViewModel viewModel = (SearchHomeViewModel) delegate.getViewModel();
         // A lastFetchTime of 0 means nothing has been fetched yet. Otherwise the age is counted in
         // whole seconds and must be strictly greater than 7200. For example, 7201 s reloads but
         // exactly 7200 s only redraws.
         if (viewModel.lastFetchTime == 0 || (new Date().getTime() - viewModel.lastFetchTime) / 1000 > 3600 * 2) {
-            SearchHomeViewModel viewModel2 = (SearchHomeViewModel) viewModelHelper.getViewModel();
+            SearchHomeViewModel viewModel2 = (SearchHomeViewModel) delegate.getViewModel();
             // The flag is set before the task starts so that repeated onResume or onHiddenChanged
             // calls during a load don't queue a second task. Whatever finishes the load has to
             // clear it, or no later reload starts.
@@ -122,7 +122,7 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
             }
         }
         else{
-            SearchHomeViewModel viewModel2 = (SearchHomeViewModel) viewModelHelper.getViewModel();
+            SearchHomeViewModel viewModel2 = (SearchHomeViewModel) delegate.getViewModel();
             // The data is still fresh, so the views are redrawn from the view model without
             // fetching.
             viewModel2.refreshViews();
@@ -132,7 +132,7 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtilsBase.initialize();
+        ViewUtilsBase.getExamManager();
 
         // The loader is obtained once per fragment instance and released in onDestroy.
         loader = AdLoaderBase.getInstance();
@@ -142,7 +142,7 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(2131493144, container, false);
-        ButterKnife.b(this);
+        ButterKnife.bind(this, view);
 
         LinearLayout titleCell = view.findViewById(R.id.title_cell);
         int statusBarHeight = ViewUtilsBase.getStatusBarHeight(getActivity());
@@ -177,10 +177,10 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
 
         // Binding waits until every view field is assigned, so view model updates find them set.
         // It is skipped when no view model exists yet.
-        AbstractViewModel viewModel = viewModelHelper.viewModel;
+        BaseViewModel2 viewModel = delegate.viewModel;
         if (viewModel != null)
         {
-            viewModel.bindView(this);
+            viewModel.attachView(this);
         }
 
         // This needs headerView, which is assigned above.
@@ -263,6 +263,6 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
         super.onDestroy();
         // The loader can still be null if onCreate did not complete.
         if (loader != null)
-            loader.release();
+            loader.releaseAds();
     }
 }

@@ -75,7 +75,7 @@ public final class ShareExamClickListener implements View.OnClickListener {
                     Intent intent_share = new Intent();
                     intent_share.setClass(fragment.getActivity(), ShareExamActivity.class);
                     // The value sent under "unread_share_count" is the view model's pageIndex.
-                    intent_share.putExtra("unread_share_count", ((ShareExamFragmentViewModel) fragment.viewModelHelper.getViewModel()).pageIndex);
+                    intent_share.putExtra("unread_share_count", ((ShareExamFragmentViewModel) fragment.delegate.getViewModel()).pageIndex);
                     // The share screen is launched through resultLauncher so that its result
                     // reaches the dispatcher registered in onCreate.
                     fragment.resultLauncher.launch(intent_share);

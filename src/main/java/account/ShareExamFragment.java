@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.ListScrollListener;
 import app.data.property.ExamNotice;
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 import app.task2.GroupTask;
 import app.task2.SearchHistoryTask;
 import app.util3.ViewUtilsBase;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import answersheet.ActivityResultDispatcher;
 
-import mvvm.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import refresh.RefreshListener;
 
@@ -50,7 +50,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
     @Override
     public final void onRefresh()
     {
-        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) viewModelHelper.getViewModel();
+        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) delegate.getViewModel();
         // If a load or a row task is already running, this refresh is ignored.
         if (viewModel.ready)
             return;
@@ -119,7 +119,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
      */
     public final void showNextNotice()
     {
-        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) viewModelHelper.getViewModel();
+        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) delegate.getViewModel();
         if (viewModel.notices == null)
             return;
         if (viewModel.unreadNoticeNo >= viewModel.notices.length)
@@ -145,7 +145,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
         notice.author = viewModel.notices[viewModel.unreadNoticeNo].authorName();
         String groupName = viewModel.notices[viewModel.unreadNoticeNo].groupName();
         boolean read = viewModel.notices[viewModel.unreadNoticeNo].isRead();
-        ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) viewModelHelper.getViewModel();
+        ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) delegate.getViewModel();
         // This runs with the notice Id as soon as the dialog is shown, whichever button is pressed
         // later.
         new SearchHistoryTask(viewModel.notices[viewModel.unreadNoticeNo].Id(), 1).execute(new Void[0]);
@@ -162,7 +162,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
         super.onCreate(savedInstanceState);
         // Registering for activity results has to happen before the fragment is started, so it
         // cannot move to onCreateView or later.
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(27, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(27, this));
         isChildActivity = false;
         Bundle arguments = getArguments();
         if (arguments != null)
@@ -171,7 +171,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
             isChildActivity = arguments.getBoolean("ARG_IS_CHILD_ACTIVITY");
         }
         toString();
-        ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) viewModelHelper.getViewModel();
+        ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) delegate.getViewModel();
         // The first load is skipped when another task already holds the busy flag.
         if (viewModel2.ready)
             return;
@@ -187,7 +187,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(2131493145, container, false);
-        ButterKnife.b(this);
+        ButterKnife.bind(this, view);
         LinearLayout titleCell = view.findViewById(R.id.title_cell);
         int statusBarHeight = ViewUtilsBase.getStatusBarHeight(getActivity());
         titleCell.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
@@ -227,10 +227,10 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
         emptyContainer.setOnClickListener(new ShareExamClickListener(this, 2));
         recentListView.setOnScrollListener(new ListScrollListener(24, this));
         // Binding comes last so that view model updates find every adapter already in place.
-        AbstractViewModel viewModel = viewModelHelper.viewModel;
+        BaseViewModel2 viewModel = delegate.viewModel;
         if (viewModel != null)
         {
-            viewModel.bindView(this);
+            viewModel.attachView(this);
         }
         
         return view;
@@ -239,12 +239,12 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
     public final void onResume()
     {
         super.onResume();
-        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) viewModelHelper.getViewModel();
+        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) delegate.getViewModel();
         // A reload on resume happens only when the view model reports updated data. The busy flag
         // still applies.
         if (viewModel.dataUpdated)
         {
-            ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) viewModelHelper.getViewModel();
+            ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) delegate.getViewModel();
             if (viewModel2.ready)
                 return;
             viewModel2.start = -1;

@@ -14,7 +14,7 @@ import com.quasavo.mtestm.activity.MyJoinedGroupActivity;
 import com.quasavo.mtestm.common.MTOGroupHomework;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 
-import mvvm.ModelView;
+import app.view.BaseView;
 
 /**
  * Row clicks for ShareExamFragment's lists. Action 0 uses createdHomeworks and action 1 uses
@@ -31,7 +31,7 @@ public final class ShareExamItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (action) {
             case 0:
-                ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) fragment.viewModelHelper.getViewModel();
+                ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) fragment.delegate.getViewModel();
                 // A null list or a position past its end is ignored.
                 if (viewModel.createdHomeworks == null || position >= viewModel.createdHomeworks.size())
                     return;
@@ -45,14 +45,14 @@ public final class ShareExamItemClickListener implements AdapterView.OnItemClick
                 examDataTask.execute(new Void[0]);
                 break;
             case 1:
-                ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) fragment.viewModelHelper.getViewModel();
+                ShareExamFragmentViewModel viewModel2 = (ShareExamFragmentViewModel) fragment.delegate.getViewModel();
                 if (viewModel2.recentHomeworks == null || position >= viewModel2.recentHomeworks.size())
                     return;
                 // A homework that is already read opens its detail screen at once. An unread one
                 // goes through task 24 first and also takes the busy flag.
                 if (((MTOGroupHomework)viewModel2.recentHomeworks.get(position)).isRead())
                 {
-                    ModelView view2 = viewModel2.view;
+                    BaseView view2 = viewModel2.view;
                     // With no bound view nothing opens. The cast below assumes the bound view is a
                     // ShareExamFragment.
                     if (view2 != null)
@@ -74,7 +74,7 @@ public final class ShareExamItemClickListener implements AdapterView.OnItemClick
                 break;
             default:
                 ShareExamFragment fragment = this.fragment;
-                ShareExamFragmentViewModel viewModel3 = (ShareExamFragmentViewModel) fragment.viewModelHelper.getViewModel();
+                ShareExamFragmentViewModel viewModel3 = (ShareExamFragmentViewModel) fragment.delegate.getViewModel();
                 // Rows below dividerCount are groups the user created, and rows at or above it are
                 // joined groups. Joined groups also carry the group name and unread count.
                 if (position >= viewModel3.dividerCount) {

@@ -6,13 +6,14 @@ import android.view.View;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.CircleImageView;
 
-import image.BitmapLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Every mode runs identical code, so mode does not change behaviour. Placeholder and avatar always
  * end in opposite visibility, and INVISIBLE keeps their layout space so nothing shifts.
  */
-public final class AvatarLoadCallback implements BitmapLoadListener {
+public final class AvatarLoadCallback implements ImageLoadingListener {
 
     public final View placeholder;
 
@@ -31,7 +32,7 @@ public final class AvatarLoadCallback implements BitmapLoadListener {
      * A failed load shows the default avatar in place of the placeholder.
      */
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         switch (mode) {
 
@@ -115,7 +116,7 @@ public final class AvatarLoadCallback implements BitmapLoadListener {
      * avatar keeps whatever image it already holds.
      */
     @Override
-    public final void onLoadComplete(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
         switch (mode) {
 
@@ -223,7 +224,7 @@ public final class AvatarLoadCallback implements BitmapLoadListener {
      * Hides the avatar and shows the placeholder while a load is pending.
      */
     @Override
-    public final void showPlaceholder() {
+    public final void onLoadingStarted(String imageUri, View view) {
 
         switch (mode) {
 
@@ -296,7 +297,7 @@ public final class AvatarLoadCallback implements BitmapLoadListener {
      * Behaves like a failed load: the default image is shown and the placeholder is hidden.
      */
     @Override
-    public final void onReset() {
+    public final void onLoadingCancelled(String imageUri, View view) {
 
         switch (mode) {
 

@@ -21,7 +21,7 @@ import com.quasavo.mtestm.view.CircleImageView;
 import com.quasavo.mtestm.viewmodel.AddGroupMembersViewModel;
 import com.quasavo.mtestm.viewmodel.ChooseContactsViewModel;
 import dex.MultiComparator;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import util.ScreenMetrics;
 
 import java.util.ArrayList;
@@ -207,11 +207,11 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     public final View getView(int position, View convertView, ViewGroup parent) {
         switch (this.mode) {
             case Mode_GroupContacts: {
-                ContactCheckHolder checkHolder;
+                CheckBoxAvatarHolder checkHolder;
                 View toreturn;
 
                 if (convertView == null) {
-                    checkHolder = new ContactCheckHolder();
+                    checkHolder = new CheckBoxAvatarHolder();
                     toreturn = this.inflater.inflate(R.layout.layout_check_addmem, parent, false);
                     checkHolder.selectBox = (CheckBox) toreturn.findViewById(R.id.check);
                     checkHolder.rootView = toreturn.findViewById(R.id.frame);
@@ -221,7 +221,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                     toreturn.setTag(checkHolder);
                 } else {
                     toreturn = convertView;
-                    checkHolder = (ContactCheckHolder) toreturn.getTag();
+                    checkHolder = (CheckBoxAvatarHolder) toreturn.getTag();
                 }
 
                 if (((ContactInfo) this.items.get(position)).phone != null) {
@@ -247,7 +247,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 if (contact != null && contact.hasThumbnail()) {
                     thumbnailUrl = ViewUtilsBase.getContactManager().getThumbnailURL((((ContactInfo) this.items.get(position)).name));
                 }
-                ImageLoader.getInstance().load(thumbnailUrl, checkHolder.avatar, new AvatarLoadListener(checkHolder.rootView, checkHolder.avatar, 1));
+                ImageLoader.getInstance().displayImage(thumbnailUrl, checkHolder.avatar, new AvatarLoadCallback(checkHolder.rootView, checkHolder.avatar, 1));
 
                 Boolean selected = (Boolean) this.checkedItems.get(position);
 
@@ -278,10 +278,10 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 return toreturn;
             }
             case Mode_Choosing: {
-                ImageCheckHolder holder;
+                CheckItemHolder holder;
                 View toreturn_;
                 if (convertView == null) {
-                    holder = new ImageCheckHolder();
+                    holder = new CheckItemHolder();
                     toreturn_ = this.inflater.inflate(R.layout.item_thumbnail_check, parent, false);
                     holder.checkBox = (CheckBox) toreturn_.findViewById(R.id.check);
                     holder.rootView = toreturn_.findViewById(R.id.frame);
@@ -291,7 +291,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                     toreturn_.setTag(holder);
                 } else {
                     toreturn_ = convertView;
-                    holder = (ImageCheckHolder) toreturn_.getTag();
+                    holder = (CheckItemHolder) toreturn_.getTag();
                 }
                 if (((ContactInfo) this.items.get(position)).phone != null) {
                     if (position == getPositionForSection(getSectionForPosition(position))) {
@@ -312,7 +312,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                     thumbnailUrl = ViewUtilsBase.getContactManager().getThumbnailURL(contactId);
                 }
 
-                ImageLoader.getInstance().load((thumbnailUrl), holder.thumbnail, new ThumbnailLoadListener(holder.rootView, holder.thumbnail, 0));
+                ImageLoader.getInstance().displayImage((thumbnailUrl), holder.thumbnail, new ImageLoadCallback(holder.rootView, holder.thumbnail, 0));
 
                 boolean selected;
                 String licensekey = ((ContactInfo) this.items.get((int) position)).name;
@@ -333,10 +333,10 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 return toreturn_;
             }
             default: {
-                CheckableContactHolder contactHolder;
+                UserItemHolder contactHolder;
                 View toreturn__;
                 if (convertView == null) {
-                    contactHolder = new CheckableContactHolder();
+                    contactHolder = new UserItemHolder();
                     toreturn__ = inflater.inflate(R.layout.item_category_checkable_contact, parent, false);
                     contactHolder.checkBox = toreturn__.findViewById(R.id.check);
                     contactHolder.rootView = toreturn__.findViewById(R.id.frame);
@@ -346,7 +346,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                     toreturn__.setTag(contactHolder);
                 } else {
                     toreturn__ = convertView;
-                    contactHolder = (CheckableContactHolder) toreturn__.getTag();
+                    contactHolder = (UserItemHolder) toreturn__.getTag();
                 }
                 if (((ContactInfo) items.get(position)).phone != null) {
                     if (position == getPositionForSection(getSectionForPosition(position))) {
@@ -366,7 +366,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 if (categoryActivity.isSelected(licensekey__)) {
                     sourceUri = ViewUtilsBase.getContactManager().getThumbnailURL((((ContactInfo) this.items.get(position)).name));
                 }
-                ImageLoader.getInstance().load(sourceUri, contactHolder.avatar, new AvatarLoadListener(contactHolder.rootView, contactHolder.avatar, 5));
+                ImageLoader.getInstance().displayImage(sourceUri, contactHolder.avatar, new AvatarLoadCallback(contactHolder.rootView, contactHolder.avatar, 5));
 
                 // Reads the static flag, which is shared by all instances.
                 if (showCheckboxes) {

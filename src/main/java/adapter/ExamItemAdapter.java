@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.click.DispatchClickListener;
 import app.data.property.GroupItem;
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 import app.util3.ViewUtilsBase;
 
 import com.google.android.material.datepicker.e_2;

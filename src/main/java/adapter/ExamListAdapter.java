@@ -20,7 +20,7 @@ import host.SubmissionListHost;
 import app.data.property.ExamSettings;
 import app.data.property.ExamSubmission;
 import app.util3.ViewUtilsBase;
-import G2.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 // When d is false an empty URL is passed, but the load call is still made for
                 // every row.
                 String url = hasAvatar ? ViewUtilsBase.getContactManager().getThumbnailURL(aid0) : "";
-                d_2.u().k(url, avatar0, new AvatarLoadCallback(rowView0, avatar0, 3));
+                ImageLoader.getInstance().displayImage(url, avatar0, new AvatarLoadCallback(rowView0, avatar0, 3));
 
                 if (state == 0) {
                     status0.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 }
 
                 final SwipeLayout swipeLayout0 = (SwipeLayout) convertView.findViewById(2131297593);
-                swipeLayout0.a(new SwipeActionListener(2));
+                swipeLayout0.addSwipeListener(new SwipeActionListener(2));
                 convertView.findViewById(2131296584).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout0, 1));
                 break;
             case 1:
@@ -275,7 +275,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 textview_score.setText(String.format(Locale.US, context.getString(2131821743), ((ExamSubmission) items.get(position)).f));
 
                 final SwipeLayout swipeLayout4 = (SwipeLayout) convertView.findViewById(2131297593);
-                swipeLayout4.a(new SwipeActionListener(5));
+                swipeLayout4.addSwipeListener(new SwipeActionListener(5));
                 convertView.findViewById(2131296584).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout4, 9));
                 convertView.findViewById(2131297092).setOnClickListener(new DispatchClickListener(position, 25, this));
                 break;

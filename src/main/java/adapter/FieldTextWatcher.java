@@ -10,7 +10,7 @@ import app.data.property.MediaMeta;
 import app.data.property.PropertyItem;
 import app.data.property.QuestionItem;
 
-import edit.InputHolder;
+import adapter.RangeViewHolder;
 import edit.PropertyHost;
 
 import com.quasavo.mtestm.R;
@@ -79,15 +79,15 @@ public final class FieldTextWatcher implements TextWatcher {
             // The row index comes from the input view's tag, which must hold an Integer.
             case 2:
                 int n;
-                ContactAdapterHost host = (ContactAdapterHost) (owner);
-                ScoreViewHolder holder = (ScoreViewHolder) target;
+                MultiTypeAdapter2 host = (MultiTypeAdapter2) (owner);
+                EditRowViewHolder holder = (EditRowViewHolder) target;
                 int i = (int) (holder.inputView.getTag());
-                if (host.items != null && i < ((ArrayList) host.items).size()) {
+                if (host.data != null && i < ((ArrayList) host.data).size()) {
                     int v = 0;
                     // Empty or non-numeric input sets height to 0 without calling
                     // applySectionRules.
                     try {
-                        v = ((MediaMeta) ((ArrayList) host.items).get(i)).width;
+                        v = ((MediaMeta) ((ArrayList) host.data).get(i)).width;
                         // Input is clamped to [0, width]; for example, width 10 with input 15
                         // stores 10. The clamped value is not written back to the field.
                         n = Integer.parseInt(a.toString().trim());
@@ -98,12 +98,12 @@ public final class FieldTextWatcher implements TextWatcher {
                         }
 
                         // applySectionRules runs only when height actually changes.
-                        if (((MediaMeta) ((ArrayList) host.items).get(i)).height != n) {
-                            ((MediaMeta) ((ArrayList) host.items).get(i)).height = n;
-                            ((LEUpdateOneLevelActivity) (host.callback)).applySectionRules((ArrayList) host.items);
+                        if (((MediaMeta) ((ArrayList) host.data).get(i)).height != n) {
+                            ((MediaMeta) ((ArrayList) host.data).get(i)).height = n;
+                            ((LEUpdateOneLevelActivity) (host.host)).applySectionRules((ArrayList) host.data);
                         }
                     } catch (NumberFormatException e) {
-                        ((MediaMeta) ((ArrayList) host.items).get(i)).height = 0;
+                        ((MediaMeta) ((ArrayList) host.data).get(i)).height = 0;
                     }
                 }
                 break;
@@ -133,27 +133,27 @@ public final class FieldTextWatcher implements TextWatcher {
                     r = 1;
                 }
 
-                BaseActivity act = (BaseActivity) (target);
+                TintHelper act = (TintHelper) (target);
                 if (r == 1) {
-                    ((EditText) (act.inputView)).setError(row.context.getString(R.string.udbkit_alert_exceed_max));
+                    ((EditText) (act.valueInput)).setError(row.context.getString(R.string.udbkit_alert_exceed_max));
                 } else {
-                    ((EditText) (act.inputView)).setError(null);
+                    ((EditText) (act.valueInput)).setError(null);
                     item.value = value;
                     row.listener.onRowChanged(row.position, value);
                 }
                 break;
             case 1:
                 // set question limit
-                int index = (int) (((NumberViewHolder) (target)).inputView.getTag());
-                ContactAdapterHost ch = (ContactAdapterHost) (owner);
+                int index = (int) (((RangeViewHolder) (target)).inputView.getTag());
+                MultiTypeAdapter2 ch = (MultiTypeAdapter2) (owner);
                 int count = 0;
                 int _value;
                 // Null items or an index past the end ignore the edit.
-                if ((ch.items == null) || (index >= ((ArrayList) ch.items).size())) {
+                if ((ch.data == null) || (index >= ((ArrayList) ch.data).size())) {
                     break;
                 }
 
-                count = ((ExamResult) ((ArrayList) ch.items).get(index)).correct;
+                count = ((ExamResult) ((ArrayList) ch.data).get(index)).correct;
 
                 boolean _error = false;
 
@@ -176,14 +176,14 @@ public final class FieldTextWatcher implements TextWatcher {
                 }
 
                 if (_error) {
-                    Context context = (Context) (ch.context);
-                    ((EditText) (((NumberViewHolder) target).inputView)).setError(context.getString(R.string.udbkit_alert_exceed_max));
+                    Context context = (Context) (ch.extra);
+                    ((EditText) (((RangeViewHolder) target).inputView)).setError(context.getString(R.string.udbkit_alert_exceed_max));
                 } else {
-                    ((EditText) (((NumberViewHolder) target).inputView)).setError(null);
-                    ((ExamResult) ((ArrayList) ch.items).get(index)).wrong = _value;
+                    ((EditText) (((RangeViewHolder) target).inputView)).setError(null);
+                    ((ExamResult) ((ArrayList) ch.data).get(index)).wrong = _value;
 
-                    UDBBuildPDFActivity activity = (UDBBuildPDFActivity) (ch.callback);
-                    ArrayList results = (ArrayList) ch.items;
+                    UDBBuildPDFActivity activity = (UDBBuildPDFActivity) (ch.host);
+                    ArrayList results = (ArrayList) ch.data;
                     // selectedCount always mirrors the first result's wrong, whichever row was
                     // edited.
                     if (results.size() >= 1) {
@@ -196,16 +196,16 @@ public final class FieldTextWatcher implements TextWatcher {
             default:
                 // The trimmed text goes into the row item and into every view-model property with
                 // the same name, not just the first.
-                index = (int) (((InputHolder) target).inputView.getTag());
-                ContactAdapterHost h = (ContactAdapterHost) owner;
-                if ((h.items == null) || (index >= ((ArrayList) h.items).size())) {
+                index = (int) (((RangeViewHolder) target).inputView.getTag());
+                MultiTypeAdapter2 h = (MultiTypeAdapter2) owner;
+                if ((h.data == null) || (index >= ((ArrayList) h.data).size())) {
                     break;
                 }
 
                 String trianValue = a.toString().trim();
-                ((PropertyItem) (((ArrayList) h.items).get(index))).value = a.toString().trim();
-                PropertyHost act1 = (PropertyHost) (h.callback);
-                String name = ((PropertyItem) (((ArrayList) h.items).get(index))).name;
+                ((PropertyItem) (((ArrayList) h.data).get(index))).value = a.toString().trim();
+                PropertyHost act1 = (PropertyHost) (h.host);
+                String name = ((PropertyItem) (((ArrayList) h.data).get(index))).name;
 
                 EditPropertiesViewModel editAct = (EditPropertiesViewModel) ((EditPropertiesActivity) act1).getViewModel();
                 for (int i0 = 0; i0 < editAct.properties.size(); i0++) {

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import alert.DialogParams;
 import answersheet.ChoiceDialogListener;
-import callback.ViewCallbackRef;
+import app.view.BaseView;
 import app.dialog.wrapper.DialogBuilderHolder;
 import app.customtest.listeners.ChooseQuestionDialogListener;
 import app.task2.ContactGroupTask;
-import views.IndicatorView;
+import app.feedback.IndicatorView;
 
 import com.quasavo.mtestm.activity.MyContactGroupsActivity;
 import com.quasavo.mtestm.common.MTOUserGroup;
@@ -65,7 +65,7 @@ public final class GroupItemClickListener implements View.OnClickListener
                 {
                     // The flag is set before the task starts, so a quick second tap is ignored.
                     viewModel.loading = true;
-                    ViewCallbackRef viewRef = viewModel.view;
+                    BaseView viewRef = viewModel.view;
                     // The progress indicator is optional, and the task still runs when no view is
                     // attached.
                     if(viewRef != null)

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imaging.ImageFetchListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.quasavo.mtestm.R;
 
@@ -12,7 +13,7 @@ import com.quasavo.mtestm.R;
  * Switches a loading view and an image view around an image fetch. Every mode behaves the same in
  * each callback.
  */
-public final class ImageLoadCallback implements ImageFetchListener {
+public final class ImageLoadCallback implements ImageLoadingListener {
     public final View loadingView;
     public final ImageView imageView;
     public final int mode;
@@ -30,7 +31,7 @@ public final class ImageLoadCallback implements ImageFetchListener {
      * Shows the loading view. INVISIBLE keeps the image's layout space, so the row does not shift.
      */
     @Override
-    public final void onFetchStarted() {
+    public final void onLoadingStarted(String imageUri, View view) {
         int mode = this.mode;
         switch (mode) {
             case 1:
@@ -53,7 +54,7 @@ public final class ImageLoadCallback implements ImageFetchListener {
      * the visibility changes.
      */
     @Override
-    public final void onFetchFinished(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         int mode = this.mode;
         switch (mode) {
             case 1:
@@ -87,7 +88,7 @@ public final class ImageLoadCallback implements ImageFetchListener {
      * Failure always shows the default drawable, replacing any earlier image.
      */
     @Override
-    public final void onFetchFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         int mode = this.mode;
         switch (mode) {
             case 1:
@@ -112,7 +113,7 @@ public final class ImageLoadCallback implements ImageFetchListener {
      * Cancellation ends like failure, so the loading view never stays visible.
      */
     @Override
-    public final void onFetchCancelled() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         int mode = this.mode;
         switch (mode) {
             case 1:

@@ -41,9 +41,9 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, UserHomeActivity.class);
                 // The member's title is sent as the user id and its locked flag as the admin flag.
-                intent.putExtra("ARG_USER_ID", ((ExamSettings) activity.getViewModel().members.get(position)).title);
-                intent.putExtra("ARG_GROUP_ID", activity.getViewModel().groupId);
-                intent.putExtra("ARG_IS_GROUP_ADMIN", ((ExamSettings) activity.getViewModel().members.get(position)).locked);
+                intent.putExtra("ARG_USER_ID", ((ExamSettings) activity.<MyCreatedGroupMemberViewModel>getViewModel().members.get(position)).title);
+                intent.putExtra("ARG_GROUP_ID", activity.<MyCreatedGroupMemberViewModel>getViewModel().groupId);
+                intent.putExtra("ARG_IS_GROUP_ADMIN", ((ExamSettings) activity.<MyCreatedGroupMemberViewModel>getViewModel().members.get(position)).locked);
                 intent.putExtra("ARG_CAN_EDIT_ISADMIN", true);
                 activity.startActivity(intent);
             }

@@ -27,7 +27,7 @@ import com.quasavo.mtestm.common.MTOUserProceeds;
 import com.quasavo.mtestm.view.CircleImageView;
 
 import customtest.CustomTestHolder;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.data.property.ExamAttempt;
 import app.data.property.ExamNotice;
 import app.data.property.ExamRankItem;
@@ -50,7 +50,6 @@ import app.util3.ViewUtilsBase;
 import viewholder.DefaultIndexedHolder;
 import viewholder.IndexedItemHolder;
 import viewholder.QuestionHolder;
-import viewholder.RecordHolder;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -455,13 +454,13 @@ public final class MultiTypeAdapter extends BaseAdapter {
                             // Inflating with a null root means the layout_* attributes on the
                             // layout's root element are not applied.
                             convertView = inflater.inflate(R.layout.cell_grouphomework_card, null);
-                            viewHolder.titleView = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
-                            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.jianchan_imageview);
-                            viewHolder.containerView = convertView.findViewById(R.id.content_view);
+                            viewHolder.title = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
+                            viewHolder.icon = (ImageView) convertView.findViewById(R.id.jianchan_imageview);
+                            viewHolder.container = convertView.findViewById(R.id.content_view);
                             break;
                         case 1:
                             convertView = inflater.inflate(R.layout.cell_modal_card, null);
-                            viewHolder.titleView = (TextView) convertView.findViewById(R.id.lzw_item_control_freq_num);
+                            viewHolder.title = (TextView) convertView.findViewById(R.id.lzw_item_control_freq_num);
                             break;
                     }
                     convertView.setTag(viewHolder);
@@ -470,23 +469,23 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 switch (type) {
                     case 0:
-                        if (viewHolder.titleView != null) {
-                            viewHolder.titleView.setText(((RecordState) items.get(position)).label);
+                        if (viewHolder.title != null) {
+                            viewHolder.title.setText(((RecordState) items.get(position)).label);
                         }
                         // count is used as a drawable resource id, not as a number to display.
-                        viewHolder.iconView.setImageResource(((RecordState) items.get(position)).count);
+                        viewHolder.icon.setImageResource(((RecordState) items.get(position)).count);
                         // Container visibility is set on every path so a recycled row cannot keep
                         // GONE from an earlier item. Level 1 is hidden only when the list holds
                         // exactly four records. Levels 3 and 9 are always hidden.
                         if (items.size() == 4 && ((RecordState) items.get(position)).level == 1) {
-                            viewHolder.containerView.setVisibility(View.GONE);
+                            viewHolder.container.setVisibility(View.GONE);
                         } else if (((RecordState) items.get(position)).level == 9 || ((RecordState) items.get(position)).level == 3) {
-                            viewHolder.containerView.setVisibility(View.GONE);
-                        } else viewHolder.containerView.setVisibility(View.VISIBLE);
+                            viewHolder.container.setVisibility(View.GONE);
+                        } else viewHolder.container.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        if (viewHolder.titleView != null) {
-                            viewHolder.titleView.setText(((RecordState) items.get(position)).label);
+                        if (viewHolder.title != null) {
+                            viewHolder.title.setText(((RecordState) items.get(position)).label);
                         }
                         break;
                 }
@@ -1368,9 +1367,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
      * time and creation time instead of the percentage.
      */
     private final View recordView(int position, View convertView, ViewGroup parent) {
-        RecordHolder viewHolder = null;
+        RecordRowHolder viewHolder = null;
         if (convertView == null) {
-            viewHolder = new RecordHolder();
+            viewHolder = new RecordRowHolder();
             convertView = inflater.inflate(R.layout.cell_ranking, parent, false);
             viewHolder.placeholderView = convertView.findViewById(R.id.contact_thumbnail_container);
             viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
@@ -1381,7 +1380,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             viewHolder.markView = convertView.findViewById(R.id.avatar_container);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (RecordHolder) convertView.getTag();
+            viewHolder = (RecordRowHolder) convertView.getTag();
         }
 
 

@@ -22,22 +22,22 @@ import app.data.property.ExamBrief;
 import app.data.property.ExamItem;
 import app.data.property.ExamReview;
 import app.data.property.ExamSettings;
-import property.MediaMetaViewHolder;
+import app.data.property.MediaMeta;
 import app.data.property.PropertyItem;
-import property.ResultViewHolder;
+import app.data.property.ExamResult;
 import app.data.property.TagList;
 import app.data.property.UserHolder;
 import app.dispatch.LayoutUtil;
 import editexam.EditExamHost;
-import editexam.InputHolder;
+import adapter.RangeViewHolder;
 import editexam.ItemSource;
 import editexam.SectionHolder;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import editexam.ui.ClickHandler;
 import udb.UdbQuestionViewHolder;
 import udb.UdbSearchHost;
 import app.util3.ViewUtilsBase;
-import com.quasavo.mtestm.MTApp;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.ChooseContactsActivity;
 import com.quasavo.mtestm.activity.ChooseQuestionActivity;
@@ -227,7 +227,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         case 2:
             return ((ArrayList<TagList>)data).size();
         case 3:
-            return ((ArrayList<ResultViewHolder>)data).size();
+            return ((ArrayList<ExamResult>)data).size();
         case 4:
             return ((ArrayList<ExamReview>)data).size();
         case 5:
@@ -248,7 +248,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             }
             return ((int[]) data).length;
         case 9:
-            return ((ArrayList<MediaMetaViewHolder>)data).size();
+            return ((ArrayList<MediaMeta>)data).size();
         case 10:
             if (data == null) {
                 return 0;
@@ -320,7 +320,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             }
             return ((ArrayList<TagList>)data).get(position);
         case 3:
-            return ((ArrayList<ResultViewHolder>)data).get(position);
+            return ((ArrayList<ExamResult>)data).get(position);
         case 4:
             return getRecord(position);
         case 5:
@@ -335,7 +335,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         case 8:
             return Integer.valueOf(((int[]) data)[position]);
         case 9:
-            return ((ArrayList<MediaMetaViewHolder>)data).get(position);
+            return ((ArrayList<MediaMeta>)data).get(position);
         case 10:
             // Callers of kind 10 get the mtestmId value, not the MTOBundleExam itself.
             return ((ArrayList<MTOBundleExam>)data).get(position).mtestmId();
@@ -491,7 +491,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
                 imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<UserHolder>)data).get(i).user.Id());
             }
         }
-        ImageLoader.getInstance().load(imageURL, holder.avatar, new AvatarLoadCallback(holder.rootView, holder.avatar, 0));
+        ImageLoader.getInstance().displayImage(imageURL, holder.avatar, new AvatarLoadCallback(holder.rootView, holder.avatar, 0));
 
         holder.titleView.setText(((ArrayList<UserHolder>)data).get(i).user.displayedName());
         // A known local contact shows the subtitle. An unknown one shows the action button in its
@@ -524,7 +524,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         }
         final MTOBundleExam exam = ((ArrayList<MTOBundleExam>)data).get(i);
         holder.firstText.setText(exam.title());
-        String locQuestionCount = String.format(MTApp.sContext.getString(R.string.LS_QUESTIONS_COUNT), exam.questionsCount());
+        String locQuestionCount = String.format(MTestMApplication.sContext.getString(R.string.LS_QUESTIONS_COUNT), exam.questionsCount());
         holder.secondText.setText(locQuestionCount);
         // host must be a BundleDetailActivity. A null bundle is treated as price tier 0, so the
         // free label stays hidden.
@@ -597,13 +597,13 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         } else{
             holder = (RangeViewHolder) iv.getTag();
         }
-        final int number = ((ArrayList<ResultViewHolder>)data).get(i).wrong;
+        final int number = ((ArrayList<ExamResult>)data).get(i).wrong;
         // The position tag must be set before setText. The watcher attached once at inflation
         // reads this tag to know which row it writes to, and setText fires it immediately.
         holder.inputView.setTag(Integer.valueOf(i));
         holder.inputView.setText(String.valueOf(number));
-        holder.labelView.setText(((ArrayList<ResultViewHolder>)data).get(i).title);
-        LayoutUtil.setLabeledText(((ArrayList<ResultViewHolder>)data).get(i).correct, context.getString(R.string.LS_HTML_CORRECT), holder.hintView);
+        holder.labelView.setText(((ArrayList<ExamResult>)data).get(i).title);
+        LayoutUtil.setLabeledText(((ArrayList<ExamResult>)data).get(i).correct, context.getString(R.string.LS_HTML_CORRECT), holder.hintView);
         return iv;
     }
 
@@ -655,13 +655,13 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             holder.regionView.setVisibility(View.GONE);
         } else {
             holder.regionView.setVisibility(View.VISIBLE);
-            com.google.android.material.datepicker.e_2.y(MTApp.sContext.getString(R.string.LS_POSITION), " ", review.ipRegion, holder.regionView);
+            com.google.android.material.datepicker.e_2.y(MTestMApplication.sContext.getString(R.string.LS_POSITION), " ", review.ipRegion, holder.regionView);
         }
         if (TextUtils.isEmpty(review.replyIPRegion)) {
             holder.replyRegionView.setVisibility(View.GONE);
         } else {
             holder.replyRegionView.setVisibility(View.VISIBLE);
-            com.google.android.material.datepicker.e_2.y(MTApp.sContext.getString(R.string.LS_POSITION), " ", review.replyIPRegion, holder.replyRegionView);
+            com.google.android.material.datepicker.e_2.y(MTestMApplication.sContext.getString(R.string.LS_POSITION), " ", review.replyIPRegion, holder.replyRegionView);
         }
         // The feedback icon appears only on the mtestm.cn build and only for reviews written by
         // someone other than the signed-in account.
@@ -692,10 +692,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         holder.titleView.setText(result.sheetName());
         if (result.isImportSuccess()) {
             int count = result.questionsCount();
-            String text = result.isLevelExam() ? String.format(MTApp.sContext.getString(R.string.LS_LEVEL_SUMMARY2), count, result.levelsCount()) : String.format(MTApp.sContext.getString(R.string.LS_SECTION_SUMMARY), count, result.sectionsCount());
+            String text = result.isLevelExam() ? String.format(MTestMApplication.sContext.getString(R.string.LS_LEVEL_SUMMARY2), count, result.levelsCount()) : String.format(MTestMApplication.sContext.getString(R.string.LS_SECTION_SUMMARY), count, result.sectionsCount());
             holder.dateView.setText(text);
-            LayoutUtil.applyTextStyle(MTApp.sContext, R.color.color_black, MTApp.getInstance(), R.attr.list_item_cell_title, holder.dateView);
-            holder.countView.setText(MTApp.sContext.getString(R.string.LS_SHEET_IMPORTED));
+            LayoutUtil.applyTextStyle(MTestMApplication.sContext, R.color.color_black, MTestMApplication.getInstance(), R.attr.list_item_cell_title, holder.dateView);
+            holder.countView.setText(MTestMApplication.sContext.getString(R.string.LS_SHEET_IMPORTED));
 
             String examID = result.examId();
             // For kind 5, host is the list of exam ids whose document has already been imported. A
@@ -714,7 +714,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
                 // runs in that case.
                 if (ok) {
                     holder.countView.setVisibility(View.VISIBLE);
-                    holder.countView.setText(MTApp.sContext.getString(R.string.LS_DOCUMENT_IMPORTED));
+                    holder.countView.setText(MTestMApplication.sContext.getString(R.string.LS_DOCUMENT_IMPORTED));
                     holder.thumbnail.setVisibility(View.GONE);
                     return iv;
                 }
@@ -734,7 +734,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             // summary.
             String errorMsg = result.localizedErrorMessage();
             holder.dateView.setText(errorMsg);
-            LayoutUtil.applyTextStyle(MTApp.sContext, R.color.color_red, MTApp.getInstance(), R.attr.list_item_cell_error_desc, holder.dateView);
+            LayoutUtil.applyTextStyle(MTestMApplication.sContext, R.color.color_red, MTestMApplication.getInstance(), R.attr.list_item_cell_error_desc, holder.dateView);
             holder.countView.setVisibility(View.GONE);
             holder.thumbnail.setVisibility(View.GONE);
         }
@@ -898,7 +898,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         } else {
             holder = (EditRowViewHolder) iv.getTag();
         }
-        final int number = ((ArrayList<MediaMetaViewHolder>)data).get(i).height;
+        final int number = ((ArrayList<MediaMeta>)data).get(i).height;
         // Set before any setText below, so the shared watcher sees this row's index when the text
         // changes.
         holder.inputView.setTag(Integer.valueOf(i));
@@ -924,8 +924,8 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
                 holder.inputView.setText(String.valueOf(number));
             }
         }
-        holder.titleView.setText(((ArrayList<MediaMetaViewHolder>)data).get(i).name);
-        LayoutUtil.setLabeledText(((ArrayList<MediaMetaViewHolder>)data).get(i).width, context.getString(R.string.LS_HTML_CORRECT), holder.subtitleView);
+        holder.titleView.setText(((ArrayList<MediaMeta>)data).get(i).name);
+        LayoutUtil.setLabeledText(((ArrayList<MediaMeta>)data).get(i).width, context.getString(R.string.LS_HTML_CORRECT), holder.subtitleView);
         return iv;
     }
 
@@ -1003,7 +1003,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         if (item.hasThumbnail) {
             imageUrl = ViewUtilsBase.getContactManager().getThumbnailURL(item.ownerId);
         }
-        ImageLoader.getInstance().load(imageUrl, holder.imageView, new ImageLoadCallback(holder.separatorView, holder.imageView, 1));
+        ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, new ImageLoadCallback(holder.separatorView, holder.imageView, 1));
         holder.imageView.setOnClickListener(new DispatchClickListener(i, 15, this));
         holder.descView.setText(item.desc);
         if (!item.pkgTitle.equals("")) {
@@ -1111,17 +1111,17 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
     }
 
     private View setupViewInGetView14(int i, View iv, ViewGroup parent) {
-        InputHolder holder;
+        RangeViewHolder holder;
         if (iv == null) {
             iv = LayoutInflater.from((Context)extra).inflate(R.layout.item_edit_input_text, null);
-            holder = new InputHolder();
+            holder = new RangeViewHolder();
             holder.labelView = (TextView)iv.findViewById(R.id.title_text_view);
             holder.inputView = (EditText)iv.findViewById(R.id.item_edit_input_text_input);
             holder.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             holder.inputView.addTextChangedListener(new FieldTextWatcher(this, 3, holder));
             iv.setTag(holder);
         } else {
-            holder = (InputHolder) iv.getTag();
+            holder = (RangeViewHolder) iv.getTag();
         }
         // Tag before setText so the watcher added at inflation writes into this row's
         // PropertyItem.
@@ -1168,7 +1168,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         if (((ArrayList<ExamSettings>)data).get(i).hasThumbnail) {
             imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).memberId);
         }
-        ImageLoader.getInstance().load(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 0));
+        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 0));
         return iv;
     }
 
@@ -1205,7 +1205,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         if (((ArrayList<ExamSettings>)data).get(i).hasThumbnail) {
             imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).memberId);
         }
-        ImageLoader.getInstance().load(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 1));
+        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 1));
         return iv;
     }
 
@@ -1237,7 +1237,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         if (((ArrayList<ExamSettings>)data).get(i).hasThumbnail) {
             imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).memberId);
         }
-        ImageLoader.getInstance().load(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 2));
+        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 2));
         return iv;
     }
 
@@ -1268,7 +1268,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             holder.descView.setText(desc);
         }
         holder.categoryView.setText(summary.categoryTitle());
-        final String[] difficultyTitles = MTApp.getInstance().getResources().getStringArray(R.array.difficulty_title);
+        final String[] difficultyTitles = MTestMApplication.getInstance().getResources().getStringArray(R.array.difficulty_title);
         // Difficulty is shown only when the level is a valid index into the difficulty_title
         // array, that is from 0 up to its length minus 1.
         if (difficultyTitles != null && summary.difficultyLevel() >= 0 && summary.difficultyLevel() < difficultyTitles.length) {

@@ -1,5 +1,6 @@
 package adapter;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -9,6 +10,12 @@ public final class QuestionViewHolder {
     public TextView countView;
     public TextView titleView;
     public TextView subtitleView;
+    public TextView descView;
+    public TextView examTitleView;
+    public TextView questionNoView;
+    public ImageView wrongView;
+    public ImageView favoriteView;
+    public ImageView noteView;
 
     public QuestionViewHolder() {
         super();

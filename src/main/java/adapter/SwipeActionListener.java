@@ -1,13 +1,12 @@
 package adapter;
 
-import app.swipe.SwipeListenerBase;
-
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 
 /**
- * Swipe listener whose callbacks do nothing for any kind value; no private hook below is called.
+ * Swipe listener whose callbacks do nothing for any kind value.
  */
-public final class SwipeActionListener extends SwipeListenerBase {
+public final class SwipeActionListener extends SimpleSwipeListener {
     public final int kind;
 
     public SwipeActionListener(int kind) {
@@ -15,7 +14,6 @@ public final class SwipeActionListener extends SwipeListenerBase {
         this.kind = kind;
     }
 
-    @Override
     public void onLayoutReady(SwipeLayout layout) {
         switch (kind) {
         case 0: {
@@ -24,21 +22,27 @@ public final class SwipeActionListener extends SwipeListenerBase {
         }
     }
 
-    private void onStartOpen(SwipeLayout layout) {
+    @Override
+    public void onStartOpen(SwipeLayout layout) {
     }
 
-    private void onOpen(SwipeLayout layout) {
+    @Override
+    public void onOpen(SwipeLayout layout) {
     }
 
-    private void onStartClose(SwipeLayout layout) {
+    @Override
+    public void onStartClose(SwipeLayout layout) {
     }
 
-    private void onClose(SwipeLayout layout) {
+    @Override
+    public void onClose(SwipeLayout layout) {
     }
 
-    private void onUpdate(SwipeLayout layout) {
+    @Override
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
     }
 
-    private void onHandRelease(SwipeLayout layout) {
+    @Override
+    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
     }
 }

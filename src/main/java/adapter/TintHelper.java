@@ -150,9 +150,9 @@ public final class TintHelper
         int selectedColor;
         if(wid == 2131230746)
         {
-            return com.bumptech.glide.c_2.k(themedContext, 2131099669);
+            return androidx.core.content.ContextCompat.getColorStateList(themedContext, 2131099669);
         }else if(wid == 2131230792) {
-            return com.bumptech.glide.c_2.k(themedContext, 2131099672);
+            return androidx.core.content.ContextCompat.getColorStateList(themedContext, 2131099672);
         }else if(wid == 2131230791) {
             ColorStateList checkMarkTintList = ThemeColors.resolveColorStateList(themedContext, 2130968817);
             int[][] checkedColorStates = new int[3][];
@@ -192,16 +192,16 @@ public final class TintHelper
             {
                 return ThemeColors.resolveColorStateList(themedContext, 2130968802);
             }else if(containsColor((int[]) this.checkBox, wid)) {
-                return com.bumptech.glide.c_2.k(themedContext, 2131099668);
+                return androidx.core.content.ContextCompat.getColorStateList(themedContext, 2131099668);
             }else if(containsColor((int[]) this.valueInput, wid)) {
-                return com.bumptech.glide.c_2.k(themedContext, 2131099667);
+                return androidx.core.content.ContextCompat.getColorStateList(themedContext, 2131099667);
             }else if(wid == 2131230784) {
-                return com.bumptech.glide.c_2.k(themedContext, 2131099670);
+                return androidx.core.content.ContextCompat.getColorStateList(themedContext, 2131099670);
             }else {
                 return null;
             }
         }
 
-        return com.bumptech.glide.c_2.k(themedContext, 2131099671);
+        return androidx.core.content.ContextCompat.getColorStateList(themedContext, 2131099671);
     }
 }

@@ -16,7 +16,7 @@ import app.answersheet.view.SingleButtonView;
 import app.async.ViewModelTask;
 import app.util3.ViewUtilsBase;
 import exam.view.ExamDescView;
-import views.UDBSettingsView;
+import app.view.SettingsView;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.HWQuestionMemberScoreActivity;
 import com.quasavo.mtestm.activity.MyProfileActivity;
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (uDBSettingsViewModel.settingsChanged) break;
                     uDBSettingsViewModel.settingsChanged = true;
                     if (uDBSettingsViewModel.view != null) {
-                        ((UDBSettingsView) uDBSettingsViewModel.view).startIndicatorWithMessage();
+                        ((SettingsView) uDBSettingsViewModel.view).startIndicatorWithMessage();
                     }
                     new ViewModelTask(4, uDBSettingsViewModel, false).b(new Void[0]);
                     break;
@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 OrderingView orderingView = (OrderingView) this.target;
-                orderingView.helper.r(orderingView);
+                orderingView.helper.accept(orderingView);
                 break;
             }
             case 7: {

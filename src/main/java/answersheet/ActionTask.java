@@ -1,12 +1,13 @@
 package answersheet;
 
+import app.view.BaseView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.activity.AddComplainActivity;
@@ -89,10 +90,10 @@ import adapter.MultiTypeAdapter;
 import adapter.MultiTypeAdapter2;
 import account.BaseViewModelFragment;
 import account.ShareExamFragment;
-import app.answersheet.AnswerSheetController;
-import app.bundle.AlertView;
-import app.bundle.BundleListView;
-import app.bundle.HotBundleView;
+import app.answersheet.view.OrderingView;
+import app.view.bundle.AddBundleView;
+import app.view.bundle.BundleListView;
+import app.view.bundle.HotBundleView;
 import app.data.property.BundleInfo;
 import app.data.property.ExamItem;
 import app.data.property.ExamSettings;
@@ -103,7 +104,6 @@ import app.data.property.TextEntry;
 import app.feedback.DialogActionListener;
 import app.feedback.FeedbackListAdapter;
 import app.ui.LoadMemberScoresTask;
-import app.ui.UserFeedbacksView;
 import app.util3.ViewUtilsBase;
 import app.view.AddComplainView;
 import app.view.AddContactsView;
@@ -120,14 +120,14 @@ import app.view.ShareExamHistoryView;
 import app.view.ShareExamView;
 import app.view.ShareRecipientsView;
 import app.view.UserProceedsView;
-import mvvm.BaseViewModel2;
-import task.BackgroundTask;
+import app.mvvm.BaseViewModel2;
+import app.task.AsyncTaskBase;
 
 /**
  * Runs one of several background jobs, selected by kind, and hands the
  * outcome to the owning view model or view when it completes.
  */
-public final class ActionTask extends BackgroundTask {
+public final class ActionTask extends AsyncTaskBase {
 	public final int kind;
 	public final Object target;
 	// depending on the kind, holds either the error or the loaded result
@@ -918,7 +918,7 @@ public final class ActionTask extends BackgroundTask {
 
 			((MTOHWAnswerQuestionActivity) fragment.getHostActivity()).stopIndicator();
 
-			AnswerSheetController controller = fragment.controller;
+			OrderingView controller = fragment.selectedView;
 
 			if (controller != null) {
 				File file = (File) error;
@@ -950,7 +950,7 @@ public final class ActionTask extends BackgroundTask {
 			if (target.view != null) {
 				MTOFeedback[] feedbacks = (MTOFeedback[]) payload;
 
-				UserFeedbacksActivity currentActivity = (UserFeedbacksActivity) ((UserFeedbacksView) target.view);
+				UserFeedbacksActivity currentActivity = (UserFeedbacksActivity) ((BaseView) target.view);
 
 				if (feedbacks == null)
 					currentActivity.loadMoreShowFail();
@@ -976,7 +976,7 @@ public final class ActionTask extends BackgroundTask {
 
 			if (error != null) {
 				if (target.view != null)
-					((UserFeedbacksView) target.view).alertMessage((MTOError) error);
+					((BaseView) target.view).alertMessage((MTOError) error);
 				target.loading = true;
 			}
 			break;
@@ -1018,7 +1018,7 @@ public final class ActionTask extends BackgroundTask {
 				}
 			} else {
 				if (target.view != null)
-					((BundleListView) target.view).showBundles(target.bundles);
+					((BundleListView) target.view).onDataLoaded(target.bundles);
 			}
 			break;
 		}
@@ -1032,7 +1032,7 @@ public final class ActionTask extends BackgroundTask {
 					((BundleListView) target.view).alertMessage((MTOError) error);
 			} else {
 				if (target.view != null)
-					((BundleListView) target.view).showBundles(target.bundles);
+					((BundleListView) target.view).onDataLoaded(target.bundles);
 			}
 			break;
 		}
@@ -1081,8 +1081,8 @@ public final class ActionTask extends BackgroundTask {
 
 			// The event is posted only after a successful add; the error path returns before
 			// reaching it.
-			AdEventBus eventBus = AdEventBus.getInstance();
-			AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 18, (byte) 0));
+			AppRegistry eventBus = AppRegistry.getInstance();
+			AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 18, (byte) 0));
 			break;
 		}
 		case TASK_LOAD_MEMBER_JOINED_GROUP: {
@@ -1567,7 +1567,7 @@ public final class ActionTask extends BackgroundTask {
 						totalBadges = 0;
 					MTOPrefs.setTotalBadges(totalBadges);
 
-					AdEventBus.getInstance().postEvent(totalBadges);
+					AppRegistry.getInstance().postEvent(totalBadges);
 				}
 			}
 
@@ -1700,14 +1700,14 @@ public final class ActionTask extends BackgroundTask {
 			AddBundleViewModel target = (AddBundleViewModel) this.target;
 
 			if (target.view != null)
-				((AlertView) target.view).stopIndicator();
+				((AddBundleView) target.view).stopIndicator();
 
 			// The update is dispatched before the view check, so it runs whether or not a view is
 			// attached.
-			AdEventBus.getInstance().dispatchUpdate();
+			AppRegistry.getInstance().dispatchUpdate();
 
 			if (target.view != null)
-				((AddBundleActivity) ((AlertView) target.view)).logoImage.setImageBitmap((Bitmap) error);
+				((AddBundleActivity) ((AddBundleView) target.view)).logoImage.setImageBitmap((Bitmap) error);
 			break;
 		}
 		}

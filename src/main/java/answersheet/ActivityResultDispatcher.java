@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.bumptech.glide.d_2;
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -65,7 +65,7 @@ import account.ShareExamFragment;
 import app.background.ViewModelSelectorTask;
 import app.data.property.FileHolder;
 import app.data.property.KeyValue;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.task2.ExamLoadTask;
 import app.task2.GroupTask;
 import app.task2.JoinedGroupInfoTask;
@@ -334,7 +334,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                             // The new intent passes this flag as false, even though the manager
                             // was just marked with setWeakReference(true).
                             redoIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                            e_2.v(filterActivity.resultLauncher, redoIntent);
+                            filterActivity.resultLauncher.launch(redoIntent);
                         }
                     }
                 }
@@ -426,7 +426,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                         }
                         new ViewModelArgTask(bSelectViewModel, 18, folderKey).execute();
                     }
-                    AdEventBus.getInstance().notifyDataChanged();
+                    AppRegistry.getInstance().notifyDataChanged();
                     break;
                 }
                 break;
@@ -603,7 +603,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 BaseViewModelFragment shareFragment = (ShareExamFragment) obj;
                 shareFragment.getClass();
                 if (result.getResultCode() == -1) {
-                    ShareExamFragmentViewModel model = (ShareExamFragmentViewModel) shareFragment.delegate.get();
+                    ShareExamFragmentViewModel model = (ShareExamFragmentViewModel) shareFragment.delegate.getViewModel();
                     // The ready flag is set before the group task runs, so repeated OK results
                     // start at most one load. start is reset to -1 first.
                     if (!model.ready) {

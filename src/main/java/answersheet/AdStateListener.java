@@ -1,6 +1,6 @@
 package answersheet;
 
-import app.ads.AnswerReportAdCallback;
+import callbacks.AnswerReportAdCallback;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.common.MTOPrefs;
 

@@ -4,14 +4,14 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExam;
 
-import task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 
 /**
  * Deletes one list of saved questions for the current single exam, then updates the screen. Mode 0
  * clears favorite questions, 1 clears wrong questions, and any other mode clears mastered ones.
  */
-public final class AnswerDeleteTask extends BackgroundTask {
+public final class AnswerDeleteTask extends AsyncTaskBase {
     public final MTOSEAnswerQuestionActivity activity;
     public final int mode;
     public MTOError error = null;

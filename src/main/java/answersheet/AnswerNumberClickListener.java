@@ -7,7 +7,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.view.ClearEditText;
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * Button version of AnswerNumberEditorListener. It runs the same check on every click, with no
@@ -16,12 +16,12 @@ import f.i_2;
 public final class AnswerNumberClickListener implements View.OnClickListener {
 
     public final MTOSEAnswerQuestionActivity activity;
-    public final i_2 dialog;
+    public final AppDialog dialog;
     public final MTOInteger expectedValue;
     public final ClearEditText inputField;
     public final String questionKey;
 
-    public AnswerNumberClickListener(MTOSEAnswerQuestionActivity activity, ClearEditText inputField, MTOInteger mTOInteger, String string, i_2 dialog) {
+    public AnswerNumberClickListener(MTOSEAnswerQuestionActivity activity, ClearEditText inputField, MTOInteger mTOInteger, String string, AppDialog dialog) {
 
         this.activity = activity;
         this.inputField = inputField;

@@ -8,7 +8,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.view.ClearEditText;
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * Confirms an action by typed number from the keyboard action key. AnswerNumberClickListener does
@@ -17,12 +17,12 @@ import f.i_2;
 public final class AnswerNumberEditorListener implements TextView.OnEditorActionListener {
 
     public final MTOSEAnswerQuestionActivity activity;
-    public final i_2 dialog;
+    public final AppDialog dialog;
     public final MTOInteger expectedValue;
     public final ClearEditText inputField;
     public final String questionKey;
 
-    public AnswerNumberEditorListener(MTOSEAnswerQuestionActivity activity, ClearEditText inputField, MTOInteger mTOInteger, String string, i_2 dialog) {
+    public AnswerNumberEditorListener(MTOSEAnswerQuestionActivity activity, ClearEditText inputField, MTOInteger mTOInteger, String string, AppDialog dialog) {
 
         this.activity = activity;
         this.inputField = inputField;

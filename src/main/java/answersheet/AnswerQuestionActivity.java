@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.banner2.UnifiedBannerView;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -41,12 +41,12 @@ import com.quasavo.mtestmcn.AdController;
 
 import app.ad.AdLoaderBase;
 import app.async.ServerActionTask;
-import app.callback.PendingCallback;
+import listener.PendingCallback;
 import app.click.FixedSpeedScroller;
 import app.dispatch.LayoutUtil;
 import app.font.DispatchRunnable;
 import app.recycler.QuestionViewPool;
-import app.ui.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import app.util3.ViewUtilsBase;
 import app.volume.VolumeController;
 
@@ -70,7 +70,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
     public int layoutHeight;
     public boolean layoutChanged;
     public RelativeLayout rootLayout;
-    public final SectionRow layoutListener = new SectionRow(0, this);
+    public final LayoutChangeDispatcher layoutListener = new LayoutChangeDispatcher(0, this);
     public View bottomBar;
     public View resultPanel;
     public View hintLayout;
@@ -156,7 +156,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         // Result launchers must be registered before the activity starts. This runs ahead of the
         // restoreFailed exit so that openAnswerReport can always use resultLauncher.
-        resultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultDispatcher(0, this));
+        resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(0, this));
 
         // A failed restore ends the activity before any views or listeners are set up, so none of
         // the fields below are assigned.
@@ -206,7 +206,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         isTimeLimitNear = false;
 
-        ActionBarHelper actionbar = getSupportActionBar();
+        ActionBar actionbar = getSupportActionBar();
         actionbar.setElevation(0);
 
         actionbar.setupActionBar();
@@ -236,13 +236,13 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         // The check keeps the activity from being added to the bus twice. onDestroy removes it
         // again.
-        ArrayList listeners = AdEventBus.getInstance().listeners;
+        ArrayList listeners = AppRegistry.getInstance().pendingCallbacks;
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
 
         setupPageTurn();
-        pager.b(new PageChangeListener(this, 0));
+        pager.addOnPageChangeListener(new PageChangeListener(this, 0));
         pager.setSwipeLocked(false);
 
         if (!getAnswerManager().answer().isView()) {
@@ -301,7 +301,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
         super.onDestroy();
 
         // Unregistering keeps the bus from holding this activity after it is destroyed.
-        ArrayList listeners = AdEventBus.getInstance().listeners;
+        ArrayList listeners = AppRegistry.getInstance().pendingCallbacks;
         if (listeners.contains(this)) {
             listeners.remove(this);
         }
@@ -313,10 +313,10 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             // adManager must be an AdController here, or the cast throws. The ad fields are
             // cleared after destroy so they are not destroyed twice.
             AdController controller = (AdController) adManager;
-            TTNativeExpressAd expressAd = controller.expressAd;
+            TTNativeExpressAd expressAd = controller.ttExpressAd;
             if (expressAd != null) {
                 expressAd.destroy();
-                controller.expressAd = null;
+                controller.ttExpressAd = null;
             }
             UnifiedBannerView bannerView = controller.bannerView;
             if (bannerView != null) {

@@ -104,7 +104,7 @@ public class AnswerQuestionFragment
 
         // The launcher is registered in onCreate because the Activity Result API only accepts
         // registration before the fragment starts.
-        androidx.fragment.app.P_2 contract = new androidx.fragment.app.P_2(2);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         ActivityResultDispatcher dispatcher = new ActivityResultDispatcher(2, this);
         this.imageLauncher2 = this.registerForActivityResult(contract, dispatcher);
     }

@@ -1,6 +1,6 @@
 package answersheet;
 
-import app.ad.AnswerReportAdCallback;
+import callbacks.AnswerReportAdCallback;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerReportActivity;
 import com.quasavo.mtestm.common.MTOPrefs;

@@ -3,7 +3,7 @@ package answersheet;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
 
 /**
@@ -29,8 +29,8 @@ public final class AnswerResultHandler implements ActivityResultCallback {
                 activity.getClass();
                 // Mode 0 posts the change and reloads the current item before refreshing, so the
                 // pager redraws reloaded data. Other modes only refresh the pager.
-                if (activityResult.a == -1) {
-                    AdEventBus.getInstance().notifyDataChanged();
+                if (activityResult.getResultCode() == -1) {
+                    AppRegistry.getInstance().notifyDataChanged();
                     activity.getAnswerManager().reloadCurrentItem();
                     activity.refreshPager();
                     return;
@@ -39,7 +39,7 @@ public final class AnswerResultHandler implements ActivityResultCallback {
             default:
                 int i2 = MTOUDBAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     activity.refreshPager();
                     return;
                 }

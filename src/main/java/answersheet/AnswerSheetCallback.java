@@ -8,7 +8,7 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
-import actions.ActionHandler;
+import action.ActionHandler;
 
 /**
  * Handles the answer sheet menu actions and the step after a homework submission. It always acts

@@ -1,6 +1,6 @@
 package answersheet;
 
-import view.BaseView;
+import app.view.BaseView;
 
 /**
  * Declares no members of its own and adds only a name for BaseView in this package.

@@ -34,8 +34,8 @@ import app.data.property.MessageThread;
 import app.data.property.PublicExam;
 import app.feedback.FeedbackListCallback;
 import app.feedback.FeedbackTaskCallback;
-import app.image.ImageLoader;
-import app.mvvm.BaseView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.view.BaseView;
 import app.task.AsyncTaskBase;
 import app.task2.LocalExamDetailTask;
 import app.util3.ViewUtilsBase;
@@ -61,7 +61,7 @@ import app.view.PreviewServerQuestionsView;
 import app.view.PublishExamView;
 import app.view.ReceivedExamView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.MultiActionTask;
@@ -193,7 +193,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 intent.setClass(activity, MTOLEAnswerReportActivity.class);
                 intent.putExtra("ARG_ASMANAGER", activity.getAnswerManager());
                 intent.putExtra("ARG_EXAM_LEVEL_ANSWER_HANDLE", levelAnswer.getInstanceHandle());
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 return;
             }
             case 1:
@@ -280,7 +280,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 if (viewCallback != null) {
                     ((AddGroupMembersActivity) (AddGroupMembersView) viewCallback).finish();
                 }
-                AdEventBus.getInstance().notifyGroupMembersChanged();
+                AppRegistry.getInstance().notifyGroupMembersChanged();
                 return;
             }
             case 8: {
@@ -340,10 +340,10 @@ public final class BackgroundTask extends AsyncTaskBase {
                 if (baseView != null) {
                     EditExamReviewView reviewView = (EditExamReviewView) baseView;
                     editExamReviewViewModel.refreshViews();
-                    AdEventBus eventBus = AdEventBus.getInstance();
+                    AppRegistry eventBus = AppRegistry.getInstance();
                     ExamReview review = editExamReviewViewModel.review;
                     // The edited review is posted on the event bus so other screens can update.
-                    AdEventBus.handler.post(new EventDispatchTask(eventBus, 0, review));
+                    AppRegistry.handler.post(new EventDispatchTask(eventBus, 0, review));
                     return;
                 }
                 return;
@@ -438,7 +438,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                             intent.setClass(filterExamActivity, MTOMEAnswerQuestionActivity.class);
                             intent.putExtra("ARG_ASMANAGER", answerSheetManager);
                             intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                            com.google.android.material.datepicker.e_2.v(filterExamActivity.resultLauncher, intent);
+                            filterExamActivity.resultLauncher.launch(intent);
                         }
                     }
                 }
@@ -539,7 +539,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 }
                 // After a successful removal, listeners are notified and the member list is
                 // reloaded.
-                AdEventBus.getInstance().notifyGroupMembersChanged();
+                AppRegistry.getInstance().notifyGroupMembersChanged();
                 groupMembersViewModel.loadMembers();
                 return;
             }
@@ -556,11 +556,11 @@ public final class BackgroundTask extends AsyncTaskBase {
                         ((GroupNoticeDetailView) viewCallback).alertMessage(error);
                     }
                 } else {
-                    AdEventBus.getInstance().notifyGroupNoticesChanged();
-                    AdEventBus eventBus = AdEventBus.getInstance();
-                    AdEventBus.handler.post(new MultiActionTask(eventBus, 2, (byte) 0));
-                    AdEventBus eventBus2 = AdEventBus.getInstance();
-                    AdEventBus.handler.post(new MultiActionTask(eventBus2, 3, (byte) 0));
+                    AppRegistry.getInstance().notifyGroupNoticesChanged();
+                    AppRegistry eventBus = AppRegistry.getInstance();
+                    AppRegistry.handler.post(new EventDispatchTask(eventBus, 2, (byte) 0));
+                    AppRegistry eventBus2 = AppRegistry.getInstance();
+                    AppRegistry.handler.post(new EventDispatchTask(eventBus2, 3, (byte) 0));
                     ((GroupNoticeDetailActivity) (GroupNoticeDetailView) groupNoticeDetailViewModel.view).finish();
                 }
                 // loaded is cleared on both outcomes.
@@ -687,7 +687,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                         if (!TextUtils.isEmpty(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).statistics.bundleLogoUrl())) {
                             ImageLoader imageLoader = ImageLoader.getInstance();
                             String logoUrl = ((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).statistics.bundleLogoUrl();
-                            imageLoader.loadImage(localExamDetailActivity.coverImage, logoUrl);
+                            imageLoader.displayImage(logoUrl, localExamDetailActivity.coverImage);
                             return;
                         }
                         return;
@@ -737,8 +737,8 @@ public final class BackgroundTask extends AsyncTaskBase {
                             memberExamAnswerActivity.loadMoreShowSuccess(true);
                         }
                     }
-                    AdEventBus eventBus = AdEventBus.getInstance();
-                    AdEventBus.handler.post(new MultiActionTask(eventBus, 2, (byte) 0));
+                    AppRegistry eventBus = AppRegistry.getInstance();
+                    AppRegistry.handler.post(new EventDispatchTask(eventBus, 2, (byte) 0));
                     return;
                 }
                 BaseView viewCallback = memberExamAnswerViewModel.view;

@@ -8,37 +8,37 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 
 import adapter.ExamListAdapter;
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.data.property.CompanyInfo;
 import app.data.property.ExamSettings;
 import app.data.property.GroupHomework;
 import app.exam.ui.UpdateLevelDialogListener;
 import app.feedback.DialogActionListener;
-import levelviews.UpdateOneLevelView;
-import mvvm.BaseViewModel2;
+import app.levelexam.UpdateOneLevelView;
+import app.mvvm.BaseViewModel2;
 import app.answersheet.view.QuestionToolbar;
 import app.task2.AccountActionTask;
 import app.task2.GroupHomeworkDownloadTask;
 import text.TextBuilder;
 import app.util3.ViewUtilsBase;
-import views.GroupHomeworkMemberMarkView;
-import views.GroupHomeworkMemberScoreView;
-import views.HWQuestionMemberScoreView;
-import views.HomeworkDetailView;
-import views.HomeworkHistoryView;
-import views.JoiningGroupInformationView;
-import views.MemberAnswerSituationView;
-import views.MyProfileView;
-import views.SentExamView;
-import views.ShareExamHistoryView;
+import contract.GroupHomeworkMemberMarkView;
+import app.view.GroupHomeworkMemberScoreView;
+import app.view.HWQuestionMemberScoreView;
+import app.view.HomeworkDetailView;
+import app.view.HomeworkHistoryView;
+import app.view.JoiningGroupInformationView;
+import app.view.MemberAnswerSituationView;
+import app.view.MyProfileView;
+import app.view.SentExamView;
+import app.view.ShareExamHistoryView;
 import views.UserNoticesView;
-import views.VerifyMobileView;
+import app.view.VerifyMobileView;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.BaseApplication;
-import com.quasavo.mtestm.EventCenter;
-import com.quasavo.mtestm.EventTask;
+import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.activity.AvatarLoadCallback;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.CompanyDialogListener;
@@ -95,7 +95,7 @@ import java.util.Locale;
  * and its own meaning for arg, extra and resultCode, and the constructor sets these up.
  * doInBackground fills them in and onPostExecute reads them back.
  */
-public final class BackgroundTask2 extends BackgroundTask {
+public final class BackgroundTask2 extends AsyncTaskBase {
 	public final int kind;
 	public final Object owner;
 	public int resultCode;
@@ -989,8 +989,8 @@ public final class BackgroundTask2 extends BackgroundTask {
 				// arg now holds the count returned by readAllUserNotices. The loaded notices are
 				// marked read locally so the list matches without a reload.
 				MTOPrefs.setUnreadNoticeCount(((MTOInteger) arg).value);
-				EventCenter center = EventCenter.getInstance();
-				EventCenter.handler.post(new EventTask(center, 9, (byte) 0));
+				AppRegistry center = AppRegistry.getInstance();
+				AppRegistry.handler.post(new EventDispatchTask(center, 9, (byte) 0));
 				for (int i = 0; i < owner.notices.size(); i++) {
 					((MTOUserNotice) owner.notices.get(i)).setIsRead(true);
 				}

@@ -100,14 +100,14 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
         ArrayList<QuestionView> questionViews = this.questionViews;
         if (questionViews != null) {
             for (QuestionView view : questionViews) {
-                ArrayList<VideoPlayerView> players = view.mediaPlayers;
+                ArrayList<VideoPlayerView> players = view.audioPlayers;
                 if (players != null) {
                     for (VideoPlayerView player : players) {
                         player.release();
                     }
                     // Emptying the list after releasing means a second call, such as the one from
                     // onDetach, does not release the same players twice.
-                    view.mediaPlayers.clear();
+                    view.audioPlayers.clear();
                 }
             }
         }
@@ -157,8 +157,8 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
         // Result launchers have to be registered while the fragment is being created, because
         // registering later throws. Handler index 0 serves the image launcher and index 1 the file
         // launcher.
-        imageLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultHandler(this, 0));
-        fileLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultHandler(this, 1));
+        imageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        fileLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
     }
 
     @Override

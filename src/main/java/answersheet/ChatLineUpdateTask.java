@@ -1,5 +1,6 @@
 package answersheet;
 
+import app.view.BaseView;
 import android.widget.TextView;
 
 import app.util3.ViewUtilsBase;
@@ -50,7 +51,7 @@ public final class ChatLineUpdateTask implements Runnable {
             host.refreshControls();
             host.scrollToEnd(false);
         } else {
-            ((ExplActivityHost) vm.view).alertMessage(ViewUtilsBase.getExamManager().getError());
+            ((BaseView) vm.view).alertMessage(ViewUtilsBase.getExamManager().getError());
         }
     }
 }

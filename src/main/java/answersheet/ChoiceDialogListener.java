@@ -2,7 +2,7 @@ package answersheet;
 
 import android.content.DialogInterface;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
 /**
  * Only mode 8 does anything, by posting a dialog event. Every other mode, including unknown
@@ -29,7 +29,7 @@ public final class ChoiceDialogListener implements android.content.DialogInterfa
             default:
                 return;
             case 8:
-                AdEventBus.getInstance().postDialogEvent();
+                AppRegistry.getInstance().postDialogEvent();
                 return;
         }
     }

@@ -1,21 +1,21 @@
 package answersheet;
 
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOBaseASItem;
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 import com.quasavo.mtestm.common.MTOUDBQuestionNo;
 
 import app.util3.ViewUtilsBase;
-import task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 /**
  * Runs one delete or clear off the UI thread, then stops the indicator and exits, refreshes or
  * alerts. Action 0 deletes the current question, 1 the mastered questions, 2 the wrongs, and any
  * other value the favorites.
  */
-public final class ClearDataTask extends BackgroundTask {
+public final class ClearDataTask extends AsyncTaskBase {
     public final int action;
 
     public final MTOUDBAnswerQuestionActivity activity;
@@ -92,7 +92,7 @@ public final class ClearDataTask extends BackgroundTask {
                 // After success the page exits if that was the last question; otherwise the pager
                 // redraws without it.
                 if (this.result == 0) {
-                    AdEventBus.getInstance().notifyDataChanged();
+                    AppRegistry.getInstance().notifyDataChanged();
                     if (activity.getAnswerManager().totalQuestions() == 0) {
                         activity.tryExit(true);
                         return;
@@ -112,7 +112,7 @@ public final class ClearDataTask extends BackgroundTask {
                 activity.stopIndicator();
                 // Bulk clears always leave the page after success.
                 if (this.result == 0) {
-                    AdEventBus.getInstance().notifyDataChanged();
+                    AppRegistry.getInstance().notifyDataChanged();
                     activity.tryExit(true);
                     return;
                 } else if (this.message.length() > 0) {
@@ -126,7 +126,7 @@ public final class ClearDataTask extends BackgroundTask {
                 MTOUDBAnswerQuestionActivity activity = this.activity;
                 activity.stopIndicator();
                 if (this.result == 0) {
-                    AdEventBus.getInstance().notifyDataChanged();
+                    AppRegistry.getInstance().notifyDataChanged();
                     activity.tryExit(true);
                     return;
                 } else if (this.message.length() > 0) {
@@ -140,7 +140,7 @@ public final class ClearDataTask extends BackgroundTask {
                 MTOUDBAnswerQuestionActivity activity = this.activity;
                 activity.stopIndicator();
                 if (this.result == 0) {
-                    AdEventBus.getInstance().notifyDataChanged();
+                    AppRegistry.getInstance().notifyDataChanged();
                     activity.tryExit(true);
                     return;
                 } else if (this.message.length() > 0) {

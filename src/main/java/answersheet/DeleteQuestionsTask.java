@@ -1,13 +1,13 @@
 package answersheet;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExam;
 
-public final class DeleteQuestionsTask extends BackgroundTask {
+public final class DeleteQuestionsTask extends AsyncTaskBase {
   public final int mode;
   public final MTOLEAnswerQuestionActivity activity;
 

@@ -3,16 +3,16 @@ package answersheet;
 import android.view.View;
 
 import com.quasavo.mtestm.common.MTOPrefs;
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * Every action dismisses the dialog. Actions 7 and 10 also store a don't-remind preference.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int action;
-    public final i_2 dialog;
+    public final AppDialog dialog;
 
-    public DismissClickListener(i_2 dialog, int n) {
+    public DismissClickListener(AppDialog dialog, int n) {
         // The switch has only a default branch, so every n is stored as given.
         switch (n) {
             default: {
@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        i_2 appDialog;
+        AppDialog appDialog;
         switch (this.action) {
             case 15: {
                 this.dialog.dismiss();

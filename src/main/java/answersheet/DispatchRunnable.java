@@ -3,9 +3,9 @@ package answersheet;
 import android.graphics.Typeface;
 
 import app.async.ViewModelTask;
-import base.BaseView;
+import app.view.BaseView;
 import app.dispatch.CallbackDispatcher;
-import tasks.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
@@ -34,8 +34,8 @@ public final class DispatchRunnable implements Runnable {
                 MTOAIQuestionExplVM mTOAIQuestionExplVM = (MTOAIQuestionExplVM) this.target;
                 BaseView baseView = mTOAIQuestionExplVM.view;
                 if (baseView != null) {
-                    ((ExplActivityHost) baseView).alertMessage((String) this.payload);
-                    ((MTOAIQuestionExplActivity) ((ExplActivityHost) mTOAIQuestionExplVM.view)).resetChat();
+                    ((BaseView) baseView).alertMessage((String) this.payload);
+                    ((MTOAIQuestionExplActivity) ((BaseView) mTOAIQuestionExplVM.view)).resetChat();
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                 // instead of the error alert.
                 if (error.getRetCode() == MTOError.MTRetCode_Http_Bad_Request && error.getErrorCode() == 92) {
                     if (mtoaiquestionexplvm.view != null) {
-                        ((ExplActivityHost) mtoaiquestionexplvm.view).startIndicatorWithMessage(BaseApplication.sContext.getString(2131821833));
+                        ((BaseView) mtoaiquestionexplvm.view).startIndicatorWithMessage(BaseApplication.sContext.getString(2131821833));
                     }
                     new ViewModelTask(mtoaiquestionexplvm, 5).execute(new Void[0]);
                     // saving is cleared on both error paths so the explanation button works again.
@@ -56,26 +56,21 @@ public final class DispatchRunnable implements Runnable {
                 }
                 mtoaiquestionexplvm.saving = false;
                 if (mtoaiquestionexplvm.view != null) {
-                    ((ExplActivityHost) mtoaiquestionexplvm.view).alertMessage(error);
-                    ((MTOAIQuestionExplActivity) ((ExplActivityHost) mtoaiquestionexplvm.view)).resetChat();
+                    ((BaseView) mtoaiquestionexplvm.view).alertMessage(error);
+                    ((MTOAIQuestionExplActivity) ((BaseView) mtoaiquestionexplvm.view)).resetChat();
                     return;
                 }
                 return;
             case 2:
-                f.E_2 executor = (f.E_2) this.target;
-                Runnable runnable = (Runnable) this.payload;
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    // In finally so a() runs even when the runnable throws.
-                    executor.a();
-                }
+                // Left out (see README): ran the runnable, then scheduled the next one on a serial
+                // executor of the AppCompat library whose class is not public; no code builds
+                // this case.
+                return;
             case 3:
-                ((BackgroundTask) this.target).execute(this.payload);
+                ((AsyncTaskBase) this.target).execute(this.payload);
                 return;
             default:
-                ((z.b_2) this.target).g((Typeface) this.payload);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package answersheet;
 
+import app.view.BaseView;
 import android.content.Context;
 
 import app.util3.ViewUtilsBase;
@@ -9,10 +10,10 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplVM;
 import com.quasavo.mtestm.common.MTOError;
 
-import task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 // Likes/unlikes (mode 0) or deletes (other modes) a chat line of the AI explanation.
-public final class ExplLikeOrDeleteTask extends BackgroundTask {
+public final class ExplLikeOrDeleteTask extends AsyncTaskBase {
     public final MTOAIQuestionExplVM vm;
 
     public final ExplanationItemView chatLine;
@@ -84,14 +85,14 @@ public final class ExplLikeOrDeleteTask extends BackgroundTask {
                 Void voidObject = (Void) object;
                 vm = this.vm;
                 if (vm.view != null) {
-                    ((ExplActivityHost) vm.view).stopIndicator();
+                    ((BaseView) vm.view).stopIndicator();
                 }
                 if (this.resultCode == 0) {
                     // Flips the local flag to match the value that was sent.
                     this.chatLine.setLiked(!this.chatLine.getLiked());
                 } else {
                     if (vm.view != null) {
-                        ((ExplActivityHost) vm.view).alertMessage(this.error);
+                        ((BaseView) vm.view).alertMessage(this.error);
                     }
                 }
                 break;
@@ -100,7 +101,7 @@ public final class ExplLikeOrDeleteTask extends BackgroundTask {
                 Void voidObject = (Void) object;
                 vm = this.vm;
                 if (vm.view != null) {
-                    ((ExplActivityHost) vm.view).stopIndicator();
+                    ((BaseView) vm.view).stopIndicator();
                 }
                 if (this.resultCode == 0) {
                     // The line's container is removed only while the screen is still attached.
@@ -111,7 +112,7 @@ public final class ExplLikeOrDeleteTask extends BackgroundTask {
                     }
                 } else {
                     if (vm.view != null) {
-                        ((ExplActivityHost) vm.view).alertMessage(this.error);
+                        ((BaseView) vm.view).alertMessage(this.error);
                     }
                 }
                 break;

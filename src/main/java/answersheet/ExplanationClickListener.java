@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dispatch.CallbackDispatcher;
-import app.mvp.BaseView;
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import app.view.BaseView;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.R;
@@ -29,7 +29,7 @@ public final class ExplanationClickListener implements View.OnClickListener {
         MTOAIQuestionExplVM vm = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) explanationHost).getViewModel();
         BaseView baseView = vm.view;
         if (baseView != null)
-          ((ExplActivityHost) baseView).startIndicatorWithMessage();
+          ((BaseView) baseView).startIndicatorWithMessage();
         ExplLikeOrDeleteTask task = new ExplLikeOrDeleteTask(vm, contentview, 0);
         task.execute(new Void[0]);
         return;

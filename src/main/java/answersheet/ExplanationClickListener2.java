@@ -12,7 +12,7 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.common.MTOString;
 
-import base.BaseView;
+import app.view.BaseView;
 import app.dispatch.CallbackDispatcher;
 import app.util3.ViewUtilsBase;
 
@@ -39,7 +39,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Stays null unless the media type parsed below has no usable charset.
-        k4.t_2 fallbackType = null;
+        okhttp3.MediaType fallbackType = null;
         // Style for tab 2131296389. Tab 2131296388 gives 3, and any other view gives 1.
         int style = 2;
         MTOAIQuestionExplActivity explActivity = this.activity;
@@ -95,7 +95,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                                 // With no attached view the alert is skipped, but the request is
                                 // still abandoned.
                                 if (baseView != null) {
-                                    ((ExplActivityHost) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
+                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
                                 }
                                 return;
                             }
@@ -124,7 +124,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                                     unsupported) != 0) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((ExplActivityHost) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
+                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
                                 }
                                 return;
                             }
@@ -138,7 +138,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             if (unsupported.value) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((ExplActivityHost) baseView).alertMessage(BaseApplication.sContext.getString(2131820607));
+                                    ((BaseView) baseView).alertMessage(BaseApplication.sContext.getString(2131820607));
                                 }
                                 return;
                             }
@@ -147,7 +147,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             if (questionDesc.value.length() > maxLength) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((ExplActivityHost) baseView).alertMessage(BaseApplication.sContext.getString(2131820606));
+                                    ((BaseView) baseView).alertMessage(BaseApplication.sContext.getString(2131820606));
                                 }
                                 return;
                             }
@@ -167,7 +167,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             if (ViewUtilsBase.dataEngine().localGetExamQuestionAIExplModified(viewModel.localExamId, localModified) != 0) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((ExplActivityHost) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
+                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
                                 }
                                 return;
                             }
@@ -182,12 +182,12 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             }
                         }
                         // Encode the JSON body, falling back to UTF-8 when the media type has no usable charset
-                        k4.t_2 mediaType = k4.t_2.a("application/json; charset=utf-8");
+                        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                         String jsonText = json.toString();
-                        byte[] emptyBytes = l4.c_2.a;
+                        byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
                         Charset charset;
                         try {
-                            String charsetName = mediaType.b;
+                            String charsetName = mediaType.parameter("charset");
                             if (charsetName != null) {
                                 charset = Charset.forName(charsetName);
                             } else {
@@ -197,12 +197,12 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             charset = null;
                         }
                         if (charset == null) {
-                            charset = l4.c_2.d;
+                            charset = java.nio.charset.StandardCharsets.UTF_8;
                             // Appends "; charset=utf-8" to the media type text and reparses it. If
                             // that parse throws, mediaType becomes null.
                             String typeWithCharset = mediaType + "; charset=utf-8";
                             try {
-                                fallbackType = k4.t_2.a(typeWithCharset);
+                                fallbackType = okhttp3.MediaType.get(typeWithCharset);
                             } catch (IllegalArgumentException e) {}
                             mediaType = fallbackType;
                         }
@@ -211,33 +211,33 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                         long arraySize = bytes.length;
                         long offset = 0;
                         long byteCount = length;
-                        byte[] emptyBytes2 = l4.c_2.a;
+                        byte[] emptyBytes2 = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
                         // With offset 0 and byteCount equal to the array length, this check never
                         // throws.
                         if ((offset | byteCount) < 0L || offset > arraySize || arraySize - offset < byteCount) {
                             throw new ArrayIndexOutOfBoundsException();
                         }
-                        k4.B_2 requestBody = new k4.B_2(mediaType, length, bytes);
+                        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(bytes, mediaType, 0, length);
                         String currentLanguage = MTOError.getCurrentLanguage();
-                        k4.A_2 request;
+                        okhttp3.Request request;
                         // The Authorization header is added only when an access token exists and
                         // is non-empty. Otherwise the request goes without it.
                         if (ViewUtilsBase.accountManager().accessToken() != null && ViewUtilsBase.accountManager().accessToken().length() > 0) {
-                            F.f_2 builder = new F.f_2(2);
-                            builder.d(url);
-                            builder.b("POST", requestBody);
+                            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                            builder.url(url);
+                            builder.method("POST", requestBody);
                             String authorization = "Bearer " + ViewUtilsBase.accountManager().accessToken();
-                            ((Z0.c_2) builder.d).a("Authorization", authorization);
-                            ((Z0.c_2) builder.d).a("Content-Type", "application/json");
-                            ((Z0.c_2) builder.d).a("Accept-Language", currentLanguage);
-                            request = builder.a();
+                            builder.addHeader("Authorization", authorization);
+                            builder.addHeader("Content-Type", "application/json");
+                            builder.addHeader("Accept-Language", currentLanguage);
+                            request = builder.build();
                         } else {
-                            F.f_2 builder = new F.f_2(2);
-                            builder.d(url);
-                            builder.b("POST", requestBody);
-                            ((Z0.c_2) builder.d).a("Content-Type", "application/json");
-                            ((Z0.c_2) builder.d).a("Accept-Language", currentLanguage);
-                            request = builder.a();
+                            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                            builder.url(url);
+                            builder.method("POST", requestBody);
+                            builder.addHeader("Content-Type", "application/json");
+                            builder.addHeader("Accept-Language", currentLanguage);
+                            request = builder.build();
                         }
                         // Starts an empty buffer for this request's response.
                         viewModel.responseBuilder = new StringBuilder();
@@ -248,7 +248,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             new Date();
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
-                                MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) (ExplActivityHost) baseView;
+                                MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) (BaseView) baseView;
                                 // A new chat line is appended with a placeholder message.
                                 // firstPass true keeps the view following the end as text arrives.
                                 ChatLineView chatLineView = activity.chatLineView = new ChatLineView(activity,
@@ -264,8 +264,8 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                         }
                         // The call is kept on the view model, and CallbackDispatcher mode 14
                         // handles its response.
-                        k4.v_2 httpClient = viewModel.httpClient;
-                        (viewModel.call = k4.z_2.e(httpClient, request)).b(new CallbackDispatcher(14, viewModel));
+                        okhttp3.OkHttpClient httpClient = viewModel.httpClient;
+                        (viewModel.streamCall = httpClient.newCall(request)).enqueue(new CallbackDispatcher(14, viewModel));
                     }
                     return;
                 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.font.ViewHolder;
-import app.popup.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.BaseApplication;

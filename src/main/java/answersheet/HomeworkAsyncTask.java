@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quasavo.mtestm.AdCallback;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.R;
@@ -27,7 +27,7 @@ import com.quasavo.mtestm.viewmodel.bundle.PayBundleViewModel;
 import account.ShareExamFragment;
 import app.async.DialogActionListener;
 import app.data.property.GroupItem;
-import tasks.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import views.PayBundleView;
 
@@ -39,7 +39,7 @@ import java.util.Objects;
  * 0 = upload a homework answer, 1 = look up a group to join,
  * 2 = load homework statistics, 3 = pay for a bundle.
  */
-public final class HomeworkAsyncTask extends BackgroundTask {
+public final class HomeworkAsyncTask extends AsyncTaskBase {
 
     /**
      * kind is fixed by the constructor that ran. The other fields change meaning with it, so every
@@ -190,8 +190,8 @@ public final class HomeworkAsyncTask extends BackgroundTask {
                 String examId = (String) this.input;
                 MTOExamManager em2 = ViewUtilsBase.getExamManager();
                 em2.localMTRedoGroupHomeworkEnd(examId);
-                AdEventBus adEventBus = AdEventBus.getInstance();
-                AdEventBus.mainHandler.post(new EventDispatchTask(adEventBus, 6, (byte) 0));
+                AppRegistry adEventBus = AppRegistry.getInstance();
+                AppRegistry.mainHandler.post(new EventDispatchTask(adEventBus, 6, (byte) 0));
                 AnswerSheetCallback callback = (AnswerSheetCallback) this.result;
                 callback.openReport();
                 break;
@@ -279,10 +279,10 @@ public final class HomeworkAsyncTask extends BackgroundTask {
                     MTOInteger balance = (MTOInteger) this.result;
                     // A value of 1 posts the bundle id event whether or not points were used.
                     if (balance.value == 1) {
-                        AdEventBus adEventBus = AdEventBus.getInstance();
+                        AppRegistry adEventBus = AppRegistry.getInstance();
                         PayBundleViewModel vm2 = (PayBundleViewModel) this.owner;
                         String id = vm2.bundle.Id();
-                        AdEventBus.mainHandler.post(new ServerIdDispatchTask(adEventBus, id, 3));
+                        AppRegistry.mainHandler.post(new ServerIdDispatchTask(adEventBus, id, 3));
                     }
                     PayBundleActivity pb2a = (PayBundleActivity) vm.view;
                     boolean payWithPoints = (Boolean) this.extra;

@@ -1,8 +1,8 @@
 package answersheet;
 
-import view.ViewContract;
+import app.view.BaseView;
 
 /**
- * Declares no members of its own; it only extends ViewContract.
+ * Declares no members of its own; it only extends BaseView.
  */
-public interface MarkerListener extends ViewContract {}
+public interface MarkerListener extends BaseView {}

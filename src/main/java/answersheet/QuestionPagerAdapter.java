@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerQuestionVM;
 
@@ -13,7 +13,7 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerQuestionVM;
  * Pager over the answer-sheet pages. fragments maps each position to the fragment instantiateItem
  * returned for it.
  */
-public final class QuestionPagerAdapter extends d0_2 {
+public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     public final AnswerQuestionActivity activity;
     public final SparseArray fragments = new SparseArray();
 
@@ -24,12 +24,12 @@ public final class QuestionPagerAdapter extends d0_2 {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
         // Removing the entry before delegating keeps fragments limited to pages that were added
         // and not yet taken down.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -25,14 +25,14 @@ public final class ResultCallback implements ActivityResultCallback {
         switch (i) {
             case 0:
                 // -1 is RESULT_OK. Any other result, cancel included, changes nothing.
-                if (result2.a == -1) {
+                if (result2.getResultCode() == -1) {
                     mTOMEAnswerQuestionActivity.getPager().reloadCurrentItem();
                     mTOMEAnswerQuestionActivity.refreshAnswers();
                     return;
                 }
                 return;
             default:
-                if (result2.a == -1) {
+                if (result2.getResultCode() == -1) {
                     mTOMEAnswerQuestionActivity.refreshAnswers();
                     return;
                 }

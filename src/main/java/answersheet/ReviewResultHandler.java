@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 
@@ -12,7 +12,7 @@ import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
  * Result callback for a fragment. Type 0 reloads the fragment's item and then calls dispatchPause.
  * Any other type only calls dispatchPause.
  */
-public final class ReviewResultHandler implements ActivityResultCallback<a_2> {
+public final class ReviewResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int type;
     public final BaseAnswerSheetFragment fragment;
 
@@ -23,17 +23,17 @@ public final class ReviewResultHandler implements ActivityResultCallback<a_2> {
     }
 
     @Override
-    public final void onActivityResult(a_2 result) {
+    public final void onActivityResult(ActivityResult result) {
         MTOBaseASItemIndexPath itemIndexPath;
 
         switch (type)
         {
             case 0:
                 BaseAnswerSheetFragment target = fragment;
-                // Acts only when result.a is -1. Any other value changes nothing.
-                if (result.a == -1)
+                // Acts only when result.getResultCode() is -1. Any other value changes nothing.
+                if (result.getResultCode() == -1)
                 {
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     BaseBundle extras = data.getExtras();
                     // a result for another item number leaves this one untouched
                     if (extras != null)
@@ -59,7 +59,7 @@ public final class ReviewResultHandler implements ActivityResultCallback<a_2> {
 
             default:
                 BaseAnswerSheetFragment owner = fragment;
-                if (result.a == -1)
+                if (result.getResultCode() == -1)
                 {
                     // Nothing is reloaded here. The lookup only decides whether dispatchPause
                     // runs.

@@ -3,8 +3,8 @@ package answersheet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.quasavo.mtestm.AppNotifier;
-import com.quasavo.mtestm.NotifierTask;
+import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsVM;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -72,10 +72,10 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             case 3: {
                 ((MTOAQSettingsVM) activity.getViewModel()).getClass();
                 MTOPrefs.setPracticePageTurnAnimation(z);
-                AppNotifier notifier = AppNotifier.getInstance();
-                // The notifier task is posted to AppNotifier's handler only after the preference
+                AppRegistry notifier = AppRegistry.getInstance();
+                // The notifier task is posted to AppRegistry's handler only after the preference
                 // is saved, so it runs later with the new value in place.
-                AppNotifier.handler.post(new NotifierTask(notifier, 15, (byte) 0));
+                AppRegistry.handler.post(new EventDispatchTask(notifier, 15, (byte) 0));
                 return;
             }
             case 4: {

@@ -10,7 +10,6 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
 
 import dex.AppConfig;
 import exam.view.ExamDescView;
-import k.C0_2;
 import app.media.PhotoOverlayView;
 import app.media.VideoOverlayView;
 import app.answersheet.view.OrderingView;
@@ -85,7 +84,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return false;
             case 3:
                 FullScreenPhotoViewActivity fullScreenPhotoViewActivity = (FullScreenPhotoViewActivity) this.target;
-                e2.l_2 photoViewAttacher = fullScreenPhotoViewActivity.photoView.getAttacher();
+                com.github.chrisbanes.photoview.PhotoViewAttacher photoViewAttacher = fullScreenPhotoViewActivity.photoView.getAttacher();
                 switch (event.getAction()) {
                     case 0:
                         // DOWN shows controls with delay 0 and UP with 3000 ms. CANCEL hides a
@@ -105,29 +104,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // The attacher's result decides whether the touch is consumed.
                 return photoViewAttacher.onTouch(v, event);
             case 4:
-                int action = event.getAction();
-                // getX and getY are relative to the touched view, so the bounds test compares
-                // against the popup's own size.
-                int rawX = (int) event.getX();
-                int rawY = (int) event.getY();
-                C0_2 popup = (C0_2) this.target;
-                if (action == 0) {
-                    PopupWindow popupWindow = popup.y;
-                    if (popupWindow != null && popupWindow.isShowing() && rawX >= 0 && rawX < popup.y.getWidth() && rawY >= 0
-                            && rawY < popup.y.getHeight()) {
-                        // A press inside the popup posts q after 250 ms. Lifting sooner removes
-                        // it, so only a held press runs it.
-                        popup.u.postDelayed(popup.q, 250L);
-                        return false;
-                    }
-                }
-                if (action == 1) {
-                    popup.u.removeCallbacks(popup.q);
-                }
+                // Left out (see README): ListPopupWindow's touch interceptor, which posts the
+                // popup's private resize task; no code builds this case.
                 return false;
             case 5:
                 PhotoOverlayView photoOverlayView = (PhotoOverlayView) this.target;
-                e2.l_2 photoViewAttacher2 = photoOverlayView.photoView.getAttacher();
+                com.github.chrisbanes.photoview.PhotoViewAttacher photoViewAttacher2 = photoOverlayView.photoView.getAttacher();
                 switch (event.getAction()) {
                     case 0:
                         photoOverlayView.showTemporarily(0);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Only passes the item view to the superclass constructor.
  */
-public final class TouchHolder extends b0.c0_2 {
+public final class TouchHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TouchHolder(View v) {
         super(v);
     }

@@ -13,11 +13,11 @@ import android.view.ContextThemeWrapper;
 import account.HomeFragment;
 import app.async.DialogActionListener;
 import adapter.MultiTypeAdapter;
-import alert.AppDialog;
+import dialog.AppDialog;
 import dex.AppConfig;
-import bundle.PayBundleView;
+import views.PayBundleView;
 import app.util3.ViewUtilsBase;
-import customtest.PublishActivityBase;
+import contracts.PublishActivityBase;
 import app.dialog.wrapper.DialogBuilderHolder;
 import app.data.property.ExamRecord;
 import model.ExamReview;
@@ -26,24 +26,24 @@ import app.data.property.GroupHomework;
 import app.data.property.MessageThread;
 import app.data.property.PublicExam;
 import app.data.property.ThemeColorItem;
-import mvvm.BaseViewModel2;
-import mvvm.ReceiverBase;
-import task.BackgroundTask;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.task.AsyncTaskBase;
 import task.PdfExporter;
 import text.StringUtils;
-import view.BuildPDFView;
-import view.ChooseQuestionView;
-import view.ExamReviewView;
-import view.FilterExamView;
-import view.HomeworkHistoryView;
-import view.MyExamReviewsView;
-import view.MyGroupsView;
-import view.MyJoinedGroupView;
-import view.MyProfileView;
-import view.UserNoticesView;
+import contract.BuildPDFView;
+import app.udb.ChooseQuestionView;
+import app.view.ExamReviewView;
+import app.view.FilterExamView;
+import app.view.HomeworkHistoryView;
+import app.view.MyExamReviewsView;
+import app.view.MyGroupsView;
+import app.view.MyJoinedGroupView;
+import app.view.MyProfileView;
+import views.UserNoticesView;
 
 import com.quasavo.mtestm.AdCallback;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.SplashAdActivity;
@@ -116,7 +116,7 @@ import java.util.ArrayList;
  * default, which casts owner to PublishCustomTestVM, so a new job needs its own case in both
  * switches.
  */
-public final class ViewModelTask extends BackgroundTask {
+public final class ViewModelTask extends AsyncTaskBase {
     public final Object owner;
     public final int taskType;
     /**
@@ -354,7 +354,7 @@ public final class ViewModelTask extends BackgroundTask {
                             vm3.includeAnswerSheet, vm3.includeWatermark, vm3.includeRemarks,
                             (String)payload, (String)extra, (String)result,
                             html);
-                    ReceiverBase receiverBase3 = vm3.view;
+                    BaseView receiverBase3 = vm3.view;
                     String htmlText = html.value;
                     // The PDF is named after the exam title converted into a legal file name, so
                     // exporting the same exam again targets the same path.
@@ -668,8 +668,8 @@ public final class ViewModelTask extends BackgroundTask {
                     result = m13.getError();
                 } else {
                     MTOPrefs.setUnreadNoticeCount(((MTOInteger)payload).value);
-                    AdEventBus eventBus = AdEventBus.getInstance();
-                    AdEventBus.handler.post(new EventDispatchTask(eventBus, 9, (byte) 0));
+                    AppRegistry eventBus = AppRegistry.getInstance();
+                    AppRegistry.handler.post(new EventDispatchTask(eventBus, 9, (byte) 0));
                     notice.setIsRead(true);
                 }
                 break;
@@ -824,7 +824,7 @@ public final class ViewModelTask extends BackgroundTask {
                     if (!error.isEmpty())
                         ((ChooseQuestionView)vm4.view).alertMessage(error);
                     else {
-                        ReceiverBase mChooseQuestionActivity = (ChooseQuestionActivity) vm4.view;
+                        BaseView mChooseQuestionActivity = (ChooseQuestionActivity) vm4.view;
                         String examId = vm4.examId;
                         int[] chosenQuestionNoes = (int[]) extra;
                         String tempPath = ((MTOString) result).value;
@@ -1026,7 +1026,7 @@ public final class ViewModelTask extends BackgroundTask {
                 } else {
                     // On success, listeners are told that groups changed, and the list is
                     // reloaded.
-                    AdEventBus.getInstance().notifyGroupsChanged();
+                    AppRegistry.getInstance().notifyGroupsChanged();
                     vm10.loadGroups();
                 }
                 break;
@@ -1111,7 +1111,7 @@ public final class ViewModelTask extends BackgroundTask {
                 } else {
                     // The profile change is announced first, then the avatar shows the cropped
                     // bitmap from payload.
-                    AdEventBus.getInstance().notifyProfileChanged();
+                    AppRegistry.getInstance().notifyProfileChanged();
                     Bitmap bitmap = (Bitmap)payload;
                     if (vm12.view != null)
                         ((MyProfileActivity)(MyProfileView)vm12.view).avatarView.setImageBitmap(bitmap);
@@ -1179,9 +1179,9 @@ public final class ViewModelTask extends BackgroundTask {
                     BaseActivity activity = (PublishCustomTestActivity) mPublishActivityBase;
                     activity.alertMessage(m, new DialogActionListener(21, activity));
                 }
-                AdEventBus eventBus = AdEventBus.getInstance();
+                AppRegistry eventBus = AppRegistry.getInstance();
                 String examId = ((MTOString)payload).value;
-                AdEventBus.handler.post(new EventDispatchTask(eventBus, examId, 11));
+                AppRegistry.handler.post(new EventDispatchTask(eventBus, examId, 11));
                 break;
             }
         }

@@ -2,7 +2,7 @@ package bottomsheet;
 
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import androidx.customview.widget.ViewDragHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.Reference;
@@ -13,7 +13,7 @@ import app.util3.ViewUtilsBase;
  * Drag callbacks for a BottomSheetBehavior. Every decision reads the fields of sheet, so this
  * class keeps no drag state of its own.
  */
-public final class DragHelperCallback extends e_2 {
+public final class DragHelperCallback extends ViewDragHelper.Callback {
     public final BottomSheetBehavior sheet;
 
     public DragHelperCallback(final BottomSheetBehavior s) {
@@ -23,7 +23,7 @@ public final class DragHelperCallback extends e_2 {
 
     // Whether the given view may be captured for dragging by this pointer.
     @Override
-    public final boolean a0(final int pointerId, final View child) {
+    public final boolean tryCaptureView(final View child, final int pointerId) {
         BottomSheetBehavior b = this.sheet;
         if (b.G == 1) {
             return false;
@@ -54,14 +54,14 @@ public final class DragHelperCallback extends e_2 {
 
     // The dragged view moved; pass the new top on to the behavior.
     @Override
-    public final void J(final View changedView, final int left, final int top, final int dx,
+    public final void onViewPositionChanged(final View changedView, final int left, final int top, final int dx,
                         final int dy) {
         this.sheet.v(top);
     }
 
     // Drag state changed; state 1 is dragging.
     @Override
-    public final void I(final int state) {
+    public final void onViewDragStateChanged(final int state) {
         if (state == 1) {
             BottomSheetBehavior b = this.sheet;
             if (b.F) {
@@ -73,11 +73,11 @@ public final class DragHelperCallback extends e_2 {
 
     // Vertical drag range of the sheet.
     @Override
-    public final int s() {
+    public final int getViewVerticalDragRange(final View child) {
         int i;
         BottomSheetBehavior b = this.sheet;
-        // The range ends at N when D is set and at B otherwise. f clamps to the same bound, so
-        // change both together.
+        // The range ends at N when D is set and at B otherwise. clampViewPositionVertical clamps
+        // to the same bound, so change both together.
         if (b.D) {
             i = b.N;
         } else {
@@ -88,13 +88,13 @@ public final class DragHelperCallback extends e_2 {
 
     // Horizontal position stays where the view already is.
     @Override
-    public final int e(final int pointerId, final View child) {
+    public final int clampViewPositionHorizontal(final View child, final int left, final int dx) {
         return child.getLeft();
     }
 
     // The view was released; pick the state to settle to from position and velocity.
     @Override
-    public final void K(final View releasedChild, final float xVelocity, final float yVelocity) {
+    public final void onViewReleased(final View releasedChild, final float xVelocity, final float yVelocity) {
         int targetState;
         BottomSheetBehavior b = this.sheet;
         int topTowards;
@@ -195,7 +195,7 @@ public final class DragHelperCallback extends e_2 {
 
     // Keeps the top between the expanded offset and the hidden or collapsed offset.
     @Override
-    public final int f(final View child, final int top, final int dy) {
+    public final int clampViewPositionVertical(final View child, final int top, final int dy) {
         BottomSheetBehavior b = this.sheet;
         return ViewUtilsBase.clamp(top, b.y(), b.D ? b.N : b.B);
     }

@@ -1,7 +1,6 @@
 package core;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.k_2;
+import java.util.function.Supplier;
 
 import internal.Checks;
 
@@ -11,14 +10,14 @@ import java.io.Serializable;
  * Value computed at most once, with the instance itself used as the lock.
  */
 public final class SafeLazy implements Serializable {
-    public K_2 initializer;
+    public Supplier initializer;
     public final Object lock;
     /**
      * volatile so the unlocked fast path sees a value written under the lock.
      */
     public volatile Object value;
 
-    public SafeLazy(K_2 initializer) {
+    public SafeLazy(Supplier initializer) {
         this.initializer = initializer;
         this.value = Uninitialized.VALUE;
         this.lock = this;
@@ -43,11 +42,11 @@ public final class SafeLazy implements Serializable {
         synchronized (this.lock) {
             t = this.value;
             if (t == uninitialized) {
-                K_2 initializer = this.initializer;
+                Supplier initializer = this.initializer;
                 Checks.checkNotNull(initializer);
-                t = k_2.d(initializer.a);
+                t = initializer.get();
                 this.value = t;
-                // The initializer is released only after success; if k_2.d throws, the value stays
+                // The initializer is released only after success; if get throws, the value stays
                 // uninitialized and the next call retries.
                 this.initializer = null;
             }

@@ -78,7 +78,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
         } else {
             List parsers = this.parsers;
             ByteArrayPool arrayPool = this.arrayPool;
-            return android.support.v4.media.session.a_2.y(arrayPool, stream, parsers) == ImageHeaderParser.ImageType.GIF;
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, stream, arrayPool) == ImageHeaderParser.ImageType.GIF;
         }
     }
 }

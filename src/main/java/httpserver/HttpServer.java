@@ -6,8 +6,8 @@ import app.dispatch.LayoutUtil;
 
 import com.bumptech.glide.d_2;
 
-import com.quasavo.mtestm.AdEventBus;
-import com.quasavo.mtestm.AdEventTask;
+import com.quasavo.mtestm.MultiActionTask;
+import com.quasavo.mtestm.MultiActionTask;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.CallbackDispatcher;
@@ -150,8 +150,8 @@ public final class HttpServer {
 
                     if (d_2.i(tmpPath, exportFile.getAbsolutePath())) {
                         success = Boolean.TRUE;
-                        AdEventBus eventBus = AdEventBus.getInstance();
-                        AdEventBus.handler.post(new AdEventTask(eventBus, 1, exportFile));
+                        com.quasavo.mtestm.AppRegistry eventBus = com.quasavo.mtestm.AppRegistry.getInstance();
+                        com.quasavo.mtestm.AppRegistry.handler.post(new MultiActionTask(eventBus, 1, exportFile));
                     }
 
                 }

@@ -3,7 +3,7 @@ package swipe;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.bumptech.glide.e_2;
+import androidx.customview.widget.ViewDragHelper;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import app.font.DispatchRunnable;
@@ -18,7 +18,7 @@ import viewsupport.ViewRegistry;
  * Single-view horizontal drag with fade, snap-back and dismiss, driven by swipeBehavior's
  * settings.
  */
-public final class SwipeDismissDragCallback extends e_2 {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public int activePointerId;
     public int originalLeft;
     public final SwipeDismissBehavior swipeBehavior;
@@ -29,7 +29,7 @@ public final class SwipeDismissDragCallback extends e_2 {
     }
 
     @Override
-    public final void H(int i, View view) {
+    public final void onViewCaptured(View view, int i) {
         ViewParent parent;
         this.activePointerId = i;
         this.originalLeft = view.getLeft();
@@ -40,12 +40,12 @@ public final class SwipeDismissDragCallback extends e_2 {
     }
 
     @Override
-    public final void I(int i) {
+    public final void onViewDragStateChanged(int i) {
         this.swipeBehavior.getClass();
     }
 
     @Override
-    public final void J(View view, int i, int i2, int i3, int i4) {
+    public final void onViewPositionChanged(View view, int i, int i2, int i3, int i4) {
         float alpha;
         float alpha2;
         float alpha3;
@@ -69,11 +69,11 @@ public final class SwipeDismissDragCallback extends e_2 {
     }
 
     @Override
-    public final void K(View view, float xVelocity, float f2) {
+    public final void onViewReleased(View view, float xVelocity, float f2) {
         boolean dismiss;
         int width;
         int finalLeft;
-        // Frees the pointer slot so a0 accepts any pointer again.
+        // Frees the pointer slot so tryCaptureView accepts any pointer again.
         this.activePointerId = -1;
         width = view.getWidth();
         dismiss = true;
@@ -121,14 +121,14 @@ public final class SwipeDismissDragCallback extends e_2 {
     }
 
     @Override
-    public final boolean a0(int i, View view) {
+    public final boolean tryCaptureView(View view, int i) {
         int activePointerId2 = this.activePointerId;
         // Only the pointer that started the drag, or any pointer when none is active, may capture.
         return (activePointerId2 == -1 || activePointerId2 == i) && this.swipeBehavior.s(view);
     }
 
     @Override
-    public final int e(int i, View view) {
+    public final int clampViewPositionHorizontal(View view, int i, int dx) {
         int finalLeft;
         int i5;
         int i3;
@@ -160,13 +160,13 @@ public final class SwipeDismissDragCallback extends e_2 {
     }
 
     @Override
-    public final int f(View view, int i, int i2) {
+    public final int clampViewPositionVertical(View view, int i, int i2) {
         // The view never moves vertically.
         return view.getTop();
     }
 
     @Override
-    public final int r(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         return view.getWidth();
     }
 }

@@ -4,10 +4,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Path;
 
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.Y_2;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.T_2;
+import androidx.fragment.app.Fragment;
 
 import app.data.property.CompanyInfo;
 
@@ -25,7 +22,7 @@ import request.AdLoadListener;
 
 import request.AdRequest;
 
-import reward.RewardAdCallback;
+import callbacks.RewardAdCallback;
 
 import pipeline.FailureCallback;
 
@@ -37,7 +34,7 @@ import java.util.List;
  * Implements many callback interfaces. The type field selects behaviour in the few methods that
  * read it, and most callbacks do nothing.
  */
-public class AdCallbacks implements AdStatusListener, RecordTouchListener, T_2, RewardAdCallback, ItemSelectListener, NativeExpressMediaListener, UnifiedInterstitialMediaListener, AdActionListener, FailureCallback, AdLoadListener {
+public class AdCallbacks implements AdStatusListener, RecordTouchListener, RewardAdCallback, ItemSelectListener, NativeExpressMediaListener, UnifiedInterstitialMediaListener, AdActionListener, FailureCallback, AdLoadListener {
   public static AdCallbacks instance;
 
   public final int type;
@@ -49,7 +46,7 @@ public class AdCallbacks implements AdStatusListener, RecordTouchListener, T_2, 
   /**
    * The fragment is not kept, so this matches new AdCallbacks(8).
    */
-  public AdCallbacks(final V_2 fragment) {
+  public AdCallbacks(final Fragment fragment) {
     this(8);
   }
 
@@ -214,21 +211,13 @@ public class AdCallbacks implements AdStatusListener, RecordTouchListener, T_2, 
   public void onRequest(final AdRequest adRequest, final boolean b) { }
 
   @Override
-  public void onFreeAdShown() {
+  public void recordRewardAdTime() {
     // Stores the current wall-clock time in milliseconds since the epoch.
     MTOPrefs.setLastFreeAdTime(new Date().getTime());
   }
 
   @Override
-  public void onClose() {}
-
-  /**
-   * Ignores modelClass and builds a fresh object on every call.
-   */
-  @Override
-  public P_2 b(Class modelClass) {
-    return new Y_2(true);
-  }
+  public void onRewardAdClosed() {}
 
   /**
    * Returns a new empty list each call, so callers never share one.

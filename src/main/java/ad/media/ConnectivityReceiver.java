@@ -46,7 +46,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     // Only regaining a connection triggers a restart, which runs while holding the
                     // engine's lock. Losing the connection just updates the flag.
                     if (cm2.isConnected) {
-                        synchronized ((com.bumptech.glide.k_2) cv.engine) {
+                        synchronized ((com.bumptech.glide.RequestManager) cv.engine) {
                             ((OptionClickListener)cv.handler).restart();
                         }
                     }

@@ -1,6 +1,9 @@
 package app.actions;
 
-import N0.D;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import answersheet.BackgroundTask;
 import answersheet.DismissClickListener;
@@ -8,7 +11,7 @@ import answersheet.DismissClickListener;
 import answerlist.AnswerPresenter;
 import answerlist.ExamAnswerActions;
 
-import ads.RewardAdCallback;
+import callbacks.RewardAdCallback;
 
 import app.exam.ui.LocalExamClickListener;
 import app.exam.ui.PopupMenuClickListener;
@@ -25,7 +28,7 @@ import app.data.property.FileHolder;
 
 import imageload.ImageLoadingListener;
 
-import levelexam.LELocalExamDetailView;
+import app.widget.LELocalExamDetailView;
 
 import listeners.DialogActionListener;
 
@@ -36,9 +39,9 @@ import app.answersheet.view.ActionMenuClickListener;
 
 import alvanix.AlvaNixDetailHelper;
 
-import popupmenu.ActionHandler;
-import popupmenu.PopupMenuBuilder;
-import popupmenu.PopupMenuItem;
+import action.ActionHandler;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import app.exam.ExportExamTask;
 
@@ -65,8 +68,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.T_2;
 
 import com.quasavo.mtestm.AdCallback;
 import com.quasavo.mtestm.BaseApplication;
@@ -137,9 +138,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ActionCallback implements ActionHandler, ExamAnswerActions,
         AudioRecorderListener,
-        BooleanCallback, T_2,
+        BooleanCallback,
 
-        RewardAdCallback, Z0.a_2, a1.m_2, androidx.emoji2.text.j_2,
+        RewardAdCallback, ResourceTranscoder,
         AdCallback, ImageLoadingListener {
 
     // selects which of the callback behaviours below this instance provides
@@ -162,21 +163,12 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
         target = context.getApplicationContext();
     }
 
-    public ActionCallback(V.d_2[] initializers) {
-        kind = 9;
-        a4.d_2.d(initializers, "initializers");
-        target = initializers;
-    }
-
-    public ActionCallback(R0.t_2 builder) {
-        kind = 25;
-        // The builder's map is copied and wrapped as unmodifiable, so later changes to the builder
-        // do not reach this instance.
-        target = Collections.unmodifiableMap(new HashMap<>(builder.a));
-    }
+    // Left out (see README): kind 9, built from lifecycle 2.5 view-model initializers, and kind
+    // 25, built from a library builder's map; neither exists in the libraries used, and no code
+    // builds either.
 
     @Override
-    public void recordRewardTime() {
+    public void recordRewardAdTime() {
         // Stores the current wall-clock time in milliseconds.
         MTOPrefs.setLastRewardAdTime(new Date().getTime());
     }
@@ -200,24 +192,14 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
         }
     }
 
-    @Override
-    public void c(com.bumptech.glide.e_2 metadataLoader) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
-
-        // At most one worker thread is used, and the deque is unbounded, so extra tasks wait in
-        // order. With core-thread timeout on, the thread ends after 15 seconds idle.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), threadFactory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-
-        // The executor is passed along with the loader to the task.
-        threadPoolExecutor.execute(new androidx.emoji2.text.l_2(this, metadataLoader, threadPoolExecutor, 0));
-    }
+    // Left out (see README): kind 22's emoji metadata loader, which started the emoji2 library's
+    // loading task; emoji2 is not among the libraries used.
 
     @Override
-    public D d(D v, L0.h_2 options) {
+    public Resource transcode(Resource v, Options options) {
 
         // A null resource passes through as null instead of being wrapped.
-        return v == null ? null : new U0.c_2((Resources) target, v);
+        return LazyBitmapDrawableResource.obtain((Resources) target, v);
     }
 
     @Override
@@ -265,7 +247,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         intent.putExtra("ARG_ASMANAGER", asManager);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
                         intent.putExtra("ARG_Hidden_WrFaNoMa", true);
-                        com.google.android.material.datepicker.e_2.v(activity.answerLauncher, intent);
+                        activity.answerLauncher.launch(intent);
                     }
                     else {
                         // handed in
@@ -285,7 +267,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         intent.setClass(activity, MTOAnswerReport2Activity.class);
                         intent.putExtra("ARG_ASMANAGER", asManager);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        activity.redoLauncher.a(intent);
+                        activity.redoLauncher.launch(intent);
                     }
                 }
             }
@@ -357,7 +339,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     intent.setClass(activity, MTOLEAnswerQuestionActivity.class);
                     intent.putExtra("ARG_ASMANAGER", asManager);
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                    com.google.android.material.datepicker.e_2.v(activity.takeAgainLauncher, intent);
+                    activity.takeAgainLauncher.launch(intent);
                 }
                 else {
                     // handed in
@@ -398,7 +380,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     // The report screen gets the level answer handle as well as the sheet manager.
                     intent.putExtra("ARG_EXAM_LEVEL_ANSWER_HANDLE", levelAnswer.getInstanceHandle());
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                    activity.rankLauncher.a(intent);
+                    activity.rankLauncher.launch(intent);
                 }
             }
             break;
@@ -406,7 +388,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
     }
 
     @Override
-    public void showLoadError() {
+    public void onRewardAdFailed() {
         AlvaNixDetailActivity activity = ((AlvaNixDetailHelper) target).activity;
         activity.alertMessage(activity.getString(2131821154));
     }
@@ -489,7 +471,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
     }
 
     @Override
-    public void refreshIfPending() {
+    public void onRewardAdClosed() {
         AlvaNixDetailHelper bottomWidget = (AlvaNixDetailHelper) target;
         // Exams are reloaded only when the view model allows viewing all exams.
         if (((AlvaNixDetailViewModel) bottomWidget.activity.getViewModel()).canViewAllExams()) {
@@ -501,28 +483,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
     public void onEmpty() {
     }
 
-    @Override
-    public P_2 o(Class modelClass, V.c_2 extras) {
-        V.d_2[] initializers = (V.d_2[]) target;
-
-        P_2 result = null;
-        // The loop does not stop at the first match, so when several initializers name the same
-        // class the last one wins. A non-null result that is not a P_2 is treated as no result.
-        for (V.d_2 initializer : initializers) {
-            if (a4.d_2.a(initializer.a, modelClass)) {
-                Object invoke = initializer.b.invoke(extras);
-                result = invoke instanceof P_2 ? (P_2) invoke : null;
-            }
-        }
-
-        if (result != null) {
-            return result;
-        }
-
-        // Reached when no initializer matches modelClass, or when every matching initializer
-        // returned null or a non-P_2 value.
-        throw new IllegalArgumentException("No initializer set for given class ".concat(modelClass.getName()));
-    }
+    // Left out (see README): kind 9's view-model factory, which ran lifecycle 2.5 initializers.
 
     @Override
     public void recoverAnswer(String answerId) {
@@ -769,7 +730,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     intent.putExtra("ARG_CHOOSE_FOLDER_ONLY", false);
                     intent.putExtra("ARG_MYEXAMS_ONLY", false);
                     intent.putExtra("ARG_MYEXAMS_AND_PUBLIC", false);
-                    activity.loadLauncher.a(intent);
+                    activity.loadLauncher.launch(intent);
                 } else if (idx == 1) {
                     Intent intent;
 
@@ -905,7 +866,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         TextView viewToService = (TextView) layout.findViewById(2131297647);
                         viewToService = (TextView) layout.findViewById(2131297644);
 
-                        f.i_2 dialog = new B0.a_2(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).c();
+                        dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
                         Window dialogWindow = dialog.getWindow();
                         dialogWindow.setGravity(Gravity.CENTER);
                         dialogWindow.setWindowAnimations(2131886906);
@@ -914,7 +875,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         cmdEmail.setOnClickListener(new LocalExamClickListener(activity, 9));
                         cmdMessage.setOnClickListener(new LocalExamClickListener(activity, 10));
 
-                        dialog.k(layout);
+                        dialog.setView(layout);
                         dialog.show();
                     }
                     else {
@@ -931,7 +892,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         viewToWord = (TextView) layout.findViewById(2131297649);
                         viewToWord = (TextView) layout.findViewById(2131297648);
 
-                        f.i_2 dialog = new B0.a_2(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).c();
+                        dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
                         Window dialogWindow = dialog.getWindow();
                         dialogWindow.setGravity(Gravity.CENTER);
                         dialogWindow.setWindowAnimations(2131886906);
@@ -941,7 +902,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         cmdExcel.setOnClickListener(new LocalExamClickListener(activity, 13));
                         cmdWPS.setOnClickListener(new LocalExamClickListener(activity, 14));
 
-                        dialog.k(layout);
+                        dialog.setView(layout);
                         dialog.show();
                     }
 
@@ -1025,13 +986,13 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     intent.setClass(((UDBHomeActivity)listener.host), EditUDBQuestionActivity.class);
                     intent.putExtra("ARG_IS_NEW_QUESTION", true);
                     intent.putExtra("ARG_QUESTION_HAS_MATERIAL", false);
-                    ((UDBHomeActivity)listener.host).firstResultLauncher.a(intent);
+                    ((UDBHomeActivity)listener.host).firstResultLauncher.launch(intent);
                 } else if (idx == 2) {
                     Intent intent = new Intent();
                     intent.setClass(((UDBHomeActivity)listener.host), EditUDBQuestionActivity.class);
                     intent.putExtra("ARG_IS_NEW_QUESTION", true);
                     intent.putExtra("ARG_QUESTION_HAS_MATERIAL", true);
-                    ((UDBHomeActivity)listener.host).firstResultLauncher.a(intent);
+                    ((UDBHomeActivity)listener.host).firstResultLauncher.launch(intent);
                 } else if (idx == 3) {
                     final UDBHomeActivity activity = (UDBHomeActivity) listener.host;
 
@@ -1042,8 +1003,8 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     // The input is limited to digits by the input type.
                     inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                    final f.i_2 dialog = new B0.a_2(new ContextThemeWrapper(activity,
-                            activity.getAttrResourceId(2130968576))).c();
+                    final dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity,
+                            activity.getAttrResourceId(2130968576))).createDialog();
                     final TextView cmdPositive = (TextView) viewGroup.findViewById(2131297738);
                     final TextView cmdNegative = (TextView) viewGroup.findViewById(2131297917);
 
@@ -1055,7 +1016,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     Window dialogWindow = dialog.getWindow();
                     dialogWindow.setGravity(Gravity.CENTER);
                     dialogWindow.setWindowAnimations(2131886906);
-                    dialog.k(viewGroup);
+                    dialog.setView(viewGroup);
 
                     cmdPositive.setOnClickListener(new DismissClickListener(dialog, 2));
                     cmdNegative.setOnClickListener(new UDBHomeDialogClickListener(activity, inputText, dialog, 0));
@@ -1075,8 +1036,8 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     inputText.setHint(activity.getString(2131820829));
                     inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                    final f.i_2 dialog = new B0.a_2(new ContextThemeWrapper(activity,
-                            activity.getAttrResourceId(2130968576))).c();
+                    final dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity,
+                            activity.getAttrResourceId(2130968576))).createDialog();
                     final TextView cmdPositive = (TextView) viewGroup.findViewById(2131297738);
                     final TextView cmdNegative = (TextView) viewGroup.findViewById(2131297917);
 
@@ -1087,7 +1048,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     Window dialogWindow = dialog.getWindow();
                     dialogWindow.setGravity(Gravity.CENTER);
                     dialogWindow.setWindowAnimations(2131886906);
-                    dialog.k(viewGroup);
+                    dialog.setView(viewGroup);
 
                     cmdPositive.setOnClickListener(new DismissClickListener(dialog, 3));
                     cmdNegative.setOnClickListener(new UDBHomeDialogClickListener(activity, inputText, dialog, 1));
@@ -1175,8 +1136,8 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
             default: return super.toString();
             // Kinds 20 and 21 add their target to the default text. Every other kind uses Object's
             // own text.
-            case 21: return super.toString() + "{fragment=" + (a1.o_2)target + "}";
-            case 20: return super.toString() + "{fragment=" + (a1.k_2)target + "}";
+            case 21: return super.toString() + "{fragment=" + target + "}";
+            case 20: return super.toString() + "{fragment=" + target + "}";
         }
     }
 
@@ -1267,7 +1228,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     // EXTRA_OUTPUT makes the camera write the full image to the given URI instead
                     // of returning a thumbnail.
                     i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    handler.host.activity.cameraLauncher.a(i);
+                    handler.host.activity.cameraLauncher.launch(i);
                 }
                 return;
 
@@ -1287,7 +1248,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     i.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                     i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    activity.cameraLauncher.a(i);
+                    activity.cameraLauncher.launch(i);
                 }
                 return;
         }

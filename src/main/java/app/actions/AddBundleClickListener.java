@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.PopupMenu;
 
 import app.async.AlertConfirmHandler;
-import app.bundleview.AlertView;
-import app.mvvm.BaseView;
+import app.view.bundle.AddBundleView;
+import app.view.BaseView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ChooseExamCategoryActivity;
 import com.quasavo.mtestm.activity.bundle.AddBundleActivity;
@@ -118,17 +118,17 @@ public final class AddBundleClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(viewModel.bundle.title())) {
                     BaseView target = viewModel.view;
                     if (target != null) {
-                        ((AlertView) target).alertMessage(BaseApplication.sContext.getString(2131821331));
+                        ((AddBundleView) target).alertMessage(BaseApplication.sContext.getString(2131821331));
                     }
                 } else if (TextUtils.isEmpty(viewModel.bundle.desc())) {
                     BaseView target = viewModel.view;
                     if (target != null) {
-                        ((AlertView) target).alertMessage(BaseApplication.sContext.getString(2131821210));
+                        ((AddBundleView) target).alertMessage(BaseApplication.sContext.getString(2131821210));
                     }
                 } else if (viewModel.bundle.desc().length() < 20) {
                     BaseView target = viewModel.view;
                     if (target != null) {
-                        ((AlertView) target).alertMessage(String.format(Locale.US,
+                        ((AddBundleView) target).alertMessage(String.format(Locale.US,
                                 BaseApplication.sContext.getString(2131821211), Integer.valueOf(20)));
                     }
                 } else {
@@ -139,7 +139,7 @@ public final class AddBundleClickListener implements View.OnClickListener {
                                 && TextUtils.isEmpty(viewModel.bundle.categoryTitle())) {
                             BaseView target = viewModel.view;
                             if (target != null) {
-                                ((AlertView) target).alertMessage(BaseApplication.sContext.getString(2131820677));
+                                ((AddBundleView) target).alertMessage(BaseApplication.sContext.getString(2131820677));
                             }
                             return;
                         }
@@ -149,12 +149,12 @@ public final class AddBundleClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(viewModel.bundle.Id()) && TextUtils.isEmpty(viewModel.logoPath)) {
                         BaseView target = viewModel.view;
                         if (target != null) {
-                            ((AlertView) target).alertMessage(BaseApplication.sContext.getString(2131820681));
+                            ((AddBundleView) target).alertMessage(BaseApplication.sContext.getString(2131820681));
                         }
                     } else if (viewModel.bundle.getExamsCount() == 0) {
                         BaseView target = viewModel.view;
                         if (target != null) {
-                            ((AlertView) target).alertMessage(BaseApplication.sContext.getString(2131820680));
+                            ((AddBundleView) target).alertMessage(BaseApplication.sContext.getString(2131820680));
                         }
                     } else {
                         String message = host.getString(2131821269);

@@ -1,6 +1,6 @@
 package app.actions;
 
-import A0.K_2;
+import com.quasavo.mtestm.viewmodel.bundle.BundleDetailViewModel;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -22,8 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import java.io.ByteArrayOutputStream;
 
-import G2.d_2;
-import G2.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Handles one click on the bundle detail screen, with the behaviour fixed by action at
@@ -44,7 +43,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 BundleDetailActivity a = activity;
-                MTOBundle b = a.getViewModel().bundle;
+                MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = BundleDetailActivity.getShareUrlPrefix() + b.Id();
                 // Type 0 is the released mini program, not a development or preview build.
@@ -89,7 +88,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 BundleDetailActivity a = activity;
                 intent.setClass(a, UserHomeActivity.class);
-                MTOBundle b = a.getViewModel().bundle;
+                MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
                 // With no bundle loaded, the user screen still opens, but with an empty id.
                 intent.putExtra("ARG_USER_ID", b == null ? "" : b.authorId());
                 a.startActivity(intent);
@@ -97,7 +96,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
             break;
             case 2: {
                 BundleDetailActivity a = activity;
-                MTOBundle b = a.getViewModel().bundle;
+                MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
                 // The pay screen opens only for a loaded bundle that cannot be downloaded;
                 // otherwise the click does nothing.
                 if (b != null && !b.canDownload()) {
@@ -110,12 +109,12 @@ public final class BundleDetailClickListener implements View.OnClickListener {
             }
             break;
             case 4: {
-                MTOBundle b = activity.getViewModel().bundle;
+                MTOBundle b = activity.<BundleDetailViewModel>getViewModel().bundle;
             }
             break;
             case 5: {
                 BundleDetailActivity a = activity;
-                MTOBundle b = a.getViewModel().bundle;
+                MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
                 // Only the copied link carries the language; the shared links in the other
                 // branches are prefix plus id alone. "&lang=" adds to a query that the prefix and
                 // id already begin.
@@ -128,48 +127,27 @@ public final class BundleDetailClickListener implements View.OnClickListener {
             break;
             case 6: {
                 BundleDetailActivity a = activity;
-                MTOBundle b = a.getViewModel().bundle;
+                MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
                 // Nothing is shared in this branch itself. The request is sent from the callback's
                 // j only after the logo bitmap arrives.
-                d_2 loader = d_2.u();
+                ImageLoader loader = ImageLoader.getInstance();
                 String uri = b.logoUrl();
                 BundleSessionShareCallback callback = new BundleSessionShareCallback(a, b);
-                g config = (g) loader.b;
                 // Throws inside the click handler if the image loader was never configured, so it
-                // must be configured before this screen can be used.
-                if (config == null) {
-                    throw new IllegalStateException("ImageLoader must be init with configuration before using");
-                }
-                // an unset target size falls back to the screen size
-                DisplayMetrics displayMetrics = config.a.getDisplayMetrics();
-                // For example, with config.b and config.c at 0 on a 1080x1920 screen, the target
-                // is 1080x1920.
-                int width = config.b <= 0 ? displayMetrics.widthPixels : config.b;
-                int height = config.c <= 0 ? displayMetrics.heightPixels : config.c;
-                H2.c_2 targetSize = new H2.c_2(width, height);
-                G2.c_2 options = ((g) loader.b).o;
-                loader.j(uri, new K_2(uri, 5, targetSize), options, callback);
+                // must be configured before this screen can be used. The target size is the
+                // loader's maximum image size, which falls back to the screen size.
+                loader.loadImage(uri, callback);
             }
             break;
             // Covers every action outside 0 to 6. It matches case 6 except for the callback, which
             // posts to the timeline.
             default: {
                 BundleDetailActivity a = activity;
-                MTOBundle b = a.getViewModel().bundle;
-                d_2 loader = d_2.u();
+                MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
+                ImageLoader loader = ImageLoader.getInstance();
                 String uri = b.logoUrl();
                 BundleTimelineShareCallback callback = new BundleTimelineShareCallback(a, b);
-                g config = (g) loader.b;
-                if (config == null) {
-                    throw new IllegalStateException("ImageLoader must be init with configuration before using");
-                }
-                // an unset target size falls back to the screen size
-                DisplayMetrics displayMetrics = config.a.getDisplayMetrics();
-                int width = config.b <= 0 ? displayMetrics.widthPixels : config.b;
-                int height = config.c <= 0 ? displayMetrics.heightPixels : config.c;
-                H2.c_2 targetSize = new H2.c_2(width, height);
-                G2.c_2 options = ((g) loader.b).o;
-                loader.j(uri, new K_2(uri, 5, targetSize), options, callback);
+                loader.loadImage(uri, callback);
             }
             break;
         }

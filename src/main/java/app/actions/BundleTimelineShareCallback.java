@@ -8,13 +8,14 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import N2.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Receives the loaded bundle logo and shares the bundle to the timeline as a web page. Only j does
- * anything; the other callbacks are empty, so nothing is shared unless j runs.
+ * Receives the loaded bundle logo and shares the bundle to the timeline as a web page. Only onLoadingComplete does
+ * anything; the other callbacks are empty, so nothing is shared unless onLoadingComplete runs.
  */
-public final class BundleTimelineShareCallback implements a_2 {
+public final class BundleTimelineShareCallback implements ImageLoadingListener {
     public final BundleDetailActivity activity;
     public final MTOBundle bundle;
 
@@ -24,12 +25,12 @@ public final class BundleTimelineShareCallback implements a_2 {
     }
 
     @Override
-    public void e() {
+    public void onLoadingStarted(String imageUri, android.view.View view) {
 
     }
 
     @Override
-    public void j(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, android.view.View view, Bitmap bitmap) {
         BundleDetailActivity a = activity;
         MTOBundle b = bundle;
         WXWebpageObject webpage = new WXWebpageObject();
@@ -47,12 +48,12 @@ public final class BundleTimelineShareCallback implements a_2 {
     }
 
     @Override
-    public void n() {
+    public void onLoadingFailed(String imageUri, android.view.View view, FailReason failReason) {
 
     }
 
     @Override
-    public void u() {
+    public void onLoadingCancelled(String imageUri, android.view.View view) {
 
     }
 }

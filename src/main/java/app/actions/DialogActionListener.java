@@ -26,9 +26,9 @@ import com.quasavo.mtestm.viewmodel.editexam.EditOneLevelViewModel;
 import com.quasavo.mtestm.viewmodel.editexam.EditOneSectionViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
-import app.bundleview.IndicatorView;
+import app.feedback.IndicatorView;
 import app.udbview.EditCategoryView;
 
 /**
@@ -78,7 +78,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 2: {
                 EditOneLevelActivity activity = (EditOneLevelActivity) this.host;
-                ((EditOneLevelViewModel) activity.viewModelHolder.get()).level.deleteDesc(id);
+                ((EditOneLevelViewModel) activity.viewModelHolder.getViewModel()).level.deleteDesc(id);
                 // The counter keeps list callbacks from reacting to this refresh
                 if (activity.updateDepth.intValue() == 0) {
                     // Refresh only when no update is already running. The increment and decrement
@@ -92,7 +92,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 3: {
                 EditOneSectionActivity activity = (EditOneSectionActivity) this.host;
-                ((EditOneSectionViewModel) activity.viewModelHolder.get()).section.deleteDesc(id);
+                ((EditOneSectionViewModel) activity.viewModelHolder.getViewModel()).section.deleteDesc(id);
                 // This is the same guarded refresh as for levels, applied to the section's
                 // description list.
                 if (activity.updateDepth.intValue() == 0) {

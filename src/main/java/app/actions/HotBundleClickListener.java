@@ -1,5 +1,6 @@
 package app.actions;
 
+import com.quasavo.mtestm.viewmodel.bundle.HotBundleViewModel;
 import android.view.View;
 
 import com.quasavo.mtestm.activity.bundle.HotBundleActivity;
@@ -22,10 +23,10 @@ public final class HotBundleClickListener implements View.OnClickListener {
             case 0: {
                 HotBundleActivity act = activity;
                 // Any mode other than 0 switches to 0, so only mode 0 leads to 1.
-                if (act.getViewModel().queryMode == 0) {
-                    act.getViewModel().setQueryMode(1);
+                if (act.<HotBundleViewModel>getViewModel().queryMode == 0) {
+                    act.<HotBundleViewModel>getViewModel().setQueryMode(1);
                 } else {
-                    act.getViewModel().setQueryMode(0);
+                    act.<HotBundleViewModel>getViewModel().setQueryMode(0);
                 }
             }
             break;

@@ -109,10 +109,10 @@ import app.data.property.IntRange;
 import app.data.property.KeyValue;
 import app.data.property.PassedLevelItem;
 import app.data.property.UserHolder;
-import app.ui.CategoryView;
+import app.udb.CategoryView;
 import app.util3.ViewUtilsBase;
-import app.view.ChooseExamCategoryViewModel_DataListener;
-import app.view.OnSelectTier;
+import contract.ChooseExamCategoryView;
+import app.view.SelectPriceTierView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -172,7 +172,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // result is returned only while the view model still has a view.
                 if (tiers != null && position < tiers.length) {
                     if (pl.view != null) {
-                        OnSelectTier listener = (OnSelectTier) pl.view;
+                        SelectPriceTierView listener = (SelectPriceTierView) pl.view;
                         int tierId = tiers[position].tierId();
                         String title = pl.priceTiers[position].title();
                         // The view is cast to the activity itself, so it must be the
@@ -335,7 +335,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         intent.setClass(ac, MTOSEAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asInst);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(ac.shareLauncher, intent);
+                        ac.shareLauncher.launch(intent);
                     } else {
                         ac.alertMessage(ac.getString(R.string.label_exams_empty_wrong_questions));
                     }
@@ -380,7 +380,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         intent.setClass(ac, MTOSEAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asInst);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(ac.shareLauncher, intent);
+                        ac.shareLauncher.launch(intent);
                     } else {
                         ac.alertMessage(ac.getString(R.string.label_exams_empty_favor_questions));
                     }
@@ -425,7 +425,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         intent.setClass(ac, MTOSEAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asInst);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(ac.shareLauncher, intent);
+                        ac.shareLauncher.launch(intent);
                     } else {
                         ac.alertMessage(ac.getString(R.string.label_exams_empty_notes_questions));
                     }
@@ -472,7 +472,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 // The single-level editor is started through resultLauncher so that its result
                 // returns to this screen.
-                ac.resultLauncher.a(intent);
+                ac.resultLauncher.launch(intent);
                 break;
             }
 
@@ -791,7 +791,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         new ServerActionTask(vm, 3).b(new Void[0]);
 
                     } else if (vm.view != null) {
-                        ChooseExamCategoryViewModel_DataListener listener = (ChooseExamCategoryViewModel_DataListener) vm.view;
+                        ChooseExamCategoryView listener = (ChooseExamCategoryView) vm.view;
                         int categoryId = vm.categories[position].Id();
                         String title = vm.categories[position].title();
                         ChooseExamCategoryActivity host = (ChooseExamCategoryActivity) listener;
@@ -984,7 +984,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             intent.putExtra("ARG_Is_MarkScore", true);
                             // The marking screen is started through the activity's
                             // imagePickerLauncher rather than startActivity.
-                            ac.imagePickerLauncher.a(intent);
+                            ac.imagePickerLauncher.launch(intent);
                         }
                     }
                 }

@@ -698,7 +698,7 @@ import java.util.Locale;
 				ThemeColorItem theme = viewModel.theme;
 				// A colorHex that is present but malformed makes Color.parseColor throw an
 				// IllegalArgumentException.
-				viewColor.setBackgroundColor(theme != null && !com.bumptech.glide.c_2.s(theme.colorHex)
+				viewColor.setBackgroundColor(theme != null && !android.text.TextUtils.isEmpty(theme.colorHex)
 						? Color.parseColor("#" + viewModel.theme.colorHex)
 						: BaseApplication.sContext.getColor(R.color.colorPromotion));
 				break;

@@ -31,7 +31,6 @@ import com.quasavo.mtestm.activity.customtest.CustomTestHomeActivity;
 import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
 
 import account.ShareExamFragment;
-import k.C0_2;
 
 /**
  * One scroll listener shared by many screens. type picks the class that target is cast to, so a
@@ -48,8 +47,8 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Types 0 to 24 ignore scroll-state changes; only types above 24 react, and they cast
-        // target to C0_2.
+        // Types 0 to 24 ignore scroll-state changes; types above 24 were the popup's own listener,
+        // left out below.
         switch (type) {
             case 0:
             case 1:
@@ -78,23 +77,8 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             case 24:
                 break;
             default:
-                // Acts only when a touch scroll begins, not during a fling or when scrolling
-                // stops.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    C0_2 p = (C0_2) target;
-                    // Both conditions must hold. If the input method mode is
-                    // INPUT_METHOD_NOT_NEEDED, or there is no content view, the scroll leaves
-                    // everything as it is.
-                    if (p.y.getInputMethodMode() != PopupWindow.INPUT_METHOD_NOT_NEEDED
-                            && p.y.getContentView() != null) {
-                        Handler handler = p.u;
-                        Runnable dismissTask = p.q;
-                        // The posted copy is removed before the task runs directly, so it runs now
-                        // and does not run again later from the handler.
-                        handler.removeCallbacks(dismissTask);
-                        dismissTask.run();
-                    }
-                }
+                // Left out (see README): ListPopupWindow's scroll listener, which runs the popup's
+                // private resize task.
                 break;
         }
     }

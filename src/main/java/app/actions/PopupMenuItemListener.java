@@ -11,7 +11,7 @@ import app.task2.ProfileTask;
 import app.view.MyProfileView;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.BaseApplication;
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.ChooseFolderActivity;
 import com.quasavo.mtestm.activity.ImportSaveExamClickListener;
 import com.quasavo.mtestm.activity.MyProfileClickListener;
@@ -133,7 +133,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     ((MyProfileClickListener) this.host).activity.avatarLauncher.launch(pickIntent);
                 }else if(item.getItemId() == 2131297615){
                     final String msg1 = ViewUtilsBase.isMtestmCn() ? "访问相机，以便获取头像图片" : "";
-                    ((MyProfileClickListener) this.host).activity.requestPermission(msg1, Manifest.permission.CAMERA, true, new ActivityCallback(17, this));
+                    ((MyProfileClickListener) this.host).activity.requestPermission(msg1, Manifest.permission.CAMERA, true, new ExamPageHolder(17, this));
                 }else if(item.getItemId() == 2131296586) {
                     MyProfileViewModel viewModel = (MyProfileViewModel) ((MyProfileClickListener) this.host).activity.getViewModel();
                     // The loading flag stops a second profile task from starting while it is set.

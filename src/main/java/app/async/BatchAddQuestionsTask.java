@@ -14,14 +14,14 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.view.udb.UDBBatchAddQuestionsView;
 import com.quasavo.mtestm.viewmodel.udb.UDBBatchAddQuestionsVM;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 
 /**
  * Kind 0 uploads the question logs and adds the questions; on success it starts
  * a task of kind 1, which downloads the user database.
  */
-public final class BatchAddQuestionsTask extends BackgroundTask
+public final class BatchAddQuestionsTask extends AsyncTaskBase
 {
     public final int kind;
     public final UDBBatchAddQuestionsVM viewModel;
@@ -96,11 +96,11 @@ public final class BatchAddQuestionsTask extends BackgroundTask
         switch (this.kind) {
             case 1:
                 Integer[] progress = (Integer[]) values;
-                UDBBatchAddQuestionsView view = this.viewModel.view;
+                UDBBatchAddQuestionsView view = (UDBBatchAddQuestionsView) this.viewModel.view;
                 if (view != null) {
                     view.setProgressWithMax(progress[1]);
                 }
-                view = this.viewModel.view;
+                view = (UDBBatchAddQuestionsView) this.viewModel.view;
                 if (view != null) {
                     view.setProgressWithProgress(progress[0]);
                 }
@@ -111,7 +111,7 @@ public final class BatchAddQuestionsTask extends BackgroundTask
     public final void onPostExecute(Object taskResult) {
         switch (this.kind) {
             case 0: {
-                UDBBatchAddQuestionsView view = this.viewModel.view;
+                UDBBatchAddQuestionsView view = (UDBBatchAddQuestionsView) this.viewModel.view;
                 if (view != null) {
                     view.stopIndicator();
                 }
@@ -119,12 +119,12 @@ public final class BatchAddQuestionsTask extends BackgroundTask
                 // download runs. Kind 1 clears both when it finishes.
                 this.viewModel.isDirty = false;
                 if (this.result == 0) {
-                    view = this.viewModel.view;
+                    view = (UDBBatchAddQuestionsView) this.viewModel.view;
                     if (view != null) {
                         view.keepScreenOn(true);
                     }
                     this.viewModel.isDirty = true;
-                    view = this.viewModel.view;
+                    view = (UDBBatchAddQuestionsView) this.viewModel.view;
                     if (view != null) {
                         Context ctx = BaseApplication.sContext;
                         view.startProgressWithMessage(ctx.getString(R.string.msgDownloadUDB));
@@ -134,7 +134,7 @@ public final class BatchAddQuestionsTask extends BackgroundTask
                     BatchAddQuestionsTask task = new BatchAddQuestionsTask(this.viewModel, 1);
                     task.execute(new Void[0]);
                 } else {
-                    view = this.viewModel.view;
+                    view = (UDBBatchAddQuestionsView) this.viewModel.view;
                     if (view != null) {
                         view.alertMessage(this.error);
                     }
@@ -143,17 +143,17 @@ public final class BatchAddQuestionsTask extends BackgroundTask
             }
 
             default: {
-                UDBBatchAddQuestionsView view = this.viewModel.view;
+                UDBBatchAddQuestionsView view = (UDBBatchAddQuestionsView) this.viewModel.view;
                 if (view != null) {
                     view.stopIndicator();
                 }
-                view = this.viewModel.view;
+                view = (UDBBatchAddQuestionsView) this.viewModel.view;
                 if (view != null) {
                     view.keepScreenOn(false);
                 }
                 this.viewModel.isDirty = false;
                 if (this.result == 0) {
-                    view = this.viewModel.view;
+                    view = (UDBBatchAddQuestionsView) this.viewModel.view;
                     if (view != null) {
                         // The view must be UDBBatchAddQuestionsActivity, or this cast throws.
                         UDBBatchAddQuestionsActivity activity = (UDBBatchAddQuestionsActivity) view;
@@ -161,7 +161,7 @@ public final class BatchAddQuestionsTask extends BackgroundTask
                         activity.finish();
                     }
                 } else {
-                    view = this.viewModel.view;
+                    view = (UDBBatchAddQuestionsView) this.viewModel.view;
                     // Unlike kind 0, this skips the alert when no error object was captured.
                     if (view != null && this.error != null) {
                         view.alertMessage(this.error);

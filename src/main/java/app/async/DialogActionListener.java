@@ -1,7 +1,7 @@
 package app.async;
 
 import app.answersheet.view.MediaClickListener;
-import app.answersheet.view.QuestionView;
+import app.answersheet.view.OrderingView;
 
 import app.actions.AddBundleClickListener;
 import app.actions.ItemClickListener;
@@ -48,14 +48,14 @@ import com.quasavo.mtestm.viewmodel.editexam.EditOneQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.editexam.EditOneSectionViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 
-import bundleview.AlertView;
+import app.view.bundle.AddBundleView;
 
-import editorview.EditExamIndicatorView;
-import editorview.EditLevelIndicatorView;
-import editorview.EditQuestionIndicatorView;
-import editorview.EditSectionIndicatorView;
+import app.ui.EditExamIndicatorView;
+import app.editview.EditLevelIndicatorView;
+import app.editview.EditQuestionIndicatorView;
+import app.editview.EditSectionIndicatorView;
 
-import udbview.UDBHomeView;
+import app.view.UDBHomeView;
 
 /**
  * Carries out the confirm button of a dialog. The action code picks both the step to run and the
@@ -89,7 +89,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (!model.uploading) {
                     model.uploading = true;
                     if (model.view != null) {
-                        ((AlertView)model.view).startProgressWithMessage("");
+                        ((AddBundleView)model.view).startProgressWithMessage("");
                     }
                     ExamLoadTask task = new ExamLoadTask(model, 10);
                     task.execute(new Void[0]);
@@ -313,16 +313,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             break;
             case 12: {
                 MediaClickListener listener = (MediaClickListener)target;
-                QuestionView qv = listener.view;
+                OrderingView qv = listener.orderingView;
                 // The answer file is deleted before the path leaves the list, and even if the path
                 // is not in the list.
-                qv.answerSheet.deleteAnswerMMFile(qv.indexPath, listener.path);
+                qv.answerSheet.deleteAnswerMMFile(qv.indexPath, listener.filePath);
                 // Only the first matching path is removed. The loop stops right after the removal,
                 // so index shifting never matters, and the list is refreshed only when a match was
                 // found.
                 for (int index = 0; index < qv.imagePaths.size(); index++) {
                     String _ipath = qv.imagePaths.get(index);
-                    if (_ipath.equals(listener.path)) {
+                    if (_ipath.equals(listener.filePath)) {
                         qv.imagePaths.remove(index);
                         qv.refreshImageList();
                         break;
@@ -332,12 +332,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             break;
             case 13: {
                 MediaClickListener listener = (MediaClickListener)target;
-                QuestionView qv = listener.view;
-                qv.answerSheet.deleteAnswerMMFile(qv.indexPath, listener.path);
+                OrderingView qv = listener.orderingView;
+                qv.answerSheet.deleteAnswerMMFile(qv.indexPath, listener.filePath);
                 // Same steps as for images, applied to the video list.
                 for (int index = 0; index < qv.videoPaths.size(); index++) {
                     String _vpath = qv.videoPaths.get(index);
-                    if (_vpath.equals(listener.path)) {
+                    if (_vpath.equals(listener.filePath)) {
                         qv.videoPaths.remove(index);
                         qv.refreshVideoList();
                         break;

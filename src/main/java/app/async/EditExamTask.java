@@ -1,10 +1,10 @@
 package app.async;
 
-import editexam.ui.EditQuestionDialogListener;
+import editexam.ui.QuestionDialogClickListener;
 import editexam.ui.EditSectionDialogListener;
 import editexam.ui.LevelDialogClickListener;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
 import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
@@ -18,20 +18,20 @@ import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
 import app.util3.ViewUtilsBase;
 
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
 import app.editview.EditLevelIndicatorView;
 import app.editview.EditQuestionIndicatorView;
 import app.editview.EditSectionIndicatorView;
-import app.udb.EditCategoryView;
+import app.udbview.EditCategoryView;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 /**
  * taskType is 0 from the category constructor, or whatever code the second constructor passes.
  * target must match the view model type cast in that branch.
  */
-public final class EditExamTask extends BackgroundTask {
+public final class EditExamTask extends AsyncTaskBase {
     // 0: delete category, 1: save level, 2: save question, other: save section
     public final int taskType;
     public final BaseViewModel2 target;
@@ -96,7 +96,7 @@ public final class EditExamTask extends BackgroundTask {
                     categoryView.stopIndicator();
                 }
                 if (resultCode == 0) {
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     model.loadCategoryInfo();
                 } else {
                     String message = com.google.android.material.datepicker.e_2.i();
@@ -157,7 +157,7 @@ public final class EditExamTask extends BackgroundTask {
                     l.stopIndicator();
                 }
                 // Same flow as the level branch, using question types and
-                // EditQuestionDialogListener.
+                // QuestionDialogClickListener.
                 questionViewModel.loaded = Boolean.valueOf(false);
                 if (resultCode != 0) {
                     MTOExamManager manager = ViewUtilsBase.getExamManager();
@@ -180,11 +180,11 @@ public final class EditExamTask extends BackgroundTask {
                     // Nonzero newId gets listener kind 1; zero gets kind 2.
                     if (newId != 0) {
 
-                        activity.alertMessage(activity.getString(2131821818), new EditQuestionDialogListener(activity, 1));
+                        activity.alertMessage(activity.getString(2131821818), new QuestionDialogClickListener(activity, 1));
                         return;
                     }
 
-                    activity.alertMessage(activity.getString(R.string.addnewlevelsuccess), new EditQuestionDialogListener(activity, 2));
+                    activity.alertMessage(activity.getString(R.string.addnewlevelsuccess), new QuestionDialogClickListener(activity, 2));
                     return;
                 }
                 return;

@@ -38,7 +38,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBBuildPDFViewModel;
 import java.io.File;
 import java.util.Map;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.task.PaymentCallback;
 import app.task.PdfExporter;
 import app.util3.ViewUtilsBase;
@@ -53,7 +53,7 @@ import app.view.MemberAnswerSituationView;
  * output. Kind 3 (default): owner view model, extra homework, text exam id; payload holds an
  * error, and null means success. On success target holds the exam and output the answer.
  */
-public final class ExamAsyncTask extends BackgroundTask
+public final class ExamAsyncTask extends AsyncTaskBase
 {
     public final int kind;
     public final Object owner;
@@ -220,7 +220,7 @@ public final class ExamAsyncTask extends BackgroundTask
     public final void onPostExecute(Object taskResult) {
         switch (this.kind) {
             case 0: {
-                UDBBuildPDFView view = ((UDBBuildPDFViewModel) this.owner).view;
+                UDBBuildPDFView view = (UDBBuildPDFView) ((UDBBuildPDFViewModel) this.owner).view;
                 // Kind 0 needs a live view here, because it is not null-checked.
                 view.stopIndicator();
                 return;
@@ -278,7 +278,7 @@ public final class ExamAsyncTask extends BackgroundTask
                 MemberAnswerSituationViewModel vm = (MemberAnswerSituationViewModel) this.owner;
                 // Cleared even when the view is gone, so a new load can start.
                 vm.loadingInProgress = false;
-                MemberAnswerSituationView view = vm.view;
+                MemberAnswerSituationView view = (MemberAnswerSituationView) vm.view;
                 if (view != null) {
                     view.stopIndicator();
                     if (this.payload == null) {

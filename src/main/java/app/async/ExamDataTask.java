@@ -2,7 +2,7 @@ package app.async;
 
 import answersheet.HomeworkAsyncTask;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.DialogClickListener;
@@ -21,17 +21,17 @@ import account.ShareExamFragment;
 
 import app.util3.ViewUtilsBase;
 
-import app.mvvm.BaseView;
-import app.udb.EditCategoryView;
+import app.view.BaseView;
+import app.udbview.EditCategoryView;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 /**
  * Each constructor fixes taskType. index and payload change meaning with it. For type 0, index is
  * the parent id and payload the new title. For type 1, index is a question id and payload receives
  * the error. For type 2, index points into createdHomeworks and payload receives the local exam.
  */
-public final class ExamDataTask extends BackgroundTask {
+public final class ExamDataTask extends AsyncTaskBase {
     // 0: add category, 1: load question details, 2: open shared homework exam
     public final int taskType;
     public int resultCode;
@@ -164,7 +164,7 @@ public final class ExamDataTask extends BackgroundTask {
                     categoryView.stopIndicator();
                 }
                 if (resultCode == 0) {
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     model.loadCategoryInfo();
                 } else {
                     String message = com.google.android.material.datepicker.e_2.i();

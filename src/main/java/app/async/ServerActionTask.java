@@ -2,7 +2,7 @@ package app.async;
 
 import answersheet.AnswerQuestionActivity;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.ChooseExamCategoryActivity;
 import com.quasavo.mtestm.activity.udb.UDBChooseCategoryActivity;
 import com.quasavo.mtestm.common.MTOExamCategory;
@@ -19,16 +19,16 @@ import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
 import app.udb.CategoryView;
-import app.udb.EditCategoryView;
+import app.udbview.EditCategoryView;
 
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant85;
 import app.view.ViewVariant105;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 /**
  * Runs one of five operations picked by taskType: 0 loads a UDB category list, 1 saves UDB
@@ -36,7 +36,7 @@ import app.task.BackgroundTask;
  * answer marks. model must be the type that branch casts to, or the cast throws
  * ClassCastException.
  */
-public final class ServerActionTask extends BackgroundTask {
+public final class ServerActionTask extends AsyncTaskBase {
     // Selects which of the operations below this task performs.
     public final int taskType;
     public final Object model;
@@ -287,7 +287,7 @@ public final class ServerActionTask extends BackgroundTask {
                 if (resultCode == 0) {
                     // On success an event is posted and the category info is reloaded, so the edit
                     // screen shows the saved state.
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     editCategoryViewModel.loadCategoryInfo();
                 } else {
                     String message = com.google.android.material.datepicker.e_2.i();

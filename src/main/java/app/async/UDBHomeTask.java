@@ -4,22 +4,22 @@ import app.util3.ViewUtilsBase;
 
 import com.google.android.material.datepicker.e_2;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.udb.UDBHomeActivity;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 
-import task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
-import udbview.UDBHomeView;
+import app.view.UDBHomeView;
 
 /**
  * Runs one UDB home operation chosen by taskType, then updates the screen with the result. A
  * result of 0 counts as success.
  */
-public final class UDBHomeTask extends BackgroundTask {
+public final class UDBHomeTask extends AsyncTaskBase {
 
     public final int taskType;
 
@@ -83,7 +83,7 @@ public final class UDBHomeTask extends BackgroundTask {
                 // After a success the event is posted and the model reloaded even when no view is
                 // attached. Only the toast needs the view.
                 if (result == 0) {
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     if (viewModel.view != null) {
                         ((UDBHomeView)viewModel.view).toastMessage(BaseApplication.sContext.getString(R.string.operationSuccess));
                     }
@@ -102,7 +102,7 @@ public final class UDBHomeTask extends BackgroundTask {
                     ((UDBHomeView)viewModel.view).stopIndicator();
                 }
                 if (result == 0) {
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     if (viewModel.view != null) {
                         ((UDBHomeView)viewModel.view).toastMessage(BaseApplication.sContext.getString(R.string.operationSuccess));
                     }

@@ -1,24 +1,24 @@
 package app.async;
 
+import app.view.BaseView;
+import app.feedback.IndicatorView;
+import app.udb.CategoryView;
 import answersheet.AnswerTaskCallback;
 import answersheet.DismissClickListener;
 
 import app.data.property.GroupHomework;
-import app.dialog.AppDialog;
+import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
 import app.dispatch.LayoutUtil;
 import app.feedback.ActionClickListener;
-import app.feedback.AddFeedbackSessionView;
 import app.feedback.DialogActionListener;
-import app.feedback.UserFeedbackSessionsView;
 import app.mvvm.BaseViewModel2;
 import account.ShareExamFragment;
-import app.task.BackgroundTask;
-import app.udb.UDBAddQuestionView;
-import app.udb.UDBChooseCategoryView;
+import app.task.AsyncTaskBase;
+import app.udb.view.UDBAddQuestionView;
 import app.udb.UDBEditQuestionNoteView;
-import app.udb.UDBHomeView;
-import app.udb.UDBSettingsView;
+import app.view.UDBHomeView;
+import app.view.SettingsView;
 import app.util3.ViewUtilsBase;
 import app.view.ChangeEmailView;
 import app.view.CreateGroupNoticeView;
@@ -54,7 +54,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.ListenerNotifyTask;
@@ -139,7 +139,7 @@ import text.StringUtil;
  * branch also fixes which view-model subclass viewModel is cast to. Any id not listed falls into
  * the default branches, which treat viewModel as a UserFollowsViewModel.
  */
-public final class ViewModelTask extends BackgroundTask {
+public final class ViewModelTask extends AsyncTaskBase {
     /**
      * Cast to a different subclass depending on taskId. A view model that does not match the id
      * throws ClassCastException at the first cast.
@@ -583,7 +583,7 @@ public final class ViewModelTask extends BackgroundTask {
                 // The clamped value is stored first and then broadcast, so the preference and the
                 // shown badge carry the same number.
                 MTOPrefs.setTotalBadges(totalBadges);
-                AdEventBus.getInstance().updateBadgeCount(totalBadges);
+                AppRegistry.getInstance().updateBadgeCount(totalBadges);
                 return;
             }
             case 19: {
@@ -654,7 +654,7 @@ public final class ViewModelTask extends BackgroundTask {
                     totalBadges = 0;
                 }
                 MTOPrefs.setTotalBadges(totalBadges);
-                AdEventBus.getInstance().updateBadgeCount(totalBadges);
+                AppRegistry.getInstance().updateBadgeCount(totalBadges);
                 return;
             }
             case 25: {
@@ -916,7 +916,7 @@ public final class ViewModelTask extends BackgroundTask {
             case 1: {
                 UDBChooseCategoryViewModel uDBChooseCategoryViewModel = (UDBChooseCategoryViewModel) this.viewModel;
                 if (uDBChooseCategoryViewModel.view != null) {
-                    ((UDBChooseCategoryView) uDBChooseCategoryViewModel.view).stopIndicator();
+                    ((CategoryView) uDBChooseCategoryViewModel.view).stopIndicator();
                 }
                 uDBChooseCategoryViewModel.isLoading = false;
                 // Categories are reloaded only on success. A failure without a message shows
@@ -924,7 +924,7 @@ public final class ViewModelTask extends BackgroundTask {
                 if (this.result == 0) {
                     uDBChooseCategoryViewModel.loadCategories();
                 } else if (uDBChooseCategoryViewModel.view != null && ((String) this.error) != null) {
-                    ((UDBChooseCategoryView) uDBChooseCategoryViewModel.view).alertMessage((String) this.error);
+                    ((CategoryView) uDBChooseCategoryViewModel.view).alertMessage((String) this.error);
                 }
                 return;
             }
@@ -934,7 +934,7 @@ public final class ViewModelTask extends BackgroundTask {
                     ((UDBEditQuestionNoteView) uDBEditQuestionNoteViewModel.view).stopIndicator();
                 }
                 if (this.result == 0) {
-                    AdEventBus.getInstance().notifyQuestionNoteChanged();
+                    AppRegistry.getInstance().notifyQuestionNoteChanged();
                     // The question number is passed back on the same Intent handed to setResult,
                     // so the caller can locate the edited question.
                     if (uDBEditQuestionNoteViewModel.view != null) {
@@ -976,14 +976,14 @@ public final class ViewModelTask extends BackgroundTask {
                 // settingsChanged is reset before the outcome check, whatever the outcome.
                 uDBSettingsViewModel.settingsChanged = false;
                 if (uDBSettingsViewModel.view != null) {
-                    ((UDBSettingsView) uDBSettingsViewModel.view).stopIndicator();
+                    ((SettingsView) uDBSettingsViewModel.view).stopIndicator();
                 }
                 if (this.result == 0) {
                     if (uDBSettingsViewModel.view != null) {
                         ((UDBSettingsActivity) uDBSettingsViewModel.view).finish();
                     }
                 } else if (uDBSettingsViewModel.view != null) {
-                    ((UDBSettingsView) uDBSettingsViewModel.view).alertMessage((MTOError) this.error);
+                    ((SettingsView) uDBSettingsViewModel.view).alertMessage((MTOError) this.error);
                 }
                 return;
             }
@@ -1015,7 +1015,7 @@ public final class ViewModelTask extends BackgroundTask {
             case 6: {
                 AddFeedbackSessionVM addFeedbackSessionVM = (AddFeedbackSessionVM) this.viewModel;
                 if (addFeedbackSessionVM.view != null) {
-                    ((AddFeedbackSessionView) addFeedbackSessionVM.view).stopIndicator();
+                    ((IndicatorView) addFeedbackSessionVM.view).stopIndicator();
                 }
                 if (this.result == 0) {
                     if (addFeedbackSessionVM.view != null) {
@@ -1024,10 +1024,10 @@ public final class ViewModelTask extends BackgroundTask {
                         // posted even when the view is gone.
                         activity.alertMessage(activity.getString(2131821846), new DialogActionListener(1, activity));
                     }
-                    AdEventBus eventBus = AdEventBus.getInstance();
-                    AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 13, (byte) 0));
+                    AppRegistry eventBus = AppRegistry.getInstance();
+                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 13, (byte) 0));
                 } else if (addFeedbackSessionVM.view != null) {
-                    ((AddFeedbackSessionView) addFeedbackSessionVM.view).alertMessage((MTOError) this.error);
+                    ((IndicatorView) addFeedbackSessionVM.view).alertMessage((MTOError) this.error);
                 }
                 addFeedbackSessionVM.hasPendingState = false;
                 return;
@@ -1035,7 +1035,7 @@ public final class ViewModelTask extends BackgroundTask {
             case 7: {
                 UserFeedbackSessionsVM userFeedbackSessionsVM = (UserFeedbackSessionsVM) this.viewModel;
                 if (userFeedbackSessionsVM.view != null) {
-                    ((UserFeedbackSessionsView) userFeedbackSessionsVM.view).stopIndicator();
+                    ((BaseView) userFeedbackSessionsVM.view).stopIndicator();
                 }
                 if (this.result == 0) {
                     if (userFeedbackSessionsVM.view != null) {
@@ -1049,10 +1049,10 @@ public final class ViewModelTask extends BackgroundTask {
                         activity.closeView.setVisibility(8);
                         activity.inputView.setVisibility(8);
                     }
-                    AdEventBus eventBus = AdEventBus.getInstance();
-                    AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 14, (byte) 0));
+                    AppRegistry eventBus = AppRegistry.getInstance();
+                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 14, (byte) 0));
                 } else if (userFeedbackSessionsVM.view != null) {
-                    ((UserFeedbackSessionsView) userFeedbackSessionsVM.view).alertMessage((MTOError) this.error);
+                    ((BaseView) userFeedbackSessionsVM.view).alertMessage((MTOError) this.error);
                 }
                 userFeedbackSessionsVM.noMoreData = false;
                 return;
@@ -1084,11 +1084,11 @@ public final class ViewModelTask extends BackgroundTask {
                 if (this.result == 0) {
                     // One notification call and two events posted to the main handler, in this
                     // fixed order, and only on success.
-                    AdEventBus.getInstance().notifyGroupNoticeCreated();
-                    AdEventBus eventBus = AdEventBus.getInstance();
-                    AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 2, (byte) 0));
-                    eventBus = AdEventBus.getInstance();
-                    AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 3, (byte) 0));
+                    AppRegistry.getInstance().notifyGroupNoticeCreated();
+                    AppRegistry eventBus = AppRegistry.getInstance();
+                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 2, (byte) 0));
+                    eventBus = AppRegistry.getInstance();
+                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 3, (byte) 0));
                     if (createGroupNoticeViewModel.view != null) {
                         ((CreateGroupNoticeActivity) createGroupNoticeViewModel.view).finish();
                     }
@@ -1108,7 +1108,7 @@ public final class ViewModelTask extends BackgroundTask {
                     if (deactivateAccountViewModel.view != null) {
                         ((DeactivateAccountActivity) deactivateAccountViewModel.view).finish();
                     }
-                    AdEventBus.getInstance().notifyAccountChanged();
+                    AppRegistry.getInstance().notifyAccountChanged();
                 } else if (deactivateAccountViewModel.view != null) {
                     ((DeactivateAccountView) deactivateAccountViewModel.view).alertMessage((MTOError) this.error);
                 }
@@ -1172,11 +1172,11 @@ public final class ViewModelTask extends BackgroundTask {
                         Activity activity = (HomeworkDetailActivity) homeworkDetailViewModel.view;
                         activity.setResult(-1);
                         activity.finish();
-                        AdEventBus eventBus = AdEventBus.getInstance();
+                        AppRegistry eventBus = AppRegistry.getInstance();
                         // The posted event carries a GroupHomework wrapping the homework the
                         // server just deleted.
                         GroupHomework groupHomework = new GroupHomework(homeworkDetailViewModel.homework);
-                        AdEventBus.mainHandler.post(new ListenerNotifyTask(eventBus, groupHomework, 1));
+                        AppRegistry.mainHandler.post(new ListenerNotifyTask(eventBus, groupHomework, 1));
                     } else {
                         ((HomeworkDetailView) homeworkDetailViewModel.view).alertMessage((MTOError) this.error);
                     }
@@ -1294,7 +1294,7 @@ public final class ViewModelTask extends BackgroundTask {
                 }
                 // Listeners hear of the account change whether the daily request succeeded or
                 // failed.
-                AdEventBus.getInstance().notifyAccountChanged();
+                AppRegistry.getInstance().notifyAccountChanged();
                 if (this.result == 0) {
                     MTOPrefs.setTestProtected(false);
                     if (loginViewModel.view != null) {
@@ -1472,10 +1472,10 @@ public final class ViewModelTask extends BackgroundTask {
                         BaseActivity activity = (UpdateExamActivity) updateExamViewModel.view;
                         activity.alertMessage(message, new ActivityDialogListener(6, activity));
                     }
-                    AdEventBus eventBus = AdEventBus.getInstance();
+                    AppRegistry eventBus = AppRegistry.getInstance();
                     String examId = updateExamViewModel.examId;
                     // The event carries the exam id and is posted even when no view is attached.
-                    AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, examId, 10));
+                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, examId, 10));
                 } else if (updateExamViewModel.view != null) {
                     ((UpdateExamView) updateExamViewModel.view).alertMessage((MTOError) this.error);
                 }

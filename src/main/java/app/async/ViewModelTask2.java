@@ -19,29 +19,29 @@ import app.data.property.PublicExam;
 import app.data.property.UserHolder;
 import app.dispatch.LayoutUtil;
 import app.image.ThumbnailLoader;
-import app.mvvm.BaseView;
-import app.support.BackgroundTask;
+import app.view.BaseView;
+import app.task.AsyncTaskBase;
 import app.support.DataCache;
 import app.support.PinyinHelper;
 import app.text.StringUtils;
 import app.util3.ViewUtilsBase;
 import app.view.AddContactsView;
 import app.view.AddGroupMembersView;
-import app.view.CNSystemPermissionDetailView;
-import app.view.CNSystemPermissionsView;
+import app.view.PermissionView;
+import app.view.PermissionAwareView;
 import app.view.ChooseContactsView;
 import app.view.CreatedHWAnswerReportView;
 import app.view.FilterExamView;
 import app.view.GroupMembersView;
 import app.view.HomeworkDetailView;
 import app.view.ImportMainView;
-import app.view.MyContactGroupsView;
+import app.view.MyGroupsView;
 import app.view.MyContactsView;
 import app.view.SelectPriceTierView;
 import app.view.UserProfileView;
 import app.view.bundle.BundleDetailView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.ListenerNotifyTask;
@@ -134,7 +134,7 @@ import java.util.Locale;
  * cast to the matching view model, or to the activity for type 1. A mismatched pair throws a
  * ClassCastException.
  */
-public final class ViewModelTask2 extends BackgroundTask {
+public final class ViewModelTask2 extends AsyncTaskBase {
     public final int taskType;
     public final Object target;
 
@@ -290,11 +290,11 @@ public final class ViewModelTask2 extends BackgroundTask {
     private final void finishCustomTestDetail(Object object) {
         CustomTestDetailVM viewModel = (CustomTestDetailVM) target;
         if (viewModel.view != null) {
-            AdEventBus eventBus = AdEventBus.getInstance();
+            AppRegistry eventBus = AppRegistry.getInstance();
             String examId = viewModel.examId;
             // The exam id and event 11 are posted on the main handler before the activity
             // finishes. Both steps are skipped when no view is attached.
-            AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, examId, 11));
+            AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, examId, 11));
             ((BaseActivity) viewModel.view).finish();
         }
     }
@@ -380,7 +380,7 @@ public final class ViewModelTask2 extends BackgroundTask {
             }
             case 4: {
                 CNSystemPermissionDetailVM viewModel = (CNSystemPermissionDetailVM) target;
-                boolean hasPermission = ((CNSystemPermissionDetailView) viewModel.view)
+                boolean hasPermission = ((PermissionView) viewModel.view)
                         .hasPermission(viewModel.permissionName);
                 // The detail view model stores the permission state in the same "True" or "False"
                 // string form as the list task.
@@ -404,7 +404,7 @@ public final class ViewModelTask2 extends BackgroundTask {
                         "\u4e3a\u4ec0\u4e48\u9700\u8981\u83b7\u53d6\u6211\u7684\u8bfb\u53d6\u5916\u7f6e\u5b58\u50a8\u6743\u9650\uff1f");
                 map.put("answer",
                         "\u6211\u4eec\u8bbf\u95ee\u8bfb\u53d6\u5916\u7f6e\u5b58\u50a8\u6743\u9650\u662f\u4e3a\u4e86\u80fd\u8ba9\u60a8\u4ece\u624b\u673a\u91cc\u8bfb\u53d6\u9898\u5e93\u6587\u4ef6\uff0c\u5b8c\u6210\u672c\u5730\u5bfc\u5165\u9898\u5e93\u64cd\u4f5c\uff1b\u5728\u7f16\u8f91\u9898\u76ee\u7684\u65f6\u5019\uff0c\u8bfb\u53d6\u672c\u5730\u6587\u4ef6\uff0c\u4e3a\u9898\u76ee\u6dfb\u52a0\u56fe\u7247\u3001\u97f3\u9891\u3001\u89c6\u9891\u5185\u5bb9\uff1b\u5728\u66f4\u6362\u4e2a\u4eba\u5934\u50cf\u65f6\u8bfb\u53d6\u672c\u5730\u56fe\u7247\u6587\u4ef6\u5185\u5bb9\u5b8c\u6210\u5934\u50cf\u8bbe\u7f6e");
-                boolean hasPermission = ((CNSystemPermissionsView) viewModel.view).hasPermission((String) map.get("name"));
+                boolean hasPermission = ((PermissionAwareView) viewModel.view).hasPermission((String) map.get("name"));
                 // "allowed" is stored as the string "True" or "False", not as a Boolean.
                 map.put("allowed", hasPermission ? "True" : "False");
                 // Adds the previous entry to the list and starts the next one
@@ -417,7 +417,7 @@ public final class ViewModelTask2 extends BackgroundTask {
                 map1.put("answer",
                         "\u6211\u4eec\u8bbf\u95ee\u76f8\u673a\u662f\u4e3a\u4e86\u60a8\u4f7f\u7528\u76f8\u673a\u4e3a\u9898\u76ee\u6dfb\u52a0\u56fe\u7247\u5185\u5bb9\u3001\u4e2a\u4eba\u4fe1\u606f\u4e2d\u8bbe\u7f6e\u5934\u50cf\u7b49");
                 map1.put("allowed",
-                        ((CNSystemPermissionsView) viewModel.view).hasPermission((String) map1.get("name")) ? "True" : "False");
+                        ((PermissionAwareView) viewModel.view).hasPermission((String) map1.get("name")) ? "True" : "False");
                 HashMap map2 = LayoutUtil.addAndNewMap(viewModel.permissions, map1, "name",
                         "android.permission.RECORD_AUDIO");
                 map2.put("short_title", "\u9ea6\u514b\u98ce");
@@ -427,7 +427,7 @@ public final class ViewModelTask2 extends BackgroundTask {
                 map2.put("answer",
                         "\u6211\u4eec\u8bbf\u95ee\u9ea6\u514b\u98ce\u662f\u4e3a\u4e86\u60a8\u4f7f\u7528\u9ea6\u514b\u98ce\u4e3a\u9898\u76ee\u6dfb\u52a0\u97f3\u9891\u5185\u5bb9");
                 map2.put("allowed",
-                        ((CNSystemPermissionsView) viewModel.view).hasPermission((String) map2.get("name")) ? "True" : "False");
+                        ((PermissionAwareView) viewModel.view).hasPermission((String) map2.get("name")) ? "True" : "False");
                 // The last map has no following entry to add it, so it is added here. Dropping
                 // this line loses the microphone row.
                 viewModel.permissions.add(map2);
@@ -863,9 +863,9 @@ public final class ViewModelTask2 extends BackgroundTask {
                             viewModel.homework.groupId(), viewModel.homework.Id(), ViewUtilsBase.getAccount().userId());
                     if (memberHomework != null) {
                         viewModel.homework = memberHomework;
-                        AdEventBus eventBus = AdEventBus.getInstance();
+                        AppRegistry eventBus = AppRegistry.getInstance();
                         GroupHomework groupHomework = new GroupHomework(viewModel.homework);
-                        AdEventBus.mainHandler.post(new ListenerNotifyTask(eventBus, groupHomework, 0));
+                        AppRegistry.mainHandler.post(new ListenerNotifyTask(eventBus, groupHomework, 0));
                     }
                     viewModel.needsReload = false;
                 }
@@ -1156,7 +1156,7 @@ public final class ViewModelTask2 extends BackgroundTask {
                 CNSystemPermissionDetailVM viewModel = (CNSystemPermissionDetailVM) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    ((CNSystemPermissionDetailView) view).stopIndicator();
+                    ((PermissionView) view).stopIndicator();
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
@@ -1176,7 +1176,7 @@ public final class ViewModelTask2 extends BackgroundTask {
                 CNSystemPermissionsViewModel viewModel = (CNSystemPermissionsViewModel) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    ((CNSystemPermissionsView) view).stopIndicator();
+                    ((PermissionAwareView) view).stopIndicator();
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
@@ -1682,7 +1682,7 @@ public final class ViewModelTask2 extends BackgroundTask {
                 MyGroupsViewModel viewModel = (MyGroupsViewModel) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    ((MyContactGroupsView) view).stopIndicator();
+                    ((MyGroupsView) view).stopIndicator();
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
@@ -1706,10 +1706,10 @@ public final class ViewModelTask2 extends BackgroundTask {
                 if (view != null) {
                     ((UserProfileView) view).stopIndicator();
                 }
-                AdEventBus eventBus = AdEventBus.getInstance();
+                AppRegistry eventBus = AppRegistry.getInstance();
                 // The event is posted to the main handler before the profile screen finishes, so
                 // listeners are told about the change even after the activity is gone.
-                AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 18, (byte) 0));
+                AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 18, (byte) 0));
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
                     ((UserProfileActivity) view1).finish();
@@ -1939,7 +1939,7 @@ public final class ViewModelTask2 extends BackgroundTask {
             case 20: {
                 BaseView view = ((MyGroupsViewModel) target).view;
                 if (view != null) {
-                    ((MyContactGroupsView) view).startIndicatorWithMessage();
+                    ((MyGroupsView) view).startIndicatorWithMessage();
                 }
                 if (!ViewUtilsBase.isInitialized()) {
                     ViewUtilsBase.getExamManager();

@@ -106,17 +106,17 @@ import app.data.property.ExamRecord;
 import app.data.property.UserHolder;
 import app.data.property.UserScore;
 
-import app.view.AddContactsHost;
-import app.view.StudyStatisticsView;
+import app.view.AddContactsView;
+import app.view.UserStudyStatisticsView;
 
 import editor.EditExamHost;
 import editor.ItemSource;
-import editor.OptionAdapter;
+import choice.OptionAdapter;
 
 import exam.view.ChoiceQuestionView;
 
-import mvvm.BaseView;
-import mvvm.ViewModelHolder;
+import app.view.BaseView;
+import viewmodel.ViewModelHolder;
 
 import presenter.AnswerPresenter;
 import presenter.ExamAnswerActions;
@@ -163,8 +163,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int i = (position - 1) % banner.r;
                 int i2 = i < 0 ? i + banner.r : i;
                 ViewModelHolder viewModelHolder = homeFragment.delegate;
-                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.get()).bannerLinks;
-                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.get()).bannerTitles;
+                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).bannerLinks;
+                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).bannerTitles;
                 // An absent or empty link list, or an index past its end, ignores the tap. Titles
                 // are read at the same index, so the title list must be at least as long as the
                 // link list.
@@ -212,7 +212,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (parse3 != null) {
                             String queryParameter2 = parse3.getQueryParameter("id");
                             if (queryParameter2 != null) {
-                                HomeViewModel homeViewModel = (HomeViewModel) viewModelHolder.get();
+                                HomeViewModel homeViewModel = (HomeViewModel) viewModelHolder.getViewModel();
                                 HomeFragment homeFragment2 = (HomeFragment) homeViewModel.view;
                                 // The view can be null when the fragment is detached. The task
                                 // still starts, just without the indicator.
@@ -392,7 +392,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     addContactsViewModel.loading = true;
                     BaseView baseView = addContactsViewModel.view;
                     if (baseView != null) {
-                        ((AddContactsHost) baseView).startIndicatorWithMessage();
+                        ((AddContactsView) baseView).startIndicatorWithMessage();
                     }
                     new ActionTask(addContactsViewModel, 5, mTOUser).execute(new Void[0]);
                     return;
@@ -550,7 +550,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 payVIPUserActivity.adapter.notifyDataSetChanged();
                 return;
             case 20:
-                ChoiceQuestionView choiceQuestionView = (ChoiceQuestionView) ((OptionAdapter) this.target).host;
+                ChoiceQuestionView choiceQuestionView = (ChoiceQuestionView) ((OptionAdapter) this.target).listener;
                 // For question types 1 and 8 a tap clears every answer and sets only this one.
                 // Type 15 keeps an ordered list of tapped indexes. Any other type flips the tapped
                 // answer on its own.
@@ -720,7 +720,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     }
                     if (arrayList3 != null) {
-                        StudyStatisticsView studyStatisticsView = (StudyStatisticsView) userStudyStatisticsViewModel.view;
+                        UserStudyStatisticsView studyStatisticsView = (UserStudyStatisticsView) userStudyStatisticsViewModel.view;
                         int year = mTOUserStudyStatisticsLog.year();
                         int month = mTOUserStudyStatisticsLog.month();
                         int day = mTOUserStudyStatisticsLog.day();

@@ -1,46 +1,45 @@
 package app.codec;
 
-import com.bumptech.glide.e_2;
+import com.android.dx.dex.code.DalvInsn;
+import com.android.dx.dex.code.InsnFormat;
+import com.android.dx.dex.code.TargetInsn;
+import com.android.dx.util.AnnotatedOutput;
 
-import insn.Instruction;
-import insn.LiteralInstruction;
-import output.CodeOutput;
-
-public final class ShortPairCodec extends e_2
+public final class ShortPairCodec extends InsnFormat
 {
     public static final ShortPairCodec INSTANCE = new ShortPairCodec();
 
     @Override
-    public final int g()
+    public final int codeSize()
     {
-        // Three 16-bit units, matching the three writeShort calls in e0.
+        // Three 16-bit units, matching the three writeShort calls in writeTo.
         return 3;
     }
 
     @Override
-    public final String v(Instruction insn)
+    public final String insnArgString(DalvInsn insn)
     {
-        return d(insn);
+        return branchString(insn);
     }
 
     @Override
-    public final String w(Instruction insn)
+    public final String insnCommentString(DalvInsn insn, boolean noteIndices)
     {
-        return b(insn);
+        return branchComment(insn);
     }
 
     @Override
-    public final boolean y(Instruction insn)
+    public final boolean isCompatible(DalvInsn insn)
     {
-        return (insn instanceof LiteralInstruction) && insn.operands.items.length == 0;
+        return (insn instanceof TargetInsn) && insn.getRegisters().size() == 0;
     }
 
     @Override
-    public final void e0(CodeOutput out, Instruction insn)
+    public final void writeTo(AnnotatedOutput out, DalvInsn insn)
     {
-        // First unit, then the 32-bit literal as its low and high halves
-        int value = ((LiteralInstruction)insn).getLiteral();
-        out.writeShort(L(insn, 0));
+        // First unit, then the 32-bit branch offset as its low and high halves
+        int value = ((TargetInsn)insn).getTargetOffset();
+        out.writeShort(opcodeUnit(insn, 0));
         out.writeShort((short)value);
         // The cast keeps the low 16 bits, so 0x12345678 is written as 0x5678, then 0x1234.
         out.writeShort((short)(value >> 16));

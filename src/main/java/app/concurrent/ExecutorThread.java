@@ -6,8 +6,8 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.quasavo.mtestm.ContextHolder;
-import com.quasavo.mtestm.MainApplication;
+import com.quasavo.mtestm.CrashReporter;
+import com.quasavo.mtestm.BaseApplication;
 
 /**
  * Thread with two modes, chosen by the constructor used.
@@ -46,16 +46,16 @@ public final class ExecutorThread extends Thread {
                 // A Toast needs a Looper on the showing thread. `loop()` keeps the thread alive
                 // until that looper is quit.
                 Looper.prepare();
-                Toast.makeText(((ContextHolder) this.target).context.getApplicationContext(), MainApplication.sContext.getString(2131821184), 1).show();
+                Toast.makeText(((CrashReporter) this.target).context.getApplicationContext(), BaseApplication.sContext.getString(2131821184), 1).show();
                 Looper.loop();
                 return;
         }
     }
 
-    public ExecutorThread(ContextHolder contextHolder) {
+    public ExecutorThread(CrashReporter crashReporter) {
         // No Runnable is given, and the `kind` 1 branch never calls `super.run()`.
         super();
         this.kind = 1;
-        this.target = contextHolder;
+        this.target = crashReporter;
     }
 }

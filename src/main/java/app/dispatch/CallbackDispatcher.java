@@ -103,19 +103,19 @@ import engine.EngineJob;
 import engine.EngineJobListener;
 import engine.ResourceListener;
 import executor.GlideExecutor;
-import http.HttpResponse;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
 import jobs.EngineJobFactory;
 import jobs.Pool;
 import load.Encoder;
 import load.Options;
 import app.media.MessageDialog;
-import mvvm.BaseView;
+import app.view.BaseView;
 import pools.Factory;
 import editexam.ui.AudioRecorder;
 import editexam.ui.RecorderListener;
 import runnable.RunnableTask;
-import task.BackgroundTask;
+import answersheet.BackgroundTask;
 import text.StringUtils;
 import timer.DebounceTimer;
 import app.util3.ViewUtilsBase;
@@ -131,7 +131,7 @@ import app.answersheet.view.OrderingView;
  * without checking kind, so calling a method meant for another kind throws ClassCastException.
  */
 public final class CallbackDispatcher implements ContentInfoSource, InputContentCompatImpl, Factory, ActionHandler,
-        ResponseCallback, RecorderListener, Encoder, BooleanCallback {
+        okhttp3.Callback, RecorderListener, Encoder, BooleanCallback {
     public final int kind;
     public Object wrapped;
 
@@ -158,7 +158,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
 
     public CallbackDispatcher(TextView textView) {
         kind = 23;
-        com.bumptech.glide.d_2.h(textView, "textView cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(textView, "textView cannot be null");
         this.wrapped = new TextViewHelper(textView);
     }
 
@@ -167,7 +167,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
      */
     public CallbackDispatcher(EditText editText) {
         kind = 22;
-        com.bumptech.glide.d_2.h(editText, "editText cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(editText, "editText cannot be null");
         this.wrapped = new AppConfig(editText);
     }
 
@@ -225,8 +225,8 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
     }
 
     @Override
-    public void errorHTTP(HttpResponse httpResponse) {
-        int errorCode = httpResponse.code;
+    public void onResponse(Call call, Response httpResponse) {
+        int errorCode = httpResponse.code();
         // The range is half-open: 200 and 299 count as success, while 199 and 300 do not.
         boolean success = (errorCode >= 200) && (errorCode < 300);
 
@@ -234,8 +234,8 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
             try {
                 // The whole error body is read as UTF-8 before parsing. The resulting error
                 // reaches the view model through its handler.
-                String json = httpResponse.body.source().readUtf8();
-                MTOError error = ViewUtilsBase.getAccount().getErrorFromHttpResponse(httpResponse.code, json);
+                String json = httpResponse.body().source().readUtf8();
+                MTOError error = ViewUtilsBase.getAccount().getErrorFromHttpResponse(httpResponse.code(), json);
 
                 ((MTOAIQuestionExplVM) this.wrapped).handler.post(new DispatchRunnable(this, 1, error));
             } catch (Exception e) {
@@ -253,7 +253,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
 
         try {
             MTOAIQuestionExplVM.readStream((MTOAIQuestionExplVM) this.wrapped, httpResponse);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             ((MTOAIQuestionExplVM) this.wrapped).saving = false;
             BaseView activity = ((MTOAIQuestionExplVM) this.wrapped).view;
@@ -264,7 +264,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
     }
 
     @Override
-    public void onFailure(IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         ex.getMessage();
 
         ((MTOAIQuestionExplVM) this.wrapped).handler.post(new RunnableTask(2, this));

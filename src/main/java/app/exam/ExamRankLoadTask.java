@@ -7,11 +7,11 @@ import com.quasavo.mtestm.common.MTOExamRankUser;
 import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.viewmodel.levelexam.LEExamRankViewModel;
 
-import adapters.ExamRankAdapter;
+import adapter.MultiTypeAdapter;
 import app.data.property.ExamRankItem;
 import app.util3.ViewUtilsBase;
-import task.BackgroundTask;
-import views.LEExamRankView;
+import app.task.AsyncTaskBase;
+import app.levelexam.ExamRankView;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Mode 0 loads the first page and any other mode the next one. Results wait in fields until
  * onPostExecute applies them to the view model.
  */
-public final class ExamRankLoadTask extends BackgroundTask {
+public final class ExamRankLoadTask extends AsyncTaskBase {
     public final LEExamRankViewModel viewModel;
     public MTOExamRankUser[] users;
     public MTOError error;
@@ -148,7 +148,7 @@ public final class ExamRankLoadTask extends BackgroundTask {
         }
         if(this.error != null) {
             if(viewModel.view != null) {
-                ((LEExamRankView)viewModel.view).alertMessage(this.error);
+                ((ExamRankView)viewModel.view).alertMessage(this.error);
             }
         }
         else if(viewModel.view != null) {
@@ -159,7 +159,7 @@ public final class ExamRankLoadTask extends BackgroundTask {
                 activity.loadMoreShowFail();
             }
             else {
-                ExamRankAdapter adapter = activity.adapter;
+                MultiTypeAdapter adapter = activity.adapter;
                 adapter.items = rankList;
                 adapter.notifyDataSetChanged();
                 if(((LEExamRankViewModel)activity.getViewModel()).noMoreData) {
@@ -218,13 +218,13 @@ public final class ExamRankLoadTask extends BackgroundTask {
         }
         if(this.error != null) {
             if(viewModel.view != null) {
-                ((LEExamRankView)viewModel.view).alertMessage(this.error);
+                ((ExamRankView)viewModel.view).alertMessage(this.error);
             }
         }
         else if(viewModel.view != null) {
             ArrayList rankList = viewModel.rankList;
             LEExamRankActivity activity = (LEExamRankActivity)viewModel.view;
-            ExamRankAdapter adapter = activity.adapter;
+            MultiTypeAdapter adapter = activity.adapter;
             adapter.items = rankList;
             adapter.notifyDataSetChanged();
             if(((LEExamRankViewModel)activity.getViewModel()).noMoreData) {

@@ -19,8 +19,8 @@ import com.quasavo.mtestm.common.MTOUser;
 import com.quasavo.mtestm.viewmodel.levelexam.LELocalExamDetailViewModel;
 
 import app.util3.ViewUtilsBase;
-import task.BackgroundTask;
-import views.LELocalExamDetailView;
+import app.task.AsyncTaskBase;
+import app.widget.LELocalExamDetailView;
 
 import text.TextBuilder;
 
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Mode 0 loads the local exam and answer progress. Any other mode exports the exam to a file and
  * shares it. Progress is shown only in mode 1.
  */
-public final class ExportExamTask extends BackgroundTask {
+public final class ExportExamTask extends AsyncTaskBase {
     public final LELocalExamDetailViewModel viewModel;
     public final int mode;
 

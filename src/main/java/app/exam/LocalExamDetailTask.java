@@ -1,6 +1,6 @@
 package app.exam;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.text.TextUtils;
 
@@ -15,14 +15,14 @@ import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.viewmodel.levelexam.LELocalExamDetailViewModel;
 
 import app.util3.ViewUtilsBase;
-import task.BackgroundTask;
-import views.LELocalExamDetailView;
+import app.task.AsyncTaskBase;
+import app.widget.LELocalExamDetailView;
 
 /**
  * Mode 0 fetches server statistics and brings local exam data in line with them. Any other mode
  * adds the exam to favorites or removes it.
  */
-public final class LocalExamDetailTask extends BackgroundTask {
+public final class LocalExamDetailTask extends AsyncTaskBase {
     public final LELocalExamDetailViewModel viewModel;
     public MTOError error;
     public int resultCode;
@@ -255,7 +255,7 @@ public final class LocalExamDetailTask extends BackgroundTask {
                 activity.totalText2.setText(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleTitle());
                 activity.rankText2.setText(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleDesc());
                 if(!TextUtils.isEmpty(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleLogoUrl())) {
-                    ImageLoader.getInstance().displayImage(activity.thumbImage, ((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleLogoUrl());
+                    ImageLoader.getInstance().displayImage(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleLogoUrl(), activity.thumbImage);
                 }
             }
         }

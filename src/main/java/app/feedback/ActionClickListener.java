@@ -5,10 +5,10 @@ import answersheet.BackgroundTask2;
 import app.actions.ActionCallback;
 import app.util3.ViewUtilsBase;
 import account.ShareExamFragment;
-import app.dialog.AppDialog;
+import dialog.AppDialog;
 import app.base.ScreenMetrics;
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import android.app.Activity;
 import android.text.TextUtils;

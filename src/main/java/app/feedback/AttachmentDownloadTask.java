@@ -15,7 +15,7 @@ import com.quasavo.mtestm.common.MTOFeedbackSessionAttachment;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberScoreModel;
 
-import app.base.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.GroupHomeworkMemberScoreView;
 
@@ -23,7 +23,7 @@ import app.view.GroupHomeworkMemberScoreView;
  * Mode 0 downloads a feedback session attachment for {@link FeedbackSessionAdapter};
  * mode 1 downloads a group homework for {@link GroupHomeworkMemberScoreModel}.
  */
-public final class AttachmentDownloadTask extends BackgroundTask {
+public final class AttachmentDownloadTask extends AsyncTaskBase {
     /**
      * The meaning of each Object field depends on mode. Mode 0 holds the session, attachment,
      * progress bar, label and icon. Mode 1 holds the error message, exam id, answer, member id and

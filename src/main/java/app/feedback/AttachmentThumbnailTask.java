@@ -17,10 +17,10 @@ import com.quasavo.mtestm.common.MTOFeedbackSessionAttachment;
 
 import java.io.File;
 
-import core.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 // Downloads a video attachment and extracts its thumbnail and duration in the background
-public final class AttachmentThumbnailTask extends BackgroundTask
+public final class AttachmentThumbnailTask extends AsyncTaskBase
 {
     public final FeedbackSessionAdapter holder;
     public final ImageView thumbnailView;

@@ -3,7 +3,7 @@ package app.feedback;
 import answersheet.BackgroundTask;
 import app.actions.ActionCallback;
 import app.async.ViewModelTask;
-import app.mvvm.ModelView;
+import app.view.BaseView;
 import app.task2.DeleteLocalTask;
 import app.task2.JoinedGroupInfoTask;
 import app.task2.SelectFolderItemsTask;
@@ -21,14 +21,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.quasavo.mtestm.AdEventBus;
-import com.quasavo.mtestm.App;
+import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.AboutActivity;
 import com.quasavo.mtestm.activity.AddComplainActivity;
 import com.quasavo.mtestm.activity.BatchSetScoreClickListener;
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.BooleanCallback;
 import com.quasavo.mtestm.activity.ChangeEmailActivity;
 import com.quasavo.mtestm.activity.ChangeMobileActivity;
@@ -98,7 +98,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // the same guard.
                 if (!vm.hasPendingState) {
                     vm.hasPendingState = true;
-                    ModelView iv = vm.view;
+                    BaseView iv = vm.view;
                     // The view can be null when detached. The task still runs, just without an
                     // indicator.
                     if (iv != null) {
@@ -117,7 +117,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 UserFeedbackSessionsVM vm2 = (UserFeedbackSessionsVM) ((UserFeedbackSessionsActivity) ((ActionCallback) target).target).getViewModel();
                 if (!vm2.noMoreData) {
                     vm2.noMoreData = true;
-                    ModelView iv2 = vm2.view;
+                    BaseView iv2 = vm2.view;
                     if (iv2 != null) {
                         ((FeedbackSessionsView) iv2).startIndicatorWithMessage();
                     }
@@ -193,7 +193,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 DeactivateAccountViewModel vm3 = (DeactivateAccountViewModel) ((DeactivateAccountActivity) target).getViewModel();
                 if (!vm3.loading) {
                     vm3.loading = true;
-                    ModelView bv = vm3.view;
+                    BaseView bv = vm3.view;
                     if (bv != null) {
                         ((ViewVariant04) bv).startIndicatorWithMessage();
                     }
@@ -207,7 +207,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // submitted is a boxed Boolean. The check above unboxes it, so it must be
                     // non-null when this runs.
                     vm4.submitted = Boolean.TRUE;
-                    ModelView bv2 = vm4.view;
+                    BaseView bv2 = vm4.view;
                     if (bv2 != null) {
                         ((ViewVariant07) bv2).startIndicatorWithMessage();
                     }
@@ -243,9 +243,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String str = activity6.backupFilePath;
                 if (!vm6.dataReady) {
                     vm6.dataReady = true;
-                    ModelView bv3 = vm6.view;
+                    BaseView bv3 = vm6.view;
                     if (bv3 != null) {
-                        ((ViewVariant41) bv3).startIndicatorWithMessage(App.sContext.getString(R.string.tip_downloading_exam));
+                        ((ViewVariant41) bv3).startIndicatorWithMessage(MTestMApplication.sContext.getString(R.string.tip_downloading_exam));
                     }
                     // The task gets the backup file path and the trimmed name read above.
                     new ExamDownloadTask(vm6, str, obj).execute(new Void[0]);
@@ -270,23 +270,23 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 23:
                 LocalExamBSelectViewModel vm8 = (LocalExamBSelectViewModel) ((LocalExamBSelectClickListener) target).activity.getViewModel();
-                // A task starts only when at least one item is selected. The AdEventBus
+                // A task starts only when at least one item is selected. The AppRegistry
                 // notification below fires either way.
                 if (vm8.countSelected() != 0) {
-                    ModelView bv4 = vm8.view;
+                    BaseView bv4 = vm8.view;
                     if (bv4 != null) {
-                        ((ViewVariant52) bv4).startIndicatorWithMessage(App.sContext.getString(R.string.tip_syncing) + "...");
+                        ((ViewVariant52) bv4).startIndicatorWithMessage(MTestMApplication.sContext.getString(R.string.tip_syncing) + "...");
                     }
                     new SelectFolderItemsTask(vm8, 1).execute(new Void[0]);
                 }
-                AdEventBus.getInstance().notifyChanged();
+                AppRegistry.getInstance().notifyChanged();
                 return;
             case 24:
                 // target wraps an OptionClickListener whose owner is the answer activity. This
                 // request has no re-entry guard.
-                OptionClickListener listener3 = (OptionClickListener) ((ActivityCallback) target).target;
+                OptionClickListener listener3 = (OptionClickListener) ((ExamPageHolder) target).owner;
                 MemberExamAnswerViewModel vm9 = (MemberExamAnswerViewModel) ((MemberExamAnswerActivity) listener3.owner).getViewModel();
-                ModelView bv5 = vm9.view;
+                BaseView bv5 = vm9.view;
                 if (bv5 != null) {
                     ((ViewVariant69) bv5).startIndicatorWithMessage();
                 }
@@ -302,7 +302,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 26:
                 MyProfileViewModel vm11 = (MyProfileViewModel) ((WeixinLinkClickListener) target).activity.getViewModel();
-                ModelView bv6 = vm11.view;
+                BaseView bv6 = vm11.view;
                 if (bv6 != null) {
                     ((ViewVariant95) bv6).startIndicatorWithMessage();
                 }

@@ -19,7 +19,7 @@ import app.util3.ViewUtilsBase;
  * output file, 1 passes the intent to ActionTask, 2 is a picked video, and any other kind is a
  * picked document.
  */
-public final class FeedbackActivityResultHandler implements androidx.activity.result.b_2 {
+public final class FeedbackActivityResultHandler implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final AddFeedbackSessionActivity activity;
 
@@ -44,13 +44,13 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onActivityResult(Object it) {
         final AddFeedbackSessionActivity activity = this.activity;
     switch (kind) {
     case 0:
-        androidx.activity.result.a_2 it2 = (androidx.activity.result.a_2)it;
+        androidx.activity.result.ActivityResult it2 = (androidx.activity.result.ActivityResult)it;
         // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (it2.a == -1) {
+        if (it2.getResultCode() == -1) {
             java.io.File cacheDir = new java.io.File(ViewUtilsBase.getCacheDirPath());
             java.io.File inputFile = new java.io.File(cacheDir, "_camera_output.jpg");
             // Work starts only if the output file already exists in the cache directory.
@@ -61,9 +61,9 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
         }
         return;
     case 1:
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2)it;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)it;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 activity.startIndicatorWithMessage();
                 new ActionTask(activity, 1, intent).start(new Void[0]);
@@ -71,9 +71,9 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
         }
         return;
     case 2:
-        androidx.activity.result.a_2 activityResult2 = (androidx.activity.result.a_2)it;
-        if (activityResult2.a == -1) {
-            Intent intent = activityResult2.b;
+        androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult)it;
+        if (activityResult2.getResultCode() == -1) {
+            Intent intent = activityResult2.getData();
             if (intent != null) {
                 Uri videoUri = intent.getData();
                 if (videoUri != null) {
@@ -108,9 +108,9 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
         }
         return;
     default:
-        androidx.activity.result.a_2 activityResult3 = (androidx.activity.result.a_2)it;
-        if (activityResult3.a == -1) {
-            Intent intent = activityResult3.b;
+        androidx.activity.result.ActivityResult activityResult3 = (androidx.activity.result.ActivityResult)it;
+        if (activityResult3.getResultCode() == -1) {
+            Intent intent = activityResult3.getData();
             if (intent != null) {
                 Uri doc = intent.getData();
                 if (doc != null) {

@@ -5,8 +5,8 @@ import adapter.AvatarRowHolder;
 
 import app.data.property.ExamSettings;
 import app.dispatch.LayoutUtil;
-import app.image.ImageLoader;
-import app.media.BadgeView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quasavo.mtestm.view.BadgeView;
 import app.util3.ViewUtilsBase;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quasavo.mtestm.App;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOFeedback;
 import com.quasavo.mtestm.view.CircleImageView;
@@ -87,7 +87,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
         FeedbackViewHolder feedbackViewHolder;
         String string;
         View view2;
-        App mTestApp;
+        com.quasavo.mtestm.BaseApplication mTestApp;
         switch (type) {
             case 0:
                 // A reused view's tag is cast to this holder type, so only rows built by this
@@ -111,15 +111,15 @@ public final class FeedbackListAdapter extends BaseAdapter {
                 // Status 1 shows running and status 2 shows resolved, each with its own color. Any
                 // other status clears the text but leaves whatever color the reused row last had.
                 if (feedback.status() == 1) {
-                    string = App.sContext.getString(R.string.info_feedback_running);
+                    string = MTestMApplication.sContext.getString(R.string.info_feedback_running);
                     TextView statusTextView = feedbackViewHolder.statusView;
-                    mTestApp = App.getInstance();
-                    LayoutUtil.setAttrTextColor(App.sContext, R.color.text_complain_processing, mTestApp, R.attr.bg_question_note_write, statusTextView);
+                    mTestApp = MTestMApplication.getInstance();
+                    LayoutUtil.setAttrTextColor(MTestMApplication.sContext, R.color.text_complain_processing, mTestApp, R.attr.bg_question_note_write, statusTextView);
                 } else if (feedback.status() == 2) {
-                    string = App.sContext.getString(R.string.info_feedback_resolved);
+                    string = MTestMApplication.sContext.getString(R.string.info_feedback_resolved);
                     TextView statusTextView2 = feedbackViewHolder.statusView;
-                    mTestApp = App.getInstance();
-                    LayoutUtil.setAttrTextColor(App.sContext, R.color.text_complain_processed, mTestApp, R.attr.bg_question_note_read, statusTextView2);
+                    mTestApp = MTestMApplication.getInstance();
+                    LayoutUtil.setAttrTextColor(MTestMApplication.sContext, R.color.text_complain_processed, mTestApp, R.attr.bg_question_note_read, statusTextView2);
                 } else {
                     string = "";
                 }
@@ -128,7 +128,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
                 // a reused row may still have it shown.
                 if (feedback.unreadReplies() > 0) {
                     feedbackViewHolder.unreadBadge.setText("" + feedback.unreadReplies());
-                    feedbackViewHolder.unreadBadge.setTextColor(App.getInstance().getAttrColor(R.attr.tag_page_text, App.sContext.getColor(R.color.text_default)));
+                    feedbackViewHolder.unreadBadge.setTextColor(MTestMApplication.getInstance().getAttrColor(R.attr.tag_page_text, MTestMApplication.sContext.getColor(R.color.text_default)));
                     feedbackViewHolder.unreadBadge.setTextSize(12.0f);
                     feedbackViewHolder.unreadBadge.setBadgePosition(2);
                     feedbackViewHolder.unreadBadge.show();

@@ -20,7 +20,7 @@ import com.quasavo.mtestm.common.MTOFeedbackSession;
 import com.quasavo.mtestm.common.MTOFeedbackSessionAttachment;
 
 import app.util3.ViewUtilsBase;
-import app.base.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                 ImageView imageView = (ImageView) child.findViewById(2131296858);
                 ProgressBar progressBar = (ProgressBar) child.findViewById(2131297388);
                 if (TextUtils.isEmpty(fboaPath)) {
-                    BackgroundTask imageTask = new MultiPurposeTask(this, session, sessionAttachment,progressBar,imageView);
+                    AsyncTaskBase imageTask = new MultiPurposeTask(this, session, sessionAttachment,progressBar,imageView);
                     imageTask.execute(new Void[0]);
 
                 } else {
@@ -138,7 +138,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                 ProgressBar progress = (ProgressBar) video.findViewById(2131297388);
                 if (TextUtils.isEmpty(path)) {
                     imgView2 = imageView;
-                    BackgroundTask thumbnailTask = new AttachmentThumbnailTask(this, imgView2, progress, title, session, attachment);
+                    AsyncTaskBase thumbnailTask = new AttachmentThumbnailTask(this, imgView2, progress, title, session, attachment);
                     thumbnailTask.execute(new Void[0]);
 
                 } else {
@@ -181,7 +181,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                 ProgressBar progress2 = (ProgressBar) attchment.findViewById(2131297388);
                 if (TextUtils.isEmpty(path2)) {
                     imgView = imageView2;
-                    BackgroundTask downloadTask = new AttachmentDownloadTask(this, imgView, progress2, title2, session, attachment2);
+                    AsyncTaskBase downloadTask = new AttachmentDownloadTask(this, imgView, progress2, title2, session, attachment2);
                     downloadTask.execute(new Void[0]);
                 } else {
                     imgView = imageView2;

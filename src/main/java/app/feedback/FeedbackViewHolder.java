@@ -1,6 +1,6 @@
 package app.feedback;
 
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 
 import android.widget.ImageView;
 import android.widget.TextView;

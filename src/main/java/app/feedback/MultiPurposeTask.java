@@ -1,5 +1,6 @@
 package app.feedback;
 
+import views.LEBuildPDFView;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,10 +45,10 @@ import com.quasavo.mtestm.viewmodel.levelexam.LEBuildPDFViewModel;
 
 import app.view.AboutView;
 import views.ExportDataView;
-import views.GroupHomeworkMemberScoreView;
-import views.ServerExamDetailView;
+import app.view.GroupHomeworkMemberScoreView;
+import app.view.ServerExamDetailView;
 
-import core.BackgroundTask;
+import app.task.AsyncTaskBase;
 import core.PdfExporter;
 
 import levelexam.LEBuildPDFView;
@@ -59,7 +60,7 @@ import java.util.Locale;
 // Background task running one of several jobs selected by taskType
 //------------------------------------------------------------
 
-public final class MultiPurposeTask extends BackgroundTask
+public final class MultiPurposeTask extends AsyncTaskBase
 {
     // Instance variables to collect parameters
     public final int taskType;

@@ -6,8 +6,8 @@ import com.quasavo.mtestm.activity.feedback.UserFeedbackSessionsActivity;
 
 import app.actions.ActionCallback;
 import app.util3.ViewUtilsBase;
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import java.util.ArrayList;
 

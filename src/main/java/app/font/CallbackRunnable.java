@@ -48,7 +48,7 @@ public final class CallbackRunnable implements Runnable {
      */
     public CallbackRunnable(List<?> callbacks, int pos, Throwable t) {
         this.kind = 10;
-        com.bumptech.glide.d_2.h(callbacks, "initCallbacks cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(callbacks, "initCallbacks cannot be null");
         this.payload = new ArrayList<>(callbacks);
         this.position = pos;
     }
@@ -119,8 +119,8 @@ public final class CallbackRunnable implements Runnable {
                     // reschedule.
                     if (!(viewModel.loaded)) {
                         viewModel.loaded = true;
-                        if (viewModel.screen != null) {
-                            ((QuestionScreen) viewModel.screen).startIndicatorWithMessage();
+                        if (viewModel.view != null) {
+                            ((QuestionScreen) viewModel.view).startIndicatorWithMessage();
                         }
                         new SaveDraftTask(viewModel).start(new Void[0]);
                     }
@@ -130,34 +130,12 @@ public final class CallbackRunnable implements Runnable {
                 activity2.autoSaveHandler.postDelayed(this, this.position * 1000);
             }
             case 10 -> {
-                int code = this.position;
-                ArrayList<?> init = (ArrayList<?>) this.payload;
-                int size2 = init.size();
-                // Position acts as a status here: 1 calls b() on every callback, and any other
-                // value calls a().
-                if (code != 1) {
-                    for (int i = 0; i < size2; ++i) {
-                        ((androidx.emoji2.text.i_2) init.get(i)).a();
-                    }
-                } else {
-                    for (int i = 0; i < size2; ++i) {
-                        ((androidx.emoji2.text.i_2) init.get(i)).b();
-                    }
-                }
+                // Left out (see README): each entry was an emoji2 init callback; emoji2 is not among
+                // the libraries used, and no code builds this kind.
             }
             case 11 -> {
-                RecyclerView recycler = ((com.google.android.material.datepicker.k_2) this.payload).h;
-                if (!recycler.v) {
-                    ScrollLayoutManager lm = recycler.m;
-                    if (lm == null) {
-                        // Without a layout manager the scroll is skipped and only an error is
-                        // logged.
-                        Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                    } else {
-                        int position = this.position;
-                        lm.smoothScrollToPosition(recycler, position);
-                    }
-                }
+                // Left out (see README): scrolled MaterialCalendar's year list, a private field of
+                // the calendar; no code builds this kind.
             }
             default -> {
                 LayoutChangeDispatcher dispatcher = (LayoutChangeDispatcher) this.payload;

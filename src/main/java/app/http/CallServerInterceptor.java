@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 import com.google.android.material.datepicker.e_2;
 
-import android.support.v4.media.session.a_2;
+import okhttp3.internal.http.HttpMethod;
 
 import httpserver.StreamAllocation;
 
@@ -42,9 +42,9 @@ public final class CallServerInterceptor implements Interceptor {
             long sentRequestMillis = System.currentTimeMillis();
             exchange.writeRequestHeaders(request);
             ResponseBuilder responseBuilder = null;
-            // The body is written only when a_2.G accepts the method; otherwise only headers go
+            // The body is written only when HttpMethod.permitsRequestBody accepts the method; otherwise only headers go
             // out.
-            if(a_2.G(request.method)) {
+            if(HttpMethod.permitsRequestBody(request.method)) {
                 RequestBody requestBody = request.body;
                 if(requestBody != null) {
                     // With Expect: 100-continue the headers are pushed and a reply read before any

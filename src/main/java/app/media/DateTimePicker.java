@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.display.ScreenMetrics;
 import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.R;
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.view.PickerView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class DateTimePicker {
 	public final TextView confirmView;
 
 	// Activity callback.
-	public final ActivityCallback callback;
+	public final ExamPageHolder callback;
 
 	// Time records.
 	public final Calendar startCalendar;
@@ -76,7 +76,7 @@ public final class DateTimePicker {
 
 
 
-	public DateTimePicker(Context context, ActivityCallback callback, Date minDateTime, Date selectedDateTime) {
+	public DateTimePicker(Context context, ExamPageHolder callback, Date minDateTime, Date selectedDateTime) {
 		this.callback = callback;
 
 		startCalendar   = Calendar.getInstance();

@@ -3,7 +3,7 @@ package app.media;
 import android.content.DialogInterface;
 import android.view.View;
 
-import alert.AppDialog;
+import dialog.AppDialog;
 
 /**
  * Cancel-button handler: reports BUTTON_NEGATIVE to the listener, then dismisses the dialog if it

@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 
 		default:
 			// callback is used without a null check, so it must be non-null.
-			ActivityCallback activity = owner.callback;
+			ExamPageHolder activity = owner.callback;
 			Calendar       calendar   = owner.selectedCalendar;
 			Date             dateTime = calendar.getTime();
 			activity.onDateSelected(dateTime);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.quasavo.mtestm.R;
 
-import alert.AppDialog;
+import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
-import f.e_2;
+import dialog.AlertParams;
 
 /**
  * An helper to create progress widget
@@ -39,11 +39,11 @@ public final class ProgressDialogHelper {
 		progressBar = contentView.findViewById(R.id.progress);
 		msgText = contentView.findViewById(R.id.text_msg);
 		cancelButton = contentView.findViewById(R.id.cancel);
-		// The cast requires the holder's content to be an e_2.
-		e_2 builder = (e_2) baseBuilder.content;
-		builder.o = contentView;
-		builder.t = false;
-		builder.j = false;
+		// The cast requires the holder's content to be an AlertParams.
+		AlertParams builder = (AlertParams) baseBuilder.content;
+		builder.view = contentView;
+		builder.viewSpacingSpecified = false;
+		builder.cancelable = false;
 		dialog = baseBuilder.createDialog();
 		
 	}

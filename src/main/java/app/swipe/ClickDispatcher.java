@@ -13,8 +13,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.l_2;
 import com.quasavo.mtestm.activity.AddContactsActivity;
 import com.quasavo.mtestm.activity.CNSystemPermissionsActivity;
 import com.quasavo.mtestm.activity.ChooseQuestionActivity;
@@ -65,7 +63,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
          case 0:
             // Only a fully closed swipe row forwards the tap as an item click. While the row is
             // open or being dragged, the tap is swallowed.
-            if (((SwipeLayout)owner).getOpenStatus() == SwipeStatus.Close) {
+            if (((SwipeLayout)owner).getOpenStatus() == SwipeLayout.Status.Close) {
                ViewParent parent = ((SwipeLayout)owner).getParent();
                if (parent instanceof AdapterView) {
                   AdapterView adapterView = (AdapterView)parent;
@@ -102,22 +100,13 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             }
             break;
          case 3:
-            // Flips between states 1 and 2. Any other value of e is left unchanged.
-            switch (((k_2)owner).e) {
-               case 1:
-                  ((k_2)owner).V(2);
-                  break;
-               case 2:
-                  ((k_2)owner).V(1);
-                  break;
-            }
+            // Left out (see README): flipped MaterialCalendar's selector between day and year
+            // through its package-private setter; no code builds this case.
             break;
-         case 4: {
-            l_2 picker = (l_2)owner;
-            Button button = picker.m;
-            picker.V();
-            throw null;
-         }
+         case 4:
+            // Left out (see README): MaterialDatePicker's confirm-button update through its private
+            // fields; no code builds this case.
+            break;
          case 5:
             ((AddContactsActivity)owner).finish();
             break;

@@ -41,7 +41,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
          // After a flip, the long click is reported as not consumed.
          result = false;
       } else {
-         if (((SwipeLayout)owner).getOpenStatus() == SwipeStatus.Close) {
+         if (((SwipeLayout)owner).getOpenStatus() == SwipeLayout.Status.Close) {
             ViewParent parent = ((SwipeLayout)owner).getParent();
             if (parent instanceof AdapterView) {
                AdapterView adapterView = (AdapterView)parent;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import account.AccountMainFragment;
-import account.AccountMainView;
-import async.BackgroundTask;
+import contract.AccountMainView;
+import app.task.AsyncTaskBase;
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.MyProfileActivity;
@@ -21,16 +21,16 @@ import com.quasavo.mtestm.viewmodel.AccountMainViewModel;
 import com.quasavo.mtestm.viewmodel.MyProfileViewModel;
 import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 import app.util3.ViewUtilsBase;
-import mvvm.BaseViewModel2;
-import views.MyProfileView;
-import views.SettingsView;
+import app.mvvm.BaseViewModel2;
+import app.view.MyProfileView;
+import app.view.SettingsView;
 
 /**
  * Kind 0 logs out, 1 syncs the profile, 2 sets whether exam ranks are hidden,
  * 3 syncs the WFNM questions.
  */
 public final class AccountActionTask
-        extends BackgroundTask {
+        extends AsyncTaskBase {
 
     /**
      * Fixed by the constructor used: 0 logout, 1 profile sync, 2 hide exam rank, 3 WFNM sync.
@@ -233,7 +233,7 @@ public final class AccountActionTask
                         ViewUtilsBase.resetHostUrl();
                     }
 
-                    AdEventBus.getInstance().postEvent16();
+                    AppRegistry.getInstance().postEvent16();
                     ((AccountMainViewModel)this.model).buildMenu();
                     ((AccountMainViewModel)this.model).refreshView();
                     return;
@@ -257,7 +257,7 @@ public final class AccountActionTask
                 if(this.resultCode == 0) {
                     if(((MyProfileViewModel)this.model).view != null) {
                         MyProfileActivity activity = (MyProfileActivity)(MyProfileView)((MyProfileViewModel)this.model).view;
-                        AdEventBus.getInstance().postEvent16();
+                        AppRegistry.getInstance().postEvent16();
                         activity.populateProfileFields();
                         activity.updateVipStatus();
                         return;
@@ -288,7 +288,7 @@ public final class AccountActionTask
                     ((MyProfileViewModel)this.model).vip = this.flag;
                     if(((MyProfileViewModel)this.model).view != null) {
                         MyProfileActivity activity = (MyProfileActivity)(MyProfileView)((MyProfileViewModel)this.model).view;
-                        activity.notifyCheckBox.setChecked(activity.getViewModel().vip);
+                        activity.notifyCheckBox.setChecked(activity.<MyProfileViewModel>getViewModel().vip);
                         return;
                     }
 
@@ -297,7 +297,7 @@ public final class AccountActionTask
                 else {
                     if(((MyProfileViewModel)this.model).view != null) {
                         MyProfileActivity activity = (MyProfileActivity)(MyProfileView)((MyProfileViewModel)this.model).view;
-                        activity.notifyCheckBox.setChecked(activity.getViewModel().vip);
+                        activity.notifyCheckBox.setChecked(activity.<MyProfileViewModel>getViewModel().vip);
                         ((MyProfileView)((MyProfileViewModel)this.model).view).alertMessage((String)this.result);
                         return;
                     }

@@ -6,7 +6,7 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
 
 import adapter.ExamListAdapter;
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant86;
 
@@ -14,7 +14,7 @@ import app.view.ViewVariant86;
  * Approves (kind 0) or kicks out (other kinds) the member at position in viewModel.members. The
  * list is then updated in place instead of reloaded.
  */
-public final class ApproveOrKickMemberTask extends BackgroundTask {
+public final class ApproveOrKickMemberTask extends AsyncTaskBase {
     public final MyCreatedGroupMemberViewModel viewModel;
     public final int position;
     public final int kind;

@@ -2,9 +2,9 @@ package app.task2;
 
 import android.content.Context;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.feedback.DialogActionListener;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.ChangeMobileView;
 import com.quasavo.mtestm.BaseApplication;
@@ -18,7 +18,7 @@ import text.StringUtil;
  * resultCode stays -1 when an input check fails, so onResultUI shows message as an error without
  * any account call.
  */
-public final class ChangeMobileTask extends BackgroundTask {
+public final class ChangeMobileTask extends AsyncTaskBase {
     public final int mode;
     public String message = "";
     public int resultCode = -1;

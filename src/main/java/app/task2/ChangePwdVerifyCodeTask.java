@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.ChangePwdView;
 import com.quasavo.mtestm.activity.ChangePwdActivity;
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.viewmodel.ChangePwdViewModel;
  * Requests a verification code for a password change, by mobile in mode 0 and by email in any
  * other mode. resultCode stays -1 until the account call returns.
  */
-public final class ChangePwdVerifyCodeTask extends BackgroundTask {
+public final class ChangePwdVerifyCodeTask extends AsyncTaskBase {
     public final int mode;
     public String message = "";
     public int resultCode = -1;

@@ -1,10 +1,10 @@
 package app.task2;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.MyGroupsView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.viewmodel.MyGroupsViewModel;
 
@@ -12,7 +12,7 @@ import com.quasavo.mtestm.viewmodel.MyGroupsViewModel;
  * Mode 0 deletes a contact group and any other mode adds one. On success the contact-group list is
  * announced as changed and reloaded.
  */
-public final class ContactGroupTask extends BackgroundTask{
+public final class ContactGroupTask extends AsyncTaskBase{
 
     public final String groupId;
     public final int mode;
@@ -65,7 +65,7 @@ public final class ContactGroupTask extends BackgroundTask{
                     }
                 } else {
                     // The event and the reload happen even when no view is attached.
-                    AdEventBus.getInstance().postContactGroupsChanged();
+                    AppRegistry.getInstance().postContactGroupsChanged();
                     viewModel.loadGroups();
                 }
             }
@@ -81,7 +81,7 @@ public final class ContactGroupTask extends BackgroundTask{
                         ((MyGroupsView) viewModel.view).alertMessage(error);
                     }
                 } else {
-                    AdEventBus.getInstance().postContactGroupsChanged();
+                    AppRegistry.getInstance().postContactGroupsChanged();
                     viewModel.loadGroups();
                 }
                 break;

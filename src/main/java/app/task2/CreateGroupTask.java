@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.common.Public;
 import app.feedback.DialogActionListener;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.view.CreateGroupView;
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.CreateGroupActivity;
@@ -22,7 +22,7 @@ import text.StringUtil;
 import java.util.Locale;
 
 // Mode 0 creates a group; any other mode updates an existing one.
-public final class CreateGroupTask extends BackgroundTask {
+public final class CreateGroupTask extends AsyncTaskBase {
     public final CreateGroupViewModel viewModel;
     /**
      * Stays -1 when the name fails validation, so onPostExecute shows errorMessage instead of the
@@ -126,7 +126,7 @@ public final class CreateGroupTask extends BackgroundTask {
                     }
 
                     // The data-changed notice is sent on success even when no view is attached.
-                    AdEventBus bus = AdEventBus.getInstance();
+                    AppRegistry bus = AppRegistry.getInstance();
                     bus.notifyDataChanged();
                 } else if (vm.view != null) {
                     CreateGroupView var7 = (CreateGroupView) vm.view;

@@ -1,11 +1,11 @@
 package app.task2;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.common.Public;
 import app.data.property.GroupHomework;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.view.CreatedHWReportView;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.ListenerNotifyTask;
 import com.quasavo.mtestm.R;
@@ -16,7 +16,7 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewmodel.CreatedHWReportViewModel;
 
 // Mode 0 deletes the homework; mode 1 uploads the answer marks and ends marking.
-public final class CreatedHWReportTask extends BackgroundTask {
+public final class CreatedHWReportTask extends AsyncTaskBase {
     public final CreatedHWReportViewModel viewModel;
     /**
      * Set in the constructor: 0 for mode 1, -1 otherwise. Mode 1 relies on the 0 start when there
@@ -72,12 +72,12 @@ public final class CreatedHWReportTask extends BackgroundTask {
                     // On success the bus handler gets two posted events and a data-changed notice,
                     // with a copy of the homework, before the screen closes.
                     if (this.resultCode == 0) {
-                        AdEventBus bus = AdEventBus.getInstance();
-                        AdEventBus.handler.post(new EventDispatchTask(bus, 2, (byte) 0));
-                        AdEventBus.getInstance().notifyDataChanged();
-                        AdEventBus bus1 = AdEventBus.getInstance();
+                        AppRegistry bus = AppRegistry.getInstance();
+                        AppRegistry.handler.post(new EventDispatchTask(bus, 2, (byte) 0));
+                        AppRegistry.getInstance().notifyDataChanged();
+                        AppRegistry bus1 = AppRegistry.getInstance();
                         GroupHomework groupHomework = new GroupHomework(vm.homework);
-                        AdEventBus.handler.post(new ListenerNotifyTask(bus1, groupHomework, 1));
+                        AppRegistry.handler.post(new ListenerNotifyTask(bus1, groupHomework, 1));
                         ((CreatedHWReportActivity) (CreatedHWReportView) vm.view).finish();
                     } else {
                         ((CreatedHWReportView) vm.view).alertMessage((MTOError) null);

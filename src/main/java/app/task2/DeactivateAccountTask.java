@@ -2,10 +2,10 @@ package app.task2;
 
 import android.content.Context;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.common.Public;
 import app.feedback.DialogActionListener;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.util.Concat;
 import app.view.DeactivateAccountView;
 import com.quasavo.mtestm.BaseApplication;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * Checks the password, then fetches counts of what the user created so the confirmation dialog can
  * show them.
  */
-public final class DeactivateAccountTask extends BackgroundTask {
+public final class DeactivateAccountTask extends AsyncTaskBase {
    public final DeactivateAccountViewModel viewModel;
    public final String password;
    public int resultCode = -1;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.viewmodel.ImportWiFiViewModel;
 import httpserver.HttpServer;
@@ -17,7 +17,7 @@ import java.util.Locale;
  * Type 0 stops and drops the HTTP server. Other types start it when the active network is Wi-Fi
  * and publish its URL.
  */
-public final class DetectWifiAddressTask extends BackgroundTask
+public final class DetectWifiAddressTask extends AsyncTaskBase
 {
     public final int taskType;
     public final ImportWiFiViewModel viewModel;

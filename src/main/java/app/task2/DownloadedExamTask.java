@@ -8,7 +8,7 @@ import com.quasavo.mtestm.viewmodel.DownloadedExamViewModel;
 
 import adapter.DownloadedExamAdapter;
 import app.util3.ViewUtilsBase;
-import views.DownloadedExamView;
+import app.view.DownloadedExamView;
 
 import java.util.ArrayList;
 

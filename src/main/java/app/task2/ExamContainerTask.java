@@ -3,11 +3,11 @@ package app.task2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.common.Public;
 import app.customtest.listeners.ChooseExamDialogListener;
 import app.data.property.ExamSubmission;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.view.ChooseMultiExamQScoreView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -22,7 +22,7 @@ import com.quasavo.mtestm.viewmodel.ChooseMultiExamQScoreVM;
  * Loads each chosen exam's question container, applies its saved setting and filter, and totals
  * the randomly chosen questions and their scores.
  */
-public final class ExamContainerTask extends BackgroundTask {
+public final class ExamContainerTask extends AsyncTaskBase {
    public final ChooseMultiExamQScoreVM viewModel;
    public int questionCount = 0;
    public float totalScore = 0.0F;

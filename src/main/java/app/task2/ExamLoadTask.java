@@ -3,7 +3,7 @@ package app.task2;
 import android.app.Activity;
 import android.content.Context;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.MultiActionTask;
@@ -46,7 +46,7 @@ import app.data.property.ExamItem;
 import app.data.property.PublicExam;
 import app.data.property.TextEntry;
 import app.mvvm.BaseViewModel2;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.SearchServerExamView;
 import app.view.SentExamView;
@@ -70,7 +70,7 @@ import java.util.HashMap;
  * Runs one of several load or save operations for a view model in the background;
  * {@code kind} selects the operation.
  */
-public final class ExamLoadTask extends BackgroundTask {
+public final class ExamLoadTask extends AsyncTaskBase {
 
     public final BaseViewModel2 model;
     public final int kind;
@@ -569,7 +569,7 @@ public final class ExamLoadTask extends BackgroundTask {
                 if (serverExamDetail.view != null) {
                     ((ServerExamDetailActivity) serverExamDetail.view).onPayButtonClicked();
                 }
-                AdEventBus.getInstance().postEvent7();
+                AppRegistry.getInstance().postEvent7();
                 break;
             case 3:
                 ((ShareExamHistoryViewModel) model).updateList();
@@ -585,9 +585,9 @@ public final class ExamLoadTask extends BackgroundTask {
                     ((ShareExamView) sharedExam.view).alertMessage((MTOError) result);
                 }
                 sharedExam.loading = false;
-                AdEventBus eventBus = AdEventBus.getInstance();
+                AppRegistry eventBus = AppRegistry.getInstance();
                 // Posted on every completion, whether or not the load failed.
-                AdEventBus.handler.post(new EventDispatchTask(eventBus, 21, (byte) 0));
+                AppRegistry.handler.post(new EventDispatchTask(eventBus, 21, (byte) 0));
                 // Runs only when there were unread shares. It also marks the model initialized and
                 // posts the new total.
                 if (sharedExam.unreadShareCount > 0) {
@@ -601,7 +601,7 @@ public final class ExamLoadTask extends BackgroundTask {
                         totalBadges = 0;
                     }
                     MTOPrefs.setTotalBadges(totalBadges);
-                    AdEventBus.getInstance().postEvent(totalBadges);
+                    AppRegistry.getInstance().postEvent(totalBadges);
                 }
                 break;
             case 5:
@@ -645,7 +645,7 @@ public final class ExamLoadTask extends BackgroundTask {
                             // In queryMode 1 the "author" column shows the exam date instead of an
                             // author.
                             if (((TopExamViewModel) topExams.getViewModel()).queryMode == 1) {
-                                item.put("author", dateFormat.format(exampool[i].date));
+                                item.put("author", dateFormat.format(exampool[i].created));
                             } else {
                                 // A local contact's displayed name takes precedence over the
                                 // author name sent with the exam.
@@ -656,8 +656,8 @@ public final class ExamLoadTask extends BackgroundTask {
                                     item.put("author", author.displayedName());
                                 }
                             }
-                            item.put("favorited", MTODataConverter.localizedCount(exampool[i].favoritedCount));
-                            item.put("downloaded", MTODataConverter.localizedCount(exampool[i].downloadedCount));
+                            item.put("favorited", MTODataConverter.localizedCount(exampool[i].favorited));
+                            item.put("downloaded", MTODataConverter.localizedCount(exampool[i].downloaded));
                             topExams.dataList.add(item);
                         }
                         topExams.adapter.notifyDataSetChanged();
@@ -708,8 +708,8 @@ public final class ExamLoadTask extends BackgroundTask {
                 if (error == null) {
                     if (examReviewReply.view != null) {
                         ((WriteExamReviewReplyActivity) examReviewReply.view).finish();
-                        eventBus = AdEventBus.getInstance();
-                        AdEventBus.handler.post(new MultiActionTask(eventBus, 0, examReviewReply.examReview));
+                        eventBus = AppRegistry.getInstance();
+                        AppRegistry.handler.post(new MultiActionTask(eventBus, 0, examReviewReply.examReview));
                     }
                 } else {
                     if (examReviewReply.view != null) {
@@ -739,9 +739,9 @@ public final class ExamLoadTask extends BackgroundTask {
                         activity.alertMessage(message, new DialogActionListener(14, activity));
                     }
                     // The bundle id event is posted even when no view is attached.
-                    eventBus = AdEventBus.getInstance();
+                    eventBus = AppRegistry.getInstance();
                     String bundleId = addBundle.bundle.Id();
-                    AdEventBus.handler.post(new ServerIdDispatchTask(eventBus, bundleId, 2));
+                    AppRegistry.handler.post(new ServerIdDispatchTask(eventBus, bundleId, 2));
                 } else {
                     if (addBundle.view != null) {
                         ((AddBundleView) addBundle.view).alertMessage((MTOError) result);

@@ -9,7 +9,7 @@ import com.quasavo.mtestm.viewmodel.ExamRankViewModel;
 import adapter.MultiTypeAdapter;
 import app.data.property.ExamRankItem;
 import app.util3.ViewUtilsBase;
-import views.ExamRankView;
+import app.levelexam.ExamRankView;
 
 import java.util.ArrayList;
 

@@ -19,10 +19,10 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (this.kind) {
 		case 0:
-			this.holder.viewModel.viewRef.finish();
+			this.holder.viewModel.view.finish();
 			return;
 		default:
-			this.holder.viewModel.viewRef.finish();
+			this.holder.viewModel.view.finish();
 			return;
 		}
 	}

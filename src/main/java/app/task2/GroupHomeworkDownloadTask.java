@@ -9,7 +9,7 @@ import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberMarkModel;
 
 import app.util3.ViewUtilsBase;
-import views.GroupHomeworkMemberMarkView;
+import contract.GroupHomeworkMemberMarkView;
 
 // Downloads a homework exam and reports its progress.
 public final class GroupHomeworkDownloadTask extends async.BackgroundTask

@@ -8,11 +8,11 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOGroupMember;
 import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberMarkModel;
 
-import adapter.GroupMemberAdapter;
+import adapter.MultiTypeAdapter2;
 import app.data.property.ExamSettings;
 import ui.ActivityRunnable;
 import app.util3.ViewUtilsBase;
-import views.GroupHomeworkMemberMarkView;
+import contract.GroupHomeworkMemberMarkView;
 
 import java.util.ArrayList;
 
@@ -87,10 +87,10 @@ public final class GroupHomeworkMemberMarkTask extends async.BackgroundTask
                 }
                 model.start = model.members.size() - 1;
                 if(model.view != null) {
-                    GroupMemberAdapter adapter = ((GroupHomeworkMemberMarkActivity) model.view).adapter;
+                    MultiTypeAdapter2 adapter = ((GroupHomeworkMemberMarkActivity) model.view).adapter;
                     // The adapter shares model.members by reference, so appended rows appear after
                     // the next notifyDataSetChanged.
-                    adapter.items = model.members;
+                    adapter.data = model.members;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -130,8 +130,8 @@ public final class GroupHomeworkMemberMarkTask extends async.BackgroundTask
                 if (model.members == null) {
                     activity.loadMoreShowFail();
                 } else {
-                    GroupMemberAdapter adapter = activity.adapter;
-                    adapter.items = model.members;
+                    MultiTypeAdapter2 adapter = activity.adapter;
+                    adapter.data = model.members;
                     adapter.notifyDataSetChanged();
                     if (((GroupHomeworkMemberMarkModel) activity.getViewModel()).noMoreData) {
                         activity.loadMoreShowSuccess(false);

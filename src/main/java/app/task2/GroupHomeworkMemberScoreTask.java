@@ -8,11 +8,11 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOGroupMember;
 import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberScoreModel;
 
-import adapter.GroupMemberAdapter;
+import adapter.MultiTypeAdapter2;
 import app.data.property.ExamSettings;
 import ui.ActivityRunnable;
 import app.util3.ViewUtilsBase;
-import views.GroupHomeworkMemberScoreView;
+import app.view.GroupHomeworkMemberScoreView;
 
 import java.util.ArrayList;
 
@@ -94,9 +94,9 @@ public final class GroupHomeworkMemberScoreTask extends async.BackgroundTask
                 }
                 model.start = model.members.size() - 1;
                 if(model.view != null) {
-                    GroupMemberAdapter adapter = ((GroupHomeworkMemberScoreActivity) model.view).adapter;
+                    MultiTypeAdapter2 adapter = ((GroupHomeworkMemberScoreActivity) model.view).adapter;
                     // The adapter shares model.members by reference.
-                    adapter.items = model.members;
+                    adapter.data = model.members;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -139,8 +139,8 @@ public final class GroupHomeworkMemberScoreTask extends async.BackgroundTask
                 if (model.members == null) {
                     activity.loadMoreShowFail();
                 } else {
-                    GroupMemberAdapter adapter = activity.adapter;
-                    adapter.items = model.members;
+                    MultiTypeAdapter2 adapter = activity.adapter;
+                    adapter.data = model.members;
                     adapter.notifyDataSetChanged();
                     if (((GroupHomeworkMemberScoreModel) activity.getViewModel()).noMoreData) {
                         activity.loadMoreShowSuccess(false);

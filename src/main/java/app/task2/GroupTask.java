@@ -28,12 +28,12 @@ import java.util.Date;
 import java.util.Locale;
 
 import account.ShareExamFragment;
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 import app.data.property.GroupHomework;
 import app.data.property.GroupItem;
-import ui.MainView;
-import ui.UserHomeView;
-import ui.UserProfileView;
+import views.MainView;
+import views.UserHomeView;
+import app.view.UserProfileView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -46,14 +46,14 @@ public final class GroupTask extends async.BackgroundTask {
     public MTOError error = null;
 
     public final int kind;
-    public final mvp.BaseViewModel2 viewModel;
+    public final app.mvvm.BaseViewModel2 viewModel;
     public final boolean notify;
 
     /**
      * The view model must match kind, or the casts in each phase throw. For kind 2 and above,
      * notify is passed to setMTGroupAdministrator and, on success, stored as followed or agreed.
      */
-    public GroupTask(int kind, mvp.BaseViewModel2 viewModel, boolean notify) {
+    public GroupTask(int kind, app.mvvm.BaseViewModel2 viewModel, boolean notify) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.notify = notify;

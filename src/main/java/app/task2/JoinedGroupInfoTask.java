@@ -3,8 +3,8 @@ package app.task2;
 import android.app.Activity;
 import android.view.View;
 
-import app.async.BackgroundTask;
-import app.image.ImageLoader;
+import app.task.AsyncTaskBase;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util3.ViewUtilsBase;
 import app.view.MyJoinedGroupInformationView;
 
@@ -17,7 +17,7 @@ import com.quasavo.mtestm.viewmodel.MyJoinedGroupInformationViewModel;
  * Mode 0 loads a group the user joined, and any other mode exits it. Both show an indicator first
  * and stop it afterwards.
  */
-public final class JoinedGroupInfoTask extends BackgroundTask{
+public final class JoinedGroupInfoTask extends AsyncTaskBase{
 
     public final int mode;
 
@@ -124,7 +124,7 @@ public final class JoinedGroupInfoTask extends BackgroundTask{
                             activity.avatarImage.setVisibility(View.VISIBLE);
                             activity.hiddenNoticeView.setVisibility(View.VISIBLE);
                             String url = ((MyJoinedGroupInformationViewModel)activity.getViewModel()).orgLogoUrl;
-                            ImageLoader.getInstance().loadImage(activity.avatarImage, url);
+                            ImageLoader.getInstance().displayImage(url, activity.avatarImage);
                             activity.hiddenNoticeView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).orgName);
                         }
                     }

@@ -2,7 +2,7 @@ package app.task2;
 
 import android.os.Handler;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
 import app.runnable.ActivityRunnable;
 import app.util3.ViewUtilsBase;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Loads group members in pages of 30. viewModel.start holds the index of the last loaded member,
  * with -1 meaning none, so each request begins at start + 1.
  */
-public final class JoinedGroupMemberTask extends BackgroundTask{
+public final class JoinedGroupMemberTask extends AsyncTaskBase{
 
     public final int mode;
 

@@ -13,9 +13,9 @@ import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestm.viewmodel.ServerExamDetailViewModel;
 import com.quasavo.mtestm.viewmodel.levelexam.LELocalExamDetailViewModel;
 
-import levelexam.LELocalExamDetailView;
-import ui.LocalExamDetailView;
-import ui.ServerExamDetailView;
+import app.widget.LELocalExamDetailView;
+import app.view.LocalExamDetailView;
+import app.view.ServerExamDetailView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -25,7 +25,7 @@ import app.util3.ViewUtilsBase;
  */
 public final class LoadBundleTask extends async.BackgroundTask {
     public final int kind;
-    public final mvp.BaseViewModel2 viewModel;
+    public final app.mvvm.BaseViewModel2 viewModel;
     public final String bundleKey;
     public final boolean refresh;
     public MTOBundle bundle;
@@ -34,7 +34,7 @@ public final class LoadBundleTask extends async.BackgroundTask {
      * The view model must match kind, because onPostExecute casts it by kind and a mismatch throws
      * ClassCastException. With this constructor refresh is always false.
      */
-    public LoadBundleTask(mvp.BaseViewModel2 viewModel, String bundleKey, int kind) {
+    public LoadBundleTask(app.mvvm.BaseViewModel2 viewModel, String bundleKey, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.bundleKey = bundleKey;

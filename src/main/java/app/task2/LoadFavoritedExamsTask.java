@@ -1,7 +1,7 @@
 package app.task2;
 
 import adapter.MultiTypeAdapter;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.activity.ServerFavoriteExamActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Loads favorited exams in pages of 20. Kind 0 loads the first page into a new list; any other
  * kind appends the next page.
  */
-public final class LoadFavoritedExamsTask extends BackgroundTask {
+public final class LoadFavoritedExamsTask extends AsyncTaskBase {
 	public final int kind;
 	public final ServerFavoriteExamViewModel viewModel;
 	public MTOError error = null;
@@ -77,8 +77,8 @@ public final class LoadFavoritedExamsTask extends BackgroundTask {
 			this.viewModel.loading = false;
 
 			if (this.error != null)
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			break;
 		default:
 			// if there was an error
@@ -97,8 +97,8 @@ public final class LoadFavoritedExamsTask extends BackgroundTask {
 				this.viewModel.start = this.viewModel.items.size() - 1;
 			}
 
-			if (this.viewModel.viewRef != null) {
-				final ServerFavoriteExamActivity activity = (ServerFavoriteExamActivity) this.viewModel.viewRef;
+			if (this.viewModel.view != null) {
+				final ServerFavoriteExamActivity activity = (ServerFavoriteExamActivity) this.viewModel.view;
 				if (this.exams == null)
 					activity.loadMoreShowFail();
 				else {
@@ -112,7 +112,7 @@ public final class LoadFavoritedExamsTask extends BackgroundTask {
 						adapter.items.add(this.exams[i]);
 					adapter.notifyDataSetChanged();
 
-					if (activity.getViewModel().noMoreData)
+					if (activity.<ServerFavoriteExamViewModel>getViewModel().noMoreData)
 						activity.loadMoreShowSuccess(false);
 					else
 						activity.loadMoreShowSuccess(true);
@@ -120,8 +120,8 @@ public final class LoadFavoritedExamsTask extends BackgroundTask {
 			}
 
 			if (this.error != null)
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			// loading is cleared only after the view has been updated.
 			this.viewModel.loading = false;
 			break;

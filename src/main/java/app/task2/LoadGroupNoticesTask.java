@@ -1,7 +1,7 @@
 package app.task2;
 
 import app.data.property.ExamNotice;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.GroupNoticesView;
 import com.quasavo.mtestm.activity.GroupNoticesActivity;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Loads a group's notices into the view model in pages of 10. Type 0 is the first load and fetches
  * only when nothing is loaded yet; any other type fetches the next page and appends it.
  */
-public final class LoadGroupNoticesTask extends BackgroundTask
+public final class LoadGroupNoticesTask extends AsyncTaskBase
 {
     public final int taskType;
     public final GroupNoticesViewModel viewModel;

@@ -9,7 +9,7 @@ import com.quasavo.mtestm.viewmodel.MemberExamAnswerViewModel;
 import java.util.ArrayList;
 
 import adapter.MultiTypeAdapter;
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant69;
@@ -18,7 +18,7 @@ import app.view.ViewVariant69;
  * Loads a group's member scores in pages of 12. kind 0 loads the first page, or reloads after
  * start is reset to -1. Any other kind fetches the next page and appends it.
  */
-public final class LoadMemberExamAnswerTask extends BackgroundTask {
+public final class LoadMemberExamAnswerTask extends AsyncTaskBase {
     public final int kind;
     public final MemberExamAnswerViewModel viewModel;
     public MTOError error = null;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.data.property.ExamSettings;
 import app.runnable.ActivityRunnable;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.HWQuestionMemberScoreView;
 import adapter.MultiTypeAdapter2;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * types fetch the next page. Results are converted to ExamSettings in onPostExecute, not in the
  * background.
  */
-public final class LoadMemberScoresTask extends BackgroundTask
+public final class LoadMemberScoresTask extends AsyncTaskBase
 {
 	public final int taskType;
 	public final HWQuestionMemberScoreVM viewModel;

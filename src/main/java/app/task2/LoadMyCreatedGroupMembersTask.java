@@ -11,7 +11,7 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
 import java.util.ArrayList;
 
 import adapter.ExamListAdapter;
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
 import runnable.ActionRunnable;
 import app.util3.ViewUtilsBase;
@@ -21,7 +21,7 @@ import app.view.ViewVariant86;
  * Loads the members of a group in pages of 30. kind 0 loads the first page, or reloads after start
  * is reset to -1. Any other kind appends the next page.
  */
-public final class LoadMyCreatedGroupMembersTask extends BackgroundTask {
+public final class LoadMyCreatedGroupMembersTask extends AsyncTaskBase {
     public final MyCreatedGroupMemberViewModel viewModel;
     public MTOError error = null;
     public MTOGroupMember[] members = null;

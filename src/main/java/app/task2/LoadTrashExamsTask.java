@@ -1,7 +1,7 @@
 package app.task2;
 
 import adapter.ExamListAdapter;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.activity.TrashExamActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Loads the user's uploaded exams for the trash list in pages of 20. Kind 0 loads the first page,
  * and other kinds append.
  */
-public final class LoadTrashExamsTask extends BackgroundTask {
+public final class LoadTrashExamsTask extends AsyncTaskBase {
 	public final int kind;
 	public final TrashExamViewModel viewModel;
 	public MTOError error = null;
@@ -86,8 +86,8 @@ public final class LoadTrashExamsTask extends BackgroundTask {
 			this.viewModel.loading = false;
 
 			if (this.error != null)
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			break;
 		default:
 			if (this.error == null) {
@@ -107,22 +107,22 @@ public final class LoadTrashExamsTask extends BackgroundTask {
 			// On error nothing is appended, and only the alert is shown; the load-more state is
 			// left as it is.
 			if (this.error == null) {
-				if (this.viewModel.viewRef != null) {
-					final TrashExamActivity activity = (TrashExamActivity) this.viewModel.viewRef;
+				if (this.viewModel.view != null) {
+					final TrashExamActivity activity = (TrashExamActivity) this.viewModel.view;
 					final ExamListAdapter adapter = activity.adapter;
 					// The adapter is given the view model's own list, so both refer to the same
 					// items.
 					adapter.items = this.viewModel.exams;
 					adapter.notifyDataSetChanged();
 
-					if (activity.getViewModel().noMoreData)
+					if (activity.<TrashExamViewModel>getViewModel().noMoreData)
 						activity.loadMoreShowSuccess(false);
 					else
 						activity.loadMoreShowSuccess(true);
 				}
 			} else {
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			}
 
 			this.viewModel.loading = false;

@@ -1,7 +1,7 @@
 package app.task2;
 
 import adapter.MultiModeAdapter;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.activity.UserFollowersActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Loads followers in pages of 30. Here doInBackground itself fills the view model, and
  * onPostExecute only updates the view.
  */
-public final class LoadUserFollowersTask extends BackgroundTask {
+public final class LoadUserFollowersTask extends AsyncTaskBase {
 	public final int kind;
 	public final UserFollowersViewModel viewModel;
 	public MTOError error = null;
@@ -85,11 +85,11 @@ public final class LoadUserFollowersTask extends BackgroundTask {
 		switch (this.kind) {
 		case 0:
 			if (this.error != null) {
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			} else {
-				if (this.viewModel.viewRef != null) {
-					final MultiModeAdapter adapter = ((UserFollowersActivity) this.viewModel.viewRef).adapter;
+				if (this.viewModel.view != null) {
+					final MultiModeAdapter adapter = ((UserFollowersActivity) this.viewModel.view).adapter;
 					// The adapter shares the view model's list rather than a copy.
 					adapter.items = this.viewModel.followers;
 					adapter.notifyDataSetChanged();
@@ -100,17 +100,17 @@ public final class LoadUserFollowersTask extends BackgroundTask {
 			break;
 		default:
 			if (this.error != null) {
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			} else {
-				if (this.viewModel.viewRef != null) {
-					final UserFollowersActivity activity = (UserFollowersActivity) this.viewModel.viewRef;
+				if (this.viewModel.view != null) {
+					final UserFollowersActivity activity = (UserFollowersActivity) this.viewModel.view;
 					// No list at all is reported as a load-more failure.
 					if (this.viewModel.followers == null)
 						activity.loadMoreShowFail();
 					else {
 						activity.adapter.items = this.viewModel.followers;
-						if (activity.getViewModel().noMoreData)
+						if (activity.<UserFollowersViewModel>getViewModel().noMoreData)
 							activity.loadMoreShowSuccess(false);
 						else
 							activity.loadMoreShowSuccess(true);

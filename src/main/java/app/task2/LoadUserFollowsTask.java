@@ -1,7 +1,7 @@
 package app.task2;
 
 import adapter.MultiModeAdapter;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.activity.UserFollowsActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Loads followed users in pages of 30. doInBackground only fetches, and onPostExecute applies the
  * page to the view model.
  */
-public final class LoadUserFollowsTask extends BackgroundTask {
+public final class LoadUserFollowsTask extends AsyncTaskBase {
 	public final int kind;
 	public final UserFollowsViewModel viewModel;
 	public MTOError error = null;
@@ -75,11 +75,11 @@ public final class LoadUserFollowsTask extends BackgroundTask {
 			}
 
 			if (this.error != null) {
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			} else {
-				if (this.viewModel.viewRef != null) {
-					final MultiModeAdapter adapter = ((UserFollowsActivity) this.viewModel.viewRef).adapter;
+				if (this.viewModel.view != null) {
+					final MultiModeAdapter adapter = ((UserFollowsActivity) this.viewModel.view).adapter;
 					adapter.items = this.viewModel.followers;
 					adapter.notifyDataSetChanged();
 				}
@@ -104,17 +104,17 @@ public final class LoadUserFollowsTask extends BackgroundTask {
 			}
 
 			if (this.error != null) {
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			} else {
-				if (this.viewModel.viewRef != null) {
-					final UserFollowsActivity activity = (UserFollowsActivity) this.viewModel.viewRef;
+				if (this.viewModel.view != null) {
+					final UserFollowsActivity activity = (UserFollowsActivity) this.viewModel.view;
 					// No list at all is reported as a load-more failure.
 					if (this.viewModel.followers == null)
 						activity.loadMoreShowFail();
 					else {
 						activity.adapter.items = this.viewModel.followers;
-						if (activity.getViewModel().noMoreData)
+						if (activity.<UserFollowsViewModel>getViewModel().noMoreData)
 							activity.loadMoreShowSuccess(false);
 						else
 							activity.loadMoreShowSuccess(true);

@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.LocalExamDetailView;
 import com.quasavo.mtestm.BaseApplication;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Type 0 loads the exam's counts and author label, then decides whether to show the banner ad. Any
  * other type exports the exam and shares the file, but progress is shown only for type 1.
  */
-public final class LocalExamDetailTask extends BackgroundTask
+public final class LocalExamDetailTask extends AsyncTaskBase
 {
     public final int taskType;
     public final LocalExamDetailViewModel viewModel;

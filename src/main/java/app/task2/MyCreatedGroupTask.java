@@ -3,13 +3,13 @@ package app.task2;
 import android.app.Activity;
 import android.view.View;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.data.property.GroupItem;
-import app.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util3.ViewUtilsBase;
 import app.view.MyCreatedGroupView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.MyCreatedGroupActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * Mode 0 loads a group the user created, mode 1 dismisses it, and any other mode exits it.
  * Failures leave an MTOError in error for onPostExecute to show.
  */
-public final class MyCreatedGroupTask extends BackgroundTask{
+public final class MyCreatedGroupTask extends AsyncTaskBase{
 
     public final int mode;
 
@@ -164,7 +164,7 @@ public final class MyCreatedGroupTask extends BackgroundTask{
                             activity.avatarView.setVisibility(View.VISIBLE);
                             activity.hiddenTextView.setVisibility(View.VISIBLE);
                             String url = item.orgLogoUrl;
-                            ImageLoader.getInstance().loadImage(activity.avatarView, url);
+                            ImageLoader.getInstance().displayImage(url, activity.avatarView);
                             activity.hiddenTextView.setText(item.orgName);
                         }
                         // Admins get the edit view and other members get the member view. Exactly
@@ -198,7 +198,7 @@ public final class MyCreatedGroupTask extends BackgroundTask{
                         // The result is set before finish so the caller receives RESULT_OK. The
                         // groups-changed event is posted only while a view is attached.
                         activity.setResult(Activity.RESULT_OK);
-                        AdEventBus.getInstance().postGroupsChanged();
+                        AppRegistry.getInstance().postGroupsChanged();
                         activity.finish();
                     }
                 }
@@ -218,7 +218,7 @@ public final class MyCreatedGroupTask extends BackgroundTask{
                     if (viewModel.view != null) {
                         MyCreatedGroupActivity activity = (MyCreatedGroupActivity)((MyCreatedGroupView) viewModel.view);
                         activity.setResult(Activity.RESULT_OK);
-                        AdEventBus.getInstance().postGroupsChanged();
+                        AppRegistry.getInstance().postGroupsChanged();
                         activity.finish();
                     }
                 }

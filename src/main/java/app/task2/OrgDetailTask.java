@@ -2,20 +2,20 @@ package app.task2;
 
 import android.view.View;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.OrgDetailActivity;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOOrg;
 import com.quasavo.mtestm.viewmodel.OrgDetailViewModel;
 
-import app.image.ImageLoader;
-import app.task.BackgroundTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.OrgDetailView;
 
 // kind: 0 = load the teacher organisation, 1 = join, 2 = reject, otherwise quit
-public final class OrgDetailTask extends BackgroundTask {
+public final class OrgDetailTask extends AsyncTaskBase {
 
     /**
      * Set only by doInBackground. Null after the background step means the call succeeded.
@@ -82,7 +82,7 @@ public final class OrgDetailTask extends BackgroundTask {
                     activity.avatarView.setVisibility(View.VISIBLE);
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     String logoUrl = org.logoUrl();
-                    imageLoader.loadImage(activity.avatarView, logoUrl);
+                    imageLoader.displayImage(logoUrl, activity.avatarView);
                     activity.nameView.setText(org.name());
                     String s;
                     // Status 0 is treated as already joined: the quit label is shown and the link
@@ -121,7 +121,7 @@ public final class OrgDetailTask extends BackgroundTask {
                 } else {
                     // On success, listeners are told the organisation changed and this screen
                     // closes. On failure it stays open after the alert.
-                    AdEventBus.getInstance().notifyOrgChanged();
+                    AppRegistry.getInstance().notifyOrgChanged();
                     ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
                 }
                 model.loaded = false;
@@ -138,7 +138,7 @@ public final class OrgDetailTask extends BackgroundTask {
                         ((OrgDetailView) model.view).alertMessage(error);
                     }
                 } else {
-                    AdEventBus.getInstance().notifyOrgChanged();
+                    AppRegistry.getInstance().notifyOrgChanged();
                     ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
                 }
                 model.loaded = false;
@@ -155,7 +155,7 @@ public final class OrgDetailTask extends BackgroundTask {
                         ((OrgDetailView) model.view).alertMessage(error);
                     }
                 } else {
-                    AdEventBus.getInstance().notifyOrgChanged();
+                    AppRegistry.getInstance().notifyOrgChanged();
                     ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
                 }
                 model.loaded = false;

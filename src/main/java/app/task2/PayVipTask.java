@@ -2,9 +2,9 @@ package app.task2;
 
 import android.content.Intent;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.R;
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.PaySuccessActivity;
 import com.quasavo.mtestm.activity.PayVIPUserActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -15,13 +15,13 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.PayVIPUserViewModel;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.PayVIPUserView;
 import dex.AppConfig;
 
 // kind: 0 = request a payment, 1 = check the payment response
-public final class PayVipTask extends BackgroundTask {
+public final class PayVipTask extends AsyncTaskBase {
 
     public MTOError error = null;
     /**
@@ -108,7 +108,7 @@ public final class PayVipTask extends BackgroundTask {
                     MTOPrefs.setUserIsIndividualVip(true);
                     MTOPrefs.setUserVipExpired(expirationDate.value);
                     MTOPrefs.setUserVipDaysLeft(daysLeft.value);
-                    AdEventBus.getInstance().notifyAccountChanged();
+                    AppRegistry.getInstance().notifyAccountChanged();
                 }
                 break;
             }
@@ -137,7 +137,7 @@ public final class PayVipTask extends BackgroundTask {
                     AppConfig appConfig = ViewUtilsBase.appConfig;
                     // With no appConfig, no payment starts and no message is shown.
                     if (appConfig != null) {
-                        appConfig.startPayment(activity, payInfo, pageState, token, new ActivityCallback(19, activity));
+                        appConfig.startPayment(activity, payInfo, pageState, token, new ExamPageHolder(19, activity));
                     }
                 }
                 break;

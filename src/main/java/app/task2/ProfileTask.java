@@ -2,7 +2,7 @@ package app.task2;
 
 import android.content.Context;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.MyProfileActivity;
@@ -13,12 +13,12 @@ import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.MyProfileViewModel;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.MyProfileView;
 
 // kind: 0 = load the profile, 1 = delete the thumbnail, otherwise save name and description
-public final class ProfileTask extends BackgroundTask {
+public final class ProfileTask extends AsyncTaskBase {
 
     /**
      * Set only by doInBackground. onPostExecute treats null as success.
@@ -89,7 +89,7 @@ public final class ProfileTask extends BackgroundTask {
                 } else {
                     // The account-changed event is sent and the default avatar shown only when the
                     // delete succeeded.
-                    AdEventBus.getInstance().notifyAccountChanged();
+                    AppRegistry.getInstance().notifyAccountChanged();
                     if (model.view != null) {
                         ((MyProfileActivity)((MyProfileView) model.view)).avatarView.setImageResource(R.drawable.img_avatar_default);
                     }
@@ -108,7 +108,7 @@ public final class ProfileTask extends BackgroundTask {
                         ((MyProfileView) model.view).alertMessage(error);
                     }
                 } else {
-                    AdEventBus.getInstance().notifyAccountChanged();
+                    AppRegistry.getInstance().notifyAccountChanged();
                     if (model.view != null) {
                         ((MyProfileActivity)((MyProfileView) model.view)).finish();
                     }

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import adapter.OptionListAdapter;
 import app.data.property.ExamOption;
 import app.feedback.DialogActionListener;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.PublishHomeworkView;
 
 // kind: 0 = upload the homework, otherwise load the groups created by the user
-public final class PublishHomeworkTask extends BackgroundTask {
+public final class PublishHomeworkTask extends AsyncTaskBase {
 
     public MTOError error = null;
     public final PublishHomeworkViewModel model;

@@ -7,8 +7,8 @@ import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOUploadedExam;
 import com.quasavo.mtestm.viewmodel.PublishedExamViewModel;
-import mvp.BaseView;
-import task.BackgroundTask;
+import app.view.BaseView;
+import app.task.AsyncTaskBase;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * other mode appends the next page. The fetch stores its results in fields, and onPostExecute
  * applies them to the view model.
  */
-public final class PublishedExamLoadTask extends BackgroundTask{
+public final class PublishedExamLoadTask extends AsyncTaskBase{
     // 0: first page, otherwise: next page
     public final int mode;
 

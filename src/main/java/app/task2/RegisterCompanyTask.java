@@ -16,15 +16,15 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUserCompany;
 import com.quasavo.mtestm.viewmodel.RegisterCompanyViewModel;
 import text.StringUtil;
-import mvp.BaseView;
-import task.BackgroundTask;
-import com.quasavo.mtestm.AdEventBus;
+import app.view.BaseView;
+import app.task.AsyncTaskBase;
+import com.quasavo.mtestm.AppRegistry;
 
 /**
  * Registers a company in two steps chosen by viewModel.step, or requests a mobile verification
  * code. result 0 means success, and errorMessage holds the text shown on failure.
  */
-public final class RegisterCompanyTask extends BackgroundTask{
+public final class RegisterCompanyTask extends AsyncTaskBase{
     // 0: register, otherwise: request a mobile verification code
     public final int mode;
 
@@ -211,7 +211,7 @@ public final class RegisterCompanyTask extends BackgroundTask{
                 } else if (this.result == 0 && this.viewModel.step == 1) {
                     // The account change is announced before the screen closes with RESULT_OK and
                     // its original intent.
-                    AdEventBus.getInstance().notifyAccountChanged();
+                    AppRegistry.getInstance().notifyAccountChanged();
                     BaseView baseView3 = this.viewModel.view;
                     if (baseView3 != null) {
                         RegisterCompanyActivity main = (RegisterCompanyActivity) baseView3;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.view.RegisterView;
 import app.util3.ViewUtilsBase;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.DialogClickListener;
@@ -16,14 +16,14 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.RegisterViewModel;
 import text.StringUtil;
-import mvp.BaseView;
-import task.BackgroundTask;
+import app.view.BaseView;
+import app.task.AsyncTaskBase;
 
 /**
  * Registers a user in two steps chosen by viewModel.step, or requests a mobile verification code.
  * result 0 means success, and errorMessage holds the text shown on failure.
  */
-public final class RegisterTask extends BackgroundTask{
+public final class RegisterTask extends AsyncTaskBase{
     // 0: register, otherwise: request a mobile verification code
     public final int mode;
 
@@ -172,7 +172,7 @@ public final class RegisterTask extends BackgroundTask{
                 } else if (this.result == 0 && this.viewModel.step == 1) {
                     // The account change is announced before the screen closes with RESULT_OK and
                     // its original intent.
-                    AdEventBus.getInstance().notifyAccountChanged();
+                    AppRegistry.getInstance().notifyAccountChanged();
                     BaseView baseView3 = this.viewModel.view;
                     if (baseView3 != null) {
                         RegisterActivity main = (RegisterActivity) baseView3;

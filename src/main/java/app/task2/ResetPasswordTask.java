@@ -9,14 +9,14 @@ import com.quasavo.mtestm.activity.ResetPasswordDialogListener;
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.viewmodel.ResetPasswordViewModel;
 import text.StringUtil;
-import mvp.BaseView;
-import task.BackgroundTask;
+import app.view.BaseView;
+import app.task.AsyncTaskBase;
 
 /**
  * Resets a password either by user name or by mobile code, or requests a mobile verification code.
  * viewModel.countdown selects the reset path.
  */
-public final class ResetPasswordTask extends BackgroundTask{
+public final class ResetPasswordTask extends AsyncTaskBase{
     // 0: reset the password, otherwise: request a mobile verification code
     public final int mode;
 

@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -8,7 +8,7 @@ import app.util3.ViewUtilsBase;
  * readMTUnreadGroupNotice, and other kinds record it with addSearchedExam. Nothing is reported
  * back.
  */
-public final class SearchHistoryTask extends BackgroundTask {
+public final class SearchHistoryTask extends AsyncTaskBase {
     public final int kind;
     public final String query;
 

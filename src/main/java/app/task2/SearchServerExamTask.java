@@ -1,7 +1,7 @@
 package app.task2;
 
 import app.data.property.PublicExam;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.SearchServerExamView;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * kind 1 the first page of questions, and any other kind appends the next page of questions.
  * onPostExecute reports the outcome.
  */
-public final class SearchServerExamTask extends BackgroundTask {
+public final class SearchServerExamTask extends AsyncTaskBase {
     public final int kind;
     public final SearchServerExamViewModel viewModel;
     public MTOError error = null;

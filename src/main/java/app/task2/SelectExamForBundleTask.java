@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.SelectExamForBundleView;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * the list; other kinds load the page after start and append. The model is changed only in
  * onPostExecute.
  */
-public final class SelectExamForBundleTask extends BackgroundTask {
+public final class SelectExamForBundleTask extends AsyncTaskBase {
     public final int kind;
     public final SelectExamForBundleViewModel viewModel;
     public MTOError error = null;

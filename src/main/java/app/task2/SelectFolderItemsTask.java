@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.LocalExamBSelectView;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.viewmodel.LocalExamBSelectViewModel;
  * Type 0 loads the current folder's items with nothing selected. Other types delete the selected
  * items and keep the rest.
  */
-public final class SelectFolderItemsTask extends BackgroundTask
+public final class SelectFolderItemsTask extends AsyncTaskBase
 {
     public final int taskType;
     public final LocalExamBSelectViewModel viewModel;

@@ -3,7 +3,7 @@ package app.task2;
 import android.content.Intent;
 
 import app.data.property.ExamCache;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.ServerExamDetailView;
 
@@ -21,7 +21,7 @@ import com.quasavo.mtestm.viewmodel.ServerExamDetailViewModel;
  * Kind 0 toggles the favorite state of the server exam. Any other kind downloads the exam, or the
  * homework when one is attached, with progress shown only for kind 1. result is 0 on success.
  */
-public final class ServerExamDetailActionTask extends BackgroundTask {
+public final class ServerExamDetailActionTask extends AsyncTaskBase {
     public int result;
     public final int kind;
     public final ServerExamDetailViewModel viewModel;

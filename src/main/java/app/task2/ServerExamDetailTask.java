@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 
 import app.data.property.ExamCache;
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.text.TextBuilder;
 import app.util3.ViewUtilsBase;
 import app.view.ServerExamDetailView;
@@ -36,7 +36,7 @@ import java.io.File;
  * exam into the cache directory and offers the file through a share intent. Progress is shown only
  * for kind 1.
  */
-public final class ServerExamDetailTask extends BackgroundTask {
+public final class ServerExamDetailTask extends AsyncTaskBase {
     public final int kind;
     public final ServerExamDetailViewModel viewModel;
 

@@ -2,7 +2,7 @@ package app.task2;
 
 import android.widget.TextView;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import com.bumptech.glide.d_2;
 import com.quasavo.mtestm.BaseApplication;
@@ -19,7 +19,7 @@ import java.io.File;
  * Kind 0 clears cached files and local data, kind 1 repairs the local database, and any other kind
  * clears the local database.
  */
-public final class SettingsMaintenanceTask extends BackgroundTask {
+public final class SettingsMaintenanceTask extends AsyncTaskBase {
 	public final int kind;
 	public final SettingsViewModel viewModel;
 	public int resultCode;
@@ -88,13 +88,13 @@ public final class SettingsMaintenanceTask extends BackgroundTask {
 		case 0:
 			// The flag and the indicator are reset whatever the outcome.
 			this.viewModel.isSyncing = false;
-			if (this.viewModel.viewRef != null)
-				this.viewModel.viewRef.stopIndicator();
+			if (this.viewModel.view != null)
+				this.viewModel.view.stopIndicator();
 
 			if (this.resultCode == 0) // successful
 			{
-				if (this.viewModel.viewRef != null) {
-					final SettingsActivity activity = (SettingsActivity) this.viewModel.viewRef;
+				if (this.viewModel.view != null) {
+					final SettingsActivity activity = (SettingsActivity) this.viewModel.view;
 					final TextView text = activity.cacheSizeText;
 					// After a successful clear, the cache size label is rewritten with the
 					// recomputed size.
@@ -102,37 +102,37 @@ public final class SettingsMaintenanceTask extends BackgroundTask {
 					text.setText(String.format(format, SettingsViewModel.getCacheSize()));
 				}
 			} else {
-				if (this.viewModel.viewRef != null)
-					this.viewModel.viewRef.alertMessage(this.error);
+				if (this.viewModel.view != null)
+					this.viewModel.view.alertMessage(this.error);
 			}
 			break;
 		case 1:
 			// Kind 1 resets its own flag, separate from the sync flag used by kind 0.
 			this.viewModel.isCheckingCache = false;
 
-			if (this.viewModel.viewRef != null)
-				this.viewModel.viewRef.stopIndicator();
+			if (this.viewModel.view != null)
+				this.viewModel.view.stopIndicator();
 
 			if (this.resultCode == 0)
-				this.viewModel.viewRef.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
-			else if (this.viewModel.viewRef != null)
-				this.viewModel.viewRef.alertMessage(this.error);
+				this.viewModel.view.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
+			else if (this.viewModel.view != null)
+				this.viewModel.view.alertMessage(this.error);
 			break;
 		default:
 			// Any other kind resets isEmpty.
 			this.viewModel.isEmpty = false;
 
-			if (this.viewModel.viewRef != null)
-				this.viewModel.viewRef.stopIndicator();
+			if (this.viewModel.view != null)
+				this.viewModel.view.stopIndicator();
 
 			if (this.resultCode == 0) {
-				this.viewModel.viewRef.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
+				this.viewModel.view.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
 				// After the database is cleared, the stored accept-policy time is set to 0.
 				// finishAffinity then closes this activity and those below it in the task.
 				MTOPrefs.setAcceptPolicyTime(0L);
-				((SettingsActivity) this.viewModel.viewRef).finishAffinity();
-			} else if (this.viewModel.viewRef != null)
-				this.viewModel.viewRef.alertMessage(this.error);
+				((SettingsActivity) this.viewModel.view).finishAffinity();
+			} else if (this.viewModel.view != null)
+				this.viewModel.view.alertMessage(this.error);
 			break;
 		}
 	}

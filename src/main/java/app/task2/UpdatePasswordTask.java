@@ -2,9 +2,9 @@ package app.task2;
 
 import android.content.Context;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.feedback.DialogActionListener;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.ChangePwdView;
 import com.quasavo.mtestm.BaseApplication;
@@ -17,7 +17,7 @@ import com.quasavo.mtestm.viewmodel.ChangePwdViewModel;
  * Changes the password in one of three ways: mode 0 through updatePassword, mode 1 by mobile, any
  * other mode by email. All three share the same result handling.
  */
-public final class UpdatePasswordTask extends BackgroundTask {
+public final class UpdatePasswordTask extends AsyncTaskBase {
     public final String newPassword;
     public final String password;
     public final int mode;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import adapter.DownloadedExamAdapter;
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.UserHomeActivity;
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -19,7 +19,7 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOUser;
 import com.quasavo.mtestm.viewmodel.UserHomeViewModel;
 import app.util3.ViewUtilsBase;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.dispatch.LayoutUtil;
 import views.UserHomeView;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Kind 0 loads a user's home page; any other kind follows or unfollows that user.
  */
 public final class UserHomeTask
-        extends BackgroundTask {
+        extends AsyncTaskBase {
 
     /**
      * Selects the work: 0 loads the user's home page, any other value toggles following that user.
@@ -145,7 +145,7 @@ public final class UserHomeTask
                             // This cast requires the view to be a UserHomeActivity.
                             UserHomeActivity activity = (UserHomeActivity)(UserHomeView)model.view;
                             ImageLoader.getInstance().displayImage(user.thumbnailUrl(), activity.avatarImage,
-                                    new ActivityCallback(28, activity));
+                                    new ExamPageHolder(28, activity));
                             activity.nameText.setText(user.displayedName());
                             if(user.isPartner()) {
                                 e_2.y(activity.getString(R.string.label_cert), ": ",
@@ -230,13 +230,13 @@ public final class UserHomeTask
 
                             // An empty switchKey hides the switch section. Otherwise the checkbox
                             // state and enabled flag come from the activity's view model.
-                            if(TextUtils.isEmpty(activity.getViewModel().switchKey)) {
+                            if(TextUtils.isEmpty(activity.<UserHomeViewModel>getViewModel().switchKey)) {
                                 activity.emptyBundleView.setVisibility(View.GONE);
                             }
                             else {
                                 activity.emptyBundleView.setVisibility(View.VISIBLE);
-                                activity.followCheckBox.setChecked(activity.getViewModel().switchChecked);
-                                activity.followCheckBox.setEnabled(activity.getViewModel().switchEnabled);
+                                activity.followCheckBox.setChecked(activity.<UserHomeViewModel>getViewModel().switchChecked);
+                                activity.followCheckBox.setEnabled(activity.<UserHomeViewModel>getViewModel().switchEnabled);
                             }
 
                             // Hidden by default. It is shown only when isMtestmCn is true and the

@@ -1,6 +1,6 @@
 package app.task2;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.activity.UserNoticesActivity;
 import com.quasavo.mtestm.common.MTOError;
@@ -10,7 +10,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOUserNotice;
 import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
 import adapter.MultiTypeAdapter;
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import views.UserNoticesView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Kind 0 loads the first page of notices if none is loaded yet; any other kind loads the next page.
  */
 public final class UserNoticesTask
-        extends BackgroundTask {
+        extends AsyncTaskBase {
 
     /**
      * 0 loads the first page only when nothing is loaded; any other value appends the next page.
@@ -100,8 +100,8 @@ public final class UserNoticesTask
                     // from index 0 and only when the count changed.
                     if(this.viewModel.lastIndex + 1 == 0 && this.unreadCount.value != storedUnread) {
                         MTOPrefs.setUnreadNoticeCount(this.unreadCount.value);
-                        AdEventBus bus = AdEventBus.getInstance();
-                        AdEventBus.handler.post(new EventDispatchTask(bus, 9, (byte) 0));
+                        AppRegistry bus = AppRegistry.getInstance();
+                        AppRegistry.handler.post(new EventDispatchTask(bus, 9, (byte) 0));
                     }
 
                     if(this.notices != null) {
@@ -188,7 +188,7 @@ public final class UserNoticesTask
                         adapter.items = noticeList;
                         adapter.notifyDataSetChanged();
                         // noMoreData switches the load-more footer to its final state.
-                        if(activity.getViewModel().noMoreData) {
+                        if(activity.<UserNoticesViewModel>getViewModel().noMoreData) {
                             activity.loadMoreShowSuccess(false);
                         }
                         else {

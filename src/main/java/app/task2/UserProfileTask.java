@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.async.BackgroundTask;
-import app.mvvm.BaseView;
+import app.task.AsyncTaskBase;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.UserProfileView;
-import com.quasavo.mtestm.AdEventBus;
-import com.quasavo.mtestm.AdEventRunnable;
+import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.CallbackDispatcher;
 import com.quasavo.mtestm.activity.UserProfileActivity;
@@ -21,7 +21,7 @@ import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
  * Loads a user's profile in mode 0, or adds the user as a contact in any other mode. bg fills the
  * view model or sets error, and onResultUI then updates the screen from that state.
  */
-public final class UserProfileTask extends BackgroundTask {
+public final class UserProfileTask extends AsyncTaskBase {
     public MTOError error = null;
     public final int mode;
     public final UserProfileViewModel viewModel;
@@ -112,7 +112,7 @@ public final class UserProfileTask extends BackgroundTask {
                         activity.aliasLayout.setVisibility(8);
                         activity.sharesLayout.setVisibility(8);
                     }
-                    G2.d_2.u().k(((UserProfileViewModel) activity.getViewModel()).thumbnailUrl, activity.thumbnailImageView, new CallbackDispatcher(0, activity));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((UserProfileViewModel) activity.getViewModel()).thumbnailUrl, activity.thumbnailImageView, new CallbackDispatcher(0, activity));
                     activity.displayedNameTextView.setText(((UserProfileViewModel) activity.getViewModel()).displayedName);
                     activity.phoneTextView.setText(((UserProfileViewModel) activity.getViewModel()).phone);
                     TextView aliasTextView = activity.aliasTextView;
@@ -158,10 +158,10 @@ public final class UserProfileTask extends BackgroundTask {
                         ((UserProfileView) baseView).alertMessage(this.error);
                     }
                 } else {
-                    // On success an event with code 18 is posted to the AdEventBus handler, and
+                    // On success an event with code 18 is posted to the AppRegistry handler, and
                     // the profile is reloaded through the view model's refresh.
-                    AdEventBus adEventBus = AdEventBus.getInstance();
-                    AdEventBus.handler.post(new AdEventRunnable(adEventBus, 18, (byte) 0));
+                    AppRegistry adEventBus = AppRegistry.getInstance();
+                    AppRegistry.handler.post(new EventDispatchTask(adEventBus, 18, (byte) 0));
                     if (baseView != null) {
                         ((UserProfileViewModel) ((UserProfileActivity) baseView).getViewModel()).refresh();
                     }

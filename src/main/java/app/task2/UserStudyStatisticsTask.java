@@ -2,8 +2,8 @@ package app.task2;
 
 import android.content.Context;
 
-import app.async.BackgroundTask;
-import app.mvvm.BaseView;
+import app.task.AsyncTaskBase;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.UserStudyStatisticsView;
 import com.quasavo.mtestm.BaseApplication;
@@ -16,7 +16,7 @@ import com.quasavo.mtestm.viewmodel.UserStudyStatisticsViewModel;
  * Loads study statistics for the date range held by statisticsManager and feeds the results back
  * into it.
  */
-public final class UserStudyStatisticsTask extends BackgroundTask {
+public final class UserStudyStatisticsTask extends AsyncTaskBase {
     public final UserStudyStatisticsViewModel viewModel;
     public int fromDay;
     public int fromMonth;

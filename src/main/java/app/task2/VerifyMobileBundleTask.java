@@ -1,12 +1,12 @@
 package app.task2;
 
 import adapter.BundleListAdapter;
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.mvvm.BaseViewModel2;
 import app.util3.ViewUtilsBase;
 import app.view.VerifyMobileView;
 import app.view.bundle.BundleDetailView;
-import app.view.bundle.PublishedBundlesView;
+import app.feedback.IndicatorView;
 import com.quasavo.mtestm.activity.VerifyMobileActivity;
 import com.quasavo.mtestm.activity.bundle.PublishedBundlesActivity;
 import com.quasavo.mtestm.common.MTOAccount;
@@ -22,7 +22,7 @@ import com.quasavo.mtestm.viewmodel.bundle.PublishedBundlesViewModel;
  * bundle's favorite state, 2 deletes a published bundle. payload holds a String message in mode 0
  * and an MTOError in modes 1 and 2.
  */
-public final class VerifyMobileBundleTask extends BackgroundTask {
+public final class VerifyMobileBundleTask extends AsyncTaskBase {
     public final int mode;
     public final BaseViewModel2 viewModel;
     // result code, or the row to delete in mode 2
@@ -145,7 +145,7 @@ public final class VerifyMobileBundleTask extends BackgroundTask {
             default:
                 PublishedBundlesViewModel publishedBundlesViewModel = (PublishedBundlesViewModel) this.viewModel;
                 if (publishedBundlesViewModel.view != null) {
-                    ((PublishedBundlesView) publishedBundlesViewModel.view).stopIndicator();
+                    ((IndicatorView) publishedBundlesViewModel.view).stopIndicator();
                 }
                 // Mode 2 tests payload rather than resultCode, since resultCode holds the row
                 // index.
@@ -160,7 +160,7 @@ public final class VerifyMobileBundleTask extends BackgroundTask {
                     }
                     return;
                 } else if (publishedBundlesViewModel.view != null) {
-                    ((PublishedBundlesView) publishedBundlesViewModel.view).alertMessage((MTOError) this.payload);
+                    ((IndicatorView) publishedBundlesViewModel.view).alertMessage((MTOError) this.payload);
                     return;
                 } else {
                     return;

@@ -3,9 +3,9 @@ package app.task2;
 import android.app.Activity;
 import android.content.Context;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.common.Public;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.view.WeiXinLinkMobileView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -16,7 +16,7 @@ import com.quasavo.mtestm.viewmodel.WeiXinLinkMobileViewModel;
 import text.StringUtil;
 
 // Mode 0 logs in with mobile number and verification code; any other mode requests a verification code.
-public final class WeixinLinkMobileTask extends BackgroundTask {
+public final class WeixinLinkMobileTask extends AsyncTaskBase {
    public final WeiXinLinkMobileViewModel viewModel;
    public final int mode;
    /**

@@ -3,9 +3,9 @@ package app.task2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.common.Public;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.view.WriteExamReviewView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.WriteExamReviewActivity;
@@ -16,7 +16,7 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.WriteExamReviewViewModel;
 
 // Mode 0 loads the user's review; any other mode saves it, deleting it when the text is empty.
-public final class WriteExamReviewTask extends BackgroundTask {
+public final class WriteExamReviewTask extends AsyncTaskBase {
     public final WriteExamReviewViewModel viewModel;
     /**
      * null means success; onPostExecute uses it to choose between an alert and closing or filling

@@ -35,7 +35,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestmcn.AdController;
 import com.quasavo.mtestmcn.PlaybackSessionStub;
 
-import loader.AdLoaderBase;
+import ads.AdLoaderBase;
 
 import strings.StringUtils;
 
@@ -86,7 +86,7 @@ public abstract class ViewUtilsBase {
      * Requires the flag and all three instances; the getters call appInit when this is false.
      */
     public static boolean isInitialized() {
-        return initialized && account != null && examManager != null && AdLoaderBase.instance != null;
+        return initialized && account != null && examManager != null && AdLoaderBase.loaderFactory != null;
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class ViewUtilsBase {
     public static int getThemeColor(int attrId, View view)
     {
         Context context = view.getContext();
-        return com.bumptech.glide.d_2.B(context, attrId,
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, attrId,
                 view.getClass().getCanonicalName());
     }
 

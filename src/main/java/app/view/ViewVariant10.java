@@ -1,7 +1,9 @@
 package app.view;
 
+import views.EditQuestionNoteView;
+
 /**
- * Adds no methods; exists only as a distinct BaseView type.
+ * Adds no methods; the screen's view model knows the screen as EditQuestionNoteView.
  */
-public interface ViewVariant10 extends BaseView {
+public interface ViewVariant10 extends EditQuestionNoteView {
 }

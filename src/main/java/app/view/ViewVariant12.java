@@ -1,7 +1,9 @@
 package app.view;
 
+import app.levelexam.ExamRankView;
+
 /**
- * Adds no methods; exists only as a distinct BaseView type.
+ * Adds no methods; the screen's view model knows the screen as ExamRankView.
  */
-public interface ViewVariant12 extends BaseView {
+public interface ViewVariant12 extends ExamRankView {
 }

@@ -1,7 +1,9 @@
 package app.view;
 
+import views.ExportDataView;
+
 /**
- * Adds no methods; exists only as a distinct BaseView type.
+ * Adds no methods; the screen's view model knows the screen as ExportDataView.
  */
-public interface ViewVariant18 extends BaseView {
+public interface ViewVariant18 extends ExportDataView {
 }

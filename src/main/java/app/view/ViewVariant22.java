@@ -1,7 +1,7 @@
 package app.view;
 
 /**
- * Adds no methods; exists only as a distinct BaseView type.
+ * Adds no methods; the screen's view model knows the screen as GYLExamView.
  */
-public interface ViewVariant22 extends BaseView {
+public interface ViewVariant22 extends GYLExamView {
 }

@@ -1,7 +1,9 @@
 package app.view;
 
+import contract.GroupHomeworkMemberMarkView;
+
 /**
- * Adds no methods; exists only as a distinct BaseView type.
+ * Adds no methods; the screen's view model knows the screen as GroupHomeworkMemberMarkView.
  */
-public interface ViewVariant24 extends BaseView {
+public interface ViewVariant24 extends GroupHomeworkMemberMarkView {
 }

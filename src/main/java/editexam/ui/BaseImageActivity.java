@@ -15,10 +15,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import view.BaseView;
-import viewmodel.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 import viewmodel.ViewModelHolder;
 
 import com.quasavo.mtestm.R;
@@ -149,12 +149,12 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
 
         // registerForActivityResult must be called before the activity is started, hence onCreate.
         // Index n routes to the nth result hook.
-        primaryLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 0));
-        secondaryLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 1));
-        tertiaryLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 2));
-        quaternaryLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 3));
-        quinaryLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 4));
-        senaryLauncher = registerForActivityResult(new P_2(2), new ActivityResultHandler(this, 5));
+        primaryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        secondaryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
+        tertiaryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
+        quaternaryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
+        quinaryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
+        senaryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 5));
     }
 
     @Override
@@ -193,8 +193,9 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public final BaseViewModel2 getViewModel() {
-        return this.viewModelHolder.get();
+    @SuppressWarnings("unchecked")
+    public final <M extends BaseViewModel2> M getViewModel() {
+        return (M) this.viewModelHolder.getViewModel();
     }
 
 

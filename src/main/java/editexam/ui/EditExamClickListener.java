@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import app.async.DialogActionListener;
-import indicator.EditExamIndicatorView;
+import app.ui.EditExamIndicatorView;
 import app.editexam.task.SaveExamTask;
-import viewmodel.ViewModelView;
+import app.view.BaseView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.editexam.EditExamActivity;
@@ -57,13 +57,13 @@ public final class EditExamClickListener implements View.OnClickListener {
                     message = String.format(Locale.US, sContext.getString(2131821182), 2, 600);
                 }
                 if (message != null) {
-                    ViewModelView modelView = viewModel.view;
+                    BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((EditExamIndicatorView) modelView).alertMessage(message);
                     }
                 } else if (!viewModel.saving) {
                     viewModel.saving = Boolean.TRUE;
-                    ViewModelView modelView = viewModel.view;
+                    BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((EditExamIndicatorView) modelView).startIndicatorWithMessage();
                     }
@@ -99,7 +99,7 @@ public final class EditExamClickListener implements View.OnClickListener {
                 EditExamViewModel viewModel = (EditExamViewModel) this.activity.getViewModel();
                 if (!viewModel.saving) {
                     viewModel.saving = Boolean.TRUE;
-                    ViewModelView modelView = viewModel.view;
+                    BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((EditExamIndicatorView) modelView).startIndicatorWithMessage();
                     }

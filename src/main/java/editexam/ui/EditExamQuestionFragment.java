@@ -30,7 +30,7 @@ import exam.view.BlankAnswerView;
 import exam.view.ChoiceQuestionView;
 import exam.view.ClickDispatcher;
 import exam.view.ExamDescView;
-import exam.view.FillBlankCountView;
+import exam.view.BlankCountSpinner;
 import exam.view.FillBlankView;
 import exam.view.FillInAnswerView;
 import exam.view.MatchingCountView;
@@ -115,7 +115,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 
 		// Edits made by the row views go to the editExam held by the activity's view model, which
 		// other pages also read.
-		this.exam = ((EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.get()).editExam;
+		this.exam = ((EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.getViewModel()).editExam;
 		this.rows = new ArrayList();
 		this.container = layout;
 
@@ -126,10 +126,10 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 		// A section item gets a title row, its description rows and a section bottom row. A
 		// question item gets the longer list in the else branch.
 		if (item.isSection()) {
-			RecordTouchListener row;
+			SectionRow row;
 			boolean more;
 
-			row = new RecordTouchListener();
+			row = new SectionRow();
 			row.kind = ROW_SECTION_TITLE;
 			this.rows.add(row);
 
@@ -137,7 +137,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			// The list is probed index by index until getDesc stops returning 1; the MTOInteger
 			// and MTOString are only out-parameters for the probe.
 			for (int i = 0; item.getDesc(i, new MTOInteger(), new MTOString()) == 1; ++i) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_SECTION_DESC;
 				row.descIndex = i;
 				this.rows.add(row);
@@ -145,24 +145,24 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			}
 			if (!more) {
 				item.insertDesc(0, 0, "");
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_SECTION_DESC;
 				row.descIndex = 0;
 				this.rows.add(row);
 			}
 
-			row = new RecordTouchListener();
+			row = new SectionRow();
 			row.kind = ROW_SECTION_BOTTOM;
 			this.rows.add(row);
 		} else {
-			RecordTouchListener row;
+			SectionRow row;
 			boolean more;
 
-			row = new RecordTouchListener();
+			row = new SectionRow();
 			row.kind = ROW_QUESTION_TYPE;
 			this.rows.add(row);
 
-			row = new RecordTouchListener();
+			row = new SectionRow();
 			row.kind = ROW_MATERIAL_TYPE;
 			this.rows.add(row);
 
@@ -170,7 +170,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			if (item.mainDescMode() == 1) {
 				more = false;
 				for (int i = 0; item.getMainDesc(i, new MTOInteger(), new MTOString()) == 1; ++i) {
-					row = new RecordTouchListener();
+					row = new SectionRow();
 					row.kind = ROW_MAIN_DESCRIPTION;
 					row.descIndex = i;
 					this.rows.add(row);
@@ -178,7 +178,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				}
 				if (!more) {
 					item.insertMainDesc(0, 0, "");
-					row = new RecordTouchListener();
+					row = new SectionRow();
 					row.kind = ROW_MAIN_DESCRIPTION;
 					row.descIndex = 0;
 					this.rows.add(row);
@@ -190,7 +190,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			if (item.questionType() == 1 || item.questionType() == 8 || item.questionType() == 2 || item.questionType() == 9
 					|| item.questionType() == 12 || item.questionType() == 13 || item.questionType() == 15 || item.questionType() == 5
 					|| item.questionType() == 14) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_OPTION_COUNT;
 				this.rows.add(row);
 			}
@@ -198,19 +198,19 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 					|| item.questionType() == 6
 					|| item.questionType() == 10
 					|| item.questionType() == 11) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_FILL_BLANK_COUNT;
 				this.rows.add(row);
 			}
 			if (item.questionType() == 5) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_MATCHING_COUNT;
 				this.rows.add(row);
 			}
 
 			more = false;
 			for (int i = 0; item.getDesc(i, new MTOInteger(), new MTOString()) == 1; ++i) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_DESCRIPTION;
 				row.descIndex = i;
 				this.rows.add(row);
@@ -218,7 +218,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			}
 			if (!more) {
 				item.insertDesc(0, 0, "");
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_DESCRIPTION;
 				row.descIndex = 0;
 				this.rows.add(row);
@@ -231,7 +231,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				for (int i = 1; i <= item.choiceOptionsCount(); ++i) {
 					more = false;
 					for (int j = 0; item.getOptionDesc(i, j, new MTOInteger(), new MTOString()) == 1; ++j) {
-						row = new RecordTouchListener();
+						row = new SectionRow();
 						row.kind = ROW_OPTION_DESCRIPTION;
 						row.descIndex = j;
 						row.optionNo = i;
@@ -240,7 +240,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 					}
 					if (!more) {
 						item.insertOptionDesc(i, 0, 0, "");
-						row = new RecordTouchListener();
+						row = new SectionRow();
 						row.kind = ROW_OPTION_DESCRIPTION;
 						row.descIndex = 0;
 						row.optionNo = i;
@@ -253,7 +253,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				for (int i = 1; i <= item.matchingOptionsCount(); ++i) {
 					more = false;
 					for (int j = 0; item.getMatchingDesc(i, j, new MTOInteger(), new MTOString()) == 1; ++j) {
-						row = new RecordTouchListener();
+						row = new SectionRow();
 						row.kind = ROW_MATCHING;
 						row.descIndex = j;
 						row.optionNo = i;
@@ -262,7 +262,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 					}
 					if (!more) {
 						item.insertMatchingDesc(i, 0, 0, "");
-						row = new RecordTouchListener();
+						row = new SectionRow();
 						row.kind = ROW_MATCHING;
 						row.descIndex = 0;
 						row.optionNo = i;
@@ -271,7 +271,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				}
 			}
 			if (item.questionType() == 14) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_OPTION_MATCHING;
 				this.rows.add(row);
 			}
@@ -279,42 +279,42 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			// these branches gets no answer row.
 			if (item.questionType() == 1 || item.questionType() == 8 || item.questionType() == 2 || item.questionType() == 9
 					|| item.questionType() == 12 || item.questionType() == 13 || item.questionType() == 15) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_CHOICE_ANSWER;
 				this.rows.add(row);
 			} else if (item.questionType() == 4) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_TF;
 				this.rows.add(row);
 			} else if (item.questionType() == 3
 					|| item.questionType() == 6
 					|| item.questionType() == 10
 					|| item.questionType() == 11) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_BLANK;
 				this.rows.add(row);
 			} else if (item.questionType() == 0 || item.questionType() == 7) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_FILL;
 				this.rows.add(row);
 			} else if (item.questionType() == 14) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_OPTION_FILL_BLANK;
 				this.rows.add(row);
 			} else if (item.questionType() == 5) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_MATCHING_ANSWER;
 				this.rows.add(row);
 			}
 			// The score row appears only for exams that carry scores.
 			if (this.exam.hasScore()) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_SCORE;
 				this.rows.add(row);
 			}
 			more = false;
 			for (int i = 0; item.getExplanationDesc(i, new MTOInteger(), new MTOString()) == 1; ++i) {
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_ANSWER_EXPLANATION;
 				row.descIndex = i;
 				this.rows.add(row);
@@ -322,13 +322,13 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			}
 			if (!more) {
 				item.insertExplanationDesc(0, 0, "");
-				row = new RecordTouchListener();
+				row = new SectionRow();
 				row.kind = ROW_ANSWER_EXPLANATION;
 				row.descIndex = 0;
 				this.rows.add(row);
 			}
 
-			row = new RecordTouchListener();
+			row = new SectionRow();
 			row.kind = ROW_BOTTOM;
 			this.rows.add(row);
 		}
@@ -347,7 +347,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 		// Every row kind has a branch below, so views ends up the same length and order as rows,
 		// one view per row.
 		for (int i = 0; i < this.rows.size(); ++i) {
-			RecordTouchListener row = (RecordTouchListener)this.rows.get(i);
+			SectionRow row = (SectionRow)this.rows.get(i);
 			if (row.kind == ROW_QUESTION_TYPE) {
 				QuestionTypeSpinnerView spinner = new QuestionTypeSpinnerView((EditExamQuestionActivity)getActivity(), this.position, this);
 				content.addView(spinner);
@@ -365,7 +365,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				content.addView(spinner);
 				this.views.add(spinner);
 			} else if (row.kind == ROW_FILL_BLANK_COUNT) {
-				FillBlankCountView view = new FillBlankCountView((EditExamQuestionActivity)getActivity(), this.position, this);
+				BlankCountSpinner view = new BlankCountSpinner((EditExamQuestionActivity)getActivity(), this.position, this);
 				content.addView(view);
 				this.views.add(view);
 			} else if (row.kind == ROW_MATCHING_COUNT) {
@@ -621,7 +621,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void deleteEmptyQuestion() {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.get();
+			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
 			int questionType = model.currentItem.questionType();
 			boolean optionDescIsEmpty;
 			// For type 5 both option and matching descriptions must be empty. Types not listed,
@@ -651,7 +651,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			// The explanation and the item description must also be empty before the question is
 			// removed without asking.
 			if (optionDescIsEmpty && model.currentItem.explanationDescIsEmpty() && model.currentItem.descIsEmpty()) {
-				EditExamQuestionViewModel model1 = (EditExamQuestionViewModel)activity.viewModelHolder.get();
+				EditExamQuestionViewModel model1 = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
 				model1.editExam.removeItem(model1.currentIndex);
 				if (model1.currentIndex == 0) {
 					model1.editExam.getItem(0);
@@ -667,7 +667,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				activity.onItemRemoved();
 			} else {
 				activity.alertMessage(activity.getString(2131821257), activity.getString(2131821978),
-						activity.getString(2131821450), new DeleteItemListener(activity, 0));
+						activity.getString(2131821450), new ExamQuestionClickListener(activity, 0));
 			}
 		}
 	}
@@ -675,16 +675,16 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void deleteSection() {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.get();
+			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
 			// Deletion skips the confirmation only for a section item whose descriptions are empty
 			// and whose title is null or blank; anything else, including a non-section item, gets
 			// the alert.
 			if (!model.currentItem.isSection() || !model.currentItem.descIsEmpty()
 					|| model.currentItem.sectionTitle() != null && model.currentItem.sectionTitle().trim().length() != 0) {
 				activity.alertMessage(activity.getString(2131821260), activity.getString(2131821978),
-						activity.getString(2131821450), new DeleteItemListener(activity, 1));
+						activity.getString(2131821450), new ExamQuestionClickListener(activity, 1));
 			} else {
-				((EditExamQuestionViewModel)activity.viewModelHolder.get()).removeSection();
+				((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).removeSection();
 				if (activity.notifyLock.intValue() == 0) {
 					activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
 					activity.pager.getAdapter().h();
@@ -698,7 +698,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void insertDesc(int optionType, int optionNo, int descIndex) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.get();
+			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
 			if (optionType == DESC_TYPE_OPTION_DESC) {
 				model.currentItem.insertOptionDesc(optionNo, descIndex, 0, "");
 			} else if (optionType == DESC_TYPE_MATCHING_DESC) {
@@ -720,7 +720,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	@Override
 	public void insertQuestionAfter() {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.get();
+			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.getViewModel();
 			MTOEditExamItem item = model.editExam.newQuestion();
 			item.setQuestionType(MTOPrefs.getQuestionType());
 			item.setOptionCount(MTOPrefs.getQuestionOptionsCount());
@@ -736,7 +736,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	@Override
 	public void insertQuestionBefore() {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.get();
+			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.getViewModel();
 			MTOEditExamItem item = model.editExam.newQuestion();
 			item.setQuestionType(MTOPrefs.getQuestionType());
 			item.setOptionCount(MTOPrefs.getQuestionOptionsCount());
@@ -752,7 +752,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	@Override
 	public void insertSectionBefore() {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.get();
+			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.getViewModel();
 			MTOEditExamItem item = model.editExam.newSection();
 			MTOInteger integer = new MTOInteger();
 			model.editExam.insertItemBefore(model.currentIndex, item, integer);
@@ -847,7 +847,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void removeDesc(int optionType, int optionNo, int descIndex) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-			MTOEditExamItem item = ((EditExamQuestionViewModel)activity.viewModelHolder.get()).currentItem;
+			MTOEditExamItem item = ((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).currentItem;
 			boolean isEmpty;
 			if (optionType == DESC_TYPE_OPTION_DESC) {
 				isEmpty = item.optionDescNoIsEmpty(optionNo, descIndex);
@@ -861,7 +861,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				isEmpty = item.descNoIsEmpty(descIndex);
 			}
 			if (isEmpty) {
-				((EditExamQuestionViewModel)activity.viewModelHolder.get()).removeDesc(optionType, optionNo, descIndex);
+				((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).removeDesc(optionType, optionNo, descIndex);
 				if (activity.notifyLock.intValue() == 0) {
 					activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
 					activity.pager.getAdapter().h();
@@ -869,7 +869,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				}
 			} else {
 				activity.alertMessage(activity.getString(2131821958), activity.getString(2131821978),
-						activity.getString(2131821450), new DeleteDescListener(activity, optionType, optionNo, descIndex, 0));
+						activity.getString(2131821450), new QuestionUpdateClickListener(activity, optionType, optionNo, descIndex, 0));
 			}
 		}
 	}
@@ -880,8 +880,8 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	@Override
 	public void setMainDescMode(int mode) {
 		EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-		if (((EditExamQuestionViewModel)activity.viewModelHolder.get()).editExam
-				.setItemMainDescMode(mode, ((EditExamQuestionViewModel)activity.viewModelHolder.get()).currentIndex)) {
+		if (((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).editExam
+				.setItemMainDescMode(mode, ((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).currentIndex)) {
 			if (activity.notifyLock.intValue() == 0) {
 				activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
 				activity.pager.getAdapter().h();

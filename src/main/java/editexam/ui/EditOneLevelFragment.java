@@ -31,7 +31,7 @@ import exam.view.AnswerItemView;
 import exam.view.ExamDescView;
 import exam.view.SectionTitleView;
 
-import holder.ViewModelHolder;
+import viewmodel.ViewModelHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         this.position = Integer.parseInt(getArguments().getString("ARG_POSITION_NO"));
         this.views = new ArrayList<AnswerItemView>();
         EditOneLevelActivity ctx = (EditOneLevelActivity) getActivity();
-        EditOneLevelViewModel viewModel = (EditOneLevelViewModel) ctx.viewModelHolder.getValue();
+        EditOneLevelViewModel viewModel = (EditOneLevelViewModel) ctx.viewModelHolder.getViewModel();
         this.level = viewModel.oneLevel;
         this.items = new ArrayList<DescItem>();
         this.container = layout;
@@ -215,7 +215,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         EditOneLevelActivity activity = (EditOneLevelActivity) G();
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
-            EditOneLevelViewModel viewModel = (EditOneLevelViewModel) holder.getValue();
+            EditOneLevelViewModel viewModel = (EditOneLevelViewModel) holder.getViewModel();
             return viewModel.oneLevel.getItem(viewModel.currentIndex);
         }
         return null;
@@ -226,7 +226,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
-            ((EditOneLevelViewModel) holder.getValue()).editItem.insertDesc(itemNo, 0, "");
+            ((EditOneLevelViewModel) holder.getViewModel()).editItem.insertDesc(itemNo, 0, "");
             if (activity.updatingCount.intValue() == 0) {
                 activity.updatingCount = LayoutUtil.increment(1, activity.updatingCount);
                 activity.viewPager.getAdapter().h();
@@ -240,9 +240,9 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
-            if (((EditOneLevelViewModel) holder.getValue()).editItem.descNoIsEmpty(itemNo)) {
+            if (((EditOneLevelViewModel) holder.getViewModel()).editItem.descNoIsEmpty(itemNo)) {
                 // Empty desc: delete directly without confirmation
-                ((EditOneLevelViewModel) holder.getValue()).editItem.deleteDesc(itemNo);
+                ((EditOneLevelViewModel) holder.getViewModel()).editItem.deleteDesc(itemNo);
                 if (activity.updatingCount.intValue() == 0) {
                     activity.updatingCount = LayoutUtil.increment(1, activity.updatingCount);
                     activity.viewPager.getAdapter().h();

@@ -9,7 +9,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
 import com.quasavo.mtestm.viewmodel.editexam.EditOneLevelViewModel;
 
-import holder.ViewModelHolder;
+import viewmodel.ViewModelHolder;
 
 /**
  * Done button and back handling for the level editor. Any mode other than 0 flushes edits, then
@@ -38,7 +38,7 @@ public final class EditOneLevelSaveClickListener implements View.OnClickListener
                     fragment.refreshItems();
                 }
                 ViewModelHolder holder = this.activity.viewModelHolder;
-                EditOneLevelViewModel vm = (EditOneLevelViewModel) holder.getValue();
+                EditOneLevelViewModel vm = (EditOneLevelViewModel) holder.getViewModel();
                 // A change in the edited item marks the whole level as modified.
                 if (vm.editItem.isModified()) {
                     vm.oneLevel.setIsModified(true);
@@ -50,7 +50,7 @@ public final class EditOneLevelSaveClickListener implements View.OnClickListener
                 String message = this.activity.getString(R.string.s_ans_edit_save_msg);
                 // A level with a serverId shows the save-locally message instead of the plain save
                 // prompt.
-                if (!TextUtils.isEmpty(((EditOneLevelViewModel) holder.getValue()).oneLevel.serverId())) {
+                if (!TextUtils.isEmpty(((EditOneLevelViewModel) holder.getViewModel()).oneLevel.serverId())) {
                     message = this.activity.getString(R.string.s_syn_save_local_msg);
                 }
                 this.activity.alertMessage(message, this.activity.getString(R.string.s_yes), this.activity.getString(R.string.s_no), new DialogActionListener(23, this));

@@ -28,7 +28,7 @@ import exam.view.AnswerItemView;
 import exam.view.BlankCountSpinner;
 import exam.view.ChoiceQuestionView;
 import exam.view.ExamDescView;
-import exam.view.ExtraItemView;
+import exam.view.TwoButtonView;
 import exam.view.FillBlankView;
 import exam.view.FillInAnswerView;
 import exam.view.MatchingCountView;
@@ -39,7 +39,7 @@ import exam.view.OptionsCountSpinner;
 import exam.view.QuestionTypeSpinnerView;
 import exam.view.ScoreListView;
 import exam.view.SectionTitleView;
-import exam.view.TextAnswerView;
+import exam.view.BlankAnswerView;
 import exam.view.TrueFalseView;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
     public MTOEditExamItem getItem(int position) {
         // Returns null when detached.
         if (getQuestionActivity() != null) {
-            EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) getQuestionActivity().viewModelHolder.get();
+            EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) getQuestionActivity().viewModelHolder.getViewModel();
             return viewModel.question.getItem(viewModel.currentIndex);
         }
         return null;
@@ -279,7 +279,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
     public void insertEmptyDesc(int descType, int optionNo, int no) {
         if (getActivity() == null) return;
         EditOneQuestionActivity activity = (EditOneQuestionActivity) getActivity();
-        EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) activity.viewModelHolder.get();
+        EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) activity.viewModelHolder.getViewModel();
         // Desc type codes: 1 option, 2 matching, 3 explanation, 5 main; any other code goes to the
         // question desc list. The new desc is empty and inserted at index no.
         if (descType == 1) { // option desc
@@ -303,7 +303,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
     public void onRemoveDesc(int descType, int optionNo, int no) {
         if (getActivity() == null) return;
         EditOneQuestionActivity activity = (EditOneQuestionActivity) getActivity();
-        MTOEditExamItem item = ((EditOneQuestionViewModel) activity.viewModelHolder.get()).item;
+        MTOEditExamItem item = ((EditOneQuestionViewModel) activity.viewModelHolder.getViewModel()).item;
         boolean emptyNo = false;
         if (descType == 1) { // option desc
             emptyNo = item.optionDescNoIsEmpty(optionNo, no);
@@ -318,7 +318,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
         // An empty desc is deleted at once; one with content is deleted only after the user
         // confirms in an alert, whose listener carries the same keys with mode 1.
         if (emptyNo) {
-            ((EditOneQuestionViewModel) activity.viewModelHolder.get()).deleteDesc(descType, optionNo, no);
+            ((EditOneQuestionViewModel) activity.viewModelHolder.getViewModel()).deleteDesc(descType, optionNo, no);
             if (activity.refreshCount == 0) {
                 activity.refreshCount = LayoutUtil.plus(1, activity.refreshCount);
                 activity.viewPager.getAdapter().h();
@@ -350,7 +350,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
         position = Integer.parseInt(bundle.getString("ARG_POSITION_NO"));
 
         viewItems = new ArrayList<>();
-        question = ((EditOneQuestionViewModel) ((EditOneQuestionActivity) getActivity()).viewModelHolder.get()).question;
+        question = ((EditOneQuestionViewModel) ((EditOneQuestionActivity) getActivity()).viewModelHolder.getViewModel()).question;
 
         rows = new ArrayList<>();
         int colIndex;
@@ -370,7 +370,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
 
         // Material questions get a material row, and in main desc mode 1 also one row per main
         // desc.
-        if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) getActivity()).viewModelHolder.get()).question.hasMaterial()) {
+        if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) getActivity()).viewModelHolder.getViewModel()).question.hasMaterial()) {
             headRow = new IntTriple();
             headRow.rowIndex = 19;
             rows.add(headRow);
@@ -672,7 +672,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
                 rootScroll.addView(trueFalseView);
                 viewItems.add(trueFalseView);
             } else if (currRow.rowIndex == 11) {
-                TextAnswerView textAnswerView = new TextAnswerView(((EditOneQuestionActivity) getActivity()), position, this);
+                BlankAnswerView textAnswerView = new BlankAnswerView(((EditOneQuestionActivity) getActivity()), position, this);
                 rootScroll.addView(textAnswerView);
                 viewItems.add(textAnswerView);
             } else if (currRow.rowIndex == 21) {
@@ -692,7 +692,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
                 rootScroll.addView(descView);
                 viewItems.add(descView);
             } else if (currRow.rowIndex == 16) {
-                ExtraItemView extraItemView = new ExtraItemView(((EditOneQuestionActivity) getActivity()), position, this);
+                TwoButtonView extraItemView = new TwoButtonView(((EditOneQuestionActivity) getActivity()), position, this);
                 rootScroll.addView(extraItemView);
                 viewItems.add(extraItemView);
             } else if (currRow.rowIndex == 17) {

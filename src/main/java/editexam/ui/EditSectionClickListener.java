@@ -31,7 +31,7 @@ public final class EditSectionClickListener implements View.OnClickListener {
                 Activity _this = activity;
                 if (((EditOneSectionActivity) _this).descEditor != null)
                     ((EditOneSectionActivity) _this).descEditor.refreshItems();
-                EditOneSectionViewModel viewModel = (EditOneSectionViewModel) ((EditOneSectionActivity) _this).viewModelHolder.get();
+                EditOneSectionViewModel viewModel = (EditOneSectionViewModel) ((EditOneSectionActivity) _this).viewModelHolder.getViewModel();
                 // A modified item also marks its section modified, so the check below sees edits
                 // made only to the item.
                 if (viewModel.item.isModified()) {
@@ -45,7 +45,7 @@ public final class EditSectionClickListener implements View.OnClickListener {
 
                 String newSectionMessage = ((EditOneSectionActivity) _this).getString(2131821282);
                 // A section with a non-empty server id gets the other message.
-                if (!TextUtils.isEmpty(((EditOneSectionViewModel) ((EditOneSectionActivity) _this).viewModelHolder.get()).section.serverId())) {
+                if (!TextUtils.isEmpty(((EditOneSectionViewModel) ((EditOneSectionActivity) _this).viewModelHolder.getViewModel()).section.serverId())) {
                     newSectionMessage = ((EditOneSectionActivity) _this).getString(2131821283);
                 }
 

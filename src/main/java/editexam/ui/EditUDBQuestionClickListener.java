@@ -37,7 +37,7 @@ public final class EditUDBQuestionClickListener implements View.OnClickListener 
                 intent.setClass(host, UDBAddQuestionActivity.class);
                 intent.putExtra("ARG_UDB_ADD_MODE", 1);
                 intent.putExtra("ARG_EDIT_QUESTION_HANDLE",
-                        ((EditUDBQuestionViewModel) host.viewModelHolder.get()).question.getInstanceHandle());
+                        ((EditUDBQuestionViewModel) host.viewModelHolder.getViewModel()).question.getInstanceHandle());
                 host.senaryLauncher.launch(intent);
                 return;
             }

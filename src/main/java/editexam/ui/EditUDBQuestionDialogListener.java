@@ -32,7 +32,7 @@ public final class EditUDBQuestionDialogListener implements DialogInterface.OnCl
                 return;
             }
             default:
-                ((EditUDBQuestionViewModel) this.activity.viewModelHolder.get()).save();
+                ((EditUDBQuestionViewModel) this.activity.viewModelHolder.getViewModel()).save();
                 return;
         }
     }

@@ -47,7 +47,7 @@ import exam.view.SectionTitleView;
 import exam.view.TrueFalseView;
 import exam.view.TwoButtonView;
 
-import modelholder.ViewModelHolder;
+import viewmodel.ViewModelHolder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ public final class ExamQuestionClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                EditExamQuestionViewModel vm = (EditExamQuestionViewModel) this.activity.viewModelHolder.getValue();
+                EditExamQuestionViewModel vm = (EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel();
                 vm.editExam.removeItem(vm.currentIndex);
                 if (vm.currentIndex == 0) {
                     vm.editExam.getItem(0);
@@ -41,7 +41,7 @@ public final class ExamQuestionClickListener implements DialogInterface.OnClickL
                 this.activity.refreshViews();
                 break;
             default:
-                ((EditExamQuestionViewModel) this.activity.viewModelHolder.getValue()).deleteSection();
+                ((EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel()).deleteSection();
                 if (this.activity.updatingCount.intValue() == 0) {
                     this.activity.updatingCount = LayoutUtil.increment(1, this.activity.updatingCount);
                     this.activity.viewPager.getAdapter().h();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quasavo.mtestm.activity.editexam.EditExamQuestionActivity;
 import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
@@ -22,7 +22,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditUDBQuestionViewModel;
  * One adapter serves five editor activities. The mode fixes the activity, view model and fragment
  * types, and host must be the activity matching the mode or every cast throws ClassCastException.
  */
-public final class QuestionPagerAdapter extends d0_2 {
+public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     public final int mode; // 0: editExamQuestion, 1: editOneLevel, 2: editOneQuestion, 3: editOneSection, otherwise: editUDBQuestion
     public final BaseImageActivity host;
 
@@ -33,10 +33,10 @@ public final class QuestionPagerAdapter extends d0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         switch (mode) {
             case 0: {
-                EditExamQuestionViewModel vm = (EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getValue();
+                EditExamQuestionViewModel vm = (EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getViewModel();
                 // Each section takes an entry of its own next to the questions. For example, 10
                 // questions and 3 sections give 13; with no sections it gives just 10.
                 return vm.editExam.hasSection()
@@ -44,27 +44,27 @@ public final class QuestionPagerAdapter extends d0_2 {
                         : vm.editExam.questionsCount();
             }
             case 1:
-                ((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getValue()).getClass();
+                ((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getViewModel()).getClass();
                 return 1;
             case 2:
-                return ((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getValue()).editExam.questionsCount();
+                return ((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getViewModel()).editExam.questionsCount();
             case 3:
-                ((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getValue()).getClass();
+                ((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getViewModel()).getClass();
                 return 1;
             default:
-                return ((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getValue()).editExam.questionsCount();
+                return ((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getViewModel()).editExam.questionsCount();
         }
     }
 
     // The current page is recreated (-2); other pages flush their edits and stay (-1).
     @Override
-    public int d(Object fragment) {
+    public int getItemPosition(Object fragment) {
         switch (mode) {
             case 0: {
                 EditExamQuestionFragment eqFragment = (EditExamQuestionFragment) fragment;
                 // The match is on the position stored from ARG_POSITION_NO, compared with the view
                 // model's currentIndex.
-                if (((EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getValue()).currentIndex == eqFragment.position) {
+                if (((EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getViewModel()).currentIndex == eqFragment.position) {
                     return -2;
                 }
                 // A page that is not current writes its edits back before it is kept. Each
@@ -75,7 +75,7 @@ public final class QuestionPagerAdapter extends d0_2 {
             }
             case 1: {
                 EditOneLevelFragment levelFragment = (EditOneLevelFragment) fragment;
-                if (((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getValue()).currentIndex == levelFragment.position) {
+                if (((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getViewModel()).currentIndex == levelFragment.position) {
                     return -2;
                 }
                 levelFragment.refreshItems();
@@ -83,7 +83,7 @@ public final class QuestionPagerAdapter extends d0_2 {
             }
             case 2: {
                 EditOneQuestionFragment q2Fragment = (EditOneQuestionFragment) fragment;
-                if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getValue()).currentIndex == q2Fragment.position) {
+                if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getViewModel()).currentIndex == q2Fragment.position) {
                     return -2;
                 }
                 q2Fragment.releaseItems();
@@ -91,7 +91,7 @@ public final class QuestionPagerAdapter extends d0_2 {
             }
             case 3: {
                 SectionEditFragment sectionFragment = (SectionEditFragment) fragment;
-                if (((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getValue()).currentIndex == sectionFragment.position) {
+                if (((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getViewModel()).currentIndex == sectionFragment.position) {
                     return -2;
                 }
                 sectionFragment.refreshItems();
@@ -99,7 +99,7 @@ public final class QuestionPagerAdapter extends d0_2 {
             }
             default: {
                 EditUDBQuestionFragment udbFragment = (EditUDBQuestionFragment) fragment;
-                if (((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getValue()).currentIndex == udbFragment.position) {
+                if (((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getViewModel()).currentIndex == udbFragment.position) {
                     return -2;
                 }
                 udbFragment.refreshViews();
@@ -109,51 +109,51 @@ public final class QuestionPagerAdapter extends d0_2 {
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         switch (mode) {
             case 0:
                 // The superclass result is cast to the fragment type for this mode. A fragment of
                 // another type throws here.
-                return (EditExamQuestionFragment) super.f(container, position);
+                return (EditExamQuestionFragment) super.instantiateItem(container, position);
             case 1:
-                return (EditOneLevelFragment) super.f(container, position);
+                return (EditOneLevelFragment) super.instantiateItem(container, position);
             case 2:
-                return (EditOneQuestionFragment) super.f(container, position);
+                return (EditOneQuestionFragment) super.instantiateItem(container, position);
             case 3:
-                return (SectionEditFragment) super.f(container, position);
+                return (SectionEditFragment) super.instantiateItem(container, position);
             default:
-                return (EditUDBQuestionFragment) super.f(container, position);
+                return (EditUDBQuestionFragment) super.instantiateItem(container, position);
         }
     }
 
     @Override
-    public void k(ViewGroup container, int position, Object fragment) {
+    public void setPrimaryItem(ViewGroup container, int position, Object fragment) {
         switch (mode) {
             case 0:
                 ((EditExamQuestionActivity) host).itemEditor = (EditExamQuestionFragment) fragment;
-                super.k(container, position, fragment);
+                super.setPrimaryItem(container, position, fragment);
                 return;
             case 1:
                 ((EditOneLevelActivity) host).currentFragment = (EditOneLevelFragment) fragment;
-                super.k(container, position, fragment);
+                super.setPrimaryItem(container, position, fragment);
                 return;
             case 2:
                 ((EditOneQuestionActivity) host).currentFragment = (EditOneQuestionFragment) fragment;
-                super.k(container, position, fragment);
+                super.setPrimaryItem(container, position, fragment);
                 return;
             case 3:
                 ((EditOneSectionActivity) host).descEditor = (SectionEditFragment) fragment;
-                super.k(container, position, fragment);
+                super.setPrimaryItem(container, position, fragment);
                 return;
             default:
                 ((EditUDBQuestionActivity) host).descEditor = (EditUDBQuestionFragment) fragment;
-                super.k(container, position, fragment);
+                super.setPrimaryItem(container, position, fragment);
                 return;
         }
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (mode) {
             case 0: {
                 Bundle args = new Bundle();

@@ -9,7 +9,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
 import com.quasavo.mtestm.viewmodel.editexam.EditOneQuestionViewModel;
 
-import holder.ViewModelHolder;
+import viewmodel.ViewModelHolder;
 
 /**
  * Done button and back handling for the question editor. Any mode other than 0 flushes edits, then
@@ -38,7 +38,7 @@ public final class QuestionSaveClickListener implements View.OnClickListener {
                     fragment.releaseItems();
                 }
                 ViewModelHolder holder = this.activity.viewModelHolder;
-                EditOneQuestionViewModel vm = (EditOneQuestionViewModel) holder.getValue();
+                EditOneQuestionViewModel vm = (EditOneQuestionViewModel) holder.getViewModel();
                 // A change in the edited item marks the whole exam as modified.
                 if (vm.editItem.isModified()) {
                     vm.editExam.setIsModified(true);
@@ -50,7 +50,7 @@ public final class QuestionSaveClickListener implements View.OnClickListener {
                 String message = this.activity.getString(R.string.s_ans_edit_save_msg);
                 // A question with a serverId shows the save-locally message instead of the plain
                 // save prompt.
-                if (!TextUtils.isEmpty(((EditOneQuestionViewModel) holder.getValue()).editExam.serverId())) {
+                if (!TextUtils.isEmpty(((EditOneQuestionViewModel) holder.getViewModel()).editExam.serverId())) {
                     message = this.activity.getString(R.string.s_syn_save_local_msg);
                 }
                 this.activity.alertMessage(message, this.activity.getString(R.string.s_yes), this.activity.getString(R.string.s_no), new DialogActionListener(24, this));

@@ -38,7 +38,7 @@ public final class QuestionUpdateClickListener implements DialogInterface.OnClic
         switch (mode) {
             case 0:
                 EditExamQuestionActivity eqActivity = (EditExamQuestionActivity) this.fragment;
-                EditExamQuestionViewModel vm0 = (EditExamQuestionViewModel) eqActivity.viewModelHolder.getValue();
+                EditExamQuestionViewModel vm0 = (EditExamQuestionViewModel) eqActivity.viewModelHolder.getViewModel();
                 vm0.removeDesc(this.descType, this.optionNo, this.itemNo);
                 // This guard keeps a nested call from re-entering while the adapter call runs.
                 // Unlike the other listeners, this one never calls refreshViews afterwards.
@@ -51,7 +51,7 @@ public final class QuestionUpdateClickListener implements DialogInterface.OnClic
                 return;
             case 1:
                 EditOneQuestionActivity eoqActivity = (EditOneQuestionActivity) this.fragment;
-                EditOneQuestionViewModel vm1 = (EditOneQuestionViewModel) eoqActivity.viewModelHolder.getValue();
+                EditOneQuestionViewModel vm1 = (EditOneQuestionViewModel) eoqActivity.viewModelHolder.getViewModel();
                 vm1.removeDesc(this.descType, this.optionNo, this.itemNo);
                 // The guard here is the same as in mode 0, applied to the single-question editor.
                 if (eoqActivity.updatingCount.intValue() == 0) {
@@ -63,7 +63,7 @@ public final class QuestionUpdateClickListener implements DialogInterface.OnClic
                 return;
             default:
                 EditUDBQuestionActivity eudbActivity = (EditUDBQuestionActivity) this.fragment;
-                EditUDBQuestionViewModel vm2 = (EditUDBQuestionViewModel) eudbActivity.viewModelHolder.getValue();
+                EditUDBQuestionViewModel vm2 = (EditUDBQuestionViewModel) eudbActivity.viewModelHolder.getViewModel();
                 vm2.removeDesc(this.descType, this.optionNo, this.itemNo);
                 // The guard here is the same as in mode 0, applied to the UDB question editor.
                 if (eudbActivity.updatingCount.intValue() == 0) {

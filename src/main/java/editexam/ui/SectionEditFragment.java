@@ -61,7 +61,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
         position = Integer.parseInt(args.getString("ARG_POSITION_NO"));
         itemViews = new ArrayList<>();
         // The host activity must be an EditOneSectionActivity, or this cast fails.
-        section = ((EditOneSectionViewModel) (((EditOneSectionActivity) getActivity()).viewModelHolder.getVM())).section;
+        section = ((EditOneSectionViewModel) (((EditOneSectionActivity) getActivity()).viewModelHolder.getViewModel())).section;
         itemModels = new ArrayList<>();
         itemModels.clear();
         {
@@ -135,7 +135,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
     @Override
     public MTOEditExamItem getItem(int n) {
         if (L() != null) {
-            EditOneSectionViewModel model = (EditOneSectionViewModel) (((EditOneSectionActivity) L()).viewModelHolder.getVM());
+            EditOneSectionViewModel model = (EditOneSectionViewModel) (((EditOneSectionActivity) L()).viewModelHolder.getViewModel());
             return model.section.getItem(model.itemNo);
         }
         return null;
@@ -183,7 +183,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
     public void onDescDeleteRequested(int type, int itemno, int descno) {
         if (getActivity() != null) {
             EditOneSectionActivity act = (EditOneSectionActivity) getActivity();
-            EditOneSectionViewModel vm = (EditOneSectionViewModel) act.viewModelHolder.getVM();
+            EditOneSectionViewModel vm = (EditOneSectionViewModel) act.viewModelHolder.getViewModel();
             MTOEditExamItem item = vm.item;
 
             // An empty description is removed at once. A non-empty one is only removed after the
@@ -221,7 +221,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
     public void onDescInserted(int type, int srcno, int no) {
         if (getActivity() != null) {
             EditOneSectionActivity act = (EditOneSectionActivity) getActivity();
-            EditOneSectionViewModel vm = (EditOneSectionViewModel) act.viewModelHolder.getVM();
+            EditOneSectionViewModel vm = (EditOneSectionViewModel) act.viewModelHolder.getViewModel();
 
             EditOneSectionViewModel oneSectionData = vm;
             // The new description is empty and goes at index no.

@@ -1,11 +1,10 @@
 package exam.task;
 
-import base.BaseViewModel;
+import app.mvvm.BaseViewModel2;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.LoginActivity;
 import com.quasavo.mtestm.activity.ModifyExamScoreActivity;
@@ -27,9 +26,9 @@ import app.util3.ViewUtilsBase;
 
 import app.data.property.ExamSubmission;
 
-import async.BackgroundTask;
+import app.task.AsyncTaskBase;
 
-import ui.LoginView;
+import app.view.LoginView;
 import ui.AlvaNixDetailView;
 
 import java.io.Serializable;
@@ -41,10 +40,10 @@ import java.util.ArrayList;
  * mode: input is the collected question list or the Weixin key, message holds an exam id or an
  * error text, and questionCount is a question total or an error code.
  */
-public final class ExamTask extends BackgroundTask
+public final class ExamTask extends AsyncTaskBase
 {
     public final int		mode;
-    public final BaseViewModel 	model;
+    public final BaseViewModel2 	model;
     public final Serializable	input;
     public int			result;
     public Object		message;
@@ -349,7 +348,7 @@ public final class ExamTask extends BackgroundTask
 			    intent.setClass(activity, MTOMEAnswerQuestionActivity.class);
 			    intent.putExtra("ARG_ASMANAGER", manager);
 			    intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-			    e_2.v(activity.answerSheetLauncher, intent);
+			    activity.answerSheetLauncher.launch(intent);
 			}
 		    }
 		}

@@ -388,14 +388,14 @@ public final class ExamDescView extends AnswerItemView {
 
         // The tag passed last to each label listener is the kind it stands for, matching the panel
         // numbers above.
-        screen.setOnClickListener(new ExamImageListener(this, type, optionNo, itemNo, label, 0));
-        imageText.setOnClickListener(new ExamImageListener(this, type, optionNo, itemNo, label, 1));
-        audioText.setOnClickListener(new ExamImageListener(this, type, optionNo, itemNo, label, 2));
-        tableText.setOnClickListener(new ExamImageListener(this, type, optionNo, itemNo, label, 3));
-        recordButton.setOnClickListener(new OptionClickListener(this, type, optionNo, itemNo, 3));
-        deleteButton.setOnClickListener(new OptionClickListener(this, type, optionNo, itemNo, 4));
+        screen.setOnClickListener(new DescTypeClickListener(this, type, optionNo, itemNo, label, 0));
+        imageText.setOnClickListener(new DescTypeClickListener(this, type, optionNo, itemNo, label, 1));
+        audioText.setOnClickListener(new DescTypeClickListener(this, type, optionNo, itemNo, label, 2));
+        tableText.setOnClickListener(new DescTypeClickListener(this, type, optionNo, itemNo, label, 3));
+        recordButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 3));
+        deleteButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 4));
         img.setOnClickListener(new ActionClickListener(18, this));
-        extraButton.setOnClickListener(new OptionClickListener(this, type, optionNo, itemNo, 5));
+        extraButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 5));
 
         // Each bind creates a new recorder writing to the same temp file in the cache directory,
         // replacing the one from the previous bind.
@@ -403,10 +403,10 @@ public final class ExamDescView extends AnswerItemView {
         File tmpFile = new File(cacheDir, "record.tmp/");
         recorder = new AudioRecorder(tmpFile.getAbsolutePath());
         recorder.postRecordAction = new ActionCallback(6, this);
-        recordTouchButton.setOnTouchListener(new RecordTouchListener(this, type, optionNo, itemNo));
-        tableButton.setOnClickListener(new OptionClickListener(this, type, optionNo, itemNo, 0));
-        pickImageButton.setOnClickListener(new OptionClickListener(this, type, optionNo, itemNo, 1));
-        pickAudioButton.setOnClickListener(new OptionClickListener(this, type, optionNo, itemNo, 2));
+        recordTouchButton.setOnTouchListener(new DialogTouchListener(this, type, optionNo, itemNo));
+        tableButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 0));
+        pickImageButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 1));
+        pickAudioButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 2));
     }
 
     /**

@@ -31,8 +31,8 @@ public final class TrueFalseView extends AnswerItemView {
         trueButton.setText("");
         falseButton.setText("");
         // Action 0 is bound to the true button and action 1 to the false button.
-        trueButton.setOnClickListener(new TrueFalseClickListener(this, 0));
-        falseButton.setOnClickListener(new TrueFalseClickListener(this, 1));
+        trueButton.setOnClickListener(new ToggleClickListener(this, 0));
+        falseButton.setOnClickListener(new ToggleClickListener(this, 1));
         // Read last, after both listeners are set. It stays false when the item has no stored
         // answer.
         answer = getAnswer();

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.quasavo.mtestm.common.MTODataConverter;
 
-import app.task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 /**
  * Reads a video's duration and first frame in the background, then shows them in the given views.
  */
-public final class VideoInfoTask extends BackgroundTask
+public final class VideoInfoTask extends AsyncTaskBase
 {
     public final String path;
     public final ProgressBar progressBar;

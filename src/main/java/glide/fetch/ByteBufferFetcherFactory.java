@@ -1,19 +1,19 @@
 package glide.fetch;
 
-import glide.buffer.ByteBufferLoader;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.data.f_2;
-import com.bumptech.glide.load.data.g;
-import com.bumptech.glide.load.data.h_2;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinderRegistry;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.nio.ByteBuffer;
 
 /*
  * Wraps a ByteBuffer, a ParcelFileDescriptor or any other object, depending on the kind.
  **/
-public final class ByteBufferFetcherFactory implements f_2 {
+public final class ByteBufferFetcherFactory implements DataRewinder.Factory {
     public final int kind;
 
     public ByteBufferFetcherFactory(int kind) {
@@ -21,7 +21,7 @@ public final class ByteBufferFetcherFactory implements f_2 {
     }
 
     @Override
-    public final Class a() {
+    public final Class getDataClass() {
     // Kind 0 reports ByteBuffer and other kinds report ParcelFileDescriptor. Kind 1 throws instead
     // of returning a class.
     switch (kind) {
@@ -32,18 +32,18 @@ public final class ByteBufferFetcherFactory implements f_2 {
     }
 
     @Override
-    public final g b(Object model) {
+    public final DataRewinder build(Object model) {
     // Kind 1 wraps model without a cast. Kind 0 and the default kind cast model, and throw
     // ClassCastException when the type does not match.
     switch (kind) {
     case 0:
         ByteBuffer model3 = (ByteBuffer)model;
-        return new ByteBufferLoader(model3, 4);
+        return new ByteBufferRewinder(model3);
     case 1:
-        return new h_2(model);
+        return new DataRewinderRegistry().build(model);
     default:
         ParcelFileDescriptor model2 = (ParcelFileDescriptor)model;
-        return new h_2(model2);
+        return new ParcelFileDescriptorRewinder(model2);
     }
     }
 }

@@ -4,7 +4,7 @@ import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.alvanix.AlvaNixDetailViewModel;
 
-import app.base.BaseView;
+import app.view.BaseView;
 import app.view.ViewVariant75;
 
 /**

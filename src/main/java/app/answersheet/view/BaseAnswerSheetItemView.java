@@ -455,7 +455,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                     GifDrawable drawable2 = null;
                     try {
                         drawable2 = new GifDrawable(filePath);
-                        pl.droidsonroids.gif.d_2 imageView = new pl.droidsonroids.gif.d_2(getContext());
+                        pl.droidsonroids.gif.GifImageView imageView = new pl.droidsonroids.gif.GifImageView(getContext());
                         imageView.setImageDrawable(drawable2);
 
                         RelativeLayout.LayoutParams p;
@@ -580,7 +580,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
 
                     // Strongly shrunk images open on tap (mode 0: image).
                     if (shrinkRatio < 0.8) {
-                        imageView.setOnClickListener(new MediaOpenListener(this, filePath, 0));
+                        imageView.setOnClickListener(new MediaOpenListener((QuestionView) this, filePath, 0));
                     }
 
                     subLayout.addView(imageView, p);
@@ -624,7 +624,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                     ProgressBar progressBar = subView.findViewById(2131297388);
 
                     if (bitmapCache == null) {
-                        new VideoThumbnailTask(this, filePath, cacheKey, progressBar, imageView, textView)
+                        new VideoThumbnailTask((QuestionView) this, filePath, cacheKey, progressBar, imageView, textView)
                                 .execute(new Void[0]);
                     } else {
                         progressBar.setVisibility(View.GONE);
@@ -638,7 +638,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                         }
                     }
                     // mode 1: video
-                    imageView.setOnClickListener(new MediaOpenListener(this, filePath, 1));
+                    imageView.setOnClickListener(new MediaOpenListener((QuestionView) this, filePath, 1));
                 }
             }
             descLayout.addView(subLayout);

@@ -14,9 +14,9 @@ import app.task.ActivityRunnable;
 public final class BlankEditorActionListener implements TextView.OnEditorActionListener {
 
 	public final int mode;
-	public final FillBlankQuestionView owner;
+	public final FillInBlankView owner;
 
-	public BlankEditorActionListener(FillBlankQuestionView owner, int mode) {
+	public BlankEditorActionListener(FillInBlankView owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ public final class BlankEditorActionListener implements TextView.OnEditorActionL
 		switch (this.mode) {
 			case 0:
 				if (event != null && event.getKeyCode() == 66 || actionId == 6) {
-					FillBlankQuestionView host = this.owner;
+					FillInBlankView host = this.owner;
 					// The partialCredit flag makes repeated key presses post the delayed runnable
 					// only once.
 					if (!host.partialCredit) {
@@ -50,7 +50,7 @@ public final class BlankEditorActionListener implements TextView.OnEditorActionL
 
 					// Move the focus to the blank that follows the current one.
 					while (true) {
-						FillBlankQuestionView host = this.owner;
+						FillInBlankView host = this.owner;
 						// On the last blank, the loop ends with focus cleared and no other field
 						// focused.
 						if (host.blankFields == null || i + 1 >= host.blankFields.size()) {

@@ -32,7 +32,7 @@ import java.util.Locale;
  * multi-choice questions, and a result and score block when the explanation is shown. Answers move
  * between this view and the model as strings of 1-based option positions.
  */
-public final class ChoiceQuestionView extends BaseAnswerSheetItemView {
+public final class ChoiceQuestionView extends QuestionView {
 
 	public ArrayList optionButtons;
 	public boolean enabled;
@@ -122,7 +122,7 @@ public final class ChoiceQuestionView extends BaseAnswerSheetItemView {
 			this.toggleAllButton.setTextSize((float) (16.0D * this.fontScale));
 			this.toggleAllButton.setGravity(21);
 			this.toggleAllButton.setCompoundDrawablePadding(ViewUtilsBase.dpToPx(6.0D));
-			this.toggleAllButton.setOnClickListener(new ChoiceClickListener(this, 0));
+			this.toggleAllButton.setOnClickListener(new OptionClickListener3(this, 0));
 			// The click listener is always attached, but the toggle is disabled and drawn at 65%
 			// alpha when canShowResult() is false.
 			this.toggleAllButton.setEnabled(this.enabled);
@@ -153,7 +153,7 @@ public final class ChoiceQuestionView extends BaseAnswerSheetItemView {
 			rowParams.bottomMargin = ViewUtilsBase.dpToPx(12.0D);
 			row.setLayoutParams(rowParams);
 			if (this.canShowResult()) {
-				row.setOnClickListener(new ChoiceClickListener(this, 1));
+				row.setOnClickListener(new OptionClickListener3(this, 1));
 			}
 
 			Button optionButton = new Button(this.context);
@@ -212,7 +212,7 @@ public final class ChoiceQuestionView extends BaseAnswerSheetItemView {
 			this.optionButtons.add(optionButton);
 			optionButton.setId(2);
 			if (this.canShowResult()) {
-				optionButton.setOnClickListener(new ChoiceClickListener(this, 2));
+				optionButton.setOnClickListener(new OptionClickListener3(this, 2));
 			}
 
 			LayoutParams buttonParams = new LinearLayout.LayoutParams(

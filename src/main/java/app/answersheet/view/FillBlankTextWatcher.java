@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public final class FillBlankTextWatcher implements TextWatcher {
 
 	public final int index;
-	public final FillBlankQuestionView owner;
+	public final FillInBlankView owner;
 
-	public FillBlankTextWatcher(FillBlankQuestionView owner, int index) {
+	public FillBlankTextWatcher(FillInBlankView owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}
@@ -29,7 +29,7 @@ public final class FillBlankTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		int index = this.index;
 		if (index >= 0) {
-			FillBlankQuestionView owner = this.owner;
+			FillInBlankView owner = this.owner;
 			ArrayList blankLabels = owner.blankLabels;
 			if (blankLabels != null && index < blankLabels.size()) {
 				String expected = owner.getOptionText(index);
@@ -147,11 +147,11 @@ public final class FillBlankTextWatcher implements TextWatcher {
 				owner.addedRanges = addedRanges;
 				owner.deletedRanges = deletedRanges;
 				owner.resultString = new String(merged);
-				String result = FillBlankQuestionView.resultStringOf(owner);
+				String result = FillInBlankView.resultStringOf(owner);
 				SpannableString spannable = new SpannableString(result);
 				TextView label = (TextView) owner.blankLabels.get(index);
-				ArrayList addedList = FillBlankQuestionView.addedRangesOf(owner);
-				ArrayList deletedList = FillBlankQuestionView.deletedRangesOf(owner);
+				ArrayList addedList = FillInBlankView.addedRangesOf(owner);
+				ArrayList deletedList = FillInBlankView.deletedRangesOf(owner);
 
 				for (int i = 0; addedList != null && i < addedList.size(); i++) {
 					Dimensions dimen = (Dimensions) addedList.get(i);

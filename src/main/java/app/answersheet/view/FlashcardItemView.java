@@ -21,7 +21,7 @@ import screen.ScreenMetrics;
  * correct-answer and report buttons. A submitted type-0 item gets only the correct-answer button,
  * and any other type gets only the mark button.
  */
-public final class FlashcardItemView extends BaseAnswerSheetItemView {
+public final class FlashcardItemView extends QuestionView {
     public LabelView correctAnswerButton;
     public LabelView markButton;
     public LabelView reportButton;

@@ -29,7 +29,7 @@ import java.util.Locale;
  * "marked" toggle on the first row, then a comment box. Edits set dirty and are saved in
  * onPostBind.
  */
-public final class HomeworkMarkView extends BaseAnswerSheetItemView {
+public final class HomeworkMarkView extends QuestionView {
     public EditText commentInput;
     public boolean dirty;
     public String examId;
@@ -225,7 +225,7 @@ public final class HomeworkMarkView extends BaseAnswerSheetItemView {
         // The current account is recorded as the marker.
         this.homeworkMark.setMarkerId(ViewUtilsBase.getAccount().userId());
         // Saved locally, keyed by exam, homework and question number.
-        ViewUtilsBase.getExamManager().localSaveHomeworkAnswerMark(this.examId, this.homeworkId, getCurrentQuestion().no(), this.homeworkMark);
+        ViewUtilsBase.getExamManager().localSaveHomeworkAnswerMark(this.examId, this.homeworkId, getQuestion().no(), this.homeworkMark);
         if (this.dirty) {
             // Passes the modified flag to the hosting activity when one is attached. The cast
             // expects that activity type.

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Shows per-question homework statistics in three sections: a correct/other bar per entry, score
  * distribution rows and answer detail rows.
  */
-public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
+public final class HomeworkStatisticsView extends QuestionView
 {
     /**
      * Only meaningful after bindContent has run. It is false when the question has no statistics.
@@ -133,16 +133,16 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
             bar.setLayoutParams(barLayoutParams1);
 
             TextView corrects = new TextView(this.context);
-            // prefFontSize scales a 19sp base size, since setTextSize(float) takes sp. For example
+            // fontScale scales a 19sp base size, since setTextSize(float) takes sp. For example
             // 1.0 gives 19sp.
-            corrects.setTextSize((float) (prefFontSize * 19.0));
+            corrects.setTextSize((float) (fontScale * 19.0));
             LayoutUtil.applyTextAppearance(BaseApplication.sContext, R.style.TextAppearance, BaseApplication.getInstance(), R.attr.customTypeface, corrects);
             corrects.setBackgroundColor(getResources().getColor(R.color.stat_correct));
             corrects.setGravity(Gravity.CENTER);
             corrects.setText(""+stat.corrects());
 
             TextView wrongs = new TextView(this.context);
-            wrongs.setTextSize((float) (prefFontSize * 19.0));
+            wrongs.setTextSize((float) (fontScale * 19.0));
             LayoutUtil.applyTextAppearance(BaseApplication.sContext, R.style.TextAppearance, BaseApplication.getInstance(), R.attr.customTypeface, wrongs);
             wrongs.setBackgroundColor(getResources().getColor(R.color.stat_wrong));
             wrongs.setGravity(Gravity.CENTER);
@@ -168,7 +168,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
             barSuperLayout.addView(bar);
 
             TextView rate = new TextView(this.context);
-            rate.setTextSize((float) (prefFontSize * 19.0));
+            rate.setTextSize((float) (fontScale * 19.0));
             rate.setTextColor(BaseAnswerSheetItemView.getSubtitleColor());
             // Locale.US keeps the digits and separator fixed. %.0f rounds, so 66.7 shows as 67%.
             rate.setText(String.format(Locale.US, "%s: %.0f%%", BaseApplication.sContext.getString(R.string.correct_rate), stat.rate()));
@@ -266,7 +266,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
         // Final order is notice, bars, score header with action, scores, detail header, details.
         // The sections are built first and attached here.
         TextView label0 = new TextView(this.context);
-        label0.setTextSize((float) (prefFontSize * 19.0));
+        label0.setTextSize((float) (fontScale * 19.0));
         label0.setTextColor(getHintColor());
         label0.setGravity(Gravity.CENTER_VERTICAL);
         label0.setText(BaseApplication.sContext.getString(R.string.homework_result_notice));
@@ -285,7 +285,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
         this.addView(labelLayout1);
 
         TextView label1 = new TextView(this.context);
-        label1.setTextSize((float) (prefFontSize * 19.0));
+        label1.setTextSize((float) (fontScale * 19.0));
         label1.setTextColor(getHintColor());
         label1.setGravity(Gravity.CENTER_VERTICAL);
         label1.setText(BaseApplication.sContext.getString(R.string.average_score_and_total_score));
@@ -297,7 +297,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
         labelLayout1.addView(label1);
 
         TextView labelAction = new TextView(this.context);
-        labelAction.setTextSize((float) (prefFontSize * 19.0));
+        labelAction.setTextSize((float) (fontScale * 19.0));
         labelAction.setTextColor(getTitleColor());
         labelAction.setGravity(Gravity.CENTER_VERTICAL);
         labelAction.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
@@ -313,7 +313,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
         this.addView(this.scoreLayout);
 
         TextView label2 = new TextView(this.context);
-        label2.setTextSize((float) (prefFontSize * 19.0));
+        label2.setTextSize((float) (fontScale * 19.0));
         label2.setTextColor(getHintColor());
         label2.setGravity(Gravity.CENTER_VERTICAL);
         label2.setText(BaseApplication.sContext.getString(R.string.wrong_answer_situation_each));
@@ -332,7 +332,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(44.0)));
 
         TextView tv = new TextView(this.context);
-        tv.setTextSize((float) (this.prefFontSize * 19.0));
+        tv.setTextSize((float) (this.fontScale * 19.0));
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setTextColor(BaseAnswerSheetItemView.getSubtitleColor());
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -391,7 +391,7 @@ public final class HomeworkStatisticsView extends BaseAnswerSheetItemView
         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(44.0)));
 
         TextView tv = new TextView(this.context);
-        tv.setTextSize((float) (prefFontSize * 19.0));
+        tv.setTextSize((float) (fontScale * 19.0));
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setTextColor(BaseAnswerSheetItemView.getSubtitleColor());
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -32,7 +32,7 @@ import java.util.Locale;
  * can also show a verdict and a score. optionButtons and selectedOptionNos are parallel lists in
  * option order, and a value of 0 means no match chosen.
  */
-public final class MatchingQuestionView extends BaseAnswerSheetItemView {
+public final class MatchingQuestionView extends QuestionView {
     public ArrayList<Button> optionButtons;
     public ArrayList<Integer> selectedOptionNos;
     public PopupWindow optionPopup;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import answersheet.AnswerQuestionActivity;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -216,7 +216,7 @@ public final class QuestionActionBar extends QuestionView {
             this.wrongIcon.setImageResource(R.drawable.ic_action_question_wrong_black);
             this.wrongLabel.setTextColor(QuestionView.getHintColor());
         }
-        AdEventBus.getInstance().postEvent8();
+        AppRegistry.getInstance().postEvent8();
     }
 
     /**

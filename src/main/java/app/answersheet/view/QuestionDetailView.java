@@ -175,7 +175,7 @@ public final class QuestionDetailView extends QuestionView {
                     // The button triggers ActionClickListener action 1. The bar shows the badge
                     // form only after a rebind.
                     button.setOnClickListener(new ActionClickListener(1, this));
-                    button.setOnTouchListener(new TouchFeedbackListener(0));
+                    button.setOnTouchListener(new TouchColorListener(0));
                 }
                 break;
             }
@@ -642,7 +642,7 @@ public final class QuestionDetailView extends QuestionView {
                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     p.weight = 1.0f;
                     addView(showLabelTV, p);
-                } else if (!com.bumptech.glide.c_2.s(getQuestion().getAnswer())) {
+                } else if (!android.text.TextUtils.isEmpty(getQuestion().getAnswer())) {
                     LinearLayout markTopBar = new LinearLayout(getContext());
                     markTopBar.setOrientation(VERTICAL);
                     markTopBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -708,7 +708,7 @@ public final class QuestionDetailView extends QuestionView {
                 // Taps go through ActionClickListener with action 9. The label text above is
                 // rebuilt only when bindContent runs again.
                 rvtb.setOnClickListener(new ActionClickListener(9, this));
-                rvtb.setOnTouchListener(new TouchFeedbackListener(5));
+                rvtb.setOnTouchListener(new TouchColorListener(5));
                 markLayout.addView(rvtb, cellParms);
                 break;
             }

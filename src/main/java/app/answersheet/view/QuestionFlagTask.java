@@ -3,17 +3,17 @@ package app.answersheet.view;
 import android.widget.ImageView;
 
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.common.MTOUDBQuestionNo;
 
 import app.util3.ViewUtilsBase;
-import task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 // kind 0: sets "mastered" in the user database, kind 1: sets "favorited" in the user database,
 // any other kind: sets "favorited" through the practice question manager
-public final class QuestionFlagTask extends BackgroundTask {
+public final class QuestionFlagTask extends AsyncTaskBase {
     public final int kind;
     public final QuestionView item;
     public final boolean flag;
@@ -89,7 +89,7 @@ public final class QuestionFlagTask extends BackgroundTask {
                     }
                     // The event is posted only on success and only for the action bar kinds; the
                     // toolbar branch posts nothing.
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     return;
                 } else {
                     baseActivity.alertMessage(this.message);
@@ -109,7 +109,7 @@ public final class QuestionFlagTask extends BackgroundTask {
                         questionActionBar2.favoritedIcon.setImageResource(R.drawable.ic_action_question_favorite_black);
                         questionActionBar2.favoritedLabel.setTextColor(QuestionView.getHintColor());
                     }
-                    AdEventBus.getInstance().postEvent8();
+                    AppRegistry.getInstance().postEvent8();
                     return;
                 } else {
                     baseActivity2.alertMessage(this.message);

@@ -135,7 +135,7 @@ public final class ScoreInputView extends QuestionView {
                     sb.strokeWidth = ViewUtilsBase.dpToPx(1.0);
                     editText.setBackground(sb.createStateList());
                     editText.setPadding(ViewUtilsBase.dpToPx(5.0), 0, 0, 0);
-                    editText.setTextSize((float)(19.0 * QuestionView.fontScale));
+                    editText.setTextSize((float)(19.0 * this.fontScale));
                     editText.setSingleLine();
                     if (this.questionScore != null) {
                         float socre2 = this.questionScore.getScore(i2);
@@ -158,7 +158,7 @@ public final class ScoreInputView extends QuestionView {
                     // Adding the fields in row order keeps field i tied to score i.
                     this.scoreFields.add(editText);
                     final TextView textView = new TextView(this.getContext());
-                    textView.setTextSize((float)(19.0 * QuestionView.fontScale));
+                    textView.setTextSize((float)(19.0 * this.fontScale));
                     textView.setTextColor(QuestionView.getHintColor());
                     textView.setGravity(16);
                     final LinearLayout.LayoutParams hintParams;
@@ -186,7 +186,7 @@ public final class ScoreInputView extends QuestionView {
                     checkBox.setOnClickListener(new MarkingToggleListener(this, 0));
                     final TextView label = new TextView(this.context);
                     label.setText(BaseApplication.sContext.getString(R.string.string_mm_correct_button));
-                    label.setTextSize((float)(17.0 * QuestionView.fontScale));
+                    label.setTextSize((float)(17.0 * this.fontScale));
                     label.setTextColor(QuestionView.getSubtitleColor());
                     label.setBackgroundResource(17170445);
                     final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
@@ -222,7 +222,7 @@ public final class ScoreInputView extends QuestionView {
                             checkBox.setOnClickListener(new MarkingToggleListener(this, 1));
                             final TextView label = new TextView(this.context);
                             label.setText(BaseApplication.sContext.getString(R.string.string_mm_correct_answer_button));
-                            label.setTextSize((float)(17.0 * QuestionView.fontScale));
+                            label.setTextSize((float)(17.0 * this.fontScale));
                             label.setTextColor(QuestionView.getSubtitleColor());
                             label.setBackgroundResource(17170445);
                             final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
@@ -256,7 +256,7 @@ public final class ScoreInputView extends QuestionView {
                             final TextView label = new TextView(this.context);
                             label.setText(BaseApplication.sContext.getString(R.string.string_mm_upload_image_button));
                             label.setTextColor(QuestionView.getSubtitleColor());
-                            label.setTextSize((float)(17.0 * QuestionView.fontScale));
+                            label.setTextSize((float)(17.0 * this.fontScale));
                             label.setBackgroundResource(17170445);
                             final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
                             textParams.gravity = 16;
@@ -288,7 +288,7 @@ public final class ScoreInputView extends QuestionView {
                         final TextView label = new TextView(this.context);
                         label.setText(BaseApplication.sContext.getString(R.string.string_mm_upload_audio_button));
                         label.setTextColor(QuestionView.getSubtitleColor());
-                        label.setTextSize((float)(17.0 * QuestionView.fontScale));
+                        label.setTextSize((float)(17.0 * this.fontScale));
                         label.setBackgroundResource(17170445);
                         final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
                         textParams.gravity = 16;

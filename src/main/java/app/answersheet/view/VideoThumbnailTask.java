@@ -11,13 +11,13 @@ import com.quasavo.mtestm.common.MTODataConverter;
 
 import java.util.HashMap;
 
-import task.BackgroundTask;
+import app.task.AsyncTaskBase;
 
 /**
  * Loads a video's first frame and its duration text, and caches both in the owner's maps under
  * cacheKey.
  */
-public final class VideoThumbnailTask extends BackgroundTask {
+public final class VideoThumbnailTask extends AsyncTaskBase {
     public final String cacheKey;
     public String durationText = "";
     public final TextView durationView;

@@ -11,9 +11,8 @@ import com.quasavo.mtestm.activity.ChooseFolderActivity;
 import com.quasavo.mtestm.activity.customtest.ChooseMultiExamQScoreActivity;
 import com.quasavo.mtestm.viewmodel.ChooseMultiExamQScoreVM;
 
-import ui.LoadingView;
+import app.view.BaseView;
 
-import base.BaseView;
 
 /**
  * clickType selects the button: 0 starts the container task, 1 leaves the screen, and any other
@@ -40,7 +39,7 @@ public final class ChooseExamClickListener implements View.OnClickListener {
                         viewModel.busy = true;
                         BaseView baseView = viewModel.view;
                         if (baseView != null) {
-                            ((LoadingView) baseView).startIndicatorWithMessage();
+                            ((BaseView) baseView).startIndicatorWithMessage();
                         }
                         new ExamContainerTask(viewModel).execute(new Void[0]);
                     }

@@ -22,9 +22,8 @@ import com.quasavo.mtestm.viewmodel.MyGroupsViewModel;
 
 import java.io.File;
 
-import ui.GroupsLoadingView;
+import app.view.BaseView;
 
-import base.BaseView;
 
 /**
  * Shared dialog listener. clickType fixes what firstValue and secondValue hold: two int arrays for
@@ -152,7 +151,7 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                             viewModel.busy = true;
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
-                                ((GroupsLoadingView) baseView).startIndicatorWithMessage();
+                                ((BaseView) baseView).startIndicatorWithMessage();
                             }
                             new ViewModelTask(viewModel, groupId, groupName, 10).execute(new Void[0]);
                         }

@@ -3,7 +3,6 @@ package app.customtest.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
@@ -81,7 +80,7 @@ public final class CustomTestClickListener
                                     intent.setClass(customTestDetailActivity, MTOAnswerReport2Activity.class);
                                     intent.putExtra("ARG_ASMANAGER", (Serializable) manager);
                                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                                    customTestDetailActivity.redoLauncher.a(intent);
+                                    customTestDetailActivity.redoLauncher.launch(intent);
                                 }
                             }
                         }
@@ -127,7 +126,7 @@ public final class CustomTestClickListener
                     intent.putExtra("ARG_ASMANAGER", (Serializable) manager);
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
                     intent.putExtra("ARG_Hidden_WrFaNoMa", true);
-                    e_2.v(customTestDetailActivity.answerLauncher, intent);
+                    customTestDetailActivity.answerLauncher.launch(intent);
                 }
             } else {
                 CustomTestDetailVM viewModel = (CustomTestDetailVM) this.activity.getViewModel();

@@ -11,7 +11,7 @@ import com.quasavo.mtestm.viewmodel.customtest.PublishCustomTestVM;
 
 import java.util.Locale;
 
-import views.PublishCustomTestView;
+import contracts.PublishActivityBase;
 
 /**
  * action 0 finishes the screen; any other value reads the form and tries to publish.
@@ -32,21 +32,21 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
 
             // All form values are copied into the view model before validation, so they are kept
             // even when publishing is rejected.
-            activity.getViewModel().title = activity.titleInput.getText().toString();
-            activity.getViewModel().desc = activity.descriptionInput.getText().toString();
+            activity.<PublishCustomTestVM>getViewModel().title = activity.titleInput.getText().toString();
+            activity.<PublishCustomTestVM>getViewModel().desc = activity.descriptionInput.getText().toString();
             // parseInt throws NumberFormatException on empty or non-numeric text.
-            activity.getViewModel().passScore = Integer.parseInt(activity.tagInput.getText().toString());
-            activity.getViewModel().duration = Integer.parseInt(activity.extraInput.getText().toString());
-            activity.getViewModel().randomQuestions = activity.publicCheck.isChecked();
-            activity.getViewModel().generateVolumeB = activity.commentCheck.isChecked();
-            activity.getViewModel().mode = activity.shareCheck.isChecked() ? 1 : 0;
+            activity.<PublishCustomTestVM>getViewModel().passScore = Integer.parseInt(activity.tagInput.getText().toString());
+            activity.<PublishCustomTestVM>getViewModel().duration = Integer.parseInt(activity.extraInput.getText().toString());
+            activity.<PublishCustomTestVM>getViewModel().randomQuestions = activity.publicCheck.isChecked();
+            activity.<PublishCustomTestVM>getViewModel().generateVolumeB = activity.commentCheck.isChecked();
+            activity.<PublishCustomTestVM>getViewModel().mode = activity.shareCheck.isChecked() ? 1 : 0;
 
             PublishCustomTestVM viewModel = activity.getViewModel();
             // Checks run in order (title, pass score, duration), and the first failure shows a
             // single alert.
             if (TextUtils.isEmpty(viewModel.title)) {
                 if (viewModel.view != null) {
-                    ((PublishCustomTestView) viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821331));
+                    ((PublishActivityBase) viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821331));
                 }
             } else {
                 int passScore = viewModel.passScore;
@@ -61,19 +61,19 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
                         if (!viewModel.isPublishing) {
                             viewModel.isPublishing = true;
                             if (viewModel.view != null) {
-                                ((PublishCustomTestView) viewModel.view).startIndicatorWithMessage();
+                                ((PublishActivityBase) viewModel.view).startIndicatorWithMessage();
                             }
                             new ViewModelTask(viewModel).execute(new Void[0]);
                         }
                     } else {
                         if (viewModel.view != null) {
-                            ((PublishCustomTestView) viewModel.view).alertMessage(String.format(Locale.US,
+                            ((PublishActivityBase) viewModel.view).alertMessage(String.format(Locale.US,
                                     BaseApplication.sContext.getString(2131821182), Integer.valueOf(2), Integer.valueOf(600)));
                         }
                     }
                 } else {
                     if (viewModel.view != null) {
-                        ((PublishCustomTestView) viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821049));
+                        ((PublishActivityBase) viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821049));
                     }
                 }
             }

@@ -22,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import app.transform.Transform;
 
-import callback.ViewCallbackRef;
+import app.view.BaseView;
 
 import indicator.IndicatorActivity;
 
@@ -131,7 +131,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 
 	public final AppDialog createDialog() {
 		AlertParams params = (AlertParams)this.content;
-		AlertController$RecycleListView listView;
+		ListView listView;
 		AppDialog dialog = new AppDialog((ContextThemeWrapper) params.context, this.flags);
 		// A custom title view takes precedence, and title and icon are then not applied.
 		View view = params.customTitleView;
@@ -174,7 +174,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 		// A list is built only from items or an adapter, and a supplied adapter wins over items.
 		if (params.items != null || params.adapter != null) {
 
-			listView = (AlertController$RecycleListView) params.inflater.inflate(alert.listLayout, null);
+			listView = (ListView) params.inflater.inflate(alert.listLayout, null);
 
 			int layout;
 			if (params.isSingleChoice) {
@@ -279,7 +279,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 	public final void requestPay(String orderId, String productId, String receiptData, boolean flag) {
 		PayBundleViewModel bundleViewModel = (PayBundleViewModel)((PayBundleActivity)this.content).getViewModel();
 		Boolean valueOf = Boolean.FALSE;
-		ViewCallbackRef ref = bundleViewModel.view;
+		BaseView ref = bundleViewModel.view;
 		if (ref != null) {
 			((IndicatorActivity)ref).startIndicatorWithMessage();
 		}
@@ -341,7 +341,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 	public final void submitPayment(String str) {
 		PayBundleViewModel bundleViewModel = (PayBundleViewModel)((PayBundleActivity)this.content).getViewModel();
 		Boolean bl2 = Boolean.TRUE;
-		ViewCallbackRef ref = bundleViewModel.view;
+		BaseView ref = bundleViewModel.view;
 		if (ref != null) {
 			((IndicatorActivity)ref).startIndicatorWithMessage();
 		}

@@ -9,7 +9,7 @@ import com.quasavo.mtestm.activity.editexam.EditExamActivity;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.mvvm.BaseViewModel2;
 import app.ui.EditExamIndicatorView;
 import app.util3.ViewUtilsBase;
@@ -18,7 +18,7 @@ import app.util3.ViewUtilsBase;
  * mode 0 loads a new or existing exam into the view model. Any other mode discards unsaved edits
  * and closes the editor.
  */
-public final class LoadExamTask extends BackgroundTask<Void, Void, Void> {
+public final class LoadExamTask extends AsyncTaskBase<Void, Void, Void> {
     public final EditExamViewModel viewModel;
     public final int mode;
 

@@ -6,10 +6,10 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewmodel.editexam.EditExamQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.mvvm.BaseViewModel2;
 import app.ui.EditExamIndicatorView;
-import app.ui.QuestionScreen;
+import app.base.QuestionScreen;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -17,7 +17,7 @@ import app.util3.ViewUtilsBase;
  * and mode 1 the exam editor. Both take the same save path and differ only in the view type and
  * the flag they clear.
  */
-public final class SaveDraftTask extends BackgroundTask<Void, Void, Void> {
+public final class SaveDraftTask extends AsyncTaskBase<Void, Void, Void> {
     public final int mode;
     public final BaseViewModel2 viewModel;
     public final boolean showErrors;

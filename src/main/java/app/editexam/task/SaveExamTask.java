@@ -2,11 +2,11 @@ package app.editexam.task;
 
 import android.content.Intent;
 
-import app.async.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.font.ExamSyncRunnable;
 import app.ui.EditExamIndicatorView;
 import app.util3.ViewUtilsBase;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.editexam.EditExamActivity;
@@ -20,7 +20,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
  * mode 0 saves a draft and then opens it for preview. Any other mode saves the exam for good,
  * announces the change and closes the editor.
  */
-public final class SaveExamTask extends BackgroundTask<Void, Void, Void> {
+public final class SaveExamTask extends AsyncTaskBase<Void, Void, Void> {
     private static final String ARG_ASMANAGER = "ARG_ASMANAGER";
 
     private static final String ARG_ASMANAGER_IS_WEAK_REFERENCE = "ARG_ASMANAGER_IS_WEAK_REFERENCE";
@@ -128,12 +128,12 @@ public final class SaveExamTask extends BackgroundTask<Void, Void, Void> {
                 } else {
                     // update UI
                     if (viewModel.view != null) {
-                        AdEventBus eventBus = AdEventBus.getInstance();
+                        AppRegistry eventBus = AppRegistry.getInstance();
                         String existExamId = viewModel.editExam.existExamId();
                         String editedExamId = viewModel.editExam.Id();
                         // Both the existing exam id and the edited id go to the sync runnable. It
                         // is posted to the bus handler rather than run inline.
-                        AdEventBus.handler.post(new ExamSyncRunnable(eventBus, existExamId, editedExamId, 1));
+                        AppRegistry.handler.post(new ExamSyncRunnable(eventBus, existExamId, editedExamId, 1));
 
                         EditExamActivity activity = (EditExamActivity) (EditExamIndicatorView) viewModel.view;
                         ((EditExamViewModel) activity.getViewModel()).editExam.Id();

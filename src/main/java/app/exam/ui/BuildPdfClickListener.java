@@ -1,11 +1,11 @@
 package app.exam.ui;
 
+import views.LEBuildPDFView;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
 import app.feedback.MultiPurposeTask;
-import app.widget.LEBuildPDFView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.levelexam.LEBuildPDFActivity;

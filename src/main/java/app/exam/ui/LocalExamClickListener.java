@@ -9,8 +9,8 @@ import android.view.View;
 import app.data.property.ExamCache;
 import app.task2.LoadBundleTask;
 import app.widget.LELocalExamDetailView;
-import app.base.BaseView;
-import app.base.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;

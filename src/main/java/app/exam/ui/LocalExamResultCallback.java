@@ -72,7 +72,7 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
                             intent.setClass(activity, MTOSEAnswerQuestionActivity.class);
                             intent.putExtra("ARG_ASMANAGER", manager);
                             intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                            com.google.android.material.datepicker.e_2.v(activity.shareLauncher, intent);
+                            activity.shareLauncher.launch(intent);
                         }
                     }
                 }

@@ -1,14 +1,14 @@
 package app.exam.ui;
 
 import app.actions.ActionCallback;
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 import app.util3.ViewUtilsBase;
 
 import android.view.View;
 
 import com.quasavo.mtestm.R;
-import com.quasavo.mtestm.activity.ActivityCallback;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.LocalExamDetailActivity;
 import com.quasavo.mtestm.activity.levelexam.LELocalExamDetailActivity;
@@ -220,7 +220,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 popupMenuBuilder2.animationStyle = R.style.ListPopupAnimation;
 
                 popupMenuBuilder2.setItems(menuItems2);
-                ActivityCallback callback2 = new ActivityCallback(13, this);
+                ExamPageHolder callback2 = new ExamPageHolder(13, this);
                 popupMenuBuilder2.menuView.onItemClickListener = callback2;
 
                 int offsetY2 = -height + ViewUtilsBase.dpToPx(45.0);

@@ -1,5 +1,6 @@
 package app.exam.ui;
 
+import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -194,19 +195,19 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 // status stays 0 when results is null or shorter than the grid, and 0 falls
                 // through to the last styling branch.
                 int status = 0;
-                if (activity6.getViewModel().results != null) {
-                    if (position >= 0 && position < activity6.getViewModel().results.length) {
-                        status = activity6.getViewModel().results[position];
+                if (activity6.<CreatedHWAnswerReportVM>getViewModel().results != null) {
+                    if (position >= 0 && position < activity6.<CreatedHWAnswerReportVM>getViewModel().results.length) {
+                        status = activity6.<CreatedHWAnswerReportVM>getViewModel().results[position];
                     }
                 }
 
                 float gotScore = 0;
                 // Scores appear only when the exam has a positive maximum score. gotScore stays 0
                 // when scores is null or too short.
-                if (activity6.getViewModel().exam.maximumScore() > 0) {
-                    if (activity6.getViewModel().scores != null) {
-                        if (position >= 0 && position < activity6.getViewModel().scores.length) {
-                            gotScore = activity6.getViewModel().scores[position];
+                if (activity6.<CreatedHWAnswerReportVM>getViewModel().exam.maximumScore() > 0) {
+                    if (activity6.<CreatedHWAnswerReportVM>getViewModel().scores != null) {
+                        if (position >= 0 && position < activity6.<CreatedHWAnswerReportVM>getViewModel().scores.length) {
+                            gotScore = activity6.<CreatedHWAnswerReportVM>getViewModel().scores[position];
                         }
                     }
                     // Locale.US keeps the decimal separator a dot. For position 4 with score 2.5,
@@ -281,7 +282,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 String s = com.google.android.material.datepicker.e_2.j(position + 1);
                 progressHolder5.progressView.setText(s);
                 MTOHomeworkAnswerMark am = null;
-                MTOHomeworkAnswerMark[] amArr = activity5.getViewModel().answerMarks;
+                MTOHomeworkAnswerMark[] amArr = activity5.<CreatedHWMarkAnswerVM>getViewModel().answerMarks;
                 if (amArr != null) {
                     if (position >= 0 && position < amArr.length) {
                         am = amArr[position];
@@ -347,12 +348,12 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 progressHolder4.progressView.setStrokeWidth(ViewUtilsBase.dpToPx(1.0));
                 // Correct rates are used only once statistics are completed; before that every
                 // button gets the highlight styling.
-                if (activity4.getViewModel().homework.statisticsCompleted()) {
+                if (activity4.<CreatedHWReportViewModel>getViewModel().homework.statisticsCompleted()) {
                     float pct = 0.0f;
                     // Rates are percentages. A missing entry gives 0, 75 gives a 0.75 fill, and
                     // 100 or more gives a full fill.
                     if (position >= 0) {
-                        float[] rates = activity4.getViewModel().correctRates;
+                        float[] rates = activity4.<CreatedHWReportViewModel>getViewModel().correctRates;
                         if (position < rates.length) {
                             pct = rates[position];
                         }
@@ -440,15 +441,15 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 // The score record is read from the engine by examId and position on every bind.
                 // Selected questions show the number plus the total score; others show only the
                 // number in the highlight text color.
-                if (ViewUtilsBase.getEngine().localGetQuestionScore(activity.getViewModel().examId, position).selected()) {
+                if (ViewUtilsBase.getEngine().localGetQuestionScore(activity.<UDBHomeViewModel>getViewModel().examId, position).selected()) {
                     progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.buttonTextColor, BaseApplication.sContext.getColor(R.color.buttonTextColor)));
-                    float pct = ViewUtilsBase.getEngine().localGetQuestionScore(activity.getViewModel().examId, position).totalScore();
+                    float pct = ViewUtilsBase.getEngine().localGetQuestionScore(activity.<UDBHomeViewModel>getViewModel().examId, position).totalScore();
                     // Totals below 0.1 use the error text color. Otherwise manual-marking
                     // questions that allow an answer use scoreValueTextColor, and the rest keep
                     // buttonTextColor.
                     if (pct < 0.1) {
                         progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.errorTextColor, BaseApplication.sContext.getColor(R.color.errorTextColor)));
-                    } else if (ViewUtilsBase.getEngine().localGetQuestionManualMarking(activity.getViewModel().examId, position).allowAnswer()) {
+                    } else if (ViewUtilsBase.getEngine().localGetQuestionManualMarking(activity.<UDBHomeViewModel>getViewModel().examId, position).allowAnswer()) {
                         progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.scoreValueTextColor, 2131099911));
                     }
                     s = String.format(Locale.US, "%d %.2f", position + 1, pct);

@@ -7,7 +7,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
 import com.quasavo.mtestm.viewmodel.levelexam.LEUpdateOneLevelViewModel;
 
-import app.base.BaseView;
+import app.view.BaseView;
 import app.data.property.ScoreBand;
 import app.levelexam.UpdateOneLevelView;
 import answersheet.BackgroundTask2;

@@ -7,7 +7,7 @@ import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
 import com.quasavo.mtestm.common.MTOExamLevel;
 import com.quasavo.mtestm.viewmodel.levelexam.LEUpdateOneLevelViewModel;
 
-import app.base.BaseView;
+import app.view.BaseView;
 
 /**
  * Spinner listener for the level editor. Mode 0 sets the question selection rule, mode 1 the

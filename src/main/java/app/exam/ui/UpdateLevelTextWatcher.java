@@ -7,7 +7,7 @@ import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
 import com.quasavo.mtestm.common.MTOExamLevel;
 import com.quasavo.mtestm.viewmodel.levelexam.LEUpdateOneLevelViewModel;
 
-import app.base.BaseView;
+import app.view.BaseView;
 
 /**
  * Text watcher for the level editor. Mode 0 handles the title, mode 1 the maximum wrong answers,

@@ -29,7 +29,7 @@ public final class MediaStoreUriLoader implements ModelLoader {
     public final boolean handles(Object model) {
         Uri uri = (Uri) model;
         // Only Android Q (API 29) and later are handled.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.bumptech.glide.e_2.A(uri);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreUri(uri);
     }
 
     @Override

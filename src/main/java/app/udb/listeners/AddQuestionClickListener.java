@@ -9,7 +9,7 @@ import com.quasavo.mtestm.activity.udb.UDBChooseCategoryActivity;
 import com.quasavo.mtestm.viewmodel.udb.UDBAddQuestionViewModel;
 
 import app.async.ViewModelTask;
-import app.base.BaseView;
+import app.view.BaseView;
 import app.udb.view.UDBAddQuestionView;
 
 /**

@@ -11,8 +11,8 @@ import com.quasavo.mtestm.activity.udb.UDBChooseCategoryActivity;
 import com.quasavo.mtestm.viewmodel.udb.UDBBatchAddQuestionsVM;
 
 import app.async.BatchAddQuestionsTask;
-import app.base.BaseView;
-import app.udb.view.UDBBatchAddQuestionsView;
+import app.view.BaseView;
+import com.quasavo.mtestm.view.udb.UDBBatchAddQuestionsView;
 
 /**
  * Action 0 cancels, 1 opens the category chooser, and any other value starts the batch add.

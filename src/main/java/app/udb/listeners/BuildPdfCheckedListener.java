@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.quasavo.mtestm.activity.udb.UDBBuildPDFActivity;
 import com.quasavo.mtestm.viewmodel.udb.UDBBuildPDFViewModel;
 
-import app.base.BaseView;
-import app.udb.view.UDBBuildPDFView;
+import app.view.BaseView;
+import com.quasavo.mtestm.view.udb.UDBBuildPDFView;
 
 /**
  * Actions 0 and 4 to 6 only store a flag, apart from the visibility change in 4. Actions 1 to 3

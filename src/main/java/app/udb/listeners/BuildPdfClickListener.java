@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.async.ExamAsyncTask;
 import app.data.property.IntRange;
-import app.udb.view.UDBBuildPDFView;
+import com.quasavo.mtestm.view.udb.UDBBuildPDFView;
 
 /**
  * Action 0 builds the question list and starts ExamAsyncTask. Action 1 cancels, 2 opens the

@@ -9,8 +9,8 @@ import com.quasavo.mtestm.viewmodel.udb.UDBBuildPDFViewModel;
 
 import java.util.ArrayList;
 
-import app.base.BaseView;
-import app.udb.view.UDBBuildPDFView;
+import app.view.BaseView;
+import com.quasavo.mtestm.view.udb.UDBBuildPDFView;
 
 /**
  * Action 0 refreshes the summary. Any other action rebuilds the selected difficulty indexes from
@@ -34,8 +34,8 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
             case 0:
                 {
                     int resultNone = UDBBuildPDFActivity.RESULT_NONE;
-                    // Nothing changes unless activityResult.a is -1.
-                    if (activityResult.a == -1) {
+                    // Nothing changes unless activityResult.getResultCode() is -1.
+                    if (activityResult.getResultCode() == -1) {
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();
                         viewModel.refreshSummary();
                     }
@@ -44,8 +44,8 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
             default:
                 {
                     int resultNone = UDBBuildPDFActivity.RESULT_NONE;
-                    if (activityResult.a == -1) {
-                        int[] selectedIndexes = activityResult.b.getExtras().getIntArray("ARG_SELECTED_INDEXES");
+                    if (activityResult.getResultCode() == -1) {
+                        int[] selectedIndexes = activityResult.getData().getExtras().getIntArray("ARG_SELECTED_INDEXES");
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();
                         {
                             // The list is replaced, not merged, so earlier selections are dropped.

@@ -10,7 +10,7 @@ import com.quasavo.mtestm.viewmodel.MyProfileViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBSettingsViewModel;
 
 import app.task2.AccountActionTask;
-import app.base.BaseView;
+import app.view.BaseView;
 import app.view.MyProfileView;
 
 /**

@@ -41,7 +41,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
                 editIntent.setClass(activity, UDBMSelectCategoryActivity.class);
                 // The category travels as its instance handle, not as the object.
                 editIntent.putExtra("ARG_FULL_CATEGORY_HANDLE", ((UDBChooseQuestionViewModel) activity.getViewModel()).fullCategory.getInstanceHandle());
-                activity.setupLauncher.a(editIntent);
+                activity.setupLauncher.launch(editIntent);
                 break;
 
             case 3:
@@ -56,7 +56,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
                     indexes[i] = vm.selectedLevelIndices.get(i);
                 }
                 retryIntent.putExtra("ARG_SELECTED_INDEXES", indexes);
-                activity.retryLauncher.a(retryIntent);
+                activity.retryLauncher.launch(retryIntent);
                 break;
 
             case 4:

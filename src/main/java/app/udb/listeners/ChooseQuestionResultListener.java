@@ -86,7 +86,7 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
                         intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asm);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        activity.answerLauncher.a(intent);
+                        activity.answerLauncher.launch(intent);
                         break;
                     }
                 }

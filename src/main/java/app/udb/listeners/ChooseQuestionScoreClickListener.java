@@ -35,7 +35,7 @@ public final class ChooseQuestionScoreClickListener implements View.OnClickListe
                 Intent exportIntent = new Intent();
                 exportIntent.setClass(activity, UDBMSelectCategoryActivity.class);
                 exportIntent.putExtra("ARG_FULL_CATEGORY_HANDLE", ((UDBChooseQuestionScoreVM) activity.getViewModel()).categoryTree.getInstanceHandle());
-                activity.importLauncher.a(exportIntent);
+                activity.importLauncher.launch(exportIntent);
                 break;
 
             case 1:
@@ -50,7 +50,7 @@ public final class ChooseQuestionScoreClickListener implements View.OnClickListe
                     indexes[i] = vm.selectedDifficultyIndexes.get(i);
                 }
                 retryIntent.putExtra("ARG_SELECTED_INDEXES", indexes);
-                activity.exportLauncher.a(retryIntent);
+                activity.exportLauncher.launch(retryIntent);
                 break;
 
             case 2:
@@ -87,7 +87,7 @@ public final class ChooseQuestionScoreClickListener implements View.OnClickListe
                     // Reaching this line means questionContainer was not null. Only its handle is
                     // sent, inside a one-element long array under ARG_CONTAINERS.
                     publishIntent.putExtra("ARG_CONTAINERS", new long[]{((UDBChooseQuestionScoreVM) activity.getViewModel()).questionContainer.getInstanceHandle()});
-                    activity.purchaseLauncher.a(publishIntent);
+                    activity.purchaseLauncher.launch(publishIntent);
                     break;
                 }
 

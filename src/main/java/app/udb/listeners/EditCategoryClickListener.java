@@ -7,7 +7,7 @@ import com.quasavo.mtestm.activity.udb.UDBEditCategoryActivity;
 import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
 import app.async.ServerActionTask;
-import ui.EditCategoryView;
+import app.udbview.EditCategoryView;
 
 /**
  * Mode 0 steps up one level, or closes the screen when there is none. Modes 1 and default leave

@@ -8,7 +8,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * The action value picks the step. 1 saves the current category's name and 2 saves a sub category
@@ -20,9 +20,9 @@ public final class EditCategoryConfirmListener implements View.OnClickListener {
     public final ClearEditText editText;
     public final int action;
     public final int categoryIndex;
-    public final i_2 dialog;
+    public final AppDialog dialog;
 
-    public EditCategoryConfirmListener(UDBEditCategoryActivity activity, ClearEditText editText, int action, int categoryIndex, i_2 dialog) {
+    public EditCategoryConfirmListener(UDBEditCategoryActivity activity, ClearEditText editText, int action, int categoryIndex, AppDialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.action = action;

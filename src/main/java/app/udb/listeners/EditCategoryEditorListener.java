@@ -10,7 +10,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * This listener runs the same steps as the confirm button, but from the keyboard's Done action.
@@ -20,9 +20,9 @@ public final class EditCategoryEditorListener implements TextView.OnEditorAction
     public final ClearEditText editText;
     public final int action;
     public final int categoryIndex;
-    public final i_2 dialog;
+    public final AppDialog dialog;
 
-    public EditCategoryEditorListener(UDBEditCategoryActivity activity, ClearEditText editText, int action, int categoryIndex, i_2 dialog) {
+    public EditCategoryEditorListener(UDBEditCategoryActivity activity, ClearEditText editText, int action, int categoryIndex, AppDialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.action = action;

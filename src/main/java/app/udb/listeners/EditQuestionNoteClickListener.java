@@ -10,7 +10,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBEditQuestionNoteViewModel;
 import app.feedback.DialogActionListener;
 import app.util3.ViewUtilsBase;
 import app.async.ViewModelTask;
-import ui.EditQuestionNoteIndicator;
+import app.udb.UDBEditQuestionNoteView;
 
 /**
  * Mode 0 shows the cursor, 1 handles leaving the editor, and any other value saves the note.
@@ -62,7 +62,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
                 if (!vm1.hasNote) {
                     vm1.hasNote = true;
                     if (vm1.view != null) {
-                        ((EditQuestionNoteIndicator) vm1.view).startIndicatorWithMessage();
+                        ((UDBEditQuestionNoteView) vm1.view).startIndicatorWithMessage();
                     }
                     new ViewModelTask(vm1, 2, (byte) 0).execute(new Void[0]);
                 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import app.actions.ActionCallback;
 import app.data.property.IntRange;
 import app.display.ScreenMetrics;
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -130,7 +130,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                 intent.putExtra("ARG_ASMANAGER", asManager);
                 intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                activity.secondResultLauncher.a(intent);
+                activity.secondResultLauncher.launch(intent);
             }
             break;
 
@@ -173,7 +173,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                 intent.putExtra("ARG_ASMANAGER", asManager);
                 intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                activity.secondResultLauncher.a(intent);
+                activity.secondResultLauncher.launch(intent);
             }
             break;
 
@@ -217,7 +217,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                 intent.putExtra("ARG_ASMANAGER", asManager);
                 intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                activity.secondResultLauncher.a(intent);
+                activity.secondResultLauncher.launch(intent);
             }
             break;
 
@@ -260,7 +260,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                 intent.putExtra("ARG_ASMANAGER", asManager);
                 intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                activity.secondResultLauncher.a(intent);
+                activity.secondResultLauncher.launch(intent);
             }
             break;
 

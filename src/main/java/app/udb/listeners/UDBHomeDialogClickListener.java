@@ -9,7 +9,7 @@ import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 
 import app.async.UDBHomeTask;
-import app.dialog.AppDialog;
+import dialog.AppDialog;
 import app.view.UDBHomeView;
 
 /**

@@ -11,7 +11,7 @@ import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 
 import app.async.UDBHomeTask;
-import app.dialog.AppDialog;
+import dialog.AppDialog;
 import app.view.UDBHomeView;
 
 /**

@@ -84,7 +84,7 @@ public final class UDBHomeItemClickListener implements AdapterView.OnItemClickLi
                     intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                     intent.putExtra("ARG_ASMANAGER", asManager);
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                    activity.secondResultLauncher.a(intent);
+                    activity.secondResultLauncher.launch(intent);
                 } else if (position == 1) {
                     // Positions 1 to 3 open the same chooser. Only the title and which boolean
                     // extra is set tell them apart.
@@ -152,7 +152,7 @@ public final class UDBHomeItemClickListener implements AdapterView.OnItemClickLi
                     intent.setClass(activity, MTOUDBAnswerQuestionActivity.class);
                     intent.putExtra("ARG_ASMANAGER", asManager);
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                    activity.secondResultLauncher.a(intent);
+                    activity.secondResultLauncher.launch(intent);
                 }
                 break;
         }

@@ -5,12 +5,32 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
+import app.feedback.StatusCallback;
+
+import com.quasavo.mtestm.viewmodel.GroupNoticesViewModel;
+import com.quasavo.mtestm.viewmodel.ImportMainViewModel;
+import com.quasavo.mtestm.viewmodel.ImportWiFiViewModel;
+import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
+import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
+import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
+
+import listener.ActivityControlListener;
+import listener.AdListener;
 import listener.DataListener;
 import listener.DataUpdateListener;
 import listener.ExamEventListener;
 import listener.ExamSyncListener;
 import listener.LifecycleListener;
+import listener.ExamChangeListener;
+import listener.ExamDetailListener;
+import listener.LocalExamListener;
+import listener.MainActivityListener;
+import listener.PendingCallback;
 import listener.PracticeListener;
+import listener.ResetListener;
+import listener.ServerExamListener;
+import listener.ServerIdReceiver;
+import listener.ThemeListener;
 
 /**
  * Process-wide registry of listener lists, one per event kind. The lists are plain ArrayLists with
@@ -19,30 +39,31 @@ import listener.PracticeListener;
 public final class AppRegistry {
     public static AppRegistry instance;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ArrayList firstListeners = new ArrayList();
-    public final ArrayList lifecycleListeners = new ArrayList();
-    public final ArrayList dataUpdateListeners = new ArrayList();
-    public final ArrayList fourthListeners = new ArrayList();
-    public final ArrayList practiceListeners = new ArrayList();
-    public final ArrayList sixthListeners = new ArrayList();
-    public final ArrayList seventhListeners = new ArrayList();
-    public final ArrayList eighthListeners = new ArrayList();
-    public final ArrayList examEventListeners = new ArrayList();
-    public final ArrayList tenthListeners = new ArrayList();
-    public final ArrayList eleventhListeners = new ArrayList();
-    public final ArrayList twelfthListeners = new ArrayList();
-    public final ArrayList dataListeners = new ArrayList();
-    public final ArrayList examSyncListeners = new ArrayList();
-    public final ArrayList fifteenthListeners = new ArrayList();
-    public final ArrayList sixteenthListeners = new ArrayList();
-    public final ArrayList seventeenthListeners = new ArrayList();
-    public final ArrayList eighteenthListeners = new ArrayList();
-    public final ArrayList nineteenthListeners = new ArrayList();
-    public final ArrayList twentiethListeners = new ArrayList();
-    public final ArrayList twentyFirstListeners = new ArrayList();
-    public final ArrayList twentySecondListeners = new ArrayList();
-    public final ArrayList twentyThirdListeners = new ArrayList();
-    public final ArrayList twentyFourthListeners = new ArrayList();
+    public static final Handler handler = mainHandler;
+    public final ArrayList<StatusCallback> statusCallbacks = new ArrayList<>();
+    public final ArrayList<LifecycleListener> lifecycleListeners = new ArrayList<>();
+    public final ArrayList<DataUpdateListener> dataUpdateListeners = new ArrayList<>();
+    public final ArrayList<ThemeListener> themeListeners = new ArrayList<>();
+    public final ArrayList<PracticeListener> practiceListeners = new ArrayList<>();
+    public final ArrayList<PendingCallback> pendingCallbacks = new ArrayList<>();
+    public final ArrayList<UDBHomeViewModel> udbHomeViewModels = new ArrayList<>();
+    public final ArrayList<ResetListener> resetListeners = new ArrayList<>();
+    public final ArrayList<ExamEventListener> examEventListeners = new ArrayList<>();
+    public final ArrayList<AdListener> adListeners = new ArrayList<>();
+    public final ArrayList<ShareExamFragmentViewModel> shareExamViewModels = new ArrayList<>();
+    public final ArrayList<MyCreatedGroupViewModel> myCreatedGroupViewModels = new ArrayList<>();
+    public final ArrayList<DataListener> dataListeners = new ArrayList<>();
+    public final ArrayList<ExamSyncListener> examSyncListeners = new ArrayList<>();
+    public final ArrayList<GroupNoticesViewModel> groupNoticesViewModels = new ArrayList<>();
+    public final ArrayList<ActivityControlListener> activityControlListeners = new ArrayList<>();
+    public final ArrayList<ExamChangeListener> examChangeListeners = new ArrayList<>();
+    public final ArrayList<MainActivityListener> mainActivityListeners = new ArrayList<>();
+    public final ArrayList<ImportMainViewModel> importMainViewModels = new ArrayList<>();
+    public final ArrayList<ServerExamListener> serverExamListeners = new ArrayList<>();
+    public final ArrayList<ServerIdReceiver> serverIdReceivers = new ArrayList<>();
+    public final ArrayList<LocalExamListener> localExamListeners = new ArrayList<>();
+    public final ArrayList<ImportWiFiViewModel> importWiFiViewModels = new ArrayList<>();
+    public final ArrayList<ExamDetailListener> examDetailListeners = new ArrayList<>();
     public final ArrayList twentyFifthListeners = new ArrayList();
 
     public AppRegistry() {
@@ -179,5 +200,111 @@ public final class AppRegistry {
         if (dataListeners.contains(dataListener)) {
             dataListeners.remove(dataListener);
         }
+    }
+
+    /**
+     * The account signed in, out or was replaced: data update listeners reload (event 16).
+     */
+    public final void notifyAccountChanged() {
+        postEvent16();
+    }
+
+    /**
+     * The server said the account is no longer valid; told like any other account change.
+     */
+    public final void onAccountInvalid() {
+        postEvent16();
+    }
+
+    public final void notifyOrgChanged() {
+        postEvent16();
+    }
+
+    /**
+     * The profile (name, avatar) changed: data update listeners refresh (event 17).
+     */
+    public final void notifyProfileChanged() {
+        postEvent17();
+    }
+
+    /**
+     * Local exam data changed (answers cleared, exams imported or synced): event 10.
+     */
+    public final void notifyDataChanged() {
+        mainHandler.post(new EventDispatchTask(this, 10, (byte) 0));
+    }
+
+    public final void notifyChanged() {
+        notifyDataChanged();
+    }
+
+    public final void refresh() {
+        notifyDataChanged();
+    }
+
+    /**
+     * Shared exam data changed: event 1 marks the share lists for reload.
+     */
+    public final void dispatchUpdate() {
+        postEvent1();
+    }
+
+    public final void postRefreshEvent() {
+        postEvent1();
+    }
+
+    /**
+     * The user's groups changed: created-group lists reload (event 2).
+     */
+    public final void notifyGroupsChanged() {
+        mainHandler.post(new EventDispatchTask(this, 2, (byte) 0));
+    }
+
+    public final void postGroupsChanged() {
+        notifyGroupsChanged();
+    }
+
+    /**
+     * Group notices changed: notice lists restart from the first page (event 3).
+     */
+    public final void notifyGroupNoticesChanged() {
+        mainHandler.post(new EventDispatchTask(this, 3, (byte) 0));
+    }
+
+    public final void notifyGroupNoticeCreated() {
+        notifyGroupNoticesChanged();
+    }
+
+    /**
+     * Group members or contact groups changed: group screens mark their lists stale (event 19).
+     */
+    public final void notifyGroupMembersChanged() {
+        postEvent19();
+    }
+
+    public final void postContactGroupsChanged() {
+        postEvent19();
+    }
+
+    public final void postDialogEvent() {
+        postEvent7();
+    }
+
+    public final void notifyQuestionNoteChanged() {
+        postEvent8();
+    }
+
+    /**
+     * Mourning mode switched on or off: the home screen rebuilds its slides (event 10).
+     */
+    public final void refreshMourningMode() {
+        notifyDataChanged();
+    }
+
+    /**
+     * The badge total was stored in preferences; the main screen shows it again (event 9).
+     */
+    public final void updateBadgeCount(int count) {
+        mainHandler.post(new EventDispatchTask(this, 9, (byte) 0));
     }
 }

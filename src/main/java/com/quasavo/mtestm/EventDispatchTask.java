@@ -77,12 +77,12 @@ public final class EventDispatchTask implements Runnable {
                 break;
             case 10:
                 for (LifecycleListener listener : owner.lifecycleListeners) {
-                    listener.onLifecycleEvent();
+                    listener.onDataChanged();
                 }
                 break;
             case 11:
                 for (ThemeListener listener : owner.themeListeners) {
-                    listener.onThemeChanged();
+                    listener.onDataChanged();
                 }
                 break;
             case 15:
@@ -93,12 +93,12 @@ public final class EventDispatchTask implements Runnable {
                 break;
             case 16:
                 for (DataUpdateListener listener : owner.dataUpdateListeners) {
-                    listener.onDataUpdated();
+                    listener.onAccountChanged();
                 }
                 break;
             case 17:
                 for (DataUpdateListener listener : owner.dataUpdateListeners) {
-                    listener.onDataRefreshed();
+                    listener.onAccountUpdated();
                 }
                 break;
             case 8:
@@ -108,7 +108,7 @@ public final class EventDispatchTask implements Runnable {
                 break;
             case 6:
                 for (DataListener listener : owner.dataListeners) {
-                    listener.onHomeworksChanged();
+                    listener.onHomeworkHandedIn();
                 }
                 break;
             case 7:
@@ -154,12 +154,12 @@ public final class EventDispatchTask implements Runnable {
                 break;
             case 18:
                 for (PracticeListener listener : owner.practiceListeners) {
-                    listener.onPracticeStarted();
+                    listener.onContactsChanged();
                 }
                 break;
             case 19:
                 for (PracticeListener listener : owner.practiceListeners) {
-                    listener.onPracticeEnded();
+                    listener.onGroupsChanged();
                 }
                 break;
             case 20:
@@ -199,27 +199,27 @@ public final class EventDispatchTask implements Runnable {
             case 12:
                 for (ImportMainViewModel listener : owner.importMainViewModels) {
                     // View models with no new ids are skipped and their lists stay untouched.
-                    if (listener.newAddedServerIds == null) {
+                    if (listener.willSaveExamIds == null) {
                         continue;
                     }
                     // Existing ids come first, then new ones, and duplicates are kept, e.g. [a,b]
                     // + [b,c] gives [a,b,b,c].
                     ArrayList<String> mergedServerIds = new ArrayList<>();
-                    if (listener.existingServerIds != null) {
-                        for (String existingServerId : listener.existingServerIds) {
+                    if (listener.successSaveExamIds != null) {
+                        for (String existingServerId : listener.successSaveExamIds) {
                             mergedServerIds.add(existingServerId);
                         }
                     }
-                    if (listener.newAddedServerIds != null) {
-                        for (String newAddedServerId : listener.newAddedServerIds) {
+                    if (listener.willSaveExamIds != null) {
+                        for (String newAddedServerId : listener.willSaveExamIds) {
                             mergedServerIds.add(newAddedServerId);
                         }
                     }
-                    // newAddedServerIds is not cleared, so dispatching 12 again appends the same
+                    // willSaveExamIds is not cleared, so dispatching 12 again appends the same
                     // ids again.
-                    listener.existingServerIds = new String[mergedServerIds.size()];
+                    listener.successSaveExamIds = new String[mergedServerIds.size()];
                     for (int i = 0; i < mergedServerIds.size(); i++) {
-                        listener.existingServerIds[i] = mergedServerIds.get(i);
+                        listener.successSaveExamIds[i] = mergedServerIds.get(i);
                     }
 
                     listener.deliverResults();

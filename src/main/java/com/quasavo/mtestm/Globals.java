@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.os.Environment;
 import android.util.Log;
 
+import app.util3.ViewUtilsBase;
+
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOContactManager;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -21,8 +23,8 @@ import java.util.ArrayList;
 public class Globals {
 
     /**
-     * Each of these stays null until its setter runs. The getters below call appInit on null and
-     * then return the field as it is, so they still return null if appInit does not set it.
+     * Each of these stays null until its setter runs. While one is null, its getter returns the
+     * instance appInit set in ViewUtilsBase.
      */
     private static MTOAccount _account = null;
     private static MTOExamManager _examManager = null;
@@ -33,11 +35,11 @@ public class Globals {
      * before the first call.
      */
     public static boolean isMTestMCN() {
-        return MTestMApplication.sContext.getPackageName().compareTo("com.quasavo.mtestmcn") == 0;
+        return BaseApplication.sContext.getPackageName().compareTo("com.quasavo.mtestmcn") == 0;
     }
 
     public static boolean isMTestMEECN() {
-        return MTestMApplication.sContext.getPackageName().compareTo("com.quasavo.mtestmeecn") == 0;
+        return BaseApplication.sContext.getPackageName().compareTo("com.quasavo.mtestmeecn") == 0;
     }
 
     public static void setAccount(MTOAccount account) {
@@ -46,7 +48,7 @@ public class Globals {
 
     public static MTOAccount account() {
         if(_account == null) {
-            MTestMApplication.getInstance().appInit();
+            return ViewUtilsBase.getAccount();
         }
         return _account;
     }
@@ -57,7 +59,7 @@ public class Globals {
 
     public static MTOExamManager examManager() {
         if(_examManager == null) {
-            MTestMApplication.getInstance().appInit();
+            return ViewUtilsBase.getExamManager();
         }
         return _examManager;
     }
@@ -68,25 +70,25 @@ public class Globals {
 
     public static MTOContactManager contactManager() {
         if(_contactManager == null) {
-            MTestMApplication.getInstance().appInit();
+            return ViewUtilsBase.getContactManager();
         }
         return _contactManager;
     }
 
     public static int dpToPx(int dp) {
-        float dens = MTestMApplication.sContext.getResources().getDisplayMetrics().density;
+        float dens = BaseApplication.sContext.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to nearest instead of truncating: 3dp at density
         // 1.5 gives 4.5 + 0.5 = 5px.
         return (int)(dp * dens + 0.5f);
     }
 
     public static int pxToDp(int px) {
-        float dens = MTestMApplication.sContext.getResources().getDisplayMetrics().density;
+        float dens = BaseApplication.sContext.getResources().getDisplayMetrics().density;
         return (int)(px / dens + 0.5f);
     }
 
     public static int getColor(int colorRef) {
-        return MTestMApplication.sContext.getResources().getColor(colorRef);
+        return BaseApplication.sContext.getResources().getColor(colorRef);
     }
 
     public enum StorageState {
@@ -116,11 +118,11 @@ public class Globals {
         // With isSubDirIncl true this always uses internal storage. Otherwise it uses external
         // storage only when that is writeable.
         if(!isSubDirIncl && getExternalStorageState() == StorageState.WRITEABLE) {
-            dir = MTestMApplication.sContext.getExternalFilesDir(null);
+            dir = BaseApplication.sContext.getExternalFilesDir(null);
         }
         // getExternalFilesDir can return null even when storage reports mounted, so internal
         // storage is the fallback.
-        if(dir == null) dir = MTestMApplication.sContext.getFilesDir();
+        if(dir == null) dir = BaseApplication.sContext.getFilesDir();
         String path = dir.getPath();
         // The result always ends with "/" so callers can append a file name directly.
         if(path.endsWith("/") == false) return path + "/";
@@ -129,7 +131,7 @@ public class Globals {
 
     public static String getCacheRootPath() {
         File dir = null;
-        dir = MTestMApplication.sContext.getCacheDir();
+        dir = BaseApplication.sContext.getCacheDir();
         String path = dir.getPath();
         if(path.endsWith("/") == false) return path + "/";
         else return path;

@@ -34,7 +34,7 @@ public final class ListenerNotifyTask implements Runnable {
                 break;
             default:
                 for (DataListener listener : owner.dataListeners) {
-                    listener.onHomeworkChanged(event);
+                    listener.onHomeworkRemoved(event);
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import com.quasavo.mtestm.viewmodel.ImportWiFiViewModel;
 import java.io.File;
 import java.util.Locale;
 
-import core.ManagerHolder;
+import app.util3.ViewUtilsBase;
 
 import listener.ExamSyncListener;
 
@@ -24,7 +24,7 @@ import app.data.property.FileHolder;
  */
 public final class MultiActionTask implements Runnable {
     /**
-     * An AppRegistry for actions 0 and 1, and an ExamListAdapter for any other action.
+     * An AppRegistry for actions 0 and 1, and a SplashAdActivity (its skip countdown) for any other action.
      */
     public final Object target;
     public final int action;
@@ -41,7 +41,7 @@ public final class MultiActionTask implements Runnable {
         switch (action) {
             case 0:
                 for (ExamSyncListener listener : ((AppRegistry) target).examSyncListeners) {
-                    listener.onExamReview((ExamReview) payload);
+                    listener.onReviewChanged((ExamReview) payload);
                 }
                 break;
             case 1:
@@ -63,11 +63,11 @@ public final class MultiActionTask implements Runnable {
                 break;
             default:
                 // 广告倒计时，每秒执行一次
-                ExamListAdapter listener = (ExamListAdapter) target;
+                SplashAdActivity listener = (SplashAdActivity) target;
                 listener.mSkipCount--;
                 if (listener.mSkipCount == 0) {
                     String adValue = ((MTOString) payload).value;
-                    ManagerHolder.getManager().localPlayAds(adValue, false);
+                    ViewUtilsBase.getExamManager().localPlayAds(adValue, false);
                     listener.closeMTestMAds();
                 } else {
                     String s = String.format(Locale.US, listener.getString(R.string.ad_skip), listener.mSkipCount);

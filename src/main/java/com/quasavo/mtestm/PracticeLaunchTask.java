@@ -10,7 +10,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOSingleExamASInterface;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 
-import core.ManagerHolder;
+import app.util3.ViewUtilsBase;
 
 import listener.ExamDetailListener;
 
@@ -70,7 +70,7 @@ public final class PracticeLaunchTask implements Runnable {
             else {
                 answer.setIsTest(false);
             }
-            MTOSingleExamASInterface examInterface = new MTOSingleExamASInterface(ManagerHolder.getManager(), answer, indices);
+            MTOSingleExamASInterface examInterface = new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, indices);
             examInterface.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
             examInterface.option().setAutoAddWrongs(true);
             examInterface.option().setARWContTimes((short) MTOPrefs.getARWContCorrectTimes());

@@ -45,7 +45,7 @@ public final class ServerIdDispatchTask implements Runnable {
                 break;
             case 1:
                 for (ServerIdReceiver receiver : owner.serverIdReceivers) {
-                    receiver.onServerId(serverId);
+                    receiver.onServerIdReceived(serverId);
                 }
                 break;
             case 2:

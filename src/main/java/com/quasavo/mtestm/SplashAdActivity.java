@@ -1,9 +1,9 @@
 package com.quasavo.mtestm;
 
 import app.actions.ActionCallback;
-import images.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.async.ViewModelTask2;
-import tasks.BackgroundTask;
+import answersheet.BackgroundTask;
 import answersheet.HomeworkAsyncTask;
 import tasks.ReceiveOpenURIAsyncTask;
 import app.util3.ViewUtilsBase;
@@ -252,7 +252,7 @@ abstract public class SplashAdActivity extends BaseActivity implements ViewVaria
             mAdsImageView.setVisibility(View.INVISIBLE);
             skipView = (TextView) findViewById(R.id.skip_view);
             mAdsImageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mAdsImageView, imageUrl.value);
+            ImageLoader.getInstance().displayImage(imageUrl.value, mAdsImageView);
 
             mAdsImageView.setOnClickListener(new AdEnterClickListener(SplashAdActivity.this, adsId, adsKey1, adsSource, adsKey2, adsKey3));
             skipView.setOnClickListener(new AdCloseClickListener(SplashAdActivity.this, adsId));

@@ -88,7 +88,7 @@ public final class AdController extends ads.AdLoaderBase {
         // The first lookup chooses among banner and express-as-banner variants. If its value
         // matches none of them, a second lookup chooses only between plain banners. If that also
         // matches nothing, no banner loads.
-        ViewUtilsBase.getDataManager().localGetBusinessAd(14, "banner_banner_qq,banner_banner_bu,banner_express_qq,banner_express_bu", selectedAd);
+        ViewUtilsBase.getExamManager().localGetBusinessAd(14, "banner_banner_qq,banner_banner_bu,banner_express_qq,banner_express_bu", selectedAd);
         container = container2;
 
         // Reset before each request so listeners count failures for this request only.
@@ -103,7 +103,7 @@ public final class AdController extends ads.AdLoaderBase {
         } else if (selectedAd.value.equals("banner_banner_qq")) {
             loadQqBanner(activity, container2, workHost);
         } else {
-            ViewUtilsBase.getDataManager().localGetBusinessAd(4, "banner_qq,banner_bu", selectedAd);
+            ViewUtilsBase.getExamManager().localGetBusinessAd(4, "banner_qq,banner_bu", selectedAd);
             if (selectedAd.value.equals("banner_bu")) {
                 loadBuBanner(activity, container2, workHost);
             } else if (selectedAd.value.equals("banner_qq")) {
@@ -120,7 +120,7 @@ public final class AdController extends ads.AdLoaderBase {
         expressErrorCount = 0;
 
         MTOString selectedAd = new MTOString();
-        ViewUtilsBase.getDataManager().localGetBusinessAd(3, "express_qq,express_bu", selectedAd);
+        ViewUtilsBase.getExamManager().localGetBusinessAd(3, "express_qq,express_bu", selectedAd);
 
         if (selectedAd.value.equals("express_bu")) {
             loadBuExpress(activity, lessonType, container2, cb);
@@ -143,7 +143,7 @@ public final class AdController extends ads.AdLoaderBase {
         // load selected AD type to selectedAd
         MTOString selectedAd = new MTOString();
         // A value matching none of the branches loads no splash and never calls cb.
-        ViewUtilsBase.getDataManager().localGetBusinessAd(0, "splash_qq,splash_bu,splash_bu_video", selectedAd);
+        ViewUtilsBase.getExamManager().localGetBusinessAd(0, "splash_qq,splash_bu,splash_bu_video", selectedAd);
 
         if (selectedAd.value.equals("splash_bu")) {
             loadBuSplash(activity, lessonType, container, skipView, cb);
@@ -187,7 +187,7 @@ public final class AdController extends ads.AdLoaderBase {
 
         // load selected AD type to selectedAd
         MTOString selectedAd = new MTOString();
-        ViewUtilsBase.getDataManager().localGetBusinessAd(2, "reward_qq,reward_bu", selectedAd);
+        ViewUtilsBase.getExamManager().localGetBusinessAd(2, "reward_qq,reward_bu", selectedAd);
 
         if (selectedAd.value.equals("reward_bu")) {
             loadBuRewardVideo(activity, lessonType, cb);
@@ -209,7 +209,7 @@ public final class AdController extends ads.AdLoaderBase {
         // load selected AD type to selectedAd
         interstitialErrorCount = 0;
         MTOString selectedAd = new MTOString();
-        ViewUtilsBase.getDataManager().localGetBusinessAd(1, "inters_qq,inters_bu", selectedAd);
+        ViewUtilsBase.getExamManager().localGetBusinessAd(1, "inters_qq,inters_bu", selectedAd);
 
         if (selectedAd.value.equals("inters_bu")) {
             loadBuFullScreenVideo(activity, cb);

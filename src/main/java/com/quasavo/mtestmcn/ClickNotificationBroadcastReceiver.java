@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
-import com.quasavo.mtestm.EventTask;
+import com.quasavo.mtestm.ServerIdDispatchTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,8 +61,8 @@ public class ClickNotificationBroadcastReceiver extends BroadcastReceiver {
                         String motibangUrlStr = "motibang://goto_exam_detail?server_id=" + serverId;
                         enterMainActivity(context, Uri.parse(motibangUrlStr));
                     } else {
-                        AdEventBus eventBus = AdEventBus.getInstance();
-                        AdEventBus.mainHandler.post(new EventTask(eventBus, serverId, 0));
+                        AppRegistry eventBus = AppRegistry.getInstance();
+                        AppRegistry.mainHandler.post(new ServerIdDispatchTask(eventBus, serverId, 0));
                     }
                 } else if (payloadJSON.has("bundle_approved")) {
                     String bundleId = payloadJSON.getString("bundle_id");
@@ -74,8 +74,8 @@ public class ClickNotificationBroadcastReceiver extends BroadcastReceiver {
                         String motibangUrlStr = "motibang://goto_editing_bundle_detail?bundle_id=" + bundleId + "&is_editing=" + isEditing;
                         enterMainActivity(context, Uri.parse(motibangUrlStr));
                     } else {
-                        AdEventBus eventBus = AdEventBus.getInstance();
-                        AdEventBus.mainHandler.post(new androidx.fragment.app.g(eventBus, bundleId, isEditing));
+                        AppRegistry eventBus = AppRegistry.getInstance();
+                        AppRegistry.mainHandler.post(new androidx.fragment.app.g(eventBus, bundleId, isEditing));
                     }
                 } else if (payloadJSON.has("new_feedback_reply")) {
                     String feedbackId = payloadJSON.getString("feedback_id");
@@ -83,8 +83,8 @@ public class ClickNotificationBroadcastReceiver extends BroadcastReceiver {
                         String motibangUrlStr = "motibang://new_feedback_reply?feedback_id=" + feedbackId;
                         enterMainActivity(context, Uri.parse(motibangUrlStr));
                     } else {
-                        AdEventBus eventBus = AdEventBus.getInstance();
-                        AdEventBus.mainHandler.post(new EventTask(eventBus, feedbackId, 4));
+                        AppRegistry eventBus = AppRegistry.getInstance();
+                        AppRegistry.mainHandler.post(new ServerIdDispatchTask(eventBus, feedbackId, 4));
                     }
                 } else if (payloadJSON.has("new_shares") || payloadJSON.has("new_homeworks")
                         || payloadJSON.has("new_group_shares") || payloadJSON.has("new_group_notice"))  {

@@ -1,25 +1,11 @@
 package com.quasavo.mtestmcn;
 
-import app.cache.BitmapCache;
-import app.diskcache.DiskCache;
 import app.util3.ViewUtilsBase;
 import ad.media.AdCallbacks;
 import adfactory.ZijiehaoAdLoaderFactory;
-import adloader.AdLoaderBase;
-import decode.BitmapDecoder;
+import ads.AdLoaderBase;
 import dex.AppConfig;
-import dex.MultiComparator;
-import filename.NameGenerator;
-import imageloader.ImageDisplayOptions;
-import imageloader.ImageLoaderConfigBuilder;
-import imageloader.ImageLoaderCore;
-import imageloader.LoaderConfig;
-import imageloader.LoaderEngine;
-import lrudisk.LimitedDiskCache;
-import memcache.MemoryStore;
-import storage.FileStore;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Environment;
@@ -31,6 +17,13 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.igexin.sdk.PushManager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.quasavo.mtestm.BaseApplication;
@@ -59,7 +52,7 @@ public class MTestMApplication extends BaseApplication
     public void appInit()
     {
         // 初始化 ViewUtils static 实例
-        ViewUtilsBase.appCache = new ExamPageHolder();
+        ViewUtilsBase.appCache = new PlaybackSessionStub();
 
         {
             Log.d("TAG", "SDKInitHelper sdkInit \u5e94\u5728\u7528\u6237\u540c\u610f\u9690\u79c1\u534f\u8bae\u540e\u8c03\u7528");
@@ -78,7 +71,7 @@ public class MTestMApplication extends BaseApplication
                     .customController(new AdCustomController())
                     .build());
 
-            TTAdSdk.start(new TTStartCallback());
+            TTAdSdk.start(new TtAdInitCallback());
 
             // The GDT personalized state follows the same preference as adData, so both ad SDKs
             // agree.
@@ -118,170 +111,31 @@ public class MTestMApplication extends BaseApplication
 
         Log.d("TAG", "MTestMApplication appInit \u5e94\u5728\u7528\u6237\u540c\u610f\u9690\u79c1\u534f\u8bae\u540e\u8c03\u7528");
 
-        ImageDisplayOptions displayOptionsBuilder = new ImageDisplayOptions();
-        displayOptionsBuilder.cacheInMemory = true;
-        displayOptionsBuilder.cacheOnDisk = true;
-        ImageDisplayOptions defaultDisplayImageOptions = new ImageDisplayOptions(displayOptionsBuilder);
+        DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // image loader configuration
-        ImageLoaderConfigBuilder config = new ImageLoaderConfigBuilder();
-        // Every field is reset first and set again below. The overlap warnings that follow fire
-        // only when an executor or cache was already supplied, which these resets rule out.
-        config.maxImageWidth = 0;
-        config.maxImageHeight = 0;
-        config.taskExecutor = null;
-        config.taskExecutorForCachedImages = null;
-        config.customExecutor = false;
-        config.customExecutorForCachedImages = false;
-        config.threadPoolSize = 3;
-        config.threadPriority = 3;
-        config.denyMultipleSizes = false;
-        config.tasksProcessingOrder = 1;
-        config.memoryCacheSize = 0;
-        config.diskCacheSize = 0L;
-        config.diskCacheFileCount = 0;
-        config.memoryCache = null;
-        config.diskCache = null;
-        config.fileNameGenerator = null;
-        config.imageDownloader = null;
-        config.displayOptions = null;
         Context appContext = BaseApplication.sContext.getApplicationContext();
-        config.context = appContext;
-        // Decoded images are capped at 480 by 800 pixels.
-        config.maxImageWidth = 480;
-        config.maxImageHeight = 800;
-        if (config.taskExecutor != null || config.taskExecutorForCachedImages != null) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        config.threadPoolSize = 3;
-        if (config.taskExecutor != null || config.taskExecutorForCachedImages != null) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        config.threadPriority = 3;
-        config.denyMultipleSizes = true;
-        // 5242880 bytes is 5 MiB, and memoryCacheSize records the same figure.
-        BitmapCache memoryCache = new BitmapCache(5242880);
-        if (config.memoryCacheSize != 0) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        config.memoryCache = memoryCache;
-        android.support.v4.media.session.a_2.E(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
-        config.memoryCacheSize = 5242880;
-        if (config.diskCache != null) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        // 83886080 bytes is 80 MiB, alongside the 1000-file cap set through diskCacheFileCount.
-        config.diskCacheSize = 83886080;
-        NameGenerator nameGenerator = new NameGenerator(3);
-        if (config.diskCache != null) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        config.fileNameGenerator = nameGenerator;
-        if (config.taskExecutor != null || config.taskExecutorForCachedImages != null) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        config.tasksProcessingOrder = 2;
-        if (config.diskCache != null) {
-            android.support.v4.media.session.a_2.E(5, null,
-                    "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        config.diskCacheFileCount = 1000;
-        config.imageDownloader = new BitmapCache(BaseApplication.sContext, 30000);
-        config.displayOptions = defaultDisplayImageOptions;
-        // Executors get pool size 3, priority 3 and processing order 2 from above. A preset
-        // executor would only be marked as custom.
-        if (config.taskExecutor == null) {
-            config.taskExecutor = com.bumptech.glide.c_2.f(config.threadPoolSize, config.threadPriority, config.tasksProcessingOrder);
-        } else {
-            config.customExecutor = true;
-        }
-        if (config.taskExecutorForCachedImages == null) {
-            config.taskExecutorForCachedImages = com.bumptech.glide.c_2.f(config.threadPoolSize, config.threadPriority, config.tasksProcessingOrder);
-        } else {
-            config.customExecutorForCachedImages = true;
-        }
-        if (config.diskCache == null) {
-            if (config.fileNameGenerator == null) {
-                config.fileNameGenerator = new NameGenerator(2);
-            }
-            NameGenerator fileNameGenerator = config.fileNameGenerator;
-            long diskCacheSize = config.diskCacheSize;
-            int diskCacheFileCount = config.diskCacheFileCount;
-            File uilCacheDir = com.bumptech.glide.c_2.j(appContext, false);
-            File reserveCacheDir = new File(uilCacheDir, "uil-images");
-            // If the uil-images folder can't be created, the parent directory is used instead.
-            if (!reserveCacheDir.exists() && !reserveCacheDir.mkdir()) {
-                reserveCacheDir = uilCacheDir;
-            }
-            DiskCache diskCache = null;
-            // A limited cache is built only when size or file count is positive, here 80 MiB and
-            // 1000 files. If it throws IOException, a FileStore over the same directories replaces
-            // it.
-            if (diskCacheSize > 0L || diskCacheFileCount > 0) {
-                File individualCacheDir = com.bumptech.glide.c_2.j(appContext, true);
-                File uilImagesDir = new File(individualCacheDir, "uil-images");
-                File lruCacheDir = uilImagesDir.exists() || uilImagesDir.mkdir() ? uilImagesDir : individualCacheDir;
-                try {
-                    diskCache = new LimitedDiskCache(lruCacheDir, reserveCacheDir, fileNameGenerator, diskCacheSize, diskCacheFileCount);
-                } catch (IOException e) {
-                    android.support.v4.media.session.a_2.u(e);
-                }
-            }
-            if (diskCache == null) {
-                File individualCacheDir = com.bumptech.glide.c_2.j(appContext, true);
-                diskCache = new FileStore(individualCacheDir, reserveCacheDir, fileNameGenerator);
-            }
-            config.diskCache = diskCache;
-        }
-        if (config.memoryCache == null) {
-            int memoryCacheSize = config.memoryCacheSize;
-            if (memoryCacheSize == 0) {
-                ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
-                int memoryClass = activityManager.getMemoryClass();
-                // This fallback applies only when no size was set: one eighth of the heap class,
-                // using the large-heap class when FLAG_LARGE_HEAP (0x100000) is on. A 64 MB class
-                // gives 64 * 1048576 / 8 = 8 MiB.
-                memoryCacheSize = ((appContext.getApplicationInfo().flags & 0x100000) != 0
-                        ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            }
-            config.memoryCache = new BitmapCache(memoryCacheSize);
-        }
-        // denyMultipleSizes is set to true above, so the memory cache is always wrapped here.
-        if (config.denyMultipleSizes) {
-            MemoryStore baseMemoryCache = config.memoryCache;
-            MultiComparator comparator = new MultiComparator(2);
-            config.memoryCache = new AppConfig(baseMemoryCache, 2, comparator);
-        }
-        if (config.imageDownloader == null) {
-            config.imageDownloader = new BitmapCache(appContext, 20000);
-        }
-        if (config.imageDecoder == null) {
-            config.imageDecoder = new BitmapDecoder();
-        }
-        if (config.displayOptions == null) {
-            ImageDisplayOptions emptyOptionsBuilder = new ImageDisplayOptions();
-            config.displayOptions = new ImageDisplayOptions(emptyOptionsBuilder);
-        }
-        LoaderConfig loaderConfig = new LoaderConfig(config);
-        ImageLoaderCore imageLoader = ImageLoaderCore.getInstance();
-        // Setup runs under the singleton's lock and only once. A later call keeps the first config
-        // and just logs a warning.
-        synchronized (imageLoader) {
-            if (imageLoader.config == null) {
-                android.support.v4.media.session.a_2.r("Initialize ImageLoader with configuration");
-                imageLoader.engine = new LoaderEngine(loaderConfig);
-                imageLoader.config = loaderConfig;
-            } else {
-                android.support.v4.media.session.a_2.E(5, null,
-                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
-        }
+        // Decoded images are capped at 480 by 800 pixels; 5 MiB of memory cache, and 80 MiB or
+        // 1000 files of disk cache. The last requested image loads first.
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(5242880))
+                .memoryCacheSize(5242880)
+                .diskCacheSize(83886080)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheFileCount(1000)
+                .imageDownloader(new BaseImageDownloader(BaseApplication.sContext, 5000, 30000))
+                .defaultDisplayImageOptions(defaultDisplayImageOptions)
+                .build();
+        // A later call keeps the first config and just logs a warning.
+        ImageLoader.getInstance().init(config);
 
         // crash log reporter
         if (!isApkInDebug(this)) {
@@ -435,7 +289,7 @@ public class MTestMApplication extends BaseApplication
         super.onCreate();
 
         // These ViewUtilsBase fields are set only after super.onCreate returns.
-        ViewUtilsBase.appRepository = new AdSlot2();
+        ViewUtilsBase.appRepository = new AdController();
         ViewUtilsBase.appConfig = new AppConfig(23, false);
         ViewUtilsBase.cacheStore = new AdCallbacks(15);
         ViewUtilsBase.tempCache = new AdCallbacks(16);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public class MainActivity extends com.quasavo.mtestm.MainActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs after the parent's onCreate, so this package's layout replaces any content view set
 		// there.

@@ -17,7 +17,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOPrefs;
 
@@ -89,7 +89,7 @@ public class PushIntentService extends GTIntentService {
                     // parse failure above leaves the stored count unchanged.
                     sendNotification(title, message, payloadString);
                     MTOPrefs.setTotalBadges(badge);
-                    AdEventBus.getInstance().postEvent(badge);
+                    AppRegistry.getInstance().postEvent(badge);
                 }else if(msgObj.has("new_exam_review")){
                     String message = msgObj.getString("message");
                     // server_id and user_id are only read here, but a missing key still throws and

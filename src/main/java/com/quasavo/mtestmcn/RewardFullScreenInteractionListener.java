@@ -23,7 +23,7 @@ public final class RewardFullScreenInteractionListener implements TTFullScreenVi
 
     @Override
     public void onAdClose() {
-       this.holder.callback.onAdClosed();
+       this.holder.callback.onAdDismissed();
     }
 
     @Override

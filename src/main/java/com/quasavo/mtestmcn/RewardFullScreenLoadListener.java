@@ -43,7 +43,7 @@ public final class RewardFullScreenLoadListener implements TTAdNative.FullScreen
      */
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        this.callback.onAdCached();
+        this.callback.onAdLoaded();
     }
 
     /**

@@ -31,10 +31,10 @@ public final class RewardVideoAdHandler implements TTAdNative.RewardVideoAdListe
         // for the current request.
         controller.rewardErrorCount++;
         if (controller.rewardErrorCount >= 2) {
-            callback.onAdFailed();
+            callback.onRewardAdFailed();
             return;
         }
-        callback.onAdFailed();
+        callback.onRewardAdFailed();
     }
 
     @Override

@@ -286,7 +286,7 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onReward(Map<String, Object> map) {
-        ((RewardAdCallback) this.callback).onRewardGranted();
+        ((RewardAdCallback) this.callback).recordRewardAdTime();
     }
 
     @Override

@@ -71,38 +71,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                f.h_2 holder = (f.h_2) mTarget;
-                Message m = null;
-                // Only the first clicked view whose message is set gets one sent; Message.obtain
-                // copies the stored message, so the stored one stays reusable for later clicks.
-                if (v == holder.o && holder.q != null) {
-                    m = Message.obtain(holder.q);
-                } else if (v == holder.s && holder.u != null) {
-                    m = Message.obtain(holder.u);
-                } else if (v == holder.w && holder.y != null) {
-                    m = Message.obtain(holder.y);
-                }
-                if (m != null) {
-                    m.sendToTarget();
-                }
-                // Sent on every click in this case, after the optional message and whichever view
-                // was clicked.
-                holder.O.obtainMessage(1, holder.b).sendToTarget();
+                // Left out (see README): AlertDialog's button handler, which reads the dialog
+                // controller's private buttons and messages; no code builds this case.
                 break;
             }
             case 8: {
-                i.b_2 runner = (i.b_2) mTarget;
-                runner.a();
+                // Left out (see README): called a() on a library object whose class is not known;
+                // no code builds this case.
                 break;
             }
             case 9: {
                 Toolbar toolbar = (Toolbar) mTarget;
-                k.i1_2 holder = toolbar.N;
-                // With no holder or no view the click does nothing.
-                j.o_2 view = holder == null ? null : holder.b;
-                if (view != null) {
-                    view.collapseActionView();
-                }
+                // With no expanded action view the click does nothing.
+                toolbar.collapseActionView();
                 break;
             }
             case 10: {
@@ -125,47 +106,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 listener.onToggle(true);
                 break;
             }
-            case 13: {
-                y2.e_2 holder = (y2.e_2) mTarget;
-                TextInputLayout layout = holder.a;
-                Editable editable = layout.getEditText().getText();
-                // A null Editable is left alone; the layout update below runs either way.
-                if (editable != null) {
-                    editable.clear();
-                }
-                layout.k(layout.k0, layout.m0);
+            // Left out (see README): 13, 14 and every other id were TextInputLayout's end-icon
+            // handlers (clear text, dropdown, password toggle), which read the layout's private
+            // icon state; no code builds these cases.
+            default:
                 break;
-            }
-            case 14: {
-                y2.l_2 helper = (y2.l_2) mTarget;
-                y2.l_2.d(helper, (AutoCompleteTextView) helper.a.getEditText());
-                break;
-            }
-            // Every id above 14, and any negative id, lands here, so each such id must come with a
-            // y2.q_2 target.
-            default: {
-                y2.q_2 helper = (y2.q_2) mTarget;
-                TextInputLayout layout = helper.a;
-                EditText editText = layout.getEditText();
-                if (editText != null) {
-                    // Changing the transformation method moves the cursor, so the selection end is
-                    // read first and put back after; -1 means no selection and is not restored.
-                    final int selection = editText.getSelectionEnd();
-                    // When y2.q_2.d(helper) is true the text is shown plain; otherwise it is
-                    // masked as a password.
-                    if (y2.q_2.d(helper)) {
-                        editText.setTransformationMethod(null);
-                    } else {
-                        editText.setTransformationMethod(PasswordTransformationMethod
-                                .getInstance());
-                    }
-                    if (selection >= 0) {
-                        editText.setSelection(selection);
-                    }
-                    layout.k(layout.k0, layout.m0);
-                }
-                break;
-            }
         }
     }
 }

@@ -59,7 +59,7 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
             return;
         }
         this.photoList = findViewById(2131297447);
-        this.photoList.setRecycledViewPool(new b0.S_2());
+        this.photoList.setRecycledViewPool(new androidx.recyclerview.widget.RecyclerView.RecycledViewPool());
         this.photoList.setHasFixedSize(false);
         this.getApplicationContext();
         this.gridLayoutManager = new GridLayoutManager();

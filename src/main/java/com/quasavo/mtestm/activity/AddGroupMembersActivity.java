@@ -55,9 +55,9 @@ public class AddGroupMembersActivity extends BaseActivity implements AddGroupMem
         this.sideBar = findViewById(2131297501);
         final TextView textView = findViewById(2131296595);
         // The SideBar gets its TextView before the letter-change callback, which routes to
-        // ActivityCallback mode 0.
+        // ExamPageHolder mode 0.
         this.sideBar.setTextView(textView);
-        this.sideBar.setOnTouchingLetterChangedListener(new ActivityCallback(0, this));
+        this.sideBar.setOnTouchingLetterChangedListener(new ExamPageHolder(0, this));
         // Modes 0 to 3 serve the empty, hint, select-all and selected-count texts. Mode 4 is the
         // back button and mode 5 is confirm.
         this.emptyText.setOnClickListener(new AddGroupMembersClickListener(this, 0));

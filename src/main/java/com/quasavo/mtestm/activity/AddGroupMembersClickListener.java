@@ -4,7 +4,7 @@ import android.view.View;
 
 import answersheet.ExamLoadTask;
 import app.data.property.ContactInfo;
-import mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.AddGroupMembersView;
 import com.quasavo.mtestm.viewmodel.AddGroupMembersViewModel;
@@ -34,7 +34,7 @@ public final class AddGroupMembersClickListener implements View.OnClickListener 
                 // The flag is set before the task starts, so a second tap while the request runs
                 // is dropped.
                 addGroupMembersViewModel.loading = true;
-                ViewCallbackRef callbackRef = addGroupMembersViewModel.view;
+                BaseView callbackRef = addGroupMembersViewModel.view;
                 // The view reference can be null when no view is attached. The task still runs,
                 // just without the indicator.
                 if (callbackRef != null) {

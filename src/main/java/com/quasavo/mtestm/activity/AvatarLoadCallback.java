@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.quasavo.mtestm.view.CircleImageView;
 
-import imageloader.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import app.data.property.CompanyInfo;
 
 /**
@@ -21,7 +22,7 @@ public final class AvatarLoadCallback implements ImageLoadingListener {
     public final int mode;
 
     /**
-     * Typed as Object so the second constructor can hold an ActivityCallback and a CompanyInfo
+     * Typed as Object so the second constructor can hold an ExamPageHolder and a CompanyInfo
      * here. The callbacks cast these back to View and CircleImageView.
      */
     public final Object container;
@@ -36,18 +37,18 @@ public final class AvatarLoadCallback implements ImageLoadingListener {
     /**
      * Mode 3 is not a named case, so every callback takes its default branch.
      */
-    public AvatarLoadCallback(ActivityCallback activityCallback, CompanyInfo companyInfo) {
+    public AvatarLoadCallback(ExamPageHolder activityCallback, CompanyInfo companyInfo) {
         mode = 3;
         this.avatarView = activityCallback;
         this.container = companyInfo;
     }
 
     /**
-     * Shows the avatar with the fallback resource and hides the container. onDismiss ends in the
+     * Shows the avatar with the fallback resource and hides the container. onLoadingCancelled ends in the
      * same state.
      */
     @Override
-    public void resetAvatar() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         switch (mode) {
         case 0: {
             CircleImageView avatarView = (CircleImageView) this.avatarView;
@@ -78,7 +79,7 @@ public final class AvatarLoadCallback implements ImageLoadingListener {
      * bitmap is not applied here; only visibility changes.
      */
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         switch (mode) {
         case 0: {
             CircleImageView avatarView = (CircleImageView) this.avatarView;
@@ -111,7 +112,7 @@ public final class AvatarLoadCallback implements ImageLoadingListener {
      * The inverse of the other callbacks: the container becomes visible and the avatar is hidden.
      */
     @Override
-    public void onIdle() {
+    public void onLoadingStarted(String imageUri, View view) {
         switch (mode) {
         case 0:
             ((View) container).setVisibility(View.VISIBLE);
@@ -129,10 +130,10 @@ public final class AvatarLoadCallback implements ImageLoadingListener {
     }
 
     /**
-     * Same end state as resetAvatar: fallback image, avatar visible, container invisible.
+     * Same end state as onLoadingFailed: fallback image, avatar visible, container invisible.
      */
     @Override
-    public void onDismiss() {
+    public void onLoadingCancelled(String imageUri, View view) {
         switch (mode) {
         case 0: {
             CircleImageView avatarView = (CircleImageView) this.avatarView;

@@ -41,14 +41,14 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.SplashAdActivity;
 import answersheet.ChoiceDialogListener;
 import answersheet.DismissClickListener;
-import com.quasavo.mtestm.activity.answersheet.PageLoadTask;
+import answersheet.ActionTask;
 import answersheet.ViewModelTask;
 import com.quasavo.mtestm.activity.customtest.CustomTestDetailActivity;
 import com.quasavo.mtestm.activity.levelexam.LELocalExamDetailActivity;
@@ -64,11 +64,11 @@ import app.media.FocuslessDialog;
 import app.media.ProgressDialogHelper;
 import app.util3.ViewUtilsBase;
 import base.ActivityBase;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import listener.AdListener;
-import listener.PermissionCallback;
-import viewmodel.BaseView;
-import viewmodel.BaseViewModel2;
+import callbacks.PermissionCallback;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 import viewmodel.ViewModelHolder;
 
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
             mAdsImageView.setVisibility(View.INVISIBLE);
             skipView = mAdView.findViewById(R.id.skip_view);
             mAdsImageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mAdsImageView, adImageStr.value);
+            ImageLoader.getInstance().displayImage(adImageStr.value, mAdsImageView);
             mAdsImageView.setOnClickListener(new AdsClickListener(this, adIdStr, adLinkStr, adTitleStr, adAssociationPackageIdStr, adSpeciUrlStr));
             skipView.setOnClickListener(new OptionClickListener(this, adIdStr, 0));
 
@@ -608,9 +608,9 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
      */
     public void createNavigationBar(int viewResourceId, int titleViewResourceId, int leftResourceId, int rightResourceId, String title) {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u();
+        actionBar.show();
         actionBar.setElevation(0.0F);
-        actionBar.p();
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(viewResourceId);
 
         View customView = actionBar.getCustomView();
@@ -624,13 +624,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
         mRightBarButtonResourceId = rightResourceId;
 
         Toolbar parent = (Toolbar) customView.getParent();
-        parent.d();
-        k.N0_2 contentInsets = parent.t;
-        contentInsets.h = false;
-        contentInsets.e = 0;
-        contentInsets.a = 0;
-        contentInsets.f = 0;
-        contentInsets.b = 0;
+        parent.setContentInsetsAbsolute(0, 0);
 
         // The toolbar padding is removed together with the values reset above.
         parent.setPadding(0, 0, 0, 0);
@@ -656,19 +650,13 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
     public void createCustomNavigationBar(int viewResourceId) {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u();
-        actionBar.p();
+        actionBar.show();
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(viewResourceId);
         View customView = actionBar.getCustomView();
 
         Toolbar parent = (Toolbar) customView.getParent();
-        parent.d();
-        k.N0_2 contentInsets = parent.t;
-        contentInsets.h = false;
-        contentInsets.e = 0;
-        contentInsets.a = 0;
-        contentInsets.f = 0;
-        contentInsets.b = 0;
+        parent.setContentInsetsAbsolute(0, 0);
 
         parent.setPadding(0, 0, 0, 0);
     }
@@ -882,13 +870,13 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
     public void refreshUserInfo(MTOErrorCallback callback) {
         startIndicatorWithMessage();
-        PageLoadTask task = new PageLoadTask(this, 3, callback);
+        ActionTask task = new ActionTask(this, 3, callback);
         task.execute();
     }
 
     public void setModelView(BaseView view) {
-        if (mViewModeHelper.model != null) {
-            mViewModeHelper.model.attachView(view);
+        if (mViewModeHelper.viewModel != null) {
+            mViewModeHelper.viewModel.attachView(view);
         }
     }
 
@@ -1310,22 +1298,22 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
         int color = getAttrColor(R.attr.statusBarColor, BaseApplication.sContext.getColor(R.color.statusBarColor));
         window.setStatusBarColor(color);
 
-        com.bumptech.glide.e_2 controller;
+        androidx.core.view.WindowInsetsControllerCompat controller;
         if (Build.VERSION.SDK_INT >= 30) {
-            controller = new I.x0(window);
+            controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
         } else {
-            controller = new I.w0_2(window, window.getDecorView());
+            controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
         }
         String currentThemeMode = MTOPrefs.getThemeMode();
         int color2 = 0;
         if (currentThemeMode.compareTo("night") == 0) {
-            controller.X(false);
+            controller.setAppearanceLightStatusBars(false);
             color2 = getAttrColor(R.attr.colorPrimaryDark2, BaseApplication.sContext.getColor(R.color.colorDarkNowBackground));
         } else if (currentThemeMode.compareTo("eyecare") == 0) {
-            controller.X(true);
+            controller.setAppearanceLightStatusBars(true);
             color2 = getAttrColor(R.attr.colorPrimaryDark2, BaseApplication.sContext.getColor(R.color.colorEyeCareBackground));
         } else {
-            controller.X(true);
+            controller.setAppearanceLightStatusBars(true);
             color2 = getAttrColor(R.attr.colorPrimaryDark2, BaseApplication.sContext.getColor(R.color.colorDefDayBackground));
         }
         window.setNavigationBarColor(color2);
@@ -1342,7 +1330,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
         // Registers this activity once, checked by identity. onDestroy removes it, so the list
         // never holds a destroyed activity.
-        ArrayList l = AdEventBus.getInstance().listL;
+        ArrayList l = AppRegistry.getInstance().adListeners;
         boolean exist = false;
         for (int i = 0; i < l.size(); i++) {
             if (l.get(i) == this) {
@@ -1363,8 +1351,8 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void onStart() {
         super.onStart();
 
-        if (mViewModeHelper.model != null) {
-            mViewModeHelper.model.start();
+        if (mViewModeHelper.viewModel != null) {
+            mViewModeHelper.viewModel.onStart();
         }
 
         if (BaseApplication.sAppState == 1) {
@@ -1381,7 +1369,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     @Override
     public void onStop() {
         super.onStop();
-        if (mViewModeHelper.model != null) {
+        if (mViewModeHelper.viewModel != null) {
         }
     }
 
@@ -1410,8 +1398,8 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     @Override
     public void onDestroy() {
         ViewModelHolder viewModeHelper = mViewModeHelper;
-        if (viewModeHelper.model != null) {
-            viewModeHelper.model.view = null;
+        if (viewModeHelper.viewModel != null) {
+            viewModeHelper.viewModel.view = null;
             if (isFinishing()) {
                 viewModeHelper.release(this);
             }
@@ -1421,7 +1409,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
         stopIndicator();
 
         super.onDestroy();
-        ArrayList listL = AdEventBus.getInstance().listL;
+        ArrayList listL = AppRegistry.getInstance().adListeners;
         boolean exist = false;
         for (int i = 0; i < listL.size(); i++) {
             if (listL.get(i) == this) {
@@ -1445,8 +1433,9 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
     public abstract Class getViewModelClass();
 
-    public BaseViewModel2 getViewModel() {
-        return mViewModeHelper.getModel();
+    @SuppressWarnings("unchecked")
+    public <M extends BaseViewModel2> M getViewModel() {
+        return (M) mViewModeHelper.getViewModel();
     }
 
     @SuppressLint("NewApi")

@@ -34,11 +34,11 @@ public class BatchSetScoreActivity extends BaseActivity implements ValueChangeLi
     public final void finishWithResult() {
         Intent intent = this.getIntent();
         setResult(RESULT_OK, intent);
-        MTOExamGeneralQuestionContainer questionContainer = getViewModel().questionContainer;
+        MTOExamGeneralQuestionContainer questionContainer = this.<BatchSetScoreVM>getViewModel().questionContainer;
         // The settings extra is an empty string when no container is loaded.
         intent.putExtra("ARG_CONTAINER_SETTING", questionContainer == null ? "" : questionContainer.exportSetting());
         // initialized is set to true only by the row callbacks below, after they reach a question.
-        intent.putExtra("data_is_modified", getViewModel().initialized);
+        intent.putExtra("data_is_modified", this.<BatchSetScoreVM>getViewModel().initialized);
         finish();
     }
 

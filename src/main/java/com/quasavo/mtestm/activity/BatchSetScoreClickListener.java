@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import app.view.BaseView;
 import android.view.View;
 
 import engine.ExamEngine;
@@ -42,12 +43,12 @@ public final class BatchSetScoreClickListener implements View.OnClickListener {
                 // scores are saved in one batch call, and a nonzero result keeps editing open and
                 // shows the engine error.
                 if (!viewModel.dataUpdated) {
-                    ViewUtilsBase baseView = viewModel.view;
+                    BaseView baseView = viewModel.view;
                     if (baseView != null) {
                         ((BatchSetScoreActivity) baseView).finishEditing();
                     }
                 } else if (ExamEngine.instance().localBatchUpdateQuestionScore(viewModel.scores, true) != 0) {
-                    ViewUtilsBase baseView = viewModel.view;
+                    BaseView baseView = viewModel.view;
                     if (baseView != null) {
                         ((OnScoreChangeListener) baseView).alertMessage(ExamEngine.instance().getError());
                     }

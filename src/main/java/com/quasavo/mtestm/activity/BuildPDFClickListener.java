@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import answersheet.ViewModelTask;
-import views.BuildPDFView;
+import contract.BuildPDFView;
 import com.quasavo.mtestm.viewmodel.BuildPDFViewModel;
 
 /**

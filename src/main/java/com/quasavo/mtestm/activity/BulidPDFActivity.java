@@ -13,9 +13,10 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import callbacks.ActivityCallbacks;
+import answersheet.ActivityResultDispatcher;
 import listeners.FileResultListener;
 import app.util3.ViewUtilsBase;
+import contract.BuildPDFView;
 import views.PdfExportListener;
 
 import com.quasavo.mtestm.R;
@@ -27,7 +28,7 @@ import java.io.File;
  * Export screen for a PDF. Each option checkbox is tied to a BuildPDFCheckedListener index from 0
  * to 5.
  */
-public class BulidPDFActivity extends BaseActivity implements PdfExportListener, FileResultListener {
+public class BulidPDFActivity extends BaseActivity implements BuildPDFView, PdfExportListener, FileResultListener {
     public static final int DEFAULT_FLAG = 0;
 
     public Button exportButton;
@@ -68,7 +69,7 @@ public class BulidPDFActivity extends BaseActivity implements PdfExportListener,
 
         ButterKnife.bind(this);
 
-        shareLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityCallbacks(12, this));
+        shareLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(12, this));
 
         exportButton = findViewById(R.id.exportButton);
         pathText = findViewById(R.id.pathText);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.async.ViewModelTask2;
 import butterknife.ButterKnife;
-import mvvm.ModelView;
+import app.view.BaseView;
 import app.view.PermissionView;
 
 import com.quasavo.mtestm.R;
@@ -66,7 +66,7 @@ public class CNSystemPermissionDetailActivity extends BaseActivity implements Pe
         // The reload happens on every resume, not only on create, so the status is refreshed each
         // time the screen returns to the front.
         CNSystemPermissionDetailVM permissionVM = (CNSystemPermissionDetailVM) this.getViewModel();
-        ModelView view = permissionVM.view;
+        BaseView view = permissionVM.view;
         // With no view attached, no indicator is shown, but task 4 still runs.
         if (view != null) {
             ((PermissionView) view).startIndicatorWithMessage();

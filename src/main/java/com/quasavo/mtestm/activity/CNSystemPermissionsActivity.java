@@ -8,8 +8,8 @@ import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;
 import app.async.ViewModelTask2;
 import butterknife.ButterKnife;
-import listeners.ViewClickListener;
-import mvvm.ModelView;
+import app.swipe.ClickDispatcher;
+import app.view.BaseView;
 import app.view.PermissionAwareView;
 
 import com.quasavo.mtestm.R;
@@ -47,7 +47,7 @@ public class CNSystemPermissionsActivity extends BaseActivity implements Permiss
         setModelView(this);
 
         createNavigationBar(R.layout.navigation_bar_default, R.id.nav_title, R.id.nav_shortleft, 0, getString(R.string.systempermissions));
-        setNavigationLeftBarButton(new ViewClickListener(6, this));
+        setNavigationLeftBarButton(new ClickDispatcher(6, this));
 
         // The list starts empty and is filled only once the resume task has run.
         permissions = new ArrayList();
@@ -65,7 +65,7 @@ public class CNSystemPermissionsActivity extends BaseActivity implements Permiss
     public final void onResume() {
         super.onResume();
         CNSystemPermissionsViewModel permissionsVM = (CNSystemPermissionsViewModel) this.getViewModel();
-        ModelView view = permissionsVM.view;
+        BaseView view = permissionsVM.view;
         if (view != null) {
             ((PermissionAwareView) view).startIndicatorWithMessage();
         }

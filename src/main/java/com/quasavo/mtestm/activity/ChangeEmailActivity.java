@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import butterknife.ButterKnife;
 import app.util3.ViewUtilsBase;
-import views.ChangeEmailView;
+import app.view.ChangeEmailView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;

@@ -2,12 +2,12 @@ package com.quasavo.mtestm.activity;
 
 import android.view.View;
 
-import async.ExamUpdateTask;
+import app.async.ViewModelTask;
 
 import com.quasavo.mtestm.viewmodel.ChangeEmailViewModel;
 
-import mvvm.ViewCallbackRef;
-import views.ChangeEmailView;
+import app.view.BaseView;
+import app.view.ChangeEmailView;
 
 /**
  * Mode 0 submits the form; every other mode just closes the screen.
@@ -37,12 +37,12 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
                 // the update task, and later taps fall through to break.
                 if (!v.emailVerified) {
                     v.emailVerified = true;
-                    ViewCallbackRef h = v.host;
+                    BaseView h = v.view;
                     ChangeEmailView one = (ChangeEmailView)h;
                     if (one != null) {
                         one.startIndicatorWithMessage();
                     }
-                    new ExamUpdateTask(v, 8, (byte) 0).execute(new Void[0]);
+                    new ViewModelTask(v, 8, (byte) 0).execute(new Void[0]);
                     break;
                 }
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import helper.CountdownHelper;
 import app.util3.ViewUtilsBase;
-import views.ChangeMobileView;
+import app.view.ChangeMobileView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;

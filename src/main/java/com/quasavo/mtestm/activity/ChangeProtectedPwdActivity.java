@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
-import views.ChangeProtectedPwdView;
+import contract.ChangeProtectedPwdView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;

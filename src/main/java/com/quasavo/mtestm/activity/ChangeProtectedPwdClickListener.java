@@ -8,7 +8,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.ChangeProtectedPwdViewModel;
 
-import views.ChangeProtectedPwdView;
+import contract.ChangeProtectedPwdView;
 
 /**
  * Action 0 shows the cursor in the old password input, 1 closes the screen, and any other value
@@ -40,22 +40,22 @@ public final class ChangeProtectedPwdClickListener implements View.OnClickListen
             // empty old password, empty new password, confirmation mismatch, and old password not
             // matching the stored one.
             if (TextUtils.isEmpty(oldPwd)) {
-                Q3.b_2 modelView = viewModel.a;
+                app.view.BaseView modelView = viewModel.view;
                 if (modelView != null) {
                     ((ChangeProtectedPwdView) modelView).toastMessage(BaseApplication.sContext.getString(R.string.app_changeProtectedPwd_toast_0));
                 }
             } else if (TextUtils.isEmpty(newPwd)) {
-                Q3.b_2 modelView = viewModel.a;
+                app.view.BaseView modelView = viewModel.view;
                 if (modelView != null) {
                     ((ChangeProtectedPwdView) modelView).toastMessage(BaseApplication.sContext.getString(R.string.app_changeProtectedPwd_toast_1));
                 }
             } else if (newPwd.compareTo(confirmPwd) != 0) {
-                Q3.b_2 modelView = viewModel.a;
+                app.view.BaseView modelView = viewModel.view;
                 if (modelView != null) {
                     ((ChangeProtectedPwdView) modelView).toastMessage(BaseApplication.sContext.getString(R.string.app_changeProtectedPwd_toast_2));
                 }
             } else if (oldPwd.compareTo(MTOPrefs.getTestProtectedPassword()) != 0) {
-                Q3.b_2 modelView = viewModel.a;
+                app.view.BaseView modelView = viewModel.view;
                 if (modelView != null) {
                     ((ChangeProtectedPwdView) modelView).toastMessage(BaseApplication.sContext.getString(R.string.app_changeProtectedPwd_toast_3));
                 }

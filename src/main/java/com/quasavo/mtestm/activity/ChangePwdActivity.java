@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import helper.CountdownHelper;
 import app.util3.ViewUtilsBase;
-import views.ChangePwdView;
+import app.view.ChangePwdView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;

@@ -3,11 +3,11 @@ package com.quasavo.mtestm.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import mvvm.ModelView;
+import app.view.BaseView;
 import app.task2.ChangePwdVerifyCodeTask;
 import app.task2.UpdatePasswordTask;
 import app.util3.ViewUtilsBase;
-import views.ChangePwdView;
+import app.view.ChangePwdView;
 
 import com.quasavo.mtestm.Globals;
 import com.quasavo.mtestm.R;
@@ -50,28 +50,28 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     // Checks run in a fixed order and stop at the first failure, showing a single
                     // toast. The request is sent only when all of them pass.
                     if (TextUtils.isEmpty(oldPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_old_password));
                         }
                     } else if (TextUtils.isEmpty(newPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_new_password));
                         }
                     } else if (!ViewUtilsBase.isValidPassword(newPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_invalid_format));
                         }
                     } else if (newPwd.compareTo(confirmPwd) != 0) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_not_match));
                         }
                     } else if (!viewModel.requesting) {
                         viewModel.requesting = true;
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).startIndicatorWithMessage();
                         }
@@ -87,33 +87,33 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     // The request flag is checked before the field. If no code was requested, the
                     // user is told to request one, even when something is typed.
                     if (!viewModel.codeRequested) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.request_code_first));
                         }
                     } else if (TextUtils.isEmpty(code)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_verification_code));
                         }
                     } else if (TextUtils.isEmpty(newPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_new_password));
                         }
                     } else if (!ViewUtilsBase.isValidPassword(newPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_invalid_format));
                         }
                     } else if (newPwd.compareTo(confirmPwd) != 0) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_not_match));
                         }
                     } else if (!viewModel.requesting) {
                         viewModel.requesting = true;
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).startIndicatorWithMessage();
                         }
@@ -128,33 +128,33 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     // The protected flow has its own request flag and input field, separate from
                     // the verification-code flow.
                     if (!viewModel.protectedCodeRequested) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.request_code_first));
                         }
                     } else if (TextUtils.isEmpty(code)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_verification_code));
                         }
                     } else if (TextUtils.isEmpty(newPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_new_password));
                         }
                     } else if (!ViewUtilsBase.isValidPassword(newPwd)) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_invalid_format));
                         }
                     } else if (newPwd.compareTo(confirmPwd) != 0) {
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_not_match));
                         }
                     } else if (!viewModel.requesting) {
                         viewModel.requesting = true;
-                        ModelView view = viewModel.view;
+                        BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).startIndicatorWithMessage();
                         }
@@ -168,7 +168,7 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                 // password update never start while another request is pending.
                 if (!viewModel.requesting) {
                     viewModel.requesting = true;
-                    ModelView view = viewModel.view;
+                    BaseView view = viewModel.view;
                     if (view != null) {
                         ((ChangePwdView) view).startIndicatorWithMessage();
                     }
@@ -182,7 +182,7 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                 ChangePwdViewModel viewModel = (ChangePwdViewModel) this.activity.getViewModel();
                 if (!viewModel.requesting) {
                     viewModel.requesting = true;
-                    ModelView view = viewModel.view;
+                    BaseView view = viewModel.view;
                     if (view != null) {
                         ((ChangePwdView) view).startIndicatorWithMessage();
                     }

@@ -15,7 +15,7 @@ import adapter.ContactSelectionCallback;
 import adapter.MultiTypeAdapter2;
 import butterknife.ButterKnife;
 import app.util3.ViewUtilsBase;
-import views.ChooseContactsView;
+import app.view.ChooseContactsView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.SideBar;

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 
 import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;
-import async.ViewModelTask;
+import app.async.ViewModelTask2;
 import app.data.property.KeyValue;
-import views.ChooseExamView;
+import contract.ChooseExamView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.ChooseExamViewModel;
@@ -44,7 +44,7 @@ public class ChooseExamActivity extends BaseActivity implements ChooseExamView {
         int lastIndex = viewModel.parentFolders.size() - 1;
         viewModel.currentFolder = (KeyValue) viewModel.parentFolders.get(lastIndex);
         viewModel.parentFolders.remove(lastIndex);
-        new ViewModelTask(7, viewModel).execute(new Void[0]);
+        new ViewModelTask2(7, viewModel).execute(new Void[0]);
       }
     }
   }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;
 import app.async.ServerActionTask;
 import app.util3.ViewUtilsBase;
-import views.ChooseExamCategoryView;
+import contract.ChooseExamCategoryView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.ChooseExamCategoryViewModel;
@@ -35,7 +35,7 @@ public class ChooseExamCategoryActivity extends BaseActivity implements ChooseEx
   public final void setupActionBar() {
     createCustomNavigationBar(R.layout.actionbar_choose_exam_category);
 
-    final ActionBarWrapper actionBar = actionBar();
+    final ActionBar actionBar = actionBar();
     TextView leftBarButtonView =
         (TextView) actionBar.getCustomView().findViewById(R.id.leftBarButton);
     TextView rightBarMidButtonView =

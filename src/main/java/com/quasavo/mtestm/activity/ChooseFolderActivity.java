@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;
 import app.data.property.KeyValue;
@@ -33,7 +33,7 @@ public class ChooseFolderActivity extends BaseActivity implements ChooseFolderVi
   public final void setupActionBar() {
     createCustomNavigationBar(R.layout.actionbar_choose_folder);
 
-    final ActionBarWrapper actionBar = actionBar();
+    final ActionBar actionBar = actionBar();
     TextView leftBarButtonView =
         (TextView) actionBar.getCustomView().findViewById(R.id.leftBarButton);
     // currentFolder must be non-null here, because its value becomes the title below.

@@ -20,7 +20,7 @@ import app.answersheet.view.EditorActionHandler;
 import app.data.property.QuestionItem;
 import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
-import views.ChooseQuestionView;
+import app.udb.ChooseQuestionView;
 
 import adapter.MultiTypeAdapter2;
 import adapter.NumberSettingRow;
@@ -29,7 +29,7 @@ import adapter.QuestionSelectionCallback;
 import adapter.RowEventListener;
 import adapter.VipPurchaseCallback;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.PracticeLaunchTask;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
@@ -199,12 +199,12 @@ public class ChooseQuestionActivity extends BaseActivity
    * not a copy. The screen finishes right after posting, without waiting for the task.
    */
   public final void submitSelection() {
-    AdEventBus adEventBus = AdEventBus.getInstance();
+    AppRegistry adEventBus = AppRegistry.getInstance();
     boolean hasSearchText = ((ChooseQuestionViewModel) getViewModel()).hasSearchText;
     boolean hasSavedSetting = ((ChooseQuestionViewModel) getViewModel()).hasSavedSetting;
     boolean hasCustomSetting = ((ChooseQuestionViewModel) getViewModel()).hasCustomSetting;
     int[] ids = selectedIds;
-    AdEventBus.handler.post(new PracticeLaunchTask(adEventBus, hasSearchText, hasSavedSetting,
+    AppRegistry.handler.post(new PracticeLaunchTask(adEventBus, hasSearchText, hasSavedSetting,
             hasCustomSetting, ids));
 
     finish();
@@ -277,10 +277,10 @@ public class ChooseQuestionActivity extends BaseActivity
 
     // registerForActivityResult must run before the activity reaches STARTED, so both launchers
     // are created in onCreate.
-    rewardAdLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2),
+    rewardAdLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new ChooseQuestionResultCallback(this, 0));
 
-    vipLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2),
+    vipLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new ChooseQuestionResultCallback(this, 1));
 
     topBar = findViewById(R.id.topBar);

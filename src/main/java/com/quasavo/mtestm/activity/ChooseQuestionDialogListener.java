@@ -29,7 +29,7 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                 // Without an appRepository nothing happens at all, not even the toast.
                 if (ViewUtilsBase.appRepository != null) {
                     this.activity.toastMessage(this.activity.getString(R.string.processing_data));
-                    ViewUtilsBase.appRepository.runTask(this.activity, 4, new ActivityCallback(2, this));
+                    ViewUtilsBase.appRepository.loadReward(this.activity, 4, new ExamPageHolder(2, this));
                 }
             }
         }

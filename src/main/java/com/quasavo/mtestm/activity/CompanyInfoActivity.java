@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import views.CompanyInfoView;
+import app.view.CompanyInfoView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.CompanyInfoViewModel;

@@ -111,12 +111,13 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                         pdfExporter.printAdapter.onStart();
                         // LayoutResultCallback cannot be subclassed here, so a generated proxy forwards its calls to the handler
                         PrintLayoutCallback layoutHandler = new PrintLayoutCallback(pdfExporter, 0);
-                        G0.c_2 proxyFactory = new G0.c_2(PrintDocumentAdapter.LayoutResultCallback.class);
+                        com.android.dx.stock.ProxyBuilder<PrintDocumentAdapter.LayoutResultCallback> proxyFactory = com.android.dx.stock.ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback.class);
                         // Proxy output goes to the "v1" subdirectory of the dex directory.
-                        proxyFactory.d = new File(pdfExporter.dexDir.getAbsoluteFile(), "v" + Integer.toString(1));
-                        proxyFactory.d.mkdir();
-                        proxyFactory.c = layoutHandler;
-                        PrintDocumentAdapter.LayoutResultCallback layoutResultCallback = (PrintDocumentAdapter.LayoutResultCallback) proxyFactory.a();
+                        File proxyDexDir = new File(pdfExporter.dexDir.getAbsoluteFile(), "v" + Integer.toString(1));
+                        proxyDexDir.mkdir();
+                        proxyFactory.dexCache(proxyDexDir);
+                        proxyFactory.handler(layoutHandler);
+                        PrintDocumentAdapter.LayoutResultCallback layoutResultCallback = (PrintDocumentAdapter.LayoutResultCallback) proxyFactory.build();
                         pdfExporter.printAdapter.onLayout(attributes, attributes, new CancellationSignal(), layoutResultCallback, new Bundle());
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -65,9 +65,9 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupView
         // The WeChat API object is built only in the two Cn builds. In every other build wxApi
         // stays null, so any use of it must check first.
         if (ViewUtilsBase.isMtestmCn())
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         else if (ViewUtilsBase.isMtestmEeCn())
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
 
         Intent getData = getIntent();
         isCreating = true;

@@ -22,8 +22,8 @@ import app.dialog.wrapper.DialogBuilderHolder;
 import app.task2.CreateGroupTask;
 import app.util3.ViewUtilsBase;
 import app.view.CreateGroupView;
-import compat.AppDialog;
-import mvp.BaseView;
+import dialog.AppDialog;
+import app.view.BaseView;
 
 /**
  * Click handler for the create/edit group screen and its share dialog. Any action above 5 falls to

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import dialogs.AlertActionListener;
-import views.CreateGroupNoticeView;
+import app.view.CreateGroupNoticeView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.CreateGroupNoticeViewModel;

@@ -2,9 +2,9 @@ package com.quasavo.mtestm.activity;
 
 import android.view.View;
 
-import views.IndicatorView;
-import viewref.ViewCallbackRef;
-import work.ExamUpdateTask;
+import app.feedback.IndicatorView;
+import app.view.BaseView;
+import app.async.ViewModelTask;
 
 import com.quasavo.mtestm.viewmodel.CreateGroupNoticeViewModel;
 
@@ -39,11 +39,11 @@ public final class CreateGroupNoticeClickListener implements View.OnClickListene
                     // The flag is raised before the task starts, so a second tap cannot start
                     // another upload. With no view callback, the upload runs without an indicator.
                     vm.uploading = true;
-                    ViewCallbackRef callback = vm.viewCallback;
+                    BaseView callback = vm.viewCallback;
                     if (callback != null) {
                         ((IndicatorView) callback).startIndicatorWithMessage();
                     }
-                    new ExamUpdateTask(vm, 9, (byte) 0).execute(new Void[0]);
+                    new ViewModelTask(vm, 9, (byte) 0).execute(new Void[0]);
                 }
                 return;
             }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import actions.ItemClickListener;
 import app.exam.ui.QuestionGridAdapter;
-import listeners.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import app.view.CreatedHWAnswerReportView;
 
 import com.quasavo.mtestm.R;
@@ -49,7 +49,7 @@ public class CreatedHWAnswerReportActivity extends BaseActivity implements Creat
         teacherText = findViewById(R.id.teacherText);
         emptyLayout = findViewById(R.id.emptyLayout);
         createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131820633));
-        setNavigationLeftBarButton(new ViewClickListener(7, this));
+        setNavigationLeftBarButton(new ClickDispatcher(7, this));
         inflater = (LayoutInflater) getSystemService(CreatedHWAnswerReportActivity.LAYOUT_INFLATER_SERVICE);
         setModelView(this);
         // Each screen passes its own mode to the shared grid adapter and its own tag to the shared

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import actions.ItemClickListener;
 import app.exam.ui.QuestionGridAdapter;
-import menus.PopupMenuBuilder;
-import views.CreatedHWReportView;
+import popup.PopupMenuBuilder;
+import app.view.CreatedHWReportView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.CreatedHWReportViewModel;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.task2.CreatedHWReportTask;
-import views.CreatedHWReportView;
+import app.view.CreatedHWReportView;
 
 import com.quasavo.mtestm.viewmodel.CreatedHWReportViewModel;
 
@@ -51,8 +51,8 @@ public final class CreatedHWReportClickListener implements View.OnClickListener 
                     viewModel.loaded = true;
                     // A view model may have no view attached, so the indicator is shown only when
                     // one is present.
-                    if (viewModel.modelView != null) {
-                        ((CreatedHWReportView) viewModel.modelView).startIndicatorWithMessage();
+                    if (viewModel.view != null) {
+                        ((CreatedHWReportView) viewModel.view).startIndicatorWithMessage();
                     }
                     new CreatedHWReportTask(viewModel, 1).execute(new Void[0]);
                 }

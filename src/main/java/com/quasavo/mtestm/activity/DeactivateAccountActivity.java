@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import butterknife.ButterKnife;
 
-import views.DeactivateAccountView;
+import app.view.DeactivateAccountView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;

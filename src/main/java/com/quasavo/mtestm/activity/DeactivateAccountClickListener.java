@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.text.TextUtils;
 
-import app.mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.task2.DeactivateAccountTask;
 import app.view.DeactivateAccountView;
 
@@ -46,7 +46,7 @@ public final class DeactivateAccountClickListener implements android.view.View.O
             // An empty password only shows a toast; no task is started.
             if (TextUtils.isEmpty(password)) {
                 // The view reference can be null, and then the message is skipped.
-                ViewCallbackRef modelView = viewModel.view;
+                BaseView modelView = viewModel.view;
                 if (modelView != null) {
                     ((DeactivateAccountView)modelView).toastMessage(BaseApplication.sContext.getString(R.string.msg_password_field_mandatory));
                 }
@@ -55,7 +55,7 @@ public final class DeactivateAccountClickListener implements android.view.View.O
                 // task starts, so a rapid double tap cannot start two tasks.
                 if (!viewModel.loading) {
                     viewModel.loading = true;
-                    ViewCallbackRef modelView = viewModel.view;
+                    BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((DeactivateAccountView)modelView).startIndicatorWithMessage();
                     }

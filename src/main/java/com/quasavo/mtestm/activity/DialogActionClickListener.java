@@ -59,9 +59,9 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 break;
             }
             case ACTION_CREATE_FOLDER: {
-                // The owner must be an ActivityCallback whose target is a LocalExamClickListener;
+                // The owner must be an ExamPageHolder whose target is a LocalExamClickListener;
                 // the activity is reached through it.
-                LocalExamActivity activity = ((LocalExamClickListener)(((ActivityCallback)owner).target)).activity;
+                LocalExamActivity activity = ((LocalExamClickListener)(((ExamPageHolder)owner).owner)).activity;
                 ClearEditText editView = (ClearEditText)data;
                 String name = editView.getText().toString();
                 if (name.trim().length() == 0) {

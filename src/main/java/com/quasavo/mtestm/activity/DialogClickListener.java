@@ -21,7 +21,7 @@ import com.quasavo.mtestm.viewmodel.UserHomeViewModel;
 import com.quasavo.mtestmcn.SplashActivity;
 
 import account.ShareExamFragment;
-import app.background.ExamUpdateTask;
+import app.async.ViewModelTask;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.AlertDialogWindow;
 import app.task2.SettingsMaintenanceTask;
@@ -68,9 +68,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 builder.prepare();
                 builder.positiveText = context.getText(2131821517);
                 builder.negativeText = context.getText(android.R.string.cancel);
-                // Its positive button routes to ActivityCallback mode 26, with this listener as
+                // Its positive button routes to ExamPageHolder mode 26, with this listener as
                 // the target.
-                builder.positiveCallback = new ActivityCallback(26, this);
+                builder.positiveCallback = new ExamPageHolder(26, this);
                 new AlertDialogWindow(builder).show();
                 break;
             }
@@ -188,7 +188,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (uploadExamViewModel.view != null) {
                             ((UploadExamView) uploadExamViewModel.view).startProgressWithMessage(BaseApplication.sContext.getString(2131821924));
                         }
-                        new ExamUpdateTask(uploadExamViewModel, 27, (short)0).execute(new Void[0]);
+                        new ViewModelTask(uploadExamViewModel, 27, (short)0).execute(new Void[0]);
                     }
                 }
                 return;

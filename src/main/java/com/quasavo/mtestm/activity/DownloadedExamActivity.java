@@ -19,9 +19,9 @@ import app.actions.ListScrollListener;
 import adapter.DownloadedExamAdapter;
 import adapter.LoadMoreListener;
 import click.ClickGuard;
-import listeners.ViewClickListener;
-import menu.PopupMenuBuilder;
-import modelview.DownloadedExamView;
+import app.swipe.ClickDispatcher;
+import popup.PopupMenuBuilder;
+import app.view.DownloadedExamView;
 import popup.PopupHolder;
 import refresh.RefreshListener;
 import runnable.ActivityRunnable;
@@ -105,7 +105,7 @@ public class DownloadedExamActivity extends BaseActivity implements DownloadedEx
                 R.id.nav_search_left_button, R.id.nav_button_right_button, getString(R.string.download_list_title));
 
         View rightNavigation = getNavigationRightBar();
-        setNavigationLeftBarButton(new ViewClickListener(8, this));
+        setNavigationLeftBarButton(new ClickDispatcher(8, this));
         setNavigationRightBarButton(new OptionClickListener(this, rightNavigation, 2));
 
         DownloadedExamViewModel vm = (DownloadedExamViewModel)getViewModel();
@@ -152,7 +152,7 @@ public class DownloadedExamActivity extends BaseActivity implements DownloadedEx
         android.graphics.Rect rect = new Rect(0, y,
                 listView.getWidth(), arrowHeight+y);
         this.popup = new PopupHolder(this, rect);
-        this.popup.listener = new ActivityCallback(5, this);
+        this.popup.listener = new ExamPageHolder(5, this);
         this.popup.show(listView);
     }
 

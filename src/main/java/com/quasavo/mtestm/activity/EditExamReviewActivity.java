@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import modelview.EditExamReviewView;
+import app.view.EditExamReviewView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.EditExamReviewViewModel;

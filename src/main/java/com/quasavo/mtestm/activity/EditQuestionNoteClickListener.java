@@ -3,9 +3,8 @@ package com.quasavo.mtestm.activity;
 import android.content.Intent;
 import android.view.View;
 
-import callback.ViewCallbackRef;
-import dialog.ItemClickListener;
-import ui.BaseAlertView;
+import app.view.BaseView;
+import app.feedback.DialogActionListener;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOInteger;
@@ -58,7 +57,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
 
                 // A nonzero result from the stored-note lookup also leads to this prompt, not only
                 // a real difference.
-                ItemClickListener listener = new ItemClickListener(17, this);
+                DialogActionListener listener = new DialogActionListener(17, this);
                 int message = R.string.message_unsaved_changes;
                 int positiveTitle = R.string.yes;
                 int negativeTitle = R.string.no;
@@ -92,9 +91,9 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
                 // still closes afterwards.
                 MTOError error = ViewUtilsBase.engine().getError();
                 if (error != null) {
-                    ViewCallbackRef viewRef = viewModel.viewCallback;
+                    BaseView viewRef = viewModel.viewCallback;
                     if (viewRef != null) {
-                        ((BaseAlertView) viewRef).alertMessage(error);
+                        ((BaseView) viewRef).alertMessage(error);
                     }
                 }
             }

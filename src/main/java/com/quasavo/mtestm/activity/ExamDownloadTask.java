@@ -17,11 +17,11 @@ import com.quasavo.mtestm.viewmodel.ImportDataViewModel;
 import com.quasavo.mtestm.viewmodel.MemberAnswerSituationViewModel;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 
-import app.background.BackgroundTask;
+import app.task.AsyncTaskBase;
 import app.data.property.GroupHomework;
-import app.dialog.AppDialog;
+import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
-import app.mvvm.BaseViewModel;
+import app.mvvm.BaseViewModel2;
 import app.runnable.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import app.view.HWQuestionMemberScoreView;
@@ -49,7 +49,7 @@ import java.net.URL;
  * message in extra. Type 2 and the default branch turn a homework in extra into an MTOExam in
  * input, with an MTOError in result. Type 3 imports a backup file.
  */
-public final class ExamDownloadTask extends BackgroundTask {
+public final class ExamDownloadTask extends AsyncTaskBase {
     public Object result;
     public int status;
 
@@ -62,7 +62,7 @@ public final class ExamDownloadTask extends BackgroundTask {
     /**
      * Keeps the payload in input and leaves extra null.
      */
-    public ExamDownloadTask(BaseViewModel owner, Serializable input, int taskType) {
+    public ExamDownloadTask(BaseViewModel2 owner, Serializable input, int taskType) {
         this.taskType = taskType;
         this.owner = owner;
         this.input = input;
@@ -71,7 +71,7 @@ public final class ExamDownloadTask extends BackgroundTask {
     /**
      * flag is never read. The payload goes into extra and input stays null.
      */
-    public ExamDownloadTask(BaseViewModel owner, Serializable extra1, int taskType, boolean flag) {
+    public ExamDownloadTask(BaseViewModel2 owner, Serializable extra1, int taskType, boolean flag) {
         this.taskType = taskType;
         this.owner = owner;
         this.extra = extra1;

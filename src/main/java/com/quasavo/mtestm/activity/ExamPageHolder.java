@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import app.actions.PopupMenuItemListener;
-import alert.AlertParams;
-import alert.AppDialog;
+import dialog.AlertParams;
+import dialog.AppDialog;
 import callbacks.DateSelectListener;
-import callbacks.FilterResetListener;
-import callbacks.PayResultListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import adapter.PayResultListener;
 import callbacks.RewardAdCallback;
-import com.quasavo.mtestm.AppGlobals;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
 import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
 import com.quasavo.mtestm.activity.useric.UserICMainActivity;
@@ -52,23 +52,23 @@ import app.feedback.ActionClickListener;
 import listeners.ConfirmActionListener;
 import app.media.ShowHideListener;
 import app.data.property.CompanyInfo;
-import mvvm.ViewModelView;
-import permission.PermissionResultListener;
-import popup.PopupMenuController;
+import app.view.BaseView;
+import action.ActionHandler;
+import app.exam.ui.PopupMenuClickListener;
 import profile.ProfileLoadListener;
-import sections.SectionSelectListener;
+import com.quasavo.mtestm.view.SideBar;
 import app.task2.DownloadedExamTask;
 import app.task2.LocalExamDetailTask;
-import tasks.PublishedExamTask;
+import app.task2.PublishedExamLoadTask;
 import app.task2.ServerExamDetailActionTask;
 import app.task2.ServerExamDetailTask;
 import text.StringBuilders;
 import app.util3.ViewUtilsBase;
-import views.GroupHomeworkMemberScoreView;
-import views.HWQuestionMemberScoreView;
-import views.LocalExamDetailView;
-import views.MyProfileView;
-import views.ServerExamDetailView;
+import app.view.GroupHomeworkMemberScoreView;
+import app.view.HWQuestionMemberScoreView;
+import app.view.LocalExamDetailView;
+import app.view.MyProfileView;
+import app.view.ServerExamDetailView;
 import views.UserNoticesView;
 
 import java.io.File;
@@ -80,7 +80,7 @@ import java.util.Date;
  * another type fails with ClassCastException at the cast. Methods that do not switch on `kind`
  * accept exactly one owner type.
  */
-public final class ExamPageHolder implements FilterResetListener, SectionSelectListener, GuideDismissListener, RewardAdCallback, ShowHideListener, PayResultListener, ItemSelectListener, DateSelectListener, ProfileLoadListener, ImageLoadingListener, PermissionResultListener {
+public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListener, SideBar.OnTouchingLetterChangedListener, GuideDismissListener, RewardAdCallback, ShowHideListener, PayResultListener, ActionHandler, DateSelectListener, ProfileLoadListener, ImageLoadingListener, BooleanCallback, MTOErrorCallback {
     public final int kind;
     public final Object owner;
     public ExamPageHolder(int kind, Object owner) {
@@ -175,14 +175,14 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
     }
 
     @Override
-    public void showPrompt() {
+    public void onRewardAdFailed() {
         ChooseQuestionActivity activity = ((ChooseQuestionDialogListener)this.owner).activity;
         String message = activity.getString(2131821154);
         activity.alertMessage(message);
     }
 
     @Override
-    public void scrollToSection(String keyword) {
+    public void onTouchingLetterChanged(String keyword) {
         switch ( this.kind ) {
             case 0: {
                 final AddGroupMembersActivity activity = (AddGroupMembersActivity)this.owner;
@@ -227,14 +227,14 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                 final PublishHomeworkViewModel viewModel = listener.activity.getViewModel();
                 viewModel.startDate = date;
                 viewModel.startNow = false;
-                listener.activity.titleView.setText(com.bumptech.glide.c_2.n(listener.activity.getViewModel().startDate));
+                listener.activity.titleView.setText(com.bumptech.glide.c_2.n(listener.activity.<DownloadedExamViewModel>getViewModel().startDate));
                 break;
             }
             default: {
                 final PublishHomeworkClickListener listener = (PublishHomeworkClickListener)this.owner;
                 final PublishHomeworkViewModel viewModel = listener.activity.getViewModel();
                 viewModel.endDate = date;
-                listener.activity.submitLabelView.setText(com.bumptech.glide.c_2.n(listener.activity.getViewModel().endDate));
+                listener.activity.submitLabelView.setText(com.bumptech.glide.c_2.n(listener.activity.<DownloadedExamViewModel>getViewModel().endDate));
                 break;
             }
         }
@@ -246,7 +246,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
         CompanyInfo companyInfo = (CompanyInfo)profile;
         MyProfileViewModel viewModel = ((MyProfileActivity)listener.host).getViewModel();
         AvatarLoadCallback loadCallback = new AvatarLoadCallback(this, companyInfo);
-        ViewModelView view = viewModel.view;
+        BaseView view = viewModel.view;
         if (view != null) {
             ((MyProfileView) view).startIndicatorWithMessage();
         }
@@ -338,7 +338,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     intent.putExtra("ARG_SHOW_MY_FEEDBACKS", true);
                     intent.putExtra("ARG_FEEDBACK_TYPE", 100);
                     intent.putExtra("ARG_FEEDBACK_SUBJECT", "\u6295\u8bc9\u8bd5\u5377");
-                    final MTOExam exam = activity.getViewModel().exam;
+                    final MTOExam exam = activity.<DownloadedExamViewModel>getViewModel().exam;
                     // With no exam loaded, the intent is built but never started, so the tap does
                     // nothing.
                     if (exam != null) {
@@ -406,17 +406,17 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                         }
                     } else if (index == activity.downloadItem) {
                         final ServerExamDetailViewModel viewModel = activity.getViewModel();
-                        final ViewModelView view = viewModel.view;
+                        final BaseView view = viewModel.view;
                         if (view != null) {
-                            final String progressText = AppGlobals.sContext.getString(2131821600);
+                            final String progressText = MTestMApplication.sContext.getString(2131821600);
                             ((ServerExamDetailView) view).startIndicatorWithMessage(progressText);
                         }
                         new ServerExamDetailActionTask(viewModel, 0).start(new Void[0]);
                     } else if (index == activity.updateItem) {
                         final ServerExamDetailViewModel viewModel_1 = activity.getViewModel();
-                        final ViewModelView view_1 = viewModel_1.view;
+                        final BaseView view_1 = viewModel_1.view;
                         if (view_1 != null) {
-                            final String progressText_1 = AppGlobals.sContext.getString(2131821600);
+                            final String progressText_1 = MTestMApplication.sContext.getString(2131821600);
                             ((ServerExamDetailView) view_1).startIndicatorWithMessage(progressText_1);
                         }
                         new ServerExamDetailActionTask(viewModel_1, 0).start(new Void[0]);
@@ -425,14 +425,14 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                         // isBusy is the re-entry guard. It is set before the task starts, so a
                         // second tap while exporting is ignored.
                         if ( viewModel.isBusy == false ) {
-                            final ViewModelView view = viewModel.view;
+                            final BaseView view = viewModel.view;
                             if (view != null) {
                                 ((ServerExamDetailView) view).keepScreenOn(true);
                             }
                             viewModel.isBusy = true;
-                            final ViewModelView progressView = viewModel.view;
+                            final BaseView progressView = viewModel.view;
                             if (progressView != null) {
-                                final String progressText = AppGlobals.sContext.getString(2131820879);
+                                final String progressText = MTestMApplication.sContext.getString(2131820879);
                                 ((ServerExamDetailView) progressView).startProgressWithMessage(progressText);
                             }
                             // Query and initialized state are cleared before task 1 starts, so
@@ -463,7 +463,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     // never cleared here, so later taps do nothing.
                     if ( viewModel.markEnabled == false ) {
                         viewModel.markEnabled = true;
-                        final ViewModelView view = viewModel.view;
+                        final BaseView view = viewModel.view;
                         if (view != null) {
                             ((GroupHomeworkMemberScoreView) view).startIndicatorWithMessage();
                         }
@@ -511,7 +511,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                         viewModel.noMoreData = false;
                         if ( !viewModel.isLoading ) {
                             viewModel.isLoading = true;
-                            new PublishedExamTask(viewModel, 0).start(new Void[0]);
+                            new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if ( index == activity.firstVisibleItem ) {
@@ -522,7 +522,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                         viewModel.noMoreData = false;
                         if ( !viewModel.isLoading ) {
                             viewModel.isLoading = true;
-                            new PublishedExamTask(viewModel, 0).start(new Void[0]);
+                            new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if ( index == activity.visibleItemCount ) {
@@ -533,7 +533,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                         viewModel.noMoreData = false;
                         if ( !viewModel.isLoading ) {
                             viewModel.isLoading = true;
-                            new PublishedExamTask(viewModel, 0).start(new Void[0]);
+                            new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if ( index == activity.totalItemCount ) {
@@ -544,7 +544,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                         viewModel.noMoreData = false;
                         if ( !viewModel.isLoading ) {
                             viewModel.isLoading = true;
-                            new PublishedExamTask(viewModel, 0).start(new Void[0]);
+                            new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 }
@@ -562,7 +562,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                 break;
             }
             case 13: {
-                final PopupMenuController menuController = (PopupMenuController)this.owner;
+                final PopupMenuClickListener menuController = (PopupMenuClickListener)this.owner;
                 final LocalExamDetailActivity activity = (LocalExamDetailActivity)menuController.host;
                 if ( index == activity.pendingState ) {
                     // Updating is blocked while test protection is on; the user only sees an
@@ -642,14 +642,14 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     // `loaded` is the re-entry guard for task 1. It is set before the task starts,
                     // and versionText and rewardAdShown are reset first.
                     if ( viewModel.loaded == false ) {
-                        final ViewModelView view = viewModel.view;
+                        final BaseView view = viewModel.view;
                         if (view != null) {
                             ((LocalExamDetailView) view).keepScreenOn(true);
                         }
                         viewModel.loaded = true;
-                        final ViewModelView progressView = viewModel.view;
+                        final BaseView progressView = viewModel.view;
                         if (progressView != null) {
-                            final String progressText = AppGlobals.sContext.getString(2131820879);
+                            final String progressText = MTestMApplication.sContext.getString(2131820879);
                             ((LocalExamDetailView) progressView).startProgressWithMessage(progressText);
                         }
                         viewModel.versionText = "";
@@ -670,7 +670,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     intent_2.putExtra("ARG_SHOW_MY_FEEDBACKS", true);
                     intent_2.putExtra("ARG_FEEDBACK_TYPE", 100);
                     intent_2.putExtra("ARG_FEEDBACK_SUBJECT", "\u6295\u8bc9\u8bd5\u5377");
-                    final MTOExam exam = activity.getViewModel().exam;
+                    final MTOExam exam = activity.<DownloadedExamViewModel>getViewModel().exam;
                     if ( exam != null ) {
                         String examId_1 = exam.Id();
                         String examName = exam.title();
@@ -707,7 +707,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     final ClearEditText editText = (ClearEditText) view.findViewById(2131296672);
                     // The edit field is prefilled with the current folder's name, so currentFolder
                     // must be non-null.
-                    final String folderName = clickListenerLocal.activity.getViewModel().currentFolder.name;
+                    final String folderName = clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().currentFolder.name;
                     editText.setText(folderName);
                     final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
                     final AppDialog dialog = dialogBuilder.createDialog();
@@ -728,8 +728,8 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     intent.setClass(clickListenerLocal.activity, LocalExamBSelectActivity.class);
                     // The current folder and sort order are passed along so the selection screen
                     // matches the visible list.
-                    intent.putExtra("ARG_FOLDER", clickListenerLocal.activity.getViewModel().currentFolder);
-                    intent.putExtra("ARG_ORDER_BY", clickListenerLocal.activity.getViewModel().orderBy);
+                    intent.putExtra("ARG_FOLDER", clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().currentFolder);
+                    intent.putExtra("ARG_ORDER_BY", clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().orderBy);
                     clickListenerLocal.activity.startActivity(intent);
                 } else if ( index == clickListenerLocal.activity.pageIndex ) {
                     final Intent intent = new Intent();
@@ -744,15 +744,15 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                 } else if ( index == clickListenerLocal.activity.colorIndex ) {
                     // Each of these five positions maps to one sort order, 0 to 4, in the same
                     // order as the checks.
-                    clickListenerLocal.activity.getViewModel().setOrderBy( 0 );
+                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 0 );
                 } else if ( index == clickListenerLocal.activity.selectedCount ) {
-                    clickListenerLocal.activity.getViewModel().setOrderBy( 1 );
+                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 1 );
                 } else if ( index == clickListenerLocal.activity.correctCount ) {
-                    clickListenerLocal.activity.getViewModel().setOrderBy( 2 );
+                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 2 );
                 } else if ( index == clickListenerLocal.activity.wrongCount ) {
-                    clickListenerLocal.activity.getViewModel().setOrderBy( 3 );
+                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 3 );
                 } else if ( index == clickListenerLocal.activity.totalCount ) {
-                    clickListenerLocal.activity.getViewModel().setOrderBy( 4 );
+                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 4 );
                 }
                 break;
             }
@@ -787,7 +787,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     // The notices task runs only while the stored unread count is nonzero; with
                     // zero unread, the tap does nothing.
                     if ( unread_notice_count != 0 ) {
-                        final ViewModelView view = viewModel.view;
+                        final BaseView view = viewModel.view;
                         if (view != null) {
                             ((UserNoticesView) view).startIndicatorWithMessage();
                         }
@@ -803,7 +803,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
                     // markEnabled is the one-shot guard for task 6, set before the task starts.
                     if ( viewModel.markEnabled == false ) {
                         viewModel.markEnabled = true;
-                        final ViewModelView view = viewModel.view;
+                        final BaseView view = viewModel.view;
                         if (view != null) {
                             ((HWQuestionMemberScoreView) view).startIndicatorWithMessage();
                         }
@@ -823,7 +823,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
         }
 
         // The splash-ad timestamp is refreshed before the camera app is launched.
-        AppGlobals.getInstance().refreshLastSplashAdTime();
+        MTestMApplication.getInstance().refreshLastSplashAdTime();
 
         File sdcardDir = new File(ViewUtilsBase.cacheDirPath());
         // The file name is fixed, so every capture overwrites the previous one in the cache
@@ -844,7 +844,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
     }
 
     @Override
-    public void resetFilter() {
+    public void onRefresh() {
         final FilterExamViewModel viewModel = (FilterExamViewModel)((FilterExamActivity)this.owner).getViewModel();
         viewModel.pageIndex = -1;
         viewModel.noMoreData = false;
@@ -912,7 +912,7 @@ public final class ExamPageHolder implements FilterResetListener, SectionSelectL
     }
 
     @Override
-    public void checkAndRefresh() {
+    public void onRewardAdClosed() {
         final ChooseQuestionActivity activity = ((ChooseQuestionDialogListener)this.owner).activity;
         if ( activity.isFirstLoad() ) {
             ((ChooseQuestionDialogListener)this.owner).activity.loadFolders();

@@ -29,8 +29,8 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) obj;
                 // Only a result whose a equals -1 goes further. Any other value is dropped without
                 // notice.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     // A retake needs a returned intent with ARG_TAKE_AGAIN_CLICKED set to true. A
                     // null intent, or an extra that is missing or false, ends here.
                     if (intent != null && intent.hasExtra("ARG_TAKE_AGAIN_CLICKED") && intent.getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false)) {
@@ -51,8 +51,8 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 int initialValue2 = LocalExamDetailActivity.INITIAL_VALUE;
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 // Same rule as the first branch: only -1 in a continues.
-                if (activityResult2.a == -1) {
-                    Intent intent2 = activityResult2.b;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent intent2 = activityResult2.getData();
                     if (intent2 != null && intent2.hasExtra("ARG_TAKE_AGAIN_CLICKED") && intent2.getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false)) {
                         MTOAnswerSheetManager mTOAnswerSheetManager2 = (MTOAnswerSheetManager) intent2.getSerializableExtra("ARG_ASMANAGER");
                         if (mTOAnswerSheetManager2 != null) {

@@ -90,14 +90,14 @@ public class ExamReviewActivity extends BaseActivity implements ViewVariant14, S
         refreshLayout = findViewById(R.id.refresh_layout);
         retryView = findViewById(R.id.retry_label);
 
-        f.b_2 abWrapper = actionBar();
-        abWrapper.r(0.0F);
+        androidx.appcompat.app.ActionBar abWrapper = actionBar();
+        abWrapper.setElevation(0.0F);
         createCustomNavigationBar(R.layout.view_custom_nav_bar_v6);
-        TextView leftButton = abWrapper.d().findViewById(R.id.left_button);
-        TextView titleLabel = abWrapper.d().findViewById(R.id.title_label);
+        TextView leftButton = abWrapper.getCustomView().findViewById(R.id.left_button);
+        TextView titleLabel = abWrapper.getCustomView().findViewById(R.id.title_label);
         titleLabel.setText(getString(R.string.my_exam_reviews_menu_item_label));
         leftButton.setOnClickListener(new ExamReviewClickListener(this, 1));
-        abWrapper.u();
+        abWrapper.show();
 
         new ArrayList<>();
         reviewAdapter = new MultiTypeAdapter2(this, this);

@@ -33,7 +33,7 @@ public final class ExamReviewClickListener implements View.OnClickListener {
                 ExamReviewActivity examReviewActivity = this.activity;
                 intent.setClass(examReviewActivity, WriteExamReviewActivity.class);
                 intent.putExtra("ARG_SERVER_ID",
-                        examReviewActivity.getViewModel().serverId);
+                        examReviewActivity.<ExamReviewViewModel>getViewModel().serverId);
                 examReviewActivity.startActivity(intent);
             } else if (!ViewUtilsBase.currentUser().mobileVerified()) {
                 this.activity.alertMobileVerifyMessage();
@@ -45,7 +45,7 @@ public final class ExamReviewClickListener implements View.OnClickListener {
                 ExamReviewActivity examReviewActivity = this.activity;
                 intent.setClass(examReviewActivity, WriteExamReviewActivity.class);
                 intent.putExtra("ARG_SERVER_ID",
-                        examReviewActivity.getViewModel().serverId);
+                        examReviewActivity.<ExamReviewViewModel>getViewModel().serverId);
                 examReviewActivity.startActivity(intent);
             }
         }

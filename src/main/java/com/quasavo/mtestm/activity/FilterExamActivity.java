@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.MultiTypeAdapter;
 import answersheet.ActivityResultHandler;
 import answersheet.ViewModelTask;
@@ -64,7 +64,7 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
 
         // The platform requires this registration before the activity is started, so it must stay
         // in onCreate.
-        resultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultHandler(14, this));
+        resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(14, this));
 
         emptyView = findViewById(2131296949);
         loadingView = findViewById(2131297064);
@@ -88,7 +88,7 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
 
         setModelView(this);
 
-        ActionBarWrapper bar = actionBar();
+        ActionBar bar = actionBar();
         // Modes 1 and 2 use a navigation bar layout with a count label. Tapping the label runs
         // FilterExamClickListener mode 2.
         if (((FilterExamViewModel) getViewModel()).filterMode == 1 || ((FilterExamViewModel) getViewModel()).filterMode == 2) {
@@ -225,7 +225,7 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
             if (countText != null) {
                 countText.setVisibility(View.GONE);
             }
-            refreshLayout.setOnRefreshListener(new ActivityCallback(6, this));
+            refreshLayout.setOnRefreshListener(new ExamPageHolder(6, this));
             //Set the scroll listener 
             examListView.setOnScrollListener(new ScrollListener(10, this));
             if (firstLoad) {

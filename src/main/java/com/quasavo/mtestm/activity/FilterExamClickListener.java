@@ -3,8 +3,8 @@ package com.quasavo.mtestm.activity;
 import android.view.View;
 
 import answersheet.ExamLoadTask;
-import mvvm.ViewCallbackRef;
-import view.FilterExamView;
+import app.view.BaseView;
+import app.view.FilterExamView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.FilterExamViewModel;
@@ -57,7 +57,7 @@ public final class FilterExamClickListener implements View.OnClickListener {
                     FilterExamViewModel filterExamViewModel = (FilterExamViewModel) activity.getViewModel();
                     // A tap while a load is in progress is ignored.
                     if (filterExamViewModel.loading) { break; }
-                    ViewCallbackRef callbackRef = filterExamViewModel.view;
+                    BaseView callbackRef = filterExamViewModel.view;
                     if (callbackRef != null) {
                         ((FilterExamView) callbackRef).startIndicatorWithMessage();
                     }

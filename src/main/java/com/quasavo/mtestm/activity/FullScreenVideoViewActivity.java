@@ -59,7 +59,7 @@ public class FullScreenVideoViewActivity extends BaseActivity implements BaseVie
         videoPath = data.getString("ARG_VIDEO_FILE_PATH");
 
         mediaController = new ShowHideMediaController(this);
-        mediaController.setOnShowHideListener(new ActivityCallback(7, this));
+        mediaController.setOnShowHideListener(new ExamPageHolder(7, this));
         // The controller is attached before playback starts, so it is in place from the first
         // frame.
         videoView.setMediaController(mediaController);

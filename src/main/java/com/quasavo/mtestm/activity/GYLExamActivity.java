@@ -11,18 +11,18 @@ import butterknife.ButterKnife;
 
 import com.quasavo.mtestm.viewmodel.GYLExamViewModel;
 
-import listeners.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import refresh.RefreshListener;
 import scroll.ScrollListener;
-import tasks.ExamLoadTask;
-import ui.ActionBarWrapper;
+import answersheet.BackgroundTask;
+import androidx.appcompat.app.ActionBar;
 import app.view.ViewVariant22;
 
 import java.util.ArrayList;
 
 /**
  * Paged exam list. A swipe refresh restarts paging and scrolling to the end loads more, both
- * through ExamLoadTask.
+ * through BackgroundTask.
  */
 public class GYLExamActivity extends BaseActivity implements ViewVariant22, RefreshListener {
     public ArrayList examItems;
@@ -46,7 +46,7 @@ public class GYLExamActivity extends BaseActivity implements ViewVariant22, Refr
 
             // Refresh and load-more run the same task, told apart only by its first argument (13
             // here, 14 in onLoadMore).
-            new ExamLoadTask(13, viewModel).execute(new Void[0]);
+            new BackgroundTask(13, viewModel).execute(new Void[0]);
         }
     }
 
@@ -63,14 +63,14 @@ public class GYLExamActivity extends BaseActivity implements ViewVariant22, Refr
 
         listView = this.<ListView>findViewById(2131297190);
         refreshLayout = this.<SwipeRefreshLayout>findViewById(2131297594);
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
 
         createCustomNavigationBar(2131492897);
         TextView backButton = actionBar.getCustomView().<TextView>findViewById(2131297337);
         TextView titleText = actionBar.getCustomView().<TextView>findViewById(2131297349);
 
         titleText.setText(getString(2131820964));
-        backButton.setOnClickListener(new ViewClickListener(13, this));
+        backButton.setOnClickListener(new ClickDispatcher(13, this));
         actionBar.show();
 
         // The adapter keeps this list, so rows change only when examItems is changed and the
@@ -94,7 +94,7 @@ public class GYLExamActivity extends BaseActivity implements ViewVariant22, Refr
         if (!viewModel.loading) {
             viewModel.loading = true;
 
-            new ExamLoadTask(14, viewModel).execute(new Void[0]);
+            new BackgroundTask(14, viewModel).execute(new Void[0]);
         }
     }
 }

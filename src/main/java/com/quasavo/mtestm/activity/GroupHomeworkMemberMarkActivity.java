@@ -19,7 +19,7 @@ import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberMarkModel;
 import adapter.MultiTypeAdapter2;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.GroupHomeworkMemberMarkTask;
-import ui.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.view.ViewVariant24;
 
 /**
@@ -87,7 +87,7 @@ public class GroupHomeworkMemberMarkActivity extends BaseActivity implements Vie
 
 
     public void setupNavigationBar() {
-        ActionBarWrapper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
 
         actionBar.setElevation(0);
         // With marking enabled the bar is a custom search bar. Otherwise it is a standard titled

@@ -25,7 +25,7 @@ import adapter.MultiTypeAdapter2;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.GroupHomeworkMemberScoreTask;
 import popup.PopupMenuBuilder;
-import ui.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant26;
 
@@ -84,7 +84,7 @@ public class GroupHomeworkMemberScoreActivity extends BaseActivity implements Vi
 
 
     public void setupNavigationBar() {
-        ActionBarWrapper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
 
         actionBar.setElevation(0);
         if( ((GroupHomeworkMemberScoreModel)getViewModel()).restored ) {

@@ -16,7 +16,7 @@ import com.quasavo.mtestm.viewmodel.GroupMembersViewModel;
 
 import adapter.ContactListAdapter;
 import adapter.PreferenceStore;
-import ui.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant28;
 
@@ -64,16 +64,16 @@ public class GroupMembersActivity extends BaseActivity implements ViewVariant28,
         TextView dialog = this.<TextView>findViewById(2131296595);
 
         // The side bar shows the touched letter in this view and reports letter changes to
-        // ActivityCallback kind 9.
+        // ExamPageHolder kind 9.
         sideBar.setTextView(dialog);
-        sideBar.setOnTouchingLetterChangedListener(new ActivityCallback(9, this));
+        sideBar.setOnTouchingLetterChangedListener(new ExamPageHolder(9, this));
 
         listView = this.<ListView>findViewById(2131297190);
 
         nameSortText.setOnClickListener(new GroupMembersClickListener(this, 2));
         scoreSortText.setOnClickListener(new GroupMembersClickListener(this, 3));
 
-        ActionBarWrapper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
 
         this.createCustomNavigationBar(2131492915);
         View titleBar = actionBar.getCustomView();

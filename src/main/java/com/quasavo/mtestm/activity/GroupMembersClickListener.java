@@ -13,8 +13,8 @@ import java.util.Locale;
 import adapter.ContactListAdapter;
 import manager.LocalDataManager;
 import app.data.property.ContactInfo;
-import views.GroupMembersView;
-import worker.BackgroundTask;
+import app.view.GroupMembersView;
+import answersheet.BackgroundTask;
 
 /**
  * Mode selects one of nine actions. Modes 1 and 7 both open AddGroupMembersActivity for the
@@ -43,7 +43,7 @@ public final class GroupMembersClickListener implements View.OnClickListener {
                     GroupMembersViewModel viewModel = (GroupMembersViewModel) activity.getViewModel();
                     if (viewModel.groupMembers.size() != 0 && !viewModel.loading) {
                         viewModel.loading = true;
-                        Q3.b_2 view = viewModel.a;
+                        app.view.BaseView view = viewModel.view;
                         if (view != null) {
                             ((GroupMembersView) view).startIndicatorWithMessage();
                         }

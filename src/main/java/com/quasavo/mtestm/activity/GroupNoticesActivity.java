@@ -13,7 +13,7 @@ import com.quasavo.mtestm.viewmodel.GroupNoticesViewModel;
 import adapter.MultiTypeAdapter;
 import app.task2.LoadGroupNoticesTask;
 import refresh.RefreshListener;
-import ui.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.view.ViewVariant32;
 
 public class GroupNoticesActivity extends BaseActivity implements ViewVariant32, RefreshListener {
@@ -51,7 +51,7 @@ public class GroupNoticesActivity extends BaseActivity implements ViewVariant32,
 
         listView = this.<ListView>findViewById(2131297190);
 
-        ActionBarWrapper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
 
         this.createCustomNavigationBar(2131492916);
         View titleBar = actionBar.getCustomView();

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import actionbar.ActionBarWrapper;
-import contract.HWQuestionMemberScoreView;
+import androidx.appcompat.app.ActionBar;
+import app.view.HWQuestionMemberScoreView;
 import app.answersheet.view.EditorActionHandler;
-import menu.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 import app.task2.LoadMemberScoresTask;
 import app.util3.ViewUtilsBase;
 
@@ -82,7 +82,7 @@ public class HWQuestionMemberScoreActivity extends BaseActivity implements HWQue
     }
 
     public final void setupActionBar() {
-        ActionBarWrapper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
 
         actionBar.setElevation(0.f);
 

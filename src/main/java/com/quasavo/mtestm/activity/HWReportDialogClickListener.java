@@ -3,9 +3,9 @@ package com.quasavo.mtestm.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.task2.CreatedHWReportTask;
-import views.CreatedHWReportView;
+import app.view.CreatedHWReportView;
 
 import com.quasavo.mtestm.viewmodel.CreatedHWReportViewModel;
 
@@ -35,7 +35,7 @@ public final class HWReportDialogClickListener implements DialogInterface.OnClic
                 // one load. The indicator is shown only while a view is attached.
                 if (!viewModel.loaded) {
                     viewModel.loaded = true;
-                    ViewCallbackRef view = viewModel.view;
+                    BaseView view = viewModel.view;
                     if (view != null) {
                         CreatedHWReportView reportView = (CreatedHWReportView) view;
                         reportView.startIndicatorWithMessage();

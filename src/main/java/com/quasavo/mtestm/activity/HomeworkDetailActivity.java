@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import app.util3.ViewUtilsBase;
-import view.HomeworkDetailView;
+import app.view.HomeworkDetailView;
 import popup.PopupMenuBuilder;
 
 import com.quasavo.mtestm.R;

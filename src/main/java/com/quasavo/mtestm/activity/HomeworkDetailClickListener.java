@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import answersheet.BackgroundTask2;
-import ui.BaseView;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
@@ -82,7 +82,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                 if (!vm.canAnswer) return;
                 vm = activity.getViewModel();
                 MTOGroupHomework hw = vm.homework;
-                MTOExam exam = activity.getViewModel().exam;
+                MTOExam exam = activity.<HomeworkDetailViewModel>getViewModel().exam;
                 if (hw == null || exam == null) return;
                 boolean isRedoing = ViewUtilsBase.getExamManager().localIsMTGroupHomeworkRedoing(hw.Id());
                 // The sheet opens only if the homework has started and not ended, and it is either
@@ -102,7 +102,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                 MTOExamAnswer answer = ViewUtilsBase.getExamManager().localExamIsHandedIn(exam.Id(), true);
                 if (answer == null) {
                     answer = new MTOExamAnswer();
-                    answer.setExamId(activity.getViewModel().exam.Id());
+                    answer.setExamId(activity.<HomeworkDetailViewModel>getViewModel().exam.Id());
                     answer.setIsTest(true);
                     answer.setIsView(false);
                     answer.setNeedSave(true);
@@ -154,7 +154,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                             // marking answer loads.
                             activity.isLoaded = true;
                             MTOString answerId = new MTOString();
-                            if (ViewUtilsBase.getExamManager().localGetMarkingAnswerId(activity.getViewModel().exam.Id(), answerId) == 1) {
+                            if (ViewUtilsBase.getExamManager().localGetMarkingAnswerId(activity.<HomeworkDetailViewModel>getViewModel().exam.Id(), answerId) == 1) {
                                 HomeworkDetailViewModel vw = activity.getViewModel();
                                 String aid = answerId.value;
                                 vw.markingAnswerLoaded = false;
@@ -179,7 +179,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                     if (hw.markStatus() == 2) {
                         activity.isLoaded = false;
                         MTOString answerId = new MTOString();
-                        if (ViewUtilsBase.getExamManager().localGetMarkingAnswerId(activity.getViewModel().exam.Id(), answerId) == 1) {
+                        if (ViewUtilsBase.getExamManager().localGetMarkingAnswerId(activity.<HomeworkDetailViewModel>getViewModel().exam.Id(), answerId) == 1) {
                             HomeworkDetailViewModel vw = activity.getViewModel();
                             String aid = answerId.value;
                             vw.markingAnswerLoaded = false;

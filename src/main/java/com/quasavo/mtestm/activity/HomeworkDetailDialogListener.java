@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.async.ViewModelTask;
-import mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.feedback.IndicatorView;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
@@ -37,7 +37,7 @@ public final class HomeworkDetailDialogListener implements DialogInterface.OnCli
                 // shown only if a view is attached.
                 if (vm.answerLoading == false) {
                     vm.answerLoading = true;
-                    ViewCallbackRef view = vm.view;
+                    BaseView view = vm.view;
                     if (view != null) {
                         ((IndicatorView) view).startIndicatorWithMessage();
                     }

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import adapter.MultiTypeAdapter;
 import swipe.ViewClickListener;
-import view.HomeworkHistoryView;
-import answersheet.PageLoadTask;
+import app.view.HomeworkHistoryView;
+import answersheet.ActionTask;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.HomeworkHistoryViewModel;
@@ -47,7 +47,7 @@ public class HomeworkHistoryActivity extends BaseActivity implements HomeworkHis
       HomeworkHistoryViewModel viewModel = (HomeworkHistoryViewModel)this.getViewModel();
       if(!viewModel.loading) {
          viewModel.loading = true;
-         new PageLoadTask(viewModel, 9).execute(new Void[0]);
+         new ActionTask(viewModel, 9).execute(new Void[0]);
       }
 
    }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
-import view.BaseView;
+import app.view.BaseView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.BaseViewModel;

@@ -17,7 +17,7 @@ import com.quasavo.mtestm.viewmodel.ImportDataViewModel;
 
 import java.io.File;
 
-import viewcontract.ImportDataView;
+import app.view.ImportDataView;
 import app.answersheet.view.TextChangeWatcher;
 
 /**

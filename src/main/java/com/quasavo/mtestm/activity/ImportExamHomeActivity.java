@@ -17,8 +17,8 @@ import com.quasavo.mtestm.viewmodel.ImportExamHomeViewModel;
 import java.util.ArrayList;
 
 import adapter.MultiTypeAdapter;
-import callback.ResultCallback;
-import listener.ViewClickListener;
+import answersheet.ActivityResultDispatcher;
+import app.swipe.ClickDispatcher;
 import app.util3.ViewUtilsBase;
 import viewcontract.ImportExamHomeView;
 
@@ -38,9 +38,9 @@ public class ImportExamHomeActivity extends BaseActivity implements ImportExamHo
         examList = findViewById(R.id.idImportExamHomeListView);
         // registerForActivityResult must run before the activity is started, so the launcher is
         // created here in onCreate.
-        importLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(15, this));
+        importLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(15, this));
         createNavigationBar(2131492897, 2131297349, 2131297337, 0, getString(2131821004));
-        setNavigationLeftBarButton(new ViewClickListener(15, this));
+        setNavigationLeftBarButton(new ClickDispatcher(15, this));
         examAdapter = new MultiTypeAdapter(5);
         // Starts with an empty list so the adapter is never without items. It is replaced below by
         // the view model's sections list, which is shared by reference, not copied.

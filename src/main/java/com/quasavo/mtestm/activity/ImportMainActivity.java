@@ -23,8 +23,8 @@ import java.util.Locale;
 
 import adapter.MultiTypeAdapter2;
 import app.data.property.FileHolder;
-import navbar.ActionBarWrapper;
-import viewcontract.ImportMainView;
+import androidx.appcompat.app.ActionBar;
+import app.view.ImportMainView;
 
 public class ImportMainActivity extends BaseActivity implements ImportMainView {
 
@@ -56,7 +56,7 @@ public class ImportMainActivity extends BaseActivity implements ImportMainView {
         importLayout = findViewById(R.id.idImpMainActImportLayout);
         feedbackLayout = findViewById(R.id.idImpMainActFeedbackLayout);
         importButton = findViewById(R.id.idImpMainActImportBtn);
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         createNavigationBar(2131492898, 2131297349, 2131297337, R.id.idImpMainActNBarRightBtn, getString(2131821004));
         // The right button is looked up in the action bar's custom view after createNavigationBar
         // has been given its id. It stays hidden until showResults finds that nothing was

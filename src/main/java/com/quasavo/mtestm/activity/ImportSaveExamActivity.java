@@ -68,8 +68,8 @@ public class ImportSaveExamActivity extends BaseActivity implements ImportSaveEx
         setContentView(2131493020);
         // Both launchers are registered in onCreate, since registerForActivityResult must be
         // called before the activity is started.
-        pickLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ImportSaveExamResultCallback(this, 0));
-        cancelLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ImportSaveExamResultCallback(this, 1));
+        pickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ImportSaveExamResultCallback(this, 0));
+        cancelLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ImportSaveExamResultCallback(this, 1));
         nameEdit = findViewById(R.id.idImportSaveExamActNameEdt);
         nameLabel = findViewById(R.id.idImportSaveExamActNameLb);
         tagLabel = findViewById(R.id.idImportSaveExamActTagLb);

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import app.view.BaseView;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +10,7 @@ import app.actions.PopupMenuItemListener;
 import engine.ExamEngine;
 import app.data.property.ScoreBand;
 import app.util3.ViewUtilsBase;
-import views.ImportSaveExamView;
+import viewcontract.ImportSaveExamView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.levelexam.LEUpdateLevelsActivity;
@@ -96,7 +97,7 @@ public final class ImportSaveExamClickListener implements View.OnClickListener {
                 // The engine returns 0 on success, and any other result shows the engine error.
                 // Without a view the update still runs but nothing is shown.
                 int updateResult = ExamEngine.instance().localUpdateExamAllLevelsRule(viewModel.examId, config.firstValue, config.secondValue, config.thirdValue, config.fourthValue);
-                ViewUtilsBase baseView = viewModel.view;
+                BaseView baseView = viewModel.view;
                 if (baseView != null) {
                     if (updateResult == 0) {
                         ((ImportSaveExamView) baseView).alertMessage(BaseApplication.sContext.getString(2131821819));

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import app.view.BaseView;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
@@ -8,9 +9,9 @@ import engine.ExamEngine;
 import app.feedback.DialogActionListener;
 import app.data.property.KeyValue;
 import app.util3.ViewUtilsBase;
-import views.ImportSaveExamView;
+import viewcontract.ImportSaveExamView;
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.common.MTOInteger;
@@ -53,19 +54,19 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                             // The message is kept on the view model as well as shown in the
                             // dialog.
                             String message = viewModel.message = String.format(BaseApplication.sContext.getString(2131821226), viewModel.exam.title());
-                            ViewUtilsBase baseView = viewModel.view;
+                            BaseView baseView = viewModel.view;
                             if (baseView != null) {
                                 ImportSaveExamActivity saveActivity = (ImportSaveExamActivity) baseView;
                                 saveActivity.alertMessage(message, new DialogActionListener(20, saveActivity));
                             }
                             // After a successful add the bus is refreshed and an event is posted
                             // to its handler, so it is delivered later rather than inline.
-                            AdEventBus.getInstance().refresh();
-                            AdEventBus eventBus = AdEventBus.getInstance();
-                            AdEventBus.handler.post(new EventDispatchTask(eventBus, 12, (byte) 0));
+                            AppRegistry.getInstance().refresh();
+                            AppRegistry eventBus = AppRegistry.getInstance();
+                            AppRegistry.handler.post(new EventDispatchTask(eventBus, 12, (byte) 0));
                         } else {
                             String message = viewModel.message = e_2.i();
-                            ViewUtilsBase baseView = viewModel.view;
+                            BaseView baseView = viewModel.view;
                             if (baseView != null) {
                                 ((ImportSaveExamView) baseView).alertMessage(message);
                             }
@@ -109,17 +110,17 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                             viewModel.applyChanges();
                             if (ExamEngine.instance().localUpdateWithImportedExam(viewModel.exam, exam, folderId) == 0) {
                                 String message = viewModel.message = String.format(BaseApplication.sContext.getString(2131821227), viewModel.exam.title());
-                                ViewUtilsBase baseView = viewModel.view;
+                                BaseView baseView = viewModel.view;
                                 if (baseView != null) {
                                     ImportSaveExamActivity saveActivity = (ImportSaveExamActivity) baseView;
                                     saveActivity.alertMessage(message, new DialogActionListener(20, saveActivity));
                                 }
                                 // This path refreshes the bus but posts no event, unlike the add
                                 // path.
-                                AdEventBus.getInstance().refresh();
+                                AppRegistry.getInstance().refresh();
                             } else {
                                 String message = viewModel.message = e_2.i();
-                                ViewUtilsBase baseView = viewModel.view;
+                                BaseView baseView = viewModel.view;
                                 if (baseView != null) {
                                     ((ImportSaveExamView) baseView).alertMessage(message);
                                 }

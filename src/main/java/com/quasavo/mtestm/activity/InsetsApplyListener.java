@@ -6,7 +6,7 @@ import android.view.View;
  * Passes insets to BaseActivity.applyWindowInsets and returns them unchanged, so nothing is
  * consumed here.
  */
-public final class InsetsApplyListener implements I.x_2 {
+public final class InsetsApplyListener implements androidx.core.view.OnApplyWindowInsetsListener {
 
     public final BaseActivity activity;
 
@@ -18,7 +18,7 @@ public final class InsetsApplyListener implements I.x_2 {
     }
 
     @Override
-    public final I.v0_2 k(View view, I.v0_2 insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         BaseActivity.applyWindowInsets(activity, useTopPadding, view, insets);
         return insets;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import adapters.ArrayListAdapter;
-import adapters.ListItemsAdapter;
+import adapter.MultiTypeAdapter;
 import contract.GroupHomeworkMemberMarkView;
-import contract.GroupHomeworkMemberScoreView;
-import contract.HWQuestionMemberScoreView;
+import app.view.GroupHomeworkMemberScoreView;
+import app.view.HWQuestionMemberScoreView;
 import app.data.property.ExamItem;
 import app.data.property.ExamNotice;
 import app.data.property.ExamReview;
@@ -18,7 +18,7 @@ import app.data.property.KeyValue;
 import app.data.property.PublicExam;
 import app.data.property.SectionRow;
 import app.data.property.TextEntry;
-import mvp.IView;
+import app.view.BaseView;
 import app.task2.SearchHistoryTask;
 import tasks.ItemTask;
 import tasks.KindTask;
@@ -119,7 +119,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					// stays true. The indicator is shown only when a view is attached.
 					if (!viewModel.loading) {
 						viewModel.loading = true;
-						IView indicatorView = viewModel.view;
+						BaseView indicatorView = viewModel.view;
 						if (indicatorView != null) {
 							((GroupHomeworkMemberMarkView)indicatorView).startIndicatorWithMessage();
 						}
@@ -136,7 +136,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					GroupHomeworkMemberScoreModel viewModel = (GroupHomeworkMemberScoreModel)currentActivity.getViewModel();
 					if (!viewModel.loading) {
 						viewModel.loading = true;
-						IView indicatorView = viewModel.view;
+						BaseView indicatorView = viewModel.view;
 						if (indicatorView != null) {
 							((GroupHomeworkMemberScoreView)indicatorView).startIndicatorWithMessage();
 						}
@@ -172,7 +172,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					HWQuestionMemberScoreVM viewModel = (HWQuestionMemberScoreVM)currentActivity.getViewModel();
 					if (!viewModel.loading) {
 						viewModel.loading = true;
-						IView indicatorView = viewModel.view;
+						BaseView indicatorView = viewModel.view;
 						if (indicatorView != null) {
 							((HWQuestionMemberScoreView)indicatorView).startIndicatorWithMessage();
 						}
@@ -370,7 +370,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
 					// Every answer-sheet launch at this host goes through reportLauncher, while
 					// position 5 uses plain startActivity.
-					com.google.android.material.datepicker.e_2.v(currentActivity.reportLauncher, intent);
+					currentActivity.reportLauncher.launch(intent);
 				}
 				else if (position == 1) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
@@ -419,7 +419,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					intent.setClass(currentActivity, MTOSEAnswerQuestionActivity.class);
 					intent.putExtra("ARG_ASMANAGER", asManager);
 					intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-					com.google.android.material.datepicker.e_2.v(currentActivity.reportLauncher, intent);
+					currentActivity.reportLauncher.launch(intent);
 				}
 				else if (position == 2) {
 					// Positions 2, 4, 5 and 6 have no tap throttle. Only positions 0, 1 and 3
@@ -474,7 +474,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					intent.setClass(currentActivity, MTOSEAnswerQuestionActivity.class);
 					intent.putExtra("ARG_ASMANAGER", asManager);
 					intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-					com.google.android.material.datepicker.e_2.v(currentActivity.reportLauncher, intent);
+					currentActivity.reportLauncher.launch(intent);
 				}
 				else if (position == 3) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
@@ -522,7 +522,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					intent.setClass(currentActivity, MTOSEAnswerQuestionActivity.class);
 					intent.putExtra("ARG_ASMANAGER", asManager);
 					intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-					com.google.android.material.datepicker.e_2.v(currentActivity.reportLauncher, intent);
+					currentActivity.reportLauncher.launch(intent);
 				}
 				else if (position == 4) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
@@ -583,7 +583,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					intent.setClass(currentActivity, MTOSEAnswerQuestionActivity.class);
 					intent.putExtra("ARG_ASMANAGER", asManager);
 					intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-					com.google.android.material.datepicker.e_2.v(currentActivity.reportLauncher, intent);
+					currentActivity.reportLauncher.launch(intent);
 				}
 				else if (position == 5) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
@@ -651,7 +651,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					intent.setClass(currentActivity, MTOSEAnswerQuestionActivity.class);
 					intent.putExtra("ARG_ASMANAGER", asManager);
 					intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-					com.google.android.material.datepicker.e_2.v(currentActivity.reportLauncher, intent);
+					currentActivity.reportLauncher.launch(intent);
 				}
 			} break;
 			
@@ -893,7 +893,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 24: {
 				ServerFavoriteExamActivity currentActivity = (ServerFavoriteExamActivity)host;
-				ListItemsAdapter favoritesAdapter = currentActivity.adapter;
+				MultiTypeAdapter favoritesAdapter = currentActivity.adapter;
 				MTOFavoritedExam favoritedExam = position >= favoritesAdapter.items.size() ? null : 
 					(MTOFavoritedExam)favoritesAdapter.items.get(position);
 				String serverId = favoritedExam.serverId();
@@ -925,7 +925,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 26: {
 				ShareRecipientsActivity currentActivity = (ShareRecipientsActivity)host;
-				ListItemsAdapter recipientsAdapter = currentActivity.adapter;
+				MultiTypeAdapter recipientsAdapter = currentActivity.adapter;
 				TextEntry textEntry;
 				// A position past the recipient list leaves textEntry null, and nothing opens.
 				if (position >= recipientsAdapter.items.size()) {

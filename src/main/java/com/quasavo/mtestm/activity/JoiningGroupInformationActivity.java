@@ -16,9 +16,9 @@ import com.quasavo.mtestm.viewmodel.JoiningGroupInformationViewModel;
 
 import java.util.Locale;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import model.StudyGroup;
-import view.JoiningGroupInformationView;
+import app.view.JoiningGroupInformationView;
 
 /**
  * Shows a study group passed in the "group" intent extra, plus a field for the join message.
@@ -76,7 +76,7 @@ public class JoiningGroupInformationActivity extends BaseActivity implements Joi
             this.avatarImage.setVisibility(View.GONE);
         } else {
             this.ownerText.setText(this.group.ownerName);
-            ImageLoader.getInstance().displayImage(this.avatarImage, this.group.ownerAvatarUrl);
+            ImageLoader.getInstance().displayImage(this.group.ownerAvatarUrl, this.avatarImage);
         }
 
         this.createNavigationBar(R.layout.navbar_button, R.id.btn_left, R.id.btn_right, 0, getString(R.string.joining_group_info_title));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.JoiningGroupInformationViewModel;
 
-import jobs.BackgroundTask;
+import answersheet.BackgroundTask;
 
 /**
  * Action 0 cancels and closes the screen; any other action acts on joinType.
@@ -31,10 +31,10 @@ public final class JoiningGroupInformationClickListener implements View.OnClickL
             // shown. Type 2 shows a toast and sends nothing, and other values do nothing.
             if (activity.joinType == 0) {
                 activity.tipView.setVisibility(View.GONE);
-                activity.getViewModel().groupName = activity.groupItem.name;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.groupItem.name;
                 // memberCount carries the join type, so it is 0 or 1 on these paths.
-                activity.getViewModel().memberCount = activity.joinType;
-                activity.getViewModel().groupIntro = activity.introInput.getText().toString();
+                activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.joinType;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.introInput.getText().toString();
                 JoiningGroupInformationViewModel viewModel = activity.getViewModel();
                 // The loading flag stops repeated taps from starting a second request; it is set
                 // before the task starts.
@@ -44,9 +44,9 @@ public final class JoiningGroupInformationClickListener implements View.OnClickL
                 }
             } else if (activity.joinType == 1) {
                 activity.tipView.setVisibility(View.VISIBLE);
-                activity.getViewModel().groupName = activity.groupItem.name;
-                activity.getViewModel().memberCount = activity.joinType;
-                activity.getViewModel().groupIntro = activity.introInput.getText().toString();
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.groupItem.name;
+                activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.joinType;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.introInput.getText().toString();
                 JoiningGroupInformationViewModel viewModel = activity.getViewModel();
                 if (!viewModel.loading) {
                     viewModel.loading = true;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import app.actions.ListRowAdapter;
-import compat.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.answersheet.view.EditorActionHandler;
 import app.data.property.KeyValue;
 import popup.PopupMenuBuilder;
@@ -71,7 +71,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
 
     // Builds either the search box bar or the folder navigation bar
     public final void setupNavigationBar() {
-        ActionBarWrapper actionBarWrapper = actionBar();
+        ActionBar actionBarWrapper = actionBar();
         actionBarWrapper.setElevation(0.0F);
         TextView rightButton;
         if (((LocalExamViewModel) this.getViewModel()).searchMode) {
@@ -176,13 +176,13 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
         ButterKnife.bind(this);
         // Both launchers are registered in onCreate, because AndroidX requires this before the
         // activity starts. LocalExamResultListener codes 0 and 1 keep the two results apart.
-        takeAgainLauncher = this.registerForActivityResult(new P_2(0x2), new LocalExamResultListener(this, 0));
-        resultLauncher = this.registerForActivityResult(new P_2(0x2), new LocalExamResultListener(this, 1));
+        takeAgainLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultListener(this, 0));
+        resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultListener(this, 1));
         // wxApi is created only for cn or EeCn and stays null everywhere else.
         if (ViewUtilsBase.isCn()) {
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         } else if (ViewUtilsBase.isEeCn()) {
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
         thumbView = (ExamThumbView) findViewById(2131296695);
         this.listView = (ListView) findViewById(2131297190);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.actions.ListRowAdapter;
 import callbacks.ResultCallback;
-import views.LocalExamBSelectView;
+import app.view.LocalExamBSelectView;
 
 /**
  * Selection list screen. The navigation bar buttons use LocalExamBSelectClickListener 0 and 1, and
@@ -42,7 +42,7 @@ public class LocalExamBSelectActivity extends BaseActivity implements LocalExamB
         ButterKnife.bind(this);
         // Registered in onCreate, as AndroidX requires before the activity starts. ResultCallback
         // code 0x10 (16) picks how the result is handled.
-        this.resultLauncher = this.registerForActivityResult(new P_2(0x2), new ResultCallback(0x10, this));
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(0x10, this));
         this.listView = this.findViewById(2131297190);
         this.leftButton = this.findViewById(2131296443);
         this.rightButton = this.findViewById(2131296426);

@@ -126,7 +126,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 dialog.fullWidth = true;
                 dialog.theme = 2131886360;
                 dialog.setItems(menuItems);
-                dialog.menuList.itemClickListener = new ActivityCallback(12, this);
+                dialog.menuList.itemClickListener = new ExamPageHolder(12, this);
                 // The x offset is 45dp minus the popup width. A 220dp width shifts the menu about
                 // 175dp left of the statusView anchor.
                 dialog.show(ViewUtilsBase.dpToPx(45.0) + width * -1, this.activity.statusView);

@@ -19,22 +19,22 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.ButterKnife;
 
-import ad.ExamDetailListener;
-import ad.RewardAdCallback;
-import compat.AppDialog;
+import listener.ExamDetailListener;
+import callbacks.RewardAdCallback;
+import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
 import answersheet.ChoiceDialogListener;
 import examlist.ExamListAdapter;
 import app.exam.ui.QuestionGridAdapter;
 import helpers.AdLoaderBase;
 import helpers.ScreenMetrics;
-import modelview.LocalExamDetailView;
+import app.view.LocalExamDetailView;
 import presenter.AnswerPresenter;
 import app.task2.LocalExamDetailTask;
 import text.StringUtil;
 import app.util3.ViewUtilsBase;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Detail screen for one locally stored exam. It stays in the AdEventBus listener list from
+ * Detail screen for one locally stored exam. It stays in the AppRegistry listener list from
  * onCreate until onDestroy.
  */
 public class LocalExamDetailActivity extends BaseActivity implements LocalExamDetailView, RewardAdCallback, ExamDetailListener {
@@ -144,7 +144,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       ButterKnife.bind(this);
       // wxApi is only created on the two China builds and stays null on every other build.
       if (ViewUtilsBase.isChinaBuild() || ViewUtilsBase.isEnterpriseChinaBuild()) {
-         this.wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+         this.wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
       }
 
       ViewUtilsBase.getExamManager();
@@ -152,8 +152,8 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       // Both launchers use the same contract, and their callbacks differ only by 0 and 1.
       // Handed-in reports go through answerLauncher, while the answer and redo screens go through
       // reportLauncher, so swapping them changes which callback handles the result.
-      this.answerLauncher = this.registerForActivityResult(new androidx.fragment.app.P_2(2), new ExamResultCallback(this, 0));
-      this.reportLauncher = this.registerForActivityResult(new androidx.fragment.app.P_2(2), new ExamResultCallback(this, 1));
+      this.answerLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ExamResultCallback(this, 0));
+      this.reportLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ExamResultCallback(this, 1));
       // A null date makes the first onResume always pass the two-second throttle.
       this.lastResumeDate = null;
       this.scrollView = (ScrollView) this.findViewById(2131297464);
@@ -267,7 +267,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
 
       this.containerView = (ViewGroup) this.findViewById(2131297009);
       MTOExam currentExam = ((LocalExamDetailViewModel) this.getViewModel()).exam;
-      ArrayList listeners = AdEventBus.getInstance().listeners;
+      ArrayList listeners = AppRegistry.getInstance().examDetailListeners;
       // The contains check keeps a second registration from adding a duplicate. onDestroy removes
       // the entry so the bus stops holding this activity.
       if (!listeners.contains(this)) {
@@ -285,7 +285,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      ArrayList listeners = AdEventBus.getInstance().listeners;
+      ArrayList listeners = AppRegistry.getInstance().examDetailListeners;
       if (listeners.contains(this)) {
          listeners.remove(this);
       }
@@ -477,7 +477,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
             intent.setClass(this, MTOSEAnswerQuestionActivity.class);
             intent.putExtra("ARG_ASMANAGER", manager);
             intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-            com.google.android.material.datepicker.e_2.v(this.reportLauncher, intent);
+            this.reportLauncher.launch(intent);
          }
       }
    }
@@ -492,7 +492,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       intent.setClass(this, MTOSEAnswerQuestionActivity.class);
       intent.putExtra("ARG_ASMANAGER", anAnswer);
       intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-      com.google.android.material.datepicker.e_2.v(this.reportLauncher, intent);
+      this.reportLauncher.launch(intent);
    }
 
    /**
@@ -579,12 +579,12 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
    }
 
    @Override
-   public final void showLoadError() {
+   public final void onRewardAdFailed() {
       this.alertMessage(this.getString(2131821154));
    }
 
    @Override
-   public final void onPendingAnswerReady() {
+   public final void onRewardAdClosed() {
       if (((LocalExamDetailViewModel) this.getViewModel()).isAnswerReady()) {
          if (this.pendingAction == 2) {
             if(this.pendingAnswer != null) {

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.activity;
 
-import ads.AdsCallback;
+import callbacks.AdsCallback;
 import answerlist.AnswerListPanel;
 import answerlist.ExamAnswerActions;
 import app.util3.ViewUtilsBase;
@@ -103,7 +103,7 @@ public final class LocalExamDetailCallbacks implements ExamAnswerActions, AdsCal
     }
 
     @Override
-    public void onRemoveAdsClicked() {
+    public void onAdClosed() {
         switch (action) {
             case 1:
                 activity.showRemoveAllAdsDialog();
@@ -114,7 +114,7 @@ public final class LocalExamDetailCallbacks implements ExamAnswerActions, AdsCal
     }
 
     @Override
-    public void recordActionTime() {
+    public void onAdShown() {
         switch (action) {
             case 1:
                 // Milliseconds since the epoch.

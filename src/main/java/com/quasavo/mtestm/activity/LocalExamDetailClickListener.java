@@ -130,13 +130,13 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 LocalExamDetailActivity activity3 = this.activity;
                 // Rankings exist only for exams published on the server, so local-only exams get
                 // an alert instead of navigation.
-                if (!activity3.getViewModel().isServerExam()) {
+                if (!activity3.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
                     activity3.alertMessage(activity3.getString(R.string.local_not_public_server_exam));
                     break;
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(activity3, ExamRankActivity.class);
-                    intent.putExtra("ARG_SERVER_ID", activity3.getViewModel().getServerId());
+                    intent.putExtra("ARG_SERVER_ID", activity3.<LocalExamDetailViewModel>getViewModel().getServerId());
                     activity3.startActivity(intent);
                     break;
                 }
@@ -159,7 +159,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 // The copied link is the share base URL, then the server id, then a language
                 // parameter. For example, server id 42 with language "en" appends "42&lang=en".
                 // The WeChat shares below use the same URL without the language part.
-                String extra = LocalExamDetailActivity.getShareExamUrl() + activity6.getViewModel().getServerId() + "&lang=" + MTOError.getCurrentLanguage();
+                String extra = LocalExamDetailActivity.getShareExamUrl() + activity6.<LocalExamDetailViewModel>getViewModel().getServerId() + "&lang=" + MTOError.getCurrentLanguage();
                 ((ClipboardManager) activity6.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("url", extra));
                 activity6.toastMessage(activity6.getString(R.string.copied));
                 break;
@@ -179,9 +179,9 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 WXWebpageObject wXWebpageObject = new WXWebpageObject();
                 // The shared link is keyed by server id. An exam with no server id yields a URL
                 // that ends with whatever getServerId() returns.
-                wXWebpageObject.webpageUrl = LocalExamDetailActivity.getShareExamUrl() + activity9.getViewModel().getServerId();
+                wXWebpageObject.webpageUrl = LocalExamDetailActivity.getShareExamUrl() + activity9.<LocalExamDetailViewModel>getViewModel().getServerId();
                 WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
-                MTOExam mTOExam = activity9.getViewModel().exam;
+                MTOExam mTOExam = activity9.<LocalExamDetailViewModel>getViewModel().exam;
                 mTOExam.Id();
                 String shownTitleAndVer = mTOExam.title();
                 mTOExam.serverId();
@@ -225,9 +225,9 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 LocalExamDetailActivity activity10 = this.activity;
                 activity10.getClass();
                 WXWebpageObject wXWebpageObject2 = new WXWebpageObject();
-                wXWebpageObject2.webpageUrl = LocalExamDetailActivity.getShareExamUrl() + activity10.getViewModel().getServerId();
+                wXWebpageObject2.webpageUrl = LocalExamDetailActivity.getShareExamUrl() + activity10.<LocalExamDetailViewModel>getViewModel().getServerId();
                 WXMediaMessage wXMediaMessage2 = new WXMediaMessage(wXWebpageObject2);
-                MTOExam mTOExam2 = activity10.getViewModel().exam;
+                MTOExam mTOExam2 = activity10.<LocalExamDetailViewModel>getViewModel().exam;
                 mTOExam2.Id();
                 String shownTitleAndVer2 = mTOExam2.title();
                 mTOExam2.serverId();
@@ -263,7 +263,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 // Shows a progress indicator and loads the exam bundle in the background
                 LocalExamDetailActivity activity11 = this.activity;
                 LocalExamDetailViewModel viewModel10 = activity11.getViewModel();
-                String bundleId = activity11.getViewModel().examInfo.bundleId();
+                String bundleId = activity11.<LocalExamDetailViewModel>getViewModel().examInfo.bundleId();
                 activity11.getViewModel().getClass();
                 LocalExamDetailActivity view9 = (LocalExamDetailActivity) viewModel10.view;
                 if (view9 != null) {
@@ -277,7 +277,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 LocalExamDetailActivity activity12 = this.activity;
                 activity12.getClass();
                 WXMiniProgramObject wXMiniProgramObject = new WXMiniProgramObject();
-                wXMiniProgramObject.webpageUrl = LocalExamDetailActivity.getShareExamUrl() + activity12.getViewModel().getServerId();
+                wXMiniProgramObject.webpageUrl = LocalExamDetailActivity.getShareExamUrl() + activity12.<LocalExamDetailViewModel>getViewModel().getServerId();
                 // In the WeChat SDK, miniprogramType 0 is the release build of the mini program.
                 // webpageUrl is what clients that cannot open mini programs show instead.
                 wXMiniProgramObject.miniprogramType = 0;
@@ -285,9 +285,9 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 // The mini program page receives the exam through the examId query parameter,
                 // which carries the server id. For example, server id 42 gives
                 // "/pages/pages/index?examId=42".
-                wXMiniProgramObject.path = "/pages/pages/index?examId=" + activity12.getViewModel().getServerId();
+                wXMiniProgramObject.path = "/pages/pages/index?examId=" + activity12.<LocalExamDetailViewModel>getViewModel().getServerId();
                 WXMediaMessage wXMediaMessage3 = new WXMediaMessage(wXMiniProgramObject);
-                MTOExam mTOExam3 = activity12.getViewModel().exam;
+                MTOExam mTOExam3 = activity12.<LocalExamDetailViewModel>getViewModel().exam;
                 mTOExam3.Id();
                 String shownTitleAndVer3 = mTOExam3.title();
                 mTOExam3.serverId();
@@ -327,7 +327,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 intent7.setClass(activity13, ServerExamDetailActivity.class);
                 // Navigates to latestServerId rather than getServerId(), so the detail screen
                 // opens the newer server copy of this exam.
-                intent7.putExtra("ARG_SERVER_ID", activity13.getViewModel().latestServerId);
+                intent7.putExtra("ARG_SERVER_ID", activity13.<LocalExamDetailViewModel>getViewModel().latestServerId);
                 activity13.startActivity(intent7);
                 break;
             case 18:
@@ -336,7 +336,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 // 1 wrong, 2 favorited, 3 noted, 4 mastered. Checks run in this order: busy, then
                 // test protection, then an empty set. Each failure shows an alert and starts
                 // nothing.
-                if (activity14.getViewModel().isBusy()) {
+                if (activity14.<LocalExamDetailViewModel>getViewModel().isBusy()) {
                     activity14.alertMessage(activity14.getString(R.string.busy));
                     break;
                 } else if (MTOPrefs.getTestProtected()) {
@@ -356,38 +356,38 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                         // built, so the new session starts without leftovers from a previous one.
                         AppSession.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn;
-                        if (activity14.getViewModel().isServerExam()) {
+                        if (activity14.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
                             // For server exams, an existing handed-in answer of the same batch
                             // type is reused, so progress on this question set carries over. The
                             // arguments mirror the flags set below: not a test, not view-only,
                             // partial questions, batch type 1.
-                            localExamIsHandedIn = AppSession.getExamManager().localExamIsHandedIn(activity14.getViewModel().examId, false, false, true, false, 1);
+                            localExamIsHandedIn = AppSession.getExamManager().localExamIsHandedIn(activity14.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 1);
                             if (localExamIsHandedIn == null) {
                                 // No previous record exists, so a new one is built that is saved
                                 // (needSave true) and answerable (isView false). The full score
                                 // stays at 0 because this is not a scored test.
                                 localExamIsHandedIn = new MTOExamAnswer();
-                                localExamIsHandedIn.setExamId(activity14.getViewModel().examId);
+                                localExamIsHandedIn.setExamId(activity14.<LocalExamDetailViewModel>getViewModel().examId);
                                 localExamIsHandedIn.setIsTest(false);
                                 localExamIsHandedIn.setIsView(false);
                                 localExamIsHandedIn.setIsPartQuestions(true);
                                 localExamIsHandedIn.setNeedSave(true);
                                 localExamIsHandedIn.setBatchType(1);
                                 localExamIsHandedIn.setFullScore(0.0d);
-                                localExamIsHandedIn.setTitle(activity14.getViewModel().exam.titleAndVersion());
+                                localExamIsHandedIn.setTitle(activity14.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                             }
                         } else {
                             // Local exams always get a fresh view-only record that is never saved.
                             // Earlier sessions on this set are not resumed.
                             localExamIsHandedIn = new MTOExamAnswer();
-                            localExamIsHandedIn.setExamId(activity14.getViewModel().examId);
+                            localExamIsHandedIn.setExamId(activity14.<LocalExamDetailViewModel>getViewModel().examId);
                             localExamIsHandedIn.setIsTest(false);
                             localExamIsHandedIn.setIsView(true);
                             localExamIsHandedIn.setIsPartQuestions(true);
                             localExamIsHandedIn.setNeedSave(false);
                             localExamIsHandedIn.setBatchType(1);
                             localExamIsHandedIn.setFullScore(0.0d);
-                            localExamIsHandedIn.setTitle(activity14.getViewModel().exam.titleAndVersion());
+                            localExamIsHandedIn.setTitle(activity14.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
                         // The session covers only the listed question numbers, in the order the
                         // exam manager returned them.
@@ -414,13 +414,13 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                         // answering screen.
                         intent8.putExtra("ARG_ASMANAGER", mTOAnswerSheetManager);
                         intent8.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(activity14.reportLauncher, intent8);
+                        activity14.reportLauncher.launch(intent8);
                         break;
                     }
                 }
             case 19:
                 LocalExamDetailActivity activity15 = this.activity;
-                if (activity15.getViewModel().isBusy()) {
+                if (activity15.<LocalExamDetailViewModel>getViewModel().isBusy()) {
                     activity15.alertMessage(activity15.getString(R.string.busy));
                     break;
                 } else if (MTOPrefs.getTestProtected()) {
@@ -436,29 +436,29 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                     } else {
                         AppSession.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn2;
-                        if (activity15.getViewModel().isServerExam()) {
-                            localExamIsHandedIn2 = AppSession.getExamManager().localExamIsHandedIn(activity15.getViewModel().examId, false, false, true, false, 2);
+                        if (activity15.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
+                            localExamIsHandedIn2 = AppSession.getExamManager().localExamIsHandedIn(activity15.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 2);
                             if (localExamIsHandedIn2 == null) {
                                 localExamIsHandedIn2 = new MTOExamAnswer();
-                                localExamIsHandedIn2.setExamId(activity15.getViewModel().examId);
+                                localExamIsHandedIn2.setExamId(activity15.<LocalExamDetailViewModel>getViewModel().examId);
                                 localExamIsHandedIn2.setIsTest(false);
                                 localExamIsHandedIn2.setIsView(false);
                                 localExamIsHandedIn2.setIsPartQuestions(true);
                                 localExamIsHandedIn2.setNeedSave(true);
                                 localExamIsHandedIn2.setBatchType(2);
                                 localExamIsHandedIn2.setFullScore(0.0d);
-                                localExamIsHandedIn2.setTitle(activity15.getViewModel().exam.titleAndVersion());
+                                localExamIsHandedIn2.setTitle(activity15.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                             }
                         } else {
                             localExamIsHandedIn2 = new MTOExamAnswer();
-                            localExamIsHandedIn2.setExamId(activity15.getViewModel().examId);
+                            localExamIsHandedIn2.setExamId(activity15.<LocalExamDetailViewModel>getViewModel().examId);
                             localExamIsHandedIn2.setIsTest(false);
                             localExamIsHandedIn2.setIsView(true);
                             localExamIsHandedIn2.setIsPartQuestions(true);
                             localExamIsHandedIn2.setNeedSave(false);
                             localExamIsHandedIn2.setBatchType(2);
                             localExamIsHandedIn2.setFullScore(0.0d);
-                            localExamIsHandedIn2.setTitle(activity15.getViewModel().exam.titleAndVersion());
+                            localExamIsHandedIn2.setTitle(activity15.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
                         MTOSingleExamASInterface mTOSingleExamASInterface2 = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn2, localGetFavoritedQuestionNoes);
                         mTOSingleExamASInterface2.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
@@ -474,13 +474,13 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                         intent10.setClass(activity15, MTOSEAnswerQuestionActivity.class);
                         intent10.putExtra("ARG_ASMANAGER", mTOAnswerSheetManager2);
                         intent10.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(activity15.reportLauncher, intent10);
+                        activity15.reportLauncher.launch(intent10);
                         break;
                     }
                 }
             case 20:
                 LocalExamDetailActivity activity16 = this.activity;
-                if (activity16.getViewModel().isBusy()) {
+                if (activity16.<LocalExamDetailViewModel>getViewModel().isBusy()) {
                     activity16.alertMessage(activity16.getString(R.string.busy));
                     break;
                 } else if (MTOPrefs.getTestProtected()) {
@@ -496,29 +496,29 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                     } else {
                         AppSession.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn3;
-                        if (activity16.getViewModel().isServerExam()) {
-                            localExamIsHandedIn3 = AppSession.getExamManager().localExamIsHandedIn(activity16.getViewModel().examId, false, false, true, false, 3);
+                        if (activity16.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
+                            localExamIsHandedIn3 = AppSession.getExamManager().localExamIsHandedIn(activity16.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 3);
                             if (localExamIsHandedIn3 == null) {
                                 localExamIsHandedIn3 = new MTOExamAnswer();
-                                localExamIsHandedIn3.setExamId(activity16.getViewModel().examId);
+                                localExamIsHandedIn3.setExamId(activity16.<LocalExamDetailViewModel>getViewModel().examId);
                                 localExamIsHandedIn3.setIsTest(false);
                                 localExamIsHandedIn3.setIsView(false);
                                 localExamIsHandedIn3.setIsPartQuestions(true);
                                 localExamIsHandedIn3.setNeedSave(true);
                                 localExamIsHandedIn3.setBatchType(3);
                                 localExamIsHandedIn3.setFullScore(0.0d);
-                                localExamIsHandedIn3.setTitle(activity16.getViewModel().exam.titleAndVersion());
+                                localExamIsHandedIn3.setTitle(activity16.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                             }
                         } else {
                             localExamIsHandedIn3 = new MTOExamAnswer();
-                            localExamIsHandedIn3.setExamId(activity16.getViewModel().examId);
+                            localExamIsHandedIn3.setExamId(activity16.<LocalExamDetailViewModel>getViewModel().examId);
                             localExamIsHandedIn3.setIsTest(false);
                             localExamIsHandedIn3.setIsView(true);
                             localExamIsHandedIn3.setIsPartQuestions(true);
                             localExamIsHandedIn3.setNeedSave(false);
                             localExamIsHandedIn3.setBatchType(3);
                             localExamIsHandedIn3.setFullScore(0.0d);
-                            localExamIsHandedIn3.setTitle(activity16.getViewModel().exam.titleAndVersion());
+                            localExamIsHandedIn3.setTitle(activity16.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
                         MTOSingleExamASInterface mTOSingleExamASInterface3 = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn3, localGetNotedQuestionNoes);
                         mTOSingleExamASInterface3.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
@@ -534,13 +534,13 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                         intent12.setClass(activity16, MTOSEAnswerQuestionActivity.class);
                         intent12.putExtra("ARG_ASMANAGER", mTOAnswerSheetManager3);
                         intent12.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(activity16.reportLauncher, intent12);
+                        activity16.reportLauncher.launch(intent12);
                         break;
                     }
                 }
             case 21:
                 LocalExamDetailActivity activity17 = this.activity;
-                if (activity17.getViewModel().isBusy()) {
+                if (activity17.<LocalExamDetailViewModel>getViewModel().isBusy()) {
                     activity17.alertMessage(activity17.getString(R.string.busy));
                     break;
                 } else if (MTOPrefs.getTestProtected()) {
@@ -556,29 +556,29 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                     } else {
                         AppSession.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn4;
-                        if (activity17.getViewModel().isServerExam()) {
-                            localExamIsHandedIn4 = AppSession.getExamManager().localExamIsHandedIn(activity17.getViewModel().examId, false, false, true, false, 4);
+                        if (activity17.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
+                            localExamIsHandedIn4 = AppSession.getExamManager().localExamIsHandedIn(activity17.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 4);
                             if (localExamIsHandedIn4 == null) {
                                 localExamIsHandedIn4 = new MTOExamAnswer();
-                                localExamIsHandedIn4.setExamId(activity17.getViewModel().examId);
+                                localExamIsHandedIn4.setExamId(activity17.<LocalExamDetailViewModel>getViewModel().examId);
                                 localExamIsHandedIn4.setIsTest(false);
                                 localExamIsHandedIn4.setIsView(false);
                                 localExamIsHandedIn4.setIsPartQuestions(true);
                                 localExamIsHandedIn4.setNeedSave(true);
                                 localExamIsHandedIn4.setBatchType(4);
                                 localExamIsHandedIn4.setFullScore(0.0d);
-                                localExamIsHandedIn4.setTitle(activity17.getViewModel().exam.titleAndVersion());
+                                localExamIsHandedIn4.setTitle(activity17.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                             }
                         } else {
                             localExamIsHandedIn4 = new MTOExamAnswer();
-                            localExamIsHandedIn4.setExamId(activity17.getViewModel().examId);
+                            localExamIsHandedIn4.setExamId(activity17.<LocalExamDetailViewModel>getViewModel().examId);
                             localExamIsHandedIn4.setIsTest(false);
                             localExamIsHandedIn4.setIsView(true);
                             localExamIsHandedIn4.setIsPartQuestions(true);
                             localExamIsHandedIn4.setNeedSave(false);
                             localExamIsHandedIn4.setBatchType(4);
                             localExamIsHandedIn4.setFullScore(0.0d);
-                            localExamIsHandedIn4.setTitle(activity17.getViewModel().exam.titleAndVersion());
+                            localExamIsHandedIn4.setTitle(activity17.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
                         MTOSingleExamASInterface mTOSingleExamASInterface4 = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn4, localGetMasteredQuestionNoes);
                         mTOSingleExamASInterface4.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
@@ -594,7 +594,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                         intent14.setClass(activity17, MTOSEAnswerQuestionActivity.class);
                         intent14.putExtra("ARG_ASMANAGER", mTOAnswerSheetManager4);
                         intent14.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        com.google.android.material.datepicker.e_2.v(activity17.reportLauncher, intent14);
+                        activity17.reportLauncher.launch(intent14);
                         break;
                     }
                 }
@@ -604,7 +604,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 intent15.setClass(activity18, UserHomeActivity.class);
                 // Opens the profile of the exam's author, identified by authorId from the loaded
                 // exam.
-                intent15.putExtra("ARG_USER_ID", activity18.getViewModel().exam.authorId());
+                intent15.putExtra("ARG_USER_ID", activity18.<LocalExamDetailViewModel>getViewModel().exam.authorId());
                 activity18.startActivity(intent15);
                 break;
             case 23:
@@ -618,8 +618,8 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 Intent intent17 = new Intent();
                 LocalExamDetailActivity activity29 = this.activity;
                 intent17.setClass(activity29, ExamReviewActivity.class);
-                intent17.putExtra("ARG_SERVER_ID", activity29.getViewModel().getServerId());
-                intent17.putExtra("ARG_AUTHOR_ID", activity29.getViewModel().exam.authorId());
+                intent17.putExtra("ARG_SERVER_ID", activity29.<LocalExamDetailViewModel>getViewModel().getServerId());
+                intent17.putExtra("ARG_AUTHOR_ID", activity29.<LocalExamDetailViewModel>getViewModel().exam.authorId());
                 activity29.startActivity(intent17);
                 break;
         }

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.answersheet.view.EditorActionHandler;
 import app.util3.ViewUtilsBase;
-import views.BaseView;
+import app.view.BaseView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -20,7 +20,7 @@ import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.view.WordWrapView;
 import com.quasavo.mtestm.viewmodel.BaseViewModel;
 
-import adapter.SearchHistoryClickListener;
+import adapter.WordClickListener;
 
 /**
  * Search screen over local content. The typed text is either handed back to the caller or opened
@@ -75,7 +75,7 @@ public class LocalSearchActivity extends BaseActivity implements BaseView {
 
         historyContainer = this.findViewById(R.id.historyContainer);
 
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         actionBar.setElevation(0.0F);
         int res = R.layout.navigation_bar_search;
 
@@ -167,7 +167,7 @@ public class LocalSearchActivity extends BaseActivity implements BaseView {
 
                 view.setBackgroundResource(getAttrResourceId(R.attr.selectableItemBackground));
                 // The listener gets the full array and the index, not the shortened label.
-                view.setOnClickListener(new SearchHistoryClickListener(this, strings, i, 7));
+                view.setOnClickListener(new WordClickListener(this, strings, i, 7));
                 historyWordWrapView.addView(view);
             }
         }

@@ -22,7 +22,7 @@ import app.answersheet.view.TouchColorListener;
 import app.data.property.CompanyInfo;
 import text.TextBuilder;
 import app.util3.ViewUtilsBase;
-import views.LoginView;
+import app.view.LoginView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -156,10 +156,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         // Activity result launchers must be registered before the activity reaches STARTED, so
         // this happens at the top of onCreate.
-        firstResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new LoginResultListener(this, 0));
-        secondResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new LoginResultListener(this, 1));
-        thirdResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new LoginResultListener(this, 2));
-        fourthResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new LoginResultListener(this, 3));
+        firstResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new LoginResultListener(this, 0));
+        secondResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new LoginResultListener(this, 1));
+        thirdResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new LoginResultListener(this, 2));
+        fourthResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new LoginResultListener(this, 3));
 
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
@@ -183,9 +183,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // wxApi is created only for the two Cn builds and stays null otherwise. The WeChat login
         // row is shown only for those builds too.
         if (ViewUtilsBase.isMtestmCn()) {
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         } else if (ViewUtilsBase.isMtestmEeCn()) {
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
         if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {

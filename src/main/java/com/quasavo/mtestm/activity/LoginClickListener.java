@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.activity;
 
-import app.mvvm.ViewCallbackRef;
-import app.sync.ExamUpdateTask;
+import app.view.BaseView;
+import app.async.ViewModelTask;
 import app.util3.ViewUtilsBase;
 import app.view.LoginView;
 
@@ -44,11 +44,11 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                     // started.
                     if (!viewModel.loginInProgress) {
                         viewModel.loginInProgress = true;
-                        ViewCallbackRef modelView = viewModel.view;
+                        BaseView modelView = viewModel.view;
                         if (modelView != null) {
                             ((LoginView)modelView).startIndicatorWithMessage();
                         }
-                        ExamUpdateTask loginTask = new ExamUpdateTask(viewModel, 16, (byte) 0);
+                        ViewModelTask loginTask = new ViewModelTask(viewModel, 16, (byte) 0);
                         loginTask.execute(new Void[0]);
                     }
                 }

@@ -27,14 +27,14 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 intent.setClass(activity2, ChangePwdActivity.class);
                 // Started through a launcher registered in LoginActivity, so the result is
                 // delivered back to that activity.
-                activity2.thirdResultLauncher.a(intent);
+                activity2.thirdResultLauncher.launch(intent);
                 break;
             }
             case 1: {
                 Intent intent2 = new Intent();
                 LoginActivity activity = this.activity;
                 intent2.setClass(activity, VerifyMobileActivity.class);
-                activity.fourthResultLauncher.a(intent2);
+                activity.fourthResultLauncher.launch(intent2);
                 break;
             }
             default: {

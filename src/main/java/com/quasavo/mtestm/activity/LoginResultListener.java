@@ -28,7 +28,7 @@ public final class LoginResultListener implements ActivityResultCallback {
         // always pass the outcome on as a boolean.
         switch (resultType) {
             case 0: {
-                if (activityResult.a == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // The login activity returns its own starting intent as the result data.
                     activity.setResult(Activity.RESULT_OK, activity.getIntent());
                     activity.finish();
@@ -36,13 +36,13 @@ public final class LoginResultListener implements ActivityResultCallback {
                 break;
             }
             case 1: {
-                if (activityResult.a == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     activity.onResultOk();
                 }
                 break;
             }
             case 2: {
-                if (activityResult.a == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     ((LoginViewModel) activity.getViewModel()).handleResult(true);
                 } else {
                     ((LoginViewModel) activity.getViewModel()).handleResult(false);
@@ -51,7 +51,7 @@ public final class LoginResultListener implements ActivityResultCallback {
             }
             // Takes every type other than 0, 1 and 2.
             default: {
-                if (activityResult.a == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     ((LoginViewModel) activity.getViewModel()).handleSecondaryResult(true);
                 } else {
                     ((LoginViewModel) activity.getViewModel()).handleSecondaryResult(false);

@@ -7,11 +7,11 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import views.MemberAnswerSituationView;
+import app.view.MemberAnswerSituationView;
 import adapter.MultiTypeAdapter;
 
-import callbacks.ViewClickListener;
-import paging.PageLoadTask;
+import app.swipe.ClickDispatcher;
+import answersheet.ActionTask;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MemberAnswerSituationViewModel;
@@ -37,7 +37,7 @@ public class MemberAnswerSituationActivity extends BaseActivity implements Membe
         this.setContentView(R.layout.activity_member_answer_situation);
 
         this.createNavigationBar(R.layout.member_answer_situation_navigation_bar, R.id.close_button_group, R.id.right_button_1_group, 0, ((MemberAnswerSituationViewModel) this.getViewModel()).memberName);
-        this.setNavigationLeftBarButton(new ViewClickListener(16, this));
+        this.setNavigationLeftBarButton(new ClickDispatcher(16, this));
 
         // The adapter needs its inflater before it is attached to the list.
         MultiTypeAdapter adapter = new MultiTypeAdapter(6);
@@ -60,7 +60,7 @@ public class MemberAnswerSituationActivity extends BaseActivity implements Membe
         // loadingInProgress is cleared.
         if (vm.loadingInProgress == false) {
             vm.loadingInProgress = true;
-            new PageLoadTask(vm, 10).execute(new Void[0]);
+            new ActionTask(vm, 10).execute(new Void[0]);
         }
     }
 }

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.LoadMemberExamAnswerTask;
-import menu.PopupMenuBuilder;
-import views.MemberExamAnswerView;
+import popup.PopupMenuBuilder;
+import app.view.MemberExamAnswerView;
 import adapter.MultiTypeAdapter;
 
 import com.quasavo.mtestm.R;
@@ -40,7 +40,7 @@ public class MemberExamAnswerActivity extends BaseActivity implements MemberExam
      * titled with groupName.
      */
     public final void setupActionBar() {
-        ActionBarWrapper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
         actionBar.setElevation(0.0F);
         MemberExamAnswerViewModel vm = (MemberExamAnswerViewModel) this.getViewModel();
         if (vm.dataChanged) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.exam.ui.QuestionGridAdapter;
 import app.util3.ViewUtilsBase;
-import views.ModifyExamScoreView;
+import app.view.ModifyExamScoreView;
 import adapter.MultiModeAdapter;
 import adapter.MultiModeCallback;
 
@@ -61,11 +61,11 @@ public class ModifyExamScoreActivity extends BaseActivity implements ModifyExamS
 
         // All three launchers are registered in onCreate, before the activity is started, as the
         // result API requires.
-        firstResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2),
+        firstResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new ModifyExamScoreResultCallback(this, 0));
-        answerSheetLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2),
+        answerSheetLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new ModifyExamScoreResultCallback(this, 1));
-        thirdResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2),
+        thirdResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new ModifyExamScoreResultCallback(this, 2));
 
         setContentView(R.layout.activity_modify_exam_score);

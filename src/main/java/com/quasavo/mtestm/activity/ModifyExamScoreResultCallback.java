@@ -55,7 +55,7 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
                     ModifyExamScoreViewModel viewModel = modifyExamScoreActivity.getViewModel();
                     viewModel.loadScores();
                     // The grid is refreshed only when scoreChanged is false after the reload.
-                    if (!modifyExamScoreActivity.getViewModel().scoreChanged) {
+                    if (!modifyExamScoreActivity.<ModifyExamScoreViewModel>getViewModel().scoreChanged) {
                         modifyExamScoreActivity.gridAdapter.notifyDataSetChanged();
                     }
                 }
@@ -76,13 +76,13 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
                         "ARG_CONTAINER_SETTING")) {
                     // sectionHint is replaced only when the key is present, so a missing key keeps
                     // the old hint. It is set before any reload below.
-                    modifyExamScoreActivity.getViewModel().sectionHint = extras
+                    modifyExamScoreActivity.<ModifyExamScoreViewModel>getViewModel().sectionHint = extras
                             .getString("ARG_CONTAINER_SETTING");
                 }
                 if (extras.getBoolean(
                         "data_is_modified", false)) {
-                    modifyExamScoreActivity.getViewModel().loadScores();
-                    if (!modifyExamScoreActivity.getViewModel().scoreChanged) {
+                    modifyExamScoreActivity.<ModifyExamScoreViewModel>getViewModel().loadScores();
+                    if (!modifyExamScoreActivity.<ModifyExamScoreViewModel>getViewModel().scoreChanged) {
                         modifyExamScoreActivity.gridAdapter.notifyDataSetChanged();
                     }
                 }

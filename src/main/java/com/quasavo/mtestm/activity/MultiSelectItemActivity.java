@@ -10,7 +10,7 @@ import app.actions.ListRowAdapter;
 import app.actions.NoOpItemClickListener;
 import views.MultiSelectItemView;
 
-import callbacks.ViewClickListener;
+import app.swipe.ClickDispatcher;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MultiSelectItemViewModel;
@@ -62,7 +62,7 @@ public class MultiSelectItemActivity extends BaseActivity implements MultiSelect
         int layout = R.layout.multi_select_item_navigation_bar;
         // 0 for the second group id, so the bar has no right_button_1 group.
         this.createNavigationBar(layout, R.id.close_button_group, 0, R.id.right_button_group, this.getString(R.string.exam_hint66));
-        this.setNavigationRightBarButton(new ViewClickListener(17, this));
+        this.setNavigationRightBarButton(new ClickDispatcher(17, this));
 
         this.setModelView(this);
     }

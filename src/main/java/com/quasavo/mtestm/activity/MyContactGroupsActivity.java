@@ -11,7 +11,7 @@ import adapter.AdapterCallback;
 import adapter.MultiTypeAdapter2;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyGroupsViewModel;
-import modelview.MyGroupsView;
+import app.view.MyGroupsView;
 
 import java.util.ArrayList;
 

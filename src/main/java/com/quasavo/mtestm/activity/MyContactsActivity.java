@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.ContactListAdapter;
 import adapter.PreferenceStore;
 import com.quasavo.mtestm.R;
@@ -20,7 +20,7 @@ import com.quasavo.mtestm.common.MTOUser;
 import com.quasavo.mtestm.view.SideBar;
 import com.quasavo.mtestm.viewmodel.MyContactsViewModel;
 import app.answersheet.view.TouchColorListener;
-import modelview.MyContactsView;
+import app.view.MyContactsView;
 import app.util3.ViewUtilsBase;
 
 import java.lang.reflect.Field;
@@ -84,7 +84,7 @@ public class MyContactsActivity extends BaseActivity implements MyContactsView, 
 
         contactsList = (ListView) findViewById(R.id.listView);
 
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         createCustomNavigationBar(R.layout.navigation_bar_for_my_friends_add);
 
         // These views belong to the custom navigation bar, so they can only be found after

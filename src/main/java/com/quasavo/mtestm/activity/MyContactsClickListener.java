@@ -9,9 +9,9 @@ import com.quasavo.mtestm.viewmodel.MyContactsViewModel;
 
 import adapter.ContactListAdapter;
 import app.data.property.ContactInfo;
-import mvvm.BaseView;
-import support.BackgroundTask;
-import viewinterface.MyContactsView;
+import app.view.BaseView;
+import answersheet.BackgroundTask;
+import app.view.MyContactsView;
 
 /**
  * Click handler for the contacts screen. The action code fixed at construction selects the

@@ -14,7 +14,7 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import model.StudyGroup;
-import modelview.MyCreatedGroupView;
+import app.view.MyCreatedGroupView;
 import app.util3.ViewUtilsBase;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -93,15 +93,15 @@ public class MyCreatedGroupActivity extends BaseActivity implements MyCreatedGro
         // Launchers have to be registered during onCreate, because registering once the activity
         // has started throws. Each launcher gets its own callback index so the results can be told
         // apart.
-        nameLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new MyCreatedGroupResultCallback(this, 0));
-        descriptionLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new MyCreatedGroupResultCallback(this, 1));
-        joinWayLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new MyCreatedGroupResultCallback(this, 2));
-        orgLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new MyCreatedGroupResultCallback(this, 3));
+        nameLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyCreatedGroupResultCallback(this, 0));
+        descriptionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyCreatedGroupResultCallback(this, 1));
+        joinWayLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyCreatedGroupResultCallback(this, 2));
+        orgLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyCreatedGroupResultCallback(this, 3));
 
         // The IWXAPI handle is created only in the two China builds. In every other build wxApi
         // stays null, so any code that uses it must check for null first.
         if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
-            wxApi = WXAPIFactory.createWXAPI(MyCreatedGroupActivity.this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(MyCreatedGroupActivity.this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
         titleView = (TextView) findViewById(R.id.Group_Title);

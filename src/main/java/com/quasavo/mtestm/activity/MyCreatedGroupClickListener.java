@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import alertdialog.AppDialog;
+import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.R;
@@ -242,9 +242,9 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                         menu.clippingEnabled = true;
                         menu.animationStyle = 2131886360;
                         menu.setItems(menuList);
-                        // Item taps go to ActivityCallback with action 16, which holds this
+                        // Item taps go to ExamPageHolder with action 16, which holds this
                         // listener.
-                        ActivityCallback callback = new ActivityCallback(16, this);
+                        ExamPageHolder callback = new ExamPageHolder(16, this);
                         menu.menu.listener = callback;
                         menu.show(0, activity12.anchorView);
                     }
@@ -263,7 +263,7 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                     menu.clippingEnabled = true;
                     menu.animationStyle = 2131886360;
                     menu.setItems(menuList);
-                    ActivityCallback callback = new ActivityCallback(16, this);
+                    ExamPageHolder callback = new ExamPageHolder(16, this);
                     menu.menu.listener = callback;
                     menu.show(0, activity12.anchorView);
                 }

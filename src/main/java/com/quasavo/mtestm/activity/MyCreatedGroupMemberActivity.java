@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.ExamListAdapter;
 import adapter.GroupMemberAdapterCallback;
 import com.quasavo.mtestm.R;
@@ -82,7 +82,7 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
     }
 
     public final void setupNavigationBar() {
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         actionBar.setElevation(0.0F);
 
         MyCreatedGroupMemberViewModel viewModel = (MyCreatedGroupMemberViewModel) getViewModel();

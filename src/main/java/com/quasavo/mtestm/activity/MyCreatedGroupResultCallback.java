@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 
 /**
@@ -33,7 +33,7 @@ public final class MyCreatedGroupResultCallback implements ActivityResultCallbac
                 if (resultData.getResultCode() == -1) {
                     // The refresh event is posted before the group list reloads, and only this
                     // result (action 0) posts it.
-                    AdEventBus.getInstance().postRefreshEvent();
+                    AppRegistry.getInstance().postRefreshEvent();
                     ((MyCreatedGroupViewModel) activity.getViewModel()).loadCreatedGroups();
                 }
                 break;

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.ExamReviewAdapterCallback;
 import adapter.MultiTypeAdapter2;
-import async.ExamLoadTask;
+import answersheet.BackgroundTask;
 import answersheet.ViewModelTask;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyExamReviewsVM;
 import handler.ViewClickListener;
-import modelview.MyExamReviewsView;
+import app.view.MyExamReviewsView;
 import refresh.RefreshListener;
 import scroll.ScrollListener;
 
@@ -44,7 +44,7 @@ public class MyExamReviewsActivity extends BaseActivity implements MyExamReviews
         examList = (ListView) findViewById(R.id.listView);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.reviewsRefresh);
 
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         actionBar.setElevation(0.0F);
 
         createCustomNavigationBar(R.layout.navigation_bar_with_image_left);
@@ -95,7 +95,7 @@ public class MyExamReviewsActivity extends BaseActivity implements MyExamReviews
         if (!viewModel.loading) {
             viewModel.loading = true;
 
-            ExamLoadTask task = new ExamLoadTask(24, viewModel);
+            BackgroundTask task = new BackgroundTask(24, viewModel);
             task.execute(new Void[0]);
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.BaseViewModel;
 import account.ShareExamFragment;
-import modelview.BaseView;
+import app.view.BaseView;
 
 /**
  * Host activity that shows a ShareExamFragment in content_frame as a child screen, with no title

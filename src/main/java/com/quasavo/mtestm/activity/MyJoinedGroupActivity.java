@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 
 import adapter.MultiTypeAdapter;
-import async.ResultCallback;
+import answersheet.ActivityResultDispatcher;
 import answersheet.ViewModelTask;
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyJoinedGroupViewModel;
-import modelview.MyJoinedGroupView;
+import app.view.MyJoinedGroupView;
 
 /**
  * Joined-group screen with two lists. ownList is used for type 0 and otherList for every other
@@ -67,7 +67,7 @@ public class MyJoinedGroupActivity extends BaseActivity implements MyJoinedGroup
         ButterKnife.bind(this);
 
         // The launcher must be registered during onCreate, before the activity starts.
-        activityLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(17, this));
+        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(17, this));
         
         Intent intent = getIntent();
         groupName = intent.getStringExtra("group_name");

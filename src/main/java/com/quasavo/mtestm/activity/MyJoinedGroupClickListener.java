@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.MyJoinedGroupViewModel;
@@ -72,7 +72,7 @@ public final class MyJoinedGroupClickListener implements View.OnClickListener {
 
                 MTOPrefs.setTotalBadges(totalBadges);
                 // The clamped total is both saved and posted on the event bus.
-                AdEventBus.getInstance().postEvent(totalBadges);
+                AppRegistry.getInstance().postEvent(totalBadges);
 
                 activity.otherRefreshLayout.setVisibility(View.VISIBLE);
                 activity.ownRefreshLayout.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public final class MyJoinedGroupClickListener implements View.OnClickListener {
                 // The group_id extra carries this activity's groupId, and the screen is launched
                 // through activityLauncher.
                 intent.putExtra("group_id", activity.groupId);
-                activity.activityLauncher.a(intent);
+                activity.activityLauncher.launch(intent);
                 break;
         }
     }

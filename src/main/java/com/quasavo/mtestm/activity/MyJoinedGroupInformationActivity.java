@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import helper.ActivityResultHandler;
 import app.answersheet.view.TouchColorListener;
 import app.util3.ViewUtilsBase;
-import views.MyJoinedGroupInformationView;
+import app.view.MyJoinedGroupInformationView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyJoinedGroupInformationViewModel;
@@ -54,11 +54,11 @@ public class MyJoinedGroupInformationActivity extends BaseActivity implements My
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_joined_group_information);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // registerForActivityResult has to run before the activity reaches STARTED, so it stays in
         // onCreate and not in a later click handler.
-        activityResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultHandler(18, this));
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(18, this));
 
         Intent intent = getIntent();
         // groupId is null when the intent has no "group_id" extra, and it goes to the view model

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.feedback.FeedbackListAdapter;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.JoinedGroupMemberTask;
-import views.MyJoinedGroupMemberView;
+import app.view.MyJoinedGroupMemberView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
@@ -45,7 +45,7 @@ public class MyJoinedGroupMemberActivity extends BaseActivity implements MyJoine
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_joined_group_member);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         memberListView = (ListView) findViewById(R.id.my_joined_group_member_list);
         // The adapter gets an empty list, a context and an inflater before it is attached to the
@@ -70,7 +70,7 @@ public class MyJoinedGroupMemberActivity extends BaseActivity implements MyJoine
      * holds cancel_search. The white bar is inflated fresh on every call.
      */
     public final void setupNavigationBar() {
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         actionBar.setElevation(0.0f);
         if (((MyJoinedGroupMemberViewModel) getViewModel()).memberFlag) {
             if (actionBar.getCustomView() == null) {

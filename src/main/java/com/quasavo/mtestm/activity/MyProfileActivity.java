@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 
 import dex.AppConfig;
 import helper.AvatarUploadTask;
-import mvvm.ModelView;
+import app.view.BaseView;
 import app.task2.ProfileTask;
 import app.udb.listeners.CheckedChangeListener;
 import app.util3.ViewUtilsBase;
-import views.MyProfileView;
+import app.view.MyProfileView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -178,13 +178,13 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
         MyProfileViewModel model = (MyProfileViewModel) getViewModel();
         // trim() makes an all-space nickname count as empty.
         if (TextUtils.isEmpty(model.nickname.trim())) {
-            ModelView modelView = model.modelView;
+            BaseView modelView = model.view;
             if (modelView != null) {
                 ((MyProfileView) modelView).toastMessage(BaseApplication.sContext.getString(R.string.nickname_empty));
             }
         } else if (model.nickname.compareTo(ViewUtilsBase.getAccount().name()) == 0 && model.avatarUrl.compareTo(ViewUtilsBase.getAccount().desc()) == 0) {
             // nothing changed, just leave
-            ModelView modelView = model.modelView;
+            BaseView modelView = model.view;
             // Reached only when both texts equal the account's current values exactly; compareTo
             // is case-sensitive.
             if (modelView != null) {
@@ -194,7 +194,7 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
             // busy stops a second ProfileTask from repeated back presses. While it is set, this
             // method does nothing and the screen stays open.
             model.busy = true;
-            ModelView modelView = model.modelView;
+            BaseView modelView = model.view;
             if (modelView != null) {
                 ((MyProfileView) modelView).startIndicatorWithMessage();
             }
@@ -350,7 +350,7 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
                     // If a save or upload is already running, this crop result is dropped.
                     if (!model.busy) {
                         model.busy = true;
-                        ModelView modelView = model.modelView;
+                        BaseView modelView = model.view;
                         if (modelView != null) {
                             ((MyProfileView) modelView).startIndicatorWithMessage();
                         }
@@ -376,14 +376,14 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
 
         // All five launchers are registered in onCreate, before STARTED. The integer tag selects
         // the ProfileResultCallback branch.
-        avatarPickLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ProfileResultCallback(this, 0));
-        cameraLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ProfileResultCallback(this, 1));
-        galleryPickLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ProfileResultCallback(this, 2));
-        cropLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ProfileResultCallback(this, 3));
-        permissionRequestLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ProfileResultCallback(this, 4));
+        avatarPickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 0));
+        cameraLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 1));
+        galleryPickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 2));
+        cropLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 3));
+        permissionRequestLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 4));
 
         setContentView(R.layout.activity_my_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         nicknameEdit = (EditText) findViewById(R.id.my_nickname);
         descriptionEdit = (EditText) findViewById(R.id.my_userSignature);
@@ -429,10 +429,10 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
         // The WeChat API is created only for the two CN builds. In other builds weixinApi stays
         // null.
         if (ViewUtilsBase.isMtestmCn()) {
-            weixinApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            weixinApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
             weixinBindPanel.setVisibility(View.GONE);
         } else if (ViewUtilsBase.isMtestmEeCn()) {
-            weixinApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            weixinApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         } else {
             accountPanel.setVisibility(View.GONE);
             weixinBindPanel.setVisibility(View.GONE);

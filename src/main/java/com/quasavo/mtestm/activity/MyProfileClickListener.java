@@ -123,7 +123,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     MyProfileViewModel vm9 = activity.getViewModel();
                     boolean rev = true ^ vm9.mobileVisible;
                     vm9.mobileVisible = rev;
-                    activity.mobileValueView.setText(activity.getViewModel().getMaskedPhone());
+                    activity.mobileValueView.setText(activity.<MyProfileViewModel>getViewModel().getMaskedPhone());
                 }
                 break;
             }
@@ -147,7 +147,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     MyProfileViewModel vm9 = activity.getViewModel();
                     boolean rev = true ^ vm9.emailVisible;
                     vm9.emailVisible = rev;
-                    activity.mobileView.setText(activity.getViewModel().getMaskedEmail());
+                    activity.mobileView.setText(activity.<MyProfileViewModel>getViewModel().getMaskedEmail());
                 }
                 break;
             }

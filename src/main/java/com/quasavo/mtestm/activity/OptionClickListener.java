@@ -8,7 +8,7 @@ import app.media.ItemAdapter;
 import app.media.ListPickerDialog;
 import popup.PopupMenuBuilder;
 import popup.PopupMenuItem;
-import task.UpdateMemberAliasTask;
+import app.task2.ExamLoadTask;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.common.MTOString;
@@ -73,7 +73,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.addMenuItems(menuViews);
                 // The callback code selects which handler runs. It receives this listener, so each
                 // kind must pass a code its handler expects.
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(3, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(3, this);
                 // The offset is dpToPx(45) minus the width in pixels. At 180dp this is 45dp minus
                 // 180dp, a negative offset worth 135dp, which pulls the popup to the left of the
                 // anchor.
@@ -116,7 +116,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(4, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(4, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;
@@ -144,7 +144,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(8, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(8, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;
@@ -170,7 +170,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(10, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(10, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;
@@ -196,7 +196,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(11, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(11, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;
@@ -222,7 +222,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(14, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(14, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;
@@ -263,7 +263,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 adapter.selectedPosition = defIdx;
                 adapter.notifyDataSetChanged();
 
-                listPickerDialog.itemListener = new ActivityCallback(18, this);
+                listPickerDialog.itemListener = new ExamPageHolder(18, this);
                 listPickerDialog.cancelListener = new AdCallbacks(14);
 
                 listPickerDialog.show();
@@ -323,7 +323,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(22, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(22, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;
@@ -338,7 +338,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // execute, so only one update task is started per pending request.
                 if (!vm.updating) {
                     vm.updating = true;
-                    new UpdateMemberAliasTask(vm, 8).execute(new Void[0]);
+                    new ExamLoadTask(vm, 8).execute(new Void[0]);
                 }
 
                 break;
@@ -365,7 +365,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pm.needAnimationStyle = true;
                 pm.animationStyle = 2131886360;
                 pm.addMenuItems(menuViews);
-                pm.adapter.onMenuItemClickListener = new ActivityCallback(29, this);
+                pm.adapter.onMenuItemClickListener = new ExamPageHolder(29, this);
                 pm.showAsDropDown(ViewUtilsBase.dpToPx(45.0) + width * -1, (View) this.payload);
 
                 break;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import views.OrgDetailView;
+import app.view.OrgDetailView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.OrgDetailViewModel;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import B0.a_2;
+import app.dialog.wrapper.DialogBuilderHolder;
 import app.task2.OrgDetailTask;
 import answersheet.DismissClickListener;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.OrgDetailViewModel;
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * One listener per action. The SHOW actions build a confirmation dialog and give one of its
@@ -45,11 +45,11 @@ public final class OrgDetailClickListener implements View.OnClickListener {
                 messageView.setText("\u5982\u679c\u4f60\u540c\u610f\u52a0\u5165\uff0c\u90a3\u4e48\u4f60\u6240\u521b\u5efa\u7684\u7fa4\u90fd\u5c06\u4f1a\u51fa\u73b0\u8be5\u673a\u6784\u7684\u540d\u79f0\u548cLogo\uff0c\u4f60\u786e\u8ba4\u8981\u52a0\u5165\u5417\uff1f");
                 // The dialog uses the theme attribute resolved from the activity. Its content view
                 // is set before show.
-                i_2 dialog = (new a_2(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).c();
+                AppDialog dialog = (new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).createDialog();
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
                 window.setWindowAnimations(R.style.CommonPopAnimation);
-                dialog.k(dialogView);
+                dialog.setView(dialogView);
                 confirmView.setOnClickListener(new DismissClickListener(dialog, 13));
                 cancelView.setOnClickListener(new OrgDetailClickListener(activity, ACTION_DO_JOIN));
                 dialog.show();
@@ -65,11 +65,11 @@ public final class OrgDetailClickListener implements View.OnClickListener {
                     TextView confirmView = (TextView)dialogView.findViewById(R.id.confirmButton);
                     TextView cancelView = (TextView)dialogView.findViewById(R.id.cancelButton);
                     messageView.setText("\u4f60\u786e\u8ba4\u8981\u9000\u51fa\u6b64\u673a\u6784\u5417\uff1f");
-                    i_2 dialog = (new a_2(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).c();
+                    AppDialog dialog = (new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).createDialog();
                     Window window = dialog.getWindow();
                     window.setGravity(Gravity.CENTER);
                     window.setWindowAnimations(R.style.CommonPopAnimation);
-                    dialog.k(dialogView);
+                    dialog.setView(dialogView);
                     confirmView.setOnClickListener(new DismissClickListener(dialog, 15));
                     cancelView.setOnClickListener(new OrgDetailClickListener(activity,ACTION_DO_QUIT));
                     dialog.show();
@@ -79,11 +79,11 @@ public final class OrgDetailClickListener implements View.OnClickListener {
                     TextView confirmView = (TextView)dialogView.findViewById(R.id.confirmButton);
                     TextView cancelView = (TextView)dialogView.findViewById(R.id.cancelButton);
                     messageView.setText("\u4f60\u786e\u8ba4\u62d2\u7edd\u6b64\u673a\u6784\u7684\u52a0\u5165\u9080\u8bf7\u5417\uff1f");
-                    i_2 dialog = (new a_2(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).c();
+                    AppDialog dialog = (new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).createDialog();
                     Window window = dialog.getWindow();
                     window.setGravity(Gravity.CENTER);
                     window.setWindowAnimations(R.style.CommonPopAnimation);
-                    dialog.k(dialogView);
+                    dialog.setView(dialogView);
                     confirmView.setOnClickListener(new DismissClickListener(dialog, 14));
                     cancelView.setOnClickListener(new OrgDetailClickListener(activity, ACTION_DO_REJECT_ENTRY));
                     dialog.show();

@@ -16,7 +16,7 @@ import app.udb.listeners.DescHighlightView;
 import app.udb.listeners.HighlightActionCallback;
 import app.udb.listeners.NoteHighlightView;
 import app.util3.ViewUtilsBase;
-import views.PQEditQuestionNoteView;
+import app.view.PQEditQuestionNoteView;
 import app.answersheet.view.TextChangeWatcher;
 
 import com.quasavo.mtestm.BaseApplication;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.view.View;
 
-import app.async.ExamUpdateTask;
+import app.async.ViewModelTask;
 import app.feedback.DialogActionListener;
 import app.util3.ViewUtilsBase;
 import app.view.PQEditQuestionNoteView;
@@ -75,7 +75,7 @@ public final class PQEditQuestionNoteClickListener implements View.OnClickListen
                     dataModel.noteEdited = true;
 
                     if (dataModel.view != null) ((PQEditQuestionNoteView)dataModel.view).startIndicatorWithMessage();
-                    (new ExamUpdateTask(dataModel, 20, (byte) 0)).start(new Void[0]);
+                    (new ViewModelTask(dataModel, 20, (byte) 0)).start(new Void[0]);
                 }
                 break;
             }

@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import actions.ListItemClickListener;
 import adapter.MultiTypeAdapter;
-import listeners.ViewClickListener;
-import loaders.PageLoadTask;
-import views.PayDetailsView;
+import app.swipe.ClickDispatcher;
+import answersheet.ActionTask;
+import app.view.PayDetailsView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.PayDetailsViewModel;
@@ -45,7 +45,7 @@ public class PayDetailsActivity extends BaseActivity implements PayDetailsView {
 
         getIntent();
         createNavigationBar(R.layout.top_nav_title, R.id.nav_action_left, R.id.nav_action_right, 0, getString(R.string.title_payout_date));
-        setNavigationLeftBarButton(new ViewClickListener(19, this));
+        setNavigationLeftBarButton(new ClickDispatcher(19, this));
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         listView = findViewById(R.id.pay_details_listview);
@@ -69,7 +69,7 @@ public class PayDetailsActivity extends BaseActivity implements PayDetailsView {
         // running.
         if (!vm.loading) {
             vm.loading = true;
-            new PageLoadTask(vm, 12).start(new Void[0]);
+            new ActionTask(vm, 12).start(new Void[0]);
         }
     }
 }

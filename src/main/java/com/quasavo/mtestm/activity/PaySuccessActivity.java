@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import listeners.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import views.PaySuccessView;
 
 import com.quasavo.mtestm.R;
@@ -48,6 +48,6 @@ public class PaySuccessActivity extends BaseActivity implements PaySuccessView {
                 com.bumptech.glide.c_2.l(new Date(time * 1000L))));
         createNavigationBar(R.layout.top_nav_title, R.id.nav_action_left, R.id.nav_action_right, 0, this.getString(R.string.title_pay_success));
         setModelView(this);
-        setNavigationLeftBarButton(new ViewClickListener(20, this));
+        setNavigationLeftBarButton(new ClickDispatcher(20, this));
     }
 }

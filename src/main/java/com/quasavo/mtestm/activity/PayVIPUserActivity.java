@@ -12,10 +12,10 @@ import android.widget.TextView;
 import adapter.MultiTypeAdapter2;
 import adapter.PayResultListener;
 import dex.AppConfig;
-import handlers.ResultCallback;
+import answersheet.ActivityResultDispatcher;
 import text.TextBuilder;
 import app.util3.ViewUtilsBase;
-import views.PayVIPUserView;
+import app.view.PayVIPUserView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.CircleImageView;
@@ -59,7 +59,7 @@ public class PayVIPUserActivity extends BaseActivity implements PayVIPUserView, 
         super.onCreate(savedInstanceState);
         // The launcher is registered in onCreate because AndroidX only accepts registration before
         // the activity is started; a later call throws IllegalStateException.
-        purchaseLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(19, this));
+        purchaseLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(19, this));
         setContentView(2131493056);
 
         this.avatarView = findViewById(R.id.avatar_view);

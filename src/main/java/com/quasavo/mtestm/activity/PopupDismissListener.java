@@ -2,13 +2,13 @@ package com.quasavo.mtestm.activity;
 
 import android.widget.PopupWindow;
 
-import menu.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 import popup.DropDownMenuHolder;
 import widget.ViewStateController;
 
 /**
- * The type of target must match action: PopupDimHelper for 0, j.w_2 for 1, DropDownMenuHolder for
- * 3, PopupMenuBuilder otherwise. A mismatch throws ClassCastException.
+ * The type of target must match action: PopupDimHelper for 0, DropDownMenuHolder for 3,
+ * PopupMenuBuilder otherwise (1 is left out, see README). A mismatch throws ClassCastException.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final int action;
@@ -29,7 +29,8 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 ((PopupDimHelper) target).owner.activity.popupHelper = null;
                 break;
             case 1:
-                ((j.w_2) target).c();
+                // Left out (see README): dismissed an AppCompat menu popup through its internal
+                // callback; no code builds this case.
                 break;
             case 2:
                 break;

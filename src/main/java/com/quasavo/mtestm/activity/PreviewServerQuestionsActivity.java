@@ -9,9 +9,9 @@ import adapter.PublicQuestionProvider;
 import adapter.QuestionListAdapter;
 import clicks.ViewClickListener;
 import handlers.ExamLoadTask;
-import mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.util3.ViewUtilsBase;
-import views.PreviewServerQuestionsView;
+import app.view.PreviewServerQuestionsView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOPublicQuestion;
@@ -68,7 +68,7 @@ public class PreviewServerQuestionsActivity extends BaseActivity implements Prev
         vm.loading = true;
         // The check below is true only when questionStart is -1, the value that marks the first
         // page.
-        ViewCallbackRef viewRef = vm.viewRef;
+        BaseView viewRef = vm.view;
         // Show the progress indicator only for the first page
         if (viewRef != null && vm.questionStart + 1 == 0) {
             ((PreviewServerQuestionsView) viewRef).startIndicatorWithMessage();

@@ -15,7 +15,7 @@ import com.quasavo.mtestm.viewmodel.PublishExamViewModel;
 import adapter.OptionListAdapter;
 import adapter.ToggleListener;
 import app.data.property.ExamOption;
-import views.PublishExamView;
+import app.view.PublishExamView;
 
 import java.util.Locale;
 

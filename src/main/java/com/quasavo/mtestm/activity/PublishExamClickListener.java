@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.viewmodel.PublishExamViewModel;
 
-import app.async.ViewModelActionTask;
+import app.async.ViewModelTask;
 import app.data.property.ExamOption;
 import app.view.PublishExamView;
 
@@ -51,7 +51,7 @@ public final class PublishExamClickListener implements View.OnClickListener {
                                 ++k;
                             }
 
-                        new ViewModelActionTask(vm, 21, (short) 0).execute(new Void[0]);
+                        new ViewModelTask(vm, 21, (short) 0).execute(new Void[0]);
                     }
                 }
 

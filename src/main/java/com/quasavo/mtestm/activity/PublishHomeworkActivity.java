@@ -21,7 +21,7 @@ import com.quasavo.mtestm.viewmodel.PublishHomeworkViewModel;
 import adapter.OptionListAdapter;
 import adapter.ToggleListener;
 import app.data.property.ExamOption;
-import views.PublishHomeworkView;
+import app.view.PublishHomeworkView;
 
 import java.util.Locale;
 

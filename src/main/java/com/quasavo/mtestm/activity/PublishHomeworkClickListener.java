@@ -28,13 +28,13 @@ public final class PublishHomeworkClickListener implements View.OnClickListener 
                 return;
             }
             case 1: {
-                new DateTimePicker(this.activity, new ActivityCallback(20, (View.OnClickListener)this), new Date(), ((PublishHomeworkViewModel) this.activity.getViewModel()).startDate).populate();
+                new DateTimePicker(this.activity, new ExamPageHolder(20, (View.OnClickListener)this), new Date(), ((PublishHomeworkViewModel) this.activity.getViewModel()).startDate).populate();
                 return;
             }
             case 2: {
                 // The end picker receives the stored start date in the position where the start
                 // picker receives the current time.
-                new DateTimePicker(this.activity, new ActivityCallback(21, (View.OnClickListener)this), ((PublishHomeworkViewModel) this.activity.getViewModel()).startDate, ((PublishHomeworkViewModel) this.activity.getViewModel()).endDate).populate();
+                new DateTimePicker(this.activity, new ExamPageHolder(21, (View.OnClickListener)this), ((PublishHomeworkViewModel) this.activity.getViewModel()).startDate, ((PublishHomeworkViewModel) this.activity.getViewModel()).endDate).populate();
                 return;
             }
             default: {

@@ -19,13 +19,13 @@ import com.quasavo.mtestm.viewmodel.PublishedExamViewModel;
 import adapter.DownloadedExamAdapter;
 import adapter.PublishedExamHost;
 import clicks.ViewClickListener;
-import guide.PopupHolder;
+import popup.PopupHolder;
 import popup.PopupMenuBuilder;
 import runnables.ActivityRunnable;
 import scrolling.ScrollListener;
 import app.task2.PublishedExamLoadTask;
 import app.util3.ViewUtilsBase;
-import views.PublishedExamView;
+import app.view.PublishedExamView;
 
 /**
  * Lists the user's published exams, with pull-to-refresh, load-more paging and a one-time guide
@@ -132,7 +132,7 @@ public class PublishedExamActivity extends BaseActivity implements PublishedExam
         PopupHolder popup = new PopupHolder(this, rect);
         // Kept so that onConfigurationChanged can dismiss and rebuild it.
         this.tipPopup = popup;
-        popup.callback = new ActivityCallback(23, this);
+        popup.callback = new ExamPageHolder(23, this);
         popup.show(this.listView);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import ad.media.AdCallbacks;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.R;
-import f.i_2;
+import dialog.AppDialog;
 
 /**
  * Every action dismisses the dialog first. The VIP actions then pass a source label to
@@ -15,12 +15,12 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
 
     public final int action;
     public final BaseActivity activity;
-    public final i_2 dialog;
+    public final AppDialog dialog;
 
     private static final int ACTION_PURCHASE_VIP = 0;
     private static final int ACTION_WATCH_AD = 1;
 
-    public PurchaseDialogClickListener(BaseActivity activity, i_2 dialog, int action) {
+    public PurchaseDialogClickListener(BaseActivity activity, AppDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -39,7 +39,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
                 // Without an appRepository nothing follows the dismiss: no toast and no ad.
                 if (ViewUtilsBase.appRepository != null) {
                     activity.toastMessage(activity.getString(R.string.text_toast_ad_reported));
-                    ViewUtilsBase.appRepository.showAd(activity, 7, new AdCallbacks(13));
+                    ViewUtilsBase.appRepository.loadReward(activity, 7, new AdCallbacks(13));
                 }
                 break;
             }

@@ -14,18 +14,18 @@ import com.quasavo.mtestm.viewmodel.ReceivedExamViewModel;
 
 import java.util.ArrayList;
 
-import listeners.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import lists.ScrollListener;
-import tasks.ExamLoadTask;
-import tasks.PageLoadTask;
-import views.ReceivedExamView;
+import answersheet.BackgroundTask;
+import answersheet.ActionTask;
+import app.view.ReceivedExamView;
 
 /**
  * Lists the exams received from one sender, with pull-to-refresh and loading of further pages on
  * scroll.
  */
 public class ReceviedExamActivity extends BaseActivity
-        implements ReceivedExamView, e0.j_2 {
+        implements ReceivedExamView, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public final Class getViewModelClass() {
@@ -43,15 +43,15 @@ public class ReceviedExamActivity extends BaseActivity
         ButterKnife.bind(this);
         listView = findViewById(R.id.lvCommonItems);
         refreshLayout = findViewById(R.id.swipe_layout);
-        f.b_2 bar = actionBar();
+        androidx.appcompat.app.ActionBar bar = actionBar();
         createCustomNavigationBar(R.layout.actionbar_title_with_left_button);
         // The header views are looked up only after the custom bar is created, since they come
         // from that layout.
-        TextView headerActionTextView = (TextView) bar.d().findViewById(R.id.leftBarButton);
-        ((TextView) bar.d().findViewById(R.id.headerTitle))
+        TextView headerActionTextView = (TextView) bar.getCustomView().findViewById(R.id.leftBarButton);
+        ((TextView) bar.getCustomView().findViewById(R.id.headerTitle))
                 .setText(((ReceivedExamViewModel) getViewModel()).senderName);
-        headerActionTextView.setOnClickListener(new ViewClickListener(23, this));
-        bar.u();
+        headerActionTextView.setOnClickListener(new ClickDispatcher(23, this));
+        bar.show();
         exams = new ArrayList<>();
         // Keys and view ids pair by position, so every map put in exams must use these six keys.
         adapter = new SimpleAdapter(this, exams,
@@ -72,14 +72,14 @@ public class ReceviedExamActivity extends BaseActivity
     }
 
     @Override
-    public final void H() {
+    public final void onRefresh() {
         // Paging is reset even while a load runs; only the new request is skipped then.
         ReceivedExamViewModel vm = (ReceivedExamViewModel) getViewModel();
         vm.start = -1;
         vm.noMoreData = false;
         if (!vm.loading) {
             vm.loading = true;
-            new ExamLoadTask(29, vm).execute(new Void[0]);
+            new BackgroundTask(29, vm).execute(new Void[0]);
         }
     }
 
@@ -90,7 +90,7 @@ public class ReceviedExamActivity extends BaseActivity
         // load.
         if (!vm.loading) {
             vm.loading = true;
-            new PageLoadTask(13, vm, false).execute(new Void[0]);
+            new ActionTask(13, vm, false).execute(new Void[0]);
         }
     }
 }

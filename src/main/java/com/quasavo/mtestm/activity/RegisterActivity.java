@@ -22,9 +22,9 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.RegisterViewModel;
 
-import tasks.ResultCallback;
+import answersheet.ActivityResultDispatcher;
 import timers.CountdownHelper;
-import views.RegisterView;
+import app.view.RegisterView;
 
 /**
  * Registration screen; the terms line links the terms of use and privacy policy to in-app
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity
         ButterKnife.bind(this);
         // Registered in onCreate because activity result callbacks must be registered before the
         // activity is started.
-        registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(20, this));
+        registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(20, this));
         emailInput = findViewById(R.id.register_username);
         nameInput = findViewById(R.id.register_name);
         companyInput = findViewById(R.id.register_company);

@@ -6,9 +6,9 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.RegisterViewModel;
 
-import mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.task2.RegisterTask;
-import views.RegisterView;
+import app.view.RegisterView;
 
 /**
  * One listener class serves several views. The mode picks the action, so each view must be given
@@ -64,7 +64,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // again.
                 if (!viewModel.agreed) {
                     viewModel.agreed = true;
-                    ViewCallbackRef host = viewModel.host;
+                    BaseView host = viewModel.view;
                     RegisterView view2 = (RegisterView)host;
                     // With no host attached the task still runs; only the progress indicator is
                     // skipped.
@@ -109,7 +109,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 RegisterViewModel viewModel = (RegisterViewModel) me.getViewModel();
                 if (!viewModel.agreed) {
                     viewModel.agreed = true;
-                    ViewCallbackRef host = viewModel.host;
+                    BaseView host = viewModel.view;
                     RegisterView view2 = (RegisterView)host;
                     if (view2 != null) {
                         view2.startIndicatorWithMessage();

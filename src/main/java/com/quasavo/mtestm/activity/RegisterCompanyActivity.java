@@ -23,7 +23,7 @@ import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.RegisterCompanyViewModel;
 
 import timers.CountdownHelper;
-import views.RegisterCompanyView;
+import app.view.RegisterCompanyView;
 
 /**
  * Registration screen for a company administrator, with company details, contact fields and a

@@ -7,7 +7,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.RegisterCompanyViewModel;
 
 import app.task2.RegisterCompanyTask;
-import views.RegisterCompanyView;
+import app.view.RegisterCompanyView;
 
 /**
  * Each instance handles one button; the action code fixed at construction decides what a click
@@ -43,11 +43,11 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                     // retryCount holds the visible step (0 or 1, set by actions 3 and 4) and picks
                     // which group of inputs is copied into the view model.
                     if (activity.retryCount == 0) {
-                        activity.getViewModel().companyName = activity.emailInput.getText().toString();
-                        activity.getViewModel().contactName = activity.nameInput.getText().toString();
-                        activity.getViewModel().phone = activity.companyInput.getText().toString();
-                        activity.getViewModel().email = activity.phoneInput.getText().toString();
-                        activity.getViewModel().remark = activity.companyNameInput.getText().toString().trim();
+                        activity.<RegisterCompanyViewModel>getViewModel().companyName = activity.emailInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().contactName = activity.nameInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().phone = activity.companyInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().email = activity.phoneInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().remark = activity.companyNameInput.getText().toString().trim();
                         RegisterCompanyViewModel modeViewModel = activity.getViewModel();
                         String mode = activity.contactInput.getText().toString();
                         // Empty or non-numeric text gives mode 0 instead of an exception; for
@@ -66,12 +66,12 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                             modeViewModel.mode = 0;
                         }
                     } else {
-                        activity.getViewModel().city = activity.codeInput.getText().toString();
-                        activity.getViewModel().fax = activity.passwordInput.getText().toString();
-                        activity.getViewModel().zipCode = activity.inviteCodeInput.getText().toString();
-                        activity.getViewModel().website = activity.addressInput.getText().toString();
-                        activity.getViewModel().address = activity.passwordConfirmInput.getText().toString();
-                        activity.getViewModel().remark = activity.licenseInput.getText().toString().trim();
+                        activity.<RegisterCompanyViewModel>getViewModel().city = activity.codeInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().fax = activity.passwordInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().zipCode = activity.inviteCodeInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().website = activity.addressInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().address = activity.passwordConfirmInput.getText().toString();
+                        activity.<RegisterCompanyViewModel>getViewModel().remark = activity.licenseInput.getText().toString().trim();
                         RegisterCompanyViewModel modeViewModel = activity.getViewModel();
                         String mode = activity.contactPhoneInput.getText().toString();
                         if (mode != null) {
@@ -93,7 +93,7 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                     // the task starts, and this listener never clears it.
                     if (!viewModel.loading) {
                         viewModel.loading = true;
-                        Q3.b_2 modelView = viewModel.a;
+                        app.view.BaseView modelView = viewModel.view;
                         // The progress indicator is shown only while a view is attached; the task
                         // starts either way.
                         if (modelView != null) {
@@ -113,7 +113,7 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                 // retryCount and the view model step are always set together so that the submit
                 // branch and the task agree on the step.
                 activity.retryCount = 0;
-                activity.getViewModel().step = 0;
+                activity.<RegisterCompanyViewModel>getViewModel().step = 0;
                 break;
             case 4:
                 activity.topLayout.setVisibility(View.GONE);
@@ -123,15 +123,15 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                 activity.registerButton.setTextColor(activity.getAttrColor(R.attr.appThemeLightThemeColor, BaseApplication.sContext.getColor(R.color.AppThemeLightThemeColor)));
                 activity.registerButton.setBackgroundResource(R.drawable.solid_light_theme_button_background);
                 activity.retryCount = 1;
-                activity.getViewModel().step = 1;
+                activity.<RegisterCompanyViewModel>getViewModel().step = 1;
                 break;
             // Any unlisted action code ends up here, so a new code must get its own case.
             default: {
-                activity.getViewModel().address = activity.passwordConfirmInput.getText().toString();
+                activity.<RegisterCompanyViewModel>getViewModel().address = activity.passwordConfirmInput.getText().toString();
                 RegisterCompanyViewModel viewModel = activity.getViewModel();
                 if (!viewModel.loading) {
                     viewModel.loading = true;
-                    Q3.b_2 modelView = viewModel.a;
+                    app.view.BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((RegisterCompanyView) modelView).startIndicatorWithMessage();
                     }

@@ -16,7 +16,7 @@ import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.ResetPasswordViewModel;
 
 import timers.CountdownHelper;
-import views.ResetPasswordView;
+import app.view.ResetPasswordView;
 
 /**
  * Password reset screen: the account is entered first, then a code and the new password.

@@ -8,7 +8,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.ResetPasswordViewModel;
 
 import app.task2.ResetPasswordTask;
-import views.ResetPasswordView;
+import app.view.ResetPasswordView;
 
 /**
  * Action codes: 0 and 1 switch between the two steps, 2 submits with task mode 1, 3 shows the
@@ -36,7 +36,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 // retryCount and the view model countdown are always set to the same step index, 0
                 // here and 1 in the next case.
                 activity.retryCount = 0;
-                activity.getViewModel().countdown = 0;
+                activity.<ResetPasswordViewModel>getViewModel().countdown = 0;
                 break;
             case 1:
                 activity.accountInput.setVisibility(View.GONE);
@@ -46,16 +46,16 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 activity.loginButton.setTextColor(activity.getAttrColor(R.attr.appThemeLightThemeColor, BaseApplication.sContext.getColor(R.color.AppThemeLightThemeColor)));
                 activity.loginButton.setBackgroundResource(R.drawable.solid_light_theme_button_background);
                 activity.retryCount = 1;
-                activity.getViewModel().countdown = 1;
+                activity.<ResetPasswordViewModel>getViewModel().countdown = 1;
                 break;
             case 2: {
-                activity.getViewModel().account = activity.codeInput.getText().toString();
+                activity.<ResetPasswordViewModel>getViewModel().account = activity.codeInput.getText().toString();
                 ResetPasswordViewModel viewModel = activity.getViewModel();
                 // The loading flag blocks a second request while one is running; it is set before
                 // the task starts.
                 if (!viewModel.loading) {
                     viewModel.loading = true;
-                    Q3.b_2 modelView = viewModel.a;
+                    app.view.BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((ResetPasswordView) modelView).startIndicatorWithMessage();
                     }
@@ -74,18 +74,18 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 // confirmation. For any other retryCount nothing is copied, but the task still
                 // starts with the old values.
                 if (activity.retryCount == 0) {
-                    activity.getViewModel().userName = activity.accountInput.getText().toString();
+                    activity.<ResetPasswordViewModel>getViewModel().userName = activity.accountInput.getText().toString();
                 } else if (activity.retryCount == 1) {
-                    activity.getViewModel().account = activity.codeInput.getText().toString();
-                    activity.getViewModel().newPassword = activity.passwordInput.getText().toString();
-                    activity.getViewModel().confirmPassword = activity.passwordConfirmInput.getText().toString();
-                    activity.getViewModel().code = activity.phoneInput.getText().toString();
+                    activity.<ResetPasswordViewModel>getViewModel().account = activity.codeInput.getText().toString();
+                    activity.<ResetPasswordViewModel>getViewModel().newPassword = activity.passwordInput.getText().toString();
+                    activity.<ResetPasswordViewModel>getViewModel().confirmPassword = activity.passwordConfirmInput.getText().toString();
+                    activity.<ResetPasswordViewModel>getViewModel().code = activity.phoneInput.getText().toString();
                 }
 
                 ResetPasswordViewModel viewModel = activity.getViewModel();
                 if (!viewModel.loading) {
                     viewModel.loading = true;
-                    Q3.b_2 modelView = viewModel.a;
+                    app.view.BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((ResetPasswordView) modelView).startIndicatorWithMessage();
                     }

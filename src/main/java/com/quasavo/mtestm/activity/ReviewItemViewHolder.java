@@ -15,6 +15,11 @@ public final class ReviewItemViewHolder {
     public TextView subtitleView;
     public TextView timeView;
     public View divider;
+    public View imageArea;
+    public CircleImageView logoView;
+    public TextView orderView;
+    public TextView nameView;
+    public TextView scoreView;
 
     public ReviewItemViewHolder() {
 

@@ -10,8 +10,8 @@ import com.quasavo.mtestm.viewmodel.LocalExamViewModel;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 
 import account.ShareExamFragment;
-import tasks.PageLoadTask;
-import ui.AppDialog;
+import answersheet.ActionTask;
+import dialog.AppDialog;
 
 /**
  * One listener for two owners. kind 0 expects a LocalExamActivity and every other kind a
@@ -43,12 +43,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     if (string.equals("")) {
                         Toast.makeText(((ShareExamFragment)owner).getActivity().getApplicationContext(), ((ShareExamFragment)owner).getString(2131821224), 0).show();
                     } else {
-                        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) ((ShareExamFragment) owner).delegate.getModel();
+                        ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) ((ShareExamFragment) owner).delegate.getViewModel();
                         // The ready flag stops a second search task while one is running. The
                         // dialog closes either way.
                         if (!viewModel.ready) {
                             viewModel.ready = true;
-                            new PageLoadTask(viewModel, 15, string).execute(new Void[0]);
+                            new ActionTask(viewModel, 15, string).execute(new Void[0]);
                         }
                         dialog.dismiss();
                     }

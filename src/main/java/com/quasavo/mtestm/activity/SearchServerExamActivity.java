@@ -17,7 +17,7 @@ import adapter.WordClickListener;
 import app.actions.ListScrollListener;
 import app.task2.ExamLoadTask;
 import app.task2.SearchServerExamTask;
-import views.SearchServerExamView;
+import app.view.SearchServerExamView;
 import answersheet.LayoutChangeDispatcher;
 import app.answersheet.view.EditorActionHandler;
 import app.util3.ViewUtilsBase;
@@ -37,7 +37,7 @@ import com.quasavo.mtestm.viewmodel.SearchServerExamViewModel;
  * otherwise. A refresh (H) restarts paging for the current mode, and onLoadMore fetches the next
  * page.
  */
-public class SearchServerExamActivity extends BaseActivity implements SearchServerExamView, e0.j_2, PublicQuestionProvider {
+public class SearchServerExamActivity extends BaseActivity implements SearchServerExamView, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, PublicQuestionProvider {
     public boolean layoutListenerAttached = false;
     public int screenWidth;
     public int layoutCount;
@@ -98,11 +98,11 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
             screenWidth = ViewUtilsBase.getScreenWidth(this);
         }
 
-        final f.b_2 actionBarHelper = actionBar();
+        final androidx.appcompat.app.ActionBar actionBarHelper = actionBar();
         createCustomNavigationBar(R.layout.action_bar_search);
         // The search field belongs to the action bar's custom view, so it is looked up after
         // createCustomNavigationBar installs the search layout.
-        searchInput = (ClearEditText) actionBarHelper.d().findViewById(R.id.search_input);
+        searchInput = (ClearEditText) actionBarHelper.getCustomView().findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(new EditorActionHandler(this, 14));
 
         SearchServerExamViewModel model = (SearchServerExamViewModel) getViewModel();
@@ -120,11 +120,11 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
             hideKeyboard();
         }
 
-        final TextView navKeyboard = (TextView) actionBarHelper.d().findViewById(R.id.nav_search);
-        final TextView navSearch = (TextView) actionBarHelper.d().findViewById(R.id.nav_search);
+        final TextView navKeyboard = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_search);
+        final TextView navSearch = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_search);
         navSearch.setOnClickListener(new SearchServerExamClickListener(this, 3));
 
-        actionBarHelper.u();
+        actionBarHelper.show();
 
         // The list starts on resultAdapter. searchAdapter is set up here with this activity as its
         // data and question provider.
@@ -165,7 +165,7 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
     }
 
     @Override
-    public final void H() {
+    public final void onRefresh() {
         // The query is trimmed first, so input made only of spaces counts as empty. It just stops
         // the refresh spinner and leaves the view model unchanged.
         String queryString = searchInput.getText().toString().trim();
@@ -213,16 +213,16 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
                 model.loading = true;
                 // questionStart + 1 == 0 holds only when questionStart is -1, so the indicator
                 // appears for the first page after a refresh, not for later pages.
-                if (model.modelView != null && model.questionStart + 1 == 0) {
-                    ((SearchServerExamView) model.modelView).startIndicatorWithMessage();
+                if (model.view != null && model.questionStart + 1 == 0) {
+                    ((SearchServerExamView) model.view).startIndicatorWithMessage();
                 }
                 new SearchServerExamTask(model, 2).execute(new Void[0]);
             }
         } else {
             if (!model.loading) {
                 model.loading = true;
-                if (model.modelView != null && model.examStart + 1 == 0) {
-                    ((SearchServerExamView) model.modelView).startIndicatorWithMessage();
+                if (model.view != null && model.examStart + 1 == 0) {
+                    ((SearchServerExamView) model.view).startIndicatorWithMessage();
                 }
                 new ExamLoadTask(model, 0).execute(new Void[0]);
             }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.ButterKnife;
 
-import views.SendExamView;
+import app.view.SendExamView;
 import answersheet.ActivityResultDispatcher;
 
 import com.quasavo.mtestm.R;
@@ -48,7 +48,7 @@ public class SendExamActivity extends BaseActivity implements SendExamView {
         super.onCreate(savedInstanceState);
         // registerForActivityResult must run while the activity is being created, before it
         // starts, so the launcher is registered first in onCreate.
-        pickImageLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultDispatcher(21, this));
+        pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(21, this));
         setContentView(R.layout.text_annotation);
         ButterKnife.bind(this);
 

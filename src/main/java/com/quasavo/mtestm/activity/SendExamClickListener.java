@@ -6,9 +6,9 @@ import android.view.View;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.viewmodel.SendExamViewModel;
 
-import app.async.ExamUpdateTask;
+import app.async.ViewModelTask;
 import app.view.ViewVariant18;
-import mvvm.ModelView;
+import app.view.BaseView;
 
 /**
  * One listener class serves several views. The mode picks the action: 0 shows the cursor, 1 closes
@@ -46,7 +46,7 @@ public final class SendExamClickListener implements View.OnClickListener {
                 // With no recipients, only a toast is shown. The flag stays unset, so the user can
                 // pick contacts and try again.
                 if (tags == null || tags.length == 0) {
-                    ModelView iView = viewModel.view;
+                    BaseView iView = viewModel.view;
                     if (iView != null) {
                         ((ViewVariant18) iView).toastMessage(BaseApplication.sContext.getString(2131821320));
                     }
@@ -55,11 +55,11 @@ public final class SendExamClickListener implements View.OnClickListener {
                 // The flag is set before the task starts, so a second tap during the request
                 // cannot start a second task.
                 viewModel.downloaded = true;
-                ModelView iView = viewModel.view;
+                BaseView iView = viewModel.view;
                 if (iView != null) {
                     ((ViewVariant18) iView).startIndicatorWithMessage();
                 }
-                new ExamUpdateTask(viewModel, 23, (short) 0).executeTask(new Void[0]);
+                new ViewModelTask(viewModel, 23, (short) 0).executeTask(new Void[0]);
                 return;
             default:
                 Intent intent = new Intent();

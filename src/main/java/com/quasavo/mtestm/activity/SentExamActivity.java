@@ -15,7 +15,7 @@ import answersheet.ActionTask;
 import app.swipe.ClickDispatcher;
 import app.actions.ListScrollListener;
 import app.task2.ExamLoadTask;
-import views.SentExamView;
+import app.view.SentExamView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.SentExamViewModel;
@@ -24,7 +24,7 @@ import com.quasavo.mtestm.viewmodel.SentExamViewModel;
  * Lists sent exams with pull-to-refresh and load-more paging, both guarded by the view model's
  * loading flag.
  */
-public class SentExamActivity extends BaseActivity implements SentExamView, e0.j_2, ExamListCallback {
+public class SentExamActivity extends BaseActivity implements SentExamView, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, ExamListCallback {
 
     public ListView listView;
     public SwipeRefreshLayout refreshLayout;
@@ -45,13 +45,13 @@ public class SentExamActivity extends BaseActivity implements SentExamView, e0.j
         listView = (ListView) findViewById(R.id.listview);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
 
-        final f.b_2 actionBarHelper = actionBar();
+        final androidx.appcompat.app.ActionBar actionBarHelper = actionBar();
         createCustomNavigationBar(R.layout.action_bar_normal);
-        final TextView actionEdit = (TextView) actionBarHelper.d().findViewById(R.id.nav_left);
-        final TextView actionTitle = (TextView) actionBarHelper.d().findViewById(R.id.nav_title);
+        final TextView actionEdit = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_left);
+        final TextView actionTitle = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_title);
         actionTitle.setText(getString(R.string.sent_paper_title));
         actionEdit.setOnClickListener(new ClickDispatcher(24, this));
-        actionBarHelper.u();
+        actionBarHelper.show();
 
         adapter = new ExamListAdapter(1);
         LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -78,7 +78,7 @@ public class SentExamActivity extends BaseActivity implements SentExamView, e0.j
     }
 
     @Override
-    public final void H() {
+    public final void onRefresh() {
         SentExamViewModel model = (SentExamViewModel) getViewModel();
         // Paging is reset to "nothing loaded" even when a load is already running. In that case no
         // new task is started here.

@@ -8,8 +8,8 @@ import com.quasavo.mtestm.viewmodel.ShareExamHistoryViewModel;
 import answersheet.BackgroundTask2;
 import app.view.ViewVariant23;
 import app.view.ViewVariant31;
-import mvvm.BaseViewModel2;
-import mvvm.ModelView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 /**
  * The dialog's "which" argument is ignored. The option is fixed when the listener is built.
@@ -38,7 +38,7 @@ public final class SentExamDialogClickListener implements DialogInterface.OnClic
         switch (this.mode) {
             case 0:
                 viewModel = (SentExamViewModel) ((SentExamActivity) this.activity).getViewModel();
-                ModelView iView = viewModel.view;
+                BaseView iView = viewModel.view;
                 if (iView != null) {
                     ((ViewVariant23) iView).startIndicatorWithMessage();
                 }
@@ -48,7 +48,7 @@ public final class SentExamDialogClickListener implements DialogInterface.OnClic
                 return;
             default:
                 viewModel = (ShareExamHistoryViewModel) ((ShareExamHistoryActivity) this.activity).getViewModel();
-                ModelView iView2 = viewModel.view;
+                BaseView iView2 = viewModel.view;
                 if (iView2 != null) {
                     ((ViewVariant31) iView2).startIndicatorWithMessage();
                 }

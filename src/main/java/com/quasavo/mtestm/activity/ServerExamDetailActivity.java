@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import answersheet.ActivityResultDispatcher;
 import answersheet.ChoiceDialogListener;
-import views.ServerExamDetailView;
+import app.view.ServerExamDetailView;
 import app.util3.ViewUtilsBase;
 import popup.PopupMenuBuilder;
 
@@ -199,16 +199,16 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
         super.onCreate(savedInstanceState);
         // As in other screens, the launcher is registered during creation, before setContentView,
         // as registerForActivityResult requires.
-        shareResultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ActivityResultDispatcher(22, this));
+        shareResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(22, this));
         setContentView(R.layout.text_book_view);
         ButterKnife.bind(this);
 
         // The messaging API handle is created only in the main and company editions. In any other
         // edition wxApi stays null.
         if (ViewUtilsBase.isMainEdition()) {
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         } else if (ViewUtilsBase.isCompanyEdition()) {
-            wxApi = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
         ScrollView form = (ScrollView) findViewById(R.id.scroller);

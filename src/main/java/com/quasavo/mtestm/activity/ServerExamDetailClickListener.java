@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import contract.ServerExamDetailView;
+import app.view.ServerExamDetailView;
 import data.MTOExamCache;
-import menu.PopupMenuBuilder;
-import menu.PopupMenuItem;
-import task.PracticeExamTask;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
+import app.task2.LoadBundleTask;
 import app.util3.ViewUtilsBase;
 
 import com.google.android.material.datepicker.e_2;
@@ -55,8 +55,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // matches the stored state.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.updateExpanded = !viewModel.updateExpanded;
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailActivity) viewModel.modelView).changeUpdateArrow(viewModel.updateExpanded);
+                if (viewModel.view != null) {
+                    ((ServerExamDetailActivity) viewModel.view).changeUpdateArrow(viewModel.updateExpanded);
                 }
                 return;
             }
@@ -122,10 +122,10 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 boolean editing = bundle1 == null ? false : bundle1.isEditing();
                 // The progress indicator is started before the task so it is visible for the whole
                 // run.
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailView) viewModel.modelView).startIndicatorWithMessage("");
+                if (viewModel.view != null) {
+                    ((ServerExamDetailView) viewModel.view).startIndicatorWithMessage("");
                 }
-                new PracticeExamTask(viewModel, bundleId, editing).execute(new Void[0]);
+                new LoadBundleTask(viewModel, bundleId, editing).execute(new Void[0]);
                 return;
             }
             // onSendExamClick
@@ -222,7 +222,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 webpage.webpageUrl = ServerExamDetailActivity.getShareUrlPrefix() + ((ServerExamDetailViewModel) b1
                         .getViewModel())
                         .currentServerId;
-                webpage.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                webpage.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 webpage.userName = "YOUR_MINIPROGRAM_USERNAME";
                 webpage.path = "/pages/pages/index?examId=" + ((ServerExamDetailViewModel) b1.getViewModel())
                         .currentServerId;
@@ -330,8 +330,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             case 16: {
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.appRelatedExpanded = !viewModel.appRelatedExpanded;
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailActivity) viewModel.modelView).changeAppRelatedArrow(viewModel.appRelatedExpanded);
+                if (viewModel.view != null) {
+                    ((ServerExamDetailActivity) viewModel.view).changeAppRelatedArrow(viewModel.appRelatedExpanded);
                 }
                 return;
             }
@@ -340,8 +340,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // Same action as case 16.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.appRelatedExpanded = !viewModel.appRelatedExpanded;
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailActivity) viewModel.modelView).changeAppRelatedArrow(viewModel.appRelatedExpanded);
+                if (viewModel.view != null) {
+                    ((ServerExamDetailActivity) viewModel.view).changeAppRelatedArrow(viewModel.appRelatedExpanded);
                 }
                 return;
             }
@@ -349,8 +349,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             case 18: {
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.moreInfoExpanded = !viewModel.moreInfoExpanded;
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailActivity) viewModel.modelView).changeMoreInfoArrow(viewModel.moreInfoExpanded);
+                if (viewModel.view != null) {
+                    ((ServerExamDetailActivity) viewModel.view).changeMoreInfoArrow(viewModel.moreInfoExpanded);
                 }
                 return;
             }
@@ -359,8 +359,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // Same action as case 18.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.moreInfoExpanded = !viewModel.moreInfoExpanded;
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailActivity) viewModel.modelView).changeMoreInfoArrow(viewModel.moreInfoExpanded);
+                if (viewModel.view != null) {
+                    ((ServerExamDetailActivity) viewModel.view).changeMoreInfoArrow(viewModel.moreInfoExpanded);
                 }
                 return;
             }
@@ -369,8 +369,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // Same action as case 0.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.updateExpanded = !viewModel.updateExpanded;
-                if (viewModel.modelView != null) {
-                    ((ServerExamDetailActivity) viewModel.modelView).changeUpdateArrow(viewModel.updateExpanded);
+                if (viewModel.view != null) {
+                    ((ServerExamDetailActivity) viewModel.view).changeUpdateArrow(viewModel.updateExpanded);
                 }
                 return;
             }

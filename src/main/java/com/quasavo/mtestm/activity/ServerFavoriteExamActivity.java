@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Lists favourited server exams with pull-to-refresh and load-more paging.
  */
-public class ServerFavoriteExamActivity extends BaseActivity implements ServerFavoriteExamView, e0.j_2 {
+public class ServerFavoriteExamActivity extends BaseActivity implements ServerFavoriteExamView, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     public ListView listView;
     public SwipeRefreshLayout refreshLayout;
@@ -76,7 +76,7 @@ public class ServerFavoriteExamActivity extends BaseActivity implements ServerFa
     }
 
     @Override
-    public final void H() {
+    public final void onRefresh() {
         ServerFavoriteExamViewModel model = (ServerFavoriteExamViewModel) getViewModel();
         // A refresh resets paging first, and the loading flag then keeps it from overlapping a
         // page load already in flight.

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -18,7 +18,7 @@ import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 
 import helpers.ActivityLaunchCallback;
 import answersheet.ThemeModeSelectListener;
-import modelview.SettingsView;
+import app.view.SettingsView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
       // Activity Result launchers must be registered before the activity reaches STARTED, so this
       // stays in onCreate.
-      this.resultLauncher = this.registerForActivityResult(new P_2(2), new ActivityLaunchCallback(23, this));
+      this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityLaunchCallback(23, this));
 
       this.soundEffectCheckBox = (CheckBox)this.findViewById(R.id.sound_effects_checkbox);
       this.choiceRandomizationCheckBox = (CheckBox)this.findViewById(R.id.choice_randomization_checkbox);

@@ -3,8 +3,8 @@ package com.quasavo.mtestm.activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.quasavo.mtestm.AdEventBus;
-import com.quasavo.mtestm.AdEventBusTask;
+import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOPrefs;
 
@@ -41,10 +41,10 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
             }
             case 3: {
                 MTOPrefs.setPracticePageTurnAnimation(isChecked);
-                AdEventBus eventBus = AdEventBus.getInstance();
+                AppRegistry eventBus = AppRegistry.getInstance();
                 // Event 15 is posted to the handler after saving, so it runs later rather than
                 // inside this callback.
-                AdEventBus.handler.post(new AdEventBusTask(eventBus, 15, (byte) 0));
+                AppRegistry.handler.post(new EventDispatchTask(eventBus, 15, (byte) 0));
                 break;
             }
             case 4: {
@@ -77,7 +77,7 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                     dialogBuilder2.prepare();
                     dialogBuilder2.positiveText = settingsActivity.getText(R.string.disable_protect);
                     dialogBuilder2.negativeText = settingsActivity.getText(android.R.string.cancel);
-                    dialogBuilder2.positiveCallback = new ActivityCallback(25, this);
+                    dialogBuilder2.positiveCallback = new ExamPageHolder(25, this);
                     AlertDialogWindow dialog2 = new AlertDialogWindow(dialogBuilder2);
                     dialog2.show();
                 } else if (isChecked && !MTOPrefs.getTestProtected()) {

@@ -10,9 +10,9 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 
 import app.util3.ViewUtilsBase;
-import views.SettingsView;
+import app.view.SettingsView;
 import app.task2.AccountActionTask;
-import mvp.BaseView;
+import app.view.BaseView;
 
 /**
  * One listener class serves every settings row. The action is fixed at construction; values 0 to
@@ -83,7 +83,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent6.setType("application/*");
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
                 intent6.addFlags(1);
-                settingsActivity7.resultLauncher.a(intent6);
+                settingsActivity7.resultLauncher.launch(intent6);
                 return;
             case 7:
                 SettingsActivity settingsActivity8 = this.activity;
@@ -91,7 +91,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 8:
                 SettingsActivity settingsActivity9 = this.activity;
-                ActivityCallback activityCallback = new ActivityCallback(27, this);
+                ExamPageHolder activityCallback = new ExamPageHolder(27, this);
                 settingsActivity9.refreshUserInfo(activityCallback);
                 return;
             case 9:

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import adapter.ExamLoadMoreListener;
 import adapter.VariantListAdapter;
 import butterknife.ButterKnife;
-import helpers.PageLoadTask;
-import modelview.ShareExamView;
+import answersheet.ActionTask;
+import app.view.ShareExamView;
 import refresh.RefreshListener;
 import scroll.ScrollListener;
 
@@ -42,7 +42,7 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Re
       this.listView = (ListView)this.findViewById(R.id.listView);
       this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
       this.titleTextView = (TextView)this.findViewById(R.id.title_text);
-      ActionBarHelper actionBar = this.actionBar();
+      ActionBar actionBar = this.actionBar();
       actionBar.show();
       this.createCustomNavigationBar(R.layout.view_navbar_3h);
       this.rightTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_right);
@@ -102,7 +102,7 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Re
       // most one page load at a time.
       if (!vm.loading) {
          vm.loading = true;
-         (new PageLoadTask(vm, 17, (byte)0)).execute(new Void[0]);
+         (new ActionTask(vm, 17, (byte)0)).execute(new Void[0]);
       }
 
    }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import adapter.ExamListAdapter;
 import adapter.HistoryLoadMoreListener;
 import butterknife.ButterKnife;
 import clicks.ViewClickListener;
-import helpers.PageLoadTask;
-import modelview.ShareExamHistoryView;
+import answersheet.ActionTask;
+import app.view.ShareExamHistoryView;
 import refresh.RefreshListener;
 import scroll.ScrollListener;
 import app.task2.ExamLoadTask;
@@ -39,7 +39,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
 
       this.listView = (ListView)this.findViewById(R.id.listView);
       this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
-      ActionBarHelper actionBar = this.actionBar();
+      ActionBar actionBar = this.actionBar();
       this.createCustomNavigationBar(R.layout.view_navbar_3b);
       TextView leftTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_left);
       ((TextView)actionBar.getCustomView().findViewById(R.id.nav_title)).setText(((ShareExamHistoryViewModel)this.getViewModel()).groupName);
@@ -95,7 +95,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
       // The loading flag is set before the task starts, so only one page load runs at a time.
       if (!vm.loading) {
          vm.loading = true;
-         (new PageLoadTask(vm, 16)).execute(new Void[0]);
+         (new ActionTask(vm, 16)).execute(new Void[0]);
       }
 
    }

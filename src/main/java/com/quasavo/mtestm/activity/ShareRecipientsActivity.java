@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapter.MultiTypeAdapter;
 import butterknife.ButterKnife;
 import clicks.ViewClickListener;
-import helpers.PageLoadTask;
-import modelview.ShareRecipientsView;
+import answersheet.ActionTask;
+import app.view.ShareRecipientsView;
 import refresh.RefreshListener;
 import scroll.ScrollListener;
 import app.task2.ExamLoadTask;
@@ -79,7 +79,7 @@ public class ShareRecipientsActivity extends BaseActivity implements ShareRecipi
       // load at the same time.
       if (!vm.loading) {
          vm.loading = true;
-         (new PageLoadTask(18, vm, false)).execute(new Void[0]);
+         (new ActionTask(18, vm, false)).execute(new Void[0]);
       }
 
    }

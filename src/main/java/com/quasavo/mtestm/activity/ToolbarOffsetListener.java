@@ -9,7 +9,6 @@ import app.util3.ViewUtilsBase;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quasavo.mtestm.viewmodel.ExamsPromotionViewModel;
 
-import java.util.WeakHashMap;
 
 /**
  * Kind 0 expects an ExamsPromotionActivity, kind 1 a CollapsingToolbarLayout, and any other kind a
@@ -51,67 +50,8 @@ public final class ToolbarOffsetListener {
         }
         break;
         case 1:
-        {
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) target;
-            collapsingToolbarLayout.w = i;
-            I.v0_2 windowInsetsCompat =
-                    collapsingToolbarLayout.y_3;
-            int windowInsetTop = windowInsetsCompat != null ?
-                    windowInsetsCompat.d() : 0;
-            int childCount = collapsingToolbarLayout.getChildCount();
-            // For children with layout value 2 the offset is round(b * -i). For example, b = 0.5
-            // at i = -100 moves the child by 50. Children with value 1 get -i clamped between 0
-            // and a height-based bound.
-            for (int i2 = 0; i2 < childCount; i2++) {
-                View childView = collapsingToolbarLayout.getChildAt(i2);
-                h2.b_2 layoutParams = (h2.b_2) childView
-                        .getLayoutParams();
-                h2.f_2 offsetHelper = CollapsingToolbarLayout.b(childView);
-                int layoutParamsKind = layoutParams.a;
-                if (layoutParamsKind != 1) {
-                    if (layoutParamsKind == 2)
-                        offsetHelper.b(Math.round(
-                                layoutParams.b * -i));
-                } else {
-                    h2.f_2 offsetHelper2 =
-                            CollapsingToolbarLayout.b(childView);
-                    h2.b_2 layoutParams2 = (h2.b_2) childView
-                            .getLayoutParams();
-                    // The bound is the layout height minus the child's height, its bottom margin
-                    // and one more value.
-                    offsetHelper.b(ViewUtilsBase.clamp(-i, 0,
-                            collapsingToolbarLayout.getHeight() - offsetHelper2
-                                    .b - childView.getHeight() - layoutParams2
-                                    .bottomMargin));
-                }
-            }
-            collapsingToolbarLayout.d();
-            if (collapsingToolbarLayout.p != null && windowInsetTop > 0) {
-                WeakHashMap viewStates = I.Y_2.a;
-                I.G_2.k(collapsingToolbarLayout);
-            }
-            int height = collapsingToolbarLayout.getHeight();
-            WeakHashMap viewStates2 = I.Y_2.a;
-            int height2 = height - I.G_2
-                    .d(collapsingToolbarLayout) - windowInsetTop;
-            float scrimVisibleHeightTrigger =
-                    height - collapsingToolbarLayout.getScrimVisibleHeightTrigger();
-            float f = height2;
-            // The ratio is capped at 1. For example, a height of 300, a trigger of 100 and a
-            // remaining height of 220 give 200 / 220 ≈ 0.91.
-            float min = Math.min(1.0F,
-                    scrimVisibleHeightTrigger / f);
-            r2.c_2 scrimController =
-                    collapsingToolbarLayout.k;
-            scrimController.e = min;
-            scrimController.f = q4.b_2.c(1.0F,
-                    min, 0.5F, min);
-            scrimController.g = collapsingToolbarLayout.w + height2;
-            // The progress is |i| divided by the remaining height. For example, i = -110 with 220
-            // gives 0.5.
-            scrimController.n(Math.abs(
-                    i) / f);
-        }
+            // Left out (see README): CollapsingToolbarLayout's own offset listener, which moves
+            // children and the scrim through the layout's private fields; no code builds kind 1.
         break;
         default:
         {

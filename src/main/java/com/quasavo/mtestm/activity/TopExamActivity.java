@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import click.ViewClickListener;
 import app.data.property.PublicExam;
 import refresh.ModelViewHolder;
@@ -15,7 +15,7 @@ import scroll.ScrollListener;
 import session.AppSession;
 import app.task2.ExamLoadTask;
 import text.TextBuilder;
-import views.TopExamView;
+import app.view.TopExamView;
 
 import butterknife.ButterKnife;
 
@@ -55,7 +55,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, ModelV
         listView = findViewById(R.id.listView);
         refreshLayout = findViewById(R.id.refreshLayout);
 
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         createCustomNavigationBar(R.layout.nav_bar_title);
         TextView backNavItem = actionBar.getCustomView().findViewById(R.id.actionButtonLeft);
         titleText = actionBar.getCustomView().findViewById(R.id.textViewTitle);

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.ExamListAdapter;
 import adapter.TrashItemListener;
 import refresh.ModelViewHolder;
 import scroll.ScrollListener;
 import app.task2.LoadTrashExamsTask;
-import views.TrashExamView;
+import app.view.TrashExamView;
 
 import butterknife.ButterKnife;
 
@@ -42,7 +42,7 @@ public class TrashExamActivity extends BaseActivity implements TrashExamView, Mo
         listView = findViewById(R.id.listView);
         refreshLayout = findViewById(R.id.refreshLayout);
 
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         createCustomNavigationBar(R.layout.nav_bar_title);
         TextView backNavItem = actionBar.getCustomView().findViewById(R.id.actionButtonLeft);
         TextView titleText = actionBar.getCustomView().findViewById(R.id.textViewTitle);

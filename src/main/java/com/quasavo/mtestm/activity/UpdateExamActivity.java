@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
-import event.ExamEventListener;
-import views.ExamView;
+import answersheet.ActivityResultDispatcher;
+import listener.ExamEventListener;
+import app.view.UpdateExamView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.UpdateExamViewModel;
 
 /**
- * Edits an existing exam. It listens on AdEventBus for exam id changes from onCreate until
+ * Edits an existing exam. It listens on AppRegistry for exam id changes from onCreate until
  * onDestroy.
  */
-public class UpdateExamActivity extends BaseActivity implements ExamView, ExamEventListener {
+public class UpdateExamActivity extends BaseActivity implements UpdateExamView, ExamEventListener {
 
     public EditText titleEdit;
     public TextView titleCounter;
@@ -42,7 +42,7 @@ public class UpdateExamActivity extends BaseActivity implements ExamView, ExamEv
     public View emptyView;
 
     public static final int DEFAULT_VALUE = 0;
-    public androidx.activity.result.c_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher resultLauncher;
     public View extraView;
     public Spinner typeSpinner;
 
@@ -57,9 +57,9 @@ public class UpdateExamActivity extends BaseActivity implements ExamView, ExamEv
         setContentView(R.layout.activity_update_exam);
         ButterKnife.bind(this);
         // The launcher is registered in onCreate, because the activity result API rejects
-        // registration after the activity has started. Results arrive through ResultCallback mode
+        // registration after the activity has started. Results arrive through ActivityResultDispatcher mode
         // 24.
-        resultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(24, this));
+        resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(24, this));
 
         titleEdit = findViewById(R.id.titleEdit);
         titleCounter = findViewById(R.id.titleCounter);
@@ -118,7 +118,7 @@ public class UpdateExamActivity extends BaseActivity implements ExamView, ExamEv
         // Called last, once every view, listener and adapter is in place.
         setModelView(this);
 
-        AdEventBus.getInstance().addExamEventListener(this);
+        AppRegistry.getInstance().addExamEventListener(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UpdateExamActivity extends BaseActivity implements ExamView, ExamEv
         super.onDestroy();
         // Balances the registration in onCreate, so the bus keeps no reference to a destroyed
         // activity.
-        AdEventBus.getInstance().removeExamEventListener(this);
+        AppRegistry.getInstance().removeExamEventListener(this);
     }
 
     @Override

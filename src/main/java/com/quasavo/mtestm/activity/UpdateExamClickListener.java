@@ -14,7 +14,7 @@ import com.quasavo.mtestm.activity.editexam.EditExamActivity;
 import com.quasavo.mtestm.activity.levelexam.LEUpdateLevelsActivity;
 import com.quasavo.mtestm.viewmodel.UpdateExamViewModel;
 
-import views.UpdateExamView;
+import app.view.UpdateExamView;
 
 /**
  * Click handler for the exam update screen; actionId picks levels, edit, close or save.
@@ -47,7 +47,7 @@ public final class UpdateExamClickListener implements View.OnClickListener {
                     ((UpdateExamViewModel) activity.getViewModel()).examId);
                 // Only the edit screen is started for a result; the levels screen is started
                 // without one.
-                activity.resultLauncher.a(i);
+                activity.resultLauncher.launch(i);
                 break;
             }
             case 2: {
@@ -95,14 +95,14 @@ public final class UpdateExamClickListener implements View.OnClickListener {
                 // An empty title only alerts, and the alert is shown only while a view is
                 // attached.
                 if (TextUtils.isEmpty(viewModel.title)) {
-                    Q3.b_2 view = viewModel.a;
+                    app.view.BaseView view = viewModel.view;
                     if (view != null) {
                         ((UpdateExamView) view).alertMessage(
                                 BaseApplication.sContext.getString(R.string.exam_title_empty));
                     }
                 } else if (!viewModel.saving) {
                     viewModel.saving = true;
-                    Q3.b_2 view = viewModel.a;
+                    app.view.BaseView view = viewModel.view;
                     if (view != null) {
                         ((UpdateExamView) view).startIndicatorWithMessage();
                     }

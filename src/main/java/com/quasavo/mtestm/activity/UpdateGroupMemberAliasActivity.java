@@ -8,7 +8,7 @@ import android.text.Spannable;
 
 import butterknife.ButterKnife;
 
-import views.GroupMemberAliasView;
+import app.view.UpdateGroupMemberAliasView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
@@ -18,7 +18,7 @@ import com.quasavo.mtestm.viewmodel.UpdateGroupMemberAliasViewModel;
  * Edits a member's alias in a group. The current alias and the group id come from the extras
  * "member_alias" and "group_id".
  */
-public class UpdateGroupMemberAliasActivity extends BaseActivity implements GroupMemberAliasView {
+public class UpdateGroupMemberAliasActivity extends BaseActivity implements UpdateGroupMemberAliasView {
 
     public ClearEditText aliasEdit;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import answersheet.ActivityResultDispatcher;
 import session.AppSession;
-import views.UploadExamView;
+import app.view.UploadExamView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
@@ -43,7 +43,7 @@ public class UploadExamActivity extends BaseActivity implements UploadExamView {
     public View submitView;
 
     public static final int DEFAULT_VALUE = 0;
-    public androidx.activity.result.c_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher resultLauncher;
 
     @Override
     public final Class getViewModelClass() {
@@ -55,8 +55,8 @@ public class UploadExamActivity extends BaseActivity implements UploadExamView {
         super.onCreate(savedInstanceState);
 
         // Registered in onCreate before the layout is set, since registration must happen before
-        // the activity starts. Results come back through ResultCallback mode 25.
-        resultLauncher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(25, this));
+        // the activity starts. Results come back through ActivityResultDispatcher mode 25.
+        resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(25, this));
 
         setContentView(R.layout.activity_upload_exam);
         ButterKnife.bind(this);

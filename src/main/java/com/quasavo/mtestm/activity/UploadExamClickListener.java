@@ -34,7 +34,7 @@ public final class UploadExamClickListener implements View.OnClickListener {
                 UploadExamViewModel viewModel = (UploadExamViewModel) activity2.getViewModel();
                 String TestCategoryId = viewModel.categoryId;
                 intent.putExtra("ARG_CATEGORY_ID", TestCategoryId);
-                activity2.resultLauncher.a(intent);
+                activity2.resultLauncher.launch(intent);
                 break;
             }
             case 1:

@@ -15,13 +15,13 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.UserFollowersViewModel;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.MultiModeAdapter;
 import adapter.PositionCallback;
-import async.ExamUpdateTask;
+import app.async.ViewModelTask;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.LoadUserFollowersTask;
-import views.UserFollowersView;
+import app.view.UserFollowersView;
 
 /**
  * Lists a user's followers. The view model's searchMode flag picks the navigation bar: a titled
@@ -61,13 +61,13 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
                 if (m.view != null) {
                     ((UserFollowersView) m.view).startIndicatorWithMessage();
                 }
-                (new ExamUpdateTask(m, position, 28)).execute();
+                (new ViewModelTask(m, position, 28)).execute();
             }
         }
     }
 
     public final void setupNavigationBar() {
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         actionBar.setAlpha(0.0f);
         if (!((UserFollowersViewModel) getViewModel()).searchMode) {
             createCustomNavigationBar(R.layout.navigationbar_image_button);

@@ -15,13 +15,13 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.UserFollowsViewModel;
 
-import actionbar.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import adapter.MultiModeAdapter;
 import adapter.PositionCallback;
-import async.ExamUpdateTask;
+import app.async.ViewModelTask;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.LoadUserFollowsTask;
-import views.UserFollowsView;
+import app.view.UserFollowsView;
 
 /**
  * Lists the users a user follows. The view model's searchMode flag switches the navigation bar
@@ -60,13 +60,13 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
                 if (m.view != null) {
                     ((UserFollowsView) m.view).startIndicatorWithMessage();
                 }
-                (new ExamUpdateTask(m, position, 29)).execute();
+                (new ViewModelTask(m, position, 29)).execute();
             }
         }
     }
 
     public final void setupNavigationBar() {
-        ActionBarWrapper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
         actionBar.setAlpha(0.0f);
         if (!((UserFollowsViewModel) getViewModel()).searchMode) {
             createCustomNavigationBar(R.layout.navigationbar_image_button);

@@ -3,10 +3,9 @@ package com.quasavo.mtestm.activity;
 import android.content.Intent;
 import android.view.View;
 
-import callback.ViewCallbackRef;
+import app.view.BaseView;
 import app.dispatch.LayoutUtil;
 import app.task2.GroupTask;
-import ui.BaseIndicatorView;
 import com.quasavo.mtestm.activity.bundle.PublishedBundlesActivity;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
 import com.quasavo.mtestm.common.MTOUser;
@@ -35,7 +34,7 @@ public final class UserHomeClickListener implements View.OnClickListener {
             intent = new Intent();
             UserHomeActivity userHomeActivity = this.activity;
             intent.setClass(userHomeActivity, PublishedBundlesActivity.class);
-            intent.putExtra("ARG_USER_ID", userHomeActivity.getViewModel().userId);
+            intent.putExtra("ARG_USER_ID", userHomeActivity.<UserHomeViewModel>getViewModel().userId);
             userHomeActivity.startActivity(intent);
             break;
         case 1:
@@ -50,9 +49,9 @@ public final class UserHomeClickListener implements View.OnClickListener {
                 // The flag is set before the task starts, so repeated taps are ignored. Nothing
                 // here clears it again.
                 viewModel.isRequesting = true;
-                ViewCallbackRef viewRef = viewModel.viewCallback;
+                BaseView viewRef = viewModel.viewCallback;
                 if (viewRef != null) {
-                    ((BaseIndicatorView) viewRef).startIndicatorWithMessage();
+                    ((BaseView) viewRef).startIndicatorWithMessage();
                 }
                 new GroupTask(2, viewModel, checked).execute(new Void[0]);
             }
@@ -61,7 +60,7 @@ public final class UserHomeClickListener implements View.OnClickListener {
         case 2:
         {
             userHomeActivity = this.activity;
-            MTOUser user = userHomeActivity.getViewModel().user;
+            MTOUser user = userHomeActivity.<UserHomeViewModel>getViewModel().user;
             // When the user is not loaded yet, the report action does nothing.
             if (user != null) {
                 intent = new Intent();
@@ -87,21 +86,21 @@ public final class UserHomeClickListener implements View.OnClickListener {
             intent = new Intent();
             userHomeActivity = this.activity;
             intent.setClass(userHomeActivity, UserProfileActivity.class);
-            intent.putExtra("ARG_CONTACT_ID", userHomeActivity.getViewModel().userId);
+            intent.putExtra("ARG_CONTACT_ID", userHomeActivity.<UserHomeViewModel>getViewModel().userId);
             userHomeActivity.startActivity(intent);
             break;
         case 5:
             intent = new Intent();
             userHomeActivity = this.activity;
             intent.setClass(userHomeActivity, UserFollowsActivity.class);
-            intent.putExtra("ARG_USER_ID", userHomeActivity.getViewModel().userId);
+            intent.putExtra("ARG_USER_ID", userHomeActivity.<UserHomeViewModel>getViewModel().userId);
             userHomeActivity.startActivity(intent);
             break;
         case 6:
             intent = new Intent();
             userHomeActivity = this.activity;
             intent.setClass(userHomeActivity, UserFollowersActivity.class);
-            intent.putExtra("ARG_USER_ID", userHomeActivity.getViewModel().userId);
+            intent.putExtra("ARG_USER_ID", userHomeActivity.<UserHomeViewModel>getViewModel().userId);
             userHomeActivity.startActivity(intent);
             break;
         case 7:
@@ -117,7 +116,7 @@ public final class UserHomeClickListener implements View.OnClickListener {
                         userHomeActivity.getString(positiveTitle), userHomeActivity.getString(negativeTitle),
                         listener);
             } else {
-                userHomeActivity.getViewModel().loadUser();
+                userHomeActivity.<UserHomeViewModel>getViewModel().loadUser();
             }
             break;
         // Any index above 7 opens the published exams list.
@@ -125,7 +124,7 @@ public final class UserHomeClickListener implements View.OnClickListener {
             intent = new Intent();
             userHomeActivity = this.activity;
             intent.setClass(userHomeActivity, PublishedExamActivity.class);
-            intent.putExtra("ARG_USER_ID", userHomeActivity.getViewModel().userId);
+            intent.putExtra("ARG_USER_ID", userHomeActivity.<UserHomeViewModel>getViewModel().userId);
             userHomeActivity.startActivity(intent);
             break;
         }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.UserIDVerifyDetailViewModel;
 
-import answersheet.ResultCallback;
+import answersheet.ActivityResultDispatcher;
 import views.UserIDVerifyDetailView;
 
 /**
@@ -34,8 +34,8 @@ public class UserIDVerifyDetailActivity extends BaseActivity implements UserIDVe
         ButterKnife.bind(this);
 
         // registerForActivityResult has to run before the activity is started, which is why it
-        // sits in onCreate. Results go to the ResultCallback.
-        launcher = registerForActivityResult(new androidx.fragment.app.P_2(2), new ResultCallback(26, this));
+        // sits in onCreate. Results go to the ActivityResultDispatcher.
+        launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(26, this));
 
         TextView nameText = this.findViewById(R.id.verifiedNameText);
         TextView idNumberText = this.findViewById(R.id.verifiedIdNumberText);

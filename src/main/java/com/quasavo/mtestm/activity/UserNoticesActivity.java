@@ -14,7 +14,7 @@ import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
 
 import app.actions.ListScrollListener;
 import adapter.MultiTypeAdapter;
-import menu.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 import refresh.RefreshListener;
 import app.task2.UserNoticesTask;
 import views.UserNoticesView;

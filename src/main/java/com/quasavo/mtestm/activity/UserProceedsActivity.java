@@ -12,8 +12,8 @@ import com.quasavo.mtestm.viewmodel.UserProceedsViewModel;
 
 import app.actions.NoOpItemClickListener;
 import adapter.MultiTypeAdapter;
-import answersheet.PageLoadTask;
-import views.UserProceedsView;
+import answersheet.ActionTask;
+import app.view.UserProceedsView;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class UserProceedsActivity extends BaseActivity implements UserProceedsVi
         UserProceedsViewModel m = (UserProceedsViewModel) getViewModel();
         if (!m.loading) {
             m.loading = true;
-            (new PageLoadTask(m, 19, (byte) 0)).execute();
+            (new ActionTask(m, 19, (byte) 0)).execute();
         }
     }
 

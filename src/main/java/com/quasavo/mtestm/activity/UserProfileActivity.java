@@ -15,7 +15,7 @@ import com.quasavo.mtestm.view.CircleImageView;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 
 import app.async.ViewModelTask;
-import views.UserProfileView;
+import app.view.UserProfileView;
 
 /**
  * Profile screen. The notify and marketing choices are saved through the view model when saving,

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 
-import mvvm.BaseView;
+import app.view.BaseView;
 import support.DialogButtonListener;
 import app.task2.GroupTask;
 import app.task2.UserProfileTask;
-import viewinterface.UserProfileView;
+import app.view.UserProfileView;
 
 /**
  * Click handler shared by several profile controls. The action code fixed at construction picks
@@ -39,17 +39,17 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 userProfileActivity = this.activity;
                 View inflate = userProfileActivity.getLayoutInflater().inflate(2131493132, (ViewGroup) userProfileActivity.findViewById(2131296571));
                 EditText editText = (EditText) inflate.findViewById(2131296334);
-                B0.a_2 dialogBuilderHolder = new B0.a_2(new ContextThemeWrapper(userProfileActivity, userProfileActivity.getAttrResourceId(2130968576)));
-                dialogBuilderHolder.k(2131820614);
-                f.e_2 alertParams = (f.e_2) dialogBuilderHolder.b;
-                alertParams.o = inflate;
-                alertParams.t = false;
-                dialogBuilderHolder.j(new DialogButtonListener(25));
+                app.dialog.wrapper.DialogBuilderHolder dialogBuilderHolder = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(userProfileActivity, userProfileActivity.getAttrResourceId(2130968576)));
+                dialogBuilderHolder.setMessageRes(2131820614);
+                dialog.AlertParams alertParams = (dialog.AlertParams) dialogBuilderHolder.content;
+                alertParams.view = inflate;
+                alertParams.viewSpacingSpecified = false;
+                dialogBuilderHolder.setNegativeButton(new DialogButtonListener(25));
                 EditTextDialogListener positiveListener = new EditTextDialogListener(this, 4, editText);
                 // positive button text and listener
-                alertParams.f = alertParams.a.getText(2131821517);
-                alertParams.g = positiveListener;
-                dialogBuilderHolder.l();
+                alertParams.positiveButtonText = alertParams.context.getText(2131821517);
+                alertParams.positiveButtonListener = positiveListener;
+                dialogBuilderHolder.show2();
                 return;
             case 2:
                 userProfileActivity = this.activity;

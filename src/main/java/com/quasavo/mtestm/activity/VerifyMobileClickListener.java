@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import answersheet.ViewModelTextTask;
-import mvvm.ViewCallbackRef;
+import app.view.BaseView;
 import app.task2.VerifyMobileBundleTask;
-import view.VerifyMobileView;
+import app.view.VerifyMobileView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.viewmodel.VerifyMobileViewModel;
 
@@ -39,12 +39,12 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                 // is non-empty. Each failed check shows its own toast and sends nothing.
                 String code = activity.codeInput.getText().toString();
                 if (!verifyMobileViewModel.verified) {
-                    ViewCallbackRef callbackRef = verifyMobileViewModel.view;
+                    BaseView callbackRef = verifyMobileViewModel.view;
                     if (callbackRef != null) {
                         ((VerifyMobileView) callbackRef).toastMessage(BaseApplication.sContext.getString(2131821699));
                     }
                 } else if (TextUtils.isEmpty(code)) {
-                    ViewCallbackRef callbackRef = verifyMobileViewModel.view;
+                    BaseView callbackRef = verifyMobileViewModel.view;
                     if (callbackRef != null) {
                         ((VerifyMobileView) callbackRef).toastMessage(BaseApplication.sContext.getString(2131821936));
                     }
@@ -52,7 +52,7 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                     // verifying is set before the task starts and is shared with the default
                     // action, so neither request can start while the other runs.
                     verifyMobileViewModel.verifying = true;
-                    ViewCallbackRef callbackRef = verifyMobileViewModel.view;
+                    BaseView callbackRef = verifyMobileViewModel.view;
                     if (callbackRef != null) {
                         ((VerifyMobileView) callbackRef).startIndicatorWithMessage();
                     }
@@ -65,7 +65,7 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                 VerifyMobileViewModel verifyMobileViewModel1 = (VerifyMobileViewModel) activity.getViewModel();
                 if (!verifyMobileViewModel1.verifying) {
                     verifyMobileViewModel1.verifying = true;
-                    ViewCallbackRef callbackRef = verifyMobileViewModel1.view;
+                    BaseView callbackRef = verifyMobileViewModel1.view;
                     if (callbackRef != null) {
                         ((VerifyMobileView) callbackRef).startIndicatorWithMessage();
                     }

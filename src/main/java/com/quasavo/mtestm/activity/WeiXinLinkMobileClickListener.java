@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasavo.mtestm.viewmodel.WeiXinLinkMobileViewModel;
 
 import app.task2.WeixinLinkMobileTask;
-import views.WeiXinLinkMobileView;
+import app.view.WeiXinLinkMobileView;
 
 /**
  * Mode 0 submits the mobile number with the code, mode 1 submits the mobile number alone, and any
@@ -40,7 +40,7 @@ public final class WeiXinLinkMobileClickListener implements View.OnClickListener
                     viewModel.sending = true;
                     // The indicator is shown only when a view is attached. The task runs either
                     // way.
-                    Q3.b_2 view = viewModel.a;
+                    app.view.BaseView view = viewModel.view;
                     if (view != null) {
                         ((WeiXinLinkMobileView) view).startIndicatorWithMessage();
                     }
@@ -59,7 +59,7 @@ public final class WeiXinLinkMobileClickListener implements View.OnClickListener
                 WeiXinLinkMobileViewModel viewModel = (WeiXinLinkMobileViewModel) activity.getViewModel();
                 if (!viewModel.sending) {
                     viewModel.sending = true;
-                    Q3.b_2 view = viewModel.a;
+                    app.view.BaseView view = viewModel.view;
                     if (view != null) {
                         ((WeiXinLinkMobileView) view).startIndicatorWithMessage();
                     }

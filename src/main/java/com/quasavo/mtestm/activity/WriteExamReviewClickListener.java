@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasavo.mtestm.viewmodel.WriteExamReviewViewModel;
 
 import app.task2.WriteExamReviewTask;
-import views.WriteExamReviewView;
+import app.view.WriteExamReviewView;
 
 /**
  * Mode 0 closes the screen; any other mode submits the rating and review.
@@ -43,7 +43,7 @@ public final class WriteExamReviewClickListener implements View.OnClickListener 
                 // it.
                 if (!viewModel.loading) {
                     viewModel.loading = Boolean.TRUE;
-                    Q3.b_2 view = viewModel.a;
+                    app.view.BaseView view = viewModel.view;
                     if (view != null) {
                         ((WriteExamReviewView) view).startIndicatorWithMessage();
                     }

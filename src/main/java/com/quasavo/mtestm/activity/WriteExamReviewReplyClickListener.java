@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.quasavo.mtestm.viewmodel.WriteExamReviewReplyViewModel;
 
-import tasks.ExamLoadTask;
-import views.WriteExamReviewReplyView;
+import app.task2.ExamLoadTask;
+import app.view.WriteExamReviewReplyView;
 
 /**
  * Mode 0 closes the screen; any other mode sends the trimmed reply text.
@@ -37,7 +37,7 @@ public final class WriteExamReviewReplyClickListener implements View.OnClickList
                 // The edited flag blocks repeat sends once set, and this listener never clears it.
                 if (!viewModel.edited) {
                     viewModel.edited = Boolean.TRUE;
-                    Q3.b_2 view = viewModel.a;
+                    app.view.BaseView view = viewModel.view;
                     if (view != null) {
                         ((WriteExamReviewReplyView) view).startIndicatorWithMessage();
                     }

@@ -13,7 +13,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.common.MTODataConverter;

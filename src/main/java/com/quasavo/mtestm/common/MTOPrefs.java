@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.App;
+import com.quasavo.mtestm.BaseApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -101,7 +101,7 @@ public class MTOPrefs {
     }
 
     public static void setObject(String name, Object obj) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // If Object2String fails it returns null. A null value passed to putString removes the
         // key, so getObject then returns null.
         editor.putString(name, MTOPrefs.Object2String(obj));
@@ -110,7 +110,7 @@ public class MTOPrefs {
     }
 
     public static Object getObject(String name) {
-        SharedPreferences prefs = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String words = prefs.getString(name, null);
         // A missing key and an unreadable stored value both come back as null. Callers cannot tell
         // them apart.
@@ -167,222 +167,222 @@ public class MTOPrefs {
     }
 
     public static long getVipNotifyTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-vip-notify-time", 0);
     }
 
     public static void setVipNotifyTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-vip-notify-time", time);
     }
 
     public static long getLastShowInAppReviewTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-show-inapp-review-time", 0);
     }
 
     public static void setLastShowInAppReviewTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-show-inapp-review-time", time);
     }
 
     public static int getShowInAppReviewCount() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("param-show-inapp-review-count", 0);
     }
 
     public static void setShowInAppReviewCount(int count) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-show-inapp-review-count", count);
     }
 
     public static long getStartAnswerQuestionTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-start-answer-question-time", 0);
     }
 
     public static void setStartAnswerQuestionTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-start-answer-question-time", time);
     }
 
     public static boolean getWatchAdPromoEnabled() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-watch-ad-promo-enabled", false);
     }
 
     public static void setWatchAdPromoEnabled(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-watch-ad-promo-enabled", b);
     }
 
     public static boolean getPayVIPUserEnabled() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-payVIPUserEnabled", true);
     }
 
     public static void setPayVIPUserEnabled(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-payVIPUserEnabled", b);
     }
 
     public static boolean getPayAlipayEnabled() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-payAlipayEnabled", true);
     }
 
     public static void setPayAlipayEnabled(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-payAlipayEnabled", b);
     }
 
     public static int getQuestionType() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("param-question_type", 1);
     }
 
     public static void setQuestionType(int type) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-question_type", type);
     }
 
     public static int getQuestionOptionsCount() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("param-question_options_count", 4);
     }
 
     public static void setQuestionOptionsCount(int type) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-question_options_count", type);
     }
 
     public static int getQuestionBlanksCount() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("param-question_blanks_count", 1);
     }
 
     public static void setQuestionBlanksCount(int type) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-question_blanks_count", type);
     }
 
     public static long getLastTableAdTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-tablead-time", 0);
     }
 
     public static void setLastTableAdTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-tablead-time", time);
     }
 
     public static long getLastFreeAdTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-free-ad-time", 0);
     }
 
     public static void setLastFreeAdTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-free-ad-time", time);
     }
 
     public static long getLastMTestMSplashAdTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-mtestm-splashad-time", 0);
     }
 
     public static void setLastMTestMSplashAdTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-mtestm-splashad-time", time);
     }
 
     public static long getLastSplashAdTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-splashad-time", 0);
     }
 
     public static void setLastSplashAdTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-splashad-time", time);
     }
 
     public static long getSplashAdFirstCallTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-splash-ad-first-call-time", 0);
     }
 
     public static void setSplashAdFirstCallTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-splash-ad-first-call-time", time);
     }
 
     public static long getLastRewardAdTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-rewardad-time", 0);
     }
 
     public static void setLastRewardAdTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-rewardad-time", time);
     }
 
     public static long getLastTurnedInTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-last-turnedin-time", 0);
     }
 
     public static void setLastTurnedInTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-turnedin-time", time);
     }
 
     public static long getCheckUserIsPaidTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-check-userispaid-time", 0);
     }
 
     public static void setCheckUserIsPaidTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-check-userispaid-time", time);
     }
 
     public static boolean getNightMode() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-night-mode", false);
     }
 
     public static void setNightMode(boolean mode) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-night-mode", mode);
     }
 
     public static boolean getIsMourningTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param_is_mourning_time", false);
     }
 
     public static void setIsMourningTime(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_mourning_time", b);
     }
 
     public static boolean getIsMourningTimeChanged() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param_is_mourning_time_changed", false);
     }
 
     public static void setIsMourningTimeChanged(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_mourning_time_changed", b);
     }
 
     public static String getThemeMode() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("param-theme-mode", "default");
     }
 
     public static void setThemeMode(String mode) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // Passing a null mode removes the key, so getThemeMode falls back to "default". The
         // MTOLocalDB-backed setString stores "" instead.
         editor.putString("param-theme-mode", mode);
@@ -392,23 +392,23 @@ public class MTOPrefs {
     public static String getUpdatedExamId(String type) {
         // There is one entry per type, e.g. type "a" reads "param-exam-id-a". An unknown type
         // reads "".
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("param-exam-id-" + type, "");
     }
 
     public static void setUpdatedExamId(String type, String strDate) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("param-exam-id-" + type, strDate);
         editor.commit();
     }
 
     public static boolean getDontRemindAnswerDataLimit() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-dont-remind-answer-data-limit", false);
     }
 
     public static void setDontRemindAnswerDataLimit(boolean check) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-dont-remind-answer-data-limit", check);
     }
 
@@ -425,87 +425,87 @@ public class MTOPrefs {
     }
 
     public static long getAnswerDataLimitRemindTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-answer-data-limit-remind-time", 0);
     }
 
     public static void setAnswerDataLimitRemindTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-answer-data-limit-remind-time", time);
     }
 
     public static int getUserVipPlan() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("param-user-vip-plan", 0);
     }
 
     public static void setUserVipPlan(int plan) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-user-vip-plan", plan);
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-user-vip-plan", plan);
     }
 
     public static long getUserVipExpired() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-user-vipexpired", 0);
     }
 
     public static void setUserVipExpired(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-user-vipexpired", time);
     }
 
     public static int getUserVipDaysLeft() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("param-user-vipdaysleft", 0);
     }
 
     public static void setUserVipDaysLeft(int daysLeft) {
-        e_2.r(App.sContext,
+        e_2.r(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-user-vipdaysleft", daysLeft);
     }
 
     public static boolean getUserIsIndividualVip() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-user-isindividualvip", false);
     }
 
     public static void setUserIsIndividualVip(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-user-isindividualvip", b);
     }
 
     public static boolean getUserIsPaid() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-userispaid", false);
     }
 
     public static void setUserIsPaid(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-userispaid", b);
     }
 
     public static boolean getUserHadBeenPaid() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param-userhadbeenpaid", false);
     }
 
     public static void setUserHadBeenPaid(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-userhadbeenpaid", b);
     }
 
     public static String getPushDeviceToken() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("param-push-device-token", "");
     }
 
     public static void setPushDeviceToken(String url) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("param-push-device-token", url);
         editor.commit();
     }
 
     public static ArrayList<ExamSubmission> getAlvaNixCountArray() {
-        SharedPreferences prefs = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             // The doubled "param-param-" prefix is part of the stored key and must stay as written
             // to reach existing data.
@@ -531,7 +531,7 @@ public class MTOPrefs {
     }
 
     public static void setAlvaNixCountArray(ArrayList<ExamSubmission> arr) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         String words;
         try {
@@ -558,105 +558,105 @@ public class MTOPrefs {
     }
 
     public static String getPolicyUpdateNote() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("param-policy-update-note", "");
     }
 
     public static void setPolicyUpdateNote(String version) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("param-policy-update-note", version);
         editor.commit();
     }
 
     public static String getPolicyUpdateVersion() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("param-policy-update-version", "");
     }
 
     public static void setPolicyUpdateVersion(String version) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("param-policy-update-version", version);
         editor.commit();
     }
 
     public static long getCheckVersionTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-checkversion-time", 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-checkversion-time", 0);
     }
 
     public static void setCheckVersionTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-checkversion-time", time);
     }
 
     public static long getLastEnterForeground() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-enter-foreground-time", 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-enter-foreground-time", 0);
     }
 
     public static void setLastEnterForeground(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-enter-foreground-time", time);
     }
 
     public static long getLastEnterBackground() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-enter-background-time", 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-enter-background-time", 0);
     }
 
     public static void setLastEnterBackground(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-enter-background-time", time);
     }
 
     public static int getTotalBadges() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("param-total-badges", 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("param-total-badges", 0);
     }
 
     public static void setTotalBadges(int badges) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-total-badges", badges);
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-total-badges", badges);
     }
 
     public static int getUnreadNoticeCount() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("param-unread-notice-count", 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("param-unread-notice-count", 0);
     }
 
     public static void setUnreadNoticeCount(int count) {
-        e_2.r(App.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-unread-notice-count", count);
+        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-unread-notice-count", count);
     }
 
     public static String getAgreedPolicyUpdateVersion() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("param-agreed-policy-update-version", "");
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("param-agreed-policy-update-version", "");
     }
 
     public static void setAgreedPolicyUpdateVersion(String version) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("param-agreed-policy-update-version", version);
         editor.commit();
     }
 
     public static long getAcceptPolicyTime() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-accept-policy-time", 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("param-accept-policy-time", 0);
     }
 
     public static void setAcceptPolicyTime(long time) {
-        e_2.t(App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-accept-policy-time", time);
     }
 
     public static boolean getFirstLaunch() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean("param-first-launch", true);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean("param-first-launch", true);
     }
 
     public static void setFirstLaunch(boolean b) {
-        e_2.s(App.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-first-launch", b);
+        e_2.s(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-first-launch", b);
     }
 
     public static int getPermissionRequests(String permission) {
         // Each permission string gets its own counter, e.g. "param-permission-" + permission. A
         // permission never requested reads 0.
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("param-permission-" + permission, 0);
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("param-permission-" + permission, 0);
     }
 
     public static void setPermissionRequests(String permission, int count) {
-        SharedPreferences.Editor editor = App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt("param-permission-" + permission, count);
         editor.commit();
     }
@@ -666,42 +666,42 @@ public class MTOPrefs {
      * again from false.
      */
     public static boolean getIsPublishedExamGuideShowed() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param_is_published_exam_guide_showed_202301", false);
     }
 
     public static void setIsPublishedExamGuideShowed(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_published_exam_guide_showed_202301", b);
     }
 
     public static boolean getIsDownloadedExamGuideShowed() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param_is_downloaded_exam_guide_showed_202301", false);
     }
 
     public static void setIsDownloadedExamGuideShowed(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_downloaded_exam_guide_showed_202301", b);
     }
 
     public static boolean getIsAlvaNixDetailGuideShowed() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param_is_multi_exams_detail_guide_showed_202301", false);
     }
 
     public static void setIsAlvaNixDetailGuideShowed(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_multi_exams_detail_guide_showed_202301", b);
     }
 
     public static boolean getIsTakeQuestionGuideShowed() {
-        return App.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("param_is_take_question_guide_showed_202301", false);
     }
 
     public static void setIsTakeQuestionGuideShowed(boolean b) {
-        e_2.s(App.sContext,
+        e_2.s(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_take_question_guide_showed_202301", b);
     }
 

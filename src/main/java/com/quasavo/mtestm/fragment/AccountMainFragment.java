@@ -22,7 +22,7 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.ButterKnife;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.AboutActivity;

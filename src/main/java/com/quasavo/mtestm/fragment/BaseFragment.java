@@ -23,25 +23,25 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.InfiniteScrollListener;
 import com.quasavo.mtestm.common.MTOError;
-import com.quasavo.mtestm.view.SFProgrssDialog;
+import com.quasavo.mtestm.view.AVLoadingDialog;
 
-import eu.inloop.viewmodel.AbstractViewModel;
-import eu.inloop.viewmodel.IView;
-import eu.inloop.viewmodel.ViewModelHelper;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import viewmodel.ViewModelHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Base for fragments bound to a view model through ViewModelHelper. T is the view interface and R
+ * Base for fragments bound to a view model through ViewModelHolder. T is the view interface and R
  * the view model type. Subclasses supply getViewModelClass and call setModelView once their views
  * exist.
  */
-public abstract class BaseFragment<T extends IView, R extends AbstractViewModel<T>> extends Fragment implements IView {
+public abstract class BaseFragment<T extends BaseView, R extends BaseViewModel2> extends Fragment implements BaseView {
 
-    private final ViewModelHelper<T, R> mViewModeHelper = new ViewModelHelper();
+    private final ViewModelHolder<T, R> mViewModeHelper = new ViewModelHolder();
     private ProgressDialog mWaitDialog = null;
-    private SFProgrssDialog mWaitDialog2 = null;
+    private AVLoadingDialog mWaitDialog2 = null;
 
     ////////////////////////////////////////////////////////////////////////
     // Life Cycle
@@ -52,7 +52,7 @@ public abstract class BaseFragment<T extends IView, R extends AbstractViewModel<
 
         // Creates or restores the view model of getViewModelClass with the fragment arguments.
         // getViewModel depends on this having run.
-        mViewModeHelper.onCreate(getActivity(), savedInstanceState, getViewModelClass(), getArguments());
+        mViewModeHelper.init(getActivity(), savedInstanceState, getViewModelClass(), getArguments());
     }
 
     @Override
@@ -60,37 +60,48 @@ public abstract class BaseFragment<T extends IView, R extends AbstractViewModel<
         super.onSaveInstanceState(outState);
         // Stores the helper's state so that the same view model can be found again after
         // re-creation.
-        mViewModeHelper.onSaveInstanceState(outState);
+        mViewModeHelper.saveState(outState);
     }
 
     // The call site must ensure a correct view type for the view model.
     @SuppressWarnings("unchecked")
     protected void setModelView(@NonNull final T view) {
-        mViewModeHelper.setView(view);
+        mViewModeHelper.getViewModel().attachView(view);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mViewModeHelper.onStart();
+        if (mViewModeHelper.viewModel != null) {
+            mViewModeHelper.viewModel.onStart();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mViewModeHelper.onStop();
+        if (mViewModeHelper.viewModel != null) {
+            mViewModeHelper.viewModel.onStop();
+        }
     }
 
     @Override
     public void onDestroyView() {
         // The helper detaches the view before the fragment's own teardown runs.
-        mViewModeHelper.onDestroyView(this);
+        if (mViewModeHelper.viewModel != null) {
+            mViewModeHelper.viewModel.clearView();
+            if (getActivity() != null && getActivity().isFinishing()) {
+                mViewModeHelper.release(getActivity());
+            }
+        }
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        mViewModeHelper.onDestroy(this);
+        if (mViewModeHelper.viewModel != null && (getActivity().isFinishing() || (isRemoving() && !mViewModeHelper.retained))) {
+            mViewModeHelper.release(getActivity());
+        }
         super.onDestroy();
     }
 
@@ -117,7 +128,7 @@ public abstract class BaseFragment<T extends IView, R extends AbstractViewModel<
    public final void startIndicatorWithMessage(String message) {
         // Opens a modal spinner that neither back nor an outside touch can close, so the caller
         // must end it with stopIndicator or cancelIndicator. Only the latest dialog is tracked.
-        mWaitDialog2 = SFProgrssDialog.createProgrssDialog(getActivity());
+        mWaitDialog2 = AVLoadingDialog.createProgrssDialog(getActivity());
         mWaitDialog2.setMessage(message);
         mWaitDialog2.setCanceledOnTouchOutside(false);
         mWaitDialog2.setCancelable(false);

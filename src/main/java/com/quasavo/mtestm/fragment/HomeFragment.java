@@ -48,7 +48,7 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.model.ExamsPromotion;
-import com.quasavo.mtestm.model.PublicExam;
+import app.data.property.PublicExam;
 import com.quasavo.mtestm.model.UserExam;
 import com.quasavo.mtestm.view.BadgeView;
 import com.quasavo.mtestm.viewinterface.IHomeView;

@@ -646,7 +646,7 @@ public class LocalExamFragment extends BaseFragment<ILocalExamView, LocalExamVie
         ServerExam exam = getViewModel().serverExam(item.getExam());
 
         wxMiniProgramObject.webpageUrl = shareUrl() + exam.serverId;
-        wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
 
         wxMiniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";
         // The exam's serverId goes into the mini program path as its examId query value.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.PhotoViewActivity;
 import com.quasavo.mtestm.common.MTOQuestion;
@@ -34,6 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
+import app.media.VideoPlayerView;
 
 /**
  * Base for question views. It holds either a question or a section, and the other is null. It

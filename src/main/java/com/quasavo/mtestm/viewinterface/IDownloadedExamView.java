@@ -1,10 +1,12 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTODownloadedExam;
 
 import java.util.ArrayList;
 
-public interface IDownloadedExamView extends IBaseView {
+public interface IDownloadedExamView extends BaseView {
     public void showExams(ArrayList<MTODownloadedExam> lstExam);
     public void deleteDownloadedExamCompleted(int position);
     /**

@@ -1,10 +1,12 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.model.UserExam;
 
 import java.util.ArrayList;
 
-public interface IFilterExamView extends IBaseView{
+public interface IFilterExamView extends BaseView{
 	public void showLocalExams(ArrayList<UserExam> lstExam);
 	public void showServerExams(ArrayList<UserExam> lstExam);
 	/**

@@ -1,10 +1,12 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.model.GroupMember;
 
 import java.util.ArrayList;
 
-public interface IGroupHomeworkMemberMarkView extends IBaseView{
+public interface IGroupHomeworkMemberMarkView extends BaseView{
     void showView(ArrayList<GroupMember> lstMember);
     /**
      * position identifies the shown member whose thumbnail file has finished loading.

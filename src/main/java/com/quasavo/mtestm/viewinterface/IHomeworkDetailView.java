@@ -1,9 +1,11 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTOExam;
 import com.quasavo.mtestm.model.GroupHomework;
 
-public interface IHomeworkDetailView extends IBaseView {
+public interface IHomeworkDetailView extends BaseView {
     public void showExam(MTOExam exam, GroupHomework homework);
     /**
      * resultAnswers arrives as one String, not as a structured list of answers.

@@ -1,9 +1,11 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTOExam;
 import com.quasavo.mtestm.model.SDFile;
 
-public interface IImportMainView extends IBaseView {
+public interface IImportMainView extends BaseView {
 
     public void successMessage(String message);
     public void showErrorAndExit(String error);

@@ -1,5 +1,7 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.common.MTOExam;
 
@@ -9,7 +11,7 @@ import java.util.HashMap;
 /**
  * Detail screen contract for a stored exam; each expand method takes the target state as a flag.
  */
-public interface ILocalExamDetailView extends IBaseView {
+public interface ILocalExamDetailView extends BaseView {
 	public void showExam(MTOExam exam, String file_name, int page);
 	public void showExamBundle();
 	public void getBundleSuccess(MTOBundle bundle);

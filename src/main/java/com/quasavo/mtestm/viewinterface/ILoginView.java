@@ -1,6 +1,8 @@
 package com.quasavo.mtestm.viewinterface;
 
-public interface ILoginView extends IBaseView {
+import app.view.BaseView;
+
+public interface ILoginView extends BaseView {
 	public void showUserName(String lastUserName);
 	public void callLoginPostProcessSuccess();
 	public void loginSuccess();

@@ -1,10 +1,12 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
 import java.util.ArrayList;
 
-public interface IMemberAnswerSituationView  extends IBaseView{
+public interface IMemberAnswerSituationView  extends BaseView{
 
 	public void showHomework(ArrayList<MTOGroupHomework> lstHomework);
 	/**

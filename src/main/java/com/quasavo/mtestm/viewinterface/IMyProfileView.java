@@ -1,8 +1,10 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import android.graphics.Bitmap;
 
-public interface IMyProfileView extends IBaseView{
+public interface IMyProfileView extends BaseView{
 	public void showProfile();
 	public void updateProfileCompleted();
 	/**

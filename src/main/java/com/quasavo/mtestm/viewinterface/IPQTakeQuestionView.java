@@ -1,6 +1,8 @@
 package com.quasavo.mtestm.viewinterface;
 
-public interface IPQTakeQuestionView extends IBaseView{
+import app.view.BaseView;
+
+public interface IPQTakeQuestionView extends BaseView{
     /**
      * fillData, reloadData and goToPage all take a page position; the bar-button setters take
      * explicit states.

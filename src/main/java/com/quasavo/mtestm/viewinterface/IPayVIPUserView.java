@@ -1,8 +1,10 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.model.VIPPackage;
 
-public interface IPayVIPUserView extends IBaseView {
+public interface IPayVIPUserView extends BaseView {
 	public void showPage(String mainPrice, VIPPackage[] payVIPInfoArray, boolean isVipUser, boolean isShowProgress);
 	/**
 	 * The request step supplies a purchase code and signature; the response step reports success

@@ -1,10 +1,12 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTOUploadedExam;
 
 import java.util.ArrayList;
 
-public interface IPublishedExamView extends IBaseView {
+public interface IPublishedExamView extends BaseView {
     public void showExams(ArrayList<MTOUploadedExam> lstData);
     public void loadMoreCompleted(ArrayList<MTOUploadedExam> lstExam, boolean hasMore);
     /**

@@ -1,10 +1,12 @@
 package com.quasavo.mtestm.viewinterface;
 
-import com.quasavo.mtestm.model.PublicExam;
+import app.view.BaseView;
+
+import app.data.property.PublicExam;
 
 import java.util.ArrayList;
 
-public interface ISearchServerExamView extends IBaseView{
+public interface ISearchServerExamView extends BaseView{
 	public void showExams(ArrayList<PublicExam> lstExam);
 	public void showQuestions(int mount);
 	public void loadMoreCompleted(PublicExam[] lstExam);

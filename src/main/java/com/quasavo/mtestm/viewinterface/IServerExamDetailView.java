@@ -1,9 +1,11 @@
 package com.quasavo.mtestm.viewinterface;
 
+import app.view.BaseView;
+
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.model.ServerExam;
 
-public interface IServerExamDetailView  extends IBaseView {
+public interface IServerExamDetailView  extends BaseView {
 	public void showExam(ServerExam exam, String file_name);
 	public void showCount(int exams_count, int questions_count);
 	public void showBundle(MTOBundle bundle);

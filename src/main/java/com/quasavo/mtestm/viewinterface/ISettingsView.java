@@ -1,6 +1,8 @@
 package com.quasavo.mtestm.viewinterface;
 
-public interface ISettingsView extends IBaseView{
+import app.view.BaseView;
+
+public interface ISettingsView extends BaseView{
 	/**
 	 * Completion callback for deleting all homework; no count is reported.
 	 */

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -28,8 +28,8 @@ public class AboutViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void attach(BaseView view) {
-        super.attach((AboutView) view);
+    public final void attachView(BaseView view) {
+        super.attachView((AboutView) view);
         // With no view attached there is nothing to show. The value stays cached for the next
         // attach.
         if (this.view == null) {

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.net.Uri;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOString;
@@ -36,13 +36,13 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
     public final void onCreate(Bundle arguments, Bundle savedState) {
         // Registered here and removed in onDestroy. The two calls must stay paired so the bus does
         // not keep this model after destroy.
-        AdEventBus.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
         buildMenu();
     }
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removeDataUpdateListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
     }
 
     @Override
-    public final void attach(BaseView view) {
-        super.attach((AccountMainFragment) view);
+    public final void attachView(BaseView view) {
+        super.attachView((AccountMainFragment) view);
         refreshView();
     }
 
@@ -178,12 +178,12 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
     }
 
     @Override
-    public final void onDataUpdated() {
+    public final void onAccountChanged() {
         buildMenu();
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onAccountUpdated() {
         buildMenu();
     }
 }

@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import G2.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import app.actions.ActionCallback;
 
@@ -116,8 +116,8 @@ public class AddComplainViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void attach(BaseView view) {
-        super.attach((AddComplainView) view);
+    public final void attachView(BaseView view) {
+        super.attachView((AddComplainView) view);
         if (this.view == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class AddComplainViewModel extends BaseViewModel2 {
             MTOUser user = ((AddComplainViewModel) v.getViewModel()).user;
             v.userNameText.setText(user.name());
             v.userDescText.setText(user.desc());
-            d_2.u().k(user.thumbnailUrl(), v.userAvatarImage, new ActionCallback(29, v));
+            ImageLoader.getInstance().displayImage(user.thumbnailUrl(), v.userAvatarImage, new ActionCallback(29, v));
         }
         // The index starts at -1, so the button stays disabled until a category is chosen.
         v.submitButton.setEnabled(((AddComplainViewModel) v.getViewModel()).selectedCategoryIndex > 0);

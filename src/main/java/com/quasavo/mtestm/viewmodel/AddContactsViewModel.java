@@ -2,27 +2,27 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.MultiTypeAdapter2;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.AddContactsActivity;
 
 import listener.PracticeListener;
 
 import app.util3.ViewUtilsBase;
-import ui.AddContactsView;
+import app.view.AddContactsView;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
  * Holds the contacts list and its total count. Loading runs through ViewModelTask2 and is listened
- * for on AdEventBus.
+ * for on AppRegistry.
  */
 public class AddContactsViewModel extends BaseViewModel2 implements PracticeListener {
 
@@ -47,12 +47,12 @@ public class AddContactsViewModel extends BaseViewModel2 implements PracticeList
         }
 
         // Removed again in onDestroy. Keep the pair together.
-        AdEventBus.getInstance().addPracticeListener(this);
+        AppRegistry.getInstance().addPracticeListener(this);
     }
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removePracticeListener(this);
+        AppRegistry.getInstance().removePracticeListener(this);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class AddContactsViewModel extends BaseViewModel2 implements PracticeList
     }
 
     @Override
-    public final void attach(BaseView view) {
-        super.attach((AddContactsView) view);
+    public final void attachView(BaseView view) {
+        super.attachView((AddContactsView) view);
         refreshView();
     }
 
@@ -88,11 +88,11 @@ public class AddContactsViewModel extends BaseViewModel2 implements PracticeList
     }
 
     @Override
-    public final void onChanged() {
+    public final void onGroupsChanged() {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onContactsChanged() {
         finished = true;
     }
 

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -56,8 +56,8 @@ public class AddGroupMembersViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void attach(BaseView view) {
-        super.attach((AddGroupMembersView) view);
+    public final void attachView(BaseView view) {
+        super.attachView((AddGroupMembersView) view);
         // Every attach asks for a load. The loading flag stops a second task while one is running.
         loadMembers();
     }

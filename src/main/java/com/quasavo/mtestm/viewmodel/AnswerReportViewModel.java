@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainListener;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -25,12 +25,12 @@ import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.viewinterface.IAnswerReportView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public class AnswerReportViewModel extends AbstractViewModel<IAnswerReportView> {
+public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 	final static public String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
     final static public String ARG_EXAM_ID = "ARG_EXAM_ID";
     final static public String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
@@ -334,8 +334,8 @@ public class AnswerReportViewModel extends AbstractViewModel<IAnswerReportView> 
     }
     
     @Override
-    public void onBindView(@NonNull IAnswerReportView view) {
-    	super.onBindView(view);
+    public void attachView(@NonNull IAnswerReportView view) {
+    	super.attachView(view);
     	
     	// The report is recomputed every time a view binds.
     	reloadData();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainListener;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
@@ -26,7 +26,7 @@ import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.viewinterface.IAnswerSheetView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  * and the answer can be turned in from here. Modes 4 and 5 show a flat list taken from
  * mQuestionNoes; every other mode groups questions into sections.
  */
-public class AnswerSheetViewModel extends AbstractViewModel<IAnswerSheetView> {
+public class AnswerSheetViewModel extends BaseViewModel2<IAnswerSheetView> {
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
@@ -355,8 +355,8 @@ public class AnswerSheetViewModel extends AbstractViewModel<IAnswerSheetView> {
     }
 
     @Override
-    public void onBindView(@NonNull IAnswerSheetView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IAnswerSheetView view) {
+        super.attachView(view);
         Log.d("TAG", "onBindView");
         reloadData();
         Log.d("TAG", "onBindView End");

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 /**
  * Adds nothing to BaseViewModel2. The view models shown extend BaseViewModel2 directly.

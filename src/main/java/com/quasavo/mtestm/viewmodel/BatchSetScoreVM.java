@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import adapter.QuestionItemView;
 
@@ -46,7 +46,7 @@ public class BatchSetScoreVM extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void init(Bundle args, Bundle savedInstanceState) {
+	public final void onCreate(Bundle args, Bundle savedInstanceState) {
 		questionContainer = null;
 
 		// Stays "" when args is null or the key is absent; a null value from getString is handled

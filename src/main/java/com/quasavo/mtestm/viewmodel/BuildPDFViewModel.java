@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class BuildPDFViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void init(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         Context ctx = BaseApplication.sContext;
 
         // args must be present and the exam must exist locally, or the next line throws.

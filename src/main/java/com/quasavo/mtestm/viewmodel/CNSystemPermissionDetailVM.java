@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -23,7 +23,7 @@ public class CNSystemPermissionDetailVM extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void init(Bundle args, Bundle savedInstanceState) {
+	public final void onCreate(Bundle args, Bundle savedInstanceState) {
 		// args must not be null; details gets the keys "question" and "answer", whose values are
 		// null when the arguments are missing.
 		details = new HashMap();
@@ -42,12 +42,12 @@ public class CNSystemPermissionDetailVM extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 
 	}
 
 	@Override
-	public final void saveState(Bundle bundle) {
+	public final void onSaveInstanceState(Bundle bundle) {
 
 	}
 }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -18,19 +18,19 @@ public class CNSystemPermissionsViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void init(Bundle args, Bundle savedInstanceState) {
+	public final void onCreate(Bundle args, Bundle savedInstanceState) {
 		// The list starts empty on every init and is not written by saveState.
 		permissions = new ArrayList();
 
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 
 	}
 
 	@Override
-	public final void saveState(Bundle bundle) {
+	public final void onSaveInstanceState(Bundle bundle) {
 
 	}
 }

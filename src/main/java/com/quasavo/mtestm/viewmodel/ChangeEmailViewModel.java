@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import contract.ChangeEmailView;
+import app.view.ChangeEmailView;
 
 /**
  * init always resets the form to an empty code, an empty email and unverified, whatever args or
@@ -22,7 +22,7 @@ public class ChangeEmailViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void init(Bundle args, Bundle savedInstanceState) {
+	public final void onCreate(Bundle args, Bundle savedInstanceState) {
 		verificationCode = "";
 		email = "";
 		emailVerified = false;

@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import contract.ChangeMobileView;
+import app.view.ChangeMobileView;
 
 /**
  * init always clears the number, country code and SMS code and sets codeSent to false, whatever
@@ -23,7 +23,7 @@ public class ChangeMobileViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void init(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         mobile = "";
         countryCode = "";
         smsCode = "";

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -17,17 +17,17 @@ public class ChangeProtectedPwdViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void init(Bundle args, Bundle savedInstanceState) {
+	public final void onCreate(Bundle args, Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public final void saveState(Bundle bundle) {
+	public final void onSaveInstanceState(Bundle bundle) {
 
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 
 	}
 }

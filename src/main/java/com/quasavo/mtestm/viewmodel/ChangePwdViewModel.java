@@ -1,12 +1,12 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
-import contract.ChangePwdView;
+import app.view.ChangePwdView;
 
 public class ChangePwdViewModel extends BaseViewModel2 {
     public boolean pwdChanged;
@@ -20,7 +20,7 @@ public class ChangePwdViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void init(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         this.pwdChanged = false;
         this.hasOldPwd = false;
         this.canSkip = false;
@@ -43,12 +43,12 @@ public class ChangePwdViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
 
     }
 }

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import adapter.MultiTypeAdapter2;
 
@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.data.property.ContactInfo;
 import app.data.property.TagList;
-import contract.ChooseContactsView;
+import app.view.ChooseContactsView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ChooseContactsActivity;
@@ -56,7 +56,7 @@ public class ChooseContactsViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void init(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         this.allContacts = new ArrayList();
         this.categories = new ArrayList();
         this.currentContacts = new ArrayList();
@@ -87,12 +87,12 @@ public class ChooseContactsViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle bundle){
+    public final void onSaveInstanceState(Bundle bundle){
         bundle.putBoolean("loading", this.loading);
     }
 
     @Override
-    public final void release(){
+    public final void onDestroy(){
 
     }
 

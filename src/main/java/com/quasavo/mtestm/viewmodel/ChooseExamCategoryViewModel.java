@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ServerActionTask;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -32,7 +32,7 @@ public class ChooseExamCategoryViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void init(Bundle args, Bundle savedInstanceState) {
+	public final void onCreate(Bundle args, Bundle savedInstanceState) {
 		// -1 means no category is selected.
 		this.selectedIndex = -1;
 		page = 0;
@@ -52,12 +52,12 @@ public class ChooseExamCategoryViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void saveState(Bundle bundle) {
+	public final void onSaveInstanceState(Bundle bundle) {
 
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 
 	}
 }

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -38,7 +38,7 @@ public class ChooseFolderViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void init(Bundle intentParams, Bundle restoreParams) {
+    public final void onCreate(Bundle intentParams, Bundle restoreParams) {
         // -1 means no selection, and both selected-exam getters return null for it.
         selectedIndex = -1;
         // Defaults to "/" with an empty key when ARG_FOLDER is absent.
@@ -94,7 +94,7 @@ public class ChooseFolderViewModel extends BaseViewModel2 {
      * Keys must match the ones init reads from restoreParams.
      */
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putSerializable("current_folder", currentFolder);
         bundle.putSerializable("parent_folders", parentFolders);
         bundle.putBoolean("my_exams_only", myExamsOnly);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.ExamListAdapter;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.data.property.ExamSubmission;
 
-import views.ChooseMultiExamView;
+import app.view.ChooseMultiExamQScoreView;
 
 /**
  * Holds the ExamSubmission entries combined into one test. Only the exams list is saved, so
@@ -59,11 +59,11 @@ public class ChooseMultiExamQScoreVM extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ChooseMultiExamView)view);
+        super.attachView((ChooseMultiExamQScoreView)view);
     }
 
     @Override
-    public final void init(Bundle intentParams, Bundle restoreParams) {
+    public final void onCreate(Bundle intentParams, Bundle restoreParams) {
         exams = new ArrayList();
         if (intentParams != null) {
             if (intentParams.containsKey("ARG_NEXT_TO_PUBLISH")) {
@@ -77,7 +77,7 @@ public class ChooseMultiExamQScoreVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putSerializable("exams", exams);
     }
 

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -43,7 +43,7 @@ public class ChooseQuestionScoreVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void init(Bundle intentParams, Bundle restoreParams) {
+    public final void onCreate(Bundle intentParams, Bundle restoreParams) {
         container = null;
         // An empty setting selects the first-time defaults below.
         String containerSetting = "";

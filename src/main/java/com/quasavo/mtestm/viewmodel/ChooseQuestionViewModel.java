@@ -4,8 +4,8 @@ import holders.FactoryParams;
 
 import answersheet.ViewModelTask;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import app.swipe.ClickDispatcher;
 
@@ -26,7 +26,7 @@ import app.data.property.QuestionItem;
 
 import app.util3.ViewUtilsBase;
 
-import views.ChooseQuestionView;
+import app.udb.ChooseQuestionView;
 
 import com.quasavo.mtestm.activity.ChooseQuestionActivity;
 import com.quasavo.mtestm.common.MTOExam;
@@ -211,8 +211,8 @@ public class ChooseQuestionViewModel extends BaseViewModel2 {
      * The bound view must be a ChooseQuestionView, or the cast throws.
      */
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView((ChooseQuestionView) view);
+    public final void attachView(BaseView view) {
+        super.attachView((ChooseQuestionView) view);
 
         refreshItems(true);
     }

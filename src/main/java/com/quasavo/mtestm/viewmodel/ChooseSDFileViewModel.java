@@ -6,13 +6,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.model.SDFile;
 import com.quasavo.mtestm.util.FileUtil;
 import com.quasavo.mtestm.viewinterface.IChooseSDFileView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -24,7 +24,7 @@ import java.util.Comparator;
  * Browses storage starting at its root. A stack of parent folders supports going back, and only
  * folders and .xls or .zip files are listed.
  */
-public class ChooseSDFileViewModel extends AbstractViewModel<IChooseSDFileView> {
+public class ChooseSDFileViewModel extends BaseViewModel2<IChooseSDFileView> {
 
     boolean mSuccess;
     String mErrorMessage;
@@ -49,8 +49,8 @@ public class ChooseSDFileViewModel extends AbstractViewModel<IChooseSDFileView> 
     }
 
     @Override
-    public void onBindView(@NonNull IChooseSDFileView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IChooseSDFileView view) {
+        super.attachView(view);
         reloadData();
     }
 

@@ -1,15 +1,15 @@
 package com.quasavo.mtestm.viewmodel;
 
-import tasks.BackgroundTask;
+import answersheet.BackgroundTask;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.common.MTOUserCompany;
 
-import views.CompanyInfoView;
+import app.view.CompanyInfoView;
 
 /**
  * Holds the company shown on the company info screen. Loading runs as a background task started on
@@ -35,9 +35,9 @@ public class CompanyInfoViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void onBindView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
 
-        super.onBindView((CompanyInfoView) baseView);
+        super.attachView((CompanyInfoView) baseView);
         // Later binds, such as after a configuration change, do not start a second load.
         if (!isLoadStarted) {
             isLoadStarted = true;

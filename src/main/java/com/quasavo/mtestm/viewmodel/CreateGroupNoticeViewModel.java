@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
-import views.CreateGroupNoticeView;
+import app.view.CreateGroupNoticeView;
 
 public class CreateGroupNoticeViewModel extends BaseViewModel2 {
 
@@ -16,9 +16,9 @@ public class CreateGroupNoticeViewModel extends BaseViewModel2 {
     public boolean isNotified;
 
     @Override
-    public final void onBindView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
 
-        super.onBindView((CreateGroupNoticeView) baseView);
+        super.attachView((CreateGroupNoticeView) baseView);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,9 +23,9 @@ public class CreateGroupViewModel extends BaseViewModel2 {
     public Context context;
 
     @Override
-    public final void onBindView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
 
-        super.onBindView((CreateGroupView) baseView);
+        super.attachView((CreateGroupView) baseView);
     }
 
     @Override

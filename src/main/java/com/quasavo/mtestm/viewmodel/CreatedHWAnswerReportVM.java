@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -110,8 +110,8 @@ public class CreatedHWAnswerReportVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((CreatedHWAnswerReportView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((CreatedHWAnswerReportView) baseView);
 
         new ViewModelTask2(9, this).execute(new Void[0]);
     }

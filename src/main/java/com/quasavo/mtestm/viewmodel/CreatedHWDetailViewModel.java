@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.dispatch.LayoutUtil;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -54,12 +54,12 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
         // before a view attaches.
         if (this.view != null) {
             CreatedHWDetailActivity activity = (CreatedHWDetailActivity) this.view;
-            activity.titleView.setText(activity.getViewModel().homework.title());
-            activity.statusView.setText(activity.getViewModel().statusText);
+            activity.titleView.setText(activity.<CreatedHWDetailViewModel>getViewModel().homework.title());
+            activity.statusView.setText(activity.<CreatedHWDetailViewModel>getViewModel().statusText);
             TextView questionCountView = activity.questionCountView;
             Locale locale = Locale.US;
-            LayoutUtil.setNumber(questionCountView, activity.getViewModel().exam.questionsCount());
-            activity.durationView.setText(MTODataConverter.localizedDuration(activity.getViewModel().exam.duration()));
+            LayoutUtil.setNumber(questionCountView, activity.<CreatedHWDetailViewModel>getViewModel().exam.questionsCount());
+            activity.durationView.setText(MTODataConverter.localizedDuration(activity.<CreatedHWDetailViewModel>getViewModel().exam.duration()));
             TextView passRateView = activity.passRateView;
             CreatedHWDetailViewModel viewModel = activity.getViewModel();
             float passRate;
@@ -75,12 +75,12 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
             // decimal separator a dot.
             passRateView.setText(viewModel.homework.totalHandedIn() != 0 && passRate != 0.0F
                     ? passRate >= 100.0F ? "100%" : String.format(locale, "%.2f%%", Float.valueOf(passRate)) : "0%");
-            activity.maxScoreView.setText(activity.getViewModel().exam.realMaximumScore());
-            activity.passScoreView.setText(String.format(locale, "%.2f", activity.getViewModel().homework.passScore()));
-            activity.handedInView.setText(activity.getViewModel().homework.totalHandedIn() + "/"
-                    + activity.getViewModel().homework.total());
-            activity.descView.setText(activity.getViewModel().exam.desc());
-            MTOGroupHomework hw = activity.getViewModel().homework;
+            activity.maxScoreView.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.realMaximumScore());
+            activity.passScoreView.setText(String.format(locale, "%.2f", activity.<CreatedHWDetailViewModel>getViewModel().homework.passScore()));
+            activity.handedInView.setText(activity.<CreatedHWDetailViewModel>getViewModel().homework.totalHandedIn() + "/"
+                    + activity.<CreatedHWDetailViewModel>getViewModel().homework.total());
+            activity.descView.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.desc());
+            MTOGroupHomework hw = activity.<CreatedHWDetailViewModel>getViewModel().homework;
             activity.authorView.setText(hw.authorName());
             activity.startedView.setText(c_2.n(hw.started()));
             activity.endedView.setText(c_2.n(hw.ended()));
@@ -140,11 +140,11 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         stale = false;
 
         // State saved by another process cannot be restored
@@ -222,7 +222,7 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
         // The pid lets initialize tell a restore in the same process from one after the process
         // was recreated.
         int pidid = Process.myPid();

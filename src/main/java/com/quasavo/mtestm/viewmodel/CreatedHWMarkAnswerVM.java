@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -62,11 +62,11 @@ public class CreatedHWMarkAnswerVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         stale = false;
 
         // State saved by another process cannot be restored
@@ -146,7 +146,7 @@ public class CreatedHWMarkAnswerVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
         // The pid is checked in initialize to reject state restored into a new process.
         int pidid = Process.myPid();
         savedState.putInt("currentPid", pidid);

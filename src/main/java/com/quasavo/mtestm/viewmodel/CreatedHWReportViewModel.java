@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -20,7 +20,7 @@ import com.quasavo.mtestm.common.MTOQuestionSection;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import views.CreatedHWReportView;
+import app.view.CreatedHWReportView;
 
 /**
  * View model for a created homework's report. Unlike the other homework screens, it wraps the
@@ -57,7 +57,7 @@ public class CreatedHWReportViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
         // Clears the saved-instance flag that saveState sets.
         if (homework != null) {
             homework.setIsSavedInstanceState(false);
@@ -65,7 +65,7 @@ public class CreatedHWReportViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         stale = false;
 
         // State saved by another process cannot be restored
@@ -143,7 +143,7 @@ public class CreatedHWReportViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
         if (homework != null) {
             // Marks the homework as saved. Both initialize and detach reset the flag.
             homework.setIsSavedInstanceState(true);

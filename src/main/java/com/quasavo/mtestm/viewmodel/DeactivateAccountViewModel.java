@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
-import views.DeactivateAccountView;
+import app.view.DeactivateAccountView;
 
 /**
  * View model for deactivating an account. Its only state is the loading flag, reset on every
@@ -20,17 +20,17 @@ public class DeactivateAccountViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         loading = false;
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
 
     }
 }

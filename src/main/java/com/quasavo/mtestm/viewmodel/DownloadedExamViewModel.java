@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.DownloadedExamAdapter;
 
@@ -14,7 +14,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 
 import java.util.ArrayList;
 
-import views.DownloadedExamView;
+import app.view.DownloadedExamView;
 
 /**
  * View model for a user's downloaded exams. items stays null until a load has produced a list.
@@ -37,12 +37,12 @@ public class DownloadedExamViewModel extends BaseViewModel2 {
         refreshList();
     }
     @Override
-    public final void detach() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         items = null;
         // start -1 with null items means nothing has been loaded. Pages hold 3 items.
         start = -1;
@@ -61,7 +61,7 @@ public class DownloadedExamViewModel extends BaseViewModel2 {
 
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
         // Paging position and flags are saved; the items themselves are not.
         savedState.putInt("start", this.start);
         savedState.putBoolean("no_more_data", this.noMoreData);
@@ -94,7 +94,7 @@ public class DownloadedExamViewModel extends BaseViewModel2 {
         } else {
             adapter.items = tail;
             adapter.notifyDataSetChanged();
-            if (activity.getViewModel().noMoreData) {
+            if (activity.<DownloadedExamViewModel>getViewModel().noMoreData) {
                 activity.loadMoreShowSuccess(false);
             } else {
                 activity.loadMoreShowSuccess(true);

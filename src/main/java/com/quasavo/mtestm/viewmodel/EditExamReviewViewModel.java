@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,15 +9,14 @@ import android.view.View;
 
 import app.data.property.ExamReview;
 
-import com.bumptech.glide.c_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.EditExamReviewActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
 
-import listeners.ExamSyncListener;
+import listener.ExamSyncListener;
 
-import views.EditExamReviewView;
+import app.view.EditExamReviewView;
 
 /**
  * View model for editing an exam review. It listens for sync events to merge replies into the held
@@ -34,23 +33,23 @@ public class EditExamReviewViewModel extends BaseViewModel2 implements ExamSyncL
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
         // Unregisters the listener added in initialize.
-        AdEventBus.getInstance().removeListenerK(this);
+        AppRegistry.getInstance().removeExamSyncListener(this);
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         Context context = BaseApplication.sContext;
         // args must not be null here. A missing review leaves refreshViews drawing nothing.
         this.review = (ExamReview) args.get("ARG_EXAM_REVIEW");
         this.submitted = Boolean.FALSE;
         // Registered on each initialize; detach removes it.
-        AdEventBus.getInstance().addListenerK(this);
+        AppRegistry.getInstance().addExamSyncListener(this);
     }
 
     @Override
-    public final void onExamChanged(ExamReview info) {
+    public final void onReviewChanged(ExamReview info) {
         // Only the reply and its time are copied into the held review, which must not be null. Its
         // other fields keep their values.
         ExamReview copiedList = this.review;
@@ -60,7 +59,7 @@ public class EditExamReviewViewModel extends BaseViewModel2 implements ExamSyncL
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
     }
 
     public final void refreshViews() {
@@ -77,7 +76,7 @@ public class EditExamReviewViewModel extends BaseViewModel2 implements ExamSyncL
             activity.timeView.setText(currentReview.review);
             // Without a reply, the reply views are hidden. With one, both show and the reply time
             // fills questionCountView.
-            boolean noReply = activity.getViewModel().review == null || c_2.s(activity.getViewModel().review.reply);
+            boolean noReply = activity.<EditExamReviewViewModel>getViewModel().review == null || android.text.TextUtils.isEmpty(activity.<EditExamReviewViewModel>getViewModel().review.reply);
             if (noReply) {
                 activity.durationView.setVisibility(View.GONE);
                 activity.reviewContainer.setVisibility(View.GONE);
@@ -90,7 +89,7 @@ public class EditExamReviewViewModel extends BaseViewModel2 implements ExamSyncL
 
             // The same reply test picks the buttons: submit without a reply, cancel and delete
             // with one.
-            if (activity.getViewModel().review == null || c_2.s(activity.getViewModel().review.reply)) {
+            if (activity.<EditExamReviewViewModel>getViewModel().review == null || android.text.TextUtils.isEmpty(activity.<EditExamReviewViewModel>getViewModel().review.reply)) {
                 activity.submitView.setVisibility(View.VISIBLE);
                 activity.cancelView.setVisibility(View.GONE);
                 activity.deleteView.setVisibility(View.GONE);

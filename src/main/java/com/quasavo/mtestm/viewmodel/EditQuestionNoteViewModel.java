@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -35,11 +35,11 @@ public class EditQuestionNoteViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         // These defaults stand when the question has no stored note.
         itemNo = 0;
         noteText = "";
@@ -69,6 +69,6 @@ public class EditQuestionNoteViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
     }
 }

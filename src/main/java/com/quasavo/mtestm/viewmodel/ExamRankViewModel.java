@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
 import java.util.ArrayList;
 
@@ -13,11 +13,11 @@ import app.data.property.ExamRankItem;
 
 import app.util3.ViewUtilsBase;
 
-import views.ExamRankView;
+import app.levelexam.ExamRankView;
 
 import app.task2.ExamRankTask;
 
-import listeners.DataUpdateListener;
+import listener.DataUpdateListener;
 
 /**
  * View model for an exam's rank list, paged from page 1. It listens for data updates while
@@ -45,13 +45,13 @@ public class ExamRankViewModel extends BaseViewModel2 implements DataUpdateListe
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
         // Removes the listener added in initialize.
-        AdEventBus.getInstance().removeListenerA(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         loading = false;
         list = null;
         start = -1;
@@ -67,11 +67,11 @@ public class ExamRankViewModel extends BaseViewModel2 implements DataUpdateListe
             loading = savedState.getBoolean("loading");
             list = (ArrayList) savedState.getSerializable("list");
         }
-        AdEventBus.getInstance().addListenerA(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
     }
 
     @Override
-    public final void saveState(Bundle savedState) {
+    public final void onSaveInstanceState(Bundle savedState) {
         savedState.putInt("start", this.start);
         savedState.putBoolean("no_more_data", this.noMoreData);
         savedState.putBoolean("loading", this.loading);
@@ -79,7 +79,7 @@ public class ExamRankViewModel extends BaseViewModel2 implements DataUpdateListe
     }
 
     @Override
-    public final void reload() {
+    public final void onAccountChanged() {
         // With an expired account the view is closed instead of reloading.
         if (ViewUtilsBase.getAccount().isExpired()) {
             if (this.view != null) {
@@ -96,7 +96,7 @@ public class ExamRankViewModel extends BaseViewModel2 implements DataUpdateListe
     }
 
     @Override
-    public final void onDataUpdated() {
+    public final void onAccountUpdated() {
 
     }
 }

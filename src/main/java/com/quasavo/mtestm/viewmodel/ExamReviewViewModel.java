@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.data.property.ExamReview;
 import app.view.ViewVariant14;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.ExamReviewActivity;
 
 import listener.ExamSyncListener;
@@ -36,7 +36,7 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         reviews = null;
         start = -1;
         noMoreData = false;
@@ -61,16 +61,16 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
         }
         // Added here rather than in attachView so that updates arriving while no view is attached
         // still reach this model.
-        AdEventBus.getInstance().addExamSyncListener(this);
+        AppRegistry.getInstance().addExamSyncListener(this);
     }
 
     @Override
-    public final void detachView() {
-        AdEventBus.getInstance().removeExamSyncListener(this);
+    public final void onDestroy() {
+        AppRegistry.getInstance().removeExamSyncListener(this);
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putInt("start", start);
         state.putBoolean("no_more_data", noMoreData);
         state.putBoolean("loading", loading);
@@ -78,7 +78,7 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
     }
 
     @Override
-    public final void onReviewUpdated(ExamReview review) {
+    public final void onReviewChanged(ExamReview review) {
         // Updates that arrive with no view attached are dropped, not queued.
         if (view != null) {
             ((ExamReviewActivity) view).reviewAdapter.addReview(review);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,12 +57,12 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         // Extras set the initial values; saved state read below replaces both when present.
         if (extras != null) {
             // called normally
@@ -78,7 +78,7 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putSerializable("mPromotion", promotion);
         state.putSerializable("mExams", exams);
     }
@@ -89,7 +89,7 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
      */
     public final int getBackgroundColor() {
         int backgroundColor;
-        if (promotion != null && !c_2.s(promotion.backgroundColor)) {
+        if (promotion != null && !android.text.TextUtils.isEmpty(promotion.backgroundColor)) {
             backgroundColor = Color.parseColor("#" + promotion.backgroundColor);
         } else {
             // Used when there is no promotion or c_2.s returns true for the field.
@@ -100,7 +100,7 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
 
     public final int getTextColor() {
         int textColor;
-        if (promotion != null && !c_2.s(promotion.textColor)) {
+        if (promotion != null && !android.text.TextUtils.isEmpty(promotion.textColor)) {
             textColor = Color.parseColor("#" + promotion.textColor);
         } else {
             textColor = BaseApplication.sContext.getColor(2131099902);
@@ -110,7 +110,7 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
 
     public final int getAccentColor() {
         int accentColor;
-        if (promotion != null && !c_2.s(promotion.accentColor)) {
+        if (promotion != null && !android.text.TextUtils.isEmpty(promotion.accentColor)) {
             accentColor = Color.parseColor("#" + promotion.accentColor);
         } else {
             accentColor = BaseApplication.sContext.getColor(2131099908);

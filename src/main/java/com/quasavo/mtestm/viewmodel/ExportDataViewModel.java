@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -20,16 +20,16 @@ public class ExportDataViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         started = false;
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
     }
 }

@@ -1,13 +1,13 @@
 package com.quasavo.mtestm.viewmodel;
 
-import background.BackgroundTask;
+import answersheet.BackgroundTask;
 
 import app.async.ViewModelTask2;
 import app.data.property.ExamRecord;
 import app.view.ViewVariant20;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import adapter.MultiTypeAdapter;
 
@@ -42,7 +42,7 @@ public class FilterExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         noMoreData = false;
         loading = false;
         // Defaults to local mode; only saved state can switch it to server mode.
@@ -79,11 +79,11 @@ public class FilterExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putInt("filter_mode", filterMode);
         state.putBoolean("is_local", isLocal);
         state.putBoolean("loading", loading);

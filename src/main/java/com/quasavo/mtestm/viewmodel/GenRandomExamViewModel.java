@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExam;
@@ -18,11 +18,11 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.model.Section;
 import com.quasavo.mtestm.viewinterface.IGenRandomExamView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 
-public class GenRandomExamViewModel extends AbstractViewModel<IGenRandomExamView> {
+public class GenRandomExamViewModel extends BaseViewModel2<IGenRandomExamView> {
     public static final String ARG_EXAM_ID = "ARG_EXAMID";
 
     boolean mLoading = false;
@@ -81,8 +81,8 @@ public class GenRandomExamViewModel extends AbstractViewModel<IGenRandomExamView
     }
 
     @Override
-    public void onBindView(@NonNull IGenRandomExamView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IGenRandomExamView view) {
+        super.attachView(view);
         reloadData();
     }
 

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -43,11 +43,11 @@ public class GroupHomeworkMemberScoreModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         // Only the process check below sets this, so it is reset on every restore.
         restoredFromOtherProcess = false;
 
@@ -86,7 +86,7 @@ public class GroupHomeworkMemberScoreModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putInt("start", start);
         state.putBoolean("no_more_data", noMoreData);
         state.putBoolean("loading", loading);

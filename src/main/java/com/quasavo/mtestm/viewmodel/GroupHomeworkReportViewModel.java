@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainListener;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -24,7 +24,7 @@ import com.quasavo.mtestm.common.MTOQuestionSection;
 import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.viewinterface.IGroupHomeworkReportView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Screen model for a group homework report; mReportType selects which of the four MTGroupReport_
  * modes is loaded and shown.
  */
-public class GroupHomeworkReportViewModel extends AbstractViewModel<IGroupHomeworkReportView> {
+public class GroupHomeworkReportViewModel extends BaseViewModel2<IGroupHomeworkReportView> {
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
@@ -671,8 +671,8 @@ public class GroupHomeworkReportViewModel extends AbstractViewModel<IGroupHomewo
     }
 
     @Override
-    public void onBindView(@NonNull IGroupHomeworkReportView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IGroupHomeworkReportView view) {
+        super.attachView(view);
 
         // Data is reloaded each time a view is bound, including rebinds after configuration
         // changes.

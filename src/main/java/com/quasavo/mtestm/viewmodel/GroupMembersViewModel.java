@@ -4,12 +4,12 @@ import app.async.ViewModelTask2;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant28;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOInteger;
 
 import listener.PracticeListener;
@@ -37,12 +37,12 @@ public class GroupMembersViewModel extends BaseViewModel2 implements PracticeLis
     }
 
     @Override
-    public final void detachView() {
-        AdEventBus.getInstance().removePracticeListener(this);
+    public final void onDestroy() {
+        AppRegistry.getInstance().removePracticeListener(this);
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         // contacts and groupMembers are never saved, so every restore starts them empty and the
         // attach load refills them.
         contacts = new ArrayList();
@@ -63,11 +63,11 @@ public class GroupMembersViewModel extends BaseViewModel2 implements PracticeLis
         }
         // Pairs with the removal in detachView; a restore without a later detach leaves this model
         // registered.
-        AdEventBus.getInstance().addPracticeListener(this);
+        AppRegistry.getInstance().addPracticeListener(this);
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putBoolean("loading", loading);
         state.putInt("total_contacts", totalContacts);
         state.putBoolean("edit_mode", editMode);
@@ -75,7 +75,7 @@ public class GroupMembersViewModel extends BaseViewModel2 implements PracticeLis
     }
 
     @Override
-    public final void onContactsUpdated() {
+    public final void onContactsChanged() {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -44,12 +44,12 @@ public class GroupNoticeDetailViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         // extras is read without a null check, so this screen cannot start without them.
         notice = (ExamNotice)extras.getSerializable("ARG_GROUP_NOTICE");
         canDelete = extras.getBoolean("ARG_CAN_DELETE");

@@ -1,19 +1,19 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.task2.LoadGroupNoticesTask;
 import app.view.ViewVariant32;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
 import java.util.ArrayList;
 
 /**
- * Paged notices for one group, held in AdEventBus.noticeListeners from restoreState until
+ * Paged notices for one group, held in AppRegistry.groupNoticesViewModels from restoreState until
  * detachView.
  */
 public class GroupNoticesViewModel extends BaseViewModel2 {
@@ -37,15 +37,15 @@ public class GroupNoticesViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
-        ArrayList listeners = AdEventBus.getInstance().noticeListeners;
+    public final void onDestroy() {
+        ArrayList listeners = AppRegistry.getInstance().groupNoticesViewModels;
         if (listeners.contains(this)) {
             listeners.remove(this);
         }
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         notices = null;
         start = -1;
         noMoreData = false;
@@ -62,7 +62,7 @@ public class GroupNoticesViewModel extends BaseViewModel2 {
             loading = state.getBoolean("loading");
             notices = (ArrayList)state.getSerializable("list");
         }
-        ArrayList listeners = AdEventBus.getInstance().noticeListeners;
+        ArrayList listeners = AppRegistry.getInstance().groupNoticesViewModels;
         // The contains check keeps the model from being added twice when restoreState runs again
         // before detachView.
         if (!listeners.contains(this)) {
@@ -71,7 +71,7 @@ public class GroupNoticesViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putInt("start", start);
         state.putBoolean("no_more_data", noMoreData);
         state.putBoolean("loading", loading);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -44,11 +44,11 @@ public class HWQuestionMemberScoreVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void restoreState(Bundle extras, Bundle state) {
+    public final void onCreate(Bundle extras, Bundle state) {
         // Reset on each restore; only the process check sets it to true.
         restoredFromOtherProcess = false;
 
@@ -89,7 +89,7 @@ public class HWQuestionMemberScoreVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putInt("start", start);
         state.putBoolean("no_more_data", noMoreData);
         state.putBoolean("loading", loading);

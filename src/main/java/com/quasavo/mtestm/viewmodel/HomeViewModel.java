@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import account.HomeFragment;
 import app.data.property.PublicExam;
 import app.util3.ViewUtilsBase;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -24,10 +24,10 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUser;
 
-import listeners.DataUpdateListener;
-import listeners.ExamEventListener;
-import listeners.LifecycleListener;
-import listeners.ResetListener;
+import listener.DataUpdateListener;
+import listener.ExamEventListener;
+import listener.LifecycleListener;
+import listener.ResetListener;
 
 import support.DataCache;
 import support.DiskCache;
@@ -82,7 +82,7 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
     }
 
     @Override
-    public final void onDataSynced() {
+    public final void onReset() {
         dataUpdated = true;
     }
 
@@ -98,12 +98,12 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
     }
 
     @Override
-    public final void onFileUpdated(String relPath, String filepath) {
+    public final void onExamIdChanged(String relPath, String filepath) {
         dataUpdated = true;
     }
 
     @Override
-    public final void body(Bundle params, Bundle state) {
+    public final void onCreate(Bundle params, Bundle state) {
         // A fresh start begins as updated with empty lists. Restored state overrides all three. A
         // key missing from the saved bundle leaves its list null, which is why updateViews
         // null-checks guessYouLikeExams.
@@ -115,14 +115,14 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
             carousels = (ArrayList) state.getSerializable("carousels");
             guessYouLikeExams = (ArrayList) state.getSerializable("guess_you_like_exams");
         }
-        AdEventBus.getInstance().addLifecycleListener(this);
+        AppRegistry.getInstance().addLifecycleListener(this);
         // resetListeners is used directly, so the contains check stops this view model being added
         // twice and getting duplicate callbacks.
-        if (!AdEventBus.getInstance().resetListeners.contains(this)) {
-            AdEventBus.getInstance().resetListeners.add(this);
+        if (!AppRegistry.getInstance().resetListeners.contains(this)) {
+            AppRegistry.getInstance().resetListeners.add(this);
         }
-        AdEventBus.getInstance().addExamEventListener(this);
-        AdEventBus.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addExamEventListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
         // The carousel title, image and link lists are never restored from state. They are always
         // rebuilt from the local store.
         loadCarousels();
@@ -132,16 +132,16 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
     public final void onDestroy() {
         // This mirrors every registration in body. Otherwise the singleton bus keeps calling this
         // view model after it is destroyed.
-        AdEventBus.getInstance().removeLifecycleListener(this);
-        if (AdEventBus.getInstance().resetListeners.contains(this)) {
-            AdEventBus.getInstance().resetListeners.remove(this);
+        AppRegistry.getInstance().removeLifecycleListener(this);
+        if (AppRegistry.getInstance().resetListeners.contains(this)) {
+            AppRegistry.getInstance().resetListeners.remove(this);
         }
-        AdEventBus.getInstance().removeExamEventListener(this);
-        AdEventBus.getInstance().removeDataUpdateListener(this);
+        AppRegistry.getInstance().removeExamEventListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     @Override
-    public final void foot(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         // These keys must match the ones read back in body.
         state.putBoolean("data_updated", dataUpdated);
         state.putSerializable("carousels", carousels);

@@ -6,14 +6,14 @@ import app.async.ViewModelTask;
 import app.async.ViewModelTask2;
 import app.data.property.GroupHomework;
 import app.util3.ViewUtilsBase;
-import views.HomeworkDetailView;
+import app.view.HomeworkDetailView;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.DialogClickListener;
@@ -22,9 +22,9 @@ import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOGroupHomework;
 import com.quasavo.mtestm.common.MTOString;
 
-import listeners.DataListener;
-import listeners.DataUpdateListener;
-import listeners.LifecycleListener;
+import listener.DataListener;
+import listener.DataUpdateListener;
+import listener.LifecycleListener;
 
 /**
  * Detail view model for one group homework and its exam. It holds the homework through a handle
@@ -82,7 +82,7 @@ public class HomeworkDetailViewModel extends BaseViewModel2 implements Lifecycle
     }
 
     @Override
-    public final void body(Bundle params, Bundle state) {
+    public final void onCreate(Bundle params, Bundle state) {
         processChanged = false;
         if (state != null) {
             int pid = android.os.Process.myPid();
@@ -129,16 +129,16 @@ public class HomeworkDetailViewModel extends BaseViewModel2 implements Lifecycle
         if (ViewUtilsBase.getExamManager().localFindServerId(homework.examServerId(), is) == 1) {
             exam = ViewUtilsBase.getExamManager().localGetExam(is.value);
         }
-        AdEventBus.getInstance().addLifecycleListener(this);
-        AdEventBus.getInstance().addDataUpdateListener(this);
-        AdEventBus.getInstance().addDataListener(this);
+        AppRegistry.getInstance().addLifecycleListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addDataListener(this);
     }
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removeLifecycleListener(this);
-        AdEventBus.getInstance().removeDataUpdateListener(this);
-        AdEventBus.getInstance().removeDataListener(this);
+        AppRegistry.getInstance().removeLifecycleListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        AppRegistry.getInstance().removeDataListener(this);
         if (homework != null) {
             // Clears the saved-state mark so the homework is no longer flagged as held by saved
             // state.
@@ -147,7 +147,7 @@ public class HomeworkDetailViewModel extends BaseViewModel2 implements Lifecycle
     }
 
     @Override
-    public final void foot(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         state.putBoolean("info_expanded", infoExpanded);
         state.putBoolean("desc_expanded", descExpanded);
         state.putBoolean("data_updated", dataUpdated);

@@ -1,22 +1,22 @@
 package com.quasavo.mtestm.viewmodel;
 
-import jobs.BackgroundTask;
+import answersheet.BackgroundTask;
 
 import app.data.property.GroupHomework;
 import app.util3.ViewUtilsBase;
-import views.HomeworkHistoryView;
+import app.view.HomeworkHistoryView;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.HomeworkHistoryActivity;
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
-import listeners.DataListener;
-import listeners.DataUpdateListener;
+import listener.DataListener;
+import listener.DataUpdateListener;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class HomeworkHistoryViewModel extends BaseViewModel2 implements DataUpda
     }
 
     @Override
-    public final void body(Bundle params, Bundle state) {
+    public final void onCreate(Bundle params, Bundle state) {
         exams = null;
         // start is -1 until state or a removal sets it.
         start = -1;
@@ -104,21 +104,21 @@ public class HomeworkHistoryViewModel extends BaseViewModel2 implements DataUpda
             loading = state.getBoolean("loading");
             exams = (ArrayList) state.getSerializable("exams");
         }
-        AdEventBus.getInstance().addDataUpdateListener(this);
-        AdEventBus.getInstance().addDataListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addDataListener(this);
     }
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removeDataUpdateListener(this);
-        AdEventBus.getInstance().removeDataListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        AppRegistry.getInstance().removeDataListener(this);
         if (homework != null) {
             homework.setIsSavedInstanceState(false);
         }
     }
 
     @Override
-    public final void foot(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         // These keys must match the ones read back in body.
         state.putInt("start", start);
         state.putBoolean("no_more_data", noMoreData);

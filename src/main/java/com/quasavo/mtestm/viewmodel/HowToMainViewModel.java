@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.viewinterface.IHowToMainView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Holds the how-to titles and their tour URLs as parallel lists: entry i of mURLs belongs to entry
  * i of mTitles.
  */
-public class HowToMainViewModel extends AbstractViewModel<IHowToMainView>{
+public class HowToMainViewModel extends BaseViewModel2<IHowToMainView>{
     ArrayList<String> mTitles;
     ArrayList<String> mURLs;
 
@@ -56,8 +56,8 @@ public class HowToMainViewModel extends AbstractViewModel<IHowToMainView>{
     }
 
     @Override
-    public void onBindView(@NonNull IHowToMainView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IHowToMainView view) {
+        super.attachView(view);
 
         showView();
     }

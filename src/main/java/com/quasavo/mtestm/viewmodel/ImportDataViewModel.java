@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import views.ImportDataView;
+import app.view.ImportDataView;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class ImportDataViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void body(Bundle params, Bundle state) {
+    public final void onCreate(Bundle params, Bundle state) {
         dataReady = false;
     }
 
@@ -45,6 +45,6 @@ public class ImportDataViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void foot(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
     }
 }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.data.property.ItemList;
 import app.data.property.SectionRow;
 import app.util3.ViewUtilsBase;
-import views.ImportExamHomeView;
+import viewcontract.ImportExamHomeView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -32,7 +32,7 @@ public class ImportExamHomeViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void body(Bundle params, Bundle state) {
+    public final void onCreate(Bundle params, Bundle state) {
         Context c = BaseApplication.sContext;
         String n1, n2, n3,
                 urlBase = ViewUtilsBase.isChinaBuild() || ViewUtilsBase.isChinaEnterpriseBuild() ? "https://app.quizcloud.example" : "https://exams.example";
@@ -100,6 +100,6 @@ public class ImportExamHomeViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void foot(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
     }
 }

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.async.ViewModelTask2;
 
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import app.data.property.FileHolder;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant45;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ImportMainActivity;
 import com.quasavo.mtestm.common.MTOImportExamTask;
@@ -21,7 +21,7 @@ import com.quasavo.mtestm.common.MTOImportSheetResult;
 import java.util.ArrayList;
 
 /**
- * Import state for one FileHolder. The view model sits in AdEventBus.listV from initialize until
+ * Import state for one FileHolder. The view model sits in AppRegistry.importMainViewModels from initialize until
  * detach.
  */
 public class ImportMainViewModel extends BaseViewModel2
@@ -39,7 +39,7 @@ public class ImportMainViewModel extends BaseViewModel2
 	public boolean canCombineSheets; // 表示当前面板上是否可以合并Sheet生成考试
 
 	@Override
-	public final void initialize(Bundle arguments, Bundle savedInstanceState)
+	public final void onCreate(Bundle arguments, Bundle savedInstanceState)
 	{
 		Context context = BaseApplication.sContext;
 
@@ -70,8 +70,8 @@ public class ImportMainViewModel extends BaseViewModel2
 				successSaveExamIds = savedInstanceState.getStringArray("mSuccessSaveExamIds");
 			}
 		}
-		AdEventBus bus = AdEventBus.getInstance();
-		ArrayList list = bus.listV;
+		AppRegistry bus = AppRegistry.getInstance();
+		ArrayList list = bus.importMainViewModels;
 		// The contains check keeps this instance in the list at most once, even if initialize runs
 		// again.
 		if(!list.contains(this)) {
@@ -80,7 +80,7 @@ public class ImportMainViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void saveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		// Results are flagged as saved before they are serialized. detach clears the flag again.
 		if (importResults != null && importResults.length > 0) {
@@ -96,10 +96,10 @@ public class ImportMainViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void detach()
+	public final void onDestroy()
 	{
-		AdEventBus bus = AdEventBus.getInstance();
-		ArrayList list = bus.listV;
+		AppRegistry bus = AppRegistry.getInstance();
+		ArrayList list = bus.importMainViewModels;
 		if(list.contains(this)){
 			list.remove(this);
 		}

@@ -4,7 +4,7 @@ import app.dispatch.LayoutUtil;
 import app.feedback.DialogActionListener;
 
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import app.util3.ViewUtilsBase;
 import app.view.ViewVariant47;
 
 import com.google.android.material.datepicker.e_2;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ImportSaveExamActivity;
@@ -50,7 +50,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 	public String resultMessage; // 返回保存结果消息
 
 	@Override
-	public final void initialize(Bundle arguments, Bundle savedInstanceState)
+	public final void onCreate(Bundle arguments, Bundle savedInstanceState)
 	{
 		examId = arguments.getString("ARG_EXAM_ID");
 
@@ -86,7 +86,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 	}
 
 	@Override
-	public final void saveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putString("title", title);
 		outState.putInt("duration", duration);
@@ -97,7 +97,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 	}
 
 	@Override
-	public final void detach()
+	public final void onDestroy()
 	{
 
 	}
@@ -187,7 +187,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 				activity.alertMessage(resultMessage, new DialogActionListener(20, activity));
 			}
 			// Posted on every success, whether or not a view is attached.
-			AdEventBus.getInstance().postEvent7();
+			AppRegistry.getInstance().postEvent7();
 		} else {
 			resultMessage = e_2.i();
 			if (view != null)

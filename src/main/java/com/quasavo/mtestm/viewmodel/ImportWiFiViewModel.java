@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.View;
 import app.task2.DetectWifiAddressTask;
 import app.view.ViewVariant49;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ImportWiFiActivity;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import httpserver.HttpServer;
 
 /**
- * Shows the address for Wi-Fi import. The view model sits in AdEventBus.listD from initialize
+ * Shows the address for Wi-Fi import. The view model sits in AppRegistry.importWiFiViewModels from initialize
  * until detach.
  */
 public class ImportWiFiViewModel extends BaseViewModel2
@@ -30,12 +30,12 @@ public class ImportWiFiViewModel extends BaseViewModel2
 	public HttpServer wifiHelper;
 
 	@Override
-	public final void initialize (Bundle arguments, Bundle savedInstanceState)
+	public final void onCreate (Bundle arguments, Bundle savedInstanceState)
 	{
 		Context context = BaseApplication.sContext;
 
-		AdEventBus bus = AdEventBus.getInstance();
-		ArrayList list = bus.listD;
+		AppRegistry bus = AppRegistry.getInstance();
+		ArrayList list = bus.importWiFiViewModels;
 		if(!list.contains(this)) {
 			list.add(this);
 		}
@@ -57,23 +57,23 @@ public class ImportWiFiViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void saveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putString("url_address", urlAddress);
 		outState.putBoolean("is_connecting", isConnecting);
 	}
 
 	@Override
-	public final void detach()
+	public final void onDestroy()
 	{
-		// Started before this view model leaves listD.
+		// Started before this view model leaves importWiFiViewModels.
 		DetectWifiAddressTask task;
 		task = new DetectWifiAddressTask(this, 0);
 		task.start(new Void[0]);
 
 
-		AdEventBus bus = AdEventBus.getInstance();
-		ArrayList list = bus.listD;
+		AppRegistry bus = AppRegistry.getInstance();
+		ArrayList list = bus.importWiFiViewModels;
 		if(list.contains(this)){
 			list.remove(this);
 		}

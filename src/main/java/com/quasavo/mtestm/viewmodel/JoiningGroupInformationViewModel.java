@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ public class JoiningGroupInformationViewModel extends BaseViewModel2
 
 
 	@Override
-	public final void initialize (Bundle arguments, Bundle savedInstanceState)
+	public final void onCreate (Bundle arguments, Bundle savedInstanceState)
 	{
 		isSubmitting = false;
 		groupIntro = "";

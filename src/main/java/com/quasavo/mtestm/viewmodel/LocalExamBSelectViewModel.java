@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -31,7 +31,7 @@ public class LocalExamBSelectViewModel extends BaseViewModel2
 	public String searchText;
 
 	@Override
-	public final void initialize(Bundle arguments, Bundle savedInstanceState)
+	public final void onCreate(Bundle arguments, Bundle savedInstanceState)
 	{
 		currentFolder = (KeyValue)arguments.getSerializable("ARG_FOLDER");
 		orderBy = arguments.getInt("ARG_ORDER_BY");
@@ -48,7 +48,7 @@ public class LocalExamBSelectViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void saveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putSerializable("current_folder", currentFolder);
 		outState.putInt("order_by", orderBy);
@@ -56,7 +56,7 @@ public class LocalExamBSelectViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void detach()
+	public final void onDestroy()
 	{
 
 	}

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import app.async.ViewModelTask;
 import app.exam.ui.PopupMenuClickListener;
@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quasavo.mtestm.BaseApplication;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.LocalExamDetailActivity;
 import com.quasavo.mtestm.activity.LocalExamDetailClickListener;
@@ -26,11 +26,11 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.common.MTOPrefs;
 
-import listeners.DataUpdateListener;
-import listeners.ExamEventListener;
-import listeners.LifecycleListener;
+import listener.DataUpdateListener;
+import listener.ExamEventListener;
+import listener.LifecycleListener;
 
-import ui.LocalExamDetailView;
+import app.view.LocalExamDetailView;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * The view model for the local exam detail screen. It listens on AdEventBus for lifecycle, data
+ * The view model for the local exam detail screen. It listens on AppRegistry for lifecycle, data
  * and exam-id events between register and unregister.
  */
 public class LocalExamDetailViewModel extends BaseViewModel2 implements LifecycleListener, DataUpdateListener, ExamEventListener {
@@ -108,7 +108,7 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
     }
 
     @Override
-    public final void register(Bundle savedInstanceState, Bundle savedInstanceToRestore) {
+    public final void onCreate(Bundle savedInstanceState, Bundle savedInstanceToRestore) {
         examId = null; author = null; favoritedCount = 0; downloadedCount = 0;
         statisticsFound = false; isMyFavorited = false; infoExpanded = true;
         descExpanded = false; keywordsExpanded = false; lastUpdatesExpanded = false; actionsExpanded = false;
@@ -159,23 +159,23 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
         // The stored updated id is always cleared, even without a restore bundle, so a later
         // recreation cannot pick up a stale id.
         MTOPrefs.setUpdatedExamId("LocalExamDetailVM", "");
-        AdEventBus.getInstance().addLifecycleListener(this);
-        AdEventBus.getInstance().addDataUpdateListener(this);
-        AdEventBus.getInstance().addExamEventListener(this);
+        AppRegistry.getInstance().addLifecycleListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addExamEventListener(this);
     }
 
     @Override
-    public final void unregister() {
+    public final void onDestroy() {
         // This must mirror the three listeners added in register, or the bus keeps referencing
         // this view model.
-        AdEventBus.getInstance().removeLifecycleListener(this);
-        AdEventBus.getInstance().removeDataUpdateListener(this);
-        AdEventBus.getInstance().removeExamEventListener(this);
+        AppRegistry.getInstance().removeLifecycleListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        AppRegistry.getInstance().removeExamEventListener(this);
 
     }
 
     @Override
-    public final void saveInstanceState(Bundle saveInstanceToSave) {
+    public final void onSaveInstanceState(Bundle saveInstanceToSave) {
         // Every key here must match the key read in register. The exam id goes under the saved-id
         // key, not the launch-id key.
         saveInstanceToSave.putString(BundleArg.ARG_EXAM_AUTHOR, author);
@@ -196,18 +196,18 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onAccountChanged() {
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onDataChanged() {
         // The exam is reread by id so that the screen picks up the stored copy.
         exam = ViewUtilsBase.getExamManager().localGetExam(examId);
         dataUpdated = true;
     }
 
     @Override
-    public final void onDataUpdated() {
+    public final void onAccountUpdated() {
         dataUpdated = true;
     }
 

@@ -2,25 +2,25 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
 import app.data.property.KeyValue;
 
 import views.LocalExamView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOFolderItem;
 
-import listeners.DataUpdateListener;
-import listeners.ExamEventListener;
-import listeners.LifecycleListener;
-import listeners.ResetListener;
+import listener.DataUpdateListener;
+import listener.ExamEventListener;
+import listener.LifecycleListener;
+import listener.ResetListener;
 
 import java.util.ArrayList;
 
@@ -73,8 +73,8 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((LocalExamView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((LocalExamView) baseView);
 	}
 
 	@Override
@@ -108,11 +108,11 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 			dataUpdated = presentStateBundle.getBoolean("data_updated");
 		}
 
-		AdEventBus.getInstance().addLifecycleListener(this);
+		AppRegistry.getInstance().addLifecycleListener(this);
 		// The guard keeps this instance from being added twice, so each reset is delivered once.
-		if (!AdEventBus.getInstance().resetListeners.contains(this)) AdEventBus.getInstance().resetListeners.add(this);
-		AdEventBus.getInstance().addExamEventListener(this);
-		AdEventBus.getInstance().addDataUpdateListener(this);
+		if (!AppRegistry.getInstance().resetListeners.contains(this)) AppRegistry.getInstance().resetListeners.add(this);
+		AppRegistry.getInstance().addExamEventListener(this);
+		AppRegistry.getInstance().addDataUpdateListener(this);
 	}
 
 	@Override
@@ -120,14 +120,14 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	{
 		// This undoes every registration made in onCreate. Without it the bus would keep calling a
 		// destroyed view model.
-		AdEventBus.getInstance().removeLifecycleListener(this);
-		if (AdEventBus.getInstance().resetListeners.contains(this)) AdEventBus.getInstance().resetListeners.remove(this);
-		AdEventBus.getInstance().removeExamEventListener(this);
-		AdEventBus.getInstance().removeDataUpdateListener(this);
+		AppRegistry.getInstance().removeLifecycleListener(this);
+		if (AppRegistry.getInstance().resetListeners.contains(this)) AppRegistry.getInstance().resetListeners.remove(this);
+		AppRegistry.getInstance().removeExamEventListener(this);
+		AppRegistry.getInstance().removeDataUpdateListener(this);
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putSerializable("current_folder", currentFolder);
 		outState.putSerializable("parent_folders", parentFolders);
@@ -139,20 +139,20 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	}
 
 	@Override
-	public final void onExamChanged()
+	public final void onAccountChanged()
 	{
 		// Bus events only mark the data as stale. They start no reload here.
 		dataUpdated = true;
 	}
 
 	@Override
-	public final void onPracticeChanged()
+	public final void onAccountUpdated()
 	{
 		dataUpdated = true;
 	}
 
 	@Override
-	public final void onKeyChanged(String key, String name)
+	public final void onExamIdChanged(String key, String name)
 	{
 		dataUpdated = true;
 	}
@@ -164,7 +164,7 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onReset() {
 	}
 
 	public final void goToParentFolder()
@@ -187,7 +187,7 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	{
 		if (index >= folderItems.length) return false;
 		if (folderItems[index].getIsFolder()) return false;
-		int sourceType = Services.getExamManager().localGetExamSourceType(folderItems[index].getExam());
+		int sourceType = ViewUtilsBase.getExamManager().localGetExamSourceType(folderItems[index].getExam());
 		if (sourceType == 1)
 		{
 			if (folderItems[index].getExam().shouldUpgrade()) return true;
@@ -203,7 +203,7 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 		if (folderItems[index].getIsFolder()) return false;
 		// Type 1 opens only when no upgrade is pending, type 2 only when not private, and any
 		// other type never.
-		int sourceType = Services.getExamManager().localGetExamSourceType(folderItems[index].getExam());
+		int sourceType = ViewUtilsBase.getExamManager().localGetExamSourceType(folderItems[index].getExam());
 		if (sourceType == 1)
 		{
 			return !folderItems[index].getExam().shouldUpgrade();
@@ -219,7 +219,7 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	{
 		// the root folder cannot be renamed
 		if (isParentFoldersEmpty()) return;
-		int result = Services.getExamManager().localChangeFolderName(currentFolder.key, newName);
+		int result = ViewUtilsBase.getExamManager().localChangeFolderName(currentFolder.key, newName);
 		// The displayed name changes only when the local rename returns 0. On any other result the
 		// old name stays.
 		if (result == 0)

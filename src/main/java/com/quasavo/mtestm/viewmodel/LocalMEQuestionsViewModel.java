@@ -2,14 +2,14 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.common.MTOExamQuestionNo;
 
-import views.LocalMEQuestionsView;
+import modelview.LocalMEQuestionsView;
 
 /**
  * Holds the questions matching searchText. The load task is started once per view model.
@@ -25,8 +25,8 @@ public class LocalMEQuestionsViewModel extends BaseViewModel2
 	public boolean searchStarted;
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((LocalMEQuestionsView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((LocalMEQuestionsView) baseView);
 		// loadRequested limits task 18 to the first attach. A later attach reuses what was already
 		// loaded.
 		if (!loadRequested)
@@ -62,7 +62,7 @@ public class LocalMEQuestionsViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putString("search_text", searchText);
 	}

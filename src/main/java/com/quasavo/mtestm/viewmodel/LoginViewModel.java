@@ -1,24 +1,24 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.LoginActivity;
 
 import app.async.ViewModelTask;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
 import exam.task.ExamTask;
 
-import listeners.ServerIdReceiver;
+import listener.ServerIdReceiver;
 
-import views.LoginView;
+import app.view.LoginView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -70,11 +70,11 @@ public class LoginViewModel extends BaseViewModel2 implements ServerIdReceiver
 		// field.
 		if (success)
 		{
-			if (Services.isMtestmCn())
+			if (ViewUtilsBase.isMtestmCn())
 			{
 				if (view != null)
 				{
-					if (Services.getAccount().mobileIsExpired())
+					if (ViewUtilsBase.getAccount().mobileIsExpired())
 					{
 						((LoginActivity)(LoginView)view).showExitDialog();
 					}
@@ -94,7 +94,7 @@ public class LoginViewModel extends BaseViewModel2 implements ServerIdReceiver
 		}
 		else
 		{
-			Services.getAccount().localLogout();
+			ViewUtilsBase.getAccount().localLogout();
 			updateUserNameField();
 		}
 	}
@@ -127,8 +127,8 @@ public class LoginViewModel extends BaseViewModel2 implements ServerIdReceiver
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((LoginView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((LoginView) baseView);
 		// Refilled on every attach, so a recreated view shows the name again.
 		updateUserNameField();
 	}
@@ -138,19 +138,19 @@ public class LoginViewModel extends BaseViewModel2 implements ServerIdReceiver
 	{
 		Context sContext = BaseApplication.sContext;
 		autoLoginDone = false;
-		userName = Services.getAccount().userName();
+		userName = ViewUtilsBase.getAccount().userName();
 		// The guarded add and the matching remove in onDestroy keep delivery to one live instance.
-		if (!AdEventBus.getInstance().serverIdReceivers.contains(this)) AdEventBus.getInstance().serverIdReceivers.add(this);
+		if (!AppRegistry.getInstance().serverIdReceivers.contains(this)) AppRegistry.getInstance().serverIdReceivers.add(this);
 	}
 
 	@Override
 	public final void onDestroy()
 	{
-		if (AdEventBus.getInstance().serverIdReceivers.contains(this)) AdEventBus.getInstance().serverIdReceivers.remove(this);
+		if (AppRegistry.getInstance().serverIdReceivers.contains(this)) AppRegistry.getInstance().serverIdReceivers.remove(this);
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 	}
 

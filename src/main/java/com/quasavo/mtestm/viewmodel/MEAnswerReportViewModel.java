@@ -18,7 +18,7 @@ import com.quasavo.mtestm.model.ExamQuestionNo;
 import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.viewinterface.IAnswerReportView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.Date;
  * Report for one exam answer. Per-question results and scores are rebuilt on a background thread
  * each time a view binds, and the getters return zeros until that finishes.
  */
-public class MEAnswerReportViewModel extends AbstractViewModel<IAnswerReportView> {
+public class MEAnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
@@ -261,8 +261,8 @@ public class MEAnswerReportViewModel extends AbstractViewModel<IAnswerReportView
     }
 
     @Override
-    public void onBindView(@NonNull IAnswerReportView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IAnswerReportView view) {
+        super.attachView(view);
         // Every bind reloads, so a reattached view gets fresh results.
         reloadData();
     }

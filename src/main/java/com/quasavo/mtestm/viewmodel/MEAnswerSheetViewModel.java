@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.common.MTOExam;
 import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -19,7 +19,7 @@ import com.quasavo.mtestm.common.MTOQuestionAnswer;
 import com.quasavo.mtestm.model.ExamQuestionNo;
 import com.quasavo.mtestm.viewinterface.IMEAnswerSheetView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +28,7 @@ import java.util.Date;
  * Answer sheet for an exam answer in progress. It counts answered, correct and unsupported
  * questions and hands the answer in.
  */
-public class MEAnswerSheetViewModel extends AbstractViewModel<IMEAnswerSheetView> {
+public class MEAnswerSheetViewModel extends BaseViewModel2<IMEAnswerSheetView> {
 
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
@@ -273,8 +273,8 @@ public class MEAnswerSheetViewModel extends AbstractViewModel<IMEAnswerSheetView
     }
 
     @Override
-    public void onBindView(@NonNull IMEAnswerSheetView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IMEAnswerSheetView view) {
+        super.attachView(view);
         Log.d("TAG", "onBindView");
         reloadData();
         Log.d("TAG", "onBindView End");

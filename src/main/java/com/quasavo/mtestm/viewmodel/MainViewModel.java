@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import app.feedback.DialogActionListener;
 
@@ -13,7 +13,7 @@ import com.quasavo.mtestm.common.MTOJNICallback;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
 import app.task2.GroupTask;
 import app.task2.SyncTask;
@@ -57,7 +57,7 @@ public class MainViewModel extends BaseViewModel2
 		Boolean updateAvailable = Boolean.FALSE;
 		MTOString latestVersion = new MTOString();
 		MTOString latestNotes = new MTOString();
-		int jniResult = Services.getExamManager().localGetAppLatestVersion(latestVersion, latestNotes);
+		int jniResult = ViewUtilsBase.getExamManager().localGetAppLatestVersion(latestVersion, latestNotes);
 		if (jniResult == 0)
 		{
 			// The check time is stored only after a successful lookup, so a failed lookup is
@@ -92,8 +92,8 @@ public class MainViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((MainView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((MainView) baseView);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class MainViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 	}
 }

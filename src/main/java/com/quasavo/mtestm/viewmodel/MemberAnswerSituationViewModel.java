@@ -4,21 +4,21 @@ import app.async.ExamAsyncTask;
 
 import answersheet.BackgroundTask;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.activity.MemberAnswerSituationActivity;
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
-import adapter.HomeworkListAdapter;
+import adapter.MultiTypeAdapter;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
-import views.MemberAnswerSituationView;
+import app.view.MemberAnswerSituationView;
 
-import listeners.DataUpdateListener;
+import listener.DataUpdateListener;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class MemberAnswerSituationViewModel extends BaseViewModel2 implements Da
 		}
 		else
 		{
-			HomeworkListAdapter adapter = activity.adapter;
+			MultiTypeAdapter adapter = activity.adapter;
 			// The adapter gets a fresh list filled from homeworks instead of sharing the same list
 			// object.
 			adapter.items = new ArrayList<>();
@@ -82,14 +82,14 @@ public class MemberAnswerSituationViewModel extends BaseViewModel2 implements Da
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onAccountUpdated() {
 	}
 
 	@Override
-	public final void onDataChanged()
+	public final void onAccountChanged()
 	{
 		// An expired account closes the screen instead of reloading.
-		if (Services.getAccount().isExpired())
+		if (ViewUtilsBase.getAccount().isExpired())
 		{
 			if (view != null)
 			{
@@ -104,8 +104,8 @@ public class MemberAnswerSituationViewModel extends BaseViewModel2 implements Da
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((MemberAnswerSituationView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((MemberAnswerSituationView) baseView);
 		// The first attach loads. Later attaches redraw the cached list without a new request.
 		if (homeworks == null)
 		{

@@ -1,19 +1,19 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
 import app.task2.LoadMemberExamAnswerTask;
 
-import views.MemberExamAnswerView;
+import app.view.MemberExamAnswerView;
 
-import listeners.DataUpdateListener;
+import listener.DataUpdateListener;
 
 import java.util.ArrayList;
 
@@ -40,13 +40,13 @@ public class MemberExamAnswerViewModel extends BaseViewModel2 implements DataUpd
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onAccountUpdated() {
 	}
 
 	@Override
-	public final void onDataChanged()
+	public final void onAccountChanged()
 	{
-		if (Services.getAccount().isExpired())
+		if (ViewUtilsBase.getAccount().isExpired())
 		{
 			if (view != null)
 			{
@@ -60,8 +60,8 @@ public class MemberExamAnswerViewModel extends BaseViewModel2 implements DataUpd
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((MemberExamAnswerView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((MemberExamAnswerView) baseView);
 		// Every attach asks for the next page, subject to the loading guard.
 		loadNextPage();
 	}
@@ -91,17 +91,17 @@ public class MemberExamAnswerViewModel extends BaseViewModel2 implements DataUpd
 		}
 		// This registration is paired with the removal in onDestroy so the bus drops this
 		// instance.
-		AdEventBus.getInstance().addDataUpdateListener(this);
+		AppRegistry.getInstance().addDataUpdateListener(this);
 	}
 
 	@Override
 	public final void onDestroy()
 	{
-		AdEventBus.getInstance().removeDataUpdateListener(this);
+		AppRegistry.getInstance().removeDataUpdateListener(this);
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putInt("start", start);
 		outState.putBoolean("no_more_data", noMoreData);

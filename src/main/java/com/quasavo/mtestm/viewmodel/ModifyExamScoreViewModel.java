@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -11,9 +11,9 @@ import com.quasavo.mtestm.common.MTOExam;
 import com.quasavo.mtestm.common.MTOQuestionScore;
 import com.quasavo.mtestm.common.MTOQuestionSection;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
-import views.ModifyExamScoreView;
+import app.view.ModifyExamScoreView;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class ModifyExamScoreViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((ModifyExamScoreView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((ModifyExamScoreView) baseView);
 		loadScores();
 	}
 
@@ -57,7 +57,7 @@ public class ModifyExamScoreViewModel extends BaseViewModel2
 			examId = argumentsBundle.getString("ARG_EXAM_ID");
 		}
 		sectionHint = "";
-		exam = Services.getExamManager().localGetExam(examId);
+		exam = ViewUtilsBase.getExamManager().localGetExam(examId);
 		sectionList = new ArrayList();
 		questionIndexes = new ArrayList();
 		sectionCounts = new ArrayList();
@@ -69,7 +69,7 @@ public class ModifyExamScoreViewModel extends BaseViewModel2
 			// Sections are read by index until null. Each stored index is the question number plus
 			// the number of sections before it. For example, with sections starting at 0 and 3 and
 			// 5 questions: counts [3,2], indexes 1,2,3,5,6.
-			MTOQuestionSection section = Services.getExamManager().localGetExamQuestionSection(examId, lastId);
+			MTOQuestionSection section = ViewUtilsBase.getExamManager().localGetExamQuestionSection(examId, lastId);
 			if (section == null) break;
 			if (section.startQuestionNo() > count)
 			{

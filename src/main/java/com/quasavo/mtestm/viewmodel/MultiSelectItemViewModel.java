@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -47,8 +47,8 @@ public class MultiSelectItemViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((MultiSelectItemView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((MultiSelectItemView) baseView);
 		// The rows are rebuilt on every attach from the argument arrays.
 		populateItems();
 	}
@@ -67,7 +67,7 @@ public class MultiSelectItemViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 	}
 }

@@ -2,19 +2,19 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
-import listeners.PracticeListener;
+import listener.PracticeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.MyContactsView;
+import app.view.MyContactsView;
 
 /**
  * Contact list view model. It listens for contact changes on the bus.
@@ -47,12 +47,12 @@ public class MyContactsViewModel extends BaseViewModel2 implements PracticeListe
 	}
 
 	@Override
-	public final void onContactsRefreshed() {
+	public final void onGroupsChanged() {
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((MyContactsView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((MyContactsView) baseView);
 		// Every attach requests a load, subject to the loading guard.
 		loadContacts();
 	}
@@ -81,17 +81,17 @@ public class MyContactsViewModel extends BaseViewModel2 implements PracticeListe
 		}
 		// This registration is paired with the removal in onDestroy, which keeps the bus from
 		// calling a destroyed instance.
-		AdEventBus.getInstance().addPracticeListener(this);
+		AppRegistry.getInstance().addPracticeListener(this);
 	}
 
 	@Override
 	public final void onDestroy()
 	{
-		AdEventBus.getInstance().removePracticeListener(this);
+		AppRegistry.getInstance().removePracticeListener(this);
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putBoolean("loading", loading);
 		outState.putInt("total_contacts", totalContacts);

@@ -1,19 +1,19 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
-import core.Services;
+import app.util3.ViewUtilsBase;
 
 import app.task2.LoadMyCreatedGroupMembersTask;
 
-import views.MyCreatedGroupMemberView;
+import modelview.MyCreatedGroupMemberView;
 
-import listeners.DataUpdateListener;
+import listener.DataUpdateListener;
 
 import java.util.ArrayList;
 
@@ -41,14 +41,14 @@ public class MyCreatedGroupMemberViewModel extends BaseViewModel2 implements Dat
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onAccountUpdated() {
 	}
 
 	@Override
-	public final void onDataChanged()
+	public final void onAccountChanged()
 	{
 		// An expired account closes the screen instead of reloading.
-		if (Services.getAccount().isExpired())
+		if (ViewUtilsBase.getAccount().isExpired())
 		{
 			if (view != null)
 			{
@@ -62,8 +62,8 @@ public class MyCreatedGroupMemberViewModel extends BaseViewModel2 implements Dat
 	}
 
 	@Override
-	public final void attach(BaseView baseView) {
-		super.attach((MyCreatedGroupMemberView) baseView);
+	public final void attachView(BaseView baseView) {
+		super.attachView((MyCreatedGroupMemberView) baseView);
 		// Every attach requests members, subject to the loading guard.
 		loadMembers();
 	}
@@ -94,17 +94,17 @@ public class MyCreatedGroupMemberViewModel extends BaseViewModel2 implements Dat
 		}
 		// This registration is paired with the removal in onDestroy so the bus releases this
 		// instance.
-		AdEventBus.getInstance().addDataUpdateListener(this);
+		AppRegistry.getInstance().addDataUpdateListener(this);
 	}
 
 	@Override
 	public final void onDestroy()
 	{
-		AdEventBus.getInstance().removeDataUpdateListener(this);
+		AppRegistry.getInstance().removeDataUpdateListener(this);
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putInt("start", start);
 		outState.putBoolean("no_more_data", noMoreData);

@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.data.property.GroupItem;
 import app.task2.MyCreatedGroupTask;
 import app.util3.ViewUtilsBase;
-import views.MyCreatedGroupView;
+import app.view.MyCreatedGroupView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOGroup;
@@ -41,13 +41,13 @@ public class MyCreatedGroupViewModel extends BaseViewModel2 implements DataUpdat
         AppRegistry.getInstance().addDataUpdateListener(this);
         // The contains check stops a second registration if onCreate runs again on this instance,
         // so one change is not delivered twice.
-        if (!AppRegistry.getInstance().groupObservers.contains(this)) {
-            AppRegistry.getInstance().groupObservers.add(this);
+        if (!AppRegistry.getInstance().myCreatedGroupViewModels.contains(this)) {
+            AppRegistry.getInstance().myCreatedGroupViewModels.add(this);
         }
     }
 
 	@Override
-    public void onResume() {
+    public void onAccountChanged() {
         // An expired account closes the screen instead of loading. Otherwise the groups reload on
         // every resume.
         if (ViewUtilsBase.getAccount().isExpired()) {
@@ -60,7 +60,7 @@ public class MyCreatedGroupViewModel extends BaseViewModel2 implements DataUpdat
     }
 
     @Override
-    public void onPause() {
+    public void onAccountUpdated() {
 
     }
 
@@ -73,8 +73,8 @@ public class MyCreatedGroupViewModel extends BaseViewModel2 implements DataUpdat
     @Override
     public void onDestroy() {
         AppRegistry.getInstance().removeDataUpdateListener(this);
-        if (AppRegistry.getInstance().groupObservers.contains(this)) {
-            AppRegistry.getInstance().groupObservers.remove(this);
+        if (AppRegistry.getInstance().myCreatedGroupViewModels.contains(this)) {
+            AppRegistry.getInstance().myCreatedGroupViewModels.remove(this);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.data.property.ExamReview;
-import views.MyExamReviewsView;
+import app.view.MyExamReviewsView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.MyExamReviewsActivity;
@@ -54,7 +54,7 @@ public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener 
     }
 
 	@Override
-    public void onSaveState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("start", start);
         outState.putBoolean("no_more_data", noMoreData);
         outState.putBoolean("loading", loading);

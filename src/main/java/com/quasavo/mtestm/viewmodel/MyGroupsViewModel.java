@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import async.LoadGroupsTask;
+import app.async.ViewModelTask2;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import listener.PracticeListener;
 
 import java.util.ArrayList;
 
-import views.MyGroupsView;
+import app.view.MyGroupsView;
 
 public class MyGroupsViewModel extends BaseViewModel2 implements PracticeListener{
     public boolean loading;
@@ -50,14 +50,14 @@ public class MyGroupsViewModel extends BaseViewModel2 implements PracticeListene
     }
 
 	@Override
-    public void onSaveState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("loading", loading);
         outState.putBoolean("edit_mode", editMode);
         outState.putBoolean("groups_changed", groupsChanged);
     }
 
     @Override
-    public void onGroupsLoaded() {
+    public void onContactsChanged() {
 
     }
 
@@ -73,6 +73,6 @@ public class MyGroupsViewModel extends BaseViewModel2 implements PracticeListene
             return;
         }
         loading = true;
-        new LoadGroupsTask(20, this).start();
+        new ViewModelTask2(20, this).start();
     }
 }

@@ -1,13 +1,13 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.task2.JoinedGroupMemberTask;
 import app.util3.ViewUtilsBase;
-import views.MyJoinedGroupMemberView;
+import app.view.MyJoinedGroupMemberView;
 
 import com.quasavo.mtestm.AppRegistry;
 
@@ -63,7 +63,7 @@ public class MyJoinedGroupMemberViewModel extends BaseViewModel2 implements Data
     }
     
     @Override
-    public void onResume() {
+    public void onAccountChanged() {
         // An expired account closes the screen. Otherwise the members reload on every resume.
         if (ViewUtilsBase.getAccount().isExpired()) {
             if (view != null) {
@@ -75,12 +75,12 @@ public class MyJoinedGroupMemberViewModel extends BaseViewModel2 implements Data
     }
 
     @Override
-    public void onPause() {
+    public void onAccountUpdated() {
 
     }
     
     @Override
-    public void onSaveState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putInt("start", start);
         savedInstanceState.putBoolean("no_more_data", noMoreData);
         savedInstanceState.putBoolean("loading", loading);

@@ -1,17 +1,17 @@
 package com.quasavo.mtestm.viewmodel;
 
-import loaders.BackgroundTask;
+import answersheet.BackgroundTask;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.os.Process;
 
 import app.data.property.GroupHomework;
-import app.media.BadgeView;
+import com.quasavo.mtestm.view.BadgeView;
 import app.util3.ViewUtilsBase;
-import views.MyJoinedGroupView;
+import app.view.MyJoinedGroupView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.MyJoinedGroupActivity;
@@ -103,13 +103,13 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
     }
 
     @Override
-    public void onResume() {
+    public void onAccountChanged() {
         // Every resume resets the homework page position to -1. start2 is left as it is.
         start = -1;
     }
 
     @Override
-    public void onPause() {
+    public void onAccountUpdated() {
     }
     
     @Override
@@ -126,7 +126,7 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
     }
     
     @Override
-    public void onSaveState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putInt("start", start);
         savedInstanceState.putBoolean("no_more_data", noMoreData);
         savedInstanceState.putBoolean("no_more_data2", noMoreData2);
@@ -154,7 +154,7 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
     }
     
     @Override
-    public void onHomeworkUpdated(GroupHomework hw) {
+    public void onHomeworkAdded(GroupHomework hw) {
         if (homeworks != null) {
             for (int i = 0; i < homeworks.size(); i++) {
                 // Homeworks are matched by id, and only the first match is updated.
@@ -167,7 +167,7 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
     }
 
     @Override
-    public void onHomeworkDeleted(GroupHomework hw) {
+    public void onHomeworkRemoved(GroupHomework hw) {
         if (homeworks != null) {
             for (int i = 0; i < homeworks.size(); i++) {
                 if (((MTOGroupHomework)homeworks.get(i)).Id().equals(hw.id)) {
@@ -183,7 +183,7 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
     }
 
     @Override
-    public void onLoaded() {
+    public void onHomeworkHandedIn() {
 
     }
     

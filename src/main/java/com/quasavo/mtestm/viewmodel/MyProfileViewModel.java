@@ -2,14 +2,14 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask2;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.task2.ProfileTask;
 import app.util3.ViewUtilsBase;
-import views.MyProfileView;
+import app.view.MyProfileView;
 
 import com.quasavo.mtestm.AppRegistry;
 
@@ -55,13 +55,13 @@ public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateList
         emailMasked = true;
         AppRegistry.getInstance().addDataUpdateListener(this);
         // The contains check keeps this instance from being added twice to profileObservers.
-        if (!AppRegistry.getInstance().profileObservers.contains(this)) {
-            AppRegistry.getInstance().profileObservers.add(this);
+        if (!AppRegistry.getInstance().serverIdReceivers.contains(this)) {
+            AppRegistry.getInstance().serverIdReceivers.add(this);
         }
 	}
 
 	@Override
-    public void onResume() {
+    public void onAccountChanged() {
         // An expired account closes the screen. The profile is not reloaded on resume; it loads
         // once in attachView.
         if (ViewUtilsBase.getAccount().isExpired()) {
@@ -72,7 +72,7 @@ public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateList
     }
 
     @Override
-    public void onPause() {
+    public void onAccountUpdated() {
     }
 
 	@Override
@@ -88,17 +88,17 @@ public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateList
 	@Override
     public void onDestroy() {
         AppRegistry.getInstance().removeDataUpdateListener(this);
-        if (AppRegistry.getInstance().profileObservers.contains(this)) {
-            AppRegistry.getInstance().profileObservers.remove(this);
+        if (AppRegistry.getInstance().serverIdReceivers.contains(this)) {
+            AppRegistry.getInstance().serverIdReceivers.remove(this);
         }
 	}
 
 	@Override
-	public void onSaveState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 	}
     
     @Override
-    public void updateNickname(String nickname) {
+    public void onServerIdReceived(String nickname) {
         if (view != null) {
             ((MyProfileView)view).startIndicatorWithMessage();
         }

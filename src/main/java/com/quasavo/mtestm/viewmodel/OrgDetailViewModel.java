@@ -1,12 +1,12 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.task2.OrgDetailTask;
-import views.OrgDetailView;
+import app.view.OrgDetailView;
 
 import com.quasavo.mtestm.common.MTOOrg;
 

@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewinterface.IPQAnswerSheetView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 /**
  * Answer sheet sized by pqManagerQuestionsCount() with no per-question lookups. Every progress is
  * 0 and no question is marked correct.
  */
-public class PQAnswerSheetViewModel extends AbstractViewModel<IPQAnswerSheetView> {
+public class PQAnswerSheetViewModel extends BaseViewModel2<IPQAnswerSheetView> {
 
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_QUESTION_NOES = "ARG_QUESTION_NOES";
@@ -146,8 +146,8 @@ public class PQAnswerSheetViewModel extends AbstractViewModel<IPQAnswerSheetView
     }
 
     @Override
-    public void onBindView(@NonNull IPQAnswerSheetView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IPQAnswerSheetView view) {
+        super.attachView(view);
         Log.d("TAG", "onBindView");
         reloadData();
         Log.d("TAG", "onBindView End");

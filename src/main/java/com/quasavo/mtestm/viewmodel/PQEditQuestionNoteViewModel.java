@@ -1,12 +1,12 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
-import views.PQEditQuestionNoteView;
+import app.view.PQEditQuestionNoteView;
 
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOPublicQuestion;
@@ -52,7 +52,7 @@ public class PQEditQuestionNoteViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainListener;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOAnswerDesc;
@@ -28,7 +28,7 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.listenerinterface.AccountListener;
 import com.quasavo.mtestm.viewinterface.IPQTakeQuestionView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
  * View model for paging through public questions: favorites, notes, attached files, answer
  * marking, result and score text, and the exam font ratio.
  */
-public class PQTakeQuestionViewModel extends AbstractViewModel<IPQTakeQuestionView> implements AccountListener
+public class PQTakeQuestionViewModel extends BaseViewModel2<IPQTakeQuestionView> implements AccountListener
 {
     static final String TAG = "PQTakeQuestionVM";
 
@@ -103,8 +103,8 @@ public class PQTakeQuestionViewModel extends AbstractViewModel<IPQTakeQuestionVi
     }
 
     @Override
-    public void onBindView(@NonNull IPQTakeQuestionView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IPQTakeQuestionView view) {
+        super.attachView(view);
         if (getView() != null) {
             getView().refresh();
         }

@@ -1,13 +1,13 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
 import app.data.property.PaymentRecord;
-import views.PayDetailsView;
+import app.view.PayDetailsView;
 
 import com.quasavo.mtestm.activity.PayDetailsActivity;
 
@@ -67,7 +67,7 @@ public class PayDetailsViewModel extends BaseViewModel2 {
     }
 
 	@Override
-    public void onSaveState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("start", start);
         outState.putBoolean("no_more_data", noMoreData);
         outState.putBoolean("loading", loading);

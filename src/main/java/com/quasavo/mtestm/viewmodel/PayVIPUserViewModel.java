@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import loaders.BackgroundTask;
+import answersheet.BackgroundTask;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import app.data.property.ExamBrief;
 import app.task2.PayVipTask;
 import app.util3.ViewUtilsBase;
-import views.PayVIPUserView;
+import app.view.PayVIPUserView;
 
 import com.quasavo.mtestm.BaseApplication;
 
@@ -67,7 +67,7 @@ public class PayVIPUserViewModel extends BaseViewModel2 {
     }
 
 	@Override
-    public void onSaveState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("mVipPrivilegeHtml", vipPrivilegeHtml);
         outState.putSerializable("mPackages", packages);
         outState.putString("mSelectedPackageId", selectedPackageId);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import adapter.QuestionListAdapter;
 
@@ -10,7 +10,7 @@ import android.os.Process;
 
 import com.quasavo.mtestm.activity.PreviewServerQuestionsActivity;
 
-import ui.PreviewServerQuestionsView;
+import app.view.PreviewServerQuestionsView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -71,9 +71,9 @@ public class PreviewServerQuestionsVM extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((PreviewServerQuestionsView) owner);
+        super.attachView((PreviewServerQuestionsView) owner);
 
         if (view != null)
         {

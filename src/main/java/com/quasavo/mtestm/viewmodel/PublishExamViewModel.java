@@ -2,14 +2,14 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import ui.PublishExamView;
+import app.view.PublishExamView;
 
 /**
  * Holds the exam details passed in to publish, plus the search state (keyword, page) for the list
@@ -56,9 +56,9 @@ public class PublishExamViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((PublishExamView) owner);
+        super.attachView((PublishExamView) owner);
 
         // The flag makes the background task run only once per view model. Later binds of a new
         // view do not start it again.

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.data.property.ExamOption;
 import app.task2.PublishHomeworkTask;
 import app.util3.ViewUtilsBase;
-import ui.PublishHomeworkView;
+import app.view.PublishHomeworkView;
 
 /**
  * Validates and submits a homework assignment built from a locally stored exam.
@@ -93,9 +93,9 @@ public class PublishHomeworkViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((PublishHomeworkView) owner);
+        super.attachView((PublishHomeworkView) owner);
 
         (new PublishHomeworkTask(this, 1)).executeTask(new Void[0]);
     }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import adapter.DownloadedExamAdapter;
 
@@ -13,7 +13,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import java.util.ArrayList;
 
 import app.util3.ViewUtilsBase;
-import ui.PublishedExamView;
+import app.view.PublishedExamView;
 
 /**
  * Lists the exams published by one user. exams == null means there is no loaded data yet and is
@@ -99,9 +99,9 @@ public class PublishedExamViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((PublishedExamView) owner);
+        super.attachView((PublishedExamView) owner);
 
         refreshView();
     }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.util3.ViewUtilsBase;
-import ui.ReceivedExamView;
+import app.view.ReceivedExamView;
 
 /**
  * Lists exams received from others. It can be limited to one sender when ARG_SENDER_ID is given.
@@ -63,9 +63,9 @@ public class ReceivedExamViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((ReceivedExamView) owner);
+        super.attachView((ReceivedExamView) owner);
 
         populateList();
     }

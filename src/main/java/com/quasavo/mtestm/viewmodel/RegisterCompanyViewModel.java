@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.quasavo.mtestm.BaseApplication;
 
-import ui.RegisterCompanyView;
+import app.view.RegisterCompanyView;
 
 /**
  * Form state for company registration. step starts at 0.
@@ -65,8 +65,8 @@ public class RegisterCompanyViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((RegisterCompanyView) owner);
+        super.attachView((RegisterCompanyView) owner);
     }
 }

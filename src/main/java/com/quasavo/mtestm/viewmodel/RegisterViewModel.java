@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.quasavo.mtestm.BaseApplication;
 
-import ui.RegisterView;
+import app.view.RegisterView;
 
 /**
  * Form state for user registration. step starts at 0.
@@ -63,8 +63,8 @@ public class RegisterViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((RegisterView)owner);
+        super.attachView((RegisterView)owner);
     }
 }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel;
-import mvvm.BaseView;
+import com.quasavo.mtestm.viewmodel.BaseViewModel;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOAccount;
 
 import app.util3.ViewUtilsBase;
-import ui.ResetPasswordView;
+import app.view.ResetPasswordView;
 
 /**
  * Form state for resetting the signed-in account's password.
@@ -60,8 +60,8 @@ public class ResetPasswordViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onBindView(BaseView owner)
+    public final void attachView(BaseView owner)
     {
-        super.onBindView((ResetPasswordView) owner);
+        super.attachView((ResetPasswordView) owner);
     }
 }

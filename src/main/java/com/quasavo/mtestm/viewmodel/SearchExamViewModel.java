@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainListener;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.common.MTOError;
@@ -18,11 +18,11 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOPublicExam;
 import com.quasavo.mtestm.common.MTOUser;
 import com.quasavo.mtestm.listenerinterface.AccountListener;
-import com.quasavo.mtestm.model.PublicExam;
+import app.data.property.PublicExam;
 import com.quasavo.mtestm.util.SerializableManager;
 import com.quasavo.mtestm.viewinterface.ISearchExamView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * View model for the exam search screen. It shows public exams matching mQueryString in search
  * mode with a non-empty query, and trending words otherwise. It also reacts to login and logout.
  */
-public class SearchExamViewModel extends AbstractViewModel<ISearchExamView> implements AccountListener {
+public class SearchExamViewModel extends BaseViewModel2<ISearchExamView> implements AccountListener {
 
     @Override
     public void onAccountLoginLogout() {
@@ -101,7 +101,7 @@ public class SearchExamViewModel extends AbstractViewModel<ISearchExamView> impl
     }
 
     public void onBindView(@NonNull ISearchExamView view) {
-        super.onBindView(view);
+        super.attachView(view);
         Log.d(TAG, "onBindView");
 
         reloadData();

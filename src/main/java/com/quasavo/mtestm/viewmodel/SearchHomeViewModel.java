@@ -1,8 +1,8 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
-import mvvm.ViewModelHolder;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
+import viewmodel.ViewModelHolder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import app.data.property.BundleInfo;
 import app.data.property.PublicExam;
 import app.util3.ViewUtilsBase;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.StudyStatisticsRefreshCallback;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -78,29 +78,29 @@ public class SearchHomeViewModel extends BaseViewModel2
 
         // Paired with removeListener in onDestroy; the bus keeps this instance as a listener
         // between the two calls.
-        AdEventBus.getInstance().addListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
     }
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView(view);
+    public final void attachView(BaseView view) {
+        super.attachView(view);
     }
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removeListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     /**
      * Both bus events only clear lastFetchTime, back to the same 0 a fresh instance starts with.
      */
     @Override
-    public final void onDataUpdated() {
+    public final void onAccountChanged() {
         lastFetchTime = 0;
     }
 
     @Override
-    public final void onDataReset() {
+    public final void onAccountUpdated() {
         lastFetchTime = 0;
     }
 
@@ -128,7 +128,7 @@ public class SearchHomeViewModel extends BaseViewModel2
         delegate.bindHeaderButtons();
 
         // the lists are read from the view model bound to the fragment
-        ViewModelHolder holder = delegate.viewModelHolder;
+        ViewModelHolder holder = delegate.delegate;
 
         // The lists are read from the view model in the fragment's holder, not from this
         // instance's fields.

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import adapter.MultiTypeAdapter;
 import adapter.QuestionListAdapter;
@@ -16,7 +16,7 @@ import com.quasavo.mtestm.activity.SearchServerExamActivity;
 
 import java.util.ArrayList;
 
-import views.SearchServerExamView;
+import app.view.SearchServerExamView;
 
 /**
  * Search state for exams (searchMode 0) or questions (searchMode 1). Paging offsets start at -1,
@@ -104,8 +104,8 @@ public class SearchServerExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView(view);
+    public final void attachView(BaseView view) {
+        super.attachView(view);
         refreshViews();
     }
 

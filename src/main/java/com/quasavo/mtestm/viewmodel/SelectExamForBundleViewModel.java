@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
-import adapter.SelectExamAdapter;
+import adapter.MultiTypeAdapter2;
 
 import android.os.Bundle;
 
@@ -106,8 +106,8 @@ public class SelectExamForBundleViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView(view);
+    public final void attachView(BaseView view) {
+        super.attachView(view);
 
         refreshList();
     }
@@ -156,8 +156,8 @@ public class SelectExamForBundleViewModel extends BaseViewModel2 {
             activity.loadMoreShowFail();
         }
         else {
-            SelectExamAdapter adapter = activity.adapter;
-            adapter.items = exams;
+            MultiTypeAdapter2 adapter = activity.adapter;
+            adapter.data = exams;
             adapter.notifyDataSetChanged();
 
             if (((SelectExamForBundleViewModel)activity.getViewModel()).noMoreData) {

@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.viewinterface.ISendFeedbackView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 /**
  * Sends the entered feedback through the account. mLoading keeps more than one send from running
  * at a time.
  */
-public class SendFeedbackViewModel extends AbstractViewModel<ISendFeedbackView> {
+public class SendFeedbackViewModel extends BaseViewModel2<ISendFeedbackView> {
     Boolean mLoading;
     String mFeedback;
 
@@ -35,7 +35,7 @@ public class SendFeedbackViewModel extends AbstractViewModel<ISendFeedbackView> 
     }
 
     public void onBindView(@NonNull ISendFeedbackView view) {
-        super.onBindView(view);
+        super.attachView(view);
     }
 
     public void setFeedback(String text) {

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import adapter.ExamListAdapter;
 
@@ -47,8 +47,8 @@ public class SentExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView(view);
+    public final void attachView(BaseView view) {
+        super.attachView(view);
 
         refreshList();
     }

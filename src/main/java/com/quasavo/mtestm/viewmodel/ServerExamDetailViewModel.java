@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import app.feedback.MultiPurposeTask;
 
@@ -14,7 +14,7 @@ import com.quasavo.mtestm.activity.DialogClickListener;
 import com.quasavo.mtestm.activity.ServerExamDetailClickListener;
 import com.quasavo.mtestm.activity.ServerExamDetailActivity;
 import com.quasavo.mtestm.BaseApplication;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.common.MTOExam;
@@ -35,12 +35,12 @@ import textutil.TextBuilder;
 import app.task2.ServerExamDetailTask;
 import app.task2.ServerExamDetailActionTask;
 
-import core.Globals;
+import app.util3.ViewUtilsBase;
 
 import listener.DataUpdateListener;
 
 /**
- * View model for the server exam detail screen. It registers with AdEventBus in onCreate and
+ * View model for the server exam detail screen. It registers with AppRegistry in onCreate and
  * unregisters in onDestroy, so those two calls must stay paired.
  */
 public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpdateListener {
@@ -88,10 +88,10 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
     public boolean retryNeeded;
 
     @Override
-    public final void onLoginChanged() {
+    public final void onAccountChanged() {
         // A reload happens only for a valid account. Otherwise the current detail and the loading
         // flag are left as they are.
-        if(!Globals.getAccount().isValid()) {
+        if(!ViewUtilsBase.getAccount().isValid()) {
             return;
         }
 
@@ -102,8 +102,8 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
     }
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView((ViewVariant25) view);
+    public final void attachView(BaseView view) {
+        super.attachView((ViewVariant25) view);
 
         // A serverExam restored in the same process is rebound directly. Otherwise the detail is
         // fetched again.
@@ -119,7 +119,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
     @Override
     public final void onDestroy() {
         // Unregister first so no further update reaches this model once the screen is gone.
-        AdEventBus.getInstance().removeUpdateListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
         // This undoes the saved-state flag that onSaveInstanceState sets on these objects.
         if (exam != null) {
             exam.setIsSavedInstanceState(false);
@@ -130,7 +130,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
     }
 
     @Override
-    public final void onProfileChanged() { }
+    public final void onAccountUpdated() { }
 
     @Override
     public final void onCreate(Bundle args, Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             int currentPid = savedInstanceState.getInt("currentPid");
             // A different pid means the process was recreated. The serialized objects are then
             // ignored, serverExam stays null, and onBindView fetches again.
-            if (Globals.isInitialized() && pid == currentPid) {
+            if (ViewUtilsBase.isInitialized() && pid == currentPid) {
                 serverExam = (ExamCache) savedInstanceState.getSerializable("server_exam");
                 exam = (MTOExam) savedInstanceState.getSerializable("mExam");
                 if (exam != null) {
@@ -203,7 +203,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         }
 
         // This is paired with removeUpdateListener in onDestroy.
-        AdEventBus.getInstance().addUpdateListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
                 ServerExamDetailActivity bundleActivity = (ServerExamDetailActivity) view;
                 bundleActivity.bundleLayout.setVisibility(0);
                 if (!TextUtils.isEmpty(bundle.logoUrl())) {
-                    ImageLoader.getInstance().displayImage(bundleActivity.bundleLogoImage, bundle.logoUrl());
+                    ImageLoader.getInstance().displayImage(bundle.logoUrl(), bundleActivity.bundleLogoImage);
                 }
                 bundleActivity.bundleTitleText.setText(bundle.title());
                 if (bundle.isPrivate()) {
@@ -420,14 +420,14 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
     }
 
     public final void onDownloadClicked() {
-        // Both serverExam and exam are required. When Globals.isMtestmCn() is true, the download
+        // Both serverExam and exam are required. When ViewUtilsBase.isMtestmCn() is true, the download
         // starts directly only with a non-empty company id. Without one, MultiPurposeTask runs
         // instead, behind an indicator.
         if (serverExam == null || exam == null) {
             return;
         }
-        if (Globals.isMtestmCn()) {
-            String companyId = Globals.getAccount().getCurrentCompanyId();
+        if (ViewUtilsBase.isMtestmCn()) {
+            String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (companyId.length() > 0) {
                 startDownload();
             } else {
@@ -454,8 +454,8 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         if (serverExam.isLocal) {
             canEdit = false;
             canRemove = false;
-        } else if (serverExam.isPrivate || Globals.getAccount().userId().equals(serverExam.authorId)) {
-            if (serverExam.isPrivate && !Globals.getAccount().userId().equals(serverExam.authorId)) {
+        } else if (serverExam.isPrivate || ViewUtilsBase.getAccount().userId().equals(serverExam.authorId)) {
+            if (serverExam.isPrivate && !ViewUtilsBase.getAccount().userId().equals(serverExam.authorId)) {
                 canEdit = false;
             }
         }
@@ -463,10 +463,10 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             canRemove = false;
             favoriteOnly = true;
         }
-        if (exam != null && !exam.authorIdIs(Globals.getAccount().userId())) {
+        if (exam != null && !exam.authorIdIs(ViewUtilsBase.getAccount().userId())) {
             notAuthor = true;
         }
-        if (!Globals.isMtestmCn()) {
+        if (!ViewUtilsBase.isMtestmCn()) {
             notAuthor = false;
         }
     }

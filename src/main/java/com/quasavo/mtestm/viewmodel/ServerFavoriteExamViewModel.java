@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -25,8 +25,8 @@ public class ServerFavoriteExamViewModel extends BaseViewModel2 {
     public ArrayList items;
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView((ViewVariant27) view);
+    public final void attachView(BaseView view) {
+        super.attachView((ViewVariant27) view);
 
         bindFavorites();
     }

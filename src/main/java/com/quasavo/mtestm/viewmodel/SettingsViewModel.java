@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import com.quasavo.mtestm.common.MTOLong;
 
 import java.io.File;
 
-import core.Globals;
+import app.util3.ViewUtilsBase;
 
 import app.view.ViewVariant29;
 
@@ -25,8 +25,8 @@ public class SettingsViewModel extends BaseViewModel2 {
     public boolean isRefreshing;
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView((ViewVariant29) view);
+    public final void attachView(BaseView view) {
+        super.attachView((ViewVariant29) view);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SettingsViewModel extends BaseViewModel2 {
      * enter the result.
      */
     public static String getStorageUsage() {
-        MTOExamManager examManager = Globals.getExamManager();
+        MTOExamManager examManager = ViewUtilsBase.getExamManager();
 
         MTOInteger homeworkCount = new MTOInteger();
         MTOLong homeworkBytes = new MTOLong();
@@ -68,7 +68,7 @@ public class SettingsViewModel extends BaseViewModel2 {
         MTOInteger level2exams = new MTOInteger();
         MTOInteger level2questions = new MTOInteger();
 
-        String cacheDirPath = Globals.getCacheDirPath();
+        String cacheDirPath = ViewUtilsBase.getCacheDirPath();
         File cacheDir = new File(cacheDirPath);
         long cacheDirSize = d_2.p(cacheDir);
         examManager.udbLocalGetStatistics(examCount, homeworkBytes, level1exams, level1questions,

@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.common.MTOGroupHomework;
 import com.quasavo.mtestm.common.MTOGroupNotice;
 import com.quasavo.mtestm.common.MTOOrg;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
 import account.ShareExamFragment;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.data.property.GroupItem;
 import app.data.property.GroupHomework;
 
-import core.Globals;
+import app.util3.ViewUtilsBase;
 
 /**
  * Registers as update, group and data listener in onCreate. onDestroy must undo all three.
@@ -53,20 +53,20 @@ public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUp
     public GroupItem listener;
 
     @Override
-    public final void onBindView(BaseView view) {
-        super.onBindView((ShareExamFragment) view);
+    public final void attachView(BaseView view) {
+        super.attachView((ShareExamFragment) view);
     }
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removeUpdateListener(this);
-        ArrayList groupListeners = AdEventBus.getInstance().groupListeners;
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        ArrayList groupListeners = AppRegistry.getInstance().shareExamViewModels;
         // The contains check mirrors the guarded add in onCreate, so the list holds this model at
         // most once.
         if (groupListeners.contains(this)) {
             groupListeners.remove(this);
         }
-        AdEventBus.getInstance().removeDataListener(this);
+        AppRegistry.getInstance().removeDataListener(this);
 
         // Clears the saved-state flag on every homework in both lists.
         if (createdHomeworks != null) {
@@ -82,7 +82,7 @@ public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUp
     }
 
     @Override
-    public final void onProfileChanged() {
+    public final void onAccountUpdated() {
 
     }
 
@@ -90,7 +90,7 @@ public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUp
     public final void onCreate(Bundle args, Bundle savedInstanceState) {
         // cachedItems stays null unless the cache file exists and is recent enough.
         cachedItems = null;
-        String cacheDirPath = Globals.getCacheDirPath();
+        String cacheDirPath = ViewUtilsBase.getCacheDirPath();
         String filePath = cacheDirPath + "cache_group";
         File cacheFile = new File(filePath);
         // The cached group list is used only if it is less than an hour old
@@ -138,7 +138,7 @@ public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUp
             // Serialized objects are only restored within the same process
             int pid = android.os.Process.myPid();
             int currentPid = savedInstanceState.getInt("currentPid");
-            if (Globals.isInitialized() && pid == currentPid) {
+            if (ViewUtilsBase.isInitialized() && pid == currentPid) {
                 start = savedInstanceState.getInt("start");
                 dataUpdated = savedInstanceState.getBoolean("data_updated");
                 unreadNoticeNo = savedInstanceState.getInt("mUnreadNoticeNo");
@@ -159,13 +159,13 @@ public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUp
             }
         }
 
-        AdEventBus.getInstance().addUpdateListener(this);
-        ArrayList groupListeners = AdEventBus.getInstance().groupListeners;
+        AppRegistry.getInstance().addDataUpdateListener(this);
+        ArrayList groupListeners = AppRegistry.getInstance().shareExamViewModels;
         // The guarded add keeps a second onCreate from registering this model twice.
         if (!groupListeners.contains(this)) {
             groupListeners.add(this);
         }
-        AdEventBus.getInstance().addDataListener(this);
+        AppRegistry.getInstance().addDataListener(this);
     }
 
     @Override
@@ -193,18 +193,18 @@ public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUp
     }
 
     @Override
-    public final void onLoginChanged() {
+    public final void onAccountChanged() {
         // These callbacks only mark the data as stale; none of them reloads anything here.
         dataUpdated = true;
     }
 
     @Override
-    public final void onHomeworksReloaded() {
+    public final void onHomeworkHandedIn() {
         dataUpdated = true;
     }
 
     @Override
-    public final void onHomeworkChanged(GroupHomework o) {
+    public final void onHomeworkRemoved(GroupHomework o) {
         dataUpdated = true;
     }
 

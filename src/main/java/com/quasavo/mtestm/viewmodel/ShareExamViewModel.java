@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.MultiTypeAdapter2;
 
@@ -13,7 +13,7 @@ import app.data.property.ExamItem;
 import app.task2.ExamLoadTask;
 import app.view.ViewVariant33;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.R;
@@ -22,7 +22,7 @@ import com.quasavo.mtestm.activity.ShareExamActivity;
 import java.util.ArrayList;
 
 /**
- * Keeps the list of exams for sharing and listens on AdEventBus from onCreate until onDestroy.
+ * Keeps the list of exams for sharing and listens on AppRegistry from onCreate until onDestroy.
  */
 public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateListener, ExamChangeListener {
 
@@ -46,10 +46,10 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
             mExams = (ArrayList<ExamItem>) savedInstanceState.getSerializable("mExams");
         }
 
-        AdEventBus.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
         // The contains check keeps this instance registered once even if onCreate runs again on
         // it.
-        ArrayList list = AdEventBus.getInstance().examChangeListeners;
+        ArrayList list = AppRegistry.getInstance().examChangeListeners;
         if (!list.contains(this)) {
             list.add(this);
         }
@@ -65,8 +65,8 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
     public final void onDestroy() {
         // This matches the registration in onCreate; without it the bus would keep calling this
         // view model after destroy.
-        AdEventBus.getInstance().removeDataUpdateListener(this);
-        ArrayList list = AdEventBus.getInstance().examChangeListeners;
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        ArrayList list = AppRegistry.getInstance().examChangeListeners;
         if (list.contains(this)) {
             list.remove(this);
         }
@@ -83,7 +83,7 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
      * Actions
      *****************************************************************************************************/
     @Override
-    public final void resetPaging() {
+    public final void onAccountChanged() {
         start = -1;
     }
 
@@ -92,9 +92,9 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
         if (isLoading) return;
 
         isLoading = true;
-        AdEventBus eventBus = AdEventBus.getInstance();
+        AppRegistry eventBus = AppRegistry.getInstance();
         // The bus event runs later on the main handler, not inside this call.
-        AdEventBus.mainHandler.post(new EventDispatchTask(eventBus, 20, (byte) 0));
+        AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 20, (byte) 0));
         new ExamLoadTask(this, 4).execute(new Void[0]);
     }
 
@@ -140,13 +140,13 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
      * Listeners
      ************************************************************************************************/
     @Override
-    public final void onShareUpdate() {
+    public final void onAccountUpdated() {
 
     }
 
     @Override
-    public final void onExamListChanged() {
-        // Resets paging the same way resetPaging does.
+    public final void onExamChanged() {
+        // Resets paging the same way onAccountChanged does.
         start = -1;
     }
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 /**
  * Adds no state or behaviour; everything comes from BaseViewModel2.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOAnswerDesc;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -30,7 +30,7 @@ import com.quasavo.mtestm.model.ExamQuestionNo;
 import com.quasavo.mtestm.model.QuestionPage;
 import com.quasavo.mtestm.viewinterface.ITakeMEQuestionView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * View model for answering or reviewing the questions in Globals.noes, one page per entry.
  * Behaviour is keyed on mAnswerModeType (values 0 to 6).
  */
-public class TakeMEQuestionViewModel extends AbstractViewModel<ITakeMEQuestionView> {
+public class TakeMEQuestionViewModel extends BaseViewModel2<ITakeMEQuestionView> {
     static final String TAG = "TakeMEQuestionViewModel";
 
     // View Model arguments
@@ -138,8 +138,8 @@ public class TakeMEQuestionViewModel extends AbstractViewModel<ITakeMEQuestionVi
     }
 
     @Override
-    public void onBindView(@NonNull ITakeMEQuestionView iView) {
-        super.onBindView(iView);
+    public void attachView(@NonNull ITakeMEQuestionView iView) {
+        super.attachView(iView);
 
         if(getView() != null) {
             getView().refresh();

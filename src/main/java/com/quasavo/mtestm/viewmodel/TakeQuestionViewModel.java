@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOAnswerDesc;
 import com.quasavo.mtestm.common.MTOCorrectAnswerDesc;
@@ -35,7 +35,7 @@ import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.model.QuestionPage;
 import com.quasavo.mtestm.viewinterface.ITakeQuestionView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * shown. The question type selects either the user's own answers or a group member's homework
  * answers. Pages are questions mixed with section headers.
  */
-public class TakeQuestionViewModel extends AbstractViewModel<ITakeQuestionView> {
+public class TakeQuestionViewModel extends BaseViewModel2<ITakeQuestionView> {
     static final String TAG = "TakeQuestionViewModel";
 
     public static final String ARG_BATCH_MODE_TYPE = "ARG_BATCH_MODE_TYPE";
@@ -266,8 +266,8 @@ public class TakeQuestionViewModel extends AbstractViewModel<ITakeQuestionView> 
     }
 
     @Override
-    public void onBindView(@NonNull ITakeQuestionView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull ITakeQuestionView view) {
+        super.attachView(view);
 
         if (getView() != null) {
             getView().refresh();

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.dispatch.LayoutUtil;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import listener.ExamEventListener;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant42;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.DialogClickListener;
@@ -63,7 +63,7 @@ public class UpdateExamViewModel extends BaseViewModel2
         // later create.
         MTOPrefs.setUpdatedExamId(PREFS_KEY, "");
         // This registration is removed in onDestroy.
-        AdEventBus.getInstance().addExamEventListener(this);
+        AppRegistry.getInstance().addExamEventListener(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class UpdateExamViewModel extends BaseViewModel2
 
     @Override
     public final void onDestroy() {
-        AdEventBus.getInstance().removeExamEventListener(this);
+        AppRegistry.getInstance().removeExamEventListener(this);
     }
 
     @Override

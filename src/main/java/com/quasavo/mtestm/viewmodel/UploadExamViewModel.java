@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.util3.ViewUtilsBase;
-import views.UploadExamView;
+import app.view.UploadExamView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.UploadExamActivity;
@@ -41,8 +41,8 @@ public class UploadExamViewModel extends BaseViewModel2 {
     public String countryCode;
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UploadExamView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UploadExamView) baseView);
         BaseView baseView2 = this.view;
         if (baseView2 != null) {
             UploadExamView uploadExamView = (UploadExamView) baseView2;

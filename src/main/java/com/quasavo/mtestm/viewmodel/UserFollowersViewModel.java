@@ -1,18 +1,18 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
-import views.UserFollowersView;
+import app.view.UserFollowersView;
 
 import com.quasavo.mtestm.AppRegistry;
 
 import app.task2.LoadUserFollowersTask;
 
-import listeners.DataUpdateListener;
+import listener.DataUpdateListener;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class UserFollowersViewModel extends BaseViewModel2 implements DataUpdate
     public String userId;
 
     @Override
-    public final void onDataChanged() {
+    public final void onAccountUpdated() {
     }
 
     @Override
@@ -48,8 +48,8 @@ public class UserFollowersViewModel extends BaseViewModel2 implements DataUpdate
     }
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserFollowersView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserFollowersView) baseView);
         loadFollowers();
     }
 
@@ -68,12 +68,12 @@ public class UserFollowersViewModel extends BaseViewModel2 implements DataUpdate
         }
         // Registered here and removed in onDestroy, so each instance is a listener only between
         // these two calls.
-        AppRegistry.getInstance().addListenerA(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
     }
 
     @Override
     public final void onDestroy() {
-        AppRegistry.getInstance().removeListenerA(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     @Override

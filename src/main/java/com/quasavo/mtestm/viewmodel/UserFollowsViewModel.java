@@ -1,18 +1,18 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
-import views.UserFollowsView;
+import app.view.UserFollowsView;
 
 import com.quasavo.mtestm.AppRegistry;
 
 import app.task2.LoadUserFollowsTask;
 
-import listeners.DataUpdateListener;
+import listener.DataUpdateListener;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class UserFollowsViewModel extends BaseViewModel2 implements DataUpdateLi
     public String userId;
 
     @Override
-    public final void onDataChanged() {
+    public final void onAccountUpdated() {
     }
 
     @Override
@@ -48,8 +48,8 @@ public class UserFollowsViewModel extends BaseViewModel2 implements DataUpdateLi
     }
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserFollowsView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserFollowsView) baseView);
         loadFollows();
     }
 
@@ -67,12 +67,12 @@ public class UserFollowsViewModel extends BaseViewModel2 implements DataUpdateLi
             this.userId = bundle2.getString("user_id");
         }
         // Paired with removeListenerA in onDestroy; both calls must stay together.
-        AppRegistry.getInstance().addListenerA(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
     }
 
     @Override
     public final void onDestroy() {
-        AppRegistry.getInstance().removeListenerA(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -25,8 +25,8 @@ public class UserHomeViewModel extends BaseViewModel2 {
     public boolean loading;
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserHomeView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserHomeView) baseView);
         // Binding starts the task with 0 and no indicator. loadUser passes 1 and shows an
         // indicator first.
         if (!this.loading) {

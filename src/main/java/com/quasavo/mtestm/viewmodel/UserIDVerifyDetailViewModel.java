@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -12,8 +12,8 @@ import views.UserIDVerifyDetailView;
  */
 public class UserIDVerifyDetailViewModel extends BaseViewModel2 {
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserIDVerifyDetailView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserIDVerifyDetailView) baseView);
     }
 
     @Override

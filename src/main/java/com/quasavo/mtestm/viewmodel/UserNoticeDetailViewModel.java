@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.dispatch.LayoutUtil;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -33,8 +33,8 @@ public class UserNoticeDetailViewModel extends BaseViewModel2 {
     public boolean invalid;
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserNoticeDetailView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserNoticeDetailView) baseView);
         BaseView baseView2 = this.view;
         if (baseView2 != null) {
             UserNoticeDetailView noticeView = (UserNoticeDetailView) baseView2;

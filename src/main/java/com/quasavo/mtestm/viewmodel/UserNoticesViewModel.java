@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -24,8 +24,8 @@ public class UserNoticesViewModel extends BaseViewModel2 {
     public boolean loading;
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserNoticesView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserNoticesView) baseView);
         showNotices();
     }
 

@@ -1,12 +1,12 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.widget.TextView;
 
-import views.UserProceedsView;
+import app.view.UserProceedsView;
 
 import com.quasavo.mtestm.activity.UserProceedsActivity;
 import com.quasavo.mtestm.common.MTOUserTotalProceeds;
@@ -29,8 +29,8 @@ public class UserProceedsViewModel extends BaseViewModel2 {
     public boolean loading;
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserProceedsView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserProceedsView) baseView);
         ArrayList proceeds = this.proceeds;
         if (proceeds != null) {
             BaseView baseView2 = this.view;

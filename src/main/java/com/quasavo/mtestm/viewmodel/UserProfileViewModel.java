@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import views.UserProfileView;
+import app.view.UserProfileView;
 
 import app.task2.UserProfileTask;
 
@@ -34,8 +34,8 @@ public class UserProfileViewModel extends BaseViewModel2 {
     public boolean canEditIsAdmin;
 
     @Override
-    public final void onBindView(BaseView baseView) {
-        super.onBindView((UserProfileView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((UserProfileView) baseView);
         loadProfile();
     }
 

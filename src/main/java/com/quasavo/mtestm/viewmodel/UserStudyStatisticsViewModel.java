@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.text.Spannable;
@@ -61,8 +61,8 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 		
 		
 		// Creates the manager and starts the task only once per view model, so attaching again,
@@ -112,7 +112,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 		
 		// Only 1, 7 and 30 highlight a header; any other value greys all three and hides all three
 		// bars.
-		if (a.getViewModel().days == 1) {
+		if (a.<UserStudyStatisticsViewModel>getViewModel().days == 1) {
 			a.titleView.setTextColor(a.getAttrColor(R.attr.secondaryColor, 
 				BaseApplication.sContext.getColor(R.color.mt_light_blue_1)));
 			a.titleBar.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 			a.titleBar.setVisibility(View.GONE);
 		}
 
-		if (a.getViewModel().days == 7) {
+		if (a.<UserStudyStatisticsViewModel>getViewModel().days == 7) {
 			a.subtitleView.setTextColor(a.getAttrColor(R.attr.secondaryColor, 
 				BaseApplication.sContext.getColor(R.color.mt_light_blue_1)));
 			a.subtitleBar.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 			a.subtitleBar.setVisibility(View.GONE);
 		}
 		
-		if (a.getViewModel().days == 30) {
+		if (a.<UserStudyStatisticsViewModel>getViewModel().days == 30) {
 			a.summaryView.setTextColor(a.getAttrColor(R.attr.secondaryColor, 
 				BaseApplication.sContext.getColor(R.color.mt_light_blue_1)));
 			a.summaryBar.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 		
 		// No locale is passed, so the decimal separator follows the device, e.g. 90 minutes gives
 		// 90 / 60 = 1.5, shown as "1.5" or "1,5".
-		a.durationView.setText(String.format("%.1f %s", (double)(a.getViewModel().totalMinutes) / 60.0f, a.getString(R.string.hour)));
+		a.durationView.setText(String.format("%.1f %s", (double)(a.<UserStudyStatisticsViewModel>getViewModel().totalMinutes) / 60.0f, a.getString(R.string.hour)));
 		
 		int hourStringPosition = a.durationView.getText().toString().indexOf(a.getString(R.string.hour));
 		// Requires at least one character before the unit; if the unit is absent (-1) or comes
@@ -169,7 +169,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 
 		// Locale.US keeps the digits ASCII; the format string must contain the R.string.questions
 		// text for the highlight below to apply.
-		a.questionsView.setText(String.format(Locale.US, a.getString(2131821410), a.getViewModel().totalQuestions));
+		a.questionsView.setText(String.format(Locale.US, a.getString(2131821410), a.<UserStudyStatisticsViewModel>getViewModel().totalQuestions));
 
 		int questionStringPosition = a.questionsView.getText().toString().indexOf(a.getString(R.string.questions));
 		if (questionStringPosition > 0) {
@@ -187,8 +187,8 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 		
 		// Zero questions shows "0%" instead of dividing by zero; 7 correct of 9 gives 77.8,
 		// rounded to "78%".
-		a.correctRateView.setText(String.format("%.0f%%", (a.getViewModel().totalQuestions == 0) ? 0
-			: (float)(a.getViewModel().correctCount * 100.0 / a.getViewModel().totalQuestions)));
+		a.correctRateView.setText(String.format("%.0f%%", (a.<UserStudyStatisticsViewModel>getViewModel().totalQuestions == 0) ? 0
+			: (float)(a.<UserStudyStatisticsViewModel>getViewModel().correctCount * 100.0 / a.<UserStudyStatisticsViewModel>getViewModel().totalQuestions)));
 
 		// The highlighted span runs up to the first '%', so it covers only the digits.
 		int percentStringPosition = a.correctRateView.getText().toString().indexOf("%");
@@ -223,7 +223,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 			return;
 		
 		
-		if (a.getViewModel().selectedTab == 0) {
+		if (a.<UserStudyStatisticsViewModel>getViewModel().selectedTab == 0) {
 			a.firstTabButton.setBackgroundResource(R.drawable.rect_round_cornered_btn_blue);
 			a.firstTabButton.setTextColor(a.getAttrColor(R.attr.ternaryColor, 
 				BaseApplication.sContext.getColor(R.color.mt_white_ultra)));
@@ -234,7 +234,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 				BaseApplication.sContext.getColor(R.color.mt_toolbar_text_color)));
 		}
 
-		if (a.getViewModel().selectedTab == 1) {
+		if (a.<UserStudyStatisticsViewModel>getViewModel().selectedTab == 1) {
 			a.secondTabButton.setBackgroundResource(R.drawable.rect_round_cornered_btn_blue_clockwise_90);
 			a.secondTabButton.setTextColor(a.getAttrColor(R.attr.ternaryColor, 
 				BaseApplication.sContext.getColor(R.color.mt_white_ultra)));
@@ -245,7 +245,7 @@ public class UserStudyStatisticsViewModel extends BaseViewModel2
 				BaseApplication.sContext.getColor(R.color.mt_toolbar_text_color)));
 		}
 
-		if (a.getViewModel().selectedTab == 2) {
+		if (a.<UserStudyStatisticsViewModel>getViewModel().selectedTab == 2) {
 			a.thirdTabButton.setBackgroundResource(R.drawable.rect_round_cornered_btn_blue_clockwise_180);
 			a.thirdTabButton.setTextColor(a.getAttrColor(R.attr.ternaryColor, 
 				BaseApplication.sContext.getColor(R.color.mt_white_ultra)));

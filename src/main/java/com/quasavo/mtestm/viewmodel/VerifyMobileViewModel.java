@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -21,8 +21,8 @@ public class VerifyMobileViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 	}
 
 	@Override

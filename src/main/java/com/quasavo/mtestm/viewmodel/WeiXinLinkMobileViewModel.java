@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -28,8 +28,8 @@ public class WeiXinLinkMobileViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 
 	}
 

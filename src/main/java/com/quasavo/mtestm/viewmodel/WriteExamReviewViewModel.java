@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -48,8 +48,8 @@ public class WriteExamReviewViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 		
 		// loading is restored from state, so a task already marked as running before recreation is
 		// not started a second time.

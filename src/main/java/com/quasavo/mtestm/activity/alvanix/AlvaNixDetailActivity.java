@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.activity.alvanix;
 
-import popup.FactoryParams;
+import popup.PopupHolder;
 
 import answersheet.ChoiceDialogListener;
 
@@ -27,12 +27,12 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.wrapper.DialogBuilderHolder;
 
-import alert.AppDialog;
+import dialog.AppDialog;
 
 import butterknife.ButterKnife;
 
@@ -50,7 +50,6 @@ import app.data.property.ExamSubmission;
 
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
 
 import refresh.RefreshListener;
 
@@ -58,7 +57,7 @@ import examlist.ExamListCallback;
 
 import tutorial.AnswerPresenter;
 
-import examviews.AlvaNixDetailView;
+import ui.AlvaNixDetailView;
 
 /**
  * Shows the exams combined in a multi-exam set. In set-score mode, the guide, tutorial and extra
@@ -70,7 +69,7 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
     public ListViewForScrollView examList;
     public SwipeRefreshLayout refreshLayout;
     public ExamListAdapter examAdapter;
-    public FactoryParams popupMenu;
+    public PopupHolder popupMenu;
 
     public boolean isReadOnly;
 
@@ -119,7 +118,7 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
         intent.setClass(this, MTOMEAnswerQuestionActivity.class);
         intent.putExtra("ARG_ASMANAGER", manager);
         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-        e_2.v(answerSheetLauncher, intent);
+        answerSheetLauncher.launch(intent);
     }
 
     @Override
@@ -177,11 +176,11 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
 
         // androidx requires registerForActivityResult to run before the activity is started, which
         // is why the launchers are created first in onCreate.
-        chooseQuestionLauncher = registerForActivityResult(new P_2(2), new ExamPickerResultCallback(this, 0));
-        resultLauncherB = registerForActivityResult(new P_2(2), new ExamPickerResultCallback(this, 1));
-        resultLauncherC = registerForActivityResult(new P_2(2), new ExamPickerResultCallback(this, 2));
-        resultLauncherD = registerForActivityResult(new P_2(2), new ExamPickerResultCallback(this, 3));
-        answerSheetLauncher = registerForActivityResult(new P_2(2), new ExamPickerResultCallback(this, 4));
+        chooseQuestionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExamPickerResultCallback(this, 0));
+        resultLauncherB = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExamPickerResultCallback(this, 1));
+        resultLauncherC = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExamPickerResultCallback(this, 2));
+        resultLauncherD = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExamPickerResultCallback(this, 3));
+        answerSheetLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExamPickerResultCallback(this, 4));
 
         setContentView(R.layout.fgagtv2_alvanix_detail);
         ButterKnife.bind(this);
@@ -289,7 +288,7 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
         int offsetY = location[1] - statusBarHeight;
 
         Rect rect = new Rect(0, offsetY, examList.getWidth(), offsetY + itemHeight);
-        FactoryParams facFactoryParams = new FactoryParams(this, rect);
+        PopupHolder facFactoryParams = new PopupHolder(this, rect);
         // Kept so that onConfigurationChanged can dismiss the popup and show it again.
         this.popupMenu = facFactoryParams;
         facFactoryParams.onDismissListener = new AlvaNixDismissListener(this);

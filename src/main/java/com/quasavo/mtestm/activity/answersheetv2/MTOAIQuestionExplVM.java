@@ -4,8 +4,8 @@ import answersheet.AnswerTaskCallback;
 import answersheet.ChatLineUpdateTask;
 import answersheet.DispatchRunnable;
 
-import viewmodel.BaseViewModel2;
-import viewmodel.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import tasks.RunnableTask;
 
@@ -35,17 +35,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import k4.D;
-import k4.u_2;
-import k4.v_2;
-import k4.z_2;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
 
-import l4.c_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u4.h_2;
+import okio.BufferedSource;
 
 /**
  * View model for the AI explanation of the current answer-sheet question. It loads stored
@@ -73,18 +71,18 @@ public class MTOAIQuestionExplVM extends BaseViewModel2 {
 
     public Handler handler;
     public HashMap cache;
-    public v_2 httpClient;
-    public z_2 streamCall;
+    public OkHttpClient httpClient;
+    public Call streamCall;
     public StringBuilder contentBuilder;
     public boolean hasAnswer;
 
     @Override
-    public final void attach(BaseView baseView) {
-        super.attach((AnswerTaskCallback) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((AnswerTaskCallback) baseView);
     }
 
     @Override
-    public final void initialize(Bundle bundle, Bundle bundle2) {
+    public final void onCreate(Bundle bundle, Bundle bundle2) {
         MTOUDBQuestionNo questionNoFromKey;
         MTOExam exam;
         // Every field is reset before any early return, so a failed initialize still leaves known
@@ -205,19 +203,19 @@ public class MTOAIQuestionExplVM extends BaseViewModel2 {
             this.explStyle = 1;
         }
         this.fontSizeRatio = MTOPrefs.getPreferenceExamFontSizeRatio();
-        u_2 builder = new u_2();
-        builder.u = c_2.c(180L, TimeUnit.SECONDS);
-        builder.s = c_2.c(10L, TimeUnit.MINUTES);
-        this.httpClient = new v_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(180L, TimeUnit.SECONDS);
+        builder.callTimeout(10L, TimeUnit.MINUTES);
+        this.httpClient = builder.build();
         // Must stay last, because it reads examId or udbQuestionId, questionNo and explStyle set
         // above.
         loadExpls();
     }
 
     @Override
-    public final void release() {
-        if (this.streamCall != null && !this.streamCall.b.d) {
-            this.streamCall.a();
+    public final void onDestroy() {
+        if (this.streamCall != null && !this.streamCall.isCanceled()) {
+            this.streamCall.cancel();
         }
         if (this.answerSheetManager != null) {
             // The saved-state mark from saveState is cleared before close(). The manager is then
@@ -229,7 +227,7 @@ public class MTOAIQuestionExplVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Marks the manager as saved and stores the pid that initialize compares on restore.
         this.answerSheetManager.setIsSavedInstanceState(true);
         bundle.putInt("currentPid", Process.myPid());
@@ -240,14 +238,14 @@ public class MTOAIQuestionExplVM extends BaseViewModel2 {
      * Reads the response body in chunks of up to 1024 bytes. Events are handled on the calling
      * thread. Any exception ends the read quietly, and the response is always closed.
      */
-    public static void readStream(MTOAIQuestionExplVM viewModel, D httpResponse) {
+    public static void readStream(MTOAIQuestionExplVM viewModel, Response httpResponse) {
         try {
-            h_2 source = httpResponse.g.y();
+            BufferedSource source = httpResponse.body().source();
             StringBuilder sb = new StringBuilder();
             byte[] bytes = new byte[1024];
             CharsetDecoder newDecoder = StandardCharsets.UTF_8.newDecoder();
             ByteBuffer wrap = ByteBuffer.wrap(bytes);
-            while (!source.h()) {
+            while (!source.exhausted()) {
                 int read = source.read(bytes);
                 if (read == -1) {
                     break;

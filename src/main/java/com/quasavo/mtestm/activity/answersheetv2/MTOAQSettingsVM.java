@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.activity.answersheetv2;
 
-import viewmodel.BaseViewModel2;
-import viewmodel.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -23,12 +23,12 @@ public class MTOAQSettingsVM extends BaseViewModel2 {
     public MTOAnswerSheetManager answerSheetManager;
 
     @Override
-    public final void attach(BaseView baseView) {
-        super.attach((AQSettingsView) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((AQSettingsView) baseView);
     }
 
     @Override
-    public final void initialize(Bundle bundle, Bundle bundle2) {
+    public final void onCreate(Bundle bundle, Bundle bundle2) {
         this.isStale = false;
         // State saved by another process cannot be restored
         if (bundle2 != null) {
@@ -44,11 +44,11 @@ public class MTOAQSettingsVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // The pid is checked by initialize when the state is restored.
         bundle.putInt("currentPid", Process.myPid());
     }

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity.answersheetv2;
 
 import answersheet.AnswerSheetHostListener;
 
-import Q3.a_2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOPrefs;
 
-public class MTOAnswerQuestionVM extends a_2<AnswerSheetHostListener> {
+public class MTOAnswerQuestionVM extends BaseViewModel2<AnswerSheetHostListener> {
     public boolean isDataReady;
     public MTOAnswerSheetManager answerSheetManager;
     public boolean isAnswerSheetHidden;
@@ -66,12 +66,12 @@ public class MTOAnswerQuestionVM extends a_2<AnswerSheetHostListener> {
     }
 
     @Override
-    public final void o(AnswerSheetHostListener answerSheetHostListener) {
-        super.o(answerSheetHostListener);
+    public final void attachView(AnswerSheetHostListener answerSheetHostListener) {
+        super.attachView(answerSheetHostListener);
     }
 
     @Override
-    public final void q(Bundle bundle, Bundle bundle2) {
+    public final void onCreate(Bundle bundle, Bundle bundle2) {
         this.restoreFailed = false;
         // A saved state from another process, or one found before ViewUtilsBase is initialized,
         // cannot reuse the manager. restoreFailed is set and no arguments are read.
@@ -105,7 +105,7 @@ public class MTOAnswerQuestionVM extends a_2<AnswerSheetHostListener> {
     }
 
     @Override
-    public final void r() {
+    public final void onDestroy() {
         // The saved-state flag is cleared before closing. The field is nulled so a second call
         // does nothing.
         if (answerSheetManager != null) {
@@ -117,7 +117,7 @@ public class MTOAnswerQuestionVM extends a_2<AnswerSheetHostListener> {
     }
 
     @Override
-    public final void s(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Set Activity state flag
         answerSheetManager.setIsSavedInstanceState(true);
 

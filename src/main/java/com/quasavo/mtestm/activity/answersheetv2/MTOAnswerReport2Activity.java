@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.activity.answersheetv2;
 
-import utils.MTOUtils;
+import app.dispatch.LayoutUtil;
 
 import app.async.DialogActionListener;
 
@@ -27,7 +27,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.S_2;
 
 import app.font.CallbackRunnable;
 
@@ -117,28 +116,28 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
         // picks the question screen.
         if (getReportData().filterFlashcardLearned(index)) {
             if (getReportData().singleExamASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOSEAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOSEAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().multiExamASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOMEAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOMEAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().udbASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOUDBAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOUDBAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().doHomeworkASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOHWAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOHWAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().groupMemberHomeworkASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOGMHWAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOGMHWAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
             }
         }
@@ -151,28 +150,28 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
         lastClickTime = System.currentTimeMillis();
         if (getReportData().filterIntensiveMissed(index)) {
             if (getReportData().singleExamASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOSEAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOSEAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().multiExamASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOMEAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOMEAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().udbASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOUDBAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOUDBAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().doHomeworkASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOHWAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOHWAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
 
             } else if (getReportData().groupMemberHomeworkASInterface() != null) {
-                Intent intent = MTOUtils.newIntent(this, MTOGMHWAnswerQuestionActivity.class);
-                MTOUtils.putSerializable(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
+                Intent intent = LayoutUtil.newIntent(this, MTOGMHWAnswerQuestionActivity.class);
+                LayoutUtil.putAnswerSheetExtras(this, intent, "ARG_ASMANAGER", "ARG_IS_ANSWER_SHEET_HIDDEN", true);
                 startActivity(intent);
             }
         }
@@ -205,7 +204,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
         }
 
         recyclerView = findViewById(R.id.itemList);
-        recyclerView.setRecycledViewPool(new S_2());
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setHasFixedSize(false);
         getApplicationContext();
         layoutManager = new GridLayoutManager();
@@ -461,7 +460,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
             final int process2xCount = auditMarks.missed1xCount();
             final int process3xCount = auditMarks.missed2xCount();
             final int process4pCount = auditMarks.missed3pxCount();
-            MTOUtils.setCountText(firstCountText, process2xCount);
+            LayoutUtil.setCountText(firstCountText, process2xCount);
             firstCountText.setTextColor(getAttrColor(R.attr.textMissed1xColor,
                     BaseApplication.sContext.getColor(R.color.textMissed1xColor)));
             firstCountLabel.setText(getString(R.string.score_missed_1x));
@@ -472,7 +471,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
                 firstRowButton.setOnClickListener(new AnswerReportClickListener(this, 0));
             }
 
-            MTOUtils.setCountText(secondCountText, process3xCount);
+            LayoutUtil.setCountText(secondCountText, process3xCount);
             secondCountText.setTextColor(getAttrColor(R.attr.textMissed2xColor,
                     BaseApplication.sContext.getColor(R.color.textMissed2xColor)));
             secondCountLabel.setText(getString(R.string.score_missed_2x));
@@ -484,7 +483,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
                 secondCountHint.setVisibility(View.GONE);
             }
 
-            MTOUtils.setCountText(thirdCountText, process4pCount);
+            LayoutUtil.setCountText(thirdCountText, process4pCount);
             thirdCountText.setTextColor(getAttrColor(R.attr.textMissed3pxColor,
                     BaseApplication.sContext.getColor(R.color.textMissed3pxColor)));
             thirdCountLabel.setText(getString(R.string.score_missed_3px));
@@ -500,7 +499,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
             final int process3xCount = auditMarks.learned3xCount();
             final int process4pCount = auditMarks.learned4pxCount();
 
-            MTOUtils.setCountText(firstCountText, process2xCount);
+            LayoutUtil.setCountText(firstCountText, process2xCount);
             firstCountText.setTextColor(getAttrColor(R.attr.textMissed1xColor,
                     BaseApplication.sContext.getColor(R.color.textMissed1xColor)));
             firstCountLabel.setText(getString(R.string.score_learned_1x));
@@ -514,7 +513,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
                 firstCountHint.setVisibility(View.GONE);
             }
 
-            MTOUtils.setCountText(secondCountText, process3xCount);
+            LayoutUtil.setCountText(secondCountText, process3xCount);
             secondCountText.setTextColor(getAttrColor(R.attr.textMissed2xColor,
                     BaseApplication.sContext.getColor(R.color.textMissed2xColor)));
             secondCountLabel.setText(getString(R.string.score_learned_2x));
@@ -526,7 +525,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
                 secondCountHint.setVisibility(View.GONE);
             }
 
-            MTOUtils.setCountText(thirdCountText, process4pCount);
+            LayoutUtil.setCountText(thirdCountText, process4pCount);
             thirdCountText.setTextColor(getAttrColor(R.attr.textMissed3pxColor,
                     BaseApplication.sContext.getColor(R.color.textMissed3pxColor)));
             thirdCountLabel.setText(getString(R.string.score_learned_3px));
@@ -542,10 +541,10 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
             final int wrngCount = auditMarks.wrongs();
             final int miscCount = auditMarks.unanswers();
 
-            MTOUtils.setCountText(firstCountText, corrCount);
+            LayoutUtil.setCountText(firstCountText, corrCount);
             firstCountLabel.setText(getString(R.string.score_correct));
 
-            MTOUtils.setCountText(secondCountText, wrngCount);
+            LayoutUtil.setCountText(secondCountText, wrngCount);
             secondCountLabel.setText(getString(R.string.score_incorrect));
             // Only the incorrect and omitted rows get listeners, and each only when its count is
             // above 0.
@@ -557,7 +556,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
                 secondCountHint.setVisibility(View.GONE);
             }
 
-            MTOUtils.setCountText(thirdCountText, miscCount);
+            LayoutUtil.setCountText(thirdCountText, miscCount);
             thirdCountLabel.setText(getString(R.string.score_omitted));
             thirdRowButton.setOnClickListener(null);
             if (miscCount > 0) {

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.activity.answersheetv2;
 
 import answersheet.AnswerReportView;
 
-import viewmodel.BaseView;
-import viewmodel.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -24,13 +24,13 @@ public class MTOAnswerReportVM extends BaseViewModel2<BaseView> {
     }
 
     @Override
-    public final void attach(BaseView view) {
+    public final void attachView(BaseView view) {
         // Any view that is not an AnswerReportView fails here with a ClassCastException.
-        super.attach((AnswerReportView) view);
+        super.attachView((AnswerReportView) view);
     }
 
     @Override
-    public final void restore(Bundle argsBundle, Bundle savedInstanceState) {
+    public final void onCreate(Bundle argsBundle, Bundle savedInstanceState) {
         // Both flags are reset before the early return, so a restore in a different process still
         // gets processMismatch true and the take-again button shown.
         processMismatch = false;
@@ -62,7 +62,7 @@ public class MTOAnswerReportVM extends BaseViewModel2<BaseView> {
     }
 
     @Override
-    public final void clear() {
+    public final void onDestroy() {
         // The null check lets clear run more than once, and after a mismatched restore.
         if (answerSheetManager != null) {
             // This undoes the flag set in save before the manager is closed.
@@ -73,7 +73,7 @@ public class MTOAnswerReportVM extends BaseViewModel2<BaseView> {
     }
 
     @Override
-    public final void save(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // This assumes restore got past the pid check, because answerSheetManager is not
         // null-checked here.
         answerSheetManager.setIsSavedInstanceState(true);

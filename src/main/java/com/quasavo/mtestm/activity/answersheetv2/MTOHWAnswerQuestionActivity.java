@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOBaseASItem;
@@ -74,7 +74,7 @@ public class MTOHWAnswerQuestionActivity extends AnswerQuestionActivity {
         super.onCreate(savedInstanceState);
         if (isFinishing()) return;
 
-        explanationLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(1, this));
+        explanationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(1, this));
         // The guard starts cleared for every new activity instance.
         isSubmitting = false;
 

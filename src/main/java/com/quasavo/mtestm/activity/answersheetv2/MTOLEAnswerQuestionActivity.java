@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOBaseASItem;
@@ -61,11 +61,11 @@ public class MTOLEAnswerQuestionActivity extends AnswerQuestionActivity {
         // Launchers are registered before the isFinishing return because registerForActivityResult
         // must be called before the activity is started. The number given to each
         // LevelResultCallback, 0 to 4, tells which launcher a result came from.
-        firstLauncher = registerForActivityResult(new P_2(2), new LevelResultCallback(this, 0));
-        secondLauncher = registerForActivityResult(new P_2(2), new LevelResultCallback(this, 1));
-        thirdLauncher = registerForActivityResult(new P_2(2), new LevelResultCallback(this, 2));
-        fourthLauncher = registerForActivityResult(new P_2(2), new LevelResultCallback(this, 3));
-        explanationLauncher = registerForActivityResult(new P_2(2), new LevelResultCallback(this, 4));
+        firstLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LevelResultCallback(this, 0));
+        secondLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LevelResultCallback(this, 1));
+        thirdLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LevelResultCallback(this, 2));
+        fourthLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LevelResultCallback(this, 3));
+        explanationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LevelResultCallback(this, 4));
         if (isFinishing()) return;
 
         int code = 0;

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.activity.answersheetv2;
 
 import answersheet.MarkerListener;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -28,8 +28,8 @@ public class MTOLEAnswerReportVM extends BaseViewModel2 {
     public boolean firstItemIsSpecial;
 
     @Override
-    public final void bindView(BaseView baseView) {
-        super.bindView((MarkerListener) baseView);
+    public final void attachView(BaseView baseView) {
+        super.attachView((MarkerListener) baseView);
     }
 
     @Override

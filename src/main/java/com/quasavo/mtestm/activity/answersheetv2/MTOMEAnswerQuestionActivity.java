@@ -5,14 +5,14 @@ import app.dispatch.CallbackDispatcher;
 import app.async.DialogActionListener;
 
 import answersheet.AnswerQuestionActivity;
-import answersheet.ExamQuestionFragment;
+import answersheet.AnswerQuestionFragment3;
 import answersheet.ResultCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOBaseASItem;
@@ -23,37 +23,37 @@ import com.quasavo.mtestm.common.MTOInteger;
 
 import java.util.ArrayList;
 
-import popupmenu.PopupMenuBuilder;
-import popupmenu.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import app.util3.ViewUtilsBase;
 
 /**
- * Answer screen for multi-exam answer sheets, paged with ExamQuestionFragment.
+ * Answer screen for multi-exam answer sheets, paged with AnswerQuestionFragment3.
  */
 public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
 
     public PopupMenuBuilder actionMenu;
 
-    public c_2 pageResultLauncher;
-    public c_2 explanationLauncher;
+    public ActivityResultLauncher pageResultLauncher;
+    public ActivityResultLauncher explanationLauncher;
 
     public int extraMenuItemCount = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        modelClass = ExamQuestionFragment.class;
+        modelClass = AnswerQuestionFragment3.class;
 
         super.onCreate(savedInstanceState);
 
         // Result launchers must be registered before the activity is started, so both are created
         // here, ahead of the isFinishing return.
         pageResultLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback(this, 0));
 
         explanationLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback(this, 1));
 
         if (isFinishing())
@@ -79,7 +79,7 @@ public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
 
         if (errcode == 0) {
             int currentPageNo = ((MTOAnswerQuestionVM)getViewModel()).answerSheetManager.getCurPageNo();
-            pager.v(currentPageNo, true);
+            pager.setCurrentItem(currentPageNo, true);
 
 
             checkTimeLimit();
@@ -188,7 +188,7 @@ public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
         Intent intent = new Intent();
         intent.setClass(this, MTOAIQuestionExplActivity.class);
         intent.putExtra("ARG_ASMANAGER",((MTOAnswerQuestionVM)getViewModel()).answerSheetManager);
-        explanationLauncher.a(intent);
+        explanationLauncher.launch(intent);
     }
 
 

@@ -15,8 +15,8 @@ import com.quasavo.mtestm.R;
 
 import java.util.ArrayList;
 
-import popupmenu.PopupMenuBuilder;
-import popupmenu.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import app.util3.ViewUtilsBase;
 
@@ -66,7 +66,7 @@ public class MTOPQAnswerQuestionActivity extends AnswerQuestionActivity {
         if (errcode == 0) {
 
             int currentPageNo = ((MTOAnswerQuestionVM)getViewModel()).answerSheetManager.getCurPageNo();
-            pager.v(currentPageNo, true);
+            pager.setCurrentItem(currentPageNo, true);
 
             startTimer();
             triggerTimerNow();

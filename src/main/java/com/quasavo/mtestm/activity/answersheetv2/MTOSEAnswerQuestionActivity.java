@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.PopupDismissListener;
@@ -39,8 +39,8 @@ import com.quasavo.mtestm.view.HollowGuideView;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 /**
  * Answer sheet for a single exam. It shows a one-time guide over the preview button, builds an
@@ -230,10 +230,10 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
         // AndroidX requires launchers to be registered before the activity reaches STARTED. They
         // are registered ahead of the isFinishing return so registration happens on every creation
         // path.
-        this.firstLauncher = this.registerForActivityResult(new P_2(2), new AnswerResultCallback(this, 0));
-        this.secondLauncher = this.registerForActivityResult(new P_2(2), new AnswerResultCallback(this, 1));
-        this.thirdLauncher = this.registerForActivityResult(new P_2(2), new AnswerResultCallback(this, 2));
-        this.explanationLauncher = this.registerForActivityResult(new P_2(2), new AnswerResultCallback(this, 3));
+        this.firstLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AnswerResultCallback(this, 0));
+        this.secondLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AnswerResultCallback(this, 1));
+        this.thirdLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AnswerResultCallback(this, 2));
+        this.explanationLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AnswerResultCallback(this, 3));
 
         if (this.isFinishing()) return;
 
@@ -269,7 +269,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
             this.alertMessage(msg1, new DialogActionListener(9, this));
             return;
         }
-        this.pager.v(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
+        this.pager.setCurrentItem(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
 
         // The time limit is checked before the timer starts and fires its first tick immediately.
         this.checkTimeLimit();

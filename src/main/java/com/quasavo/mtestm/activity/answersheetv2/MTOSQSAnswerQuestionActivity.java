@@ -13,12 +13,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import app.util3.ViewUtilsBase;
 
@@ -43,7 +43,7 @@ public class MTOSQSAnswerQuestionActivity extends AnswerQuestionActivity {
         // Registered before the isFinishing return, since launchers must be registered before the
         // activity starts.
         this.resultLauncher2 = this.registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultDispatcher(3, this)
         );
 
@@ -74,7 +74,7 @@ public class MTOSQSAnswerQuestionActivity extends AnswerQuestionActivity {
             return;
         }
 
-        this.pager.v(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
+        this.pager.setCurrentItem(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
 
         this.initPageControls();
     }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasavo.mtestm.common.MTOBaseASItem;
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
@@ -21,8 +21,8 @@ import com.quasavo.mtestm.common.MTOUDBQuestionNo;
 
 import java.util.ArrayList;
 
-import app.popup.PopupMenuBuilder;
-import app.popup.PopupMenuItem;
+import popup.PopupMenuBuilder;
+import popup.PopupMenuItem;
 
 import app.util3.ViewUtilsBase;
 
@@ -55,8 +55,8 @@ public class MTOUDBAnswerQuestionActivity extends AnswerQuestionActivity {
 
         super.onCreate(savedInstanceState);
 
-        this.firstLauncher = this.registerForActivityResult(new P_2(2), new AnswerResultHandler(this, 0));
-        this.explanationLauncher = this.registerForActivityResult(new P_2(2), new AnswerResultHandler(this, 1));
+        this.firstLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AnswerResultHandler(this, 0));
+        this.explanationLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AnswerResultHandler(this, 1));
 
         if (this.isFinishing()) return;
 
@@ -79,7 +79,7 @@ public class MTOUDBAnswerQuestionActivity extends AnswerQuestionActivity {
             return;
         }
 
-        this.pager.v(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
+        this.pager.setCurrentItem(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
 
         this.checkTimeLimit();
         this.startTimer();

@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.activity.bundle;
 
-import A0.K_2;
+import dex.AppConfig;
 
 import answersheet.ActionTask;
 
-import base.BaseView;
+import app.view.BaseView;
 
 import app.actions.AddBundleClickListener;
 import app.actions.AddBundleResultListener;
@@ -13,7 +13,7 @@ import app.actions.NoOpItemClickListener;
 import adapter.BundleListAdapter;
 import adapter.BundleListListener;
 
-import views.AlertView;
+import app.view.bundle.AddBundleView;
 
 import app.util3.ViewUtilsBase;
 
@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * item list. The logo is picked, cropped square, scaled to fit 256x256, and handed to the view
  * model.
  */
-public class AddBundleActivity extends BaseActivity implements AlertView, BundleListListener {
+public class AddBundleActivity extends BaseActivity implements AddBundleView, BundleListListener {
     public ClearEditText titleEditText;
     public TextView titleLabel;
     public EditText descriptionEditText;
@@ -81,23 +81,23 @@ public class AddBundleActivity extends BaseActivity implements AlertView, Bundle
         // All five launchers are registered before the early finish() below, because
         // activity-result launchers must be registered during creation.
         cameraLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new AddBundleResultListener(this, 0));
 
         galleryLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new AddBundleResultListener(this, 1));
 
         launcherThree = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new AddBundleResultListener(this, 2));
 
         launcherFour = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new AddBundleResultListener(this, 3));
 
         launcherFive = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new AddBundleResultListener(this, 4));
         
         setContentView(2131492963);
@@ -228,7 +228,7 @@ public class AddBundleActivity extends BaseActivity implements AlertView, Bundle
                         // The view can be null when no view is attached. The upload task still
                         // runs, just without the progress indicator.
                         if (view != null) {
-                            ((AlertView) view).startIndicatorWithMessage();
+                            ((AddBundleView) view).startIndicatorWithMessage();
                         }
                         ActionTask task = new ActionTask(viewModel, bmp);
                         task.execute();
@@ -247,23 +247,23 @@ public class AddBundleActivity extends BaseActivity implements AlertView, Bundle
         String destinationFileName = "crop_bundlelogo.jpg";
 
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
-        K_2 cropper = K_2.G(uri, destinationUri);
+        AppConfig cropper = AppConfig.of(uri, destinationUri);
 
         // square aspect ratio
-        Bundle cropOptions = (Bundle) cropper.c;
+        Bundle cropOptions = (Bundle) cropper.options;
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
 
-        cropper.T();
+        cropper.prepare();
 
         Bundle options = new Bundle();
         options.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
         options.putBoolean("com.yalantis.ucrop.FreeStyleCrop", false);
 
         // Apply crop options
-        ((Bundle) cropper.c).putAll(options);
+        ((Bundle) cropper.options).putAll(options);
 
-        cropper.S(this);
+        cropper.start(this);
     }
 
 }

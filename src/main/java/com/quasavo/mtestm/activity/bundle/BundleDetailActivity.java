@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
 import com.quasavo.mtestm.activity.ListViewForScrollView;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.view.BundleThumbView;
@@ -30,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import views.BundleDetailView;
+import app.view.bundle.BundleDetailView;
 
 import popup.PopupMenuBuilder;
 
@@ -128,9 +127,9 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
 
         // wxApi stays null in every other edition.
         if (ViewUtilsBase.isCnEdition()) {
-            wxApi = WXAPIFactory.createWXAPI(this, e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         } else if (ViewUtilsBase.isCompanyEdition()) {
-            wxApi = WXAPIFactory.createWXAPI(this, e_2.t());
+            wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
         scrollView = findViewById(2131297463);

@@ -28,7 +28,7 @@ import app.data.property.BundleInfo;
 
 import popup.PopupMenuBuilder;
 
-import views.ListDataView;
+import app.view.bundle.BundleListView;
 
 import app.task2.ExamLoadTask;
 
@@ -36,7 +36,7 @@ import app.task2.ExamLoadTask;
  * Paged list of favorited bundles. It works the same way as the downloaded list, with its own view
  * model and task codes.
  */
-public class FavoritedBundleActivity extends BaseActivity implements ListDataView, SwipeRefreshLayout.OnRefreshListener, ItemSelectionListener {
+public class FavoritedBundleActivity extends BaseActivity implements BundleListView, SwipeRefreshLayout.OnRefreshListener, ItemSelectionListener {
     public SwipeRefreshLayout refreshLayout;
     public ListView listView;
     public DownloadedExamAdapter listAdapter;

@@ -21,19 +21,19 @@ import butterknife.ButterKnife;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.bundle.HotBundleViewModel;
 
-import f.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
 import app.data.property.BundleInfo;
 
-import views.HotListDataView;
+import app.view.bundle.HotBundleView;
 
 /**
  * List that switches between hot and latest bundles. Each mode keeps its own list, offset and
  * end-of-data flag.
  */
-public class HotBundleActivity extends BaseActivity implements HotListDataView, SwipeRefreshLayout.OnRefreshListener, ItemSelectionListener {
+public class HotBundleActivity extends BaseActivity implements HotBundleView, SwipeRefreshLayout.OnRefreshListener, ItemSelectionListener {
     public ListView listView;
     public SwipeRefreshLayout refreshLayout;
     public DownloadedExamAdapter listAdapter;
@@ -48,7 +48,7 @@ public class HotBundleActivity extends BaseActivity implements HotListDataView, 
         listView = findViewById(2131297190);
         refreshLayout = findViewById(2131297594);
 
-        b_2 actionBarHelper = actionBar();
+        ActionBar actionBarHelper = actionBar();
 
         createNavigationBar(2131492898,
                 2131297349, 2131297337, 2131297341,
@@ -57,7 +57,7 @@ public class HotBundleActivity extends BaseActivity implements HotListDataView, 
         // The title and toggle label start in the hot-mode state (queryMode 0). onDataLoaded swaps
         // them when the mode changes.
         setTitle(getString(2131820983));
-        View customView = actionBarHelper.d();
+        View customView = actionBarHelper.getCustomView();
         TextView textView = customView.findViewById(2131297341);
         textView.setText(getString(2131821067));
         // switches between the hot and the latest list
@@ -130,8 +130,8 @@ public class HotBundleActivity extends BaseActivity implements HotListDataView, 
     }
 
     public final void onDataLoaded(ArrayList data) {
-        b_2 actionBarHelper = actionBar();
-        View customView = actionBarHelper.d();
+        ActionBar actionBarHelper = actionBar();
+        View customView = actionBarHelper.getCustomView();
         TextView textView = customView.findViewById(2131297341);
 
         HotBundleViewModel viewModel = (HotBundleViewModel) getViewModel();

@@ -13,9 +13,9 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.view.CircleImageView;
 import com.quasavo.mtestm.viewmodel.bundle.PayBundleViewModel;
 
-import bundleviews.BaseView;
+import views.PayBundleView;
 
-public class PayBundleActivity extends BaseActivity implements BaseView
+public class PayBundleActivity extends BaseActivity implements PayBundleView
 {
 	@Override
 	public Class getViewModelClass()

@@ -24,9 +24,9 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.viewmodel.bundle.PublishedBundlesViewModel;
 
-import popups.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 
-import bundleviews.IndicatorView;
+import app.feedback.IndicatorView;
 
 import app.util3.ViewUtilsBase;
 

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.common.MTOBundleExam;
 import com.quasavo.mtestm.viewmodel.SelectExamForBundleViewModel;
 
-import views.SelectExamForBundleView;
+import app.view.SelectExamForBundleView;
 
 import app.task2.SelectExamForBundleTask;
 
@@ -61,8 +61,8 @@ public class SelectExamForBundleActivity extends BaseActivity implements SelectE
 		// Launchers must be registered before the activity is started. They are registered here,
 		// ahead of the restore check, so registration happens even on the path that finishes at
 		// once.
-		resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultListener(this, 0));
-		secondResultLauncher = registerForActivityResult(new P_2(2), new ActivityResultListener(this, 1));
+		resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this, 0));
+		secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this, 1));
 
 		setContentView(R.layout.base_list_with_refresh_activity);
 

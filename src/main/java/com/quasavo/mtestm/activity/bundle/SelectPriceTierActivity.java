@@ -18,12 +18,12 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.bundle.SelectPriceTierViewModel;
 
-import bars.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.SelectPriceTierView;
+import app.view.SelectPriceTierView;
 
 import app.util3.ViewUtilsBase;
 
@@ -64,7 +64,7 @@ public class SelectPriceTierActivity extends BaseActivity
 	public void setupActionBar()
 	{
 		createCustomNavigationBar(R.layout.custom_text_nav_bar);
-		ActionBarHelper helper = actionBar();
+		ActionBar helper = actionBar();
 		TextView leftBtn = (TextView) helper.getBarView().findViewById(R.id.left_text);
 		TextView titleView = (TextView) helper.getBarView().findViewById(R.id.title_text);
 		ViewGroup.LayoutParams params = titleView.getLayoutParams();

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
@@ -28,9 +28,9 @@ import app.data.property.ExamSubmission;
 
 import vip.VipPurchaseHost;
 
-import views.ExamManageView;
+import app.view.ChooseMultiExamQScoreView;
 
-public class ChooseMultiExamQScoreActivity extends BaseActivity implements ExamManageView,SwipeRefreshLayout.OnRefreshListener,VipPurchaseHost
+public class ChooseMultiExamQScoreActivity extends BaseActivity implements ChooseMultiExamQScoreView,SwipeRefreshLayout.OnRefreshListener,VipPurchaseHost
 {
 	@Override public Class getViewModelClass()
 	{
@@ -52,9 +52,9 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements ExamM
 
 		// Three launchers are registered before the layout is set. Codes 0–2 let the handler tell
 		// which screen returned: score, take test, or premium test.
-		scoreLauncher = this.registerForActivityResult(new P_2(2), new ChooseExamResultHandler(this, 0));
-		takeTestLauncher = this.registerForActivityResult(new P_2(2), new ChooseExamResultHandler(this, 1));
-		premiumTestLauncher = this.registerForActivityResult(new P_2(2), new ChooseExamResultHandler(this, 2));
+		scoreLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChooseExamResultHandler(this, 0));
+		takeTestLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChooseExamResultHandler(this, 1));
+		premiumTestLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChooseExamResultHandler(this, 2));
 
 		setContentView(R.layout.multi_exam_choose_qscore_fragment);
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -68,7 +68,7 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
         super.onCreate(savedInstanceState);
         // registerForActivityResult must run before the activity reaches STARTED, so it is called
         // here in onCreate.
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(4, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(4, this));
         ButterKnife.bind(this);
 
         setContentView(R.layout.choose_question_score_activity);
@@ -129,7 +129,7 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
 
         this.setNavigationLeftBarButton(new QuestionScoreClickListener(this, 1));
 
-        // This stays after every view lookup, because refreshSections and updateTitle dereference
+        // This stays after every view lookup, because updateItems and refreshItems dereference
         // the checkbox and title fields without null checks.
         this.setModelView(this);
 
@@ -139,7 +139,7 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
 
     /**
      * Clears edit focus in every item view before the section selection changes. sectionViews is
-     * null until the first refreshSections, and then the loop does nothing.
+     * null until the first updateItems, and then the loop does nothing.
      */
     @Override
     public final void onChecked(int index) {
@@ -179,7 +179,7 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
      * also runs onChecked or onUnchecked for that box.
      */
     @Override
-    public final void refreshSections(ArrayList sections, boolean animated) {
+    public final void updateItems(ArrayList sections, boolean animated) {
         this.firstOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).firstOptionChecked);
         this.secondOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).secondOptionChecked);
         this.thirdOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).thirdOptionChecked);
@@ -361,7 +361,7 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
      * container, both are 0.
      */
     @Override
-    public final void updateTitle() {
+    public final void refreshItems() {
         String format = this.getString(R.string.custom_navigation_add);
         Integer numValid = ((ChooseQuestionScoreVM) getViewModel()).container == null ?
                 Integer.valueOf(0) :

@@ -15,11 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
-import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
@@ -74,11 +73,11 @@ public class CustomTestDetailActivity extends BaseActivity implements CustomTest
         // Both launchers are registered in onCreate, before the activity starts. The second
         // argument of CustomTestResultListener tells them apart.
         redoLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new CustomTestResultListener(this, 0));
 
         answerLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new CustomTestResultListener(this, 1));
 
         contentScroll = this.findViewById(R.id.scrollViewContent);
@@ -148,7 +147,7 @@ public class CustomTestDetailActivity extends BaseActivity implements CustomTest
         intent.putExtra("ARG_ASMANAGER", manager);
         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
         intent.putExtra("ARG_Hidden_WrFaNoMa", true);
-        e_2.v(this.answerLauncher, intent);
+        this.answerLauncher.launch(intent);
     }
 
     /**

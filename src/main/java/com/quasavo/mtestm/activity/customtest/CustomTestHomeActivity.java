@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ public class CustomTestHomeActivity extends BaseActivity implements CustomTestHo
         // Registered in onCreate, before the activity starts, as registerForActivityResult
         // requires.
         loadLauncher = registerForActivityResult(
-                new P_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultDispatcher(5, this));
 
         this.setContentView(R.layout.cutom_test_home_activity);

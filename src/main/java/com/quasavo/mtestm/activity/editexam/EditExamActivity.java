@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import host.EditExamHost;
 
@@ -31,7 +31,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
 
 import java.util.Locale;
 
-import screens.EditExamIndicatorView;
+import app.ui.EditExamIndicatorView;
 
 /**
  * Exam-level editor screen: title, duration, option-number type, description, the question list
@@ -68,7 +68,7 @@ public class EditExamActivity extends BaseActivity
     // registerForActivityResult must be called before the activity is started, so the launcher is
     // created first in onCreate.
     resultLauncher = registerForActivityResult(
-        new P_2(2),
+        new ActivityResultContracts.StartActivityForResult(),
         new ActivityResultDispatcher(6, this)
     );
     setContentView(R.layout.activity_edit_exam);

@@ -18,7 +18,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditExamDraftsViewModel;
 
 import java.util.ArrayList;
 
-import screens.EditExamDraftsView;
+import views.EditExamDraftsView;
 
 /**
  * Lists saved exam drafts; selecting a row opens it through ItemClickListener.

@@ -43,9 +43,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
-import screens.QuestionScreen;
+import app.base.QuestionScreen;
 
 /**
  * Edits a single question in a pager and attaches picked or captured images, audio and video to
@@ -110,7 +110,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
     QuestionPagerAdapter adapter =
         new QuestionPagerAdapter(this, getSupportFragmentManager(), 0);
     pager.setAdapter(adapter);
-    pager.b(new PageChangeListener(this, 1));
+    pager.addOnPageChangeListener(new PageChangeListener(this, 1));
     pager.setSwipeLocked(false);
 
     // The count updates refresh the pager only while pendingState is 0, so it must be set before
@@ -118,7 +118,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
     pendingState = 0;
     BaseViewModel2 model = viewModelHolder.viewModel;
     if (model != null)
-      model.bindView(this);
+      model.attachView(this);
   }
 
   @Override

@@ -20,7 +20,7 @@ import editexam.ui.QuestionPagerAdapter;
 import exam.view.AnswerItemView;
 import exam.view.ExamDescView;
 
-import viewinterface.EditLevelIndicatorView;
+import app.editview.EditLevelIndicatorView;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -23,7 +23,7 @@ import editexam.ui.QuestionSaveClickListener;
 import exam.view.AnswerItemView;
 import exam.view.ExamDescView;
 
-import viewinterface.EditQuestionIndicatorView;
+import app.editview.EditQuestionIndicatorView;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import modelview.EditSectionIndicatorView;
+import app.editview.EditSectionIndicatorView;
 
 /**
  * Editor for one section's item. Picked, captured, cropped and file results arrive both through
@@ -408,8 +408,8 @@ public class EditOneSectionActivity extends BaseImageActivity implements EditSec
 
         // Attached last, so the view model calls back only once the navigation bar and pager
         // exist.
-        if (viewModelHolder.baseViewModel != null) {
-            viewModelHolder.baseViewModel.attach(this);
+        if (viewModelHolder.viewModel != null) {
+            viewModelHolder.viewModel.attach(this);
         }
     }
 }

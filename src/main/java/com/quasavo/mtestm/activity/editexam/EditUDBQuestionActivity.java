@@ -544,8 +544,8 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
 
         // Attached last, so the view model calls back only once the navigation bar and pager
         // exist.
-        if (viewModelHolder.baseViewModel != null) {
-            viewModelHolder.baseViewModel.attach(this);
+        if (viewModelHolder.viewModel != null) {
+            viewModelHolder.viewModel.attach(this);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.feedback.MediaPreviewClickListener;
 
 import exam.view.ItemSelectListener;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -151,10 +151,10 @@ public class AddFeedbackSessionActivity extends BaseActivity implements Indicato
         // activity starts, as AndroidX requires. Keep the four in this order: after recreation,
         // pending results are matched to launchers by registration order. The second argument
         // tells the handlers apart.
-        filePicker = registerForActivityResult(new P_2(2), new FeedbackActivityResultHandler(activity, 0));
-        imagePicker = registerForActivityResult(new P_2(2), new FeedbackActivityResultHandler(activity, 1));
-        videoPicker = registerForActivityResult(new P_2(2), new FeedbackActivityResultHandler(activity, 2));
-        attachmentPicker = registerForActivityResult(new P_2(2), new FeedbackActivityResultHandler(activity, 3));
+        filePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FeedbackActivityResultHandler(activity, 0));
+        imagePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FeedbackActivityResultHandler(activity, 1));
+        videoPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FeedbackActivityResultHandler(activity, 2));
+        attachmentPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FeedbackActivityResultHandler(activity, 3));
 
         setContentView(R.layout.activity_feedback_session_add);
 
@@ -205,7 +205,7 @@ public class AddFeedbackSessionActivity extends BaseActivity implements Indicato
             newTitle = getString(R.string.feedback_add_existing);
         }
 
-        ActionBarHelper actionBarHelper = actionBar();
+        ActionBar actionBarHelper = actionBar();
         createNavigationBar(R.layout.actionbar, R.id.close_button, R.id.back_button,  R.id.action_button, newTitle);
         rightBarButton = (TextView)actionBarHelper.getView().findViewById(R.id.action_button);
         rightBarButton.setText(getString(R.string.feedback_my));

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.activity.feedback;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import app.feedback.IndicatorView;
 
@@ -41,9 +41,9 @@ public class AddFeedbackSessionVM extends BaseViewModel2 {
     public boolean processRestarted;
 
     @Override
-    public final void onViewAttached(BaseView view) {
+    public final void attachView(BaseView view) {
         // Fills the activity's views from the model.
-        super.onViewAttached((IndicatorView) view);
+        super.attachView((IndicatorView) view);
 
         IndicatorView mview = (IndicatorView)boundView;
 
@@ -125,7 +125,7 @@ public class AddFeedbackSessionVM extends BaseViewModel2 {
 
 
     @Override
-    public final void onDestroyed() {
+    public final void onDestroy() {
         // Do nothing
     }
 
@@ -135,7 +135,7 @@ public class AddFeedbackSessionVM extends BaseViewModel2 {
       * and contact are not in the bundle.
       */
      @Override
-    public final void saveState(Bundle arg) {
+    public final void onSaveInstanceState(Bundle arg) {
         ((Bundle) arg).putInt("mFeedbackType", feedback.type());
         ((Bundle) arg).putString("mFeedbackSubject", feedback.subject());
         ((Bundle) arg).putString("mFeedbackDesc", session.description());
@@ -149,7 +149,7 @@ public class AddFeedbackSessionVM extends BaseViewModel2 {
      * Without arguments the type is 5 and the subject and body are empty.
      */
     @Override
-    public final void loadArguments(Bundle arg1, Bundle arg2) {
+    public final void onCreate(Bundle arg1, Bundle arg2) {
         modified = false;
         hasPendingState = false;
         showMyFeedbacks = false;

@@ -34,7 +34,7 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import java.io.File;
 import java.util.HashMap;
 
-import menu.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 
 /**
  * Lists the user's feedback sessions. A video overlay and a photo overlay sit on top of the list,

@@ -12,18 +12,18 @@ import app.feedback.FeedbackTaskCallback;
 import app.feedback.SessionsClickListener;
 import app.feedback.StatusCallback;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOFeedback;
 import com.quasavo.mtestm.common.MTOFeedbackSession;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 
 /**
- * View model for the sessions of one feedback entry. It sits on the shared AdEventBus listener
+ * View model for the sessions of one feedback entry. It sits on the shared AppRegistry listener
  * list while alive, and every onStart or onFinish it receives asks for a reload.
  */
 public class UserFeedbackSessionsVM
@@ -54,7 +54,7 @@ implements StatusCallback {
             // start out null again.
             this.loading = savedInstance.getBoolean("loading");
         }
-        ArrayList<Object> arrayList = AdEventBus.getInstance().listeners;
+        ArrayList<StatusCallback> arrayList = AppRegistry.getInstance().statusCallbacks;
         // The contains check keeps this model on the list at most once, so one event never reaches
         // it twice.
         if (!arrayList.contains(this)) {
@@ -64,7 +64,7 @@ implements StatusCallback {
 
     @Override
     public final void onDestroy() {
-        ArrayList<Object> arrayList = AdEventBus.getInstance().listeners;
+        ArrayList<StatusCallback> arrayList = AppRegistry.getInstance().statusCallbacks;
         if (arrayList.contains(this)) {
             arrayList.remove((Object)this);
         }

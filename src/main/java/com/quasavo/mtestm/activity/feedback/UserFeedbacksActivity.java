@@ -17,7 +17,7 @@ import app.feedback.FeedbacksClickListener;
 
 import com.quasavo.mtestm.activity.BaseActivity;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen listing feedback entries with load-more paging, driven by UserFeedbacksViewModel.
@@ -35,7 +35,7 @@ implements FeedbackListCallback {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ActionBarHelper actionBarHelper;
+        ActionBar actionBarHelper;
         super.onCreate(bundle);
         this.setContentView(2131493082);
         actionBarHelper = this.actionBar();

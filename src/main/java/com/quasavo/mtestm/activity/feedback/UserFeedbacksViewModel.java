@@ -8,11 +8,11 @@ import app.feedback.FeedbackListAdapter;
 import app.feedback.FeedbackListCallback;
 import app.feedback.StatusCallback;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOFeedback;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class UserFeedbacksViewModel extends BaseViewModel2 implements StatusCall
         start = -1;
         noMoreData = false;
         loading = false;
-        ArrayList<StatusCallback> listP = AdEventBus.getInstance().listeners;
+        ArrayList<StatusCallback> listP = AppRegistry.getInstance().statusCallbacks;
         if (!listP.contains(this))
             listP.add(this);
     }
@@ -71,7 +71,7 @@ public class UserFeedbacksViewModel extends BaseViewModel2 implements StatusCall
 
     @Override
     public final void onDestroy() {
-        ArrayList<StatusCallback> listP = AdEventBus.getInstance().listeners;
+        ArrayList<StatusCallback> listP = AppRegistry.getInstance().statusCallbacks;
         if (listP.contains(this))
             listP.remove(this);
     }

@@ -24,14 +24,14 @@ import java.io.File;
 
 import export.PdfExportListener;
 
-import views.ProgressIndicatorA;
+import views.LEBuildPDFView;
 
 /**
  * Screen that collects PDF build options and hands the built file to a share chooser.
  */
 public class LEBuildPDFActivity
 extends BaseActivity
-implements ProgressIndicatorA,
+implements LEBuildPDFView,
 PdfExportListener {
     public Button firstButton;
     public EditText firstEditText;

@@ -18,7 +18,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.levelexam.LEExamRankViewModel;
 
-import views.ExamRankView;
+import app.levelexam.ExamRankView;
 
 /**
  * List screen for the top rankings of an exam, with load-more paging driven by

@@ -26,11 +26,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
-import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.GridViewForScrollView;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
@@ -48,7 +47,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import presenter.AnswerPresenter;
 
-import ads.RewardAdCallback;
+import callbacks.RewardAdCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
@@ -57,7 +56,7 @@ import screen.ScreenMetrics;
 
 import popup.PopupMenuBuilder;
 
-import views.LELocalExamDetailView;
+import app.widget.LELocalExamDetailView;
 
 // 本地等级考试详细信息界面
 public class LELocalExamDetailActivity extends BaseActivity implements LELocalExamDetailView, RewardAdCallback
@@ -258,9 +257,9 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
         // onCreate; registering from a click handler would throw. The second argument of
         // LocalExamResultCallback selects which result branch runs: 0 take again, 1 total rank, 2
         // share.
-        title_take_again_ac = registerForActivityResult(new P_2(2), new LocalExamResultCallback(this, 0));
-        title_total_rank_ac = registerForActivityResult(new P_2(2), new LocalExamResultCallback(this, 1));
-        title_share_ac = registerForActivityResult(new P_2(2), new LocalExamResultCallback(this, 2));
+        title_take_again_ac = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultCallback(this, 0));
+        title_total_rank_ac = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultCallback(this, 1));
+        title_share_ac = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultCallback(this, 2));
         setContentView(2131493025);
         // Binding needs the inflated layout, so it must follow setContentView.
         ButterKnife.bind(this);
@@ -271,7 +270,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
         // so every use must check for null.
         if (ViewUtilsBase.isCnEdition() || ViewUtilsBase.isEeCnEdition())
         {
-            api = WXAPIFactory.createWXAPI(this, com.bumptech.glide.e_2.t());
+            api = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
         // A null time lets the first onResume always start a load.
@@ -431,7 +430,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
     }
 
     @Override
-    public final void showErrorMessage()
+    public final void onRewardAdFailed()
     {
         alertMessage(getString(2131821154));
     }
@@ -544,7 +543,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
         // Launching through title_take_again_ac sends the result to LocalExamResultCallback branch
         // 0.
-        e_2.v(title_take_again_ac, intent);
+        title_take_again_ac.launch(intent);
     }
 
     @Override

@@ -12,13 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -65,7 +64,7 @@ public class LEPassedLevelDetailActivity extends BaseActivity implements LEPasse
 
         // Registration happens before the stale check, so the launcher exists even when the screen
         // finishes at once. The dispatcher number 7 selects how the result is handled.
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(7, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(7, this));
         setContentView(2131493023);
         ButterKnife.bind(this);
 
@@ -163,7 +162,7 @@ public class LEPassedLevelDetailActivity extends BaseActivity implements LEPasse
         intent.putExtra("ARG_ASMANAGER", asManager);
         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
         // The result returns through resultLauncher to ActivityResultDispatcher 7.
-        e_2.v(resultLauncher, intent);
+        resultLauncher.launch(intent);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -44,7 +44,7 @@ public class LEUpdateLevelsActivity extends BaseActivity implements UpdateLevels
 
         // Registered in onCreate because launchers must exist before the activity starts.
         // Dispatcher 8 routes results back to this screen's handling.
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(8, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(8, this));
 
         // Uses the same layout and list id as LEPassedLevelsActivity; only the adapter type, title
         // and click selectors differ.

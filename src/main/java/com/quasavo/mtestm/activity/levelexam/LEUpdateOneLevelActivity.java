@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import app.data.property.MediaMeta;
 
-import modelview.UpdateOneLevelView;
+import app.levelexam.UpdateOneLevelView;
 
 /**
  * Edits one exam level held by the view model. Every change writes straight into vm.level, and
@@ -167,7 +167,7 @@ public class LEUpdateOneLevelActivity extends BaseActivity implements UpdateOneL
         // the exit prompt.
         vm.saveRequested = true;
 
-        if (vm.modelView != null) {((LEUpdateOneLevelActivity) vm.modelView).refreshCounts();}
+        if (vm.view != null) {((LEUpdateOneLevelActivity) vm.view).refreshCounts();}
     }
 
     public void saveDuration() {

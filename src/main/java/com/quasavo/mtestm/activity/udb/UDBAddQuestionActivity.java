@@ -12,11 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
-import mvp.UDBAddQuestionView;
+import app.udb.view.UDBAddQuestionView;
 
 import app.udb.listeners.AddQuestionClickListener;
 
@@ -50,7 +50,7 @@ public class UDBAddQuestionActivity extends BaseActivity implements UDBAddQuesti
 
         // The launcher is registered before the early return below. AndroidX only accepts
         // registration before the activity reaches STARTED, so it has to stay in onCreate.
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(9, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(9, this));
 
         UDBAddQuestionViewModel model = (UDBAddQuestionViewModel)getViewModel();
         // A stale model closes the screen before any view lookup. In that case every view field

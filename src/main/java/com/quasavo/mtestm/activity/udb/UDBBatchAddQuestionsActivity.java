@@ -12,11 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
-import mvp.UDBBatchAddQuestionsView;
+import com.quasavo.mtestm.view.udb.UDBBatchAddQuestionsView;
 
 import app.udb.listeners.BatchAddClickListener;
 
@@ -54,7 +54,7 @@ public class UDBBatchAddQuestionsActivity extends BaseActivity implements UDBBat
 
         // Registration has to happen in onCreate. AndroidX rejects launchers registered after the
         // activity reaches STARTED.
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(10, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(10, this));
 
         // Set up shared app state if it is not ready yet
         if (!ViewUtilsBase.isInitialized()) {

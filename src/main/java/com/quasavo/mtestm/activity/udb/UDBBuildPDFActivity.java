@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -25,7 +25,7 @@ import app.data.property.ExamResult;
 
 import pdf.PdfExportListener;
 
-import mvp.UDBBuildPDFView;
+import com.quasavo.mtestm.view.udb.UDBBuildPDFView;
 
 import app.udb.listeners.BuildPdfResultCallback;
 import app.udb.listeners.BuildPdfCheckedListener;
@@ -115,8 +115,8 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
 
         // Both launchers are registered before the layout is inflated. They must be registered in
         // onCreate, before STARTED.
-        exportLauncher = registerForActivityResult(new P_2(2), new BuildPdfResultCallback(this, 0));
-        saveLauncher = registerForActivityResult(new P_2(2), new BuildPdfResultCallback(this, 1));
+        exportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BuildPdfResultCallback(this, 0));
+        saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BuildPdfResultCallback(this, 1));
 
         setContentView(R.layout.activity_udb_build_pdf);
         ButterKnife.bind(this);

@@ -17,13 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
-import ui.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import mvp.CategoryView;
+import app.udb.CategoryView;
 
 import app.util3.ViewUtilsBase;
 
@@ -50,7 +50,7 @@ public class UDBChooseCategoryActivity extends BaseActivity implements CategoryV
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        resultLauncher = registerForActivityResult(new P_2(2), new ActivityResultDispatcher(11, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(11, this));
 
         setContentView(R.layout.activity_udb_choose_category);
         ButterKnife.bind(this);
@@ -91,7 +91,7 @@ public class UDBChooseCategoryActivity extends BaseActivity implements CategoryV
     public final void setupActionBar() {
         createCustomNavigationBar(R.layout.ui_action_bar_4);
 
-        ActionBarHelper ab = actionBar();
+        ActionBar ab = actionBar();
 
         TextView menuTextView = ab.getCustomView().findViewById(R.id.menuTextView);
         TextView titleTextView = ab.getCustomView().findViewById(R.id.titleTextView);

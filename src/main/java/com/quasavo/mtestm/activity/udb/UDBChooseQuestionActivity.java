@@ -4,8 +4,8 @@ import app.udb.listeners.ChooseQuestionResultListener;
 import app.udb.listeners.ChooseQuestionClickListener;
 import app.udb.listeners.ChooseQuestionCheckListener;
 
-import adapter.SectionRowListener;
-import adapter.SectionRowView;
+import adapter.RowEventListener;
+import adapter.NumberSettingRow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import app.data.property.IntRange;
 import app.data.property.QuestionItem;
 
-import mvp.ChooseQuestionView;
+import app.udb.ChooseQuestionView;
 
 import app.util3.ViewUtilsBase;
 
@@ -45,7 +45,7 @@ import app.util3.ViewUtilsBase;
  * Screen for choosing practice questions. Section rows select questions or adjust per-question
  * random counts, the checkboxes pick the mode, and start opens the answer sheet.
  */
-public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQuestionView, SectionRowListener {
+public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQuestionView, RowEventListener {
     public TextView titleText, summaryText;
     public View infoView;
     public TextView countText;
@@ -54,7 +54,7 @@ public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQue
 
     public View backView;
     public CheckBox testCheckBox, flashcardCheckBox, intensiveCheckBox, randomCheckBox;
-    public ArrayList<SectionRowView> sectionViews;
+    public ArrayList<NumberSettingRow> sectionViews;
 
     public View alternateButtonsLayout;
     public Button selectAllButton, unselectAllButton;
@@ -67,9 +67,9 @@ public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQue
 
         // All three launchers are registered in onCreate, before STARTED. answerLauncher receives
         // the result of the session built in startPracticeSession.
-        setupLauncher = registerForActivityResult(new P_2(2), new ChooseQuestionResultListener(this, 0));
-        retryLauncher = registerForActivityResult(new P_2(2), new ChooseQuestionResultListener(this, 1));
-        answerLauncher = registerForActivityResult(new P_2(2), new ChooseQuestionResultListener(this, 2));
+        setupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChooseQuestionResultListener(this, 0));
+        retryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChooseQuestionResultListener(this, 1));
+        answerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChooseQuestionResultListener(this, 2));
 
         setContentView(R.layout.activity_udb_choose_question);
         ButterKnife.bind(this);
@@ -129,7 +129,7 @@ public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQue
     public final void onRowSelected(int position) {
         if (sectionViews != null) {
             for (int i=0; i<sectionViews.size(); i++) {
-                SectionRowView sectionView = sectionViews.get(i);
+                NumberSettingRow sectionView = sectionViews.get(i);
 
                 if (sectionView != null) {
                     sectionView.clearFocusIfNeeded();
@@ -148,7 +148,7 @@ public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQue
     public final void onRowRemoved(int position) {
         if (sectionViews != null) {
             for (int i=0; i<sectionViews.size(); i++) {
-                SectionRowView sectionView = sectionViews.get(i);
+                NumberSettingRow sectionView = sectionViews.get(i);
 
                 if (sectionView != null) {
                     sectionView.clearFocusIfNeeded();

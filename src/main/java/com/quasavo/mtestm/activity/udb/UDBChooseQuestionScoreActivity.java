@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -67,7 +67,7 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
     public QuestionItemView[] sectionViews;
 
     @Override
-    public final void updateTitle() {
+    public final void refreshItems() {
         // With no container loaded, the title shows a count of 0 and a total score of 0.0 instead
         // of failing.
         String format = getString(2131821751);
@@ -100,11 +100,11 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
         // AndroidX requires launchers to be registered before the activity reaches STARTED, so
         // these stay in onCreate. The second listener argument (0, 1, 2) tells the three results
         // apart.
-        purchaseLauncher = registerForActivityResult(new P_2(2),
+        purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ChooseQuestionScoreResultListener(this, 0));
-        importLauncher = registerForActivityResult(new P_2(2),
+        importLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ChooseQuestionScoreResultListener(this, 1));
-        exportLauncher = registerForActivityResult(new P_2(2),
+        exportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ChooseQuestionScoreResultListener(this, 2));
 
         setContentView(2131493418);
@@ -149,7 +149,7 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
         setNavigationLeftBarButton(
                 new ChooseQuestionScoreClickListener(this, 2));
 
-        // Must follow the findViewById calls above, because showSections writes to countText,
+        // Must follow the findViewById calls above, because updateItems writes to countText,
         // scoreText and the check boxes.
         setModelView(this);
 
@@ -163,7 +163,7 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
      * number of sections must come with sectionsChanged set.
      */
     @Override
-    public final void showSections(ArrayList sections, boolean sectionsChanged) {
+    public final void updateItems(ArrayList sections, boolean sectionsChanged) {
         countText.setText(((UDBChooseQuestionScoreVM)getViewModel()).categorySummary);
         scoreText.setText(((UDBChooseQuestionScoreVM)getViewModel()).difficultySummary);
 

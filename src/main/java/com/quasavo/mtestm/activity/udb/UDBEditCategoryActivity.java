@@ -38,14 +38,14 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
-import compat.ActionBarHelper;
-import compat.AppDialog;
+import androidx.appcompat.app.ActionBar;
+import dialog.AppDialog;
 
 import categories.CategoryActionListener;
 
 import java.util.ArrayList;
 
-import categoryviews.EditCategoryView;
+import app.udbview.EditCategoryView;
 
 import popup.PopupMenuBuilder;
 
@@ -200,7 +200,7 @@ public class UDBEditCategoryActivity extends BaseActivity implements EditCategor
     public final void setupNavigationBar() {
         if (editMode == 0) {
             createCustomNavigationBar(2131492953);
-            ActionBarHelper helper = actionBar();
+            ActionBar helper = actionBar();
             TextView actionMenu = helper.getCustomView().findViewById(R.id.center_navigation_bar_left_button);
             TextView cancelView = helper.getCustomView().findViewById(R.id.center_navigation_bar_title_text);
             ViewGroup.LayoutParams params = cancelView.getLayoutParams();

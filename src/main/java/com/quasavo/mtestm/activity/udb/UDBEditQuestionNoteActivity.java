@@ -33,7 +33,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBEditQuestionNoteViewModel;
 
 import java.util.Locale;
 
-import views.UDBEditQuestionNoteView;
+import app.udb.UDBEditQuestionNoteView;
 
 /**
  * Screen for editing a question's note. Below the note it shows a read-only copy of the question:

@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
@@ -37,17 +37,17 @@ import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import menus.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 
-import views.UDBHomeView;
+import app.view.UDBHomeView;
 
 import app.util3.ViewUtils;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import screen.ScreenMetrics;
 
-import base.BaseView;
+import app.view.BaseView;
 
 public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
     @Override
@@ -90,9 +90,9 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
 
         // Both launchers are registered in onCreate because AndroidX requires registration before
         // the activity reaches STARTED. Each launcher gets its own callback.
-        firstResultLauncher = registerForActivityResult(new P_2(2),
+        firstResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new HomeResultCallback(this, 0));
-        secondResultLauncher = registerForActivityResult(new P_2(2),
+        secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new HomeResultCallback(this, 1));
 
         ButterKnife.bind(this);
@@ -153,7 +153,7 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
 
         createCustomNavigationBar(R.layout.ab_udb_layout);
 
-        ActionBarHelper actionBar = actionBar();
+        ActionBar actionBar = actionBar();
 
         TextView leftButton = actionBar.getCustomView().findViewById(R.id.segment_back);
         TextView rightButton = actionBar.getCustomView().findViewById(R.id.segment_next);

@@ -23,7 +23,7 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.udb.UDBSearchQuestionViewModel;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import search.UdbSearchHost;
 
@@ -69,7 +69,7 @@ public class UDBSearchQuestionActivity extends BaseActivity implements SearchQue
     }
 
     public final void setupSearchBar() {
-        ActionBarHelper actionBar = this.actionBar();
+        ActionBar actionBar = this.actionBar();
         actionBar.setElevation(0.0F);
         UDBSearchQuestionViewModel vm = (UDBSearchQuestionViewModel) this.getViewModel();
         // hasRestored selects the bar with the search field. Otherwise a titled bar with send and

@@ -17,7 +17,7 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.common.MTOUDBParam;
 import com.quasavo.mtestm.viewmodel.udb.UDBSettingsViewModel;
 
-import views.SettingsView;
+import app.view.SettingsView;
 
 public class UDBSettingsActivity extends BaseActivity implements SettingsView {
     @Override

@@ -4,7 +4,7 @@ import app.dispatch.LayoutUtil;
 
 import answersheet.ActionClickListener;
 
-import base.BaseView;
+import app.view.BaseView;
 
 import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;

@@ -7,7 +7,7 @@ import answersheet.ActionClickListener;
 import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;
 
-import base.BaseView;
+import app.view.BaseView;
 
 import android.os.Build;
 import android.os.Bundle;

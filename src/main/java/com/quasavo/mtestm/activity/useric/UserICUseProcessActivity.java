@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity.useric;
 
 import answersheet.ActionClickListener;
 
-import mvvm.BaseView;
+import app.view.BaseView;
 
 import app.actions.ItemClickListener;
 import app.actions.ListRowAdapter;
@@ -19,13 +19,13 @@ import com.quasavo.mtestm.viewmodel.useric.UserICUseProcessVM;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.ModelView;
+import app.view.BaseView;
 
 /**
  * Screen listing the processes that use personal information. Each row shows the title, purpose
  * and scenario of one process, and the rows come from UserICUseProcessVM.
  */
-public class UserICUseProcessActivity extends BaseActivity implements ModelView
+public class UserICUseProcessActivity extends BaseActivity implements BaseView
 {
     public ListView listView;
 
@@ -179,7 +179,7 @@ public class UserICUseProcessActivity extends BaseActivity implements ModelView
         // With no view attached the rows stay in the view model and the list is not refreshed.
         BaseView v = vm.view;
         if (v != null) {
-            ModelView mv = (ModelView) v;
+            BaseView mv = (BaseView) v;
             ArrayList<HashMap<String, Object>> processes = vm.processes;
             ((UserICUseProcessActivity) mv).items.clear();
             // Copy row by row into the adapter's list rather than swapping lists, so the adapter's

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOUDBQuestionNo;
 import com.quasavo.mtestm.common.MTOUDBQuestionSummary;

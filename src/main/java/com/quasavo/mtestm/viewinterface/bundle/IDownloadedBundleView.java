@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewinterface.bundle;
 
 import com.quasavo.mtestm.common.MTOBundle;
-import com.quasavo.mtestm.viewinterface.IBaseView;
+import app.view.BaseView;
 
 import java.util.ArrayList;
 
-public interface IDownloadedBundleView extends IBaseView{
+public interface IDownloadedBundleView extends BaseView{
     public void showBundles(ArrayList<MTOBundle> lstBundle);
     /**
      * As with downloaded exams, each further page carries a hasMore flag.

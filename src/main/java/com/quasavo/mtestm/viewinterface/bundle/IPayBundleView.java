@@ -1,8 +1,8 @@
 package com.quasavo.mtestm.viewinterface.bundle;
 
-import com.quasavo.mtestm.viewinterface.IBaseView;
+import app.view.BaseView;
 
-public interface IPayBundleView extends IBaseView {
+public interface IPayBundleView extends BaseView {
     /**
      * Same shape as IPayVIPUserView: a signed request step, then a response step with validDays.
      */

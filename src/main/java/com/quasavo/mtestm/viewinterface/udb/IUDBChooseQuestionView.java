@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.viewinterface.udb;
 
-import com.quasavo.mtestm.viewinterface.IBaseView;
+import app.view.BaseView;
 
 /**
  * showView takes no arguments, so this contract passes the view no data.
  */
-public interface IUDBChooseQuestionView extends IBaseView{
+public interface IUDBChooseQuestionView extends BaseView{
     void showView();
 }

@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.viewinterface.udb;
 
-import com.quasavo.mtestm.viewinterface.IBaseView;
+import app.view.BaseView;
 
 /**
  * Same shape as IUDBChooseQuestionView: one showView callback with no arguments.
  */
-public interface IUDBHomeView extends IBaseView {
+public interface IUDBHomeView extends BaseView {
     void showView();
 }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.alvanix;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.ExamListAdapter;
 
@@ -13,7 +13,7 @@ import app.util3.ViewUtilsBase;
 
 import app.data.property.ExamSubmission;
 
-import views.MultiExamsDetailView;
+import ui.AlvaNixDetailView;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -48,10 +48,10 @@ public class AlvaNixDetailViewModel extends BaseViewModel2 {
     public MTOExamAnswer[] myExamAnswers;
     @Override
     public final void attachView(final BaseView view) {
-        super.attachView((MultiExamsDetailView)view);
+        super.attachView((AlvaNixDetailView)view);
     }
     @Override
-    public final void initialize(final Bundle bundle, final Bundle bundle2) {
+    public final void onCreate(final Bundle bundle, final Bundle bundle2) {
         // Both lists start null, so outside set-score mode the else-if branch below always
         // rebuilds them.
         this.allExams = null;
@@ -102,10 +102,10 @@ public class AlvaNixDetailViewModel extends BaseViewModel2 {
         }
     }
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
     @Override
-    public final void saveState(final Bundle bundle) {
+    public final void onSaveInstanceState(final Bundle bundle) {
         // Keys must match those read from bundle2 in initialize.
         bundle.putBoolean("is_set_score", this.isSetScore);
         bundle.putString("group_id", this.groupId);
@@ -119,7 +119,7 @@ public class AlvaNixDetailViewModel extends BaseViewModel2 {
         }
         this.isLoading = true;
         if (this.view != null) {
-            ((MultiExamsDetailView)this.view).startIndicatorWithMessage();
+            ((AlvaNixDetailView)this.view).startIndicatorWithMessage();
         }
         new ExamTask(this).start(new Void[0]);
     }
@@ -190,7 +190,7 @@ public class AlvaNixDetailViewModel extends BaseViewModel2 {
             }
         }
         if (this.view != null) {
-            final AlvaNixDetailActivity alvaNixDetailActivity = (AlvaNixDetailActivity)(MultiExamsDetailView)this.view;
+            final AlvaNixDetailActivity alvaNixDetailActivity = (AlvaNixDetailActivity)(AlvaNixDetailView)this.view;
             final AnswerPresenter tutorialHelper = alvaNixDetailActivity.tutorialHelper;
             if (tutorialHelper != null) {
                 int length;
@@ -224,7 +224,7 @@ public class AlvaNixDetailViewModel extends BaseViewModel2 {
             ++i;
         }
         if (this.view != null) {
-            final AlvaNixDetailActivity alvaNixDetailActivity = (AlvaNixDetailActivity)(MultiExamsDetailView)this.view;
+            final AlvaNixDetailActivity alvaNixDetailActivity = (AlvaNixDetailActivity)(AlvaNixDetailView)this.view;
             final ArrayList myExams = this.myExams;
             alvaNixDetailActivity.refreshLayout.setRefreshing(false);
             final ExamListAdapter examAdapter = alvaNixDetailActivity.examAdapter;

@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,8 +77,8 @@ public class AddBundleViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 
 		AddBundleActivity activity = (AddBundleActivity)view;
 		if (activity == null)
@@ -96,13 +96,13 @@ public class AddBundleViewModel extends BaseViewModel2 {
 		activity.subtitleLabel.setText(bundle.priceTitle());
 
 		// A locally picked logo file takes precedence over the server logo URL.
-		if (!TextUtils.isEmpty(activity.getViewModel().logoFilePath))
+		if (!TextUtils.isEmpty(activity.<AddBundleViewModel>getViewModel().logoFilePath))
 		{
-			activity.logoImage.setImageURI(Uri.fromFile(new File(activity.getViewModel().logoFilePath)));
+			activity.logoImage.setImageURI(Uri.fromFile(new File(activity.<AddBundleViewModel>getViewModel().logoFilePath)));
 		}
 		else if (!TextUtils.isEmpty(bundle.logoUrl()))
 		{
-			ImageLoader.getInstance().load(activity.logoImage, bundle.logoUrl());
+			ImageLoader.getInstance().displayImage(bundle.logoUrl(), activity.logoImage);
 		}
 
 		ArrayList bundles = new ArrayList();

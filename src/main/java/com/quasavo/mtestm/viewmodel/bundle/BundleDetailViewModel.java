@@ -2,20 +2,20 @@ package com.quasavo.mtestm.viewmodel.bundle;
 
 import app.actions.BundleMoreMenuListener;
 import app.async.ViewModelTask2;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import task.ReloadBundleTask;
 import app.util3.ViewUtilsBase;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import bundleview.BundleDetailView;
+import app.view.bundle.BundleDetailView;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.bundle.BundleDetailActivity;
@@ -36,7 +36,7 @@ import text.TextBuilder;
 
 /**
  * Reloads when its bundle's data or local exams change, and reacts to session changes; it is
- * registered on AdEventBus in onCreate and removed in onDestroy.
+ * registered on AppRegistry in onCreate and removed in onDestroy.
  */
 public class BundleDetailViewModel extends BaseViewModel2 implements
 		DataUpdateListener, LocalExamListener {
@@ -62,7 +62,7 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 		if (arguments != null) {
 			if (arguments.containsKey("ARG_BUNDLE_HANDLE")) {
 				// The early return also skips setting bundleId and editing and registering on
-				// AdEventBus.
+				// AppRegistry.
 				if (state != null) {
 					// State saved by another process cannot be restored.
 					int pid = android.os.Process.myPid();
@@ -87,15 +87,15 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 			author = state.getString("author");
 		}
 
-		AdEventBus.getInstance().addListener(this);
+		AppRegistry.getInstance().addDataUpdateListener(this);
 		// The check keeps the listener from being listed twice.
-		if (!AdEventBus.getInstance().registeredListeners.contains(this))
-			AdEventBus.getInstance().registeredListeners.add(this);
+		if (!AppRegistry.getInstance().localExamListeners.contains(this))
+			AppRegistry.getInstance().localExamListeners.add(this);
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 
 		// Without a handle the bundle is fetched by a task; otherwise it is shown at once.
 		if (bundle == null) {
@@ -108,9 +108,9 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 
 	@Override
 	public final void onDestroy() {
-		AdEventBus.getInstance().removeListener(this);
-		if (AdEventBus.getInstance().registeredListeners.contains(this))
-			AdEventBus.getInstance().registeredListeners.remove(this);
+		AppRegistry.getInstance().removeDataUpdateListener(this);
+		if (AppRegistry.getInstance().localExamListeners.contains(this))
+			AppRegistry.getInstance().localExamListeners.remove(this);
 	}
 
 	@Override
@@ -120,12 +120,12 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 	}
 
 	@Override
-	public final void onAdUpdated() {
+	public final void onAccountUpdated() {
 
 	}
 
 	@Override
-	public final void onDataUpdated(String id) {
+	public final void onLocalExamAdded(String id) {
 		// Both ids must be non-null, since compareTo is called on them.
 		if (id.compareTo(bundleId) == 0) {
 			loadBundle();
@@ -133,14 +133,14 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 	}
 
 	@Override
-	public final void onLocalExamChanged(String bundleId) {
+	public final void onLocalExamRemoved(String bundleId) {
 		if (bundleId.compareTo(this.bundleId) == 0) {
 			loadBundle();
 		}
 	}
 
 	@Override
-	public final void onSessionChanged() {
+	public final void onAccountChanged() {
 		// An invalid session closes the screen instead of reloading.
 		MTOAccount a = ViewUtilsBase.getAccount();
 		if (a.isValid())
@@ -264,7 +264,7 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 			a.thumbView.invalidate();
 
 			if (!TextUtils.isEmpty(bundle.logoUrl())) {
-				ImageLoader.getInstance().load(a.logoImage, bundle.logoUrl());
+				ImageLoader.getInstance().displayImage(bundle.logoUrl(), a.logoImage);
 			}
 
 			a.titleText.setText(bundle.title());

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.common.MTOAccount;
 
 import java.util.ArrayList;
 
-import bundleview.DownloadedBundleView;
+import app.view.bundle.BundleListView;
 
 public class DownloadedBundleViewModel extends BaseViewModel2 {
 	
@@ -54,8 +54,8 @@ public class DownloadedBundleViewModel extends BaseViewModel2 {
 	}
 
 	@Override
-	public final void onAttach(BaseView v) {
-		super.onAttach(v);
+	public final void attachView(BaseView v) {
+		super.attachView(v);
 		
 		refreshBundles();
 	}
@@ -75,12 +75,12 @@ public class DownloadedBundleViewModel extends BaseViewModel2 {
 	
 	public final void refreshBundles() {
 		
-		// Shows the list only while a view is attached; showBundles may receive null.
+		// Shows the list only while a view is attached; onDataLoaded may receive null.
 		if (view == null)
 			return;
 		
-		DownloadedBundleView v = (DownloadedBundleView)view;
-		v.showBundles(bundles);
+		BundleListView v = (BundleListView)view;
+		v.onDataLoaded(bundles);
 		
 	}
 

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import app.util3.ViewUtilsBase;
 
 import java.util.ArrayList;
 
-import views.BundleListView;
+import app.view.bundle.BundleListView;
 
 /**
  * Keeps the paging state of one bundle list and hands the list, possibly null, to the attached
@@ -25,7 +25,7 @@ public class FavoritedBundleViewModel extends BaseViewModel2 {
     public ArrayList bundles;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         this.bundles = null;
         this.start = -1;
         this.noMoreData = false;
@@ -53,7 +53,7 @@ public class FavoritedBundleViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("start", this.start);
         outState.putBoolean("no_more_data", this.noMoreData);
         outState.putBoolean("loading", this.loading);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.activity.bundle.HotBundleActivity;
 
 import java.util.ArrayList;
 
-import views.HotBundleView;
+import app.view.bundle.HotBundleView;
 
 /**
  * Holds two separately paged lists, hot and latest, and shows the one selected by queryMode.
@@ -33,7 +33,7 @@ public class HotBundleViewModel extends BaseViewModel2 {
     public ArrayList latestBundles;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         this.hotBundles = null;
         this.latestBundles = null;
         // -1 means that list has not been loaded yet; setQueryMode relies on this to choose
@@ -65,7 +65,7 @@ public class HotBundleViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("mStartHot", this.startHot);
         outState.putInt("mStartLatest", this.startLatest);
         outState.putBoolean("mNoMoreDataHot", this.noMoreDataHot);

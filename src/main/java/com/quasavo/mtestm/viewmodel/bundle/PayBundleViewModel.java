@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -37,7 +37,7 @@ public class PayBundleViewModel extends BaseViewModel2 {
     public int page = 1;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         this.restartRequired = false;
 
         // Saved bundle handles are only usable within the same process
@@ -74,7 +74,7 @@ public class PayBundleViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putLong("mBundleHandle", this.bundle.getInstanceHandle());
         // The pid is saved with the handle so initialize can tell when the process has changed.
         outState.putInt("currentPid", android.os.Process.myPid());

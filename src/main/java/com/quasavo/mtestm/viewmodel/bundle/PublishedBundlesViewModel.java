@@ -1,20 +1,20 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.bundle.PublishedBundlesActivity;
 
 import listener.LocalExamListener;
 
 import java.util.ArrayList;
 
-import views.IndicatorView;
+import app.feedback.IndicatorView;
 
 import loaders.ListLoadTask;
 
@@ -34,7 +34,7 @@ public class PublishedBundlesViewModel extends BaseViewModel2 implements LocalEx
     public ArrayList bundles;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         this.bundles = null;
         this.start = -1;
         this.noMoreData = false;
@@ -49,7 +49,7 @@ public class PublishedBundlesViewModel extends BaseViewModel2 implements LocalEx
 
         // The contains check keeps a repeated initialize from registering this instance twice.
         // onDestroy must remove it, or the bus keeps a reference and keeps calling it.
-        ArrayList list = AdEventBus.getInstance().listeners;
+        ArrayList list = AppRegistry.getInstance().localExamListeners;
         if (!list.contains(this)) {
             list.add(this);
         }
@@ -57,14 +57,14 @@ public class PublishedBundlesViewModel extends BaseViewModel2 implements LocalEx
 
     @Override
     public final void onDestroy() {
-        ArrayList list = AdEventBus.getInstance().listeners;
+        ArrayList list = AppRegistry.getInstance().localExamListeners;
         if (list.contains(this)) {
             list.remove(this);
         }
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("start", this.start);
         outState.putBoolean("no_more_data", this.noMoreData);
         outState.putBoolean("loading", this.loading);
@@ -115,12 +115,12 @@ public class PublishedBundlesViewModel extends BaseViewModel2 implements LocalEx
      * Any session or user change reloads from the first page, whatever userId is passed.
      */
     @Override
-    public final void onSessionChanged(String userId) {
+    public final void onLocalExamAdded(String userId) {
         this.loadPage();
     }
 
     @Override
-    public final void onUserUpdated(String userId) {
+    public final void onLocalExamRemoved(String userId) {
         this.loadPage();
     }
 }

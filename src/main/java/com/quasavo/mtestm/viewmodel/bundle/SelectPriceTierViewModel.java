@@ -2,14 +2,14 @@ package com.quasavo.mtestm.viewmodel.bundle;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseView;
-import mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.common.MTOPriceTier;
 
-import screens.PriceTierView;
+import app.view.SelectPriceTierView;
 
 public class SelectPriceTierViewModel extends BaseViewModel2 {
 
@@ -20,7 +20,7 @@ public class SelectPriceTierViewModel extends BaseViewModel2 {
     public String countryCode;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         // Without args, priceTierId stays 0 and countryCode stays empty. priceTiers starts empty
         // rather than null.
         this.priceTierId = 0;
@@ -46,17 +46,17 @@ public class SelectPriceTierViewModel extends BaseViewModel2 {
      * fetched anew.
      */
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
     }
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((PriceTierView) view);
+        super.attachView((SelectPriceTierView) view);
         // The task starts on every attach, even when no view is attached to show the indicator.
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((PriceTierView) baseView).startIndicatorWithMessage();
+            ((SelectPriceTierView) baseView).startIndicatorWithMessage();
         }
 
         ViewModelTask2 myTask = new ViewModelTask2(24, this);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
-import Q3.BaseViewModel2;
-import Q3.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 import q3.BaseActivity;
 import h3.AnswerPresenter;
 import app.util3.ViewUtilsBase;
@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.customtest.CustomTestDetailActivity;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOCustomTest;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -53,7 +53,7 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
     public MTOExamAnswer[] answers, recycleAnswers;
 
     @Override
-    public final void initialize(Bundle bundle, Bundle auxBundle) {
+    public final void onCreate(Bundle bundle, Bundle auxBundle) {
         percentScore = 0;
         scoreValue = 0;
         statusText = "";
@@ -88,7 +88,7 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
             return;
         }
 
-        ArrayList targets = AdEventBus.getInstance().targets;
+        ArrayList targets = AppRegistry.getInstance().themeListeners;
         // The contains check keeps this instance registered at most once, and release removes it
         // again.
         if (!targets.contains(this)) {
@@ -99,15 +99,15 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
     }
 
     @Override
-    public final void release() {
-        ArrayList targets = AdEventBus.getInstance().targets;
+    public final void onDestroy() {
+        ArrayList targets = AppRegistry.getInstance().themeListeners;
         if (targets.contains(this)) {
             targets.remove(this);
         }
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putBoolean("desc_expanded", descExpanded);
         bundle.putBoolean("data_updated", dataUpdated);
     }
@@ -174,10 +174,10 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
             if (helper != null) {
                 // Both list sizes are passed whatever showRecycle says, so the presenter receives
                 // both totals.
-                helper.setAnswerList(listData, (activity.getViewModel()).answers != null ? (activity.getViewModel()).answers.length : 0,
-                        (activity.getViewModel()).recycleAnswers != null ? (activity.getViewModel()).recycleAnswers.length : 0,
-                        (activity.getViewModel()).showRecycle,
-                        (activity.getViewModel()).recycleEnabled, true);
+                helper.setAnswerList(listData, (activity.<CustomTestDetailVM>getViewModel()).answers != null ? (activity.<CustomTestDetailVM>getViewModel()).answers.length : 0,
+                        (activity.<CustomTestDetailVM>getViewModel()).recycleAnswers != null ? (activity.<CustomTestDetailVM>getViewModel()).recycleAnswers.length : 0,
+                        (activity.<CustomTestDetailVM>getViewModel()).showRecycle,
+                        (activity.<CustomTestDetailVM>getViewModel()).recycleEnabled, true);
             }
         }
     }
@@ -230,18 +230,18 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
 
             if (test != null) {
                 activity.titleText.setText(test.exam().title());
-                activity.startButton.setText((activity.getViewModel()).statusText);
+                activity.startButton.setText((activity.<CustomTestDetailVM>getViewModel()).statusText);
                 activity.authorText.setText(String.format(Locale.US, "%d", test.exam().questionsCount()));
                 activity.dateText.setText(MTODataConverter.localizedDuration(test.exam().duration()));
                 activity.countText.setText(test.exam().realMaximumScore());
                 activity.scoreText.setText(String.format(Locale.US, "%d", test.passScore()));
-                activity.descriptionText.setText(String.format(Locale.US, "%.1f%%", (activity.getViewModel()).percentScore));
-                activity.statusText.setText(String.format(Locale.US, "%d", (activity.getViewModel()).answerCount));
-                activity.favoriteText.setText(String.format(Locale.US, "%.2f", (activity.getViewModel()).scoreValue));
+                activity.descriptionText.setText(String.format(Locale.US, "%.1f%%", (activity.<CustomTestDetailVM>getViewModel()).percentScore));
+                activity.statusText.setText(String.format(Locale.US, "%d", (activity.<CustomTestDetailVM>getViewModel()).answerCount));
+                activity.favoriteText.setText(String.format(Locale.US, "%.2f", (activity.<CustomTestDetailVM>getViewModel()).scoreValue));
                 activity.tagText.setText(test.exam().desc());
 
                 // The panel is shown only when answerCount is above zero.
-                if ((activity.getViewModel()).answerCount > 0) {
+                if ((activity.<CustomTestDetailVM>getViewModel()).answerCount > 0) {
                     activity.favoritePanel.setVisibility(View.VISIBLE);
                 } else {
                     activity.favoritePanel.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
             AnswerPresenter helper = detailActivity.keyboardWatcher;
             boolean hasExercises = answerPanelVisible;
             if (helper != null) {
-                helper.setPanelState(hasExercises, (detailActivity.getViewModel()).recycleEnabled);
+                helper.setPanelState(hasExercises, (detailActivity.<CustomTestDetailVM>getViewModel()).recycleEnabled);
             }
             showAnswerList();
         }

@@ -1,15 +1,16 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
-import Q3.BaseViewModel2;
-import Q3.BaseView;
+import contracts.CustomTestHomeListener;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 import q3.CustomTestHomeListener;
 import x3.LoadTask;
-import adapter.CustomTestListAdapter;
+import adapter.MultiTypeAdapter;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.activity.customtest.CustomTestHomeActivity;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 
 import j3.ThemeListener;
 
@@ -33,7 +34,7 @@ public class CustomTestHomeVM extends BaseViewModel2 implements ThemeListener {
     public int pageSize;
 
     @Override
-    public final void initialize(Bundle bundle, Bundle savedState) {
+    public final void onCreate(Bundle bundle, Bundle savedState) {
         items = null;
         // A start of -1 marks that no page is loaded yet, and reload resets it to that value.
         start = -1;
@@ -42,22 +43,22 @@ public class CustomTestHomeVM extends BaseViewModel2 implements ThemeListener {
         pageSize = 3;
         
         //effect
-        ArrayList targets = AdEventBus.getInstance().targets;
+        ArrayList targets = AppRegistry.getInstance().themeListeners;
         if (!targets.contains(this)) {
             targets.add(this);
         }
     }
 
     @Override
-    public final void release() {
-        ArrayList targets = AdEventBus.getInstance().targets;
+    public final void onDestroy() {
+        ArrayList targets = AppRegistry.getInstance().themeListeners;
         if (targets.contains(this)) {
             targets.remove(this);
         }
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("start", start);
         bundle.putBoolean("no_more_data", noMoreData);
         bundle.putBoolean("loading", loading);
@@ -95,10 +96,10 @@ public class CustomTestHomeVM extends BaseViewModel2 implements ThemeListener {
         if (items == null) {
             activity.loadMoreShowFail();
         } else {
-            CustomTestListAdapter adapter = activity.adapter;
+            MultiTypeAdapter adapter = activity.listAdapter;
             adapter.items = items;
             adapter.notifyDataSetChanged();
-            if ((activity.getViewModel()).noMoreData) {
+            if ((activity.<CustomTestHomeVM>getViewModel()).noMoreData) {
                 activity.loadMoreShowSuccess(false);
             } else {
                 activity.loadMoreShowSuccess(true);

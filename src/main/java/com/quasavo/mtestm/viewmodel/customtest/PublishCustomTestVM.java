@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
-import Q3.BaseViewModel2;
-import Q3.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
 
 import java.util.Locale;
 
-import q3.PublishActivityBase;
+import contracts.PublishActivityBase;
 
 /**
  * Builds default settings for publishing a custom test from the question containers passed in
@@ -29,15 +29,15 @@ public class PublishCustomTestVM extends BaseViewModel2 {
         if (this.view != null) {
             PublishCustomTestActivity activity = (PublishCustomTestActivity)(PublishActivityBase) this.view;
             activity.hideKeyboard();
-            activity.titleInput.setText((activity.getViewModel()).title);
-            activity.descriptionInput.setText((activity.getViewModel()).desc);
-            activity.sectionLabel.setText(String.valueOf((activity.getViewModel()).randomQuestionCount));
-            activity.countLabel.setText(String.format(Locale.US, "%.0f", (activity.getViewModel()).randomTotalScore));
-            activity.tagInput.setText(String.valueOf((activity.getViewModel()).passScore));
-            activity.extraInput.setText(String.valueOf((activity.getViewModel()).duration));
-            activity.publicCheck.setChecked((activity.getViewModel()).randomQuestions);
-            activity.commentCheck.setChecked((activity.getViewModel()).generateVolumeB);
-            activity.shareCheck.setChecked((activity.getViewModel()).mode == 1);
+            activity.titleInput.setText((activity.<PublishCustomTestVM>getViewModel()).title);
+            activity.descriptionInput.setText((activity.<PublishCustomTestVM>getViewModel()).desc);
+            activity.sectionLabel.setText(String.valueOf((activity.<PublishCustomTestVM>getViewModel()).randomQuestionCount));
+            activity.countLabel.setText(String.format(Locale.US, "%.0f", (activity.<PublishCustomTestVM>getViewModel()).randomTotalScore));
+            activity.tagInput.setText(String.valueOf((activity.<PublishCustomTestVM>getViewModel()).passScore));
+            activity.extraInput.setText(String.valueOf((activity.<PublishCustomTestVM>getViewModel()).duration));
+            activity.publicCheck.setChecked((activity.<PublishCustomTestVM>getViewModel()).randomQuestions);
+            activity.commentCheck.setChecked((activity.<PublishCustomTestVM>getViewModel()).generateVolumeB);
+            activity.shareCheck.setChecked((activity.<PublishCustomTestVM>getViewModel()).mode == 1);
         }
     }
 
@@ -58,7 +58,7 @@ public class PublishCustomTestVM extends BaseViewModel2 {
     public boolean processRestarted;
 
     @Override
-    public final void initialize(Bundle localBundle, Bundle savedState) {
+    public final void onCreate(Bundle localBundle, Bundle savedState) {
         processRestarted = false;
         if (savedState != null) {
             // State saved under another process id, or before ViewUtilsBase is initialized, is not
@@ -141,12 +141,12 @@ public class PublishCustomTestVM extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putString("exam_id", null);
         bundle.putBoolean("updating", updating);
         bundle.putString("title", title);

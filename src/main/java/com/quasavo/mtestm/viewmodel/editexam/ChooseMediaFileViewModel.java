@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.viewinterface.editexam.IChooseMedialFileView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
-public class ChooseMediaFileViewModel extends AbstractViewModel<IChooseMedialFileView> {
+public class ChooseMediaFileViewModel extends BaseViewModel2<IChooseMedialFileView> {
     /**
      * Bundle key under which the exam id is passed to this view model.
      */

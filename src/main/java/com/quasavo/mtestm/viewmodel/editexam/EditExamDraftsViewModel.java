@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 import views.EditExamDraftsView;
 
 import android.os.Bundle;
@@ -17,19 +17,19 @@ public class EditExamDraftsViewModel extends BaseViewModel2 {
     public MTOExam[] exams;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((EditExamDraftsView) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((EditExamDraftsView) view2);
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
     }
 }

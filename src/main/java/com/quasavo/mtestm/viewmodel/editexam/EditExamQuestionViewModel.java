@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import base.BaseViewModel2;
-import base.BaseView;
-import views.QuestionScreen;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import app.base.QuestionScreen;
 import app.util3.ViewUtilsBase;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ public class EditExamQuestionViewModel extends BaseViewModel2 {
     public boolean restored;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         restored = false;
         if (savedState != null) {
             // Saved state from another process cannot be used
@@ -87,17 +87,17 @@ public class EditExamQuestionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((QuestionScreen) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((QuestionScreen) view2);
         refreshView();
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
         // These keys are read back by initialize. currentPid lets initialize reject a handle saved
         // by an earlier process.
         saveState.putInt("position", position);
@@ -178,7 +178,7 @@ public class EditExamQuestionViewModel extends BaseViewModel2 {
                 if (activity.pager.getAdapter() != null) {
                     activity.pager.destroyDrawingCache();
                     activity.pager.getAdapter().h();
-                    activity.pager.v(((EditExamQuestionViewModel) activity.holder.getViewModel()).position, true);
+                    activity.pager.setCurrentItem(((EditExamQuestionViewModel) activity.holder.getViewModel()).position, true);
                 }
             }
         } else {
@@ -192,7 +192,7 @@ public class EditExamQuestionViewModel extends BaseViewModel2 {
                     if (activity.updateCount.intValue() == 0) {
                         activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
                         activity.pager.getAdapter().h();
-                        activity.pager.v(((EditExamQuestionViewModel) activity.holder.getViewModel()).position, true);
+                        activity.pager.setCurrentItem(((EditExamQuestionViewModel) activity.holder.getViewModel()).position, true);
                         activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
                     }
                 }

@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 import app.editexam.task.LoadExamTask;
 import app.editexam.task.SaveDraftTask;
-import views.EditExamIndicatorView;
+import app.ui.EditExamIndicatorView;
 import editexam.ui.EditExamItemSelectedListener;
 import adapter.MultiTypeAdapter2;
 import app.util3.ViewUtilsBase;
@@ -36,7 +36,7 @@ public class EditExamViewModel extends BaseViewModel2 {
     public boolean loadFailed = false;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         Context context = BaseApplication.sContext;
         // The defaults describe a new exam. An ARG_EXAM_ID argument switches to editing an
         // existing one.
@@ -73,7 +73,7 @@ public class EditExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
         // Clears the saved-instance flag that saveState sets.
         if (editExam != null) {
             editExam.setIsSavedInstanceState(false);
@@ -81,8 +81,8 @@ public class EditExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((EditExamIndicatorView) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((EditExamIndicatorView) view2);
 
         // A null editExam means nothing usable was restored, so the indicator is shown and
         // LoadExamTask starts. Otherwise the exam is shown right away.
@@ -97,7 +97,7 @@ public class EditExamViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
         saveState.putString("exam_id", examId);
         saveState.putBoolean("is_new_exam", isNewExam);
         saveState.putLong("mExamHandle", examHandle);

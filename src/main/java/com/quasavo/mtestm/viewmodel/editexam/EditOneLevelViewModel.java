@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import base.BaseViewModel2;
-import base.BaseView;
-import base.ViewModelHolder;
-import views.EditLevelIndicatorView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import viewmodel.ViewModelHolder;
+import app.editview.EditLevelIndicatorView;
 import app.util3.ViewUtilsBase;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ public class EditOneLevelViewModel extends BaseViewModel2 {
     public boolean loadFailed;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         loadFailed = false;
         if (savedState != null) {
             // Saved state from another process cannot be used
@@ -67,12 +67,12 @@ public class EditOneLevelViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((EditLevelIndicatorView) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((EditLevelIndicatorView) view2);
 
         // Title and pager are refreshed only when a view is attached and level exists.
         if (view != null) {
@@ -89,7 +89,7 @@ public class EditOneLevelViewModel extends BaseViewModel2 {
                     if (activity.updateCount.intValue() == 0) {
                         activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
                         activity.pager.getAdapter().h();
-                        activity.pager.v(((EditOneLevelViewModel) holder.getViewModel()).position, true);
+                        activity.pager.setCurrentItem(((EditOneLevelViewModel) holder.getViewModel()).position, true);
                         activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
                     }
                 }
@@ -98,7 +98,7 @@ public class EditOneLevelViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
         saveState.putInt("mPosition", position);
         saveState.putLong("mEditLevelHandle", levelHandle);
 

@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import base.BaseViewModel2;
-import base.BaseView;
-import base.ViewModelHolder;
-import views.EditQuestionIndicatorView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import viewmodel.ViewModelHolder;
+import app.editview.EditQuestionIndicatorView;
 import app.util3.ViewUtilsBase;
 
 import android.os.Bundle;
@@ -31,7 +31,7 @@ public class EditOneQuestionViewModel extends BaseViewModel2 {
     public boolean loadFailed;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         loadFailed = false;
         if (savedState != null) {
             // Saved state from another process cannot be used
@@ -71,17 +71,17 @@ public class EditOneQuestionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((EditQuestionIndicatorView) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((EditQuestionIndicatorView) view2);
         updateView();
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
         // questionNo is not saved, because initialize reads it from the arguments every time.
         saveState.putInt("mPosition", position);
         saveState.putLong("mEditQuestionHandle", questionHandle);
@@ -104,7 +104,7 @@ public class EditOneQuestionViewModel extends BaseViewModel2 {
                 if (activity.updateCount.intValue() == 0) {
                     activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
                     activity.pager.getAdapter().h();
-                    activity.pager.v(((EditOneQuestionViewModel) holder.getViewModel()).position, true);
+                    activity.pager.setCurrentItem(((EditOneQuestionViewModel) holder.getViewModel()).position, true);
                     activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
                 }
             }

@@ -1,10 +1,10 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import base.BaseViewModel2;
-import base.BaseView;
-import base.ViewModelHolder;
-import views.EditSectionIndicatorView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import viewmodel.ViewModelHolder;
+import app.editview.EditSectionIndicatorView;
 import app.util3.ViewUtilsBase;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ public class EditOneSectionViewModel extends BaseViewModel2 {
     public boolean loadFailed;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         loadFailed = false;
         if (savedState != null) {
             // Saved state from another process cannot be used
@@ -67,12 +67,12 @@ public class EditOneSectionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((EditSectionIndicatorView) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((EditSectionIndicatorView) view2);
 
         // Title and pager are refreshed only when a view is attached and section exists.
         if (view != null) {
@@ -98,7 +98,7 @@ public class EditOneSectionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
         saveState.putInt("mPosition", position);
         saveState.putLong("mEditSectionHandle", sectionHandle);
 

@@ -1,8 +1,8 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
-import base.BaseViewModel2;
-import base.BaseView;
-import views.EditPropertiesView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
+import modelview.EditPropertiesView;
 import app.util3.ViewUtilsBase;
 import adapter.MultiTypeAdapter2;
 
@@ -24,7 +24,7 @@ public class EditPropertiesViewModel extends BaseViewModel2 {
     public boolean loadFailed;
 
     @Override
-    public final void initialize(Bundle args, Bundle savedState) {
+    public final void onCreate(Bundle args, Bundle savedState) {
         loadFailed = false;
 
         if (savedState != null) {
@@ -50,12 +50,12 @@ public class EditPropertiesViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void attach(BaseView view2) {
-        super.attach((EditPropertiesView) view2);
+    public final void attachView(BaseView view2) {
+        super.attachView((EditPropertiesView) view2);
 
         if (view != null) {
             EditPropertiesActivity editPropertiesActivity = (EditPropertiesActivity) view;
@@ -69,7 +69,7 @@ public class EditPropertiesViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle saveState) {
+    public final void onSaveInstanceState(Bundle saveState) {
         // The list is stored with putSerializable, so its elements must be Serializable to survive
         // recreation.
         saveState.putSerializable("mProperties", properties);

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
 
-import app.mvvm.BaseView;
+import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import app.util3.ViewUtilsBase;
 
-import app.editexam.EditView;
+import modelview.EditUDBQuestionView;
 
 public class EditUDBQuestionViewModel extends BaseViewModel2 {
     public long questionHandle;
@@ -28,17 +28,17 @@ public class EditUDBQuestionViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((EditView) v);
+        super.attachView((EditUDBQuestionView) v);
         refreshView();
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         reloadRequired = false;
         // When the state was saved by another process (different pid), or the exam manager is not
         // initialized, the stored handle is not reused. The view model only flags a reload and
@@ -84,7 +84,7 @@ public class EditUDBQuestionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("mPosition", position);
         outState.putLong("mEditQuestionHandle", questionHandle);
         // The pid is saved so that initialize can tell whether the process was restarted.

@@ -1,7 +1,8 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
+import views.LEBuildPDFView;
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import java.util.Locale;
 
 import app.util3.ViewUtilsBase;
 
-import app.levelexam.ProgressIndicatorA;
 
 public class LEBuildPDFViewModel extends BaseViewModel2 {
     public String examId;
@@ -32,7 +32,7 @@ public class LEBuildPDFViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ProgressIndicatorA) v);
+        super.attachView((LEBuildPDFView) v);
         if (view == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class LEBuildPDFViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         // Defaults: explanations and notes are included, answers and images are not.
         includeAnswers = false;
         includeExplanations = true;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
 import app.mvvm.BaseViewModel2;
-import app.mvvm.BaseView;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import com.quasavo.mtestm.AppRegistry;
 
 import java.util.ArrayList;
 
-import app.listener.DataUpdateListener;
+import listener.DataUpdateListener;
 
 import app.levelexam.ExamRankView;
 
@@ -38,7 +38,7 @@ public class LEExamRankViewModel extends BaseViewModel2 implements DataUpdateLis
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onAccountUpdated() {
     }
 
     @Override
@@ -55,14 +55,14 @@ public class LEExamRankViewModel extends BaseViewModel2 implements DataUpdateLis
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
         // This pairs with the addListenerA call in initialize, so account changes stop reaching
         // this model.
-        AppRegistry.getInstance().removeListenerA(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
     }
 
     @Override
-    public final void initialize(Bundle args, Bundle savedInstanceState) {
+    public final void onCreate(Bundle args, Bundle savedInstanceState) {
         loading = false;
         rankList = null;
         // Without saved state, the paging begins from start = -1 with no list.
@@ -81,11 +81,11 @@ public class LEExamRankViewModel extends BaseViewModel2 implements DataUpdateLis
             rankList = (ArrayList) savedInstanceState.getSerializable("list");
         }
 
-        AppRegistry.getInstance().addListenerA(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("start", start);
         outState.putBoolean("no_more_data", noMoreData);
         outState.putBoolean("loading", loading);

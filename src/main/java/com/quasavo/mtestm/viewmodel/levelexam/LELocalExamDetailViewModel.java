@@ -6,13 +6,13 @@ import app.util3.ViewUtilsBase;
 import app.exam.LocalExamDetailTask;
 import util.TextViewUtil;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -25,13 +25,13 @@ import com.quasavo.mtestm.common.MTOExamStatistics;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.view.ArcProgressView;
 
-import event.DataUpdateListener;
-import event.ExamEventListener;
-import event.LifecycleListener;
+import listener.DataUpdateListener;
+import listener.ExamEventListener;
+import listener.LifecycleListener;
 
 import presenter.AnswerPresenter;
 
-import screen.LELocalExamDetailView;
+import app.widget.LELocalExamDetailView;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * View model for the local level-exam detail screen. It is registered on the AdEventBus for
+ * View model for the local level-exam detail screen. It is registered on the AppRegistry for
  * lifecycle, data-update and exam events from onCreate until onDestroy.
  */
 public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetailView>
@@ -150,22 +150,22 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
         // Each registration here has a matching removal in onDestroy. Both lists must change
         // together.
-        AdEventBus.getInstance().addLifecycleListener(this);
-        AdEventBus.getInstance().addDataUpdateListener(this);
-        AdEventBus.getInstance().addExamEventListener(this);
+        AppRegistry.getInstance().addLifecycleListener(this);
+        AppRegistry.getInstance().addDataUpdateListener(this);
+        AppRegistry.getInstance().addExamEventListener(this);
     }
 
     @Override
     public void onDestroy() {
-        AdEventBus.getInstance().removeLifecycleListener(this);
-        AdEventBus.getInstance().removeDataUpdateListener(this);
-        AdEventBus.getInstance().removeExamEventListener(this);
+        AppRegistry.getInstance().removeLifecycleListener(this);
+        AppRegistry.getInstance().removeDataUpdateListener(this);
+        AppRegistry.getInstance().removeExamEventListener(this);
     }
     @Override
     public void onStop() {
     }
     @Override
-    public void onSaveState(Bundle _inputData) {
+    public void onSaveInstanceState(Bundle _inputData) {
         _inputData.putBoolean("is_recycle_showed", isRecycleShowed);
         _inputData.putBoolean("is_editing_exam_answers", isEditingAnswers);
 
@@ -595,13 +595,17 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
 
     @Override
-    public void onExamUpdated() {
-        // This only flags the change. Unlike onExamReloaded, exam itself is not reloaded here.
+    public void onAccountChanged() {
+        // This only flags the change. Unlike onDataChanged, exam itself is not reloaded here.
         isDataUpdated = true;
     }
 
     @Override
-    public void onExamReloaded() {
+    public void onAccountUpdated() {
+    }
+
+    @Override
+    public void onDataChanged() {
         exam = ViewUtilsBase.getExamManager().localGetExam(examId);
         isDataUpdated = true;
     }

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel.levelexam;
 import app.util3.ViewUtilsBase;
 import util.TextViewUtil;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.quasavo.mtestm.common.MTOExamLevelAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOString;
 
-import screen.LEPassedLevelDetailView;
+import views.LEPassedLevelDetailView;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class LEPassedLevelDetailVM extends BaseViewModel2<LEPassedLevelDetailVie
     }
 
     @Override
-    public void onSaveState(Bundle _inputData) {
+    public void onSaveInstanceState(Bundle _inputData) {
         // Only the pid is written here. The exam id and handles are read from _savedInstance.
         _inputData.putInt("currentPid", Process.myPid());
     }

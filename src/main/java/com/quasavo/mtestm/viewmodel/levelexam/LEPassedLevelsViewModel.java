@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import base.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +36,7 @@ public class LEPassedLevelsViewModel extends BaseViewModel2<PassedLevelsView> {
     public MTOExamLevelAnswer[] bestAnswers;
 
     @Override
-    public final void restoreArgs(Bundle savedInstanceState, Bundle outState) {
+    public final void onCreate(Bundle savedInstanceState, Bundle outState) {
         // If the key is missing, examId keeps its current value, and the loaders in attach are
         // called with that value.
         if (savedInstanceState != null && savedInstanceState.get("ARG_EXAM_ID") != null) {
@@ -45,12 +45,12 @@ public class LEPassedLevelsViewModel extends BaseViewModel2<PassedLevelsView> {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
     }
 
     @Override
-    public final void attach(PassedLevelsView view) {
-        super.attach(view);
+    public final void attachView(PassedLevelsView view) {
+        super.attachView(view);
         exam = ViewUtilsBase.getExamManager().localGetExam(examId);
         examFullLevel = ViewUtilsBase.getExamManager().localGetExamFullLevel(examId);
         bestAnswers = ViewUtilsBase.getExamManager().localGetExamLevelBestAnswers(examId);
@@ -93,6 +93,6 @@ public class LEPassedLevelsViewModel extends BaseViewModel2<PassedLevelsView> {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
     }
 }

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import base.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import adapter.MultiTypeAdapter;
 
@@ -34,7 +34,7 @@ public class LEUpdateLevelsViewModel extends BaseViewModel2<UpdateLevelsView> {
     public MTOExamFullLevel examFullLevel;
 
     @Override
-    public final void restoreArgs(Bundle savedInstanceState, Bundle outState) {
+    public final void onCreate(Bundle savedInstanceState, Bundle outState) {
         // Cleared first so that a bundle without the key leaves null rather than an earlier value.
         defaultProp = null;
         if (savedInstanceState != null && savedInstanceState.get("ARG_EXAM_ID") != null) {
@@ -46,18 +46,18 @@ public class LEUpdateLevelsViewModel extends BaseViewModel2<UpdateLevelsView> {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    public final void attach(UpdateLevelsView view) {
-        super.attach(view);
+    public final void attachView(UpdateLevelsView view) {
+        super.attachView(view);
         refreshLevels();
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
 
     }
 

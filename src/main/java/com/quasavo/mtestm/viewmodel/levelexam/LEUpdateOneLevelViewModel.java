@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import base.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import adapter.MultiTypeAdapter2;
 
@@ -20,7 +20,7 @@ import com.quasavo.mtestm.common.MTOExamLevelSection;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import views.UpdateOneLevelView;
+import app.levelexam.UpdateOneLevelView;
 
 /**
  * Edits a single level, working on the level built from the handle passed in the arguments.
@@ -34,7 +34,7 @@ public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView
     public boolean restartRequired;
 
     @Override
-    public final void restoreArgs(Bundle savedInstanceState, Bundle outState) {
+    public final void onCreate(Bundle savedInstanceState, Bundle outState) {
         restartRequired = false;
         if (outState != null) {
             // State saved by another process cannot be reused
@@ -67,15 +67,15 @@ public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Pairs with the pid check in restoreArgs. A restore in a new process sees a different pid
         // and sets restartRequired.
         outState.putInt("currentPid", android.os.Process.myPid());
     }
 
     @Override
-    public final void attach(UpdateOneLevelView view) {
-        super.attach(view);
+    public final void attachView(UpdateOneLevelView view) {
+        super.attachView(view);
         if (this.view != null) {
             LEUpdateOneLevelActivity activity = (LEUpdateOneLevelActivity) this.view;
             MTOExamLevel currentLevel = ((LEUpdateOneLevelViewModel) activity.getViewModel()).level;
@@ -97,7 +97,7 @@ public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
 
     }
 

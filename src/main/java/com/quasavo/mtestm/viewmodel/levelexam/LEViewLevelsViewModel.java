@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import base.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import adapter.MultiTypeAdapter;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.util3.ViewUtilsBase;
 
-import views.ViewLevelsView;
+import modelview.ViewLevelsView;
 
 /**
  * Flattens levels and their sections into one list for display.
@@ -33,7 +33,7 @@ public class LEViewLevelsViewModel extends BaseViewModel2<ViewLevelsView> {
     public MTOExamFullLevel examFullLevel;
 
     @Override
-    public final void restoreArgs(Bundle savedInstanceState, Bundle outState) {
+    public final void onCreate(Bundle savedInstanceState, Bundle outState) {
         // attach clears this list, so restoreArgs must run before attach.
         items = new ArrayList<>();
         if (savedInstanceState != null && savedInstanceState.get("ARG_EXAM_ID") != null) {
@@ -42,12 +42,12 @@ public class LEViewLevelsViewModel extends BaseViewModel2<ViewLevelsView> {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
     }
 
     @Override
-    public final void attach(ViewLevelsView view) {
-        super.attach(view);
+    public final void attachView(ViewLevelsView view) {
+        super.attachView(view);
         exam = ViewUtilsBase.getExamManager().localGetExam(examId);
         examFullLevel = ViewUtilsBase.getExamManager().localGetExamFullLevel(examId);
         // The count covers levels and sections together. Entries that getLevelOrSection rejects
@@ -86,6 +86,6 @@ public class LEViewLevelsViewModel extends BaseViewModel2<ViewLevelsView> {
     }
 
     @Override
-    public final void detach() {
+    public final void onDestroy() {
     }
 }

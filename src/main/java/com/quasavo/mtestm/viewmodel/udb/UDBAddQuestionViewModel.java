@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.activity.udb.UDBAddQuestionActivity;
 import com.quasavo.mtestm.common.MTOUDBEditQuestion;
 import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 
-import udbviews.UDBAddQuestionView;
+import app.udb.view.UDBAddQuestionView;
 
 /**
  * View model for adding or editing a question. addMode 1 edits through a handle from the
@@ -37,7 +37,7 @@ public class UDBAddQuestionViewModel extends BaseViewModel2 {
         }
     }
     @Override
-    public final void initialize(Bundle arguments, Bundle savedInstanceState) {
+    public final void onCreate(Bundle arguments, Bundle savedInstanceState) {
         this.isDirty = false;
         // Default difficulty 2 also becomes the spinner position in attachView.
         this.difficultyLevel = 2;
@@ -100,10 +100,10 @@ public class UDBAddQuestionViewModel extends BaseViewModel2 {
         }
     }
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putString("mExamId", this.examId);
         outState.putInt("mQuestionNo", this.questionNo);
         outState.putInt("mCategoryId", this.categoryId);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.common.MTOExamAnswer;
@@ -17,7 +17,7 @@ import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.model.UDBQuestionNo;
 import com.quasavo.mtestm.viewinterface.udb.IUDBAnswerReportView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Report for an answered set of questions from the user question database. Per-question results
  * and scores are computed in the background when the view binds.
  */
-public class UDBAnswerReportViewModel extends AbstractViewModel<IUDBAnswerReportView> {
+public class UDBAnswerReportViewModel extends BaseViewModel2<IUDBAnswerReportView> {
     /**
      * Unsupported marks questions whose type cannot be answered. Such questions add nothing to the
      * score.
@@ -237,7 +237,7 @@ public class UDBAnswerReportViewModel extends AbstractViewModel<IUDBAnswerReport
     }
 
     public void onBindView(@NonNull IUDBAnswerReportView view) {
-        super.onBindView(view);
+        super.attachView(view);
 
         reloadData();
     }

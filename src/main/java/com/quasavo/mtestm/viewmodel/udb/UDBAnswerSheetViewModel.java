@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOQuestion;
@@ -17,7 +17,7 @@ import com.quasavo.mtestm.common.MTOQuestionAnswer;
 import com.quasavo.mtestm.model.UDBQuestionNo;
 import com.quasavo.mtestm.viewinterface.udb.IUDBAnswerSheetView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Answer sheet for one exam answer. It counts answered, correct and unsupported questions over
  * Globals.udbNoes and hands the answer in.
  */
-public class UDBAnswerSheetViewModel extends AbstractViewModel<IUDBAnswerSheetView> {
+public class UDBAnswerSheetViewModel extends BaseViewModel2<IUDBAnswerSheetView> {
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_QUESTION_NOES = "ARG_QUESTION_NOES";
@@ -224,8 +224,8 @@ public class UDBAnswerSheetViewModel extends AbstractViewModel<IUDBAnswerSheetVi
     }
 
     @Override
-    public void onBindView(@NonNull IUDBAnswerSheetView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IUDBAnswerSheetView view) {
+        super.attachView(view);
         Log.d("TAG", "onBindView");
         // Every bind reloads from storage, so returning to the sheet picks up answers changed
         // elsewhere.

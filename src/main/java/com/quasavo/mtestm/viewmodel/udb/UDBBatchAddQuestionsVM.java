@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.udb.UDBBatchAddQuestionsActivity;
 
-import udbviews.UDBBatchAddQuestionsView;
+import com.quasavo.mtestm.view.udb.UDBBatchAddQuestionsView;
 
 /**
  * View model for batch-adding questions. batchAddMode picks the subtitle string: 1, 2 or 3.
@@ -51,7 +51,7 @@ public class UDBBatchAddQuestionsVM extends BaseViewModel2 {
         }
     }
     @Override
-    public final void initialize(final Bundle bundle, final Bundle bundle2) {
+    public final void onCreate(final Bundle bundle, final Bundle bundle2) {
         this.isDirty = false;
         this.difficultyLevel = 2;
         this.categoryTitle = "";
@@ -77,10 +77,10 @@ public class UDBBatchAddQuestionsVM extends BaseViewModel2 {
         }
     }
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
     @Override
-    public final void saveState(final Bundle bundle) {
+    public final void onSaveInstanceState(final Bundle bundle) {
         // Keys must match those read from bundle2 in initialize.
         bundle.putString("mServerId", this.serverId);
         bundle.putInt("mQuestionsCount", this.questionsCount);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -15,7 +15,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionIdsFilter;
 
 import java.util.ArrayList;
 
-import udbviews.UDBBuildPDFView;
+import com.quasavo.mtestm.view.udb.UDBBuildPDFView;
 
 /**
  * View model for building a PDF of question-bank questions, filtered by category, difficulty and
@@ -45,7 +45,7 @@ public class UDBBuildPDFViewModel extends BaseViewModel2 {
         this.refreshSummary();
     }
     @Override
-    public final void initialize(final Bundle bundle, final Bundle bundle2) {
+    public final void onCreate(final Bundle bundle, final Bundle bundle2) {
         this.isBusy = false;
         this.showCategories = true;
         this.isPrinting = false;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import udbasync.CategoryListTask;
 import app.async.ViewModelTask;
 
-import udbviews.CategoryView;
+import app.udb.CategoryView;
 
 /**
  * View model for choosing a category; the category list loads when the view attaches.
@@ -39,7 +39,7 @@ public class UDBChooseCategoryViewModel extends BaseViewModel2 {
         }
     }
     @Override
-    public final void initialize(final Bundle bundle, final Bundle bundle2) {
+    public final void onCreate(final Bundle bundle, final Bundle bundle2) {
         // -1 means no category is selected.
         this.selectedIndex = -1;
         this.selectedCount = 0;
@@ -51,10 +51,10 @@ public class UDBChooseCategoryViewModel extends BaseViewModel2 {
         }
     }
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
     @Override
-    public final void saveState(final Bundle bundle) {
+    public final void onSaveInstanceState(final Bundle bundle) {
     }
     /**
      * Unlike attachView, this starts a load without checking or setting isLoading.

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import base.BaseViewModel2;
-import base.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -67,7 +67,7 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
         }
     }
     @Override
-    public final void initialize(final Bundle bundle, final Bundle bundle2) {
+    public final void onCreate(final Bundle bundle, final Bundle bundle2) {
         this.questionContainer = null;
         this.includeMastered = false;
         this.onlyWrong = false;

@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel.udb;
 
 import app.async.QuestionDialogClickListener;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.NumberSettingRow;
 
@@ -26,7 +26,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionIdsFilter;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import views.ChooseQuestionView;
+import app.udb.ChooseQuestionView;
 
 /**
  * Backs the question-selection screen. The category tree, the level choices and the four check
@@ -86,7 +86,7 @@ public class UDBChooseQuestionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void initState(Bundle curState, Bundle savedState) {
+    public final void onCreate(Bundle curState, Bundle savedState) {
         filterMastered = false;
         filterWronged = false;
         filterFavorited = false;

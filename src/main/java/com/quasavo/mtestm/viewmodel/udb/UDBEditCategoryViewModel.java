@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel.udb;
 
 import app.async.ExamDataTask;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import adapter.QuestionListAdapter;
 
@@ -18,7 +18,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 
 import java.util.ArrayList;
 
-import views.EditCategoryView;
+import app.udbview.EditCategoryView;
 
 /**
  * Edits one category and lists its direct sub-categories. categoryId 0 is the root.
@@ -40,12 +40,12 @@ public class UDBEditCategoryViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void initState(Bundle curState, Bundle savedState) {
+    public final void onCreate(Bundle curState, Bundle savedState) {
         // -1 means no category has been set; loadCategoryInfo turns it into the root, 0.
         categoryId = -1;
         parentId = 0;
@@ -57,7 +57,7 @@ public class UDBEditCategoryViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import com.quasavo.mtestm.common.MTOQuestion;
 import com.quasavo.mtestm.common.MTOQuestionHighLight;
 import com.quasavo.mtestm.common.MTOString;
 
-import views.EditQuestionNoteIndicator;
+import app.udb.UDBEditQuestionNoteView;
 
 /**
  * Loads the note, highlight and question content for one question, using questionId and
@@ -28,16 +28,16 @@ public class UDBEditQuestionNoteViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((EditQuestionNoteIndicator)view);
+        super.attachView((UDBEditQuestionNoteView)view);
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void initState(Bundle curState, Bundle savedState) {
+    public final void onCreate(Bundle curState, Bundle savedState) {
         noteText = "";
         hasNote = false;
 
@@ -63,7 +63,7 @@ public class UDBEditQuestionNoteViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
     }
 }

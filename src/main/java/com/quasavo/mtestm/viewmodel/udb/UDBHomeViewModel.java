@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.udb.UDBHomeActivity;
-import com.quasavo.mtestm.AdEventBus;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLong;
 import com.quasavo.mtestm.common.MTOPrefs;
@@ -23,7 +23,7 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.UDBHomeView;
+import app.view.UDBHomeView;
 
 /**
  * Home screen for the question database. It keeps the category tree, the current level filter and
@@ -50,8 +50,8 @@ public class UDBHomeViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
-        ArrayList adEventProcessors = AdEventBus.getInstance().adEventProcessors;
+    public final void onDestroy() {
+        ArrayList adEventProcessors = AppRegistry.getInstance().udbHomeViewModels;
         if( adEventProcessors.contains(this)) {
             // Unregistering here pairs with the registration in initState.
             adEventProcessors.remove(this);
@@ -59,7 +59,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void initState(Bundle curState, Bundle savedState) {
+    public final void onCreate(Bundle curState, Bundle savedState) {
         fullCategory = null;
         categoryRows = new ArrayList();
         levelFilter = 0;
@@ -69,14 +69,14 @@ public class UDBHomeViewModel extends BaseViewModel2 {
 
         // The contains check keeps the view model from being registered twice when state is set up
         // again.
-        ArrayList adEventProcessors = AdEventBus.getInstance().adEventProcessors;
+        ArrayList adEventProcessors = AppRegistry.getInstance().udbHomeViewModels;
         if( !adEventProcessors.contains(this)) {
             adEventProcessors.add( this);
         }
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
     }
 

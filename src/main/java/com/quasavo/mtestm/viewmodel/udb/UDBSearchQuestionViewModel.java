@@ -2,8 +2,8 @@ package com.quasavo.mtestm.viewmodel.udb;
 
 import app.async.ViewModelTask2;
 
-import mvvm.BaseViewModel2;
-import mvvm.BaseView;
+import app.mvvm.BaseViewModel2;
+import app.view.BaseView;
 
 import android.os.Bundle;
 
@@ -34,12 +34,12 @@ public class UDBSearchQuestionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void detachView() {
+    public final void onDestroy() {
 
     }
 
     @Override
-    public final void initState(Bundle curState, Bundle savedState) {
+    public final void onCreate(Bundle curState, Bundle savedState) {
         if (curState != null) {
             if (curState.get("ARG_SEARCH_TEXT") != null) {
                 searchText = curState.getString("ARG_SEARCH_TEXT");
@@ -56,7 +56,7 @@ public class UDBSearchQuestionViewModel extends BaseViewModel2 {
     }
 
     @Override
-    public final void saveState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putString( "search_text", searchText );
     }
 }

@@ -1,19 +1,19 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import com.quasavo.mtestm.common.MTOUDBParam;
 
 import app.util3.ViewUtilsBase;
-import views.ExamViewHolder;
+import app.view.SettingsView;
 
 /**
  * Settings are reread from the exam manager on every onCreate and both flags start cleared.
  * Nothing goes into outState, so none of this comes back from savedState.
  */
-public class UDBSettingsViewModel extends BaseViewModel2<ExamViewHolder>
+public class UDBSettingsViewModel extends BaseViewModel2<SettingsView>
 {
     public MTOUDBParam settings;
 
@@ -21,9 +21,9 @@ public class UDBSettingsViewModel extends BaseViewModel2<ExamViewHolder>
     public boolean busy;
 
     @Override
-    public void bindView(ExamViewHolder t)
+    public void attachView(SettingsView t)
     {
-        super.bindView(t);
+        super.attachView(t);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.MainListener;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOAnswerDesc;
@@ -36,13 +36,13 @@ import com.quasavo.mtestm.model.UDBQuestionProperty;
 import com.quasavo.mtestm.questionview.BaseQuestionView;
 import com.quasavo.mtestm.viewinterface.udb.IUDBTakeQuestionView;
 
-import eu.inloop.viewmodel.AbstractViewModel;
+import app.mvvm.BaseViewModel2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class UDBTakeQuestionViewModel extends AbstractViewModel<IUDBTakeQuestionView> {
+public class UDBTakeQuestionViewModel extends BaseViewModel2<IUDBTakeQuestionView> {
 
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
@@ -125,8 +125,8 @@ public class UDBTakeQuestionViewModel extends AbstractViewModel<IUDBTakeQuestion
     }
 
     @Override
-    public void onBindView(@NonNull IUDBTakeQuestionView view) {
-        super.onBindView(view);
+    public void attachView(@NonNull IUDBTakeQuestionView view) {
+        super.attachView(view);
         if (getView() != null) {
             getView().refresh();
         }

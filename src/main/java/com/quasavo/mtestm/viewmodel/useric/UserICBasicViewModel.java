@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.useric;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -17,9 +17,9 @@ public class UserICBasicViewModel extends BaseViewModel2<UserICBasicView>
     public ArrayList items;
 
     @Override
-    public void bindView(UserICBasicView t)
+    public void attachView(UserICBasicView t)
     {
-        super.bindView(t);
+        super.attachView(t);
     }
 
     @Override

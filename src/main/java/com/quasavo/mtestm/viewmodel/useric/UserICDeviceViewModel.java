@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.useric;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -17,9 +17,9 @@ public class UserICDeviceViewModel extends BaseViewModel2<UserICDeviceView>
     public ArrayList devices;
 
     @Override
-    public void bindView(UserICDeviceView t)
+    public void attachView(UserICDeviceView t)
     {
-        super.bindView(t);
+        super.attachView(t);
     }
 
     @Override

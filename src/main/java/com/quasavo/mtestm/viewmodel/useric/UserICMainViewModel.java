@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.useric;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
@@ -17,9 +17,9 @@ public class UserICMainViewModel extends BaseViewModel2<UserICMainView>
     public ArrayList items;
 
     @Override
-    public void bindView(UserICMainView t)
+    public void attachView(UserICMainView t)
     {
-        super.bindView(t);
+        super.attachView(t);
     }
 
     @Override

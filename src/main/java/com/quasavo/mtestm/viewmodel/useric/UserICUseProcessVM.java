@@ -1,25 +1,25 @@
 package com.quasavo.mtestm.viewmodel.useric;
 
-import mvvm.BaseViewModel2;
+import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import usericviews.ModelView;
+import app.view.BaseView;
 
 /**
  * The list starts empty on every onCreate. onSaveInstanceState stores nothing, so it is rebuilt
  * rather than restored.
  */
-public class UserICUseProcessVM extends BaseViewModel2<ModelView>
+public class UserICUseProcessVM extends BaseViewModel2<BaseView>
 {
     public ArrayList processes;
 
     @Override
-    public void bindView(ModelView t)
+    public void attachView(BaseView t)
     {
-        super.bindView(t);
+        super.attachView(t);
     }
 
     @Override

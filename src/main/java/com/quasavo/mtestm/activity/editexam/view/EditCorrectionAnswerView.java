@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOFloat;
 import com.quasavo.mtestm.common.MTOString;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestm.MTestMApplication;
+import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.editexam.AudioRecorderUtil;
 import com.quasavo.mtestm.activity.editexam.ChooseMediaFileActivity;
@@ -36,7 +36,7 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.model.MTOProperty;
 import com.quasavo.mtestm.questionview.AudioPlayerView;
-import com.quasavo.mtestm.questionview.VideoPlayerView;
+import app.media.VideoPlayerView;
 import com.quasavo.mtestm.util.FileUtil;
 
 import java.io.File;

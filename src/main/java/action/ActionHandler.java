@@ -1,0 +1,33 @@
+package action;
+
+/**
+ * Receives the position of the entry chosen in a popup menu or option list. Implementers name the
+ * method differently (onMenuItemSelected, onActionClick, onMenuItemClick, onOptionSelected,
+ * onActionSelected, s); each name falls back on the next, so an implementer overrides any one.
+ */
+public interface ActionHandler {
+
+    default void onMenuItemSelected(int position) {
+        onActionClick(position);
+    }
+
+    default void onActionClick(int position) {
+        onMenuItemClick(position);
+    }
+
+    default void onMenuItemClick(int position) {
+        onOptionSelected(position);
+    }
+
+    default void onOptionSelected(int position) {
+        onActionSelected(position);
+    }
+
+    default void onActionSelected(int position) {
+        s(position);
+    }
+
+    default void s(int position) {
+        onMenuItemSelected(position);
+    }
+}

@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * A shared-exam list's screen: it loads the next page when the list reaches its end.
+ */
+public interface ExamLoadMoreListener {
+    void onLoadMore();
+}

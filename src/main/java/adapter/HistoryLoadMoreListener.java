@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * A share-history list's screen: it loads the next page when the list reaches its end.
+ */
+public interface HistoryLoadMoreListener {
+    void onLoadMore();
+}

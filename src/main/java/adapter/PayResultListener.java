@@ -1,0 +1,12 @@
+package adapter;
+
+/**
+ * Receives the outcome of a payment. A receiver that does not override a call ignores it.
+ */
+public interface PayResultListener {
+    default void onPayResult(String productId, String price, String iconTitle, boolean success) {
+    }
+
+    default void onPayFailed(String purchaseId) {
+    }
+}

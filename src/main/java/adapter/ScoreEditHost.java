@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * The screen that owns a list adapter; rows reach the screen through this type.
+ */
+public interface ScoreEditHost {
+}

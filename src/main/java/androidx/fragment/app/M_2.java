@@ -1,0 +1,23 @@
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * The back callback BaseActivity registers with its dispatcher: a back press that reaches the
+ * dispatcher runs the activity's own back handling.
+ */
+public final class M_2 extends OnBackPressedCallback {
+    private final Activity activity;
+
+    public M_2(Activity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        activity.onBackPressed();
+    }
+}

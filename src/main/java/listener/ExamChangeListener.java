@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told through AppRegistry (event 0) when the shared exam list changed.
+ */
+public interface ExamChangeListener {
+    void onExamChanged();
+}

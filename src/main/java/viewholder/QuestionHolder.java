@@ -1,0 +1,11 @@
+package viewholder;
+
+import android.widget.TextView;
+
+/**
+ * Views of one question row: its number and text.
+ */
+public final class QuestionHolder {
+    public TextView numberView;
+    public TextView textView;
+}

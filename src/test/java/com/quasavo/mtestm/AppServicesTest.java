@@ -1,0 +1,110 @@
+package com.quasavo.mtestm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.task.AsyncTaskBase;
+
+import com.quasavo.mtestm.model.MyContact;
+import com.quasavo.mtestm.util.PinyinComparator;
+import com.quasavo.mtestm.util.PinyinParser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's own services: contacts sort by the first pinyin letter with "#" last, the crash
+ * reporter writes the crash and hands it to the previous handler, and a background task works
+ * off the main thread and reports its result on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppServicesTest {
+
+    @Test
+    public void contactsSortByFirstPinyinLetterWithOthersLast() {
+        String[] names = {"张伟", "9号", "bob", "李娜", "阿明"};
+        List<MyContact> contacts = new ArrayList<>();
+        for (String name : names) {
+            // The same section rule as the contact adapters' sortMC.
+            MyContact contact = new MyContact();
+            contact.userId = name;
+            String first = PinyinParser.getInstance().getSpelling(name).substring(0, 1).toUpperCase();
+            contact.sortLetters = first.matches("[A-Z]") ? first : "#";
+            contacts.add(contact);
+        }
+        Collections.sort(contacts, new PinyinComparator());
+        StringBuilder order = new StringBuilder();
+        for (MyContact contact : contacts) {
+            order.append(contact.sortLetters).append(contact.userId).append(' ');
+        }
+        assertEquals("A阿明 Bbob L李娜 Z张伟 #9号 ", order.toString());
+    }
+
+    @Test
+    public void crashIsWrittenAndPassedToThePreviousHandler() {
+        List<Throwable> seen = new ArrayList<>();
+        CrashReporter reporter = CrashReporter.instance;
+        reporter.context = RuntimeEnvironment.getApplication();
+        reporter.defaultHandler = (thread, throwable) -> seen.add(throwable);
+        RuntimeException crash = new RuntimeException("boom");
+
+        reporter.uncaughtException(Thread.currentThread(), crash);
+
+        assertEquals(1, seen.size());
+        assertSame(crash, seen.get(0));
+        File[] logs = new File(reporter.context.getFilesDir(), "crash").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].length() > 0);
+    }
+
+    static final class RecordingTask extends AsyncTaskBase<String, Void, Void> {
+        final CountDownLatch done = new CountDownLatch(1);
+        Thread workThread;
+        String result;
+        Thread postThread;
+        String postedResult;
+
+        @Override
+        public void doInBackground(String... params) {
+            workThread = Thread.currentThread();
+            result = params[0] + params[1];
+            done.countDown();
+        }
+
+        @Override
+        public void onPostExecute(Void unused) {
+            postThread = Thread.currentThread();
+            postedResult = result;
+        }
+    }
+
+    @Test
+    public void backgroundTaskWorksOffMainAndPostsOnMain() throws Exception {
+        RecordingTask task = new RecordingTask();
+        task.execute("a", "b");
+        assertTrue(task.done.await(5, TimeUnit.SECONDS));
+        assertNull(task.postedResult);
+        for (int i = 0; i < 50 && task.postThread == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotSame(Looper.getMainLooper().getThread(), task.workThread);
+        assertSame(Looper.getMainLooper().getThread(), task.postThread);
+        assertEquals("ab", task.postedResult);
+    }
+}

@@ -1,0 +1,705 @@
+/*
+ * Stand-in for the engine's account object (MTOAccount) and the account server behind it. There
+ * is no network: users, companies and verification codes are kept in the local store, so what
+ * one call stores the next reads. Verification codes (SMS/e-mail in the real service) and reset
+ * passwords are written to the log. Payment and VIP always answer unpaid: the daily request's
+ * VIP plan is 0, payment requests get a local order and every payment response reports unpaid.
+ * MTOError's message lookup is here too.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include "mto.h"
+
+static const char *const user_keys[] = {"userid", "username", "name", "mobile", "emailaddress", "desc", NULL};
+
+static jlong cur_user(void)
+{
+    return lgi(ST, "account.user", 0);
+}
+
+static jlong find_user(const char *login)
+{
+    if (!*login) return 0;
+    return sqli(0, "SELECT p.o FROM disk.prop p JOIN disk.ent e ON e.id = p.o WHERE e.kind = 'user'"
+                   " AND p.k IN ('username', 'mobile', 'emailaddress') AND p.v = ? LIMIT 1", "s", login);
+}
+
+static void unbind(jlong a)
+{
+    jlong u = cur_user();
+    if (u) sqlx("DELETE FROM main.prop WHERE o = ? AND k IN (SELECT k FROM disk.prop WHERE o = ?)", "ii", a, u);
+    ldel(L(a), "accesstoken");
+    ldel(ST, "account.user");
+}
+
+static void load(jlong a, jlong u)
+{
+    lcopy(E(u), L(a));
+    char *uid = lgs(E(u), "userid"), tok[64];
+    snprintf(tok, sizeof tok, "token-%s-%lld", uid, (long long) now_s());
+    lss(L(a), "accesstoken", tok);
+    free(uid);
+}
+
+static void bind(jlong a, jlong u)
+{
+    unbind(a);
+    lsi(ST, "account.user", u);
+    lsi(E(u), "lastlogin", now_s());
+    load(a, u);
+}
+
+static int pwd_strength(const char *p)
+{
+    int d = 0, l = 0, u = 0, o = 0;
+    for (; *p; p++) {
+        if (*p >= '0' && *p <= '9') d = 1;
+        else if (*p >= 'a' && *p <= 'z') l = 1;
+        else if (*p >= 'A' && *p <= 'Z') u = 1;
+        else o = 1;
+    }
+    int s = d + l + u + o;
+    return s > 3 ? 3 : s;
+}
+
+static void set_pwd(jlong a, jlong u, const char *p)
+{
+    lss(E(u), "__pwd", p);
+    lsi(E(u), "pwdstrength", pwd_strength(p));
+    if (a) lsi(L(a), "pwdstrength", pwd_strength(p));
+}
+
+static int check_pwd(jlong u, const char *p)
+{
+    char *s = lgs(E(u), "__pwd");
+    int ok = *s && !strcmp(s, p);
+    free(s);
+    return ok;
+}
+
+static jlong new_user(jlong a)
+{
+    jlong u = ent_new("user");
+    char uid[32];
+    snprintf(uid, sizeof uid, "%lld", (long long) (100000 + u));
+    lss(E(u), "userid", uid);
+    for (int i = 1; user_keys[i]; i++) {
+        char *v = lgs(L(a), user_keys[i]);
+        lss(E(u), user_keys[i], v);
+        free(v);
+    }
+    lsi(E(u), "createdseconds", now_s());
+    return u;
+}
+
+static int need_login(ctx_t *c)
+{
+    if (cur_user()) return 1;
+    err_set(c->h, -401, 401, "Please log in first.", "请先登录。");
+    ret_i(c, -401);
+    return 0;
+}
+
+static void bad(ctx_t *c, int code, const char *en, const char *zh)
+{
+    err_set(c->h, -400, code, en, zh);
+    if (c->rt == 'I' || c->rt == 'J') ret_i(c, -400);
+}
+
+/* a new code for purpose+target, written to the log in place of an SMS or e-mail */
+static void make_vc(const char *purpose, const char *target)
+{
+    char k[160], code[8];
+    static unsigned seed;
+    seed = seed * 1103515245u + (unsigned) now_s() + 12345u;
+    snprintf(code, sizeof code, "%06u", (seed >> 8) % 1000000u);
+    snprintf(k, sizeof k, "vc.%s.%s", purpose, target);
+    lss(ST, k, code);
+    mto_log("verification code for %s (%s): %s", target, purpose, code);
+}
+
+static int take_vc(ctx_t *c, const char *purpose, const char *target, const char *code)
+{
+    char k[160];
+    snprintf(k, sizeof k, "vc.%s.%s", purpose, target);
+    char *s = lgs(ST, k);
+    int ok = *s && !strcmp(s, code);
+    free(s);
+    if (ok) ldel(ST, k);
+    else bad(c, 3, "The verification code is wrong or has expired.", "验证码错误或已过期。");
+    return ok;
+}
+
+static void a_initialise(ctx_t *c)
+{
+    jlong a = obj_new("MTOAccount");
+    lsi(L(a), "db", I(c, 0));
+    lss(L(a), "hosturl", S(c, 1));
+    lss(L(a), "clientid", S(c, 2));
+    lss(L(a), "clientsecret", S(c, 3));
+    lss(L(a), "capath", S(c, 4));
+    jlong u = cur_user();
+    if (u) load(a, u);
+    set_self(c, a);
+}
+
+static void a_set_client_app(ctx_t *c)
+{
+    static const char *const k[] = {"appversion", "osversion", "lang", "brand", "model"};
+    for (int i = 0; i < 5; i++) lss(L(c->h), k[i], S(c, i));
+    ret_i(c, 0);
+}
+
+static void a_is_valid(ctx_t *c) { ret_i(c, cur_user() != 0); }
+
+static void a_email_empty(ctx_t *c)
+{
+    char *v = lgs(L(c->h), "emailaddress");
+    ret_i(c, !*v);
+    free(v);
+}
+
+static void a_pwd_empty(ctx_t *c)
+{
+    jlong u = cur_user();
+    char *v = lgs(E(u), "__pwd");
+    ret_i(c, u && !*v);
+    free(v);
+}
+
+static void a_vc_register(ctx_t *c)
+{
+    err_clear(c->h);
+    if (find_user(S(c, 0))) { bad(c, 4, "This mobile number is already registered.", "该手机号已注册。"); return; }
+    make_vc("register", S(c, 0));
+    ret_i(c, 0);
+}
+
+static void a_vc_reset(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!find_user(S(c, 0))) { bad(c, 5, "No account uses this mobile number.", "该手机号未注册。"); return; }
+    make_vc("resetpwd", S(c, 0));
+    ret_i(c, 0);
+}
+
+static void a_vc_link_mobile(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    make_vc("linkmobile", S(c, 0));
+    ret_i(c, 0);
+}
+
+static void vc_own(ctx_t *c, const char *purpose, const char *key)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    char *t = lgs(E(cur_user()), key);
+    if (!*t) bad(c, 6, "No address to send the code to.", "没有可接收验证码的地址。");
+    else { make_vc(purpose, t); ret_i(c, 0); }
+    free(t);
+}
+
+static void a_vc_verify_mobile(ctx_t *c) { vc_own(c, "verifymobile", "mobile"); }
+static void a_vc_update_pwd_mobile(ctx_t *c) { vc_own(c, "updatepwd", "mobile"); }
+static void a_vc_update_pwd_email(ctx_t *c) { vc_own(c, "updatepwd", "emailaddress"); }
+
+static void a_vc_weixin(ctx_t *c)
+{
+    err_clear(c->h);
+    make_vc("weixinlogin", S(c, 0));
+    ret_i(c, 0);
+}
+
+static void a_verify_mobile(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong u = cur_user();
+    char *m = lgs(E(u), "mobile");
+    if (take_vc(c, "verifymobile", m, S(c, 0))) {
+        lsi(E(u), "mobileverified", 1);
+        lsi(L(c->h), "mobileverified", 1);
+        ret_i(c, 0);
+    }
+    free(m);
+}
+
+static void a_user_register(ctx_t *c)
+{
+    err_clear(c->h);
+    char *name = lgs(L(c->h), "username");
+    if (!*name) bad(c, 7, "Please enter a user name.", "请输入用户名。");
+    else if (find_user(name)) bad(c, 8, "This user name is already taken.", "该用户名已被使用。");
+    else {
+        ldel(L(c->h), "mobile");
+        jlong u = new_user(c->h);
+        set_pwd(c->h, u, S(c, 0));
+        lsi(E(u), "logintype", 0);
+        bind(c->h, u);
+        ret_i(c, 0);
+    }
+    free(name);
+}
+
+static void a_mobile_register(ctx_t *c)
+{
+    err_clear(c->h);
+    char *m = lgs(L(c->h), "mobile");
+    if (find_user(m)) bad(c, 4, "This mobile number is already registered.", "该手机号已注册。");
+    else if (take_vc(c, "register", m, S(c, 0))) {
+        ldel(L(c->h), "username");
+        jlong u = new_user(c->h);
+        set_pwd(c->h, u, S(c, 1));
+        lsi(E(u), "mobileverified", 1);
+        bind(c->h, u);
+        ret_i(c, 0);
+    }
+    free(m);
+}
+
+/* the companies the user belongs to, as MTOUserCompany handles */
+static jlong *companies(jlong u, int *n)
+{
+    jlong *v = sqlis(n, "SELECT p.o FROM disk.prop p JOIN disk.ent e ON e.id = p.o"
+                        " WHERE e.kind = 'company' AND p.k = 'userent' AND p.v = ? ORDER BY p.o", "i", u);
+    for (int i = 0; i < *n; i++) v[i] = obj_ent("MTOUserCompany", v[i]);
+    return v;
+}
+
+static jlong login(ctx_t *c, const char *pwd)
+{
+    err_clear(c->h);
+    char *name = lgs(L(c->h), "username");
+    jlong u = find_user(name);
+    free(name);
+    if (!u || !check_pwd(u, pwd)) {
+        err_set(c->h, -400, 1, "Incorrect user name or password.", "用户名或密码错误。");
+        return 0;
+    }
+    bind(c->h, u);
+    return u;
+}
+
+static void a_login(ctx_t *c)
+{
+    jlong u = login(c, S(c, 0));
+    out_i(c, 1, u ? 0 : -400);
+    int n = 0;
+    jlong *v = u ? companies(u, &n) : NULL;
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static void a_company_login(ctx_t *c)
+{
+    jlong u = login(c, S(c, 0));
+    int n = 0;
+    jlong *v = u ? companies(u, &n) : NULL;
+    if (u && !n) err_set(c->h, -400, 9, "This user belongs to no company.", "该用户不属于任何企业。");
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static jlong new_company(jlong a, jlong u, int type)
+{
+    jlong co = ent_new("company");
+    char id[32], *name = lgs(L(a), "name"), *uid = lgs(E(u), "userid"), *un = lgs(E(u), "username");
+    snprintf(id, sizeof id, "c%lld", (long long) co);
+    lss(E(co), "id", id);
+    lss(E(co), "name", name);
+    lss(E(co), "creatorid", uid);
+    lss(E(co), "creatorname", un);
+    lsi(E(co), "admin", 1);
+    lsi(E(co), "type", type);
+    lsi(E(co), "userent", u);
+    free(name);
+    free(uid);
+    free(un);
+    return co;
+}
+
+/* companyUserRegister(password, confirmation, type): company name and user name set before */
+static void a_company_register(ctx_t *c)
+{
+    err_clear(c->h);
+    char *un = lgs(L(c->h), "username");
+    if (!*un) bad(c, 7, "Please enter a user name.", "请输入用户名。");
+    else if (find_user(un)) bad(c, 8, "This user name is already taken.", "该用户名已被使用。");
+    else {
+        char *cn = lgs(L(c->h), "name");
+        ldel(L(c->h), "name");
+        ldel(L(c->h), "mobile");
+        jlong u = new_user(c->h);
+        lss(L(c->h), "name", cn);
+        set_pwd(c->h, u, S(c, 0));
+        new_company(c->h, u, (int) I(c, 2));
+        lsi(E(u), "logintype", 0);
+        bind(c->h, u);
+        free(cn);
+        ret_i(c, 0);
+    }
+    free(un);
+}
+
+/* companyMobileRegister(code, password, confirmation, type): company name and mobile set before */
+static void a_company_mobile_register(ctx_t *c)
+{
+    err_clear(c->h);
+    char *m = lgs(L(c->h), "mobile");
+    int n = 0;
+    jlong *v = NULL;
+    if (find_user(m)) bad(c, 4, "This mobile number is already registered.", "该手机号已注册。");
+    else if (take_vc(c, "register", m, S(c, 0))) {
+        char *cn = lgs(L(c->h), "name");
+        ldel(L(c->h), "name");
+        ldel(L(c->h), "username");
+        jlong u = new_user(c->h);
+        set_pwd(c->h, u, S(c, 1));
+        lsi(E(u), "mobileverified", 1);
+        lss(L(c->h), "name", cn);
+        new_company(c->h, u, (int) I(c, 3));
+        bind(c->h, u);
+        v = companies(u, &n);
+        free(cn);
+    }
+    ret_ja(c, v, n);
+    free(v);
+    free(m);
+}
+
+static void a_company_handles(ctx_t *c)
+{
+    int n = 0;
+    jlong *v = cur_user() ? companies(cur_user(), &n) : NULL;
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static jlong cur_company(void)
+{
+    jlong u = cur_user();
+    char *id = lgs(ST, "account.company");
+    jlong co = u && *id ? sqli(0, "SELECT a.o FROM disk.prop a JOIN disk.prop b ON b.o = a.o AND b.k = 'userent'"
+                                  " WHERE a.k = 'id' AND a.v = ? AND b.v = ?", "si", id, u) : 0;
+    free(id);
+    return co;
+}
+
+static void a_cur_company_id(ctx_t *c)
+{
+    char *id = lgs(ST, "account.company");
+    ret_s(c, cur_user() ? id : "");
+    free(id);
+}
+
+static void a_set_cur_company_id(ctx_t *c)
+{
+    lss(ST, "account.company", S(c, 0));
+    ret_i(c, 0);
+}
+
+static void a_cur_company_handle(ctx_t *c)
+{
+    ret_i(c, obj_ent("MTOUserCompany", cur_company()));
+}
+
+static void a_company_info(ctx_t *c)
+{
+    jlong co = cur_company();
+    out_i(c, 0, obj_ent("MTOUserCompany", co));
+    ret_i(c, co ? 1 : 0);
+}
+
+static void a_logout(ctx_t *c)
+{
+    err_clear(c->h);
+    unbind(c->h);
+    ret_i(c, 0);
+}
+
+static void a_reset_by_mobile(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong u = find_user(S(c, 0));
+    if (!u) bad(c, 5, "No account uses this mobile number.", "该手机号未注册。");
+    else if (take_vc(c, "resetpwd", S(c, 0), S(c, 1))) {
+        set_pwd(0, u, S(c, 2));
+        ret_i(c, 0);
+    }
+}
+
+/* resetUserPassword(user name): a new password goes to the log in place of the reset e-mail */
+static void a_reset_by_name(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong u = find_user(S(c, 0));
+    if (!u) { bad(c, 10, "No such user.", "用户不存在。"); return; }
+    char p[16];
+    unsigned x = (unsigned) (now_s() * 2654435761u + (jlong) u);
+    snprintf(p, sizeof p, "Pw%08x", x);
+    set_pwd(0, u, p);
+    mto_log("new password for %s: %s", S(c, 0), p);
+    ret_i(c, 0);
+}
+
+static void a_update_pwd(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong u = cur_user();
+    if (!check_pwd(u, S(c, 0))) { bad(c, 1, "The current password is wrong.", "当前密码错误。"); return; }
+    set_pwd(c->h, u, S(c, 1));
+    ret_i(c, 0);
+}
+
+static void update_pwd_vc(ctx_t *c, const char *key)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong u = cur_user();
+    char *t = lgs(E(u), key);
+    if (take_vc(c, "updatepwd", t, S(c, 0))) {
+        set_pwd(c->h, u, S(c, 1));
+        ret_i(c, 0);
+    }
+    free(t);
+}
+
+static void a_update_pwd_mobile(ctx_t *c) { update_pwd_vc(c, "mobile"); }
+static void a_update_pwd_email(ctx_t *c) { update_pwd_vc(c, "emailaddress"); }
+
+/* writes the profile fields set on the account object to the stored user */
+static void a_update(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong u = cur_user();
+    for (int i = 1; user_keys[i]; i++) {
+        if (!lhas(L(c->h), user_keys[i])) continue;
+        char *v = lgs(L(c->h), user_keys[i]);
+        jlong o = *v && strcmp(user_keys[i], "name") && strcmp(user_keys[i], "desc") ? find_user(v) : 0;
+        if (o && o != u) {
+            bad(c, 8, "This name is already taken.", "该名称已被使用。");
+            free(v);
+            return;
+        }
+        lss(E(u), user_keys[i], v);
+        free(v);
+    }
+    ret_i(c, 0);
+}
+
+static void a_link_email(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong o = find_user(S(c, 0));
+    if (o && o != cur_user()) { bad(c, 8, "This e-mail address is already used.", "该邮箱已被使用。"); return; }
+    if (c->n > 1 && !check_pwd(cur_user(), S(c, 1))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
+    lss(E(cur_user()), "emailaddress", S(c, 0));
+    lss(L(c->h), "emailaddress", S(c, 0));
+    ret_i(c, 0);
+}
+
+/* userLinkMobile(mobile, code) and userLinkMobileByPassword(mobile, password, code) */
+static void a_link_mobile(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong u = cur_user(), o = find_user(S(c, 0));
+    if (o && o != u) { bad(c, 4, "This mobile number is already registered.", "该手机号已注册。"); return; }
+    if (c->n > 2 && !check_pwd(u, S(c, 1))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
+    if (!take_vc(c, "linkmobile", S(c, 0), S(c, c->n > 2 ? 2 : 1))) return;
+    lss(E(u), "mobile", S(c, 0));
+    lsi(E(u), "mobileverified", 1);
+    lss(L(c->h), "mobile", S(c, 0));
+    lsi(L(c->h), "mobileverified", 1);
+    ret_i(c, 0);
+}
+
+static void a_deactivate(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong u = cur_user();
+    if (!check_pwd(u, S(c, 0))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
+    unbind(c->h);
+    sqlx("DELETE FROM disk.prop WHERE o = ?", "i", u);
+    sqlx("DELETE FROM disk.ent WHERE id = ?", "i", u);
+    ret_i(c, 0);
+}
+
+static void a_host(ctx_t *c)
+{
+    char *v = lgs(L(c->h), "hosturl");
+    ret_s(c, v);
+    free(v);
+}
+
+static void a_change_host(ctx_t *c)
+{
+    lss(L(c->h), "hosturl", S(c, 0));
+    ret_i(c, 0);
+}
+
+/* unpaid: only a test's own call may set paid */
+static void a_is_paid(ctx_t *c)
+{
+    out_i(c, 0, 0);
+    ret_i(c, 0);
+}
+
+static void a_sync(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong v = obj_new("MTOUserVIPInfo");
+    lsi(L(v), "plan", 0);
+    lsi(L(v), "todayseconds", now_s());
+    out_i(c, 0, v);
+    ret_i(c, 0);
+}
+
+static void a_upload_thumb(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    lss(E(cur_user()), "thumbnail", S(c, 0));
+    ret_i(c, 0);
+}
+
+static void a_get_thumb(ctx_t *c)
+{
+    char *v = lgs(E(cur_user()), "thumbnail");
+    out_s(c, 0, v);
+    ret_i(c, *v ? 0 : -1);
+    free(v);
+}
+
+static void a_has_thumb(ctx_t *c)
+{
+    char *v = lgs(E(cur_user()), "thumbnail");
+    ret_i(c, cur_user() && *v);
+    free(v);
+}
+
+static void a_delete_thumb(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    ldel(E(cur_user()), "thumbnail");
+    ret_i(c, 0);
+}
+
+static void a_created_info(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    jlong t = lgi(E(cur_user()), "createdseconds", now_s());
+    char *d = sqls("SELECT strftime('%Y %m %d', ?, 'unixepoch')", "i", t);
+    int y = 0, m = 0, dd = 0;
+    sscanf(d ? d : "", "%d %d %d", &y, &m, &dd);
+    free(d);
+    out_i(c, 0, y);
+    out_i(c, 1, m);
+    out_i(c, 2, dd);
+    out_i(c, 3, now_s() - t < 86400);
+    ret_i(c, 0);
+}
+
+static void e_message(ctx_t *c)
+{
+    const char *lang = S(c, 0);
+    char *v = lgs(L(c->h), !strncmp(lang, "zh", 2) ? "message.zh" : "message");
+    ret_s(c, v);
+    free(v);
+}
+
+/* the daily request: VIP plan 0 (unpaid), no notices, nothing to pay with */
+static void m_daily(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong v = obj_new("MTOUserVIPInfo");
+    lsi(L(v), "plan", 0);
+    lsi(L(v), "todayseconds", now_s());
+    out_i(c, 0, v);
+    for (int i = 1; i < 9; i++) out_i(c, i, 0);
+    ret_i(c, 0);
+}
+
+/* payment requests get a local order; every response answers unpaid */
+static void m_pay_request(ctx_t *c)
+{
+    err_clear(c->h);
+    char order[48];
+    snprintf(order, sizeof order, "order-%lld", (long long) now_s());
+    for (int i = 0; i < c->n; i++) if (c->at[i] == 'O') { out_s(c, i, order); break; }
+    ret_i(c, 0);
+}
+
+static void m_pay_response(ctx_t *c)
+{
+    err_clear(c->h);
+    for (int i = 0; i < c->n; i++) if (c->at[i] == 'O') out_i(c, i, 0);
+    ret_i(c, 0);
+}
+
+const hdef_t account_h[] = {
+    {"MTOExamManager.dailyRequestInternal", m_daily},
+    {"MTOExamManager.payRequestVIPUser", m_pay_request},
+    {"MTOExamManager.payRequestBundle", m_pay_request},
+    {"MTOExamManager.payResponseVIPUser", m_pay_response},
+    {"MTOExamManager.googlePayResponseVIPUser", m_pay_response},
+    {"MTOExamManager.payResponseBundle", m_pay_response},
+    {"MTOAccount.initialise", a_initialise},
+    {"MTOAccount.setClientApp", a_set_client_app},
+    {"MTOAccount.isValid", a_is_valid},
+    {"MTOAccount.emailIsEmpty", a_email_empty},
+    {"MTOAccount.pwdIsEmpty", a_pwd_empty},
+    {"MTOAccount.requestMobileVCForRegister", a_vc_register},
+    {"MTOAccount.requestMobileVCForResetPassword", a_vc_reset},
+    {"MTOAccount.requestMobileVCForLinkMobile", a_vc_link_mobile},
+    {"MTOAccount.requestMobileVCForVerifyMobile", a_vc_verify_mobile},
+    {"MTOAccount.requestMobileVCForUpdatePwd", a_vc_update_pwd_mobile},
+    {"MTOAccount.requestEmailVCForUpdatePwd", a_vc_update_pwd_email},
+    {"MTOAccount.requestMobileVCForWeixinLogin", a_vc_weixin},
+    {"MTOAccount.verifyMobile", a_verify_mobile},
+    {"MTOAccount.userRegister", a_user_register},
+    {"MTOAccount.userMobileRegister", a_mobile_register},
+    {"MTOAccount.loginHandles", a_login},
+    {"MTOAccount.companyUserLoginHandles", a_company_login},
+    {"MTOAccount.companyUserRegister", a_company_register},
+    {"MTOAccount.companyMobileRegisterHandles", a_company_mobile_register},
+    {"MTOAccount.getCompanyHandles", a_company_handles},
+    {"MTOAccount.getCurrentCompanyId", a_cur_company_id},
+    {"MTOAccount.setCurrentCompanyId", a_set_cur_company_id},
+    {"MTOAccount.getCurrentCompanyHandle", a_cur_company_handle},
+    {"MTOAccount.getCompanyInfoHandle", a_company_info},
+    {"MTOAccount.localLogout", a_logout},
+    {"MTOAccount.userLogout", a_logout},
+    {"MTOAccount.mobileResetUserPassword", a_reset_by_mobile},
+    {"MTOAccount.resetUserPassword", a_reset_by_name},
+    {"MTOAccount.updatePassword", a_update_pwd},
+    {"MTOAccount.updatePasswordByMobile", a_update_pwd_mobile},
+    {"MTOAccount.updatePasswordByEmail", a_update_pwd_email},
+    {"MTOAccount.update", a_update},
+    {"MTOAccount.userLinkEmailAddress", a_link_email},
+    {"MTOAccount.userLinkEmailAddressByPassword", a_link_email},
+    {"MTOAccount.userLinkMobile", a_link_mobile},
+    {"MTOAccount.userLinkMobileByPassword", a_link_mobile},
+    {"MTOAccount.userDeactivate", a_deactivate},
+    {"MTOAccount.getHostUrl", a_host},
+    {"MTOAccount.changeHostUrl", a_change_host},
+    {"MTOAccount.getUserIsPaid", a_is_paid},
+    {"MTOAccount.syncInternal", a_sync},
+    {"MTOAccount.uploadThumbnail", a_upload_thumb},
+    {"MTOAccount.getThumbnail", a_get_thumb},
+    {"MTOAccount.hasThumbnail", a_has_thumb},
+    {"MTOAccount.deleteThumbnail", a_delete_thumb},
+    {"MTOAccount.getUserCreatedInfo", a_created_info},
+    {"MTOError.getLocalizedMessage", e_message},
+    {NULL, NULL}
+};

@@ -1,0 +1,1639 @@
+/*
+ * Stand-in for the engine's question model and answer sheets: edited exam items (MTOEditExam,
+ * MTOEditExamItem: description slots, options, correct answers) saved as the exam's questions,
+ * the questions themselves (MTOQuestion) marking an answer right or wrong into an
+ * MTOQuestionAnswer, per-question flags (wrong, favourite, mastered, noted), and an answer sheet
+ * over one exam (MTOSingleExamASInterface + MTOAnswerSheetManager) that pages one question at a
+ * time, counts right/wrong/unanswered and scores the hand-in. Question numbers start at 1,
+ * option numbers at 0.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
+#include "mto.h"
+
+/* ---- int lists kept as blobs ---- */
+
+static jint *ints(loc_t l, const char *k, int *n)
+{
+    int len;
+    jint *v = lgb(l, k, &len);
+    *n = len / (int) sizeof(jint);
+    if (!v) v = malloc(sizeof(jint));
+    return v;
+}
+
+static void set_ints(loc_t l, const char *k, const jint *v, int n) { lsb(l, k, v, n * (int) sizeof(jint)); }
+
+static jlong *longs(loc_t l, const char *k, int *n)
+{
+    int len;
+    jlong *v = lgb(l, k, &len);
+    *n = len / (int) sizeof(jlong);
+    if (!v) v = malloc(sizeof(jlong));
+    return v;
+}
+
+static void set_longs(loc_t l, const char *k, const jlong *v, int n) { lsb(l, k, v, n * (int) sizeof(jlong)); }
+
+/* strings kept as NUL-separated blobs */
+static char **strs(loc_t l, const char *k, int *n)
+{
+    int len;
+    char *b = lgb(l, k, &len);
+    *n = 0;
+    for (int i = 0; i < len; i++) *n += b[i] == 0;
+    char **v = malloc((*n + 1) * sizeof(char *));
+    char *q = b;
+    for (int i = 0; i < *n; i++) { v[i] = xstrdup(q); q += strlen(q) + 1; }
+    free(b);
+    return v;
+}
+
+static void set_strs(loc_t l, const char *k, char **v, int n)
+{
+    int len = 0;
+    for (int i = 0; i < n; i++) len += strlen(v[i]) + 1;
+    char *b = malloc(len + 1), *q = b;
+    for (int i = 0; i < n; i++) q = stpcpy(q, v[i]) + 1;
+    lsb(l, k, b, len);
+    free(b);
+}
+
+/* ---- description slots: <fam>.n, <fam>.<i> text, <fam>.<i>.t type ---- */
+
+static void slot_key(char *k, const char *fam, int i, int type)
+{
+    sprintf(k, type ? "%s.%d.t" : "%s.%d", fam, i);
+}
+
+static void slot_move(loc_t l, const char *fam, int from, int to)
+{
+    char a[96], b[96];
+    slot_key(a, fam, from, 0);
+    slot_key(b, fam, to, 0);
+    char *t = lgs(l, a);
+    lss(l, b, t);
+    free(t);
+    slot_key(a, fam, from, 1);
+    slot_key(b, fam, to, 1);
+    lsi(l, b, lgi(l, a, 0));
+}
+
+static void slot_set(loc_t l, const char *fam, int no, jlong type, const char *text)
+{
+    char k[96];
+    slot_key(k, fam, no, 0);
+    lss(l, k, text);
+    slot_key(k, fam, no, 1);
+    lsi(l, k, type);
+}
+
+static int slot_count(loc_t l, const char *fam)
+{
+    char k[96];
+    sprintf(k, "%s.n", fam);
+    return (int) lgi(l, k, 0);
+}
+
+static void slot_set_count(loc_t l, const char *fam, int n)
+{
+    char k[96];
+    sprintf(k, "%s.n", fam);
+    lsi(l, k, n);
+}
+
+static void slot_insert(loc_t l, const char *fam, int no, jlong type, const char *text)
+{
+    int n = slot_count(l, fam);
+    if (no < 0) no = 0;
+    if (no > n) no = n;
+    for (int i = n - 1; i >= no; i--) slot_move(l, fam, i, i + 1);
+    slot_set(l, fam, no, type, text);
+    slot_set_count(l, fam, n + 1);
+}
+
+static void slot_update(loc_t l, const char *fam, int no, jlong type, const char *text, int keep_type)
+{
+    int n = slot_count(l, fam);
+    char k[96];
+    if (keep_type) {
+        slot_key(k, fam, no, 1);
+        type = lgi(l, k, 0);
+    }
+    slot_set(l, fam, no, type, text);
+    if (no >= n) slot_set_count(l, fam, no + 1);
+}
+
+static void slot_delete(loc_t l, const char *fam, int no)
+{
+    int n = slot_count(l, fam);
+    if (no < 0 || no >= n) return;
+    for (int i = no; i < n - 1; i++) slot_move(l, fam, i + 1, i);
+    char k[96];
+    slot_key(k, fam, n - 1, 0);
+    ldel(l, k);
+    slot_key(k, fam, n - 1, 1);
+    ldel(l, k);
+    slot_set_count(l, fam, n - 1);
+}
+
+static int slot_empty(loc_t l, const char *fam, int no)
+{
+    char k[96];
+    if (no >= 0) {
+        slot_key(k, fam, no, 0);
+        char *t = lgs(l, k);
+        int e = !*t;
+        free(t);
+        return e;
+    }
+    int n = slot_count(l, fam);
+    for (int i = 0; i < n; i++) if (!slot_empty(l, fam, i)) return 0;
+    return 1;
+}
+
+/* the family named by the method ("getOptionDesc" -> opt.<option>) and the index of the slot argument */
+static int family(ctx_t *c, char *fam)
+{
+    const char *nm = c->m->name;
+    if (strstr(nm, "MainDesc")) { strcpy(fam, "main"); return 0; }
+    if (strstr(nm, "ExplanationDesc")) { strcpy(fam, "expl"); return 0; }
+    if (strstr(nm, "OptionDesc")) { sprintf(fam, "opt.%lld", (long long) I(c, 0)); return 1; }
+    if (strstr(nm, "MatchingDesc")) { sprintf(fam, "match.%lld", (long long) I(c, 0)); return 1; }
+    strcpy(fam, "desc");
+    return 0;
+}
+
+static void d_get(ctx_t *c)
+{
+    char fam[64], k[96];
+    int a = family(c, fam), no = (int) I(c, a);
+    if (no >= slot_count(L(c->h), fam)) { ret_i(c, 0); return; }
+    slot_key(k, fam, no, 1);
+    out_i(c, a + 1, lgi(L(c->h), k, 0));
+    slot_key(k, fam, no, 0);
+    char *t = lgs(L(c->h), k);
+    out_s(c, a + 2, t);
+    free(t);
+    ret_i(c, 1);
+}
+
+static void d_insert(ctx_t *c)
+{
+    char fam[64];
+    int a = family(c, fam);
+    slot_insert(L(c->h), fam, (int) I(c, a), I(c, a + 1), S(c, a + 2));
+    lsi(L(c->h), "modified", 1);
+}
+
+static void d_update(ctx_t *c)
+{
+    char fam[64];
+    int a = family(c, fam);
+    slot_update(L(c->h), fam, (int) I(c, a), I(c, a + 1), S(c, a + 2), 0);
+    lsi(L(c->h), "modified", 1);
+}
+
+static void d_change_type(ctx_t *c)
+{
+    char fam[64], k[96];
+    int a = family(c, fam);
+    slot_key(k, fam, (int) I(c, a), 1);
+    lsi(L(c->h), k, I(c, a + 1));
+}
+
+static void d_image_size(ctx_t *c)
+{
+    char fam[64], k[112];
+    int a = family(c, fam);
+    sprintf(k, "%s.%lld.%s", fam, (long long) I(c, a), strstr(c->m->name, "Height") ? "h" : "w");
+    lsd(L(c->h), k, F(c, a + 1));
+}
+
+static void d_delete(ctx_t *c)
+{
+    char fam[64];
+    int a = family(c, fam);
+    slot_delete(L(c->h), fam, (int) I(c, a));
+    lsi(L(c->h), "modified", 1);
+}
+
+/* descIsEmpty()/descNoIsEmpty(no), optionDescIsEmpty()/optionDescNoIsEmpty(option, no), ... */
+static void d_is_empty(ctx_t *c)
+{
+    const char *nm = c->m->name;
+    char fam[64];
+    int opt = !strncmp(nm, "option", 6), match = !strncmp(nm, "matching", 8);
+    if (!strncmp(nm, "main", 4)) strcpy(fam, "main");
+    else if (!strncmp(nm, "explanation", 11)) strcpy(fam, "expl");
+    else strcpy(fam, "desc");
+    if ((opt || match) && c->n == 0) {
+        int n = (int) lgi(L(c->h), opt ? "optioncount" : "matchingcount", 0);
+        for (int o = 0; o < n; o++) {
+            sprintf(fam, opt ? "opt.%d" : "match.%d", o);
+            if (slot_empty(L(c->h), fam, -1)) { ret_i(c, 1); return; }
+        }
+        ret_i(c, 0);
+        return;
+    }
+    if (opt || match) {
+        sprintf(fam, opt ? "opt.%lld" : "match.%lld", (long long) I(c, 0));
+        ret_i(c, slot_empty(L(c->h), fam, (int) I(c, 1)));
+        return;
+    }
+    ret_i(c, slot_empty(L(c->h), fam, c->n ? (int) I(c, 0) : -1));
+}
+
+/* ---- correct answers of an item ---- */
+
+static void add_score(loc_t l, double s, int replace)
+{
+    lsd(l, "score", replace ? s : lgd(l, "score", 0) + s);
+}
+
+static void i_single(ctx_t *c)
+{
+    jint v = (jint) I(c, 0);
+    set_ints(L(c->h), "ans.choice", &v, 1);
+    add_score(L(c->h), F(c, 1), 1);
+}
+
+static void i_multi(ctx_t *c)
+{
+    int n;
+    jint *v = IA(c, 0, &n);
+    set_ints(L(c->h), "ans.choice", v, n);
+    free(v);
+    add_score(L(c->h), F(c, 1), 1);
+}
+
+static void i_part_score(ctx_t *c) { lsd(L(c->h), "partscore", F(c, 0)); }
+
+static void i_tf(ctx_t *c)
+{
+    lsi(L(c->h), "ans.tf", I(c, 0) ? 1 : 0);
+    add_score(L(c->h), F(c, 1), 1);
+}
+
+static void i_list_add(ctx_t *c, const char *k)
+{
+    int n;
+    char **v = strs(L(c->h), k, &n);
+    v = realloc(v, (n + 2) * sizeof(char *));
+    char num[24];
+    if (c->at[0] == 'S') v[n] = xstrdup(S(c, 0));
+    else { sprintf(num, "%lld", (long long) I(c, 0)); v[n] = xstrdup(num); }
+    set_strs(L(c->h), k, v, n + 1);
+    free_ss(v, n + 1);
+    add_score(L(c->h), F(c, 1), 0);
+}
+
+static void i_fill(ctx_t *c) { i_list_add(c, "ans.fill"); }
+static void i_match(ctx_t *c) { i_list_add(c, "ans.match"); }
+
+static void i_get_single(ctx_t *c)
+{
+    int n;
+    jint *v = ints(L(c->h), "ans.choice", &n);
+    if (n) { out_i(c, 0, v[0]); out_d(c, 1, lgd(L(c->h), "score", 0)); }
+    ret_i(c, n ? 1 : 0);
+    free(v);
+}
+
+static void i_get_multi_score(ctx_t *c)
+{
+    int has = lhas(L(c->h), "ans.choice");
+    out_d(c, 0, lgd(L(c->h), "score", 0));
+    ret_i(c, has);
+}
+
+static void i_get_part_score(ctx_t *c)
+{
+    int has = lhas(L(c->h), "partscore");
+    out_d(c, 0, lgd(L(c->h), "partscore", 0));
+    ret_i(c, has);
+}
+
+static void i_get_multi(ctx_t *c)
+{
+    int n;
+    jint *v = ints(L(c->h), "ans.choice", &n);
+    ret_ia(c, v, n);
+    free(v);
+}
+
+static void i_get_tf(ctx_t *c)
+{
+    int has = lhas(L(c->h), "ans.tf");
+    out_i(c, 0, lgi(L(c->h), "ans.tf", 0));
+    out_d(c, 1, lgd(L(c->h), "score", 0));
+    ret_i(c, has);
+}
+
+static void i_get_list(ctx_t *c, const char *k)
+{
+    int n, i = (int) I(c, 0);
+    char **v = strs(L(c->h), k, &n);
+    double s = lgd(L(c->h), "score", 0);
+    if (i >= 0 && i < n) {
+        if (c->oh[1] == 's') out_s(c, 1, v[i]);
+        else out_i(c, 1, atoll(v[i]));
+        out_d(c, 2, n ? s / n : 0);
+    }
+    ret_i(c, i >= 0 && i < n);
+    free_ss(v, n);
+}
+
+static void i_get_fill(ctx_t *c) { i_get_list(c, "ans.fill"); }
+static void i_get_match(ctx_t *c) { i_get_list(c, "ans.match"); }
+
+static void i_clear(ctx_t *c)
+{
+    sqlx("DELETE FROM main.prop WHERE o = ? AND (k LIKE 'ans.%' OR k IN ('score', 'partscore'))", "i", c->h);
+}
+
+static void i_answer_empty(ctx_t *c)
+{
+    ret_i(c, !lhas(L(c->h), "ans.choice") && !lhas(L(c->h), "ans.tf") && !lhas(L(c->h), "ans.fill") && !lhas(L(c->h), "ans.match"));
+}
+
+static void i_options(ctx_t *c) { ret_i(c, lgi(L(c->h), "optioncount", 0)); }
+static void i_matchings(ctx_t *c) { ret_i(c, lgi(L(c->h), "matchingcount", 0)); }
+static void i_is_valid(ctx_t *c)
+{
+    ret_i(c, lgi(L(c->h), "section", 0) || (!slot_empty(L(c->h), "desc", -1) || !slot_empty(L(c->h), "main", -1)));
+}
+
+/* ---- the edited exam's item list ---- */
+
+static void x_new_item(ctx_t *c, int section)
+{
+    jlong h = obj_new("MTOEditExamItem");
+    lsi(L(h), "section", section);
+    ret_i(c, h);
+}
+
+static void x_new_question(ctx_t *c) { x_new_item(c, 0); }
+static void x_new_section(ctx_t *c) { x_new_item(c, 1); }
+
+static void x_put(ctx_t *c, int pos, jlong item, int replace)
+{
+    int n;
+    jlong *v = longs(L(c->h), "items", &n);
+    if (pos < 0) pos = 0;
+    if (pos > n) pos = n;
+    if (replace && pos < n) v[pos] = item;
+    else {
+        v = realloc(v, (n + 1) * sizeof(jlong));
+        memmove(v + pos + 1, v + pos, (n - pos) * sizeof(jlong));
+        v[pos] = item;
+        n++;
+    }
+    set_longs(L(c->h), "items", v, n);
+    free(v);
+}
+
+static void x_add(ctx_t *c)
+{
+    int n;
+    free(longs(L(c->h), "items", &n));
+    x_put(c, n, I(c, 0), 0);
+    out_i(c, 1, n);
+}
+
+static void x_insert_before(ctx_t *c) { x_put(c, (int) I(c, 0), I(c, 1), 0); out_i(c, 2, I(c, 0)); }
+static void x_insert_after(ctx_t *c) { x_put(c, (int) I(c, 0) + 1, I(c, 1), 0); out_i(c, 2, I(c, 0) + 1); }
+static void x_update(ctx_t *c) { x_put(c, (int) I(c, 1), I(c, 0), 1); }
+
+static void x_remove(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = longs(L(c->h), "items", &n);
+    if (i >= 0 && i < n) {
+        memmove(v + i, v + i + 1, (n - i - 1) * sizeof(jlong));
+        set_longs(L(c->h), "items", v, n - 1);
+    }
+    free(v);
+}
+
+static void x_item(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = longs(L(c->h), "items", &n);
+    ret_i(c, i >= 0 && i < n ? v[i] : 0);
+    free(v);
+}
+
+/* counts of questions (q=1) or sections (q=0) */
+static int x_count(jlong h, int q)
+{
+    int n, k = 0;
+    jlong *v = longs(L(h), "items", &n);
+    for (int i = 0; i < n; i++) k += (lgi(L(v[i]), "section", 0) == 0) == q;
+    free(v);
+    return k;
+}
+
+static void x_questions(ctx_t *c)
+{
+    ret_i(c, lhas(L(c->h), "items") ? x_count(c->h, 1) : lgi(L(c->h), "questionscount", 0));
+}
+
+static void x_sections(ctx_t *c) { ret_i(c, x_count(c->h, 0)); }
+
+static void x_total_score(ctx_t *c)
+{
+    int n;
+    double s = 0;
+    jlong *v = longs(L(c->h), "items", &n);
+    for (int i = 0; i < n; i++) s += lgd(L(v[i]), "score", 0);
+    free(v);
+    ret_d(c, s);
+}
+
+/* position of the item that is question number q (1-based), -1 when none */
+static void x_question_position(ctx_t *c)
+{
+    int n, k = 0, want = (int) I(c, 0);
+    jlong *v = longs(L(c->h), "items", &n);
+    int pos = -1;
+    for (int i = 0; i < n && pos < 0; i++)
+        if (!lgi(L(v[i]), "section", 0) && ++k == want) pos = i;
+    free(v);
+    ret_i(c, pos);
+}
+
+/* question number (1-based) of the item at position p, 0 for a section */
+static void x_question_no(ctx_t *c)
+{
+    int n, k = 0, p = (int) I(c, 0), no = 0;
+    jlong *v = longs(L(c->h), "items", &n);
+    for (int i = 0; i < n && i <= p; i++)
+        if (!lgi(L(v[i]), "section", 0)) { k++; if (i == p) no = k; }
+    free(v);
+    ret_i(c, no);
+}
+
+static void x_question_score(ctx_t *c)
+{
+    int n, k = 0, want = (int) I(c, 0);
+    double s = 0;
+    jlong *v = longs(L(c->h), "items", &n);
+    for (int i = 0; i < n; i++)
+        if (!lgi(L(v[i]), "section", 0) && ++k == want) s = lgd(L(v[i]), "score", 0);
+    free(v);
+    ret_d(c, s);
+}
+
+/* ---- questions of a stored exam ---- */
+
+static jlong exam_eid(const char *id)
+{
+    if (!*id) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'id' AND p.v = ? WHERE e.kind = 'exam'",
+                "s", id);
+}
+
+static jlong question(const char *exam, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'question'", "si", exam, no);
+}
+
+static jlong *question_nos(const char *exam, int *n)
+{
+    return sqlis(n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                    " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v", "s", exam);
+}
+
+/* called by localSaveEditExam (exams.c) once the exam entity exists */
+void save_exam_questions(jlong edit, jlong exam)
+{
+    char *id = lgs(E(exam), "id");
+    if (lhas(L(edit), "items")) {
+        int n;
+        jlong *old = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'examid' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind = 'question')",
+                           "s", id);
+        for (int i = 0; i < n; i++) {
+            sqlx("DELETE FROM disk.prop WHERE o = ?", "i", old[i]);
+            sqlx("DELETE FROM disk.ent WHERE id = ?", "i", old[i]);
+        }
+        free(old);
+        jlong *v = longs(L(edit), "items", &n);
+        int no = 0;
+        double total = 0;
+        char section[512] = "";
+        for (int i = 0; i < n; i++) {
+            if (lgi(L(v[i]), "section", 0)) {
+                char *t = lgs(L(v[i]), "sectiontitle");
+                snprintf(section, sizeof section, "%s", t);
+                free(t);
+                continue;
+            }
+            jlong q = ent_new("question");
+            lcopy(L(v[i]), E(q));
+            ldel(E(q), "modified");
+            lss(E(q), "examid", id);
+            lsi(E(q), "no", ++no);
+            lss(E(q), "sectiontitle", section);
+            total += lgd(L(v[i]), "score", 0);
+        }
+        free(v);
+        lsi(E(exam), "questionscount", no);
+        lsi(E(exam), "maximumscore", (jlong) (total + 0.5));
+    }
+    free(id);
+}
+
+/* called by localEditExistExamHandle (exams.c): the stored questions as items */
+void load_exam_questions(jlong edit, jlong exam)
+{
+    char *id = lgs(E(exam), "id");
+    int n;
+    jlong *nos = question_nos(id, &n);
+    jlong *items = malloc((n + 1) * sizeof(jlong));
+    for (int i = 0; i < n; i++) {
+        items[i] = obj_new("MTOEditExamItem");
+        lcopy(E(question(id, nos[i])), L(items[i]));
+        lsi(L(items[i]), "section", 0);
+    }
+    set_longs(L(edit), "items", items, n);
+    free(items);
+    free(nos);
+    free(id);
+}
+
+static void m_question(ctx_t *c)
+{
+    ret_i(c, obj_ent("MTOQuestion", question(S(c, 0), I(c, 1))));
+}
+
+static void m_question_noes(ctx_t *c)
+{
+    int n;
+    jlong *v = question_nos(S(c, 0), &n);
+    jint *r = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) r[i] = (jint) v[i];
+    ret_ia(c, r, n);
+    free(r);
+    free(v);
+}
+
+static void flag_nos(ctx_t *c, const char *flag)
+{
+    int n;
+    jlong *v = sqlis(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                         " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' JOIN disk.prop f ON f.o = e.id AND f.k = ? AND f.v = 1"
+                         " WHERE e.kind = 'question' ORDER BY b.v", "ss", S(c, 0), flag);
+    jint *r = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) r[i] = (jint) v[i];
+    ret_ia(c, r, n);
+    free(r);
+    free(v);
+}
+
+static void m_wrong_nos(ctx_t *c) { flag_nos(c, "wronged"); }
+static void m_fav_nos(ctx_t *c) { flag_nos(c, "favorite"); }
+static void m_mastered_nos(ctx_t *c) { flag_nos(c, "mastered"); }
+static void m_noted_nos(ctx_t *c) { flag_nos(c, "noted"); }
+
+static int set_flag(ctx_t *c, const char *flag, jlong v)
+{
+    err_clear(c->h);
+    jlong q = question(S(c, 0), I(c, 1));
+    if (!q) {
+        err_set(c->h, -1, 25, "The question does not exist.", "题目不存在。");
+        ret_i(c, -1);
+        return 0;
+    }
+    lsi(E(q), flag, v);
+    ret_i(c, 0);
+    return 1;
+}
+
+static void m_add_wrong(ctx_t *c) { set_flag(c, "wronged", 1); }
+static void m_remove_wrong(ctx_t *c) { set_flag(c, "wronged", 0); }
+static void m_set_fav(ctx_t *c) { set_flag(c, "favorite", I(c, 2) != 0); }
+static void m_set_mastered(ctx_t *c) { set_flag(c, "mastered", I(c, 2) != 0); }
+
+static void m_set_noted(ctx_t *c)
+{
+    if (!set_flag(c, "noted", I(c, 2) != 0)) return;
+    jlong q = question(S(c, 0), I(c, 1));
+    lss(E(q), "notehl", S(c, 3));
+    lss(E(q), "notebody", S(c, 4));
+}
+
+/* localGetQuestionX(exam, no, out flag): 0 when the question exists */
+static void get_flag(ctx_t *c, const char *flag)
+{
+    jlong q = question(S(c, 0), I(c, 1));
+    out_i(c, 2, lgi(E(q), flag, 0));
+    ret_i(c, q ? 0 : -1);
+}
+
+static void m_get_wrong(ctx_t *c) { get_flag(c, "wronged"); }
+static void m_get_fav(ctx_t *c) { get_flag(c, "favorite"); }
+static void m_get_mastered(ctx_t *c) { get_flag(c, "mastered"); }
+
+static void m_get_noted(ctx_t *c)
+{
+    get_flag(c, "noted");
+    jlong q = question(S(c, 0), I(c, 1));
+    char *h = lgs(E(q), "notehl"), *b = lgs(E(q), "notebody");
+    out_s(c, 3, h);
+    out_s(c, 4, b);
+    free(h);
+    free(b);
+}
+
+static int flag_count(const char *exam, const char *flag)
+{
+    return (int) sqli(0, "SELECT count(*) FROM disk.prop a JOIN disk.prop f ON f.o = a.o AND f.k = ? AND f.v = 1"
+                         " WHERE a.k = 'examid' AND a.v = ?", "ss", flag, exam);
+}
+
+static void m_fav_count(ctx_t *c) { ret_i(c, flag_count(S(c, 0), "favorite")); }
+static void m_mastered_count(ctx_t *c) { ret_i(c, flag_count(S(c, 0), "mastered")); }
+static void m_noted_count(ctx_t *c) { out_i(c, 1, flag_count(S(c, 0), "noted")); ret_i(c, 0); }
+static void m_wrong_count(ctx_t *c) { out_i(c, 1, flag_count(S(c, 0), "wronged")); ret_i(c, 0); }
+
+/* ---- marking ---- */
+
+static int qtype(loc_t q) { return (int) lgi(q, "questiontype", 0); }
+static int is_choice(int t) { return t == 1 || t == 2 || t == 8 || t == 9 || t == 12 || t == 13 || t == 15; }
+static int is_single(int t) { return t == 1 || t == 8; }
+static int is_fill(int t) { return t == 3 || t == 6 || t == 10 || t == 11; }
+
+static void q_type(ctx_t *c) { ret_i(c, qtype(L(c->h))); }
+static void q_is_choice(ctx_t *c) { ret_i(c, is_choice(qtype(L(c->h)))); }
+static void q_is_single(ctx_t *c) { ret_i(c, is_single(qtype(L(c->h)))); }
+static void q_is_fill(ctx_t *c) { ret_i(c, is_fill(qtype(L(c->h)))); }
+static void q_is_tf(ctx_t *c) { ret_i(c, qtype(L(c->h)) == 4); }
+static void q_is_fav(ctx_t *c) { ret_i(c, lgi(L(c->h), "favorite", 0)); }
+
+static void q_choice_answers(ctx_t *c)
+{
+    int n;
+    jint *v = ints(L(c->h), "ans.choice", &n);
+    ret_ia(c, v, n);
+    free(v);
+}
+
+static void q_all_options(ctx_t *c)
+{
+    int n = (int) lgi(L(c->h), strstr(c->m->name, "Matching") ? "matchingcount" : "optioncount", 0);
+    jint *v = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) v[i] = i;
+    ret_ia(c, v, n);
+    free(v);
+}
+
+static void q_tf_answers(ctx_t *c)
+{
+    char *v[1] = {lgi(L(c->h), "ans.tf", 0) ? "T" : "F"};
+    ret_sa(c, v, lhas(L(c->h), "ans.tf") ? 1 : 0);
+}
+
+static void q_fill_answers(ctx_t *c)
+{
+    int n;
+    char **v = strs(L(c->h), "ans.fill", &n);
+    ret_sa(c, v, n);
+    free_ss(v, n);
+}
+
+static void q_matching_answers(ctx_t *c)
+{
+    int n;
+    char **v = strs(L(c->h), "ans.match", &n);
+    jint *r = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) r[i] = atoi(v[i]);
+    ret_ia(c, r, n);
+    free(r);
+    free_ss(v, n);
+}
+
+/* the correct answer as text: option letters, T/F, or the blanks joined by ';' */
+static void q_answer(ctx_t *c)
+{
+    char buf[1024] = "";
+    int n, t = qtype(L(c->h));
+    if (is_choice(t)) {
+        jint *v = ints(L(c->h), "ans.choice", &n);
+        for (int i = 0; i < n && i < 26; i++) buf[i] = (char) ('A' + v[i]), buf[i + 1] = 0;
+        free(v);
+    } else if (t == 4) {
+        strcpy(buf, lhas(L(c->h), "ans.tf") ? (lgi(L(c->h), "ans.tf", 0) ? "T" : "F") : "");
+    } else {
+        char **v = strs(L(c->h), "ans.fill", &n);
+        for (int i = 0; i < n; i++) {
+            if (i) strncat(buf, ";", sizeof buf - strlen(buf) - 1);
+            strncat(buf, v[i], sizeof buf - strlen(buf) - 1);
+        }
+        free_ss(v, n);
+    }
+    ret_s(c, buf);
+}
+
+static void q_mark_choice(ctx_t *c)
+{
+    int n, hit = 0;
+    jint *v = ints(L(c->h), "ans.choice", &n);
+    for (int i = 0; i < n; i++) hit |= v[i] == I(c, 0);
+    free(v);
+    ret_i(c, hit);
+}
+
+/* writes the result of one marking into the MTOQuestionAnswer */
+static void record(ctx_t *c, jlong qa, int answered, int correct, double score)
+{
+    if (!qa) return;
+    char *ex = lgs(L(c->h), "examid");
+    lss(L(qa), "examid", ex);
+    free(ex);
+    lsi(L(qa), "questionno", lgi(L(c->h), "no", 0));
+    lsi(L(qa), "answered", answered);
+    lsi(L(qa), "correct", correct);
+    lsi(L(qa), "answerprogress", !answered ? 0 : correct ? 1 : 2);
+    lsd(L(qa), "score", correct ? score : 0);
+    if (answered && lgi(L(qa), "startedseconds", 0) == 0) lsi(L(qa), "startedseconds", now_s());
+}
+
+static int cmp_int(const void *a, const void *b) { return *(const jint *) a - *(const jint *) b; }
+
+static void q_mark_choices(ctx_t *c)
+{
+    int n, m;
+    jint *given = IA(c, 0, &n), *right = ints(L(c->h), "ans.choice", &m);
+    qsort(given, n, sizeof(jint), cmp_int);
+    qsort(right, m, sizeof(jint), cmp_int);
+    int t = qtype(L(c->h)), correct = n == m && n > 0 && !memcmp(given, right, n * sizeof(jint));
+    double score = lgd(L(c->h), "score", 0);
+    if (!correct && (t == 12 || t == 13) && n > 0) {
+        int sub = 1;
+        for (int i = 0; i < n; i++) sub &= bsearch(&given[i], right, m, sizeof(jint), cmp_int) != NULL;
+        if (sub) score = lgd(L(c->h), "partscore", 0);
+        correct = 0;
+        record(c, I(c, 1), 1, 0, 0);
+        if (sub && I(c, 1)) lsd(L(I(c, 1)), "score", score);
+    } else record(c, I(c, 1), n > 0, correct, score);
+    if (I(c, 1)) {
+        set_ints(L(I(c, 1)), "choiceanswers", given, n);
+        lsi(L(I(c, 1)), "answerischanged", 1);
+    }
+    free(given);
+    free(right);
+    ret_i(c, correct);
+}
+
+static int tf_value(const char *s)
+{
+    return !strcasecmp(s, "T") || !strcasecmp(s, "true") || !strcmp(s, "1");
+}
+
+static void q_mark_tf(ctx_t *c)
+{
+    ret_i(c, lhas(L(c->h), "ans.tf") && (lgi(L(c->h), "ans.tf", 0) != 0) == (I(c, 0) != 0));
+}
+
+static void q_mark_tfs(ctx_t *c)
+{
+    int n;
+    char **v = SA(c, 0, &n);
+    int correct = n == 1 && lhas(L(c->h), "ans.tf") && tf_value(v[0]) == (lgi(L(c->h), "ans.tf", 0) != 0);
+    record(c, I(c, 1), n > 0, correct, lgd(L(c->h), "score", 0));
+    if (I(c, 1)) set_strs(L(I(c, 1)), "truefalseanswers", v, n);
+    free_ss(v, n);
+    ret_i(c, correct);
+}
+
+static int blank_eq(int t, const char *a, const char *b)
+{
+    while (*a == ' ') a++;
+    while (*b == ' ') b++;
+    size_t la = strlen(a), lb = strlen(b);
+    while (la && a[la - 1] == ' ') la--;
+    while (lb && b[lb - 1] == ' ') lb--;
+    if (la != lb) return 0;
+    return t == 6 || t == 11 ? !strncmp(a, b, la) : !strncasecmp(a, b, la);
+}
+
+static void q_mark_fill(ctx_t *c)
+{
+    int n, i = (int) I(c, 0), t = qtype(L(c->h)), ok = 0;
+    char **v = strs(L(c->h), "ans.fill", &n);
+    if (t == 10 || t == 11) for (int k = 0; k < n; k++) ok |= blank_eq(t, v[k], S(c, 1));
+    else ok = i >= 0 && i < n && blank_eq(t, v[i], S(c, 1));
+    free_ss(v, n);
+    ret_i(c, ok);
+}
+
+static void q_mark_fills(ctx_t *c)
+{
+    int n, m, t = qtype(L(c->h));
+    char **given = SA(c, 0, &n), **right = strs(L(c->h), "ans.fill", &m);
+    int correct = n == m && n > 0, any = 0;
+    for (int i = 0; i < n; i++) any |= given[i][0] != 0;
+    if (t == 10 || t == 11) {
+        char *used = calloc(m + 1, 1);
+        for (int i = 0; i < n && correct; i++) {
+            int hit = 0;
+            for (int k = 0; k < m && !hit; k++)
+                if (!used[k] && blank_eq(t, right[k], given[i])) used[k] = hit = 1;
+            correct = hit;
+        }
+        free(used);
+    } else for (int i = 0; i < n && correct; i++) correct = blank_eq(t, right[i], given[i]);
+    record(c, I(c, 1), any, correct, lgd(L(c->h), "score", 0));
+    if (I(c, 1)) set_strs(L(I(c, 1)), "fillinblankanswers", given, n);
+    free_ss(given, n);
+    free_ss(right, m);
+    ret_i(c, correct);
+}
+
+static void q_mark_matching(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    char **v = strs(L(c->h), "ans.match", &n);
+    ret_i(c, i >= 0 && i < n && atoi(v[i]) == I(c, 1));
+    free_ss(v, n);
+}
+
+static void q_mark_matchings(ctx_t *c)
+{
+    int n, m;
+    jint *given = IA(c, 0, &n);
+    char **right = strs(L(c->h), "ans.match", &m);
+    int correct = n == m && n > 0;
+    for (int i = 0; i < n && correct; i++) correct = atoi(right[i]) == given[i];
+    record(c, I(c, 1), n > 0, correct, lgd(L(c->h), "score", 0));
+    if (I(c, 1)) set_ints(L(I(c, 1)), "matchinganswers", given, n);
+    free(given);
+    free_ss(right, m);
+    ret_i(c, correct);
+}
+
+/* short answers and essays are not marked automatically: stored, counted as answered */
+static void q_mark_short(ctx_t *c)
+{
+    jlong qa = I(c, 1);
+    if (qa) {
+        record(c, qa, *S(c, 0) != 0, 0, 0);
+        lss(L(qa), "shortanswer", S(c, 0));
+    }
+    ret_i(c, 0);
+}
+
+static void qa_choice_answered(ctx_t *c)
+{
+    int n, hit = 0;
+    jint *v = ints(L(c->h), "choiceanswers", &n);
+    for (int i = 0; i < n; i++) hit |= v[i] == I(c, 0);
+    free(v);
+    ret_i(c, hit);
+}
+
+/* ---- answer sheet over one exam ---- */
+
+static jlong iface_exam(jlong iface)
+{
+    jlong ans = lgi(L(iface), "arg1", 0);
+    char *id = lgs(L(ans), "examid");
+    jlong e = exam_eid(id);
+    free(id);
+    return e;
+}
+
+static void if_exam(ctx_t *c) { ret_i(c, obj_ent("MTOExam", iface_exam(c->h))); }
+
+static void if_option(ctx_t *c)
+{
+    jlong o = lgi(L(c->h), "option", 0);
+    if (!o) {
+        o = obj_new("MTOBaseASInterfaceOption");
+        lsi(L(c->h), "option", o);
+    }
+    ret_i(c, o);
+}
+
+static jlong sheet_iface(jlong sheet) { return lgi(L(sheet), "arg0", 0); }
+static jlong sheet_answer(jlong sheet) { return lgi(L(sheet_iface(sheet)), "arg1", 0); }
+
+/* the stored record of the sheet's answer, 0 when it was never saved */
+static jlong answer_ent(jlong a)
+{
+    jlong r = obj_eid(a);
+    return r ? r : lgi(L(a), "__ent", 0);
+}
+
+static jlong qanswer(jlong r, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ? WHERE e.kind = 'qanswer'", "ii", r, no);
+}
+
+/* builds the items: one MTOBaseASItem per question, each with its MTOQuestionAnswer */
+static void s_load(ctx_t *c)
+{
+    jlong iface = sheet_iface(c->h), e = iface_exam(iface);
+    if (!e) {
+        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+        ret_i(c, -1);
+        return;
+    }
+    char *id = lgs(E(e), "id");
+    int n;
+    jint *want = ints(L(iface), "arg2", &n);
+    jlong *nos;
+    if (n) {
+        nos = malloc(n * sizeof(jlong));
+        for (int i = 0; i < n; i++) nos[i] = want[i];
+    } else nos = question_nos(id, &n);
+    free(want);
+    jlong *items = malloc((n + 1) * sizeof(jlong));
+    char *aid = lgs(L(sheet_answer(c->h)), "id");
+    for (int i = 0; i < n; i++) {
+        jlong it = obj_new("MTOBaseASItem"), qa = obj_new("MTOQuestionAnswer"), q = question(id, nos[i]);
+        char key[24];
+        sprintf(key, "%lld", (long long) nos[i]);
+        lsi(L(it), "index", i);
+        lss(L(it), "key", key);
+        lsi(L(it), "type", lgi(E(q), "questiontype", 0));
+        lsi(L(it), "question", obj_ent("MTOQuestion", q));
+        lsi(L(it), "answerhandle", qa);
+        lsi(L(it), "favorited", lgi(E(q), "favorite", 0));
+        lsi(L(it), "mastered", lgi(E(q), "mastered", 0));
+        lsi(L(it), "wronged", lgi(E(q), "wronged", 0));
+        lss(L(qa), "examid", id);
+        lss(L(qa), "examanswerid", aid);
+        lsi(L(qa), "questionno", nos[i]);
+        lsi(L(qa), "no", i + 1);
+        items[i] = it;
+    }
+    jlong r = answer_ent(sheet_answer(c->h));
+    for (int i = 0; i < n && r; i++) {
+        jlong qa = lgi(L(items[i]), "answerhandle", 0), q = qanswer(r, nos[i]);
+        if (q) lcopy(E(q), L(qa));
+    }
+    set_longs(L(c->h), "items", items, n);
+    lsi(L(c->h), "count", n);
+    lsi(L(c->h), "page", 0);
+    char *title = lgs(E(e), "title");
+    lss(L(c->h), "title", title);
+    lsd(L(c->h), "fullscore", lgd(E(e), "maximumscore", 0));
+    free(title);
+    free(aid);
+    free(items);
+    free(nos);
+    free(id);
+    ret_i(c, 0);
+}
+
+static jlong *sheet_items(jlong s, int *n) { return longs(L(s), "items", n); }
+
+static void s_count(ctx_t *c)
+{
+    int n;
+    free(sheet_items(c->h, &n));
+    ret_i(c, n);
+}
+
+static void s_item_at(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = sheet_items(c->h, &n);
+    if (i >= 0 && i < n) out_i(c, 1, v[i]);
+    ret_i(c, i >= 0 && i < n);
+    free(v);
+}
+
+static void s_question_at(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = sheet_items(c->h, &n);
+    if (i >= 0 && i < n) out_i(c, 1, lgi(L(v[i]), "question", 0));
+    ret_i(c, i >= 0 && i < n);
+    free(v);
+}
+
+static void s_question_of_item(ctx_t *c)
+{
+    jlong q = lgi(L(I(c, 0)), "question", 0);
+    out_i(c, 1, q);
+    ret_i(c, q != 0);
+}
+
+static void s_page_items(ctx_t *c)
+{
+    int n, p = (int) lgi(L(c->h), "page", 0);
+    jlong *v = sheet_items(c->h, &n);
+    ret_ja(c, p < n ? v + p : NULL, p < n ? 1 : 0);
+    free(v);
+}
+
+static void s_page_count(ctx_t *c)
+{
+    int n, p = (int) lgi(L(c->h), "page", 0);
+    free(sheet_items(c->h, &n));
+    ret_i(c, p < n ? 1 : 0);
+}
+
+static void s_pages(ctx_t *c)
+{
+    int n;
+    free(sheet_items(c->h, &n));
+    ret_i(c, n);
+}
+
+static void s_cur_page(ctx_t *c) { ret_i(c, lgi(L(c->h), "page", 0)); }
+
+static int s_goto(ctx_t *c, jlong p)
+{
+    int n;
+    free(sheet_items(c->h, &n));
+    if (p < 0 || p >= n) return 0;
+    lsi(L(c->h), "page", p);
+    return 1;
+}
+
+static void s_next(ctx_t *c) { ret_i(c, s_goto(c, lgi(L(c->h), "page", 0) + 1)); }
+static void s_prev(ctx_t *c) { ret_i(c, s_goto(c, lgi(L(c->h), "page", 0) - 1)); }
+static void s_goto_index(ctx_t *c) { ret_i(c, s_goto(c, I(c, 0))); }
+static void s_first(ctx_t *c) { ret_i(c, lgi(L(c->h), "page", 0) == 0); }
+
+static void s_last(ctx_t *c)
+{
+    int n;
+    free(sheet_items(c->h, &n));
+    ret_i(c, lgi(L(c->h), "page", 0) >= n - 1);
+}
+
+/* counts over the items: 0 right, 1 wrong, 2 unanswered */
+static int tally(jlong s, int what, double *score)
+{
+    int n, k = 0;
+    jlong *v = sheet_items(s, &n);
+    if (score) *score = 0;
+    for (int i = 0; i < n; i++) {
+        jlong qa = lgi(L(v[i]), "answerhandle", 0);
+        int answered = (int) lgi(L(qa), "answered", 0), correct = (int) lgi(L(qa), "correct", 0);
+        if (score) *score += lgd(L(qa), "score", 0);
+        k += what == 0 ? answered && correct : what == 1 ? answered && !correct : !answered;
+    }
+    free(v);
+    return k;
+}
+
+static void s_corrects(ctx_t *c) { ret_i(c, tally(c->h, 0, NULL)); }
+static void s_wrongs(ctx_t *c) { ret_i(c, tally(c->h, 1, NULL)); }
+static void s_unanswers(ctx_t *c) { ret_i(c, tally(c->h, 2, NULL)); }
+
+static void s_score(ctx_t *c)
+{
+    double s;
+    tally(c->h, 0, &s);
+    ret_d(c, s);
+}
+
+/* saveQuestionAnswer(item, out all correct): a wrong answer adds the question to the wrongs */
+static void s_save(ctx_t *c)
+{
+    jlong it = I(c, 0), qa = lgi(L(it), "answerhandle", 0), q = obj_eid(lgi(L(it), "question", 0));
+    int correct = (int) lgi(L(qa), "correct", 0), answered = (int) lgi(L(qa), "answered", 0);
+    lsi(L(it), "curanswerresult", !answered ? 0 : correct ? 1 : 2);
+    lsd(L(it), "curscore", lgd(L(qa), "score", 0));
+    if (q && answered && !correct) {
+        lsi(E(q), "wronged", 1);
+        lsi(L(it), "wronged", 1);
+    }
+    out_i(c, 1, answered && correct);
+    ret_i(c, 0);
+}
+
+/* stores the sheet's answer (handed in or in progress) with each question's answer */
+static void save_answer(ctx_t *c, int handed)
+{
+    jlong a = sheet_answer(c->h);
+    if (!a) return;
+    double score;
+    int right = tally(c->h, 0, &score), wrong = tally(c->h, 1, NULL), none = tally(c->h, 2, NULL);
+    lsi(L(a), "questions", right + wrong + none);
+    lsi(L(a), "corrects", right);
+    lsi(L(a), "wrongs", wrong);
+    lsi(L(a), "unanswers", none);
+    lsd(L(a), "score", score);
+    lsd(L(a), "fullscore", lgd(L(c->h), "fullscore", 0));
+    lsi(L(a), "handedin", handed);
+    if (handed) lsi(L(a), "endedseconds", now_s());
+    jlong r = answer_ent(a);
+    if (!r) {
+        r = ent_new("examanswer");
+        char id[32];
+        snprintf(id, sizeof id, "a%lld", (long long) r);
+        lss(L(a), "id", id);
+        lsi(L(a), "__ent", r);
+    }
+    if (!obj_eid(a)) lcopy(L(a), E(r));
+    int n;
+    jlong *v = sheet_items(c->h, &n);
+    for (int i = 0; i < n; i++) {
+        jlong qa = lgi(L(v[i]), "answerhandle", 0), no = lgi(L(qa), "questionno", 0), q = qanswer(r, no);
+        if (!q) q = ent_new("qanswer");
+        lcopy(L(qa), E(q));
+        lsi(E(q), "answerent", r);
+        lsi(E(q), "questionno", no);
+    }
+    free(v);
+    jlong e = iface_exam(sheet_iface(c->h));
+    if (e) lsi(E(e), "lastopenedseconds", now_s());
+}
+
+static void s_hand_in(ctx_t *c)
+{
+    save_answer(c, 1);
+    ret_i(c, 0);
+}
+
+/* exitAnswer(): an answer not handed in is kept to be resumed */
+static void s_exit(ctx_t *c)
+{
+    jlong a = sheet_answer(c->h);
+    if (a && !lgi(L(a), "handedin", 0) && tally(c->h, 2, NULL) < (int) lgi(L(c->h), "count", 0)) save_answer(c, 0);
+    ret_i(c, 0);
+}
+
+/* localExamIsHandedIn(exam, ..., out answer): false with the answer in progress, true when none */
+static void m_is_handed_in(ctx_t *c)
+{
+    jlong r = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop h ON h.o = e.id AND h.k = 'handedin' AND h.v = 0"
+                      " LEFT JOIN disk.prop r ON r.o = e.id AND r.k = 'recycled' WHERE e.kind = 'examanswer'"
+                      " AND coalesce(r.v, 0) = 0 ORDER BY e.id DESC LIMIT 1", "s", S(c, 0));
+    if (r) out_i(c, c->n - 1, obj_ent("MTOExamAnswer", r));
+    ret_i(c, r == 0);
+}
+
+static void s_answer(ctx_t *c) { ret_i(c, sheet_answer(c->h)); }
+static void s_iface(ctx_t *c) { ret_i(c, sheet_iface(c->h)); }
+
+static void s_set_flag(ctx_t *c)
+{
+    const char *nm = c->m->name;
+    const char *flag = strstr(nm, "Wronged") ? "wronged" : strstr(nm, "Favorited") ? "favorite" : "mastered";
+    jlong it = I(c, 0), q = obj_eid(lgi(L(it), "question", 0));
+    if (q) lsi(E(q), flag, I(c, 1) != 0);
+    lsi(L(it), !strcmp(flag, "favorite") ? "favorited" : flag, I(c, 1) != 0);
+    ret_i(c, q ? 0 : -1);
+}
+
+/* ---- handed-in answers of an exam; deleting moves one to the recycle bin ---- */
+
+static jlong *answers_of(const char *exam, int recycled, int *n)
+{
+    return sqlis(n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                    " LEFT JOIN disk.prop r ON r.o = e.id AND r.k = 'recycled' WHERE e.kind = 'examanswer'"
+                    " AND coalesce(r.v, 0) = ? ORDER BY e.id DESC", "si", exam, (jlong) recycled);
+}
+
+static jlong answer_by_id(const char *id)
+{
+    if (!*id) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'id' AND p.v = ? WHERE e.kind = 'examanswer'",
+                "s", id);
+}
+
+static void ret_answers(ctx_t *c, int recycled)
+{
+    int n;
+    jlong *v = answers_of(S(c, 0), recycled, &n);
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOExamAnswer", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static void m_answers(ctx_t *c) { ret_answers(c, 0); }
+static void m_recycled_answers(ctx_t *c) { ret_answers(c, 1); }
+
+static void m_answers_count(ctx_t *c)
+{
+    int n;
+    free(answers_of(S(c, 0), 0, &n));
+    out_i(c, 1, n);
+    ret_i(c, 0);
+}
+
+static void m_answer(ctx_t *c) { ret_i(c, obj_ent("MTOExamAnswer", answer_by_id(S(c, 0)))); }
+
+static void drop_answer(jlong a)
+{
+    sqlx("DELETE FROM disk.prop WHERE o = ?", "i", a);
+    sqlx("DELETE FROM disk.ent WHERE id = ?", "i", a);
+}
+
+static void m_recycle_answer(ctx_t *c)
+{
+    jlong a = answer_by_id(S(c, 0));
+    if (a) lsi(E(a), "recycled", 1);
+    ret_i(c, a ? 0 : -1);
+}
+
+static void m_recover_answer(ctx_t *c)
+{
+    jlong a = answer_by_id(S(c, 0));
+    if (a) lsi(E(a), "recycled", 0);
+    ret_i(c, a ? 0 : -1);
+}
+
+static void m_drop_answer(ctx_t *c)
+{
+    jlong a = answer_by_id(S(c, 0));
+    if (a) drop_answer(a);
+    ret_i(c, a ? 0 : -1);
+}
+
+static void m_recycle_answers(ctx_t *c)
+{
+    int n;
+    jlong *v = answers_of(S(c, 0), 0, &n);
+    for (int i = 0; i < n; i++) lsi(E(v[i]), "recycled", 1);
+    free(v);
+    ret_i(c, 0);
+}
+
+static void m_drop_answers(ctx_t *c)
+{
+    int n;
+    jlong *v = answers_of(S(c, 0), 1, &n);
+    for (int i = 0; i < n; i++) drop_answer(v[i]);
+    free(v);
+    ret_i(c, 0);
+}
+
+/* static factories whose arguments are the new object's properties */
+static void f_new(ctx_t *c, const char *cls, const char *k0, const char *k1)
+{
+    jlong h = obj_new(cls);
+    const char *k[2] = {k0, k1};
+    for (int i = 0; i < c->n && i < 2; i++) {
+        if (c->at[i] == 'S') lss(L(h), k[i], S(c, i));
+        else lsi(L(h), k[i], I(c, i));
+    }
+    ret_i(c, h);
+}
+
+static void f_exam_question_no(ctx_t *c) { f_new(c, "MTOExamQuestionNo", "examid", "questionno"); }
+static void f_udb_question_no(ctx_t *c) { f_new(c, "MTOUDBQuestionNo", "questionid", "questionno"); }
+static void f_text_desc(ctx_t *c) { f_new(c, "MTOQuestionDesc", "textdesc", NULL); }
+static void f_json_hl(ctx_t *c) { f_new(c, "MTOQuestionHighLight", "json", NULL); }
+
+/* MTOQuestionDesc objects of a question's description slots; option and matching slots carry
+ * the option as no and the slot as subNo */
+static void q_descs(ctx_t *c)
+{
+    const char *nm = c->m->name;
+    int per_option = !strncmp(nm, "option", 6) || !strncmp(nm, "matching", 8);
+    const char *base = !strncmp(nm, "main", 4) ? "main" : !strncmp(nm, "explanation", 11) ? "expl"
+                       : !strncmp(nm, "option", 6) ? "opt" : !strncmp(nm, "matching", 8) ? "match" : "desc";
+    int groups = per_option ? (int) lgi(L(c->h), base[0] == 'o' ? "optioncount" : "matchingcount", 0) : 1;
+    int cap = 16, n = 0;
+    jlong *v = malloc(cap * sizeof(jlong));
+    for (int g = 0; g < groups; g++) {
+        char fam[64], k[96];
+        if (per_option) sprintf(fam, "%s.%d", base, g);
+        else strcpy(fam, base);
+        int m = slot_count(L(c->h), fam);
+        for (int i = 0; i < m; i++) {
+            jlong d = obj_new("MTOQuestionDesc");
+            slot_key(k, fam, i, 0);
+            char *t = lgs(L(c->h), k);
+            lss(L(d), "textdesc", t);
+            free(t);
+            slot_key(k, fam, i, 1);
+            lsi(L(d), "type", lgi(L(c->h), k, 0));
+            lsi(L(d), "no", per_option ? g : i);
+            lsi(L(d), "subno", per_option ? i : 0);
+            if (n == cap) v = realloc(v, (cap *= 2) * sizeof(jlong));
+            v[n++] = d;
+        }
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* option letters: 0 -> "A"; several options join without separator ("AC") */
+static void o_letter(ctx_t *c)
+{
+    char b[8];
+    jlong i = I(c, c->n - 1);
+    snprintf(b, sizeof b, "%c", i >= 0 && i < 26 ? (char) ('A' + i) : '?');
+    ret_s(c, b);
+}
+
+static void o_letters(ctx_t *c)
+{
+    int n;
+    jint *v = IA(c, c->n - 1, &n);
+    char b[64] = "";
+    for (int i = 0; i < n && i < 60; i++) b[i] = v[i] >= 0 && v[i] < 26 ? (char) ('A' + v[i]) : '?', b[i + 1] = 0;
+    free(v);
+    ret_s(c, b);
+}
+
+/* question numbers of the exam whose text contains the keyword */
+static jlong *matching_questions(const char *exam, const char *kw, int *n)
+{
+    return sqlis(n, "SELECT DISTINCT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND (? = '' OR a.v = ?)"
+                    " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' JOIN disk.prop t ON t.o = e.id AND t.k NOT LIKE '%.t'"
+                    " AND (t.k LIKE 'desc.%' OR t.k LIKE 'main.%' OR t.k LIKE 'opt.%' OR t.k LIKE 'expl.%')"
+                    " WHERE e.kind = 'question' AND instr(lower(t.v), lower(?)) > 0 ORDER BY b.v", "sss", exam, exam, kw);
+}
+
+static void m_search_question(ctx_t *c)
+{
+    int n;
+    jlong *v = *S(c, 1) ? matching_questions(S(c, 0), S(c, 1), &n) : (n = 0, malloc(sizeof(jlong)));
+    jint *r = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) r[i] = (jint) v[i];
+    ret_ia(c, r, n);
+    free(r);
+    free(v);
+}
+
+/* MTOExamQuestionNo handles of questions of every local exam matching the keyword */
+static void m_search_all(ctx_t *c)
+{
+    int n;
+    jlong *v = *S(c, 0) ? sqlis(&n, "SELECT DISTINCT e.id FROM disk.ent e JOIN disk.prop t ON t.o = e.id AND t.k NOT LIKE '%.t'"
+                                    " AND (t.k LIKE 'desc.%' OR t.k LIKE 'main.%' OR t.k LIKE 'opt.%' OR t.k LIKE 'expl.%')"
+                                    " WHERE e.kind = 'question' AND instr(lower(t.v), lower(?)) > 0 ORDER BY e.id", "s", S(c, 0))
+                        : (n = 0, malloc(sizeof(jlong)));
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOExamQuestionNo");
+        char *ex = lgs(E(v[i]), "examid");
+        lss(L(h), "examid", ex);
+        lsi(L(h), "questionno", lgi(E(v[i]), "no", 0));
+        free(ex);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* count question numbers drawn at random without repeats */
+static void m_random_nos(ctx_t *c)
+{
+    int n;
+    jlong *v = question_nos(S(c, 0), &n);
+    int k = I(c, 1) < n ? (int) I(c, 1) : n;
+    if (k < 0) k = 0;
+    jint *r = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) r[i] = (jint) v[i];
+    for (int i = 0; i < k; i++) {
+        int j = i + (int) (sqli(0, "SELECT abs(random()) % ?", "i", (jlong) (n - i)));
+        jint t = r[i];
+        r[i] = r[j];
+        r[j] = t;
+    }
+    ret_ia(c, r, k);
+    free(r);
+    free(v);
+}
+
+/* index paths: item i sits on page i (one question a page) */
+static jlong index_path(jlong i)
+{
+    jlong h = obj_new("MTOBaseASItemIndexPath");
+    lsi(L(h), "no", i);
+    lsi(L(h), "pageindex", i);
+    return h;
+}
+
+static void s_cur_path(ctx_t *c) { ret_i(c, index_path(lgi(L(c->h), "page", 0))); }
+
+static void s_path_at(ctx_t *c)
+{
+    int n;
+    free(sheet_items(c->h, &n));
+    int ok = I(c, 0) >= 0 && I(c, 0) < n;
+    if (ok) out_i(c, 1, index_path(I(c, 0)));
+    ret_i(c, ok);
+}
+
+static void s_item_at_path(ctx_t *c)
+{
+    int n;
+    jlong i = lgi(L(I(c, 0)), "no", -1), *v = sheet_items(c->h, &n);
+    int ok = i >= 0 && i < n;
+    if (ok) out_i(c, 1, !strcmp(c->m->name, "getQuestionHandle") ? lgi(L(v[i]), "question", 0) : v[i]);
+    ret_i(c, ok);
+    free(v);
+}
+
+static int first_unanswered(jlong s, int from)
+{
+    int n, k = -1;
+    jlong *v = sheet_items(s, &n);
+    for (int i = from; i < n && k < 0; i++)
+        if (!lgi(L(lgi(L(v[i]), "answerhandle", 0)), "answered", 0)) k = i;
+    free(v);
+    return k;
+}
+
+static void s_first_unanswered(ctx_t *c)
+{
+    int k = first_unanswered(c->h, 0);
+    if (k >= 0) out_i(c, 0, k);
+    ret_i(c, k >= 0);
+}
+
+static void s_next_unanswered(ctx_t *c)
+{
+    int k = first_unanswered(c->h, (int) lgi(L(c->h), "page", 0) + 1);
+    ret_i(c, k >= 0 && s_goto(c, k));
+}
+
+static void s_start(ctx_t *c)
+{
+    jlong a = sheet_answer(c->h);
+    if (a && !lgi(L(a), "startedseconds", 0)) lsi(L(a), "startedseconds", now_s());
+    lsi(L(c->h), "answerstarted", 1);
+    ret_i(c, 0);
+}
+
+const hdef_t sheet_h[] = {
+    {"MTOAnswerSheetManager.exitAnswer", s_exit},
+    {"MTOExamManager.localExamIsHandedIn", m_is_handed_in},
+    {"MTOExamManager.localExamIsHandedInV2", m_is_handed_in},
+    {"MTOExamManager.localFlashcardIsHandedIn", m_is_handed_in},
+    {"MTOAnswerSheetManager.getCurItemIndexPathHandle", s_cur_path},
+    {"MTOAnswerSheetManager.getItemIndexPathHandleAtNo", s_path_at},
+    {"MTOAnswerSheetManager.getItemIndexPathAtIndex", s_path_at},
+    {"MTOAnswerSheetManager.getItemHandleAtIndexPath", s_item_at_path},
+    {"MTOAnswerSheetManager.getQuestionHandle", s_item_at_path},
+    {"MTOAnswerSheetManager.getFirstUnansweredItemIndex", s_first_unanswered},
+    {"MTOAnswerSheetManager.gotoNextUnansweredPage", s_next_unanswered},
+    {"MTOAnswerSheetManager.startAnswer", s_start},
+    {"MTOExam.stringOfOptionNo", o_letter},
+    {"MTOEditExam.stringOfOptionNo", o_letter},
+    {"MTOExamUtil.stringOfOptionNo", o_letter},
+    {"MTOExam.stringOfOptionNoes", o_letters},
+    {"MTOExamUtil.stringOfOptionNoes", o_letters},
+    {"MTOExamManager.localSearchQuestion", m_search_question},
+    {"MTOExamManager.localSearchExamQuestionNoHandles", m_search_all},
+    {"MTOExamManager.localGetRandomQuestionNoes", m_random_nos},
+    {"MTOQuestion.descHandles", q_descs},
+    {"MTOQuestion.mainDescHandles", q_descs},
+    {"MTOQuestion.optionDescHandles", q_descs},
+    {"MTOQuestion.explanationDescHandles", q_descs},
+    {"MTOQuestion.matchingDescHandles", q_descs},
+    {"MTOExamQuestionNo.newHandle", f_exam_question_no},
+    {"MTOUDBQuestionNo.newHandle", f_udb_question_no},
+    {"MTOQuestionDesc.createFromTextHandle", f_text_desc},
+    {"MTOQuestionHighLight.newHandleWithJsonHL", f_json_hl},
+    {"MTOExamManager.localGetExamAnswerHandles", m_answers},
+    {"MTOExamManager.localGetExamRecycleAnswerHandles", m_recycled_answers},
+    {"MTOExamManager.localGetExamAnswersCount", m_answers_count},
+    {"MTOExamManager.localGetExamAnswerHandle", m_answer},
+    {"MTOExamManager.localDeleteExamAnswer", m_recycle_answer},
+    {"MTOExamManager.localRecoverExamRecycleAnswer", m_recover_answer},
+    {"MTOExamManager.localDeleteExamRecycleAnswer", m_drop_answer},
+    {"MTOExamManager.localDeleteExamAnswers", m_recycle_answers},
+    {"MTOExamManager.localDeleteExamRecycleAnswers", m_drop_answers},
+    {"MTOEditExamItem.getDesc", d_get}, {"MTOEditExamItem.getMainDesc", d_get},
+    {"MTOEditExamItem.getOptionDesc", d_get}, {"MTOEditExamItem.getMatchingDesc", d_get},
+    {"MTOEditExamItem.getExplanationDesc", d_get},
+    {"MTOEditExamItem.insertDesc", d_insert}, {"MTOEditExamItem.insertMainDesc", d_insert},
+    {"MTOEditExamItem.insertOptionDesc", d_insert}, {"MTOEditExamItem.insertMatchingDesc", d_insert},
+    {"MTOEditExamItem.insertExplanationDesc", d_insert},
+    {"MTOEditExamItem.updateDesc", d_update}, {"MTOEditExamItem.updateMainDesc", d_update},
+    {"MTOEditExamItem.updateOptionDesc", d_update}, {"MTOEditExamItem.updateMatchingDesc", d_update},
+    {"MTOEditExamItem.updateExplanationDesc", d_update},
+    {"MTOEditExamItem.changeDescType", d_change_type}, {"MTOEditExamItem.changeMainDescType", d_change_type},
+    {"MTOEditExamItem.changeOptionDescType", d_change_type}, {"MTOEditExamItem.changeMatchingDescType", d_change_type},
+    {"MTOEditExamItem.changeExplanationDescType", d_change_type},
+    {"MTOEditExamItem.updateDescImageHeight", d_image_size}, {"MTOEditExamItem.updateDescImageWidth", d_image_size},
+    {"MTOEditExamItem.updateMainDescImageHeight", d_image_size}, {"MTOEditExamItem.updateMainDescImageWidth", d_image_size},
+    {"MTOEditExamItem.updateOptionDescImageHeight", d_image_size}, {"MTOEditExamItem.updateOptionDescImageWidth", d_image_size},
+    {"MTOEditExamItem.updateMatchingDescImageHeight", d_image_size}, {"MTOEditExamItem.updateMatchingDescImageWidth", d_image_size},
+    {"MTOEditExamItem.updateExplanationDescImageHeight", d_image_size},
+    {"MTOEditExamItem.updateExplanationDescImageWidth", d_image_size},
+    {"MTOEditExamItem.deleteDesc", d_delete}, {"MTOEditExamItem.deleteMainDesc", d_delete},
+    {"MTOEditExamItem.deleteOptionDesc", d_delete}, {"MTOEditExamItem.deleteMatchingDesc", d_delete},
+    {"MTOEditExamItem.deleteExplanationDesc", d_delete},
+    {"MTOEditExamItem.descIsEmpty", d_is_empty}, {"MTOEditExamItem.descNoIsEmpty", d_is_empty},
+    {"MTOEditExamItem.mainDescIsEmpty", d_is_empty}, {"MTOEditExamItem.mainDescNoIsEmpty", d_is_empty},
+    {"MTOEditExamItem.optionDescIsEmpty", d_is_empty}, {"MTOEditExamItem.optionDescNoIsEmpty", d_is_empty},
+    {"MTOEditExamItem.matchingDescIsEmpty", d_is_empty}, {"MTOEditExamItem.matchingDescNoIsEmpty", d_is_empty},
+    {"MTOEditExamItem.explanationDescIsEmpty", d_is_empty}, {"MTOEditExamItem.explanationDescNoIsEmpty", d_is_empty},
+    {"MTOEditExamItem.addSingleChoiceAnswer", i_single},
+    {"MTOEditExamItem.addMultiChoiceAnswer", i_multi},
+    {"MTOEditExamItem.addMultiChoicePartScore", i_part_score},
+    {"MTOEditExamItem.addTrueFalseAnswer", i_tf},
+    {"MTOEditExamItem.addFillInBlankAnswer", i_fill},
+    {"MTOEditExamItem.addMatchingAnswer", i_match},
+    {"MTOEditExamItem.getSingleChoiceAnswer", i_get_single},
+    {"MTOEditExamItem.getMultiChoiceAnswerScore", i_get_multi_score},
+    {"MTOEditExamItem.getMultiChoiceOneOrMorePartScore", i_get_part_score},
+    {"MTOEditExamItem.getMultiChoiceAnswers", i_get_multi},
+    {"MTOEditExamItem.getTrueFalseAnswer", i_get_tf},
+    {"MTOEditExamItem.getFillInBlankAnswer", i_get_fill},
+    {"MTOEditExamItem.getMatchingAnswer", i_get_match},
+    {"MTOEditExamItem.clearAnswer", i_clear},
+    {"MTOEditExamItem.correctAnswerIsEmpty", i_answer_empty},
+    {"MTOEditExamItem.choiceOptionsCount", i_options},
+    {"MTOEditExamItem.matchingOptionsCount", i_matchings},
+    {"MTOEditExamItem.isValid", i_is_valid},
+    {"MTOEditExam.newQuestionHandle", x_new_question},
+    {"MTOEditExam.newSectionHandle", x_new_section},
+    {"MTOEditExam.addItem", x_add},
+    {"MTOEditExam.insertItemBefore", x_insert_before},
+    {"MTOEditExam.insertItemAfter", x_insert_after},
+    {"MTOEditExam.updateItem", x_update},
+    {"MTOEditExam.removeItem", x_remove},
+    {"MTOEditExam.getItemHandle", x_item},
+    {"MTOEditExam.questionsCount", x_questions},
+    {"MTOEditExam.sectionsCount", x_sections},
+    {"MTOEditExam.totalScore", x_total_score},
+    {"MTOEditExam.getQuestionPosition", x_question_position},
+    {"MTOEditExam.getQuestionNo", x_question_no},
+    {"MTOEditExam.getQuestionScore", x_question_score},
+    {"MTOExamManager.localGetExamQuestionHandle", m_question},
+    {"MTOExamManager.localGetExamQuestionHandleFromVirtualNo", m_question},
+    {"MTOExamManager.localGetExamQuestionNoes", m_question_noes},
+    {"MTOExamManager.localGetWrongQuestionNoes", m_wrong_nos},
+    {"MTOExamManager.localGetFavoritedQuestionNoes", m_fav_nos},
+    {"MTOExamManager.localGetMasteredQuestionNoes", m_mastered_nos},
+    {"MTOExamManager.localGetNotedQuestionNoes", m_noted_nos},
+    {"MTOExamManager.localAddToWrongs", m_add_wrong},
+    {"MTOExamManager.localRemoveFromWrongs", m_remove_wrong},
+    {"MTOExamManager.localSetQuestionFavorited", m_set_fav},
+    {"MTOExamManager.localSetQuestionMastered", m_set_mastered},
+    {"MTOExamManager.localSetQuestionNoted", m_set_noted},
+    {"MTOExamManager.localGetQuestionWrong", m_get_wrong},
+    {"MTOExamManager.localGetQuestionFavorited", m_get_fav},
+    {"MTOExamManager.localGetQuestionMastered", m_get_mastered},
+    {"MTOExamManager.localGetQuestionNoted", m_get_noted},
+    {"MTOExamManager.localGetExamFavoritedCount", m_fav_count},
+    {"MTOExamManager.localGetExamMasteredCount", m_mastered_count},
+    {"MTOExamManager.localGetExamNotedCount", m_noted_count},
+    {"MTOExamManager.localGetExamWrongAnswersCount", m_wrong_count},
+    {"MTOQuestion.type", q_type},
+    {"MTOQuestion.isChoiceQuestion", q_is_choice},
+    {"MTOQuestion.isSingleChoiceQuestion", q_is_single},
+    {"MTOQuestion.isFillBlankQuestion", q_is_fill},
+    {"MTOQuestion.isTrueFalseQuestion", q_is_tf},
+    {"MTOQuestion.isFavorite", q_is_fav},
+    {"MTOQuestion.getChoiceAnswers", q_choice_answers},
+    {"MTOQuestion.getChoiceOriginalAnswers", q_choice_answers},
+    {"MTOQuestion.getAllOptionNoes", q_all_options},
+    {"MTOQuestion.getAllMatchingNoes", q_all_options},
+    {"MTOQuestion.getTrueFalseAnswers", q_tf_answers},
+    {"MTOQuestion.getFillInBlankAnswers", q_fill_answers},
+    {"MTOQuestion.getMatchingAnswers", q_matching_answers},
+    {"MTOQuestion.getAnswer", q_answer},
+    {"MTOQuestion.markChoiceAnswer", q_mark_choice},
+    {"MTOQuestion.markChoiceOriginalAnswer", q_mark_choice},
+    {"MTOQuestion.markChoiceAnswers", q_mark_choices},
+    {"MTOQuestion.markTrueFalseAnswer", q_mark_tf},
+    {"MTOQuestion.markTrueFalseAnswers", q_mark_tfs},
+    {"MTOQuestion.markFillInBlankAnswer", q_mark_fill},
+    {"MTOQuestion.markFillInBlankAnswers", q_mark_fills},
+    {"MTOQuestion.markMatchingAnswer", q_mark_matching},
+    {"MTOQuestion.markMatchingAnswers", q_mark_matchings},
+    {"MTOQuestion.markShortAnswer", q_mark_short},
+    {"MTOQuestionAnswer.isChoiceAnswered", qa_choice_answered},
+    {"MTOSingleExamASInterface.examHandle", if_exam},
+    {"MTOSingleExamASInterface.optionHandle", if_option},
+    {"MTOAnswerSheetManager.loadStruct", s_load},
+    {"MTOAnswerSheetManager.getItemsCount", s_count},
+    {"MTOAnswerSheetManager.totalQuestions", s_count},
+    {"MTOAnswerSheetManager.getItemHandleAtIndex", s_item_at},
+    {"MTOAnswerSheetManager.getQuestionHandleWithItemIndex", s_question_at},
+    {"MTOAnswerSheetManager.getQuestionHandleWithItem", s_question_of_item},
+    {"MTOAnswerSheetManager.getCurPageItemHandles", s_page_items},
+    {"MTOAnswerSheetManager.getCurPageItemsCount", s_page_count},
+    {"MTOAnswerSheetManager.getPageCount", s_pages},
+    {"MTOAnswerSheetManager.getVisiblePageCount", s_pages},
+    {"MTOAnswerSheetManager.getCurPageNo", s_cur_page},
+    {"MTOAnswerSheetManager.gotoNextPage", s_next},
+    {"MTOAnswerSheetManager.gotoPrevPage", s_prev},
+    {"MTOAnswerSheetManager.gotoPageAtItemIndex", s_goto_index},
+    {"MTOAnswerSheetManager.isCurPageFirst", s_first},
+    {"MTOAnswerSheetManager.isCurPageLast", s_last},
+    {"MTOAnswerSheetManager.getCorrects", s_corrects},
+    {"MTOAnswerSheetManager.getWrongs", s_wrongs},
+    {"MTOAnswerSheetManager.getUnanswers", s_unanswers},
+    {"MTOAnswerSheetManager.getScore", s_score},
+    {"MTOAnswerSheetManager.saveQuestionAnswer", s_save},
+    {"MTOAnswerSheetManager.saveQuestionAnswerWithItem", s_save},
+    {"MTOAnswerSheetManager.handIn", s_hand_in},
+    {"MTOAnswerSheetManager.answerHandle", s_answer},
+    {"MTOAnswerSheetManager.asInterfaceHandle", s_iface},
+    {"MTOAnswerSheetManager.setQuestionWronged", s_set_flag},
+    {"MTOAnswerSheetManager.setQuestionFavorited", s_set_flag},
+    {"MTOAnswerSheetManager.setQuestionMastered", s_set_flag},
+    {NULL, NULL}
+};
