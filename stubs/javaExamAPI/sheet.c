@@ -1463,7 +1463,62 @@ static void s_start(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* sections: runs of consecutive questions saved under the same section title; questions outside
+ * any section are unarranged */
+static int sections(const char *exam, jlong *out, int cap, int *unarranged)
+{
+    int n, k = 0;
+    jlong *nos = question_nos(exam, &n);
+    char prev[512] = "";
+    jlong cur = 0;
+    *unarranged = 0;
+    for (int i = 0; i < n; i++) {
+        char *t = lgs(E(question(exam, nos[i])), "sectiontitle");
+        if (!*t) {
+            (*unarranged)++;
+            cur = 0;
+        } else {
+            if (!cur || strcmp(t, prev)) {
+                cur = obj_new("MTOQuestionSection");
+                lss(L(cur), "examid", exam);
+                lss(L(cur), "sectiontitle", t);
+                lsi(L(cur), "no", k + 1);
+                lsi(L(cur), "startquestionno", nos[i]);
+                snprintf(prev, sizeof prev, "%s", t);
+                if (k < cap) out[k] = cur;
+                k++;
+            }
+            lsi(L(cur), "questionscount", lgi(L(cur), "questionscount", 0) + 1);
+        }
+        free(t);
+    }
+    free(nos);
+    return k < cap ? k : cap;
+}
+
+static void m_sections(ctx_t *c)
+{
+    jlong v[256];
+    int un, n = sections(S(c, 0), v, 256, &un);
+    out_i(c, c->n - 1, un);
+    ret_ja(c, v, n);
+}
+
+static void m_question_section(ctx_t *c)
+{
+    jlong v[256], r = 0, want = I(c, 1);
+    int un, n = sections(S(c, 0), v, 256, &un);
+    for (int i = 0; i < n && !r; i++) {
+        jlong start = lgi(L(v[i]), "startquestionno", 0);
+        if (want >= start && want < start + lgi(L(v[i]), "questionscount", 0)) r = v[i];
+    }
+    ret_i(c, r);
+}
+
 const hdef_t sheet_h[] = {
+    {"MTOExamManager.localGetExamSectionsHandles", m_sections},
+    {"MTOExamManager.localGetExamSectionsNaturalHandles", m_sections},
+    {"MTOExamManager.localGetExamQuestionSectionHandle", m_question_section},
     {"MTOAnswerSheetManager.exitAnswer", s_exit},
     {"MTOExamManager.localExamIsHandedIn", m_is_handed_in},
     {"MTOExamManager.localExamIsHandedInV2", m_is_handed_in},

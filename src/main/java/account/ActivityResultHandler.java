@@ -28,8 +28,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 accountMainFragment.getClass();
                 if (activityResult.getResultCode() == -1) {
                     AccountMainViewModel model = (AccountMainViewModel) accountMainFragment.delegate.getViewModel();
-                    model.refreshUserInfo();
-                    model.refreshItems();
+                    // The menu is rebuilt first, so the refresh shows the new items.
+                    model.buildMenu();
+                    model.refreshView();
                     return;
                 }
                 return;
@@ -40,7 +41,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 if (activityResult2.getResultCode() == -1) {
                     // Rereads VIP state and badge from prefs before refreshing user info.
                     accountMainFragment2.refreshVipState();
-                    ((AccountMainViewModel) accountMainFragment2.delegate.getViewModel()).refreshUserInfo();
+                    ((AccountMainViewModel) accountMainFragment2.delegate.getViewModel()).refreshView();
                     return;
                 }
                 return;

@@ -270,19 +270,22 @@ public class HomeFragment
                 MTOExam exam = ViewUtilsBase.getExamManager().localGetExam(examIDs[i]);
                 if (exam != null) {
                     ExamRecord record = new ExamRecord();
-                    record.id = exam.Id();
-                    record.title = exam.title();
-                    record.author = exam.author();
+                    // ExamRecord fields are reused: title holds the exam id, version the title,
+                    // description the author, size the question count, duration the study time,
+                    // level the answers count and isPrivate the level-exam flag.
+                    record.title = exam.Id();
+                    record.version = exam.title();
+                    record.description = exam.author();
                     record.created = exam.created();
-                    record.questionsCount = exam.questionsCount();
+                    record.size = exam.questionsCount();
                     // Study time is not loaded here and is always zero.
-                    record.studyTime = 0L;
-                    record.isLevelExam = exam.isLevelExam();
+                    record.duration = 0L;
+                    record.isPrivate = exam.isLevelExam();
                     MTOInteger answersCount = new MTOInteger();
                     MTOInteger wrongAnswersCount = new MTOInteger();
-                    ViewUtilsBase.getExamManager().localGetExamAnswersCount(record.id, answersCount);
-                    record.answersCount = answersCount.value;
-                    ViewUtilsBase.getExamManager().localGetExamWrongAnswersCount(record.id, wrongAnswersCount);
+                    ViewUtilsBase.getExamManager().localGetExamAnswersCount(record.title, answersCount);
+                    record.level = answersCount.value;
+                    ViewUtilsBase.getExamManager().localGetExamWrongAnswersCount(record.title, wrongAnswersCount);
                     examRecords.add(record);
                 }
             }

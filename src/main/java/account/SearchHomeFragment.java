@@ -67,7 +67,7 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
             // The receiving activity reads these extras by these exact key names, so renaming a
             // key on one side breaks the hand-off.
             intent_bundle.putExtra("ARG_BUNDLE_ID", bundle.id);
-            intent_bundle.putExtra("ARG_BUNDLE_IS_EDITING", bundle.isEditing);
+            intent_bundle.putExtra("ARG_BUNDLE_IS_EDITING", bundle.editing);
             startActivity(intent_bundle);
 
     }

@@ -39,13 +39,13 @@ import answersheet.ActivityResultDispatcher;
 
 import app.mvvm.BaseViewModel2;
 
-import refresh.RefreshListener;
+import popup.PopupMenuBuilder;
 
 /**
  * Groups and homework screen. It has pull-to-refresh, a queue of unread notices, and a result
  * launcher for the screens it opens.
  */
-public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, ShareExamFragmentViewModel> implements RefreshListener, BaseView {
+public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, ShareExamFragmentViewModel> implements SwipeRefreshLayout.OnRefreshListener, BaseView {
 
     @Override
     public final void onRefresh()
@@ -92,7 +92,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
     public TextView leftHeaderText;
     public TextView rightHeaderText;
 
-    public PopupMenuBuilderHolder popupMenuHolderUnused;
+    public PopupMenuBuilder popupMenu;
 
     public ShareExamFragment()
     {
@@ -139,7 +139,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
         notice.title = viewModel.notices[viewModel.unreadNoticeNo].Id();
         notice.content = viewModel.notices[viewModel.unreadNoticeNo].title();
         notice.url = viewModel.notices[viewModel.unreadNoticeNo].body();
-        notice.published = viewModel.notices[viewModel.unreadNoticeNo].created();
+        notice.created = viewModel.notices[viewModel.unreadNoticeNo].created();
         boolean isTop = viewModel.notices[viewModel.unreadNoticeNo].isTop();
         notice.priority = viewModel.notices[viewModel.unreadNoticeNo].readCount();
         notice.author = viewModel.notices[viewModel.unreadNoticeNo].authorName();
@@ -200,8 +200,8 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
 
         Context activity = getActivity();
         ExamItemAdapter adapter = new ExamItemAdapter(0);
-        adapter.items = new ArrayList<>();
-        adapter.position = 0;
+        adapter.data = new ArrayList<>();
+        adapter.sectionIndex = 0;
         adapter.context = activity;
         // This is the value of Context.LAYOUT_INFLATER_SERVICE.
         adapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");

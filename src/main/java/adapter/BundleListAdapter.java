@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public final class BundleListAdapter extends BaseAdapter {
     public LayoutInflater inflater;
-    public RecordTouchListener listener;
+    public BundleListListener listener;
     public ArrayList<MTOBundleExam> bundles;
     public boolean reverseOrder;
 

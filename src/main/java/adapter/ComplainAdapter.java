@@ -11,8 +11,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.AddComplainActivity;
 import com.quasavo.mtestm.viewmodel.AddComplainViewModel;
-import recycler.ItemAdapter;
-import recycler.ItemViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Lists complaint category titles; the row at the view model's selectedCategoryIndex is drawn in
  * the red theme colour, all others in black.
  */
-public final class ComplainAdapter extends ItemAdapter {
+public final class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AsyncTaskHost activity;
     public ArrayList items;
 
@@ -30,14 +29,14 @@ public final class ComplainAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public ItemViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		int layoutId = 2131493152;
 		View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 		return new ComplainItemHolder(v);
 	}
 
 	@Override
-	public void onBindViewHolder(ItemViewHolderBase holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		View viewHolder = holder.itemView;
 		TextView title = (TextView)viewHolder.findViewById(R.id.title);
 		title.setText((CharSequence)items.get(position));

@@ -2,12 +2,12 @@ package adapter;
 
 import android.view.View;
 
-import recycler.ItemViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Recycler holder for one complaint category row; adds nothing to its base.
  */
-public final class ComplainItemHolder extends ItemViewHolderBase {
+public final class ComplainItemHolder extends RecyclerView.ViewHolder {
     public ComplainItemHolder(View itemView) {
 		super(itemView);
 	}

@@ -22,7 +22,7 @@ import com.quasavo.mtestm.viewmodel.AddGroupMembersViewModel;
 import com.quasavo.mtestm.viewmodel.ChooseContactsViewModel;
 import dex.MultiComparator;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import util.ScreenMetrics;
+import com.quasavo.mtestm.util.PinyinParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +93,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                             fullname = "";
                         }
                         // section letter: first character of the converted name, or "#" if not a letter
-                        String letter = ScreenMetrics.converter.convert(fullname).substring(0, 1).toUpperCase();
+                        String letter = PinyinParser.getInstance().getSpelling(fullname).substring(0, 1).toUpperCase();
                         // Only A-Z counts as a letter. Anything else, such as a digit, gets the
                         // "#" section.
                         if (letter.matches("[A-Z]")) {
@@ -122,7 +122,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                         String fullname;
                         fullname = host.getText(((ContactInfo) items.get(i)).name);
                         // section letter: first character of the converted name, or "#" if not a letter
-                        letter = ScreenMetrics.converter.convert(fullname).substring(0, 1).toUpperCase();
+                        letter = PinyinParser.getInstance().getSpelling(fullname).substring(0, 1).toUpperCase();
                         if (letter.matches("[A-Z]")) {
                             ((ContactInfo) items.get(i)).phone = letter.toUpperCase();
                         } else {
@@ -260,8 +260,8 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 AddGroupMembersViewModel vm_ = (AddGroupMembersViewModel) addGroupMembersActivity.getViewModel();
                 // The checked state comes from the view model, keyed by contact name. This
                 // replaces the value set just above. A missing or null entry shows as unchecked.
-                checkHolder.selectBox.setChecked(vm_.checkedStates.get(licensekey_) != null && vm_.checkedStates.containsKey(licensekey_)
-                        ? ((Boolean) vm_.checkedStates.get(licensekey_)).booleanValue() : false);
+                checkHolder.selectBox.setChecked(vm_.memberMap.get(licensekey_) != null && vm_.memberMap.containsKey(licensekey_)
+                        ? ((Boolean) vm_.memberMap.get(licensekey_)).booleanValue() : false);
 
                 // A new listener is created on every bind, so a recycled row reports its current
                 // position. Action code 6 selects the handler.
@@ -320,8 +320,8 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 // shows as unchecked.
                 ChooseContactsActivity chooseContactsActivity_l = (ChooseContactsActivity) this.owner;
                 ChooseContactsViewModel vm_l = (ChooseContactsViewModel) chooseContactsActivity_l.getViewModel();
-                selected = vm_l.checkedStates.get(licensekey) != null && vm_l.checkedStates.containsKey(licensekey)
-                        ? ((Boolean) vm_l.checkedStates.get(licensekey)).booleanValue() : false;
+                selected = vm_l.selectionMap.get(licensekey) != null && vm_l.selectionMap.containsKey(licensekey)
+                        ? ((Boolean) vm_l.selectionMap.get(licensekey)).booleanValue() : false;
                 holder.checkBox.setChecked(selected);
 
                 // Rebuilt on every bind so the position stays current. Action code 7.

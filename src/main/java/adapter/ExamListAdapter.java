@@ -128,17 +128,17 @@ public final class ExamListAdapter extends BindableListAdapter {
                 Button uploadFile0 = (Button) convertView.findViewById(2131296376);
                 TextView status0 = (TextView) convertView.findViewById(2131297980);
 
-                title0.setText(((ExamSettings) items.get(position)).b);
-                extra0.setText(((ExamSettings) items.get(position)).c);
+                title0.setText(((ExamSettings) items.get(position)).author);
+                extra0.setText(((ExamSettings) items.get(position)).version);
 
                 ((LinearLayout) convertView.findViewById(2131297067)).setOnClickListener(new ItemClickListener3(this, position, 0));
 
                 // Only states 0, 1 and 2 set visibility. Any other value keeps whatever a recycled
                 // row last showed.
-                int state = ((ExamSettings) items.get(position)).e;
-                boolean hasAvatar = ((ExamSettings) items.get(position)).d;
-                String aid0 = ((ExamSettings) items.get(position)).a;
-                // When d is false an empty URL is passed, but the load call is still made for
+                int state = ((ExamSettings) items.get(position)).width;
+                boolean hasAvatar = ((ExamSettings) items.get(position)).enabled;
+                String aid0 = ((ExamSettings) items.get(position)).title;
+                // When enabled is false an empty URL is passed, but the load call is still made for
                 // every row.
                 String url = hasAvatar ? ViewUtilsBase.getContactManager().getThumbnailURL(aid0) : "";
                 ImageLoader.getInstance().displayImage(url, avatar0, new AvatarLoadCallback(rowView0, avatar0, 3));
@@ -146,9 +146,9 @@ public final class ExamListAdapter extends BindableListAdapter {
                 if (state == 0) {
                     status0.setVisibility(View.VISIBLE);
                     uploadFile0.setVisibility(View.GONE);
-                    // In states 0 and 2 a true k shows the same text; only the false case differs
+                    // In states 0 and 2 a true locked shows the same text; only the false case differs
                     // between them.
-                    if (((ExamSettings) items.get(position)).k) {
+                    if (((ExamSettings) items.get(position)).locked) {
                         status0.setText(BaseApplication.sContext.getString(2131820953));
                     } else {
                         status0.setText(BaseApplication.sContext.getString(2131821056));
@@ -160,15 +160,15 @@ public final class ExamListAdapter extends BindableListAdapter {
                 } else if (state == 2) {
                     status0.setVisibility(View.VISIBLE);
                     uploadFile0.setVisibility(View.GONE);
-                    if (((ExamSettings) items.get(position)).k) {
+                    if (((ExamSettings) items.get(position)).locked) {
                         status0.setText(BaseApplication.sContext.getString(2131820953));
                     } else {
                         status0.setText(BaseApplication.sContext.getString(2131820605));
                     }
                 }
 
-                // Requires c to be non-null, since equals is called on it directly.
-                if (((ExamSettings) items.get(position)).c.equals("")) {
+                // Requires version to be non-null, since equals is called on it directly.
+                if (((ExamSettings) items.get(position)).version.equals("")) {
                     extra0.setVisibility(View.GONE);
                 } else {
                     extra0.setVisibility(View.VISIBLE);
@@ -267,12 +267,12 @@ public final class ExamListAdapter extends BindableListAdapter {
                 TextView textview_exam_name = (TextView) convertView.findViewById(2131297660);
                 TextView textview_score = (TextView) convertView.findViewById(2131297487);
 
-                textview_exam_name.setText(((ExamSubmission) items.get(position)).b);
+                textview_exam_name.setText(((ExamSubmission) items.get(position)).author);
 
                 // Locale.US fixes the digit format whatever the device locale is. d is boxed to
                 // fill the format argument.
-                textview_number.setText(String.format(Locale.US, context.getString(2131821871), Integer.valueOf(((ExamSubmission) items.get(position)).d)));
-                textview_score.setText(String.format(Locale.US, context.getString(2131821743), ((ExamSubmission) items.get(position)).f));
+                textview_number.setText(String.format(Locale.US, context.getString(2131821871), Integer.valueOf(((ExamSubmission) items.get(position)).total)));
+                textview_score.setText(String.format(Locale.US, context.getString(2131821743), ((ExamSubmission) items.get(position)).score));
 
                 final SwipeLayout swipeLayout4 = (SwipeLayout) convertView.findViewById(2131297593);
                 swipeLayout4.addSwipeListener(new SwipeActionListener(5));

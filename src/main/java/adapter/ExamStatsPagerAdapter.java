@@ -10,7 +10,7 @@ import app.click.DispatchClickListener;
 import app.data.property.ExamRecord;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTODataConverter;
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Pager of exam records, each page taking three quarters of the pager width so the next page peeks
  * in.
  */
-public final class ExamStatsPagerAdapter extends PagerAdapterBase {
+public final class ExamStatsPagerAdapter extends PagerAdapter {
 	public Context context;
 	public ArrayList items;
 	public HomeAdsCallback callback;
@@ -66,7 +66,7 @@ public final class ExamStatsPagerAdapter extends PagerAdapterBase {
 	}
 
 	@Override
-	public float getPageWidth() {
+	public float getPageWidth(int position) {
 		return (float)0.75;
 	}
 }

@@ -103,7 +103,7 @@ public final class GroupItemClickListener implements View.OnClickListener
                 ChooseQuestionDialogListener listener = new ChooseQuestionDialogListener(activity, editText, group, 3);
                 alertParams.positiveButtonText = alertParams.context.getText(2131821517);
                 alertParams.positiveButtonListener = listener;
-                dialogHolder.show();
+                dialogHolder.show2();
                 break;
             }
         }

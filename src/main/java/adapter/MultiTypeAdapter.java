@@ -43,8 +43,7 @@ import app.data.property.RecordState;
 import app.data.property.SectionRow;
 import app.data.property.TextEntry;
 import app.data.property.UserScore;
-import text.TextBuilder;
-import textutil.StringUtils;
+import util.StringUtils;
 import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import viewholder.DefaultIndexedHolder;
@@ -597,7 +596,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // The priority is formatted into the string first. A priority of 0 then clears it,
                 // so no label is shown.
                 String urgent = String.format(Locale.US, BaseApplication.sContext.getString(R.string.optionmodify), notice.priority);
-                String publishedTime = notice.published;
+                java.util.Date publishedTime = notice.created;
 
                 viewHolder.authorView.setText(notice.author + " " + com.bumptech.glide.c_2.m(publishedTime));
                 if (notice.priority == 0) {
@@ -729,7 +728,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     // parentheses and takes the red attribute colour. Otherwise the grey attribute
                     // colour is set, which resets rows reused from a pending one.
                     if (((GroupHomework) items.get(position)).isStarted && ((GroupHomework) items.get(position)).markStatus == 1) {
-                        end = TextBuilder.builderOf(end, " (").append(BaseApplication.sContext.getString(R.string.pending_grading)).append(")").toString();
+                        end = LayoutUtil.join(end, " (").append(BaseApplication.sContext.getString(R.string.pending_grading)).append(")").toString();
                         LayoutUtil.setAttrTextColor(BaseApplication.sContext, R.color.red, BaseApplication.getInstance(), R.attr.normalColor, viewHolder.countView);
                     } else {
                         LayoutUtil.setAttrTextColor(BaseApplication.sContext, R.color.typo_grey, BaseApplication.getInstance(), R.attr.headColor, viewHolder.countView);

@@ -46,7 +46,6 @@ import com.quasavo.mtestm.activity.GroupHomeworkMemberMarkActivity;
 import com.quasavo.mtestm.activity.GroupHomeworkMemberScoreActivity;
 import com.quasavo.mtestm.activity.HWQuestionMemberScoreActivity;
 import com.quasavo.mtestm.activity.LocalMEQuestionsActivity;
-import com.quasavo.mtestm.activity.MemberAvatarLoadCallback;
 import com.quasavo.mtestm.activity.MyContactGroupsActivity;
 import com.quasavo.mtestm.activity.PayVIPUserActivity;
 import com.quasavo.mtestm.activity.ReviewItemViewHolder;
@@ -528,7 +527,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         holder.secondText.setText(locQuestionCount);
         // host must be a BundleDetailActivity. A null bundle is treated as price tier 0, so the
         // free label stays hidden.
-        MTOBundle bundle = ((BundleDetailViewModel)((BundleDetailActivity)(AppRegistry)host).getViewModel()).bundle;
+        MTOBundle bundle = ((BundleDetailViewModel)((BundleDetailActivity)(AdapterItem)host).getViewModel()).bundle;
         // The free label only means something inside a priced bundle. It shows only when
         // priceTierId is above 0 and this exam is free.
         if ((bundle == null ? 0 : bundle.priceTierId()) > 0 && exam.isFree()) {
@@ -765,7 +764,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         // The match is case-insensitive. The highlight applies only when there is a search term
         // and the text contains it. searchText must not be null.
         if (searchText.length() > 0 && desc.toLowerCase().contains(searchText.toLowerCase())) {
-            holder.descView.setText(ViewUtilsBase.highlightText(desc, searchText));
+            holder.descView.setText(ViewUtilsBase.highlightKeyword(desc, searchText));
         } else { // 不搜索或搜索但不包含
             holder.descView.setText(desc);
         }
@@ -858,7 +857,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         final String searchText = ((ChooseQuestionViewModel)((ChooseQuestionActivity)(ChooseQuestionHost2)host).getViewModel()).searchKeyword;
         final String desc = summary.descText();
         if (searchText.length() > 0 && desc.toLowerCase().contains(searchText.toLowerCase())) {
-            holder.titleView.setText(ViewUtilsBase.highlightText(desc, searchText));
+            holder.titleView.setText(ViewUtilsBase.highlightKeyword(desc, searchText));
         } else { // 不搜索或搜索但不包含
             holder.titleView.setText(desc);
         }
@@ -1146,29 +1145,29 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         }
         // The order shown is one-based: position 0 shows "1".
         holder.orderView.setText("" + (i + 1));
-        holder.nameView.setText(((ArrayList<ExamSettings>)data).get(i).memberName);
+        holder.nameView.setText(((ArrayList<ExamSettings>)data).get(i).author);
         String imageURL = "";
         GroupHomeworkMemberMarkModel viewModel = (GroupHomeworkMemberMarkModel)((GroupHomeworkMemberMarkActivity)host).getViewModel();
         MTOInteger totalCount = new MTOInteger();
         MTOInteger markedCount = new MTOInteger();
         // The marked and total counts come back through the MTOInteger out parameters.
-        ViewUtilsBase.getExamManager().localGetMTGroupMemberMarkedCount(viewModel.homework.Id(), ((ArrayList<ExamSettings>)data).get(i).memberId, totalCount, markedCount);
+        ViewUtilsBase.getExamManager().localGetMTGroupMemberMarkedCount(viewModel.homework.Id(), ((ArrayList<ExamSettings>)data).get(i).title, totalCount, markedCount);
         int count = markedCount.value;
-        if (count == 0 && ((ArrayList<ExamSettings>)data).get(i).markedCount > 0) {
+        if (count == 0 && ((ArrayList<ExamSettings>)data).get(i).minScore > 0) {
             // Fall back to the member's own marked count when the local count is zero
-            count = ((ArrayList<ExamSettings>)data).get(i).markedCount;
+            count = ((ArrayList<ExamSettings>)data).get(i).minScore;
         }
         // Shown as marked/questions, for example "3/10". The text is blank when the member has no
         // questions.
-        if (((ArrayList<ExamSettings>)data).get(i).questionCount > 0) {
-            holder.scoreView.setText(String.format(Locale.US, "%d/%d", count, ((ArrayList<ExamSettings>) data).get(i).questionCount));
+        if (((ArrayList<ExamSettings>)data).get(i).maxScore > 0) {
+            holder.scoreView.setText(String.format(Locale.US, "%d/%d", count, ((ArrayList<ExamSettings>) data).get(i).maxScore));
         } else {
             holder.scoreView.setText("");
         }
-        if (((ArrayList<ExamSettings>)data).get(i).hasThumbnail) {
-            imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).memberId);
+        if (((ArrayList<ExamSettings>)data).get(i).enabled) {
+            imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).title);
         }
-        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 0));
+        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new AvatarLoadCallback(holder.imageArea, holder.logoView, 0));
         return iv;
     }
 
@@ -1187,25 +1186,25 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             holder = (ReviewItemViewHolder) iv.getTag();
         }
         holder.orderView.setText("" + (i + 1));
-        holder.nameView.setText(((ArrayList<ExamSettings>)data).get(i).memberName);
+        holder.nameView.setText(((ArrayList<ExamSettings>)data).get(i).author);
         // Unscored members show an empty score.
-        if (((ArrayList<ExamSettings>)data).get(i).scored) {
-            int foreignPassScore = ((ArrayList<ExamSettings>)data).get(i).scoreCount;
+        if (((ArrayList<ExamSettings>)data).get(i).visible) {
+            int foreignPassScore = ((ArrayList<ExamSettings>)data).get(i).passScore;
             // The score has two decimals with a dot under Locale.US, followed by the points label.
             // For example, 87.5 gives "87.50" plus the label.
-            String text = String.format(Locale.US, "%.2f%s", ((ArrayList<ExamSettings>)data).get(i).score, ((GroupHomeworkMemberScoreActivity)host).getString(R.string.LS_POINTS));
+            String text = String.format(Locale.US, "%.2f%s", ((ArrayList<ExamSettings>)data).get(i).scale, ((GroupHomeworkMemberScoreActivity)host).getString(R.string.LS_POINTS));
             if (foreignPassScore > 0) {
-                text = String.format(Locale.US, "%.2f%s", ((ArrayList<ExamSettings>)data).get(i).score, ((GroupHomeworkMemberScoreActivity)host).getString(R.string.LS_POINTS));
+                text = String.format(Locale.US, "%.2f%s", ((ArrayList<ExamSettings>)data).get(i).scale, ((GroupHomeworkMemberScoreActivity)host).getString(R.string.LS_POINTS));
             }
             holder.scoreView.setText(text);
         } else {
             holder.scoreView.setText("");
         }
         String imageURL = "";
-        if (((ArrayList<ExamSettings>)data).get(i).hasThumbnail) {
-            imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).memberId);
+        if (((ArrayList<ExamSettings>)data).get(i).enabled) {
+            imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).title);
         }
-        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 1));
+        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new AvatarLoadCallback(holder.imageArea, holder.logoView, 1));
         return iv;
     }
 
@@ -1224,20 +1223,20 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
             holder = (ReviewItemViewHolder) iv.getTag();
         }
         holder.orderView.setText("" + (i + 1));
-        holder.nameView.setText(((ArrayList<ExamSettings>)data).get(i).memberName);
+        holder.nameView.setText(((ArrayList<ExamSettings>)data).get(i).author);
         String text;
         // A subjective question shows a label in place of a numeric score.
-        if (((ArrayList<ExamSettings>)data).get(i).subjective) {
+        if (((ArrayList<ExamSettings>)data).get(i).locked) {
             text = ((HWQuestionMemberScoreActivity)host).getString(R.string.LS_SUBJECTIVE_QUESTION);
         } else {
-            text = String.format(Locale.US, "%.2f%s", ((ArrayList<ExamSettings>)data).get(i).score, ((HWQuestionMemberScoreActivity)host).getString(R.string.LS_POINTS));
+            text = String.format(Locale.US, "%.2f%s", ((ArrayList<ExamSettings>)data).get(i).scale, ((HWQuestionMemberScoreActivity)host).getString(R.string.LS_POINTS));
         }
         holder.scoreView.setText(text);
         String imageURL = "";
-        if (((ArrayList<ExamSettings>)data).get(i).hasThumbnail) {
-            imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).memberId);
+        if (((ArrayList<ExamSettings>)data).get(i).enabled) {
+            imageURL = ViewUtilsBase.getContactManager().getThumbnailURL(((ArrayList<ExamSettings>)data).get(i).title);
         }
-        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new MemberAvatarLoadCallback(holder.imageArea, holder.logoView, 2));
+        ImageLoader.getInstance().displayImage(imageURL, holder.logoView, new AvatarLoadCallback(holder.imageArea, holder.logoView, 2));
         return iv;
     }
 
@@ -1263,7 +1262,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         final String searchText = ((UDBSearchQuestionViewModel)((UDBSearchQuestionActivity)(UdbSearchHost)host).getViewModel()).searchText;
         final String desc = summary.descText();
         if (searchText.length() > 0 && desc.toLowerCase().contains(searchText.toLowerCase())) {
-            holder.descView.setText(ViewUtilsBase.highlightText(desc, searchText));
+            holder.descView.setText(ViewUtilsBase.highlightKeyword(desc, searchText));
         } else { // 不搜索或搜索但不包含
             holder.descView.setText(desc);
         }

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import app.dispatch.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import tint.ColorHolder;
 import tint.ResourceLoader;

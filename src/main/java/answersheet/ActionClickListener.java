@@ -8,7 +8,6 @@ import app.answersheet.view.AnswerSheetItemView;
 import app.answersheet.view.HomeworkMarkView;
 import app.answersheet.view.HomeworkStatisticsView;
 import app.answersheet.view.OrderingView;
-import sheetviews.QuestionActionView;
 import app.answersheet.view.QuestionDetailView;
 import app.answersheet.view.QuestionHost;
 import app.answersheet.view.QuestionTitleView;
@@ -98,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (uDBSettingsViewModel.view != null) {
                         ((SettingsView) uDBSettingsViewModel.view).startIndicatorWithMessage();
                     }
-                    new ViewModelTask(4, uDBSettingsViewModel, false).b(new Void[0]);
+                    new ViewModelTask(4, uDBSettingsViewModel, false).execute(new Void[0]);
                     break;
                 }
                 // When not busy, the screen closes directly, but only if the view model still
@@ -134,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ExamDescView examDescView = (ExamDescView) this.target;
                 // Without an image path the click does nothing.
                 if (examDescView.imagePath == null) break;
-                examDescView.imageLoader.w(examDescView.imageView, examDescView.imagePath);
+                examDescView.activity.zoomImageFromThumb(examDescView.imageView, examDescView.imagePath);
                 break;
             }
             case 17: {
@@ -172,13 +171,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                ((SingleButtonView) this.target).handler.onButtonClick();
+                // The practice show-answer button: the answer is marked as seen between the two
+                // reveal callbacks, as the toolbar's reveal button does.
+                SingleButtonView buttonView = (SingleButtonView) this.target;
+                buttonView.host.onAnswerRevealStart();
+                buttonView.getItem().answer().seenAnswer();
+                buttonView.host.onAnswerRevealed();
                 break;
             }
             case 9: {
-                // The variable is declared with the base type, but the target must still be a
-                // QuestionDetailView.
-                AnswerSheetItemView itemView = (QuestionDetailView) this.target;
+                // The target must be a QuestionDetailView.
+                QuestionDetailView itemView = (QuestionDetailView) this.target;
                 MTOBaseASItem item = itemView.getItem();
                 // Nothing happens when there is no item or the item has no answer.
                 if (item == null || item.answer() == null) break;
@@ -202,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                QuestionActionView itemView = (QuestionActionView) this.target;
+                AnswerSheetItemView itemView = (AnswerSheetItemView) this.target;
                 // This assumes the sheet has a public-question interface. It stops when no public
                 // question matches the item key.
                 MTOPublicQuestion publicQuestion = itemView.answerSheet.publicQuestionASInterface().getPublicQuestion(itemView.getItem().key());
@@ -223,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                AnswerSheetItemView itemView = (QuestionActionView) this.target;
+                AnswerSheetItemView itemView = (AnswerSheetItemView) this.target;
                 BaseActivity activity = itemView.host.getActivity2();
                 MTOAnswerSheetManager answerSheetManager = itemView.answerSheet;
                 MTOExamQuestionNo qno = answerSheetManager.multiExamASInterface().getQuestionNoFromKey(itemView.getItem().key());
@@ -235,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                AnswerSheetItemView answerSheetItemView = (QuestionActionView) this.target;
+                AnswerSheetItemView answerSheetItemView = (AnswerSheetItemView) this.target;
                 MTOAnswerSheetManager answerSheetManager = answerSheetItemView.answerSheet;
                 // The first click starts answering and reports the host ready. Later clicks reveal
                 // the answer instead.

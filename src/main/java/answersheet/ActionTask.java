@@ -103,7 +103,7 @@ import app.data.property.PaymentRecord;
 import app.data.property.TextEntry;
 import app.feedback.DialogActionListener;
 import app.feedback.FeedbackListAdapter;
-import app.ui.LoadMemberScoresTask;
+import app.feedback.AttachmentDownloadTask;
 import app.util3.ViewUtilsBase;
 import app.view.AddComplainView;
 import app.view.AddContactsView;
@@ -177,7 +177,7 @@ public final class ActionTask extends AsyncTaskBase {
 	}
 
 	/**
-	 * Each value selects one branch in runInBackground and the matching branch in onTaskResult;
+	 * Each value selects one branch in doInBackground and the matching branch in onPostExecute;
 	 * the two switches must stay in step.
 	 */
 	static final int TASK_SAVE_ANSWER_IMAGE = 0;
@@ -212,7 +212,7 @@ public final class ActionTask extends AsyncTaskBase {
 
 	/**
 	 * Payload starts as an empty MTOString. localGenExamByScores fills it with the generated exam
-	 * id, which onTaskResult passes on as ARG_EXAMID.
+	 * id, which onPostExecute passes on as ARG_EXAMID.
 	 */
 	public ActionTask(ModifyExamScoreViewModel target) {
 		this.kind = TASK_LOAD_EXAM_BY_QUESTION_SCORE;
@@ -222,12 +222,12 @@ public final class ActionTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public final void runInBackground(Object[] args) {
+	public final void doInBackground(Object[] args) {
 		Void[] argz = (Void[]) args;
 
 		switch (kind) {
 		case TASK_SAVE_ANSWER_IMAGE: {
-			BaseAnswerFragment fragment = (AnswerQuestionFragment) this.target;
+			AnswerQuestionFragment fragment = (AnswerQuestionFragment) this.target;
 			Intent intent = (Intent) payload;
 
 			try {
@@ -242,7 +242,7 @@ public final class ActionTask extends AsyncTaskBase {
 							.getContentResolver().openInputStream(intent.getData()));
 					Bitmap scaled = com.bumptech.glide.e_2.j(rotation > 0 ? com.bumptech.glide.e_2.W(bitmap, rotation)
 							: bitmap);
-					File dir = new File(ViewUtilsBase.getTempDirPath());
+					File dir = new File(ViewUtilsBase.getCacheDirPath());
 					// The fixed file name means each picked image overwrites the previous temp
 					// file. The result step hands this path to saveAnswerMMFile, which reports the
 					// stored name.
@@ -271,7 +271,7 @@ public final class ActionTask extends AsyncTaskBase {
 							: bitmap);
 
 					if (scaled != null) {
-						File dir = new File(ViewUtilsBase.getTempDirPath());
+						File dir = new File(ViewUtilsBase.getCacheDirPath());
 						MTOString filePath = new MTOString();
 						MTOString fileName = new MTOString();
 
@@ -287,7 +287,7 @@ public final class ActionTask extends AsyncTaskBase {
 						com.bumptech.glide.d_2.C(scaled, file);
 						((File) error).length();
 
-						// The attachment is added to the session here, and onTaskResult only
+						// The attachment is added to the session here, and onPostExecute only
 						// redraws it when error holds the file.
 						AddFeedbackSessionVM viewModel = (AddFeedbackSessionVM) activity.getViewModel();
 						MTOFeedbackSessionAttachment attachment = MTOFeedbackSessionAttachment.newAttachment();
@@ -565,7 +565,7 @@ public final class ActionTask extends AsyncTaskBase {
 			MTOExamManager opr = ViewUtilsBase.getExamManager();
 			MemberAnswerSituationViewModel target = (MemberAnswerSituationViewModel) this.target;
 
-			payload = opr.getMTGroupMemberHomeworks(target.groupId, target.memberId, target.start + 1, 10);
+			payload = opr.getMTGroupMemberHomeworks(target.groupId, target.memberId, target.currentPage + 1, 10);
 			if ((error = opr.getError()) != null)
 				return;
 
@@ -583,7 +583,7 @@ public final class ActionTask extends AsyncTaskBase {
 			for (int i = 0; i < ((MTOGroupHomework[]) payload).length; i++)
 				target.homeworks.add(((MTOGroupHomework[]) payload)[i]);
 
-			target.start = target.homeworks.size() - 1;
+			target.currentPage = target.homeworks.size() - 1;
 			break;
 		}
 		case TASK_LOAD_EXAM_BY_QUESTION_SCORE: {
@@ -640,9 +640,9 @@ public final class ActionTask extends AsyncTaskBase {
 			ReceivedExamViewModel target = (ReceivedExamViewModel) this.target;
 
 			// For this kind the roles are reversed: error receives the fetched MTOReceivedExam[]
-			// and payload receives the MTOError. On failure the array is dropped, so onTaskResult
+			// and payload receives the MTOError. On failure the array is dropped, so onPostExecute
 			// sees a null array, shows the load-more failure and alerts with payload.
-			error = opr.getReceivedExams(target.category, (target.start + 1), 20);
+			error = opr.getReceivedExams(target.senderId, (target.start + 1), 20);
 
 			if ((payload = opr.getError()) != null) {
 				error = null;
@@ -727,7 +727,7 @@ public final class ActionTask extends AsyncTaskBase {
 			ShareExamHistoryViewModel target = (ShareExamHistoryViewModel) this.target;
 
 			// Reversed layout again: error holds the MTOSentExam[] page and payload holds the
-			// MTOError, which is what onTaskResult reads.
+			// MTOError, which is what onPostExecute reads.
 			error = opr.getMTGroupShares(target.groupId, target.start + 1, 20);
 
 			if ((payload = opr.getError()) != null) {
@@ -743,13 +743,13 @@ public final class ActionTask extends AsyncTaskBase {
 			if ((sentExams).length < 20)
 				target.noMoreData = true;
 
-			if (target.exams == null)
-				target.exams = new ArrayList<>();
+			if (target.mExams == null)
+				target.mExams = new ArrayList<>();
 
 			for (int i = 0; i < sentExams.length; i++)
-				target.exams.add(sentExams[i]);
+				target.mExams.add(sentExams[i]);
 
-			target.start = target.exams.size() - 1;
+			target.start = target.mExams.size() - 1;
 			break;
 		}
 		case TASK_LOAD_RECENT_RECEIVED_EXAMS: {
@@ -781,8 +781,8 @@ public final class ActionTask extends AsyncTaskBase {
 			if ((exams).length < 6)
 				target.noMoreData = true;
 
-			if (target.exams == null)
-				target.exams = new ArrayList<>();
+			if (target.mExams == null)
+				target.mExams = new ArrayList<>();
 
 			for (int i = 0; i < exams.length; i++) {
 				ExamItem item = new ExamItem();
@@ -799,10 +799,10 @@ public final class ActionTask extends AsyncTaskBase {
 				item.senderHasThumbnail = exams[i].senderHasThumbnail();
 
 				((ArrayList<ExamItem>) error).add(item);
-				target.exams.add(item);
+				target.mExams.add(item);
 			}
 
-			target.start = target.exams.size() - 1;
+			target.start = target.mExams.size() - 1;
 			break;
 		}
 		case TASK_LOAD_SHARE_RECIPIENTS: {
@@ -821,8 +821,8 @@ public final class ActionTask extends AsyncTaskBase {
 			if ((contacts).length < 20)
 				target.noMoreData = true;
 
-			if (target.contacts == null)
-				target.contacts = new ArrayList<>();
+			if (target.mContacts == null)
+				target.mContacts = new ArrayList<>();
 
 			// Error holds only this page's entries for the adapter; target.contacts accumulates
 			// all pages. Payload holds any MTOError.
@@ -836,10 +836,10 @@ public final class ActionTask extends AsyncTaskBase {
 				entry.value = contacts[i].name();
 				entry.enabled = contacts[i].hasThumbnail();
 				((TextEntry[]) error)[i] = entry;
-				target.contacts.add(entry);
+				target.mContacts.add(entry);
 			}
 
-			target.start = target.contacts.size() - 1;
+			target.start = target.mContacts.size() - 1;
 			break;
 		}
 		case TASK_LOAD_USER_PROCEEDS: {
@@ -848,13 +848,13 @@ public final class ActionTask extends AsyncTaskBase {
 
 			// The server offset counts detail rows, not days: two stored days with 3 and 5 details
 			// give offset 8. dailyProceeds must already exist here, because the null check for it
-			// runs only later, in onTaskResult.
+			// runs only later, in onPostExecute.
 			int offset = 0;
-			for (int i = 0; i < target.dailyProceeds.size(); i++) {
-				offset += ((MTOUserDailyProceeds) target.dailyProceeds.get(i)).detailsCount();
+			for (int i = 0; i < target.proceeds.size(); i++) {
+				offset += ((MTOUserDailyProceeds) target.proceeds.get(i)).detailsCount();
 			}
 
-			target.detailsCount = offset;
+			target.start = offset;
 			payload = opr.getUserProceeds(offset, 20);
 			error = opr.getError();
 
@@ -863,7 +863,7 @@ public final class ActionTask extends AsyncTaskBase {
 
 			// Totals are fetched only for the first page (offset 0). Later pages set totalProceeds
 			// to null so the result step leaves the header text as it is.
-			if (target.detailsCount == 0) {
+			if (target.start == 0) {
 				target.totalProceeds = opr.getTotalProceeds();
 			} else {
 				target.totalProceeds = null;
@@ -880,7 +880,7 @@ public final class ActionTask extends AsyncTaskBase {
 			if (file.exists())
 				file.delete();
 
-			// Error carries the input bitmap so onTaskResult can show it in logoImage.
+			// Error carries the input bitmap so onPostExecute can show it in logoImage.
 			error = (Bitmap) payload;
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -907,11 +907,11 @@ public final class ActionTask extends AsyncTaskBase {
 	}
 
 	/**
-	 * The result argument is not read. Everything comes from the fields runInBackground left on
+	 * The result argument is not read. Everything comes from the fields doInBackground left on
 	 * this task.
 	 */
 	@Override
-	public final void onTaskResult(Object result) {
+	public final void onPostExecute(Object result) {
 		switch (kind) {
 		case TASK_SAVE_ANSWER_IMAGE: {
 			AnswerQuestionFragment fragment = (AnswerQuestionFragment) this.target;
@@ -941,7 +941,7 @@ public final class ActionTask extends AsyncTaskBase {
 			activity.stopIndicator();
 
 			if ((File) error != null)
-				activity.showAttachments();
+				activity.refreshAttachments();
 			break;
 		}
 		case TASK_LOAD_USER_FEEDBACKS: {
@@ -983,7 +983,7 @@ public final class ActionTask extends AsyncTaskBase {
 		}
 		case TASK_REFRESH_USER_INFO: {
 			((BaseActivity) this.target).stopIndicator();
-			((MTOErrorCallback) payload).onResult((MTOError) error);
+			((MTOErrorCallback) payload).onError((MTOError) error);
 			break;
 		}
 		default:
@@ -1104,7 +1104,7 @@ public final class ActionTask extends AsyncTaskBase {
 
 				// Member scores are loaded by a follow-up task only after the answers were fetched
 				// without error and a view is attached.
-				new LoadMemberScoresTask(vm, exam.title, exam.name).execute(new Void[0]);
+				new AttachmentDownloadTask(vm, exam.title, exam.author).execute(new Void[0]);
 			}
 			break;
 		}
@@ -1123,7 +1123,7 @@ public final class ActionTask extends AsyncTaskBase {
 			} else {
 				// Per-question scores follow the same rule: a follow-up task runs only on success
 				// with a view attached.
-				new LoadQuestionMemberScoresTask(vm, ((ExamSettings) payload).title).execute(new Void[0]);
+				new BackgroundTask2(vm, ((ExamSettings) payload).title).execute(new Void[0]);
 			}
 			break;
 		}
@@ -1235,10 +1235,10 @@ public final class ActionTask extends AsyncTaskBase {
 			if (error != null) {
 				if (target.view != null)
 					((MemberAnswerSituationView) target.view).alertMessage((MTOError) error);
-				target.loading = true;
+				target.loadingInProgress = true;
 			}
 
-			target.loading = false;
+			target.loadingInProgress = false;
 			break;
 		}
 		case TASK_LOAD_EXAM_BY_QUESTION_SCORE: {
@@ -1259,13 +1259,13 @@ public final class ActionTask extends AsyncTaskBase {
 				ModifyExamScoreActivity currentActivity = (ModifyExamScoreActivity) ((ModifyExamScoreView) target.view);
 				Intent intent = new Intent(currentActivity, PublishHomeworkActivity.class);
 
-				// The ids are written into the activity's own args bundle, which then becomes the
-				// intent extras. maxScore is passed as its string form.
-				currentActivity.args.putString("ARG_EXAMID", examId);
-				currentActivity.args.putString("ARG_MAX_SCORE",
-						"" + ((ModifyExamScoreViewModel) currentActivity.getViewModel()).maxScore);
-				intent.putExtras(currentActivity.args);
-				currentActivity.publishLauncher.launch(intent);
+				// The ids are written into the activity's own extras bundle, which then becomes the
+				// intent extras. totalScore is passed as its string form.
+				currentActivity.extras.putString("ARG_EXAMID", examId);
+				currentActivity.extras.putString("ARG_MAX_SCORE",
+						"" + ((ModifyExamScoreViewModel) currentActivity.getViewModel()).totalScore);
+				intent.putExtras(currentActivity.extras);
+				currentActivity.firstResultLauncher.launch(intent);
 			}
 			break;
 		}
@@ -1451,7 +1451,7 @@ public final class ActionTask extends AsyncTaskBase {
 					// The joining screen reads the group from the "group" extra as a Serializable.
 					bundle.putSerializable("group", group);
 					intent.putExtras(bundle);
-					fragment.groupLauncher.launch(intent);
+					fragment.resultLauncher.launch(intent);
 				}
 			}
 
@@ -1510,7 +1510,7 @@ public final class ActionTask extends AsyncTaskBase {
 				}
 			}
 
-			target.loading = false;
+			target.isLoading = false;
 
 			if (payload != null) {
 				if (target.view != null) {
@@ -1549,13 +1549,13 @@ public final class ActionTask extends AsyncTaskBase {
 
 				// Loading and the badge update happen only inside the view check, while a view is
 				// attached.
-				target.loading = false;
+				target.isLoading = false;
 
 				if (payload != null)
 					((ShareExamView) target.view).alertMessage((MTOError) payload);
 
 				if (target.unreadShareCount > 0) {
-					target.initialized = true;
+					target.mInitialized = true;
 
 					// The badge total is reduced by the shares now seen and clamped at zero. A
 					// total of 3 with 5 unread becomes 0, and unreadShareCount is reset so the
@@ -1601,7 +1601,7 @@ public final class ActionTask extends AsyncTaskBase {
 				}
 			}
 
-			target.loading = false;
+			target.isLoading = false;
 
 			if (payload != null) {
 				if (target.view != null)
@@ -1621,28 +1621,28 @@ public final class ActionTask extends AsyncTaskBase {
 				}
 
 				// The end is judged by detail rows across all returned days, matching the offset
-				// sent by runInBackground. For example, days with 8 and 7 details give 15, which
+				// sent by doInBackground. For example, days with 8 and 7 details give 15, which
 				// is below 20 and ends paging.
 				if (size < 20)
 					target.noMoreData = true;
 
-				if (target.dailyProceeds == null)
-					target.dailyProceeds = new ArrayList<>();
+				if (target.proceeds == null)
+					target.proceeds = new ArrayList<>();
 
-				if (target.dailyProceeds.size() == 0) {
+				if (target.proceeds.size() == 0) {
 					for (int i = 0; i < proceeds.length; i++)
-						target.dailyProceeds.add(proceeds[i]);
+						target.proceeds.add(proceeds[i]);
 				} else if (proceeds.length > 0) {
 					// 如果日期没有跨天，合并两项
-					if (((MTOUserDailyProceeds) com.google.android.material.datepicker.e_2.h(target.dailyProceeds, 1))
+					if (((MTOUserDailyProceeds) com.google.android.material.datepicker.e_2.h(target.proceeds, 1))
 							.addDetailsIfSameDay(proceeds[0])) {
 						// The first returned day was merged into the last stored one, so it is
 						// skipped to avoid listing that day twice in dailyProceeds.
 						for (int i = 1; i < proceeds.length; i++)
-							target.dailyProceeds.add(proceeds[i]);
+							target.proceeds.add(proceeds[i]);
 					} else {
 						for (int i = 0; i < proceeds.length; i++)
-							target.dailyProceeds.add(proceeds[i]);
+							target.proceeds.add(proceeds[i]);
 					}
 				}
 			}

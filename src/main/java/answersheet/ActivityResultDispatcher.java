@@ -62,7 +62,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBChooseCategoryViewModel;
 
 import account.BaseViewModelFragment;
 import account.ShareExamFragment;
-import app.background.ViewModelSelectorTask;
+import app.async.ViewModelTask2;
 import app.data.property.FileHolder;
 import app.data.property.KeyValue;
 import app.view.BaseView;
@@ -162,7 +162,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 2:
-                AnswerQuestionFragment fragment = (HWAnswerQuestionFragment) obj;
+                AnswerQuestionFragment fragment = (AnswerQuestionFragment) obj;
                 fragment.getClass();
                 if (result.getResultCode() == -1) {
                     // This assumes the fragment is hosted only by MTOHWAnswerQuestionActivity. Any
@@ -188,7 +188,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 4:
-                int chooseScoreInit = ChooseQuestionScoreActivity.initTrigger;
                 Activity chooseScoreActivity = (ChooseQuestionScoreActivity) obj;
                 chooseScoreActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -198,7 +197,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 5:
-                int customTestInit = CustomTestHomeActivity.initTrigger;
                 Context customTestActivity = (CustomTestHomeActivity) obj;
                 customTestActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -214,7 +212,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 6:
-                int editExamInit = EditExamActivity.initTrigger;
                 EditExamActivity editExamActivity = (EditExamActivity) obj;
                 editExamActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -223,7 +220,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 7:
-                int passedLevelInit = LEPassedLevelDetailActivity.initTrigger;
                 LEPassedLevelDetailActivity levelActivity = (LEPassedLevelDetailActivity) obj;
                 levelActivity.getClass();
                 // Only the presence of "Action_Take_Again" is checked, and its value is ignored.
@@ -234,7 +230,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 8:
-                int updateLevelsInit = LEUpdateLevelsActivity.initTrigger;
                 BaseActivity updateLevelsActivity = (LEUpdateLevelsActivity) obj;
                 updateLevelsActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -243,7 +238,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 9:
-                int addQuestionInit = UDBAddQuestionActivity.initTrigger;
                 UDBAddQuestionActivity addQuestionActivity = (UDBAddQuestionActivity) obj;
                 addQuestionActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -255,12 +249,11 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     ((UDBAddQuestionViewModel) addQuestionActivity.getViewModel()).categoryTitle = categoryTitle;
                     // The label is read back from the view model, so it always shows the stored
                     // title.
-                    addQuestionActivity.categoryView.setText(((UDBAddQuestionViewModel) addQuestionActivity.getViewModel()).categoryTitle);
+                    addQuestionActivity.titleText.setText(((UDBAddQuestionViewModel) addQuestionActivity.getViewModel()).categoryTitle);
                     break;
                 }
                 break;
             case 10:
-                int batchAddInit = UDBBatchAddQuestionsActivity.initTrigger;
                 UDBBatchAddQuestionsActivity batchAddActivity = (UDBBatchAddQuestionsActivity) obj;
                 batchAddActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -269,12 +262,11 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     String categoryTitle = bundle.getString("ARG_CATEGORY_TITLE");
                     ((UDBBatchAddQuestionsVM) batchAddActivity.getViewModel()).categoryId = categoryId;
                     ((UDBBatchAddQuestionsVM) batchAddActivity.getViewModel()).categoryTitle = categoryTitle;
-                    batchAddActivity.categoryView.setText(((UDBBatchAddQuestionsVM) batchAddActivity.getViewModel()).categoryTitle);
+                    batchAddActivity.titleText.setText(((UDBBatchAddQuestionsVM) batchAddActivity.getViewModel()).categoryTitle);
                     break;
                 }
                 break;
             case 11:
-                int chooseCategoryInit = UDBChooseCategoryActivity.initTrigger;
                 BaseActivity chooseCategoryActivity = (UDBChooseCategoryActivity) obj;
                 chooseCategoryActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -283,7 +275,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 12:
-                int buildPdfInit = BulidPDFActivity.initTrigger;
                 BaseActivity buildPdfActivity = (BulidPDFActivity) obj;
                 buildPdfActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -293,7 +284,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     int chooseMode = ((Integer) buildPdfBundle.getSerializable("ARG_CHOOSE_MODE")).intValue();
                     ((BuildPDFViewModel) buildPdfActivity.getViewModel()).chooseMode = chooseMode;
                     int count = ((Integer) buildPdfBundle.getSerializable("ARG_CHOSEN_COUNT")).intValue();
-                    ((BuildPDFViewModel) buildPdfActivity.getViewModel()).chosenCount = count;
+                    ((BuildPDFViewModel) buildPdfActivity.getViewModel()).selectedCount = count;
                     count = ((Integer) buildPdfBundle.getSerializable("ARG_TOTAL_COUNT")).intValue();
                     ((BuildPDFViewModel) buildPdfActivity.getViewModel()).totalCount = count;
                     String stringValue = (String) buildPdfBundle.getSerializable("ARG_CONTAINER_SETTING");
@@ -303,19 +294,17 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 13:
-                int markAnswerInit = CreatedHWMarkAnswerActivity.initTrigger;
                 BaseActivity createdHwmActivity = (CreatedHWMarkAnswerActivity) obj;
                 createdHwmActivity.getClass();
                 // getBoolean defaults to false, so the reload task runs only when the picker
                 // explicitly reports a change.
                 if (result.getResultCode() == -1 && result.getData().getExtras().getBoolean("data_is_modified")) {
                     CreatedHWMarkAnswerVM markAnswerViewModel = (CreatedHWMarkAnswerVM) createdHwmActivity.getViewModel();
-                    new ViewModelSelectorTask(10, markAnswerViewModel).execute();
+                    new ViewModelTask2(10, markAnswerViewModel).execute();
                     break;
                 }
                 break;
             case 14:
-                int filterExamInit = FilterExamActivity.initTrigger;
                 FilterExamActivity filterActivity = (FilterExamActivity) obj;
                 filterActivity.getClass();
                 // Nothing happens unless the flag is true and a manager comes back in the extras.
@@ -340,7 +329,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 15:
-                int importExamInit = ImportExamHomeActivity.initTrigger;
                 ImportExamHomeActivity importExamHomeActivity = (ImportExamHomeActivity) obj;
                 importExamHomeActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -407,7 +395,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 16:
-                int bSelectInit = LocalExamBSelectActivity.initTrigger;
                 BaseActivity bSelectActivity = (LocalExamBSelectActivity) obj;
                 bSelectActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -417,21 +404,20 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     String folderKey = folderInfo.key;
                     // The move task (action 18) runs only when at least one exam is selected. The
                     // data-changed notice below is sent on every OK result regardless.
-                    if (bSelectViewModel.getSelectedCount() != 0) {
+                    if (bSelectViewModel.countSelected() != 0) {
                         BaseView bSelectView = bSelectViewModel.view;
                         // The indicator is shown only while a view is attached to the view model.
                         if (bSelectView != null) {
                             ((LocalExamBSelectView) bSelectView)
                                     .startIndicatorWithMessage(BaseApplication.sContext.getString(2131821178) + "...");
                         }
-                        new ViewModelArgTask(bSelectViewModel, 18, folderKey).execute();
+                        new BackgroundTask(bSelectViewModel, 18, folderKey).execute();
                     }
                     AppRegistry.getInstance().notifyDataChanged();
                     break;
                 }
                 break;
             case 17:
-                int joinedGroupInit = MyJoinedGroupActivity.initTrigger;
                 Activity joinedGroupActivity = (MyJoinedGroupActivity) obj;
                 joinedGroupActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -441,7 +427,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 18:
-                int groupInfoInit = MyJoinedGroupInformationActivity.initTrigger;
                 BaseActivity groupInfoActivity = (MyJoinedGroupInformationActivity) obj;
                 groupInfoActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -456,7 +441,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 19:
-                int payVipInit = PayVIPUserActivity.initTrigger;
                 Activity payVipActivity = (PayVIPUserActivity) obj;
                 payVipActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -466,7 +450,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 20:
-                int registerInit = RegisterActivity.initTrigger;
                 Activity registerActivity = (RegisterActivity) obj;
                 registerActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -478,7 +461,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 21:
-                int sendExamInit = SendExamActivity.initTrigger;
                 SendExamActivity sendExamActivity = (SendExamActivity) obj;
                 sendExamActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -487,16 +469,15 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     Bundle sendExamBundle = result.getData().getExtras();
                     String[] contactIds = sendExamBundle.getStringArray("ARG_SELECTED_CONTACTIDS");
                     String contactNames = sendExamBundle.getString("ARG_SELECTED_CONTACTNAMES");
-                    ((SendExamViewModel) sendExamActivity.getViewModel()).selectedContactIds = contactIds;
-                    ((SendExamViewModel) sendExamActivity.getViewModel()).selectedContactNames = contactNames;
+                    ((SendExamViewModel) sendExamActivity.getViewModel()).tags = contactIds;
+                    ((SendExamViewModel) sendExamActivity.getViewModel()).ownerName = contactNames;
                     Locale locale = Locale.US;
                     e_2.y(sendExamActivity.getString(R.string.send_receipants), ": ",
-                            ((SendExamViewModel) sendExamActivity.getViewModel()).selectedContactNames, sendExamActivity.statusView);
+                            ((SendExamViewModel) sendExamActivity.getViewModel()).ownerName, sendExamActivity.statusView);
                     break;
                 }
                 break;
             case 22:
-                int serverExamInit = ServerExamDetailActivity.initTrigger;
                 BaseActivity serverExamActivity = (ServerExamDetailActivity) obj;
                 if (result.getResultCode() == -1) {
                     // The folder extra must be present, or targetFolderInfo.key throws.
@@ -514,7 +495,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 23:
-                int settingsInit = SettingsActivity.initTrigger;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 settingsActivity.getClass();
                 if (result.getResultCode() == -1 && result.getData() != null) {
@@ -562,7 +542,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 24:
-                int updateExamInit = UpdateExamActivity.initTrigger;
                 BaseActivity updateExamActivity = (UpdateExamActivity) obj;
                 updateExamActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -576,7 +555,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 25:
-                int uploadExamInit = UploadExamActivity.initTrigger;
                 UploadExamActivity uploadExamActivity = (UploadExamActivity) obj;
                 uploadExamActivity.getClass();
                 if (result.getResultCode() == -1) {
@@ -594,7 +572,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 26:
-                int idVerifyInit = UserIDVerifyDetailActivity.initTrigger;
                 ((UserIDVerifyDetailActivity) obj).getClass();
                 int resultCode = result.getResultCode();
                 break;

@@ -29,20 +29,20 @@ public final class AnswerLoadClickListener implements DialogInterface.OnClickLis
             default: {
                 activity2 = this.activity;
                 activity2.activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
-                new AnswerDeleteTask(activity2.activity, 0).b(new Void[0]);
+                new AnswerDeleteTask(activity2.activity, 0).execute(new Void[0]);
                 break;
             }
             case 1: {
                 activity2 = this.activity;
                 activity2.activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
-                new AnswerDeleteTask(activity2.activity, 2).b(new Void[0]);
+                new AnswerDeleteTask(activity2.activity, 2).execute(new Void[0]);
                 break;
             }
             // This is the last case, so no break is needed.
             case 0: {
                 activity2 = this.activity;
                 activity2.activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
-                new AnswerDeleteTask(activity2.activity, 1).b(new Void[0]);
+                new AnswerDeleteTask(activity2.activity, 1).execute(new Void[0]);
             }
         }
     }

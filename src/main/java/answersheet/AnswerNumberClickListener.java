@@ -48,7 +48,7 @@ public final class AnswerNumberClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getString(2131821046), 0).show();
         } else {
             activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
-            new ConfirmedActionTask(activity, this.questionKey).b(new Void[0]);
+            new BackgroundTask2(activity, this.questionKey).execute(new Void[0]);
         }
 
         // The dialog is dismissed whether or not the number matched. After a mismatch the toast is

@@ -52,7 +52,7 @@ public final class AnswerNumberEditorListener implements TextView.OnEditorAction
                 Toast.makeText(activity, activity.getString(2131821046), 0).show();
             } else {
                 activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
-                new ConfirmedActionTask(activity, this.questionKey).b(new Void[0]);
+                new BackgroundTask2(activity, this.questionKey).execute(new Void[0]);
             }
             // The dialog closes on both outcomes, so after a mismatch the toast is the only
             // feedback.

@@ -39,7 +39,7 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestmcn.AdController;
 
-import app.ad.AdLoaderBase;
+import ads.AdLoaderBase;
 import app.async.ServerActionTask;
 import listener.PendingCallback;
 import app.click.FixedSpeedScroller;
@@ -147,7 +147,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
         // runs. The posted task fires once after 4 seconds.
         buttonsVisible = true;
 
-        ViewUtilsBase.init();
+        if (!ViewUtilsBase.isInitialized()) BaseApplication.getInstance().appInit();
 
         // banner
         adManager = AdLoaderBase.create();
@@ -209,9 +209,9 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
         ActionBar actionbar = getSupportActionBar();
         actionbar.setElevation(0);
 
-        actionbar.setupActionBar();
+        actionbar.setDisplayShowCustomEnabled(true);
 
-        actionbar.setCustomLayout(R.layout.actionbar);
+        actionbar.setCustomView(R.layout.actionbar);
 
         TextView title = (TextView) actionbar.getCustomView().findViewById(R.id.actionbar_title);
         answerTimeText = (TextView) actionbar.getCustomView().findViewById(R.id.answertime);
@@ -323,7 +323,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
                 bannerView.destroy();
                 controller.bannerView = null;
             }
-            controller.release();
+            controller.releaseAds();
         }
     }
 
@@ -391,7 +391,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
     public final MTOAnswerSheetManager getAnswerManager() {
 
-        return ((MTOAnswerQuestionVM) getViewModel()).answerManager;
+        return ((MTOAnswerQuestionVM) getViewModel()).answerSheetManager;
     }
 
     public void saveCurrentAnswer() {
@@ -497,10 +497,10 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         // volume keys turn pages; the stream volume is put back afterwards
         if (volumeController != null) {
-            ModeListener listener = (ModeListener) volumeController.listener;
+            RemoveAdsRunner listener = (RemoveAdsRunner) volumeController.listener;
             if (listener != null) {
                 AudioManager audioManager = (AudioManager) volumeController.audioManager;
-                AnswerQuestionActivity tmp = listener.activity;
+                AnswerQuestionActivity tmp = listener.owner;
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
                     if (tmp.buttonsVisible) {
@@ -569,7 +569,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             // A new controller is made on every resume and the current music volume is recorded.
             // onPause puts originalVolume back and drops the controller.
             volumeController = new VolumeController(this);
-            volumeController.listener = new ModeListener(this, 2);
+            volumeController.listener = new RemoveAdsRunner(this, 2);
             AudioManager audioManager = (AudioManager) volumeController.audioManager;
             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             volumeController.originalVolume = streamVolume;
@@ -774,11 +774,11 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
                 int asItemIndex = baseItem.index();
 
 
-                ((LinearLayoutManager) questionGrid.getLayoutManager()).U0(asItemIndex);
+                ((LinearLayoutManager) questionGrid.getLayoutManager()).scrollToPosition(asItemIndex);
             }
 
 
-            gridAdapter.refresh();
+            gridAdapter.notifyDataSetChanged();
 
         } else {
 
@@ -801,7 +801,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         if (current != null) {
 
-            current.releaseViews();
+            current.releaseMediaPlayers();
         }
 
     }
@@ -851,7 +851,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         if (current != null) {
 
-            current.dispatchResume();
+            current.stopViews();
         }
 
     }
@@ -1243,7 +1243,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             return;
 
 
-        pager.getAdapter().h();
+        pager.getAdapter().notifyDataSetChanged();
 
         // The page-turn animation preference also decides whether the jump to the page is smooth.
         Boolean smooth = MTOPrefs.getPracticePageTurnAnimation() ? Boolean.TRUE : Boolean.FALSE;
@@ -1385,7 +1385,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             ViewGroup adLayout = (ViewGroup) findViewById(R.id.adLayout);
 
 
-            adManager.show(this, adLayout, new ModeListener(this, 0));
+            adManager.loadBanner(this, adLayout, new RemoveAdsRunner(this, 0));
 
         } else {
 
@@ -1398,7 +1398,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             adReady = false;
             ViewGroup adLayout = (ViewGroup) findViewById(R.id.adLayout);
 
-            adManager.show(this, adLayout, new ModeListener(this, 1));
+            adManager.loadBanner(this, adLayout, new RemoveAdsRunner(this, 1));
         }
 
     }

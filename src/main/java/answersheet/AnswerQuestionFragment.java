@@ -161,7 +161,7 @@ public class AnswerQuestionFragment
         // Type 1 items get a single MarkingItemView and 90dp of bottom padding. They get none of
         // the question views.
         if (itemType == 1) {
-            MarkingItemView miv = new MarkingItemView(this.getHostActivity(), this.getManager(), ip2, this, 1);
+            MarkingItemView miv = new MarkingItemView(this.getAnswerActivity(), this.getManager(), ip2, this, 1);
             card.addView(miv);
             this.questionViews.add(miv);
 
@@ -176,7 +176,7 @@ public class AnswerQuestionFragment
             if (q == null) {
                 return rl;
             }
-            QuestionActionBar qab = new QuestionActionBar(this.getHostActivity(), this.getManager(), ip2, this);
+            QuestionActionBar qab = new QuestionActionBar(this.getAnswerActivity(), this.getManager(), ip2, this);
             card.addView(qab);
             this.questionViews.add(qab);
 
@@ -205,7 +205,7 @@ public class AnswerQuestionFragment
                 }
                 // Heights are rounded to whole pixels, for example 312.6 becomes 313. 120dp is
                 // passed as the third height.
-                DescriptionPanelView dv = new DescriptionPanelView(this.getHostActivity(), this.getManager(), ip2, this,
+                DescriptionPanelView dv = new DescriptionPanelView(this.getAnswerActivity(), this.getManager(), ip2, this,
                         Math.round(savedH), Math.round(defaultH), ViewUtilsBase.dpToPx(120.0), sv, this);
                 card.addView(dv);
                 this.questionViews.add(dv);
@@ -213,46 +213,46 @@ public class AnswerQuestionFragment
 
             // Views are added to the card in the order they stack from top to bottom.
             // questionViews keeps the same order.
-            AnswerSheetItemView aiv = new AnswerSheetItemView(this.getHostActivity(), this.getManager(), ip2, this);
+            AnswerSheetItemView aiv = new AnswerSheetItemView(this.getAnswerActivity(), this.getManager(), ip2, this);
             card.addView(aiv);
             this.questionViews.add(aiv);
 
-            QuestionDetailView qdv = new QuestionDetailView((Context) this.getHostActivity(), this.getManager(), ip2, (QuestionHost) this, 2);
+            QuestionDetailView qdv = new QuestionDetailView((Context) this.getAnswerActivity(), this.getManager(), ip2, (QuestionHost) this, 2);
             card.addView(qdv);
             this.questionViews.add(qdv);
 
             if (q.isChoiceQuestion()) {
-                ChoiceQuestionView cv = new ChoiceQuestionView(this.getHostActivity(), this.getManager(), ip2, this);
+                ChoiceQuestionView cv = new ChoiceQuestionView(this.getAnswerActivity(), this.getManager(), ip2, this);
                 card.addView(cv);
                 this.questionViews.add(cv);
             }
 
             if (q.type() == 15) {
-                ChoiceItemView civ = new ChoiceItemView(this.getHostActivity(), this.getManager(), ip2, this);
+                ChoiceItemView civ = new ChoiceItemView(this.getAnswerActivity(), this.getManager(), ip2, this);
                 card.addView(civ);
                 this.questionViews.add(civ);
             }
 
             if (q.isFillBlankQuestion()) {
-                FillBlankAnswerView fbqv = new FillBlankAnswerView(this.getHostActivity(), this.getManager(), ip2, this);
+                FillBlankAnswerView fbqv = new FillBlankAnswerView(this.getAnswerActivity(), this.getManager(), ip2, this);
                 card.addView(fbqv);
                 this.questionViews.add(fbqv);
             }
 
             if (q.isTrueFalseQuestion()) {
-                TrueFalseView tfv = new TrueFalseView(this.getHostActivity(), this.getManager(), ip2, this);
+                TrueFalseView tfv = new TrueFalseView(this.getAnswerActivity(), this.getManager(), ip2, this);
                 card.addView(tfv);
                 this.questionViews.add(tfv);
             }
 
             if (q.type() == 14) {
-                FillInBlankView fibv = new FillInBlankView(this.getHostActivity(), this.getManager(), ip2, this);
+                FillInBlankView fibv = new FillInBlankView(this.getAnswerActivity(), this.getManager(), ip2, this);
                 card.addView(fibv);
                 this.questionViews.add(fibv);
             }
 
             if (q.type() == 5) {
-                MatchingQuestionView mqv = new MatchingQuestionView(this.getHostActivity(), this.getManager(), ip2, this);
+                MatchingQuestionView mqv = new MatchingQuestionView(this.getAnswerActivity(), this.getManager(), ip2, this);
                 card.addView(mqv);
                 this.questionViews.add(mqv);
             }
@@ -260,20 +260,20 @@ public class AnswerQuestionFragment
             // Types 0 and 7 both use OrderingView. This fragment is passed twice, as host and as
             // the image-request callback.
             if (q.type() == 0 || q.type() == 7) {
-                OrderingView ov = new OrderingView(this.getHostActivity(), this.getManager(), ip2, this, this);
+                OrderingView ov = new OrderingView(this.getAnswerActivity(), this.getManager(), ip2, this, this);
                 card.addView(ov);
                 this.questionViews.add(ov);
             }
 
-            QuestionDetailView qdv2 = new QuestionDetailView(this.getHostActivity(), this.getManager(), ip2, this, 4);
+            QuestionDetailView qdv2 = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), ip2, this, 4);
             card.addView(qdv2);
             this.questionViews.add(qdv2);
 
-            MarkingItemView miv2 = new MarkingItemView(this.getHostActivity(), this.getManager(), ip2, this, 2);
+            MarkingItemView miv2 = new MarkingItemView(this.getAnswerActivity(), this.getManager(), ip2, this, 2);
             card.addView(miv2);
             this.questionViews.add(miv2);
 
-            QuestionToolbar qtb = new QuestionToolbar(this.getHostActivity(), this.getManager(), ip2, this);
+            QuestionToolbar qtb = new QuestionToolbar(this.getAnswerActivity(), this.getManager(), ip2, this);
 
             // The toolbar sits in the scrolling card unless the answer button is set to show at the bottom
             String practiceShowAnswerButton = MTOPrefs.getPracticeShowAnswerButton();
@@ -285,19 +285,19 @@ public class AnswerQuestionFragment
                 toolbarContainer.addView(qtb);
             }
 
-            QuestionDetailView qdv3 = new QuestionDetailView(this.getHostActivity(), this.getManager(), ip2, this, 3);
+            QuestionDetailView qdv3 = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), ip2, this, 3);
             card.addView(qdv3);
             this.questionViews.add(qdv3);
 
-            QuestionDetailView qdv4 = new QuestionDetailView(this.getHostActivity(), this.getManager(), ip2, this, 7);
+            QuestionDetailView qdv4 = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), ip2, this, 7);
             card.addView(qdv4);
             this.questionViews.add(qdv4);
 
-            MarkingItemView miv3 = new MarkingItemView(this.getHostActivity(), this.getManager(), ip2, this, 0);
+            MarkingItemView miv3 = new MarkingItemView(this.getAnswerActivity(), this.getManager(), ip2, this, 0);
             card.addView(miv3);
             this.questionViews.add(miv3);
 
-            QuestionDetailView qdv5 = new QuestionDetailView(this.getHostActivity(), this.getManager(), ip2, this, 0);
+            QuestionDetailView qdv5 = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), ip2, this, 0);
             card.addView(qdv5);
             this.questionViews.add(qdv5);
 

@@ -99,7 +99,7 @@ public class AnswerQuestionFragment2 extends BaseAnswerSheetFragment<MTOLEAnswer
     scrollView1.addView(scrollContentLayout);
     if (item.type() == 2) {
       ViewGroup contentGroup = (ViewGroup)scrollContentLayout;
-      AnswerSheetItemView itemView = new AnswerSheetItemView(getHost(), getManager(), indexPath, this, 0);
+      AnswerSheetItemView itemView = new AnswerSheetItemView(getAnswerActivity(), getManager(), indexPath, this, 0);
       MTOBaseASItem asItem = itemView.getItem();
       if (asItem != null && asItem.type() == 2)
         itemView.bindContent();
@@ -112,7 +112,7 @@ public class AnswerQuestionFragment2 extends BaseAnswerSheetFragment<MTOLEAnswer
     } else {
       ViewGroup contentGroup = (ViewGroup)scrollContentLayout;
       if (item.type() == 1) {
-        MarkingItemView markingView = new MarkingItemView(getHost(), getManager(), indexPath, this, 1);
+        MarkingItemView markingView = new MarkingItemView(getAnswerActivity(), getManager(), indexPath, this, 1);
         contentGroup.addView((View)markingView);
         this.questionViews.add(markingView);
         LinearLayout block = new LinearLayout(getContext());
@@ -123,7 +123,7 @@ public class AnswerQuestionFragment2 extends BaseAnswerSheetFragment<MTOLEAnswer
         MTOQuestion question = getManager().getQuestion(indexPath);
         if (question == null)
           return rootRelativeLayout;
-        QuestionActionBar actionBar = new QuestionActionBar(getHost(), getManager(), indexPath, this);
+        QuestionActionBar actionBar = new QuestionActionBar(getAnswerActivity(), getManager(), indexPath, this);
         contentGroup.addView((View) actionBar);
         this.questionViews.add(actionBar);
         if (question.mainDescs().length > 0) {
@@ -138,52 +138,52 @@ public class AnswerQuestionFragment2 extends BaseAnswerSheetFragment<MTOLEAnswer
           } else {
             panelHeight = 0.0F;
           }
-          DescriptionPanelView descPanel = new DescriptionPanelView(getHost(), getManager(), indexPath, this, Math.round(panelHeight), Math.round(descAreaHeight), ViewUtilsBase.dpToPx(120.0), this.scrollView, this);
+          DescriptionPanelView descPanel = new DescriptionPanelView(getAnswerActivity(), getManager(), indexPath, this, Math.round(panelHeight), Math.round(descAreaHeight), ViewUtilsBase.dpToPx(120.0), this.scrollView, this);
           contentGroup.addView((View) descPanel);
           this.questionViews.add(descPanel);
         }
-        AnswerSheetItemView answerItemView = new AnswerSheetItemView(getHost(), getManager(), indexPath, this);
+        AnswerSheetItemView answerItemView = new AnswerSheetItemView(getAnswerActivity(), getManager(), indexPath, this);
         contentGroup.addView((View) answerItemView);
         this.questionViews.add(answerItemView);
-        QuestionDetailView detailView = new QuestionDetailView((Context) getHost(), getManager(), indexPath, (QuestionHost) this, 2);
+        QuestionDetailView detailView = new QuestionDetailView((Context) getAnswerActivity(), getManager(), indexPath, (QuestionHost) this, 2);
         contentGroup.addView((View) detailView);
         this.questionViews.add(detailView);
         if (question.isChoiceQuestion()) {
-          ChoiceQuestionView choiceQuestionView = new ChoiceQuestionView(getHost(), getManager(), indexPath, this);
+          ChoiceQuestionView choiceQuestionView = new ChoiceQuestionView(getAnswerActivity(), getManager(), indexPath, this);
           contentGroup.addView((View) choiceQuestionView);
           this.questionViews.add(choiceQuestionView);
         }
         if (question.type() == 15) {
-          ChoiceItemView choiceItemView = new ChoiceItemView(getHost(), getManager(), indexPath, this);
+          ChoiceItemView choiceItemView = new ChoiceItemView(getAnswerActivity(), getManager(), indexPath, this);
           contentGroup.addView((View) choiceItemView);
           this.questionViews.add(choiceItemView);
         }
         if (question.isFillBlankQuestion()) {
-          FillBlankAnswerView fillBlankAnswerView = new FillBlankAnswerView(getHost(), getManager(), indexPath, this);
+          FillBlankAnswerView fillBlankAnswerView = new FillBlankAnswerView(getAnswerActivity(), getManager(), indexPath, this);
           contentGroup.addView((View) fillBlankAnswerView);
           this.questionViews.add(fillBlankAnswerView);
         }
         if (question.isTrueFalseQuestion()) {
-          TrueFalseView trueFalseView = new TrueFalseView(getHost(), getManager(), indexPath, this);
+          TrueFalseView trueFalseView = new TrueFalseView(getAnswerActivity(), getManager(), indexPath, this);
           contentGroup.addView((View) trueFalseView);
           this.questionViews.add(trueFalseView);
         }
         if (question.type() == 14) {
-          FillInBlankView fillInBlankView = new FillInBlankView(getHost(), getManager(), indexPath, this);
+          FillInBlankView fillInBlankView = new FillInBlankView(getAnswerActivity(), getManager(), indexPath, this);
           contentGroup.addView((View) fillInBlankView);
           this.questionViews.add(fillInBlankView);
         }
         if (question.type() == 5) {
-          MatchingQuestionView matchingView = new MatchingQuestionView(getHost(), getManager(), indexPath, this);
+          MatchingQuestionView matchingView = new MatchingQuestionView(getAnswerActivity(), getManager(), indexPath, this);
           contentGroup.addView((View) matchingView);
           this.questionViews.add(matchingView);
         }
         if (question.type() == 0 || question.type() == 7) {
-          QuestionDetailView extraDetailView = new QuestionDetailView((Context) getHost(), getManager(), indexPath, (QuestionHost) this, 8);
+          QuestionDetailView extraDetailView = new QuestionDetailView((Context) getAnswerActivity(), getManager(), indexPath, (QuestionHost) this, 8);
           contentGroup.addView((View) extraDetailView);
           this.questionViews.add(extraDetailView);
         }
-        QuestionToolbar questionToolbar = new QuestionToolbar(getHost(), getManager(), indexPath, this);
+        QuestionToolbar questionToolbar = new QuestionToolbar(getAnswerActivity(), getManager(), indexPath, this);
         String showAnswerButtonType = MTOPrefs.getPracticeShowAnswerButton();
         if (!TextUtils.isEmpty(showAnswerButtonType) && !showAnswerButtonType.equalsIgnoreCase("bottom")) {
           contentGroup.addView((View)questionToolbar);
@@ -191,16 +191,16 @@ public class AnswerQuestionFragment2 extends BaseAnswerSheetFragment<MTOLEAnswer
         } else {
           bottomToolbarContainer.addView((View) questionToolbar);
         }
-        QuestionDetailView questionDetailView1 = new QuestionDetailView(getHost(), getManager(), indexPath, this, 3);
+        QuestionDetailView questionDetailView1 = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 3);
         contentGroup.addView((View)questionDetailView1);
         this.questionViews.add(questionDetailView1);
-        QuestionDetailView questionDetailView2 = new QuestionDetailView(getHost(), getManager(), indexPath, this, 7);
+        QuestionDetailView questionDetailView2 = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 7);
         contentGroup.addView((View)questionDetailView2);
         this.questionViews.add(questionDetailView2);
-        MarkingItemView markingItemView = new MarkingItemView(getHost(), getManager(), indexPath, this, 0);
+        MarkingItemView markingItemView = new MarkingItemView(getAnswerActivity(), getManager(), indexPath, this, 0);
         contentGroup.addView((View)markingItemView);
         this.questionViews.add(markingItemView);
-        QuestionDetailView questionDetailView3 = new QuestionDetailView(getHost(), getManager(), indexPath, this, 0);
+        QuestionDetailView questionDetailView3 = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 0);
         contentGroup.addView((View)questionDetailView3);
         this.questionViews.add(questionDetailView3);
         LinearLayout block = new LinearLayout(getContext());

@@ -56,7 +56,7 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
     public LinearLayout bottomLayout;
 
     @Override
-    public final void refreshCurrentQuestion() {
+    public final void refreshViews() {
         // Passes this page's own number, so the number check in refreshQuestionViews always
         // passes.
         this.refreshQuestionViews(this.questionNo);
@@ -109,7 +109,7 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
      * than this page's questionNo is dropped.
      */
     public final void refreshQuestionViews(int questionNoVal) {
-        if (this.getHost() == null) {
+        if (this.getAnswerActivity() == null) {
             return;
         }
         if (this.getManager() == null) {
@@ -156,46 +156,46 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
 
         // choice
         if (question.isChoiceQuestion()) {
-            ChoiceQuestionView v = new ChoiceQuestionView(this.getHost(), this.getManager(), indexPath, this);
+            ChoiceQuestionView v = new ChoiceQuestionView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         // Checked apart from isChoiceQuestion; a question that passes both checks gets both views.
         if (question.type() == 15) {
-            ChoiceItemView v = new ChoiceItemView(this.getHost(), this.getManager(), indexPath, this);
+            ChoiceItemView v = new ChoiceItemView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         // fill blank
         if (question.isFillBlankQuestion()) {
-            FillBlankAnswerView v = new FillBlankAnswerView(this.getHost(), this.getManager(), indexPath, this);
+            FillBlankAnswerView v = new FillBlankAnswerView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         // true false
         if (question.isTrueFalseQuestion()) {
-            TrueFalseView v = new TrueFalseView(this.getHost(), this.getManager(), indexPath, this);
+            TrueFalseView v = new TrueFalseView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         if (question.type() == 14) {
-            FillInBlankView v = new FillInBlankView(this.getHost(), this.getManager(), indexPath, this);
+            FillInBlankView v = new FillInBlankView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         if (question.type() == 5) {
-            MatchingQuestionView v = new MatchingQuestionView(this.getHost(), this.getManager(), indexPath, this);
+            MatchingQuestionView v = new MatchingQuestionView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         if (question.type() == 0 || question.type() == 7) {
-            QuestionDetailView v = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 8);
+            QuestionDetailView v = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 8);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
 
         // toolbar
-        QuestionToolbar toolbarView = new QuestionToolbar(this.getHost(), this.getManager(), indexPath, this);
+        QuestionToolbar toolbarView = new QuestionToolbar(this.getAnswerActivity(), this.getManager(), indexPath, this);
         String showButtonMode = MTOPrefs.getPracticeShowAnswerButton();
         // An empty or missing preference, or "bottom", puts the toolbar in bottomLayout; any other
         // value puts it in the scrolling content.
@@ -210,13 +210,13 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
             this.questionViews.add(toolbarView);
         }
 
-        QuestionDetailView middleView = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 3);
+        QuestionDetailView middleView = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 3);
         contentLayout.addView(middleView);
         this.questionViews.add(middleView);
 
         // placed at the top or the bottom, like the toolbar
         {
-            QuestionDetailView showAnswerButtonView = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 9);
+            QuestionDetailView showAnswerButtonView = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 9);
             // Same preference read again, so the button always lands in the same layout as the
             // toolbar.
             String showButtonModeVal = MTOPrefs.getPracticeShowAnswerButton();
@@ -230,19 +230,19 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
             }
         }
 
-        QuestionDetailView details1View = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 7);
+        QuestionDetailView details1View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 7);
         contentLayout.addView(details1View);
         this.questionViews.add(details1View);
 
         // not shown in flashcard tests
         if (this.getManager().answer().isFlashcard() == false) {
-            QuestionDetailView v = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 1);
+            QuestionDetailView v = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 1);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
 
         // answer
-        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(this.getHost(), this.getManager(), indexPath, this, 1);
+        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(this.getAnswerActivity(), this.getManager(), indexPath, this, 1);
         // bindContent runs only when the view has question info; otherwise the view is added
         // unbound.
         if (answerSheetItemView.hasQuestionInfo()) {
@@ -251,25 +251,25 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
         contentLayout.addView(answerSheetItemView);
         this.questionViews.add(answerSheetItemView);
 
-        QuestionDetailView details2View = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 0);
+        QuestionDetailView details2View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 0);
         contentLayout.addView(details2View);
         this.questionViews.add(details2View);
 
         // spacer
-        SpacerView spacerView = new SpacerView(this.getHost(), this.getManager(), indexPath, this);
+        SpacerView spacerView = new SpacerView(this.getAnswerActivity(), this.getManager(), indexPath, this);
         contentLayout.addView(spacerView);
         this.questionViews.add(spacerView);
 
         // bottom
         if (this.getManager().option().practiceMode() == 2) {
-            QuestionDetailView bottomView = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 6);
+            QuestionDetailView bottomView = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 6);
             bottomLayout.addView(bottomView);
             this.questionViews.add(bottomView);
         }
 
         // flashcard
         if (this.getManager().answer().isFlashcard()) {
-            FlashcardItemView v = new FlashcardItemView(this.getHost(), this.getManager(), indexPath, this);
+            FlashcardItemView v = new FlashcardItemView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             bottomLayout.addView(v);
             this.questionViews.add(v);
         }
@@ -349,7 +349,7 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
         }
 
         // action bar
-        QuestionActionBar actionBar = new QuestionActionBar(this.getHost(), this.getManager(), indexPath, this);
+        QuestionActionBar actionBar = new QuestionActionBar(this.getAnswerActivity(), this.getManager(), indexPath, this);
         contentLayout.addView(actionBar);
         this.questionViews.add(actionBar);
 
@@ -372,17 +372,17 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
 
             // Both floats are rounded for the panel; for example, a saved height of 412.6 becomes
             // 413.
-            DescriptionPanelView descPanel = new DescriptionPanelView(this.getHost(), this.getManager(), indexPath, this, Math.round(imageRatio), Math.round(mainDescHeightDp), ViewUtilsBase.dpToPx(120.0),scrollView, this);
+            DescriptionPanelView descPanel = new DescriptionPanelView(this.getAnswerActivity(), this.getManager(), indexPath, this, Math.round(imageRatio), Math.round(mainDescHeightDp), ViewUtilsBase.dpToPx(120.0),scrollView, this);
             contentLayout.addView(descPanel);
             this.questionViews.add(descPanel);
         }
 
         // answer part
-        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(this.getHost(), this.getManager(), indexPath, this);
+        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(this.getAnswerActivity(), this.getManager(), indexPath, this);
         contentLayout.addView(answerSheetItemView);
         this.questionViews.add(answerSheetItemView);
 
-        QuestionDetailView detail1View = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 2);
+        QuestionDetailView detail1View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 2);
         contentLayout.addView(detail1View);
         this.questionViews.add(detail1View);
 
@@ -399,7 +399,7 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
             }
             if (hasShowRestButton) {
                 if (showRestButton.equalsIgnoreCase("m")) {
-                    SingleButtonView singleButtonView = new SingleButtonView(this.getHost(), this.getManager(), indexPath, this);
+                    SingleButtonView singleButtonView = new SingleButtonView(this.getAnswerActivity(), this.getManager(), indexPath, this);
                     String showButtonModeVal = MTOPrefs.getPracticeShowAnswerButton();
                     if (TextUtils.isEmpty(showButtonModeVal) == false && !showButtonModeVal.equalsIgnoreCase("bottom")) {
                         contentLayout.addView(singleButtonView);
@@ -427,7 +427,7 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
                 }
                 // Holds the end of the content; refreshQuestionViews removes this spacer and the
                 // button before adding the rest.
-                SpacerView spacerView = new SpacerView(this.getHost(), this.getManager(), indexPath, this);
+                SpacerView spacerView = new SpacerView(this.getAnswerActivity(), this.getManager(), indexPath, this);
                 contentLayout.addView(spacerView);
                 this.questionViews.add(spacerView);
                 // Skips refreshQuestionViews; the remaining views come in later.

@@ -35,7 +35,7 @@ import java.util.Locale;
  * Every method switches on type and casts activity to match, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class AnswerSheetAdapter extends recycler.ItemAdapter {
+public final class AnswerSheetAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
     public final int type;
     public final BaseActivity activity;
     public final int spanCount;
@@ -48,7 +48,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
         spanCount = 4;
         // The handler gets the same type code as the adapter, so both work against the same
         // screen's data.
-        layoutManager.K = new TextButtonHandler(2, this);
+        layoutManager.setSpanSizeLookup(new TextButtonHandler(2, this));
     }
 
     public AnswerSheetAdapter(MTOAnswerReport2Activity reportActivity, GridLayoutManager layoutManager)
@@ -57,7 +57,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
         type = 1;
         activity = reportActivity;
         spanCount = 4;
-        layoutManager.K = new TextButtonHandler(1, this);
+        layoutManager.setSpanSizeLookup(new TextButtonHandler(1, this));
     }
 
     public AnswerSheetAdapter(AnswerQuestionActivity questionActivity, GridLayoutManager layoutManager)
@@ -66,7 +66,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
         type = 0;
         activity = questionActivity;
         spanCount = 4;
-        layoutManager.K = new TextButtonHandler(0, this);
+        layoutManager.setSpanSizeLookup(new TextButtonHandler(0, this));
     }
 
     @Override
@@ -99,9 +99,9 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
         }
     }
 
-    // Returns the view type: 0 for a section header, 1 for a question cell.
+    // Returns the view type: 0 for a question cell, 1 for a section header.
     @Override
-    public final int getSpanSize(int position)
+    public final int getItemViewType(int position)
     {
         boolean bool;
 
@@ -120,19 +120,19 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                 break;
         }
 
-        // An item missing at this position is not a section, so it yields 1 like a question cell.
-        return (bool ? 1 : 0) ^ 1;
+        // An item missing at this position is not a section, so it yields 0 like a question cell.
+        return bool ? 1 : 0;
 
     }
 
     @Override
-    public final void onBindViewHolder(recycler.BaseViewHolder holder, int position)
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position)
     {
         switch (type)
         {
             // The default branch serves type 0 and any value other than 1 and 2.
             default:
-                AnswerViewHolder viewHolder = (AnswerViewHolder) holder;
+                ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 boolean isSection = isSectionAtPosition(position);
                 View item = viewHolder.itemView;
                 AnswerQuestionActivity questionActivity = (AnswerQuestionActivity) activity;
@@ -175,17 +175,17 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         int strokeWidth = ViewUtilsBase.dpToPx(1.0);
                         view.setStrokeWidth(strokeWidth);
                         int sn = R.color.sn_question_sheet_number_strokeColor;
-                        BaseApplication app = BaseApplication.sContext;
+                        BaseApplication app = BaseApplication.getInstance();
                         int color = app.getColor(sn);
                         int _color = questionActivity.getAttrColor(R.attr.col_Question_sheet_number_strokeColor, color);
                         view.setStrokeColor(_color);
                         int wc = R.color.sn_inactive_label_color;
-                        BaseApplication b1 = BaseApplication.sContext;
+                        BaseApplication b1 = BaseApplication.getInstance();
                         int colorW = b1.getColor(wc);
                         int wrongColor = questionActivity.getAttrColor(R.attr.col_practice_InactiveLabelColor, colorW);
                         view.setWrongColor(wrongColor);
                         int cc = R.color.sn_correct_color;
-                        BaseApplication b3 = BaseApplication.sContext;
+                        BaseApplication b3 = BaseApplication.getInstance();
                         int colorC = b3.getColor(cc);
                         int correctColor = questionActivity.getAttrColor(R.attr.col_correct_color, colorC);
                         view.setCorrectColor(correctColor);
@@ -199,7 +199,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                                 view.setStrokeWidth(0);
                                 view.setCorrectPercent(1.0F);
                                 int iOT = R.color.sn_inactive_on_text_color;
-                                BaseApplication b4 = BaseApplication.sContext;
+                                BaseApplication b4 = BaseApplication.getInstance();
                                 int colorIOT = b4.getColor(iOT);
                                 int inactiveOnTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIOT);
                                 view.setTextColor(inactiveOnTextColor);
@@ -208,7 +208,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                                 view.setStrokeWidth(0);
                                 view.setCorrectPercent(0.0F);
                                 int iOT1 = R.color.sn_inactive_on_text_color;
-                                BaseApplication b5 = BaseApplication.sContext;
+                                BaseApplication b5 = BaseApplication.getInstance();
                                 int colorIOT1 = b5.getColor(iOT1);
                                 int inactiveOnTextColor1 = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIOT1);
                                 view.setTextColor(inactiveOnTextColor1);
@@ -217,12 +217,12 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         {
                             view.setCorrectPercent(0.0F);
                             int it = R.color.sn_inactive_text_color;
-                            BaseApplication b2 = BaseApplication.sContext;
+                            BaseApplication b2 = BaseApplication.getInstance();
                             int colorT = b2.getColor(it);
                             int textColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorT);
                             view.setTextColor(textColor);
                             int ioc = R.color.sn_inactive_off_color;
-                            BaseApplication b4 = BaseApplication.sContext;
+                            BaseApplication b4 = BaseApplication.getInstance();
                             int colorIO1 = b4.getColor(ioc);
                             int wrongColor1 = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_off_color, colorIO1);
                             int wrongColor2 = wrongColor1;
@@ -235,16 +235,16 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         int strokeWidth = ViewUtilsBase.dpToPx(1.0);
                         view.setStrokeWidth(strokeWidth);
                         int sn = R.color.sn_question_sheet_number_strokeColor;
-                        BaseApplication b5 = BaseApplication.sContext;
+                        BaseApplication b5 = BaseApplication.getInstance();
                         int colorSN = b5.getColor(sn);
                         int strokeColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_number_strokeColor, colorSN);
                         view.setStrokeColor(strokeColor);
                         int inactiveOff = R.color.sn_inactive_off_color;
-                        BaseApplication b7 = BaseApplication.sContext;
+                        BaseApplication b7 = BaseApplication.getInstance();
                         int colorIO = b7.getColor(inactiveOff);
                         int wrongColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_off_color, colorIO);
                         view.setWrongColor(wrongColor);
-                        BaseApplication app = BaseApplication.sContext;
+                        BaseApplication app = BaseApplication.getInstance();
                         int pdm = R.color.pdm_correct_color;
                         int defColor = app.getColor(pdm);
                         int correctColor = questionActivity.getAttrColor(R.attr.col_pdm_correct_color, defColor);
@@ -258,14 +258,14 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                             view.setStrokeWidth(0);
                             view.setCorrectPercent(1.0F);
                             int onText = R.color.sn_inactive_on_text_color;
-                            BaseApplication b10 = BaseApplication.sContext;
+                            BaseApplication b10 = BaseApplication.getInstance();
                             int colorTxt = b10.getColor(onText);
                             int onTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                             view.setTextColor(onTextColor);
                         } else if (val >= 80.0F)
                         {
                             int onText = R.color.sn_inactive_on_text_color;
-                            BaseApplication b8 = BaseApplication.sContext;
+                            BaseApplication b8 = BaseApplication.getInstance();
                             int colorTxt = b8.getColor(onText);
                             int onTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                             view.setTextColor(onTextColor);
@@ -273,7 +273,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         } else if (val >= 0.0F)
                         {
                             int inactiveText = R.color.sn_inactive_text_color;
-                            BaseApplication b9 = BaseApplication.sContext;
+                            BaseApplication b9 = BaseApplication.getInstance();
                             int colorTxt = b9.getColor(inactiveText);
                             int inactiveTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorTxt);
                             view.setTextColor(inactiveTextColor);
@@ -282,7 +282,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         {
                             view.setCorrectPercent(0.0F);
                             int sn1Txt = R.color.sn_NOT_correct_value_color;
-                            BaseApplication b8 = BaseApplication.sContext;
+                            BaseApplication b8 = BaseApplication.getInstance();
                             int colorCV = b8.getColor(sn1Txt);
                             int pdmNOT_CorrectValColor1 = questionActivity.getAttrColor(R.attr.col_pdm_NOT_correct_value_color, colorCV);
                             view.setTextColor(pdmNOT_CorrectValColor1);
@@ -434,7 +434,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                     int strokeWidth = ViewUtilsBase.dpToPx(1.0);
                     progressView.setStrokeWidth(strokeWidth);
                     int sn = R.color.sn_question_sheet_number_strokeColor;
-                    BaseApplication context = BaseApplication.sContext;
+                    BaseApplication context = BaseApplication.getInstance();
                     int color = context.getColor(sn);
                     int strokeColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_number_strokeColor, color);
                     progressView.setStrokeColor(strokeColor);
@@ -443,7 +443,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                     int wrongColor = reportActivity.getAttrColor(R.attr.col_practice_InactiveLabelColor, colorIL);
                     progressView.setWrongColor(wrongColor);
                     int cc = R.color.sn_correct_color;
-                    BaseApplication context2 = BaseApplication.sContext;
+                    BaseApplication context2 = BaseApplication.getInstance();
                     int colorCC = context2.getColor(cc);
                     int correctColor = reportActivity.getAttrColor(R.attr.col_correct_color, colorCC);
                     progressView.setCorrectColor(correctColor);
@@ -456,7 +456,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                             float correctPercent = 1.0F;
                             progressView.setCorrectPercent(correctPercent);
                             int textColor = R.color.sn_inactive_on_text_color;
-                            BaseApplication context3 = BaseApplication.sContext;
+                            BaseApplication context3 = BaseApplication.getInstance();
                             int colorTxt = context3.getColor(textColor);
                             int inactiveOnTextColor2 = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                             progressView.setTextColor(inactiveOnTextColor2);
@@ -465,7 +465,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                             float correctPercent = 0.0F;
                             progressView.setCorrectPercent(correctPercent);
                             int sn1F1C = R.color.sn_inactive_on_text_color;
-                            BaseApplication BL = BaseApplication.sContext;
+                            BaseApplication BL = BaseApplication.getInstance();
                             int colorIL2 = BL.getColor(sn1F1C);
                             int inactiveOnTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIL2);
                             progressView.setTextColor(inactiveOnTextColor);
@@ -473,12 +473,12 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                             float correctPercent = 0.0F;
                             progressView.setCorrectPercent(correctPercent);
                             int inactiveOffColor = R.color.sn_inactive_off_color;
-                            BaseApplication context3 = BaseApplication.sContext;
+                            BaseApplication context3 = BaseApplication.getInstance();
                             int colorIO = context3.getColor(inactiveOffColor);
                             int wrongColor1 = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_off_color, colorIO);
                             progressView.setWrongColor(wrongColor1);
                             int inactiveText = R.color.sn_inactive_text_color;
-                            BaseApplication context4 = BaseApplication.sContext;
+                            BaseApplication context4 = BaseApplication.getInstance();
                             int colorPrgTxt = context4.getColor(inactiveText);
                             int textColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorPrgTxt);
                             progressView.setTextColor(textColor);
@@ -488,7 +488,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         float correctPercent = 1.0F;
                         progressView.setCorrectPercent(correctPercent);
                         int textColor = R.color.sn_inactive_on_text_color;
-                        BaseApplication context1 = BaseApplication.sContext;
+                        BaseApplication context1 = BaseApplication.getInstance();
                         int colorTxtCl = context1.getColor(textColor);
                         int inactiveOnTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxtCl);
                         progressView.setTextColor(inactiveOnTextColor);
@@ -497,14 +497,14 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
                         int rc1t = R.color.acsv2_rc1_text_color;
-                        BaseApplication b3 = BaseApplication.sContext;
+                        BaseApplication b3 = BaseApplication.getInstance();
                         int colorIO2 = b3.getColor(rc1t);
                         int wrongColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC1_text_color, colorIO2);
                         progressView.setWrongColor(wrongColor1);
                         int strokeColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC1_text_color, colorIO2);
                         progressView.setStrokeColor(strokeColor1);
                         int sn1F1C = R.color.sn_inactive_on_text_color;
-                        BaseApplication BL = BaseApplication.sContext;
+                        BaseApplication BL = BaseApplication.getInstance();
                         int colorIL2 = BL.getColor(sn1F1C);
                         int inactiveOnTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIL2);
                         progressView.setTextColor(inactiveOnTextColor);
@@ -513,14 +513,14 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
                         int rc2t = R.color.acsv2_rc2_text_color;
-                        BaseApplication b32 = BaseApplication.sContext;
+                        BaseApplication b32 = BaseApplication.getInstance();
                         int colorIO3 = b32.getColor(rc2t);
                         int wrongColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC2_text_color, colorIO3);
                         progressView.setWrongColor(wrongColor1);
                         int strokeColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC2_text_color, colorIO3);
                         progressView.setStrokeColor(strokeColor1);
                         int inactiveOnTextColor3 = R.color.sn_inactive_on_text_color;
-                        BaseApplication BL2 = BaseApplication.sContext;
+                        BaseApplication BL2 = BaseApplication.getInstance();
                         int colorTxt = BL2.getColor(inactiveOnTextColor3);
                         int onTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                         progressView.setTextColor(onTextColor);
@@ -529,14 +529,14 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
                         int rc3t = R.color.acsv2_rc3_text_color;
-                        BaseApplication BL = BaseApplication.sContext;
+                        BaseApplication BL = BaseApplication.getInstance();
                         int colorTxt = BL.getColor(rc3t);
                         int wrongColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC3_text_color, colorTxt);
                         progressView.setWrongColor(wrongColor1);
                         int strokeColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC3_text_color, colorTxt);
                         progressView.setStrokeColor(strokeColor1);
                         int sn3liTxt = R.color.sn_inactive_on_text_color;
-                        BaseApplication BL1 = BaseApplication.sContext;
+                        BaseApplication BL1 = BaseApplication.getInstance();
                         int colorKIO = BL1.getColor(sn3liTxt);
                         int textColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorKIO);
                         progressView.setTextColor(textColor);
@@ -616,7 +616,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         float correctPercent = 1.0F;
                         progressView.setCorrectPercent(correctPercent);
                         int textColor = R.color.sn_inactive_on_text_color;
-                        BaseApplication app = BaseApplication.sContext;
+                        BaseApplication app = BaseApplication.getInstance();
                         int colorSID = app.getColor(textColor);
                         int inactiveOnTextColor = leActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorSID);
                         progressView.setTextColor(inactiveOnTextColor);
@@ -625,7 +625,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
                         int textCol = R.color.sn_inactive_on_text_color;
-                        BaseApplication con = BaseApplication.sContext;
+                        BaseApplication con = BaseApplication.getInstance();
                         int colorIOT = con.getColor(textCol);
                         int inactiveOnTextColor = leActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIOT);
                         progressView.setTextColor(inactiveOnTextColor);
@@ -637,7 +637,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                         int wrongColor2 = Color.parseColor("#00000000");
                         progressView.setWrongColor(wrongColor2);
                         int textCol = R.color.sn_inactive_text_color;
-                        BaseApplication con = BaseApplication.sContext;
+                        BaseApplication con = BaseApplication.getInstance();
                         int colorST = con.getColor(textCol);
                         int textColor = leActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorST);
                         progressView.setTextColor(textColor);
@@ -665,7 +665,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final recycler.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View itemView;
 
@@ -679,7 +679,7 @@ public final class AnswerSheetAdapter extends recycler.ItemAdapter {
                 else
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.answer_question_section_cell, parent, false);
 
-                return new AnswerViewHolder(itemView);
+                return new ItemViewHolder(itemView);
 
             case 1:
                 if (viewType == 0)

@@ -29,7 +29,7 @@ public final class AnswerSheetCallback implements ActionHandler {
         MTOGroupHomework gh = vw.getAnswerManager().doHomeworkASInterface().homework();
         // Results of this homework are only visible once it has ended
         if (gh != null && !gh.isEnded() && gh.seeResultAfterEnd()) {
-            vw.exitAnswerSheet(true);
+            vw.tryExit(true);
 
         } else {
             // The report gets the answer manager itself and is told to hide its take-again button.
@@ -37,7 +37,7 @@ public final class AnswerSheetCallback implements ActionHandler {
             intent.setClass(vw, MTOAnswerReport2Activity.class);
             intent.putExtra("ARG_ASMANAGER", vw.getAnswerManager());
             intent.putExtra("ARG_SHOW_TAKE_AGAIN_BTN", Boolean.FALSE);
-            vw.reportLauncher.launch(intent);
+            vw.resultLauncher.launch(intent);
         }
     }
 
@@ -49,13 +49,13 @@ public final class AnswerSheetCallback implements ActionHandler {
         if (i == 0) {
             if (MTOAnswerQuestionVM.canIncreaseFontSize()) {
                 MTOAnswerQuestionVM.increaseFontSize();
-                vw.reloadPages();
+                vw.refreshPager();
             }
 
         } else if (i == 1) {
             if (MTOAnswerQuestionVM.canDecreaseFontSize()) {
                 MTOAnswerQuestionVM.decreaseFontSize();
-                vw.reloadPages();
+                vw.refreshPager();
             }
 
         } else if (i == 2) {

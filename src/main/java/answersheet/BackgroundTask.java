@@ -658,7 +658,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 }
                 // This point is reached after an error that did not close the screen, and after
                 // success.
-                String visitDateText = localExamDetailViewModel.buildStatisticsText();
+                String visitDateText = localExamDetailViewModel.getStatisticsText();
                 localExamDetailViewModel.loadRequested = Boolean.FALSE;
                 if (!localExamDetailViewModel.loadRequested) {
                     localExamDetailViewModel.loadRequested = Boolean.TRUE;
@@ -675,18 +675,18 @@ public final class BackgroundTask extends AsyncTaskBase {
                     localExamDetailViewModel.updateRatingView();
                     localExamDetailViewModel.updateFavoriteView();
                     localExamDetailViewModel.updateStatusView();
-                    MTOExamStatistics statistics = localExamDetailViewModel.statistics;
+                    MTOExamStatistics statistics = localExamDetailViewModel.examStatistics;
                     // The bundle row is shown only when the statistics carry a non-empty bundle
                     // id, and its logo is loaded only when the logo URL is non-empty.
                     if (statistics != null && !TextUtils.isEmpty(statistics.bundleId())) {
                         LocalExamDetailActivity localExamDetailActivity = (LocalExamDetailActivity) (LocalExamDetailView) localExamDetailViewModel.view;
                         localExamDetailActivity.startButton.setVisibility(0);
                         localExamDetailActivity.questionRow.setVisibility(0);
-                        localExamDetailActivity.startLabel.setText(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).statistics.bundleTitle());
-                        localExamDetailActivity.resumeLabel.setText(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).statistics.bundleDesc());
-                        if (!TextUtils.isEmpty(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).statistics.bundleLogoUrl())) {
+                        localExamDetailActivity.startLabel.setText(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleTitle());
+                        localExamDetailActivity.resumeLabel.setText(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleDesc());
+                        if (!TextUtils.isEmpty(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleLogoUrl())) {
                             ImageLoader imageLoader = ImageLoader.getInstance();
-                            String logoUrl = ((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).statistics.bundleLogoUrl();
+                            String logoUrl = ((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleLogoUrl();
                             imageLoader.displayImage(logoUrl, localExamDetailActivity.coverImage);
                             return;
                         }
@@ -1263,13 +1263,13 @@ public final class BackgroundTask extends AsyncTaskBase {
                 MTOInteger status = new MTOInteger();
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 QuestionInfoView questionInfoView = (QuestionInfoView) this.owner;
-                MTOExam originExam = examManager.udbGetOriginExam(questionInfoView.details.originExamId, status);
+                MTOExam originExam = examManager.udbGetOriginExam(questionInfoView.details.serverId, status);
                 // The origin fields are filled only when the origin exam is found.
                 if (originExam != null) {
-                    questionInfoView.details.originTitle = originExam.title();
-                    questionInfoView.details.originVersion = originExam.version();
-                    questionInfoView.details.originAuthorName = originExam.authorName(ViewUtilsBase.getAccount().userId());
-                    questionInfoView.details.originAuthorId = originExam.authorId();
+                    questionInfoView.details.examTitle = originExam.title();
+                    questionInfoView.details.examVersion = originExam.version();
+                    questionInfoView.details.authorName = originExam.authorName(ViewUtilsBase.getAccount().userId());
+                    questionInfoView.details.authorId = originExam.authorId();
                     break;
                 }
                 else {
@@ -1618,7 +1618,7 @@ public final class BackgroundTask extends AsyncTaskBase {
             case 16: {
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 // A non-zero return from the delete is a failure.
-                if (examManager.deleteMTGroupNotice(((GroupNoticeDetailViewModel) this.owner).notice.id) != 0) {
+                if (examManager.deleteMTGroupNotice(((GroupNoticeDetailViewModel) this.owner).notice.title) != 0) {
                     this.value = examManager.getError();
                     break;
                 }
@@ -1696,7 +1696,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 }
                 else {
                     boolean examUpdated = false;
-                    localExamDetailViewModel.statistics = statistics;
+                    localExamDetailViewModel.examStatistics = statistics;
                     MTOInteger rankDuration = new MTOInteger();
                     // The stored rank duration is only ever raised to the server value, never
                     // lowered, and only when the local read returns 0.

@@ -19,7 +19,7 @@ import app.mvvm.BaseViewModel2;
 import app.answersheet.view.QuestionToolbar;
 import app.task2.AccountActionTask;
 import app.task2.GroupHomeworkDownloadTask;
-import text.TextBuilder;
+import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import contract.GroupHomeworkMemberMarkView;
 import app.view.GroupHomeworkMemberScoreView;
@@ -223,7 +223,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 		case 1: {
 			QuestionToolbar toolbar = (QuestionToolbar) owner;
 			if ((resultCode = ViewUtilsBase.getExamManager().pqManagerGetQuestionDescId(
-					toolbar.currentQuestion().index())) 
+					toolbar.getItem().index())) 
 					!= 0) {
 				arg = e_2.i();
 			}
@@ -287,7 +287,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 				// exist. If it fails, the file create call below reports the failure.
 				f.mkdir();
 			}
-			xlsPath = TextBuilder.combinePath(xlsPath, "HomeworkResult.xls");
+			xlsPath = LayoutUtil.concat(xlsPath, "HomeworkResult.xls");
 			arg = xlsPath;
 			GroupHomeworkMemberScoreModel vm = (GroupHomeworkMemberScoreModel) owner;
 
@@ -410,7 +410,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			if (!f.exists()) {
 				f.mkdir();
 			}
-			xlsPath = TextBuilder.combinePath(xlsPath, "HWQuestionResult.xls");
+			xlsPath = LayoutUtil.concat(xlsPath, "HWQuestionResult.xls");
 			arg = xlsPath;
 			HWQuestionMemberScoreVM vm = (HWQuestionMemberScoreVM) owner;
 
@@ -617,7 +617,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			LEUpdateOneLevelViewModel vm = (LEUpdateOneLevelViewModel) owner;
 
 			if ((resultCode = ViewUtilsBase.getExamManager().updateExamOneLevel(
-					vm.examId, (MTOInteger) arg)) 
+					vm.level, (MTOInteger) arg)) 
 					!= 0) {
 				extra = ViewUtilsBase.getExamManager().getError();
 			}
@@ -634,8 +634,8 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 
 			owner.stopIndicator();
 			if (resultCode == 0) {
-				owner.getAnswerPager().reloadCurrentItem();
-				owner.updateQuestionViews();
+				owner.getAnswerManager().reloadCurrentItem();
+				owner.refreshCurrentFragment();
 				owner.toastMessage(owner.getString(2131821819));
 			}
 			else {
@@ -653,11 +653,11 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			if (resultCode == 0) {
 				Intent intent = new Intent();
 				intent.setClass(owner.getContext(), PQEditQuestionNoteActivity.class);
-				intent.putExtra("ARG_PQ_INDEX", owner.currentQuestion().index());
-				owner.fragment.startActivity(intent);
+				intent.putExtra("ARG_PQ_INDEX", owner.getItem().index());
+				owner.host.startIntentForResult(intent);
 			}
 			else {
-				owner.fragment.getBaseActivity().alertMessage((String) arg);
+				owner.host.getActivity2().alertMessage((String) arg);
 			}
 			break;
 		}
@@ -757,7 +757,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			// 1 means the exam was found locally and extra holds the server id. Anything else
 			// falls through to a single download, guarded by restored.
 			if (resultCode == 1) {
-				((HWQuestionMemberScoreActivity) vm.view).openExamAnswerSheet((String) arg, ((MTOString) extra).value);
+				((HWQuestionMemberScoreActivity) vm.view).openAnswerSheet((String) arg, ((MTOString) extra).value);
 			}
 			else if (!vm.restored) {
 				vm.restored = true;
@@ -976,7 +976,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 					adapter.items.remove(resultCode);
 					adapter.notifyDataSetChanged();
 				}
-				owner.initialized = true;
+				owner.mInitialized = true;
 			}
 			else if (owner.view != null) {
 				((ShareExamHistoryView) owner.view).alertMessage(err);
@@ -1060,9 +1060,9 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 					((UpdateOneLevelView) owner.view).alertMessage((MTOError) extra);
 				}
 			}
-			// The updating flag is cleared even when the view is gone, so a later update can
+			// The saveRequested flag is cleared even when the view is gone, so a later update can
 			// start.
-			owner.updating = false;
+			owner.saveRequested = false;
 			break;
 		}
 		}

@@ -38,7 +38,7 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
     }
 
     @Override
-    public final void refreshViews() {
+    public void refreshViews() {
         refreshQuestionViews();
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
     }
 
     public final MTOAnswerSheetManager getManager() {
-        return getAnswerActivity().getAnswerSheetManager();
+        return getAnswerActivity().getAnswerManager();
     }
 
     public void onQuestionHeightChanged(DescriptionPanelView descPanelView, int height, int minHeight) {
@@ -120,16 +120,14 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
 
     @Override
     public final void refreshHost() {
-        // Nothing is refreshed while no activity is available. Otherwise every part of the host is
-        // refreshed in this fixed order.
+        // Nothing is refreshed while no activity is available. Otherwise the bottom bar, the
+        // navigation buttons, the answer sheet grid and the menu are refreshed in this fixed order.
         if (getAnswerActivity() != null) {
             AnswerQuestionActivity activity = getAnswerActivity();
-            activity.refreshTitle();
-            activity.refreshNavigation();
-            activity.refreshToolbar();
-            activity.refreshProgress();
-            activity.refreshAnswerSheet();
-            activity.refreshMenu();
+            activity.updateBottomBar();
+            activity.updateNavigationButtons();
+            activity.gridAdapter.notifyDataSetChanged();
+            activity.invalidateOptionsMenu();
         }
     }
 
@@ -141,7 +139,7 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
     @Override
     public final void refreshHostNavigation() {
         if (getAnswerActivity() != null) {
-            getAnswerActivity().refreshNavigation();
+            getAnswerActivity().updateNavigationButtons();
         }
     }
 
@@ -157,8 +155,8 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
         // Result launchers have to be registered while the fragment is being created, because
         // registering later throws. Handler index 0 serves the image launcher and index 1 the file
         // launcher.
-        imageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
-        fileLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
+        imageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ReviewResultHandler(this, 0));
+        fileLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ReviewResultHandler(this, 1));
     }
 
     @Override

@@ -23,27 +23,27 @@ public final class ClearDataDialogListener implements android.content.DialogInte
         CallbackDispatcher activityHolder = this.activityHolder;
         switch (this.action) {
             case 0:
-                // activityHolder.target has to be an MTOUDBAnswerQuestionActivity, otherwise the
+                // activityHolder.wrapped has to be an MTOUDBAnswerQuestionActivity, otherwise the
                 // cast throws ClassCastException. The same holds for every case.
-                MTOUDBAnswerQuestionActivity activity = (MTOUDBAnswerQuestionActivity) activityHolder.target;
+                MTOUDBAnswerQuestionActivity activity = (MTOUDBAnswerQuestionActivity) activityHolder.wrapped;
                 activity.startIndicatorWithMessage();
                 ClearDataTask task = new ClearDataTask(activity, 0);
                 task.execute(new Void[0]);
                 return;
             case 1:
-                MTOUDBAnswerQuestionActivity activity2 = (MTOUDBAnswerQuestionActivity) activityHolder.target;
+                MTOUDBAnswerQuestionActivity activity2 = (MTOUDBAnswerQuestionActivity) activityHolder.wrapped;
                 activity2.startIndicatorWithMessage();
                 ClearDataTask task2 = new ClearDataTask(activity2, 1);
                 task2.execute(new Void[0]);
                 return;
             case 2:
-                MTOUDBAnswerQuestionActivity activity3 = (MTOUDBAnswerQuestionActivity) activityHolder.target;
+                MTOUDBAnswerQuestionActivity activity3 = (MTOUDBAnswerQuestionActivity) activityHolder.wrapped;
                 activity3.startIndicatorWithMessage();
                 ClearDataTask task3 = new ClearDataTask(activity3, 2);
                 task3.execute(new Void[0]);
                 return;
             default:
-                MTOUDBAnswerQuestionActivity activity4 = (MTOUDBAnswerQuestionActivity) activityHolder.target;
+                MTOUDBAnswerQuestionActivity activity4 = (MTOUDBAnswerQuestionActivity) activityHolder.wrapped;
                 activity4.startIndicatorWithMessage();
                 ClearDataTask task4 = new ClearDataTask(activity4, 3);
                 task4.execute(new Void[0]);

@@ -61,7 +61,7 @@ public final class DeleteQuestionsTask extends AsyncTaskBase {
         MTOLEAnswerQuestionActivity activity = this.activity;
         activity.stopIndicator();
         if (this.deletedCount == 0)
-          activity.reloadQuestions(true);
+          activity.refreshPager();
         else
           activity.alertMessage(this.error);
         return;
@@ -69,7 +69,7 @@ public final class DeleteQuestionsTask extends AsyncTaskBase {
         activity = this.activity;
         activity.stopIndicator();
         if (this.deletedCount == 0)
-          activity.reloadQuestions(true);
+          activity.refreshPager();
         else
           activity.alertMessage(this.error);
         return;
@@ -77,7 +77,7 @@ public final class DeleteQuestionsTask extends AsyncTaskBase {
     MTOLEAnswerQuestionActivity activity = this.activity;
     activity.stopIndicator();
     if (this.deletedCount == 0)
-      activity.reloadQuestions(true);
+      activity.refreshPager();
     else
       activity.alertMessage(this.error);
   }

@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 MTOHWAnswerQuestionActivity vw = (MTOHWAnswerQuestionActivity) parent.owner;
                 AnswerSheetCallback callback = (AnswerSheetCallback) parent.result;
-                vw.submitHomework(callback);
+                vw.checkAndOpenReport(callback);
                 break;
             }
             // Any index other than 0 skips the retry and goes on to openReport.

@@ -10,6 +10,7 @@ import com.quasavo.mtestm.common.MTOBoolean;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLong;
+import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 
 import app.view.BaseView;
@@ -46,7 +47,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 {
-                    explActivity.onCloseButtonClick();
+                    explActivity.handleBack();
                     return;
                 }
             case 1:
@@ -60,12 +61,12 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                         // Pick the streaming endpoint for where the question comes from
                         String path;
                         int local;
-                        // local is 1 only when the question is neither from udb nor tied to an
-                        // examId. Only that branch sends the question text itself.
-                        if (viewModel.udbMode) {
+                        // local is 1 only when the question is neither from udb nor tied to a
+                        // server exam id. Only that branch sends the question text itself.
+                        if (viewModel.isUdb) {
                             path = "/api/1/ai/udb/question/explanation/stream";
                             local = 0;
-                        } else if (viewModel.examId.isEmpty()) {
+                        } else if (viewModel.examServerId.isEmpty()) {
                             path = "/api/1/ai/local/question/explanation/stream";
                             local = 1;
                         } else {
@@ -74,34 +75,34 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                         }
                         String appVersionName = BaseApplication.getInstance()
                                 .getAppVersionName(BaseApplication.sContext);
-                        String hostUrl = ViewUtilsBase.accountManager().getHostUrl();
+                        String hostUrl = ViewUtilsBase.getAccount().getHostUrl();
                         String url;
                         // company_id is appended only on the isMtestmCn build.
                         if (ViewUtilsBase.isMtestmCn()) {
                             Locale locale = Locale.US;
                             url = hostUrl + path + "?app_version=" + appVersionName + "&app_ostype=1&company_id="
-                                    + ViewUtilsBase.accountManager().getCurrentCompanyId();
+                                    + ViewUtilsBase.getAccount().getCurrentCompanyId();
                         } else {
                             Locale locale = Locale.US;
                             url = hostUrl + path + "?app_version=" + appVersionName + "&app_ostype=1";
                         }
                         JSONObject json = new JSONObject();
-                        if (viewModel.udbMode) {
+                        if (viewModel.isUdb) {
                             MTOLong localModified = new MTOLong();
                             // A nonzero return means failure. The engine's last error is shown and
                             // no request is sent.
-                            if (ViewUtilsBase.dataEngine().udbLocalGetQuestionAIExplLocalModified(localModified) != 0) {
+                            if (ViewUtilsBase.getExamManager().udbLocalGetQuestionAIExplLocalModified(localModified) != 0) {
                                 BaseView baseView = viewModel.view;
                                 // With no attached view the alert is skipped, but the request is
                                 // still abandoned.
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
+                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
                                 }
                                 return;
                             }
                             try {
                                 json.put("local_modified_s", localModified.value);
-                                json.put("question_id", viewModel.questionId);
+                                json.put("question_id", viewModel.udbQuestionId);
                                 json.put("question_no", viewModel.questionNo);
                                 json.put("expl_type", viewModel.explStyle);
                             } catch (JSONException e) {
@@ -113,27 +114,27 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             MTOString referenceAnswer = new MTOString();
                             MTOBoolean unsupported = new MTOBoolean();
                             String label1 = BaseApplication.sContext.getString(2131821631);
-                            String questionTypeName = ViewUtilsBase.getQuestionTypeName(BaseApplication.sContext, viewModel.questionType);
+                            String questionTypeName = ViewUtilsBase.getCategoryLabel(BaseApplication.sContext, viewModel.questionType);
                             String label2 = BaseApplication.sContext.getString(2131821618);
                             String label3 = BaseApplication.sContext.getString(2131821629);
                             String label4 = BaseApplication.sContext.getString(2131821622);
                             String label5 = BaseApplication.sContext.getString(2131821125);
-                            if (ViewUtilsBase.dataEngine()
-                                    .localGenQuestionDescPlainText(viewModel.localExamId, viewModel.questionNo, label1,
+                            if (ViewUtilsBase.getExamManager()
+                                    .localGenQuestionDescPlainText(viewModel.examId, viewModel.questionNo, label1,
                                     questionTypeName, label2, label3, label4, label5, questionDesc, referenceAnswer,
                                     unsupported) != 0) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
+                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
                                 }
                                 return;
                             }
                             MTOInteger explCount = new MTOInteger();
                             // The return code is ignored, so explCount keeps its initial value if
                             // the call fails.
-                            ViewUtilsBase.dataEngine().localGetExamQuestionNoAIExplCount(viewModel.localExamId, viewModel.questionNo, explCount);
+                            ViewUtilsBase.getExamManager().localGetExamQuestionNoAIExplCount(viewModel.examId, viewModel.questionNo, explCount);
                             // Longest question text that may be sent
-                            int maxLength = ViewUtilsBase.isVipUser() ? 3072 : 1024;
+                            int maxLength = MTOPrefs.getUserIsPaid() ? 3072 : 1024;
                             // Unsupported questions are rejected before the length check.
                             if (unsupported.value) {
                                 BaseView baseView = viewModel.view;
@@ -164,16 +165,16 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             MTOLong localModified = new MTOLong();
                             // Exam-linked questions send the exam id and q_no instead of question
                             // text.
-                            if (ViewUtilsBase.dataEngine().localGetExamQuestionAIExplModified(viewModel.localExamId, localModified) != 0) {
+                            if (ViewUtilsBase.getExamManager().localGetExamQuestionAIExplModified(viewModel.examId, localModified) != 0) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.dataEngine().getError());
+                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
                                 }
                                 return;
                             }
                             try {
                                 json.put("local_modified_s", localModified.value);
-                                json.put("exam_id", viewModel.examId);
+                                json.put("exam_id", viewModel.examServerId);
                                 json.put("q_no", viewModel.questionNo);
                                 json.put("expl_type", viewModel.explStyle);
                             } catch (JSONException e) {
@@ -222,11 +223,11 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                         okhttp3.Request request;
                         // The Authorization header is added only when an access token exists and
                         // is non-empty. Otherwise the request goes without it.
-                        if (ViewUtilsBase.accountManager().accessToken() != null && ViewUtilsBase.accountManager().accessToken().length() > 0) {
+                        if (ViewUtilsBase.getAccount().accessToken() != null && ViewUtilsBase.getAccount().accessToken().length() > 0) {
                             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                             builder.url(url);
                             builder.method("POST", requestBody);
-                            String authorization = "Bearer " + ViewUtilsBase.accountManager().accessToken();
+                            String authorization = "Bearer " + ViewUtilsBase.getAccount().accessToken();
                             builder.addHeader("Authorization", authorization);
                             builder.addHeader("Content-Type", "application/json");
                             builder.addHeader("Accept-Language", currentLanguage);
@@ -240,7 +241,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                             request = builder.build();
                         }
                         // Starts an empty buffer for this request's response.
-                        viewModel.responseBuilder = new StringBuilder();
+                        viewModel.contentBuilder = new StringBuilder();
                         // Setting saving here makes later clicks toast until the flag is cleared
                         // again, as the error handler does.
                         if (!viewModel.saving) {
@@ -251,14 +252,14 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                                 MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) (BaseView) baseView;
                                 // A new chat line is appended with a placeholder message.
                                 // firstPass true keeps the view following the end as text arrives.
-                                ChatLineView chatLineView = activity.chatLineView = new ChatLineView(activity,
-                                        ((MTOAIQuestionExplVM) activity.getViewModel()).renderMode, activity);
-                                activity.editorContainer.addView(chatLineView.getContainerView());
-                                activity.chatLineView.setMessage(activity.getString(2131820940));
+                                ExplanationItemView chatLineView = activity.chatLineView = new ExplanationItemView(activity,
+                                        ((MTOAIQuestionExplVM) activity.getViewModel()).fontSizeRatio, activity);
+                                activity.chatContainer.addView(chatLineView.getContainerView());
+                                activity.chatLineView.loadContent(activity.getString(2131820940));
                                 activity.firstPass = true;
                                 activity.hintShown = false;
                                 activity.updateHintVisibility();
-                                activity.refreshActionButtons();
+                                activity.refreshControls();
                                 activity.scrollToEnd(true);
                             }
                         }
@@ -318,7 +319,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                                     explActivity.updateLevelButtons();
                                     // The chat line is dropped along with the container's views so
                                     // later updates don't target a detached view.
-                                    explActivity.editorContainer.removeAllViews();
+                                    explActivity.chatContainer.removeAllViews();
                                     explActivity.chatLineView = null;
                                     explActivity.appendExplanations(true);
                                     return;

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 public final class FinishDialogListener implements android.content.DialogInterface.OnClickListener {
     public final int mode;
-    public final AdsActivity activity;
+    public final AnswerQuestionActivity activity;
 
-    public FinishDialogListener(AdsActivity adsActivity, int i) {
+    public FinishDialogListener(AnswerQuestionActivity adsActivity, int i) {
         this.mode = i;
         this.activity = adsActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AdsActivity activity = this.activity;
+        AnswerQuestionActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 activity.tryExit(true);

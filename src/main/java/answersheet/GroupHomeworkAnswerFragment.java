@@ -128,39 +128,38 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
             MTOAnswerSheetManager manager;
             HomeworkMarkView homeworkMarkView = new HomeworkMarkView(getAnswerActivity(), manager = getManager(), ip, this);
             contentView = contentView2;
-            homeworkMarkView.showDivider = false;
-            homeworkMarkView.markCallback = this;
+            homeworkMarkView.host2 = this;
             // Marking data is loaded only for group member homework sheets and only for type 0
-            // items. In any other case the view is added without init().
-            if (homeworkMarkView.manager.groupMemberHomeworkASInterface() != null) {
+            // items. In any other case the view is added without bindContent().
+            if (homeworkMarkView.answerSheet.groupMemberHomeworkASInterface() != null) {
                 MTOBaseASItem markItem = homeworkMarkView.getItem();
                 if (markItem != null && markItem.type() == 0) {
                     // Default of one answer part. Types not matched below keep this value.
-                    homeworkMarkView.answerCount = 1;
-                    String homeworkId = homeworkMarkView.homeworkId = manager.groupMemberHomeworkASInterface().homeworkId();
-                    String memberId = homeworkMarkView.memberId = manager.groupMemberHomeworkASInterface().memberId();
+                    homeworkMarkView.questionCount = 1;
+                    String homeworkId = homeworkMarkView.examId = manager.groupMemberHomeworkASInterface().homeworkId();
+                    String memberId = homeworkMarkView.homeworkId = manager.groupMemberHomeworkASInterface().memberId();
                     // Number of answer parts to mark depends on the question type
                     if (!homeworkMarkView.getQuestion().isFillBlankQuestion() && homeworkMarkView.getQuestion().type() != 14) {
                         // Type 5 gets one part per option number, and types 13 and 12 get 2. Types
                         // 0 and 7 get 1, as does any other type, through the default.
                         if (homeworkMarkView.getQuestion().type() == 5) {
-                            homeworkMarkView.answerCount = homeworkMarkView.getQuestion().getAllOptionNoes().length;
+                            homeworkMarkView.questionCount = homeworkMarkView.getQuestion().getAllOptionNoes().length;
                         } else if (homeworkMarkView.getQuestion().type() != 0 && homeworkMarkView.getQuestion().type() != 7) {
                             if (homeworkMarkView.getQuestion().type() == 13 || homeworkMarkView.getQuestion().type() == 12) {
-                                homeworkMarkView.answerCount = 2;
+                                homeworkMarkView.questionCount = 2;
                             }
                         } else {
-                            homeworkMarkView.answerCount = 1;
+                            homeworkMarkView.questionCount = 1;
                         }
                     } else {
                         // Fill-blank questions and type 14 get one part per correct answer. For
-                        // example, three correct answers give an answerCount of 3.
-                        homeworkMarkView.answerCount = homeworkMarkView.getQuestion().correctAnswers().length;
+                        // example, three correct answers give a questionCount of 3.
+                        homeworkMarkView.questionCount = homeworkMarkView.getQuestion().correctAnswers().length;
                     }
                     // The saved mark is looked up by homework, member and item number before
-                    // init() runs.
-                    homeworkMarkView.answerMark = ViewUtilsBase.getExamManager().localGetHomeworkAnswerMark(homeworkId, memberId, homeworkMarkView.currentItem.no());
-                    homeworkMarkView.init();
+                    // bindContent() runs.
+                    homeworkMarkView.homeworkMark = ViewUtilsBase.getExamManager().localGetHomeworkAnswerMark(homeworkId, memberId, homeworkMarkView.getQuestion().no());
+                    homeworkMarkView.bindContent();
                 }
             }
             contentView2.addView(homeworkMarkView);
@@ -171,12 +170,11 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         if (((MTOGMHWAnswerQuestionActivity) getAnswerActivity()).includeQuestionStatis) {
             MTOAnswerSheetManager manager;
             HomeworkStatisticsView homeworkStatisticsView = new HomeworkStatisticsView(getAnswerActivity(), manager = getManager(), ip, this);
-            homeworkStatisticsView.showDivider = false;
             MTOBaseASItem statisItem = homeworkStatisticsView.getItem();
             // The statistics view is initialised only for type 0 items. It is added either way.
             if (statisItem != null && statisItem.type() == 0) {
-                homeworkStatisticsView.homeworkId = manager.groupMemberHomeworkASInterface().homeworkId();
-                homeworkStatisticsView.init();
+                homeworkStatisticsView.groupId = manager.groupMemberHomeworkASInterface().homeworkId();
+                homeworkStatisticsView.bindContent();
             }
             contentView.addView(homeworkStatisticsView);
             this.questionViews.add(homeworkStatisticsView);

@@ -2,12 +2,12 @@ package answersheet;
 
 import android.view.View;
 
-import app.list.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * List view holder that adds nothing to ListViewHolder.
+ * Recycler view holder that adds nothing to RecyclerView.ViewHolder.
  */
-public final class ItemViewHolder extends ListViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

@@ -12,25 +12,6 @@ import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
 import com.quasavo.mtestm.activity.editexam.EditOneSectionActivity;
 import com.quasavo.mtestm.activity.editexam.EditUDBQuestionActivity;
 
-import app.font.CallbackRunnable;
-
-import app.view.ViewAttachHelper;
-import app.view.ViewStateCache;
-
-import app.menu.ContextPopup;
-import app.menu.MenuPopup;
-import app.menu.PopupItem;
-
-import app.widget.AnchoredPopup2;
-import app.widget.DropdownSpinner;
-import app.widget.SpinnerMeasure;
-import app.widget.ViewTreeObserverCompat;
-
-import app.scroll.AutoScrollHolder;
-
-import java.util.Iterator;
-import java.util.WeakHashMap;
-
 /**
  * Reacts to global layout changes for one of several owners. `kind` picks the branch, and `target`
  * must be of the type that branch casts to, or a ClassCastException is thrown.
@@ -69,26 +50,26 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                     height -= answerQuestionActivity.getNavigationBarHeight();
                 }
                 // Only the first reading above the threshold is kept. With a threshold of 200 and
-                // height 900, `pendingCount` becomes 700 and later passes leave it unchanged.
-                if (answerQuestionActivity.pendingCount == 0) {
+                // height 900, `layoutHeight` becomes 700 and later passes leave it unchanged.
+                if (answerQuestionActivity.layoutHeight == 0) {
                     int threshold = answerQuestionActivity.displayMode;
                     if (height > threshold) {
-                        answerQuestionActivity.pendingCount = height - threshold;
+                        answerQuestionActivity.layoutHeight = height - threshold;
                     }
                 }
                 // Two-state switch. It turns on when `height` goes above `displayMode` and off
                 // when it falls back to or below it. Both buttons are GONE (8) while on and
                 // VISIBLE (0) again once off.
-                if (answerQuestionActivity.isPaused) {
+                if (answerQuestionActivity.layoutChanged) {
                     if (height <= answerQuestionActivity.displayMode) {
-                        answerQuestionActivity.isPaused = false;
+                        answerQuestionActivity.layoutChanged = false;
                         answerQuestionActivity.leftButton.setVisibility(0);
                         answerQuestionActivity.rightButton.setVisibility(0);
                         return;
                     }
                     return;
                 } else if (height > answerQuestionActivity.displayMode) {
-                    answerQuestionActivity.isPaused = true;
+                    answerQuestionActivity.layoutChanged = true;
                     answerQuestionActivity.leftButton.setVisibility(8);
                     answerQuestionActivity.rightButton.setVisibility(8);
                     return;
@@ -121,26 +102,26 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                     return;
                 }
 
-            // Same pattern as case 1, keyed on `keyboardThreshold`.
+            // Same pattern as case 1, keyed on `statusBarHeight`.
             case 2:
                 EditOneLevelActivity editOneLevelActivity = (EditOneLevelActivity) obj;
                 Rect rect3 = new Rect();
                 editOneLevelActivity.rootLayout.getWindowVisibleDisplayFrame(rect3);
                 int height3 = editOneLevelActivity.getWindowManager().getDefaultDisplay().getHeight() - (rect3.bottom - rect3.top);
-                if (editOneLevelActivity.keyboardHeight == 0) {
-                    int threshold3 = editOneLevelActivity.keyboardThreshold;
+                if (editOneLevelActivity.lastPosition == 0) {
+                    int threshold3 = editOneLevelActivity.statusBarHeight;
                     if (height3 > threshold3) {
-                        editOneLevelActivity.keyboardHeight = height3 - threshold3;
+                        editOneLevelActivity.lastPosition = height3 - threshold3;
                     }
                 }
-                if (editOneLevelActivity.keyboardShown) {
-                    if (height3 <= editOneLevelActivity.keyboardThreshold) {
-                        editOneLevelActivity.keyboardShown = false;
+                if (editOneLevelActivity.listening) {
+                    if (height3 <= editOneLevelActivity.statusBarHeight) {
+                        editOneLevelActivity.listening = false;
                         return;
                     }
                     return;
-                } else if (height3 > editOneLevelActivity.keyboardThreshold) {
-                    editOneLevelActivity.keyboardShown = true;
+                } else if (height3 > editOneLevelActivity.statusBarHeight) {
+                    editOneLevelActivity.listening = true;
                     return;
                 } else {
                     return;
@@ -152,20 +133,20 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                 Rect rect4 = new Rect();
                 editOneQuestionActivity.rootLayout.getWindowVisibleDisplayFrame(rect4);
                 int height4 = editOneQuestionActivity.getWindowManager().getDefaultDisplay().getHeight() - (rect4.bottom - rect4.top);
-                if (editOneQuestionActivity.keyboardHeight == 0) {
-                    int threshold4 = editOneQuestionActivity.keyboardThreshold;
+                if (editOneQuestionActivity.lastPosition == 0) {
+                    int threshold4 = editOneQuestionActivity.statusBarHeight;
                     if (height4 > threshold4) {
-                        editOneQuestionActivity.keyboardHeight = height4 - threshold4;
+                        editOneQuestionActivity.lastPosition = height4 - threshold4;
                     }
                 }
-                if (editOneQuestionActivity.keyboardShown) {
-                    if (height4 <= editOneQuestionActivity.keyboardThreshold) {
-                        editOneQuestionActivity.keyboardShown = false;
+                if (editOneQuestionActivity.listening) {
+                    if (height4 <= editOneQuestionActivity.statusBarHeight) {
+                        editOneQuestionActivity.listening = false;
                         return;
                     }
                     return;
-                } else if (height4 > editOneQuestionActivity.keyboardThreshold) {
-                    editOneQuestionActivity.keyboardShown = true;
+                } else if (height4 > editOneQuestionActivity.statusBarHeight) {
+                    editOneQuestionActivity.listening = true;
                     return;
                 } else {
                     return;
@@ -250,8 +231,8 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                 } else if (height7 > searchServerExamActivity.screenWidth) {
                     searchServerExamActivity.keyboardVisible = true;
                     int currentCount = searchServerExamActivity.layoutCount;
-                    // Switching on calls `onKeyboardShown()` before the refresh layout is hidden.
-                    searchServerExamActivity.onKeyboardShown();
+                    // Switching on calls `showSearchHistory()` before the refresh layout is hidden.
+                    searchServerExamActivity.showSearchHistory();
                     searchServerExamActivity.refreshLayout.setVisibility(8);
                     return;
                 } else {
@@ -259,91 +240,25 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                 }
 
             case 7:
-                MenuPopup menuPopup = (MenuPopup) obj;
-                // Acts only while the menu is showing, has at least one window, and its first
-                // window is not modal.
-                if (menuPopup.isShowing() && menuPopup.showingMenus.size() > 0 && !((PopupItem) menuPopup.showingMenus.get(0)).window.modal) {
-                    View view = menuPopup.shownAnchorView;
-                    // If the anchor is gone or no longer shown, the whole menu is dismissed rather
-                    // than left floating.
-                    if (view == null || !view.isShown()) {
-                        menuPopup.dismiss();
-                        return;
-                    }
-                    // Otherwise every showing window is shown again after the layout change.
-                    Iterator it = menuPopup.showingMenus.iterator();
-                    while (it.hasNext()) {
-                        ((PopupItem) it.next()).window.show();
-                    }
-                    return;
-                }
+                // Left out (see README): CascadingMenuPopup's layout listener, which re-showed or
+                // dismissed the library's private submenu windows; no code builds kind 7.
                 return;
             case 8:
-                ContextPopup contextPopup = (ContextPopup) obj;
-                // Single-popup version of case 7: show again while the anchor is shown, else
-                // dismiss. Modal popups are left alone.
-                if (contextPopup.isShowing() && !contextPopup.popup.modal) {
-                    View view2 = contextPopup.anchorView;
-                    if (view2 != null && view2.isShown()) {
-                        contextPopup.popup.show();
-                    } else {
-                        contextPopup.dismiss();
-                    }
-                }
+                // Left out (see README): StandardMenuPopup's layout listener, the single-popup
+                // version of kind 7; no code builds kind 8.
                 return;
             case 9:
-                DropdownSpinner dropdownSpinner = (DropdownSpinner) obj;
-                // Opens the popup with the spinner's text direction and alignment if it is not
-                // already showing.
-                if (!dropdownSpinner.getInternalPopup().isShowing()) {
-                    int textDirection = SpinnerMeasure.getTextDirection(dropdownSpinner);
-                    int textAlignment = SpinnerMeasure.getTextAlignment(dropdownSpinner);
-                    dropdownSpinner.popup.show(textDirection, textAlignment);
-                }
-                // Unregisters itself, so this branch runs on one layout pass only. A null observer
-                // skips the removal.
-                ViewTreeObserver viewTreeObserver = dropdownSpinner.getViewTreeObserver();
-                if (viewTreeObserver != null) {
-                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(viewTreeObserver, this);
-                    return;
-                }
+                // Left out (see README): AppCompatSpinner's layout listener, which opened the
+                // spinner's private drop-down popup; no code builds kind 9.
                 return;
             case 10:
-                AnchoredPopup2 anchoredPopup2 = (AnchoredPopup2) obj;
-                View view3 = anchoredPopup2.anchorView;
-                WeakHashMap weakHashMap = ViewStateCache.cache;
-                // The popup is shown, after recomputing its width, only while the anchor is
-                // attached and part of it is visible. The visible area is written into
-                // `visibleRect`. Otherwise the popup is dismissed.
-                if (ViewAttachHelper.isAttachedToWindow(view3) && view3.getGlobalVisibleRect(anchoredPopup2.visibleRect)) {
-                    anchoredPopup2.computeContentWidth();
-                    anchoredPopup2.show();
-                    return;
-                } else {
-                    anchoredPopup2.dismiss();
-                    return;
-                }
+                // Left out (see README): the spinner drop-down popup's own layout listener, which
+                // resized or dismissed it through private fields; no code builds kind 10.
+                return;
 
             default:
-                // Unregisters first, so this branch runs once even if posting fails.
-                AutoScrollHolder autoScrollHolder = (AutoScrollHolder) obj;
-                autoScrollHolder.hostView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int state = autoScrollHolder.scrollState;
-                // Only state 2 leads to any work. State 3 and all others just return.
-                if (state == 2 || state == 3) {
-                    if (state == 2) {
-                        int position = autoScrollHolder.pendingScroll.position;
-                        View hostView = autoScrollHolder.hostView;
-                        // A negative pending position means nothing to scroll to, so nothing is
-                        // posted.
-                        if (position >= 0) {
-                            hostView.post(new CallbackRunnable(position, 12, this));
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
+                // Left out (see README): MaterialCalendar's layout listener, which scrolled its
+                // private year list; no code builds these kinds.
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class LevelResultCallback
         switch (code) {
             default: {
                 if (result.getResultCode() == -1) {
-                    act.refreshCurrentPage();
+                    act.refreshCurrentFragment();
                 }
                 break;
             }
@@ -49,7 +49,7 @@ public final class LevelResultCallback
                 // rebuilds all pages.
                 if (result.getResultCode() == -1) {
                     act.getAnswerManager().reloadCurrentItem();
-                    act.refreshCurrentPage();
+                    act.refreshCurrentFragment();
                 }
                 break;
             }
@@ -65,7 +65,7 @@ public final class LevelResultCallback
                         MTOExamLevel level2 = em.localGetExamLevel(examId, levelNo2);
                         if (level2 != null) {
                             act.getAnswerManager().levelExamASInterface().updateLevelTitleAndDesc(level2);
-                            act.refreshCurrentPage();
+                            act.refreshCurrentFragment();
                         }
                     }
                 }
@@ -74,7 +74,7 @@ public final class LevelResultCallback
             case 2: {
                 if (result.getResultCode() == -1) {
                     act.getAnswerManager().reloadCurrentItem();
-                    act.reloadPages();
+                    act.refreshPager();
                 }
                 break;
             }

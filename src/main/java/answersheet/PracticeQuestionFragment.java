@@ -125,11 +125,11 @@ public class PracticeQuestionFragment extends BaseAnswerSheetFragment<MTOPQAnswe
         }
 
         // toolbar
-        if (!(((MTOPQAnswerQuestionActivity) this.getHost()).isFaNoHidden)) {
-            QuestionToolbar toolbar = new QuestionToolbar(this.getHost(), this.getManager(), indexPath, this);
+        if (!(((MTOPQAnswerQuestionActivity) this.getAnswerActivity()).isFaNoHidden)) {
+            QuestionToolbar toolbar = new QuestionToolbar(this.getAnswerActivity(), this.getManager(), indexPath, this);
             // bindContent runs only when the toolbar has an item and the interface exists;
             // otherwise the toolbar is added unbound.
-            if (toolbar.getItem() != null && toolbar.manager.publicQuestionASInterface() != null) {
+            if (toolbar.getItem() != null && toolbar.answerSheet.publicQuestionASInterface() != null) {
                 toolbar.bindContent();
             }
             contentLayout.addView(toolbar);
@@ -155,82 +155,82 @@ public class PracticeQuestionFragment extends BaseAnswerSheetFragment<MTOPQAnswe
 
             // Both floats are rounded for the panel; for example, a saved height of 412.6 becomes
             // 413.
-            DescriptionPanelView descPanel = new DescriptionPanelView(this.getHost(), this.getManager(), indexPath, this, Math.round(imageRatio), Math.round(mainDescHeightDp), ViewUtilsBase.dpToPx(120.0), scrollView, this);
+            DescriptionPanelView descPanel = new DescriptionPanelView(this.getAnswerActivity(), this.getManager(), indexPath, this, Math.round(imageRatio), Math.round(mainDescHeightDp), ViewUtilsBase.dpToPx(120.0), scrollView, this);
             contentLayout.addView(descPanel);
             this.questionViews.add(descPanel);
         }
 
         // answer sheet item
-        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(this.getHost(), this.getManager(), indexPath, this);
+        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(this.getAnswerActivity(), this.getManager(), indexPath, this);
         contentLayout.addView(answerSheetItemView);
         this.questionViews.add(answerSheetItemView);
 
-        QuestionDetailView detail1View = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 2);
+        QuestionDetailView detail1View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 2);
         contentLayout.addView(detail1View);
         this.questionViews.add(detail1View);
 
         // choice
         if (question.isChoiceQuestion()) {
-            ChoiceQuestionView v = new ChoiceQuestionView(this.getHost(), this.getManager(), indexPath, this);
+            ChoiceQuestionView v = new ChoiceQuestionView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         // Checked apart from isChoiceQuestion; a question that passes both checks gets both views.
         if (question.type() == 15) {
-            ChoiceItemView v = new ChoiceItemView(this.getHost(), this.getManager(), indexPath, this);
+            ChoiceItemView v = new ChoiceItemView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         // fill blank
         if (question.isFillBlankQuestion()) {
-            FillBlankAnswerView v = new FillBlankAnswerView(this.getHost(), this.getManager(), indexPath, this);
+            FillBlankAnswerView v = new FillBlankAnswerView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         // true false
         if (question.isTrueFalseQuestion()) {
-            TrueFalseView v = new TrueFalseView(this.getHost(), this.getManager(), indexPath, this);
+            TrueFalseView v = new TrueFalseView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         if (question.type() == 14) {
-            FillInBlankView v = new FillInBlankView(this.getHost(), this.getManager(), indexPath, this);
+            FillInBlankView v = new FillInBlankView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         if (question.type() == 5) {
-            MatchingQuestionView v = new MatchingQuestionView(this.getHost(), this.getManager(), indexPath, this);
+            MatchingQuestionView v = new MatchingQuestionView(this.getAnswerActivity(), this.getManager(), indexPath, this);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         if (question.type() == 0 || question.type() == 7) {
-            QuestionDetailView v = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 8);
+            QuestionDetailView v = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 8);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
         {
-            QuestionDetailView v = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 4);
+            QuestionDetailView v = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 4);
             contentLayout.addView(v);
             this.questionViews.add(v);
         }
-        QuestionDetailView middleView = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 3);
+        QuestionDetailView middleView = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 3);
         contentLayout.addView(middleView);
         this.questionViews.add(middleView);
-        QuestionDetailView details2View = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 7);
+        QuestionDetailView details2View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 7);
         contentLayout.addView(details2View);
         this.questionViews.add(details2View);
 
         // answer 2
-        AnswerSheetItemView answer2SheetItemView = new AnswerSheetItemView(this.getHost(), this.getManager(), indexPath, this, 2);
+        AnswerSheetItemView answer2SheetItemView = new AnswerSheetItemView(this.getAnswerActivity(), this.getManager(), indexPath, this, 2);
         // Bound only when the interface, item and question are all present; otherwise the view is
         // added unbound.
-        if (answer2SheetItemView.manager.publicQuestionASInterface() != null && answer2SheetItemView.getItem() != null && answer2SheetItemView.getQuestion() != null) {
+        if (answer2SheetItemView.answerSheet.publicQuestionASInterface() != null && answer2SheetItemView.getItem() != null && answer2SheetItemView.getQuestion() != null) {
             answer2SheetItemView.bindContent();
         }
         contentLayout.addView(answer2SheetItemView);
         this.questionViews.add(answer2SheetItemView);
 
-        QuestionDetailView details3View = new QuestionDetailView(this.getHost(), this.getManager(), indexPath, this, 0);
+        QuestionDetailView details3View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 0);
         contentLayout.addView(details3View);
         this.questionViews.add(details3View);
 

@@ -138,7 +138,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         // No question views are built and there is no rebuild.
         if (item.type() == 1) {
             ViewGroup parent = contentLayout;
-            MarkingItemView markingItemView = new MarkingItemView(getHostActivity(), getManager(), itemIndexPath, this, 1);
+            MarkingItemView markingItemView = new MarkingItemView(getAnswerActivity(), getManager(), itemIndexPath, this, 1);
             parent.addView(markingItemView);
 
             questionViews.add(markingItemView);
@@ -151,7 +151,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
             parent.addView(layout);
 
             if (getManager().answer().isFlashcard()) {
-                FlashcardItemView flashcardItemView = new FlashcardItemView(getHostActivity(), getManager(), itemIndexPath, this);
+                FlashcardItemView flashcardItemView = new FlashcardItemView(getAnswerActivity(), getManager(), itemIndexPath, this);
                 bottomLayout.addView(flashcardItemView); // add to bottom bar view
                 questionViews.add(flashcardItemView);
             }
@@ -163,8 +163,8 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
             if (q == null) { return rootLayout; }
 
             // Question Action Bar
-            if (!getHostActivity().hiddenMode) {
-                QuestionActionBar questionActionBar = new QuestionActionBar(getHostActivity(), getManager(), itemIndexPath, this);
+            if (!((MTOSEAnswerQuestionActivity) getAnswerActivity()).hiddenMode) {
+                QuestionActionBar questionActionBar = new QuestionActionBar(getAnswerActivity(), getManager(), itemIndexPath, this);
                 parent.addView(questionActionBar);
                 questionViews.add(questionActionBar);
             }
@@ -200,7 +200,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
                 }
 
                 DescriptionPanelView descriptionPanelView = new DescriptionPanelView(
-                        getHostActivity(), getManager(), itemIndexPath, this, Math.round(descHeight),
+                        getAnswerActivity(), getManager(), itemIndexPath, this, Math.round(descHeight),
                         Math.round(descScrollY), ViewUtilsBase.dpToPx(120.0),
                         scrollView, this);
                 parent.addView(descriptionPanelView);
@@ -208,12 +208,12 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
             }
 
                 /* Answer Sheet Item View */
-            AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(getHostActivity(), getManager(), itemIndexPath, this);
+            AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(answerSheetItemView);
             questionViews.add(answerSheetItemView);
 
             // question detail
-            QuestionDetailView questionDetailView = new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 2);
+            QuestionDetailView questionDetailView = new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 2);
             parent.addView(questionDetailView);
             questionViews.add(questionDetailView);
 
@@ -228,7 +228,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
 
                 if ((item.lastAnswerResult() == 0) && notSeen) {
                     if (showRest.equalsIgnoreCase("m")) {
-                        SingleButtonView singleBtnView = new SingleButtonView(getHostActivity(), getManager(), itemIndexPath, this);
+                        SingleButtonView singleBtnView = new SingleButtonView(getAnswerActivity(), getManager(), itemIndexPath, this);
 
                         String practiceShowAnswerButton = MTOPrefs.getPracticeShowAnswerButton();
 
@@ -257,7 +257,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
                     }
                     // This spacer is a placeholder. rebuildItemViews removes it before appending
                     // the remaining views.
-                    SpacerView spacerView = new SpacerView(getHostActivity(), getManager(), itemIndexPath, this);
+                    SpacerView spacerView = new SpacerView(getAnswerActivity(), getManager(), itemIndexPath, this);
                     parent.addView(spacerView);
                     questionViews.add(spacerView);
 
@@ -284,7 +284,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
     public final void rebuildItemViews(int buildingQuestionNo) {
         // A delayed call may arrive after the fragment lost its host or manager, or for a question
         // number that is no longer this page's.
-        if (getHostActivity() == null) { return; }
+        if (getAnswerActivity() == null) { return; }
         if (getManager() == null) { return; }
         if (buildingQuestionNo != this.questionNo) { return; }
 
@@ -323,37 +323,37 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
 
         /* build question specific views */
         if (q.isChoiceQuestion()) {
-            ChoiceQuestionView choiceQuestionView = new ChoiceQuestionView(getHostActivity(), getManager(), itemIndexPath, this);
+            ChoiceQuestionView choiceQuestionView = new ChoiceQuestionView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(choiceQuestionView);
             questionViews.add(choiceQuestionView);
         }
 
         if (q.type() == 15) {
-            ChoiceItemView choiceItemView = new ChoiceItemView(getHostActivity(), getManager(), itemIndexPath, this);
+            ChoiceItemView choiceItemView = new ChoiceItemView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(choiceItemView);
             questionViews.add(choiceItemView);
         }
 
         if (q.isFillBlankQuestion()) {
-            FillBlankAnswerView fillBlankAnswerView = new FillBlankAnswerView(getHostActivity(), getManager(), itemIndexPath, this);
+            FillBlankAnswerView fillBlankAnswerView = new FillBlankAnswerView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(fillBlankAnswerView);
             questionViews.add(fillBlankAnswerView);
         }
 
         if (q.isTrueFalseQuestion()) {
-            TrueFalseView trueFalseView = new TrueFalseView(getHostActivity(), getManager(), itemIndexPath, this);
+            TrueFalseView trueFalseView = new TrueFalseView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(trueFalseView);
             questionViews.add(trueFalseView);
         }
 
         if (q.type() == 14) {
-            FillInBlankView fillInBlankView = new FillInBlankView(getHostActivity(), getManager(), itemIndexPath, this);
+            FillInBlankView fillInBlankView = new FillInBlankView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(fillInBlankView);
             questionViews.add(fillInBlankView);
         }
 
         if (q.type() == 5) {
-            MatchingQuestionView matchingQuestionView = new MatchingQuestionView(getHostActivity(), getManager(), itemIndexPath, this);
+            MatchingQuestionView matchingQuestionView = new MatchingQuestionView(getAnswerActivity(), getManager(), itemIndexPath, this);
             parent.addView(matchingQuestionView);
             questionViews.add(matchingQuestionView);
         }
@@ -362,18 +362,18 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         if (q.type() == 0
             || q.type() == 7) {
             QuestionDetailView questionDetailView =
-                new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 8);
+                new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 8);
             parent.addView(questionDetailView);
             questionViews.add(questionDetailView);
         }
 
         QuestionDetailView questionDetailNumberView =
-            new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 4);
+            new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 4);
         parent.addView(questionDetailNumberView);
         questionViews.add(questionDetailNumberView);
 
         // question tool bar
-        QuestionToolbar questionToolbar = new QuestionToolbar(getHostActivity(), getManager(), itemIndexPath, this);
+        QuestionToolbar questionToolbar = new QuestionToolbar(getAnswerActivity(), getManager(), itemIndexPath, this);
         // The preference rule matches the single button's: empty or "bottom" places the toolbar in
         // the bottom bar.
         String showAnswerBtn = MTOPrefs.getPracticeShowAnswerButton();
@@ -387,12 +387,12 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         }
 
         QuestionDetailView questionDetailView =
-            new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 3);
+            new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 3);
         parent.addView(questionDetailView);
         questionViews.add(questionDetailView);
 
         questionDetailView =
-            new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 9);
+            new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 9);
 
         showAnswerBtn = MTOPrefs.getPracticeShowAnswerButton();
         if ((!TextUtils.isEmpty(showAnswerBtn)) && (!showAnswerBtn.equalsIgnoreCase("bottom"))) {
@@ -404,13 +404,13 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         }
 
         questionDetailView =
-            new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 7);
+            new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 7);
         parent.addView(questionDetailView);
         questionViews.add(questionDetailView);
 
         if (!getManager().answer().isFlashcard()) {
             questionDetailView =
-                new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 1);
+                new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 1);
             parent.addView(questionDetailView);
             questionViews.add(questionDetailView);
         }
@@ -419,21 +419,21 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         // and a null singleExamASInterface gets the marking view.
         if ((getManager().singleExamASInterface() == null) || (!getManager().singleExamASInterface().exam().isCustomTest())) {
             MarkingItemView mark =
-                new MarkingItemView(getHostActivity(), getManager(), itemIndexPath, this, 0);
+                new MarkingItemView(getAnswerActivity(), getManager(), itemIndexPath, this, 0);
             parent.addView(mark);
             questionViews.add(mark);
         }
 
         // question title for custom test
         if ((getManager().singleExamASInterface() != null) && (getManager().singleExamASInterface().exam().isCustomTest())) {
-            QuestionTitleView questionTitleView = new QuestionTitleView(getHostActivity(), getManager(), itemIndexPath, this);
+            QuestionTitleView questionTitleView = new QuestionTitleView(getAnswerActivity(), getManager(), itemIndexPath, this);
             // The origin fields are cleared first, so a title view without a found origin keeps
             // them null.
-            questionTitleView.originExamId = null;
-            questionTitleView.originQuestionId = null;
+            questionTitleView.label = null;
+            questionTitleView.text = null;
 
             // look up the question this custom test question was taken from
-            if (questionTitleView.canLoadOrigin()) {
+            if (questionTitleView.getQuestion() != null) {
                 MTOString originExamId = new MTOString();
                 MTOString originExamTitle = new MTOString();
                 MTOString originSection = new MTOString();
@@ -443,19 +443,19 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
 
                 // A result of 1 means the origin was found. The out-values are copied only then.
                 if (ViewUtilsBase.getExamManager().localGetCustomTestOriginQuestionDetail(
-                        questionTitleView.question().examId(), questionTitleView.question().no(),
+                        questionTitleView.getQuestion().examId(), questionTitleView.getQuestion().no(),
                         originExamId, originExamTitle, originSection, originQuestionIndex, originQuestionId,
                         originQuestionNo) == 1) {
-                    questionTitleView.originExamId = originExamId.value;
-                    questionTitleView.originQuestionId = originQuestionId.value;
-                    questionTitleView.originExamTitle = originExamTitle.value;
-                    questionTitleView.originSection = originSection.value;
-                    questionTitleView.originQuestionNo = originQuestionNo.value;
+                    questionTitleView.label = originExamId.value;
+                    questionTitleView.text = originQuestionId.value;
+                    questionTitleView.title = originExamTitle.value;
+                    questionTitleView.suffix = originSection.value;
+                    questionTitleView.index = originQuestionNo.value;
                 }
             }
 
-            if (questionTitleView.hasOrigin()) {
-                questionTitleView.showOrigin();
+            if (questionTitleView.isDisplayable()) {
+                questionTitleView.bindContent();
             }
 
             parent.addView(questionTitleView);
@@ -463,26 +463,26 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         }
 
         questionDetailView =
-            new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 0);
+            new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 0);
         parent.addView(questionDetailView);
         questionViews.add(questionDetailView);
 
         /* Spacer */
-        SpacerView spacerView = new SpacerView(getHostActivity(), getManager(), itemIndexPath, this);
+        SpacerView spacerView = new SpacerView(getAnswerActivity(), getManager(), itemIndexPath, this);
         parent.addView(spacerView);
         questionViews.add(spacerView);
 
         // Practice mode 2 adds detail view variant 6 to the bottom bar.
         if (getManager().option().practiceMode() == 2) {
             questionDetailView =
-                new QuestionDetailView(getHostActivity(), getManager(), itemIndexPath, this, 6);
+                new QuestionDetailView(getAnswerActivity(), getManager(), itemIndexPath, this, 6);
             bottomLayout.addView(questionDetailView);
             questionViews.add(questionDetailView);
         }
 
         if (getManager().answer().isFlashcard()) {
             // flashcard bar at the bottom
-            FlashcardItemView flashcardItemView = new FlashcardItemView(getHostActivity(), getManager(), itemIndexPath, this);
+            FlashcardItemView flashcardItemView = new FlashcardItemView(getAnswerActivity(), getManager(), itemIndexPath, this);
             bottomLayout.addView(flashcardItemView);
             questionViews.add(flashcardItemView);
         }
@@ -522,7 +522,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
         // reads. Nothing is saved when the question is missing.
         int screenOr = BaseApplication.sContext.getResources().getConfiguration().orientation;
 
-        MTOQuestion q = getManager().getQuestion(view.itemIndexPath);
+        MTOQuestion q = getManager().getQuestion(view.indexPath);
         if (q == null) { return; }
 
         ViewUtilsBase.getExamManager().localSetPreferenceMainDescHeight(getManager().answer().examId(), q.mainDescId(), screenOr, height, offset);

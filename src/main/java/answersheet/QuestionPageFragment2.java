@@ -121,7 +121,7 @@ public class QuestionPageFragment2 extends BaseAnswerSheetFragment<MTOSQSAnswerQ
         // Type 1 items get only the marking view and a short tail, without any of the question
         // panels below.
         if (item.type() == 1) {
-            MarkingItemView markingItemView = new MarkingItemView(getHostActivity(), getManager(), indexPath, this, 1);
+            MarkingItemView markingItemView = new MarkingItemView(getAnswerActivity(), getManager(), indexPath, this, 1);
             contentLayout.addView(markingItemView);
             questionViews.add(markingItemView);
 
@@ -142,13 +142,13 @@ public class QuestionPageFragment2 extends BaseAnswerSheetFragment<MTOSQSAnswerQ
             return rootView;
 
         MTOAnswerSheetManager manager;
-        ScoreInputView scoreInputView = new ScoreInputView(getHostActivity(), manager = getManager(), indexPath, this);
+        ScoreInputView scoreInputView = new ScoreInputView(getAnswerActivity(), manager = getManager(), indexPath, this);
         // The score input starts out not editing, unmodified and with no pending input, and it
         // reports score changes back to this fragment.
-        scoreInputView.editing = false;
-        scoreInputView.modified = false;
-        scoreInputView.pendingInput = null;
-        scoreInputView.scoreListener = this;
+        scoreInputView.selected = false;
+        scoreInputView.changed = false;
+        scoreInputView.questionScore = null;
+        scoreInputView.host = this;
         MTOBaseASItem scoreItem = scoreInputView.getItem();
         // for question items, count the answer parts to be scored
         if (scoreItem != null && scoreItem.type() == 0) {
@@ -169,9 +169,9 @@ public class QuestionPageFragment2 extends BaseAnswerSheetFragment<MTOSQSAnswerQ
             } else {
                 scoreInputView.scoreCount = scoreInputView.getQuestion().correctAnswers().length;
             }
-            // Set after scoreCount and before refreshScores, so the refresh sees both values.
-            scoreInputView.manualMarking = ViewUtilsBase.getExamManager().localGetQuestionManualMarking(manager.answer().examId(), scoreInputView.getQuestion().no());
-            scoreInputView.refreshScores();
+            // Set after scoreCount and before bindContent, so the binding sees both values.
+            scoreInputView.markingOption = ViewUtilsBase.getExamManager().localGetQuestionManualMarking(manager.answer().examId(), scoreInputView.getQuestion().no());
+            scoreInputView.bindContent();
         }
         contentLayout.addView(scoreInputView);
         questionViews.add(scoreInputView);
@@ -192,55 +192,55 @@ public class QuestionPageFragment2 extends BaseAnswerSheetFragment<MTOSQSAnswerQ
             }
 
             DescriptionPanelView questionDescriptionPanelView
-                    = new DescriptionPanelView(getHostActivity(), getManager(), indexPath, this, Math.round(x), mtHeight, ViewUtilsBase.dpToPx(200.0F - 80.0F), scrollView, this);
+                    = new DescriptionPanelView(getAnswerActivity(), getManager(), indexPath, this, Math.round(x), mtHeight, ViewUtilsBase.dpToPx(200.0F - 80.0F), scrollView, this);
             contentLayout.addView(questionDescriptionPanelView);
             questionViews.add(questionDescriptionPanelView);
         }
 
         // Panels stack top to bottom in the order they are added: score input, description, item
         // view, detail panel, then the type-specific panels, then two more detail panels.
-        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(getHostActivity(), getManager(), indexPath, this);
+        AnswerSheetItemView answerSheetItemView = new AnswerSheetItemView(getAnswerActivity(), getManager(), indexPath, this);
         contentLayout.addView(answerSheetItemView);
         questionViews.add(answerSheetItemView);
 
-        QuestionDetailView detailView = new QuestionDetailView(getHostActivity(), getManager(), indexPath, this, 2);
+        QuestionDetailView detailView = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 2);
         contentLayout.addView(detailView);
         questionViews.add(detailView);
 
         // The type checks below are independent, so one question can get more than one answer
         // panel.
         if (question.isChoiceQuestion()) {
-            ChoiceQuestionView choiceQuestionView = new ChoiceQuestionView(getHostActivity(), getManager(), indexPath, this);
+            ChoiceQuestionView choiceQuestionView = new ChoiceQuestionView(getAnswerActivity(), getManager(), indexPath, this);
             contentLayout.addView(choiceQuestionView);
             questionViews.add(choiceQuestionView);
         }
 
         if (question.type() == 15) {
-            ChoiceItemView choiceItemView = new ChoiceItemView(getHostActivity(), getManager(), indexPath, this);
+            ChoiceItemView choiceItemView = new ChoiceItemView(getAnswerActivity(), getManager(), indexPath, this);
             contentLayout.addView(choiceItemView);
             questionViews.add(choiceItemView);
         }
 
         if (question.isFillBlankQuestion()) {
-            FillBlankAnswerView fillBlankAnswerView = new FillBlankAnswerView(getHostActivity(), getManager(), indexPath, this);
+            FillBlankAnswerView fillBlankAnswerView = new FillBlankAnswerView(getAnswerActivity(), getManager(), indexPath, this);
             contentLayout.addView(fillBlankAnswerView);
             questionViews.add(fillBlankAnswerView);
         }
 
         if (question.isTrueFalseQuestion()) {
-            TrueFalseView trueFalseView = new TrueFalseView(getHostActivity(), getManager(), indexPath, this);
+            TrueFalseView trueFalseView = new TrueFalseView(getAnswerActivity(), getManager(), indexPath, this);
             contentLayout.addView(trueFalseView);
             questionViews.add(trueFalseView);
         }
 
         if (question.type() == 14) {
-            FillInBlankView fillInBlankView = new FillInBlankView(getHostActivity(), getManager(), indexPath, this);
+            FillInBlankView fillInBlankView = new FillInBlankView(getAnswerActivity(), getManager(), indexPath, this);
             contentLayout.addView(fillInBlankView);
             questionViews.add(fillInBlankView);
         }
 
         if (question.type() == 5) {
-            MatchingQuestionView matchingQuestionView = new MatchingQuestionView(getHostActivity(), getManager(), indexPath, this);
+            MatchingQuestionView matchingQuestionView = new MatchingQuestionView(getAnswerActivity(), getManager(), indexPath, this);
             contentLayout.addView(matchingQuestionView);
             questionViews.add(matchingQuestionView);
         }
@@ -248,16 +248,16 @@ public class QuestionPageFragment2 extends BaseAnswerSheetFragment<MTOSQSAnswerQ
         // Types 0 and 7 also get a mode 8 detail panel. These are the types whose scoreCount is
         // set to 1 above.
         if (question.type() == 0 || question.type() == 7) {
-            QuestionDetailView commentView = new QuestionDetailView(getHostActivity(), getManager(), indexPath, this, 8);
+            QuestionDetailView commentView = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 8);
             contentLayout.addView(commentView);
             questionViews.add(commentView);
         }
 
-        QuestionDetailView correctAnswerView = new QuestionDetailView(getHostActivity(), getManager(), indexPath, this, 4);
+        QuestionDetailView correctAnswerView = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 4);
         contentLayout.addView(correctAnswerView);
         questionViews.add(correctAnswerView);
 
-        QuestionDetailView answerView = new QuestionDetailView(getHostActivity(), getManager(), indexPath, this, 3);
+        QuestionDetailView answerView = new QuestionDetailView(getAnswerActivity(), getManager(), indexPath, this, 3);
         contentLayout.addView(answerView);
         questionViews.add(answerView);
 

@@ -35,11 +35,11 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final int getCount()
     {
-        // There are zero pages until the view model has pageInfo.
+        // There are zero pages until the view model has an answer sheet manager.
         int pageCount;
-        if (((MTOAnswerQuestionVM) activity.getViewModel()).pageInfo != null)
+        if (((MTOAnswerQuestionVM) activity.getViewModel()).answerSheetManager != null)
         {
-            pageCount = ((MTOAnswerQuestionVM) activity.getViewModel()).pageInfo.getPageCount();
+            pageCount = ((MTOAnswerQuestionVM) activity.getViewModel()).answerSheetManager.getPageCount();
 
         }
         else pageCount = 0;
@@ -51,12 +51,12 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     public final int getItemPosition(Object object)
     {
         BaseAnswerSheetFragment fragment = (BaseAnswerSheetFragment) object;
-        int curPageNo = ((MTOAnswerQuestionVM) activity.getViewModel()).pageInfo.getCurPageNo();
+        int curPageNo = ((MTOAnswerQuestionVM) activity.getViewModel()).answerSheetManager.getCurPageNo();
         int position = -1;
         // the current page is rebuilt, all others are kept
-        if (curPageNo == fragment.week) {
-            fragment.dispatchResume();
-            fragment.releaseViews();
+        if (curPageNo == fragment.questionNo) {
+            fragment.stopViews();
+            fragment.releaseMediaPlayers();
             return -2;
         }
 
@@ -76,10 +76,10 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     {
         try
         {
-            BaseAnswerSheetFragment fragment = (BaseAnswerSheetFragment) activity.fragmentClass.newInstance();
-            // week holds the page index, and getItemPosition compares it with the current page
+            BaseAnswerSheetFragment fragment = (BaseAnswerSheetFragment) activity.modelClass.newInstance();
+            // questionNo holds the page index, and getItemPosition compares it with the current page
             // number. If the class cannot be instantiated, null is returned.
-            fragment.week = position;
+            fragment.questionNo = position;
             return fragment;
         } catch (Exception e)
         {

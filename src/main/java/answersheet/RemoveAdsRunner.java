@@ -8,9 +8,9 @@ import java.util.Date;
  */
 public final class RemoveAdsRunner {
     public final int type;
-    public final AdsActivity owner;
+    public final AnswerQuestionActivity owner;
 
-    public RemoveAdsRunner(AdsActivity owner, int type) {
+    public RemoveAdsRunner(AnswerQuestionActivity owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -18,13 +18,13 @@ public final class RemoveAdsRunner {
     public void execute() {
         switch (type) {
             case 0:
-                AdsActivity activity = this.owner;
+                AnswerQuestionActivity activity = this.owner;
                 activity.showRemoveAllAdsDialog();
                 activity.adReady = true;
                 activity.lastAdTime = new Date();
                 break;
             default:
-                AdsActivity ownerActivity = this.owner;
+                AnswerQuestionActivity ownerActivity = this.owner;
                 ownerActivity.showRemoveAllAdsDialog();
                 ownerActivity.adReady = true;
                 ownerActivity.lastAdTime = new Date();

@@ -26,14 +26,14 @@ public final class ResultCallback implements ActivityResultCallback {
             case 0:
                 // -1 is RESULT_OK. Any other result, cancel included, changes nothing.
                 if (result2.getResultCode() == -1) {
-                    mTOMEAnswerQuestionActivity.getPager().reloadCurrentItem();
-                    mTOMEAnswerQuestionActivity.refreshAnswers();
+                    mTOMEAnswerQuestionActivity.getAnswerManager().reloadCurrentItem();
+                    mTOMEAnswerQuestionActivity.refreshCurrentFragment();
                     return;
                 }
                 return;
             default:
                 if (result2.getResultCode() == -1) {
-                    mTOMEAnswerQuestionActivity.refreshAnswers();
+                    mTOMEAnswerQuestionActivity.refreshCurrentFragment();
                     return;
                 }
                 return;

@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResult;
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 
 /**
- * Result callback for a fragment. Type 0 reloads the fragment's item and then calls dispatchPause.
- * Any other type only calls dispatchPause.
+ * Result callback for a fragment. Type 0 reloads the fragment's item and then calls refreshViews.
+ * Any other type only calls refreshViews.
  */
 public final class ReviewResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int type;
@@ -44,16 +44,16 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
                         if (containsARG)
                         {
                             int item_No = extras.getInt("ARG_ITEM_NO");
-                            if (item_No != target.week) return;
+                            if (item_No != target.questionNo) return;
                         }
                     }
 
-                    itemIndexPath = target.getManager().getItemIndexPathAtNo(target.week);
+                    itemIndexPath = target.getManager().getItemIndexPathAtNo(target.questionNo);
                     // With no index path for this item number, nothing is reloaded and
-                    // dispatchPause is skipped.
+                    // refreshViews is skipped.
                     if (itemIndexPath == null) return;
                     target.getManager().reloadItem(itemIndexPath);
-                    target.dispatchPause();
+                    target.refreshViews();
                 }
                 return;
 
@@ -61,11 +61,11 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
                 BaseAnswerSheetFragment owner = fragment;
                 if (result.getResultCode() == -1)
                 {
-                    // Nothing is reloaded here. The lookup only decides whether dispatchPause
+                    // Nothing is reloaded here. The lookup only decides whether refreshViews
                     // runs.
-                    itemIndexPath = owner.getManager().getItemIndexPathAtNo(owner.week);
+                    itemIndexPath = owner.getManager().getItemIndexPathAtNo(owner.questionNo);
                     if (itemIndexPath == null) return;
-                    owner.dispatchPause();
+                    owner.refreshViews();
                 }
 
         }

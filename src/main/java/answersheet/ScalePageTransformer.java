@@ -6,7 +6,7 @@ import android.view.View;
  * With type 0 this transformer resets each page. Any other type scales and fades pages lying
  * within one page width of the centre.
  */
-public final class ScalePageTransformer implements pager.PageViewTransformer {
+public final class ScalePageTransformer implements androidx.viewpager.widget.ViewPager.PageTransformer {
     public final int type;
 
     public ScalePageTransformer(int type) {

@@ -7,7 +7,6 @@ import app.dispatch.LayoutUtil;
 import com.bumptech.glide.d_2;
 
 import com.quasavo.mtestm.MultiActionTask;
-import com.quasavo.mtestm.MultiActionTask;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.CallbackDispatcher;
@@ -48,7 +47,7 @@ import httpcore.ServerRunnable;
 
 import netutil.ListUtils;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 public final class HttpServer {
 
@@ -172,7 +171,7 @@ public final class HttpServer {
                 return new HtmlResponse(sb.toString());
             } else {
                 String string = context.getString(R.string.import_fail_by_wifi_address);
-                StringBuilder append = StringUtils.join("<html><head><meta http-equiv='content-type' content='text/html; charset=UTF-8'/><title>Import Exam</title></head><body><table border=\"0\"  cellspacing=\"10\" cellpadding=\"1\" width=\"100%%\" style=\"MARGIN-TOP: 20px;\" ><tr><td align=\"center\" style=\"FONT-SIZE: 16px; FONT-FAMILY: Arial,Helvetica,sans-serif; color:red\">", context.getString(R.string.import_failed), "</td><tr><td align=\"center\" style=\"FONT-SIZE: 16px; FONT-FAMILY: Arial,Helvetica,sans-serif; \">", String.format(string, importWiFiViewModel.urlAddress), "</td></table></body></html>");
+                String append = StringUtils.join("<html><head><meta http-equiv='content-type' content='text/html; charset=UTF-8'/><title>Import Exam</title></head><body><table border=\"0\"  cellspacing=\"10\" cellpadding=\"1\" width=\"100%%\" style=\"MARGIN-TOP: 20px;\" ><tr><td align=\"center\" style=\"FONT-SIZE: 16px; FONT-FAMILY: Arial,Helvetica,sans-serif; color:red\">", context.getString(R.string.import_failed), "</td><tr><td align=\"center\" style=\"FONT-SIZE: 16px; FONT-FAMILY: Arial,Helvetica,sans-serif; \">", String.format(string, importWiFiViewModel.urlAddress), "</td></table></body></html>");
                 return new HtmlResponse(append.toString());
             }
         }

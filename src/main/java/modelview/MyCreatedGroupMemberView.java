@@ -1,10 +1,10 @@
 package modelview;
 
-import app.view.BaseView;
+import app.view.ViewVariant86;
 
 /**
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface MyCreatedGroupMemberView extends BaseView {
+public interface MyCreatedGroupMemberView extends ViewVariant86 {
 }

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import collection.CacheMap;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Writes fields as (size, key) headers followed by data, and reads them back by walking those

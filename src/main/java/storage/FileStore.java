@@ -1,6 +1,6 @@
 package storage;
 
-import extraction.ExtractionInfo;
+import extract.ExtractionInfo;
 
 import java.io.File;
 import java.io.IOException;

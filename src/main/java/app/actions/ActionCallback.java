@@ -21,7 +21,6 @@ import examview.PhotoCaptureHandler;
 import examview.RecordPermissionRequest;
 
 import feedback.ActionClickListener;
-import feedback.FeedbackDialogListener;
 import app.feedback.FeedbackSessionAdapter;
 
 import app.data.property.FileHolder;
@@ -30,9 +29,9 @@ import imageload.ImageLoadingListener;
 
 import app.widget.LELocalExamDetailView;
 
-import listeners.DialogActionListener;
+import app.async.DialogActionListener;
 
-import media.AudioRecorderListener;
+import editexam.ui.RecorderListener;
 import editexam.ui.BaseImageActivity;
 
 import app.answersheet.view.ActionMenuClickListener;
@@ -137,7 +136,7 @@ import java.util.concurrent.TimeUnit;
  * unless its target is one of those two activities, or the cast in the default branch throws.
  */
 public final class ActionCallback implements ActionHandler, ExamAnswerActions,
-        AudioRecorderListener,
+        RecorderListener,
         BooleanCallback,
 
         RewardAdCallback, ResourceTranscoder,
@@ -186,8 +185,8 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
 
             default: {
                 BackgroundTask task = (BackgroundTask) target;
-                ((SplashAdActivity) task.activity).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                ((SplashAdActivity) task.activity).finish();
+                ((SplashAdActivity) task.owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                ((SplashAdActivity) task.owner).finish();
             } return;
         }
     }
@@ -285,7 +284,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 LELocalExamDetailViewModel detailViewModel = (LELocalExamDetailViewModel) activity.getViewModel();
                 // isRecycleShowed is set by setAnswerMode, so posi indexes the list that call last
                 // selected.
-                MTOExamLevelAnswer[] shownAnswers = detailViewModel.isRecycleShowed ? detailViewModel.recycleAnswers : detailViewModel.answers;
+                MTOExamLevelAnswer[] shownAnswers = detailViewModel.isRecycleShowed ? detailViewModel.localRecycleAnswers : detailViewModel.localAnswers;
                 MTOExamLevelAnswer levelAnswer = null;
                 if (shownAnswers != null && posi < shownAnswers.length)
                     levelAnswer = shownAnswers[posi];
@@ -339,7 +338,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     intent.setClass(activity, MTOLEAnswerQuestionActivity.class);
                     intent.putExtra("ARG_ASMANAGER", asManager);
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                    activity.takeAgainLauncher.launch(intent);
+                    activity.title_take_again_ac.launch(intent);
                 }
                 else {
                     // handed in
@@ -380,7 +379,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     // The report screen gets the level answer handle as well as the sheet manager.
                     intent.putExtra("ARG_EXAM_LEVEL_ANSWER_HANDLE", levelAnswer.getInstanceHandle());
                     intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                    activity.rankLauncher.launch(intent);
+                    activity.title_total_rank_ac.launch(intent);
                 }
             }
             break;
@@ -453,7 +452,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
         descView.hintView.setText("");
 
         // only keep recordings of at least 900 ms
-        if (descView.recorder.endTime - descView.recorder.startTime >= 900L)
+        if (descView.recorder.stopTime - descView.recorder.startTime >= 900L)
             descView.answerHost.addAudioFile(new File(filePath));
     }
 
@@ -820,7 +819,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 } else if (idx == activity.selectedIndex) {
                     // The confirm dialog is given this callback, so its result comes back through
                     // this instance.
-                    activity.alertMessage(activity.getString(2131821249), activity.getString(2131821978), activity.getString(2131821450), new FeedbackDialogListener(2, this));
+                    activity.alertMessage(activity.getString(2131821249), activity.getString(2131821978), activity.getString(2131821450), new app.feedback.DialogActionListener(2, this));
                 }
             }
             return;
@@ -964,12 +963,12 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 } else if (idx == 1) {
                     ((UDBEditCategoryActivity)listener.host).editMode = 1;
                     ((UDBEditCategoryActivity)listener.host).setupNavigationBar();
-                    ((UDBEditCategoryActivity)listener.host).categoryAdapter.setEditMode(((UDBEditCategoryActivity)listener.host).editMode);
+                    ((UDBEditCategoryActivity)listener.host).categoryAdapter.setSelectionMode(((UDBEditCategoryActivity)listener.host).editMode);
                     ((UDBEditCategoryActivity)listener.host).categoryAdapter.notifyDataSetChanged();
                 } else if (idx == 2) {
                     ((UDBEditCategoryActivity)listener.host).editMode = 2;
                     ((UDBEditCategoryActivity)listener.host).setupNavigationBar();
-                    ((UDBEditCategoryActivity)listener.host).categoryAdapter.setEditMode(((UDBEditCategoryActivity)listener.host).editMode);
+                    ((UDBEditCategoryActivity)listener.host).categoryAdapter.setSelectionMode(((UDBEditCategoryActivity)listener.host).editMode);
                     ((UDBEditCategoryActivity)listener.host).categoryAdapter.notifyDataSetChanged();
                 }
                 }
@@ -1070,23 +1069,23 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 if (idx == 0) {
                     // Menu positions do not map one-to-one to filter types. Positions 0 to 5 set
                     // types 0, 1, 3, 4, 5 and 6, so type 2 is never chosen here.
-                    activity.filterTitleView.setText(activity.getString(2131820621));
-                    ((UDBHomeViewModel) activity.getViewModel()).setFilterType(0);
+                    activity.practiceTitleView.setText(activity.getString(2131820621));
+                    ((UDBHomeViewModel) activity.getViewModel()).applyLevelFilter(0);
                 } else if (idx == 1) {
-                    activity.filterTitleView.setText(activity.getString(2131820636));
-                    ((UDBHomeViewModel) activity.getViewModel()).setFilterType(1);
+                    activity.practiceTitleView.setText(activity.getString(2131820636));
+                    ((UDBHomeViewModel) activity.getViewModel()).applyLevelFilter(1);
                 } else if (idx == 2) {
-                    activity.filterTitleView.setText(activity.getString(2131820841));
-                    ((UDBHomeViewModel) activity.getViewModel()).setFilterType(3);
+                    activity.practiceTitleView.setText(activity.getString(2131820841));
+                    ((UDBHomeViewModel) activity.getViewModel()).applyLevelFilter(3);
                 } else if (idx == 3) {
-                    activity.filterTitleView.setText(activity.getString(2131820890));
-                    ((UDBHomeViewModel) activity.getViewModel()).setFilterType(4);
+                    activity.practiceTitleView.setText(activity.getString(2131820890));
+                    ((UDBHomeViewModel) activity.getViewModel()).applyLevelFilter(4);
                 } else if (idx == 4) {
-                    activity.filterTitleView.setText(activity.getString(2131821476));
-                    ((UDBHomeViewModel) activity.getViewModel()).setFilterType(5);
+                    activity.practiceTitleView.setText(activity.getString(2131821476));
+                    ((UDBHomeViewModel) activity.getViewModel()).applyLevelFilter(5);
                 } else if (idx == 5) {
-                    activity.filterTitleView.setText(activity.getString(2131821122));
-                    ((UDBHomeViewModel) activity.getViewModel()).setFilterType(6);
+                    activity.practiceTitleView.setText(activity.getString(2131821122));
+                    ((UDBHomeViewModel) activity.getViewModel()).applyLevelFilter(6);
                 }
             }
             return;
@@ -1105,7 +1104,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
 
                 if (viewModel.view != null) {
                     LELocalExamDetailActivity activity = (LELocalExamDetailActivity) viewModel.view;
-                    AnswerPresenter answerPresenter = activity.answerPresenter;
+                    AnswerPresenter answerPresenter = activity.navigationHelper;
                     if (answerPresenter != null) {
                         answerPresenter.update(viewModel.answersExpanded, ((LELocalExamDetailViewModel) activity.getViewModel()).isEditingAnswers);
                     }
@@ -1191,7 +1190,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 if (isStopRecording) {
                     RecordPermissionRequest request = (RecordPermissionRequest) target;
                     ExamDescView descView = (ExamDescView) request.descView;
-                    if (descView.recorder.mediaRecorder == null) {
+                    if (descView.recorder.recorder == null) {
                         descView.audioContainer.setVisibility(View.GONE);
                         ExamDescView recordingView = (ExamDescView) request.descView;
                         recordingView.hintView.setVisibility(View.VISIBLE);
@@ -1248,7 +1247,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     i.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                     i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    activity.cameraLauncher.launch(i);
+                    activity.filePicker.launch(i);
                 }
                 return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
 
-import app.async.AlertConfirmHandler;
+import app.async.DialogActionListener;
 import app.view.bundle.AddBundleView;
 import app.view.BaseView;
 import com.quasavo.mtestm.BaseApplication;
@@ -146,7 +146,7 @@ public final class AddBundleClickListener implements View.OnClickListener {
                     }
                     // A bundle with an empty Id needs a logo path. A bundle that has an Id passes
                     // without one.
-                    if (TextUtils.isEmpty(viewModel.bundle.Id()) && TextUtils.isEmpty(viewModel.logoPath)) {
+                    if (TextUtils.isEmpty(viewModel.bundle.Id()) && TextUtils.isEmpty(viewModel.logoFilePath)) {
                         BaseView target = viewModel.view;
                         if (target != null) {
                             ((AddBundleView) target).alertMessage(BaseApplication.sContext.getString(2131820681));
@@ -163,7 +163,7 @@ public final class AddBundleClickListener implements View.OnClickListener {
                         // bundle already has an Id.
                         host.alertMessage(!TextUtils.isEmpty(((AddBundleViewModel) host.getViewModel()).bundle.Id())
                                 ? host.getString(2131821281) : message, host.getString(2131821978),
-                                host.getString(2131821450), new AlertConfirmHandler(15, this));
+                                host.getString(2131821450), new DialogActionListener(15, this));
                     }
                 }
                 break;

@@ -97,7 +97,7 @@ public final class AddBundleResultListener implements ActivityResultCallback<Act
                     String categoryTitle = categoryExtras.getString("ARG_CATEGORY_TITLE");
                     ((AddBundleViewModel) activity.getViewModel()).bundle.setCategoryId(i);
                     ((AddBundleViewModel) activity.getViewModel()).bundle.setCategoryTitle(categoryTitle);
-                    activity.categoryLabel.setText(categoryTitle);
+                    activity.titleLabel.setText(categoryTitle);
                     break;
                 default:
                     BaseBundle priceExtras = result.getData().getExtras();

@@ -45,7 +45,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
                 BundleDetailActivity a = activity;
                 MTOBundle b = a.<BundleDetailViewModel>getViewModel().bundle;
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                miniProgramObj.webpageUrl = BundleDetailActivity.getShareUrlPrefix() + b.Id();
+                miniProgramObj.webpageUrl = BundleDetailActivity.shareUrlPrefix() + b.Id();
                 // Type 0 is the released mini program, not a development or preview build.
                 miniProgramObj.miniprogramType = 0;
                 miniProgramObj.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";     // 小程序原始id
@@ -76,7 +76,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
                 }
                 msg.thumbData = thumbData;                      // 小程序消息封面图片
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = BundleDetailActivity.createShareTitle();
+                req.transaction = BundleDetailActivity.buildTransaction();
                 req.message = msg;
                 // 0 is the SDK's WXSceneSession value, so this sends to a chat, as
                 // BundleSessionShareCallback does.
@@ -100,7 +100,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
                 // The pay screen opens only for a loaded bundle that cannot be downloaded;
                 // otherwise the click does nothing.
                 if (b != null && !b.canDownload()) {
-                    BundleDetailActivity.startPayActivity(a);
+                    BundleDetailActivity.openPayBundle(a);
                 }
             }
             break;
@@ -118,7 +118,7 @@ public final class BundleDetailClickListener implements View.OnClickListener {
                 // Only the copied link carries the language; the shared links in the other
                 // branches are prefix plus id alone. "&lang=" adds to a query that the prefix and
                 // id already begin.
-                String path = BundleDetailActivity.getShareUrlPrefix() + b.Id() + "&lang=" + MTOError.getCurrentLanguage();
+                String path = BundleDetailActivity.shareUrlPrefix() + b.Id() + "&lang=" + MTOError.getCurrentLanguage();
                 ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipdata = ClipData.newPlainText("url", path);
                 cm.setPrimaryClip(clipdata);

@@ -9,7 +9,7 @@ import com.quasavo.mtestm.activity.bundle.BundleDetailActivity;
 import app.dispatch.CallbackDispatcher;
 import popup.PopupMenuBuilder;
 import popup.PopupMenuItem;
-import util.DisplayUtils;
+import app.util3.ViewUtilsBase;
 
 import java.util.ArrayList;
 
@@ -80,8 +80,8 @@ public final class BundleMoreMenuListener implements View.OnClickListener {
             a.likeCount = count;
         }
         // The height stays at 180dp whatever the number of entries.
-        int height = DisplayUtils.dpToPx(180);
-        int width = DisplayUtils.dpToPx(e_2.d(items, 44, 20));
+        int height = ViewUtilsBase.dpToPx(180);
+        int width = ViewUtilsBase.dpToPx(e_2.d(items, 44, 20));
         PopupMenuBuilder p = a.presenter;
         p.setWidth(width);
         p.setHeight(height);
@@ -93,6 +93,6 @@ public final class BundleMoreMenuListener implements View.OnClickListener {
         CallbackDispatcher dispatcher = new CallbackDispatcher(27, this);
         p.menuAdapter.popupCallback = dispatcher;
         // The vertical offset is -180dp + 45dp = -135dp, converted to pixels.
-        p.show(-height + DisplayUtils.dpToPx(45), anchor);
+        p.show(-height + ViewUtilsBase.dpToPx(45), anchor);
     }
 }

@@ -34,13 +34,13 @@ public final class BundleTimelineShareCallback implements ImageLoadingListener {
         BundleDetailActivity a = activity;
         MTOBundle b = bundle;
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = BundleDetailActivity.getShareUrlPrefix() + b.Id();
+        webpage.webpageUrl = BundleDetailActivity.shareUrlPrefix() + b.Id();
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = b.title();
         msg.description = b.desc();
-        msg.thumbData = BundleDetailActivity.compressBitmap(bitmap);
+        msg.thumbData = BundleDetailActivity.bitmapToBytes(bitmap);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = BundleDetailActivity.createShareTitle();
+        req.transaction = BundleDetailActivity.buildTransaction();
         req.message = msg;
         // This scene value is the only difference from BundleSessionShareCallback.
         req.scene = SendMessageToWX.Req.WXSceneTimeline;

@@ -78,27 +78,27 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 2: {
                 EditOneLevelActivity activity = (EditOneLevelActivity) this.host;
-                ((EditOneLevelViewModel) activity.viewModelHolder.getViewModel()).level.deleteDesc(id);
+                ((EditOneLevelViewModel) activity.viewModelHolder.getViewModel()).item.deleteDesc(id);
                 // The counter keeps list callbacks from reacting to this refresh
-                if (activity.updateDepth.intValue() == 0) {
+                if (activity.updateToken.intValue() == 0) {
                     // Refresh only when no update is already running. The increment and decrement
                     // must stay paired around the call; if the counter is left non-zero, every
                     // later refresh here is skipped.
-                    activity.updateDepth = LayoutUtil.increment(1, activity.updateDepth);
-                    activity.descListView.getAdapter().notifyDataSetChanged();
-                    activity.updateDepth = LayoutUtil.decrement(1, activity.updateDepth);
+                    activity.updateToken = LayoutUtil.increment(1, activity.updateToken);
+                    activity.pager.getAdapter().notifyDataSetChanged();
+                    activity.updateToken = LayoutUtil.decrement(1, activity.updateToken);
                 }
                 break;
             }
             case 3: {
                 EditOneSectionActivity activity = (EditOneSectionActivity) this.host;
-                ((EditOneSectionViewModel) activity.viewModelHolder.getViewModel()).section.deleteDesc(id);
+                ((EditOneSectionViewModel) activity.viewModelHolder.getViewModel()).item.deleteDesc(id);
                 // This is the same guarded refresh as for levels, applied to the section's
                 // description list.
-                if (activity.updateDepth.intValue() == 0) {
-                    activity.updateDepth = LayoutUtil.increment(1, activity.updateDepth);
-                    activity.descListView.getAdapter().notifyDataSetChanged();
-                    activity.updateDepth = LayoutUtil.decrement(1, activity.updateDepth);
+                if (activity.refreshCount.intValue() == 0) {
+                    activity.refreshCount = LayoutUtil.increment(1, activity.refreshCount);
+                    activity.viewPager.getAdapter().notifyDataSetChanged();
+                    activity.refreshCount = LayoutUtil.decrement(1, activity.refreshCount);
                 }
                 break;
             }

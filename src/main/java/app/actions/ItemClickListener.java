@@ -128,7 +128,7 @@ import java.util.Locale;
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 
-    private final BaseActivity activity;
+    public final BaseActivity activity;
     private final int clickCase;
 
     public ItemClickListener(BaseActivity activity, int clickCase) {
@@ -196,8 +196,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 MTOCustomTest test = null;
                 // Both bounds are checked, so a header or footer position outside the list opens
                 // nothing.
-                if (position >= 0 && position < vm.customTests.size()) {
-                    test = (MTOCustomTest) vm.customTests.get(position);
+                if (position >= 0 && position < vm.items.size()) {
+                    test = (MTOCustomTest) vm.items.get(position);
                 }
                 if (test != null) {
                     Intent intent = new Intent(ac, CustomTestDetailActivity.class);
@@ -335,7 +335,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         intent.setClass(ac, MTOSEAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asInst);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        ac.shareLauncher.launch(intent);
+                        ac.title_share_ac.launch(intent);
                     } else {
                         ac.alertMessage(ac.getString(R.string.label_exams_empty_wrong_questions));
                     }
@@ -380,7 +380,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         intent.setClass(ac, MTOSEAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asInst);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        ac.shareLauncher.launch(intent);
+                        ac.title_share_ac.launch(intent);
                     } else {
                         ac.alertMessage(ac.getString(R.string.label_exams_empty_favor_questions));
                     }
@@ -425,7 +425,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         intent.setClass(ac, MTOSEAnswerQuestionActivity.class);
                         intent.putExtra("ARG_ASMANAGER", asInst);
                         intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                        ac.shareLauncher.launch(intent);
+                        ac.title_share_ac.launch(intent);
                     } else {
                         ac.alertMessage(ac.getString(R.string.label_exams_empty_notes_questions));
                     }
@@ -437,7 +437,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 LEPassedLevelsActivity ac = (LEPassedLevelsActivity) activity;
                 // The level number comes from the adapter row, but the best answer is picked by
                 // position, so adapter data and bestAnswers must share the same order.
-                int levelNo = ((PassedLevelItem) ac.adapter.data.get(position)).index;
+                int levelNo = ((PassedLevelItem) ac.adapter.items.get(position)).index;
                 MTOExamLevel examLevel = ViewUtilsBase.getExamManager().localGetExamLevel(((LEPassedLevelsViewModel) ac.getViewModel()).examId, levelNo);
                 if (examLevel != null) {
                     MTOExamLevelAnswer levelAnswer = null;
@@ -769,7 +769,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // entry for each level entered.
                     vm.parentFolders.add(vm.currentFolder);
                     vm.currentFolder = new KeyValue(folderId, folderTitle);
-                    new ViewModelTask2(7, vm).b(new Void[0]);
+                    new ViewModelTask2(7, vm).execute(new Void[0]);
                 }
                 break;
             }
@@ -788,7 +788,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         vm.selectedIndex = vm.categories[position].Id();
                         vm.lastQuery = vm.categories[position].title();
 
-                        new ServerActionTask(vm, 3).b(new Void[0]);
+                        new ServerActionTask(vm, 3).execute(new Void[0]);
 
                     } else if (vm.view != null) {
                         ChooseExamCategoryView listener = (ChooseExamCategoryView) vm.view;
@@ -828,7 +828,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 vm.folderItems[position].getExamFolder().Id(), vm.folderItems[position].getExamFolder().name());
                         vm.selectedIndex = -1;
 
-                        new ViewModelTask2(8, vm).b(new Void[0]);
+                        new ViewModelTask2(8, vm).execute(new Void[0]);
                     } else {
                         vm.selectedIndex = position;
                     }
@@ -1016,7 +1016,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Only the review's author can open it for editing. authorId must be non-null,
                 // since equals is called on it.
                 if (ervm.authorId.equals(ViewUtilsBase.getAccount().userId())) {
-                    ExamReview review = am.reviewAdapter.b(position);
+                    ExamReview review = am.reviewAdapter.getRecord(position);
                     Intent intent = new Intent();
                     intent.setClass(am, EditExamReviewActivity.class);
                     intent.putExtra("ARG_EXAM_REVIEW", review);

@@ -206,10 +206,10 @@ import java.util.Locale;
 				_v = (ImageView) v.findViewById(R.id.imgSelect);
 				
 				TextView titleView = (TextView) v.findViewById(R.id.labelItemTitle);
-				titleView.setText((String) context.tierData.get(position).get("title"));
+				titleView.setText((String) ((HashMap) context.items.get(position)).get("title"));
 
 				// The value must be a non-null Boolean. The 0 passed below equals View.VISIBLE.
-				if ((Boolean) context.tierData.get(position).get("selected") == true) {
+				if ((Boolean) ((HashMap) context.items.get(position)).get("selected") == true) {
 					_v.setVisibility(0);
 					_v.setImageResource(R.drawable.ic_check_0);
 				} else
@@ -227,13 +227,13 @@ import java.util.Locale;
 				}
 				
 				_t1 = (TextView) v.findViewById(R.id.labelExamTitle);
-				_t1.setText((String) context.drafts.get(position).get("title"));
+				_t1.setText((String) ((HashMap) context.drafts.get(position)).get("title"));
 				
 				_t1 = (TextView) v.findViewById(R.id.labelDate);
-				_t1.setText((String) context.drafts.get(position).get("date"));
+				_t1.setText((String) ((HashMap) context.drafts.get(position)).get("date"));
 				
 				_t1 = (TextView) v.findViewById(R.id.btnEdit);
-				_t1.setText((String) context.drafts.get(position).get("new"));
+				_t1.setText((String) ((HashMap) context.drafts.get(position)).get("new"));
 
 				break;
 			}
@@ -250,15 +250,15 @@ import java.util.Locale;
 				_v = (ImageView) v.findViewById(R.id.imgSelect);
 				
 				TextView titleView = (TextView) v.findViewById(R.id.labelItemTitle);
-				titleView.setText((String) context.categories.get(position).get("title"));
+				titleView.setText((String) ((HashMap) context.categories.get(position)).get("title"));
 
 				// A row with sub-categories always shows the view icon, even when it is selected.
 				// The check mark appears only on leaf rows.
-				if ((Boolean) context.categories.get(position).get("hassub") == true) {
+				if ((Boolean) ((HashMap) context.categories.get(position)).get("hassub") == true) {
 					_v.setVisibility(View.VISIBLE);
 					_v.setImageResource(R.drawable.ic_view_0);
 				} else {
-					if ((Boolean) context.categories.get(position).get("selected") == true) {
+					if ((Boolean) ((HashMap) context.categories.get(position)).get("selected") == true) {
 						_v.setVisibility(View.VISIBLE);
 						_v.setImageResource(R.drawable.ic_check_0);
 					} else
@@ -281,10 +281,10 @@ import java.util.Locale;
 				Button btnFold = (Button) v.findViewById(R.id.viewFold);
 				ImageView imgView = (ImageView) v.findViewById(R.id.imgIcon);
 				{
-					int level = (Integer) context.dataList.get(position).get("level");
+					int level = (Integer) ((HashMap) context.dataList.get(position)).get("level");
 
 					TextView titleView = (TextView) v.findViewById(R.id.labelTitle);
-					titleView.setText((String) context.dataList.get(position).get("title"));
+					titleView.setText((String) ((HashMap) context.dataList.get(position)).get("title"));
 					
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
 					// Indent grows by 15dp per level on top of a 25dp base: level 0 gives 25dp,
@@ -293,11 +293,11 @@ import java.util.Locale;
 					params.leftMargin = ViewUtilsBase.dpToPx(25.0) + ViewUtilsBase.dpToPx(15.0) * level;
 					titleView.setLayoutParams(params);
 
-					int total = (Integer) context.dataList.get(position).get("total_count");
-					int count = (Integer) context.dataList.get(position).get("filtered_count");;
+					int total = (Integer) ((HashMap) context.dataList.get(position)).get("total_count");
+					int count = (Integer) ((HashMap) context.dataList.get(position)).get("filtered_count");;
 					
 					UDBHomeViewModel viewModel = (UDBHomeViewModel) context.getViewModel();
-					int filter = viewModel.categoryFilter;
+					int filter = viewModel.levelFilter;
 					
 					int color1 = context.getAttrColor(R.attr.accentColor, BaseApplication.sContext.getColor(R.color.accentColor));
 					int color2 = context.getAttrColor(R.attr.colorGreen, BaseApplication.sContext.getColor(R.color.colorGreen));
@@ -343,8 +343,8 @@ import java.util.Locale;
 
 					// "hassub" and "folded" must be Boolean values in every row map, otherwise
 					// unboxing throws.
-					boolean hasSub = (boolean) context.dataList.get(position).get("hassub");
-					boolean folded = (boolean) context.dataList.get(position).get("folded");
+					boolean hasSub = (boolean) ((HashMap) context.dataList.get(position)).get("hassub");
+					boolean folded = (boolean) ((HashMap) context.dataList.get(position)).get("folded");
 
 					if (folded) {
 						imgView.setImageResource(R.drawable.ic_fold_0);
@@ -376,25 +376,25 @@ import java.util.Locale;
 				ImageView imgView = (ImageView) v.findViewById(R.id.imgIcon);
 				
 				{
-					int level = (Integer) context.categoryList.get(position).get("level");
+					int level = (Integer) ((HashMap) context.categoryList.get(position)).get("level");
 
 					TextView titleView = (TextView) v.findViewById(R.id.labelTitle);
-					titleView.setText((String) context.categoryList.get(position).get("title"));
+					titleView.setText((String) ((HashMap) context.categoryList.get(position)).get("title"));
 					
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
 					params.leftMargin = ViewUtilsBase.dpToPx(25.0) + ViewUtilsBase.dpToPx(15.0) * level;
 					titleView.setLayoutParams(params);
 
-					countView.setText((String) context.categoryList.get(position).get("detail"));
+					countView.setText((String) ((HashMap) context.categoryList.get(position)).get("detail"));
 					
 					// The flags are read through boolean unboxing, so "selected", "hassub" and
 					// "folded" must be present in every map. A missing key throws a
 					// NullPointerException.
-					checkBox.setChecked((boolean) context.categoryList.get(position).get("selected"));
+					checkBox.setChecked((boolean) ((HashMap) context.categoryList.get(position)).get("selected"));
 					checkBox.setOnCheckedChangeListener(new CheckedChangeListener2(this, position, 0));
 
-					boolean hasSub = (boolean) context.categoryList.get(position).get("hassub");
-					boolean folded = (boolean) context.categoryList.get(position).get("folded");
+					boolean hasSub = (boolean) ((HashMap) context.categoryList.get(position)).get("hassub");
+					boolean folded = (boolean) ((HashMap) context.categoryList.get(position)).get("folded");
 					
 					if (folded) {
 						imgView.setImageResource(R.drawable.ic_fold_0);
@@ -426,11 +426,11 @@ import java.util.Locale;
 				TextView imgArrow = v.findViewById(R.id.imgArrow);
 				// Rows are numbered from 1, using Locale.US so the digits are ASCII: position 0
 				// with title "A" gives "1.A".
-				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) context.items.get(position).get("title")));
-				labelPurpose.setText((String) context.items.get(position).get("purpose"));
-				labelScenario.setText((String) context.items.get(position).get("scenario"));
+				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) ((HashMap) context.items.get(position)).get("title")));
+				labelPurpose.setText((String) ((HashMap) context.items.get(position)).get("purpose"));
+				labelScenario.setText((String) ((HashMap) context.items.get(position)).get("scenario"));
 				
-				int amount = (int) context.items.get(position).get("collect_count");
+				int amount = (int) ((HashMap) context.items.get(position)).get("collect_count");
 				labelAmount.setText("收集" + amount + "条");
 				// A click listener on the category view is attached only when collect_count is
 				// above zero. Zero shows "/" and hides the arrow.
@@ -459,13 +459,13 @@ import java.util.Locale;
 				TextView labelScenario = v.findViewById(R.id.labelScenario);
 				TextView labelAmount = v.findViewById(R.id.labelAmount);
 				TextView labelContent = v.findViewById(R.id.labelAction);
-				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) context.items.get(position).get("title")));
-				labelPurpose.setText((String) context.items.get(position).get("purpose"));
-				labelScenario.setText((String) context.items.get(position).get("scenario"));
+				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) ((HashMap) context.items.get(position)).get("title")));
+				labelPurpose.setText((String) ((HashMap) context.items.get(position)).get("purpose"));
+				labelScenario.setText((String) ((HashMap) context.items.get(position)).get("scenario"));
 				
-				int amount = (int) context.items.get(position).get("collect_count");
+				int amount = (int) ((HashMap) context.items.get(position)).get("collect_count");
 				labelAmount.setText("收集" + amount + "条");
-				labelContent.setText((String) context.items.get(position).get("content"));
+				labelContent.setText((String) ((HashMap) context.items.get(position)).get("content"));
 
 				break;
 			}
@@ -480,8 +480,8 @@ import java.util.Locale;
 
 				TextView labelTitle = v.findViewById(R.id.labelTitle);
 				TextView labelDetail = v.findViewById(R.id.labelDetail);
-				labelTitle.setText((String) context.items.get(position).get("title"));
-				labelDetail.setText((String) context.items.get(position).get("detail"));
+				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
+				labelDetail.setText((String) ((HashMap) context.items.get(position)).get("detail"));
 
 				break;
 			}
@@ -500,9 +500,9 @@ import java.util.Locale;
 				View vCat = (View) v.findViewById(R.id.viewCategory);
 				TextView labelAction = v.findViewById(R.id.labelAction);
 				TextView imgArrow = v.findViewById(R.id.imgArrow);
-				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) context.items.get(position).get("title")));
-				labelPurpose.setText((String) context.items.get(position).get("purpose"));
-				labelScenario.setText((String) context.items.get(position).get("scenario"));
+				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) ((HashMap) context.items.get(position)).get("title")));
+				labelPurpose.setText((String) ((HashMap) context.items.get(position)).get("purpose"));
+				labelScenario.setText((String) ((HashMap) context.items.get(position)).get("scenario"));
 				labelAction.setText("查看");
 				imgArrow.setVisibility(View.VISIBLE);
 				vCat.setOnClickListener(new DispatchClickListener(position, 4, this));
@@ -521,13 +521,13 @@ import java.util.Locale;
 				TextView labelTitle = (TextView) v.findViewById(R.id.labelTitle);
 				TextView labelDetail = (TextView) v.findViewById(R.id.labelDetail);
 				TextView btnCheck = (TextView) v.findViewById(R.id.btnCheck);
-				labelTitle.setText((String) context.permissions.get(position).get("title"));
-				labelDetail.setText((String) context.permissions.get(position).get("detail"));
+				labelTitle.setText((String) ((HashMap) context.permissions.get(position)).get("title"));
+				labelDetail.setText((String) ((HashMap) context.permissions.get(position)).get("detail"));
 				
 				// The comparison is exact and case-sensitive: only the string "True" counts as
 				// allowed. A missing value throws a NullPointerException, because the cast yields
 				// null before compareTo.
-				if (((String) context.permissions.get(position).get("allowed")).compareTo("True") == 0) {
+				if (((String) ((HashMap) context.permissions.get(position)).get("allowed")).compareTo("True") == 0) {
 					btnCheck.setText("已允许");
 					btnCheck.setTextColor(context.getAttrColor(R.attr.accentColor, BaseApplication.sContext.getColor(R.color.accentColor)));
 				} else {
@@ -541,7 +541,7 @@ import java.util.Locale;
 			{
 				ChooseExamActivity context = (ChooseExamActivity) host;
 				
-				boolean b = (boolean) context.items.get(position).get("is_folder");
+				boolean b = (boolean) ((HashMap) context.items.get(position)).get("is_folder");
 
 				if (v == null) {
 					LayoutInflater inflater = LayoutInflater.from(context);
@@ -561,8 +561,8 @@ import java.util.Locale;
 				TextView buttonLeft = (TextView) v.findViewById(R.id.bottomButtonLeft);
 				TextView buttonRight = (TextView) v.findViewById(R.id.bottomButtonRight);
 				
-				labelTitle.setText((String) context.items.get(position).get("title"));
-				labelDate.setText((String) context.items.get(position).get("date"));
+				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
+				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
 				
 				// Fake bold is switched on for folders and back off for exams, because the Paint
 				// object lives on with the recycled TextView.
@@ -578,8 +578,8 @@ import java.util.Locale;
 					labelAuthor.setVisibility(View.VISIBLE);
 					labelCount.setVisibility(View.VISIBLE);
 					labelStatus.setVisibility(View.VISIBLE);
-					labelAuthor.setText((String) context.items.get(position).get("author"));
-					labelCount.setText((String) context.items.get(position).get("count"));
+					labelAuthor.setText((String) ((HashMap) context.items.get(position)).get("author"));
+					labelCount.setText((String) ((HashMap) context.items.get(position)).get("count"));
 				}
 
 				break;
@@ -595,13 +595,13 @@ import java.util.Locale;
 
 				ImageView imgSelect = (ImageView) v.findViewById(R.id.imgSelect);
 				TextView labelTitle = (TextView) v.findViewById(R.id.labelItemTitle);
-				labelTitle.setText((String) context.items.get(position).get("title"));
+				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
 
-				if ((Boolean) context.items.get(position).get("hassub") == true) {
+				if ((Boolean) ((HashMap) context.items.get(position)).get("hassub") == true) {
 					imgSelect.setVisibility(View.VISIBLE);
 					imgSelect.setImageResource(R.drawable.ic_view_0);
 				} else {
-					if ((Boolean) context.items.get(position).get("selected") == true) {
+					if ((Boolean) ((HashMap) context.items.get(position)).get("selected") == true) {
 						imgSelect.setVisibility(View.VISIBLE);
 						imgSelect.setImageResource(R.drawable.ic_check_0);
 					} else
@@ -614,7 +614,7 @@ import java.util.Locale;
 			{
 				ChooseFolderActivity context = (ChooseFolderActivity) host;
 				
-				boolean b = (boolean) context.items.get(position).get("is_folder");
+				boolean b = (boolean) ((HashMap) context.items.get(position)).get("is_folder");
 
 				if (v == null) {
 					LayoutInflater inflater = LayoutInflater.from(context);
@@ -629,8 +629,8 @@ import java.util.Locale;
 				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
 				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
 				
-				labelTitle.setText((String) context.items.get(position).get("title"));
-				labelDate.setText((String) context.items.get(position).get("date"));
+				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
+				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
 				
 				if (b) {
 					icon.setImageResource(R.drawable.ic_folder_0);
@@ -642,10 +642,10 @@ import java.util.Locale;
 					labelAuthor.setVisibility(View.VISIBLE);
 					labelCount.setVisibility(View.VISIBLE);
 					labelStatus.setVisibility(View.VISIBLE);
-					labelAuthor.setText((String) context.items.get(position).get("author"));
-					labelCount.setText((String) context.items.get(position).get("count"));
+					labelAuthor.setText((String) ((HashMap) context.items.get(position)).get("author"));
+					labelCount.setText((String) ((HashMap) context.items.get(position)).get("count"));
 
-					int status = (int) context.items.get(position).get("status");
+					int status = (int) ((HashMap) context.items.get(position)).get("status");
 					
 					// Status 2 shows the lock icon. Every other status hides the label that was
 					// just made visible.
@@ -659,7 +659,7 @@ import java.util.Locale;
 				// The chosen row gets the selected background and enables the confirm button. This
 				// adapter only ever enables that button and never disables it. The background is
 				// set in both branches so recycled rows lose the highlight.
-				if (position == ((ChooseFolderViewModel) context.getViewModel()).chosenItem) {
+				if (position == ((ChooseFolderViewModel) context.getViewModel()).selectedIndex) {
 					v.setBackgroundColor(context.getAttrColor(R.attr.listSelectedColor, BaseApplication.sContext.getColor(R.color.listSelectedColor)));
 					context.confirmButton.setEnabled(true);
 				} else
@@ -682,10 +682,10 @@ import java.util.Locale;
 				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
 				View viewColor = (View) v.findViewById(R.id.viewColor);
 				
-				labelTitle.setText((String) context.promoItems.get(position).get("title"));
-				labelAuthor.setText((String) context.promoItems.get(position).get("author"));
-				labelDesc.setText((String) context.promoItems.get(position).get("desc"));
-				labelCount.setText(String.format(Locale.US, context.getString(R.string.fmt_item_count), (Integer) context.promoItems.get(position).get("count")));
+				labelTitle.setText((String) ((HashMap) context.promoItems.get(position)).get("title"));
+				labelAuthor.setText((String) ((HashMap) context.promoItems.get(position)).get("author"));
+				labelDesc.setText((String) ((HashMap) context.promoItems.get(position)).get("desc"));
+				labelCount.setText(String.format(Locale.US, context.getString(R.string.fmt_item_count), (Integer) ((HashMap) context.promoItems.get(position)).get("count")));
 				
 				ExamsPromotionViewModel viewModel = (ExamsPromotionViewModel) context.getViewModel();
 				
@@ -695,11 +695,11 @@ import java.util.Locale;
 				labelCount.setTextColor(viewModel.getTextColor());
 
 				// Theme color as hex without '#', else the default background
-				ThemeColorItem theme = viewModel.theme;
+				ThemeColorItem theme = viewModel.promotion;
 				// A colorHex that is present but malformed makes Color.parseColor throw an
 				// IllegalArgumentException.
 				viewColor.setBackgroundColor(theme != null && !android.text.TextUtils.isEmpty(theme.colorHex)
-						? Color.parseColor("#" + viewModel.theme.colorHex)
+						? Color.parseColor("#" + viewModel.promotion.colorHex)
 						: BaseApplication.sContext.getColor(R.color.colorPromotion));
 				break;
 			}
@@ -707,7 +707,7 @@ import java.util.Locale;
 			{
 				LocalExamActivity context = (LocalExamActivity) host;
 				
-				boolean b = (boolean) context.examList.get(position).get("is_folder");
+				boolean b = (boolean) ((HashMap) context.items.get(position)).get("is_folder");
 
 				if (v == null) {
 					LayoutInflater inflater = LayoutInflater.from(context);
@@ -731,8 +731,8 @@ import java.util.Locale;
 				Button buttonMid = (Button) v.findViewById(R.id.buttonMid);
 				Button buttonRight = (Button) v.findViewById(R.id.buttonRight);
 				
-				labelTitle.setText((String) context.examList.get(position).get("title"));
-				labelDate.setText((String) context.examList.get(position).get("date"));
+				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
+				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
 				
 				if (b) {
 					icon.setImageResource(R.drawable.ic_folder_0);
@@ -746,12 +746,12 @@ import java.util.Locale;
 					labelAuthor.setVisibility(View.VISIBLE);
 					labelCount.setVisibility(View.VISIBLE);
 					labelStatus.setVisibility(View.VISIBLE);
-					labelAuthor.setText((String) context.examList.get(position).get("author"));
-					labelCount.setText((String) context.examList.get(position).get("count"));
+					labelAuthor.setText((String) ((HashMap) context.items.get(position)).get("author"));
+					labelCount.setText((String) ((HashMap) context.items.get(position)).get("count"));
 
 					LocalExamViewModel viewModel = (LocalExamViewModel) context.getViewModel();
 					boolean locked = false;
-					// folderItems is bounds-checked separately from examList, so a position past
+					// folderItems is bounds-checked separately from items, so a position past
 					// its end is treated as not locked. A row is locked when its source type is 1
 					// without shouldUpgrade, or when its source type is 2.
 					if ((position < viewModel.folderItems.length) && (viewModel.folderItems[position].getIsFolder() == false)) {
@@ -775,7 +775,7 @@ import java.util.Locale;
 					}
 				}
 
-				// The three inline buttons are enabled from the view model, not from examList. The
+				// The three inline buttons are enabled from the view model, not from items. The
 				// left one needs the position to fall inside folderItems.
 				buttonLeft.setEnabled(position < ((LocalExamViewModel) context.getViewModel()).folderItems.length);
 				buttonMid.setEnabled(((LocalExamViewModel) context.getViewModel()).needsUpgradeAt(position));
@@ -805,7 +805,7 @@ import java.util.Locale;
 			{
 				LocalExamBSelectActivity context = (LocalExamBSelectActivity) host;
 
-				boolean b = (boolean) context.examList.get(position).get("is_folder");
+				boolean b = (boolean) ((HashMap) context.items.get(position)).get("is_folder");
 
 				if (v == null) {
 					LayoutInflater inflater = LayoutInflater.from(context);
@@ -831,8 +831,8 @@ import java.util.Locale;
 				// setChecked call above. Rebinding therefore dispatches nothing.
 				buttonCheck.setOnClickListener(new DispatchClickListener(position, 23, this));
 				
-				labelTitle.setText((String) context.examList.get(position).get("title"));
-				labelDate.setText((String) context.examList.get(position).get("date"));
+				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
+				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
 				
 				if (b) {
 					icon.setImageResource(R.drawable.ic_folder_0);
@@ -844,9 +844,9 @@ import java.util.Locale;
 					labelAuthor.setVisibility(View.VISIBLE);
 					labelStatus.setVisibility(View.VISIBLE);
 					labelTitle.getPaint().setFakeBoldText(false);
-					labelAuthor.setText((String) context.examList.get(position).get("author"));
+					labelAuthor.setText((String) ((HashMap) context.items.get(position)).get("author"));
 
-					int status = (int) context.examList.get(position).get("status");
+					int status = (int) ((HashMap) context.items.get(position)).get("status");
 					if (status == 2)
 						labelStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_0, 0, 0, 0);
 					else
@@ -868,8 +868,8 @@ import java.util.Locale;
 
 				TextView labelTitle = (TextView) v.findViewById(R.id.labelTitle);
 				CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkSelect);
-				labelTitle.setText((String) context.items.get(position).get("title"));
-				checkBox.setChecked((boolean) context.items.get(position).get("selected"));
+				labelTitle.setText((String) ((HashMap) context.selectedItems.get(position)).get("title"));
+				checkBox.setChecked((boolean) ((HashMap) context.selectedItems.get(position)).get("selected"));
 				// The listener index 1 distinguishes this screen from the category selector, which
 				// passes 0.
 				checkBox.setOnCheckedChangeListener(new CheckedChangeListener2(this, position, 1));

@@ -111,20 +111,20 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             break;
             case 3: {
                 PublishedBundlesActivity cls = (PublishedBundlesActivity) target;
-                int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
-                cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
+                int topRowVerticalPosition = (cls.lv == null || cls.lv.getChildCount() == 0) ? 0 : cls.lv.getChildAt(0).getTop();
+                cls.swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;
             case 4: {
                 SelectExamForBundleActivity cls = (SelectExamForBundleActivity) target;
                 int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
-                cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
+                cls.swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;
             case 5: {
                 ChooseMultiExamQScoreActivity cls = (ChooseMultiExamQScoreActivity) target;
                 int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
-                cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
+                cls.swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;
             case 6: {
@@ -135,19 +135,19 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             break;
             case 7: {
                 AlvaNixDetailActivity cls = (AlvaNixDetailActivity) target;
-                int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (cls.examList == null || cls.examList.getChildCount() == 0) ? 0 : cls.examList.getChildAt(0).getTop();
                 cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;
             case 8: {
                 DownloadedExamActivity cls = (DownloadedExamActivity) target;
                 int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
-                cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
+                cls.swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;
             case 9: {
                 ExamReviewActivity cls = (ExamReviewActivity) target;
-                int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (cls.reviewListView == null || cls.reviewListView.getChildCount() == 0) ? 0 : cls.reviewListView.getChildAt(0).getTop();
                 cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;
@@ -166,7 +166,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             break;
             case 12: {
                 MyExamReviewsActivity cls = (MyExamReviewsActivity) target;
-                int topRowVerticalPosition = (cls.listView == null || cls.listView.getChildCount() == 0) ? 0 : cls.listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (cls.examList == null || cls.examList.getChildCount() == 0) ? 0 : cls.examList.getChildAt(0).getTop();
                 cls.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
             break;

@@ -57,7 +57,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     intent.putExtra("ARG_CHOOSE_FOLDER_ONLY", false);
                     intent.putExtra("ARG_MYEXAMS_ONLY", true);
                     intent.putExtra("ARG_INCLUDE_LEVEL_EXAM", true);
-                    ((ImportSaveExamClickListener) this.host).activity.limitLauncher.launch(intent);
+                    ((ImportSaveExamClickListener) this.host).activity.pickLauncher.launch(intent);
                     ((ImportSaveExamClickListener) this.host).activity.toastLongMessage(((ImportSaveExamClickListener) this.host).activity.getString(2131821194));
                 }
                 break;
@@ -98,7 +98,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     } else {
                         pickIntent.setAction("android.intent.action.GET_CONTENT");
                     }
-                    ((ActionClickListener) this.host).activity.imageHost.pickerLauncher.launch(pickIntent);
+                    ((ActionClickListener) this.host).activity.activity.secondaryLauncher.launch(pickIntent);
                 }else if(item.getItemId() == 2131297615){
                     final String msg1 = ViewUtilsBase.isMtestmCn() ? "访问相机，以便为题目添加图片素材" : "";
                     ((ActionClickListener) this.host).activity.host.requestPermission(msg1, Manifest.permission.CAMERA, new ActionCallback(8, this));
@@ -130,7 +130,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     } else {
                         pickIntent.setAction("android.intent.action.GET_CONTENT");
                     }
-                    ((MyProfileClickListener) this.host).activity.avatarLauncher.launch(pickIntent);
+                    ((MyProfileClickListener) this.host).activity.cameraLauncher.launch(pickIntent);
                 }else if(item.getItemId() == 2131297615){
                     final String msg1 = ViewUtilsBase.isMtestmCn() ? "访问相机，以便获取头像图片" : "";
                     ((MyProfileClickListener) this.host).activity.requestPermission(msg1, Manifest.permission.CAMERA, true, new ExamPageHolder(17, this));

@@ -83,7 +83,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             break;
             case 15: {
-                AddBundleViewModel model = (AddBundleViewModel)((AddBundleClickListener)target).activity.getViewModel();
+                AddBundleViewModel model = (AddBundleViewModel)((AddBundleClickListener)target).host.getViewModel();
                 // The uploading flag is set before the task starts, so a second confirm while an
                 // upload is running starts nothing.
                 if (!model.uploading) {
@@ -100,7 +100,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The target is the item listener, and the detail screen is reached through its
                 // activity field.
                 BundleDetailActivity aba = (BundleDetailActivity)((ItemClickListener)target).activity;
-                BundleDetailActivity.startPayActivity(aba);
+                BundleDetailActivity.openPayBundle(aba);
             }
             break;
             case 17: {
@@ -120,7 +120,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // one level further down.
                 CustomTestDetailActivity activity = (CustomTestDetailActivity)((DialogActionListener)target).target;
                 CustomTestDetailVM model = (CustomTestDetailVM)activity.getViewModel();
-                new ViewModelActionTask(25, model).execute(new Void[0]);
+                new ViewModelTask2(25, model).execute(new Void[0]);
             }
             break;
             case 20: {
@@ -136,7 +136,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     aba.alertMessage(aba.getString(R.string.deleteNormalMsg), aba.getString(R.string.deleteNoteCountOfExamFromDevice), aba.getString(R.string.confirmStr), new DialogActionListener(19, this));
                 } else {
                     CustomTestDetailVM model1 = (CustomTestDetailVM)aba.getViewModel();
-                    new ViewModelActionTask(25, model1).execute(new Void[0]);
+                    new ViewModelTask2(25, model1).execute(new Void[0]);
                 }
             }
             break;
@@ -161,7 +161,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 23: {
                 // The title is copied into the level before the loaded check, so it changes even
                 // when a save is already running.
-                EditOneLevelViewModel model = (EditOneLevelViewModel)((EditOneLevelSaveClickListener)target).activity.viewModelRef.get();
+                EditOneLevelViewModel model = (EditOneLevelViewModel)((EditOneLevelSaveClickListener)target).activity.viewModelHolder.getViewModel();
                 model.level.setLevelTitle(model.item.sectionTitle());
                 // The loaded flag makes repeated confirms start only one save task. The same holds
                 // in actions 24 and 25.
@@ -176,7 +176,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             break;
             case 24: {
-                EditOneQuestionViewModel model = (EditOneQuestionViewModel)((QuestionSaveClickListener)target).activity.viewModelRef.get();
+                EditOneQuestionViewModel model = (EditOneQuestionViewModel)((QuestionSaveClickListener)target).activity.viewModelHolder.getViewModel();
                 if (!model.loaded) {
                     model.loaded = true;
                     if (model.view != null) {
@@ -188,7 +188,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             break;
             case 25: {
-                EditOneSectionViewModel model = (EditOneSectionViewModel)((EditSectionClickListener)target).activity.viewModelRef.get();
+                EditOneSectionViewModel model = (EditOneSectionViewModel)((EditSectionClickListener)target).activity.viewModelHolder.getViewModel();
                 // As with levels, the section title is set before the duplicate-save guard.
                 model.section.setSectionTitle(model.item.sectionTitle());
                 if (!model.loaded) {
@@ -245,10 +245,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1: {
                 MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity)target;
                 MTOAIQuestionExplVM model = (MTOAIQuestionExplVM)activity.getViewModel();
-                // A running stream is cancelled first. A finished one, or none at all, is left
-                // alone.
+                // A stream not yet cancelled is cancelled first; one already cancelled, or none at all, is
+                // left alone.
                 if (model.streamCall != null) {
-                    if (!model.streamCall.state.finished) {
+                    if (!model.streamCall.isCanceled()) {
                         model.streamCall.cancel();
                     }
                 }

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import app.task.AsyncTaskBase;
 import app.task.PaymentCallback;
-import app.task.PdfExporter;
+import pdf.PdfExporter;
 import app.util3.ViewUtilsBase;
 import app.view.MemberAnswerSituationView;
 

@@ -133,7 +133,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                     if (chooseCategoryViewModel.categories == null) {
                         // The error is captured here on the background thread, so onPostExecute
                         // can toast it later.
-                        chooseCategoryViewModel.error = manager.getError();
+                        chooseCategoryViewModel.mError = manager.getError();
                         return;
                     }
                 }
@@ -191,7 +191,7 @@ public final class ServerActionTask extends AsyncTaskBase {
             default:
                 manager = ViewUtilsBase.getExamManager();
                 CreatedHWMarkAnswerVM createdHWMarkAnswerVM = (CreatedHWMarkAnswerVM) model;
-                int serverExamId = createdHWMarkAnswerVM.homework.Id();
+                String serverExamId = createdHWMarkAnswerVM.homework.Id();
                 // Pending local marks are uploaded before the download. A failed upload keeps its
                 // code and skips the download.
                 if (manager.localHasUnuploadHomeworkAnswerMarks(serverExamId)) {
@@ -225,7 +225,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                     if (view != null) {
                         CategoryView v = (CategoryView) view;
 
-                        v.toastMessage(chooseCategoryViewModel.error.getLocalizedMessage());
+                        v.toastMessage(chooseCategoryViewModel.mError.getLocalizedMessage());
                         return;
                     }
                     return;

@@ -694,11 +694,11 @@ public final class ViewModelTask extends AsyncTaskBase {
                 }
                 return;
             }
-            // uploaded is cleared first and set only after the whole upload finishes with code 0.
-            // onPostExecute uses uploaded, not result, to choose between the success message and
+            // completed is cleared first and set only after the whole upload finishes with code 0.
+            // onPostExecute uses completed, not result, to choose between the success message and
             // the error alert.
             case 27: {
-                ((UploadExamViewModel) this.viewModel).uploaded = false;
+                ((UploadExamViewModel) this.viewModel).completed = false;
                 // Each null field is replaced with "" and written back into the view model before
                 // compareTo runs, because String.compareTo throws NullPointerException on a null
                 // argument.
@@ -744,11 +744,11 @@ public final class ViewModelTask extends AsyncTaskBase {
                     ((UploadExamViewModel) this.viewModel).exam.setKeywords(((UploadExamViewModel) this.viewModel).keywords);
                     changed = true;
                 }
-                if (((UploadExamViewModel) this.viewModel).lastUpdates == null) {
-                    ((UploadExamViewModel) this.viewModel).lastUpdates = "";
+                if (((UploadExamViewModel) this.viewModel).updates == null) {
+                    ((UploadExamViewModel) this.viewModel).updates = "";
                 }
-                if (((UploadExamViewModel) this.viewModel).exam.lastUpdates().compareTo(((UploadExamViewModel) this.viewModel).lastUpdates) != 0) {
-                    ((UploadExamViewModel) this.viewModel).exam.setLastUpdates(((UploadExamViewModel) this.viewModel).lastUpdates);
+                if (((UploadExamViewModel) this.viewModel).exam.lastUpdates().compareTo(((UploadExamViewModel) this.viewModel).updates) != 0) {
+                    ((UploadExamViewModel) this.viewModel).exam.setLastUpdates(((UploadExamViewModel) this.viewModel).updates);
                     changed = true;
                 }
                 // A category change also copies the category title and the country code, so the
@@ -793,12 +793,12 @@ public final class ViewModelTask extends AsyncTaskBase {
                     this.error = mTOUploadExamTask.getError();
                     return;
                 } else {
-                    ((UploadExamViewModel) this.viewModel).uploaded = true;
+                    ((UploadExamViewModel) this.viewModel).completed = true;
                     return;
                 }
             }
             case 28: {
-                MTOUser mTOUser = (MTOUser) ((UserFollowersViewModel) this.viewModel).users.get(this.result);
+                MTOUser mTOUser = (MTOUser) ((UserFollowersViewModel) this.viewModel).followers.get(this.result);
                 // Unfollows when the user is already followed and follows otherwise. The local
                 // flag and follower count change only after the call returns 0. For example, 10
                 // followers become 9 on unfollow and 11 on follow.
@@ -818,7 +818,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                 return;
             }
             default: {
-                MTOUser mTOUser = (MTOUser) ((UserFollowsViewModel) this.viewModel).users.get(this.result);
+                MTOUser mTOUser = (MTOUser) ((UserFollowsViewModel) this.viewModel).following.get(this.result);
                 // Same toggle as task 28, applied to the follows list. The count changes by
                 // exactly one, and only after success.
                 if ((mTOUser.isMyFollow() ? ViewUtilsBase.getAccount().unfollowUser(mTOUser.Id()) : ViewUtilsBase.getAccount().followUser(mTOUser.Id())) == 0) {
@@ -965,7 +965,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                 if (this.result == 0) {
                     uDBHomeViewModel.reload();
                 } else if (uDBHomeViewModel.view != null && ((MTOError) this.error) != null) {
-                    ((UDBHomeView) uDBHomeViewModel.view).alertMessage(((MTOError) this.error).getLocalizedMessage(), new TaskDialogListener(0, this));
+                    ((UDBHomeView) uDBHomeViewModel.view).alertMessage(((MTOError) this.error).getLocalizedMessage(), new app.async.DialogActionListener(0, this));
                 } else if (uDBHomeViewModel.view != null) {
                     ((UDBHomeView) uDBHomeViewModel.view).finish();
                 }
@@ -998,9 +998,9 @@ public final class ViewModelTask extends AsyncTaskBase {
                     mTOAIQuestionExplVM.loadExpls();
                     if (mTOAIQuestionExplVM.view != null) {
                         MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) mTOAIQuestionExplVM.view;
-                        activity.explContainer.removeAllViews();
-                        activity.currentExpl = null;
-                        activity.refreshExpls(false);
+                        activity.chatContainer.removeAllViews();
+                        activity.chatLineView = null;
+                        activity.appendExplanations(false);
                         return;
                     }
                     return;
@@ -1041,7 +1041,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (userFeedbackSessionsVM.view != null) {
                         UserFeedbackSessionsActivity activity = (UserFeedbackSessionsActivity) userFeedbackSessionsVM.view;
                         activity.getString(2131821795);
-                        TextView statusView = activity.statusView;
+                        TextView statusView = activity.statusText;
                         BaseApplication application = BaseApplication.getInstance();
                         LayoutUtil.applyTextColor(BaseApplication.sContext, 2131099908, application, 2130969381, statusView);
                         // 8 is View.GONE. The close control and the input row are hidden once the
@@ -1217,7 +1217,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                         }
                         View cancelView = (TextView) dialogView.findViewById(2131297738);
                         View confirmView = (TextView) dialogView.findViewById(2131297917);
-                        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).create();
+                        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
                         Window window = dialog.getWindow();
                         // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
                         window.setGravity(17);
@@ -1236,8 +1236,8 @@ public final class ViewModelTask extends AsyncTaskBase {
                         ((JoiningGroupInformationView) joiningGroupInformationViewModel.view).alertMessage((MTOError) this.error);
                     }
                 }
-                // joining is cleared even when no view is attached.
-                joiningGroupInformationViewModel.joining = false;
+                // isSubmitting is cleared even when no view is attached.
+                joiningGroupInformationViewModel.isSubmitting = false;
                 return;
             }
             case 15: {
@@ -1251,7 +1251,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     // Flipped only after the server call succeeded, so the flag matches the action
                     // doInBackground chose.
                     localExamDetailViewModel.isMyFavorited = !localExamDetailViewModel.isMyFavorited;
-                    localExamDetailViewModel.refreshView();
+                    localExamDetailViewModel.updateViews();
                     if (localExamDetailViewModel.view != null) {
                         ((LocalExamDetailView) localExamDetailViewModel.view).toastMessage(BaseApplication.sContext.getString(2131821819));
                         return;
@@ -1412,8 +1412,8 @@ public final class ViewModelTask extends AsyncTaskBase {
                 if (sendExamViewModel.view != null) {
                     ((SendExamView) sendExamViewModel.view).stopIndicator();
                 }
-                // downloaded is reset before the outcome check, whatever the outcome.
-                sendExamViewModel.downloaded = false;
+                // isDownloaded is reset before the outcome check, whatever the outcome.
+                sendExamViewModel.isDownloaded = false;
                 if (this.result == 0) {
                     if (sendExamViewModel.view != null) {
                         SendExamActivity activity = (SendExamActivity) sendExamViewModel.view;
@@ -1491,9 +1491,9 @@ public final class ViewModelTask extends AsyncTaskBase {
                 if (uploadExamViewModel.view != null) {
                     ((UploadExamView) uploadExamViewModel.view).stopIndicator();
                 }
-                // uploaded alone decides success here. result only picks between two messages, and
+                // completed alone decides success here. result only picks between two messages, and
                 // a non-zero examStatus selects the second.
-                if (uploadExamViewModel.uploaded) {
+                if (uploadExamViewModel.completed) {
                     String message = BaseApplication.sContext.getString(2131821328);
                     if (this.result != 0) {
                         message = BaseApplication.sContext.getString(2131821847);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import adapter.ContactListAdapter;
 import adapter.MultiTypeAdapter2;
 
-import app.base.BaseActivity;
+import com.quasavo.mtestm.activity.BaseActivity;
 import app.data.property.BundleInfo;
 import app.data.property.ContactGroupInfo;
 import app.data.property.ContactInfo;
@@ -22,8 +22,8 @@ import app.image.ThumbnailLoader;
 import app.view.BaseView;
 import app.task.AsyncTaskBase;
 import app.support.DataCache;
-import app.support.PinyinHelper;
-import app.text.StringUtils;
+import com.quasavo.mtestm.util.PinyinParser;
+import util.StringUtils;
 import app.util3.ViewUtilsBase;
 import app.view.AddContactsView;
 import app.view.AddGroupMembersView;
@@ -308,7 +308,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             case 0: {
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
                 UDBSearchQuestionViewModel viewModel = (UDBSearchQuestionViewModel) target;
-                viewModel.searchResults = manager.udbLocalSearchQuestionNo(viewModel.query);
+                viewModel.searchResults = manager.udbLocalSearchQuestionNo(viewModel.searchText);
                 return;
             }
             case 1: {
@@ -384,7 +384,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         .hasPermission(viewModel.permissionName);
                 // The detail view model stores the permission state in the same "True" or "False"
                 // string form as the list task.
-                viewModel.info.put("allowed", hasPermission ? "True" : "False");
+                viewModel.details.put("allowed", hasPermission ? "True" : "False");
                 return;
             }
             case 5: {
@@ -466,7 +466,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             case 7: {
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
                 ChooseExamViewModel viewModel = (ChooseExamViewModel) target;
-                viewModel.items = manager.localGetItemsInFolder(viewModel.folder.id, viewModel.foldersOnly);
+                viewModel.folderItems = manager.localGetItemsInFolder(viewModel.currentFolder.key, viewModel.orderBy);
                 return;
             }
             case 8: {
@@ -474,19 +474,19 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 ChooseFolderViewModel viewModel = (ChooseFolderViewModel) target;
                 // This call passes a third argument of 0, which the two-argument call in task 7
                 // does not.
-                viewModel.items = manager.localGetItemsInFolder(viewModel.folder.id, viewModel.foldersOnly, 0);
-                boolean foldersOnly = viewModel.foldersOnly;
+                viewModel.folderItems = manager.localGetItemsInFolder(viewModel.currentFolder.key, viewModel.chooseFolderOnly, 0);
+                boolean foldersOnly = viewModel.chooseFolderOnly;
                 // The filters below are checked in this order and only the first that applies
-                // runs: editableOnly, localOnly, onlineOnly, publishedOnly, then the default. When
+                // runs: myExamsOnly, localExamsOnly, serverExamsOnly, myExamsAndPublic, then the default. When
                 // foldersOnly is set, all of them are skipped and only the default filter runs.
-                if (!foldersOnly && viewModel.editableOnly) {
+                if (!foldersOnly && viewModel.myExamsOnly) {
                     ArrayList list = new ArrayList<>();
-                    for (int i = 0; i < viewModel.items.length; i++) {
-                        MTOFolderItem item = viewModel.items[i];
+                    for (int i = 0; i < viewModel.folderItems.length; i++) {
+                        MTOFolderItem item = viewModel.folderItems[i];
                         // An editable item is a non-level exam (or level exams are allowed) with
                         // server status 0 or 10. It must also be local, or written by the
                         // signed-in user.
-                        if ((viewModel.includeLevelExams || !item.getExam().isLevelExam())
+                        if ((viewModel.includeLevelExam || !item.getExam().isLevelExam())
                                 && (item.getExam().serverStatus() == 0 || item.getExam().serverStatus() == 10)) {
                             if (item.getExam().isLocal()) {
                                 list.add(item);
@@ -498,31 +498,31 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     }
                     // The filtered list replaces items with an array of exactly the kept size,
                     // keeping the original order.
-                    viewModel.items = new MTOFolderItem[list.size()];
+                    viewModel.folderItems = new MTOFolderItem[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        viewModel.items[i] = (MTOFolderItem) list.get(i);
+                        viewModel.folderItems[i] = (MTOFolderItem) list.get(i);
                     }
                     return;
                 }
-                if (!foldersOnly && viewModel.localOnly) {
+                if (!foldersOnly && viewModel.localExamsOnly) {
                     ArrayList list = new ArrayList<>();
-                    for (int i = 0; i < viewModel.items.length; i++) {
-                        MTOFolderItem item = viewModel.items[i];
-                        if ((viewModel.includeLevelExams || !item.getExam().isLevelExam()) && item.getExam().isLocal()) {
+                    for (int i = 0; i < viewModel.folderItems.length; i++) {
+                        MTOFolderItem item = viewModel.folderItems[i];
+                        if ((viewModel.includeLevelExam || !item.getExam().isLevelExam()) && item.getExam().isLocal()) {
                             list.add(item);
                         }
                     }
-                    viewModel.items = new MTOFolderItem[list.size()];
+                    viewModel.folderItems = new MTOFolderItem[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        viewModel.items[i] = (MTOFolderItem) list.get(i);
+                        viewModel.folderItems[i] = (MTOFolderItem) list.get(i);
                     }
                     return;
                 }
-                if (!foldersOnly && viewModel.onlineOnly) {
+                if (!foldersOnly && viewModel.serverExamsOnly) {
                     ArrayList list = new ArrayList<>();
-                    for (int i = 0; i < viewModel.items.length; i++) {
-                        MTOFolderItem item = viewModel.items[i];
-                        if (viewModel.includeLevelExams || !item.getExam().isLevelExam()) {
+                    for (int i = 0; i < viewModel.folderItems.length; i++) {
+                        MTOFolderItem item = viewModel.folderItems[i];
+                        if (viewModel.includeLevelExam || !item.getExam().isLevelExam()) {
                             // In onlineOnly mode, server exams need status 0 or 10 and must be the
                             // user's own or not private. Local entries are kept only when they are
                             // folders.
@@ -540,18 +540,18 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             }
                         }
                     }
-                    viewModel.items = new MTOFolderItem[list.size()];
+                    viewModel.folderItems = new MTOFolderItem[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        viewModel.items[i] = (MTOFolderItem) list.get(i);
+                        viewModel.folderItems[i] = (MTOFolderItem) list.get(i);
                     }
                     return;
                 }
-                if (!foldersOnly && viewModel.publishedOnly) {
+                if (!foldersOnly && viewModel.myExamsAndPublic) {
                     ArrayList list = new ArrayList<>();
-                    for (int i = 0; i < viewModel.items.length; i++) {
-                        MTOFolderItem item = viewModel.items[i];
-                        if (viewModel.includeLevelExams || !item.getExam().isLevelExam()) {
-                            // In publishedOnly mode, only server exams are filtered, and they need
+                    for (int i = 0; i < viewModel.folderItems.length; i++) {
+                        MTOFolderItem item = viewModel.folderItems[i];
+                        if (viewModel.includeLevelExam || !item.getExam().isLevelExam()) {
+                            // In myExamsAndPublic mode, only server exams are filtered, and they need
                             // status 0 plus own authorship or a non-private flag. Folders and
                             // local exams are always kept.
                             if (!item.getIsFolder() && !item.getExam().isLocal()) {
@@ -568,26 +568,26 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             }
                         }
                     }
-                    viewModel.items = new MTOFolderItem[list.size()];
+                    viewModel.folderItems = new MTOFolderItem[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        viewModel.items[i] = (MTOFolderItem) list.get(i);
+                        viewModel.folderItems[i] = (MTOFolderItem) list.get(i);
                     }
                     return;
                 }
                 ArrayList list = new ArrayList<>();
-                for (int i = 0; i < viewModel.items.length; i++) {
-                    MTOFolderItem item = viewModel.items[i];
+                for (int i = 0; i < viewModel.folderItems.length; i++) {
+                    MTOFolderItem item = viewModel.folderItems[i];
                     // In the default mode, folders are always kept. Exams must pass the level-exam
                     // rule and be local or have server status 0 or 10.
-                    if ((item.getIsFolder() || viewModel.includeLevelExams || !item.getExam().isLevelExam())
+                    if ((item.getIsFolder() || viewModel.includeLevelExam || !item.getExam().isLevelExam())
                             && (item.getIsFolder() || item.getExam().isLocal() || item.getExam().serverStatus() == 0
                                     || item.getExam().serverStatus() == 10)) {
                         list.add(item);
                     }
                 }
-                viewModel.items = new MTOFolderItem[list.size()];
+                viewModel.folderItems = new MTOFolderItem[list.size()];
                 for (int i = 0; i < list.size(); i++) {
-                    viewModel.items[i] = (MTOFolderItem) list.get(i);
+                    viewModel.folderItems[i] = (MTOFolderItem) list.get(i);
                 }
                 return;
             }
@@ -662,7 +662,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             case 12: {
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
                 FilterExamViewModel viewModel = (FilterExamViewModel) target;
-                int filterType = viewModel.filterType;
+                int filterType = viewModel.filterMode;
                 if (filterType == 0) {
                     // Each filter reads up to 200 exam ids from offset 0. Ids whose exam is no
                     // longer stored locally are skipped.
@@ -675,15 +675,15 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             MTOExam exam = manager.localGetExam(examIds[i]);
                             if (exam != null) {
                                 ExamRecord record = new ExamRecord();
-                                record.id = exam.Id();
-                                record.title = exam.title();
-                                record.author = exam.author();
+                                record.title = exam.Id();
+                                record.version = exam.title();
+                                record.description = exam.author();
                                 record.created = exam.created();
-                                record.questionsCount = exam.questionsCount();
-                                record.count = 0L;
-                                record.isLevelExam = exam.isLevelExam();
-                                record.isHomework = exam.isHomework();
-                                record.serverId = exam.serverId();
+                                record.size = exam.questionsCount();
+                                record.duration = 0L;
+                                record.isPrivate = exam.isLevelExam();
+                                record.isLocal = exam.isHomework();
+                                record.author = exam.serverId();
                                 viewModel.recentExams.add(record);
                             }
                         }
@@ -696,20 +696,20 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             MTOExam exam = manager.localGetExam(examIds[i]);
                             if (exam != null) {
                                 ExamRecord record = new ExamRecord();
-                                record.id = exam.Id();
-                                record.title = exam.title();
-                                record.author = exam.author();
+                                record.title = exam.Id();
+                                record.version = exam.title();
+                                record.description = exam.author();
                                 record.created = exam.created();
-                                record.questionsCount = exam.questionsCount();
-                                record.count = 0L;
-                                record.isLevelExam = exam.isLevelExam();
-                                record.isHomework = exam.isHomework();
-                                record.serverId = exam.serverId();
+                                record.size = exam.questionsCount();
+                                record.duration = 0L;
+                                record.isPrivate = exam.isLevelExam();
+                                record.isLocal = exam.isHomework();
+                                record.author = exam.serverId();
                                 MTOInteger count = new MTOInteger();
                                 // count stays 0 unless the wrong-answer count lookup returns 0.
                                 // The same rule applies to the noted count below.
-                                if (manager.localGetExamWrongAnswersCount(record.id, count) == 0) {
-                                    record.count = count.value;
+                                if (manager.localGetExamWrongAnswersCount(record.title, count) == 0) {
+                                    record.duration = count.value;
                                 }
                                 viewModel.wrongExams.add(record);
                             }
@@ -718,50 +718,50 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 } else if (filterType == 2) {
                     String[] examIds = manager.localGetFavoritedExams(0, 200);
                     if (examIds != null) {
-                        viewModel.favoritedExams = new ArrayList<>();
+                        viewModel.favoriteExams = new ArrayList<>();
                         for (int i = 0; i < examIds.length; i++) {
                             MTOExam exam = manager.localGetExam(examIds[i]);
                             if (exam != null) {
                                 ExamRecord record = new ExamRecord();
-                                record.id = exam.Id();
-                                record.title = exam.title();
-                                record.author = exam.author();
+                                record.title = exam.Id();
+                                record.version = exam.title();
+                                record.description = exam.author();
                                 record.created = exam.created();
-                                record.questionsCount = exam.questionsCount();
-                                record.count = 0L;
+                                record.size = exam.questionsCount();
+                                record.duration = 0L;
                                 // The favorited count is taken directly from the return value,
                                 // unlike the wrong and noted counts, which come through an
                                 // out-parameter.
-                                record.count = manager.localGetExamFavoritedCount(record.id);
-                                record.isLevelExam = exam.isLevelExam();
-                                record.isHomework = exam.isHomework();
-                                record.serverId = exam.serverId();
-                                viewModel.favoritedExams.add(record);
+                                record.duration = manager.localGetExamFavoritedCount(record.title);
+                                record.isPrivate = exam.isLevelExam();
+                                record.isLocal = exam.isHomework();
+                                record.author = exam.serverId();
+                                viewModel.favoriteExams.add(record);
                             }
                         }
                     }
                 } else {
                     String[] examIds = manager.localGetNotedExams(0, 200);
                     if (examIds != null) {
-                        viewModel.notedExams = new ArrayList<>();
+                        viewModel.noteExams = new ArrayList<>();
                         for (int i = 0; i < examIds.length; i++) {
                             MTOExam exam = manager.localGetExam(examIds[i]);
                             if (exam != null) {
                                 ExamRecord record = new ExamRecord();
-                                record.id = exam.Id();
-                                record.title = exam.title();
-                                record.author = exam.author();
+                                record.title = exam.Id();
+                                record.version = exam.title();
+                                record.description = exam.author();
                                 record.created = exam.created();
-                                record.questionsCount = exam.questionsCount();
-                                record.count = 0L;
-                                record.isLevelExam = exam.isLevelExam();
-                                record.isHomework = exam.isHomework();
-                                record.serverId = exam.serverId();
+                                record.size = exam.questionsCount();
+                                record.duration = 0L;
+                                record.isPrivate = exam.isLevelExam();
+                                record.isLocal = exam.isHomework();
+                                record.author = exam.serverId();
                                 MTOInteger count = new MTOInteger();
-                                if (manager.localGetExamNotedCount(record.id, count) == 0) {
-                                    record.count = count.value;
+                                if (manager.localGetExamNotedCount(record.title, count) == 0) {
+                                    record.duration = count.value;
                                 }
-                                viewModel.notedExams.add(record);
+                                viewModel.noteExams.add(record);
                             }
                         }
                     }
@@ -987,9 +987,9 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 // An empty query lists the current folder even in search mode. loading is cleared
                 // in the background step, not in onPostExecute.
                 if (viewModel.searchMode && !TextUtils.isEmpty(viewModel.queryString)) {
-                    viewModel.items = manager.localQueryExams(viewModel.queryString);
+                    viewModel.folderItems = manager.localQueryExams(viewModel.queryString);
                 } else {
-                    viewModel.items = manager.localGetItemsInFolder(viewModel.folder.id, viewModel.foldersOnly);
+                    viewModel.folderItems = manager.localGetItemsInFolder(viewModel.currentFolder.key, viewModel.orderBy);
                 }
                 viewModel.loading = false;
                 return;
@@ -1128,7 +1128,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             // The index letter is the first pinyin character of the displayed
                             // name, upper-cased. A contact not found locally is treated as having
                             // an empty name.
-                            String initial = PinyinHelper.INSTANCE.toPinyin(displayedName).substring(0, 1).toUpperCase();
+                            String initial = PinyinParser.getInstance().getSpelling(displayedName).substring(0, 1).toUpperCase();
                             // Only A to Z is kept as the letter; anything else is grouped under
                             // "#". The letter is stored in the phone field before sorting with
                             // MultiComparator(6).
@@ -1160,7 +1160,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
-                    HashMap info = viewModel.info;
+                    HashMap info = viewModel.details;
                     CNSystemPermissionDetailActivity activity = (CNSystemPermissionDetailActivity) view1;
                     activity.questionView.setText((String) info.get("question"));
                     activity.answerView.setText((String) info.get("answer"));
@@ -1208,7 +1208,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 ChooseExamViewModel viewModel = (ChooseExamViewModel) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    MTOFolderItem[] items = viewModel.items;
+                    MTOFolderItem[] items = viewModel.folderItems;
                     ChooseExamActivity activity = (ChooseExamActivity) view;
                     activity.items.clear();
                     DateFormat dateFormat = DateFormat.getDateInstance();
@@ -1242,13 +1242,13 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 ChooseFolderViewModel viewModel = (ChooseFolderViewModel) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    MTOFolderItem[] items = viewModel.items;
+                    MTOFolderItem[] items = viewModel.folderItems;
                     ChooseFolderActivity activity = (ChooseFolderActivity) view;
                     activity.stopRefreshing();
                     activity.items.clear();
                     // Unless only folders are listed, confirm stays disabled until the user picks
                     // an item.
-                    if (!((ChooseFolderViewModel) activity.getViewModel()).foldersOnly) {
+                    if (!((ChooseFolderViewModel) activity.getViewModel()).chooseFolderOnly) {
                         activity.confirmButton.setEnabled(false);
                     }
                     DateFormat dateFormat = DateFormat.getDateInstance();
@@ -1350,7 +1350,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     View navigationRightBar = activity.getNavigationRightBar();
                     activity.setNavigationRightBarButton(new OptionClickListener(activity, navigationRightBar, 1));
                     activity.titleView.setText(((CreatedHWReportViewModel) activity.getViewModel()).homework.title());
-                    activity.subtitleView.setText(((CreatedHWReportViewModel) activity.getViewModel()).subtitle);
+                    activity.subtitleView.setText(((CreatedHWReportViewModel) activity.getViewModel()).statusText);
                     // The marked count is shown only when markStatus is 1. The mark result layout
                     // also needs the homework to have ended.
                     if (((CreatedHWReportViewModel) activity.getViewModel()).homework.markStatus() == 1) {
@@ -1443,17 +1443,17 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
-                    int filterType = viewModel.filterType;
-                    // filterType picks the list to show, with the same mapping as in
+                    int filterType = viewModel.filterMode;
+                    // filterMode picks the list to show, with the same mapping as in
                     // doInBackground: 0 recent, 1 wrong, 2 favorited, anything else noted.
                     if (filterType == 0) {
-                        ((FilterExamActivity) view1).showExams(viewModel.recentExams);
+                        ((FilterExamActivity) view1).populateExams(viewModel.recentExams);
                     } else if (filterType == 1) {
-                        ((FilterExamActivity) view1).showExams(viewModel.wrongExams);
+                        ((FilterExamActivity) view1).populateExams(viewModel.wrongExams);
                     } else if (filterType == 2) {
-                        ((FilterExamActivity) view1).showExams(viewModel.favoritedExams);
+                        ((FilterExamActivity) view1).populateExams(viewModel.favoriteExams);
                     } else {
-                        ((FilterExamActivity) view1).showExams(viewModel.notedExams);
+                        ((FilterExamActivity) view1).populateExams(viewModel.noteExams);
                     }
                 }
                 viewModel.loading = false;
@@ -1482,7 +1482,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 return;
             }
             case 14: {
-                ((HomeViewModel) target).refreshView();
+                ((HomeViewModel) target).updateViews();
                 return;
             }
             case 15: {
@@ -1609,7 +1609,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 LocalExamViewModel viewModel = (LocalExamViewModel) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    MTOFolderItem[] items = viewModel.items;
+                    MTOFolderItem[] items = viewModel.folderItems;
                     LocalExamActivity activity = (LocalExamActivity) view;
                     activity.stopRefreshing();
                     activity.items.clear();
@@ -1696,7 +1696,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             }
             case 21: {
                 SearchHomeViewModel viewModel = (SearchHomeViewModel) target;
-                viewModel.refreshView();
+                viewModel.refreshViews();
                 viewModel.loading = false;
                 return;
             }
@@ -1768,7 +1768,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             map.put("title", tier.title());
                             // A row is marked selected when its tier id equals the view model's
                             // selectedTierId.
-                            if (tier.tierId() == ((SelectPriceTierViewModel) activity.getViewModel()).selectedTierId) {
+                            if (tier.tierId() == ((SelectPriceTierViewModel) activity.getViewModel()).priceTierId) {
                                 map.put("selected", new Boolean(true));
                             } else {
                                 map.put("selected", new Boolean(false));

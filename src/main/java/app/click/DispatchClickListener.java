@@ -109,8 +109,7 @@ import app.data.property.UserScore;
 import app.view.AddContactsView;
 import app.view.UserStudyStatisticsView;
 
-import editor.EditExamHost;
-import editor.ItemSource;
+import editexam.EditExamHost;
 import choice.OptionAdapter;
 
 import exam.view.ChoiceQuestionView;
@@ -163,8 +162,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int i = (position - 1) % banner.r;
                 int i2 = i < 0 ? i + banner.r : i;
                 ViewModelHolder viewModelHolder = homeFragment.delegate;
-                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).bannerLinks;
-                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).bannerTitles;
+                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselLinks;
+                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselTitles;
                 // An absent or empty link list, or an index past its end, ignores the tap. Titles
                 // are read at the same index, so the title list must be at least as long as the
                 // link list.
@@ -232,8 +231,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 1:
                 AnswerSheetAdapter answerSheetAdapter = (AnswerSheetAdapter) this.target;
-                ((AnswerQuestionActivity) answerSheetAdapter.host).toggleResultPanel();
-                AnswerQuestionActivity answerQuestionActivity = (AnswerQuestionActivity) answerSheetAdapter.host;
+                ((AnswerQuestionActivity) answerSheetAdapter.activity).toggleResultPanel();
+                AnswerQuestionActivity answerQuestionActivity = (AnswerQuestionActivity) answerSheetAdapter.activity;
                 // The answer on the current page is saved before jumping; otherwise it would be
                 // lost when the pager moves to another item.
                 answerQuestionActivity.saveCurrentAnswer();
@@ -241,7 +240,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 answerQuestionActivity.refreshPager();
                 return;
             case 2:
-                MTOAnswerReport2Activity mTOAnswerReport2Activity = (MTOAnswerReport2Activity) ((AnswerSheetAdapter) this.target).host;
+                MTOAnswerReport2Activity mTOAnswerReport2Activity = (MTOAnswerReport2Activity) ((AnswerSheetAdapter) this.target).activity;
                 // Taps less than 800 ms after the last accepted one are dropped, so a double tap
                 // cannot open two answer screens. The timestamp only moves forward when a tap is
                 // accepted.
@@ -283,7 +282,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                MTOLEAnswerReportActivity mTOLEAnswerReportActivity = (MTOLEAnswerReportActivity) ((AnswerSheetAdapter) this.target).host;
+                MTOLEAnswerReportActivity mTOLEAnswerReportActivity = (MTOLEAnswerReportActivity) ((AnswerSheetAdapter) this.target).activity;
                 // This applies the same 800 ms double-tap guard as the report screen above, using
                 // this activity's own timestamp.
                 if (System.currentTimeMillis() - mTOLEAnswerReportActivity.timestamp < 800) {
@@ -424,7 +423,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8:
                 AddComplainActivity addComplainActivity = (AddComplainActivity) ((ComplainAdapter) this.target).activity;
                 ((AddComplainViewModel) addComplainActivity.getViewModel()).selectedCategoryIndex = position;
-                addComplainActivity.photoAdapter.refreshPhotos();
+                addComplainActivity.photoAdapter.notifyDataSetChanged();
                 // Submitting is only enabled for an index above 0, so selecting row 0 leaves the
                 // button disabled.
                 addComplainActivity.submitButton.setEnabled(((AddComplainViewModel) addComplainActivity.getViewModel()).selectedCategoryIndex > 0);
@@ -461,7 +460,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 12:
                 OptionListAdapter optionListAdapter = (OptionListAdapter) this.target;
                 ((ExamOption) optionListAdapter.items.get(position)).selected = !((ExamOption) optionListAdapter.items.get(position)).selected;
-                optionListAdapter.listener.onOptionChanged(position, ((ExamOption) optionListAdapter.items.get(position)).selected);
+                optionListAdapter.listener.onToggled(position, ((ExamOption) optionListAdapter.items.get(position)).selected);
                 return;
             case 13:
                 ExamStatsPagerAdapter examStatsPagerAdapter = (ExamStatsPagerAdapter) this.target;
@@ -602,11 +601,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 EditExamActivity editExamActivity = (EditExamActivity) (EditExamHost) multiTypeAdapter24.host;
                 Intent intent24 = new Intent();
                 intent24.setClass(editExamActivity, EditExamQuestionActivity.class);
-                intent24.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) editExamActivity.getViewModel()).exam.getInstanceHandle());
+                intent24.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) editExamActivity.getViewModel()).editExam.getInstanceHandle());
                 intent24.putExtra("ARG_QUESTION_POSITION", sectionPosition);
-                // The editor is started through questionLauncher, so its result comes back to this
+                // The editor is started through resultLauncher, so its result comes back to this
                 // activity.
-                editExamActivity.questionLauncher.launch(intent24);
+                editExamActivity.resultLauncher.launch(intent24);
                 return;
             case 22:
                 ExamItemAdapter examItemAdapter = (ExamItemAdapter) this.target;
@@ -615,64 +614,64 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // creates a new question in this section.
                     if (position < ((MTOEditExam) examItemAdapter.data).questionsCountInSection(examItemAdapter.sectionIndex)) {
                         int sectionQuestionPosition = ((MTOEditExam) examItemAdapter.data).getSectionQuestionPosition(examItemAdapter.sectionIndex, position);
-                        ((MultiTypeAdapter2) ((ItemSource) examItemAdapter.source)).openQuestion(sectionQuestionPosition);
+                        ((MultiTypeAdapter2) examItemAdapter.inflater).openQuestion(sectionQuestionPosition);
                         return;
                     } else {
                         // New question goes at the end of this section, before the next one
-                        EditExamActivity editExamActivity2 = (EditExamActivity) (EditExamHost) ((MultiTypeAdapter2) ((ItemSource) examItemAdapter.source)).host;
+                        EditExamActivity editExamActivity2 = (EditExamActivity) (EditExamHost) ((MultiTypeAdapter2) examItemAdapter.inflater).host;
                         EditExamViewModel editExamViewModel = (EditExamViewModel) editExamActivity2.getViewModel();
                         // A new question takes its type and counts from the saved preferences. The
                         // options count sets both the option count and the matching count.
-                        MTOEditExamItem mTOEditExamItem = editExamViewModel.exam.newQuestion();
+                        MTOEditExamItem mTOEditExamItem = editExamViewModel.editExam.newQuestion();
                         mTOEditExamItem.setQuestionType(MTOPrefs.getQuestionType());
                         mTOEditExamItem.setOptionCount(MTOPrefs.getQuestionOptionsCount());
                         mTOEditExamItem.setMatchingCount(MTOPrefs.getQuestionOptionsCount());
                         mTOEditExamItem.setFillInBlankCount(MTOPrefs.getQuestionBlanksCount());
-                        int nextSectionPosition = editExamViewModel.exam.getSectionPosition(examItemAdapter.sectionIndex + 1);
+                        int nextSectionPosition = editExamViewModel.editExam.getSectionPosition(examItemAdapter.sectionIndex + 1);
                         MTOInteger mTOInteger = new MTOInteger();
                         // getSectionPosition(sectionIndex + 1) is only positive when a later
                         // section exists. In that case the new question is inserted before that
                         // section starts; otherwise it is appended at the end of the exam.
                         if (nextSectionPosition > 0) {
-                            editExamViewModel.exam.insertItemBefore(nextSectionPosition, mTOEditExamItem, mTOInteger);
+                            editExamViewModel.editExam.insertItemBefore(nextSectionPosition, mTOEditExamItem, mTOInteger);
                         } else {
-                            editExamViewModel.exam.addItem(mTOEditExamItem, mTOInteger);
+                            editExamViewModel.editExam.addItem(mTOEditExamItem, mTOInteger);
                         }
                         // mTOInteger receives the index of the newly added item. It is converted
                         // to a question position so the editor opens on the new question and not
                         // on a raw item index.
-                        int newQuestionPosition = editExamViewModel.exam.getQuestionPosition(mTOInteger.value);
+                        int newQuestionPosition = editExamViewModel.editExam.getQuestionPosition(mTOInteger.value);
                         // The list is refreshed before launching the editor so it already shows
                         // the new question when the user returns.
-                        editExamActivity2.refreshQuestions();
+                        editExamActivity2.questionAdapter.notifyDataSetChanged();
                         Intent intent25 = new Intent();
                         intent25.setClass(editExamActivity2, EditExamQuestionActivity.class);
-                        intent25.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) editExamActivity2.getViewModel()).exam.getInstanceHandle());
+                        intent25.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) editExamActivity2.getViewModel()).editExam.getInstanceHandle());
                         intent25.putExtra("ARG_QUESTION_POSITION", newQuestionPosition);
-                        editExamActivity2.questionLauncher.launch(intent25);
+                        editExamActivity2.resultLauncher.launch(intent25);
                         return;
                     }
                 } else if (position < ((MTOEditExam) examItemAdapter.data).questionsCount()) {
                     int questionPosition = ((MTOEditExam) examItemAdapter.data).getQuestionPosition(position);
-                    ((MultiTypeAdapter2) ((ItemSource) examItemAdapter.source)).openQuestion(questionPosition);
+                    ((MultiTypeAdapter2) examItemAdapter.inflater).openQuestion(questionPosition);
                     return;
                 } else {
-                    EditExamActivity editExamActivity3 = (EditExamActivity) (EditExamHost) ((MultiTypeAdapter2) ((ItemSource) examItemAdapter.source)).host;
+                    EditExamActivity editExamActivity3 = (EditExamActivity) (EditExamHost) ((MultiTypeAdapter2) examItemAdapter.inflater).host;
                     EditExamViewModel editExamViewModel2 = (EditExamViewModel) editExamActivity3.getViewModel();
-                    MTOEditExamItem mTOEditExamItem2 = editExamViewModel2.exam.newQuestion();
+                    MTOEditExamItem mTOEditExamItem2 = editExamViewModel2.editExam.newQuestion();
                     mTOEditExamItem2.setQuestionType(MTOPrefs.getQuestionType());
                     mTOEditExamItem2.setOptionCount(MTOPrefs.getQuestionOptionsCount());
                     mTOEditExamItem2.setMatchingCount(MTOPrefs.getQuestionOptionsCount());
                     mTOEditExamItem2.setFillInBlankCount(MTOPrefs.getQuestionBlanksCount());
                     MTOInteger mTOInteger2 = new MTOInteger();
-                    editExamViewModel2.exam.addItem(mTOEditExamItem2, mTOInteger2);
-                    int newQuestionPosition2 = editExamViewModel2.exam.getQuestionPosition(mTOInteger2.value);
-                    editExamActivity3.refreshQuestions();
+                    editExamViewModel2.editExam.addItem(mTOEditExamItem2, mTOInteger2);
+                    int newQuestionPosition2 = editExamViewModel2.editExam.getQuestionPosition(mTOInteger2.value);
+                    editExamActivity3.questionAdapter.notifyDataSetChanged();
                     Intent intent26 = new Intent();
                     intent26.setClass(editExamActivity3, EditExamQuestionActivity.class);
-                    intent26.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) editExamActivity3.getViewModel()).exam.getInstanceHandle());
+                    intent26.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) editExamActivity3.getViewModel()).editExam.getInstanceHandle());
                     intent26.putExtra("ARG_QUESTION_POSITION", newQuestionPosition2);
-                    editExamActivity3.questionLauncher.launch(intent26);
+                    editExamActivity3.resultLauncher.launch(intent26);
                     return;
                 }
             case 23:

@@ -1,6 +1,6 @@
 package app.diskcache;
 
-import app.archive.ExtractionInfo;
+import extract.ExtractionInfo;
 import app.naming.FileNameGenerator;
 import app.util3.ViewUtilsBase;
 

@@ -23,6 +23,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.BooleanCallback;
 import com.quasavo.mtestm.activity.LoginActivity;
+import com.quasavo.mtestm.activity.MTOErrorCallback;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplVM;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
@@ -41,6 +42,7 @@ import com.quasavo.mtestm.activity.editexam.EditOneLevelActivity;
 import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
 import com.quasavo.mtestm.activity.editexam.EditUDBQuestionActivity;
 import com.quasavo.mtestm.activity.udb.UDBBatchAddQuestionsActivity;
+import com.quasavo.mtestm.activity.udb.UDBHomeActivity;
 import com.quasavo.mtestm.common.MTOBaseASItem;
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 import com.quasavo.mtestm.common.MTOBundle;
@@ -116,7 +118,7 @@ import editexam.ui.AudioRecorder;
 import editexam.ui.RecorderListener;
 import runnable.RunnableTask;
 import answersheet.BackgroundTask;
-import text.StringUtils;
+import util.StringUtils;
 import timer.DebounceTimer;
 import app.util3.ViewUtilsBase;
 import app.answersheet.view.ActionMenuClickListener;
@@ -131,7 +133,7 @@ import app.answersheet.view.OrderingView;
  * without checking kind, so calling a method meant for another kind throws ClassCastException.
  */
 public final class CallbackDispatcher implements ContentInfoSource, InputContentCompatImpl, Factory, ActionHandler,
-        okhttp3.Callback, RecorderListener, Encoder, BooleanCallback {
+        okhttp3.Callback, RecorderListener, Encoder, BooleanCallback, MTOErrorCallback {
     public final int kind;
     public Object wrapped;
 
@@ -198,6 +200,22 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
         this.wrapped = ContentInfoCompatApi.newBuilder(clip, source);
     }
 
+    /**
+     * Kind 9, after the home user-info card refreshed the account: an error is shown, otherwise
+     * the question bank opens.
+     */
+    @Override
+    public void onError(MTOError error) {
+        account.HomeFragment fragment = ((account.HomeShortcutClickListener) this.wrapped).homeFragment;
+        if (error != null) {
+            fragment.alertMessage(error);
+        } else {
+            Intent intent = new Intent();
+            intent.setClass(fragment.getActivity(), UDBHomeActivity.class);
+            fragment.startActivity(intent);
+        }
+    }
+
     @Override
     public void onResult(boolean ok) {
         if (ok) {
@@ -205,12 +223,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
             // The file name is fixed, so each capture overwrites the previous one in the cache
             // directory.
             File file = new File(new File(ViewUtilsBase.getCacheDirPath()), "_camera_output.jpg");
-            AddBundleActivity activity = ((AddBundleClickListener) ((PopupMenuItemListener) this.wrapped).owner).activity;
-            AddBundleClickListener bundleClickListener = (AddBundleClickListener) ((PopupMenuItemListener) this.wrapped).owner;
+            AddBundleActivity activity = ((AddBundleClickListener) ((PopupMenuItemListener) this.wrapped).host).host;
+            AddBundleClickListener bundleClickListener = (AddBundleClickListener) ((PopupMenuItemListener) this.wrapped).host;
             // The authority must match a FileProvider declared for this package, and the cache
             // path must be covered by that provider; otherwise getUriForFile throws
             // IllegalArgumentException.
-            Uri uriForFile = FileProvider.getUriForFile(activity, bundleClickListener.activity.getApplicationContext().getPackageName() + ".provider", file);
+            Uri uriForFile = FileProvider.getUriForFile(activity, bundleClickListener.host.getApplicationContext().getPackageName() + ".provider", file);
 
             Intent intent = new Intent();
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may open the
@@ -220,7 +238,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
             // "output" is the MediaStore.EXTRA_OUTPUT key, so the capture is written to the file
             // instead of being returned as a thumbnail.
             intent.putExtra("output", uriForFile);
-            bundleClickListener.activity.galleryLauncher.launch(intent);
+            bundleClickListener.host.galleryLauncher.launch(intent);
         }
     }
 
@@ -299,11 +317,11 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                             .setPrimaryClip(ClipData.newPlainText(activity.getString(2131820608), text));
                     activity.toastMessage(activity.getString(2131820609));
                 } else if (actionId == 2) {
-                    BaseActivity explActivity = (MTOAIQuestionExplActivity) itemView.explActivity;
+                    BaseActivity explActivity = (MTOAIQuestionExplActivity) itemView.activity;
                     // The pdf folder is emptied and recreated on every export, so only the newest
                     // export remains. mkdir creates one level only, so the data directory must
                     // already exist.
-                    String path = ViewUtilsBase.getDataDirPath(false) + "pdf/";
+                    String path = ViewUtilsBase.getFilesDirPath(false) + "pdf/";
                     File file = new File(path);
                     if (!file.exists()) {
                         file.mkdir();
@@ -322,7 +340,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                     }
                     new ExportPdfTask(viewModel, itemView, title, message).execute(new Void[0]);
                 } else if (actionId == 3) {
-                    MTOAIQuestionExplVM viewModel = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) itemView.explActivity)
+                    MTOAIQuestionExplVM viewModel = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) itemView.activity)
                             .getViewModel();
                     BaseView view = viewModel.view;
                     if (view != null) {
@@ -336,15 +354,15 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
 
                 if (actionId == 0) {// Increase font size
                     // The can-check comes first so the size stays within the view model's limits.
-                    // applyFontSize runs only after a real change.
+                    // refreshCurrentFragment runs only after a real change.
                     if (((MTOAnswerQuestionVM) gmhwActivity.getViewModel()).canIncreaseFontSize()) {
                         ((MTOAnswerQuestionVM) gmhwActivity.getViewModel()).increaseFontSize();
-                        gmhwActivity.applyFontSize();
+                        gmhwActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 1) { //Decrease font size
                     if (((MTOAnswerQuestionVM) gmhwActivity.getViewModel()).canDecreaseFontSize()) {
                         ((MTOAnswerQuestionVM) gmhwActivity.getViewModel()).decreaseFontSize();
-                        gmhwActivity.applyFontSize();
+                        gmhwActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 2) { // Settings
                     Intent intent = new Intent();
@@ -362,12 +380,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 if (actionId == 0) {
                     if (((MTOAnswerQuestionVM) leActivity.getViewModel()).canIncreaseFontSize()) {
                         ((MTOAnswerQuestionVM) leActivity.getViewModel()).increaseFontSize();
-                        leActivity.applyFontSize();
+                        leActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 1) {
                     if (((MTOAnswerQuestionVM) leActivity.getViewModel()).canDecreaseFontSize()) {
                         ((MTOAnswerQuestionVM) leActivity.getViewModel()).decreaseFontSize();
-                        leActivity.applyFontSize();
+                        leActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 2) {
                     Intent intent = new Intent();
@@ -386,21 +404,21 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 }
                 // edit local exam
                 else if (actionId == leActivity.handInIndex) {
-                    MTOBaseASItemIndexPath indexPath = leActivity.getASManager().getCurItemIndexPath();
-                    MTOBaseASItem item = leActivity.getASManager().getItemAtIndexPath(indexPath);
+                    MTOBaseASItemIndexPath indexPath = leActivity.getAnswerManager().getCurItemIndexPath();
+                    MTOBaseASItem item = leActivity.getAnswerManager().getItemAtIndexPath(indexPath);
                     if (item == null)
                         return;
 
                     if (item.type() == 0 || item.type() == 2) {
 
                         MTOExam exam = null;
-                        if (leActivity.getASManager().levelExamASInterface() != null)
-                            exam = leActivity.getASManager().levelExamASInterface().exam();
+                        if (leActivity.getAnswerManager().levelExamASInterface() != null)
+                            exam = leActivity.getAnswerManager().levelExamASInterface().exam();
                         if (exam == null)
                             return;
 
                         if (item.type() == 2) {
-                            MTOExamLevel level = leActivity.getASManager().levelExamASInterface().examLevel();
+                            MTOExamLevel level = leActivity.getAnswerManager().levelExamASInterface().examLevel();
                             if (level == null)
                                 return;
 
@@ -417,7 +435,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                             intent.putExtra("ARG_LEVEL_NO", level.no());
                             leActivity.secondLauncher.launch(intent);
                         } else {
-                            MTOQuestion question = leActivity.getASManager().getQuestion(indexPath);
+                            MTOQuestion question = leActivity.getAnswerManager().getQuestion(indexPath);
                             if (question == null)
                                 return;
 
@@ -436,8 +454,8 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 else if (actionId == leActivity.batchType1RemoteIndex) {
 
                     MTOExam exam = null;
-                    if (leActivity.getASManager().levelExamASInterface() != null)
-                        exam = leActivity.getASManager().levelExamASInterface().exam();
+                    if (leActivity.getAnswerManager().levelExamASInterface() != null)
+                        exam = leActivity.getAnswerManager().levelExamASInterface().exam();
                     // Batch upload needs an exam with a non-empty serverId. The three remote
                     // entries differ only in ARG_UDB_BATCH_ADD_MODE: 1, 2 and 3.
                     if (exam == null || exam.serverId().length() == 0)
@@ -447,13 +465,13 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                     intent.setClass(leActivity, UDBBatchAddQuestionsActivity.class);
                     intent.putExtra("ARG_SERVER_ID", exam.serverId());
                     intent.putExtra("ARG_UDB_BATCH_ADD_MODE", 1);
-                    intent.putExtra("ARG_QUESTIONS_COUNT", leActivity.getASManager().totalQuestions());
+                    intent.putExtra("ARG_QUESTIONS_COUNT", leActivity.getAnswerManager().totalQuestions());
                     leActivity.thirdLauncher.launch(intent);
 
                 } else if (actionId == leActivity.batchType2RemoteIndex) {
                     MTOExam exam = null;
-                    if (leActivity.getASManager().levelExamASInterface() != null)
-                        exam = leActivity.getASManager().levelExamASInterface().exam();
+                    if (leActivity.getAnswerManager().levelExamASInterface() != null)
+                        exam = leActivity.getAnswerManager().levelExamASInterface().exam();
                     if (exam == null || exam.serverId().length() == 0)
                         return;
 
@@ -461,12 +479,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                     intent.setClass(leActivity, UDBBatchAddQuestionsActivity.class);
                     intent.putExtra("ARG_SERVER_ID", exam.serverId());
                     intent.putExtra("ARG_UDB_BATCH_ADD_MODE", 2);
-                    intent.putExtra("ARG_QUESTIONS_COUNT", leActivity.getASManager().totalQuestions());
+                    intent.putExtra("ARG_QUESTIONS_COUNT", leActivity.getAnswerManager().totalQuestions());
                     leActivity.thirdLauncher.launch(intent);
                 } else if (actionId == leActivity.batchType3RemoteIndex) {
                     MTOExam exam = null;
-                    if (leActivity.getASManager().levelExamASInterface() != null)
-                        exam = leActivity.getASManager().levelExamASInterface().exam();
+                    if (leActivity.getAnswerManager().levelExamASInterface() != null)
+                        exam = leActivity.getAnswerManager().levelExamASInterface().exam();
                     if (exam == null || exam.serverId().length() == 0)
                         return;
 
@@ -474,7 +492,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                     intent.setClass(leActivity, UDBBatchAddQuestionsActivity.class);
                     intent.putExtra("ARG_SERVER_ID", exam.serverId());
                     intent.putExtra("ARG_UDB_BATCH_ADD_MODE", 3);
-                    intent.putExtra("ARG_QUESTIONS_COUNT", leActivity.getASManager().totalQuestions());
+                    intent.putExtra("ARG_QUESTIONS_COUNT", leActivity.getAnswerManager().totalQuestions());
                     leActivity.thirdLauncher.launch(intent);
                 }
                 break;
@@ -484,12 +502,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 if (actionId == 0) {// Increase font size
                     if (((MTOAnswerQuestionVM) meActivity.getViewModel()).canIncreaseFontSize()) {
                         ((MTOAnswerQuestionVM) meActivity.getViewModel()).increaseFontSize();
-                        meActivity.applyFontSize();
+                        meActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 1) { //Decrease font size
                     if (((MTOAnswerQuestionVM) meActivity.getViewModel()).canDecreaseFontSize()) {
                         ((MTOAnswerQuestionVM) meActivity.getViewModel()).decreaseFontSize();
-                        meActivity.applyFontSize();
+                        meActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 2) { // Settings
                     Intent intent = new Intent();
@@ -498,25 +516,25 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
 
                     meActivity.startActivity(intent);
                 } else if (actionId == meActivity.extraMenuItemCount) { // Edit Question
-                    MTOBaseASItemIndexPath indexPath = meActivity.getASManager().getCurItemIndexPath();
-                    MTOBaseASItem item = meActivity.getASManager().getItemAtIndexPath(indexPath);
+                    MTOBaseASItemIndexPath indexPath = meActivity.getAnswerManager().getCurItemIndexPath();
+                    MTOBaseASItem item = meActivity.getAnswerManager().getItemAtIndexPath(indexPath);
                     if (item == null)
                         return;
 
-                    if (item.type() == 0 && meActivity.getASManager().multiExamASInterface() != null) {
+                    if (item.type() == 0 && meActivity.getAnswerManager().multiExamASInterface() != null) {
                         MTOExamQuestionNo examQuestionNo =
-                                meActivity.getASManager().multiExamASInterface().
+                                meActivity.getAnswerManager().multiExamASInterface().
                                         getQuestionNoFromKey(item.key());
                         if (examQuestionNo == null)
                             return;
 
                         MTOExam exam =
-                                meActivity.getASManager().multiExamASInterface().
+                                meActivity.getAnswerManager().multiExamASInterface().
                                         getExam(examQuestionNo.examId());
                         if (exam == null)
                             return;
 
-                        MTOQuestion question = meActivity.getASManager().getQuestion(indexPath);
+                        MTOQuestion question = meActivity.getAnswerManager().getQuestion(indexPath);
                         if (question == null)
                             return;
 
@@ -538,12 +556,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 if (actionId == 0) {// Increase font size
                     if (((MTOAnswerQuestionVM) pqActivity.getViewModel()).canIncreaseFontSize()) {
                         ((MTOAnswerQuestionVM) pqActivity.getViewModel()).increaseFontSize();
-                        pqActivity.applyFontSize();
+                        pqActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 1) { //Decrease font size
                     if (((MTOAnswerQuestionVM) pqActivity.getViewModel()).canDecreaseFontSize()) {
                         ((MTOAnswerQuestionVM) pqActivity.getViewModel()).decreaseFontSize();
-                        pqActivity.applyFontSize();
+                        pqActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 2) { // Settings
                     Intent intent = new Intent();
@@ -559,12 +577,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 if (actionId == 0) {// Increase font size
                     if (((MTOAnswerQuestionVM) sqsActivity.getViewModel()).canIncreaseFontSize()) {
                         ((MTOAnswerQuestionVM) sqsActivity.getViewModel()).increaseFontSize();
-                        sqsActivity.applyFontSize();
+                        sqsActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 1) { //Decrease font size
                     if (((MTOAnswerQuestionVM) sqsActivity.getViewModel()).canDecreaseFontSize()) {
                         ((MTOAnswerQuestionVM) sqsActivity.getViewModel()).decreaseFontSize();
-                        sqsActivity.applyFontSize();
+                        sqsActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == 2) { // Settings
                     Intent intent = new Intent();
@@ -573,8 +591,8 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
 
                     sqsActivity.startActivity(intent);
                 } else if (actionId == 3) { // Edit Question
-                    MTOBaseASItemIndexPath indexPath = sqsActivity.getASManager().getCurItemIndexPath();
-                    MTOBaseASItem item = sqsActivity.getASManager().getItemAtIndexPath(indexPath);
+                    MTOBaseASItemIndexPath indexPath = sqsActivity.getAnswerManager().getCurItemIndexPath();
+                    MTOBaseASItem item = sqsActivity.getAnswerManager().getItemAtIndexPath(indexPath);
                     if (item == null)
                         return;
 
@@ -582,12 +600,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                     // items are editable.
                     if (item.type() == 0) {
                         MTOExam exam = null;
-                        if (sqsActivity.getASManager().singleExamASInterface() != null)
-                            exam = sqsActivity.getASManager().singleExamASInterface().exam();
+                        if (sqsActivity.getAnswerManager().singleExamASInterface() != null)
+                            exam = sqsActivity.getAnswerManager().singleExamASInterface().exam();
                         if (exam == null)
                             return;
 
-                        MTOQuestion question = sqsActivity.getASManager().getQuestion(indexPath);
+                        MTOQuestion question = sqsActivity.getAnswerManager().getQuestion(indexPath);
                         if (question == null)
                             return;
 
@@ -609,14 +627,14 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 // Every id in this kind is an index field on the activity, including font size and
                 // settings.
                 if (actionId == udbActivity.firstItemIndex) {// Edit Question
-                    MTOBaseASItemIndexPath indexPath = udbActivity.getASManager().getCurItemIndexPath();
-                    MTOBaseASItem item = udbActivity.getASManager().getItemAtIndexPath(indexPath);
+                    MTOBaseASItemIndexPath indexPath = udbActivity.getAnswerManager().getCurItemIndexPath();
+                    MTOBaseASItem item = udbActivity.getAnswerManager().getItemAtIndexPath(indexPath);
                     if (item == null)
                         return;
 
-                    if (item.type() == 0 && udbActivity.getASManager().udbASInterface() != null) {
+                    if (item.type() == 0 && udbActivity.getAnswerManager().udbASInterface() != null) {
                         MTOUDBQuestionNo questionNo =
-                                udbActivity.getASManager().udbASInterface().
+                                udbActivity.getAnswerManager().udbASInterface().
                                         getQuestionNoFromKey(item.key());
                         if (questionNo == null)
                             return;
@@ -631,13 +649,13 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         udbActivity.firstLauncher.launch(intent);
                     }
                 } else if (actionId == udbActivity.secondItemIndex) { // copy question and edit
-                    MTOBaseASItemIndexPath indexPath = udbActivity.getASManager().getCurItemIndexPath();
-                    MTOBaseASItem item = udbActivity.getASManager().getItemAtIndexPath(indexPath);
+                    MTOBaseASItemIndexPath indexPath = udbActivity.getAnswerManager().getCurItemIndexPath();
+                    MTOBaseASItem item = udbActivity.getAnswerManager().getItemAtIndexPath(indexPath);
                     if (item == null)
                         return;
 
-                    if (item.type() == 0 && udbActivity.getASManager().udbASInterface() != null) {
-                        MTOUDBQuestionNo questionNo = udbActivity.getASManager().udbASInterface().getQuestionNoFromKey(item.key());
+                    if (item.type() == 0 && udbActivity.getAnswerManager().udbASInterface() != null) {
+                        MTOUDBQuestionNo questionNo = udbActivity.getAnswerManager().udbASInterface().getQuestionNoFromKey(item.key());
                         if (questionNo == null)
                             return;
 
@@ -670,12 +688,12 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                 } else if (actionId == udbActivity.fourthItemIndex) {// Increase font size
                     if (((MTOAnswerQuestionVM) udbActivity.getViewModel()).canIncreaseFontSize()) {
                         ((MTOAnswerQuestionVM) udbActivity.getViewModel()).increaseFontSize();
-                        udbActivity.applyFontSize();
+                        udbActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == udbActivity.fifthItemIndex) { //Decrease font size
                     if (((MTOAnswerQuestionVM) udbActivity.getViewModel()).canDecreaseFontSize()) {
                         ((MTOAnswerQuestionVM) udbActivity.getViewModel()).decreaseFontSize();
-                        udbActivity.applyFontSize();
+                        udbActivity.refreshCurrentFragment();
                     }
                 } else if (actionId == udbActivity.sixthItemIndex) { // Settings
                     Intent intent = new Intent();
@@ -770,7 +788,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                             viewModel.loading = true;
                             // Task code 11 belongs to the downloaded-bundle view model; the
                             // default branch uses 12 for favorited bundles.
-                            new BackgroundTask(viewModel, 11).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 11).execute(new Void[0]);
                         }
                     }
                 } else if (actionId == 1) {
@@ -781,7 +799,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 11).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 11).execute(new Void[0]);
                         }
                     }
                 } else if (actionId == 2) {
@@ -792,7 +810,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 11).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 11).execute(new Void[0]);
                         }
                     }
                 } else if (actionId == 3) {
@@ -803,7 +821,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 11).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 11).execute(new Void[0]);
                         }
                     }
                 }
@@ -819,7 +837,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 12).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 12).execute(new Void[0]);
                         }
                     }
                 } else if (actionId == 1) {
@@ -830,7 +848,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 12).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 12).execute(new Void[0]);
                         }
                     }
                 } else if (actionId == 2) {
@@ -841,7 +859,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 12).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 12).execute(new Void[0]);
                         }
                     }
                 } else if (actionId == 3) {
@@ -852,7 +870,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                         viewModel.noMoreData = false;
                         if (!viewModel.loading) {
                             viewModel.loading = true;
-                            new BackgroundTask(viewModel, 12).execute(new Void[0]);
+                            new app.task2.ExamLoadTask(viewModel, 12).execute(new Void[0]);
                         }
                     }
                 }

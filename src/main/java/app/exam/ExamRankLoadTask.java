@@ -114,7 +114,7 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
                 viewModel.rankDataSource.rank = selfUser.rank();
                 viewModel.rankDataSource.maxLevelNo = selfUser.maxLevelNo();
                 viewModel.rankDataSource.score = selfUser.score();
-                viewModel.rankDataSource.handedIn = selfUser.handedIn();
+                viewModel.rankDataSource.handedIn = selfUser.handedIn() != null;
                 // The own entry is listed only when the user holds a rank above 0.
                 if(viewModel.rankDataSource.rank > 0) {
                     viewModel.rankDataSource.isSelf = true;
@@ -135,7 +135,7 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
                 item.duration = user.duration();
                 item.maxLevelNo = user.maxLevelNo();
                 item.score = user.score();
-                item.handedIn = user.handedIn();
+                item.handedIn = user.handedIn() != null;
                 // The server rank is replaced by position, start + index + 2. With start -1 and
                 // index 0 this gives rank 1; with start 11 it gives rank 13.
                 item.rank = viewModel.start + (index + 1) + 1;
@@ -190,7 +190,7 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
                 viewModel.rankDataSource.rank = selfUser.rank();
                 viewModel.rankDataSource.maxLevelNo = selfUser.maxLevelNo();
                 viewModel.rankDataSource.score = selfUser.score();
-                viewModel.rankDataSource.handedIn = selfUser.handedIn();
+                viewModel.rankDataSource.handedIn = selfUser.handedIn() != null;
                 if(viewModel.rankDataSource.rank > 0) {
                     viewModel.rankDataSource.isSelf = true;
                     viewModel.rankList.add(viewModel.rankDataSource);
@@ -211,7 +211,7 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
                 item.rank = viewModel.start + (index + 1) + 1;
                 item.maxLevelNo = user.maxLevelNo();
                 item.score = user.score();
-                item.handedIn = user.handedIn();
+                item.handedIn = user.handedIn() != null;
                 viewModel.rankList.add(item);
             }
             viewModel.start = viewModel.rankList.size() - 1;

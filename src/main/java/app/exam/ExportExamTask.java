@@ -22,7 +22,7 @@ import app.util3.ViewUtilsBase;
 import app.task.AsyncTaskBase;
 import app.widget.LELocalExamDetailView;
 
-import text.TextBuilder;
+import app.dispatch.LayoutUtil;
 
 import java.io.File;
 import java.util.Locale;
@@ -99,11 +99,11 @@ public final class ExportExamTask extends AsyncTaskBase {
                     Locale locale = Locale.US;
                     // The contact's displayed name is preferred, with the exam's stored author
                     // name as fallback. Both get a " >" suffix.
-                    viewModel.author = TextBuilder.concat(user.displayedName(), " >");
+                    viewModel.author = LayoutUtil.concat(user.displayedName(), " >");
                 }
                 else {
                     Locale locale = Locale.US;
-                    viewModel.author = TextBuilder.concat(viewModel.exam.authorName(account.userId()), " >");
+                    viewModel.author = LayoutUtil.concat(viewModel.exam.authorName(account.userId()), " >");
                 }
             }
             viewModel.fullLevel = ViewUtilsBase.getExamManager().localGetExamFullLevel(viewModel.examId);

@@ -6,7 +6,7 @@ import app.actions.ActionCallback;
 import app.util3.ViewUtilsBase;
 import account.ShareExamFragment;
 import dialog.AppDialog;
-import app.base.ScreenMetrics;
+import app.display.ScreenMetrics;
 import popup.PopupMenuBuilder;
 import popup.PopupMenuItem;
 
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // two items that is 20 + 88 = 108dp.
                 int width = ViewUtilsBase.dpToPx(20+items.size()*44);
 
-                ScreenMetrics.from(adapter.context).refresh();
+                ScreenMetrics.of(adapter.context).refresh();
 
                 pmb.setHeight(width);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // dismissed in either case.
                     if (!vm.isSubmitting) {
                         vm.isSubmitting = true;
-                        (new ActionTask(vm, inputGroupPassword, 9)).execute(new Void[0]);
+                        (new BackgroundTask2(vm, inputGroupPassword, 9)).execute(new Void[0]);
                     }
                     ((AppDialog) this.dialog).dismiss();
                 }
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(shareExamFragment.getActivity().getApplicationContext(),
                             shareExamFragment.getString(2131821224), Toast.LENGTH_SHORT).show();
                 } else {
-                    ShareExamFragmentViewModel vm = (ShareExamFragmentViewModel) shareExamFragment.viewModelHelper.getViewModel();
+                    ShareExamFragmentViewModel vm = (ShareExamFragmentViewModel) shareExamFragment.delegate.getViewModel();
                     // The flag is set before the share task starts, so repeated taps start only
                     // one task; the dialog still closes.
                     if (!vm.ready) {

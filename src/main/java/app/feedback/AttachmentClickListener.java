@@ -48,9 +48,9 @@ public final class AttachmentClickListener implements View.OnClickListener
                     // ClassCastException.
                     PhotoOverlayView photoOverlay = ((UserFeedbackSessionsActivity)holder.context).detailPanel;
                     Bitmap bitmap = BitmapFactory.decodeFile(attachment.localFilePath());
-                    photoOverlay.imageView.setImageBitmap(bitmap);
-                    photoOverlay.container.setVisibility(View.VISIBLE);
-                    photoOverlay.delayedHide(3000);
+                    photoOverlay.photoView.setImageBitmap(bitmap);
+                    photoOverlay.overlay.setVisibility(View.VISIBLE);
+                    photoOverlay.showTemporarily(3000);
                     ((Activity)photoOverlay.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 break;
@@ -62,7 +62,7 @@ public final class AttachmentClickListener implements View.OnClickListener
                     // Uri.fromFile.
                     videoOverlay.videoView.setVideoURI(Uri.parse(attachment.localFilePath()));
                     videoOverlay.videoView.start();
-                    videoOverlay.container.setVisibility(View.VISIBLE);
+                    videoOverlay.overlay.setVisibility(View.VISIBLE);
                     ((Activity)videoOverlay.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 break;

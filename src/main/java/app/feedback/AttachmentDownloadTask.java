@@ -103,7 +103,7 @@ public final class AttachmentDownloadTask extends AsyncTaskBase {
                         } catch (Exception e) {}
                         // After a stop request, or once the task is no longer running, control
                         // falls through to waitTillFinish, which gives the final result.
-                        if (model.stopRequested) {
+                        if (model.membersLoaded) {
                             task.stop();
                         } else if (task.running()) {
                             continue;
@@ -179,9 +179,9 @@ public final class AttachmentDownloadTask extends AsyncTaskBase {
                     ((GroupHomeworkMemberScoreView) model.view).stopIndicator();
                 }
                 // Cleared whatever the outcome of the download.
-                model.isDownloading = false;
+                model.scoresSubmitted = false;
                 if (this.result == 0) {
-                    ((GroupHomeworkMemberScoreActivity) model.view).onHomeworkDownloaded((String) this.labelOrMemberId,
+                    ((GroupHomeworkMemberScoreActivity) model.view).openAnswerReport((String) this.labelOrMemberId,
                             (String) this.iconOrMemberName, (MTOExamAnswer) this.progressOrAnswer);
                 } else if (model.view != null) {
                     String error = (String) this.sessionOrError;

@@ -58,7 +58,6 @@ import com.quasavo.mtestm.activity.WeixinLinkClickListener;
 import com.quasavo.mtestm.activity.PQEditQuestionNoteClickListener;
 import com.quasavo.mtestm.activity.ExamDownloadTask;
 import com.quasavo.mtestm.activity.udb.UDBChooseQuestionScoreActivity;
-import com.quasavo.mtestm.activity.udb.listeners.UDBEditQuestionNoteClickListener;
 import com.quasavo.mtestm.viewmodel.DeactivateAccountViewModel;
 import com.quasavo.mtestm.viewmodel.EditExamReviewViewModel;
 import com.quasavo.mtestm.viewmodel.GroupNoticeDetailViewModel;
@@ -92,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
             case 0:
-                AddFeedbackSessionVM vm = (AddFeedbackSessionVM) ((AddFeedbackDialogListener) target).activity.getViewModel();
+                AddFeedbackSessionVM vm = (AddFeedbackSessionVM) ((FeedbackToolbarClickListener) target).activity.getViewModel();
                 // The flag is set before the task starts, so a second tap while the first request
                 // runs does nothing. Nothing here clears it. Cases 2, 15, 16, 18, 19 and 25 follow
                 // the same guard.
@@ -119,7 +118,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     vm2.noMoreData = true;
                     BaseView iv2 = vm2.view;
                     if (iv2 != null) {
-                        ((FeedbackSessionsView) iv2).startIndicatorWithMessage();
+                        ((IndicatorView) iv2).startIndicatorWithMessage();
                     }
                     new ViewModelTask(vm2, 7).execute(new Void[0]);
                     return;
@@ -130,7 +129,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((UDBChooseQuestionScoreActivity) target).purchaseVIP("自制试卷");
                 return;
             case 4:
-                ((UDBEditQuestionNoteClickListener) target).activity.finish();
+                ((app.udb.listeners.EditQuestionNoteClickListener) target).activity.finish();
                 return;
             case 5:
                 MainActivity activity = (MainActivity) target;
@@ -219,7 +218,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((EditQuestionNoteClickListener) target).activity.finish();
                 return;
             case 18:
-                GroupNoticeDetailViewModel vm5 = (GroupNoticeDetailViewModel) ((NoticeDetailClickListener) target).activity.getViewModel();
+                GroupNoticeDetailViewModel vm5 = (GroupNoticeDetailViewModel) ((NoticeDetailClickListener) target).$activity.getViewModel();
                 if (!vm5.loaded) {
                     vm5.loaded = true;
                     // No progress indicator is started for this request, unlike the other guarded
@@ -262,9 +261,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 22:
                 LocalExamDeleteListener listener2 = (LocalExamDeleteListener) target;
-                // The activity is reached through listener.parent.listener.target. There is no
+                // The activity is reached through listener.parent.holder.host. There is no
                 // re-entry guard, so each confirmation starts its own delete keyed by the exam Id.
-                LocalExamViewModel vm7 = (LocalExamViewModel) ((LocalExamActivity) listener2.parent.listener.target).getViewModel();
+                LocalExamViewModel vm7 = (LocalExamViewModel) ((LocalExamActivity) listener2.parent.holder.host).getViewModel();
                 String pid = listener2.folderItem.getExam().Id();
                 new DeleteLocalTask(vm7, pid, 1).execute(new Void[0]);
                 return;

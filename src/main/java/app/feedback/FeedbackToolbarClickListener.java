@@ -45,7 +45,7 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
         intent.setType("video/*");
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
         intent.addFlags(1);
-        activity.videoPicker.a(intent);
+        activity.videoPicker.launch(intent);
         return;
     case 2:
         ViewUtilsBase.isMtestmCn();
@@ -60,7 +60,7 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
 
         MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
         intent.addFlags(1);
-        activity.attachmentPicker.a(intent);
+        activity.attachmentPicker.launch(intent);
         return;
     case 3:
         intent = new Intent();
@@ -89,7 +89,7 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
         } else if (TextUtils.isEmpty(((AddFeedbackSessionVM)activity.getViewModel()).session.description().trim())) {
             activity.alertMessage(activity.getString(2131820899));
         } else activity.alertMessage(activity.getString(2131821279), activity.getString(2131821978),
-                activity.getString(2131821450), new FeedbackDialogListener(0, this));
+                activity.getString(2131821450), new app.feedback.DialogActionListener(0, this));
     }
     }
 }

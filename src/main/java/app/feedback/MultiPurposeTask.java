@@ -49,7 +49,7 @@ import app.view.GroupHomeworkMemberScoreView;
 import app.view.ServerExamDetailView;
 
 import app.task.AsyncTaskBase;
-import core.PdfExporter;
+import pdf.PdfExporter;
 
 import levelexam.LEBuildPDFView;
 

@@ -33,22 +33,22 @@ public final class SessionsClickListener implements View.OnClickListener {
                 return;
             default : // session filter popup menu
                 UserFeedbackSessionsActivity activity = this.activity;
-                activity.popupMenu = new PopupMenuBuilder(activity);
+                activity.statusPanel = new PopupMenuBuilder(activity);
                 ArrayList<PopupMenuItem> menuList = new ArrayList<>();
                 // The menu indices are reset, then set to each item's position as it is added:
                 // pending is 0, finished is 1. Keep them in step with the order of menuList.
-                activity.sessionPendingMenu = -1;
-                activity.sessionFinishedMenu = -1;
+                activity.pendingSessionIndex = -1;
+                activity.selectedIndex = -1;
                 menuList.add(new PopupMenuItem(2131624086, activity.getString(2131820745)));
-                activity.sessionPendingMenu = 0;
+                activity.pendingSessionIndex = 0;
                 menuList.add(new PopupMenuItem(2131624085, activity.getString(2131820825)));
-                activity.sessionFinishedMenu = 1;
+                activity.selectedIndex = 1;
                 // The menu is a fixed 180dp wide.
                 int pxW = ViewUtilsBase.dpToPx(180.0d);
 
                 int pxH = ViewUtilsBase.dpToPx((double) com.google.android.material.datepicker.e_2.d(menuList, 44, 20));
 
-                PopupMenuBuilder pmb = activity.popupMenu;
+                PopupMenuBuilder pmb = activity.statusPanel;
                 pmb.setHeight(pxH);
                 pmb.setWidth(pxW);
                 pmb.focusable = true;

@@ -64,7 +64,7 @@ public final class PickerMessageHandler extends Handler {
                 if (message.what == 1) {
                     VideoPlayerView vp = (VideoPlayerView) this.target;
                     int pos = vp.updateProgress();
-                    if (!vp.userSeeking && vp.mediaPlayer != null && vp.mediaPlayer.isPlaying()) {
+                    if (!vp.userSeeking && vp.mp != null && vp.mp.isPlaying()) {
                         // The next tick is aligned to the next multiple of 1000: a position of
                         // 2350 waits 650. Ticking stops while the user seeks or playback is not
                         // running.

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.dispatch.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the path and paints for drawing shadows. The gradient arrays are static, so every instance
@@ -24,9 +24,9 @@ public final class ShadowRenderer {
   public static final float[] spotGradientPositions = {0f, 0f, .5f, 1f};
   public static final int[] spotGradientColors = new int[4];
 
-  public int ambientColor = ColorUtils.withAlpha(Color.BLACK, 68);
-  public int penumbraColor = ColorUtils.withAlpha(Color.BLACK, 20);
-  public int umbraColor = ColorUtils.withAlpha(Color.BLACK, 0);
+  public int ambientColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+  public int penumbraColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+  public int umbraColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
   public ShadowRenderer() {
     path = new Path();

@@ -84,9 +84,9 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             // The CheckBox has already toggled itself by now, so checked means the user just
             // checked it.
             if (((CheckBox)v).isChecked()) {
-               ((NumberSettingRow)owner).listener.onChecked(((NumberSettingRow)owner).item.index);
+               ((NumberSettingRow)owner).listener.onRowSelected(((NumberSettingRow)owner).item.index);
             } else {
-               ((NumberSettingRow)owner).listener.onUnchecked(((NumberSettingRow)owner).item.index);
+               ((NumberSettingRow)owner).listener.onRowRemoved(((NumberSettingRow)owner).item.index);
             }
             break;
          case 2:
@@ -181,7 +181,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
          case 26:
             // RESULT_OK is set only once the view model is initialized. Otherwise the caller gets
             // the default result, RESULT_CANCELED.
-            if (((ShareExamHistoryViewModel)((ShareExamHistoryActivity)owner).getViewModel()).initialized) {
+            if (((ShareExamHistoryViewModel)((ShareExamHistoryActivity)owner).getViewModel()).mInitialized) {
                ((ShareExamHistoryActivity)owner).setResult(-1);
             }
 
@@ -194,7 +194,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             ((PopupDimHelper)owner).popupWindow.dismiss();
             AnswerQuestionMenuListener menuListener = ((PopupDimHelper)owner).callback;
             MTOPrefs.setIsTakeQuestionGuideShowed(true);
-            menuListener.activity.rewardAdLauncher = null;
+            menuListener.activity.guidePopup = null;
             break;
          // Any type above 28 also lands here and is cast to TopExamActivity.
          default:

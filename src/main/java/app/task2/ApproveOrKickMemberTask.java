@@ -1,5 +1,7 @@
 package app.task2;
 
+import app.data.property.ExamSettings;
+
 import com.quasavo.mtestm.activity.MyCreatedGroupMemberActivity;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -32,7 +34,7 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
             case 0: {
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 // title holds the member id put there by LoadMyCreatedGroupMembersTask.
-                String memberName = viewModel.members.get(position).title;
+                String memberName = ((ExamSettings) viewModel.members.get(position)).title;
                 // A non-zero result means failure. The manager's error is then alerted.
                 if (examManager.approveJoiningMTGroup(viewModel.groupId, memberName) != 0) {
                     error = examManager.getError();
@@ -41,7 +43,7 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
             }
             default: {
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
-                String memberName = viewModel.members.get(position).title;
+                String memberName = ((ExamSettings) viewModel.members.get(position)).title;
                 if (examManager.kickOutMTGroup(viewModel.groupId, memberName) != 0) {
                     error = examManager.getError();
                 }
@@ -61,14 +63,14 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
                 } else {
                     viewModel.loading = false;
                     // The status is set to 2 locally instead of refetching the list.
-                    viewModel.members.get(position).width = 2;
-                    int status = viewModel.members.get(position).width;
-                    ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).adapter;
+                    ((ExamSettings) viewModel.members.get(position)).width = 2;
+                    int status = ((ExamSettings) viewModel.members.get(position)).width;
+                    ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
                     // When adapter.items is the list assigned by LoadMyCreatedGroupMembersTask,
                     // this is the same entry as above.
-                    adapter.items.get(position).width = status;
+                    ((ExamSettings) adapter.items.get(position)).width = status;
                     adapter.notifyDataSetChanged();
-                    viewModel.memberApproved = true;
+                    viewModel.dataChanged = true;
                 }
                 break;
             }
@@ -82,12 +84,12 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
                     // Example: with 30 rows loaded, start is 29. After one removal it becomes 28,
                     // so the next page starts at 29, matching the rows left.
                     viewModel.start -= 1;   // manually decrement since a member is removed
-                    ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).adapter;
+                    ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
                     // When the adapter shares the view model's list, this also removes the member
                     // from viewModel.members.
                     adapter.items.remove(position);
                     adapter.notifyDataSetChanged();
-                    viewModel.memberRemoved = true;
+                    viewModel.dataChanged = true;
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import text.StringUtil;
 
 /**
  * Links a new mobile number in mode 0, or requests the SMS code for it in any other mode.
- * resultCode stays -1 when an input check fails, so onResultUI shows message as an error without
+ * resultCode stays -1 when an input check fails, so onPostExecute shows message as an error without
  * any account call.
  */
 public final class ChangeMobileTask extends AsyncTaskBase {
@@ -31,7 +31,7 @@ public final class ChangeMobileTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void bg(Object[] params) {
+    public final void doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
                 Context context = BaseApplication.sContext;
@@ -81,7 +81,7 @@ public final class ChangeMobileTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onResultUI(Object result) {
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
                 ChangeMobileViewModel changeMobileViewModel = this.viewModel;

@@ -24,7 +24,7 @@ public final class ChangePwdVerifyCodeTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void bg(Object[] params) {
+    public final void doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
                 MTOAccount account = ViewUtilsBase.getAccount();
@@ -45,7 +45,7 @@ public final class ChangePwdVerifyCodeTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onResultUI(Object result) {
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
                 ChangePwdViewModel changePwdViewModel = this.viewModel;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.task.AsyncTaskBase;
-import app.common.Public;
+import app.util3.ViewUtilsBase;
 import app.feedback.DialogActionListener;
 import app.view.BaseView;
 import app.view.CreateGroupView;
@@ -41,9 +41,9 @@ public final class CreateGroupTask extends AsyncTaskBase {
                 // The context stored here is what the length error message below is read from.
                 viewModel.context = var10000;
                 int maxLength;
-                // The name limit is 16 characters when Public.isMtestmCn() or
-                // Public.isMtestmEeCn() is true, and 32 otherwise.
-                if (!Public.isMtestmCn() && !Public.isMtestmEeCn()) {
+                // The name limit is 16 characters when ViewUtilsBase.isMtestmCn() or
+                // ViewUtilsBase.isMtestmEeCn() is true, and 32 otherwise.
+                if (!ViewUtilsBase.isMtestmCn() && !ViewUtilsBase.isMtestmEeCn()) {
                     maxLength = 32;
                 } else {
                     maxLength = 16;
@@ -52,7 +52,7 @@ public final class CreateGroupTask extends AsyncTaskBase {
                 // of 1 or 17 characters are rejected and 16 passes. Length is counted in UTF-16
                 // chars.
                 if ((!StringUtil.isEmpty(viewModel.groupName) && viewModel.groupName.length() >= 2) && viewModel.groupName.length() <= maxLength) {
-                    MTOExamManager examManager = Public.getExamManager();
+                    MTOExamManager examManager = ViewUtilsBase.getExamManager();
                     MTOString groupId = new MTOString();
                     // groupStrings is replaced before each create call; onPostExecute shows its
                     // value on the result screen.
@@ -74,14 +74,14 @@ public final class CreateGroupTask extends AsyncTaskBase {
                 CreateGroupViewModel vm = this.viewModel;
                 vm.context = object1;
                 int maxLength2;
-                if (!Public.isMtestmCn() && !Public.isMtestmEeCn()) {
+                if (!ViewUtilsBase.isMtestmCn() && !ViewUtilsBase.isMtestmEeCn()) {
                     maxLength2 = 32;
                 } else {
                     maxLength2 = 16;
                 }
                 // Same name rule as creation, so the limit depends on the same build checks.
                 if ((!StringUtil.isEmpty(vm.groupName) && vm.groupName.length() >= 2) && vm.groupName.length() <= maxLength2) {
-                    MTOExamManager exam = Public.getExamManager();
+                    MTOExamManager exam = ViewUtilsBase.getExamManager();
                     int result2 = exam.updateMTGroup(vm.groupTypeName, vm.groupName, vm.groupDescription, vm.getTypeIndex(vm.groupTypeText));
                     this.resultCode = result2;
                     if (this.resultCode != 0) {

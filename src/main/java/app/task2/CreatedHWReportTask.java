@@ -1,7 +1,7 @@
 package app.task2;
 
 import app.task.AsyncTaskBase;
-import app.common.Public;
+import app.util3.ViewUtilsBase;
 import app.data.property.GroupHomework;
 import app.view.BaseView;
 import app.view.CreatedHWReportView;
@@ -29,23 +29,23 @@ public final class CreatedHWReportTask extends AsyncTaskBase {
     public final void doInBackground(Object[] params) {
         switch(mode) {
             case 0:
-                MTOExamManager examManager = Public.getExamManager();
+                MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 CreatedHWReportViewModel reportViewModel = this.viewModel;
                 String homeworkID = reportViewModel.homework.Id();
                 int result = examManager.deleteMTGroupHomework(homeworkID);
                 this.resultCode = result;
                 break;
             default:
-                MTOExamManager manager = Public.getExamManager();
+                MTOExamManager manager = ViewUtilsBase.getExamManager();
                 CreatedHWReportViewModel vm = this.viewModel;
                 // Uploads only when local marks are pending; otherwise resultCode keeps its
                 // starting value.
                 if (manager.localHasUnuploadHomeworkAnswerMarks(vm.homework.Id())) {
-                    this.resultCode = Public.getExamManager().uploadHomeworkAnswerMarks(vm.homework.Id());
+                    this.resultCode = ViewUtilsBase.getExamManager().uploadHomeworkAnswerMarks(vm.homework.Id());
                 }
                 // The download runs only when the upload succeeded or was skipped.
                 if (this.resultCode == 0) {
-                    this.resultCode = Public.getExamManager().downloadHomeworkAnswerMarks(vm.homework.Id());
+                    this.resultCode = ViewUtilsBase.getExamManager().downloadHomeworkAnswerMarks(vm.homework.Id());
                 }
 
                 // This check is >= 0, not == 0, so any non-negative code still ends marking. For
@@ -53,7 +53,7 @@ public final class CreatedHWReportTask extends AsyncTaskBase {
                 // markHomeworkAnswerEnd still runs. A negative code skips both, and the end result
                 // replaces any earlier code.
                 if (this.resultCode >= 0) {
-                    this.resultCode = Public.getExamManager().markHomeworkAnswerEnd(vm.homework.Id());
+                    this.resultCode = ViewUtilsBase.getExamManager().markHomeworkAnswerEnd(vm.homework.Id());
                 }
                 break;
         }
@@ -98,7 +98,7 @@ public final class CreatedHWReportTask extends AsyncTaskBase {
                         CreatedHWReportView reportView = (CreatedHWReportView) vm2.view;
                         // The error is read from the manager here on the main thread;
                         // doInBackground does not store it.
-                        MTOError err = Public.getExamManager().getError();
+                        MTOError err = ViewUtilsBase.getExamManager().getError();
                         reportView.alertMessage(err);
                     }
                 }

@@ -3,7 +3,7 @@ package app.task2;
 import android.content.Context;
 
 import app.task.AsyncTaskBase;
-import app.common.Public;
+import app.util3.ViewUtilsBase;
 import app.feedback.DialogActionListener;
 import app.view.BaseView;
 import app.util.Concat;
@@ -34,7 +34,7 @@ public final class DeactivateAccountTask extends AsyncTaskBase {
    @Override
    public final void doInBackground(Object[] params) {
       Context context = BaseApplication.sContext;
-      MTOAccount account = Public.getAccount();
+      MTOAccount account = ViewUtilsBase.getAccount();
       // The same password is passed as both arguments. A non-zero result stops the task before the
       // counts are fetched.
       int var5 = account.updatePassword(this.password, this.password);
@@ -73,7 +73,7 @@ public final class DeactivateAccountTask extends AsyncTaskBase {
             // The isMtestmCn build builds its message inline from all four counts. The other
             // branch formats a resource with the app name and only the paper, topic and group
             // counts.
-            if (Public.isMtestmCn()) {
+            if (ViewUtilsBase.isMtestmCn()) {
                Locale locale = Locale.US;
                message = Concat.join(pCount, tCount,
                        "\u8d26\u6237\u6ce8\u9500\u540e\u8be5\u8d26\u6237\u5728\u78e8\u9898\u5e2e\u7684\u6240\u6709\u6570\u636e\u90fd\u5c06\u88ab\u5220\u9664\uff0c\u5305\u62ec\u53d1\u5e03\u7684 ",
@@ -82,7 +82,7 @@ public final class DeactivateAccountTask extends AsyncTaskBase {
                        .append(" \u5bb6\u4f01\u4e1a\uff0c\u6570\u636e\u5220\u9664\u540e\u65e0\u6cd5\u6062\u590d\uff0c\u60a8\u786e\u8ba4\u8981\u6ce8\u9500\u60a8\u7684\u78e8\u9898\u5e2e\u8d26\u6237\u5417\uff1f")
                        .toString();
             } else {
-               message = String.format(Locale.US, activity.getString(2131821198), Public.getAppName(), Integer.valueOf(pCount),
+               message = String.format(Locale.US, activity.getString(2131821198), ViewUtilsBase.getAppName(), Integer.valueOf(pCount),
                        Integer.valueOf(tCount), Integer.valueOf(gCount));
             }
             // The confirm and cancel labels go with a dialog listener created with code 15 for

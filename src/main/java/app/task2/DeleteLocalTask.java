@@ -8,7 +8,7 @@ import app.util3.ViewUtilsBase;
  * Deletes a local folder (kind 0) or exam (any other kind) named by item off the main thread, then
  * reloads the list.
  */
-public final class DeleteLocalTask extends async.BackgroundTask {
+public final class DeleteLocalTask extends app.task.AsyncTaskBase {
 
     public final int kind;
     public final LocalExamViewModel viewModel;

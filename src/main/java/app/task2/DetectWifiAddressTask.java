@@ -71,9 +71,9 @@ public final class DetectWifiAddressTask extends AsyncTaskBase
                         // 0x0101A8C0 gives 192.168.1.1. The port is always 8081.
                         viewModel.urlAddress = String.format(Locale.US, "http://%d.%d.%d.%d:%d", (addressInt & 0xff), (addressInt >> 8 & 0xff), (addressInt >> 16 & 0xff), (addressInt >> 24 & 0xff), 8081);
                         
-                        viewModel.wifiHelper.start();
+                        viewModel.wifiHelper.start3();
                         
-                        // Set only after start() returns without throwing.
+                        // Set only after start3() returns without throwing.
                         viewModel.isConnecting = true;
                     } else {
                         // Off Wi-Fi the server is stopped but kept for reuse.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * loaded item, or -1 when nothing is loaded, so start + 1 is the next offset. After 20 items start
  * is 19, and the next request begins at 20.
  */
-public final class DownloadedExamTask extends async.BackgroundTask
+public final class DownloadedExamTask extends app.task.AsyncTaskBase
 {
     public final DownloadedExamViewModel viewModel;
     public MTOError error;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.task.AsyncTaskBase;
-import app.common.Public;
+import app.util3.ViewUtilsBase;
 import app.customtest.listeners.ChooseExamDialogListener;
 import app.data.property.ExamSubmission;
 import app.view.BaseView;
@@ -42,7 +42,7 @@ public final class ExamContainerTask extends AsyncTaskBase {
 
       for (int i = 0; i < vm.exams.size(); ++i) {
          ExamSubmission exam = (ExamSubmission) vm.exams.get(i);
-         MTOExamManager examManager = Public.getExamManager();
+         MTOExamManager examManager = ViewUtilsBase.getExamManager();
          MTOExamGeneralQuestionContainer container = examManager.localGetExamGeneralQuestionContainer(exam.title, 0);
          // A missing container leaves slot i null and adds nothing to either total.
          if (container != null) {
@@ -104,7 +104,7 @@ public final class ExamContainerTask extends AsyncTaskBase {
                      handles[i] = containers[i].getInstanceHandle();
                   }
                   intent.putExtra("ARG_CONTAINERS", handles);
-                  activity.publishLauncher.launch(intent);
+                  activity.premiumTestLauncher.launch(intent);
                } else {
                   // Without nextToPublish the screen just returns RESULT_OK to its caller.
                   activity.setResult(-1, activity.getIntent());

@@ -39,7 +39,7 @@ import com.quasavo.mtestm.viewmodel.bundle.DownloadedBundleViewModel;
 import com.quasavo.mtestm.viewmodel.bundle.FavoritedBundleViewModel;
 import com.quasavo.mtestm.viewmodel.bundle.HotBundleViewModel;
 
-import app.adapter.SearchResultAdapter;
+import adapter.MultiTypeAdapter;
 import app.async.DialogActionListener;
 import app.data.property.BundleInfo;
 import app.data.property.ExamItem;
@@ -87,7 +87,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
     }
 
     /**
-     * Sets kind 2 and stores the file path in result, which case 2 of runInBackground reads back
+     * Sets kind 2 and stores the file path in result, which case 2 of doInBackground reads back
      * as a String.
      */
     public ExamLoadTask(ServerExamDetailViewModel model, String filepath) {
@@ -98,10 +98,10 @@ public final class ExamLoadTask extends AsyncTaskBase {
 
     /**
      * Runs off the main thread. It fetches or saves through the exam manager and writes paging
-     * state into the model. View work is left to onResult.
+     * state into the model. View work is left to onPostExecute.
      */
     @Override
-    public final void runInBackground(Object[] paramVarArgs) {
+    public final void doInBackground(Object[] paramVarArgs) {
         Void[] args = (Void[]) paramVarArgs;
         switch (kind) {
             case 0:
@@ -121,7 +121,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                         searchServerExam.exams = new ArrayList<>();
                     }
                     // Appends to the model's list, the opposite of the replace-on-load cases.
-                    // onResult converts the same array again for the adapter, so the adapter and
+                    // onPostExecute converts the same array again for the adapter, so the adapter and
                     // the model hold separate PublicExam objects.
                     for (int i = 0; i < ((MTOPublicExam[]) result).length; i++) {
                         searchServerExam.exams.add(new PublicExam(((MTOPublicExam[]) result)[i]));
@@ -138,7 +138,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 mgr = ViewUtilsBase.getExamManager();
                 pagesize = 20;
                 // Only loads when the list is absent or start is -1. Otherwise nothing is fetched,
-                // result stays null, and onResult sees no error. The list is replaced rather than
+                // result stays null, and onPostExecute sees no error. The list is replaced rather than
                 // appended, so this path serves first pages and refreshes only.
                 if (sentExam.sentExams == null || sentExam.start == -1) {
                     MTOSentExam[] sentExams = mgr.getSentExams(sentExam.start + 1, pagesize);
@@ -174,7 +174,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 ShareExamHistoryViewModel sentHistory = (ShareExamHistoryViewModel) model;
                 mgr = ViewUtilsBase.getExamManager();
                 pagesize = 20;
-                if (sentHistory.exams == null || sentHistory.start == -1) {
+                if (sentHistory.mExams == null || sentHistory.start == -1) {
                     MTOSentExam[] groupShares = mgr.getMTGroupShares(sentHistory.groupId,
                             sentHistory.start + 1, pagesize) ;
                     result = mgr.getError();
@@ -182,11 +182,11 @@ public final class ExamLoadTask extends AsyncTaskBase {
                         if (groupShares.length < pagesize) {
                             sentHistory.noMoreData = true;
                         }
-                        sentHistory.exams = new ArrayList<>();
+                        sentHistory.mExams = new ArrayList<>();
                         for (int i = 0; i < groupShares.length; i++) {
-                            sentHistory.exams.add(groupShares[i]);
+                            sentHistory.mExams.add(groupShares[i]);
                         }
-                        sentHistory.start = sentHistory.exams.size() - 1;
+                        sentHistory.start = sentHistory.mExams.size() - 1;
                     }
                 }
                 break;
@@ -196,19 +196,19 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 // Received shares are fetched six at a time, unlike the other lists, which use
                 // pages of 20 or 50.
                 pagesize = 6;
-                if (receivedExam.exams == null || receivedExam.start == -1) {
+                if (receivedExam.mExams == null || receivedExam.start == -1) {
                     MTOReceivedExam[] sharedExams = mgr.getReceivedExams(receivedExam.start + 1, pagesize);
                     result = mgr.getError();
                     // On error the list is set to null and start is left as it was. With a null
                     // list, the guard above lets the next call retry.
                     if (result != null) {
-                        receivedExam.exams = null;
+                        receivedExam.mExams = null;
                     } else {
                         if (sharedExams != null) {
                             if (sharedExams.length < pagesize) {
                                 receivedExam.noMoreData = true;
                             }
-                            receivedExam.exams = new ArrayList<>();
+                            receivedExam.mExams = new ArrayList<>();
                             for (int i = 0; i < sharedExams.length; i++) {
                                 ExamItem exam = new ExamItem();
                                 exam.serverId = sharedExams[i].serverId();
@@ -221,14 +221,14 @@ public final class ExamLoadTask extends AsyncTaskBase {
                                 exam.downloaded = sharedExams[i].downloaded();
                                 exam.created = sharedExams[i].created();
                                 exam.senderHasThumbnail = sharedExams[i].senderHasThumbnail();
-                                receivedExam.exams.add(exam);
+                                receivedExam.mExams.add(exam);
                             }
                         } else {
                             // A null array with no error still produces an empty list. start then
                             // becomes -1, so the next call fetches the first page again.
-                            receivedExam.exams = new ArrayList<>();
+                            receivedExam.mExams = new ArrayList<>();
                         }
-                        receivedExam.start = receivedExam.exams.size() - 1;
+                        receivedExam.start = receivedExam.mExams.size() - 1;
                     }
                 }
                 break;
@@ -236,7 +236,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 ShareRecipientsViewModel sentRecipients = (ShareRecipientsViewModel) model;
                 mgr = ViewUtilsBase.getExamManager();
                 pagesize = 20;
-                if (sentRecipients.contacts == null || sentRecipients.start == -1) {
+                if (sentRecipients.mContacts == null || sentRecipients.start == -1) {
                     MTOUser[] recipients = mgr.getSentExamRecipients(sentRecipients.threadId,
                             sentRecipients.start + 1, pagesize);
                     result = mgr.getError();
@@ -244,7 +244,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                         if (recipients.length < pagesize) {
                             sentRecipients.noMoreData = true;
                         }
-                        sentRecipients.contacts = new ArrayList<>();
+                        sentRecipients.mContacts = new ArrayList<>();
                         for (int i = 0; i < recipients.length; i++) {
                             // TextEntry fields are reused here: name receives the user Id, value
                             // the display name, and enabled whether the user has a thumbnail.
@@ -252,9 +252,9 @@ public final class ExamLoadTask extends AsyncTaskBase {
                             contact.name = recipients[i].Id();
                             contact.value = recipients[i].name();
                             contact.enabled = recipients[i].hasThumbnail();
-                            sentRecipients.contacts.add(contact);
+                            sentRecipients.mContacts.add(contact);
                         }
-                        sentRecipients.start = sentRecipients.contacts.size() - 1;
+                        sentRecipients.start = sentRecipients.mContacts.size() - 1;
                     }
                 }
                 break;
@@ -314,7 +314,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 }
                 break;
             // The load-more variant of kind 6. It has no null or -1 guard and appends to the
-            // existing list. result holds the raw array rather than an error, so onResult can show
+            // existing list. result holds the raw array rather than an error, so onPostExecute can show
             // the new rows or a failure.
             case 7:
                 topExam = (TopExamViewModel) model;
@@ -369,7 +369,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
             case 8:
                 UpdateGroupMemberAliasViewModel memberAlias = (UpdateGroupMemberAliasViewModel) model;
                 mgr = ViewUtilsBase.getExamManager();
-                // result is set only on a nonzero status. A null result tells onResult the alias
+                // result is set only on a nonzero status. A null result tells onPostExecute the alias
                 // was saved.
                 if (mgr.updateMTGroupMemberAlias(memberAlias.alias, memberAlias.originalAlias) != 0) {
                     result = mgr.getError();
@@ -393,7 +393,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
             case 10:
                 appContext = BaseApplication.sContext;
                 AddBundleViewModel addBundle = (AddBundleViewModel) model;
-                // importing doubles as the success flag that onResult reads. It is cleared before
+                // importing doubles as the success flag that onPostExecute reads. It is cleared before
                 // the call, so a failed create leaves it false.
                 addBundle.importing = false;
                 if (ViewUtilsBase.getExamManager().createBundle(addBundle.bundle,
@@ -492,11 +492,11 @@ public final class ExamLoadTask extends AsyncTaskBase {
     }
 
     /**
-     * Runs after runInBackground. It updates the view when one is attached and clears the model's
+     * Runs after doInBackground. It updates the view when one is attached and clears the model's
      * loading or saving flag. Every view call is guarded because the view may be null.
      */
     @Override
-    public final void onResult(Object paramObject) {
+    public final void onPostExecute(Object paramObject) {
         Void value = (Void) paramObject;
         switch (kind) {
             case 0:
@@ -519,7 +519,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                     if (exams == null) {
                         searchServer.loadMoreShowFail();
                     } else {
-                        SearchResultAdapter adapter = searchServer.resultAdapter;
+                        MultiTypeAdapter adapter = searchServer.resultAdapter;
                         if (adapter.items == null) {
                             adapter.items = new ArrayList<>();
                         }
@@ -563,7 +563,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 if (serverExamDetail.view != null) {
                     ((ServerExamDetailView) serverExamDetail.view).stopIndicator();
                 }
-                // The import status from runInBackground is not carried here. localFound is set,
+                // The import status from doInBackground is not carried here. localFound is set,
                 // the pay handler runs, and the event is posted in every case.
                 serverExamDetail.localFound = true;
                 if (serverExamDetail.view != null) {
@@ -573,7 +573,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 break;
             case 3:
                 ((ShareExamHistoryViewModel) model).updateList();
-                ((ShareExamHistoryViewModel) model).loading = false;
+                ((ShareExamHistoryViewModel) model).isLoading = false;
                 if ((MTOError) result != null && model.view != null) {
                     ((ShareExamHistoryView) model.view).alertMessage((MTOError) result);
                 }
@@ -584,14 +584,14 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 if ((MTOError) result != null && sharedExam.view != null) {
                     ((ShareExamView) sharedExam.view).alertMessage((MTOError) result);
                 }
-                sharedExam.loading = false;
+                sharedExam.isLoading = false;
                 AppRegistry eventBus = AppRegistry.getInstance();
                 // Posted on every completion, whether or not the load failed.
                 AppRegistry.handler.post(new EventDispatchTask(eventBus, 21, (byte) 0));
                 // Runs only when there were unread shares. It also marks the model initialized and
                 // posts the new total.
                 if (sharedExam.unreadShareCount > 0) {
-                    sharedExam.initialized = true;
+                    sharedExam.mInitialized = true;
                     // Removes this screen's unread count from the stored badge total, clamped at
                     // zero. For example, a total of 3 with 5 unread stores 0. unreadShareCount is
                     // reset so the same shares are not subtracted twice.
@@ -606,7 +606,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 break;
             case 5:
                 ((ShareRecipientsViewModel) model).updateList();
-                ((ShareRecipientsViewModel) model).loading = false;
+                ((ShareRecipientsViewModel) model).isLoading = false;
                 if ((MTOError) result != null && model.view != null) {
                     ((ShareRecipientsView) model.view).alertMessage((MTOError) result);
                 }
@@ -663,7 +663,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                         topExams.adapter.notifyDataSetChanged();
                         TopExamViewModel viewModel = (TopExamViewModel) topExams.getViewModel();
                         // Mode 1 reads noMoreLatest and every other mode reads noMoreTop, matching
-                        // which list runInBackground filled.
+                        // which list doInBackground filled.
                         if (viewModel.queryMode == 1) {
                             if (viewModel.noMoreLatest) {
                                 topExams.loadMoreShowSuccess(false);
@@ -780,7 +780,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
      * it is not initialized. The returned value is discarded. All other kinds do nothing here.
      */
     @Override
-    public void prepare() {
+    public void onPreExecute() {
         switch (kind) {
             case 3:
                 if (!ViewUtilsBase.isInitialized()) {

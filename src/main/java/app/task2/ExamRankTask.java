@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Loads an exam's ranking 24 rows at a time. The list and start are built here in the background;
  * onPostExecute only copies the list into the adapter.
  */
-public final class ExamRankTask extends async.BackgroundTask
+public final class ExamRankTask extends app.task.AsyncTaskBase
 {
     public final ExamRankViewModel vm;
     public MTOError error;
@@ -161,7 +161,7 @@ public final class ExamRankTask extends async.BackgroundTask
                 // own list object apart from vm.list.
                 ArrayList list = vm.list;
                 ExamRankActivity activity = (ExamRankActivity) vm.view;
-                MultiTypeAdapter adapter = activity.adapter;
+                MultiTypeAdapter adapter = activity.rankAdapter;
                 ArrayList items = adapter.items;
                 items.clear();
                 for (int i = 0; i < list.size(); i++) {
@@ -188,7 +188,7 @@ public final class ExamRankTask extends async.BackgroundTask
                 if (list == null) {
                     activity.loadMoreShowFail();
                 } else {
-                    MultiTypeAdapter adapter = activity.adapter;
+                    MultiTypeAdapter adapter = activity.rankAdapter;
                     ArrayList items = adapter.items;
                     items.clear();
                     for (int i = 0; i < list.size(); i++) {

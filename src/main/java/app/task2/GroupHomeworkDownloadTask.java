@@ -12,7 +12,7 @@ import app.util3.ViewUtilsBase;
 import contract.GroupHomeworkMemberMarkView;
 
 // Downloads a homework exam and reports its progress.
-public final class GroupHomeworkDownloadTask extends async.BackgroundTask
+public final class GroupHomeworkDownloadTask extends app.task.AsyncTaskBase
 {
     public final GroupHomeworkMemberMarkModel model;
     public final String examTitle;
@@ -77,7 +77,7 @@ public final class GroupHomeworkDownloadTask extends async.BackgroundTask
         if (model.view != null) {
             ((GroupHomeworkMemberMarkView) model.view).stopIndicator();
         }
-        model.downloading = false;
+        model.scoresSubmitted = false;
         if (this.result == 0) {
             if (model.view != null) {
                 ((GroupHomeworkMemberMarkActivity) model.view).openMemberMarkAnswer(examTitle, groupName, examId, showResult);

@@ -10,7 +10,7 @@ import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberMarkModel;
 
 import adapter.MultiTypeAdapter2;
 import app.data.property.ExamSettings;
-import ui.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import contract.GroupHomeworkMemberMarkView;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * of the last loaded row, or -1 when none, so start + 1 is the next offset. After 30 rows the next
  * request asks from 30.
  */
-public final class GroupHomeworkMemberMarkTask extends async.BackgroundTask
+public final class GroupHomeworkMemberMarkTask extends app.task.AsyncTaskBase
 {
     public final GroupHomeworkMemberMarkModel model;
     public MTOError error;
@@ -78,7 +78,7 @@ public final class GroupHomeworkMemberMarkTask extends async.BackgroundTask
                     // minScore the marked count, maxScore the total mark count, and enabled
                     // whether a thumbnail exists.
                     final ExamSettings es = new ExamSettings();
-                    es.title = app.tree.Id();
+                    es.title = m.Id();
                     es.author = m.name();
                     es.minScore = m.markedCount();
                     es.maxScore = m.totalMarkCount();
@@ -112,7 +112,7 @@ public final class GroupHomeworkMemberMarkTask extends async.BackgroundTask
                 for (int i = 0; i < members.length; i++) {
                     final MTOGroupMember m = members[i];
                     final ExamSettings es = new ExamSettings();
-                    es.title = app.tree.Id();
+                    es.title = m.Id();
                     es.author = m.name();
                     es.minScore = m.markedCount();
                     es.maxScore = m.totalMarkCount();

@@ -10,7 +10,7 @@ import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberScoreModel;
 
 import adapter.MultiTypeAdapter2;
 import app.data.property.ExamSettings;
-import ui.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import app.view.GroupHomeworkMemberScoreView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Loads the homework's member scores 30 at a time, filtered by model.filterText. start is the
  * index of the last loaded row, or -1 when none, so start + 1 is the next offset.
  */
-public final class GroupHomeworkMemberScoreTask extends async.BackgroundTask
+public final class GroupHomeworkMemberScoreTask extends app.task.AsyncTaskBase
 {
     public final GroupHomeworkMemberScoreModel model;
     public MTOError error;
@@ -81,7 +81,7 @@ public final class GroupHomeworkMemberScoreTask extends async.BackgroundTask
                     // whether a thumbnail exists, scale the score, passScore the handedNo value,
                     // and timeLimit the duration.
                     final ExamSettings es = new ExamSettings();
-                    es.title = app.tree.Id();
+                    es.title = m.Id();
                     es.author = m.name();
                     es.author = m.name();
                     es.visible = m.isHandedIn();
@@ -118,7 +118,7 @@ public final class GroupHomeworkMemberScoreTask extends async.BackgroundTask
                 for (int i = 0; i < members.length; i++) {
                     final MTOGroupMember m = members[i];
                     final ExamSettings es = new ExamSettings();
-                    es.title = app.tree.Id();
+                    es.title = m.Id();
                     es.author = m.name();
                     es.visible = m.isHandedIn();
                     es.created = m.handedIn();

@@ -41,7 +41,7 @@ import app.util3.ViewUtilsBase;
  * the share screen, 2 and any other value set a group administrator from the user home or user
  * profile screen. The meaning of notify differs by kind.
  */
-public final class GroupTask extends async.BackgroundTask {
+public final class GroupTask extends app.task.AsyncTaskBase {
 
     public MTOError error = null;
 
@@ -319,7 +319,7 @@ public final class GroupTask extends async.BackgroundTask {
                     view.items = new ArrayList<>();
                     view.items.clear();
                     view.items.addAll(items);
-                    view.recentAdapter.sectionIndex = ((ShareExamFragmentViewModel) view.viewModelHelper.getViewModel()).dividerCount;
+                    view.recentAdapter.sectionIndex = ((ShareExamFragmentViewModel) view.delegate.getViewModel()).dividerCount;
                     view.recentAdapter.data = items;
                     view.recentAdapter.notifyDataSetChanged();
                     int size = items.size();
@@ -361,7 +361,7 @@ public final class GroupTask extends async.BackgroundTask {
                     }
 
                     BadgeView badge = view.badgeView;
-                    int total = ((ShareExamFragmentViewModel) view.viewModelHelper.getViewModel()).pageIndex;
+                    int total = ((ShareExamFragmentViewModel) view.delegate.getViewModel()).pageIndex;
                     // 0 hides the badge. Below 10 the count is padded, e.g. " 7 ". From 10 to 99
                     // it is shown as is, and above 99 as "99+".
                     if (total == 0) {

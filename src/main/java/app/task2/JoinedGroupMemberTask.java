@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
-import app.runnable.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import app.view.MyJoinedGroupMemberView;
 

@@ -23,7 +23,7 @@ import app.util3.ViewUtilsBase;
  * exam-detail screens chosen by kind: 0 is the local screen, 1 the server screen, and any other
  * value the level-exam local screen.
  */
-public final class LoadBundleTask extends async.BackgroundTask {
+public final class LoadBundleTask extends app.task.AsyncTaskBase {
     public final int kind;
     public final app.mvvm.BaseViewModel2 viewModel;
     public final String bundleKey;
@@ -83,7 +83,7 @@ public final class LoadBundleTask extends async.BackgroundTask {
                         LocalExamDetailActivity activity = (LocalExamDetailActivity) model.view;
                         Intent intent = new Intent();
                         intent.setClass(activity, BundleDetailActivity.class);
-                        intent.putExtra("ARG_BUNDLE_ID", ((LocalExamDetailViewModel) activity.getViewModel()).exam.bundleId());
+                        intent.putExtra("ARG_BUNDLE_ID", ((LocalExamDetailViewModel) activity.getViewModel()).examStatistics.bundleId());
                         intent.putExtra("ARG_BUNDLE_IS_EDITING", false);
                         // In every branch the bundle is marked weak before its handle is read.
                         // Only the handle goes into the Intent, never the object.
@@ -144,7 +144,7 @@ public final class LoadBundleTask extends async.BackgroundTask {
                         LELocalExamDetailActivity activity = (LELocalExamDetailActivity) model.view;
                         Intent intent = new Intent();
                         intent.setClass(activity, BundleDetailActivity.class);
-                        intent.putExtra("ARG_BUNDLE_ID", ((LELocalExamDetailViewModel) activity.getViewModel()).exam.bundleId());
+                        intent.putExtra("ARG_BUNDLE_ID", ((LELocalExamDetailViewModel) activity.getViewModel()).statistics.bundleId());
                         intent.putExtra("ARG_BUNDLE_IS_EDITING", false);
                         this.bundle.setWeakReference(true);
                         intent.putExtra("ARG_BUNDLE_HANDLE", this.bundle.getInstanceHandle());

@@ -69,7 +69,7 @@ public final class LoadGroupNoticesTask extends AsyncTaskBase
                             noti.isRead();
                             noti.isTop();
                             notice.priority = noti.readCount();
-                            notice.needUpdate = noti.created();
+                            notice.created = noti.created();
                             
                             viewModel.notices.add(notice);
                         }
@@ -111,7 +111,7 @@ public final class LoadGroupNoticesTask extends AsyncTaskBase
                         noti.isRead();
                         noti.isTop();
                         notice.priority = noti.readCount();
-                        notice.needUpdate = noti.created();
+                        notice.created = noti.created();
                         
                         viewModel.notices.add(notice);
                     }
@@ -139,7 +139,7 @@ public final class LoadGroupNoticesTask extends AsyncTaskBase
                         if (viewModel.notices == null) {
                             activity.loadMoreShowFail();
                         } else {
-                            activity.adapter.setData(viewModel.notices);
+                            activity.adapter.setItems(viewModel.notices);
                             // Once the last page has arrived, load-more is reported with false.
                             if (((GroupNoticesViewModel)activity.getViewModel()).noMoreData) {
                                 activity.loadMoreShowSuccess(false);
@@ -165,7 +165,7 @@ public final class LoadGroupNoticesTask extends AsyncTaskBase
                         if (viewModel.notices == null) {
                             activity.loadMoreShowFail();
                         } else {
-                            activity.adapter.setData(viewModel.notices);
+                            activity.adapter.setItems(viewModel.notices);
                             if (((GroupNoticesViewModel)activity.getViewModel()).noMoreData) {
                                 activity.loadMoreShowSuccess(false);
                             } else {

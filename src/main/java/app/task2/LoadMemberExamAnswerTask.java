@@ -101,7 +101,7 @@ public final class LoadMemberExamAnswerTask extends AsyncTaskBase {
                     if (viewModel.view != null) {
                         // Here the view is this activity, so its adapter is reached directly.
                         MemberExamAnswerActivity activity = (MemberExamAnswerActivity) (ViewVariant69) viewModel.view;
-                        MultiTypeAdapter adapter = activity.adapter;
+                        MultiTypeAdapter adapter = activity.answerAdapter;
                         // The adapter is given the view model's list itself, not a copy.
                         adapter.items = viewModel.answers;
                         adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public final class LoadMemberExamAnswerTask extends AsyncTaskBase {
                         if (viewModel.answers == null) {
                             activity.loadMoreShowFail();
                         } else {
-                            MultiTypeAdapter adapter = activity.adapter;
+                            MultiTypeAdapter adapter = activity.answerAdapter;
                             adapter.items = viewModel.answers;
                             adapter.notifyDataSetChanged();
                             if (((MemberExamAnswerViewModel) activity.getViewModel()).noMoreData) {

@@ -3,7 +3,7 @@ package app.task2;
 import android.os.Handler;
 
 import app.data.property.ExamSettings;
-import app.runnable.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.HWQuestionMemberScoreView;
@@ -119,7 +119,7 @@ public final class LoadMemberScoresTask extends AsyncTaskBase
 					if (viewModel.view != null) {
 						MultiTypeAdapter2 adapter = ((HWQuestionMemberScoreActivity)viewModel.view).adapter;
 						// The adapter is given the view model's own list, then redrawn.
-						adapter.items = viewModel.members;
+						adapter.data = viewModel.members;
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -168,7 +168,7 @@ public final class LoadMemberScoresTask extends AsyncTaskBase
 							activity.loadMoreShowFail();
 						} else {
 							MultiTypeAdapter2 adapter = activity.adapter;
-							adapter.items = viewModel.members;
+							adapter.data = viewModel.members;
 							adapter.notifyDataSetChanged();
 							if(((HWQuestionMemberScoreVM)activity.getViewModel()).noMoreData) {
 								activity.loadMoreShowSuccess(false);

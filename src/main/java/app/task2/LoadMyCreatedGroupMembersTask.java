@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import adapter.ExamListAdapter;
 import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
-import runnable.ActionRunnable;
+import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant86;
 
@@ -102,7 +102,7 @@ public final class LoadMyCreatedGroupMembersTask extends AsyncTaskBase {
                         if (viewModel.members == null) {
                             activity.loadMoreShowFail();
                         } else {
-                            ExamListAdapter adapter = activity.adapter;
+                            ExamListAdapter adapter = activity.memberAdapter;
                             // The adapter shares the view model's list. ApproveOrKickMemberTask
                             // relies on this when it edits adapter.items.
                             adapter.items = viewModel.members;
@@ -150,7 +150,7 @@ public final class LoadMyCreatedGroupMembersTask extends AsyncTaskBase {
                         if (viewModel.members == null) {
                             activity.loadMoreShowFail();
                         } else {
-                            ExamListAdapter adapter = activity.adapter;
+                            ExamListAdapter adapter = activity.memberAdapter;
                             adapter.items = viewModel.members;
                             adapter.notifyDataSetChanged();
                             if (((MyCreatedGroupMemberViewModel) activity.getViewModel()).noMoreData) {
@@ -161,7 +161,7 @@ public final class LoadMyCreatedGroupMembersTask extends AsyncTaskBase {
                             // Runs ActionRunnable 22 on the activity 200 ms later, through the
                             // Looper of the thread running onPostExecute. Only the append path
                             // does this.
-                            new Handler().postDelayed(new ActionRunnable(22, activity), 200L);
+                            new Handler().postDelayed(new ActivityRunnable(22, activity), 200L);
                         }
                     }
                 }

@@ -91,7 +91,7 @@ public final class LoadUserFollowersTask extends AsyncTaskBase {
 				if (this.viewModel.view != null) {
 					final MultiModeAdapter adapter = ((UserFollowersActivity) this.viewModel.view).adapter;
 					// The adapter shares the view model's list rather than a copy.
-					adapter.items = this.viewModel.followers;
+					adapter.data = this.viewModel.followers;
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -109,7 +109,7 @@ public final class LoadUserFollowersTask extends AsyncTaskBase {
 					if (this.viewModel.followers == null)
 						activity.loadMoreShowFail();
 					else {
-						activity.adapter.items = this.viewModel.followers;
+						activity.adapter.data = this.viewModel.followers;
 						if (activity.<UserFollowersViewModel>getViewModel().noMoreData)
 							activity.loadMoreShowSuccess(false);
 						else

@@ -37,7 +37,7 @@ public final class LoadUserFollowsTask extends AsyncTaskBase {
 			mgr = ViewUtilsBase.getExamManager();
 			// When the fetch is skipped, users stays null and onPostExecute keeps the existing
 			// followers.
-			if (this.viewModel.followers == null || this.viewModel.start == -1) {
+			if (this.viewModel.following == null || this.viewModel.start == -1) {
 				this.users = mgr.getUserFollows(this.viewModel.userId, this.viewModel.filter, this.viewModel.start + 1, 30);
 				if (this.users == null) {
 					this.error = mgr.getError();
@@ -64,14 +64,14 @@ public final class LoadUserFollowsTask extends AsyncTaskBase {
 					this.viewModel.noMoreData = true;
 
 				// Replaces the list, so a reload drops earlier pages.
-				this.viewModel.followers = new ArrayList<>();
+				this.viewModel.following = new ArrayList<>();
 				for (int i = 0; i < this.users.length; i++) {
 					final MTOUser user = this.users[i];
-					this.viewModel.followers.add(user);
+					this.viewModel.following.add(user);
 				}
 				// start is the last index. For example, 30 users gives 29, and the next request
 				// starts at 30.
-				this.viewModel.start = this.viewModel.followers.size() - 1;
+				this.viewModel.start = this.viewModel.following.size() - 1;
 			}
 
 			if (this.error != null) {
@@ -80,7 +80,7 @@ public final class LoadUserFollowsTask extends AsyncTaskBase {
 			} else {
 				if (this.viewModel.view != null) {
 					final MultiModeAdapter adapter = ((UserFollowsActivity) this.viewModel.view).adapter;
-					adapter.items = this.viewModel.followers;
+					adapter.data = this.viewModel.following;
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -94,13 +94,13 @@ public final class LoadUserFollowsTask extends AsyncTaskBase {
 
 				// The default kind appends to the list, creating it only when no page has been
 				// loaded.
-				if (this.viewModel.followers == null)
-					this.viewModel.followers = new ArrayList<>();
+				if (this.viewModel.following == null)
+					this.viewModel.following = new ArrayList<>();
 				for (int i = 0; i < this.users.length; i++) {
 					final MTOUser user = this.users[i];
-					this.viewModel.followers.add(user);
+					this.viewModel.following.add(user);
 				}
-				this.viewModel.start = this.viewModel.followers.size() - 1;
+				this.viewModel.start = this.viewModel.following.size() - 1;
 			}
 
 			if (this.error != null) {
@@ -110,10 +110,10 @@ public final class LoadUserFollowsTask extends AsyncTaskBase {
 				if (this.viewModel.view != null) {
 					final UserFollowsActivity activity = (UserFollowsActivity) this.viewModel.view;
 					// No list at all is reported as a load-more failure.
-					if (this.viewModel.followers == null)
+					if (this.viewModel.following == null)
 						activity.loadMoreShowFail();
 					else {
-						activity.adapter.items = this.viewModel.followers;
+						activity.adapter.data = this.viewModel.following;
 						if (activity.<UserFollowsViewModel>getViewModel().noMoreData)
 							activity.loadMoreShowSuccess(false);
 						else

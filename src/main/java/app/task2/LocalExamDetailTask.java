@@ -75,7 +75,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
                     ViewUtilsBase.getExamManager().localGetExamWrongAnswersCount(viewModel.examId, wrongCount);
                     // Counts are stored in these fields as assigned: wrong answers, favorites,
                     // notes and mastered. Code reading these fields relies on this mapping.
-                    viewModel.getServerId = wrongCount.value;
+                    viewModel.redoCount = wrongCount.value;
                     viewModel.commentsCount = ViewUtilsBase.getExamManager().localGetExamFavoritedCount(viewModel.examId);
                     ViewUtilsBase.getExamManager().localGetExamNotedCount(viewModel.examId, noteCount);
                     viewModel.hasNoQuestions = noteCount.value;
@@ -177,7 +177,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
         switch(taskType) {
             case 0:
                 Void vparams = (Void)params;
-                viewModel.refreshView();
+                viewModel.updateViews();
                 viewModel.loadRequested = Boolean.FALSE;
                 if(viewModel.view != null) {
                     LocalExamDetailActivity activity = (LocalExamDetailActivity)viewModel.view;

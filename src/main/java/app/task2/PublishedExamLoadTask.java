@@ -40,14 +40,14 @@ public final class PublishedExamLoadTask extends AsyncTaskBase{
                 if (this.viewModel.exams == null || this.viewModel.start == -1) {
                     // start is the index of the last loaded item, so the page offset is start + 1.
                     // With start -1 the request begins at offset 0.
-                    this.uploadedExams = examManager.getUserUploadedExams(this.viewModel.userId, false, this.viewModel.filter, this.viewModel.start + 1, 20);
+                    this.uploadedExams = examManager.getUserUploadedExams(this.viewModel.userId, false, 0, this.viewModel.start + 1, 20);
                     this.error = examManager.getError();
                     return;
                 }
                 return;
             default:
                 MTOExamManager examManager2 = ViewUtilsBase.getExamManager();
-                this.uploadedExams = examManager2.getUserUploadedExams(this.viewModel.userId, false, this.viewModel.filter, this.viewModel.start + 1, 20);
+                this.uploadedExams = examManager2.getUserUploadedExams(this.viewModel.userId, false, 0, this.viewModel.start + 1, 20);
                 this.error = examManager2.getError();
                 return;
         }

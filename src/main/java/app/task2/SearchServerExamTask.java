@@ -171,7 +171,7 @@ public final class SearchServerExamTask extends AsyncTaskBase {
                     // questionStart + 1 is the number of loaded questions given to the adapter.
                     int count = model.questionStart + 1;
                     SearchServerExamActivity activity = (SearchServerExamActivity)searchView;
-                    activity.searchAdapter.questionCount = count;
+                    activity.searchAdapter.setSelectionMode(count);
                     activity.searchAdapter.notifyDataSetChanged();
                     SearchServerExamViewModel activityModel = (SearchServerExamViewModel)activity.getViewModel();
                     // The end-of-list flag follows the activity's current search mode: exams for

@@ -125,8 +125,8 @@ public final class SelectExamForBundleTask extends AsyncTaskBase {
                     SelectExamForBundleView bundleView = (SelectExamForBundleView)this.viewModel.view;
                     ArrayList exams = this.viewModel.exams;
                     SelectExamForBundleActivity activity = (SelectExamForBundleActivity)bundleView;
-                    activity.examAdapter.items = exams;
-                    activity.examAdapter.notifyDataSetChanged();
+                    activity.adapter.data = exams;
+                    activity.adapter.notifyDataSetChanged();
                     // The activity's view model flag decides whether load-more stays available.
                     if(((SelectExamForBundleViewModel)activity.getViewModel()).noMoreData) {
                         activity.loadMoreShowSuccess(false);

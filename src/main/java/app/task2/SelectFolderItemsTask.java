@@ -43,7 +43,7 @@ public final class SelectFolderItemsTask extends AsyncTaskBase
                 Void[] vparams = (Void[])params;
                 
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
-                viewModel.items = manager.localGetItemsInFolder(viewModel.currentFolder.id, viewModel.orderBy);
+                viewModel.items = manager.localGetItemsInFolder(viewModel.currentFolder.key, viewModel.orderBy);
                 // selectedItems parallels items index for index, so both lengths must stay equal.
                 viewModel.selectedItems = new boolean[viewModel.items.length];
                 for(int i = 0; i < viewModel.items.length; ++i) {

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import app.data.property.ExamCache;
 import app.task.AsyncTaskBase;
-import app.text.TextBuilder;
+import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import app.view.ServerExamDetailView;
 
@@ -82,10 +82,10 @@ public final class ServerExamDetailTask extends AsyncTaskBase {
                     // on the exam. Either way " >" is appended.
                     MTOUser user = contactManager.localGetContact(model.exam.authorId());
                     if(user != null) {
-                        model.author = TextBuilder.concat(user.displayedName(), " >");
+                        model.author = LayoutUtil.concat(user.displayedName(), " >");
                     }
                     else {
-                        model.author = TextBuilder.concat(model.exam.authorName(account.userId()), " >");
+                        model.author = LayoutUtil.concat(model.exam.authorName(account.userId()), " >");
                     }
 
                     MTOInteger count = new MTOInteger();

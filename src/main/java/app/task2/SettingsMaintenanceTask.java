@@ -95,11 +95,11 @@ public final class SettingsMaintenanceTask extends AsyncTaskBase {
 			{
 				if (this.viewModel.view != null) {
 					final SettingsActivity activity = (SettingsActivity) this.viewModel.view;
-					final TextView text = activity.cacheSizeText;
+					final TextView text = activity.expiryTextView;
 					// After a successful clear, the cache size label is rewritten with the
 					// recomputed size.
 					final String format = activity.getString(2131821709);
-					text.setText(String.format(format, SettingsViewModel.getCacheSize()));
+					text.setText(String.format(format, SettingsViewModel.getStorageUsage()));
 				}
 			} else {
 				if (this.viewModel.view != null)

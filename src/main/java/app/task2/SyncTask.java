@@ -9,7 +9,7 @@ import java.util.Date;
 
 import app.util3.ViewUtilsBase;
 
-public final class SyncTask extends async.BackgroundTask {
+public final class SyncTask extends app.task.AsyncTaskBase {
     @Override
     public final void doInBackground(Object[] o) {
         // 0 means success. The seven holders are created fresh and their values are discarded.

@@ -35,7 +35,7 @@ public final class UpdatePasswordTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void bg(Object[] params) {
+    public final void doInBackground(Object[] params) {
         // Each account call receives password first and newPassword second.
         String str = this.newPassword;
         String str2 = this.password;
@@ -74,7 +74,7 @@ public final class UpdatePasswordTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onResultUI(Object result) {
+    public final void onPostExecute(Object result) {
         ChangePwdViewModel changePwdViewModel;
         // The three branches are identical. A successful change in any mode shows the same
         // confirmation dialog.

@@ -254,7 +254,7 @@ public final class UserHomeTask
                 }
 
                 // Cleared on every path, including errors and a detached view.
-                model.isLoading = false;
+                model.loading = false;
                 return;
             }
             // Result of a follow toggle. On success only the counts and the follow button are
@@ -294,7 +294,7 @@ public final class UserHomeTask
                 }
 
                 // Cleared on every path, as for the load.
-                model.isLoading = false;
+                model.loading = false;
                 return;
             }
         }

@@ -67,13 +67,13 @@ public final class UserNoticesTask
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
                 // Skips the fetch when a list with at least one item is loaded. notices and error
                 // then stay null, and onPostExecute only re-shows the list.
-                if(this.viewModel.noticeList != null && this.viewModel.lastIndex != -1) {
+                if(this.viewModel.notices != null && this.viewModel.start != -1) {
                     return;
                 }
 
                 // Pages hold 20 notices and start after lastIndex. -1 starts at 0; after 40
                 // notices lastIndex is 39 and the next page starts at 40.
-                this.notices = manager.getUserNotices(this.viewModel.lastIndex + 1, 20, this.unreadCount);
+                this.notices = manager.getUserNotices(this.viewModel.start + 1, 20, this.unreadCount);
                 // Read after every fetch. Null means success.
                 this.error = manager.getError();
                 return;
@@ -81,7 +81,7 @@ public final class UserNoticesTask
             default: {
                 Void[] args = (Void[])params;
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
-                this.notices = manager.getUserNotices(this.viewModel.lastIndex + 1, 20, this.unreadCount);
+                this.notices = manager.getUserNotices(this.viewModel.start + 1, 20, this.unreadCount);
                 this.error = manager.getError();
                 return;
             }
@@ -98,7 +98,7 @@ public final class UserNoticesTask
                     int storedUnread = MTOPrefs.getUnreadNoticeCount();
                     // The stored unread count is updated, and the event posted, only for a fetch
                     // from index 0 and only when the count changed.
-                    if(this.viewModel.lastIndex + 1 == 0 && this.unreadCount.value != storedUnread) {
+                    if(this.viewModel.start + 1 == 0 && this.unreadCount.value != storedUnread) {
                         MTOPrefs.setUnreadNoticeCount(this.unreadCount.value);
                         AppRegistry bus = AppRegistry.getInstance();
                         AppRegistry.handler.post(new EventDispatchTask(bus, 9, (byte) 0));
@@ -112,26 +112,26 @@ public final class UserNoticesTask
                         }
 
                         // Kind 0 replaces any existing list rather than appending to it.
-                        this.viewModel.noticeList = new ArrayList();
+                        this.viewModel.notices = new ArrayList();
                         int index = 0;
                         while(true) {
                             if(index >= this.notices.length) {
                                 break;
                             }
 
-                            this.viewModel.noticeList.add(this.notices[index]);
+                            this.viewModel.notices.add(this.notices[index]);
                             ++index;
                         }
 
                         // An empty page leaves lastIndex at -1. The next kind 0 run then fetches
                         // from 0 again.
-                        this.viewModel.lastIndex = this.viewModel.noticeList.size() - 1;
+                        this.viewModel.start = this.viewModel.notices.size() - 1;
                     }
                 }
 
                 // Called on success and on error alike, before any alert.
                 this.viewModel.showNotices();
-                this.viewModel.isLoading = false;
+                this.viewModel.loading = false;
                 if(this.error != null) {
                     if(this.viewModel.view != null) {
                         ((UserNoticesView)this.viewModel.view).alertMessage(this.error);
@@ -142,7 +142,7 @@ public final class UserNoticesTask
             default: {
                 Void ignored = (Void)output;
                 // Cleared first, so loading ends even when the view is gone.
-                this.viewModel.isLoading = false;
+                this.viewModel.loading = false;
                 if(this.error == null) {
                     if(this.notices != null) {
                         if(this.notices.length < 20) {
@@ -151,8 +151,8 @@ public final class UserNoticesTask
                         }
 
                         // Appends to the existing list, creating it if no first page was loaded.
-                        if(this.viewModel.noticeList == null) {
-                            this.viewModel.noticeList = new ArrayList();
+                        if(this.viewModel.notices == null) {
+                            this.viewModel.notices = new ArrayList();
                         }
 
                         int index = 0;
@@ -161,11 +161,11 @@ public final class UserNoticesTask
                                 break;
                             }
 
-                            this.viewModel.noticeList.add(this.notices[index]);
+                            this.viewModel.notices.add(this.notices[index]);
                             ++index;
                         }
 
-                        this.viewModel.lastIndex = this.viewModel.noticeList.size() - 1;
+                        this.viewModel.start = this.viewModel.notices.size() - 1;
                     }
                 }
                 else {
@@ -181,7 +181,7 @@ public final class UserNoticesTask
                 else {
                     if(this.viewModel.view != null) {
                         UserNoticesView noticesView = (UserNoticesView)this.viewModel.view;
-                        ArrayList noticeList = this.viewModel.noticeList;
+                        ArrayList noticeList = this.viewModel.notices;
                         UserNoticesActivity activity = (UserNoticesActivity)noticesView;
                         MultiTypeAdapter adapter = activity.adapter;
                         // The adapter shares the view model's list rather than holding a copy.

@@ -18,8 +18,8 @@ import com.quasavo.mtestm.common.MTOUser;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 
 /**
- * Loads a user's profile in mode 0, or adds the user as a contact in any other mode. bg fills the
- * view model or sets error, and onResultUI then updates the screen from that state.
+ * Loads a user's profile in mode 0, or adds the user as a contact in any other mode. doInBackground fills the
+ * view model or sets error, and onPostExecute then updates the screen from that state.
  */
 public final class UserProfileTask extends AsyncTaskBase {
     public MTOError error = null;
@@ -33,7 +33,7 @@ public final class UserProfileTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void bg(Object[] params) {
+    public final void doInBackground(Object[] params) {
         // In mode 0 the basic info is copied into the view model. A null result leaves the view
         // model untouched and records the exam manager's error instead.
         switch (this.mode) {
@@ -73,7 +73,7 @@ public final class UserProfileTask extends AsyncTaskBase {
                 } else {
                     mTOUser = ViewUtilsBase.getContactManager().getContact(this.viewModel.userId);
                 }
-                // A null contact skips addContact and leaves error null, so onResultUI takes the
+                // A null contact skips addContact and leaves error null, so onPostExecute takes the
                 // success path.
                 if (mTOUser != null && ViewUtilsBase.getContactManager().addContact(mTOUser) != 0) {
                     this.error = ViewUtilsBase.getContactManager().getError();
@@ -84,7 +84,7 @@ public final class UserProfileTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onResultUI(Object result) {
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
                 UserProfileViewModel userProfileViewModel = this.viewModel;

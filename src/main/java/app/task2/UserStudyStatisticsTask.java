@@ -31,7 +31,7 @@ public final class UserStudyStatisticsTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void bg(Object[] params) {
+    public final void doInBackground(Object[] params) {
         Context context = BaseApplication.sContext;
         UserStudyStatisticsViewModel userStudyStatisticsViewModel = this.viewModel;
         // The range is read once into fields, so both queries below use the same bounds.
@@ -54,7 +54,7 @@ public final class UserStudyStatisticsTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onPreExecuteUI() {
+    public final void onPreExecute() {
         UserStudyStatisticsViewModel userStudyStatisticsViewModel = this.viewModel;
         if (userStudyStatisticsViewModel.view != null) {
             ((UserStudyStatisticsView) userStudyStatisticsViewModel.view).startIndicatorWithMessage();
@@ -67,12 +67,12 @@ public final class UserStudyStatisticsTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onResultUI(Object result) {
+    public final void onPostExecute(Object result) {
         UserStudyStatisticsViewModel userStudyStatisticsViewModel = this.viewModel;
         if (userStudyStatisticsViewModel.view != null) {
             ((UserStudyStatisticsView) userStudyStatisticsViewModel.view).stopIndicator();
         }
-        // studyLogs is read from statisticsManager after bg has added every record.
+        // studyLogs is read from statisticsManager after doInBackground has added every record.
         userStudyStatisticsViewModel.studyLogs = userStudyStatisticsViewModel.statisticsManager.getStudyLogRecords();
         if (userStudyStatisticsViewModel.view != null) {
             BaseView baseView = userStudyStatisticsViewModel.view;

@@ -1,6 +1,6 @@
 package app.task2;
 
-import adapter.BundleListAdapter;
+import adapter.DownloadedExamAdapter;
 import app.task.AsyncTaskBase;
 import app.mvvm.BaseViewModel2;
 import app.util3.ViewUtilsBase;
@@ -40,7 +40,7 @@ public final class VerifyMobileBundleTask extends AsyncTaskBase {
     public VerifyMobileBundleTask(BundleDetailViewModel bundleDetailViewModel) {
         super();
         this.mode = 1;
-        // resultCode keeps Java's default of 0 here and is always overwritten in bg.
+        // resultCode keeps Java's default of 0 here and is always overwritten in doInBackground.
         this.payload = null;
         this.viewModel = bundleDetailViewModel;
     }
@@ -56,7 +56,7 @@ public final class VerifyMobileBundleTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void bg(Object[] params) {
+    public final void doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
                 MTOAccount account = ViewUtilsBase.getAccount();
@@ -89,7 +89,7 @@ public final class VerifyMobileBundleTask extends AsyncTaskBase {
             default:
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 // This index must still point at the same bundle, both in bundles and in the
-                // adapter's items, when onResultUI removes the row.
+                // adapter's items, when onPostExecute removes the row.
                 if (examManager.deleteBundle(((MTOBundle) ((PublishedBundlesViewModel) this.viewModel).bundles.get(this.resultCode)).Id()) != 0) {
                     this.payload = examManager.getError();
                     return;
@@ -99,7 +99,7 @@ public final class VerifyMobileBundleTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onResultUI(Object result) {
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
                 VerifyMobileViewModel verifyMobileViewModel = (VerifyMobileViewModel) this.viewModel;
@@ -139,7 +139,7 @@ public final class VerifyMobileBundleTask extends AsyncTaskBase {
                         z = false;
                     }
                     mTOBundle.setMyFavorited(z);
-                    bundleDetailViewModel.checkFavVisibility();
+                    bundleDetailViewModel.updateNavigationBar();
                 }
                 return;
             default:
@@ -153,7 +153,7 @@ public final class VerifyMobileBundleTask extends AsyncTaskBase {
                     // start drops by one for the removed row, so a start of 20 becomes 19.
                     publishedBundlesViewModel.start--;
                     if (publishedBundlesViewModel.view != null) {
-                        BundleListAdapter bundleAdapter = ((PublishedBundlesActivity) publishedBundlesViewModel.view).bundleAdapter;
+                        DownloadedExamAdapter bundleAdapter = ((PublishedBundlesActivity) publishedBundlesViewModel.view).downAdapter;
                         bundleAdapter.items.remove(this.resultCode);
                         bundleAdapter.notifyDataSetChanged();
                         return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.task.AsyncTaskBase;
-import app.common.Public;
+import app.util3.ViewUtilsBase;
 import app.view.BaseView;
 import app.view.WeiXinLinkMobileView;
 import com.quasavo.mtestm.BaseApplication;
@@ -54,14 +54,14 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
                // weixinMobileLogin fills loginResult, and its value becomes resultCode, where 0
                // means success.
                MTOInteger loginResult = new MTOInteger();
-               MTOAccount account = Public.getAccount();
+               MTOAccount account = ViewUtilsBase.getAccount();
                String mobile = vm.mobile;
                String code = vm.code;
                String weixinCode = vm.weixinCode;
                account.weixinMobileLogin(mobile, code, weixinCode, loginResult);
                this.resultCode = loginResult.value;
                if (this.resultCode != 0) {
-                  this.errorMessage = Public.getAccount().getError().getLocalizedMessage();
+                  this.errorMessage = ViewUtilsBase.getAccount().getError().getLocalizedMessage();
                }
             }
          }
@@ -74,7 +74,7 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
             if (vm2.mobile.length() != 11) {
                this.errorMessage = context2.getString(R.string.phoneNumberLengthError);
             } else {
-               MTOAccount account = Public.getAccount();
+               MTOAccount account = ViewUtilsBase.getAccount();
                int result = account.requestMobileVCForWeixinLogin(vm2.mobile);
                this.resultCode = result;
                if (this.resultCode != 0) {

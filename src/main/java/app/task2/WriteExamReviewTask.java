@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.task.AsyncTaskBase;
-import app.common.Public;
+import app.util3.ViewUtilsBase;
 import app.view.BaseView;
 import app.view.WriteExamReviewView;
 import com.quasavo.mtestm.BaseApplication;
@@ -36,7 +36,7 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                 MTOString review = new MTOString();
                 MTOString rejectReason = new MTOString();
                 MTOInteger status = new MTOInteger();
-                MTOExamManager examManager = Public.getExamManager();
+                MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 String serverId = vm.serverId;
                 int result = examManager.getExamUserReview(serverId, rating, content, review, status, rejectReason);
                 // The view model fields are overwritten only on success; on failure they keep
@@ -47,7 +47,7 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                     vm.status = status.value;
                     vm.rejectReason = rejectReason.value;
                 } else {
-                    this.error = Public.getExamManager().getError();
+                    this.error = ViewUtilsBase.getExamManager().getError();
                 }
                 break;
             default:
@@ -55,10 +55,10 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                 // An empty or null review deletes the stored review instead of saving empty text,
                 // and the rating is not sent on delete.
                 int result1 = TextUtils.isEmpty(vm.review)
-                        ? Public.getExamManager().deleteExamUserReview(vm.serverId)
-                        : Public.getExamManager().addExamUserReview(vm.serverId, vm.rating, "", vm.review);
+                        ? ViewUtilsBase.getExamManager().deleteExamUserReview(vm.serverId)
+                        : ViewUtilsBase.getExamManager().addExamUserReview(vm.serverId, vm.rating, "", vm.review);
                 if (result1 != 0) {
-                    this.error = Public.getExamManager().getError();
+                    this.error = ViewUtilsBase.getExamManager().getError();
                 }
         }
     }
@@ -83,7 +83,7 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                     String rejectReason = vm.rejectReason;
                     WriteExamReviewActivity activity = (WriteExamReviewActivity) var6;
                     activity.ratingBar.setRating(rating);
-                    activity.reviewText.setText(review);
+                    activity.reviewInput.setText(review);
                     // Status 0 shows no status text. Any other status shows the reject reason, or
                     // a fixed string when no reason was given.
                     if (status != 0) {
@@ -138,10 +138,10 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                     ((WriteExamReviewView) view).startIndicatorWithMessage();
                 }
 
-                // The manager is fetched here only when Public is not yet initialized, and the
+                // The manager is fetched here only when ViewUtilsBase is not yet initialized, and the
                 // return value is unused.
-                if (!Public.isInitialized()) {
-                    Public.getExamManager();
+                if (!ViewUtilsBase.isInitialized()) {
+                    ViewUtilsBase.getExamManager();
                 }
                 break;
             // Save mode shows no indicator before running.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrapper.ThemeContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeUtils
 {
@@ -17,13 +17,13 @@ public abstract class ThemeUtils
         TypedArray styleArray = ctx.obtainStyledAttributes(attributeSet, styleAttrs, defStyleAttr, defStyleRes);
         int styleId = styleArray.getResourceId(0, 0);
         styleArray.recycle();
-        boolean wrapped = ctx instanceof ThemeContext && ((ThemeContext)ctx).themeResId == styleId;
+        boolean wrapped = ctx instanceof ContextThemeWrapper && ((ContextThemeWrapper)ctx).getThemeResId() == styleId;
         // Returns ctx unchanged when no style is set or ctx already wraps this same style, so
         // wrappers are not stacked.
         if (styleId == 0 || wrapped) {
             return ctx;
         }
-        ThemeContext context = new ThemeContext(ctx, styleId);
+        ContextThemeWrapper context = new ContextThemeWrapper(ctx, styleId);
         // Read through the original ctx, not the new wrapper.
         TypedArray typedArray = ctx.obtainStyledAttributes(attributeSet, themeAttrs);
 

@@ -1,7 +1,7 @@
 package app.util;
 
-import resource.Resource;
-import transform.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 

@@ -25,7 +25,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import color.ColorBlend;
+import androidx.core.graphics.ColorUtils;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOAccount;
@@ -37,7 +37,7 @@ import com.quasavo.mtestmcn.PlaybackSessionStub;
 
 import ads.AdLoaderBase;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import layout.TextLayoutHolder;
 
@@ -230,6 +230,21 @@ public abstract class ViewUtilsBase {
         if (!isInitialized())
             BaseApplication.getInstance().appInit();
         return contactManager;
+    }
+
+    /**
+     * Company calls go to a separate host only in the cn build, so only there do callers switch
+     * the account's host before the call and back after it.
+     */
+    public static boolean needsHostSwitch() {
+        return isMtestmCn();
+    }
+
+    /**
+     * Points the account back at the default host of this build, the one appInit chose.
+     */
+    public static void resetHostUrl() {
+        getAccount().changeHostUrl(isMtestmEeCn() ? "https://ee.quizapp.example:8005" : "https://api.quizapp.example");
     }
 
     /**
@@ -499,7 +514,7 @@ public abstract class ViewUtilsBase {
      * 64.
      */
     public static int applyAlpha(float alpha, int color, int mask) {
-        return ColorBlend.composite(ColorBlend.setAlpha(mask, Math.round((float) Color.alpha(mask) * alpha)), color);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(mask, Math.round((float) Color.alpha(mask) * alpha)), color);
     }
 
     /**

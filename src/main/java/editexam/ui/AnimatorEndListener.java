@@ -3,12 +3,8 @@ package editexam.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-
 import anim.AnimationCallback;
 import dropdown.DropdownHolder;
-
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 /**
  * Shared animator listener. Kind fixes the type that target is cast to, so each kind must be
@@ -40,9 +36,8 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 thumbnailClickListener.host.currentAnimator = null;
                 return;
             case 4:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.k = false;
+                // Left out (see README): cleared ActionBarOverlayLayout's private hide-offset
+                // animator and fling flag; no code builds kind 4.
                 return;
             default:
                 // Kinds 2, 3 and any other kind do nothing special on cancel.
@@ -69,12 +64,11 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 animator.removeListener(this);
                 return;
             case 3:
-                ((HideBottomViewOnScrollBehavior) this.target).c = null;
+                // Left out (see README): cleared HideBottomViewOnScrollBehavior's private current
+                // animator; no code builds kind 3.
                 return;
             case 4:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.k = false;
+                // Left out (see README): same as kind 4 in onAnimationCancel.
                 return;
             default:
                 // Any kind other than 0 to 4 treats target as a DropdownHolder. It syncs the

@@ -3,7 +3,7 @@ package editexam.ui;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
-import runnable.ActivityRunnable;
+import tasks.ActivityRunnable;
 
 import java.io.File;
 import java.io.IOException;

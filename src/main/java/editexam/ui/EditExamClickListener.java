@@ -44,14 +44,14 @@ public final class EditExamClickListener implements View.OnClickListener {
                 EditExamActivity host = this.activity;
                 // Form values are collected before the exam is read, so validation sees what is on
                 // screen.
-                host.collectInputs();
+                host.saveFormToModel();
                 EditExamViewModel viewModel = (EditExamViewModel) host.getViewModel();
                 Context sContext = BaseApplication.sContext;
                 String message;
                 // the title is required and the duration (seconds) must lie between 2 and 600 minutes
-                if (viewModel.exam.title().length() == 0) {
+                if (viewModel.editExam.title().length() == 0) {
                     message = sContext.getString(2131821331);
-                } else if (viewModel.exam.duration() >= 120 && viewModel.exam.duration() <= 36000) {
+                } else if (viewModel.editExam.duration() >= 120 && viewModel.editExam.duration() <= 36000) {
                     message = null;
                 } else {
                     message = String.format(Locale.US, sContext.getString(2131821182), 2, 600);
@@ -76,22 +76,22 @@ public final class EditExamClickListener implements View.OnClickListener {
                 EditExamViewModel viewModel = (EditExamViewModel) host.getViewModel();
                 // addItem reports the new item's index through integer, and that index is mapped
                 // to the section position the question editor opens at.
-                MTOEditExamItem item = viewModel.exam.newSection();
+                MTOEditExamItem item = viewModel.editExam.newSection();
                 MTOInteger integer = new MTOInteger();
-                viewModel.exam.addItem(item, integer);
-                int sectionPosition = viewModel.exam.getSectionPosition(integer.value);
-                host.refreshDisplay();
+                viewModel.editExam.addItem(item, integer);
+                int sectionPosition = viewModel.editExam.getSectionPosition(integer.value);
+                host.updateScoreDisplay();
                 Intent intent = new Intent();
                 intent.setClass(host, EditExamQuestionActivity.class);
-                intent.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) host.getViewModel()).exam.getInstanceHandle());
+                intent.putExtra("ARG_EXAM_HANDLE", ((EditExamViewModel) host.getViewModel()).editExam.getInstanceHandle());
                 intent.putExtra("ARG_QUESTION_POSITION", sectionPosition);
-                host.questionLauncher.launch(intent);
+                host.resultLauncher.launch(intent);
                 return;
             }
             case 3: {
                 EditExamActivity host = this.activity;
-                host.collectInputs();
-                ((EditExamViewModel) host.getViewModel()).submit(false);
+                host.saveFormToModel();
+                ((EditExamViewModel) host.getViewModel()).saveExam(false);
                 return;
             }
             // Saves without the title and duration checks of kind 1.

@@ -32,12 +32,12 @@ public final class EditExamItemSelectedListener implements AdapterView.OnItemSel
                     EditExamViewModel viewModel = (EditExamViewModel) host.getViewModel();
                     // Position 0 means yes; every other position means no.
                     boolean hasScore = i == 0;
-                    MTOEditExam exam = viewModel.exam;
+                    MTOEditExam exam = viewModel.editExam;
                     if (exam != null) {
                         exam.setHasScore(hasScore);
-                        viewModel.exam.hasScore();
+                        viewModel.editExam.hasScore();
                     }
-                    host.refreshDisplay();
+                    host.updateScoreDisplay();
                 }
                 return;
             }
@@ -46,20 +46,20 @@ public final class EditExamItemSelectedListener implements AdapterView.OnItemSel
                 if (host.getViewModel() != null) {
                     EditExamViewModel viewModel = (EditExamViewModel) host.getViewModel();
                     boolean hasSection = i == 0;
-                    MTOEditExam exam = viewModel.exam;
+                    MTOEditExam exam = viewModel.editExam;
                     if (exam != null) {
                         exam.setHasSection(hasSection);
                         // Sections are rebuilt before refreshDisplay so the screen shows the new
                         // mode.
-                        viewModel.refreshSections();
+                        viewModel.ensureSectionHead();
                     }
-                    host.refreshDisplay();
+                    host.updateScoreDisplay();
                     // exam is read again without a null check, so it must be non-null by now.
-                    if (((EditExamViewModel) host.getViewModel()).exam.hasSection()) {
+                    if (((EditExamViewModel) host.getViewModel()).editExam.hasSection()) {
                         // 0 is VISIBLE and 8 is GONE.
-                        host.sectionView.setVisibility(0);
+                        host.firstTextView.setVisibility(0);
                     } else {
-                        host.sectionView.setVisibility(8);
+                        host.firstTextView.setVisibility(8);
                     }
                 }
                 return;

@@ -592,7 +592,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
 			activity.descType = type;
 			activity.optionNo = optionNo;
-			activity.descIndex = descIndex;
+			activity.itemNo = descIndex;
 		}
 	}
 
@@ -622,7 +622,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
 			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
-			int questionType = model.currentItem.questionType();
+			int questionType = model.item.questionType();
 			boolean optionDescIsEmpty;
 			// For type 5 both option and matching descriptions must be empty. Types not listed,
 			// such as 12, 13 and 14, never count as empty, so deleting them always asks first.
@@ -639,10 +639,10 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				case 10:
 				case 11:
 				case 15:
-					optionDescIsEmpty = model.currentItem.optionDescIsEmpty();
+					optionDescIsEmpty = model.item.optionDescIsEmpty();
 					break;
 				case 5:
-					optionDescIsEmpty = model.currentItem.optionDescIsEmpty() && model.currentItem.matchingDescIsEmpty();
+					optionDescIsEmpty = model.item.optionDescIsEmpty() && model.item.matchingDescIsEmpty();
 					break;
 				default:
 					optionDescIsEmpty = false;
@@ -650,21 +650,21 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			}
 			// The explanation and the item description must also be empty before the question is
 			// removed without asking.
-			if (optionDescIsEmpty && model.currentItem.explanationDescIsEmpty() && model.currentItem.descIsEmpty()) {
+			if (optionDescIsEmpty && model.item.explanationDescIsEmpty() && model.item.descIsEmpty()) {
 				EditExamQuestionViewModel model1 = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
-				model1.editExam.removeItem(model1.currentIndex);
-				if (model1.currentIndex == 0) {
+				model1.editExam.removeItem(model1.position);
+				if (model1.position == 0) {
 					model1.editExam.getItem(0);
 				}
 				// The counter is raised around the adapter call, so any path that reaches this
 				// check while the call is still running sees a non-zero value and skips a nested
 				// call.
-				if (activity.notifyLock.intValue() == 0) {
-					activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-					activity.pager.getAdapter().h();
-					activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+				if (activity.pendingState.intValue() == 0) {
+					activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+					activity.pager.getAdapter().notifyDataSetChanged();
+					activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 				}
-				activity.onItemRemoved();
+				((EditExamQuestionViewModel) activity.viewModelHolder.getViewModel()).reloadItem();
 			} else {
 				activity.alertMessage(activity.getString(2131821257), activity.getString(2131821978),
 						activity.getString(2131821450), new ExamQuestionClickListener(activity, 0));
@@ -679,18 +679,18 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			// Deletion skips the confirmation only for a section item whose descriptions are empty
 			// and whose title is null or blank; anything else, including a non-section item, gets
 			// the alert.
-			if (!model.currentItem.isSection() || !model.currentItem.descIsEmpty()
-					|| model.currentItem.sectionTitle() != null && model.currentItem.sectionTitle().trim().length() != 0) {
+			if (!model.item.isSection() || !model.item.descIsEmpty()
+					|| model.item.sectionTitle() != null && model.item.sectionTitle().trim().length() != 0) {
 				activity.alertMessage(activity.getString(2131821260), activity.getString(2131821978),
 						activity.getString(2131821450), new ExamQuestionClickListener(activity, 1));
 			} else {
-				((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).removeSection();
-				if (activity.notifyLock.intValue() == 0) {
-					activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-					activity.pager.getAdapter().h();
-					activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+				((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).removeCurrentItem();
+				if (activity.pendingState.intValue() == 0) {
+					activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+					activity.pager.getAdapter().notifyDataSetChanged();
+					activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 				}
-				activity.onItemRemoved();
+				((EditExamQuestionViewModel) activity.viewModelHolder.getViewModel()).reloadItem();
 			}
 		}
 	}
@@ -700,20 +700,20 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
 			EditExamQuestionViewModel model = (EditExamQuestionViewModel)activity.viewModelHolder.getViewModel();
 			if (optionType == DESC_TYPE_OPTION_DESC) {
-				model.currentItem.insertOptionDesc(optionNo, descIndex, 0, "");
+				model.item.insertOptionDesc(optionNo, descIndex, 0, "");
 			} else if (optionType == DESC_TYPE_MATCHING_DESC) {
-				model.currentItem.insertMatchingDesc(optionNo, descIndex, 0, "");
+				model.item.insertMatchingDesc(optionNo, descIndex, 0, "");
 			} else if (optionType == DESC_TYPE_ANSWER_DESC) {
-				model.currentItem.insertExplanationDesc(descIndex, 0, "");
+				model.item.insertExplanationDesc(descIndex, 0, "");
 			} else if (optionType == DESC_TYPE_MAIN) {
-				model.currentItem.insertMainDesc(descIndex, 0, "");
+				model.item.insertMainDesc(descIndex, 0, "");
 			} else {
-				model.currentItem.insertDesc(descIndex, 0, "");
+				model.item.insertDesc(descIndex, 0, "");
 			}
-			if (activity.notifyLock.intValue() == 0) {
-				activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-				activity.pager.getAdapter().h();
-				activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+			if (activity.pendingState.intValue() == 0) {
+				activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+				activity.pager.getAdapter().notifyDataSetChanged();
+				activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 			}
 		}
 	}
@@ -727,10 +727,10 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			item.setMatchingCount(MTOPrefs.getQuestionOptionsCount());
 			item.setFillInBlankCount(MTOPrefs.getQuestionBlanksCount());
 			MTOInteger integer = new MTOInteger();
-			model.editExam.insertItemAfter(model.currentIndex, item, integer);
+			model.editExam.insertItemAfter(model.position, item, integer);
 			// Moves the current index onto the question just inserted after it.
-			model.currentIndex++;
-			model.onItemsChanged();
+			model.position++;
+			model.reloadItem();
 		}
 	}
 	@Override
@@ -745,8 +745,8 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			MTOInteger integer = new MTOInteger();
 			// The current index is left unchanged; inserting before it shifts the old item up, so
 			// the index now refers to the new question.
-			model.editExam.insertItemBefore(model.currentIndex, item, integer);
-			model.onItemsChanged();
+			model.editExam.insertItemBefore(model.position, item, integer);
+			model.reloadItem();
 		}
 	}
 	@Override
@@ -755,14 +755,14 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 			EditExamQuestionViewModel model = (EditExamQuestionViewModel)((EditExamQuestionActivity)getActivity()).viewModelHolder.getViewModel();
 			MTOEditExamItem item = model.editExam.newSection();
 			MTOInteger integer = new MTOInteger();
-			model.editExam.insertItemBefore(model.currentIndex, item, integer);
-			model.onItemsChanged();
+			model.editExam.insertItemBefore(model.position, item, integer);
+			model.reloadItem();
 		}
 	}
 	@Override
 	public void onFileSelected(File file) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			((EditExamQuestionActivity)getActivity()).onInsertDesc(file);
+			((EditExamQuestionActivity)getActivity()).applyAudioDesc(file);
 		}
 	}
 	/**
@@ -772,34 +772,34 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	@Override
 	public void onQuestionTypeSelected(int questionType) {
 		EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-		activity.getCurrentItem().setQuestionType(questionType);
+		activity.getEditItem().setQuestionType(questionType);
 		MTOPrefs.setQuestionType(questionType);
 		if (questionType == 1 || questionType == 8 || questionType == 2 || questionType == 9 || questionType == 12
 				|| questionType == 13 || questionType == 15 || questionType == 5 || questionType == 14) {
-			int choiceOptionsCount = activity.getCurrentItem().choiceOptionsCount();
-			activity.onChoiceOptionsCount(choiceOptionsCount == 0 ? MTOPrefs.getQuestionOptionsCount() : choiceOptionsCount);
+			int choiceOptionsCount = activity.getEditItem().choiceOptionsCount();
+			activity.updateOptionCount(choiceOptionsCount == 0 ? MTOPrefs.getQuestionOptionsCount() : choiceOptionsCount);
 		} else if (questionType == 3 || questionType == 6 || questionType == 10 || questionType == 11) {
-			int fillInBlankCount = activity.getCurrentItem().fillInBlankCount();
+			int fillInBlankCount = activity.getEditItem().fillInBlankCount();
 			if (fillInBlankCount == 0) {
 				fillInBlankCount = MTOPrefs.getQuestionBlanksCount();
 				// When the item had no blanks yet, the adapter is called here without the counter
 				// check used further down.
-				activity.pager.getAdapter().h();
+				activity.pager.getAdapter().notifyDataSetChanged();
 			}
-			activity.onFillInBlank2Count(fillInBlankCount);
+			activity.updateBlankCount(fillInBlankCount);
 		} else if (questionType == 5) {
-			int matchingOptionsCount = activity.getCurrentItem().matchingOptionsCount();
+			int matchingOptionsCount = activity.getEditItem().matchingOptionsCount();
 			if (matchingOptionsCount == 0) {
 				matchingOptionsCount = MTOPrefs.getQuestionOptionsCount();
-				activity.pager.getAdapter().h();
+				activity.pager.getAdapter().notifyDataSetChanged();
 			}
-			activity.onMatchingOptionsCount(matchingOptionsCount);
+			activity.updateMatchingCount(matchingOptionsCount);
 		}
 		// refresh the pages unless a refresh is already running
-		if (activity.notifyLock.intValue() == 0) {
-			activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-			activity.pager.getAdapter().h();
-			activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+		if (activity.pendingState.intValue() == 0) {
+			activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+			activity.pager.getAdapter().notifyDataSetChanged();
+			activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 		}
 	}
 	/**
@@ -810,33 +810,33 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void onOptionCountSelected(int optionsCount) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-			activity.getCurrentItem().setOptionCount(optionsCount);
+			activity.getEditItem().setOptionCount(optionsCount);
 			MTOPrefs.setQuestionOptionsCount(optionsCount);
-			activity.getCurrentItem().setFillInBlankCount(optionsCount);
+			activity.getEditItem().setFillInBlankCount(optionsCount);
 			MTOPrefs.setQuestionBlanksCount(optionsCount);
-			if (activity.notifyLock.intValue() == 0) {
-				activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-				activity.pager.getAdapter().h();
-				activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+			if (activity.pendingState.intValue() == 0) {
+				activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+				activity.pager.getAdapter().notifyDataSetChanged();
+				activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 			}
 		}
 	}
 	@Override
 	public void setChoiceOptionsCount(int optionsCount) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			((EditExamQuestionActivity) getActivity()).onChoiceOptionsCount(optionsCount);
+			((EditExamQuestionActivity) getActivity()).updateOptionCount(optionsCount);
 		}
 	}
 	@Override
 	public void setFillInBlankCount2(int blanksCount2) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			((EditExamQuestionActivity) getActivity()).onFillInBlank2Count(blanksCount2);
+			((EditExamQuestionActivity) getActivity()).updateBlankCount(blanksCount2);
 		}
 	}
 	@Override
 	public void setMatchingOptionsCount(int matchingOptionsCount) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			((EditExamQuestionActivity) getActivity()).onMatchingOptionsCount(matchingOptionsCount);
+			((EditExamQuestionActivity) getActivity()).updateMatchingCount(matchingOptionsCount);
 		}
 	}
 	/**
@@ -847,7 +847,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void removeDesc(int optionType, int optionNo, int descIndex) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
 			EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
-			MTOEditExamItem item = ((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).currentItem;
+			MTOEditExamItem item = ((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).item;
 			boolean isEmpty;
 			if (optionType == DESC_TYPE_OPTION_DESC) {
 				isEmpty = item.optionDescNoIsEmpty(optionNo, descIndex);
@@ -861,11 +861,11 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				isEmpty = item.descNoIsEmpty(descIndex);
 			}
 			if (isEmpty) {
-				((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).removeDesc(optionType, optionNo, descIndex);
-				if (activity.notifyLock.intValue() == 0) {
-					activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-					activity.pager.getAdapter().h();
-					activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+				((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).deleteDesc(optionType, optionNo, descIndex);
+				if (activity.pendingState.intValue() == 0) {
+					activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+					activity.pager.getAdapter().notifyDataSetChanged();
+					activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 				}
 			} else {
 				activity.alertMessage(activity.getString(2131821958), activity.getString(2131821978),
@@ -881,11 +881,11 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	public void setMainDescMode(int mode) {
 		EditExamQuestionActivity activity = (EditExamQuestionActivity)getActivity();
 		if (((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).editExam
-				.setItemMainDescMode(mode, ((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).currentIndex)) {
-			if (activity.notifyLock.intValue() == 0) {
-				activity.notifyLock = LayoutUtil.increment(1, activity.notifyLock);
-				activity.pager.getAdapter().h();
-				activity.notifyLock = LayoutUtil.decrement(1, activity.notifyLock);
+				.setItemMainDescMode(mode, ((EditExamQuestionViewModel)activity.viewModelHolder.getViewModel()).position)) {
+			if (activity.pendingState.intValue() == 0) {
+				activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+				activity.pager.getAdapter().notifyDataSetChanged();
+				activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
 			}
 		} else {
 			activity.alertMessage(activity.getString(2131821048));
@@ -894,7 +894,7 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 	@Override
 	public void showPopup(View anchorView, String orientation) {
 		if ( ((EditExamQuestionActivity)getActivity()) != null ) {
-			((EditExamQuestionActivity) getActivity()).onShowAlert(anchorView, orientation);
+			((EditExamQuestionActivity) getActivity()).zoomImageFromThumb(anchorView, orientation);
 		}
 	}
 }

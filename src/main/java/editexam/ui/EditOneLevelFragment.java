@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
-import app.actions.DescActionListener;
+import app.actions.DialogActionListener;
 import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 
@@ -59,9 +59,9 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
     public void setEditingDesc(int descType, int optionNo, int itemNo) {
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
-            activity.editingDescType = descType;
-            activity.editingOptionNo = optionNo;
-            activity.editingDescNo = itemNo;
+            activity.descType = descType;
+            activity.optionNo = optionNo;
+            activity.itemNo = itemNo;
         }
     }
 
@@ -128,7 +128,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         this.views = new ArrayList<AnswerItemView>();
         EditOneLevelActivity ctx = (EditOneLevelActivity) getActivity();
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) ctx.viewModelHolder.getViewModel();
-        this.level = viewModel.oneLevel;
+        this.level = viewModel.level;
         this.items = new ArrayList<DescItem>();
         this.container = layout;
         this.items.clear();
@@ -212,11 +212,11 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
 
     @Override
     public MTOEditExamItem getExamItem(int pos){
-        EditOneLevelActivity activity = (EditOneLevelActivity) G();
+        EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
             EditOneLevelViewModel viewModel = (EditOneLevelViewModel) holder.getViewModel();
-            return viewModel.oneLevel.getItem(viewModel.currentIndex);
+            return viewModel.level.getItem(viewModel.position);
         }
         return null;
     }
@@ -226,11 +226,11 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
-            ((EditOneLevelViewModel) holder.getViewModel()).editItem.insertDesc(itemNo, 0, "");
-            if (activity.updatingCount.intValue() == 0) {
-                activity.updatingCount = LayoutUtil.increment(1, activity.updatingCount);
-                activity.viewPager.getAdapter().h();
-                activity.updatingCount = LayoutUtil.decrement(1, activity.updatingCount);
+            ((EditOneLevelViewModel) holder.getViewModel()).item.insertDesc(itemNo, 0, "");
+            if (activity.updateToken.intValue() == 0) {
+                activity.updateToken = LayoutUtil.increment(1, activity.updateToken);
+                activity.pager.getAdapter().notifyDataSetChanged();
+                activity.updateToken = LayoutUtil.decrement(1, activity.updateToken);
             }
         }
     }
@@ -240,13 +240,13 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
-            if (((EditOneLevelViewModel) holder.getViewModel()).editItem.descNoIsEmpty(itemNo)) {
+            if (((EditOneLevelViewModel) holder.getViewModel()).item.descNoIsEmpty(itemNo)) {
                 // Empty desc: delete directly without confirmation
-                ((EditOneLevelViewModel) holder.getViewModel()).editItem.deleteDesc(itemNo);
-                if (activity.updatingCount.intValue() == 0) {
-                    activity.updatingCount = LayoutUtil.increment(1, activity.updatingCount);
-                    activity.viewPager.getAdapter().h();
-                    activity.updatingCount = LayoutUtil.decrement(1, activity.updatingCount);
+                ((EditOneLevelViewModel) holder.getViewModel()).item.deleteDesc(itemNo);
+                if (activity.updateToken.intValue() == 0) {
+                    activity.updateToken = LayoutUtil.increment(1, activity.updateToken);
+                    activity.pager.getAdapter().notifyDataSetChanged();
+                    activity.updateToken = LayoutUtil.decrement(1, activity.updateToken);
                 }
             } else {
                 // Non-empty desc: ask for confirmation
@@ -254,7 +254,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
                 String ok = activity.getString(R.string.s_yes);
                 String cancel = activity.getString(R.string.s_no);
                 activity.alertMessage(title, ok, cancel,
-                        new DescActionListener(activity, itemNo, 2));
+                        new DialogActionListener(activity, itemNo, 2));
             }
         }
     }
@@ -343,7 +343,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         // The chosen file goes to the activity and is dropped while detached.
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
-            activity.insertFile(file);
+            activity.setDescFromFile(file);
         }
     }
 
@@ -352,7 +352,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         // Editor actions go to the activity and are dropped while detached.
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
-            activity.handleEditorAction(sender, item);
+            activity.zoomImageFromThumb(sender, item);
         }
     }
 }

@@ -28,10 +28,10 @@ public final class EditOneLevelSaveClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                this.activity.onDoneClicked();
+                this.activity.confirmExit();
                 return;
             default:
-                EditOneLevelFragment fragment = this.activity.currentFragment;
+                EditOneLevelFragment fragment = this.activity.fragment;
                 // The visible page's views must write back first, or the modified flags checked
                 // below miss the latest typing.
                 if (fragment != null) {
@@ -40,17 +40,17 @@ public final class EditOneLevelSaveClickListener implements View.OnClickListener
                 ViewModelHolder holder = this.activity.viewModelHolder;
                 EditOneLevelViewModel vm = (EditOneLevelViewModel) holder.getViewModel();
                 // A change in the edited item marks the whole level as modified.
-                if (vm.editItem.isModified()) {
-                    vm.oneLevel.setIsModified(true);
+                if (vm.item.isModified()) {
+                    vm.level.setIsModified(true);
                 }
-                if (!vm.oneLevel.isModified()) {
+                if (!vm.level.isModified()) {
                     this.activity.setResult(0, this.activity.getIntent());
                     this.activity.finish();
                 }
                 String message = this.activity.getString(R.string.s_ans_edit_save_msg);
                 // A level with a serverId shows the save-locally message instead of the plain save
                 // prompt.
-                if (!TextUtils.isEmpty(((EditOneLevelViewModel) holder.getViewModel()).oneLevel.serverId())) {
+                if (!TextUtils.isEmpty(((EditOneLevelViewModel) holder.getViewModel()).level.serverId())) {
                     message = this.activity.getString(R.string.s_syn_save_local_msg);
                 }
                 this.activity.alertMessage(message, this.activity.getString(R.string.s_yes), this.activity.getString(R.string.s_no), new DialogActionListener(23, this));

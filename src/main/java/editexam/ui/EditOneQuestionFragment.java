@@ -69,7 +69,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
 
     @Override
     public void onViewAction(View v, String action) {
-        if (getActivity() != null) ((EditOneQuestionActivity) getActivity()).onViewAction(v, action);
+        if (getActivity() != null) ((EditOneQuestionActivity) getActivity()).zoomImageFromThumb(v, action);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
     @Override
     public void setBlankCount(int blankCount) {
         if (getActivity() != null)
-            ((EditOneQuestionActivity) getActivity()).setBlankCount(blankCount);
+            ((EditOneQuestionActivity) getActivity()).setFillInBlankCount(blankCount);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
         // Returns null when detached.
         if (getQuestionActivity() != null) {
             EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) getQuestionActivity().viewModelHolder.getViewModel();
-            return viewModel.question.getItem(viewModel.currentIndex);
+            return viewModel.question.getItem(viewModel.position);
         }
         return null;
     }
@@ -123,30 +123,30 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
                 || questionType == 12 || questionType == 13 || questionType == 15
                 || questionType == 5 || questionType == 14) {
             int choiceOptionsCount = activity.getEditItem().choiceOptionsCount();
-            activity.setChoiceCount(choiceOptionsCount == 0 ? MTOPrefs.getQuestionOptionsCount() : choiceOptionsCount);
+            activity.setOptionCount(choiceOptionsCount == 0 ? MTOPrefs.getQuestionOptionsCount() : choiceOptionsCount);
         } else if (questionType == 3 || questionType == 6 || questionType == 10 || questionType == 11) {
             int fillInBlankCount = activity.getEditItem().fillInBlankCount();
             // An item with no blanks yet falls back to the saved blank count.
             if (fillInBlankCount == 0) {
                 fillInBlankCount = MTOPrefs.getQuestionBlanksCount();
-                activity.viewPager.getAdapter().h();
+                activity.pager.getAdapter().notifyDataSetChanged();
             }
-            activity.setBlankCount(fillInBlankCount);
+            activity.setFillInBlankCount(fillInBlankCount);
         } else if (questionType == 5) {
             int matchingOptionsCount = activity.getEditItem().matchingOptionsCount();
             if (matchingOptionsCount == 0) {
                 matchingOptionsCount = MTOPrefs.getQuestionOptionsCount();
-                activity.viewPager.getAdapter().h();
+                activity.pager.getAdapter().notifyDataSetChanged();
             }
             activity.setMatchingCount(matchingOptionsCount);
         }
         // The count is raised before the adapter call and lowered after it, so any nested path
         // that reaches this same guard while the call runs sees a nonzero count and skips its own
         // call.
-        if (activity.refreshCount == 0) {
-            activity.refreshCount = LayoutUtil.plus(1, activity.refreshCount);
-            activity.viewPager.getAdapter().h();
-            activity.refreshCount = LayoutUtil.minus(1, activity.refreshCount);
+        if (activity.updateToken == 0) {
+            activity.updateToken = LayoutUtil.plus(1, activity.updateToken);
+            activity.pager.getAdapter().notifyDataSetChanged();
+            activity.updateToken = LayoutUtil.minus(1, activity.updateToken);
         }
     }
 
@@ -166,10 +166,10 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
             MTOPrefs.setQuestionOptionsCount(optionCount);
             activity.getEditItem().setFillInBlankCount(optionCount);
             MTOPrefs.setQuestionBlanksCount(optionCount);
-            if (activity.refreshCount == 0) {
-                activity.refreshCount = LayoutUtil.plus(1, activity.refreshCount);
-                activity.viewPager.getAdapter().h();
-                activity.refreshCount = LayoutUtil.minus(1, activity.refreshCount);
+            if (activity.updateToken == 0) {
+                activity.updateToken = LayoutUtil.plus(1, activity.updateToken);
+                activity.pager.getAdapter().notifyDataSetChanged();
+                activity.updateToken = LayoutUtil.minus(1, activity.updateToken);
             }
         }
     }
@@ -220,16 +220,16 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
     public void setCounts(int descType, int optionNo, int no) {
         if (getActivity() != null) {
             EditOneQuestionActivity activity = (EditOneQuestionActivity) getActivity();
-            activity.currentDescType = descType;
-            activity.currentOptionNo = optionNo;
-            activity.currentNo = no;
+            activity.descType = descType;
+            activity.optionNo = optionNo;
+            activity.itemNo = no;
         }
 
     }
 
     @Override
     public void setChoiceCount(int choiceCount) {
-        if (getActivity() != null) ((EditOneQuestionActivity) getActivity()).setChoiceCount(choiceCount);
+        if (getActivity() != null) ((EditOneQuestionActivity) getActivity()).setOptionCount(choiceCount);
     }
 
     /**
@@ -255,7 +255,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
     @Override
     public void onFileChosen(File file) {
         if (getActivity() != null)
-            ((EditOneQuestionActivity) getActivity()).applyDescFileType2(file);
+            ((EditOneQuestionActivity) getActivity()).setDescFromFile(file);
     }
 
     @Override
@@ -292,10 +292,10 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
             viewModel.item.insertMainDesc(no, 0, "");
         } else viewModel.item.insertDesc(no, 0, "");
 
-        if (activity.refreshCount == 0) {
-            activity.refreshCount = LayoutUtil.plus(1, activity.refreshCount);
-            activity.viewPager.getAdapter().h();
-            activity.refreshCount = LayoutUtil.minus(1, activity.refreshCount);
+        if (activity.updateToken == 0) {
+            activity.updateToken = LayoutUtil.plus(1, activity.updateToken);
+            activity.pager.getAdapter().notifyDataSetChanged();
+            activity.updateToken = LayoutUtil.minus(1, activity.updateToken);
         }
     }
 
@@ -319,10 +319,10 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
         // confirms in an alert, whose listener carries the same keys with mode 1.
         if (emptyNo) {
             ((EditOneQuestionViewModel) activity.viewModelHolder.getViewModel()).deleteDesc(descType, optionNo, no);
-            if (activity.refreshCount == 0) {
-                activity.refreshCount = LayoutUtil.plus(1, activity.refreshCount);
-                activity.viewPager.getAdapter().h();
-                activity.refreshCount = LayoutUtil.minus(1, activity.refreshCount);
+            if (activity.updateToken == 0) {
+                activity.updateToken = LayoutUtil.plus(1, activity.updateToken);
+                activity.pager.getAdapter().notifyDataSetChanged();
+                activity.updateToken = LayoutUtil.minus(1, activity.updateToken);
             }
         } else {
             activity.alertMessage(activity.getString(2131821958), activity.getString(2131821978),

@@ -24,20 +24,20 @@ public final class EditUDBQuestionClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.activity.onDoneClick();
+                this.activity.confirmExit();
                 return;
             default: {
                 EditUDBQuestionActivity host = this.activity;
-                QuestionEditor questionEditor = host.questionEditor;
+                EditUDBQuestionFragment questionEditor = host.descEditor;
                 // The editor can still be null here, so editing is stopped only when it exists.
                 if (questionEditor != null) {
-                    questionEditor.stopEditing();
+                    questionEditor.refreshViews();
                 }
                 Intent intent = new Intent();
                 intent.setClass(host, UDBAddQuestionActivity.class);
                 intent.putExtra("ARG_UDB_ADD_MODE", 1);
                 intent.putExtra("ARG_EDIT_QUESTION_HANDLE",
-                        ((EditUDBQuestionViewModel) host.viewModelHolder.getViewModel()).question.getInstanceHandle());
+                        ((EditUDBQuestionViewModel) host.viewModelHolder.getViewModel()).udbQuestion.getInstanceHandle());
                 host.senaryLauncher.launch(intent);
                 return;
             }

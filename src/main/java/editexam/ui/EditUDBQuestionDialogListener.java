@@ -8,7 +8,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditUDBQuestionViewModel;
 
 /**
  * One listener class serves two dialog buttons. Kind 0 discards the edits, and any other kind
- * saves through the view model.
+ * removes the current question through the view model.
  */
 public final class EditUDBQuestionDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -32,7 +32,7 @@ public final class EditUDBQuestionDialogListener implements DialogInterface.OnCl
                 return;
             }
             default:
-                ((EditUDBQuestionViewModel) this.activity.viewModelHolder.getViewModel()).save();
+                ((EditUDBQuestionViewModel) this.activity.viewModelHolder.getViewModel()).removeQuestion();
                 return;
         }
     }

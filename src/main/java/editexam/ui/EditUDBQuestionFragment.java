@@ -559,7 +559,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             // With no blanks yet, the pager is refreshed before the saved blank count is applied.
             if (count==0) {
                 count = MTOPrefs.getQuestionBlanksCount();
-                activity.viewPager.getAdapter().h();
+                activity.viewPager.getAdapter().notifyDataSetChanged();
             }
             activity.applyBlankCount(count);
         }
@@ -567,7 +567,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             int count = activity.getEditItem().matchingOptionsCount();
             if (count==0) {
                 count = MTOPrefs.getQuestionOptionsCount();
-                activity.viewPager.getAdapter().h();
+                activity.viewPager.getAdapter().notifyDataSetChanged();
             }
             activity.applyMatchingCount(count);
         }
@@ -577,7 +577,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
         // same pattern appears after every model change below.
         if (activity.refreshCount.intValue()==0) {
             activity.refreshCount = LayoutUtil.increment(1, activity.refreshCount);
-            activity.viewPager.getAdapter().h();
+            activity.viewPager.getAdapter().notifyDataSetChanged();
             activity.refreshCount = LayoutUtil.decrement(1, activity.refreshCount);
         }
     }
@@ -585,7 +585,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
     @Override
     public void showPopupMenu(View button, String menu) {
         if (getActivity() != null) {
-            ((EditUDBQuestionActivity)getActivity()).showPopupMenu(button, menu);
+            ((EditUDBQuestionActivity)getActivity()).zoomImageFromThumb(button, menu);
         }
     }
 
@@ -642,7 +642,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
                 ((EditUDBQuestionViewModel) activity.viewModelHolder.getViewModel()).deleteDescription(descType, optionNo, no);
                 if (activity.refreshCount.intValue() == 0) {
                     activity.refreshCount = LayoutUtil.increment(1, activity.refreshCount);
-                    activity.viewPager.getAdapter().h();
+                    activity.viewPager.getAdapter().notifyDataSetChanged();
                     activity.refreshCount = LayoutUtil.decrement(1, activity.refreshCount);
                 }
             } else {
@@ -673,7 +673,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             }
             if (activity.refreshCount.intValue() == 0) {
                 activity.refreshCount = LayoutUtil.increment(1, activity.refreshCount);
-                activity.viewPager.getAdapter().h();
+                activity.viewPager.getAdapter().notifyDataSetChanged();
                 activity.refreshCount = LayoutUtil.decrement(1, activity.refreshCount);
             }
         }
@@ -702,7 +702,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             MTOPrefs.setQuestionBlanksCount(optionCount);
             if (activity.refreshCount.intValue() == 0) {
                 activity.refreshCount = LayoutUtil.increment(1, activity.refreshCount);
-                activity.viewPager.getAdapter().h();
+                activity.viewPager.getAdapter().notifyDataSetChanged();
                 activity.refreshCount = LayoutUtil.decrement(1, activity.refreshCount);
             }
         }
@@ -747,7 +747,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             // The position moves forward so the view model points at the newly inserted item.
             int index = ++vm.position;
             vm.item = vm.udbQuestion.getItem(index);
-            vm.onItemChanged();
+            vm.refreshView();
         }
     }
 
@@ -764,7 +764,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             vm.udbQuestion.insertItemBefore(vm.position, item);
             // The position is left unchanged and the item is read again at that index.
             vm.item = vm.udbQuestion.getItem(vm.position);
-            vm.onItemChanged();
+            vm.refreshView();
         }
     }
 

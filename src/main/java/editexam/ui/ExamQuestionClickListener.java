@@ -25,29 +25,29 @@ public final class ExamQuestionClickListener implements DialogInterface.OnClickL
         switch (mode) {
             case 0:
                 EditExamQuestionViewModel vm = (EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel();
-                vm.editExam.removeItem(vm.currentIndex);
-                if (vm.currentIndex == 0) {
+                vm.editExam.removeItem(vm.position);
+                if (vm.position == 0) {
                     vm.editExam.getItem(0);
                 }
                 // refresh the pager only if no refresh is already running
-                if (this.activity.updatingCount.intValue() == 0) {
+                if (this.activity.pendingState.intValue() == 0) {
                     // The count is raised before the adapter call and lowered after it, so any
                     // re-entrant call made meanwhile sees a nonzero count and skips.
-                    this.activity.updatingCount = LayoutUtil.increment(1, this.activity.updatingCount);
-                    this.activity.viewPager.getAdapter().h();
-                    this.activity.updatingCount = LayoutUtil.decrement(1, this.activity.updatingCount);
+                    this.activity.pendingState = LayoutUtil.increment(1, this.activity.pendingState);
+                    this.activity.pager.getAdapter().notifyDataSetChanged();
+                    this.activity.pendingState = LayoutUtil.decrement(1, this.activity.pendingState);
                 }
-                // refreshViews runs even when the guarded block was skipped.
-                this.activity.refreshViews();
+                // reloadItem runs even when the guarded block was skipped.
+                ((EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel()).reloadItem();
                 break;
             default:
-                ((EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel()).deleteSection();
-                if (this.activity.updatingCount.intValue() == 0) {
-                    this.activity.updatingCount = LayoutUtil.increment(1, this.activity.updatingCount);
-                    this.activity.viewPager.getAdapter().h();
-                    this.activity.updatingCount = LayoutUtil.decrement(1, this.activity.updatingCount);
+                ((EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel()).removeCurrentItem();
+                if (this.activity.pendingState.intValue() == 0) {
+                    this.activity.pendingState = LayoutUtil.increment(1, this.activity.pendingState);
+                    this.activity.pager.getAdapter().notifyDataSetChanged();
+                    this.activity.pendingState = LayoutUtil.decrement(1, this.activity.pendingState);
                 }
-                this.activity.refreshViews();
+                ((EditExamQuestionViewModel) this.activity.viewModelHolder.getViewModel()).reloadItem();
                 break;
         }
     }

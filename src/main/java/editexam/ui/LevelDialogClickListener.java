@@ -26,10 +26,10 @@ public final class LevelDialogClickListener implements DialogInterface.OnClickLi
                 return;
             // Case 1 and default behave the same.
             case 1:
-                this.activity.saveLevel();
+                this.activity.saveAndFinish();
                 return;
             default:
-                this.activity.saveLevel();
+                this.activity.saveAndFinish();
                 return;
         }
     }

@@ -26,10 +26,10 @@ public final class QuestionDialogClickListener implements DialogInterface.OnClic
                 return;
             // Case 1 and default behave the same.
             case 1:
-                this.activity.saveQuestion();
+                this.activity.saveAndFinish();
                 return;
             default:
-                this.activity.saveQuestion();
+                this.activity.saveAndFinish();
                 return;
         }
     }

@@ -47,12 +47,12 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
                 ((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getViewModel()).getClass();
                 return 1;
             case 2:
-                return ((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getViewModel()).editExam.questionsCount();
+                return ((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getViewModel()).question.questionsCount();
             case 3:
                 ((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getViewModel()).getClass();
                 return 1;
             default:
-                return ((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getViewModel()).editExam.questionsCount();
+                return ((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getViewModel()).udbQuestion.questionsCount();
         }
     }
 
@@ -64,7 +64,7 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
                 EditExamQuestionFragment eqFragment = (EditExamQuestionFragment) fragment;
                 // The match is on the position stored from ARG_POSITION_NO, compared with the view
                 // model's currentIndex.
-                if (((EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getViewModel()).currentIndex == eqFragment.position) {
+                if (((EditExamQuestionViewModel) ((EditExamQuestionActivity) host).viewModelHolder.getViewModel()).position == eqFragment.position) {
                     return -2;
                 }
                 // A page that is not current writes its edits back before it is kept. Each
@@ -75,7 +75,7 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
             }
             case 1: {
                 EditOneLevelFragment levelFragment = (EditOneLevelFragment) fragment;
-                if (((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getViewModel()).currentIndex == levelFragment.position) {
+                if (((EditOneLevelViewModel) ((EditOneLevelActivity) host).viewModelHolder.getViewModel()).position == levelFragment.position) {
                     return -2;
                 }
                 levelFragment.refreshItems();
@@ -83,7 +83,7 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
             }
             case 2: {
                 EditOneQuestionFragment q2Fragment = (EditOneQuestionFragment) fragment;
-                if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getViewModel()).currentIndex == q2Fragment.position) {
+                if (((EditOneQuestionViewModel) ((EditOneQuestionActivity) host).viewModelHolder.getViewModel()).position == q2Fragment.position) {
                     return -2;
                 }
                 q2Fragment.releaseItems();
@@ -91,7 +91,7 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
             }
             case 3: {
                 SectionEditFragment sectionFragment = (SectionEditFragment) fragment;
-                if (((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getViewModel()).currentIndex == sectionFragment.position) {
+                if (((EditOneSectionViewModel) ((EditOneSectionActivity) host).viewModelHolder.getViewModel()).position == sectionFragment.position) {
                     return -2;
                 }
                 sectionFragment.refreshItems();
@@ -99,7 +99,7 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
             }
             default: {
                 EditUDBQuestionFragment udbFragment = (EditUDBQuestionFragment) fragment;
-                if (((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getViewModel()).currentIndex == udbFragment.position) {
+                if (((EditUDBQuestionViewModel) ((EditUDBQuestionActivity) host).viewModelHolder.getViewModel()).position == udbFragment.position) {
                     return -2;
                 }
                 udbFragment.refreshViews();
@@ -134,11 +134,11 @@ public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
                 super.setPrimaryItem(container, position, fragment);
                 return;
             case 1:
-                ((EditOneLevelActivity) host).currentFragment = (EditOneLevelFragment) fragment;
+                ((EditOneLevelActivity) host).fragment = (EditOneLevelFragment) fragment;
                 super.setPrimaryItem(container, position, fragment);
                 return;
             case 2:
-                ((EditOneQuestionActivity) host).currentFragment = (EditOneQuestionFragment) fragment;
+                ((EditOneQuestionActivity) host).fragment = (EditOneQuestionFragment) fragment;
                 super.setPrimaryItem(container, position, fragment);
                 return;
             case 3:

@@ -28,10 +28,10 @@ public final class QuestionSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                this.activity.onDoneClicked();
+                this.activity.confirmExit();
                 return;
             default:
-                EditOneQuestionFragment fragment = this.activity.currentFragment;
+                EditOneQuestionFragment fragment = this.activity.fragment;
                 // The visible page's views must release their edits first, or the modified flags
                 // checked below miss them.
                 if (fragment != null) {
@@ -40,17 +40,17 @@ public final class QuestionSaveClickListener implements View.OnClickListener {
                 ViewModelHolder holder = this.activity.viewModelHolder;
                 EditOneQuestionViewModel vm = (EditOneQuestionViewModel) holder.getViewModel();
                 // A change in the edited item marks the whole exam as modified.
-                if (vm.editItem.isModified()) {
-                    vm.editExam.setIsModified(true);
+                if (vm.item.isModified()) {
+                    vm.question.setIsModified(true);
                 }
-                if (!vm.editExam.isModified()) {
+                if (!vm.question.isModified()) {
                     this.activity.setResult(0, this.activity.getIntent());
                     this.activity.finish();
                 }
                 String message = this.activity.getString(R.string.s_ans_edit_save_msg);
                 // A question with a serverId shows the save-locally message instead of the plain
                 // save prompt.
-                if (!TextUtils.isEmpty(((EditOneQuestionViewModel) holder.getViewModel()).editExam.serverId())) {
+                if (!TextUtils.isEmpty(((EditOneQuestionViewModel) holder.getViewModel()).question.serverId())) {
                     message = this.activity.getString(R.string.s_syn_save_local_msg);
                 }
                 this.activity.alertMessage(message, this.activity.getString(R.string.s_yes), this.activity.getString(R.string.s_no), new DialogActionListener(24, this));

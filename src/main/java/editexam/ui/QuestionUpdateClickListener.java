@@ -39,37 +39,37 @@ public final class QuestionUpdateClickListener implements DialogInterface.OnClic
             case 0:
                 EditExamQuestionActivity eqActivity = (EditExamQuestionActivity) this.fragment;
                 EditExamQuestionViewModel vm0 = (EditExamQuestionViewModel) eqActivity.viewModelHolder.getViewModel();
-                vm0.removeDesc(this.descType, this.optionNo, this.itemNo);
+                vm0.deleteDesc(this.descType, this.optionNo, this.itemNo);
                 // This guard keeps a nested call from re-entering while the adapter call runs.
                 // Unlike the other listeners, this one never calls refreshViews afterwards.
-                if (eqActivity.updatingCount.intValue() == 0) {
-                    eqActivity.updatingCount = LayoutUtil.increment(1, eqActivity.updatingCount);
-                    eqActivity.viewPager.getAdapter().h();
-                    eqActivity.updatingCount = LayoutUtil.decrement(1, eqActivity.updatingCount);
+                if (eqActivity.pendingState.intValue() == 0) {
+                    eqActivity.pendingState = LayoutUtil.increment(1, eqActivity.pendingState);
+                    eqActivity.pager.getAdapter().notifyDataSetChanged();
+                    eqActivity.pendingState = LayoutUtil.decrement(1, eqActivity.pendingState);
                     return;
                 }
                 return;
             case 1:
                 EditOneQuestionActivity eoqActivity = (EditOneQuestionActivity) this.fragment;
                 EditOneQuestionViewModel vm1 = (EditOneQuestionViewModel) eoqActivity.viewModelHolder.getViewModel();
-                vm1.removeDesc(this.descType, this.optionNo, this.itemNo);
+                vm1.deleteDesc(this.descType, this.optionNo, this.itemNo);
                 // The guard here is the same as in mode 0, applied to the single-question editor.
-                if (eoqActivity.updatingCount.intValue() == 0) {
-                    eoqActivity.updatingCount = LayoutUtil.increment(1, eoqActivity.updatingCount);
-                    eoqActivity.viewPager.getAdapter().h();
-                    eoqActivity.updatingCount = LayoutUtil.decrement(1, eoqActivity.updatingCount);
+                if (eoqActivity.updateToken.intValue() == 0) {
+                    eoqActivity.updateToken = LayoutUtil.increment(1, eoqActivity.updateToken);
+                    eoqActivity.pager.getAdapter().notifyDataSetChanged();
+                    eoqActivity.updateToken = LayoutUtil.decrement(1, eoqActivity.updateToken);
                     return;
                 }
                 return;
             default:
                 EditUDBQuestionActivity eudbActivity = (EditUDBQuestionActivity) this.fragment;
                 EditUDBQuestionViewModel vm2 = (EditUDBQuestionViewModel) eudbActivity.viewModelHolder.getViewModel();
-                vm2.removeDesc(this.descType, this.optionNo, this.itemNo);
+                vm2.deleteDescription(this.descType, this.optionNo, this.itemNo);
                 // The guard here is the same as in mode 0, applied to the UDB question editor.
-                if (eudbActivity.updatingCount.intValue() == 0) {
-                    eudbActivity.updatingCount = LayoutUtil.increment(1, eudbActivity.updatingCount);
-                    eudbActivity.viewPager.getAdapter().h();
-                    eudbActivity.updatingCount = LayoutUtil.decrement(1, eudbActivity.updatingCount);
+                if (eudbActivity.refreshCount.intValue() == 0) {
+                    eudbActivity.refreshCount = LayoutUtil.increment(1, eudbActivity.refreshCount);
+                    eudbActivity.viewPager.getAdapter().notifyDataSetChanged();
+                    eudbActivity.refreshCount = LayoutUtil.decrement(1, eudbActivity.refreshCount);
                     return;
                 }
                 return;

@@ -134,9 +134,9 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
 
     @Override
     public MTOEditExamItem getItem(int n) {
-        if (L() != null) {
-            EditOneSectionViewModel model = (EditOneSectionViewModel) (((EditOneSectionActivity) L()).viewModelHolder.getViewModel());
-            return model.section.getItem(model.itemNo);
+        if (getActivity() != null) {
+            EditOneSectionViewModel model = (EditOneSectionViewModel) (((EditOneSectionActivity) getActivity()).viewModelHolder.getViewModel());
+            return model.section.getItem(model.position);
         }
         return null;
     }
@@ -194,7 +194,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
                 // adjusted before and after h(), so a nested call during h() skips the refresh.
                 if (act.refreshCount == 0) {
                     act.refreshCount = LayoutUtil.increment(1, act.refreshCount);
-                    act.viewPager.getAdapter().h();
+                    act.viewPager.getAdapter().notifyDataSetChanged();
                     act.refreshCount = LayoutUtil.decrement(1, act.refreshCount);
                 }
             } else {
@@ -213,7 +213,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
     @Override
     public void onImageClick(View srcView, String imageDesc) {
         if (getActivity() != null) {
-            ((EditOneSectionActivity) getActivity()).onImageClick(srcView, imageDesc);
+            ((EditOneSectionActivity) getActivity()).zoomImageFromThumb(srcView, imageDesc);
         }
     }
 
@@ -228,7 +228,7 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
             oneSectionData.item.insertDesc(no, 0, "");
             if (act.refreshCount == 0) {
                 act.refreshCount = LayoutUtil.increment(1, act.refreshCount);
-                act.viewPager.getAdapter().h();
+                act.viewPager.getAdapter().notifyDataSetChanged();
                 act.refreshCount = LayoutUtil.decrement(1, act.refreshCount);
             }
         }

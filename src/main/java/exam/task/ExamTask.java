@@ -192,7 +192,7 @@ public final class ExamTask extends AsyncTaskBase
 
 	    // Only with setScore is the exam generated here; its return becomes result and message
 	    // receives the exam id. Otherwise result stays 0.
-	    if(detailViewModel.setScore)
+	    if(detailViewModel.isSetScore)
 	    {
 		this.result = ViewUtilsBase.getExamManager().
 		    localGenMERandomExam(
@@ -238,7 +238,7 @@ public final class ExamTask extends AsyncTaskBase
 		(AlvaNixDetailViewModel) this.model;
 
 	    // The loading flag is cleared even when the view is already gone.
-	    detailViewModel.loading = false;
+	    detailViewModel.isLoading = false;
 	    if(detailViewModel.view != null)
 	    {
 		((AlvaNixDetailView) detailViewModel.view).stopIndicator();
@@ -271,14 +271,14 @@ public final class ExamTask extends AsyncTaskBase
 			AlvaNixDetailActivity activity = 
 			    (AlvaNixDetailActivity) detailViewModel.view;
 
-			if(((AlvaNixDetailViewModel) activity.getViewModel()).setScore)
+			if(((AlvaNixDetailViewModel) activity.getViewModel()).isSetScore)
 			{
 			    Intent intent = new Intent();
 			    intent.setClass(activity, ModifyExamScoreActivity.class);
 			    intent.putExtra("ARG_EXAM_ID", examId);
 			    intent.putExtra("ARG_GROUP_ID", 
 				((AlvaNixDetailViewModel) activity.getViewModel()).groupId);
-			    activity.launcher.launch(intent);
+			    activity.resultLauncherC.launch(intent);
 			}
 			else
 			{

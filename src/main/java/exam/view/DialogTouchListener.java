@@ -57,7 +57,7 @@ public final class DialogTouchListener implements View.OnTouchListener
                     // The prompt text is set only in the Chinese edition; elsewhere it stays
                     // empty.
                     var text = "";
-                    if (ViewUtilsBase.isChineseEdition())
+                    if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn())
                     {
                         text = "录制音频，以便为题目添加音频素材";
                     }

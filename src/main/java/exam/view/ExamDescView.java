@@ -311,8 +311,8 @@ public final class ExamDescView extends AnswerItemView {
                             w = imageWidth; h = imageHeight;
                         }
                         // shrink to fit at most 200 x 80 dp, keeping the aspect ratio
-                        int wPx = ViewUtilsBase.dpToPxInt((int)w);
-                        int hPx = ViewUtilsBase.dpToPxInt((int)h);
+                        int wPx = ViewUtilsBase.dpToPx((int)w);
+                        int hPx = ViewUtilsBase.dpToPx((int)h);
                         // Each limit gives a factor of at most 1 and the smaller one wins, so the
                         // image is never enlarged. If 80 dp is 240 px and 200 dp is 600 px, a 900
                         // x 300 px image gets s1 = 0.8 and s2 = 0.667, so it is drawn at 600 x
@@ -378,10 +378,10 @@ public final class ExamDescView extends AnswerItemView {
             // Every other kind, and audio with an empty or rejected description, pauses a player
             // that is still playing and drops its pending message 1 from the handler.
             if (videoPlayer != null) {
-                MediaPlayer player = videoPlayer.mediaPlayer;
+                MediaPlayer player = videoPlayer.mp;
                 if (player != null && player.isPlaying()) {
-                    videoPlayer.mediaPlayer.pause();
-                    videoPlayer.handler.removeMessages(1);
+                    videoPlayer.mp.pause();
+                    videoPlayer.progressHandler.removeMessages(1);
                 }
             }
         }
@@ -402,7 +402,7 @@ public final class ExamDescView extends AnswerItemView {
         File cacheDir = new File(ViewUtilsBase.getCacheDirPath());
         File tmpFile = new File(cacheDir, "record.tmp/");
         recorder = new AudioRecorder(tmpFile.getAbsolutePath());
-        recorder.postRecordAction = new ActionCallback(6, this);
+        recorder.listener = new ActionCallback(6, this);
         recordTouchButton.setOnTouchListener(new DialogTouchListener(this, type, optionNo, itemNo));
         tableButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 0));
         pickImageButton.setOnClickListener(new exam.view.ActionClickListener(this, type, optionNo, itemNo, 1));
@@ -472,8 +472,8 @@ public final class ExamDescView extends AnswerItemView {
                             w = imageWidth; h = imageHeight;
                         }
                         // shrink to fit at most 200 x 80 dp, keeping the aspect ratio
-                        int wPx = ViewUtilsBase.dpToPxInt((int)w);
-                        int hPx = ViewUtilsBase.dpToPxInt((int)h);
+                        int wPx = ViewUtilsBase.dpToPx((int)w);
+                        int hPx = ViewUtilsBase.dpToPx((int)h);
                         float s1;
                         if (hPx > ViewUtilsBase.dpToPx(80.0)) {
                             s1 = (float)ViewUtilsBase.dpToPx(80.0) / hPx;

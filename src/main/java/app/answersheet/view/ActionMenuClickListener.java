@@ -149,17 +149,17 @@ public final class ActionMenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 PublishedBundlesActivity activity = (PublishedBundlesActivity) this.host;
-                activity.loadingHelper = new PopupMenuBuilder(activity);
+                activity.menuBuilder = new PopupMenuBuilder(activity);
                 ArrayList list = new ArrayList();
                 // Every row-index field is reset to -1 first, so a row that is not added keeps -1.
                 // Each field then records the position its row ends up at. For an owner the fields
-                // become 0, 1, 2, 3, 4. For anyone else pendingCount stays -1 and the rest become
+                // become 0, 1, 2, 3, 4. For anyone else menuId stays -1 and the rest become
                 // 0, 1, 2, 3.
-                activity.pendingCount = -1;
-                activity.loadedCount = -1;
-                activity.visibleCount = -1;
-                activity.selectedIndex = -1;
-                activity.lastPosition = -1;
+                activity.menuId = -1;
+                activity.leftButtonId = -1;
+                activity.rightButtonId = -1;
+                activity.titleTextID = -1;
+                activity.scrollPosition = -1;
                 int isOwner;
                 // The owner-only first row shows only when the view model's userId matches the
                 // signed-in account's userId under compareTo.
@@ -173,26 +173,26 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 if (isOwner != 0) {
                     String string = activity.getString(2131820584);
                     list.add(new PopupMenuItem(2131624087, string));
-                    activity.pendingCount = 0;
+                    activity.menuId = 0;
                     index = 1;
                 }
 
                 String string = activity.getString(2131821865);
                 list.add(new PopupMenuItem(2131624157, string));
-                activity.loadedCount = index;
+                activity.leftButtonId = index;
                 string = activity.getString(2131821865);
                 list.add(new PopupMenuItem(2131624158, string));
-                activity.visibleCount = index + 1;
+                activity.rightButtonId = index + 1;
                 string = activity.getString(2131821168);
                 list.add(new PopupMenuItem(2131624159, string));
-                activity.selectedIndex = index + 2;
+                activity.titleTextID = index + 2;
                 string = activity.getString(2131821168);
                 list.add(new PopupMenuItem(2131624160, string));
-                activity.lastPosition = index + 3;
+                activity.scrollPosition = index + 3;
                 int width = ViewUtilsBase.dpToPx(180.0);
                 // This menu keeps 180 dp whatever isMtestmEn returns.
                 int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
-                PopupMenuBuilder builder = activity.loadingHelper;
+                PopupMenuBuilder builder = activity.menuBuilder;
                 builder.setHeight(height);
                 builder.setWidth(width);
                 builder.focusable = true;
@@ -404,7 +404,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
             // layout is touched.
             default:
                 ((ItemSelectionListener) ((DownloadedExamAdapter) this.host).selectionListener).getClass();
-                ((SwipeLayout) this.data).c(true, true);
+                ((SwipeLayout) this.data).close(true, true);
         }
 
     }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import app.dispatch.LayoutUtil;
 import app.media.SelectorDrawableBuilder;
 import app.media.VideoPlayerView;
-import app.text.TextBuilder;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -608,7 +607,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                     p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 }
                 if (com.bumptech.glide.d_2.m(filePath)) {
-                    String cacheKey = TextBuilder.createPrefix(sectionID, "_")
+                    String cacheKey = LayoutUtil.join(sectionID, "_")
                             .append(questionDesc.no())
                             .append("_")
                             .append(questionDesc.subNo())

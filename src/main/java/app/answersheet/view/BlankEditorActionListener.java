@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.task.ActivityRunnable;
+import tasks.ActivityRunnable;
 
 /**
  * Keyboard action handler for blank fields: mode 0 finishes input, and any other mode advances

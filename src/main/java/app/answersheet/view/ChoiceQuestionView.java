@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.task.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -83,7 +83,7 @@ public final class ChoiceQuestionView extends QuestionView {
 		if (icon != null) {
 			// The scaled value is truncated before the dp conversion, so a fontScale of 1.25 gives
 			// 22 × 1.25 = 27.5, which becomes 27 dp.
-			int size = ViewUtilsBase.dpToPxInt((int) (22.0D * this.fontScale));
+			int size = ViewUtilsBase.dpToPx((int) (22.0D * this.fontScale));
 			icon.setBounds(0, 0, size, size);
 			toggleAllButton.setCompoundDrawables(null, null, icon, null);
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import app.async.ViewModelTask2;
-import app.runnable.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.task2.GroupHomeworkMemberMarkTask;
 import app.task2.GroupHomeworkMemberScoreTask;
 import app.task2.LoadMemberScoresTask;
@@ -136,10 +136,10 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     // The text is stored before the loading check. A press during a running load
                     // updates the text but starts no second task.
                     UDBSearchQuestionViewModel viewModel = (UDBSearchQuestionViewModel) activity.getViewModel();
-                    // `loading` is set before the task starts, so overlapping presses start at
+                    // `searchStarted` is set before the task starts, so overlapping presses start at
                     // most one task.
-                    if (!viewModel.loading) {
-                        viewModel.loading = true;
+                    if (!viewModel.searchStarted) {
+                        viewModel.searchStarted = true;
                         new ViewModelTask2(0, viewModel).start(new Void[0]);
                     }
                     activity.hideKeyboard();
@@ -226,13 +226,13 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 boolean result;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     result = true;
-                    // `searching` and `searchText` are set before `loadExams()` runs. There is no
+                    // `searchMode` and `queryString` are set before `reloadItems()` runs. There is no
                     // loading guard, so each press reloads.
                     LocalExamViewModel viewModel = (LocalExamViewModel) activity.getViewModel();
                     String text = activity.searchInput.getText().toString();
-                    viewModel.searching = true;
-                    viewModel.searchText = text;
-                    viewModel.loadExams();
+                    viewModel.searchMode = true;
+                    viewModel.queryString = text;
+                    viewModel.reloadItems();
                     activity.searchText = activity.searchInput.getText().toString();
                     activity.hideKeyboard();
                 } else {
@@ -247,8 +247,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     result = true;
                     ((LocalMEQuestionsViewModel) activity.getViewModel()).searchText = activity.searchInput.getText().toString();
                     LocalMEQuestionsViewModel viewModel = (LocalMEQuestionsViewModel) activity.getViewModel();
-                    if (!viewModel.loading) {
-                        viewModel.loading = true;
+                    if (!viewModel.searchStarted) {
+                        viewModel.searchStarted = true;
                         new ViewModelTask2(18, viewModel).start(new Void[0]);
                     }
                     activity.hideKeyboard();
@@ -357,7 +357,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 boolean result = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     result = true;
-                    ((UserFollowersViewModel) activity.getViewModel()).searchText = activity.searchEditText.getText().toString();
+                    ((UserFollowersViewModel) activity.getViewModel()).filter = activity.searchEditText.getText().toString();
                     UserFollowersViewModel viewModel = (UserFollowersViewModel) activity.getViewModel();
                     // Same paging reset as mode 11: the list is kept and `loadFollowers()` runs
                     // unguarded. Mode 16 mirrors this.
@@ -373,7 +373,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 boolean result = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     result = true;
-                    ((UserFollowsViewModel) activity.getViewModel()).searchText = activity.searchEditText.getText().toString();
+                    ((UserFollowsViewModel) activity.getViewModel()).filter = activity.searchEditText.getText().toString();
                     UserFollowsViewModel viewModel = (UserFollowsViewModel) activity.getViewModel();
                     viewModel.start = -1;
                     viewModel.noMoreData = false;
@@ -383,8 +383,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return result;
             }
             default: {
-                ((SearchView) target).s();
-                // The default branch consumes every action id, including ones the other branches
+                // Left out (see README): SearchView's own editor-action listener, which submitted
+                // the query through the widget's private method; no code builds these kinds. The
+                // default branch consumes every action id, including ones the other branches
                 // ignore.
                 return true;
             }

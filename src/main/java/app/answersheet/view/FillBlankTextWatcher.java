@@ -8,7 +8,7 @@ import android.text.style.StrikethroughSpan;
 import android.widget.TextView;
 
 import app.data.property.Dimensions;
-import app.text.StringHelper;
+import app.dispatch.LayoutUtil;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public final class FillBlankTextWatcher implements TextWatcher {
 					int next = pos + 1;
 					String expectedChar = expected.substring(pos, next);
 					if (typedPos >= typed.length()) {
-						deleted = StringHelper.builder(deleted).append(expected.substring(pos)).toString();
+						deleted = LayoutUtil.join(deleted).append(expected.substring(pos)).toString();
 						break;
 					}
 
@@ -82,7 +82,7 @@ public final class FillBlankTextWatcher implements TextWatcher {
 							added = "";
 						}
 
-						merged = StringHelper.concat(merged, expectedChar);
+						merged = LayoutUtil.concat(merged, expectedChar);
 						typedPos = typedNext;
 						pos = next;
 						continue;
@@ -106,10 +106,10 @@ public final class FillBlankTextWatcher implements TextWatcher {
 								// found at 3. So "c" becomes deleted and "X" added. The next match
 								// flushes them as ranges (2,1) and (3,1), giving "abcXdef".
 								if (found != -1 && found <= pos + 10) {
-									deleted = StringHelper.builder(deleted).append(expected.substring(pos, found)).toString();
+									deleted = LayoutUtil.join(deleted).append(expected.substring(pos, found)).toString();
 									pos += found - pos;
 									if (offset > 0) {
-										added = StringHelper.builder(added).append(typed.substring(typedPos, probe)).toString();
+										added = LayoutUtil.join(added).append(typed.substring(typedPos, probe)).toString();
 										typedPos = probe;
 									}
 									break;
@@ -127,8 +127,8 @@ public final class FillBlankTextWatcher implements TextWatcher {
 					// With no resync within 10 offsets, the pair counts as one deleted and one
 					// added character.
 					if (!resynced) {
-						deleted = StringHelper.concat(deleted, expectedChar);
-						added = StringHelper.concat(added, typedChar);
+						deleted = LayoutUtil.concat(deleted, expectedChar);
+						added = LayoutUtil.concat(added, typedChar);
 						pos++;
 						typedPos++;
 					}
@@ -155,7 +155,7 @@ public final class FillBlankTextWatcher implements TextWatcher {
 
 				for (int i = 0; addedList != null && i < addedList.size(); i++) {
 					Dimensions dimen = (Dimensions) addedList.get(i);
-					ForegroundColorSpan span = new ForegroundColorSpan(BaseAnswerSheetItemView.getAddedColor());
+					ForegroundColorSpan span = new ForegroundColorSpan(BaseAnswerSheetItemView.getGreenColor());
 					int start = dimen.width;
 					spannable.setSpan(span, start, dimen.height + start, 33);
 				}

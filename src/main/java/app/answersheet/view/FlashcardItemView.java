@@ -14,7 +14,7 @@ import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 import answersheet.AnswerQuestionActivity;
 import app.media.LabelView;
 import app.util3.ViewUtilsBase;
-import screen.ScreenMetrics;
+import app.display.ScreenMetrics;
 
 /**
  * Action area under a flashcard. An unsubmitted type-0 item gets a progress bar plus reveal,
@@ -68,7 +68,7 @@ public final class FlashcardItemView extends QuestionView {
             int labelHeight = ViewUtilsBase.dpToPx(toPixelOffset(20));
             // Leaves 70 dp on each side. The left label spans 5 to 65 dp, and the right label
             // starts 5 dp past the bar's end.
-            int barWidth = ScreenMetrics.getInstance(context).getWidth() - ViewUtilsBase.dpToPx(140.0);
+            int barWidth = ScreenMetrics.of(context).getWidth() - ViewUtilsBase.dpToPx(140.0);
             int barLeft = ViewUtilsBase.dpToPx(70.0);
             RelativeLayout relativeLayout = new RelativeLayout(context);
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, barTop + barHeight + barBottom));

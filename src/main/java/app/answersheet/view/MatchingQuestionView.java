@@ -183,14 +183,14 @@ public final class MatchingQuestionView extends QuestionView {
             MTOQuestionAnswer qa = getItem().answer();
             if (qa == null || !qa.isAnswered()) {
                 tv3.setText(BaseApplication.sContext.getString(R.string.label_unanswered));
-                tv3.setTextColor(BaseAnswerSheetItemView.getHighlightColor());
+                tv3.setTextColor(QuestionView.getHighlightColor());
             } else if (qa.isCorrect()) {
                 tv3.setText(this.context.getString(R.string.label_answer_correct));
-                tv3.setTextColor(BaseAnswerSheetItemView.getDefaultTextColor());
+                tv3.setTextColor(QuestionView.getDefaultTextColor());
             } else {
                 if (shouldHideAnswer()) {
                     tv3.setText(this.context.getString(R.string.label_incorrect));
-                    tv3.setTextColor(BaseAnswerSheetItemView.getHighlightColor());
+                    tv3.setTextColor(QuestionView.getHighlightColor());
                 } else {
 	            	int[] solutionAnswers = getQuestion().getMatchingAnswers();
 	                int[] yourAnswers = qa.getMatchingAnswers();
@@ -221,9 +221,9 @@ public final class MatchingQuestionView extends QuestionView {
 						// 19dp scaled by fontScale, so the emphasised parts stand out from the
 						// 16-size text.
 						spanString.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), idx, idx+solutionStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						spanString.setSpan(new ForegroundColorSpan(BaseAnswerSheetItemView.getDefaultTextColor()), idx, idx+solutionStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						spanString.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), idx, idx+solutionStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			            spanString.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), idx2, idx2+yourStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						spanString.setSpan(new ForegroundColorSpan(BaseAnswerSheetItemView.getHighlightColor()), idx2, idx2+yourStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						spanString.setSpan(new ForegroundColorSpan(QuestionView.getHighlightColor()), idx2, idx2+yourStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
 						tv3.setText(spanString);
 		            }
@@ -255,7 +255,7 @@ public final class MatchingQuestionView extends QuestionView {
 	        		SpannableString spanString = new SpannableString(scoreString);
 
 	        		spanString.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), idx, idx+yourScoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-	        		spanString.setSpan(new ForegroundColorSpan(BaseAnswerSheetItemView.getDefaultTextColor()), idx, idx+yourScoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	        		spanString.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), idx, idx+yourScoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        		
 	        		scoreView.setText(spanString);
 	            }

@@ -17,7 +17,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
      */
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        OrderingView controller = (OrderingView) this.controller.target;
+        OrderingView controller = (OrderingView) this.controller.owner;
         controller.mediaPlayer.release();
         controller.mediaPlayer = null;
     }

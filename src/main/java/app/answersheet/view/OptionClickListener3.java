@@ -27,7 +27,7 @@ public final class OptionClickListener3 implements View.OnClickListener {
             }
             int buttonCount = owner.optionButtons.size();
             int selectedCount = 0;
-            for (Button button : (owner.optionButtons)) {
+            for (Button button : (java.util.ArrayList<Button>) owner.optionButtons) {
                if (button.isSelected()) {
                   selectedCount++;
                }

@@ -32,7 +32,7 @@ import com.quasavo.mtestm.common.MTOUDBASInterface;
 
 import answersheet.ActionClickListener;
 import answersheet.AnswerQuestionActivity;
-import screen.ScreenMetrics;
+import app.display.ScreenMetrics;
 import app.util3.ViewUtilsBase;
 import app.media.LabelView;
 
@@ -254,7 +254,7 @@ public final class QuestionDetailView extends QuestionView {
                         // Cell width in dp is the screen width divided among the slots, capped at
                         // 10dp. For example, 360dp / 20 = 18, which is capped to 10; 240dp / 30 =
                         // 8, which is kept.
-                        int width = ViewUtilsBase.pxToDp(ScreenMetrics.from(this.context).widthPixels()) / itemCount;
+                        int width = ViewUtilsBase.pxToDp(ScreenMetrics.of(this.context).getWidth()) / itemCount;
                         if (width > 10) {
                             width = 10;
                         }

@@ -15,7 +15,7 @@ import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import com.quasavo.mtestm.common.MTOUDBQuestionNo;
-import stringutil.StringUtils;
+import util.StringUtils;
 
 import java.util.Locale;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import answersheet.ActionClickListener;
 
-import app.util2.StringUtils;
+import util.StringUtils;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.BaseApplication;
@@ -25,6 +25,7 @@ import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 public final class QuestionTitleView extends QuestionView {
    public TextView titleView, numberView;
    public String label, text, title, suffix;
+   public String serverId;
    public int index;
 
    @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.media.LabelView;
-import app.screen.ScreenMetrics;
+import app.display.ScreenMetrics;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.BaseApplication;
@@ -98,7 +98,7 @@ public final class QuestionToolbar extends QuestionView {
             // The 20dp subtracted matches the toolbar's left padding. Example at 3px per dp on a
             // 1080px screen: 140dp = 420px and 20dp = 60px, so the margin is (540 - 60 - 420) / 2
             // = 30.
-            int screenWidth = ScreenMetrics.getInstance(context).getWidth();
+            int screenWidth = ScreenMetrics.of(context).getWidth();
             // centre each button within its half of the row
             int leftMargin = (screenWidth / 2 - ViewUtilsBase.dpToPx(20.0) - buttonWidth) / 2;
             // On a screen too narrow for the button, the margin is clamped to 0 instead of going

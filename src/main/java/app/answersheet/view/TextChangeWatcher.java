@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.quasavo.mtestm.activity.EditQuestionNoteActivity;
 import com.quasavo.mtestm.activity.ImportDataActivity;
 import com.quasavo.mtestm.activity.PQEditQuestionNoteActivity;
@@ -18,7 +16,6 @@ import com.quasavo.mtestm.activity.udb.UDBEditQuestionNoteActivity;
 import app.dialog.InputDialog;
 import app.dialog.InputDialogBuilder;
 import app.dispatch.LayoutUtil;
-import app.textfield.SuffixTextController;
 
 /**
  * One watcher class serves several screens. kind picks the branch and the type that target is cast
@@ -66,7 +63,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
                         activity.noteTextView.setVisibility(0);
                         activity.noteTextView.setText(text);
-                        activity.noteTextView.refresh();
+                        activity.noteTextView.applyNoteHighlights();
                     } else {
                         activity.noteTextView.setText("");
                         activity.noteTextView.setVisibility(8);
@@ -84,7 +81,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
                         activity.noteView.setVisibility(0);
                         activity.noteView.setText(text);
-                        activity.noteView.refresh();
+                        activity.noteView.applyNoteHighlights();
                     } else {
                         activity.noteView.setText("");
                         activity.noteView.setVisibility(8);
@@ -106,7 +103,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
                     activity.lastDescView.setVisibility(0);
                     activity.lastDescView.setText(text);
-                    activity.lastDescView.refresh();
+                    activity.lastDescView.applyNoteHighlights();
                     return;
                 }
                 activity.lastDescView.setText("");
@@ -120,23 +117,15 @@ public final class TextChangeWatcher implements TextWatcher {
                 break;
             // The default suffix is applied only while none is set, so a suffix already present is
             // kept.
-            case 10: {
-                SuffixTextController controller = (SuffixTextController) this.target;
-                if (controller.textInputLayout.getSuffixText() == null) {
-                    controller.applySuffix(SuffixTextController.defaultSuffix(controller));
-                }
+            case 10:
+                // Left out (see README): TextInputLayout's suffix-text watcher, which set the
+                // default suffix through the library's private end-layout class; no code builds
+                // kind 10.
                 return;
-            }
             // Every other kind expects a TextInputLayout target and a non-null editable.
             default:
-                ((TextInputLayout) this.target).s(!((TextInputLayout) this.target).O0, false);
-                if (((TextInputLayout) this.target).j) {
-                    ((TextInputLayout) this.target).n(editable.length());
-                }
-                if (((TextInputLayout) this.target).q) {
-                    ((TextInputLayout) this.target).t(editable.length());
-                    return;
-                }
+                // Left out (see README): TextInputLayout's own edit-text watcher, which updated
+                // its private label and counter state; no code builds these kinds.
                 return;
         }
     }
@@ -165,8 +154,8 @@ public final class TextChangeWatcher implements TextWatcher {
             case 4: {
                 // Any change clears the message view and sets it to gone.
                 ImportDataActivity activity = (ImportDataActivity) this.target;
-                activity.messageView.setText("");
-                activity.messageView.setVisibility(8);
+                activity.statusView.setText("");
+                activity.statusView.setVisibility(8);
                 return;
             }
             case 5:
@@ -178,26 +167,10 @@ public final class TextChangeWatcher implements TextWatcher {
             case 7:
                 LayoutUtil.setCounterText(charSequence.length(), "/1500", ((WriteExamReviewReplyActivity) this.target).countView);
                 return;
-            case 8: {
-                SearchView searchView = (SearchView) this.target;
-                // The query is read from searchView.p rather than from charSequence, and is stored
-                // in W before the other updates run.
-                CharSequence query = searchView.p.getText();
-                searchView.W = query;
-                boolean empty = TextUtils.isEmpty(query);
-                searchView.x(!empty);
-                int visibility = 0;
-                if (searchView.V && !searchView.O && empty) {
-                    searchView.u.setVisibility(8);
-                } else {
-                    visibility = 8;
-                }
-                searchView.w.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                charSequence.toString();
+            case 8:
+                // Left out (see README): SearchView's own query watcher, which updated the
+                // widget's private query and button state; no code builds kind 8.
                 return;
-            }
             case 9: {
                 boolean empty;
                 // The clear button is enabled only while there is text; length 0 disables it.

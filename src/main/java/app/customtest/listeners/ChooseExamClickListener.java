@@ -34,9 +34,9 @@ public final class ChooseExamClickListener implements View.OnClickListener {
             case 0:
                 {
                     ChooseMultiExamQScoreVM viewModel = (ChooseMultiExamQScoreVM) activity.getViewModel();
-                    // Repeated clicks are ignored while busy is set.
-                    if (!viewModel.busy) {
-                        viewModel.busy = true;
+                    // Repeated clicks are ignored while hasSelection is set.
+                    if (!viewModel.hasSelection) {
+                        viewModel.hasSelection = true;
                         BaseView baseView = viewModel.view;
                         if (baseView != null) {
                             ((BaseView) baseView).startIndicatorWithMessage();
@@ -65,7 +65,7 @@ public final class ChooseExamClickListener implements View.OnClickListener {
                     intent.putExtra("ARG_CHOOSE_FOLDER_ONLY", false);
                     intent.putExtra("ARG_MYEXAMS_ONLY", false);
                     intent.putExtra("ARG_MYEXAMS_AND_PUBLIC", false);
-                    activity.chooseExamLauncher.launch(intent);
+                    activity.takeTestLauncher.launch(intent);
                 }
         }
     }

@@ -41,13 +41,13 @@ public final class ChooseExamResultHandler implements ActivityResultCallback<Act
                     ChooseMultiExamQScoreVM viewModel = (ChooseMultiExamQScoreVM) activity.getViewModel();
                     // Every item whose examId matches is updated, and the view model is refreshed
                     // once for each match.
-                    for (; i < viewModel.examItems.size(); i++) {
-                        ExamSubmission item = (ExamSubmission) viewModel.examItems.get(i);
-                        if (item.examId.compareTo(examId) == 0) {
-                            item.chosenCount = chosenCount;
-                            item.chosenScore = chosenScore;
-                            item.containerSetting = containerSetting;
-                            viewModel.refresh();
+                    for (; i < viewModel.exams.size(); i++) {
+                        ExamSubmission item = (ExamSubmission) viewModel.exams.get(i);
+                        if (item.title.compareTo(examId) == 0) {
+                            item.total = chosenCount;
+                            item.score = chosenScore;
+                            item.comment = containerSetting;
+                            viewModel.updateTotalScore();
                         }
                     }
                 }
@@ -60,17 +60,17 @@ public final class ChooseExamResultHandler implements ActivityResultCallback<Act
                     if (examId != null) {
                         ChooseMultiExamQScoreVM viewModel = (ChooseMultiExamQScoreVM) activity.getViewModel();
                         // An exam that is already in the list is not added again.
-                        for (; i < viewModel.examItems.size(); i++) {
-                            if (((ExamSubmission) viewModel.examItems.get(i)).examId.compareTo(examId) == 0) {
+                        for (; i < viewModel.exams.size(); i++) {
+                            if (((ExamSubmission) viewModel.exams.get(i)).title.compareTo(examId) == 0) {
                                 return;
                             }
                         }
                         // Reached only for an exam not yet in the list. The new item is built from
                         // the exam that localGetExam returns.
-                        MTOExam exam = ViewUtilsBase.getInstance().localGetExam(examId);
+                        MTOExam exam = ViewUtilsBase.getExamManager().localGetExam(examId);
                         ExamSubmission item = new ExamSubmission(exam.Id(), exam.title(), exam.version(), exam.questionsCount());
-                        viewModel.examItems.add(item);
-                        viewModel.refresh();
+                        viewModel.exams.add(item);
+                        viewModel.updateTotalScore();
                     }
                 }
                 break;

@@ -63,10 +63,10 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                             container.setFilterMinContWrongTimes(minWrong);
                             viewModel.container.setFilterMaxContCorrectTimes(maxCorrect);
                             viewModel.container.doFilterr();
-                            viewModel.refresh(true);
+                            viewModel.rebuildQuestionList(true);
                         }
                         // The filter button is updated even when there is no container.
-                        scoreActivity.updateFilterButton();
+                        scoreActivity.updateFilterHint();
                     }
                 }
                 break;
@@ -80,14 +80,14 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                         ChooseQuestionViewModel viewModel = (ChooseQuestionViewModel) questionActivity.getViewModel();
                         int minWrong = minContWrongTimes[which];
                         int maxCorrect = ((int[]) secondValue)[which];
-                        MTOExamGeneralQuestionContainer container = viewModel.container;
+                        MTOExamGeneralQuestionContainer container = viewModel.questionContainer;
                         if (container != null) {
                             container.setFilterMinContWrongTimes(minWrong);
-                            viewModel.container.setFilterMaxContCorrectTimes(maxCorrect);
-                            viewModel.container.doFilterr();
-                            viewModel.refresh(true);
+                            viewModel.questionContainer.setFilterMaxContCorrectTimes(maxCorrect);
+                            viewModel.questionContainer.doFilterr();
+                            viewModel.refreshItems(true);
                         }
-                        questionActivity.updateFilterButton();
+                        questionActivity.updateFilterLabel();
                     }
                 }
                 break;
@@ -146,9 +146,9 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                     } else {
                         MyGroupsViewModel viewModel = (MyGroupsViewModel) groupsActivity.getViewModel();
                         String groupId = ((MTOUserGroup) secondValue).groupId();
-                        // busy stops a second task from starting before the first one finishes.
-                        if (!viewModel.busy) {
-                            viewModel.busy = true;
+                        // loading stops a second task from starting before the first one finishes.
+                        if (!viewModel.loading) {
+                            viewModel.loading = true;
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
                                 ((BaseView) baseView).startIndicatorWithMessage();

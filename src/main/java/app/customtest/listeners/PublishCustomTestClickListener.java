@@ -50,16 +50,16 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
                 }
             } else {
                 int passScore = viewModel.passScore;
-                // passScore is an int, so comparing it with 0.5 accepts 1 through maxScore. With
-                // maxScore 100, 0 and 101 are rejected and 100 is accepted.
-                if (!(passScore <= 0.5) && !(passScore > viewModel.maxScore)) {
+                // passScore is an int, so comparing it with 0.5 accepts 1 through randomTotalScore. With
+                // randomTotalScore 100, 0 and 101 are rejected and 100 is accepted.
+                if (!(passScore <= 0.5) && !(passScore > viewModel.randomTotalScore)) {
                     int duration = viewModel.duration;
                     // Duration must be 2 to 600 inclusive; the alert is formatted with those
                     // bounds.
                     if (duration >= 2 && duration <= 600) {
                         // Ignore further clicks while a publish is already running
-                        if (!viewModel.isPublishing) {
-                            viewModel.isPublishing = true;
+                        if (!viewModel.updating) {
+                            viewModel.updating = true;
                             if (viewModel.view != null) {
                                 ((PublishActivityBase) viewModel.view).startIndicatorWithMessage();
                             }

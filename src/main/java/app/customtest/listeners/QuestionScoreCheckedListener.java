@@ -32,10 +32,10 @@ public final class QuestionScoreCheckedListener implements CompoundButton.OnChec
                     MTOExamGeneralQuestionContainer container = viewModel.container;
                     if (container != null) {
                         container.setFilterMastered(b);
-                        // doFilterr runs after the setter and before refresh(true), so the
+                        // doFilterr runs after the setter and before rebuildQuestionList(true), so the
                         // refreshed view sees the filtered list.
                         viewModel.container.doFilterr();
-                        viewModel.refresh(true);
+                        viewModel.rebuildQuestionList(true);
                     }
                     break;
                 }
@@ -48,7 +48,7 @@ public final class QuestionScoreCheckedListener implements CompoundButton.OnChec
                     if (container != null) {
                         container.setFilterWronged(b);
                         viewModel.container.doFilterr();
-                        viewModel.refresh(true);
+                        viewModel.rebuildQuestionList(true);
                     }
                     break;
                 }
@@ -61,7 +61,7 @@ public final class QuestionScoreCheckedListener implements CompoundButton.OnChec
                     if (container != null) {
                         container.setFilterFavorited(b);
                         viewModel.container.doFilterr();
-                        viewModel.refresh(true);
+                        viewModel.rebuildQuestionList(true);
                     }
                     break;
                 }
@@ -74,7 +74,7 @@ public final class QuestionScoreCheckedListener implements CompoundButton.OnChec
                     if (container != null) {
                         container.setFilterNoted(b);
                         viewModel.container.doFilterr();
-                        viewModel.refresh(true);
+                        viewModel.rebuildQuestionList(true);
                     }
                 }
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One category row of the question database tree.
  */
 public class CategoryRow implements Serializable {
-    public String id;
+    public int id;
     public String title;
     public int level;
     public int total_count;

@@ -31,6 +31,7 @@ public final class ExamCache implements Serializable
     public final boolean isLevelExam;
     public final int levelsCount;
     public final String ipRegion;
+    public final String keywords;
 
     public ExamCache(MTOExam x)
     {
@@ -60,5 +61,6 @@ public final class ExamCache implements Serializable
         this.isLevelExam = x.isLevelExam();
         this.levelsCount = x.levelsCount();
         this.ipRegion = x.ipRegion();
+        this.keywords = x.keywords();
     }
 }

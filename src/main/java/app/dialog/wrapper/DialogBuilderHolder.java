@@ -1,16 +1,16 @@
 package app.dialog.wrapper;
 
-import register.RegisterSpec;
+import com.android.dx.rop.code.RegisterSpec;
 
-import holder.ContactViewHolder;
+import com.android.dx.util.IntList;
 
 import image.ImageCheckHolder;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import answersheet.HomeworkAsyncTask;
 
-import slot.AdSlot2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +28,6 @@ import app.transform.Transform;
 
 import app.view.BaseView;
 
-import indicator.IndicatorActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quasavo.mtestm.activity.bundle.PayBundleActivity;
@@ -46,7 +45,7 @@ import java.util.ArrayList;
 
 import exam.ExamPageHolder;
 
-import options.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * Holds one content object whose type depends on the constructor used. Each method casts content
@@ -74,7 +73,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 	}
 
 	public DialogBuilderHolder(int capacity) {
-		this.content = new ContactViewHolder(capacity);
+		this.content = new IntList(capacity);
 	}
 
 	/**
@@ -121,12 +120,12 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 	 * resource, so the input must not be used after this call.
 	 */
 	@Override
-	public Resource apply(Resource item, EncodeOptions options) {
+	public Resource apply(Resource item, Options options) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		Bitmap bitmap = (Bitmap) item.get();
 		bitmap.compress((Bitmap.CompressFormat)this.content, this.flags, stream);
 		item.recycle();
-		return new AdSlot2(stream.toByteArray());
+		return new BytesResource(stream.toByteArray());
 	}
 
 	public final AppDialog createDialog() {
@@ -254,8 +253,8 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 	 * value stored plus one: storing 9 makes it at least 10.
 	 */
 	public final void insertItem(int position, int n2) {
-		ContactViewHolder origin = (ContactViewHolder)this.content;
-		int size = origin.size;
+		IntList origin = (IntList)this.content;
+		int size = origin.size();
 		if (position >= size) {
 			for (int i = position - size; i >= 0; --i) {
 				origin.add(-1);
@@ -271,7 +270,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 
 	@Override
 	public boolean onClick(View view) {
-		((BottomSheetBehavior)this.content).A(this.flags);
+		((BottomSheetBehavior)this.content).setState(this.flags);
 		return true;
 	}
 
@@ -281,7 +280,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 		Boolean valueOf = Boolean.FALSE;
 		BaseView ref = bundleViewModel.view;
 		if (ref != null) {
-			((IndicatorActivity)ref).startIndicatorWithMessage();
+			ref.startIndicatorWithMessage();
 		}
 		new HomeworkAsyncTask(bundleViewModel, orderId, valueOf, this.flags).start(new Void[0]);
 	}
@@ -296,15 +295,15 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 			return null;
 		} else {
 			try {
-				a = ((ContactViewHolder)this.content).get(registerSpec.reg);
+				a = ((IntList)this.content).get(registerSpec.getReg());
 			} catch (IndexOutOfBoundsException ie) {
 
 				a = -1;
 			}
 			if (a >= 0) {
-				int a16 = registerSpec.reg;
+				int a16 = registerSpec.getReg();
 				if (a16 != a) {
-					return RegisterSpec.make(a, registerSpec.type);
+					return RegisterSpec.make(a, registerSpec.getTypeBearer());
 				}
 				return registerSpec;
 			} else {
@@ -343,7 +342,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 		Boolean bl2 = Boolean.TRUE;
 		BaseView ref = bundleViewModel.view;
 		if (ref != null) {
-			((IndicatorActivity)ref).startIndicatorWithMessage();
+			ref.startIndicatorWithMessage();
 		}
 		new HomeworkAsyncTask(bundleViewModel, str, bl2, this.flags).start(new Void[0]);
 	}

@@ -54,7 +54,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.descExpanded = !viewModel.descExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showDescExpanded(viewModel.descExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionAExpanded(viewModel.descExpanded);
                 }
                 return;
             }
@@ -63,7 +63,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.descExpanded = !viewModel.descExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showDescExpanded(viewModel.descExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionAExpanded(viewModel.descExpanded);
                 }
                 return;
             }
@@ -72,7 +72,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.keywordsExpanded = !viewModel.keywordsExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showKeywordsExpanded(viewModel.keywordsExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionCExpanded(viewModel.keywordsExpanded);
                 }
                 return;
             }
@@ -81,7 +81,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.keywordsExpanded = !viewModel.keywordsExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showKeywordsExpanded(viewModel.keywordsExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionCExpanded(viewModel.keywordsExpanded);
                 }
                 return;
             }
@@ -90,7 +90,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.lastUpdatesExpanded = !viewModel.lastUpdatesExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showLastUpdatesExpanded(viewModel.lastUpdatesExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionDExpanded(viewModel.lastUpdatesExpanded);
                 }
                 return;
             }
@@ -99,7 +99,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.lastUpdatesExpanded = !viewModel.lastUpdatesExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showLastUpdatesExpanded(viewModel.lastUpdatesExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionDExpanded(viewModel.lastUpdatesExpanded);
                 }
                 return;
             }
@@ -193,9 +193,9 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 exam.levelsCount();
                 exam.ipRegion();
                 // The card title comes from the exam, and the description comes from
-                // activity.examTitle.
+                // activity.shareUrl.
                 message.title = title;
-                message.description = activity.examTitle;
+                message.description = activity.shareUrl;
                 // The thumbnail is the app icon encoded as PNG bytes. Type 14 uses the bitmap
                 // shown in thumbView instead.
                 message.thumbData = LELocalExamDetailActivity.bitmapToPngBytes(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_icon));
@@ -206,7 +206,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 req.message = message;
                 // share to a chat
                 req.scene = 0;
-                activity.wxApi.sendReq(req);
+                activity.api.sendReq(req);
                 return;
             }
             case 13: {
@@ -239,14 +239,14 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 exam.levelsCount();
                 exam.ipRegion();
                 message.title = title;
-                message.description = activity.examTitle;
+                message.description = activity.shareUrl;
                 message.thumbData = LELocalExamDetailActivity.bitmapToPngBytes(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_icon));
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = LELocalExamDetailActivity.generateWebpageName();
                 req.message = message;
                 // share to the timeline
                 req.scene = 1;
-                activity.wxApi.sendReq(req);
+                activity.api.sendReq(req);
                 return;
             }
             case 14: {
@@ -285,14 +285,14 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 exam.levelsCount();
                 exam.ipRegion();
                 message.title = title;
-                message.description = activity.examTitle;
-                message.thumbData = LELocalExamDetailActivity.bitmapToPngBytes(activity.thumbView.getBitmap());
+                message.description = activity.shareUrl;
+                message.thumbData = LELocalExamDetailActivity.bitmapToPngBytes(activity.thumbView.toBitmap());
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = LELocalExamDetailActivity.generateWebpageName();
                 req.message = message;
                 // Mini-program cards are only sent to a chat (scene 0).
                 req.scene = 0;
-                activity.wxApi.sendReq(req);
+                activity.api.sendReq(req);
                 return;
             }
             case 15: {
@@ -360,7 +360,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.infoExpanded = !viewModel.infoExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showInfoExpanded(viewModel.infoExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionBExpanded(viewModel.infoExpanded);
                 }
                 return;
             }
@@ -369,7 +369,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 viewModel.infoExpanded = !viewModel.infoExpanded;
                 BaseView detailView = viewModel.view;
                 if (detailView != null) {
-                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).showInfoExpanded(viewModel.infoExpanded);
+                    ((LELocalExamDetailActivity) ((LELocalExamDetailView) detailView)).setSectionBExpanded(viewModel.infoExpanded);
                 }
                 return;
             }

@@ -72,7 +72,7 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
                             intent.setClass(activity, MTOSEAnswerQuestionActivity.class);
                             intent.putExtra("ARG_ASMANAGER", manager);
                             intent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-                            activity.shareLauncher.launch(intent);
+                            activity.title_share_ac.launch(intent);
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public final class PassedLevelClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                activity.answerSheetButtonClicked();
+                activity.startAnswerSheet();
                 return;
         }
     }

@@ -65,7 +65,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 LELocalExamDetailActivity activity = (LELocalExamDetailActivity) host;
                 // Each click creates a new PopupMenuBuilder and stores it on the activity,
                 // replacing the one from the previous click.
-                activity.sheetCache = new PopupMenuBuilder(activity);
+                activity.popupMenu = new PopupMenuBuilder(activity);
 
                 List<PopupMenuItem> menuItems = new ArrayList<PopupMenuItem>();
                 // All positions are reset to -1, meaning absent, so an item hidden on this click
@@ -126,7 +126,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // finished item list, so it has to be computed after every item is added.
                 int h = ViewUtilsBase.dpToPx(180.0);
                 int w = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
-                PopupMenuBuilder popupMenuBuilder = activity.sheetCache;
+                PopupMenuBuilder popupMenuBuilder = activity.popupMenu;
                 popupMenuBuilder.setWidth(w);
                 popupMenuBuilder.setHeight(h);
                 popupMenuBuilder.focusable = true;

@@ -441,15 +441,15 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 // The score record is read from the engine by examId and position on every bind.
                 // Selected questions show the number plus the total score; others show only the
                 // number in the highlight text color.
-                if (ViewUtilsBase.getEngine().localGetQuestionScore(activity.<UDBHomeViewModel>getViewModel().examId, position).selected()) {
+                if (ViewUtilsBase.getEngine().localGetQuestionScore(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).selected()) {
                     progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.buttonTextColor, BaseApplication.sContext.getColor(R.color.buttonTextColor)));
-                    float pct = ViewUtilsBase.getEngine().localGetQuestionScore(activity.<UDBHomeViewModel>getViewModel().examId, position).totalScore();
+                    float pct = ViewUtilsBase.getEngine().localGetQuestionScore(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).totalScore();
                     // Totals below 0.1 use the error text color. Otherwise manual-marking
                     // questions that allow an answer use scoreValueTextColor, and the rest keep
                     // buttonTextColor.
                     if (pct < 0.1) {
                         progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.errorTextColor, BaseApplication.sContext.getColor(R.color.errorTextColor)));
-                    } else if (ViewUtilsBase.getEngine().localGetQuestionManualMarking(activity.<UDBHomeViewModel>getViewModel().examId, position).allowAnswer()) {
+                    } else if (ViewUtilsBase.getEngine().localGetQuestionManualMarking(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).allowAnswer()) {
                         progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.scoreValueTextColor, 2131099911));
                     }
                     s = String.format(Locale.US, "%d %.2f", position + 1, pct);

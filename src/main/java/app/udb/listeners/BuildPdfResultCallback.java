@@ -33,7 +33,7 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
         switch (action) {
             case 0:
                 {
-                    int resultNone = UDBBuildPDFActivity.RESULT_NONE;
+                    int resultNone = android.app.Activity.RESULT_CANCELED;
                     // Nothing changes unless activityResult.getResultCode() is -1.
                     if (activityResult.getResultCode() == -1) {
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();
@@ -43,7 +43,7 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
                 }
             default:
                 {
-                    int resultNone = UDBBuildPDFActivity.RESULT_NONE;
+                    int resultNone = android.app.Activity.RESULT_CANCELED;
                     if (activityResult.getResultCode() == -1) {
                         int[] selectedIndexes = activityResult.getData().getExtras().getIntArray("ARG_SELECTED_INDEXES");
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();

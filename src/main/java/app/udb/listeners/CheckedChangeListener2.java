@@ -59,7 +59,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                     // Collect the selection without this position and note whether it was there.
                     ArrayList<Integer> selected = new ArrayList<>();
                     boolean wasSelected = false;
-                    for (int id : viewModel.selectedIds) {
+                    for (int id : viewModel.selectedIndexes) {
                         if (id == position) {
                             wasSelected = true;
                         } else {
@@ -77,11 +77,11 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                         selected.add(position);
                     }
                     // The view model gets a new array instead of an edit to the old one.
-                    viewModel.selectedIds = new int[selected.size()];
+                    viewModel.selectedIndexes = new int[selected.size()];
                     for (int i = 0; i < selected.size(); i++) {
-                        viewModel.selectedIds[i] = selected.get(i);
+                        viewModel.selectedIndexes[i] = selected.get(i);
                     }
-                    viewModel.updateRows();
+                    viewModel.populateItems();
                 }
 
                 break;

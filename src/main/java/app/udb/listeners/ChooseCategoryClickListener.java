@@ -30,9 +30,9 @@ public final class ChooseCategoryClickListener implements View.OnClickListener {
                 }
                 {
                     UDBChooseCategoryViewModel viewModel = (UDBChooseCategoryViewModel) activity1.getViewModel();
-                    // Moves to parentIndex and reuses subtitle as the title before reloading, so
+                    // Moves to the parent id in selectedCount and reuses subtitle as the title before reloading, so
                     // the list and heading match the new level.
-                    viewModel.selectedIndex = viewModel.parentIndex;
+                    viewModel.selectedIndex = viewModel.selectedCount;
                     viewModel.categoryTitle = viewModel.subtitle;
                     viewModel.loadCategories();
                 }

@@ -53,7 +53,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
                 // ARG_SELECTED_INDEXES back with getIntArray. An empty list sends an empty array.
                 int[] indexes = new int[vm.selectedLevelIndices.size()];
                 for (int i = 0; i < vm.selectedLevelIndices.size(); i++) {
-                    indexes[i] = vm.selectedLevelIndices.get(i);
+                    indexes[i] = (Integer) vm.selectedLevelIndices.get(i);
                 }
                 retryIntent.putExtra("ARG_SELECTED_INDEXES", indexes);
                 activity.retryLauncher.launch(retryIntent);

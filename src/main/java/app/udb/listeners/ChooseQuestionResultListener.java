@@ -34,7 +34,7 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
         ActivityResult activityResultData = (ActivityResult) result;
         switch (mode) {
             case 0:
-                int updateIndex = UDBChooseQuestionActivity.RESULT_NONE;
+                int updateIndex = android.app.Activity.RESULT_CANCELED;
                 activity.getClass();
                 // Any result code other than RESULT_OK leaves the view model unchanged.
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
@@ -44,7 +44,7 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
                 break;
 
             case 1:
-                int selectIndex = UDBChooseQuestionActivity.RESULT_NONE;
+                int selectIndex = android.app.Activity.RESULT_CANCELED;
                 activity.getClass();
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     Bundle resultBundle = activityResultData.getData().getExtras();
@@ -65,7 +65,7 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
                 break;
 
             default:
-                int redoIndex = UDBChooseQuestionActivity.RESULT_NONE;
+                int redoIndex = android.app.Activity.RESULT_CANCELED;
                 activity.getClass();
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResultData.getData();

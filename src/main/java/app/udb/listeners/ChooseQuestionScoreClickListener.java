@@ -47,7 +47,7 @@ public final class ChooseQuestionScoreClickListener implements View.OnClickListe
                 // type the result callback reads back.
                 indexes = new int[vm.selectedDifficultyIndexes.size()];
                 for (int i = 0; i < vm.selectedDifficultyIndexes.size(); i++) {
-                    indexes[i] = vm.selectedDifficultyIndexes.get(i);
+                    indexes[i] = (Integer) vm.selectedDifficultyIndexes.get(i);
                 }
                 retryIntent.putExtra("ARG_SELECTED_INDEXES", indexes);
                 activity.exportLauncher.launch(retryIntent);

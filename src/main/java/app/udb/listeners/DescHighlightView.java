@@ -48,7 +48,7 @@ public final class DescHighlightView extends TextView {
                 text.clearSpans();
 
                 UDBEditQuestionNoteViewModel viewModel = (UDBEditQuestionNoteViewModel) ((UDBEditQuestionNoteActivity) activity).getViewModel();
-                MTODescHL[] hls = viewModel.highLight.getDescHLs(this.descId, this.no, this.subNo);
+                MTODescHL[] hls = viewModel.highlight.getDescHLs(this.descId, this.no, this.subNo);
                 for (int i = 0; i < hls.length; ++i) {
                     MTODescHL hl = hls[i];
                     // The bounds check keeps setSpan from throwing on stale ranges. With text
@@ -71,7 +71,7 @@ public final class DescHighlightView extends TextView {
                 text.clearSpans();
 
                 EditQuestionNoteViewModel viewModel = (EditQuestionNoteViewModel) ((EditQuestionNoteActivity) activity).getViewModel();
-                MTODescHL[] hls = viewModel.highLight.getDescHLs(this.descId, this.no, this.subNo);
+                MTODescHL[] hls = viewModel.highlight.getDescHLs(this.descId, this.no, this.subNo);
                 for (int i = 0; i < hls.length; ++i) {
                     MTODescHL hl = hls[i];
                     if (hl.start() >= 0 && hl.len() > 0) {
@@ -90,7 +90,7 @@ public final class DescHighlightView extends TextView {
                 text.clearSpans();
 
                 PQEditQuestionNoteViewModel viewModel = (PQEditQuestionNoteViewModel) ((PQEditQuestionNoteActivity) activity).getViewModel();
-                MTODescHL[] hls = viewModel.highLight.getDescHLs(this.descId, this.no, this.subNo);
+                MTODescHL[] hls = viewModel.highlight.getDescHLs(this.descId, this.no, this.subNo);
                 for (int i = 0; i < hls.length; ++i) {
                     MTODescHL hl = hls[i];
                     if (hl.start() >= 0 && hl.len() > 0) {

@@ -46,13 +46,13 @@ public final class EditCategoryClickListener implements View.OnClickListener {
             case 1:
                 // Edit mode is reset on both the activity and the adapter so the two stay in step.
                 activity.editMode = 0;
-                activity.categoryAdapter.setEditMode(0);
+                activity.categoryAdapter.setSelectionMode(0);
                 ((UDBEditCategoryViewModel) activity.getViewModel()).loadCategoryInfo();
                 break;
 
             case 2:
                 activity.editMode = 0;
-                activity.categoryAdapter.setEditMode(0);
+                activity.categoryAdapter.setSelectionMode(0);
                 vm = (UDBEditCategoryViewModel) activity.getViewModel();
                 // The indicator shows only while a view is attached; the task runs either way.
                 if (vm.view != null) {
@@ -64,7 +64,7 @@ public final class EditCategoryClickListener implements View.OnClickListener {
 
             default:
                 activity.editMode = 0;
-                activity.categoryAdapter.setEditMode(0);
+                activity.categoryAdapter.setSelectionMode(0);
                 ((UDBEditCategoryViewModel) activity.getViewModel()).loadCategoryInfo();
                 break;
         }

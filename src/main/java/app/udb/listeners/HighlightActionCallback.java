@@ -137,14 +137,14 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int no = view.no;
                     int subNo = view.subNo;
                     // Without a highlight object nothing is stored, but the view is still redrawn.
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTODescHL hl = MTODescHL.newDescHL();
                         hl.setDescId(descId);
                         hl.setNo(no);
                         hl.setSubNo(subNo);
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.addDescHL(hl);
+                        viewModel.highlight.addDescHL(hl);
                     }
                     // Redraw from the model after each change so the spans match what is stored.
                     view.applyDescHighlights();
@@ -156,7 +156,7 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     String descId = view.descId;
                     int no = view.no;
                     int subNo = view.subNo;
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         // Removal is asked for with a freshly built entry carrying the selection's
                         // key and range, not with a stored instance.
                         MTODescHL hl = MTODescHL.newDescHL();
@@ -165,7 +165,7 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                         hl.setSubNo(subNo);
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.removeDescHL(hl);
+                        viewModel.highlight.removeDescHL(hl);
                     }
                     view.applyDescHighlights();
                 } else if (item.getItemId() == R.id.copy) {
@@ -183,11 +183,11 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int start = view.getSelectionStart();
                     int end = view.getSelectionEnd();
                     UDBEditQuestionNoteViewModel viewModel = (UDBEditQuestionNoteViewModel) ((UDBEditQuestionNoteActivity) view.activity).getViewModel();
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTONoteHL hl = MTONoteHL.newNoteHL();
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.addNoteHL(hl);
+                        viewModel.highlight.addNoteHL(hl);
                     }
                     view.applyNoteHighlights();
                 } else if (item.getItemId() == R.id.removeHighlight) {
@@ -195,11 +195,11 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int start = view.getSelectionStart();
                     int end = view.getSelectionEnd();
                     UDBEditQuestionNoteViewModel viewModel = (UDBEditQuestionNoteViewModel) ((UDBEditQuestionNoteActivity) view.activity).getViewModel();
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTONoteHL hl = MTONoteHL.newNoteHL();
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.removeNoteHL(hl);
+                        viewModel.highlight.removeNoteHL(hl);
                     }
                     view.applyNoteHighlights();
                 } else if (item.getItemId() == R.id.copy) {
@@ -220,14 +220,14 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     String descId = view.descId;
                     int no = view.no;
                     int subNo = view.subNo;
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTODescHL hl = MTODescHL.newDescHL();
                         hl.setDescId(descId);
                         hl.setNo(no);
                         hl.setSubNo(subNo);
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.addDescHL(hl);
+                        viewModel.highlight.addDescHL(hl);
                     }
                     view.applyDescHighlights();
                 } else if (item.getItemId() == R.id.removeHighlight) {
@@ -238,14 +238,14 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     String descId = view.descId;
                     int no = view.no;
                     int subNo = view.subNo;
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTODescHL hl = MTODescHL.newDescHL();
                         hl.setDescId(descId);
                         hl.setNo(no);
                         hl.setSubNo(subNo);
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.removeDescHL(hl);
+                        viewModel.highlight.removeDescHL(hl);
                     }
                     view.applyDescHighlights();
                 } else if (item.getItemId() == R.id.copy) {
@@ -262,11 +262,11 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int start = view.getSelectionStart();
                     int end = view.getSelectionEnd();
                     EditQuestionNoteViewModel viewModel = (EditQuestionNoteViewModel) ((EditQuestionNoteActivity) view.activity).getViewModel();
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTONoteHL hl = MTONoteHL.newNoteHL();
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.addNoteHL(hl);
+                        viewModel.highlight.addNoteHL(hl);
                     }
                     view.applyNoteHighlights();
                 } else if (item.getItemId() == R.id.removeHighlight) {
@@ -274,11 +274,11 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int start = view.getSelectionStart();
                     int end = view.getSelectionEnd();
                     EditQuestionNoteViewModel viewModel = (EditQuestionNoteViewModel) ((EditQuestionNoteActivity) view.activity).getViewModel();
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTONoteHL hl = MTONoteHL.newNoteHL();
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.removeNoteHL(hl);
+                        viewModel.highlight.removeNoteHL(hl);
                     }
                     view.applyNoteHighlights();
                 } else if (item.getItemId() == R.id.copy) {
@@ -298,14 +298,14 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     String descId = view.descId;
                     int no = view.no;
                     int subNo = view.subNo;
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTODescHL hl = MTODescHL.newDescHL();
                         hl.setDescId(descId);
                         hl.setNo(no);
                         hl.setSubNo(subNo);
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.addDescHL(hl);
+                        viewModel.highlight.addDescHL(hl);
                     }
                     view.applyDescHighlights();
                 } else if (item.getItemId() == R.id.removeHighlight) {
@@ -316,14 +316,14 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     String descId = view.descId;
                     int no = view.no;
                     int subNo = view.subNo;
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTODescHL hl = MTODescHL.newDescHL();
                         hl.setDescId(descId);
                         hl.setNo(no);
                         hl.setSubNo(subNo);
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.removeDescHL(hl);
+                        viewModel.highlight.removeDescHL(hl);
                     }
                     view.applyDescHighlights();
                 } else if (item.getItemId() == R.id.copy) {
@@ -341,11 +341,11 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int start = view.getSelectionStart();
                     int end = view.getSelectionEnd();
                     PQEditQuestionNoteViewModel viewModel = (PQEditQuestionNoteViewModel) ((PQEditQuestionNoteActivity) view.activity).getViewModel();
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTONoteHL hl = MTONoteHL.newNoteHL();
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.addNoteHL(hl);
+                        viewModel.highlight.addNoteHL(hl);
                     }
                     view.applyNoteHighlights();
                 } else if (item.getItemId() == R.id.removeHighlight) {
@@ -353,11 +353,11 @@ public final class HighlightActionCallback implements ActionMode.Callback {
                     int start = view.getSelectionStart();
                     int end = view.getSelectionEnd();
                     PQEditQuestionNoteViewModel viewModel = (PQEditQuestionNoteViewModel) ((PQEditQuestionNoteActivity) view.activity).getViewModel();
-                    if (viewModel.highLight != null) {
+                    if (viewModel.highlight != null) {
                         MTONoteHL hl = MTONoteHL.newNoteHL();
                         hl.setStart(start);
                         hl.setLen(end - start);
-                        viewModel.highLight.removeNoteHL(hl);
+                        viewModel.highlight.removeNoteHL(hl);
                     }
                     view.applyNoteHighlights();
                 } else if (item.getItemId() == R.id.copy) {

@@ -44,7 +44,7 @@ public final class NoteHighlightView extends TextView {
                 UDBEditQuestionNoteViewModel viewModel = (UDBEditQuestionNoteViewModel) ((UDBEditQuestionNoteActivity) activity).getViewModel();
                 // With no highlight object the text is left untouched, unlike DescHighlightView,
                 // which always replaces it. Any spans already on the view then stay.
-                MTOQuestionHighLight hlObject = viewModel.highLight;
+                MTOQuestionHighLight hlObject = viewModel.highlight;
                 if (hlObject != null) {
                     // All note ranges are drawn. Unlike description highlights, there is no key to
                     // filter by.
@@ -71,7 +71,7 @@ public final class NoteHighlightView extends TextView {
                 text.clearSpans();
 
                 EditQuestionNoteViewModel viewModel = (EditQuestionNoteViewModel) ((EditQuestionNoteActivity) activity).getViewModel();
-                MTOQuestionHighLight hlObject = viewModel.highLight;
+                MTOQuestionHighLight hlObject = viewModel.highlight;
                 if (hlObject != null) {
                     MTONoteHL[] hls = hlObject.getNoteHLs();
                     for (int i = 0; i < hls.length; ++i) {
@@ -94,7 +94,7 @@ public final class NoteHighlightView extends TextView {
                 text.clearSpans();
 
                 PQEditQuestionNoteViewModel viewModel = (PQEditQuestionNoteViewModel) ((PQEditQuestionNoteActivity) activity).getViewModel();
-                MTOQuestionHighLight hlObject = viewModel.highLight;
+                MTOQuestionHighLight hlObject = viewModel.highlight;
                 if (hlObject != null) {
                     MTONoteHL[] hls = hlObject.getNoteHLs();
                     for (int i = 0; i < hls.length; ++i) {

@@ -41,7 +41,7 @@ public final class UDBFoldToggleListener implements View.OnClickListener {
                 if (fullCategory != null) {
                     fullCategory.setFolded(position, !folded);
                     // The items are rebuilt from the new fold state before the view refreshes.
-                    viewModel.reloadItems(false);
+                    viewModel.rebuildCategoryRows(false);
                     viewModel.updateView();
                 }
                 break;
@@ -50,8 +50,8 @@ public final class UDBFoldToggleListener implements View.OnClickListener {
                 modelMs.fullCategory.setFolded(position, !folded);
                 // The unfolded count is recomputed after the fold change, so it reflects the new
                 // state when the view updates.
-                modelMs.unfoldedCount = modelMs.fullCategory.totalUnfoldedSubCategories();
-                modelMs.updateView();
+                modelMs.rowCount = modelMs.fullCategory.totalUnfoldedSubCategories();
+                modelMs.updateRows();
                 break;
         }
     }

@@ -65,7 +65,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 items.add(new PopupMenuItem(activity.getString(2131821122)));
                 // height grows with the number of menu items
                 int height = ViewUtilsBase.dpToPx(items.size() * 44 + 20);
-                ScreenMetrics.get(activity).refresh();
+                ScreenMetrics.of(activity).refresh();
                 // With six entries the height is 6 * 44 + 20 = 284 dp, converted to pixels before
                 // use. Adding or removing an entry changes it by 44 dp.
                 builder.setHeight(height);
@@ -78,7 +78,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 builder.animationStyle = 2131886360;
                 builder.setItems(items);
                 builder.menu.itemClickListener = new ActionCallback(18, activity);
-                builder.show(0, activity.anchorView);
+                builder.show(0, activity.practiceView);
             }
             break;
 

@@ -42,7 +42,7 @@ public final class UDBHomeDialogClickListener implements View.OnClickListener {
                 catch (Exception e) {}
 
                 UDBHomeViewModel viewModel = activity.getViewModel();
-                int totalCount = (viewModel.categoryItems == null || viewModel.categoryItems.size() == 0)
+                int totalCount = (viewModel.categoryRows == null || viewModel.categoryRows.size() == 0)
                         ? 0 : viewModel.fullCategory.getUnfoldedSubCategory(0).questionCount();
                 if (count != totalCount)
                     Toast.makeText(activity, activity.getString(R.string.question_count_wrong), Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public final class UDBHomeEditorActionListener implements TextView.OnEditorActio
 
                     UDBHomeViewModel viewModel = activity.getViewModel();
                     // With no category items the expected count is 0.
-                    int totalCount = (viewModel.categoryItems == null || viewModel.categoryItems.size() == 0)
+                    int totalCount = (viewModel.categoryRows == null || viewModel.categoryRows.size() == 0)
                             ? 0 : viewModel.fullCategory.getUnfoldedSubCategory(0).questionCount();
                     if (count != totalCount)
                         Toast.makeText(activity, activity.getString(R.string.question_count_wrong), Toast.LENGTH_SHORT).show();

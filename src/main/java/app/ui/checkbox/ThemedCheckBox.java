@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.util3.ViewUtilsBase;
-import compat.ButtonTintCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  *
@@ -50,7 +50,7 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         super.onAttachedToWindow();
         // Applied on attach only when theme colors are on and no tint is set yet, so a tint set
         // elsewhere is kept.
-        if (this.useThemeColors && ButtonTintCompat.getButtonTintList(this) == null) {
+        if (this.useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
 
@@ -59,10 +59,10 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
     public final void setUseMaterialThemeColors(boolean useThemeColors) {
         this.useThemeColors = useThemeColors;
         if (useThemeColors) {
-            ButtonTintCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
         } else {
             // Turning theme colors off clears any tint, including one not set by this class.
-            ButtonTintCompat.setButtonTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
 
     }

@@ -2,6 +2,7 @@ package com.quasavo.mtestm;
 
 import answersheet.AnswerQuestionActivity;
 
+import app.data.property.ExamReview;
 import app.feedback.StatusCallback;
 
 import com.quasavo.mtestm.common.MTOPrefs;
@@ -16,6 +17,7 @@ import listener.AdListener;
 import listener.DataListener;
 import listener.DataUpdateListener;
 import listener.ExamChangeListener;
+import listener.ExamSyncListener;
 import listener.LifecycleListener;
 import listener.MainActivityListener;
 import listener.PendingCallback;
@@ -37,6 +39,7 @@ public final class EventDispatchTask implements Runnable {
      */
     public final AppRegistry owner;
     public final int action;
+    public ExamReview review;
 
     /**
      * The byte argument is not stored; only owner and action are kept.
@@ -60,8 +63,23 @@ public final class EventDispatchTask implements Runnable {
         owner = _owner;
     }
 
+    /**
+     * Tells the exam sync listeners that this review was written or changed.
+     */
+    public EventDispatchTask(AppRegistry _owner, int _action, ExamReview _review) {
+        action = _action;
+        owner = _owner;
+        review = _review;
+    }
+
     @Override
     public final void run() {
+        if (review != null) {
+            for (ExamSyncListener listener : owner.examSyncListeners) {
+                listener.onReviewChanged(review);
+            }
+            return;
+        }
         // Codes 4 and 5 are the back-to-front and front-to-back events posted by
         // AppLifecycleCallbacks.
         switch (action) {

@@ -13,10 +13,10 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
-import com.quasavo.mtestm.common.MTOPrefs;
+import com.quasavo.mtestm.common.MTOPrefsOld;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,11 +59,11 @@ public class PushReceiver extends BroadcastReceiver {
 						{
 							String message = jsonObject.getString("message");
 							int badge = jsonObject.getInt("badge");
-							String title =  MTestMApplication.sContext.getString(R.string.new_shares);
+							String title =  BaseApplication.sContext.getString(R.string.new_shares);
 							sendNotification(title, message);
 							// Runs after the notification is posted: the badge is saved, then
 							// listeners get the same count.
-							MTOPrefs.setShareBadge(badge);
+							MTOPrefsOld.setShareBadge(badge);
 							MainListener.getInstance().postNewSharesArrivedCallback(badge);
 						}
 					} catch (JSONException e) {
@@ -80,7 +80,7 @@ public class PushReceiver extends BroadcastReceiver {
     {
     	// The fixed ID makes each new notification replace the previous one.
     	int NOTIFICATION_ID = 1;
-    	Context context = MTestMApplication.sContext;
+    	Context context = BaseApplication.sContext;
     	NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     	
     	Intent notificationIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -101,7 +101,7 @@ public class PushReceiver extends BroadcastReceiver {
     	PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     	    	
     	Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Bitmap bm = BitmapFactory.decodeResource(MTestMApplication.sContext.getResources(), R.mipmap.icon);
+        Bitmap bm = BitmapFactory.decodeResource(BaseApplication.sContext.getResources(), R.mipmap.icon);
         Notification noti;
     	// API 16 and up vibrate and show the large icon. Older versions use the compat builder and
     	// play the default sound instead.

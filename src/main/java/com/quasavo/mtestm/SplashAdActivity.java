@@ -5,7 +5,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import app.async.ViewModelTask2;
 import answersheet.BackgroundTask;
 import answersheet.HomeworkAsyncTask;
-import tasks.ReceiveOpenURIAsyncTask;
+import answersheet.ViewModelTask;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant36;
 
@@ -683,7 +683,7 @@ abstract public class SplashAdActivity extends BaseActivity implements ViewVaria
             return;
         }
 
-        // Any URI not matched above goes to ReceiveOpenURIAsyncTask together with the callback.
-        new ReceiveOpenURIAsyncTask(this, uri, actionCallback0, 1).execute();
+        // Any URI not matched above goes to ViewModelTask (kind 1) together with the callback.
+        new ViewModelTask(this, uri, actionCallback0, 1).execute();
     }
 }

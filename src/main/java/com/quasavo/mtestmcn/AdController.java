@@ -35,7 +35,7 @@ import callbacks.AnswerReportAdCallback;
 import callbacks.PermissionCallback;
 import callbacks.RewardAdCallback;
 import listeners.ImageLoader;
-import splash.QqSplashListener;
+import splash.GdtSplashListener;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -171,7 +171,7 @@ public final class AdController extends ads.AdLoaderBase {
             //step4:加载全屏视频广告
             adNative.loadFullScreenVideoAd(adSlot, new FullScreenVideoLoadListener(this, cb, activity));
         } else if (selectedAd.value.equals("splash_qq")) {
-            QqSplashListener listener = new QqSplashListener(this, cb, activity, lessonType, container, skipView);
+            GdtSplashListener listener = new GdtSplashListener(this, cb, activity, lessonType, container, skipView);
 
             skipView.setVisibility(View.GONE);
             // 5000 is the fetch timeout in milliseconds, the same as the Pangle splash.

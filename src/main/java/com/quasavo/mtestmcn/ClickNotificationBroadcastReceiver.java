@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.BundleIdDispatchTask;
 import com.quasavo.mtestm.ServerIdDispatchTask;
 
 import org.json.JSONException;
@@ -75,7 +76,7 @@ public class ClickNotificationBroadcastReceiver extends BroadcastReceiver {
                         enterMainActivity(context, Uri.parse(motibangUrlStr));
                     } else {
                         AppRegistry eventBus = AppRegistry.getInstance();
-                        AppRegistry.mainHandler.post(new androidx.fragment.app.g(eventBus, bundleId, isEditing));
+                        AppRegistry.mainHandler.post(new BundleIdDispatchTask(eventBus, bundleId, isEditing));
                     }
                 } else if (payloadJSON.has("new_feedback_reply")) {
                     String feedbackId = payloadJSON.getString("feedback_id");

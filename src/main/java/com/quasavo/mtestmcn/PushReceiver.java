@@ -74,7 +74,7 @@ public class PushReceiver extends BroadcastReceiver
                                 title = MTestMApplication.sContext.getString(R.string.new_group_notice);
                             sendNotification(title, message, data);
                             // The badge is saved before the callback fires.
-                            MTOPrefs.setShareBadge(badge);
+                            MTOPrefs.setTotalBadges(badge);
                             Log.d(TAG, "badge=" + badge);
                             MainListener.getInstance().postNewSharesArrivedCallback(badge);
                         }

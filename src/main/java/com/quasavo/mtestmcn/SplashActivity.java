@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Date;
 
 import permissions.PermissionResultListener;
-import text.StringUtils;
+import util.StringUtils;
 import app.util3.ViewUtilsBase;
 
 public class SplashActivity extends SplashAdActivity {

@@ -23,6 +23,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
     public View websiteView;
     public TextView websiteText;
     public TextView titleText;
+    public TextView versionText;
 
     @Override
     public final Class getViewModelClass() {
@@ -35,6 +36,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
         this.setContentView(2131492962);
         ButterKnife.bind(this);
         titleText = findViewById(2131298146);
+        versionText = findViewById(com.quasavo.mtestm.R.id.versionText);
         copyrightText = findViewById(2131296417);
         privacyText = findViewById(2131296437);
         feedbackText = findViewById(2131296448);

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.view.View;
 
-import answersheet.ExamLoadTask;
+import answersheet.BackgroundTask;
 import app.data.property.ContactInfo;
 import app.view.BaseView;
 import app.util3.ViewUtilsBase;
@@ -40,7 +40,7 @@ public final class AddGroupMembersClickListener implements View.OnClickListener 
                 if (callbackRef != null) {
                     ((AddGroupMembersView) callbackRef).startIndicatorWithMessage();
                 }
-                new ExamLoadTask(7, addGroupMembersViewModel).execute(new Void[0]);
+                new BackgroundTask(7, addGroupMembersViewModel).execute(new Void[0]);
                 break;
             case 1:
                 activity.finish();

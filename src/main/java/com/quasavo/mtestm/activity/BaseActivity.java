@@ -34,7 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
+import dialog.AppDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -58,12 +58,11 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 
 import app.dialog.wrapper.DialogBuilderHolder;
-import app.feedback.ItemClickListener;
 import app.media.DialogButtonClickListener;
 import app.media.FocuslessDialog;
 import app.media.ProgressDialogHelper;
 import app.util3.ViewUtilsBase;
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import listener.AdListener;
 import callbacks.PermissionCallback;
@@ -78,7 +77,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public abstract class BaseActivity extends ActivityBase implements BaseView, AdListener, PermissionCallback {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView, AdListener, PermissionCallback {
     ImageView mAdsImageView;
     /**
      * True between onResume and onPause.
@@ -644,7 +643,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void addBottomPaddingForNavigationBar() {
         final View rootView = findViewById(android.R.id.content);
         if (rootView == null) return;
-        final BottomPaddingLayoutListener globalLayoutListener = new BottomPaddingLayoutListener(this, rootView, 0);
+        final GlobalLayoutListener globalLayoutListener = new GlobalLayoutListener(this, rootView, 0);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -802,7 +801,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
         DialogInterface.OnClickListener listener = new ChoiceDialogListener(14);
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage(message);
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), listener);
@@ -812,7 +811,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertMessage(String message, DialogInterface.OnClickListener listener) {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage(message);
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), listener);
@@ -828,7 +827,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
         DialogInterface.OnClickListener cancelListener = new ChoiceDialogListener(12);
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage(message);
         dialog.setButton(Dialog.BUTTON_POSITIVE, ok, listener);
@@ -843,7 +842,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
         DialogInterface.OnClickListener cancelListener = new ChoiceDialogListener(13);
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setTitle(title);
         dialog.setMessage(message);
@@ -857,7 +856,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertMessage(String title, String message, String ok, String cancel, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener cancelClickListener) {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setTitle(title);
         dialog.setMessage(message);
@@ -883,7 +882,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertMobileVerifyMessage() {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage("根据国家法律要求，使用互联网服务需进行账号实名，为保障磨题帮账号的正常使用，请尽快完成手机号绑定，感谢您的理解和支持");
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.bind_mobile), new DialogActionListener(this, 0));
@@ -894,7 +893,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertMobileExpiredMessage() {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage(getString(R.string.reminder_mobile_expired));
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.bind_mobile), new DialogActionListener(this, 1));
@@ -905,7 +904,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertIDVerifyMessage() {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage("根据国家法律要求，在互联网发布信息需提供真实身份信息");
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.verify_id), new DialogActionListener(this, 8));
@@ -916,7 +915,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertNotLoginMessage() {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage(getString(R.string.reminder_not_login));
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.login_now), new DialogActionListener(this, 6));
@@ -927,7 +926,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
     public void alertUpgradeAppMessage() {
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         dialog.setMessage(getString(R.string.reminder_upgrade_app));
         dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.goto_do), new DialogActionListener(this, 7));
@@ -947,7 +946,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
 
         if (isFinishing() || isDestroyed()) return;
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         String message = error.getLocalizedMessage();
         dialog.setMessage(message);
@@ -1029,7 +1028,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
         }
         Dialog dialog = activity.mWaitDialog.dialog;
         if (dialog != null && !dialog.isShowing()) {
-            activity.mWaitDialog.messageView.setText(title);
+            activity.mWaitDialog.msgText.setText(title);
             dialog.show();
         }
     }
@@ -1065,7 +1064,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
             messageView.setText(spannableStr);
         }
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -1104,7 +1103,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
             messageView.setText(spannableStr);
         }
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -1145,7 +1144,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
             messageView.setText(spannableStr);
         }
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -1188,7 +1187,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
             messageView.setText(spannableStr);
         }
 
-        AlertDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
+        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -1516,7 +1515,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
             String btnTextNo = getString(R.string.cancel);
             String format = getString(R.string.permission_explain_format);
             String message = String.format(Locale.US, format, ViewUtilsBase.getAppName(), mPermissionTitle, permission_notice);
-            alertMessage(alertTitle, message, btnTextOk, btnTextNo, new PermissionDialogListener(this, 0, permission), new ItemClickListener(8, callback));
+            alertMessage(alertTitle, message, btnTextOk, btnTextNo, new DialogActionClickListener(this, 0, permission), new app.feedback.DialogActionListener(8, callback));
         }
         return true;
     }
@@ -1647,7 +1646,7 @@ public abstract class BaseActivity extends ActivityBase implements BaseView, AdL
         activity.mWaitDialog = new ProgressDialogHelper(activity);
         Dialog dialog = activity.mWaitDialog.dialog;
         if (dialog != null && !dialog.isShowing()) {
-            activity.mWaitDialog.messageView.setText(message);
+            activity.mWaitDialog.msgText.setText(message);
             dialog.show();
         }
     }

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import app.view.OnScoreChangeListener;
 import adapter.QuestionItemView;
+import app.data.property.QuestionItem;
 import adapter.ValueChangeListener;
 
 import com.quasavo.mtestm.R;
@@ -81,9 +82,9 @@ public class BatchSetScoreActivity extends BaseActivity implements ValueChangeLi
         // Callbacks that arrive before a container is loaded, or with a position past the score
         // items, are ignored.
         if (viewModel.questionContainer != null && position < viewModel.scoreItems.size()) {
-            int item = viewModel.scoreItems.get(position).sectionIndex;
-            int question = viewModel.scoreItems.get(position).questionIndex;
-            int sub = viewModel.scoreItems.get(position).subIndex;
+            int item = ((QuestionItem) viewModel.scoreItems.get(position)).sectionIndex;
+            int question = ((QuestionItem) viewModel.scoreItems.get(position)).questionIndex;
+            int sub = ((QuestionItem) viewModel.scoreItems.get(position)).subIndex;
             MTOGeneralQuestion generalQuestion = null;
             // A negative sectionIndex means the question is looked up directly in the container
             // rather than inside a section.
@@ -117,9 +118,9 @@ public class BatchSetScoreActivity extends BaseActivity implements ValueChangeLi
     public final void onEnabledChanged(int position, boolean checked) {
         BatchSetScoreVM viewModel = getViewModel();
         if (viewModel.questionContainer != null && position < viewModel.scoreItems.size()) {
-            int item = viewModel.scoreItems.get(position).sectionIndex;
-            int question = viewModel.scoreItems.get(position).questionIndex;
-            int sub = viewModel.scoreItems.get(position).subIndex;
+            int item = ((QuestionItem) viewModel.scoreItems.get(position)).sectionIndex;
+            int question = ((QuestionItem) viewModel.scoreItems.get(position)).questionIndex;
+            int sub = ((QuestionItem) viewModel.scoreItems.get(position)).subIndex;
             MTOGeneralQuestion generalQuestion = null;
             if (item >= 0) {
                 generalQuestion = viewModel.questionContainer.getSectionGeneralQuestion(item, question);
@@ -149,9 +150,9 @@ public class BatchSetScoreActivity extends BaseActivity implements ValueChangeLi
     public final void onHighlightChanged(int position, boolean checked) {
         BatchSetScoreVM viewModel = getViewModel();
         if (viewModel.questionContainer != null && position < viewModel.scoreItems.size()) {
-            int item = viewModel.scoreItems.get(position).sectionIndex;
-            int question = viewModel.scoreItems.get(position).questionIndex;
-            int sub = viewModel.scoreItems.get(position).subIndex;
+            int item = ((QuestionItem) viewModel.scoreItems.get(position)).sectionIndex;
+            int question = ((QuestionItem) viewModel.scoreItems.get(position)).questionIndex;
+            int sub = ((QuestionItem) viewModel.scoreItems.get(position)).subIndex;
             MTOGeneralQuestion generalQuestion = null;
             if (item >= 0) {
                 generalQuestion = viewModel.questionContainer.getSectionGeneralQuestion(item, question);
@@ -191,9 +192,9 @@ public class BatchSetScoreActivity extends BaseActivity implements ValueChangeLi
     public final void onMinChanged(int position, float minVal) {
         BatchSetScoreVM viewModel = getViewModel();
         if (viewModel.questionContainer != null && position < viewModel.scoreItems.size()) {
-            int item = viewModel.scoreItems.get(position).sectionIndex;
-            int question = viewModel.scoreItems.get(position).questionIndex;
-            int sub = viewModel.scoreItems.get(position).subIndex;
+            int item = ((QuestionItem) viewModel.scoreItems.get(position)).sectionIndex;
+            int question = ((QuestionItem) viewModel.scoreItems.get(position)).questionIndex;
+            int sub = ((QuestionItem) viewModel.scoreItems.get(position)).subIndex;
             MTOGeneralQuestion generalQuestion = null;
             if (item >= 0) {
                 generalQuestion = viewModel.questionContainer.getSectionGeneralQuestion(item, question);
@@ -224,9 +225,9 @@ public class BatchSetScoreActivity extends BaseActivity implements ValueChangeLi
     public final void onMaxChanged(int position, float maxVal) {
         BatchSetScoreVM viewModel = getViewModel();
         if (viewModel.questionContainer != null && position < viewModel.scoreItems.size()) {
-            int item = viewModel.scoreItems.get(position).sectionIndex;
-            int question = viewModel.scoreItems.get(position).questionIndex;
-            int sub = viewModel.scoreItems.get(position).subIndex;
+            int item = ((QuestionItem) viewModel.scoreItems.get(position)).sectionIndex;
+            int question = ((QuestionItem) viewModel.scoreItems.get(position)).questionIndex;
+            int sub = ((QuestionItem) viewModel.scoreItems.get(position)).subIndex;
             MTOGeneralQuestion generalQuestion = null;
             if (item >= 0) {
                 generalQuestion = viewModel.questionContainer.getSectionGeneralQuestion(item, question);

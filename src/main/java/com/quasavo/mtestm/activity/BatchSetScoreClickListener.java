@@ -3,7 +3,7 @@ package com.quasavo.mtestm.activity;
 import app.view.BaseView;
 import android.view.View;
 
-import engine.ExamEngine;
+import app.util3.ViewUtilsBase;
 import app.feedback.DialogActionListener;
 import app.util3.ViewUtilsBase;
 import app.view.OnScoreChangeListener;
@@ -27,7 +27,7 @@ public final class BatchSetScoreClickListener implements View.OnClickListener {
             case 0: {
                 // Unsaved edits bring up a confirmation dialog instead of closing, and the dialog
                 // action is given this listener.
-                if (((BatchSetScoreVM) this.activity.getViewModel()).dataUpdated)
+                if (((BatchSetScoreVM) this.activity.getViewModel()).initialized)
                     this.activity.alertMessage(this.activity.getString(2131821265), this.activity.getString(2131821978), this.activity.getString(2131821450), new DialogActionListener(9, (View.OnClickListener)this));
                 else {
                     // Result code 0 is Activity.RESULT_CANCELED, so the caller is told nothing was
@@ -42,18 +42,18 @@ public final class BatchSetScoreClickListener implements View.OnClickListener {
                 // With no changes, editing just ends and the engine is not called. Otherwise all
                 // scores are saved in one batch call, and a nonzero result keeps editing open and
                 // shows the engine error.
-                if (!viewModel.dataUpdated) {
+                if (!viewModel.initialized) {
                     BaseView baseView = viewModel.view;
                     if (baseView != null) {
-                        ((BatchSetScoreActivity) baseView).finishEditing();
+                        ((BatchSetScoreActivity) baseView).finishWithResult();
                     }
-                } else if (ExamEngine.instance().localBatchUpdateQuestionScore(viewModel.scores, true) != 0) {
+                } else if (ViewUtilsBase.getExamManager().localBatchUpdateQuestionScore(viewModel.questionContainer, true) != 0) {
                     BaseView baseView = viewModel.view;
                     if (baseView != null) {
-                        ((OnScoreChangeListener) baseView).alertMessage(ExamEngine.instance().getError());
+                        ((OnScoreChangeListener) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
                     }
                 } else {
-                    ((BatchSetScoreActivity) viewModel.view).finishEditing();
+                    ((BatchSetScoreActivity) viewModel.view).finishWithResult();
                 }
                 return;
             }

@@ -17,7 +17,7 @@ import answersheet.ActivityResultDispatcher;
 import listeners.FileResultListener;
 import app.util3.ViewUtilsBase;
 import contract.BuildPDFView;
-import views.PdfExportListener;
+import pdf.PdfExportListener;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.BuildPDFViewModel;

@@ -43,7 +43,6 @@ import app.feedback.ActionClickListener;
 import account.SearchHomeFragment;
 import account.ShareExamClickListener;
 import fragment.UdbEntryCallback;
-import imageloader.ImageLoadingListener;
 import app.media.ShowHideListener;
 import app.media.VideoOverlayView;
 import app.actions.ActionCallback;
@@ -114,7 +113,7 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
     }
 
     @Override
-    public void e() {
+    public void resetAvatar() {
         ((UserProfileActivity) this.target).avatarImage.setImageResource(2131624215);
     }
 
@@ -141,8 +140,8 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
     }
 
     @Override
-    public void j(Bitmap bitmap) {
-        // A null bitmap restores the same default avatar resource that e() sets.
+    public void onBitmapLoaded(Bitmap bitmap) {
+        // A null bitmap restores the same default avatar resource that resetAvatar() sets.
         if (bitmap == null) {
             ((UserProfileActivity) this.target).avatarImage.setImageResource(2131624215);
         }
@@ -227,7 +226,7 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
         // the statistics host and every other action uses the UDB entry fragment.
         switch (this.action) {
             case 1: {
-                StudyStatisticsAction statisticsAction = (StudyStatisticsAction) this.target;
+                ItemClickDispatcher statisticsAction = (ItemClickDispatcher) this.target;
                 if (error != null) {
                     ((UserStudyStatisticsActivity) statisticsAction.host).alertMessage(error);
                 } else {

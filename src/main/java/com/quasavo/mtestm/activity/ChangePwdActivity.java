@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import helper.CountdownHelper;
+import timers.CountdownHelper;
 import app.util3.ViewUtilsBase;
 import app.view.ChangePwdView;
 

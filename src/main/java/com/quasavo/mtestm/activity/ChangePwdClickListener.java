@@ -9,7 +9,7 @@ import app.task2.UpdatePasswordTask;
 import app.util3.ViewUtilsBase;
 import app.view.ChangePwdView;
 
-import com.quasavo.mtestm.Globals;
+import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.ChangePwdViewModel;
 
@@ -52,25 +52,25 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(oldPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_old_password));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.input_old_password));
                         }
                     } else if (TextUtils.isEmpty(newPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_new_password));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.input_new_password));
                         }
-                    } else if (!ViewUtilsBase.isValidPassword(newPwd)) {
+                    } else if (!ViewUtilsBase.isStrongPassword(newPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_invalid_format));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.password_invalid_format));
                         }
                     } else if (newPwd.compareTo(confirmPwd) != 0) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_not_match));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.password_not_match));
                         }
-                    } else if (!viewModel.requesting) {
-                        viewModel.requesting = true;
+                    } else if (!viewModel.pwdChanged) {
+                        viewModel.pwdChanged = true;
                         BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).startIndicatorWithMessage();
@@ -86,33 +86,33 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     String confirmPwd = this.activity.confirmPwdInput.getText().toString();
                     // The request flag is checked before the field. If no code was requested, the
                     // user is told to request one, even when something is typed.
-                    if (!viewModel.codeRequested) {
+                    if (!viewModel.hasOldPwd) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.request_code_first));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.request_code_first));
                         }
                     } else if (TextUtils.isEmpty(code)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_verification_code));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.input_verification_code));
                         }
                     } else if (TextUtils.isEmpty(newPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_new_password));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.input_new_password));
                         }
-                    } else if (!ViewUtilsBase.isValidPassword(newPwd)) {
+                    } else if (!ViewUtilsBase.isStrongPassword(newPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_invalid_format));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.password_invalid_format));
                         }
                     } else if (newPwd.compareTo(confirmPwd) != 0) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_not_match));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.password_not_match));
                         }
-                    } else if (!viewModel.requesting) {
-                        viewModel.requesting = true;
+                    } else if (!viewModel.pwdChanged) {
+                        viewModel.pwdChanged = true;
                         BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).startIndicatorWithMessage();
@@ -127,33 +127,33 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     String confirmPwd = this.activity.confirmPwdInput.getText().toString();
                     // The protected flow has its own request flag and input field, separate from
                     // the verification-code flow.
-                    if (!viewModel.protectedCodeRequested) {
+                    if (!viewModel.canSkip) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.request_code_first));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.request_code_first));
                         }
                     } else if (TextUtils.isEmpty(code)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_verification_code));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.input_verification_code));
                         }
                     } else if (TextUtils.isEmpty(newPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.input_new_password));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.input_new_password));
                         }
-                    } else if (!ViewUtilsBase.isValidPassword(newPwd)) {
+                    } else if (!ViewUtilsBase.isStrongPassword(newPwd)) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_invalid_format));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.password_invalid_format));
                         }
                     } else if (newPwd.compareTo(confirmPwd) != 0) {
                         BaseView view = viewModel.view;
                         if (view != null) {
-                            ((ChangePwdView) view).toastMessage(Globals.sContext.getString(R.string.password_not_match));
+                            ((ChangePwdView) view).toastMessage(BaseApplication.sContext.getString(R.string.password_not_match));
                         }
-                    } else if (!viewModel.requesting) {
-                        viewModel.requesting = true;
+                    } else if (!viewModel.pwdChanged) {
+                        viewModel.pwdChanged = true;
                         BaseView view = viewModel.view;
                         if (view != null) {
                             ((ChangePwdView) view).startIndicatorWithMessage();
@@ -166,8 +166,8 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                 ChangePwdViewModel viewModel = (ChangePwdViewModel) this.activity.getViewModel();
                 // The same requesting flag as submit is used here, so a code request and a
                 // password update never start while another request is pending.
-                if (!viewModel.requesting) {
-                    viewModel.requesting = true;
+                if (!viewModel.pwdChanged) {
+                    viewModel.pwdChanged = true;
                     BaseView view = viewModel.view;
                     if (view != null) {
                         ((ChangePwdView) view).startIndicatorWithMessage();
@@ -180,8 +180,8 @@ public final class ChangePwdClickListener implements View.OnClickListener {
             }
             case 4: {
                 ChangePwdViewModel viewModel = (ChangePwdViewModel) this.activity.getViewModel();
-                if (!viewModel.requesting) {
-                    viewModel.requesting = true;
+                if (!viewModel.pwdChanged) {
+                    viewModel.pwdChanged = true;
                     BaseView view = viewModel.view;
                     if (view != null) {
                         ((ChangePwdView) view).startIndicatorWithMessage();

@@ -64,7 +64,7 @@ public class ChooseExamCategoryActivity extends BaseActivity implements ChooseEx
     closeButtonView.setOnClickListener(
         new ChooseExamCategoryClickListener(this, 1));
 
-    actionBar.apply();
+    actionBar.show();
   }
 
   @Override

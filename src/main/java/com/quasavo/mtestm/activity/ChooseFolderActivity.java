@@ -66,7 +66,7 @@ public class ChooseFolderActivity extends BaseActivity implements ChooseFolderVi
     closeButtonView.setOnClickListener(
         new ChooseFolderClickListener(this, 2));
 
-    actionBar.apply();
+    actionBar.show();
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.customtest.listeners.ChooseQuestionDialogListener;
 import app.dialog.wrapper.DialogBuilderHolder;
-import dialog.DialogParams;
+import dialog.AlertParams;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -39,9 +39,9 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
                ((ChooseQuestionViewModel)activity.getViewModel()).reloadQuestions(true);
             }
 
-            // onTabChanged runs even when the tab did not change.
+            // updateTitle runs even when the tab did not change.
             if(vm.view != null) {
-               ((ChooseQuestionActivity)vm.view).onTabChanged();
+               ((ChooseQuestionActivity)vm.view).updateTitle();
             }
 
             activity.headerView.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             ChooseQuestionViewModel vm2 = (ChooseQuestionViewModel)activity.getViewModel();
             ((ChooseQuestionViewModel)activity.getViewModel()).currentTab = 2;
             if(vm2.view != null) {
-               ((ChooseQuestionActivity)vm2.view).onTabChanged();
+               ((ChooseQuestionActivity)vm2.view).updateTitle();
             }
 
             activity.headerView.setVisibility(View.VISIBLE);
@@ -190,12 +190,12 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             builder.setMessageRes(R.string.settings_default_sequential_selection);
             int[] hints = new int[]{0, 0, 0, 0, 0, 2, 3};
             ChooseQuestionDialogListener listener = new ChooseQuestionDialogListener(activity, data, hints, 1);
-            DialogParams params = (DialogParams)builder.params;
+            AlertParams params = (AlertParams)builder.content;
             params.items = items;
-            params.itemClickListener = listener;
+            params.onClickListener = listener;
             // Passing null to setNegativeButton.
             builder.setNegativeButton(null);
-            builder.show();
+            builder.show2();
             return;
          // Any other action code, including negative ones, selects tab 0.
          default:
@@ -206,7 +206,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             }
 
             if(dummy.view != null) {
-               ((ChooseQuestionActivity)dummy.view).onTabChanged();
+               ((ChooseQuestionActivity)dummy.view).updateTitle();
             }
 
             activity.headerView.setVisibility(View.GONE);

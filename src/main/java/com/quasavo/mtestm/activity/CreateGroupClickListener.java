@@ -57,20 +57,20 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 CreateGroupActivity createGroupActivity = this.activity;
                 // Create mode runs CreateGroupTask with 0. Edit mode also copies groupId and runs
                 // it with 1.
-                if (createGroupActivity.createMode) {
-                    String obj = createGroupActivity.nameEditText.getText().toString();
-                    String obj2 = this.activity.descriptionEditText.getText().toString();
+                if (createGroupActivity.isCreating) {
+                    String obj = createGroupActivity.nameInput.getText().toString();
+                    String obj2 = this.activity.descriptionInput.getText().toString();
                     // The type spinner must have a selected item here, because toString() is
                     // called on it.
-                    String obj3 = this.activity.typeSpinner.getSelectedItem().toString();
+                    String obj3 = this.activity.joiningWaySpinner.getSelectedItem().toString();
                     ((CreateGroupViewModel) this.activity.getViewModel()).groupName = obj;
                     ((CreateGroupViewModel) this.activity.getViewModel()).groupDescription = obj2;
-                    ((CreateGroupViewModel) this.activity.getViewModel()).groupType = obj3;
+                    ((CreateGroupViewModel) this.activity.getViewModel()).groupTypeText = obj3;
                     CreateGroupViewModel createGroupViewModel = (CreateGroupViewModel) this.activity.getViewModel();
                     // isRunning stops a second submit from starting another task. The view model
                     // fields above are still overwritten on every tap.
-                    if (!createGroupViewModel.isRunning) {
-                        createGroupViewModel.isRunning = true;
+                    if (!createGroupViewModel.isCreating) {
+                        createGroupViewModel.isCreating = true;
                         BaseView baseView = createGroupViewModel.view;
                         if (baseView != null) {
                             ((CreateGroupView) baseView).startIndicatorWithMessage();
@@ -80,13 +80,13 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                ((CreateGroupViewModel) this.activity.getViewModel()).groupName = this.activity.nameEditText.getText().toString();
-                ((CreateGroupViewModel) this.activity.getViewModel()).groupType = this.activity.typeSpinner.getSelectedItem().toString();
-                ((CreateGroupViewModel) this.activity.getViewModel()).groupDescription = this.activity.descriptionEditText.getText().toString();
-                ((CreateGroupViewModel) this.activity.getViewModel()).groupId = this.activity.groupId;
+                ((CreateGroupViewModel) this.activity.getViewModel()).groupName = this.activity.nameInput.getText().toString();
+                ((CreateGroupViewModel) this.activity.getViewModel()).groupTypeText = this.activity.joiningWaySpinner.getSelectedItem().toString();
+                ((CreateGroupViewModel) this.activity.getViewModel()).groupDescription = this.activity.descriptionInput.getText().toString();
+                ((CreateGroupViewModel) this.activity.getViewModel()).groupTypeName = this.activity.groupId;
                 CreateGroupViewModel createGroupViewModel2 = (CreateGroupViewModel) this.activity.getViewModel();
-                if (!createGroupViewModel2.isRunning) {
-                    createGroupViewModel2.isRunning = true;
+                if (!createGroupViewModel2.isCreating) {
+                    createGroupViewModel2.isCreating = true;
                     BaseView baseView2 = createGroupViewModel2.view;
                     if (baseView2 != null) {
                         ((CreateGroupView) baseView2).startIndicatorWithMessage();
@@ -122,7 +122,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 ClipboardManager clipboardManager = (ClipboardManager) this.activity.getApplication().getSystemService("clipboard");
                 // The clip has an empty label and holds only the public id. It replaces whatever
                 // was on the clipboard.
-                ClipData newPlainText = ClipData.newPlainText("", ((CreateGroupViewModel) this.activity.getViewModel()).publicId.value);
+                ClipData newPlainText = ClipData.newPlainText("", ((CreateGroupViewModel) this.activity.getViewModel()).groupStrings.value);
                 clipboardManager.setPrimaryClip(newPlainText);
                 this.activity.toastMessage(this.activity.getString(2131820749));
                 return;
@@ -130,18 +130,18 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 CreateGroupActivity createGroupActivity3 = this.activity;
                 WXWebpageObject wXWebpageObject = new WXWebpageObject();
                 StringBuilder sb = new StringBuilder();
-                boolean isCn = ViewUtilsBase.isCn();
+                boolean isCn = ViewUtilsBase.isMtestmCn();
                 String str = "https://app.cn-site.example/company_share_group?public_id=";
                 if (isCn) {
                     String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
                     if (currentCompanyId == null || currentCompanyId.length() <= 0) {
                         str = "https://app.cn-site.example/share_group?public_id=";
                     }
-                } else if (!ViewUtilsBase.isEeCn()) {
+                } else if (!ViewUtilsBase.isMtestmEeCn()) {
                     str = "https://site.example/share_group?public_id=";
                 }
                 sb.append(str);
-                sb.append(((CreateGroupViewModel) createGroupActivity3.getViewModel()).publicId.value);
+                sb.append(((CreateGroupViewModel) createGroupActivity3.getViewModel()).groupStrings.value);
                 wXWebpageObject.webpageUrl = sb.toString();
                 WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
                 wXMediaMessage.title = "邀请加入我的示例题库群";
@@ -150,7 +150,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 StringBuilder sb2 = new StringBuilder("[群名]");
                 sb2.append(((CreateGroupViewModel) createGroupActivity3.getViewModel()).groupName);
                 sb2.append("[群号]");
-                sb2.append(((CreateGroupViewModel) createGroupActivity3.getViewModel()).publicId.value);
+                sb2.append(((CreateGroupViewModel) createGroupActivity3.getViewModel()).groupStrings.value);
                 wXMediaMessage.description = sb2.toString();
                 Bitmap decodeResource = BitmapFactory.decodeResource(createGroupActivity3.getResources(), 2131624304);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
-import dialogs.AlertActionListener;
+import app.feedback.DialogActionListener;
 import app.view.CreateGroupNoticeView;
 
 import com.quasavo.mtestm.R;
@@ -36,7 +36,7 @@ public class CreateGroupNoticeActivity extends BaseActivity implements CreateGro
         if (!TextUtils.isEmpty(viewModel.noticeTitle) || !TextUtils.isEmpty(viewModel.noticeContent)) {
             // unsaved input: ask before leaving
             alertMessage(getString(2131821265), getString(2131821978),
-                    getString(2131821450), new AlertActionListener(14, this));
+                    getString(2131821450), new DialogActionListener(14, this));
             return;
         }
         finish();

@@ -35,11 +35,11 @@ public final class CreateGroupNoticeClickListener implements View.OnClickListene
                 vm.noticeContent = activity.noticeContentInput.getText().toString();
                 vm.isPublished = activity.noticeCheckBox.isChecked();
                 // upload only once while a request is pending
-                if (!vm.uploading) {
+                if (!vm.isNotified) {
                     // The flag is raised before the task starts, so a second tap cannot start
                     // another upload. With no view callback, the upload runs without an indicator.
-                    vm.uploading = true;
-                    BaseView callback = vm.viewCallback;
+                    vm.isNotified = true;
+                    BaseView callback = vm.view;
                     if (callback != null) {
                         ((IndicatorView) callback).startIndicatorWithMessage();
                     }

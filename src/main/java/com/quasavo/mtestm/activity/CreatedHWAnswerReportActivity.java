@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actions.ItemClickListener;
+import app.actions.ItemClickListener;
 import app.exam.ui.QuestionGridAdapter;
 import app.swipe.ClickDispatcher;
 import app.view.CreatedHWAnswerReportView;

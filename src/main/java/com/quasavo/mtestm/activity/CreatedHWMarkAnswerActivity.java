@@ -11,9 +11,9 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.ButterKnife;
 
-import actions.ItemClickListener;
+import app.actions.ItemClickListener;
 import app.exam.ui.QuestionGridAdapter;
-import results.ActivityResultHandler;
+import answersheet.ActivityResultDispatcher;
 import views.CreatedHWMarkAnswerView;
 
 import com.quasavo.mtestm.R;
@@ -45,7 +45,7 @@ public class CreatedHWMarkAnswerActivity extends BaseActivity implements Created
         ButterKnife.bind(this);
         // Registered in onCreate and before the stale check, because the result API accepts
         // registrations only before the activity reaches STARTED.
-        imagePickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(13, this));
+        imagePickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(13, this));
         // A stale view model closes the screen; the launcher is already registered on that path.
         if (((CreatedHWMarkAnswerVM) getViewModel()).stale) {
             finish();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import actions.ItemClickListener;
+import app.actions.ItemClickListener;
 import app.exam.ui.QuestionGridAdapter;
 import popup.PopupMenuBuilder;
 import app.view.CreatedHWReportView;

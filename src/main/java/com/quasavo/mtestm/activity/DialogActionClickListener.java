@@ -74,8 +74,8 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                         MTOString error = new MTOString();
                         // The list reloads only when localCreateFolder returns 0. Any other result
                         // leaves the list as it was, and error is not read here.
-                        if (ViewUtilsBase.getExamManager().localCreateFolder(dataModel.currentFolder.id, folderName, error) == 0) {
-                            dataModel.reloadData();
+                        if (ViewUtilsBase.getExamManager().localCreateFolder(dataModel.currentFolder.key, folderName, error) == 0) {
+                            dataModel.reloadItems();
                         }
                     }
                 }
@@ -107,7 +107,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 String name = editView.getText().toString();
                 UserProfileClickListener listener = (UserProfileClickListener) owner;
                 ((UserProfileViewModel) listener.activity.getViewModel()).userName = name;
-                listener.activity.userNameText.setText(name);
+                listener.activity.nameText.setText(name);
                 break;
             }
         }

@@ -78,8 +78,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final SettingsViewModel viewModel = (SettingsViewModel)((SettingsClickListener)target).activity.getViewModel();
                 // The flag is set before the task starts, so repeated taps while it is set start
                 // nothing. Modes 3, 4 and 5 each have their own flag.
-                if (!viewModel.cleanupRunning) {
-                    viewModel.cleanupRunning = true;
+                if (!viewModel.isCheckingCache) {
+                    viewModel.isCheckingCache = true;
                     if (viewModel.view != null) {
                         ((SettingsView) viewModel.view).startIndicatorWithMessage();
                     }
@@ -92,8 +92,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 4: {
                 final SettingsViewModel viewModel = (SettingsViewModel)((SettingsClickListener)target).activity.getViewModel();
-                if (!viewModel.purgeRunning) {
-                    viewModel.purgeRunning = true;
+                if (!viewModel.isEmpty) {
+                    viewModel.isEmpty = true;
                     if (viewModel.view != null) {
                         ((SettingsView) viewModel.view).startIndicatorWithMessage();
                     }
@@ -104,8 +104,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 5: {
                 final SettingsViewModel viewModel = (SettingsViewModel)((SettingsClickListener)target).activity.getViewModel();
-                if (!viewModel.maintenanceRunning) {
-                    viewModel.maintenanceRunning = true;
+                if (!viewModel.isSyncing) {
+                    viewModel.isSyncing = true;
                     if (viewModel.view != null) {
                         ((SettingsView) viewModel.view).startIndicatorWithMessage();
                     }
@@ -126,13 +126,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // so they are kept even when a check stops the upload.
                 final boolean examLevel = listener.activity.levelSpinner.getSelectedItemPosition() != 0;
                 ((UploadExamViewModel)listener.activity.getViewModel()).title = listener.activity.titleEdit.getText().toString();
-                ((UploadExamViewModel)listener.activity.getViewModel()).tags = listener.activity.tagEdit.getText().toString();
-                ((UploadExamViewModel)listener.activity.getViewModel()).examLevel = examLevel;
-                ((UploadExamViewModel)listener.activity.getViewModel()).subjectIndex = listener.activity.subjectSpinner.getSelectedItemPosition();
-                ((UploadExamViewModel)listener.activity.getViewModel()).defaultType = listener.activity.typeSpinner.getSelectedItemPosition() == 0;
-                ((UploadExamViewModel)listener.activity.getViewModel()).description = listener.activity.descEdit.getText().toString();
-                ((UploadExamViewModel)listener.activity.getViewModel()).note = listener.activity.noteEdit.getText().toString();
-                ((UploadExamViewModel)listener.activity.getViewModel()).extra = listener.activity.extraEdit.getText().toString();
+                ((UploadExamViewModel)listener.activity.getViewModel()).version = listener.activity.tagEdit.getText().toString();
+                ((UploadExamViewModel)listener.activity.getViewModel()).isPrivate = examLevel;
+                ((UploadExamViewModel)listener.activity.getViewModel()).optionNoType = listener.activity.subjectSpinner.getSelectedItemPosition();
+                ((UploadExamViewModel)listener.activity.getViewModel()).randomQuestions = listener.activity.typeSpinner.getSelectedItemPosition() == 0;
+                ((UploadExamViewModel)listener.activity.getViewModel()).desc = listener.activity.descEdit.getText().toString();
+                ((UploadExamViewModel)listener.activity.getViewModel()).keywords = listener.activity.noteEdit.getText().toString();
+                ((UploadExamViewModel)listener.activity.getViewModel()).updates = listener.activity.extraEdit.getText().toString();
                 // On the cn build with an empty company id, the account needs a verified,
                 // unexpired mobile. Each failure shows its alert and returns without uploading.
                 if (ViewUtilsBase.isMtestmCn() && ViewUtilsBase.getAccount().getCurrentCompanyId().length() <= 0) {
@@ -146,19 +146,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 final UploadExamViewModel uploadExamViewModel = (UploadExamViewModel)listener.activity.getViewModel();
-                // Checks title, then tags, then description, and reports only the first empty one.
+                // Checks title, then version, then description, and reports only the first empty one.
                 // If no view is attached, nothing is shown and no upload starts.
                 if (TextUtils.isEmpty(uploadExamViewModel.title)) {
                     if (uploadExamViewModel.view != null) {
                         ((UploadExamView) uploadExamViewModel.view).alertMessage(BaseApplication.sContext.getString(2131821331));
                     }
                 }
-                else if (TextUtils.isEmpty(uploadExamViewModel.tags)) {
+                else if (TextUtils.isEmpty(uploadExamViewModel.version)) {
                     if (uploadExamViewModel.view != null) {
                         ((UploadExamView) uploadExamViewModel.view).alertMessage(BaseApplication.sContext.getString(2131821341));
                     }
                 }
-                else if (TextUtils.isEmpty(uploadExamViewModel.description)) {
+                else if (TextUtils.isEmpty(uploadExamViewModel.desc)) {
                     if (uploadExamViewModel.view != null) {
                         ((UploadExamView) uploadExamViewModel.view).alertMessage(BaseApplication.sContext.getString(2131821210));
                     }

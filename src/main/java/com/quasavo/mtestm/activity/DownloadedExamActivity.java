@@ -23,8 +23,7 @@ import app.swipe.ClickDispatcher;
 import popup.PopupMenuBuilder;
 import app.view.DownloadedExamView;
 import popup.PopupHolder;
-import refresh.RefreshListener;
-import runnable.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.task2.DownloadedExamTask;
 import app.util3.ViewUtilsBase;
 
@@ -37,12 +36,17 @@ import java.util.HashMap;
  * Lists downloaded exams with pull-to-refresh and load-more. Both paths share vm.loading, so at
  * most one DownloadedExamTask is started at a time from here.
  */
-public class DownloadedExamActivity extends BaseActivity implements DownloadedExamView, RefreshListener, LoadMoreListener {
+public class DownloadedExamActivity extends BaseActivity implements DownloadedExamView, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
     public ListView listView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public DownloadedExamAdapter adapter;
     public PopupMenuBuilder dialogHelper;
     public PopupHolder popup;
+
+    @Override
+    public final void onRefresh() {
+        reloadFirstPage();
+    }
 
     @Override
     public final void reloadFirstPage() {

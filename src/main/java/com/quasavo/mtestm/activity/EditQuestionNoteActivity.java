@@ -200,7 +200,7 @@ public class EditQuestionNoteActivity extends BaseActivity implements ViewVarian
         // Rows are appended in a fixed order: category, main descriptions, descriptions, options,
         // matching items, the answer heading and answer, then the explanation heading and
         // descriptions.
-        addContentRow(ViewUtilsBase.getCategoryName(this, question.type()));
+        addContentRow(ViewUtilsBase.getCategoryLabel(this, question.type()));
         if (question.mainDescs().length > 0) {
             addDescViews(question.mainDescs(), question.mainDescId(), -1, contentLayout);
         }

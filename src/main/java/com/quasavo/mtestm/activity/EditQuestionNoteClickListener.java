@@ -47,7 +47,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
             // stored one.
             viewModel.highlight.exportToJson(srcItemNo);
             // Close directly only when neither the note text nor the highlight differs from the stored one
-            if (!(ViewUtilsBase.engine().localGetQuestionNoted(
+            if (!(ViewUtilsBase.getExamManager().localGetQuestionNoted(
                     viewModel.examId,
                     viewModel.questionNo,
                     status,
@@ -81,7 +81,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
             // A question counts as noted when the trimmed text or the exported highlight is
             // non-empty. When both are empty, the noted flag is cleared.
             boolean noted = viewModel.noteText.trim().length() != 0 || newHighlight.value.length() != 0;
-            if (ViewUtilsBase.engine().localSetQuestionNoted(
+            if (ViewUtilsBase.getExamManager().localSetQuestionNoted(
                     viewModel.examId,
                     viewModel.questionNo,
                     noted,
@@ -89,9 +89,9 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
                     newHighlight.value) != 0) {
                 // A failed save is reported only when a view callback is attached. The screen
                 // still closes afterwards.
-                MTOError error = ViewUtilsBase.engine().getError();
+                MTOError error = ViewUtilsBase.getExamManager().getError();
                 if (error != null) {
-                    BaseView viewRef = viewModel.viewCallback;
+                    BaseView viewRef = viewModel.view;
                     if (viewRef != null) {
                         ((BaseView) viewRef).alertMessage(error);
                     }
@@ -102,9 +102,9 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
             if (viewModel.customTest) {
                 MTOString origExamId = new MTOString();
                 MTOInteger origQuestionNo = new MTOInteger();
-                if (ViewUtilsBase.engine().localGetCustomTestOriginQuestionNo(viewModel.examId,
+                if (ViewUtilsBase.getExamManager().localGetCustomTestOriginQuestionNo(viewModel.examId,
                         viewModel.questionNo, origExamId, origQuestionNo) == 1) {
-                    ViewUtilsBase.engine().localSetQuestionNoted(origExamId.value, origQuestionNo.value,
+                    ViewUtilsBase.getExamManager().localSetQuestionNoted(origExamId.value, origQuestionNo.value,
                             noted, viewModel.noteText, newHighlight.value);
                 }
             }

@@ -22,7 +22,7 @@ import app.data.property.GroupHomework;
 import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
 import app.mvvm.BaseViewModel2;
-import app.runnable.ActivityRunnable;
+import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import app.view.HWQuestionMemberScoreView;
 import app.view.HomeworkHistoryView;

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import com.quasavo.mtestm.viewmodel.LocalExamViewModel;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -43,13 +44,13 @@ import com.quasavo.mtestm.viewmodel.PublishedExamViewModel;
 import com.quasavo.mtestm.viewmodel.ServerExamDetailViewModel;
 import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
 import app.dialog.wrapper.DialogBuilderHolder;
-import dialogs.AlertDialogWindow;
+import app.dialog.AlertDialogWindow;
 import guide.GuideDismissListener;
 import answersheet.ChoiceDialogListener;
 import answersheet.DismissClickListener;
-import helpers.ViewModelTask;
+import answersheet.BackgroundTask2;
 import app.feedback.ActionClickListener;
-import listeners.ConfirmActionListener;
+import app.feedback.DialogActionListener;
 import app.media.ShowHideListener;
 import app.data.property.CompanyInfo;
 import app.view.BaseView;
@@ -62,7 +63,7 @@ import app.task2.LocalExamDetailTask;
 import app.task2.PublishedExamLoadTask;
 import app.task2.ServerExamDetailActionTask;
 import app.task2.ServerExamDetailTask;
-import text.StringBuilders;
+import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import app.view.GroupHomeworkMemberScoreView;
 import app.view.HWQuestionMemberScoreView;
@@ -98,7 +99,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             case 25: {
                 final EditText passwordEdit = (EditText) dialog.builder.customView.findViewById(2131297379);
                 final String passwordText = passwordEdit.getText().toString();
-                final TestProtectedChangeListener testProtectedChangeListener = (TestProtectedChangeListener) this.owner;
+                final SettingsCheckChangeListener testProtectedChangeListener = (SettingsCheckChangeListener) this.owner;
                 final String password = MTOPrefs.getTestProtectedPassword();
                 // The pref is written before the checkbox and row are updated, so the stored state
                 // changes even if the activity's views are no longer shown.
@@ -118,7 +119,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 final String password = MTOPrefs.getTestProtectedPassword();
                 // In this branch the owner is a DialogClickListener, and the activity is reached
                 // through its target rather than directly.
-                final TestProtectedChangeListener testProtectedChangeListener = (TestProtectedChangeListener) dialogClickListener.target;
+                final SettingsCheckChangeListener testProtectedChangeListener = (SettingsCheckChangeListener) dialogClickListener.target;
                 if ( passwordText.compareTo(password) == 0 ) {
                     MTOPrefs.setTestProtected(true);
                     testProtectedChangeListener.activity.testProtectedCheckBox.setChecked(true);
@@ -227,14 +228,14 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 final PublishHomeworkViewModel viewModel = listener.activity.getViewModel();
                 viewModel.startDate = date;
                 viewModel.startNow = false;
-                listener.activity.titleView.setText(com.bumptech.glide.c_2.n(listener.activity.<DownloadedExamViewModel>getViewModel().startDate));
+                listener.activity.titleView.setText(com.bumptech.glide.c_2.n(listener.activity.<PublishHomeworkViewModel>getViewModel().startDate));
                 break;
             }
             default: {
                 final PublishHomeworkClickListener listener = (PublishHomeworkClickListener)this.owner;
                 final PublishHomeworkViewModel viewModel = listener.activity.getViewModel();
                 viewModel.endDate = date;
-                listener.activity.submitLabelView.setText(com.bumptech.glide.c_2.n(listener.activity.<DownloadedExamViewModel>getViewModel().endDate));
+                listener.activity.submitLabelView.setText(com.bumptech.glide.c_2.n(listener.activity.<PublishHomeworkViewModel>getViewModel().endDate));
                 break;
             }
         }
@@ -244,13 +245,13 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
     public void onProfileLoaded(Object profile) {
         OptionClickListener listener = (OptionClickListener)this.owner;
         CompanyInfo companyInfo = (CompanyInfo)profile;
-        MyProfileViewModel viewModel = ((MyProfileActivity)listener.host).getViewModel();
+        MyProfileViewModel viewModel = ((MyProfileActivity)listener.owner).getViewModel();
         AvatarLoadCallback loadCallback = new AvatarLoadCallback(this, companyInfo);
         BaseView view = viewModel.view;
         if (view != null) {
             ((MyProfileView) view).startIndicatorWithMessage();
         }
-        new ViewModelTask(viewModel, 12, loadCallback).start(new Void[0]);
+        new BackgroundTask2(viewModel, 12, loadCallback).start(new Void[0]);
     }
 
     @Override
@@ -274,54 +275,54 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 // Menu index 0..3 is stored directly as the pageSize value. Choosing the value
                 // already in effect does nothing, and any other index is ignored.
                 if ( index == 0 ) {
-                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.host;
+                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.owner;
                     DownloadedExamViewModel viewModel = activity.getViewModel();
                     if ( viewModel.pageSize != 0 ) {
                         viewModel.pageSize = 0;
-                        // pageIndex -1 and noMoreData false reset paging, so the task loads from
+                        // start -1 and noMoreData false reset paging, so the task loads from
                         // the first page again.
-                        viewModel.pageIndex = -1;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
                         // If a load is already running, no second task is started, but the reset
                         // fields above stay changed.
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new DownloadedExamTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if (index == 1) {
-                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.host;
+                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.owner;
                     DownloadedExamViewModel viewModel = activity.getViewModel();
                     if ( viewModel.pageSize != 1 ) {
                         viewModel.pageSize = 1;
-                        viewModel.pageIndex = -1;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new DownloadedExamTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if (index == 2) {
-                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.host;
+                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.owner;
                     DownloadedExamViewModel viewModel = activity.getViewModel();
                     if ( viewModel.pageSize != 2 ) {
                         viewModel.pageSize = 2;
-                        viewModel.pageIndex = -1;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new DownloadedExamTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if (index == 3) {
-                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.host;
+                    DownloadedExamActivity activity = (DownloadedExamActivity)clickListener.owner;
                     DownloadedExamViewModel viewModel = activity.getViewModel();
                     if ( viewModel.pageSize != 3 ) {
                         viewModel.pageSize = 3;
-                        viewModel.pageIndex = -1;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new DownloadedExamTask(viewModel, 0).start(new Void[0]);
                         }
                     }
@@ -332,13 +333,13 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 final ServerExamDetailActivity activity = (ServerExamDetailActivity)this.owner;
                 // The complaint item is checked before the login test, so complaining does not
                 // require a valid account.
-                if ( index == activity.complainItem ) {
+                if ( index == activity.reportIndex ) {
                     final Intent intent = new Intent();
                     intent.setClass(activity, AddFeedbackSessionActivity.class);
                     intent.putExtra("ARG_SHOW_MY_FEEDBACKS", true);
                     intent.putExtra("ARG_FEEDBACK_TYPE", 100);
                     intent.putExtra("ARG_FEEDBACK_SUBJECT", "\u6295\u8bc9\u8bd5\u5377");
-                    final MTOExam exam = activity.<DownloadedExamViewModel>getViewModel().exam;
+                    final MTOExam exam = activity.<ServerExamDetailViewModel>getViewModel().exam;
                     // With no exam loaded, the intent is built but never started, so the tap does
                     // nothing.
                     if (exam != null) {
@@ -348,15 +349,15 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         // The body lists id, title and version on separate lines and ends with an
                         // open label that the user completes. A null version is appended as the
                         // text "null".
-                        intent.putExtra("ARG_FEEDBACK_BODY", StringBuilders.concat("\u8bd5\u5377Id: ", examId, "\n\u8bd5\u5377\u540d\u79f0: ", examName, "\n\u7248\u672c: ").append(version).append("\n\u6295\u8bc9\u7406\u7531:").toString());
+                        intent.putExtra("ARG_FEEDBACK_BODY", LayoutUtil.join("\u8bd5\u5377Id: ", examId, "\n\u8bd5\u5377\u540d\u79f0: ", examName, "\n\u7248\u672c: ").append(version).append("\n\u6295\u8bc9\u7406\u7531:").toString());
                         activity.startActivity(intent);
                     }
-                } else if (!ViewUtilsBase.currentAccount().isValid()) {
+                } else if (!ViewUtilsBase.getAccount().isValid()) {
                     final Intent intent_1 = new Intent();
                     intent_1.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent_1);
                 } else {
-                    if (index == activity.shareItem) {
+                    if (index == activity.shareIndex) {
                         // The dialog layout depends on payment channels. With neither channel,
                         // three share targets get listener codes 4, 6 and 7. With either channel,
                         // four targets get codes 8 to 11.
@@ -457,7 +458,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             }
             case 8: {
                 if ( index == 0 ) {
-                    final GroupHomeworkMemberScoreActivity activity = (GroupHomeworkMemberScoreActivity)((OptionClickListener)this.owner).host;
+                    final GroupHomeworkMemberScoreActivity activity = (GroupHomeworkMemberScoreActivity)((OptionClickListener)this.owner).owner;
                     final GroupHomeworkMemberScoreModel viewModel = activity.getViewModel();
                     // markEnabled acts as a one-shot guard. It is set before task 4 starts and is
                     // never cleared here, so later taps do nothing.
@@ -467,26 +468,26 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         if (view != null) {
                             ((GroupHomeworkMemberScoreView) view).startIndicatorWithMessage();
                         }
-                        new ViewModelTask( viewModel, 4 ).start( new Void[0] );
+                        new BackgroundTask2( viewModel, 4 ).start( new Void[0] );
                     }
                 }
                 break;
             }
             case 14: {
                 if ( index == 0 ) {
-                    final MemberExamAnswerActivity activity = (MemberExamAnswerActivity)((OptionClickListener)this.owner).host;
+                    final MemberExamAnswerActivity activity = (MemberExamAnswerActivity)((OptionClickListener)this.owner).owner;
                     String src_1 = activity.getString(2131821277);
                     String src_2 = activity.getString(2131821978);
                     String src_3 = activity.getString(2131821450);
                     // Only a confirmation alert is shown here; the action itself runs in the
                     // listener if the user confirms.
-                    activity.alertMessage(src_1, src_2, src_3, new ConfirmActionListener( 24, this ));
+                    activity.alertMessage(src_1, src_2, src_3, new DialogActionListener( 24, this ));
                 }
                 break;
             }
             case 11: {
                 if ( index == 0 ) {
-                    final HomeworkDetailActivity activity = (HomeworkDetailActivity)((OptionClickListener)this.owner).host;
+                    final HomeworkDetailActivity activity = (HomeworkDetailActivity)((OptionClickListener)this.owner).owner;
                     String src_1 = activity.getString(2131821252);
                     String src_2 = activity.getString(2131821978);
                     String src_3 = activity.getString(2131821450);
@@ -496,54 +497,54 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             }
             case 22: {
                 final OptionClickListener clickListenerPublished = (OptionClickListener)this.owner;
-                final PublishedExamActivity activity = (PublishedExamActivity) clickListenerPublished.host;
+                final PublishedExamActivity activity = (PublishedExamActivity) clickListenerPublished.owner;
                 // The trash screen and the four sort orders are keyed by activity fields. Sort
                 // types 0 to 3 follow the same reset-and-reload rule as the downloaded-exam list.
                 if ( index == activity.scrollOffset ) {
                     final Intent intent = new Intent();
-                    intent.setClass(((PublishedExamActivity) clickListenerPublished.host), TrashExamActivity.class);
-                    ((PublishedExamActivity)clickListenerPublished.host).startActivity(intent);
+                    intent.setClass(((PublishedExamActivity) clickListenerPublished.owner), TrashExamActivity.class);
+                    ((PublishedExamActivity)clickListenerPublished.owner).startActivity(intent);
                 } else if ( index == activity.lastLoadedIndex ) {
                     final PublishedExamViewModel viewModel = activity.getViewModel();
-                    if ( viewModel.sortType != 0 ) {
-                        viewModel.sortType = 0;
-                        viewModel.pageIndex = -1;
+                    if ( viewModel.pageCount != 0 ) {
+                        viewModel.pageCount = 0;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if ( index == activity.firstVisibleItem ) {
                     final PublishedExamViewModel viewModel = activity.getViewModel();
-                    if ( viewModel.sortType != 1 ) {
-                        viewModel.sortType = 1;
-                        viewModel.pageIndex = -1;
+                    if ( viewModel.pageCount != 1 ) {
+                        viewModel.pageCount = 1;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if ( index == activity.visibleItemCount ) {
                     final PublishedExamViewModel viewModel = activity.getViewModel();
-                    if ( viewModel.sortType != 2 ) {
-                        viewModel.sortType = 2;
-                        viewModel.pageIndex = -1;
+                    if ( viewModel.pageCount != 2 ) {
+                        viewModel.pageCount = 2;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
                 } else if ( index == activity.totalItemCount ) {
                     final PublishedExamViewModel viewModel = activity.getViewModel();
-                    if ( viewModel.sortType != 3 ) {
-                        viewModel.sortType = 3;
-                        viewModel.pageIndex = -1;
+                    if ( viewModel.pageCount != 3 ) {
+                        viewModel.pageCount = 3;
+                        viewModel.start = -1;
                         viewModel.noMoreData = false;
-                        if ( !viewModel.isLoading ) {
-                            viewModel.isLoading = true;
+                        if ( !viewModel.loading ) {
+                            viewModel.loading = true;
                             new PublishedExamLoadTask(viewModel, 0).start(new Void[0]);
                         }
                     }
@@ -553,7 +554,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             case 3: {
                 final OptionClickListener clickListener = (OptionClickListener)this.owner;
                 if ( index == 0 ) {
-                    final CreatedHWReportActivity activity = (CreatedHWReportActivity)clickListener.host;
+                    final CreatedHWReportActivity activity = (CreatedHWReportActivity)clickListener.owner;
                     String src_1 = activity.getString(2131821252);
                     String src_2 = activity.getString(2131821978);
                     String src_3 = activity.getString(2131821450);
@@ -582,7 +583,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     final LocalExamDetailViewModel viewModel = activity.getViewModel();
                     // Sharing requires a valid exam. The dialog layouts match the server-exam
                     // branch, but here the listener codes are 9 to 11, or 12, 13, 14 and 16.
-                    if (viewModel.isValidExam() == true) {
+                    if (viewModel.isExamAvailable() == true) {
                         if (!ViewUtilsBase.hasPaymentChannel() && !ViewUtilsBase.hasAltPaymentChannel()) {
                             final android.view.LayoutInflater inflater = activity.getLayoutInflater();
                             final View view = inflater.inflate(2131493388, (ViewGroup) activity.findViewById(2131296595));
@@ -670,14 +671,14 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     intent_2.putExtra("ARG_SHOW_MY_FEEDBACKS", true);
                     intent_2.putExtra("ARG_FEEDBACK_TYPE", 100);
                     intent_2.putExtra("ARG_FEEDBACK_SUBJECT", "\u6295\u8bc9\u8bd5\u5377");
-                    final MTOExam exam = activity.<DownloadedExamViewModel>getViewModel().exam;
+                    final MTOExam exam = activity.<LocalExamDetailViewModel>getViewModel().exam;
                     if ( exam != null ) {
                         String examId_1 = exam.Id();
                         String examName = exam.title();
                         String version = exam.version();
                         // Same body format as the server-exam complaint, except this label ends
                         // with a trailing space.
-                        intent_2.putExtra("ARG_FEEDBACK_BODY", StringBuilders.concat("\u8bd5\u5377Id: ", examId_1, "\n\u8bd5\u5377\u540d\u79f0: ", examName, "\n\u7248\u672c: ").append(version).append("\n\u6295\u8bc9\u7406\u7531: ").toString());
+                        intent_2.putExtra("ARG_FEEDBACK_BODY", LayoutUtil.join("\u8bd5\u5377Id: ", examId_1, "\n\u8bd5\u5377\u540d\u79f0: ", examName, "\n\u7248\u672c: ").append(version).append("\n\u6295\u8bc9\u7406\u7531: ").toString());
                         activity.startActivity(intent_2);
                     }
                 }
@@ -685,7 +686,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             }
             case 12: {
                 final LocalExamClickListener clickListenerLocal = (LocalExamClickListener)this.owner;
-                // This dialog asks for text input and confirms through InputConfirmListener with
+                // This dialog asks for text input and confirms through DialogActionClickListener with
                 // code 2. The cancel button uses ChoiceDialogListener code 20.
                 if ( index == clickListenerLocal.activity.orderIndex ) {
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
@@ -697,17 +698,17 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     params.view = view;
                     params.viewSpacingSpecified = false;
                     dialogBuilder.setNegativeButton(new ChoiceDialogListener(20));
-                    final InputConfirmListener confirmListener = new InputConfirmListener( this, 2, editText );
+                    final DialogActionClickListener confirmListener = new DialogActionClickListener( this, 2, editText );
                     params.positiveButtonText = params.context.getText(2131821517);
                     params.positiveButtonListener = confirmListener;
-                    dialogBuilder.show();
+                    dialogBuilder.show2();
                 } else if ( index == clickListenerLocal.activity.sortMode ) {
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
                     final View view = inflater.inflate(2131493128, null);
                     final ClearEditText editText = (ClearEditText) view.findViewById(2131296672);
                     // The edit field is prefilled with the current folder's name, so currentFolder
                     // must be non-null.
-                    final String folderName = clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().currentFolder.name;
+                    final String folderName = clickListenerLocal.activity.<LocalExamViewModel>getViewModel().currentFolder.name;
                     editText.setText(folderName);
                     final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
                     final AppDialog dialog = dialogBuilder.createDialog();
@@ -728,8 +729,8 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     intent.setClass(clickListenerLocal.activity, LocalExamBSelectActivity.class);
                     // The current folder and sort order are passed along so the selection screen
                     // matches the visible list.
-                    intent.putExtra("ARG_FOLDER", clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().currentFolder);
-                    intent.putExtra("ARG_ORDER_BY", clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().orderBy);
+                    intent.putExtra("ARG_FOLDER", clickListenerLocal.activity.<LocalExamViewModel>getViewModel().currentFolder);
+                    intent.putExtra("ARG_ORDER_BY", clickListenerLocal.activity.<LocalExamViewModel>getViewModel().orderBy);
                     clickListenerLocal.activity.startActivity(intent);
                 } else if ( index == clickListenerLocal.activity.pageIndex ) {
                     final Intent intent = new Intent();
@@ -744,15 +745,15 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 } else if ( index == clickListenerLocal.activity.colorIndex ) {
                     // Each of these five positions maps to one sort order, 0 to 4, in the same
                     // order as the checks.
-                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 0 );
+                    clickListenerLocal.activity.<LocalExamViewModel>getViewModel().setOrderBy( 0 );
                 } else if ( index == clickListenerLocal.activity.selectedCount ) {
-                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 1 );
+                    clickListenerLocal.activity.<LocalExamViewModel>getViewModel().setOrderBy( 1 );
                 } else if ( index == clickListenerLocal.activity.correctCount ) {
-                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 2 );
+                    clickListenerLocal.activity.<LocalExamViewModel>getViewModel().setOrderBy( 2 );
                 } else if ( index == clickListenerLocal.activity.wrongCount ) {
-                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 3 );
+                    clickListenerLocal.activity.<LocalExamViewModel>getViewModel().setOrderBy( 3 );
                 } else if ( index == clickListenerLocal.activity.totalCount ) {
-                    clickListenerLocal.activity.<DownloadedExamViewModel>getViewModel().setOrderBy( 4 );
+                    clickListenerLocal.activity.<LocalExamViewModel>getViewModel().setOrderBy( 4 );
                 }
                 break;
             }
@@ -781,7 +782,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             default: {
                 if ( index == 0 ) {
                     final OptionClickListener clickListener = (OptionClickListener)this.owner;
-                    final UserNoticesActivity activity = (UserNoticesActivity)clickListener.host;
+                    final UserNoticesActivity activity = (UserNoticesActivity)clickListener.owner;
                     final UserNoticesViewModel viewModel = activity.getViewModel();
                     final int unread_notice_count = MTOPrefs.getUnreadNoticeCount();
                     // The notices task runs only while the stored unread count is nonzero; with
@@ -791,7 +792,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         if (view != null) {
                             ((UserNoticesView) view).startIndicatorWithMessage();
                         }
-                        new ViewModelTask(viewModel).start(new Void[0]);
+                        new BackgroundTask2(viewModel).start(new Void[0]);
                     }
                 }
                 break;
@@ -799,7 +800,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
             case 10: {
                 if ( index == 0 ) {
                     final OptionClickListener clickListener = (OptionClickListener)this.owner;
-                    final HWQuestionMemberScoreVM viewModel = ((HWQuestionMemberScoreActivity)clickListener.host).getViewModel();
+                    final HWQuestionMemberScoreVM viewModel = ((HWQuestionMemberScoreActivity)clickListener.owner).getViewModel();
                     // markEnabled is the one-shot guard for task 6, set before the task starts.
                     if ( viewModel.markEnabled == false ) {
                         viewModel.markEnabled = true;
@@ -807,7 +808,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         if (view != null) {
                             ((HWQuestionMemberScoreView) view).startIndicatorWithMessage();
                         }
-                        new ViewModelTask(viewModel, 6).start(new Void[0]);
+                        new BackgroundTask2(viewModel, 6).start(new Void[0]);
                     }
                 }
                 break;
@@ -825,7 +826,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
         // The splash-ad timestamp is refreshed before the camera app is launched.
         MTestMApplication.getInstance().refreshLastSplashAdTime();
 
-        File sdcardDir = new File(ViewUtilsBase.cacheDirPath());
+        File sdcardDir = new File(ViewUtilsBase.getCacheDirPath());
         // The file name is fixed, so every capture overwrites the previous one in the cache
         // directory.
         File imageFile = new File(sdcardDir, "_camera_output.jpg");
@@ -846,10 +847,10 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onRefresh() {
         final FilterExamViewModel viewModel = (FilterExamViewModel)((FilterExamActivity)this.owner).getViewModel();
-        viewModel.pageIndex = -1;
+        viewModel.started = -1;
         viewModel.noMoreData = false;
-        viewModel.isLoading = false;
-        viewModel.reload();
+        viewModel.loading = false;
+        viewModel.loadExams();
     }
 
     @Override
@@ -914,8 +915,8 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onRewardAdClosed() {
         final ChooseQuestionActivity activity = ((ChooseQuestionDialogListener)this.owner).activity;
-        if ( activity.isFirstLoad() ) {
-            ((ChooseQuestionDialogListener)this.owner).activity.loadFolders();
+        if ( activity.hasValidAccess() ) {
+            ((ChooseQuestionDialogListener)this.owner).activity.submitSelection();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import adapter.MultiTypeAdapter;
 
 import app.actions.ItemClickListener;
-import app.click.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import app.task2.ExamRankTask;
 import app.view.ViewVariant12;
 
@@ -43,7 +43,7 @@ public class ExamRankActivity extends BaseActivity implements ViewVariant12 {
 
         createNavigationBar(R.layout.view_custom_nav_bar_v6, R.id.title_label,
                 R.id.left_button, R.id.right_button, getString(R.string.exam_rank_menu_item_label));
-        setNavigationLeftBarButton(new ViewClickListener(9, this));
+        setNavigationLeftBarButton(new ClickDispatcher(9, this));
 
         rankAdapter = new MultiTypeAdapter(1);
         rankAdapter.inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -11,8 +11,8 @@ import adapter.ReportItemListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.ItemClickListener;
-import app.actions.ScrollListener;
-import app.answersheet.ExamLoadTask;
+import app.actions.ListScrollListener;
+import answersheet.BackgroundTask;
 import answersheet.ViewModelTask;
 import app.data.property.ExamReview;
 import app.view.ViewVariant14;
@@ -50,7 +50,7 @@ public class ExamReviewActivity extends BaseActivity implements ViewVariant14, S
         // check loading -> start load review records
         if (!exReviewViewModel.loading) {
             exReviewViewModel.loading = true;
-            ExamLoadTask c2t = new ExamLoadTask(10, exReviewViewModel);
+            BackgroundTask c2t = new BackgroundTask(10, exReviewViewModel);
             c2t.execute(new Void[0]);
         }
     }
@@ -104,7 +104,7 @@ public class ExamReviewActivity extends BaseActivity implements ViewVariant14, S
         reviewListView.setAdapter(reviewAdapter);
         refreshLayout.setOnRefreshListener(this);
         reviewListView.setOnItemClickListener(new ItemClickListener(this, 29));
-        reviewListView.setOnScrollListener(new ScrollListener(9, this));
+        reviewListView.setOnScrollListener(new ListScrollListener(9, this));
 
         // Load-more is set up with both the list and the refresh layout.
         loadMoreInit(reviewListView, refreshLayout);

@@ -25,8 +25,8 @@ public final class ExamReviewClickListener implements View.OnClickListener {
         {
             Intent intent;
             // Users outside a company must have a verified, unexpired mobile number in this edition
-            if (!ViewUtilsBase.isPrimaryEdition()
-                    || ViewUtilsBase.currentUser().getCurrentCompanyId().length() > 0) {
+            if (!ViewUtilsBase.isMtestmCn()
+                    || ViewUtilsBase.getAccount().getCurrentCompanyId().length() > 0) {
                 // Builds of other editions, and users with a non-empty current company id, skip
                 // the mobile checks completely.
                 intent = new Intent();
@@ -35,9 +35,9 @@ public final class ExamReviewClickListener implements View.OnClickListener {
                 intent.putExtra("ARG_SERVER_ID",
                         examReviewActivity.<ExamReviewViewModel>getViewModel().serverId);
                 examReviewActivity.startActivity(intent);
-            } else if (!ViewUtilsBase.currentUser().mobileVerified()) {
+            } else if (!ViewUtilsBase.getAccount().mobileVerified()) {
                 this.activity.alertMobileVerifyMessage();
-            } else if (ViewUtilsBase.currentUser().mobileIsExpired()) {
+            } else if (ViewUtilsBase.getAccount().mobileIsExpired()) {
                 this.activity.alertMobileExpiredMessage();
             } else {
                 // Both routes into the editor pass the same serverId.

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.actions.ListRowAdapter;
-import app.click.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import app.data.property.ThemeColorItem;
 import app.view.ViewVariant16;
 
@@ -82,7 +82,7 @@ public class ExamsPromotionActivity extends BaseActivity implements ViewVariant1
         nameView = findViewById(R.id.name_view);
 
         View backBtn = findViewById(R.id.left_button);
-        backBtn.setOnClickListener(new ViewClickListener(10, this));
+        backBtn.setOnClickListener(new ClickDispatcher(10, this));
 
         setModelView(this);
 

@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -30,6 +31,7 @@ public class ExportDataActivity extends BaseActivity implements ViewVariant18 {
     public int statusBarHeight = 0;
     public boolean keyboardVisible = false;
     public GlobalLayoutListener keyboardListener;
+    public final Handler handler = new Handler();
 
     public EditText passwordInput;
     public ScrollView scrollView;

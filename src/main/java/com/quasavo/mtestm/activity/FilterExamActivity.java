@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.ActionBar;
 import adapter.MultiTypeAdapter;
-import answersheet.ActivityResultHandler;
+import answersheet.ActivityResultDispatcher;
 import answersheet.ViewModelTask;
 import app.async.ViewModelTask2;
 import app.data.property.ExamRecord;
 import app.view.ViewVariant20;
-import listener.ScrollListener;
+import app.actions.ListScrollListener;
 
 import butterknife.ButterKnife;
 
@@ -64,7 +64,7 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
 
         // The platform requires this registration before the activity is started, so it must stay
         // in onCreate.
-        resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(14, this));
+        resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(14, this));
 
         emptyView = findViewById(2131296949);
         loadingView = findViewById(2131297064);
@@ -119,7 +119,7 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
         actionBarLeft.setOnClickListener(new FilterExamClickListener(this, 3));
 
         // Applied only after the title text and the left click listener are set.
-        bar.apply();
+        bar.show();
 
         examItems = new ArrayList<>();
         // Both branches build the same adapter. Mode 0 also hides the empty view.
@@ -203,11 +203,11 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
 
     @Override
     public final void onLoadMore() {
-        // loadingMore blocks overlapping loads. It is set before the task starts, so a call while
+        // loading blocks overlapping loads. It is set before the task starts, so a call while
         // the flag is still set does nothing.
         FilterExamViewModel viewModel = (FilterExamViewModel) getViewModel();
-        if (!viewModel.loadingMore) {
-            viewModel.loadingMore = true;
+        if (!viewModel.loading) {
+            viewModel.loading = true;
             new ViewModelTask(viewModel).executeTask(new Void[0]);
         }
     }
@@ -227,7 +227,7 @@ public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
             }
             refreshLayout.setOnRefreshListener(new ExamPageHolder(6, this));
             //Set the scroll listener 
-            examListView.setOnScrollListener(new ScrollListener(10, this));
+            examListView.setOnScrollListener(new ListScrollListener(10, this));
             if (firstLoad) {
                 loadMoreInit(examListView, refreshLayout);
                 firstLoad = false;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.view.View;
 
-import answersheet.ExamLoadTask;
+import answersheet.BackgroundTask;
 import app.view.BaseView;
 import app.view.FilterExamView;
 import com.quasavo.mtestm.BaseApplication;
@@ -61,7 +61,7 @@ public final class FilterExamClickListener implements View.OnClickListener {
                     if (callbackRef != null) {
                         ((FilterExamView) callbackRef).startIndicatorWithMessage();
                     }
-                    new ExamLoadTask(12, filterExamViewModel).execute(new Void[0]);
+                    new BackgroundTask(12, filterExamViewModel).execute(new Void[0]);
                 }
                 break;
             // Any actionId from 3 up closes the screen.

@@ -15,8 +15,8 @@ import com.quasavo.mtestm.viewmodel.BaseViewModel;
 import answersheet.TouchDispatcher;
 import app.util3.ViewUtilsBase;
 import app.view.BaseView;
-import callback.ActivityRunnable;
-import ui.ViewClickListener;
+import tasks.ActivityRunnable;
+import app.swipe.ClickDispatcher;
 
 public class FullScreenPhotoViewActivity extends BaseActivity implements BaseView {
     public PhotoView photoView;
@@ -71,7 +71,7 @@ public class FullScreenPhotoViewActivity extends BaseActivity implements BaseVie
         // pixels.
         lp.setMargins(ViewUtilsBase.dpToPx(10.0), statusBarHeight, 10, 0);
         closeButton.setLayoutParams(lp);
-        closeButton.setOnClickListener(new ViewClickListener(11, this));
+        closeButton.setOnClickListener(new ClickDispatcher(11, this));
 
         Bundle data = getIntent().getExtras();
         String path = data.getString("ARG_PHOTO_FILE_PATH");

@@ -13,7 +13,7 @@ import com.quasavo.mtestm.viewmodel.BaseViewModel;
 import app.media.ShowHideMediaController;
 import app.util3.ViewUtilsBase;
 import app.view.BaseView;
-import ui.ViewClickListener;
+import app.swipe.ClickDispatcher;
 
 public class FullScreenVideoViewActivity extends BaseActivity implements BaseView {
     public String videoPath;
@@ -53,7 +53,7 @@ public class FullScreenVideoViewActivity extends BaseActivity implements BaseVie
         // bar. The left margin is in dp and the right margin is a raw 10 pixels.
         lp.setMargins(ViewUtilsBase.dpToPx(10.0), statusBarHeight, 10, 0);
         closeButton.setLayoutParams(lp);
-        closeButton.setOnClickListener(new ViewClickListener(12, this));
+        closeButton.setOnClickListener(new ClickDispatcher(12, this));
 
         Bundle data = getIntent().getExtras();
         videoPath = data.getString("ARG_VIDEO_FILE_PATH");

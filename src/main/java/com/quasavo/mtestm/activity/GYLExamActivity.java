@@ -12,8 +12,7 @@ import butterknife.ButterKnife;
 import com.quasavo.mtestm.viewmodel.GYLExamViewModel;
 
 import app.swipe.ClickDispatcher;
-import refresh.RefreshListener;
-import scroll.ScrollListener;
+import app.actions.ListScrollListener;
 import answersheet.BackgroundTask;
 import androidx.appcompat.app.ActionBar;
 import app.view.ViewVariant22;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * Paged exam list. A swipe refresh restarts paging and scrolling to the end loads more, both
  * through BackgroundTask.
  */
-public class GYLExamActivity extends BaseActivity implements ViewVariant22, RefreshListener {
+public class GYLExamActivity extends BaseActivity implements ViewVariant22, SwipeRefreshLayout.OnRefreshListener {
     public ArrayList examItems;
     public ListView listView;
     public SimpleAdapter adapter;
@@ -81,7 +80,7 @@ public class GYLExamActivity extends BaseActivity implements ViewVariant22, Refr
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 1));
         refreshLayout.setOnRefreshListener(this);
-        listView.setOnScrollListener(new ScrollListener(11, this));
+        listView.setOnScrollListener(new ListScrollListener(11, this));
         loadMoreInit(listView, refreshLayout);
         // Bound last, after the list, adapter and listeners exist.
         setModelView(this);

@@ -33,7 +33,7 @@ public final class GroupHomeworkMemberScoreClickListener implements View.OnClick
                 // Hide keyboard
                 activity.hideKeyboard();
 
-                ((GroupHomeworkMemberScoreModel) activity.getViewModel()).searching = false;
+                ((GroupHomeworkMemberScoreModel) activity.getViewModel()).restored = false;
                 // The bar is rebuilt after the flag changes so it reflects the current searching
                 // state.
                 activity.setupNavigationBar();
@@ -42,7 +42,7 @@ public final class GroupHomeworkMemberScoreClickListener implements View.OnClick
             }
             case 1: {
                 GroupHomeworkMemberScoreActivity activity = this.activity;
-                ((GroupHomeworkMemberScoreModel) activity.getViewModel()).searching = true;
+                ((GroupHomeworkMemberScoreModel) activity.getViewModel()).restored = true;
                 activity.setupNavigationBar();
 
                 break;

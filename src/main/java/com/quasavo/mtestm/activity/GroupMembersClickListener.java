@@ -11,7 +11,7 @@ import com.quasavo.mtestm.viewmodel.GroupMembersViewModel;
 import java.util.Locale;
 
 import adapter.ContactListAdapter;
-import manager.LocalDataManager;
+import app.util3.ViewUtilsBase;
 import app.data.property.ContactInfo;
 import app.view.GroupMembersView;
 import answersheet.BackgroundTask;
@@ -55,8 +55,8 @@ public final class GroupMembersClickListener implements View.OnClickListener {
                 // The title is refreshed on every mode-0 click, whether or not a task started.
                 // Locale.US keeps ASCII digits, so a group named "Math" with 12 members shows
                 // "Math(12)".
-                activity.titleView = activity.actionBar().d().findViewById(R.id.home_title_text);
-                MTOUserGroup group = LocalDataManager.getInstance().localGetContactGroup(
+                activity.titleView = activity.actionBar().getCustomView().findViewById(R.id.home_title_text);
+                MTOUserGroup group = ViewUtilsBase.getContactManager().localGetContactGroup(
                         ((GroupMembersViewModel) activity.getViewModel()).groupId);
                 int memberCount = ((GroupMembersViewModel) activity.getViewModel()).getMemberCount();
                 activity.titleView.setText(group.groupName() +

@@ -12,11 +12,11 @@ import com.quasavo.mtestm.viewmodel.GroupNoticesViewModel;
 
 import adapter.MultiTypeAdapter;
 import app.task2.LoadGroupNoticesTask;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.ActionBar;
 import app.view.ViewVariant32;
 
-public class GroupNoticesActivity extends BaseActivity implements ViewVariant32, RefreshListener {
+public class GroupNoticesActivity extends BaseActivity implements ViewVariant32, SwipeRefreshLayout.OnRefreshListener {
     public MultiTypeAdapter adapter;
     public ListView listView;
     public TextView leftText, addText;

@@ -54,7 +54,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                 // is updated only while a view exists.
                 boolean isExpanded = vm.wrongPanelExpanded = !vm.wrongPanelExpanded;
                 if (vm.view != null) {
-                    ((HomeworkDetailActivity) vm.view).setWrongPanelExpanded(isExpanded);
+                    ((HomeworkDetailActivity) vm.view).setWrongExpanded(isExpanded);
                 }
                 break;
             }
@@ -62,7 +62,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                 HomeworkDetailViewModel vm = activity.getViewModel();
                 boolean isExpanded = vm.answerPanelExpanded = !vm.answerPanelExpanded;
                 if (vm.view != null) {
-                    ((HomeworkDetailActivity) vm.view).setAnswerPanelExpanded(isExpanded);
+                    ((HomeworkDetailActivity) vm.view).setAnswerExpanded(isExpanded);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import adapter.MultiTypeAdapter;
-import swipe.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import app.view.HomeworkHistoryView;
 import answersheet.ActionTask;
 
@@ -29,7 +29,7 @@ public class HomeworkHistoryActivity extends BaseActivity implements HomeworkHis
       ButterKnife.bind(this);
       this.setContentView(R.layout.acty_homework_history);
       this.createNavigationBar(R.layout.layout_navigation_bar_normal, R.id.leftBarActionLayout, R.id.titleLayout, 0, this.getIntent().getStringExtra("group_name"));
-      this.setNavigationLeftBarButton(new ViewClickListener(14, this));
+      this.setNavigationLeftBarButton(new ClickDispatcher(14, this));
       this.listView = (ListView)this.findViewById(R.id.listView);
       this.adapter = new MultiTypeAdapter(this, 4);
       this.listView.setAdapter(this.adapter);

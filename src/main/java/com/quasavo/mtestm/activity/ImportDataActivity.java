@@ -25,7 +25,7 @@ import app.answersheet.view.TextChangeWatcher;
  */
 public class ImportDataActivity extends BaseActivity implements ImportDataView {
 
-    public int extraCount = 0;
+    public int keyboardHeight = 0;
     public int statusBarHeight = 0;
     public boolean keyboardVisible = false;
 

@@ -100,7 +100,7 @@ public class ImportSaveExamActivity extends BaseActivity implements ImportSaveEx
         band.low = 0;
         band.high = 0;
         band.min = 0;
-        band.level = 0;
+        band.max = 0;
         config = band;
         createNavigationBar(2131492920, 2131297349, 2131297337, 0, getString(2131821004));
         setNavigationLeftBarButton(new ImportSaveExamClickListener(this, 1));

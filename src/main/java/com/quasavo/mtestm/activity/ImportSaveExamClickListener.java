@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import app.actions.PopupMenuItemListener;
-import engine.ExamEngine;
+import app.util3.ViewUtilsBase;
 import app.data.property.ScoreBand;
 import app.util3.ViewUtilsBase;
 import viewcontract.ImportSaveExamView;
@@ -40,16 +40,16 @@ public final class ImportSaveExamClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 // A blank or whitespace-only name stops here with an alert.
-                if (this.activity.nameInput.getText().toString().trim().length() == 0) {
+                if (this.activity.nameEdit.getText().toString().trim().length() == 0) {
                     this.activity.alertMessage(this.activity.getString(2131821331));
                 } else {
                     MTOExam exam = ((ImportSaveExamVM) this.activity.getViewModel()).exam;
                     // Level exams take their settings from the level defaults instead of a
                     // duration.
                     if (exam != null ? exam.isLevelExam() : false) {
-                        this.activity.readLevelDefaults();
+                        this.activity.saveLimitFromInput();
                     } else {
-                        String minutes = this.activity.durationInput.getText().toString().trim();
+                        String minutes = this.activity.tagEdit.getText().toString().trim();
                         // An empty field counts as 0, which then fails the range check. Text that
                         // is not an integer throws NumberFormatException from Integer.valueOf.
                         int intValue = Integer.valueOf(minutes == null || minutes.length() == 0 ? "0" : minutes);
@@ -61,11 +61,11 @@ public final class ImportSaveExamClickListener implements View.OnClickListener {
                         }
                         ((ImportSaveExamVM) this.activity.getViewModel()).duration = intValue * 60;
                     }
-                    ((ImportSaveExamVM) this.activity.getViewModel()).title = this.activity.nameInput.getText().toString();
-                    ((ImportSaveExamVM) this.activity.getViewModel()).typeIndex = this.activity.typeSpinner.getSelectedItemPosition();
-                    ((ImportSaveExamVM) this.activity.getViewModel()).optionChecked = this.activity.optionSpinner.getSelectedItemPosition() == 0;
-                    ((ImportSaveExamVM) this.activity.getViewModel()).description = this.activity.descriptionInput.getText().toString();
-                    ((ImportSaveExamVM) this.activity.getViewModel()).note = this.activity.noteInput.getText().toString();
+                    ((ImportSaveExamVM) this.activity.getViewModel()).title = this.activity.nameEdit.getText().toString();
+                    ((ImportSaveExamVM) this.activity.getViewModel()).optionNoType = this.activity.typeSpinner.getSelectedItemPosition();
+                    ((ImportSaveExamVM) this.activity.getViewModel()).randomQuestions = this.activity.difficultySpinner.getSelectedItemPosition() == 0;
+                    ((ImportSaveExamVM) this.activity.getViewModel()).desc = this.activity.descriptionEdit.getText().toString();
+                    ((ImportSaveExamVM) this.activity.getViewModel()).keywords = this.activity.noteEdit.getText().toString();
                     // The menu is anchored to the cancel button, and its item clicks are passed to
                     // a listener holding this one.
                     PopupMenu popupMenu = new PopupMenu((Context)this.activity, (View)this.activity.cancelButton);
@@ -82,7 +82,7 @@ public final class ImportSaveExamClickListener implements View.OnClickListener {
             case 2: {
                 // Level defaults are read first, so config holds the current form values when
                 // passed to the level screen.
-                this.activity.readLevelDefaults();
+                this.activity.saveLimitFromInput();
                 Intent intent = new Intent();
                 intent.setClass(this.activity, LEUpdateLevelsActivity.class);
                 intent.putExtra("ARG_EXAM_ID", ((ImportSaveExamVM) this.activity.getViewModel()).examId);
@@ -91,26 +91,26 @@ public final class ImportSaveExamClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                this.activity.readLevelDefaults();
+                this.activity.saveLimitFromInput();
                 ImportSaveExamVM viewModel = (ImportSaveExamVM) this.activity.getViewModel();
                 ScoreBand config = this.activity.config;
                 // The engine returns 0 on success, and any other result shows the engine error.
                 // Without a view the update still runs but nothing is shown.
-                int updateResult = ExamEngine.instance().localUpdateExamAllLevelsRule(viewModel.examId, config.firstValue, config.secondValue, config.thirdValue, config.fourthValue);
+                int updateResult = ViewUtilsBase.getExamManager().localUpdateExamAllLevelsRule(viewModel.examId, config.low, config.min, config.high, config.max);
                 BaseView baseView = viewModel.view;
                 if (baseView != null) {
                     if (updateResult == 0) {
                         ((ImportSaveExamView) baseView).alertMessage(BaseApplication.sContext.getString(2131821819));
                     } else {
-                        ((ImportSaveExamView) baseView).alertMessage(ExamEngine.instance().getError().getLocalizedMessage());
+                        ((ImportSaveExamView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError().getLocalizedMessage());
                     }
                 }
                 return;
             }
             default: {
-                ((ImportSaveExamVM) this.activity.getViewModel()).typeIndex = this.activity.typeSpinner.getSelectedItemPosition();
-                ((ImportSaveExamVM) this.activity.getViewModel()).optionChecked = this.activity.optionSpinner.getSelectedItemPosition() == 0;
-                ((ImportSaveExamVM) this.activity.getViewModel()).applyChanges();
+                ((ImportSaveExamVM) this.activity.getViewModel()).optionNoType = this.activity.typeSpinner.getSelectedItemPosition();
+                ((ImportSaveExamVM) this.activity.getViewModel()).randomQuestions = this.activity.difficultySpinner.getSelectedItemPosition() == 0;
+                ((ImportSaveExamVM) this.activity.getViewModel()).pushFormToExam();
                 MTOExamAnswer answer = new MTOExamAnswer();
                 answer.setExamId(((ImportSaveExamVM) this.activity.getViewModel()).examId);
                 // The preview is view-only: not a test, not saved, full score 0, and titled from
@@ -121,8 +121,8 @@ public final class ImportSaveExamClickListener implements View.OnClickListener {
                 answer.setIsPartQuestions(false);
                 answer.setBatchType(0);
                 answer.setFullScore(0.0);
-                answer.setTitle(this.activity.nameInput.getText().toString());
-                MTOSingleExamASInterface asInterface = new MTOSingleExamASInterface(ExamEngine.instance(), answer, null);
+                answer.setTitle(this.activity.nameEdit.getText().toString());
+                MTOSingleExamASInterface asInterface = new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, null);
                 // Choice shuffling in the preview follows the practice preference.
                 asInterface.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
                 MTOAnswerSheetManager manager = new MTOAnswerSheetManager(asInterface);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import engine.ExamEngine;
+import app.util3.ViewUtilsBase;
 import app.feedback.DialogActionListener;
 import app.data.property.KeyValue;
 import app.util3.ViewUtilsBase;
@@ -38,22 +38,22 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                 ActivityResult activityResult = (ActivityResult)object;
                 // -1 is Activity.RESULT_OK. Any other result, including cancel, returns without
                 // saving or showing anything.
-                if (activityResult.mResultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // Assumes the result carries an ARG_FOLDER KeyValue, whose key is used as the
                     // target folder id.
-                    KeyValue keyValue = (KeyValue)activityResult.mData.getExtras().getSerializable("ARG_FOLDER");
+                    KeyValue keyValue = (KeyValue)activityResult.getData().getExtras().getSerializable("ARG_FOLDER");
                     ImportSaveExamVM viewModel = (ImportSaveExamVM) importSaveExamActivity.getViewModel();
                     String folderId = keyValue.key;
                     // Form values are applied to the view model before its exam is handed to the
                     // engine.
-                    viewModel.applyChanges();
+                    viewModel.pushFormToExam();
                     // With no loaded exam, nothing is saved and no message is shown.
                     if (viewModel.exam != null) {
                         // The engine returns 0 on success.
-                        if (ExamEngine.instance().localAddImportedExam(viewModel.exam, folderId) == 0) {
+                        if (ViewUtilsBase.getExamManager().localAddImportedExam(viewModel.exam, folderId) == 0) {
                             // The message is kept on the view model as well as shown in the
                             // dialog.
-                            String message = viewModel.message = String.format(BaseApplication.sContext.getString(2131821226), viewModel.exam.title());
+                            String message = viewModel.resultMessage = String.format(BaseApplication.sContext.getString(2131821226), viewModel.exam.title());
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
                                 ImportSaveExamActivity saveActivity = (ImportSaveExamActivity) baseView;
@@ -65,7 +65,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                             AppRegistry eventBus = AppRegistry.getInstance();
                             AppRegistry.handler.post(new EventDispatchTask(eventBus, 12, (byte) 0));
                         } else {
-                            String message = viewModel.message = e_2.i();
+                            String message = viewModel.resultMessage = e_2.i();
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
                                 ((ImportSaveExamView) baseView).alertMessage(message);
@@ -80,14 +80,14 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                 int n = ImportSaveExamActivity.defaultValue;
                 ImportSaveExamActivity importSaveExamActivity = this.activity;
                 ActivityResult activityResult = (ActivityResult)object;
-                if (activityResult.mResultCode == -1) {
-                    Bundle bundle = activityResult.mData.getExtras();
+                if (activityResult.getResultCode() == -1) {
+                    Bundle bundle = activityResult.getData().getExtras();
                     KeyValue keyValue = (KeyValue)bundle.getSerializable("ARG_FOLDER");
                     String exam = (String)bundle.getSerializable("ARG_EXAMID");
                     String examTitle = (String)bundle.getSerializable("ARG_EXAMTITLE");
                     // Some exam ids skip the question-count check and are saved directly.
-                    if (ImportSaveExamVM.shouldSaveDirectly(exam)) {
-                        ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveDirectly(keyValue.key, exam);
+                    if (ImportSaveExamVM.isAuthoredByCurrentUser(exam)) {
+                        ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveImportedExam(keyValue.key, exam);
                     } else {
                         // The engine fills these five counts. The check sums all except the
                         // fourth, so an exam whose only nonzero count is the fourth is still
@@ -99,17 +99,17 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                         MTOInteger fourthCount = new MTOInteger();
                         MTOInteger fifthCount = new MTOInteger();
                         // An existing exam with questions is saved directly; otherwise it is updated with the imported exam
-                        if (ExamEngine.instance().localGetUserExamQuestionCount(exam, firstCount, secondCount, thirdCount, fourthCount, fifthCount) == 0
+                        if (ViewUtilsBase.getExamManager().localGetUserExamQuestionCount(exam, firstCount, secondCount, thirdCount, fourthCount, fifthCount) == 0
                                 && firstCount.value + secondCount.value + thirdCount.value + fifthCount.value > 0) {
-                            ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveDirectly(keyValue.key, exam);
+                            ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveImportedExam(keyValue.key, exam);
                         } else {
                             ImportSaveExamVM viewModel = (ImportSaveExamVM) importSaveExamActivity.getViewModel();
                             String folderId = keyValue.key;
                             // Form values must be applied before the view model's exam is passed
                             // to the engine.
-                            viewModel.applyChanges();
-                            if (ExamEngine.instance().localUpdateWithImportedExam(viewModel.exam, exam, folderId) == 0) {
-                                String message = viewModel.message = String.format(BaseApplication.sContext.getString(2131821227), viewModel.exam.title());
+                            viewModel.pushFormToExam();
+                            if (ViewUtilsBase.getExamManager().localUpdateWithImportedExam(viewModel.exam, exam, folderId) == 0) {
+                                String message = viewModel.resultMessage = String.format(BaseApplication.sContext.getString(2131821227), viewModel.exam.title());
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
                                     ImportSaveExamActivity saveActivity = (ImportSaveExamActivity) baseView;
@@ -119,7 +119,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                                 // path.
                                 AppRegistry.getInstance().refresh();
                             } else {
-                                String message = viewModel.message = e_2.i();
+                                String message = viewModel.resultMessage = e_2.i();
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
                                     ((ImportSaveExamView) baseView).alertMessage(message);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import adapters.ArrayListAdapter;
+import adapter.MultiTypeAdapter2;
 import adapter.MultiTypeAdapter;
 import contract.GroupHomeworkMemberMarkView;
 import app.view.GroupHomeworkMemberScoreView;
@@ -13,15 +13,15 @@ import app.data.property.ExamItem;
 import app.data.property.ExamNotice;
 import app.data.property.ExamReview;
 import app.data.property.ExamSettings;
-import model.GroupHomework;
+import app.data.property.GroupHomework;
 import app.data.property.KeyValue;
 import app.data.property.PublicExam;
 import app.data.property.SectionRow;
 import app.data.property.TextEntry;
 import app.view.BaseView;
 import app.task2.SearchHistoryTask;
-import tasks.ItemTask;
-import tasks.KindTask;
+import answersheet.BackgroundTask2;
+import answersheet.ActionTask;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.R;
@@ -123,7 +123,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 						if (indicatorView != null) {
 							((GroupHomeworkMemberMarkView)indicatorView).startIndicatorWithMessage();
 						}
-						new ItemTask(viewModel, aSettings).start(new Void[0]);
+						new BackgroundTask2(viewModel, aSettings).start(new Void[0]);
 					}
 				}
 			} break;
@@ -140,7 +140,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 						if (indicatorView != null) {
 							((GroupHomeworkMemberScoreView)indicatorView).startIndicatorWithMessage();
 						}
-						new KindTask(viewModel, 6, aSettings).start(new Void[0]);
+						new ActionTask(viewModel, 6, aSettings).start(new Void[0]);
 					}
 				}
 			} break;
@@ -176,7 +176,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 						if (indicatorView != null) {
 							((HWQuestionMemberScoreView)indicatorView).startIndicatorWithMessage();
 						}
-						new KindTask(viewModel, 7, aSettings).start(new Void[0]);
+						new ActionTask(viewModel, 7, aSettings).start(new Void[0]);
 					}
 				}
 			} break;
@@ -190,7 +190,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				if (viewModel.exams.size() != position) {
 					GroupHomework homeworkHistory = (GroupHomework)currentActivity.adapter.items.get(position);
 					viewModel = (HomeworkHistoryViewModel)currentActivity.getViewModel();
-					new ItemTask(viewModel, homeworkHistory).start(new Void[0]);
+					new BackgroundTask2(viewModel, homeworkHistory).start(new Void[0]);
 				}
 			} break;
 			
@@ -251,7 +251,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					return;
 				viewModel = (ImportMainViewModel)currentActivity.getViewModel();
 				String resultExamId = aResult.examId();
-				String[] savedExamIds = viewModel.savedExamIds;
+				String[] savedExamIds = viewModel.successSaveExamIds;
 				if (savedExamIds != null) {
 					// A result whose exam id is already among the saved ids is not offered for
 					// saving again.
@@ -264,10 +264,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				if (aResult.questionsCount() != 0 && aResult.isImportSuccess()) {
 					String[] sel = new String[] {aResult.examId()};
 					viewModel = (ImportMainViewModel)currentActivity.getViewModel();
-					// examIdsToSave is replaced by a one-element array holding this exam before
+					// willSaveExamIds is replaced by a one-element array holding this exam before
 					// the save screen opens.
-					viewModel.examIdsToSave = new String[1];
-					viewModel.examIdsToSave[0] = sel[0];
+					viewModel.willSaveExamIds = new String[1];
+					viewModel.willSaveExamIds[0] = sel[0];
 					Intent intent = new Intent();
 					intent.setClass(currentActivity, ImportSaveExamActivity.class);
 					intent.putExtra("ARG_EXAM_ID", aResult.examId());
@@ -278,13 +278,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			case 10: {
 				String tag;
 				LocalExamActivity currentActivity = (LocalExamActivity)host;
-				tag = (String)((HashMap)currentActivity.examList.get(position)).get("id");
+				tag = (String)((HashMap)currentActivity.items.get(position)).get("id");
 				// Every entry must carry a Boolean "is_folder". Folders are opened in place, and
 				// other entries go to the exam detail screen.
-				if ((Boolean)((HashMap)currentActivity.examList.get(position)).get("is_folder")) {
-					tag = (String)((HashMap)currentActivity.examList.get(position)).get("id");
+				if ((Boolean)((HashMap)currentActivity.items.get(position)).get("is_folder")) {
+					tag = (String)((HashMap)currentActivity.items.get(position)).get("id");
 					String title;
-					title = (String)((HashMap)currentActivity.examList.get(position)).get("title");
+					title = (String)((HashMap)currentActivity.items.get(position)).get("title");
 					LocalExamViewModel viewModel;
 					viewModel = (LocalExamViewModel)currentActivity.getViewModel();
 					// The current folder is pushed before it is replaced, so the stack ends with
@@ -300,7 +300,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 11: {
 				LocalExamBSelectActivity currentActivity = (LocalExamBSelectActivity)host;
-				String examId = (String)((HashMap)currentActivity.examList.get(position)).get("id");
+				String examId = (String)((HashMap)currentActivity.items.get(position)).get("id");
 			} break;
 			
 			case 12: {
@@ -318,11 +318,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					// still starts a new 1.5 s window.
 					currentActivity.lastUpdateTime = curTime;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -379,11 +379,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 						return;
 					currentActivity.lastUpdateTime = curTime;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -426,11 +426,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					// check a timestamp.
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -485,11 +485,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 						return;
 					currentActivity.lastPauseTime = curTime;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -527,11 +527,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				else if (position == 4) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -588,11 +588,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				else if (position == 5) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -610,11 +610,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				else if (position == 6) {
 					int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
 					LocalExamDetailViewModel viewModel = (LocalExamDetailViewModel)currentActivity.getViewModel(); 
-					if (viewModel.hasNoQuestions()) {
+					if (viewModel.isQuestionsEmpty()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_NO_QUESTION));
 						return;
 					}
-					if (!viewModel.examStatus()) {
+					if (!viewModel.isExamAvailable()) {
 						currentActivity.alertMessage(currentActivity.getString(R.string.MTC_VALIDATION_PROMPT));
 						return;
 					}
@@ -713,11 +713,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				MemberAnswerSituationActivity currentActivity = (MemberAnswerSituationActivity)host;
 				// Positions past the adapter's count are ignored, and only handed-in homework
 				// starts a task.
-				if (position < currentActivity.answerAdapter.getCount()) {
-					MTOGroupHomework homeworkAnwser = (MTOGroupHomework)currentActivity.answerAdapter.items.get(position);
+				if (position < currentActivity.adapter.getCount()) {
+					MTOGroupHomework homeworkAnwser = (MTOGroupHomework)currentActivity.adapter.items.get(position);
 					if (homeworkAnwser.isHandedIn()) {
 						MemberAnswerSituationViewModel viewModel = (MemberAnswerSituationViewModel)currentActivity.getViewModel();
-						new ItemTask(viewModel, homeworkAnwser).start(new Void[0]);
+						new BackgroundTask2(viewModel, homeworkAnwser).start(new Void[0]);
 					}
 				}
 			} break;
@@ -743,9 +743,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 17: {
 				MyContactGroupsActivity currentActivity = (MyContactGroupsActivity)host;
-				ArrayListAdapter groupsAdapter = currentActivity.groupsAdapter;
-				MTOUserGroup aGroup = position >= ((ArrayList)groupsAdapter.items).size() ? null : 
-					(MTOUserGroup)((ArrayList)groupsAdapter.items).get(position);
+				MultiTypeAdapter2 groupsAdapter = currentActivity.groupsAdapter;
+				MTOUserGroup aGroup = position >= ((ArrayList)groupsAdapter.data).size() ? null : 
+					(MTOUserGroup)((ArrayList)groupsAdapter.data).get(position);
 				String gId = aGroup.groupId();
 				Intent i = new Intent();
 				i.setClass(currentActivity, GroupMembersActivity.class);
@@ -905,14 +905,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 25: {
 				ShareExamActivity currentActivity = (ShareExamActivity)host;
-				ArrayListAdapter examsAdapter = currentActivity.adapter;
+				MultiTypeAdapter2 examsAdapter = currentActivity.adapter;
 				ExamItem aExam;
 				// A position past the item list leaves aExam null, and nothing opens.
-				if (position >= ((ArrayList)examsAdapter.items).size()) {
+				if (position >= ((ArrayList)examsAdapter.data).size()) {
 					aExam = null;
 				}
 				else {
-					aExam = (ExamItem)((ArrayList)examsAdapter.items).get(position);
+					aExam = (ExamItem)((ArrayList)examsAdapter.data).get(position);
 				}
 				if (aExam != null) {
 					String serverId = aExam.serverId;
@@ -963,9 +963,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				UserFollowersActivity currentActivity = (UserFollowersActivity)host;
 				UserFollowersViewModel viewModel = (UserFollowersViewModel)currentActivity.getViewModel();
 				// A position equal to users.size() is the row after the last user and is ignored.
-				if (position != viewModel.users.size()) {
+				if (position != viewModel.followers.size()) {
 					MTOUser aUser;
-					aUser = (MTOUser)((ArrayList)currentActivity.adapter.items).get(position);
+					aUser = (MTOUser)((ArrayList)currentActivity.adapter.data).get(position);
 					Intent intent = new Intent();
 					intent.setClass(currentActivity, UserHomeActivity.class);
 					intent.putExtra("ARG_USER_ID", aUser.Id());
@@ -976,9 +976,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			default: {
 				UserFollowsActivity currentActivity = (UserFollowsActivity)host;
 				UserFollowsViewModel viewModel = (UserFollowsViewModel)currentActivity.getViewModel();
-				if (position != viewModel.users.size()) {
+				if (position != viewModel.following.size()) {
 					MTOUser aUser;
-					aUser = (MTOUser)((ArrayList)currentActivity.adapter.items).get(position);
+					aUser = (MTOUser)((ArrayList)currentActivity.adapter.data).get(position);
 					Intent intent = new Intent();
 					intent.setClass(currentActivity, UserHomeActivity.class);
 					intent.putExtra("ARG_USER_ID", aUser.Id());

@@ -2,12 +2,12 @@ package com.quasavo.mtestm.activity;
 
 import com.quasavo.mtestm.viewmodel.MyJoinedGroupViewModel;
 
-import widget.ModelViewHolder;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh for a joined-group list; it restarts paging from the beginning.
  */
-public final class JoinedGroupFilterResetListener implements ModelViewHolder {
+public final class JoinedGroupFilterResetListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public final void onRefresh() {
         MyJoinedGroupActivity act = activity;

@@ -17,7 +17,7 @@ import com.quasavo.mtestm.viewmodel.JoiningGroupInformationViewModel;
 import java.util.Locale;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import model.StudyGroup;
+import app.data.property.GroupItem;
 import app.view.JoiningGroupInformationView;
 
 /**
@@ -30,7 +30,7 @@ public class JoiningGroupInformationActivity extends BaseActivity implements Joi
 
     public EditText inputText;
 
-    public StudyGroup group;
+    public GroupItem group;
     public int statusCode;
     public TextView nameText;
     public TextView introText;
@@ -55,9 +55,9 @@ public class JoiningGroupInformationActivity extends BaseActivity implements Joi
         this.setContentView(R.layout.activity_joining_group_information);
 
         ButterKnife.bind(this);
-        // The caller must put a StudyGroup under "group"; its fields are read below with no null
+        // The caller must put a GroupItem under "group"; its fields are read below with no null
         // check.
-        this.group = (StudyGroup)this.getIntent().getSerializableExtra("group");
+        this.group = (GroupItem)this.getIntent().getSerializableExtra("group");
 
         // 名称
         this.nameText = (TextView)findViewById(R.id.text_name);
@@ -70,22 +70,22 @@ public class JoiningGroupInformationActivity extends BaseActivity implements Joi
         this.submitButton = (Button)findViewById(R.id.btn_submit);
         this.ownerText = (TextView)findViewById(R.id.text_owner);
         this.avatarImage = (ImageView)findViewById(R.id.image_avatar);
-        // A missing or empty ownerId hides both the owner name and the avatar together.
-        if (this.group.ownerId == null || this.group.ownerId.length() <= 0) {
+        // A missing or empty orgId hides both the owner name and the avatar together.
+        if (this.group.orgId == null || this.group.orgId.length() <= 0) {
             this.ownerText.setVisibility(View.GONE);
             this.avatarImage.setVisibility(View.GONE);
         } else {
-            this.ownerText.setText(this.group.ownerName);
-            ImageLoader.getInstance().displayImage(this.group.ownerAvatarUrl, this.avatarImage);
+            this.ownerText.setText(this.group.orgName);
+            ImageLoader.getInstance().displayImage(this.group.orgLogoUrl, this.avatarImage);
         }
 
         this.createNavigationBar(R.layout.navbar_button, R.id.btn_left, R.id.btn_right, 0, getString(R.string.joining_group_info_title));
         this.setNavigationLeftBarButton(new JoiningGroupInformationClickListener(this, 0));
 
         this.nameText.setText(this.group.name);
-        // summary must be non-null; an empty summary shows the no-summary text instead.
-        this.introText.setText(this.group.summary.isEmpty() ? this.getString(R.string.study_group_no_summary) : this.group.summary);
-        this.statusCode = this.group.status;
+        // desc must be non-null; an empty desc shows the no-summary text instead.
+        this.introText.setText(this.group.desc.isEmpty() ? this.getString(R.string.study_group_no_summary) : this.group.desc);
+        this.statusCode = this.group.joiningWay;
         // Only status 1 shows the status row, while 0 and 2 hide it. Any other value keeps the
         // layout's own visibility.
         if (this.statusCode == 0) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.JoiningGroupInformationViewModel;
 
-import answersheet.BackgroundTask;
+import app.async.ViewModelTask;
 
 /**
  * Action 0 cancels and closes the screen; any other action acts on joinType.
@@ -29,30 +29,30 @@ public final class JoiningGroupInformationClickListener implements View.OnClickL
         else {
             // Join types 0 and 1 both send the request and differ only in whether the tip is
             // shown. Type 2 shows a toast and sends nothing, and other values do nothing.
-            if (activity.joinType == 0) {
-                activity.tipView.setVisibility(View.GONE);
-                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.groupItem.name;
+            if (activity.statusCode == 0) {
+                activity.statusLayout.setVisibility(View.GONE);
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.group.name;
                 // memberCount carries the join type, so it is 0 or 1 on these paths.
-                activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.joinType;
-                activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.introInput.getText().toString();
+                activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.statusCode;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.inputText.getText().toString();
                 JoiningGroupInformationViewModel viewModel = activity.getViewModel();
                 // The loading flag stops repeated taps from starting a second request; it is set
                 // before the task starts.
-                if (!viewModel.loading) {
-                    viewModel.loading = true;
-                    new BackgroundTask(viewModel, 14).start(new Void[0]);
+                if (!viewModel.isSubmitting) {
+                    viewModel.isSubmitting = true;
+                    new ViewModelTask(viewModel, 14).start(new Void[0]);
                 }
-            } else if (activity.joinType == 1) {
-                activity.tipView.setVisibility(View.VISIBLE);
-                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.groupItem.name;
-                activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.joinType;
-                activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.introInput.getText().toString();
+            } else if (activity.statusCode == 1) {
+                activity.statusLayout.setVisibility(View.VISIBLE);
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.group.name;
+                activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.statusCode;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.inputText.getText().toString();
                 JoiningGroupInformationViewModel viewModel = activity.getViewModel();
-                if (!viewModel.loading) {
-                    viewModel.loading = true;
-                    new BackgroundTask(viewModel, 14).start(new Void[0]);
+                if (!viewModel.isSubmitting) {
+                    viewModel.isSubmitting = true;
+                    new ViewModelTask(viewModel, 14).start(new Void[0]);
                 }
-            } else if (activity.joinType == 2) {
+            } else if (activity.statusCode == 2) {
                 activity.toastMessage(activity.getString(R.string.app_joiningGroupInformation_toast_0));
             }
         }

@@ -45,7 +45,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				LoginViewModel viewModel = loginActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";
@@ -66,7 +66,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				LoginViewModel viewModel = loginActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";
@@ -88,7 +88,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				PayVIPUserViewModel viewModel = payActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";
@@ -109,7 +109,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				RegisterViewModel viewModel = registerActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";
@@ -126,7 +126,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				RegisterViewModel viewModel = registerActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";
@@ -147,7 +147,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				RegisterCompanyViewModel viewModel = registerCompanyActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";
@@ -164,7 +164,7 @@ public final class LinkClickSpan extends ClickableSpan {
 
 				String url;
 				RegisterCompanyViewModel viewModel = registerCompanyActivity.getViewModel();
-				if (ViewUtilsBase.isPrimaryEdition() || ViewUtilsBase.isSecondaryEdition()) {
+				if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
 					url = "https://learn.example";
 				} else {
 					url = "https://quiz.example";

@@ -179,9 +179,9 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
         takeAgainLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultListener(this, 0));
         resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocalExamResultListener(this, 1));
         // wxApi is created only for cn or EeCn and stays null everywhere else.
-        if (ViewUtilsBase.isCn()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
-        } else if (ViewUtilsBase.isEeCn()) {
+        } else if (ViewUtilsBase.isMtestmEeCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
         thumbView = (ExamThumbView) findViewById(2131296695);
@@ -215,14 +215,14 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
      */
     public static String getShareExamUrl() {
         String shareExamUrl;
-        if (ViewUtilsBase.isCn()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (currentCompanyId != null && currentCompanyId.length() > 0) {
                 shareExamUrl = "https://app.cn-site.example/company_share_exam?exam_id=";
             } else {
                 shareExamUrl = "https://app.cn-site.example/share_exam?exam_id=";
             }
-        } else if (ViewUtilsBase.isEeCn()) {
+        } else if (ViewUtilsBase.isMtestmEeCn()) {
             shareExamUrl = "https://app.cn-site.example/company_share_exam?exam_id=";
         } else {
             shareExamUrl = "https://site.example/share_exam?exam_id=";

@@ -14,7 +14,7 @@ import com.quasavo.mtestm.viewmodel.LocalExamBSelectViewModel;
 import java.util.ArrayList;
 
 import app.actions.ListRowAdapter;
-import callbacks.ResultCallback;
+import answersheet.ActivityResultDispatcher;
 import app.view.LocalExamBSelectView;
 
 /**
@@ -40,9 +40,9 @@ public class LocalExamBSelectActivity extends BaseActivity implements LocalExamB
         super.onCreate(bundle);
         this.setContentView(2131493028);
         ButterKnife.bind(this);
-        // Registered in onCreate, as AndroidX requires before the activity starts. ResultCallback
+        // Registered in onCreate, as AndroidX requires before the activity starts. ActivityResultDispatcher
         // code 0x10 (16) picks how the result is handled.
-        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(0x10, this));
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(0x10, this));
         this.listView = this.findViewById(2131297190);
         this.leftButton = this.findViewById(2131296443);
         this.rightButton = this.findViewById(2131296426);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.LocalExamBSelectViewModel;
 
-import listener.ItemClickListener;
+import app.feedback.DialogActionListener;
 
 /**
  * Action 0 selects all, 1 closes, 2 asks before deleting the selection, and any other value picks
@@ -48,9 +48,9 @@ public final class LocalExamBSelectClickListener implements View.OnClickListener
                 } else {
                     String strOK =  examBSelectActivity.getString(R.string.btn_ok);
                     String strCancel =  examBSelectActivity.getString(R.string.textCancel);
-                    // The deletion runs from ItemClickListener code 23, only after OK is pressed.
+                    // The deletion runs from DialogActionListener code 23, only after OK is pressed.
                     examBSelectActivity.alertMessage(examBSelectActivity.getString(R.string.text_confirm_delete), strOK, strCancel,
-                            new ItemClickListener(23, this));
+                            new DialogActionListener(23, this));
                 }
                 break;
             }

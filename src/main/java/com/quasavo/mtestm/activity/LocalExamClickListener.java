@@ -35,7 +35,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 this.activity.hideKeyboard();
                 LocalExamViewModel viewModel = (LocalExamViewModel) this.activity.getViewModel();
                 viewModel.searchMode = false;
-                viewModel.reload();
+                viewModel.reloadItems();
                 return;
             case 1:
                 Intent intent = new Intent();
@@ -52,7 +52,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                this.activity.dialog = new PopupMenuBuilder(this.activity);
+                this.activity.popupMenu = new PopupMenuBuilder(this.activity);
                 ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
 
                 // Each field remembers the position of its menu item; -1 when the item is absent
@@ -118,7 +118,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 // The height is derived from the number of menu items, so adding or removing an
                 // item changes it.
                 int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
-                PopupMenuBuilder dialog = this.activity.dialog;
+                PopupMenuBuilder dialog = this.activity.popupMenu;
                 dialog.setHeight(height);
                 dialog.setWidth(width);
                 dialog.showIcons = true;

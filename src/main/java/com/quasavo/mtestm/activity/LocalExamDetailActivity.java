@@ -26,8 +26,8 @@ import app.dialog.wrapper.DialogBuilderHolder;
 import answersheet.ChoiceDialogListener;
 import examlist.ExamListAdapter;
 import app.exam.ui.QuestionGridAdapter;
-import helpers.AdLoaderBase;
-import helpers.ScreenMetrics;
+import ads.AdLoaderBase;
+import app.display.ScreenMetrics;
 import app.view.LocalExamDetailView;
 import presenter.AnswerPresenter;
 import app.task2.LocalExamDetailTask;
@@ -119,6 +119,10 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
    public TextView thumbLabel;
    public ExamThumbView thumbView;
    public static final int INITIAL_VALUE = 0;
+   // Times of the last accepted taps on the practice entries and on the test entry; taps less
+   // than 1.5 s after them are dropped.
+   public long lastUpdateTime;
+   public long lastPauseTime;
    public int pendingOffset;
    public int pendingCount;
    public int pendingLimit;
@@ -143,7 +147,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       setContentView(2131493029);
       ButterKnife.bind(this);
       // wxApi is only created on the two China builds and stays null on every other build.
-      if (ViewUtilsBase.isChinaBuild() || ViewUtilsBase.isEnterpriseChinaBuild()) {
+      if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
          this.wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
       }
 
@@ -292,7 +296,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       // The loader is released here because it was obtained in onCreate.
       AdLoaderBase adLoader = this.timer;
       if (adLoader != null) {
-         adLoader.release();
+         adLoader.releaseAds();
       }
    }
 
@@ -334,14 +338,14 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
     * The enterprise China build always uses the company URL.
     */
    public static String getShareExamUrl() {
-      if (ViewUtilsBase.isChinaBuild()) {
-         String currentCompanyId = ViewUtilsBase.getCurrentUser().getCurrentCompanyId();
+      if (ViewUtilsBase.isMtestmCn()) {
+         String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
          if (currentCompanyId != null && currentCompanyId.length() > 0) {
             return "https://app.sharehost.example/company_share_exam?exam_id=";
          }
          return "https://app.sharehost.example/share_exam?exam_id=";
       }
-      if (ViewUtilsBase.isEnterpriseChinaBuild()) {
+      if (ViewUtilsBase.isMtestmEeCn()) {
          return "https://app.sharehost.example/company_share_exam?exam_id=";
       }
       return "https://quizhost.example/share_exam?exam_id=";

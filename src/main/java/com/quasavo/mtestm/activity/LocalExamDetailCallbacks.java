@@ -71,7 +71,7 @@ public final class LocalExamDetailCallbacks implements ExamAnswerActions, AdsCal
         LocalExamDetailViewModel vm = (LocalExamDetailViewModel) activity.getViewModel();
         // Also switches which array onAnswerSelected indexes into.
         vm.showRecycled = enabled;
-        vm.updateAnswerList();
+        vm.refreshAnswerList();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import core.AppSession;
+import app.util3.ViewUtilsBase;
 import app.data.property.ExamCache;
 import app.task2.LoadBundleTask;
 
@@ -314,7 +314,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 wXMediaMessage3.description = activity12.pageTag;
                 // Unlike ids 13 and 14, the thumbnail here is whatever bitmap thumbView currently
                 // shows, not the bundled resource.
-                wXMediaMessage3.thumbData = LocalExamDetailActivity.bitmapToPng(activity12.thumbView.getBitmap());
+                wXMediaMessage3.thumbData = LocalExamDetailActivity.bitmapToPng(activity12.thumbView.toBitmap());
                 SendMessageToWX.Req req3 = new SendMessageToWX.Req();
                 req3.transaction = LocalExamDetailActivity.createPageTag();
                 req3.message = wXMediaMessage3;
@@ -345,7 +345,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 } else {
                     LocalExamDetailViewModel viewModel12 = activity14.getViewModel();
                     viewModel12.getClass();
-                    int[] localGetWrongQuestionNoes = AppSession.getExamManager().localGetWrongQuestionNoes(viewModel12.examId, 0);
+                    int[] localGetWrongQuestionNoes = ViewUtilsBase.getExamManager().localGetWrongQuestionNoes(viewModel12.examId, 0);
                     // A null result and an empty array are treated the same, so the practice
                     // screen never opens with zero questions.
                     if (localGetWrongQuestionNoes == null || localGetWrongQuestionNoes.length == 0) {
@@ -354,14 +354,14 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                     } else {
                         // Pending answers are cleared before an answer record is looked up or
                         // built, so the new session starts without leftovers from a previous one.
-                        AppSession.getExamManager().localClearUpExamAnswers();
+                        ViewUtilsBase.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn;
                         if (activity14.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
                             // For server exams, an existing handed-in answer of the same batch
                             // type is reused, so progress on this question set carries over. The
                             // arguments mirror the flags set below: not a test, not view-only,
                             // partial questions, batch type 1.
-                            localExamIsHandedIn = AppSession.getExamManager().localExamIsHandedIn(activity14.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 1);
+                            localExamIsHandedIn = ViewUtilsBase.getExamManager().localExamIsHandedIn(activity14.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 1);
                             if (localExamIsHandedIn == null) {
                                 // No previous record exists, so a new one is built that is saved
                                 // (needSave true) and answerable (isView false). The full score
@@ -391,7 +391,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                         }
                         // The session covers only the listed question numbers, in the order the
                         // exam manager returned them.
-                        MTOSingleExamASInterface mTOSingleExamASInterface = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn, localGetWrongQuestionNoes);
+                        MTOSingleExamASInterface mTOSingleExamASInterface = new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), localExamIsHandedIn, localGetWrongQuestionNoes);
                         mTOSingleExamASInterface.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
                         // Auto-add-wrongs puts questions answered wrongly during this session into
                         // the wrong set.
@@ -429,15 +429,15 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 } else {
                     LocalExamDetailViewModel viewModel13 = activity15.getViewModel();
                     viewModel13.getClass();
-                    int[] localGetFavoritedQuestionNoes = AppSession.getExamManager().localGetFavoritedQuestionNoes(viewModel13.examId, 0);
+                    int[] localGetFavoritedQuestionNoes = ViewUtilsBase.getExamManager().localGetFavoritedQuestionNoes(viewModel13.examId, 0);
                     if (localGetFavoritedQuestionNoes == null || localGetFavoritedQuestionNoes.length == 0) {
                         activity15.alertMessage(activity15.getString(R.string.local_no_favorite_questions));
                         break;
                     } else {
-                        AppSession.getExamManager().localClearUpExamAnswers();
+                        ViewUtilsBase.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn2;
                         if (activity15.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
-                            localExamIsHandedIn2 = AppSession.getExamManager().localExamIsHandedIn(activity15.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 2);
+                            localExamIsHandedIn2 = ViewUtilsBase.getExamManager().localExamIsHandedIn(activity15.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 2);
                             if (localExamIsHandedIn2 == null) {
                                 localExamIsHandedIn2 = new MTOExamAnswer();
                                 localExamIsHandedIn2.setExamId(activity15.<LocalExamDetailViewModel>getViewModel().examId);
@@ -460,7 +460,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                             localExamIsHandedIn2.setFullScore(0.0d);
                             localExamIsHandedIn2.setTitle(activity15.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
-                        MTOSingleExamASInterface mTOSingleExamASInterface2 = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn2, localGetFavoritedQuestionNoes);
+                        MTOSingleExamASInterface mTOSingleExamASInterface2 = new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), localExamIsHandedIn2, localGetFavoritedQuestionNoes);
                         mTOSingleExamASInterface2.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
                         mTOSingleExamASInterface2.option().setAutoAddWrongs(true);
                         mTOSingleExamASInterface2.option().setARWContTimes((short) MTOPrefs.getARWContCorrectTimes());
@@ -489,15 +489,15 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 } else {
                     LocalExamDetailViewModel viewModel14 = activity16.getViewModel();
                     viewModel14.getClass();
-                    int[] localGetNotedQuestionNoes = AppSession.getExamManager().localGetNotedQuestionNoes(viewModel14.examId, 0);
+                    int[] localGetNotedQuestionNoes = ViewUtilsBase.getExamManager().localGetNotedQuestionNoes(viewModel14.examId, 0);
                     if (localGetNotedQuestionNoes == null || localGetNotedQuestionNoes.length == 0) {
                         activity16.alertMessage(activity16.getString(R.string.local_no_noted_questions));
                         break;
                     } else {
-                        AppSession.getExamManager().localClearUpExamAnswers();
+                        ViewUtilsBase.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn3;
                         if (activity16.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
-                            localExamIsHandedIn3 = AppSession.getExamManager().localExamIsHandedIn(activity16.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 3);
+                            localExamIsHandedIn3 = ViewUtilsBase.getExamManager().localExamIsHandedIn(activity16.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 3);
                             if (localExamIsHandedIn3 == null) {
                                 localExamIsHandedIn3 = new MTOExamAnswer();
                                 localExamIsHandedIn3.setExamId(activity16.<LocalExamDetailViewModel>getViewModel().examId);
@@ -520,7 +520,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                             localExamIsHandedIn3.setFullScore(0.0d);
                             localExamIsHandedIn3.setTitle(activity16.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
-                        MTOSingleExamASInterface mTOSingleExamASInterface3 = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn3, localGetNotedQuestionNoes);
+                        MTOSingleExamASInterface mTOSingleExamASInterface3 = new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), localExamIsHandedIn3, localGetNotedQuestionNoes);
                         mTOSingleExamASInterface3.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
                         mTOSingleExamASInterface3.option().setAutoAddWrongs(true);
                         mTOSingleExamASInterface3.option().setARWContTimes((short) MTOPrefs.getARWContCorrectTimes());
@@ -549,15 +549,15 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 } else {
                     LocalExamDetailViewModel viewModel15 = activity17.getViewModel();
                     viewModel15.getClass();
-                    int[] localGetMasteredQuestionNoes = AppSession.getExamManager().localGetMasteredQuestionNoes(viewModel15.examId, 0);
+                    int[] localGetMasteredQuestionNoes = ViewUtilsBase.getExamManager().localGetMasteredQuestionNoes(viewModel15.examId, 0);
                     if (localGetMasteredQuestionNoes == null || localGetMasteredQuestionNoes.length == 0) {
                         activity17.alertMessage(activity17.getString(R.string.local_no_mastered_questions));
                         break;
                     } else {
-                        AppSession.getExamManager().localClearUpExamAnswers();
+                        ViewUtilsBase.getExamManager().localClearUpExamAnswers();
                         MTOExamAnswer localExamIsHandedIn4;
                         if (activity17.<LocalExamDetailViewModel>getViewModel().isServerExam()) {
-                            localExamIsHandedIn4 = AppSession.getExamManager().localExamIsHandedIn(activity17.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 4);
+                            localExamIsHandedIn4 = ViewUtilsBase.getExamManager().localExamIsHandedIn(activity17.<LocalExamDetailViewModel>getViewModel().examId, false, false, true, false, 4);
                             if (localExamIsHandedIn4 == null) {
                                 localExamIsHandedIn4 = new MTOExamAnswer();
                                 localExamIsHandedIn4.setExamId(activity17.<LocalExamDetailViewModel>getViewModel().examId);
@@ -580,7 +580,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                             localExamIsHandedIn4.setFullScore(0.0d);
                             localExamIsHandedIn4.setTitle(activity17.<LocalExamDetailViewModel>getViewModel().exam.titleAndVersion());
                         }
-                        MTOSingleExamASInterface mTOSingleExamASInterface4 = new MTOSingleExamASInterface(AppSession.getExamManager(), localExamIsHandedIn4, localGetMasteredQuestionNoes);
+                        MTOSingleExamASInterface mTOSingleExamASInterface4 = new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), localExamIsHandedIn4, localGetMasteredQuestionNoes);
                         mTOSingleExamASInterface4.option().setParamRandomedChoiceOptions(MTOPrefs.getPracticeChoiceRandomization());
                         mTOSingleExamASInterface4.option().setAutoAddWrongs(true);
                         mTOSingleExamASInterface4.option().setARWContTimes((short) MTOPrefs.getARWContCorrectTimes());

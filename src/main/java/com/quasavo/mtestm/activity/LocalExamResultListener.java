@@ -52,9 +52,9 @@ public final class LocalExamResultListener implements ActivityResultCallback {
                     LocalExamViewModel viewModel = (LocalExamViewModel) examActivity.getViewModel();
                     String searchText = examActivity.searchText;
                     // The search flag and text are set before refreshing so the reload uses them.
-                    viewModel.isSearching = true;
-                    viewModel.searchText = searchText;
-                    viewModel.refreshExamList();
+                    viewModel.searchMode = true;
+                    viewModel.queryString = searchText;
+                    viewModel.reloadItems();
                 }
                 return;
             default:

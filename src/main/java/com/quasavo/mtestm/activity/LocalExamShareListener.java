@@ -41,7 +41,7 @@ public final class LocalExamShareListener implements View.OnClickListener {
             case 1: {
                 // Only the copied link gets the language parameter. It is joined with "&" directly
                 // after the server id.
-                String url = LocalExamActivity.getShareUrlPrefix() + this.folderItem.getExam().serverId()
+                String url = LocalExamActivity.getShareExamUrl() + this.folderItem.getExam().serverId()
                         + "&lang=" + MTOError.getCurrentLanguage();
                 ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText("url", url));
@@ -51,19 +51,19 @@ public final class LocalExamShareListener implements View.OnClickListener {
             case 2: {
                 // Cases 2 and 3 build the same webpage message and differ only in req.scene.
                 WXWebpageObject webpage = new WXWebpageObject();
-                String urlPrefix = LocalExamActivity.getShareUrlPrefix();
+                String urlPrefix = LocalExamActivity.getShareExamUrl();
                 webpage.webpageUrl = urlPrefix + this.folderItem.getExam().serverId();
                 WXMediaMessage message = new WXMediaMessage(webpage);
                 message.title = this.folderItem.getExam().title();
                 message.description = this.folderItem.getExam().desc();
                 // The thumbnail is the launcher icon, decoded again on every click. The mini
-                // program card uses activity.shareThumbnail instead.
-                message.thumbData = LocalExamActivity.bitmapToByteArray(
+                // program card uses activity.thumbView instead.
+                message.thumbData = LocalExamActivity.bitmapToPngBytes(
                         BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.ic_launcher));
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // Each send gets a fresh transaction so the WX response can be matched to this
                 // request.
-                req.transaction = LocalExamActivity.buildTransaction();
+                req.transaction = LocalExamActivity.createTransactionId();
                 req.message = message;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 this.activity.wxApi.sendReq(req);
@@ -71,15 +71,15 @@ public final class LocalExamShareListener implements View.OnClickListener {
             }
             case 3: {
                 WXWebpageObject webpage = new WXWebpageObject();
-                String urlPrefix = LocalExamActivity.getShareUrlPrefix();
+                String urlPrefix = LocalExamActivity.getShareExamUrl();
                 webpage.webpageUrl = urlPrefix + this.folderItem.getExam().serverId();
                 WXMediaMessage message = new WXMediaMessage(webpage);
                 message.title = this.folderItem.getExam().title();
                 message.description = this.folderItem.getExam().desc();
-                message.thumbData = LocalExamActivity.bitmapToByteArray(
+                message.thumbData = LocalExamActivity.bitmapToPngBytes(
                         BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.ic_launcher));
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = LocalExamActivity.buildTransaction();
+                req.transaction = LocalExamActivity.createTransactionId();
                 req.message = message;
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 this.activity.wxApi.sendReq(req);
@@ -92,7 +92,7 @@ public final class LocalExamShareListener implements View.OnClickListener {
                 MTOExam exam = this.folderItem.getExam();
                 String title = exam.title();
                 String serverId = exam.serverId();
-                miniProgram.webpageUrl = LocalExamActivity.getShareUrlPrefix() + serverId;
+                miniProgram.webpageUrl = LocalExamActivity.getShareExamUrl() + serverId;
                 miniProgram.miniprogramType = 0; // release version of the mini program
                 miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
                 // examId carries the same server id as the fallback link.
@@ -100,9 +100,9 @@ public final class LocalExamShareListener implements View.OnClickListener {
                 WXMediaMessage message = new WXMediaMessage(miniProgram);
                 message.title = title;
                 message.description = null;
-                message.thumbData = LocalExamActivity.bitmapToByteArray(this.activity.shareThumbnail.getBitmap());
+                message.thumbData = LocalExamActivity.bitmapToPngBytes(this.activity.thumbView.toBitmap());
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = LocalExamActivity.buildTransaction();
+                req.transaction = LocalExamActivity.createTransactionId();
                 req.message = message;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 this.activity.wxApi.sendReq(req);

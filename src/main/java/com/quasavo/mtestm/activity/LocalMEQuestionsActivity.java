@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import adapter.ListAdapterHost;
 import adapter.MultiTypeAdapter2;
-import compat.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.answersheet.view.EditorActionHandler;
 import modelview.LocalMEQuestionsView;
 import app.util3.ViewUtilsBase;
@@ -56,8 +56,8 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
    @Override
    public final void onResume() {
       super.onResume();
-      if (!ViewUtilsBase.isChinaBuild()) {
-         if (!ViewUtilsBase.isEnterpriseChinaBuild()) {
+      if (!ViewUtilsBase.isMtestmCn()) {
+         if (!ViewUtilsBase.isMtestmEeCn()) {
             return;
          }
       }
@@ -65,7 +65,7 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
 
    // Shows the search bar while a search is active, otherwise the plain title bar
    public final void setupActionBar() {
-      AppActionBar actionBar = this.actionBar();
+      ActionBar actionBar = this.actionBar();
       actionBar.setElevation(0F);
       if (((LocalMEQuestionsViewModel) this.getViewModel()).searchStarted) {
          // The custom view is created if it is absent or lacks the cancel button. The button is

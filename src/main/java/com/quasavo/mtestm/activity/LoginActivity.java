@@ -20,7 +20,7 @@ import app.media.ItemAdapter;
 import app.media.ListPickerDialog;
 import app.answersheet.view.TouchColorListener;
 import app.data.property.CompanyInfo;
-import text.TextBuilder;
+import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import app.view.LoginView;
 
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         str1 = str1.replaceAll(getString(R.string.terms_of_use), "<a style=\"color:blue;" + "text-decoration:" + "none" + ";\" " + "href='" + "terms_of_use" + "'>" + this.getString(R.string.terms_of_use) + "</a>");
         str1 = str1.replaceAll(this.getString(R.string.privacy_policy), "<a style=\"" + "color:" + "blue" + ";" + "text-decoration:" + "none" + ";\" " + "href='" + "privacy_policy" + "'>" + this.getString(R.string.privacy_policy) + "</a>");
 
-        StringBuilder builder = TextBuilder.create(str1);
+        StringBuilder builder = LayoutUtil.join(str1);
 
         agreementText.setText(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());

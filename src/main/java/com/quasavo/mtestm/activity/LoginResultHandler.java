@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.media.ItemSelectListener;
 import app.data.property.CompanyInfo;
-import session.AppSession;
+import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.common.MTOUserCompany;
 import com.quasavo.mtestm.viewmodel.LoginViewModel;
@@ -29,7 +29,7 @@ public final class LoginResultHandler implements ItemSelectListener {
         switch (mode) {
             case 0: {
                 MTOUserCompany company = (MTOUserCompany) result;
-                AppSession.getAccount().setCurrentCompanyId(company.Id());
+                ViewUtilsBase.getAccount().setCurrentCompanyId(company.Id());
                 LoginViewModel viewModel = (LoginViewModel) activity.getViewModel();
                 viewModel.requestAccountInfo();
                 break;
@@ -38,12 +38,12 @@ public final class LoginResultHandler implements ItemSelectListener {
             // company host, and a null or empty id picks the default host.
             case 1: {
                 CompanyInfo company = (CompanyInfo) result;
-                AppSession.getAccount().setCurrentCompanyId("");
-                String currentCompanyId = AppSession.getAccount().getCurrentCompanyId();
+                ViewUtilsBase.getAccount().setCurrentCompanyId("");
+                String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
                 if (currentCompanyId != null && currentCompanyId.length() > 0)
-                    AppSession.getAccount().changeHostUrl("https://app.examserver.example:8005");
+                    ViewUtilsBase.getAccount().changeHostUrl("https://app.examserver.example:8005");
                 else
-                    AppSession.getAccount().changeHostUrl("https://examserver.example:8001");
+                    ViewUtilsBase.getAccount().changeHostUrl("https://examserver.example:8001");
                 // Account info is requested only after the company id and host are updated, so the
                 // request sees the new values.
                 LoginViewModel viewModel3 = (LoginViewModel) activity.getViewModel();
@@ -52,12 +52,12 @@ public final class LoginResultHandler implements ItemSelectListener {
             }
             case 2: {
                 CompanyInfo company = (CompanyInfo) result;
-                AppSession.getAccount().setCurrentCompanyId(company.id);
-                String currentCompanyId = AppSession.getAccount().getCurrentCompanyId();
+                ViewUtilsBase.getAccount().setCurrentCompanyId(company.id);
+                String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
                 if (currentCompanyId != null && currentCompanyId.length() > 0)
-                    AppSession.getAccount().changeHostUrl("https://app.examserver.example:8005");
+                    ViewUtilsBase.getAccount().changeHostUrl("https://app.examserver.example:8005");
                 else
-                    AppSession.getAccount().changeHostUrl("https://examserver.example:8001");
+                    ViewUtilsBase.getAccount().changeHostUrl("https://examserver.example:8001");
                 LoginViewModel viewModel2 = (LoginViewModel) activity.getViewModel();
                 viewModel2.requestAccountInfo();
                 break;

@@ -37,7 +37,7 @@ public final class LoginResultListener implements ActivityResultCallback {
             }
             case 1: {
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
-                    activity.onResultOk();
+                    activity.finishWithResult();
                 }
                 break;
             }

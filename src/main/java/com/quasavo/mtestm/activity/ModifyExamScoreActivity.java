@@ -33,6 +33,7 @@ import java.util.Locale;
  * opened per question.
  */
 public class ModifyExamScoreActivity extends BaseActivity implements ModifyExamScoreView, MultiModeCallback {
+    public static final int DEFAULT_VALUE = 0;
     public GridView scoreGrid;
     public GridView answerGrid;
     public QuestionGridAdapter gridAdapter;

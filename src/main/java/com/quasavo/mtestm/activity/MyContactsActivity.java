@@ -171,13 +171,13 @@ public class MyContactsActivity extends BaseActivity implements MyContactsView, 
     @Override
     public final boolean isSelected(String userId) {
         // True only when the contact is found locally and has a thumbnail. Unknown ids give false.
-        MTOUser user = ViewUtilsBase.getEngine().localGetContact(userId);
+        MTOUser user = ViewUtilsBase.getContactManager().localGetContact(userId);
         return user != null && user.hasThumbnail();
     }
 
     @Override
     public final String getText(String userId) {
-        MTOUser user = ViewUtilsBase.getEngine().localGetContact(userId);
+        MTOUser user = ViewUtilsBase.getContactManager().localGetContact(userId);
         // An unknown id is shown with an empty name instead of failing.
         if (user == null) {
             return "";

@@ -41,8 +41,8 @@ public final class MyContactsClickListener implements View.OnClickListener {
                     searchView.clearFocus();
                 }
                 MyContactsViewModel myContactsViewModel = (MyContactsViewModel) this.activity.getViewModel();
-                myContactsViewModel.isSearchMode = false;
-                myContactsViewModel.reloadData();
+                myContactsViewModel.searchMode = false;
+                myContactsViewModel.loadContacts();
                 return;
             case 1:
                 intent = new Intent();

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import popup.PopupMenuBuilder;
 import popup.PopupMenuItem;
-import screen.ScreenMetrics;
+import app.display.ScreenMetrics;
 
 /**
  * Dispatches every tap on the created-group screen by actionId. Cases 6 and 7 are reused by the
@@ -160,14 +160,14 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                 activity7.wxApi.sendReq(req2);
                 break;
             case 8:
-                // Actions 8, 9 and 10 all open group creation.
-                this.activity.openCreateGroup();
+                // Actions 8, 9 and 10 all open the group editor.
+                this.activity.editGroup();
                 break;
             case 9:
-                this.activity.openCreateGroup();
+                this.activity.editGroup();
                 break;
             case 10:
-                this.activity.openCreateGroup();
+                this.activity.editGroup();
                 break;
             case 11:
                 MyCreatedGroupActivity activity8 = this.activity;
@@ -246,7 +246,7 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                         // listener.
                         ExamPageHolder callback = new ExamPageHolder(16, this);
                         menu.menu.listener = callback;
-                        menu.show(0, activity12.anchorView);
+                        menu.show(0, activity12.editJoinWayView);
                     }
                 } else {
                     // Mirrors the verified branch above; edit both together.
@@ -265,7 +265,7 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                     menu.setItems(menuList);
                     ExamPageHolder callback = new ExamPageHolder(16, this);
                     menu.menu.listener = callback;
-                    menu.show(0, activity12.anchorView);
+                    menu.show(0, activity12.editJoinWayView);
                 }
                 break;
             // actionId 16 and up opens member exam answers with startActivity. It passes the same

@@ -32,7 +32,7 @@ public final class MyCreatedGroupMemberClickListener implements View.OnClickList
                 // Hide keyboard
                 activity.hideKeyboard();
 
-                ((MyCreatedGroupMemberViewModel) activity.getViewModel()).searching = false;
+                ((MyCreatedGroupMemberViewModel) activity.getViewModel()).searchMode = false;
                 // The navigation bar is rebuilt after the searching flag changes so that it
                 // matches the new flag.
                 activity.setupNavigationBar();
@@ -41,7 +41,7 @@ public final class MyCreatedGroupMemberClickListener implements View.OnClickList
             }
             case 1: {
                 MyCreatedGroupMemberActivity activity = this.activity;
-                ((MyCreatedGroupMemberViewModel) activity.getViewModel()).searching = true;
+                ((MyCreatedGroupMemberViewModel) activity.getViewModel()).searchMode = true;
                 activity.setupNavigationBar();
 
                 break;

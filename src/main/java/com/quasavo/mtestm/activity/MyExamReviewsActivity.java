@@ -13,17 +13,16 @@ import answersheet.BackgroundTask;
 import answersheet.ViewModelTask;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyExamReviewsVM;
-import handler.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import app.view.MyExamReviewsView;
-import refresh.RefreshListener;
-import scroll.ScrollListener;
+import app.actions.ListScrollListener;
 
 import java.util.ArrayList;
 
 /**
  * List of the user's exam reviews, with pull-to-refresh and paged loading.
  */
-public class MyExamReviewsActivity extends BaseActivity implements MyExamReviewsView, RefreshListener, ExamReviewAdapterCallback {
+public class MyExamReviewsActivity extends BaseActivity implements MyExamReviewsView, SwipeRefreshLayout.OnRefreshListener, ExamReviewAdapterCallback {
 
     public ListView examList;
     public SwipeRefreshLayout refreshLayout;
@@ -54,7 +53,7 @@ public class MyExamReviewsActivity extends BaseActivity implements MyExamReviews
         TextView doneButton = (TextView) actionBar.getCustomView().findViewById(R.id.nav_right_button);
         TextView titleText = (TextView) actionBar.getCustomView().findViewById(R.id.nav_title);
         titleText.setText(getString(R.string.MyExam_Review_title));
-        doneButton.setOnClickListener(new ViewClickListener(18, this));
+        doneButton.setOnClickListener(new ClickDispatcher(18, this));
         actionBar.show();
 
         ArrayList<String> defaults = new ArrayList<String>();
@@ -65,7 +64,7 @@ public class MyExamReviewsActivity extends BaseActivity implements MyExamReviews
 
         examList.setOnItemClickListener(new ItemClickListener(this, 19));
 
-        examList.setOnScrollListener(new ScrollListener(12, this));
+        examList.setOnScrollListener(new ListScrollListener(12, this));
 
         loadMoreInit(examList, refreshLayout);
 

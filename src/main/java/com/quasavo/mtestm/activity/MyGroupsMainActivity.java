@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,26 +62,24 @@ public class MyGroupsMainActivity extends BaseActivity implements BaseView {
         groupsFragment.setArguments(args);
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.s(true);
-        fm.y();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.c(R.id.content_frame, groupsFragment, GROUPS_FRAGMENT_TAG, 1);
-        ft.e(false);
-        fm.s(true);
-        fm.y();
+        fm.executePendingTransactions();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.content_frame, groupsFragment, GROUPS_FRAGMENT_TAG);
+        ft.commit();
+        fm.executePendingTransactions();
     }
 
     @Override
     public final void onDestroy() {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // The fragment is passed to the transaction only when it was created and is still added.
         if (groupsFragment != null) {
             if (groupsFragment.isAdded()) {
-                ft.j(groupsFragment);
+                ft.remove(groupsFragment);
             }
         }
-        ft.e(true);
+        ft.commitAllowingStateLoss();
         super.onDestroy();
     }
 

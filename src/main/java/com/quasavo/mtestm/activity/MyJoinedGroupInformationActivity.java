@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.ButterKnife;
 
-import helper.ActivityResultHandler;
+import answersheet.ActivityResultDispatcher;
 import app.answersheet.view.TouchColorListener;
 import app.util3.ViewUtilsBase;
 import app.view.MyJoinedGroupInformationView;
@@ -58,7 +58,7 @@ public class MyJoinedGroupInformationActivity extends BaseActivity implements My
 
         // registerForActivityResult has to run before the activity reaches STARTED, so it stays in
         // onCreate and not in a later click handler.
-        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(18, this));
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(18, this));
 
         Intent intent = getIntent();
         // groupId is null when the intent has no "group_id" extra, and it goes to the view model

@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import butterknife.ButterKnife;
 
 import dex.AppConfig;
-import helper.AvatarUploadTask;
+import answersheet.ViewModelTask;
 import app.view.BaseView;
 import app.task2.ProfileTask;
 import app.udb.listeners.CheckedChangeListener;
@@ -190,10 +190,10 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
             if (modelView != null) {
                 ((MyProfileActivity) modelView).finish();
             }
-        } else if (!model.busy) {
+        } else if (!model.loading) {
             // busy stops a second ProfileTask from repeated back presses. While it is set, this
             // method does nothing and the screen stays open.
-            model.busy = true;
+            model.loading = true;
             BaseView modelView = model.view;
             if (modelView != null) {
                 ((MyProfileView) modelView).startIndicatorWithMessage();
@@ -348,13 +348,13 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
                 if (bitmap != null) {
                     MyProfileViewModel model = (MyProfileViewModel) getViewModel();
                     // If a save or upload is already running, this crop result is dropped.
-                    if (!model.busy) {
-                        model.busy = true;
+                    if (!model.loading) {
+                        model.loading = true;
                         BaseView modelView = model.view;
                         if (modelView != null) {
                             ((MyProfileView) modelView).startIndicatorWithMessage();
                         }
-                        new AvatarUploadTask(model, bitmap).execute(new Void[0]);
+                        new ViewModelTask(model, bitmap).execute(new Void[0]);
                     }
                 }
             } catch (IOException e) {
@@ -375,12 +375,12 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
         super.onCreate(savedInstanceState);
 
         // All five launchers are registered in onCreate, before STARTED. The integer tag selects
-        // the ProfileResultCallback branch.
-        avatarPickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 0));
-        cameraLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 1));
-        galleryPickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 2));
-        cropLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 3));
-        permissionRequestLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 4));
+        // the MyProfileResultListener branch.
+        avatarPickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyProfileResultListener(this, 0));
+        cameraLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyProfileResultListener(this, 1));
+        galleryPickLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyProfileResultListener(this, 2));
+        cropLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyProfileResultListener(this, 3));
+        permissionRequestLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MyProfileResultListener(this, 4));
 
         setContentView(R.layout.activity_my_profile);
         ButterKnife.bind(this);

@@ -203,7 +203,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 6: {
                 final MemberExamAnswerActivity activity = (MemberExamAnswerActivity) owner;
-                activity.unusedHelper = new PopupMenuBuilder(activity);
+                activity.popupMenu = new PopupMenuBuilder(activity);
                 ArrayList<PopupMenuItem> menuViews = new ArrayList<>();
                 PopupMenuItem menuItem;
                 String value;
@@ -214,7 +214,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 final int width = ViewUtilsBase.dpToPx(180.0);
                 final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
                 PopupMenuBuilder pm;
-                pm = activity.unusedHelper;
+                pm = activity.popupMenu;
                 pm.setHeight(height);
                 pm.setWidth(width);
                 pm.showIcon = true;
@@ -287,7 +287,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 activity.totalItemCount = -1;
                 // Only authors get the first item, so every later index shifts by one. For an
                 // author the indices are 0,1,2,3,4; otherwise they are -1,0,1,2,3.
-                if (((PublishedExamViewModel) activity.getViewModel()).isAuthor()) {
+                if (((PublishedExamViewModel) activity.getViewModel()).isOwnUser()) {
                     value = activity.getString(2131821882);
                     menuItem = new PopupMenuItem(2131624250, value);
                     menuViews.add(menuItem);

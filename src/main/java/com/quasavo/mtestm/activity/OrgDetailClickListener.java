@@ -99,16 +99,16 @@ public final class OrgDetailClickListener implements View.OnClickListener {
             // and start OrgDetailTask. The task gets 1 here, 2 for reject and 3 for quit.
             case ACTION_DO_JOIN: {
                 OrgDetailViewModel dataModel = (OrgDetailViewModel) activity.getViewModel();
-                if (!dataModel.loading) {
-                    dataModel.loading = true;
+                if (!dataModel.loaded) {
+                    dataModel.loaded = true;
                     (new OrgDetailTask(dataModel, 1)).start(new Void[0]);
                 }
                 break;
             }
             case ACTION_DO_REJECT_ENTRY: {
                 OrgDetailViewModel dataModel = (OrgDetailViewModel) activity.getViewModel();
-                if (!dataModel.loading) {
-                    dataModel.loading = true;
+                if (!dataModel.loaded) {
+                    dataModel.loaded = true;
                     (new OrgDetailTask(dataModel, 2)).start(new Void[0]);
                 }
                 break;
@@ -116,8 +116,8 @@ public final class OrgDetailClickListener implements View.OnClickListener {
             // Handles ACTION_DO_QUIT and any other unlisted action value.
             default: {
                 OrgDetailViewModel dataModel = (OrgDetailViewModel) activity.getViewModel();
-                if (!dataModel.loading) {
-                    dataModel.loading = true;
+                if (!dataModel.loaded) {
+                    dataModel.loaded = true;
                     (new OrgDetailTask(dataModel, 3)).start(new Void[0]);
                 }
                 break;

@@ -13,7 +13,7 @@ import adapter.MultiTypeAdapter2;
 import adapter.PayResultListener;
 import dex.AppConfig;
 import answersheet.ActivityResultDispatcher;
-import text.TextBuilder;
+import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import app.view.PayVIPUserView;
 
@@ -102,7 +102,7 @@ public class PayVIPUserActivity extends BaseActivity implements PayVIPUserView, 
         // stay distinct per view.
         setNavigationLeftBarButton(new PayVipClickListener(this, 0));
 
-        TextView tvRight = actionBar().d().findViewById(R.id.navigation_right_text);
+        TextView tvRight = actionBar().getCustomView().findViewById(R.id.navigation_right_text);
         tvRight.setText(getString(2131820893));
         tvRight.setOnClickListener(new PayVipClickListener(this, 1));
 
@@ -114,7 +114,7 @@ public class PayVIPUserActivity extends BaseActivity implements PayVIPUserView, 
         if (ViewUtilsBase.isMtestmCn()) {
             // Every occurrence of the link text is wrapped in an anchor whose href is
             // member_agreement, and that href is what the click span receives.
-            StringBuilder tb = TextBuilder.build(
+            StringBuilder tb = LayoutUtil.join(
                     getString(2131820992).replaceAll(
                             getString(2131821954),
                             "<a style=\"color:blue;text-decoration:none;\" href='member_agreement'>" +

@@ -95,7 +95,7 @@ public final class PayVipClickListener implements View.OnClickListener {
                     break;
                 }
 
-                int state = PayVIPUserActivity.STATE;
+                int state = PayVIPUserActivity.INITIAL_STATE;
                 context.refreshRestoreButton();
                 // startPay runs only when isMtestmCn. showPurchaseError below runs either way.
                 if (ViewUtilsBase.isMtestmCn())

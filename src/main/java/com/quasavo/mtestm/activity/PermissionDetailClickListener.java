@@ -24,7 +24,7 @@ public final class PermissionDetailClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                int n = CNSystemPermissionDetailActivity.defaultValue;
+                int n = CNSystemPermissionDetailActivity.INITIAL_MODE;
                 // Opens this app's details page in the system settings
                 Intent intent = new Intent();
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so settings opens in its own task.

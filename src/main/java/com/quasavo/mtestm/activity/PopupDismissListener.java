@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import popup.PopupMenuBuilder;
 import popup.DropDownMenuHolder;
-import widget.ViewStateController;
+import app.media.StateListener;
 
 /**
  * The type of target must match action: PopupDimHelper for 0, DropDownMenuHolder for 3,
@@ -23,10 +23,10 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final void onDismiss() {
         switch (action) {
             // Fades the window from the dimmed 0.8 back to 1.0 over 300 ms, then clears the
-            // activity's popupHelper reference.
+            // activity's guidePopup reference.
             case 0:
                 ((PopupDimHelper) target).animateWindowAlpha(0.8F, 1.0F, 300);
-                ((PopupDimHelper) target).owner.activity.popupHelper = null;
+                ((com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity) ((PopupDimHelper) target).activity).guidePopup = null;
                 break;
             case 1:
                 // Left out (see README): dismissed an AppCompat menu popup through its internal
@@ -36,7 +36,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 break;
             case 3:
                 ((DropDownMenuHolder) target).animateWindowAlpha(0.8F, 1.0F, 300);
-                ((ViewStateController) ((DropDownMenuHolder) target).stateListener).onToggle(false);
+                ((StateListener) ((DropDownMenuHolder) target).stateListener).onToggle(false);
                 break;
             // Fades back from 0.75 only when dimming was enabled for this menu.
             default:

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import adapter.PublicQuestionProvider;
 import adapter.QuestionListAdapter;
-import clicks.ViewClickListener;
-import handlers.ExamLoadTask;
+import app.swipe.ClickDispatcher;
+import answersheet.BackgroundTask;
 import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.PreviewServerQuestionsView;
@@ -42,7 +42,7 @@ public class PreviewServerQuestionsActivity extends BaseActivity implements Prev
         createNavigationBar(2131492897, R.id.navigation_container, R.id.navigation_left, 0,
                 getString(2131821595));
 
-        setNavigationLeftBarButton(new ViewClickListener(21, this));
+        setNavigationLeftBarButton(new ClickDispatcher(21, this));
         this.adapter = new QuestionListAdapter(0);
         this.adapter.inflater = ((android.view.LayoutInflater) getSystemService("layout_inflater"));
         this.adapter.data = this;
@@ -73,7 +73,7 @@ public class PreviewServerQuestionsActivity extends BaseActivity implements Prev
         if (viewRef != null && vm.questionStart + 1 == 0) {
             ((PreviewServerQuestionsView) viewRef).startIndicatorWithMessage();
         }
-        (new ExamLoadTask(27, vm)).execute(new Void[0]);
+        (new BackgroundTask(27, vm)).execute(new Void[0]);
     }
 
     @Override

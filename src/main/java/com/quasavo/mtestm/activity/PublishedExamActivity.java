@@ -18,11 +18,11 @@ import com.quasavo.mtestm.viewmodel.PublishedExamViewModel;
 
 import adapter.DownloadedExamAdapter;
 import adapter.PublishedExamHost;
-import clicks.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import popup.PopupHolder;
 import popup.PopupMenuBuilder;
-import runnables.ActivityRunnable;
-import scrolling.ScrollListener;
+import tasks.ActivityRunnable;
+import app.actions.ListScrollListener;
 import app.task2.PublishedExamLoadTask;
 import app.util3.ViewUtilsBase;
 import app.view.PublishedExamView;
@@ -93,7 +93,7 @@ public class PublishedExamActivity extends BaseActivity implements PublishedExam
                 R.id.navigation_left, R.id.navigation_right, getString(2131821610));
         View view2 = (View)this.getNavigationRightBar();
 
-        setNavigationLeftBarButton(new ViewClickListener(22, this));
+        setNavigationLeftBarButton(new ClickDispatcher(22, this));
         setNavigationRightBarButton(new OptionClickListener(this, view2, 8));
 
         boolean isOwnUser = ((com.quasavo.mtestm.viewmodel.PublishedExamViewModel)this.getViewModel()).isOwnUser();
@@ -104,7 +104,7 @@ public class PublishedExamActivity extends BaseActivity implements PublishedExam
         this.adapter.ownUser = isOwnUser;
         this.listView.setAdapter(this.adapter);
         this.refreshLayout.setOnRefreshListener(this);
-        this.listView.setOnScrollListener(new ScrollListener(13, this));
+        this.listView.setOnScrollListener(new ListScrollListener(13, this));
         this.loadMoreInit(this.listView, this.refreshLayout);
 
         setModelView(this);

@@ -15,7 +15,7 @@ import com.quasavo.mtestm.viewmodel.ReceivedExamViewModel;
 import java.util.ArrayList;
 
 import app.swipe.ClickDispatcher;
-import lists.ScrollListener;
+import app.actions.ListScrollListener;
 import answersheet.BackgroundTask;
 import answersheet.ActionTask;
 import app.view.ReceivedExamView;
@@ -66,7 +66,7 @@ public class ReceviedExamActivity extends BaseActivity
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 22));
         refreshLayout.setOnRefreshListener(this);
-        listView.setOnScrollListener(new ScrollListener(14, this));
+        listView.setOnScrollListener(new ListScrollListener(14, this));
         loadMoreInit(listView, refreshLayout);
         setModelView(this);
     }

@@ -91,8 +91,8 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                     RegisterCompanyViewModel viewModel = activity.getViewModel();
                     // The loading flag blocks a second task while one is running. It is set before
                     // the task starts, and this listener never clears it.
-                    if (!viewModel.loading) {
-                        viewModel.loading = true;
+                    if (!viewModel.agreed) {
+                        viewModel.agreed = true;
                         app.view.BaseView modelView = viewModel.view;
                         // The progress indicator is shown only while a view is attached; the task
                         // starts either way.
@@ -129,8 +129,8 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
             default: {
                 activity.<RegisterCompanyViewModel>getViewModel().address = activity.passwordConfirmInput.getText().toString();
                 RegisterCompanyViewModel viewModel = activity.getViewModel();
-                if (!viewModel.loading) {
-                    viewModel.loading = true;
+                if (!viewModel.agreed) {
+                    viewModel.agreed = true;
                     app.view.BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((RegisterCompanyView) modelView).startIndicatorWithMessage();

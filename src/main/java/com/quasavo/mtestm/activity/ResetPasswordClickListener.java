@@ -53,8 +53,8 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 ResetPasswordViewModel viewModel = activity.getViewModel();
                 // The loading flag blocks a second request while one is running; it is set before
                 // the task starts.
-                if (!viewModel.loading) {
-                    viewModel.loading = true;
+                if (!viewModel.sent) {
+                    viewModel.sent = true;
                     app.view.BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((ResetPasswordView) modelView).startIndicatorWithMessage();
@@ -83,8 +83,8 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 }
 
                 ResetPasswordViewModel viewModel = activity.getViewModel();
-                if (!viewModel.loading) {
-                    viewModel.loading = true;
+                if (!viewModel.sent) {
+                    viewModel.sent = true;
                     app.view.BaseView modelView = viewModel.view;
                     if (modelView != null) {
                         ((ResetPasswordView) modelView).startIndicatorWithMessage();

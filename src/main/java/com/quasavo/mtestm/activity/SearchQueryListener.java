@@ -33,9 +33,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 AddContactsActivity addContactsActivity = (AddContactsActivity) this.activity;
                 addContactsActivity.hintText.setVisibility(0);
                 AddContactsViewModel addContactsViewModel = (AddContactsViewModel) addContactsActivity.getViewModel();
-                // The query is stored before reloadData so the reload sees the new text.
-                addContactsViewModel.query = str;
-                addContactsViewModel.reloadData();
+                // The query is stored before the load so the reload sees the new text.
+                addContactsViewModel.queryString = str;
+                addContactsViewModel.loadContacts();
                 // The field is set to the query without resubmitting (false), then collapsed and
                 // unfocused.
                 addContactsActivity.searchView.setQuery(str, false);
@@ -46,8 +46,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 AddGroupMembersActivity addGroupMembersActivity = (AddGroupMembersActivity) this.activity;
                 AddGroupMembersViewModel addGroupMembersViewModel = (AddGroupMembersViewModel) addGroupMembersActivity.getViewModel();
                 addGroupMembersViewModel.searchMode = true;
-                addGroupMembersViewModel.query = str;
-                addGroupMembersViewModel.reloadData();
+                addGroupMembersViewModel.queryString = str;
+                addGroupMembersViewModel.loadMembers();
                 addGroupMembersActivity.searchView.setQuery(str, false);
                 addGroupMembersActivity.searchView.setIconified(true);
                 addGroupMembersActivity.searchView.clearFocus();
@@ -56,9 +56,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 MyContactsActivity myContactsActivity = (MyContactsActivity) this.activity;
                 myContactsActivity.cancelButton.setVisibility(0);
                 MyContactsViewModel myContactsViewModel = (MyContactsViewModel) myContactsActivity.getViewModel();
-                myContactsViewModel.isSearchMode = true;
-                myContactsViewModel.searchQuery = str;
-                myContactsViewModel.reloadData();
+                myContactsViewModel.searchMode = true;
+                myContactsViewModel.queryString = str;
+                myContactsViewModel.loadContacts();
                 myContactsActivity.searchView.setQuery(str, false);
                 myContactsActivity.searchView.setIconified(true);
                 myContactsActivity.searchView.clearFocus();

@@ -95,7 +95,7 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             layoutListenerAttached = true;
             layoutCount = 0;
-            screenWidth = ViewUtilsBase.getScreenWidth(this);
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
         }
 
         final androidx.appcompat.app.ActionBar actionBarHelper = actionBar();
@@ -231,12 +231,12 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
 
     @Override
     public final MTOPublicQuestion getQuestion(int index) {
-        return ViewUtilsBase.getEngine().pqManagerGetQuestion(index);
+        return ViewUtilsBase.getExamManager().pqManagerGetQuestion(index);
     }
 
     public final void showSearchHistory() {
         historyContainer.setVisibility(View.VISIBLE);
-        String[] wordArray = ViewUtilsBase.getEngine().localGetSearchHistoryWords(1);
+        String[] wordArray = ViewUtilsBase.getExamManager().localGetSearchHistoryWords(1);
         // A null or empty history hides only the word block. The surrounding container stays
         // visible.
         if (wordArray == null || wordArray.length == 0) {

@@ -28,18 +28,18 @@ public final class SendExamClickListener implements View.OnClickListener {
         SendExamActivity sendExamActivity;
         switch (this.mode) {
             case 0:
-                this.activity.messageEdit.setCursorVisible(true);
+                this.activity.contentInput.setCursorVisible(true);
                 return;
             case 1:
                 this.activity.finish();
                 return;
             case 2:
                 sendExamActivity = this.activity;
-                ((SendExamViewModel) sendExamActivity.getViewModel()).message = this.activity.messageEdit.getText().toString();
+                ((SendExamViewModel) sendExamActivity.getViewModel()).title = this.activity.contentInput.getText().toString();
                 SendExamViewModel viewModel = (SendExamViewModel) sendExamActivity.getViewModel();
                 // This flag stops repeated taps. Once it is set at the send step, every later
                 // click in this mode does nothing.
-                if (viewModel.downloaded) {
+                if (viewModel.isDownloaded) {
                     return;
                 }
                 String[] tags = viewModel.tags;
@@ -54,7 +54,7 @@ public final class SendExamClickListener implements View.OnClickListener {
                 }
                 // The flag is set before the task starts, so a second tap during the request
                 // cannot start a second task.
-                viewModel.downloaded = true;
+                viewModel.isDownloaded = true;
                 BaseView iView = viewModel.view;
                 if (iView != null) {
                     ((ViewVariant18) iView).startIndicatorWithMessage();

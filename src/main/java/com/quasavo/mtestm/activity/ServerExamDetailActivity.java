@@ -40,8 +40,8 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
      * edition. Other editions use a separate host.
      */
     public static String getShareUrlPrefix() {
-        if (ViewUtilsBase.isMainEdition()) {
-            String companyId = ViewUtilsBase.getAccountManager().getCurrentCompanyId();
+        if (ViewUtilsBase.isMtestmCn()) {
+            String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             // Both null and empty company ids count as no company.
             if (companyId != null && companyId.length() > 0) {
                 // company id is not empty string
@@ -49,7 +49,7 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
             } else {
                 return "https://app.examshare.example/share_exam?exam_id=";
             }
-        } else if (ViewUtilsBase.isCompanyEdition()) {
+        } else if (ViewUtilsBase.isMtestmEeCn()) {
             return "https://app.examshare.example/company_share_exam?exam_id=";
         } else {
             return "https://examsite.example/share_exam?exam_id=";
@@ -128,6 +128,20 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
     public View headerView;
 
     public PopupMenuBuilder popupMenu;
+    // Positions of the items in the more menu; -1 while the item is not in the menu. The menu is
+    // built by ServerExamDetailClickListener and its taps are handled by ExamPageHolder kind 24.
+    public int editIndex = -1;
+    public int removeIndex = -1;
+    public int favoriteIndex = -1;
+    public int likeIndex = -1;
+    public int shareIndex = -1;
+    public int reportIndex = -1;
+    public int downloadItem = -1;
+    public int updateItem = -1;
+    public int exportItem = -1;
+    public int pdfItem = -1;
+    // Description text of the shared exam message.
+    public String shareDescription;
 
     public String examTitle;
     public int total;
@@ -205,9 +219,9 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
 
         // The messaging API handle is created only in the main and company editions. In any other
         // edition wxApi stays null.
-        if (ViewUtilsBase.isMainEdition()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
-        } else if (ViewUtilsBase.isCompanyEdition()) {
+        } else if (ViewUtilsBase.isMtestmEeCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
@@ -255,8 +269,8 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
 
         // Chat and contact are hidden outside the main edition. Inside it they are also hidden
         // when a company id is set, the same condition that picks the company share path.
-        if (ViewUtilsBase.isMainEdition()) {
-            String companyId = ViewUtilsBase.getAccountManager().getCurrentCompanyId();
+        if (ViewUtilsBase.isMtestmCn()) {
+            String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (companyId != null && companyId.length() > 0) {
                 chatButton.setVisibility(View.GONE);
                 contactText.setVisibility(View.GONE);

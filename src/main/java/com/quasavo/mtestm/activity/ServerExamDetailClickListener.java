@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import app.view.ServerExamDetailView;
-import data.MTOExamCache;
+import app.data.property.ExamCache;
 import popup.PopupMenuBuilder;
 import popup.PopupMenuItem;
 import app.task2.LoadBundleTask;
@@ -54,9 +54,9 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // The flag is flipped even when no view is attached, so the arrow shown later
                 // matches the stored state.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.updateExpanded = !viewModel.updateExpanded;
+                viewModel.lastUpdatesExpanded = !viewModel.lastUpdatesExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).changeUpdateArrow(viewModel.updateExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateShareView(viewModel.lastUpdatesExpanded);
                 }
                 return;
             }
@@ -70,7 +70,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // An exam already stored on the device is opened locally instead of being
                 // downloaded again.
                 if (((ServerExamDetailViewModel) b1.getViewModel()).localFound) {
-                    b1.gotoLocalExamDetail(((ServerExamDetailViewModel) b1.getViewModel()).currentServerExam.examId);
+                    b1.gotoLocalExamDetail(((ServerExamDetailViewModel) b1.getViewModel()).serverExam.id);
                 } else {
                     // Login and phone checks apply only when isMtestmCn() is true; otherwise the
                     // download starts directly.
@@ -82,8 +82,8 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                         // Without a current company id, a user who is not the exam's author must
                         // have a verified mobile number before downloading.
                         if (ViewUtilsBase.getAccount().getCurrentCompanyId().length() <= 0) {
-                            final MTOExamCache serverExam = ((ServerExamDetailViewModel) b1
-                                    .getViewModel()).currentServerExam;
+                            final ExamCache serverExam = ((ServerExamDetailViewModel) b1
+                                    .getViewModel()).serverExam;
                             // A null exam is compared through an empty author id, so this branch
                             // does not throw on it.
                             if ((serverExam == null ? "" : serverExam.authorId).compareTo(ViewUtilsBase
@@ -103,9 +103,9 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 final Intent intent = new Intent();
                 intent.setClass(b1, ExamReviewActivity.class);
                 intent.putExtra("ARG_SERVER_ID",
-                        ((ServerExamDetailViewModel) b1.getViewModel()).currentServerId);
-                final MTOExamCache serverExam = ((ServerExamDetailViewModel) b1.getViewModel())
-                        .currentServerExam;
+                        ((ServerExamDetailViewModel) b1.getViewModel()).serverId);
+                final ExamCache serverExam = ((ServerExamDetailViewModel) b1.getViewModel())
+                        .serverExam;
                 intent.putExtra("ARG_AUTHOR_ID",
                         serverExam == null ? "" : serverExam.authorId);
                 b1.startActivity(intent);
@@ -141,7 +141,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 final Intent intenty = new Intent();
                 intenty.setClass(b1, PreviewServerQuestionsActivity.class);
                 intenty.putExtra("ARG_SERVER_ID",
-                        ((ServerExamDetailViewModel) b1.getViewModel()).currentServerId);
+                        ((ServerExamDetailViewModel) b1.getViewModel()).serverId);
                 b1.startActivity(intenty);
                 return;
             // nothing to do
@@ -152,7 +152,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 // The copied link is the share prefix plus the server id, with the current
                 // language appended as a lang parameter.
                 final String shareUrl = ServerExamDetailActivity.getShareUrlPrefix()
-                        + ((ServerExamDetailViewModel) b1.getViewModel()).currentServerId
+                        + ((ServerExamDetailViewModel) b1.getViewModel()).serverId
                         + "&lang=" + MTOError.getCurrentLanguage();
                 ClipboardManager clipboard = (ClipboardManager) b1.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("url", shareUrl);
@@ -214,25 +214,25 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 return;
             // shareExamToMiniProgram
             case 11:
-                // Unlike cases 9 and 10, this link uses currentServerId, not
+                // Unlike cases 9 and 10, this link uses the view model serverId, not
                 // buildServerExam().serverId, and the mini program page gets the id as examId.
                 WXMiniProgramObject webpage = new WXMiniProgramObject();
 
                 // WeChat opens webpageUrl on clients that cannot open mini programs.
                 webpage.webpageUrl = ServerExamDetailActivity.getShareUrlPrefix() + ((ServerExamDetailViewModel) b1
                         .getViewModel())
-                        .currentServerId;
+                        .serverId;
                 webpage.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 webpage.userName = "YOUR_MINIPROGRAM_USERNAME";
                 webpage.path = "/pages/pages/index?examId=" + ((ServerExamDetailViewModel) b1.getViewModel())
-                        .currentServerId;
+                        .serverId;
 
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = ((ServerExamDetailViewModel) b1.getViewModel()).buildServerExam().title;
                 msg.description = b1.shareDescription;
                 // The thumbnail is taken from the exam's thumb view, not from the bundled resource
                 // used by cases 9 and 10.
-                Bitmap thumb = b1.examThumbView.getBitmap();
+                Bitmap thumb = b1.examThumbView.toBitmap();
                 msg.thumbData = ServerExamDetailActivity.bitmapToPngBytes(thumb);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -255,7 +255,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             case 13:
                 final Intent intent1 = new Intent();
                 intent1.setClass(b1, UserHomeActivity.class);
-                final MTOExamCache serverExam1 = ((ServerExamDetailViewModel) b1.getViewModel()).currentServerExam;
+                final ExamCache serverExam1 = ((ServerExamDetailViewModel) b1.getViewModel()).serverExam;
                 intent1.putExtra("ARG_USER_ID", serverExam1 == null ? "" : serverExam1.authorId);
                 b1.startActivity(intent1);
                 return;
@@ -320,7 +320,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 b1.popupMenu.showIcons = true;
                 b1.popupMenu.animationStyle = 2131886360;
                 b1.popupMenu.setItems(items);
-                b1.popupMenu.menuView.eventHandler = new ActivityEventDispatcher(24, b1);
+                b1.popupMenu.menuView.eventHandler = new ExamPageHolder(24, b1);
 
                 // The first argument is 45dp minus the 180dp menu width, in pixels, which is a
                 // negative value.
@@ -331,7 +331,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.appRelatedExpanded = !viewModel.appRelatedExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).changeAppRelatedArrow(viewModel.appRelatedExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateLikeView(viewModel.appRelatedExpanded);
                 }
                 return;
             }
@@ -341,16 +341,16 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
                 viewModel.appRelatedExpanded = !viewModel.appRelatedExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).changeAppRelatedArrow(viewModel.appRelatedExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateLikeView(viewModel.appRelatedExpanded);
                 }
                 return;
             }
             // changeMoreInfoArrow
             case 18: {
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.moreInfoExpanded = !viewModel.moreInfoExpanded;
+                viewModel.infoExpanded = !viewModel.infoExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).changeMoreInfoArrow(viewModel.moreInfoExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateFlagView(viewModel.infoExpanded);
                 }
                 return;
             }
@@ -358,9 +358,9 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             case 19: {
                 // Same action as case 18.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.moreInfoExpanded = !viewModel.moreInfoExpanded;
+                viewModel.infoExpanded = !viewModel.infoExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).changeMoreInfoArrow(viewModel.moreInfoExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateFlagView(viewModel.infoExpanded);
                 }
                 return;
             }
@@ -368,9 +368,9 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             default: {
                 // Same action as case 0.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.updateExpanded = !viewModel.updateExpanded;
+                viewModel.lastUpdatesExpanded = !viewModel.lastUpdatesExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).changeUpdateArrow(viewModel.updateExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateShareView(viewModel.lastUpdatesExpanded);
                 }
                 return;
             }

@@ -16,7 +16,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 
-import helpers.ActivityLaunchCallback;
+import answersheet.ActivityResultDispatcher;
 import answersheet.ThemeModeSelectListener;
 import app.view.SettingsView;
 import app.util3.ViewUtilsBase;
@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
       // Activity Result launchers must be registered before the activity reaches STARTED, so this
       // stays in onCreate.
-      this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityLaunchCallback(23, this));
+      this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(23, this));
 
       this.soundEffectCheckBox = (CheckBox)this.findViewById(R.id.sound_effects_checkbox);
       this.choiceRandomizationCheckBox = (CheckBox)this.findViewById(R.id.choice_randomization_checkbox);

@@ -8,8 +8,8 @@ import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOPrefs;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertDialogWindow;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogWindow;
 
 /**
  * Shared by the settings checkboxes, with option picking the preference. Any option above 7 writes

@@ -67,10 +67,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent5.setClass(settingsActivity6, WebViewActivity.class);
                 // Either region check selects the cn host. Case 9 makes the same choice inline, so
                 // keep the two in step.
-                if (ViewUtilsBase.isCn()) {
+                if (ViewUtilsBase.isMtestmCn()) {
                     useCnHost = true;
                 } else {
-                    useCnHost = ViewUtilsBase.isEeCn();
+                    useCnHost = ViewUtilsBase.isMtestmEeCn();
                 }
                 intent5.putExtra("ARG_SOURCE", ((useCnHost ? "https://app.cn-site.example" : "https://site.example") + "/privacy?single_page=true") + "&lang=" + MTOError.getCurrentLanguage());
                 intent5.putExtra("ARG_TITLE", settingsActivity6.getString(2131821598));
@@ -98,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity10 = this.activity;
                 Intent intent7 = new Intent();
                 intent7.setClass(settingsActivity10, WebViewActivity.class);
-                intent7.putExtra("ARG_SOURCE", ((ViewUtilsBase.isCn() || ViewUtilsBase.isEeCn() ? "https://app.cn-site.example" : "https://site.example") + "/info_share_checklist?single_page=true") + "&lang=" + MTOError.getCurrentLanguage());
+                intent7.putExtra("ARG_SOURCE", ((ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn() ? "https://app.cn-site.example" : "https://site.example") + "/info_share_checklist?single_page=true") + "&lang=" + MTOError.getCurrentLanguage());
                 intent7.putExtra("ARG_TITLE", settingsActivity10.getString(2131821089));
                 settingsActivity10.startActivity(intent7);
                 return;
@@ -111,10 +111,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.activity.getViewModel();
-                // isRunning is set before the task starts, so a second tap cannot start another
+                // isSyncing is set before the task starts, so a second tap cannot start another
                 // AccountActionTask while it is set.
-                if (!settingsViewModel.isRunning) {
-                    settingsViewModel.isRunning = true;
+                if (!settingsViewModel.isSyncing) {
+                    settingsViewModel.isSyncing = true;
                     // The include-wrong-logs preference is read at click time. A later change does
                     // not reach a task that is already running.
                     boolean includeWrongLogs = MTOPrefs.getIncludeWrongLogs();

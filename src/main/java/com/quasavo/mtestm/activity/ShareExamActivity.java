@@ -9,12 +9,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.ActionBar;
 import adapter.ExamLoadMoreListener;
-import adapter.VariantListAdapter;
+import adapter.MultiTypeAdapter2;
 import butterknife.ButterKnife;
 import answersheet.ActionTask;
 import app.view.ShareExamView;
-import refresh.RefreshListener;
-import scroll.ScrollListener;
+import app.actions.ListScrollListener;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.ShareExamViewModel;
@@ -25,12 +24,12 @@ import java.util.ArrayList;
  * Paged list of exams with pull-to-refresh and load-more. Paging state lives in
  * ShareExamViewModel.
  */
-public class ShareExamActivity extends BaseActivity implements ShareExamView, RefreshListener, ExamLoadMoreListener {
+public class ShareExamActivity extends BaseActivity implements ShareExamView, SwipeRefreshLayout.OnRefreshListener, ExamLoadMoreListener {
    public SwipeRefreshLayout refreshLayout;
    public ListView listView;
    public TextView titleTextView;
    public TextView rightTextView;
-   public VariantListAdapter adapter;
+   public MultiTypeAdapter2 adapter;
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
@@ -48,16 +47,16 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Re
       this.rightTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_right);
       ((TextView)actionBar.getCustomView().findViewById(R.id.btn_left)).setOnClickListener(new ShareExamClickListener(this, 0));
       this.rightTextView.setOnClickListener(new ShareExamClickListener(this, 1));
-      VariantListAdapter adapter = new VariantListAdapter(11);
-      adapter.items = new ArrayList<>();
+      MultiTypeAdapter2 adapter = new MultiTypeAdapter2(11);
+      adapter.data = new ArrayList<>();
       // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-      adapter.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
-      adapter.listener = this;
+      adapter.extra = (LayoutInflater)this.getSystemService("layout_inflater");
+      adapter.host = this;
       this.adapter = adapter;
       this.listView.setAdapter(adapter);
       this.listView.setOnItemClickListener(new ItemClickListener(this, 25));
       this.refreshLayout.setOnRefreshListener(this);
-      this.listView.setOnScrollListener(new ScrollListener(18, this));
+      this.listView.setOnScrollListener(new ListScrollListener(18, this));
       this.loadMoreInit(this.listView, this.refreshLayout);
       this.setModelView(this);
    }
@@ -66,7 +65,7 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Re
    public final void onBackPressed() {
       // RESULT_OK (-1) is returned only once the view model has initialized. Otherwise the caller
       // gets the default result.
-      if (((ShareExamViewModel)this.getViewModel()).initialized) {
+      if (((ShareExamViewModel)this.getViewModel()).mInitialized) {
          this.setResult(-1);
       }
 
@@ -89,7 +88,7 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Re
    public final void onRefresh() {
       ShareExamViewModel vm = (ShareExamViewModel)this.getViewModel();
       // A start of -1 and a cleared noMoreData reset paging so the fetch begins from the first
-      // page. This path calls fetchExams without checking vm.loading.
+      // page. This path calls fetchExams without checking vm.isLoading.
       vm.start = -1;
       vm.noMoreData = false;
       vm.fetchExams();
@@ -100,8 +99,8 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Re
       ShareExamViewModel vm = (ShareExamViewModel)this.getViewModel();
       // The loading flag is set before the task starts, so repeated scroll-end callbacks start at
       // most one page load at a time.
-      if (!vm.loading) {
-         vm.loading = true;
+      if (!vm.isLoading) {
+         vm.isLoading = true;
          (new ActionTask(vm, 17, (byte)0)).execute(new Void[0]);
       }
 

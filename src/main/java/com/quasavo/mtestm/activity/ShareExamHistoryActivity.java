@@ -11,11 +11,10 @@ import androidx.appcompat.app.ActionBar;
 import adapter.ExamListAdapter;
 import adapter.HistoryLoadMoreListener;
 import butterknife.ButterKnife;
-import clicks.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import answersheet.ActionTask;
 import app.view.ShareExamHistoryView;
-import refresh.RefreshListener;
-import scroll.ScrollListener;
+import app.actions.ListScrollListener;
 import app.task2.ExamLoadTask;
 
 import com.quasavo.mtestm.R;
@@ -25,7 +24,7 @@ import com.quasavo.mtestm.viewmodel.ShareExamHistoryViewModel;
  * Paged exam history for one group, with pull-to-refresh and load-more. Paging state lives in
  * ShareExamHistoryViewModel.
  */
-public class ShareExamHistoryActivity extends BaseActivity implements ShareExamHistoryView, RefreshListener, HistoryLoadMoreListener {
+public class ShareExamHistoryActivity extends BaseActivity implements ShareExamHistoryView, SwipeRefreshLayout.OnRefreshListener, HistoryLoadMoreListener {
    public ListView listView;
    public SwipeRefreshLayout refreshLayout;
    public ExamListAdapter adapter;
@@ -43,7 +42,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
       this.createCustomNavigationBar(R.layout.view_navbar_3b);
       TextView leftTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_left);
       ((TextView)actionBar.getCustomView().findViewById(R.id.nav_title)).setText(((ShareExamHistoryViewModel)this.getViewModel()).groupName);
-      leftTextView.setOnClickListener(new ViewClickListener(26, this));
+      leftTextView.setOnClickListener(new ClickDispatcher(26, this));
       actionBar.show();
       ExamListAdapter adapter = new ExamListAdapter(2);
       LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
@@ -52,7 +51,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
       this.adapter = adapter;
       this.listView.setAdapter(adapter);
       this.refreshLayout.setOnRefreshListener(this);
-      this.listView.setOnScrollListener(new ScrollListener(19, this));
+      this.listView.setOnScrollListener(new ListScrollListener(19, this));
       this.loadMoreInit(this.listView, this.refreshLayout);
       this.setModelView(this);
    }
@@ -61,7 +60,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
    public final void onBackPressed() {
       ShareExamHistoryViewModel viewModel = (ShareExamHistoryViewModel)this.getViewModel();
       // RESULT_OK (-1) is returned only after the view model has initialized.
-      if (viewModel.initialized) {
+      if (viewModel.mInitialized) {
          this.setResult(-1);
       }
 
@@ -82,8 +81,8 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
       vm.noMoreData = false;
       // The refresh is skipped while a load is running. The paging reset above still applies to
       // the next load.
-      if (!vm.loading) {
-         vm.loading = true;
+      if (!vm.isLoading) {
+         vm.isLoading = true;
          (new ExamLoadTask(vm, 3)).execute(new Void[0]);
       }
 
@@ -93,8 +92,8 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
    public final void onLoadMore() {
       ShareExamHistoryViewModel vm = (ShareExamHistoryViewModel)this.getViewModel();
       // The loading flag is set before the task starts, so only one page load runs at a time.
-      if (!vm.loading) {
-         vm.loading = true;
+      if (!vm.isLoading) {
+         vm.isLoading = true;
          (new ActionTask(vm, 16)).execute(new Void[0]);
       }
 

@@ -8,11 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.MultiTypeAdapter;
 import butterknife.ButterKnife;
-import clicks.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import answersheet.ActionTask;
 import app.view.ShareRecipientsView;
-import refresh.RefreshListener;
-import scroll.ScrollListener;
+import app.actions.ListScrollListener;
 import app.task2.ExamLoadTask;
 
 import com.quasavo.mtestm.R;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Paged list of share recipients, with pull-to-refresh and load-more.
  */
-public class ShareRecipientsActivity extends BaseActivity implements ShareRecipientsView, RefreshListener {
+public class ShareRecipientsActivity extends BaseActivity implements ShareRecipientsView, SwipeRefreshLayout.OnRefreshListener {
    public ListView listView;
    public SwipeRefreshLayout refreshLayout;
    public MultiTypeAdapter adapter;
@@ -39,7 +38,7 @@ public class ShareRecipientsActivity extends BaseActivity implements ShareRecipi
       this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
       this.createNavigationBar(R.layout.view_navbar_3c, R.id.nav_title, R.id.btn_left, 0, this.getString(R.string.share_page_recipients));
 
-      this.setNavigationLeftBarButton(new ViewClickListener(27, this));
+      this.setNavigationLeftBarButton(new ClickDispatcher(27, this));
       MultiTypeAdapter adapter = new MultiTypeAdapter(12);
       adapter.items = new ArrayList<>();
       adapter.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
@@ -47,7 +46,7 @@ public class ShareRecipientsActivity extends BaseActivity implements ShareRecipi
       this.listView.setAdapter(adapter);
       this.listView.setOnItemClickListener(new ItemClickListener(this, 26));
       this.refreshLayout.setOnRefreshListener(this);
-      this.listView.setOnScrollListener(new ScrollListener(20, this));
+      this.listView.setOnScrollListener(new ListScrollListener(20, this));
       this.loadMoreInit(this.listView, this.refreshLayout);
       this.setModelView(this);
    }
@@ -65,8 +64,8 @@ public class ShareRecipientsActivity extends BaseActivity implements ShareRecipi
       vm.start = -1;
       vm.noMoreData = false;
       // The refresh is skipped while another load is running. The reset above still takes effect.
-      if (!vm.loading) {
-         vm.loading = true;
+      if (!vm.isLoading) {
+         vm.isLoading = true;
          (new ExamLoadTask(vm, 5)).execute(new Void[0]);
       }
 
@@ -77,8 +76,8 @@ public class ShareRecipientsActivity extends BaseActivity implements ShareRecipi
       ShareRecipientsViewModel vm = (ShareRecipientsViewModel)this.getViewModel();
       // The flag is set before the task starts, so scroll callbacks cannot start a second page
       // load at the same time.
-      if (!vm.loading) {
-         vm.loading = true;
+      if (!vm.isLoading) {
+         vm.isLoading = true;
          (new ActionTask(18, vm, false)).execute(new Void[0]);
       }
 

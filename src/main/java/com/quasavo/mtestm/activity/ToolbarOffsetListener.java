@@ -6,6 +6,7 @@ import android.widget.TextView;
 import account.HomeFragment;
 import app.data.property.ThemeColorItem;
 import app.util3.ViewUtilsBase;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quasavo.mtestm.viewmodel.ExamsPromotionViewModel;
 
@@ -15,7 +16,7 @@ import com.quasavo.mtestm.viewmodel.ExamsPromotionViewModel;
  * HomeFragment. A mismatched target throws on cast. The branches read i as an offset that is 0 or
  * negative.
  */
-public final class ToolbarOffsetListener {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int kind;
     public final Object target;
 
@@ -24,7 +25,8 @@ public final class ToolbarOffsetListener {
         this.target = target;
     }
 
-    public final void onOffsetChanged(int i) {
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         String fallback = "";
         Object target = this.target;
         switch (this.kind) {
@@ -61,7 +63,7 @@ public final class ToolbarOffsetListener {
             // below 100 after pxToDp, the toolbar title replaces the banner.
             if (ViewUtilsBase
                     .pxToDp(i + fragment.banner.getHeight()) < 100) {
-                fragment.toolbarTitle.setText(ViewUtilsBase.defaultTitle());
+                fragment.toolbarTitle.setText(ViewUtilsBase.getAppName());
                 fragment.banner.setVisibility(View.INVISIBLE);
             } else {
                 fragment.toolbarTitle.setText("");

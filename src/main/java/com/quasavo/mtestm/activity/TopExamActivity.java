@@ -8,13 +8,12 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.ActionBar;
-import click.ViewClickListener;
+import app.swipe.ClickDispatcher;
 import app.data.property.PublicExam;
-import refresh.ModelViewHolder;
-import scroll.ScrollListener;
-import session.AppSession;
+import app.actions.ListScrollListener;
+import app.util3.ViewUtilsBase;
 import app.task2.ExamLoadTask;
-import text.TextBuilder;
+import app.dispatch.LayoutUtil;
 import app.view.TopExamView;
 
 import butterknife.ButterKnife;
@@ -33,7 +32,7 @@ import java.util.Map;
  * Ranked list of public exams with pull-to-refresh and load-more paging. queryMode 0 to 3 selects
  * the title; mode 1 also changes the author column and the end-of-data flag.
  */
-public class TopExamActivity extends BaseActivity implements TopExamView, ModelViewHolder {
+public class TopExamActivity extends BaseActivity implements TopExamView, SwipeRefreshLayout.OnRefreshListener {
     public ListView listView;
     public SwipeRefreshLayout refreshLayout;
 
@@ -70,8 +69,8 @@ public class TopExamActivity extends BaseActivity implements TopExamView, ModelV
         else if (viewModel.queryMode == 3)
             titleText.setText(getString(R.string.activity_series_exam_title1));
 
-        backNavItem.setOnClickListener(new ViewClickListener(29, this));
-        actionBar.apply();
+        backNavItem.setOnClickListener(new ClickDispatcher(29, this));
+        actionBar.show();
 
         dataList = new ArrayList();
 
@@ -82,7 +81,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, ModelV
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this,27));
         refreshLayout.setOnRefreshListener(this);
-        listView.setOnScrollListener(new ScrollListener(21, this));
+        listView.setOnScrollListener(new ListScrollListener(21, this));
         loadMoreInit(listView, refreshLayout);
         setModelView(this);
     }
@@ -92,7 +91,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, ModelV
      * starts, in mode 6, if no load is in progress.
      */
     @Override
-    public final void resetAndLoad() {
+    public final void onRefresh() {
         TopExamViewModel model = (TopExamViewModel) getViewModel();
         model.startTop = -1;
         model.startLatest = -1;
@@ -146,7 +145,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, ModelV
                 PublicExam publicExam3 = (PublicExam) list.get(i);
                 viewModel3.getClass();
                 // The title is followed by " v" and the exam version.
-                data.put("title", TextBuilder.builderOf(publicExam3.title, " v").append(publicExam3.version).toString());
+                data.put("title", LayoutUtil.join(publicExam3.title, " v").append(publicExam3.version).toString());
                 // In queryMode 1 the author column shows the creation date instead of a name.
                 if (((TopExamViewModel) getViewModel()).queryMode == 1) {
                     TopExamViewModel viewModel7 = (TopExamViewModel) getViewModel();
@@ -160,7 +159,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, ModelV
                     String authorName = publicExam5.authorName;
                     // A locally known contact's displayed name overrides the author name from the
                     // exam.
-                    MTOUser contact = AppSession.getContactManager().localGetContact(publicExam5.authorId);
+                    MTOUser contact = ViewUtilsBase.getContactManager().localGetContact(publicExam5.authorId);
                     if (contact != null)
                         authorName = contact.displayedName();
                     data.put("author", authorName);

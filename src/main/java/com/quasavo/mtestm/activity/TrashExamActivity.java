@@ -10,8 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.ActionBar;
 import adapter.ExamListAdapter;
 import adapter.TrashItemListener;
-import refresh.ModelViewHolder;
-import scroll.ScrollListener;
+import app.actions.ListScrollListener;
 import app.task2.LoadTrashExamsTask;
 import app.view.TrashExamView;
 
@@ -24,7 +23,7 @@ import com.quasavo.mtestm.viewmodel.TrashExamViewModel;
  * Lists recycled exams with pull-to-refresh and load-more paging, and also receives item actions
  * as TrashItemListener.
  */
-public class TrashExamActivity extends BaseActivity implements TrashExamView, ModelViewHolder, TrashItemListener {
+public class TrashExamActivity extends BaseActivity implements TrashExamView, SwipeRefreshLayout.OnRefreshListener, TrashItemListener {
     public ListView listView;
     public SwipeRefreshLayout refreshLayout;
     public ExamListAdapter adapter;
@@ -48,7 +47,7 @@ public class TrashExamActivity extends BaseActivity implements TrashExamView, Mo
         TextView titleText = actionBar.getCustomView().findViewById(R.id.textViewTitle);
         titleText.setText(getString(R.string.activity_recycled_exam_title));
         backNavItem.setOnClickListener(new ActionClickListener(0, this));
-        actionBar.apply();
+        actionBar.show();
 
         ExamListAdapter adapter = new ExamListAdapter(3);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
@@ -59,7 +58,7 @@ public class TrashExamActivity extends BaseActivity implements TrashExamView, Mo
         this.adapter = adapter;
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
-        listView.setOnScrollListener(new ScrollListener(22, this));
+        listView.setOnScrollListener(new ListScrollListener(22, this));
         loadMoreInit(listView, refreshLayout);
         setModelView(this);
     }
@@ -79,6 +78,11 @@ public class TrashExamActivity extends BaseActivity implements TrashExamView, Mo
             LoadTrashExamsTask task = new LoadTrashExamsTask(model, 0);
             task.execute(new Void[0]);
         }
+    }
+
+    @Override
+    public final void onRefresh() {
+        resetAndLoad();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import answersheet.ActivityResultDispatcher;
-import session.AppSession;
+import app.util3.ViewUtilsBase;
 import app.view.UploadExamView;
 
 import com.quasavo.mtestm.R;
@@ -81,8 +81,8 @@ public class UploadExamActivity extends BaseActivity implements UploadExamView {
         categoryRow.setOnClickListener(new UploadExamClickListener(this, 0));
         // The category row stays visible only when isMtestmCn() is true and no company id is set.
         // A company id, or any other build, hides it.
-        if (AppSession.isMtestmCn()) {
-            String currentCompanyId = AppSession.getAccount().getCurrentCompanyId();
+        if (ViewUtilsBase.isMtestmCn()) {
+            String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (currentCompanyId != null && currentCompanyId.length() > 0)
                 categoryRow.setVisibility(View.GONE);
         } else {

@@ -32,7 +32,7 @@ public final class UploadExamClickListener implements View.OnClickListener {
                 String COUNTRY_CODE = "";
                 intent.putExtra("ARG_COUNTRY_CODE", COUNTRY_CODE);
                 UploadExamViewModel viewModel = (UploadExamViewModel) activity2.getViewModel();
-                String TestCategoryId = viewModel.categoryId;
+                int TestCategoryId = viewModel.categoryId;
                 intent.putExtra("ARG_CATEGORY_ID", TestCategoryId);
                 activity2.resultLauncher.launch(intent);
                 break;

@@ -49,11 +49,11 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
     }
 
     @Override
-    public final void onItemButtonClick(int position) {
+    public final void onPageSelected(int position) {
         UserFollowersViewModel m = (UserFollowersViewModel) getViewModel();
         // A position past the current users list, or a null list, is ignored. This covers a list
         // that shrank between drawing and the click.
-        if (m.users != null && position < m.users.size()) {
+        if (m.followers != null && position < m.followers.size()) {
             // Only one request runs at a time. The indicator is shown only when a view is attached
             // to the model.
             if (!m.loading) {
@@ -68,7 +68,7 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
 
     public final void setupNavigationBar() {
         ActionBar actionBar = actionBar();
-        actionBar.setAlpha(0.0f);
+        actionBar.setElevation(0.0f);
         if (!((UserFollowersViewModel) getViewModel()).searchMode) {
             createCustomNavigationBar(R.layout.navigationbar_image_button);
             leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.left_button);
@@ -95,7 +95,7 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
             // A saved keyword is put back without focus or keyboard, with the caret at the end
             // ("abc" puts it at 3). A null or empty keyword focuses the field and opens the
             // keyboard instead.
-            String keyword = ((UserFollowersViewModel) getViewModel()).keyword;
+            String keyword = ((UserFollowersViewModel) getViewModel()).errorMessage;
             if (!TextUtils.isEmpty(keyword)) {
                 searchEditText.setText(keyword);
                 hideKeyboard();
@@ -126,7 +126,7 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
         ButterKnife.bind(this);
 
         listView = (ListView) this.findViewById(R.id.listView);
-        // The activity is passed twice. As the PositionCallback it receives onItemButtonClick.
+        // The activity is passed twice. As the PositionCallback it receives onPageSelected.
         adapter = new MultiModeAdapter(this, this);
         listView.setAdapter(adapter);
         loadMoreInit(listView);

@@ -29,7 +29,7 @@ public final class UserFollowersClickListener implements android.view.View.OnCli
                 searchEditText.clearFocus();
             }
             activity.hideKeyboard();
-            ((UserFollowersViewModel)activity.getViewModel()).searching = false;
+            ((UserFollowersViewModel)activity.getViewModel()).searchMode = false;
             // The navigation bar is rebuilt only after the searching flag has been updated.
             activity.setupNavigationBar();
         }
@@ -38,7 +38,7 @@ public final class UserFollowersClickListener implements android.view.View.OnCli
             if (this.mode == 1)
             {
                 UserFollowersActivity activity = this.activity;
-                ((UserFollowersViewModel)activity.getViewModel()).searching = true;
+                ((UserFollowersViewModel)activity.getViewModel()).searchMode = true;
                 activity.setupNavigationBar();
             }
             else

@@ -49,11 +49,11 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
     }
 
     @Override
-    public final void onItemButtonClick(int position) {
+    public final void onPageSelected(int position) {
         UserFollowsViewModel m = (UserFollowsViewModel) getViewModel();
         // A null users list or a position at or past its size does nothing, e.g. when a click
         // lands after the list shrank.
-        if (m.users != null && position < m.users.size()) {
+        if (m.following != null && position < m.following.size()) {
             // One request at a time. The indicator appears only if a view is attached.
             if (!m.loading) {
                 m.loading = true;
@@ -67,7 +67,7 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
 
     public final void setupNavigationBar() {
         ActionBar actionBar = actionBar();
-        actionBar.setAlpha(0.0f);
+        actionBar.setElevation(0.0f);
         if (!((UserFollowsViewModel) getViewModel()).searchMode) {
             createCustomNavigationBar(R.layout.navigationbar_image_button);
             leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.left_button);
@@ -94,7 +94,7 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
             // A stored keyword is restored with the keyboard hidden, no focus and the caret at the
             // end ("ab" puts it at 2). With a null or empty keyword the field takes focus and
             // shows the keyboard.
-            String keyword = ((UserFollowsViewModel) getViewModel()).keyword;
+            String keyword = ((UserFollowsViewModel) getViewModel()).errorMessage;
             if (!TextUtils.isEmpty(keyword)) {
                 searchEditText.setText(keyword);
                 hideKeyboard();
@@ -126,7 +126,7 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
 
         listView = (ListView) this.findViewById(R.id.listView);
         // The activity is both context and PositionCallback here, so button taps on rows reach
-        // onItemButtonClick.
+        // onPageSelected.
         adapter = new MultiModeAdapter(this, this);
         listView.setAdapter(adapter);
         loadMoreInit(listView);

@@ -111,7 +111,7 @@ public class UserHomeActivity extends BaseActivity implements UserHomeView, Bund
         scrollView.smoothScrollTo(0, 0);
 
         // Another user's home page gets an extra right button
-        if (ViewUtilsBase.isLoggedIn() && ((UserHomeViewModel) getViewModel()).userId.compareTo(ViewUtilsBase.getAccount().userId()) != 0) {
+        if (ViewUtilsBase.getAccount().isValid() && ((UserHomeViewModel) getViewModel()).userId.compareTo(ViewUtilsBase.getAccount().userId()) != 0) {
             // Reached only when logged in and the page's userId differs from the account's
             // (compareTo != 0). isLoggedIn is tested first, so getAccount() is read only when
             // there is an account.

@@ -45,11 +45,11 @@ public final class UserHomeClickListener implements View.OnClickListener {
             // chose.
             boolean checked = userHomeActivity.followCheckBox.isChecked();
             // Ignore the click while a request is still running
-            if (!viewModel.isRequesting) {
+            if (!viewModel.loading) {
                 // The flag is set before the task starts, so repeated taps are ignored. Nothing
                 // here clears it again.
-                viewModel.isRequesting = true;
-                BaseView viewRef = viewModel.viewCallback;
+                viewModel.loading = true;
+                BaseView viewRef = viewModel.view;
                 if (viewRef != null) {
                     ((BaseView) viewRef).startIndicatorWithMessage();
                 }

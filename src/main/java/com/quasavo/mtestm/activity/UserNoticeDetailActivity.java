@@ -34,7 +34,7 @@ public class UserNoticeDetailActivity extends BaseActivity implements UserNotice
         ButterKnife.bind(this);
         // A closed model finishes the activity at once. The return skips every view lookup and the
         // WebView setup.
-        if (((UserNoticeDetailViewModel) getViewModel()).closed) {
+        if (((UserNoticeDetailViewModel) getViewModel()).invalid) {
             finish();
             return;
         }

@@ -15,7 +15,6 @@ import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
 import app.actions.ListScrollListener;
 import adapter.MultiTypeAdapter;
 import popup.PopupMenuBuilder;
-import refresh.RefreshListener;
 import app.task2.UserNoticesTask;
 import views.UserNoticesView;
 
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 /**
  * User notices list, with pull-to-refresh and paging on scroll.
  */
-public class UserNoticesActivity extends BaseActivity implements UserNoticesView, RefreshListener {
+public class UserNoticesActivity extends BaseActivity implements UserNoticesView, SwipeRefreshLayout.OnRefreshListener {
 
     public ListView listView;
     public SwipeRefreshLayout refreshLayout;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 
 import app.view.BaseView;
-import support.DialogButtonListener;
+import answersheet.ChoiceDialogListener;
 import app.task2.GroupTask;
 import app.task2.UserProfileTask;
 import app.view.UserProfileView;
@@ -44,7 +44,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 dialog.AlertParams alertParams = (dialog.AlertParams) dialogBuilderHolder.content;
                 alertParams.view = inflate;
                 alertParams.viewSpacingSpecified = false;
-                dialogBuilderHolder.setNegativeButton(new DialogButtonListener(25));
+                dialogBuilderHolder.setNegativeButton(new ChoiceDialogListener(25));
                 EditTextDialogListener positiveListener = new EditTextDialogListener(this, 4, editText);
                 // positive button text and listener
                 alertParams.positiveButtonText = alertParams.context.getText(2131821517);

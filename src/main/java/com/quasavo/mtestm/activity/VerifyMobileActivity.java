@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.countdown.CountdownHelper;
-import app.text.StringUtils;
+import timers.CountdownHelper;
+import util.StringUtils;
 import app.util3.ViewUtilsBase;
 import app.view.VerifyMobileView;
 

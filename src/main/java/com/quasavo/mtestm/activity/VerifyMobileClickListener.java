@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import answersheet.ViewModelTextTask;
+import answersheet.BackgroundTask2;
 import app.view.BaseView;
 import app.task2.VerifyMobileBundleTask;
 import app.view.VerifyMobileView;
@@ -58,7 +58,7 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                     }
                     // The indicator appears only when a view is attached; the task runs either
                     // way.
-                    new ViewModelTextTask(verifyMobileViewModel, code, 16).execute(new Void[0]);
+                    new BackgroundTask2(verifyMobileViewModel, code, 16).execute(new Void[0]);
                 }
                 break;
             default:

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.countdown.CountdownHelper;
+import timers.CountdownHelper;
 import app.view.WeiXinLinkMobileView;
 
 import com.quasavo.mtestm.R;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.common;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import app.util3.ViewUtilsBase;
 
@@ -213,9 +213,9 @@ public class MTOContactManager
     public String getThumbnailURL(String userId)
     {
         String host = "https://site-a.example";
-        if (ViewUtilsBase.isCnEdition())
+        if (ViewUtilsBase.isMtestmCn())
             host = "https://app.site-b.example";
-        if (ViewUtilsBase.isEeCnEdition())
+        if (ViewUtilsBase.isMtestmEeCn())
             host = "https://app.site-b.example";
         return StringUtils.concat(host, "/user/thumbnail?user_id=", userId);
     }

@@ -1866,7 +1866,7 @@ public class MTOExamManager {
             }
             // Builds numbered lines in the form "1. a\n2. b\n3. c", where a, b and c are rules[0],
             // rules[1] and rules[2].
-            level.setLocalizedRule(StringUtils.concat("1. ", rules[0], "\n2. ", rules[1], "\n3. ").append(rules[2]).toString());
+            level.setLocalizedRule(StringUtils.concat("1. ", rules[0], "\n2. ", rules[1], "\n3. ", rules[2]));
             // handles[i] pairs with levels[i], so native code receives the levels in the caller's
             // order.
             handles[i] = level.getInstanceHandle();

@@ -306,6 +306,26 @@ public class MTOPrefs {
                 "param-last-splashad-time", time);
     }
 
+    public static String getLastPlayedSplashAdId() {
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("param-last-played-splashad-id", null);
+    }
+
+    public static void setLastPlayedSplashAdId(String id) {
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString("param-last-played-splashad-id", id);
+        editor.commit();
+    }
+
+    public static boolean getLastPlayedSplashAdSuccess() {
+        return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean("param-last-played-splashad-success", false);
+    }
+
+    public static void setLastPlayedSplashAdSuccess(boolean success) {
+        SharedPreferences.Editor editor = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putBoolean("param-last-played-splashad-success", success);
+        editor.commit();
+    }
+
     public static long getSplashAdFirstCallTime() {
         return BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("param-splash-ad-first-call-time", 0);

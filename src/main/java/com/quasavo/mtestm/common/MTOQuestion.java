@@ -70,6 +70,7 @@ public MTOQuestionDesc [] explanationDescs() {
 }
 public native String examId();
 public native String descId();
+public native String mainDescId();
 public native String optionDescId();
 public native String explDescId();
 public native int no();

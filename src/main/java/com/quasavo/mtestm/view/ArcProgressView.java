@@ -37,8 +37,8 @@ public class ArcProgressView extends View {
         // Both paints share a 6dp stroke, for example 12px at density 2.0.
         float strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, getContext().getResources().getDisplayMetrics());
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleableIds.arcProgressViewAttrs);
-        // Indices follow AdStyleableIds.arcProgressViewAttrs: 0 is track color, 1 is progress, 2
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleableIds.firstAttrIds);
+        // Indices follow AdStyleableIds.firstAttrIds: 0 is track color, 1 is progress, 2
         // is progress color.
         progress = typedArray.getFloat(1, 0f);
         int mProgressColor = typedArray.getColor(2, defaultProgressColor);

@@ -20,11 +20,21 @@ public class ExamThumbView extends View {
     public final Context context;
     public String firstValue = "", secondValue = "", thirdValue = "";
     public int count = 0;
+    // Kept with the values for the screens that set them; the drawing shows only the rows and tabs.
+    public String title = "", description = "";
 
     public ExamThumbView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public static int dpToPx(Context context, float valueInDp) {

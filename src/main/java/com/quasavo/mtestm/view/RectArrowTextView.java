@@ -43,7 +43,7 @@ public class RectArrowTextView extends TextView {
 
         if (attrs != null) {
             TypedArray typedArray;
-            typedArray = getContext().getTheme().obtainStyledAttributes(attrs, AdStyleableIds.rectArrowTextViewAttrs, 0, 0);
+            typedArray = getContext().getTheme().obtainStyledAttributes(attrs, AdStyleableIds.fourthAttrIds, 0, 0);
             // Only attributes actually set in XML are visited.
             for (int i = 0; i < typedArray.getIndexCount(); i++) {
                 int attr = typedArray.getIndex(i);

@@ -124,7 +124,7 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
         }
 
         AccountMainFragment v = (AccountMainFragment) view;
-        MultiTypeAdapter adapter = v.menuAdapter;
+        MultiTypeAdapter adapter = v.adapter;
         adapter.items = menuItems;
         adapter.notifyDataSetChanged();
         // Expired accounts hide the user header and pull the menu to the top. Otherwise a 112dp
@@ -132,16 +132,16 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
         if (ViewUtilsBase.getAccount().isExpired()) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
             params.topMargin = ViewUtilsBase.dpToPx(0.0);
-            v.menuList.setLayoutParams(params);
-            v.userInfoLayout.setVisibility(View.GONE);
-            v.userExtraLayout.setVisibility(View.GONE);
+            v.listView.setLayoutParams(params);
+            v.infoView.setVisibility(View.GONE);
+            v.userHomeView.setVisibility(View.GONE);
         } else {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
             params.topMargin = ViewUtilsBase.dpToPx(112.0);
-            v.menuList.setLayoutParams(params);
-            v.userInfoLayout.setVisibility(View.VISIBLE);
-            v.nameText.setText(ViewUtilsBase.getAccount().name());
-            v.userExtraLayout.setVisibility(View.VISIBLE);
+            v.listView.setLayoutParams(params);
+            v.infoView.setVisibility(View.VISIBLE);
+            v.userText.setText(ViewUtilsBase.getAccount().name());
+            v.userHomeView.setVisibility(View.VISIBLE);
             if (ViewUtilsBase.isMtestmCn()) {
                 String cur_company = ViewUtilsBase.getAccount().getCurrentCompanyId();
                 // With a current company, the name line shows "department job" or just the job
@@ -152,7 +152,7 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
                         String jobTitle = company.jobDepartment().length() > 0
                                 ? company.jobDepartment() + " " + company.jobName()
                                 : company.jobName();
-                        v.nameText.setText(jobTitle);
+                        v.userText.setText(jobTitle);
                     }
                 }
             }
@@ -167,12 +167,12 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
                 }
             }
             if (thumbnailPath == null) {
-                v.avatarImage.setImageResource(2131624215);
+                v.avatarView.setImageResource(2131624215);
             } else {
                 // The default image is set in both branches. With a path, the file URI is then
                 // applied on top of it.
-                v.avatarImage.setImageResource(2131624215);
-                v.avatarImage.setImageURI(Uri.fromFile(new File(thumbnailPath)));
+                v.avatarView.setImageResource(2131624215);
+                v.avatarView.setImageURI(Uri.fromFile(new File(thumbnailPath)));
             }
         }
     }

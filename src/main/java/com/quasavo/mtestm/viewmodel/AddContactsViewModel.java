@@ -102,8 +102,8 @@ public class AddContactsViewModel extends BaseViewModel2 implements PracticeList
         }
 
         AddContactsActivity v = (AddContactsActivity) view;
-        MultiTypeAdapter2 adapter = v.contactsAdapter;
-        adapter.items = contacts;
+        MultiTypeAdapter2 adapter = v.contactAdapter;
+        adapter.data = contacts;
         adapter.notifyDataSetChanged();
         // Locale.US keeps the number formatting the same whatever the device locale.
         v.countText.setText(String.format(Locale.US, v.getString(2131820929), ((AddContactsViewModel) v.getViewModel()).totalContacts));

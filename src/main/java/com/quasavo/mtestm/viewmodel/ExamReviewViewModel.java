@@ -81,7 +81,7 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
     public final void onReviewChanged(ExamReview review) {
         // Updates that arrive with no view attached are dropped, not queued.
         if (view != null) {
-            ((ExamReviewActivity) view).reviewAdapter.addReview(review);
+            ((ExamReviewActivity) view).reviewAdapter.updateItem(review);
         }
     }
 
@@ -99,7 +99,7 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
         if (exams == null) {
             examReviewActivity.loadMoreShowFail();
         } else {
-            examReviewActivity.reviewAdapter.setReviews(exams);
+            examReviewActivity.reviewAdapter.setItems(exams);
             boolean noMoreData = ((ExamReviewViewModel) examReviewActivity.getViewModel()).noMoreData;
             // The "load more" control stays enabled only while more pages may exist.
             if (noMoreData) {

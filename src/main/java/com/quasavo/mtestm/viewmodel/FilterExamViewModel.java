@@ -147,9 +147,9 @@ public class FilterExamViewModel extends BaseViewModel2 {
                 MultiTypeAdapter listAdapter = filterExamActivity.listAdapter;
                 // A fresh list each time, so earlier results are replaced, never appended. Any
                 // element that is not an ExamRecord throws ClassCastException.
-                listAdapter.resultItems = new ArrayList<>();
+                listAdapter.items = new ArrayList<>();
                 for (int i = 0; i < exams.size(); i++) {
-                    listAdapter.resultItems.add((ExamRecord) exams.get(i));
+                    listAdapter.items.add((ExamRecord) exams.get(i));
                 }
                 listAdapter.notifyDataSetChanged();
                 filterExamActivity.listAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class GroupNoticeDetailViewModel extends BaseViewModel2 {
 
             detailActivity.titleView.setText(notice.content);
 
-            String date = c_2.m(notice.published);
+            String date = c_2.m(notice.created);
             detailActivity.authorView.setText(notice.author + " " + date);
             // Locale.US keeps the priority formatted the same way on every device locale.
             date = String.format(Locale.US, BaseApplication.sContext.getString(2131821648), notice.priority);

@@ -29,8 +29,8 @@ import listener.ExamEventListener;
 import listener.LifecycleListener;
 import listener.ResetListener;
 
-import support.DataCache;
-import support.DiskCache;
+import app.support.DataCache;
+import app.support.DataCache.DiskCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
             }
             // During mourning time in the China build, fixed black icons replace the
             // theme-resolved ones.
-            if (ViewUtilsBase.isChinaBuild() && MTOPrefs.getIsMourningTime()) {
+            if (ViewUtilsBase.isMtestmCn() && MTOPrefs.getIsMourningTime()) {
                 homeFragment.shortcutIcon1.setImageResource(R.drawable.ic_library_books_black_48dp);
                 homeFragment.shortcutIcon2.setImageResource(R.drawable.ic_cloud_download_black_48dp);
                 homeFragment.shortcutIcon3.setImageResource(R.drawable.ic_collections_bookmark_black_48dp);
@@ -258,13 +258,13 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
                 homeFragment.shortcutIcon3.setImageResource(((BaseActivity) homeFragment.getActivity()).getAttrResourceId(R.attr.drawable_my_favorites));
                 homeFragment.shortcutIcon4.setImageResource(((BaseActivity) homeFragment.getActivity()).getAttrResourceId(R.attr.drawable_make_new_exam));
             }
-            if (ViewUtilsBase.isChinaBuild()) {
+            if (ViewUtilsBase.isMtestmCn()) {
                 // Ads are considered only in the China build, with a subscription object, an
                 // unpaid user and no active free-ad period.
                 boolean adsSubscription = homeFragment.eventSubscription != null && !MTOPrefs.getUserIsPaid() && !ViewUtilsBase.isFreeAdActive();
                 if (adsSubscription) {
                     BaseActivity baseActivity = (BaseActivity) homeFragment.getActivity();
-                    ViewUtilsBase.isChinaBuild();
+                    ViewUtilsBase.isMtestmCn();
                     // no ads during the first six hours of the day's first use
                     if (baseActivity.withInDailyFirstWindow(6 * 60)) {
                         adsSubscription = false;
@@ -276,7 +276,7 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
                     // elapsed time is huge, so the next pass always reloads.
                     if (homeFragment.toolbarContainer != null && (homeFragment.toolbarContainer.getVisibility() != View.VISIBLE || (new Date().getTime()
                             - homeFragment.lastRefreshTime) / 1000 >= 120)) {
-                        homeFragment.eventSubscription.load(homeFragment.getActivity(), 8,
+                        homeFragment.eventSubscription.loadExpress(homeFragment.getActivity(), 8,
                                 homeFragment.toolbarContainer, new HomeAdsCallback(homeFragment));
                     }
                 } else if (homeFragment.toolbarContainer != null && homeFragment.toolbarContainer.getVisibility() == View.VISIBLE) {
@@ -286,7 +286,7 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
                     homeFragment.toolbarContainer.removeAllViews();
                     homeFragment.toolbarContainer.setVisibility(View.GONE);
                     if (homeFragment.eventSubscription != null) {
-                        homeFragment.eventSubscription.destroy();
+                        homeFragment.eventSubscription.releaseAds();
                     }
                 }
             } else {
@@ -299,7 +299,7 @@ public class HomeViewModel extends BaseViewModel2 implements ResetListener, Life
                     homeFragment.toolbarContainer.removeAllViews();
                     homeFragment.toolbarContainer.setVisibility(View.GONE);
                     if (homeFragment.eventSubscription != null) {
-                        homeFragment.eventSubscription.destroy();
+                        homeFragment.eventSubscription.releaseAds();
                     }
                 }
             }

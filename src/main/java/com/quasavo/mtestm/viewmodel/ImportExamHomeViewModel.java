@@ -15,7 +15,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class ImportExamHomeViewModel extends BaseViewModel2 {
     public final void onCreate(Bundle params, Bundle state) {
         Context c = BaseApplication.sContext;
         String n1, n2, n3,
-                urlBase = ViewUtilsBase.isChinaBuild() || ViewUtilsBase.isChinaEnterpriseBuild() ? "https://app.quizcloud.example" : "https://exams.example";
+                urlBase = ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn() ? "https://app.quizcloud.example" : "https://exams.example";
         sections = new ArrayList();
         ItemList tourSection = new ItemList(c.getString(R.string.import_exam_home_mtestm_header));
         n1 = c.getString(R.string.import_exam_home_mtestm_section_basic);
@@ -77,7 +77,7 @@ public class ImportExamHomeViewModel extends BaseViewModel2 {
         importSection.add(new SectionRow(n1, n2, n3));
         // Only the title and hint differ between builds. Both branches link to the same
         // import_exam page.
-        if (ViewUtilsBase.isChinaBuild() || ViewUtilsBase.isChinaEnterpriseBuild()) {
+        if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
             n1 = c.getString(R.string.import_exam_home_edi_section_from_zsxx);
             n2 = c.getString(R.string.import_exam_home_edi_from_zsxx_hint);
             n3 = StringUtils.concat(urlBase, "/tour/import_exam?single_page=true&lang=", MTOError.getCurrentLanguage());

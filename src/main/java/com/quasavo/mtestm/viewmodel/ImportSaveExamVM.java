@@ -124,8 +124,8 @@ public class ImportSaveExamVM extends BaseViewModel2
 
 					Locale locale = Locale.US;
 					LayoutUtil.setNumberText(activity.countLabel, e.levelsCount());
-					activity.orderSpinner.setSelection(activity.config.orderSelection);
-					activity.sortSpinner.setSelection(activity.config.sortSelection);
+					activity.orderSpinner.setSelection(activity.config.low);
+					activity.sortSpinner.setSelection(activity.config.max);
 					activity.updateLimitViews();
 				} else {
 					activity.pickLayout.setVisibility(View.GONE);

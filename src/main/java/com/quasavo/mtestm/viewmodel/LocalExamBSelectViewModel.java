@@ -91,7 +91,7 @@ public class LocalExamBSelectViewModel extends BaseViewModel2
 
 		MTOFolderItem[] folderItems = items;
 		LocalExamBSelectActivity activity = (LocalExamBSelectActivity)view;
-		activity.listItems.clear();
+		activity.items.clear();
 		DateFormat dateFormat = DateFormat.getDateInstance();
 		// Null items gives an empty list. The adapter is still notified.
 		for (int i = 0; folderItems != null && i < folderItems.length; i++) {
@@ -115,8 +115,8 @@ public class LocalExamBSelectViewModel extends BaseViewModel2
 				map.put("count", "" + exam.questionsCount());
 				map.put("status", exam.status());
 			}
-			activity.listItems.add(map);
+			activity.items.add(map);
 		}
-		activity.listAdapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 }

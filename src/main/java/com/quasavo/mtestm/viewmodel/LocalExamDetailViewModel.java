@@ -258,6 +258,22 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
         }
     }
 
+    /**
+     * True for an exam that is on the server too, so it has rankings; false for a local-only one.
+     */
+    public final boolean isServerExam() {
+        return exam != null && !exam.isLocal();
+    }
+
+    /**
+     * Rereads both answer lists after an answer was deleted or recovered, then shows them.
+     */
+    public final void reloadAnswers() {
+        answers = ViewUtilsBase.getExamManager().localGetExamAnswers(examId);
+        recycledAnswers = ViewUtilsBase.getExamManager().localGetExamRecycleAnswers(examId);
+        refreshAnswerList();
+    }
+
     public final String getServerId() {
         // Returns an empty string, not null, when no exam is loaded.
         if (exam == null) return "";
@@ -540,8 +556,8 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
         final int f = favoritedCount;
         final int d = downloadedCount;
         av.practiceRow.setVisibility(View.VISIBLE);
-        av.practiceProgressLabel.setText(MTODataConverter.localizedCount(d));
-        av.practiceDifficultyLabel.setText(MTODataConverter.localizedCount(f));
+        av.progressView.setText(MTODataConverter.localizedCount(d));
+        av.difficultyView.setText(MTODataConverter.localizedCount(f));
     }
 
     public final void updateReplaceButton() {

@@ -38,6 +38,8 @@ public class LocalExamViewModel extends BaseViewModel2 implements ResetListener,
 	public int expandedItemIndex;
 	public boolean searchMode;
 	public String queryString;
+	// Cleared by the folder load task (ViewModelTask2 17) when its background step ends.
+	public boolean loading;
 
 	/**
 	 * True at the root folder, where there is no parent to go back to.

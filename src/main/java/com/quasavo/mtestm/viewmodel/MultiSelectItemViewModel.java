@@ -24,7 +24,7 @@ public class MultiSelectItemViewModel extends BaseViewModel2
 		if (view != null)
 		{
 			MultiSelectItemActivity activity = (MultiSelectItemActivity)(MultiSelectItemView)view;
-			activity.itemList.clear();
+			activity.selectedItems.clear();
 			// Null titles give an empty list, and null selections leave every item unselected.
 			for (int i = 0; itemTitles != null && i < itemTitles.length; i++)
 			{
@@ -40,9 +40,9 @@ public class MultiSelectItemViewModel extends BaseViewModel2
 				}
 				map.put("title", itemTitles[i]);
 				map.put("selected", selected);
-				activity.itemList.add(map);
+				activity.selectedItems.add(map);
 			}
-			activity.adapter.notifyDataSetChanged();
+			activity.itemAdapter.notifyDataSetChanged();
 		}
 	}
 

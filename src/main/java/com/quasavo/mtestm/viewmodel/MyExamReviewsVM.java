@@ -64,7 +64,7 @@ public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener 
     @Override
     public void onReviewChanged(ExamReview review) {
         if (view != null) {
-            ((MyExamReviewsActivity)view).examAdapter.updateReview(review);
+            ((MyExamReviewsActivity)view).examAdapter.updateItem(review);
         }
     }
     
@@ -79,7 +79,7 @@ public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener 
         if (newReviews == null) {
             ((MyExamReviewsActivity)view).loadMoreShowFail();
         } else {
-            ((MyExamReviewsActivity)view).examAdapter.setReviews(newReviews);
+            ((MyExamReviewsActivity)view).examAdapter.setItems(newReviews);
             // When noMoreData is set, the footer is shown as finished and the no-more-data hint is
             // hidden.
             if (((MyExamReviewsVM) ((MyExamReviewsActivity)view).getViewModel()).noMoreData) {

@@ -222,7 +222,7 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
         }
         if (view != null) {
             ((MyJoinedGroupActivity)view).ownRefreshLayout.setRefreshing(false);
-            ((MyJoinedGroupActivity)view).ownAdapter.setHomeworks(hws);
+            ((MyJoinedGroupActivity)view).ownAdapter.setItems(hws);
             if (((MyJoinedGroupViewModel) ((MyJoinedGroupActivity)view).getViewModel()).noMoreData) {
                 ((MyJoinedGroupActivity)view).loadMoreShowSuccess(false);
             } else {

@@ -83,7 +83,7 @@ public class PreviewServerQuestionsVM extends BaseViewModel
             QuestionListAdapter adapter = activity.adapter;
             // The count is the last index plus one. For example, -1 gives 0 rows and 19 gives 20
             // rows.
-            adapter.count = questionStart + 1;
+            adapter.selectionMode = questionStart + 1;
             adapter.notifyDataSetChanged();
 
             if (((PreviewServerQuestionsVM) activity.getViewModel()).noMoreData)

@@ -88,7 +88,7 @@ public class ReceivedExamViewModel extends BaseViewModel
         {
             // The rows are rebuilt from scratch on every call, so repeated binds do not duplicate
             // entries.
-            activity.items.clear();
+            activity.exams.clear();
             // This formatter uses the default date style and the device's default locale.
             DateFormat dateFormat = DateFormat.getDateInstance();
 
@@ -111,7 +111,7 @@ public class ReceivedExamViewModel extends BaseViewModel
                 map.put("downloaded", MTODataConverter.localizedCount(exam.downloaded()));
                 map.put("message", exam.message());
 
-                activity.items.add(map);
+                activity.exams.add(map);
             }
 
             activity.adapter.notifyDataSetChanged();

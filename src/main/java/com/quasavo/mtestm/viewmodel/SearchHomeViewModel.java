@@ -15,7 +15,7 @@ import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.BaseActivity;
-import com.quasavo.mtestm.activity.StudyStatisticsRefreshCallback;
+import com.quasavo.mtestm.activity.CallbackDispatcher;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOUser;
@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import strings.TextBuilder;
+import app.dispatch.LayoutUtil;
 
 /**
  * View model for the search home screen. It holds four ranked lists (hot, top and hot-level exams,
@@ -110,7 +110,7 @@ public class SearchHomeViewModel extends BaseViewModel2
 
     public final String describeExam(PublicExam exam) {
         // Title, then " v", then the version; e.g. title "Math" and version 3 give "Math v3".
-        String name = TextBuilder.builderOf(exam.title, " v")
+        String name = LayoutUtil.join(exam.title, " v")
                                 .append(exam.version).toString();
         return name;
     }
@@ -163,7 +163,7 @@ public class SearchHomeViewModel extends BaseViewModel2
                 }
                 item.put("favorited", MTODataConverter.localizedCount(hotExam.favorited));
                 item.put("downloaded", MTODataConverter.localizedCount(hotExam.downloaded));
-                delegate.firstItems.add(item);
+                delegate.firstItems.add((HashMap) item);
             }
 
             delegate.firstAdapter.notifyDataSetChanged();
@@ -199,7 +199,7 @@ public class SearchHomeViewModel extends BaseViewModel2
                 }
                 item.put("favorited", MTODataConverter.localizedCount(topExam.favorited));
                 item.put("downloaded", MTODataConverter.localizedCount(topExam.downloaded));
-                delegate.secondItems.add(item);
+                delegate.secondItems.add((HashMap) item);
             }
 
             delegate.secondAdapter.notifyDataSetChanged();
@@ -224,11 +224,11 @@ public class SearchHomeViewModel extends BaseViewModel2
             delegate.fourthItems.clear();
             for (int i = 0, count = hotBundles.size(); i < 5 && i < count; ++i) {
                 BundleInfo bundle = (BundleInfo)hotBundles.get(i);
-                delegate.fourthItems.add(bundle);
+                ((ArrayList) delegate.fourthItems).add(bundle);
             }
 
             // The adapter receives the list itself, so the five bundles above are what it shows.
-            delegate.searchAdapter.setItems(delegate.fourthItems);
+            delegate.searchAdapter.setItems((ArrayList) delegate.fourthItems);
             delegate.searchAdapter.notifyDataSetChanged();
         }
         else {
@@ -263,7 +263,7 @@ public class SearchHomeViewModel extends BaseViewModel2
                 }
                 item.put("favorited", MTODataConverter.localizedCount(hotLevelExam.favorited));
                 item.put("downloaded", MTODataConverter.localizedCount(hotLevelExam.downloaded));
-                delegate.thirdItems.add(item);
+                delegate.thirdItems.add((HashMap) item);
             }
 
             delegate.thirdAdapter.notifyDataSetChanged();
@@ -302,7 +302,7 @@ public class SearchHomeViewModel extends BaseViewModel2
                         needReload = true;
                     }
                     if (needReload) {
-                        delegate.loader.load(delegate.getActivity(), 8, delegate.rootContainer, new StudyStatisticsRefreshCallback(10, delegate));
+                        delegate.loader.loadExpress(delegate.getActivity(), 8, delegate.rootContainer, new CallbackDispatcher(10, delegate));
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class SearchHomeViewModel extends BaseViewModel2
                     delegate.rootContainer.removeAllViews();
                     delegate.rootContainer.setVisibility(View.GONE);
                     if (delegate.loader != null) {
-                        delegate.loader.destroy();
+                        delegate.loader.releaseAds();
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class SearchHomeViewModel extends BaseViewModel2
                 delegate.rootContainer.removeAllViews();
                 delegate.rootContainer.setVisibility(View.GONE);
                 if(delegate.loader != null) {
-                    delegate.loader.destroy();
+                    delegate.loader.releaseAds();
                 }
             }
         }

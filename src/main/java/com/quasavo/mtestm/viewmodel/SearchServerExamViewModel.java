@@ -176,12 +176,12 @@ public class SearchServerExamViewModel extends BaseViewModel2 {
             }
             else {
                 // list view
-                activity.listView.setAdapter(activity.examAdapter);
-                MultiTypeAdapter examAdapter = activity.examAdapter;
+                activity.listView.setAdapter(activity.resultAdapter);
+                MultiTypeAdapter examAdapter = activity.resultAdapter;
                 // A new list is built on each refresh, so the adapter never shares this.exams.
-                examAdapter.exams = new ArrayList<>();
+                examAdapter.items = new ArrayList<>();
                 for (int i = 0; i < exams.size(); i++) {
-                    examAdapter.exams.add((PublicExam)exams.get(i));
+                    examAdapter.items.add((PublicExam)exams.get(i));
                 }
                 examAdapter.notifyDataSetChanged();
 
@@ -201,10 +201,10 @@ public class SearchServerExamViewModel extends BaseViewModel2 {
             activity.refreshLayout.setRefreshing(false);
 
             // list view
-            activity.listView.setAdapter(activity.questionAdapter);
-            QuestionListAdapter questionAdapter = activity.questionAdapter;
+            activity.listView.setAdapter(activity.searchAdapter);
+            QuestionListAdapter questionAdapter = activity.searchAdapter;
             // Row count is questionStart + 1; e.g. the default -1 gives 0 rows, and 19 gives 20.
-            questionAdapter.questionCount = questionCount;
+            questionAdapter.selectionMode = questionCount;
             questionAdapter.notifyDataSetChanged();
 
             // loading indicator

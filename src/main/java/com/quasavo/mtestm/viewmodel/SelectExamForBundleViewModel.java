@@ -150,7 +150,7 @@ public class SelectExamForBundleViewModel extends BaseViewModel2 {
 
         SelectExamForBundleActivity activity = (SelectExamForBundleActivity)view;
         ArrayList exams = this.exams;
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
         // A null list shows a failure. Otherwise the adapter takes this.exams itself, not a copy.
         if (exams == null) {
             activity.loadMoreShowFail();

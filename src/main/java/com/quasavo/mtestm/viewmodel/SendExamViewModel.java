@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.activity.SendExamActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
 
-import strings.TextBuilder;
+import app.dispatch.LayoutUtil;
 
 /**
  * Shows details of one cached exam passed in as ARG_SERVER_EXAM.
@@ -71,10 +71,10 @@ public class SendExamViewModel extends BaseViewModel2 {
                 delegate.titleView.setText(serverExam.title);
 
                 // question # from cache
-                delegate.subtitleView.setText(TextBuilder.builderOf(delegate.getString(2131821502), ": ").append(serverExam.questionsCount).toString());
+                delegate.subtitleView.setText(LayoutUtil.join(delegate.getString(2131821502), ": ").append(serverExam.questionsCount).toString());
 
                 // max score from cache
-                delegate.dateView.setText(TextBuilder.builderOf(delegate.getString(2131820933), ": ").append(serverExam.realMaximumScore).toString());
+                delegate.dateView.setText(LayoutUtil.join(delegate.getString(2131820933), ": ").append(serverExam.realMaximumScore).toString());
 
                 // time from cache
                 e_2.y(delegate.getString(2131820623), ": ", MTODataConverter.localizedDuration(serverExam.duration), delegate.timeView);

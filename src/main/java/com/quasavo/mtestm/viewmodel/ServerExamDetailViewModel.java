@@ -30,7 +30,7 @@ import app.data.property.ExamCache;
 
 import app.view.ViewVariant25;
 
-import textutil.TextBuilder;
+import app.dispatch.LayoutUtil;
 
 import app.task2.ServerExamDetailTask;
 import app.task2.ServerExamDetailActionTask;
@@ -250,22 +250,22 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         }
         ServerExamDetailActivity activity = (ServerExamDetailActivity) (ViewVariant25) view;
         if (serverExam != null) {
-            activity.categoryText.setText(serverExam.category);
+            activity.categoryText.setText(serverExam.categoryTitle);
             activity.keywordsText.setText(serverExam.keywords);
             activity.authorText.setText(author);
             activity.titleText.setText(serverExam.title);
             // The same format is used for the date text and the thumbnail date, so the two always
             // agree.
             DateFormat dateFormat = DateFormat.getDateInstance();
-            Date createdDate = serverExam.createdDate;
+            Date createdDate = serverExam.modified;
             activity.dateText.setText(dateFormat.format(createdDate));
             StringBuilder builder = new StringBuilder();
-            int questionCount = serverExam.questionCount;
-            long storageSize = serverExam.storageSize;
+            int questionCount = serverExam.questionsCount;
+            long storageSize = serverExam.storage;
             // Level exams list level count, questions and size. Other exams list questions, score,
             // duration and size. There is one entry per line.
             if (serverExam.isLevelExam) {
-                builder.append(TextBuilder.concat(activity.getString(2131821498), ": ").append(serverExam.levelCount).toString());
+                builder.append(LayoutUtil.join(activity.getString(2131821498), ": ").append(serverExam.levelsCount).toString());
                 builder.append("\n");
                 builder.append(activity.getString(2131821502) + ": " + questionCount);
                 builder.append("\n");
@@ -273,7 +273,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             } else {
                 builder.append(activity.getString(2131821502) + ": " + questionCount);
                 builder.append("\n");
-                builder.append(TextBuilder.concat(activity.getString(2131820933), ": ").append(serverExam.score).toString());
+                builder.append(LayoutUtil.join(activity.getString(2131820933), ": ").append(serverExam.realMaximumScore).toString());
                 builder.append("\n");
                 builder.append(activity.getString(2131820623) + ": " + MTODataConverter.localizedDuration(serverExam.duration));
                 builder.append("\n");
@@ -293,8 +293,8 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             ExamThumbView thumbView = activity.thumbView;
             thumbView.style = serverExam.thumbStyle;
             thumbView.title = serverExam.title;
-            thumbView.dateText = dateFormat.format(createdDate);
-            thumbView.questionCount = questionCount;
+            thumbView.thirdValue = dateFormat.format(createdDate);
+            thumbView.count = questionCount;
             thumbView.invalidate();
             int status = serverExam.status;
             // Local exams show no status text.
@@ -316,11 +316,11 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             // expireDate is shown.
             if (status == 0) {
                 activity.expiryText.setText("");
-            } else if (serverExam.expired) {
+            } else if (serverExam.isExpired) {
                 activity.expiryText.setText(activity.getString(2131820862));
                 activity.expiryText.setTextColor(activity.getAttrColor(2130969499, BaseApplication.sContext.getColor(2131100069)));
             } else {
-                activity.expiryText.setText(MTODataConverter.localizedTimeIntervalTo(serverExam.expireDate));
+                activity.expiryText.setText(MTODataConverter.localizedTimeIntervalTo(serverExam.expired));
             }
         }
         ((ServerExamDetailActivity)view).updateLikeView(infoExpanded);

@@ -59,7 +59,7 @@ public class ServerFavoriteExamViewModel extends BaseViewModel2 {
         ServerFavoriteExamActivity activity = (ServerFavoriteExamActivity) (ViewVariant27) view;
         // The refresh spinner is always stopped. Null items show the load-more failure state.
         // Otherwise the adapter takes the list and load-more stays enabled until noMoreData.
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         if (items == null) {
             activity.loadMoreShowFail();
         } else {

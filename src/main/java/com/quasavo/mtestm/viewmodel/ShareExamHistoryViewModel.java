@@ -109,7 +109,7 @@ public class ShareExamHistoryViewModel extends BaseViewModel2 {
         ViewVariant31 historyView = (ViewVariant31) currentView;
         ArrayList<MTOSentExam> exams = this.mExams;
         ShareExamHistoryActivity activity = (ShareExamHistoryActivity) historyView;
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         // A null list means nothing has loaded and shows the load-failure footer; an empty list
         // shows an empty adapter instead.
         if (exams == null) {
@@ -133,7 +133,7 @@ public class ShareExamHistoryViewModel extends BaseViewModel2 {
                 list.add(map);
             }
             ExamListAdapter adapter = activity.adapter;
-            adapter.data = list;
+            adapter.items = list;
             adapter.notifyDataSetChanged();
             // The load-more footer stays active only while noMoreData is false.
             if (((ShareExamHistoryViewModel) activity.getViewModel()).noMoreData) {

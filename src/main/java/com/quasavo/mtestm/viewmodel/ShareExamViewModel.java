@@ -107,16 +107,16 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
         ViewVariant33 shareView = (ViewVariant33) currentView;
         ArrayList<ExamItem> exams = this.mExams;
         ShareExamActivity activity = (ShareExamActivity) shareView;
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         if (exams == null) {
             activity.loadMoreShowFail();
         } else {
             MultiTypeAdapter2 adapter = activity.adapter;
             // The adapter gets a new list each time, so later changes to mExams show only after
             // the next updateList.
-            adapter.items = new ArrayList<>();
+            adapter.data = new ArrayList<>();
             for (int i = 0; i < exams.size(); i++) {
-                ((ArrayList) adapter.items).add(exams.get(i));
+                ((ArrayList) adapter.data).add(exams.get(i));
             }
             adapter.notifyDataSetChanged();
             if (((ShareExamViewModel) activity.getViewModel()).noMoreData) {

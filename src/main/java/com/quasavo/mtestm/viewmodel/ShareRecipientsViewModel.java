@@ -72,7 +72,7 @@ public class ShareRecipientsViewModel extends BaseViewModel2 {
         ViewVariant35 recipientsView = (ViewVariant35) currentView;
         ArrayList<TextEntry> contacts = this.mContacts;
         ShareRecipientsActivity activity = (ShareRecipientsActivity) recipientsView;
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         // A null list shows the load-failure footer; an empty list shows an empty adapter.
         if (contacts == null) {
             activity.loadMoreShowFail();

@@ -62,14 +62,14 @@ public class TrashExamViewModel extends BaseViewModel2 {
         ViewVariant40 trashView = (ViewVariant40) currentView;
         ArrayList currentExams = this.exams;
         TrashExamActivity activity = (TrashExamActivity) trashView;
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         if (currentExams == null) {
             activity.loadMoreShowFail();
         } else {
             ExamListAdapter adapter = activity.adapter;
             // The adapter holds the same list object as exams, not a copy; changes to it appear
             // after notifyDataSetChanged.
-            adapter.data = currentExams;
+            adapter.items = currentExams;
             adapter.notifyDataSetChanged();
             if (((TrashExamViewModel) activity.getViewModel()).noMoreData) {
                 activity.loadMoreShowSuccess(false);

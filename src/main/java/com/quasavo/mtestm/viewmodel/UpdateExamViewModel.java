@@ -111,22 +111,22 @@ public class UpdateExamViewModel extends BaseViewModel2
         activity.titleEdit.setText(exam.title());
         // Duration is shown in whole minutes, so 5400 becomes 90, and integer division turns 90
         // into 1.
-        activity.durationEdit.setText(String.valueOf(exam.duration() / 60));
-        activity.optionNoTypeSpinner.setSelection(exam.optionNoType());
+        activity.nameEdit.setText(String.valueOf(exam.duration() / 60));
+        activity.levelSpinner.setSelection(exam.optionNoType());
         // Index 0 means random questions are on and 1 means off.
-        activity.randomQuestionsSpinner.setSelection(!exam.randomQuestions() ? 1 : 0);
+        activity.subjectSpinner.setSelection(!exam.randomQuestions() ? 1 : 0);
         activity.descEdit.setText(exam.desc());
-        activity.updatesEdit.setText(exam.lastUpdates());
+        activity.noteEdit.setText(exam.lastUpdates());
 
         // The title can be edited only for a local exam or one that should upgrade; the other
         // fields are always enabled.
         boolean enable = (exam.isLocal() || exam.shouldUpgrade());
         activity.titleEdit.setEnabled(enable);
-        activity.durationEdit.setEnabled(true);
-        activity.optionNoTypeSpinner.setEnabled(true);
-        activity.randomQuestionsSpinner.setEnabled(true);
+        activity.nameEdit.setEnabled(true);
+        activity.levelSpinner.setEnabled(true);
+        activity.subjectSpinner.setEnabled(true);
         // Index 1 means private and 0 means public.
-        activity.privateSpinner.setSelection(exam.isPrivate() ? 1 : 0);
+        activity.typeSpinner.setSelection(exam.isPrivate() ? 1 : 0);
         if (!exam.isLocal() && !exam.shouldUpgrade()) {
             activity.hintView.setVisibility(View.VISIBLE);
         }
@@ -180,6 +180,8 @@ public class UpdateExamViewModel extends BaseViewModel2
     public int duration;
     public int optionNoType;
     public boolean randomQuestions;
+    // The private choice of the form (true = private), applied to the exam when it is saved.
+    public boolean dirty;
     public String desc;
     public String updates;
     public boolean saving;

@@ -29,6 +29,9 @@ public class UserFollowersViewModel extends BaseViewModel2 implements DataUpdate
     public boolean loadFailed;
     public boolean loading;
     public String userId;
+    public boolean searchMode;
+    // The search text typed in the search bar; empty lists every user.
+    public String filter = "";
 
     @Override
     public final void onAccountUpdated() {

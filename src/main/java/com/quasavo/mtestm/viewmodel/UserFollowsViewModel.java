@@ -28,6 +28,9 @@ public class UserFollowsViewModel extends BaseViewModel2 implements DataUpdateLi
     public String errorMessage;
     public boolean loadFailed;
     public boolean loading;
+    public boolean searchMode;
+    // The search text typed in the search bar; empty lists every user.
+    public String filter = "";
     public String userId;
 
     @Override

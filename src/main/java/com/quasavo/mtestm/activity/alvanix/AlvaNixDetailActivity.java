@@ -51,9 +51,8 @@ import app.data.property.ExamSubmission;
 import app.util3.ViewUtilsBase;
 
 
-import refresh.RefreshListener;
 
-import examlist.ExamListCallback;
+import adapter.ExamListCallback;
 
 import tutorial.AnswerPresenter;
 
@@ -63,7 +62,7 @@ import ui.AlvaNixDetailView;
  * Shows the exams combined in a multi-exam set. In set-score mode, the guide, tutorial and extra
  * buttons are left out.
  */
-public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetailView, RefreshListener, ExamListCallback {
+public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetailView, SwipeRefreshLayout.OnRefreshListener, ExamListCallback {
     public static final int DEFAULT_VALUE = 0;
 
     public ListViewForScrollView examList;
@@ -82,6 +81,11 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
     public ActivityResultLauncher resultLauncherC;
     public ActivityResultLauncher resultLauncherD;
     public ActivityResultLauncher answerSheetLauncher;
+
+    @Override
+    public void onRefresh() {
+        reloadExams();
+    }
 
     @Override
     public void reloadExams() {
@@ -234,8 +238,8 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
         AlvaNixDetailViewModel vm = (AlvaNixDetailViewModel) getViewModel();
         // Answers are reloaded on every resume, so data changed in a launched screen shows up when
         // the user returns.
-        vm.examAnswers = ViewUtilsBase.getDataStore().localGetExamAnswers("-1");
-        vm.recycleAnswers = ViewUtilsBase.getDataStore().localGetExamRecycleAnswers("-1");
+        vm.examAnswers = ViewUtilsBase.getExamManager().localGetExamAnswers("-1");
+        vm.recycleAnswers = ViewUtilsBase.getExamManager().localGetExamRecycleAnswers("-1");
         ((AlvaNixDetailViewModel) getViewModel()).refreshExamList();
     }
 

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import export.PdfExportListener;
+import pdf.PdfExportListener;
 
 /**
  * Shows one answer-sheet question in view-original mode above a list of its AI explanations, and

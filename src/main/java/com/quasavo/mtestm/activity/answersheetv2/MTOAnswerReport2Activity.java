@@ -9,6 +9,7 @@ import answersheet.AnswerReportClickListener;
 import answersheet.LayoutRequestRunnable;
 import answersheet.AdStateListener;
 import answersheet.ChoiceDialogListener;
+import answersheet.AnswerReportView;
 import answersheet.ExamListHost;
 
 import android.content.Context;
@@ -46,11 +47,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import text.TextBuilder;
 
-import strings.StringUtils;
+import util.StringUtils;
 
-public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHost {
+public class MTOAnswerReport2Activity extends BaseActivity implements AnswerReportView, ExamListHost {
     public static final int DEFAULT_FLAGS = 0;
 
     public AnswerSheetAdapter itemAdapter;
@@ -207,7 +207,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setHasFixedSize(false);
         getApplicationContext();
-        layoutManager = new GridLayoutManager();
+        layoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
         headerText = findViewById(R.id.headerText);
@@ -389,8 +389,8 @@ public class MTOAnswerReport2Activity extends BaseActivity implements ExamListHo
         }
 
         if (answer.isIntensivePrac()) {
-            String practiceExtra = TextBuilder.newBuilder(TextBuilder
-                .concat(TextBuilder.concat(getString(R.string.intensive_practice_result), " ")
+            String practiceExtra = LayoutUtil.join(LayoutUtil
+                .concat(LayoutUtil.concat(getString(R.string.intensive_practice_result), " ")
                     .concat(String.format(Locale.US, getString(R.string.intensive_practice_missed_streak),
                         answer.paramPracticeStreakThreshold())),
                     " · ")).append(String.format(Locale.US,

@@ -92,7 +92,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
             // view's own natural width.
             this.previewView.measure(width, height);
             int rectWidth = this.previewView.getMeasuredWidth();
-            int rectHeight = getSupportActionBar().f();
+            int rectHeight = getSupportActionBar().getHeight();
 
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -154,7 +154,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
             }
             if (!popupMenu.popupWindow.isShowing()) {
                 popupMenu.popupWindow.showAtLocation(layout, 51, 0, 0);
-                popupMenu.dimBackground(1.0F, 0.8F, 240);
+                popupMenu.animateWindowAlpha(1.0F, 0.8F, 240);
             }
         } else {
             // Reminder branch. It applies only to unpaid users who are not on the Chinese edition

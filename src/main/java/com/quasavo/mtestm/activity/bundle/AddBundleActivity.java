@@ -131,7 +131,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
 
         // The company-only section stays visible only in the Cn edition when no current company id
         // is set. An empty id counts as not set.
-        if (ViewUtilsBase.isCnEdition()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (companyId != null && companyId.length() > 0) {
                 companyOnlyView.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         // Runs last, after every widget, listener and the adapter are assigned.
         setModelView(this);
 
-        if (ViewUtilsBase.isCnEdition()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             ViewUtilsBase.getAccount().getCurrentCompanyId();
         }
     }

@@ -100,14 +100,14 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
      * "bundle_id=", so the caller must append the id.
      */
     public static String shareUrlPrefix() {
-        if (ViewUtilsBase.isCnEdition()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (companyId != null && companyId.length() > 0) {
                 return "https://app.bundlehub.example/company_share_bundle?bundle_id=";
             }
             return "https://app.bundlehub.example/share_bundle?bundle_id=";
         }
-        if (ViewUtilsBase.isCompanyEdition()) {
+        if (ViewUtilsBase.isMtestmEeCn()) {
             return "https://app.bundlehub.example/company_share_bundle?bundle_id=";
         }
         return "https://bundlesite.example/share_bundle?bundle_id=";
@@ -126,9 +126,9 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
         }
 
         // wxApi stays null in every other edition.
-        if (ViewUtilsBase.isCnEdition()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
-        } else if (ViewUtilsBase.isCompanyEdition()) {
+        } else if (ViewUtilsBase.isMtestmEeCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
@@ -153,7 +153,7 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
         shareView.setOnClickListener(new BundleDetailClickListener(this, 1));
         // Pay and edit stay visible only in the Cn edition with no current company id. The pay
         // listener is attached even when the button is hidden.
-        if (ViewUtilsBase.isCnEdition()) {
+        if (ViewUtilsBase.isMtestmCn()) {
             String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (companyId != null && companyId.length() > 0) {
                 payButton.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class DownloadedBundleActivity extends BaseActivity implements BundleList
     public final void onRefresh() {
         DownloadedBundleViewModel viewModel = (DownloadedBundleViewModel) getViewModel();
         // reload from the start
-        viewModel.offset = -1;
+        viewModel.start = -1;
         viewModel.noMoreData = false;
         if (!viewModel.loading) {
             // The flag is set before the task starts, so a second refresh or load-more in between

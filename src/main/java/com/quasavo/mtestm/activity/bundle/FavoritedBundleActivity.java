@@ -102,7 +102,7 @@ public class FavoritedBundleActivity extends BaseActivity implements BundleListV
     public final void onRefresh() {
         FavoritedBundleViewModel viewModel = (FavoritedBundleViewModel) getViewModel();
         // reload from the start
-        viewModel.offset = -1;
+        viewModel.start = -1;
         viewModel.noMoreData = false;
         if (!viewModel.loading) {
             // Set before execute, so overlapping refresh or load-more requests are dropped until

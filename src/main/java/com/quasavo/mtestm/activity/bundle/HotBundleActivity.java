@@ -112,8 +112,8 @@ public class HotBundleActivity extends BaseActivity implements HotBundleView, Sw
     public final void onRefresh() {
         HotBundleViewModel viewModel = (HotBundleViewModel) getViewModel();
         // reload both lists from the start
-        viewModel.latestOffset = -1;
-        viewModel.hotOffset = -1;
+        viewModel.startLatest = -1;
+        viewModel.startHot = -1;
         viewModel.noMoreDataHot = false;
         viewModel.noMoreDataLatest = false;
         viewModel.loadBundles();

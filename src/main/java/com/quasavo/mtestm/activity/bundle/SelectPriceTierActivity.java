@@ -65,8 +65,8 @@ public class SelectPriceTierActivity extends BaseActivity
 	{
 		createCustomNavigationBar(R.layout.custom_text_nav_bar);
 		ActionBar helper = actionBar();
-		TextView leftBtn = (TextView) helper.getBarView().findViewById(R.id.left_text);
-		TextView titleView = (TextView) helper.getBarView().findViewById(R.id.title_text);
+		TextView leftBtn = (TextView) helper.getCustomView().findViewById(R.id.left_text);
+		TextView titleView = (TextView) helper.getCustomView().findViewById(R.id.title_text);
 		ViewGroup.LayoutParams params = titleView.getLayoutParams();
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
@@ -81,10 +81,10 @@ public class SelectPriceTierActivity extends BaseActivity
 		// Code 0 marks the left button and code 1 the continue button on the right.
 		leftBtn.setOnClickListener(new NavBarClickListener(this, 0));
 
-		TextView rightBtn = helper.getBarView().findViewById(R.id.continue_text);
+		TextView rightBtn = helper.getCustomView().findViewById(R.id.continue_text);
 		rightBtn.setOnClickListener(new NavBarClickListener(this, 1));
 
 		// apply runs only after every bar view is configured.
-		helper.apply();
+		helper.show();
 	}
 }

@@ -26,7 +26,6 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.customtest.CustomTestHomeVM;
 
-import refresh.RefreshListener;
 
 import popup.PopupMenuBuilder;
 
@@ -37,7 +36,7 @@ import tasks.LoadTask;
 /**
  * List of custom tests with pull-to-refresh and paged loading as the list is scrolled.
  */
-public class CustomTestHomeActivity extends BaseActivity implements CustomTestHomeListener, RefreshListener {
+public class CustomTestHomeActivity extends BaseActivity implements CustomTestHomeListener, SwipeRefreshLayout.OnRefreshListener {
     public ListView listView;
     public int loadedCount;
     public SwipeRefreshLayout refreshLayout;

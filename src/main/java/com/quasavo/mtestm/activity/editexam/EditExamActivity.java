@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import host.EditExamHost;
+import editexam.EditExamHost;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;

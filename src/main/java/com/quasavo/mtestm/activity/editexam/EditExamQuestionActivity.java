@@ -124,7 +124,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
   @Override
   public final void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    ViewUtilsBase.saveState(outState);
+    ViewUtilsBase.measureBundle(outState);
   }
 
   @Override

@@ -537,7 +537,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
         QuestionPagerAdapter adapter = new QuestionPagerAdapter(this, this.getSupportFragmentManager(),
                 4);
         viewPager.setAdapter(adapter);
-        viewPager.b(new PageChangeListener(this, 3));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, 3));
         viewPager.setSwipeLocked(false);
         // Zero means no page refresh is running; the apply*Count methods compare against it.
         refreshCount = 0;

@@ -207,7 +207,7 @@ public class AddFeedbackSessionActivity extends BaseActivity implements Indicato
 
         ActionBar actionBarHelper = actionBar();
         createNavigationBar(R.layout.actionbar, R.id.close_button, R.id.back_button,  R.id.action_button, newTitle);
-        rightBarButton = (TextView)actionBarHelper.getView().findViewById(R.id.action_button);
+        rightBarButton = (TextView)actionBarHelper.getCustomView().findViewById(R.id.action_button);
         rightBarButton.setText(getString(R.string.feedback_my));
         // Hidden by default and shown only when the view model allows it, which it never does for
         // an invalid account.

@@ -45,7 +45,7 @@ public class AddFeedbackSessionVM extends BaseViewModel2 {
         // Fills the activity's views from the model.
         super.attachView((IndicatorView) view);
 
-        IndicatorView mview = (IndicatorView)boundView;
+        IndicatorView mview = (IndicatorView)view;
 
         if (mview != null) {
             AddFeedbackSessionActivity activity = (AddFeedbackSessionActivity) mview;

@@ -58,7 +58,7 @@ implements StatusCallback {
         // The contains check keeps this model on the list at most once, so one event never reaches
         // it twice.
         if (!arrayList.contains(this)) {
-            arrayList.add((Object)this);
+            arrayList.add(this);
         }
     }
 
@@ -126,13 +126,13 @@ implements StatusCallback {
             TextView textView = userFeedbackSessionsActivity.statusText;
             BaseApplication baseApplication = BaseApplication.getInstance();
             LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099790, baseApplication, 2130969027, textView);
-            userFeedbackSessionsActivity.headerBottomLayout.setVisibility(0);
+            userFeedbackSessionsActivity.headerView.setVisibility(0);
             userFeedbackSessionsActivity.headerIcon.setVisibility(0);
             View.OnClickListener onClickListener = new SessionsClickListener(userFeedbackSessionsActivity, 1);
-            userFeedbackSessionsActivity.headerBottomLayout.setOnClickListener(onClickListener);
+            userFeedbackSessionsActivity.headerView.setOnClickListener(onClickListener);
         } else {
             string2 = userFeedbackSessionsActivity.getString(2131821795);
-            userFeedbackSessionsActivity.headerBottomLayout.setVisibility(8);
+            userFeedbackSessionsActivity.headerView.setVisibility(8);
             userFeedbackSessionsActivity.headerIcon.setVisibility(8);
             TextView textView = userFeedbackSessionsActivity.statusText;
             BaseApplication baseApplication = BaseApplication.getInstance();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import answersheet.ActionTask;
 
-import actions.ItemClickListener;
+import app.actions.ItemClickListener;
 import app.feedback.FeedbackListAdapter;
 import app.feedback.FeedbackListCallback;
 import app.feedback.FeedbacksClickListener;
@@ -55,7 +55,7 @@ implements FeedbackListCallback {
         this.adapter = feedbackListAdapter;
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener((AdapterView.OnItemClickListener)new ItemClickListener(this, 4));
-        this.loadMoreInit((AbsListView)this.listView);
+        this.loadMoreInit(this.listView);
         this.setModelView(this);
     }
 

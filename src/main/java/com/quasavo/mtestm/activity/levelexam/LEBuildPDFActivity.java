@@ -22,7 +22,7 @@ import com.quasavo.mtestm.viewmodel.levelexam.LEBuildPDFViewModel;
 
 import java.io.File;
 
-import export.PdfExportListener;
+import pdf.PdfExportListener;
 
 import views.LEBuildPDFView;
 
@@ -56,7 +56,7 @@ PdfExportListener {
     }
 
     @Override
-    public final void onPdfBuilt(final File file) {
+    public final void shareFile(final File file) {
         final Intent intent = new Intent("android.intent.action.SEND");
         // The authority is the package name plus ".provider". It must match the FileProvider entry
         // in the manifest, and the file must lie under a path that provider exposes. Otherwise

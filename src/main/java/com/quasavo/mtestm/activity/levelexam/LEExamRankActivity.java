@@ -9,7 +9,7 @@ import adapter.MultiTypeAdapter;
 
 import answersheet.ActionClickListener;
 
-import actions.ItemClickListener;
+import app.actions.ItemClickListener;
 import app.exam.ExamRankLoadTask;
 
 import butterknife.ButterKnife;

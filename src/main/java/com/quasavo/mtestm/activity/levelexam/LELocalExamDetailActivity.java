@@ -52,7 +52,7 @@ import callbacks.RewardAdCallback;
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
 
-import screen.ScreenMetrics;
+import app.display.ScreenMetrics;
 
 import popup.PopupMenuBuilder;
 
@@ -133,7 +133,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
      */
     public static String getShareUrl()
     {
-        if (ViewUtilsBase.isCnEdition())
+        if (ViewUtilsBase.isMtestmCn())
         {
             String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
             if (companyId != null && companyId.length() > 0)
@@ -141,7 +141,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
 
             return "https://app.quizshare.example/share_le_exam?exam_id=";
         }
-        else if (ViewUtilsBase.isEeCnEdition())
+        else if (ViewUtilsBase.isMtestmEeCn())
         {
             return "https://app.quizshare.example/company_share_le_exam?exam_id=";
         }
@@ -268,7 +268,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
 
         // The API object is built only in the two CN editions. In other editions api stays null,
         // so every use must check for null.
-        if (ViewUtilsBase.isCnEdition() || ViewUtilsBase.isEeCnEdition())
+        if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn())
         {
             api = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
@@ -445,7 +445,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
      */
     public final void adjustGridColumns(GridViewForScrollView gridView)
     {
-        int screenWidth = ScreenMetrics.getInstance(this).getScreenWidth();
+        int screenWidth = ScreenMetrics.of(this).getWidth();
         int columnWidth = ViewUtilsBase.dpToPx(85.0);
         int itemLeftRightPadding = ViewUtilsBase.dpToPx(10.0); // 左右边距
         int columnCount = 4;

@@ -110,8 +110,8 @@ public class LEUpdateOneLevelActivity extends BaseActivity implements UpdateOneL
 
         // The duration that gets compared follows the answer mode. Mode 0 compares the whole-level
         // duration, and every other mode compares the per-question duration.
-        if (vm.defaultProp == null || vm.level.answerMode() != vm.defaultProp.answerMode || vm.level.rankMode() != vm.defaultProp.rankMode ||
-                (vm.level.answerMode() == 0 ? vm.level.levelDuration() != vm.defaultProp.levelDuration : vm.level.questionDuration() != vm.defaultProp.questionDuration)) {
+        if (vm.defaultProp == null || vm.level.answerMode() != vm.defaultProp.low || vm.level.rankMode() != vm.defaultProp.max ||
+                (vm.level.answerMode() == 0 ? vm.level.levelDuration() != vm.defaultProp.min : vm.level.questionDuration() != vm.defaultProp.high)) {
             saveBar.setVisibility(View.VISIBLE);
         } else {
             saveBar.setVisibility(View.GONE);
@@ -144,10 +144,10 @@ public class LEUpdateOneLevelActivity extends BaseActivity implements UpdateOneL
         // With no sections, or with rule 0, a single count applies to the whole level. Only the
         // first list entry is read in that case.
         if (vm.level.getSectionsCount() == 0 || vm.level.getSelectQuestionsRule() == 0) {
-            if (pSections.size() == 0 || ((MediaMeta)pSections.get(0)).selectedCount == vm.level.getRuleSelectedQuestions()) {
+            if (pSections.size() == 0 || ((MediaMeta)pSections.get(0)).height == vm.level.getRuleSelectedQuestions()) {
                 return;
             }
-            vm.level.setRuleSelectedQuestions(((MediaMeta)pSections.get(0)).selectedCount);
+            vm.level.setRuleSelectedQuestions(((MediaMeta)pSections.get(0)).height);
         } else {
             boolean updated = false;
             for (int i = 0; i < pSections.size(); i ++) {
@@ -156,8 +156,8 @@ public class LEUpdateOneLevelActivity extends BaseActivity implements UpdateOneL
                 // Fills selectQuestions through its value field. List position i must match the
                 // level's section index i.
                 vm.level.getRuleSectionSelectedQuestions(i, selectQuestions);
-                if (sec.selectedCount != selectQuestions.value) {
-                    vm.level.setRuleSectionSelectedQuestions(i, sec.selectedCount);
+                if (sec.height != selectQuestions.value) {
+                    vm.level.setRuleSectionSelectedQuestions(i, sec.height);
                     updated = true;
                 }
             }

@@ -58,7 +58,7 @@ public class UDBBatchAddQuestionsActivity extends BaseActivity implements UDBBat
 
         // Set up shared app state if it is not ready yet
         if (!ViewUtilsBase.isInitialized()) {
-            ViewUtilsBase.initialize();
+            ViewUtilsBase.getExamManager();
         }
         getIntent();
 

@@ -123,7 +123,7 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
 
         // Set up shared app state if it is not ready yet
         if (!ViewUtilsBase.isInitialized()) {
-            ViewUtilsBase.initialize();
+            ViewUtilsBase.getExamManager();
         }
 
         headerView = findViewById(R.id.headerView);
@@ -195,7 +195,7 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
         return UDBBuildPDFViewModel.class;
     }
     @Override
-    public final void onPdfExported(File file) {
+    public final void shareFile(File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The authority is the package name plus ".provider" and must match a FileProvider
         // declared for this app. The file must also lie under a path that provider exposes, or

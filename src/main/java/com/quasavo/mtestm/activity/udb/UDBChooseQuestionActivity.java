@@ -76,7 +76,7 @@ public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQue
 
         // Set up shared app state if it is not ready yet
         if (!ViewUtilsBase.isInitialized()) {
-            ViewUtilsBase.initialize();
+            ViewUtilsBase.getExamManager();
         }
 
         backView = findViewById(R.id.headerView);

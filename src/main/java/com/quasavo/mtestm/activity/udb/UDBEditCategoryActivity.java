@@ -118,7 +118,7 @@ public class UDBEditCategoryActivity extends BaseActivity implements EditCategor
             // selectedIndex stays 0 when the full category cannot be loaded.
             vm.selectedIndex = 0;
             int categoryId = vm.subCategories[id].Id();
-            MTOUDBFullQuestionCategory fullCategory = ViewUtilsBase.examManager().udbLocalGetFullCategory();
+            MTOUDBFullQuestionCategory fullCategory = ViewUtilsBase.getExamManager().udbLocalGetFullCategory();
             if (fullCategory != null) {
                 vm.selectedIndex = fullCategory.totalQuestionNoesById(categoryId);
                 fullCategory.totalSubCategoriesById(categoryId);

@@ -24,7 +24,7 @@ import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
-import app.util3.ViewUtils;
+import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.common.MTOCorrectAnswerDesc;
 import com.quasavo.mtestm.common.MTOExamUtil;
 import com.quasavo.mtestm.common.MTOQuestion;
@@ -102,8 +102,8 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.topMargin = ViewUtils.dpToPx(5.0);
-                lp.leftMargin = ViewUtils.dpToPx(5.0);
+                lp.topMargin = ViewUtilsBase.dpToPx(5.0);
+                lp.leftMargin = ViewUtilsBase.dpToPx(5.0);
 
                 noteTextView.setText(noteText);
                 noteTextView.setTextIsSelectable(true);
@@ -119,7 +119,7 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
                 }
             }
 
-            String categoryLabel = ViewUtils.getCategoryLabel(this, question.type());
+            String categoryLabel = ViewUtilsBase.getCategoryLabel(this, question.type());
             addSectionLabel(categoryLabel);
 
             // Each section is added only when its array has entries. The order of these calls is
@@ -152,7 +152,7 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
 
                     // Each option row is a fixed 16dp label column followed by that option's
                     // descriptions.
-                    int labelWidth = ViewUtils.dpToPx(16.0);
+                    int labelWidth = ViewUtilsBase.dpToPx(16.0);
                     addTextRow(optNoStr, optView, labelWidth);
 
                     // Passing optNo keeps only this option's descriptions in the row.
@@ -174,7 +174,7 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     optView.setLayoutParams(lp);
 
-                    int labelWidth = ViewUtils.dpToPx(16.0);
+                    int labelWidth = ViewUtilsBase.dpToPx(16.0);
                     addTextRow(optNoStr, optView, labelWidth);
 
                     addQuestionDescViews(question.matchingDescs(), question.matchDescId(), matchingNo, optView);
@@ -199,7 +199,7 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     optView.setLayoutParams(lp);
 
-                    int labelWidth = ViewUtils.dpToPx(16.0);
+                    int labelWidth = ViewUtilsBase.dpToPx(16.0);
                     addTextRow(optNoStr, optView, labelWidth);
 
                     MTOCorrectAnswerDesc cad = correctAnswers[i];
@@ -266,8 +266,8 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
         tv.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.textNormalColor, BaseApplication.sContext.getColor(R.color.textNormalLightColor)));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = ViewUtils.dpToPx(5.0);
-        lp.leftMargin = ViewUtils.dpToPx(5.0);
+        lp.topMargin = ViewUtilsBase.dpToPx(5.0);
+        lp.leftMargin = ViewUtilsBase.dpToPx(5.0);
         tv.setText(text);
 
         container.addView(tv, lp);
@@ -289,8 +289,8 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
                     tv.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.textDefaultColor, BaseApplication.sContext.getColor(R.color.textDefaultLightColor)));
 
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    lp.topMargin = ViewUtils.dpToPx(5.0);
-                    lp.leftMargin = ViewUtils.dpToPx(5.0);
+                    lp.topMargin = ViewUtilsBase.dpToPx(5.0);
+                    lp.leftMargin = ViewUtilsBase.dpToPx(5.0);
 
                     tv.setText(desc.textDesc());
                     tv.setTextIsSelectable(true);

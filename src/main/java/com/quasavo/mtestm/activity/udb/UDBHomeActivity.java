@@ -41,11 +41,11 @@ import popup.PopupMenuBuilder;
 
 import app.view.UDBHomeView;
 
-import app.util3.ViewUtils;
+import app.util3.ViewUtilsBase;
 
 import androidx.appcompat.app.ActionBar;
 
-import screen.ScreenMetrics;
+import app.display.ScreenMetrics;
 
 import app.view.BaseView;
 
@@ -98,8 +98,8 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
         ButterKnife.bind(this);
 
         // Initialized once; later activities skip the call.
-        if (!ViewUtils.isInitialized()) {
-            ViewUtils.initialize();
+        if (!ViewUtilsBase.isInitialized()) {
+            ViewUtilsBase.getExamManager();
         }
 
         getIntent();
@@ -174,9 +174,9 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
 
     // Uses up to four columns of at least 85dp and spreads the leftover width evenly.
     public final void adjustGridLayout(GridViewForScrollView grid) {
-        int screenWidth = ScreenMetrics.from(this).getWidth();
-        int columnWidth = ViewUtils.dpToPx(85.0);
-        int spacing = ViewUtils.dpToPx(10.0);
+        int screenWidth = ScreenMetrics.of(this).getWidth();
+        int columnWidth = ViewUtilsBase.dpToPx(85.0);
+        int spacing = ViewUtilsBase.dpToPx(10.0);
         int totalSpacing = spacing * 2;
         int barWidth = screenWidth - totalSpacing;
         int columnCount = 4;
@@ -209,7 +209,7 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
             MTOInteger uwc = new MTOInteger();
 
             // Upload wrong answers still stored only locally before reloading.
-            int total = ViewUtils.getExamManager().udbLocalGetUnuploadQuestionWrongsCount(uwc);
+            int total = ViewUtilsBase.getExamManager().udbLocalGetUnuploadQuestionWrongsCount(uwc);
             // The upload starts only when the count call returns 0, some wrongs are waiting, and
             // the reachability status is non-zero.
             if (total == 0 && uwc.value != 0 && MTOJNICallback.currentReachabilityStatus() != 0) {

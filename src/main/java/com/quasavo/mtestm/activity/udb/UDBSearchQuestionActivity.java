@@ -25,7 +25,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBSearchQuestionViewModel;
 
 import androidx.appcompat.app.ActionBar;
 
-import search.UdbSearchHost;
+import udb.UdbSearchHost;
 
 import views.SearchQuestionView;
 

@@ -70,7 +70,7 @@ public class UserICBasicActivity extends BaseActivity implements TouchFeedbackLi
         super.onResume();
         UserICBasicViewModel viewModel = (UserICBasicViewModel) this.getViewModel();
         // companies may be null. The companies row below treats null the same as empty.
-        MTOUserCompany[] companies = ViewUtilsBase.currentUser().getCompanies();
+        MTOUserCompany[] companies = ViewUtilsBase.getAccount().getCompanies();
         // Cleared first so repeated resumes do not stack duplicate rows.
         viewModel.items.clear();
         HashMap nickname = new HashMap<>();
@@ -84,27 +84,27 @@ public class UserICBasicActivity extends BaseActivity implements TouchFeedbackLi
         userDesc.put("purpose", "完善账户信息");
         userDesc.put("scenario", "用户主动填写时");
         // collect_count is 1 only when the user has entered a signature, and 0 otherwise.
-        userDesc.put("collect_count", ViewUtilsBase.currentUser().desc().length() > 0 ? 1 : 0);
+        userDesc.put("collect_count", ViewUtilsBase.getAccount().desc().length() > 0 ? 1 : 0);
         HashMap thumbnail = LayoutUtil.addAndCreate(viewModel.items, userDesc, "id", "thumbnail");
         thumbnail.put("title", "头像");
         thumbnail.put("purpose", "完善账户信息");
         thumbnail.put("scenario", "用户主动设置时");
-        thumbnail.put("collect_count", ViewUtilsBase.currentUser().hasThumbnail() ? 1 : 0);
+        thumbnail.put("collect_count", ViewUtilsBase.getAccount().hasThumbnail() ? 1 : 0);
         HashMap mobile = LayoutUtil.addAndCreate(viewModel.items, thumbnail, "id", "mobile");
         mobile.put("title", "手机号码");
         mobile.put("purpose", "创建账号、身份验证、安全验证");
         mobile.put("scenario", "用户创建账号或绑定手机号码时");
-        mobile.put("collect_count", ViewUtilsBase.currentUser().mobile().length() > 0 ? 1 : 0);
+        mobile.put("collect_count", ViewUtilsBase.getAccount().mobile().length() > 0 ? 1 : 0);
         HashMap email = LayoutUtil.addAndCreate(viewModel.items, mobile, "id", "emailaddress");
         email.put("title", "邮箱");
         email.put("purpose", "创建账号、安全验证");
         email.put("scenario", "用户创建账号或绑定邮箱时");
-        email.put("collect_count", ViewUtilsBase.currentUser().emailAddress().length() > 0 ? 1 : 0);
+        email.put("collect_count", ViewUtilsBase.getAccount().emailAddress().length() > 0 ? 1 : 0);
         HashMap bindAccount = LayoutUtil.addAndCreate(viewModel.items, email, "id", "bind_account");
         bindAccount.put("title", "第三方账户");
         bindAccount.put("purpose", "将第三方账户与用户账号关联");
         bindAccount.put("scenario", "用户创建账号或绑定第三方账户时");
-        bindAccount.put("collect_count", ViewUtilsBase.currentUser().linkedWeixin() ? 1 : 0);
+        bindAccount.put("collect_count", ViewUtilsBase.getAccount().linkedWeixin() ? 1 : 0);
         HashMap companyInfo = LayoutUtil.addAndCreate(viewModel.items, bindAccount, "id", "companies");
         companyInfo.put("title", "企业信息");
         companyInfo.put("purpose", "完善企业账户信息");

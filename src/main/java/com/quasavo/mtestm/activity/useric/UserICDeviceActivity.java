@@ -24,7 +24,7 @@ import com.quasavo.mtestm.viewmodel.useric.UserICDeviceViewModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.ExplanationHost;
+import answersheet.ExplanationHost;
 
 import app.util3.ViewUtilsBase;
 
@@ -71,7 +71,7 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
     public void onResume() {
         super.onResume();
         UserICDeviceViewModel viewModel = (UserICDeviceViewModel) this.getViewModel();
-        String ipAddress = a_2.F(4, 0, ViewUtilsBase.currentUser().clientIp());
+        String ipAddress = a_2.F(4, 0, ViewUtilsBase.getAccount().clientIp());
         String androidId = a_2.F(2, 2,
                 Settings.Secure.getString(BaseApplication.sContext.getContentResolver(), "android_id"));
         String deviceModel = Build.MODEL;

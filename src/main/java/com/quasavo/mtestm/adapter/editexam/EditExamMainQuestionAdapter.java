@@ -88,8 +88,8 @@ public class EditExamMainQuestionAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // The context must be a BaseActivity, because theme colors are read through it.
         BaseActivity activity = (BaseActivity)mContext;
-        int correctColor = activity.getAttrColor(R.attr.mt_edit_background);
-        int textColor = activity.getAttrColor(R.attr.mt_text_light);
+        int correctColor = activity.getAttrColor(R.attr.mt_edit_background, Color.WHITE);
+        int textColor = activity.getAttrColor(R.attr.mt_text_light, Color.GRAY);
 
         ViewHolder holder;
         if (convertView == null) {

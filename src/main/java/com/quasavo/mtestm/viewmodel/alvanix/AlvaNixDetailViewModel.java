@@ -24,7 +24,7 @@ import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 
-import helpers.AnswerPresenter;
+import presenter.AnswerPresenter;
 
 import java.util.ArrayList;
 import java.util.Date;

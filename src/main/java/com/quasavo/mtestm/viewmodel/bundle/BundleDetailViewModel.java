@@ -3,7 +3,6 @@ package com.quasavo.mtestm.viewmodel.bundle;
 import app.actions.BundleMoreMenuListener;
 import app.async.ViewModelTask2;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import task.ReloadBundleTask;
 import app.util3.ViewUtilsBase;
 
 import app.mvvm.BaseViewModel2;
@@ -32,7 +31,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import text.TextBuilder;
+import util.StringUtils;
 
 /**
  * Reloads when its bundle's data or local exams change, and reacts to session changes; it is
@@ -162,7 +161,7 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 					.getString(R.string.loading_wait));
 		}
 
-		ReloadBundleTask t = new ReloadBundleTask(this);
+		ViewModelTask2 t = new ViewModelTask2(23, this);
 		t.execute();
 	}
 
@@ -238,9 +237,9 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 		// either way.
 		MTOUser u = contactManager.localGetContact(bundle.authorId());
 		if (u != null)
-			author = TextBuilder.join(u.displayedName(), " >");
+			author = StringUtils.join(u.displayedName(), " >");
 		else
-			author = TextBuilder.join(bundle.authorName(account.userId()), " >");
+			author = StringUtils.join(bundle.authorName(account.userId()), " >");
 
 	}
 
@@ -255,44 +254,44 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 		String author = this.author;
 		if (bundle != null) {
 			DateFormat dateFormat = DateFormat.getDateInstance();
-			a.thumbView.author = bundle.author();
+			a.thumbView.firstValue = bundle.author();
 			bundle.title();
-			a.thumbView.authorCertDesc = bundle.authorCertDesc();
-			a.thumbView.created = dateFormat.format(bundle.created());
-			a.thumbView.examsCount = bundle.getExamsCount();
-			a.thumbView.desc = bundle.desc();
+			a.thumbView.secondValue = bundle.authorCertDesc();
+			a.thumbView.thirdValue = dateFormat.format(bundle.created());
+			a.thumbView.count = bundle.getExamsCount();
+			a.thumbView.description = bundle.desc();
 			a.thumbView.invalidate();
 
 			if (!TextUtils.isEmpty(bundle.logoUrl())) {
-				ImageLoader.getInstance().displayImage(bundle.logoUrl(), a.logoImage);
+				ImageLoader.getInstance().displayImage(bundle.logoUrl(), a.coverImage);
 			}
 
-			a.titleText.setText(bundle.title());
-			a.authorText.setText(author);
+			a.titleView.setText(bundle.title());
+			a.authorView.setText(author);
 
 			if (bundle.isPrivate())
 				a.privateLabel.setVisibility(View.VISIBLE);
 			else
 				a.privateLabel.setVisibility(View.GONE);
 
-			a.priceText.setText(bundle.priceTitle());
+			a.priceView.setText(bundle.priceTitle());
 			// A purchased bundle shows a fixed text in place of the price.
 			if (bundle.purchased())
-				a.priceText.setText(a.getString(2131821614));
+				a.priceView.setText(a.getString(2131821614));
 
-			a.statusText.setVisibility(View.VISIBLE);
-			a.statusText.setText("");
+			a.statusView.setVisibility(View.VISIBLE);
+			a.statusView.setText("");
 			// Editing bundles get one message, replaced when status is 3; other bundles with a
 			// non-zero status get another; otherwise the text is blank.
 			if (bundle.isEditing()) {
-				a.statusText.setText(a.getString(2131821801));
+				a.statusView.setText(a.getString(2131821801));
 				if (bundle.status() == 3)
-					a.statusText.setText(a.getString(2131821671));
+					a.statusView.setText(a.getString(2131821671));
 			} else if (bundle.status() != 0) {
-				a.statusText.setText(a.getString(2131821800));
+				a.statusView.setText(a.getString(2131821800));
 			}
 
-			a.createdText.setText(dateFormat.format(bundle.created()));
+			a.dateView.setText(dateFormat.format(bundle.created()));
 
 			// The VIP-free label appears only for priced bundles, meaning a tier above 0.
 			if (bundle.priceTierId() > 0 && bundle.isVipFree())
@@ -300,7 +299,7 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 			else
 				a.vipFreeLabel.setVisibility(View.GONE);
 
-			a.descText.setText(bundle.desc());
+			a.summaryView.setText(bundle.desc());
 
 			// status 3 carries a review reason
 			if (bundle.status() == 3 && !TextUtils.isEmpty(bundle.reviewReason())) {
@@ -317,8 +316,8 @@ public class BundleDetailViewModel extends BaseViewModel2 implements
 			for (int i = 0; i < bundle.getExamsCount(); ++i) {
 				exams.add(bundle.getExam(i));
 			}
-			a.examsAdapter.items = exams;
-			a.examsAdapter.notifyDataSetChanged();
+			a.itemAdapter.data = exams;
+			a.itemAdapter.notifyDataSetChanged();
 		}
 
 		// navigation bar

@@ -5,7 +5,7 @@ import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import tasks.ViewModelTask;
+import answersheet.ActionTask;
 
 import com.quasavo.mtestm.activity.bundle.HotBundleActivity;
 
@@ -86,7 +86,8 @@ public class HotBundleViewModel extends BaseViewModel2 {
             return;
 
         this.loading = true;
-        ViewModelTask task = new ViewModelTask(this, 13);
+        // Kind 23 is ActionTask's hot-bundle fetch (TASK_FETCH_HOT_BUNDLES).
+        ActionTask task = new ActionTask(this, 23);
         task.execute(new Void[0]);
     }
 

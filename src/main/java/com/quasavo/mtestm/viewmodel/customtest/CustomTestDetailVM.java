@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
+import com.quasavo.mtestm.activity.BaseActivity;
 import app.mvvm.BaseViewModel2;
 import app.view.BaseView;
-import q3.BaseActivity;
-import h3.AnswerPresenter;
+import presenter.AnswerPresenter;
 import app.util3.ViewUtilsBase;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOFloat;
 import com.quasavo.mtestm.common.MTOInteger;
 
-import j3.ThemeListener;
+import listener.ThemeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,8 +3,7 @@ package com.quasavo.mtestm.viewmodel.customtest;
 import contracts.CustomTestHomeListener;
 import app.mvvm.BaseViewModel2;
 import app.view.BaseView;
-import q3.CustomTestHomeListener;
-import x3.LoadTask;
+import tasks.LoadTask;
 import adapter.MultiTypeAdapter;
 
 import android.os.Bundle;
@@ -12,7 +11,7 @@ import android.os.Bundle;
 import com.quasavo.mtestm.activity.customtest.CustomTestHomeActivity;
 import com.quasavo.mtestm.AppRegistry;
 
-import j3.ThemeListener;
+import listener.ThemeListener;
 
 import java.util.ArrayList;
 

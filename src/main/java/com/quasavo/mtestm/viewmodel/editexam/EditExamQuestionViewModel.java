@@ -173,12 +173,12 @@ public class EditExamQuestionViewModel extends BaseViewModel2 {
             if (editExam != null) {
                 activity.hideKeyboard();
                 activity.setTitle(String.format(Locale.US, activity.getString(2131821730), sectionNo + 1));
-                // The section branch refreshes the pager without the updateCount check that the
+                // The section branch refreshes the pager without the pendingState check that the
                 // question branch uses.
                 if (activity.pager.getAdapter() != null) {
                     activity.pager.destroyDrawingCache();
-                    activity.pager.getAdapter().h();
-                    activity.pager.setCurrentItem(((EditExamQuestionViewModel) activity.holder.getViewModel()).position, true);
+                    activity.pager.getAdapter().notifyDataSetChanged();
+                    activity.pager.setCurrentItem(((EditExamQuestionViewModel) activity.viewModelHolder.getViewModel()).position, true);
                 }
             }
         } else {
@@ -189,11 +189,11 @@ public class EditExamQuestionViewModel extends BaseViewModel2 {
                 if (activity.pager.getAdapter() != null) {
                     activity.pager.destroyDrawingCache();
                     // Skip while a refresh is already in progress
-                    if (activity.updateCount.intValue() == 0) {
-                        activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
-                        activity.pager.getAdapter().h();
-                        activity.pager.setCurrentItem(((EditExamQuestionViewModel) activity.holder.getViewModel()).position, true);
-                        activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
+                    if (activity.pendingState.intValue() == 0) {
+                        activity.pendingState = LayoutUtil.increment(1, activity.pendingState);
+                        activity.pager.getAdapter().notifyDataSetChanged();
+                        activity.pager.setCurrentItem(((EditExamQuestionViewModel) activity.viewModelHolder.getViewModel()).position, true);
+                        activity.pendingState = LayoutUtil.decrement(1, activity.pendingState);
                     }
                 }
             }

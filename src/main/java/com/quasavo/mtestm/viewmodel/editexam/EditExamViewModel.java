@@ -146,34 +146,34 @@ public class EditExamViewModel extends BaseViewModel2 {
             // divided by 60 for display, so 5400 shows as 90.
             BaseApplication.getInstance().sExam = editExam;
             activity.hideKeyboard();
-            activity.titleEdit.setText(((EditExamViewModel) activity.getViewModel()).editExam.title());
-            activity.durationEdit.setText(String.valueOf(((EditExamViewModel) activity.getViewModel()).editExam.duration() / 60));
-            activity.optionNoTypeSpinner.setSelection(((EditExamViewModel) activity.getViewModel()).editExam.optionNoType());
-            activity.descEdit.setText(((EditExamViewModel) activity.getViewModel()).editExam.desc());
+            activity.titleEditText.setText(((EditExamViewModel) activity.getViewModel()).editExam.title());
+            activity.durationEditText.setText(String.valueOf(((EditExamViewModel) activity.getViewModel()).editExam.duration() / 60));
+            activity.optionNoSpinner.setSelection(((EditExamViewModel) activity.getViewModel()).editExam.optionNoType());
+            activity.descEditText.setText(((EditExamViewModel) activity.getViewModel()).editExam.desc());
             // The total is rounded to a whole number, so 87.5 shows as "88". Without scores the
             // text is "100%".
             String totalScore = editExam.hasScore() ? String.format(Locale.US, "%.0f", Float.valueOf(editExam.totalScore())) : "100%";
-            activity.totalScoreText.setText(totalScore);
+            activity.scoreTextView.setText(totalScore);
             if (((EditExamViewModel) activity.getViewModel()).editExam.hasSection()) {
-                activity.sectionLayout.setVisibility(View.VISIBLE);
+                activity.firstTextView.setVisibility(View.VISIBLE);
             } else {
-                activity.sectionLayout.setVisibility(View.GONE);
+                activity.firstTextView.setVisibility(View.GONE);
             }
             // A new adapter is built on every call, bound to this exam and to the activity as
             // listener.
             MultiTypeAdapter2 adapter = new MultiTypeAdapter2(13);
             adapter.data = activity;
             adapter.extra = editExam;
-            adapter.listener = activity;
-            activity.itemAdapter = adapter;
-            activity.itemListView.setAdapter(adapter);
-            activity.itemAdapter.notifyDataSetChanged();
+            adapter.host = activity;
+            activity.questionAdapter = adapter;
+            activity.questionList.setAdapter(adapter);
+            activity.questionAdapter.notifyDataSetChanged();
             // Spinner index 0 means the feature is on and 1 means off. Listeners are attached only
             // after the selection is set.
-            activity.scoreTypeSpinner.setSelection(!((EditExamViewModel) activity.getViewModel()).editExam.hasScore() ? 1 : 0, false);
-            activity.scoreTypeSpinner.setOnItemSelectedListener(new EditExamItemSelectedListener(activity, 0));
-            activity.sectionTypeSpinner.setSelection(!((EditExamViewModel) activity.getViewModel()).editExam.hasSection() ? 1 : 0, false);
-            activity.sectionTypeSpinner.setOnItemSelectedListener(new EditExamItemSelectedListener(activity, 1));
+            activity.firstSpinner.setSelection(!((EditExamViewModel) activity.getViewModel()).editExam.hasScore() ? 1 : 0, false);
+            activity.firstSpinner.setOnItemSelectedListener(new EditExamItemSelectedListener(activity, 0));
+            activity.secondSpinner.setSelection(!((EditExamViewModel) activity.getViewModel()).editExam.hasSection() ? 1 : 0, false);
+            activity.secondSpinner.setOnItemSelectedListener(new EditExamItemSelectedListener(activity, 1));
         }
     }
 }

@@ -79,18 +79,18 @@ public class EditOneLevelViewModel extends BaseViewModel2 {
             EditOneLevelActivity activity = (EditOneLevelActivity) view;
             if (level != null) {
                 activity.hideKeyboard();
-                ViewModelHolder holder = activity.holder;
+                ViewModelHolder holder = activity.viewModelHolder;
                 EditOneLevelViewModel model = (EditOneLevelViewModel) holder.getViewModel();
                 // The level number is shown 1-based, so levelNo 0 shows as 1.
                 activity.setTitle(String.format(Locale.US, BaseApplication.sContext.getString(2131821081), model.level.levelNo() + 1));
                 if (activity.pager.getAdapter() != null) {
                     activity.pager.destroyDrawingCache();
                     // Skip while a refresh is already in progress
-                    if (activity.updateCount.intValue() == 0) {
-                        activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
-                        activity.pager.getAdapter().h();
+                    if (activity.updateToken.intValue() == 0) {
+                        activity.updateToken = LayoutUtil.increment(1, activity.updateToken);
+                        activity.pager.getAdapter().notifyDataSetChanged();
                         activity.pager.setCurrentItem(((EditOneLevelViewModel) holder.getViewModel()).position, true);
-                        activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
+                        activity.updateToken = LayoutUtil.decrement(1, activity.updateToken);
                     }
                 }
             }

@@ -94,18 +94,18 @@ public class EditOneQuestionViewModel extends BaseViewModel2 {
         EditOneQuestionActivity activity = (EditOneQuestionActivity) view;
         if (question != null) {
             activity.hideKeyboard();
-            ViewModelHolder holder = activity.holder;
+            ViewModelHolder holder = activity.viewModelHolder;
             EditOneQuestionViewModel model = (EditOneQuestionViewModel) holder.getViewModel();
             // The title uses the requested number, 1-based, so 0 shows as 1.
             activity.setTitle(String.format(Locale.US, BaseApplication.sContext.getString(2131821623), model.questionNo + 1));
             if (activity.pager.getAdapter() != null) {
                 activity.pager.destroyDrawingCache();
                 // Skip while a refresh is already in progress
-                if (activity.updateCount.intValue() == 0) {
-                    activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
-                    activity.pager.getAdapter().h();
+                if (activity.updateToken.intValue() == 0) {
+                    activity.updateToken = LayoutUtil.increment(1, activity.updateToken);
+                    activity.pager.getAdapter().notifyDataSetChanged();
                     activity.pager.setCurrentItem(((EditOneQuestionViewModel) holder.getViewModel()).position, true);
-                    activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
+                    activity.updateToken = LayoutUtil.decrement(1, activity.updateToken);
                 }
             }
         }

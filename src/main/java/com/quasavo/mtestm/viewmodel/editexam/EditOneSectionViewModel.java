@@ -79,18 +79,18 @@ public class EditOneSectionViewModel extends BaseViewModel2 {
             EditOneSectionActivity activity = (EditOneSectionActivity) view;
             if (section != null) {
                 activity.hideKeyboard();
-                ViewModelHolder holder = activity.holder;
+                ViewModelHolder holder = activity.viewModelHolder;
                 EditOneSectionViewModel model = (EditOneSectionViewModel) holder.getViewModel();
                 // The section number is shown 1-based, so sectionNo 0 shows as 1.
                 activity.setTitle(String.format(Locale.US, BaseApplication.sContext.getString(2131821730), model.section.sectionNo() + 1));
-                if (activity.pager.getAdapter() != null) {
-                    activity.pager.destroyDrawingCache();
+                if (activity.viewPager.getAdapter() != null) {
+                    activity.viewPager.destroyDrawingCache();
                     // Skip while a refresh is already in progress
-                    if (activity.updateCount.intValue() == 0) {
-                        activity.updateCount = LayoutUtil.increment(1, activity.updateCount);
-                        activity.pager.getAdapter().h();
-                        activity.pager.v(((EditOneSectionViewModel) holder.getViewModel()).position, true);
-                        activity.updateCount = LayoutUtil.decrement(1, activity.updateCount);
+                    if (activity.refreshCount.intValue() == 0) {
+                        activity.refreshCount = LayoutUtil.increment(1, activity.refreshCount);
+                        activity.viewPager.getAdapter().notifyDataSetChanged();
+                        activity.viewPager.setCurrentItem(((EditOneSectionViewModel) holder.getViewModel()).position, true);
+                        activity.refreshCount = LayoutUtil.decrement(1, activity.refreshCount);
                     }
                 }
             }

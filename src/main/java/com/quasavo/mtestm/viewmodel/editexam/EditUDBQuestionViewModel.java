@@ -98,15 +98,15 @@ public class EditUDBQuestionViewModel extends BaseViewModel2 {
             activity.hideKeyboard();
             // The position is zero-based and the title is one-based, so position 0 shows as 1.
             activity.setTitle(String.format(Locale.US, activity.getString(2131821623), Integer.valueOf(position + 1)));
-            if (activity.pager.getAdapter() != null) {
-                activity.pager.destroyDrawingCache();
+            if (activity.viewPager.getAdapter() != null) {
+                activity.viewPager.destroyDrawingCache();
                 // counter keeps the pager update from running re-entrantly
-                if (activity.refreshDepth.intValue() == 0) {
-                    activity.refreshDepth = LayoutUtil.increase(1, activity.refreshDepth);
-                    activity.pager.getAdapter().h();
+                if (activity.refreshCount.intValue() == 0) {
+                    activity.refreshCount = LayoutUtil.increase(1, activity.refreshCount);
+                    activity.viewPager.getAdapter().notifyDataSetChanged();
                     // After the adapter update, the pager returns to the current position.
-                    activity.pager.v(((EditUDBQuestionViewModel) activity.viewModelHelper.getViewModel()).position, true);
-                    activity.refreshDepth = LayoutUtil.decrease(1, activity.refreshDepth);
+                    activity.viewPager.setCurrentItem(((EditUDBQuestionViewModel) activity.viewModelHolder.getViewModel()).position, true);
+                    activity.refreshCount = LayoutUtil.decrease(1, activity.refreshCount);
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.exam.ui.LocalExamClickListener;
 import app.exam.ui.PopupMenuClickListener;
 import app.util3.ViewUtilsBase;
 import app.exam.LocalExamDetailTask;
-import util.TextViewUtil;
+import app.dispatch.LayoutUtil;
 
 import app.mvvm.BaseViewModel2;
 
@@ -484,10 +484,10 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
                 activity.descText.setText(exam.desc());
                 activity.descContent = exam.desc();
 
-                activity.thumbView.author = exam.authorName("");
-                activity.thumbView.version = exam.version();
-                activity.thumbView.date = dateFormat.format(exam.modified());
-                activity.thumbView.questionsCount = exam.questionsCount();
+                activity.thumbView.firstValue = exam.authorName("");
+                activity.thumbView.secondValue = exam.version();
+                activity.thumbView.thirdValue = dateFormat.format(exam.modified());
+                activity.thumbView.count = exam.questionsCount();
                 activity.thumbView.invalidate();
 
                 activity.keywordsText.setText(exam.keywords());
@@ -503,7 +503,7 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
                 activity.moreView.setVisibility(exam.isLocal() ? View.GONE : View.VISIBLE);
 
-                TextViewUtil.setNumber(activity.levelNoText, currentIndex + 1);
+                LayoutUtil.setNumber(activity.levelNoText, currentIndex + 1);
                 activity.levelCountText.setText("/" + levelCount);
                 ArcProgressView progressView = activity.levelProgressView;
                 // Progress is the share of levels reached, clamped to 0..1. For example,

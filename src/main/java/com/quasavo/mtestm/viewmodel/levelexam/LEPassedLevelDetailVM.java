@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
 import app.util3.ViewUtilsBase;
-import util.TextViewUtil;
+import app.dispatch.LayoutUtil;
 
 import app.mvvm.BaseViewModel2;
 
@@ -86,9 +86,9 @@ public class LEPassedLevelDetailVM extends BaseViewModel2<LEPassedLevelDetailVie
         // neither stale nor missing the answer handle.
         if (view != null) {
             LEPassedLevelDetailActivity activity = (LEPassedLevelDetailActivity) view;
-            TextViewUtil.setNumber(activity.correctsText, levelAnswer.corrects());
-            TextViewUtil.setNumber(activity.wrongsText, levelAnswer.wrongs());
-            TextViewUtil.setNumber(activity.unanswersText, levelAnswer.unanswers());
+            LayoutUtil.setNumber(activity.correctsText, levelAnswer.corrects());
+            LayoutUtil.setNumber(activity.wrongsText, levelAnswer.wrongs());
+            LayoutUtil.setNumber(activity.unanswersText, levelAnswer.unanswers());
             activity.handedInText.setText(MTODataConverter.localizedDateTimeShortFrom(levelAnswer.handedIn()));
 
             MTOAccount account = ViewUtilsBase.getAccount();

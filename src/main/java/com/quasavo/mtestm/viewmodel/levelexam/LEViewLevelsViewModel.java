@@ -79,7 +79,7 @@ public class LEViewLevelsViewModel extends BaseViewModel2<ViewLevelsView> {
             }
         }
         if (this.view != null) {
-            MultiTypeAdapter levelsAdapter = ((LEViewLevelsActivity) this.view).adapter;
+            MultiTypeAdapter levelsAdapter = ((LEViewLevelsActivity) this.view).levelAdapter;
             levelsAdapter.items = items;
             levelsAdapter.notifyDataSetChanged();
         }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 
-import udbasync.CategoryListTask;
+import app.async.ServerActionTask;
 import app.async.ViewModelTask;
 
 import app.udb.CategoryView;
@@ -63,6 +63,6 @@ public class UDBChooseCategoryViewModel extends BaseViewModel2 {
         if (this.view != null) {
             ((CategoryView) this.view).startIndicatorWithMessage();
         }
-        new CategoryListTask(this, 0).start(new Void[0]);
+        new ServerActionTask(this, 0).start(new Void[0]);
     }
 }

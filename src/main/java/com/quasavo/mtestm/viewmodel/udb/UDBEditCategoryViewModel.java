@@ -121,10 +121,10 @@ public class UDBEditCategoryViewModel extends BaseViewModel2 {
         }
 
         UDBEditCategoryActivity activity = (UDBEditCategoryActivity) view;
-        activity.refreshHeader();
-        QuestionListAdapter adapter = activity.adapter;
-        adapter.items = newlist;
+        activity.setupNavigationBar();
+        QuestionListAdapter adapter = activity.categoryAdapter;
+        adapter.data = newlist;
         adapter.notifyDataSetChanged();
-        activity.adapter.notifyDataSetChanged();
+        activity.categoryAdapter.notifyDataSetChanged();
     }
 }

@@ -142,7 +142,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
         // The counts and their colors only change when the statistics call returns 0; otherwise
         // the earlier text stays.
         if (ViewUtilsBase.getExamManager().udbLocalGetStatistics(outTotalCount, outLongStat, outOtherStat, outThirdStat, outFourthStat, outFirstStat, outSecondStat) == 0) {
-            activity.totalText.setText(String.format(activity.getString(2131821874), outTotalCount.value));
+            activity.totalCountView.setText(String.format(activity.getString(2131821874), outTotalCount.value));
             activity.firstStatText.setText(String.valueOf(outFirstStat.value));
             activity.secondStatText.setText(String.valueOf(outSecondStat.value));
             activity.thirdStatText.setText(String.valueOf(outThirdStat.value));
@@ -171,7 +171,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
             }
         }
 
-        activity.listData.clear();
+        activity.dataList.clear();
         ArrayList<CategoryRow> rows = ((UDBHomeViewModel) activity.getViewModel()).categoryRows;
         for (int i = 0; rows != null && i < rows.size(); i++) {
             HashMap map = new HashMap();
@@ -191,7 +191,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
             map.put("filtered_count", filteredCount);
             map.put("folded", new Boolean(rows.get(i).folded));
             map.put("hassub", new Boolean(rows.get(i).hassub));
-            activity.listData.add(map);
+            activity.dataList.add(map);
         }
         activity.listAdapter.notifyDataSetChanged();
 
@@ -200,7 +200,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
             if (MTOPrefs.getUserIsPaid()) {
                 activity.quotaText.setVisibility(View.GONE);
             } else {
-                int quota = ViewUtilsBase.getQuotaSettings().udbQuestionsQuota();
+                int quota = ViewUtilsBase.getAccount().udbQuestionsQuota();
                 // The warning shows above 80% of a positive quota. With a quota of 500 it appears
                 // from 401 questions.
                 if (quota > 0 && outTotalCount.value > quota * 0.8) {
@@ -214,7 +214,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
         } else if (MTOPrefs.getUserIsPaid()) {
             activity.quotaText.setVisibility(View.GONE);
         } else {
-            int quota = ViewUtilsBase.getQuotaSettings().udbQuestionsQuota();
+            int quota = ViewUtilsBase.getAccount().udbQuestionsQuota();
             if (quota > 0 && outTotalCount.value > quota * 0.8) {
                 String message = String.format(activity.getString(2131821334), quota);
                 activity.quotaText.setText(message);

@@ -97,7 +97,7 @@ public class UDBMSelectCategoryViewModel extends BaseViewModel2 {
         if (view != null) {
             UDBMSelectCategoryActivity activity = (UDBMSelectCategoryActivity) view;
             CategoryRow[] rows = this.categoryRows;
-            activity.listData.clear();
+            activity.categoryList.clear();
             for (int i = 0; rows != null && i < rows.length; i++) {
                 HashMap map = new HashMap();
                 CategoryRow categoryRow = rows[i];
@@ -114,9 +114,9 @@ public class UDBMSelectCategoryViewModel extends BaseViewModel2 {
                 map.put("selected", rows[i].selected);
                 map.put("folded", new Boolean(rows[i].folded));
                 map.put("hassub", new Boolean(rows[i].hassub));
-                activity.listData.add(map);
+                activity.categoryList.add(map);
             }
-            activity.listAdapter.notifyDataSetChanged();
+            activity.categoryAdapter.notifyDataSetChanged();
         }
     }
 }

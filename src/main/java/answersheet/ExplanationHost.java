@@ -1,0 +1,7 @@
+package answersheet;
+
+/**
+ * The screen an explanation item view belongs to; its clicks are handled through that screen.
+ */
+public interface ExplanationHost {
+}

@@ -1,0 +1,40 @@
+package com.quasavo.mtestmcn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.quasavo.mtestm.common.MTOPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void firstStartAsksForConsent() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(0L, MTOPrefs.getAcceptPolicyTime());
+        assertTrue(activity.findViewById(R.id.btn_screen_lock_password).isShown());
+        assertTrue(activity.findViewById(R.id.tv_emergency_call).isShown());
+    }
+
+    @Test
+    public void acceptingStoresConsentAndGoesOnToSdkInit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_screen_lock_password).performClick();
+
+        assertTrue(MTOPrefs.getAcceptPolicyTime() > 0);
+        // sdkInit seeds the default folders on the first launch and clears the flag.
+        assertTrue(Screen.settle(() -> !MTOPrefs.getFirstLaunch(), 10000));
+    }
+}
