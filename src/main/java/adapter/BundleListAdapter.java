@@ -23,6 +23,7 @@ public final class BundleListAdapter extends BaseAdapter {
     public BundleListListener listener;
     public ArrayList<MTOBundleExam> bundles;
     public boolean reverseOrder;
+    public boolean editable;
 
     @Override
     public final int getViewTypeCount() {

@@ -9,8 +9,8 @@ import com.quasavo.mtestm.viewmodel.ChooseContactsViewModel;
 import java.util.ArrayList;
 
 /**
- * Click on the tag row at index id in holder.items. Type 0 toggles selection of every member of
- * the tag; other types pass the tag name to onTagClick.
+ * Click on the tag row at index id in holder.data. Type 0 toggles selection of every member of
+ * the tag; other types pass the tag id to selectCategory.
  */
 public final class ContactSelectClickListener implements View.OnClickListener {
     public final int id;
@@ -29,34 +29,34 @@ public final class ContactSelectClickListener implements View.OnClickListener {
         switch (type) {
         case 0: {
             ContactsPickerHost host = (ContactsPickerHost) holder.host;
-            String name = ((TagList) ((ArrayList) holder.items).get(id)).name;
+            String name = ((TagList) ((ArrayList) holder.data).get(id)).first;
             ChooseContactsActivity activity = (ChooseContactsActivity) host;
             ChooseContactsViewModel viewModel = (ChooseContactsViewModel) activity.getViewModel();
             // The tag is looked up again by name in the view model, not taken from the list item.
-            TagList tag = viewModel.getTag(name);
+            TagList tag = viewModel.findCategory(name);
             // A tag without members changes no selection, yet both adapters are still refreshed
             // below.
-            if (tag.memberCount() != 0) {
-                int selected = viewModel.countSelected(tag.name);
+            if (tag.count() != 0) {
+                int selected = viewModel.countSelectedIn(tag.first);
                 // Deselect all members when every member is already selected, otherwise select all
-                if (tag.memberCount() == selected) {
-                    for (int i = 0; i < tag.members.length; i++) {
-                        viewModel.setSelected(tag.members[i], false);
+                if (tag.count() == selected) {
+                    for (int i = 0; i < tag.items.length; i++) {
+                        viewModel.setContactSelected(tag.items[i], false);
                     }
                 } else {
-                    for (int i = 0; i < tag.members.length; i++) {
-                        viewModel.setSelected(tag.members[i], true);
+                    for (int i = 0; i < tag.items.length; i++) {
+                        viewModel.setContactSelected(tag.items[i], true);
                     }
                 }
             }
-            activity.tagAdapter.notifyDataSetChanged();
+            holder.notifyDataSetChanged();
             activity.contactAdapter.notifyDataSetChanged();
             break;
         }
         default: {
             ContactsPickerHost host = (ContactsPickerHost) holder.host;
-            String name = ((TagList) ((ArrayList) holder.items).get(id)).name;
-            ((ChooseContactsViewModel) ((ChooseContactsActivity) host).getViewModel()).onTagClick(name);
+            String name = ((TagList) ((ArrayList) holder.data).get(id)).first;
+            ((ChooseContactsViewModel) ((ChooseContactsActivity) host).getViewModel()).selectCategory(name);
         }
         }
     }

@@ -16,7 +16,7 @@ import com.quasavo.mtestm.view.CircleImageView;
 
 import base.BindableListAdapter;
 import app.click.DispatchClickListener;
-import host.SubmissionListHost;
+import com.quasavo.mtestm.activity.BaseActivity;
 import app.data.property.ExamSettings;
 import app.data.property.ExamSubmission;
 import app.util3.ViewUtilsBase;
@@ -40,6 +40,18 @@ public final class ExamListAdapter extends BindableListAdapter {
      */
     public Object source;
     public Context context;
+    /** Set while the guide popup points at the first row (as DownloadedExamAdapter.menuMode). */
+    public boolean guideMode;
+
+    public void startGuide() {
+        guideMode = true;
+        notifyDataSetChanged();
+    }
+
+    public void stopGuide() {
+        guideMode = false;
+        notifyDataSetChanged();
+    }
 
     /**
      * Leaves items, source and context null, so context must be assigned before createView
@@ -52,7 +64,7 @@ public final class ExamListAdapter extends BindableListAdapter {
     /**
      * Always builds the submission-list kind (viewType 4).
      */
-    public ExamListAdapter(Context context, SubmissionListHost source) {
+    public ExamListAdapter(Context context, BaseActivity source) {
         this.viewType = 4;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.source = source;

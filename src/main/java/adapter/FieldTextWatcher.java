@@ -11,7 +11,6 @@ import app.data.property.PropertyItem;
 import app.data.property.QuestionItem;
 
 import adapter.RangeViewHolder;
-import edit.PropertyHost;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.editexam.EditPropertiesActivity;
@@ -184,11 +183,11 @@ public final class FieldTextWatcher implements TextWatcher {
 
                     UDBBuildPDFActivity activity = (UDBBuildPDFActivity) (ch.host);
                     ArrayList results = (ArrayList) ch.data;
-                    // selectedCount always mirrors the first result's wrong, whichever row was
+                    // questionLimit always mirrors the first result's wrong, whichever row was
                     // edited.
                     if (results.size() >= 1) {
                         ExamResult first = (ExamResult) results.get(0);
-                        ((UDBBuildPDFViewModel) activity.getViewModel()).selectedCount = first.wrong;
+                        ((UDBBuildPDFViewModel) activity.getViewModel()).questionLimit = first.wrong;
                     }
                 }
 
@@ -204,7 +203,7 @@ public final class FieldTextWatcher implements TextWatcher {
 
                 String trianValue = a.toString().trim();
                 ((PropertyItem) (((ArrayList) h.data).get(index))).value = a.toString().trim();
-                PropertyHost act1 = (PropertyHost) (h.host);
+                EditPropertiesActivity act1 = (EditPropertiesActivity) (h.host);
                 String name = ((PropertyItem) (((ArrayList) h.data).get(index))).name;
 
                 EditPropertiesViewModel editAct = (EditPropertiesViewModel) ((EditPropertiesActivity) act1).getViewModel();

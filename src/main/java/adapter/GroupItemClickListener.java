@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import alert.DialogParams;
+import dialog.AlertParams;
 import answersheet.ChoiceDialogListener;
 import app.view.BaseView;
 import app.dialog.wrapper.DialogBuilderHolder;
@@ -89,7 +89,7 @@ public final class GroupItemClickListener implements View.OnClickListener
                 ClearEditText editText = (ClearEditText) dialogView.findViewById(2131296751);
                 DialogBuilderHolder dialogHolder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
                 dialogHolder.setMessageRes(2131821678);
-                DialogParams alertParams = (DialogParams) dialogHolder.content;
+                AlertParams alertParams = (AlertParams) dialogHolder.content;
                 alertParams.view = dialogView;
                 // The custom input view gets 20 of spacing on every side.
                 alertParams.viewSpacingSpecified = true;

@@ -16,13 +16,13 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
  */
 public final class ItemClickListener3 implements View.OnClickListener {
 
-    public final ExportDataFocusRunnable owner;
+    public final ExamListAdapter owner;
 
     public final int position;
 
     public final int mode;
 
-    public ItemClickListener3(ExportDataFocusRunnable instance, int pos, int mode) {
+    public ItemClickListener3(ExamListAdapter instance, int pos, int mode) {
 
         this.mode = mode;
         this.owner = instance;

@@ -17,7 +17,7 @@ import app.click.DispatchClickListener;
 import edit.SpinnerRowHolder;
 import edit.SpinnerSelectListener;
 
-import imageload.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.data.property.MediaMeta;
 
@@ -256,7 +256,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                         ModifyExamScoreViewModel viewModel = (ModifyExamScoreViewModel) ((ModifyExamScoreActivity) host).getViewModel();
                         // Cell numbers are 1-based, so the manual-marking index is
                         // numbers[position] - 1.
-                        allowAnswer = ViewUtilsBase.getManager().localGetQuestionManualMarking(viewModel.examId, numbers[position] - 1).allowAnswer();
+                        allowAnswer = ViewUtilsBase.getExamManager().localGetQuestionManualMarking(viewModel.examId, numbers[position] - 1).allowAnswer();
                     }
                     // Overrides the color set above.
                     if (allowAnswer) {
@@ -344,7 +344,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     LayoutUtil.setAttrTextColor(BaseApplication.sContext, R.color.deleteButtonRed, BaseApplication.getInstance(), R.attr.appNoAnsRedColor, holder3.detailView);
                 }
                 holder3.detailView.setOnClickListener(new DispatchClickListener(position, 18, this));
-                ImageFetcher.getInstance().display(student.thumbnailUrl(), holder3.avatar, new AvatarLoadCallback(holder3.rootView, holder3.avatar, 7));
+                ImageLoader.getInstance().displayImage(student.thumbnailUrl(), holder3.avatar, new AvatarLoadCallback(holder3.rootView, holder3.avatar, 7));
                 return convertView;
         }
     }

@@ -30,7 +30,6 @@ import app.data.property.UserHolder;
 import app.dispatch.LayoutUtil;
 import editexam.EditExamHost;
 import adapter.RangeViewHolder;
-import editexam.ItemSource;
 import editexam.SectionHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import editexam.ui.ClickHandler;
@@ -85,7 +84,7 @@ import java.util.Locale;
 /**
  * List adapter shared by several screens; {@code kind} selects the item layout and the data type.
  */
-public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
+public final class MultiTypeAdapter2 extends BaseAdapter {
 
     /**
      * Fixed at construction and never changed. It picks the row layout, the type that data holds,
@@ -1102,7 +1101,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter implements ItemSource {
         itemAdapter.context = context;
         itemAdapter.data = editExam;
         itemAdapter.sectionIndex = position;
-        // The grid adapter gets this adapter in its inflater field, which is of type ItemSource.
+        // The grid adapter gets this adapter in its inflater field, which is of type Object.
         itemAdapter.inflater = this;
         holder.gridView.setAdapter(itemAdapter);
         holder.titleView.setOnClickListener(new DispatchClickListener(position, 21, this));

@@ -6,6 +6,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.SentExamDialogClickListener;
+import com.quasavo.mtestm.activity.customtest.ChooseMultiExamQScoreActivity;
 
 import java.util.HashMap;
 
@@ -40,7 +41,11 @@ public final class SwipeItemClickListener implements View.OnClickListener {
                 break;
             }
             case 9:
-                ((ExamListCallback) adapter.source).removeExamAt(position);
+                if (adapter.source instanceof ExamListCallback) {
+                    ((ExamListCallback) adapter.source).removeExamAt(position);
+                } else {
+                    ((ChooseMultiExamQScoreActivity) adapter.source).removeExam(position);
+                }
                 break;
             default:
                 break;

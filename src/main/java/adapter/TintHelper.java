@@ -13,10 +13,8 @@ import android.graphics.drawable.LayerDrawable;
 
 import androidx.core.graphics.ColorUtils;
 
-import tint.ColorHolder;
-import tint.ResourceLoader;
-import tint.ThemeColors;
-import tint.TintModes;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.ThemeUtils;
 
 /**
  * When NumberSettingRow fills these Object fields they hold views, but getTintList casts
@@ -25,6 +23,20 @@ import tint.TintModes;
  */
 public final class TintHelper
 {
+    /** Theme lookups through appcompat's ThemeUtils, with the state sets that its package keeps to itself. */
+    private static final class ThemeColors
+    {
+        static final int[] stateEnabled = {android.R.attr.state_enabled};
+        static final int[] stateFocused = {android.R.attr.state_focused};
+        static final int[] stateChecked = {android.R.attr.state_checked};
+        static final int[] stateActivated = {android.R.attr.state_activated};
+        static final int[] stateDisabled = {-android.R.attr.state_enabled};
+
+        static int resolveThemeColor(Context ctx, int attr) { return ThemeUtils.getThemeAttrColor(ctx, attr); }
+        static int resolveColorValue(Context ctx, int attr) { return ThemeUtils.getDisabledThemeAttrColor(ctx, attr); }
+        static ColorStateList resolveColorStateList(Context ctx, int attr) { return ThemeUtils.getThemeAttrColorStateList(ctx, attr); }
+    }
+
     public Object rootView;
     public Object titleView;
     public Object subtitleView;
@@ -78,15 +90,15 @@ public final class TintHelper
      * reused, and anything else is drawn into a new ARGB_8888 bitmap. With size 24 px, a 24×24
      * bitmap is kept and a 48×48 one is redrawn at 24×24.
      */
-    public static LayerDrawable createProgressDrawable(ResourceLoader resourceLoader, Context context, int sizeRes)
+    public static LayerDrawable createProgressDrawable(AppCompatDrawableManager resourceLoader, Context context, int sizeRes)
     {
         Bitmap bitmap2;
         BitmapDrawable drawableB;
         BitmapDrawable drawableSecondary;
         BitmapDrawable drawablePrimary2;
         int size = context.getResources().getDimensionPixelSize(sizeRes);
-        Drawable drawableA = resourceLoader.loadDrawable(context, 2131230789);
-        Drawable drawableB2 = resourceLoader.loadDrawable(context, 2131230790);
+        Drawable drawableA = resourceLoader.getDrawable(context, 2131230789);
+        Drawable drawableB2 = resourceLoader.getDrawable(context, 2131230790);
         if((drawableA instanceof BitmapDrawable) && drawableA.getIntrinsicWidth() == size && drawableA.getIntrinsicHeight() == size)
         {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableA;
@@ -126,16 +138,15 @@ public final class TintHelper
 
     public static void applyTint(Drawable drawable, int color)
     {
-        PorterDuff.Mode mode = TintModes.mode;
-        int[] states = ColorHolder.colors;
+        PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
         // The drawable is mutated first so the color filter does not reach other drawables sharing
         // its state.
         Drawable mutatedIcon = drawable.mutate();
         PorterDuffColorFilter colorFilter;
-        // Filter creation is serialized on TintModes.class.
-        synchronized(TintModes.class)
+        // Filter creation is serialized on TintHelper.class.
+        synchronized(TintHelper.class)
         {
-            colorFilter = ResourceLoader.porterDuffFilter(color, mode);
+            colorFilter = AppCompatDrawableManager.getPorterDuffColorFilter(color, mode);
         }
         mutatedIcon.setColorFilter(colorFilter);
     }

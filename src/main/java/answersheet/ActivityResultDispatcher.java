@@ -282,13 +282,13 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     // Each count is unboxed from a Serializable. A missing key gives null and a
                     // NullPointerException, so all three counts must be present.
                     int chooseMode = ((Integer) buildPdfBundle.getSerializable("ARG_CHOOSE_MODE")).intValue();
-                    ((BuildPDFViewModel) buildPdfActivity.getViewModel()).chooseMode = chooseMode;
+                    ((BuildPDFViewModel) buildPdfActivity.getViewModel()).pageStart = chooseMode;
                     int count = ((Integer) buildPdfBundle.getSerializable("ARG_CHOSEN_COUNT")).intValue();
                     ((BuildPDFViewModel) buildPdfActivity.getViewModel()).selectedCount = count;
                     count = ((Integer) buildPdfBundle.getSerializable("ARG_TOTAL_COUNT")).intValue();
                     ((BuildPDFViewModel) buildPdfActivity.getViewModel()).totalCount = count;
                     String stringValue = (String) buildPdfBundle.getSerializable("ARG_CONTAINER_SETTING");
-                    ((BuildPDFViewModel) buildPdfActivity.getViewModel()).containerSetting = stringValue;
+                    ((BuildPDFViewModel) buildPdfActivity.getViewModel()).pdfFileName = stringValue;
                     ((BuildPDFViewModel) buildPdfActivity.getViewModel()).refreshViews();
                     break;
                 }

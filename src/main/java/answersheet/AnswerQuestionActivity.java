@@ -483,6 +483,14 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
     }
 
+    /** Hook: a screen refreshes its explanation button for the current item. */
+    public void updateExplanationButton() {
+    }
+
+    /** Hook: runs when the screen pauses. */
+    public void onPauseState() {
+    }
+
     @Override
     public final void onBackPressed() {
 
@@ -594,6 +602,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
 
         super.onPause();
+        onPauseState();
 
         if (MTOPrefs.getVolumnTurnPages()) {
             if (volumeController != null) {

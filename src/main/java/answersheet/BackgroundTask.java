@@ -666,15 +666,15 @@ public final class BackgroundTask extends AsyncTaskBase {
                 }
                 BaseView titleView = localExamDetailViewModel.view;
                 if (titleView != null) {
-                    ((LocalExamDetailActivity) (LocalExamDetailView) titleView).titleLabel.setText(visitDateText);
+                    ((LocalExamDetailActivity) (LocalExamDetailView) titleView).thumbLabel.setText(visitDateText);
                 }
                 // The statistics widgets are filled only after a successful load, because
                 // statisticsFound is set only in the success branch of doInBackground.
                 if (localExamDetailViewModel.statisticsFound) {
                     localExamDetailViewModel.updateStatisticsView();
                     localExamDetailViewModel.updateRatingView();
-                    localExamDetailViewModel.updateFavoriteView();
-                    localExamDetailViewModel.updateStatusView();
+                    localExamDetailViewModel.updateNavigationMenu();
+                    localExamDetailViewModel.updateReplaceButton();
                     MTOExamStatistics statistics = localExamDetailViewModel.examStatistics;
                     // The bundle row is shown only when the statistics carry a non-empty bundle
                     // id, and its logo is loaded only when the logo URL is non-empty.

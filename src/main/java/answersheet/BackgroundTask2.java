@@ -41,7 +41,7 @@ import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.activity.AvatarLoadCallback;
 import com.quasavo.mtestm.activity.BaseActivity;
-import com.quasavo.mtestm.activity.CompanyDialogListener;
+import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.DialogClickListener;
 import com.quasavo.mtestm.activity.ExamDownloadTask;
 import com.quasavo.mtestm.activity.GroupHomeworkMemberMarkActivity;
@@ -51,7 +51,7 @@ import com.quasavo.mtestm.activity.HomeworkDetailActivity;
 import com.quasavo.mtestm.activity.JoiningGroupInformationActivity;
 import com.quasavo.mtestm.activity.MyProfileActivity;
 import com.quasavo.mtestm.activity.PQEditQuestionNoteActivity;
-import com.quasavo.mtestm.activity.ProfileMenuListener;
+import com.quasavo.mtestm.activity.OptionClickListener;
 import com.quasavo.mtestm.activity.SentExamActivity;
 import com.quasavo.mtestm.activity.ShareExamHistoryActivity;
 import com.quasavo.mtestm.activity.UserNoticesActivity;
@@ -890,7 +890,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 				if (vm.view != null) {
 					MyProfileActivity activity = (MyProfileActivity) vm.view;
 					String nickname = ViewUtilsBase.getAccount().wxNickname();
-					activity.wxNicknameText.setText(nickname + "  ");
+					activity.weixinNicknameView.setText(nickname + "  ");
 				}
 			}
 			else {
@@ -909,10 +909,10 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			if (resultCode == 0) {
 				if (vm.view != null) {
 					// For this kind, extra was supplied through the generic constructor and must
-					// be an AvatarLoadCallback whose company is a CompanyInfo. Any other object
+					// be an AvatarLoadCallback whose container is a CompanyInfo. Any other object
 					// fails the cast.
 					AvatarLoadCallback param = (AvatarLoadCallback) extra;
-					ViewUtilsBase.getAccount().setCurrentCompanyId(((CompanyInfo) param.company).id);
+					ViewUtilsBase.getAccount().setCurrentCompanyId(((CompanyInfo) param.container).id);
 					String id = ViewUtilsBase.getAccount().getCurrentCompanyId();
 					// A non-empty company id selects the first host URL, and a missing or empty
 					// one selects the second. AccountActionTask then runs against the chosen host.
@@ -922,7 +922,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 					else {
 						ViewUtilsBase.getAccount().changeHostUrl("https://testsite.example:8001");
 					}
-					MyProfileActivity activity = (MyProfileActivity) ((ProfileMenuListener) ((CompanyDialogListener) param.listener).parent).activity;
+					MyProfileActivity activity = (MyProfileActivity) ((OptionClickListener) ((ExamPageHolder) param.avatarView).owner).owner;
 					MyProfileViewModel profileModel = (MyProfileViewModel) activity.getViewModel();
 					if (profileModel.view != null) {
 						((MyProfileView) profileModel.view).startIndicatorWithMessage();

@@ -47,7 +47,7 @@ public final class ChatLineUpdateTask implements Runnable {
             // 90000.
             Date date = new Date(timestamp * 1000L);
             String timeText = MTODataConverter.localizedTimeIntervalFrom(date);
-            ((TextView) chatLine.viewHolder.timeView).setText(timeText);
+            ((TextView) chatLine.viewHolder.nameView).setText(timeText);
             host.refreshControls();
             host.scrollToEnd(false);
         } else {

@@ -886,7 +886,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (newReviews == null)
                         mExamReviewActivity.loadMoreShowFail();
                     else {
-                        mExamReviewActivity.reviewAdapter.addItems(newReviews);
+                        mExamReviewActivity.reviewAdapter.appendItems(newReviews);
                         if (((ExamReviewViewModel)mExamReviewActivity.getViewModel()).noMoreData)
                             mExamReviewActivity.loadMoreShowSuccess(false);
                         else
@@ -998,7 +998,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (combinatedReviews == null)
                         mMyExamReviewsActivity.loadMoreShowFail();
                     else {
-                        mMyExamReviewsActivity.examAdapter.addItems(combinatedReviews);
+                        mMyExamReviewsActivity.examAdapter.appendItems(combinatedReviews);
                         if (((MyExamReviewsVM)mMyExamReviewsActivity.getViewModel()).noMoreData)
                             mMyExamReviewsActivity.loadMoreShowSuccess(false);
                         else

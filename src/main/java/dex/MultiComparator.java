@@ -1,18 +1,12 @@
 package dex;
 
-import views.ViewDepth;
-import views.ViewStateCache;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
-import recycler.ScrollState;
-
-import grid.GridLayoutParams;
-import grid.OrderedItem;
+import com.android.dx.dex.file.Item;
 
 import app.data.property.ContactInfo;
-
-import sort.SortableItem;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -33,10 +27,10 @@ public final class MultiComparator implements Comparator
 	switch(kind)
 	{
 	case 0:
-	    ChooseQuestionHost choice0 = (ChooseQuestionHost)v0;
-	    ChooseQuestionHost choice1 = (ChooseQuestionHost)v1;
+	    Item choice0 = (Item)v0;
+	    Item choice1 = (Item)v1;
 
-	    return (choice0.getItemType().compareTo(choice1.getItemType()));
+	    return (choice0.itemType().compareTo(choice1.itemType()));
 
 	case 1:
 	    Method method0 = (Method)v0;
@@ -60,50 +54,18 @@ public final class MultiComparator implements Comparator
 		(def1.substring(0, def1.lastIndexOf("_"))));
 
 	case 3:
-	    ScrollState info0 = (ScrollState)v0;
-	    ScrollState info1 = (ScrollState)v1;
-
-	    // A non-null recyclerView sorts first. Within the same group, urgent comes first, then
-	    // higher speed, then shorter distance.
-	    if(!(info0.recyclerView==null^info1.recyclerView==null))
-	    {
-		if(info0.urgent != info1.urgent)
-		{
-		    if(info0.urgent)
-			return(-1);
-
-		    else
-			return(1);
-		}
-	    
-		else
-		{
-		    // Higher speed first, then the shorter distance
-		    int dy = info1.speed - info0.speed;
-			
-		    if(dy != 0)
-			return(dy);
-
-		    return(info0.distance - info1.distance);
-		}	
-	    }
-
-	    else if(null != info0.recyclerView)
-		return(-1);
-
-	    else 
-		return(1);
+	    // Left out (see README): RecyclerView GapWorker's task order; that class is package-private.
+	    return(0);
 
 	// Every kind not listed lands here, and the higher Z sorts first.
 	default:
 	    View v_0 = (View)v0;
 	    View v_1 = (View)v1;
-	    WeakHashMap cache = ViewStateCache.cache;
 	    float f_0;
 	    float f_1;
 
-	    f_0 = ViewDepth.getZ(v_0);
-	    f_1 = ViewDepth.getZ(v_1);
+	    f_0 = ViewCompat.getZ(v_0);
+	    f_1 = ViewCompat.getZ(v_1);
 
 	    if(f_0 > f_1)
 		return(-1);
@@ -115,26 +77,8 @@ public final class MultiComparator implements Comparator
 		return(0);
 
 	case 5:
-	    View view2 = (View)v0;
-	    View view3 = (View)v1;
-	    GridLayoutParams layoutParams_0 = 
-		(GridLayoutParams)view2.getLayoutParams();
-	    GridLayoutParams layoutParams_1 = 
-		(GridLayoutParams)view3.getLayoutParams();
-	    boolean isOnePinned = layoutParams_0.pinned;
-	    boolean isTwoPinned = layoutParams_1.pinned;
-
-	    // Unpinned views come before pinned ones; otherwise they sort by ascending position.
-	    if( isOnePinned != isTwoPinned )
-	    {
-		result = ( isOnePinned ? 1 : -1 );
-	    }
-	    else
-	    {
-		result = ( layoutParams_0.position - layoutParams_1.position );
-	    }
-
-	    return result;
+	    // Left out (see README): ViewPager's child order; LayoutParams.position is package-private.
+	    return(0);
 
 	case 6:
 	    ContactInfo person1 = (ContactInfo)v0;
@@ -159,16 +103,12 @@ public final class MultiComparator implements Comparator
 	    return(logPath0.compareTo(logPath1));
 
 	case 4:
-	    OrderedItem range0 = (OrderedItem)v0;
-	    OrderedItem range1 = (OrderedItem)v1;
-
-	    return(range0.order - range1.order);
+	    // Left out (see README): a library-internal "order" comparator no served API exposes.
+	    return(0);
 
 	case 8:
-	    SortableItem move0 = (SortableItem)v0;
-	    SortableItem move1 = (SortableItem)v1;
-
-	    return(move0.order - move1.order);
+	    // Left out (see README): same as kind 4; no code builds kind 8.
+	    return(0);
 	}
     }
 

@@ -35,17 +35,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import network.ConnectionCallbacks;
-import network.GroupViewHolder;
-import network.RouteAddress;
-import network.RouteCall;
+import okhttp3.Address;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Route;
 
 import httpcore.AppRegistry;
 import httpcore.ContactCheckHolder;
 import httpcore.ExplActivityHost;
 import httpcore.ServerRunnable;
 
-import netutil.ListUtils;
+import java.util.Arrays;
 
 import util.StringUtils;
 
@@ -78,25 +78,25 @@ public final class HttpServer {
     }
 
     // Picks the proxies to try for the given address.
-    public HttpServer(RouteAddress httpServerConfig, CallbackDispatcher callbackDispatcher, RouteCall flexibleRouter, ConnectionCallbacks h2ConnectionCallbacks) {
+    public HttpServer(Address httpServerConfig, CallbackDispatcher callbackDispatcher, Call flexibleRouter, EventListener h2ConnectionCallbacks) {
         proxies = Collections.emptyList();
         router = Collections.emptyList();
         holder = new ArrayList<>();
         serverSocket = httpServerConfig;
         openSockets = callbackDispatcher;
         listenerThread = h2ConnectionCallbacks;
-        Proxy proxy = httpServerConfig.proxy;
+        Proxy proxy = httpServerConfig.proxy();
         List list;
         if (proxy != null) {
             list = Collections.singletonList(proxy);
         } else {
-            URI uRI3 = httpServerConfig.url.toUri();
-            List list2 = httpServerConfig.proxySelector.select(uRI3);
+            URI uRI3 = httpServerConfig.url().uri();
+            List list2 = httpServerConfig.proxySelector().select(uRI3);
             if (list2 != null && !list2.isEmpty()) {
                 list = Collections.unmodifiableList(new ArrayList<>(list2));
             } else {
                 Proxy[] arrproxy = new Proxy[]{Proxy.NO_PROXY};
-                list = ListUtils.immutableList(arrproxy);
+                list = Collections.unmodifiableList(Arrays.asList(arrproxy));
             }
         }
         proxies = list;
@@ -112,12 +112,12 @@ public final class HttpServer {
         }
     }
 
-    public void handleConnectFailure(GroupViewHolder groupViewHolder, IOException iOException) {
-        if (groupViewHolder.proxy.type() != Proxy.Type.DIRECT) {
-            RouteAddress address = (RouteAddress) serverSocket;
-            ProxySelector selector = address.proxySelector;
+    public void handleConnectFailure(Route groupViewHolder, IOException iOException) {
+        if (groupViewHolder.proxy().type() != Proxy.Type.DIRECT) {
+            Address address = (Address) serverSocket;
+            ProxySelector selector = address.proxySelector();
             if (selector != null) {
-                selector.connectFailed(address.url.toUri(), groupViewHolder.proxy.address(), iOException);
+                selector.connectFailed(address.url().uri(), groupViewHolder.proxy().address(), iOException);
             }
         }
         CallbackDispatcher dispatcher = (CallbackDispatcher) openSockets;

@@ -14,17 +14,9 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.quasavo.mtestm.common.MTOPrefs;
 
-import app.media.ItemSelectListener;
-
-import callbacks.AdActionListener;
-
-import request.AdLoadListener;
-
-import request.AdRequest;
-
 import callbacks.RewardAdCallback;
 
-import pipeline.FailureCallback;
+import profile.ProfileLoadListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,7 +26,7 @@ import java.util.List;
  * Implements many callback interfaces. The type field selects behaviour in the few methods that
  * read it, and most callbacks do nothing.
  */
-public class AdCallbacks implements AdStatusListener, RecordTouchListener, RewardAdCallback, ItemSelectListener, NativeExpressMediaListener, UnifiedInterstitialMediaListener, AdActionListener, FailureCallback, AdLoadListener {
+public class AdCallbacks implements RewardAdCallback, NativeExpressMediaListener, UnifiedInterstitialMediaListener, ProfileLoadListener {
   public static AdCallbacks instance;
 
   public final int type;
@@ -75,7 +67,7 @@ public class AdCallbacks implements AdStatusListener, RecordTouchListener, Rewar
   }
 
   @Override
-  public void onData(final Object o) {
+  public void onProfileLoaded(final Object o) {
     CompanyInfo info = (CompanyInfo) o;
   }
 
@@ -116,7 +108,6 @@ public class AdCallbacks implements AdStatusListener, RecordTouchListener, Rewar
     int type = this.type;
   }
 
-  @Override
   public void onReady() { }
 
   /**
@@ -202,13 +193,11 @@ public class AdCallbacks implements AdStatusListener, RecordTouchListener, Rewar
     }
   }
 
-  @Override
-  public boolean onRequestCanceled(final AdRequest adRequest) {
+  public boolean onRequestCanceled(final Object adRequest) {
     return false;
   }
 
-  @Override
-  public void onRequest(final AdRequest adRequest, final boolean b) { }
+  public void onRequest(final Object adRequest, final boolean b) { }
 
   @Override
   public void recordRewardAdTime() {
@@ -222,7 +211,6 @@ public class AdCallbacks implements AdStatusListener, RecordTouchListener, Rewar
   /**
    * Returns a new empty list each call, so callers never share one.
    */
-  @Override
   public Object createList() {
     return new ArrayList();
   }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import answersheet.BackgroundTask;
 import answersheet.DismissClickListener;
 
-import answerlist.AnswerPresenter;
+import presenter.AnswerPresenter;
 import answerlist.ExamAnswerActions;
 
 import callbacks.RewardAdCallback;
@@ -17,15 +17,14 @@ import app.exam.ui.LocalExamClickListener;
 import app.exam.ui.PopupMenuClickListener;
 
 import exam.view.ExamDescView;
-import examview.PhotoCaptureHandler;
-import examview.RecordPermissionRequest;
+import exam.view.DialogTouchListener;
 
-import feedback.ActionClickListener;
+import app.feedback.ActionClickListener;
 import app.feedback.FeedbackSessionAdapter;
 
 import app.data.property.FileHolder;
 
-import imageload.ImageLoadingListener;
+import com.quasavo.mtestm.activity.ImageLoadingListener;
 
 import app.widget.LELocalExamDetailView;
 
@@ -202,7 +201,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
     }
 
     @Override
-    public void showPlaceholderImage() {
+    public void resetAvatar() {
         ((AddComplainActivity) target).userAvatar.setImageResource(2131624215);
     }
 
@@ -478,7 +477,6 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
         }
     }
 
-    @Override
     public void onEmpty() {
     }
 
@@ -554,7 +552,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 ActionMenuClickListener listener = (ActionMenuClickListener) target;
                 // The index comparisons run in order, so if two of these activity fields hold the
                 // same value, only the first matching branch runs.
-                if (idx == ((PublishedBundlesActivity) listener.host).pendingCount) {
+                if (idx == ((PublishedBundlesActivity) listener.host).menuId) {
 
                     String companyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
                     // A user in a company must be an admin of the current company to add a bundle.
@@ -591,7 +589,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     // intent.
                     intent.putExtra("ARG_BUNDLE_HANDLE", MTOBundle.newBundle().getInstanceHandle());
                     ((PublishedBundlesActivity)listener.host).startActivity(intent);
-                } else if (idx == ((PublishedBundlesActivity) listener.host).loadedCount) {
+                } else if (idx == ((PublishedBundlesActivity) listener.host).leftButtonId) {
                     PublishedBundlesViewModel viewModel = (PublishedBundlesViewModel) ((PublishedBundlesActivity)listener.host).getViewModel();
                     // pageSize is changed and the page reloaded only when the selection differs,
                     // so picking the current option does not trigger a reload.
@@ -599,19 +597,19 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         viewModel.pageSize = 0;
                         viewModel.loadPage();
                     }
-                } else if (idx == ((PublishedBundlesActivity) listener.host).pageIndex) {
+                } else if (idx == ((PublishedBundlesActivity) listener.host).rightButtonId) {
                     PublishedBundlesViewModel viewModel = (PublishedBundlesViewModel) ((PublishedBundlesActivity)listener.host).getViewModel();
                     if (1 != viewModel.pageSize) {
                         viewModel.pageSize = 1;
                         viewModel.loadPage();
                     }
-                } else if (idx == ((PublishedBundlesActivity) listener.host).scrollState) {
+                } else if (idx == ((PublishedBundlesActivity) listener.host).titleTextID) {
                     PublishedBundlesViewModel viewModel = (PublishedBundlesViewModel) ((PublishedBundlesActivity)listener.host).getViewModel();
                     if (2 != viewModel.pageSize) {
                         viewModel.pageSize = 2;
                         viewModel.loadPage();
                     }
-                } else if (idx == ((PublishedBundlesActivity) listener.host).lastVisibleItem) {
+                } else if (idx == ((PublishedBundlesActivity) listener.host).scrollPosition) {
                     PublishedBundlesViewModel viewModel = (PublishedBundlesViewModel) ((PublishedBundlesActivity)listener.host).getViewModel();
                     if (3 != viewModel.pageSize) {
                         viewModel.pageSize = 3;
@@ -906,9 +904,9 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     }
 
                 } else if (idx == activity.columnCount) {
-                    ((LELocalExamDetailViewModel) activity.getViewModel()).refreshCount();
+                    ((LELocalExamDetailViewModel) activity.getViewModel()).updateCounts();
                 } else if (idx == activity.rowCount) {
-                    ((LELocalExamDetailViewModel) activity.getViewModel()).refreshCount();
+                    ((LELocalExamDetailViewModel) activity.getViewModel()).updateCounts();
                 } else if (idx == activity.spacingIndex) {
                     LELocalExamDetailViewModel viewModel = (LELocalExamDetailViewModel) activity.getViewModel();
                     // isSaved guards against a second export. It is set before the task starts, so
@@ -1140,7 +1138,6 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
         }
     }
 
-    @Override
     public void onCancelled() {
     }
 
@@ -1188,15 +1185,16 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 // This acts as a toggle. With no active MediaRecorder a new recording is prepared
                 // and started; otherwise the running one is stopped.
                 if (isStopRecording) {
-                    RecordPermissionRequest request = (RecordPermissionRequest) target;
-                    ExamDescView descView = (ExamDescView) request.descView;
+                    DialogTouchListener request = (DialogTouchListener) target;
+                    ExamDescView descView = (ExamDescView) request.target;
                     if (descView.recorder.recorder == null) {
                         descView.audioContainer.setVisibility(View.GONE);
-                        ExamDescView recordingView = (ExamDescView) request.descView;
+                        ExamDescView recordingView = (ExamDescView) request.target;
                         recordingView.hintView.setVisibility(View.VISIBLE);
-                        // prepareRecording is called before startRecording so the host knows which
-                        // item, position and type the audio belongs to.
-                        recordingView.answerHost.prepareRecording(request.item, request.position, request.type);
+                        // setResultTarget is called before startRecording so the host knows which
+                        // desc type, option and item the audio belongs to (the listener keeps them
+                        // in left, top and slop).
+                        recordingView.host.setResultTarget(request.left, request.top, request.slop);
                         recordingView.recorder.startRecording();
                     } else {
                         descView.recorder.stopRecording();
@@ -1213,21 +1211,21 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     // Every capture writes to the same cache file, so a new photo overwrites the
                     // previous one.
                     File file = new File(sdDir, "_camera_output.jpg");
-                    PermissionRequest request = (PermissionRequest) target;
-                    BaseImageActivity imageActivity = ((PhotoCaptureHandler) request.owner).host.activity;
-                    PhotoCaptureHandler handler = (PhotoCaptureHandler) request.owner;
+                    PopupMenuItemListener request = (PopupMenuItemListener) target;
+                    BaseImageActivity imageActivity = ((exam.view.ActionClickListener) request.host).activity.activity;
+                    exam.view.ActionClickListener handler = (exam.view.ActionClickListener) request.host;
                     Uri uri = FileProvider.getUriForFile(imageActivity,
-                            handler.host.activity.getApplicationContext().getPackageName() + ".provider", file);
+                            handler.activity.activity.getApplicationContext().getPackageName() + ".provider", file);
 
                     // The host is told a capture is starting before the camera intent is sent.
-                    handler.host.imageCallback.onCaptureStart();
+                    handler.activity.host.prepareForResult();
                     Intent i = new Intent();
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     i.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                     // EXTRA_OUTPUT makes the camera write the full image to the given URI instead
                     // of returning a thumbnail.
                     i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    handler.host.activity.cameraLauncher.launch(i);
+                    handler.activity.activity.primaryLauncher.launch(i);
                 }
                 return;
 
@@ -1237,9 +1235,9 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     app.refreshLastSplashAdTime();
                     File sdDir = new File(ViewUtilsBase.getCacheDirPath());
                     File file = new File(sdDir, "_camera_output.jpg");
-                    PermissionRequest request = (PermissionRequest) target;
-                    Context applicationContext = ((AddFeedbackSessionActivity) request.owner).getApplicationContext();
-                    AddFeedbackSessionActivity activity = (AddFeedbackSessionActivity) request.owner;
+                    PopupMenuItemListener request = (PopupMenuItemListener) target;
+                    Context applicationContext = ((AddFeedbackSessionActivity) request.host).getApplicationContext();
+                    AddFeedbackSessionActivity activity = (AddFeedbackSessionActivity) request.host;
                     Uri uri = FileProvider.getUriForFile(applicationContext,
                             activity.getApplicationContext().getPackageName() + ".provider", file);
 

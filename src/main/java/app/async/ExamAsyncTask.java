@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.Map;
 
 import app.task.AsyncTaskBase;
-import app.task.PaymentCallback;
+import exam.ExamPageHolder;
 import pdf.PdfExporter;
 import app.util3.ViewUtilsBase;
 import app.view.MemberAnswerSituationView;
@@ -87,7 +87,7 @@ public final class ExamAsyncTask extends AsyncTaskBase
         this.text = "";
     }
 
-    public ExamAsyncTask(AppConfig config, Activity activity, String paymentString, String orderInfo, PaymentCallback callback)
+    public ExamAsyncTask(AppConfig config, Activity activity, String paymentString, String orderInfo, ExamPageHolder callback)
     {
         super();
         this.kind = 2;
@@ -160,7 +160,7 @@ public final class ExamAsyncTask extends AsyncTaskBase
                         // Option 3 is OPTION_CLOSEST, which takes the frame nearest to time 0.
                         this.payload = mmr.getFrameAtTime(0L, 3);
                         activity.videoThumbs.put(attachment.attachmentId(), (Bitmap) this.payload);
-                        activity.videoDurations.put(attachment.attachmentId(), localDuration);
+                        activity.videoPaths.put(attachment.attachmentId(), localDuration);
                         // On any exception, including parseLong on a null duration, steps after
                         // the failure are skipped and fields already set keep their values.
                         mmr.release();
@@ -242,7 +242,7 @@ public final class ExamAsyncTask extends AsyncTaskBase
                 AppConfig config = (AppConfig) this.owner;
                 Activity activity = (Activity) this.target;
                 String orderInfo = (String) this.payload;
-                PaymentCallback callback = (PaymentCallback) this.extra;
+                ExamPageHolder callback = (ExamPageHolder) this.extra;
 
                 // output must be the Map from payV2. It is null only if doInBackground did not
                 // run.
@@ -251,10 +251,10 @@ public final class ExamAsyncTask extends AsyncTaskBase
                 String memo = result.get("memo");
                 String resultData = result.get("result");
 
-                // Only "9000" reaches onSuccess. "6001" shows cancellation with no callback.
+                // Only "9000" reaches submitPayment. "6001" shows cancellation with no callback.
                 if (TextUtils.equals(resultStatus, "9000")) {
                     config.showPaymentResult(activity, orderInfo);
-                    callback.onSuccess(orderInfo);
+                    callback.submitPayment(orderInfo);
                 } else if (TextUtils.equals(resultStatus, "6001")) {
                     config.showPaymentCancelled(activity);
                 } else {
@@ -270,7 +270,7 @@ public final class ExamAsyncTask extends AsyncTaskBase
                         config.showPaymentCancelled(activity);
                     }
 
-                    callback.onResult(orderInfo, resultStatus, memo, bAccepted);
+                    callback.requestPay(orderInfo, resultStatus, memo, bAccepted);
                 }
                 return;
             }

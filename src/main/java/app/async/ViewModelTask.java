@@ -58,7 +58,7 @@ import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.ListenerNotifyTask;
-import com.quasavo.mtestm.activity.ActivityDialogListener;
+import com.quasavo.mtestm.activity.DialogClickListener;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ChangeEmailActivity;
 import com.quasavo.mtestm.activity.CreateGroupNoticeActivity;
@@ -67,7 +67,7 @@ import com.quasavo.mtestm.activity.DownloadedExamActivity;
 import com.quasavo.mtestm.activity.HomeworkDetailActivity;
 import com.quasavo.mtestm.activity.JoiningGroupInformationActivity;
 import com.quasavo.mtestm.activity.LoginActivity;
-import com.quasavo.mtestm.activity.LoginAlertListener;
+import com.quasavo.mtestm.activity.LoginDialogClickListener;
 import com.quasavo.mtestm.activity.MyProfileActivity;
 import com.quasavo.mtestm.activity.PQEditQuestionNoteActivity;
 import com.quasavo.mtestm.activity.PublishExamActivity;
@@ -1044,10 +1044,10 @@ public final class ViewModelTask extends AsyncTaskBase {
                         TextView statusView = activity.statusText;
                         BaseApplication application = BaseApplication.getInstance();
                         LayoutUtil.applyTextColor(BaseApplication.sContext, 2131099908, application, 2130969381, statusView);
-                        // 8 is View.GONE. The close control and the input row are hidden once the
+                        // 8 is View.GONE. The status header (which opens the close menu) and its icon are hidden once the
                         // feedback is closed.
-                        activity.closeView.setVisibility(8);
-                        activity.inputView.setVisibility(8);
+                        activity.headerView.setVisibility(8);
+                        activity.headerIcon.setVisibility(8);
                     }
                     AppRegistry eventBus = AppRegistry.getInstance();
                     AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 14, (byte) 0));
@@ -1304,7 +1304,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                         // mobileIsExpired() holds; then the exit dialog is shown instead.
                         if (loginViewModel.autoLoginDone && ViewUtilsBase.getAccount().pwdStrength() < 2) {
                             LoginActivity loginActivity = (LoginActivity) loginViewModel.view;
-                            loginActivity.alertMessage(loginActivity.getString(2131821554), new LoginAlertListener(loginActivity, 0));
+                            loginActivity.alertMessage(loginActivity.getString(2131821554), new LoginDialogClickListener(loginActivity, 0));
                             return;
                         } else if (!ViewUtilsBase.isMtestmCn() || !ViewUtilsBase.getAccount().mobileIsExpired()) {
                             ((LoginActivity) loginViewModel.view).finishWithResult();
@@ -1470,7 +1470,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (updateExamViewModel.view != null) {
                         String message = String.format(BaseApplication.sContext.getString(2131821336), updateExamViewModel.exam.title());
                         BaseActivity activity = (UpdateExamActivity) updateExamViewModel.view;
-                        activity.alertMessage(message, new ActivityDialogListener(6, activity));
+                        activity.alertMessage(message, new DialogClickListener(6, activity));
                     }
                     AppRegistry eventBus = AppRegistry.getInstance();
                     String examId = updateExamViewModel.examId;
@@ -1500,7 +1500,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     }
                     if (uploadExamViewModel.view != null) {
                         BaseActivity activity = (UploadExamActivity) uploadExamViewModel.view;
-                        activity.alertMessage(message, new ActivityDialogListener(8, activity));
+                        activity.alertMessage(message, new DialogClickListener(8, activity));
                     }
                 } else if (uploadExamViewModel.view != null) {
                     ((UploadExamView) uploadExamViewModel.view).alertMessage((MTOError) this.error);

@@ -18,7 +18,7 @@ import app.data.property.GroupHomework;
 import app.data.property.PublicExam;
 import app.data.property.UserHolder;
 import app.dispatch.LayoutUtil;
-import app.image.ThumbnailLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.view.BaseView;
 import app.task.AsyncTaskBase;
 import app.support.DataCache;
@@ -137,6 +137,11 @@ import java.util.Locale;
 public final class ViewModelTask2 extends AsyncTaskBase {
     public final int taskType;
     public final Object target;
+    // Set by an import in the background and read when it finishes (type 16).
+    public boolean success;
+    // Worked out in the background for a homework and read when it finishes (type 15).
+    public boolean canStart;
+    public boolean canRedo;
 
     public ViewModelTask2(int taskType, Object target) {
         this.taskType = taskType;
@@ -444,7 +449,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         for (int j = 0; j < groupedIds[i].ids().length; j++) {
                             ContactInfo info = new ContactInfo();
                             info.name = groupedIds[i].ids()[j];
-                            viewModel.contacts.add(info);
+                            viewModel.allContacts.add(info);
                         }
                     }
                 }
@@ -458,7 +463,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         // Each group records the member ids read for its own id, so selecting a
                         // group can expand to those members.
                         groupInfo.memberIds = manager.localGetContactGroupMemberIds(groupIds[i]);
-                        viewModel.groups.add(groupInfo);
+                        viewModel.categories.add(groupInfo);
                     }
                 }
                 return;
@@ -595,12 +600,12 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 CreatedHWAnswerReportVM viewModel = (CreatedHWAnswerReportVM) target;
                 // Both arrays always have one slot per question, even when the homework has not
                 // started.
-                viewModel.statuses = new int[viewModel.exam.questionsCount()];
+                viewModel.results = new int[viewModel.exam.questionsCount()];
                 viewModel.scores = new float[viewModel.exam.questionsCount()];
                 for (int i = 0; i < viewModel.exam.questionsCount(); i++) {
                     float score = 0.0F;
                     if (!viewModel.homework.isStarted()) {
-                        viewModel.statuses[i] = 0;
+                        viewModel.results[i] = 0;
                         viewModel.scores[0] = 0.0F;
                     } else {
                         MTOQuestion question = ViewUtilsBase.getExamManager()
@@ -631,7 +636,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                                 status = 0;
                             }
                         }
-                        viewModel.statuses[i] = status;
+                        viewModel.results[i] = status;
                         viewModel.scores[i] = score;
                     }
                 }
@@ -773,7 +778,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 GroupMembersViewModel viewModel = (GroupMembersViewModel) target;
                 viewModel.contacts = new ArrayList<>();
                 // Groups are synced before the member ids are read. A null id array gives an empty
-                // list, and membersChanged is still cleared.
+                // list, and groupsChanged is still cleared.
                 manager.syncContactGroups();
                 String[] memberIds = manager.localGetContactGroupMemberIds(viewModel.groupId);
                 if (memberIds != null) {
@@ -783,7 +788,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         viewModel.contacts.add(info);
                     }
                 }
-                viewModel.membersChanged = false;
+                viewModel.groupsChanged = false;
                 return;
             }
             case 14: {
@@ -854,10 +859,10 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             }
             case 15: {
                 HomeworkDetailViewModel viewModel = (HomeworkDetailViewModel) target;
-                // The exam and the member's homework are reloaded only when needsReload is set.
+                // The exam and the member's homework are reloaded only when dataUpdated is set.
                 // The homework is replaced only if the server returns one, and listeners are
                 // notified on the main handler with a GroupHomework copy.
-                if (viewModel.needsReload) {
+                if (viewModel.dataUpdated) {
                     viewModel.exam = ViewUtilsBase.getExamManager().localGetExam(viewModel.exam.Id());
                     MTOGroupHomework memberHomework = ViewUtilsBase.getExamManager().getMTGroupMemberHomework(
                             viewModel.homework.groupId(), viewModel.homework.Id(), ViewUtilsBase.getAccount().userId());
@@ -867,53 +872,53 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         GroupHomework groupHomework = new GroupHomework(viewModel.homework);
                         AppRegistry.mainHandler.post(new ListenerNotifyTask(eventBus, groupHomework, 0));
                     }
-                    viewModel.needsReload = false;
+                    viewModel.dataUpdated = false;
                 }
                 // Redoing is read after any reload, so it applies to the homework that is now on
                 // the view model.
                 boolean redoing = ViewUtilsBase.getExamManager().localIsMTGroupHomeworkRedoing(viewModel.homework.Id());
-                viewModel.progress = 0.0;
+                viewModel.ratio = 0.0;
                 // A hand-in counts as complete only while no redo is in progress. A redoing member
                 // falls through to the answered-count ratio. For example, 7 of 20 answered gives
                 // 35.0.
                 if (viewModel.homework.isHandedIn() && !redoing) {
-                    viewModel.progress = 100.0;
+                    viewModel.ratio = 100.0;
                 } else if (viewModel.homework.isStarted() && viewModel.homework.answeredQuestionsCount() > 0) {
-                    viewModel.progress = viewModel.homework.answeredQuestionsCount() * 100.0
+                    viewModel.ratio = viewModel.homework.answeredQuestionsCount() * 100.0
                             / viewModel.homework.totalQuestionsCount();
                 }
                 // The status text has three cases: before the start it uses the start time, after
                 // the end it depends on markStatus 1, and otherwise it uses the end time.
                 if (!viewModel.homework.isStarted()) {
-                    viewModel.statusText = String.format(Locale.US, BaseApplication.sContext.getString(2131820982),
+                    viewModel.note = String.format(Locale.US, BaseApplication.sContext.getString(2131820982),
                             com.bumptech.glide.c_2.i(viewModel.homework.started()));
                 } else if (viewModel.homework.isEnded()) {
                     if (viewModel.homework.markStatus() == 1) {
-                        viewModel.statusText = BaseApplication.sContext.getString(2131820773);
+                        viewModel.note = BaseApplication.sContext.getString(2131820773);
                     } else {
-                        viewModel.statusText = BaseApplication.sContext.getString(2131820772);
+                        viewModel.note = BaseApplication.sContext.getString(2131820772);
                     }
                 } else {
-                    viewModel.statusText = String.format(Locale.US, BaseApplication.sContext.getString(2131821021),
+                    viewModel.note = String.format(Locale.US, BaseApplication.sContext.getString(2131821021),
                             com.bumptech.glide.c_2.h(viewModel.homework.ended()));
                 }
-                viewModel.canStart = true;
-                viewModel.canRedo = false;
+                this.canStart = true;
+                this.canRedo = false;
                 // Starting is allowed only inside the window between start and end. Even then it
                 // is blocked once the homework is handed in, unless a redo is in progress.
                 if (viewModel.homework.isStarted() && !viewModel.homework.isEnded()) {
                     if (viewModel.homework.isHandedIn() && !redoing) {
-                        viewModel.canStart = false;
+                        this.canStart = false;
                     }
                 } else {
-                    viewModel.canStart = false;
+                    this.canStart = false;
                 }
                 // Redo is offered only before the end, after a hand-in and outside an active redo,
                 // and only if homework.canRedo accepts the current score.
                 if (!viewModel.homework.isEnded() && viewModel.homework.isHandedIn() && !redoing) {
                     MTOGroupHomework homework = viewModel.homework;
                     if (homework.canRedo(homework.score())) {
-                        viewModel.canRedo = true;
+                        this.canRedo = true;
                     }
                 }
                 return;
@@ -921,12 +926,12 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             case 16: {
                 Context context = BaseApplication.sContext;
                 ImportMainViewModel viewModel = (ImportMainViewModel) target;
-                viewModel.success = false;
+                this.success = false;
                 // A missing source file produces the not-found message and skips the import.
                 // success stays false, so onPostExecute shows the error layout.
-                if (!viewModel.source.file.exists()) {
+                if (!viewModel.importedFile.file.exists()) {
                     viewModel.errorMessage = String.format(context.getString(2131821232),
-                            viewModel.source.file.getName());
+                            viewModel.importedFile.file.getName());
                 } else {
                     String unzipPath = BaseApplication.sContext.getCacheDir().getAbsolutePath() + "/unzip/";
                     File unzipDir = new File(unzipPath);
@@ -938,7 +943,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     ViewUtilsBase.getExamManager();
                     long dbHandle = MTOLocalDB.getInstance().getInstanceHandle();
                     long accountHandle = ViewUtilsBase.getAccount().getInstanceHandle();
-                    String sourcePath = viewModel.source.file.getAbsolutePath();
+                    String sourcePath = viewModel.importedFile.file.getAbsolutePath();
                     String unzipDirPath = unzipDir.getAbsolutePath();
                     // The task is kept on the view model so onProgressUpdate can read the sheet
                     // count while the import is running.
@@ -962,7 +967,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         // read only when that status is 0.
                         result = viewModel.importTask.waitTillFinish();
                         if (result == 0) {
-                            viewModel.results = viewModel.importTask.getResults();
+                            viewModel.importResults = viewModel.importTask.getResults();
                             viewModel.canCombineSheets = viewModel.importTask.canCombineSheets();
                         }
                     }
@@ -970,14 +975,14 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     // results array still counts as an error and falls through to the error
                     // message with the file name.
                     if (result == 0) {
-                        MTOImportSheetResult[] results = viewModel.results;
+                        MTOImportSheetResult[] results = viewModel.importResults;
                         if (results != null && results.length >= 1) {
-                            viewModel.success = true;
+                            this.success = true;
                             return;
                         }
                     }
                     viewModel.errorMessage = String.format(context.getString(2131821230),
-                            viewModel.source.file.getName());
+                            viewModel.importedFile.file.getName());
                 }
                 return;
             }
@@ -997,7 +1002,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
             case 18: {
                 MTOExamManager manager = ViewUtilsBase.getExamManager();
                 LocalMEQuestionsViewModel viewModel = (LocalMEQuestionsViewModel) target;
-                viewModel.searchResults = manager.localSearchExamQuestionNoes(viewModel.query);
+                viewModel.questions = manager.localSearchExamQuestionNoes(viewModel.searchText);
                 return;
             }
             case 19: {
@@ -1162,13 +1167,13 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 if (view1 != null) {
                     HashMap info = viewModel.details;
                     CNSystemPermissionDetailActivity activity = (CNSystemPermissionDetailActivity) view1;
-                    activity.questionView.setText((String) info.get("question"));
-                    activity.answerView.setText((String) info.get("answer"));
-                    activity.settingsTitleView.setText("\u5982\u4f55\u8bbe\u7f6e\u6743\u9650\uff0c\u80fd\u5426\u505c\u6b62\u6388\u6743\uff1f");
-                    activity.settingsStepsView.setText("\u5982\u8981\u5f00\u542f\u6216\u5173\u95ed\u6388\u4e88\uff0c\u8bf7\u6309\u4ee5\u4e0b\u6b65\u9aa4\u64cd\u4f5c\uff1a\n1.\u6253\u5f00\u624b\u673a\u8bbe\u7f6e\n2.\u5728\u5e94\u7528\u548c\u670d\u52a1\uff08\u6839\u636e\u624b\u673a\u54c1\u724c\u4e0d\u540c\uff0c\u4e5f\u53ef\u80fd\u88ab\u6210\u4e3a\u5e94\u7528\u8bbe\u7f6e\u3001\u5e94\u7528\u7ba1\u7406\u3001\u5e94\u7528\u4e0e\u6743\u9650\u7b49\uff09\u627e\u5230\u672c\u5e94\u7528\n3.\u70b9\u51fb\u8fdb\u5165\u6743\u9650\uff08\u6839\u636e\u624b\u673a\u54c1\u724c\u4e0d\u540c\uff0c\u4e5f\u53ef\u80fd\u88ab\u79f0\u4e3a\u5e94\u7528\u6743\u9650\u7b49\uff09\uff0c\u67e5\u770b\u6216\u4fee\u6539\u6743\u9650\u8bbe\u7f6e");
-                    activity.settingsButton.setText("\u53bb\u8bbe\u7f6e ");
-                    activity.securityTitleView.setText("\u5982\u4f55\u4fdd\u8bc1\u6211\u7684\u4fe1\u606f\u5b89\u5168\uff1f");
-                    activity.securityAnswerView.setText("\u6211\u4eec\u4f1a\u91c7\u53d6\u7b26\u5408\u4e1a\u754c\u6807\u51c6\u3001\u5408\u7406\u53ef\u884c\u7684\u5b89\u5168\u9632\u62a4\u63aa\u65bd\u4fdd\u62a4\u60a8\u7684\u4e2a\u4eba\u4fe1\u606f\u5b89\u5168\uff0c\u9632\u6b62\u4e2a\u4eba\u4fe1\u606f\u906d\u5230\u672a\u7ecf\u6388\u6743\u8bbf\u95ee\u3001\u516c\u5f00\u62ab\u9732\u3001\u4f7f\u7528\u3001\u4fee\u6539\u3001\u635f\u574f\u6216\u4e22\u5931\u3002");
+                    activity.nameText.setText((String) info.get("question"));
+                    activity.descriptionText.setText((String) info.get("answer"));
+                    activity.statusText.setText("\u5982\u4f55\u8bbe\u7f6e\u6743\u9650\uff0c\u80fd\u5426\u505c\u6b62\u6388\u6743\uff1f");
+                    activity.detailText.setText("\u5982\u8981\u5f00\u542f\u6216\u5173\u95ed\u6388\u4e88\uff0c\u8bf7\u6309\u4ee5\u4e0b\u6b65\u9aa4\u64cd\u4f5c\uff1a\n1.\u6253\u5f00\u624b\u673a\u8bbe\u7f6e\n2.\u5728\u5e94\u7528\u548c\u670d\u52a1\uff08\u6839\u636e\u624b\u673a\u54c1\u724c\u4e0d\u540c\uff0c\u4e5f\u53ef\u80fd\u88ab\u6210\u4e3a\u5e94\u7528\u8bbe\u7f6e\u3001\u5e94\u7528\u7ba1\u7406\u3001\u5e94\u7528\u4e0e\u6743\u9650\u7b49\uff09\u627e\u5230\u672c\u5e94\u7528\n3.\u70b9\u51fb\u8fdb\u5165\u6743\u9650\uff08\u6839\u636e\u624b\u673a\u54c1\u724c\u4e0d\u540c\uff0c\u4e5f\u53ef\u80fd\u88ab\u79f0\u4e3a\u5e94\u7528\u6743\u9650\u7b49\uff09\uff0c\u67e5\u770b\u6216\u4fee\u6539\u6743\u9650\u8bbe\u7f6e");
+                    activity.settingsLink.setText("\u53bb\u8bbe\u7f6e ");
+                    activity.valueText.setText("\u5982\u4f55\u4fdd\u8bc1\u6211\u7684\u4fe1\u606f\u5b89\u5168\uff1f");
+                    activity.hintText.setText("\u6211\u4eec\u4f1a\u91c7\u53d6\u7b26\u5408\u4e1a\u754c\u6807\u51c6\u3001\u5408\u7406\u53ef\u884c\u7684\u5b89\u5168\u9632\u62a4\u63aa\u65bd\u4fdd\u62a4\u60a8\u7684\u4e2a\u4eba\u4fe1\u606f\u5b89\u5168\uff0c\u9632\u6b62\u4e2a\u4eba\u4fe1\u606f\u906d\u5230\u672a\u7ecf\u6388\u6743\u8bbf\u95ee\u3001\u516c\u5f00\u62ab\u9732\u3001\u4f7f\u7528\u3001\u4fee\u6539\u3001\u635f\u574f\u6216\u4e22\u5931\u3002");
                 }
                 return;
             }
@@ -1244,7 +1249,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 if (view != null) {
                     MTOFolderItem[] items = viewModel.folderItems;
                     ChooseFolderActivity activity = (ChooseFolderActivity) view;
-                    activity.stopRefreshing();
+                    activity.stopIndicator();
                     activity.items.clear();
                     // Unless only folders are listed, confirm stays disabled until the user picks
                     // an item.
@@ -1287,30 +1292,30 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     CreatedHWAnswerReportActivity activity = (CreatedHWAnswerReportActivity) view1;
                     activity.summaryView.setVisibility(View.VISIBLE);
                     LayoutUtil.setIntText(activity.correctsView,
-                            ((CreatedHWAnswerReportVM) activity.getViewModel()).answer.corrects());
+                            ((CreatedHWAnswerReportVM) activity.getViewModel()).memberAnswer.corrects());
                     LayoutUtil.setIntText(activity.wrongsView,
-                            ((CreatedHWAnswerReportVM) activity.getViewModel()).answer.wrongs());
+                            ((CreatedHWAnswerReportVM) activity.getViewModel()).memberAnswer.wrongs());
                     LayoutUtil.setIntText(activity.unanswersView,
-                            ((CreatedHWAnswerReportVM) activity.getViewModel()).answer.unanswers());
-                    activity.endedView.setText(MTODataConverter.localizedDateTimeShortFrom(
-                            ((CreatedHWAnswerReportVM) activity.getViewModel()).answer.ended()));
+                            ((CreatedHWAnswerReportVM) activity.getViewModel()).memberAnswer.unanswers());
+                    activity.dueDateText.setText(MTODataConverter.localizedDateTimeShortFrom(
+                            ((CreatedHWAnswerReportVM) activity.getViewModel()).memberAnswer.ended()));
                     TextView durationView = activity.durationView;
                     CreatedHWAnswerReportVM reportViewModel = (CreatedHWAnswerReportVM) activity.getViewModel();
-                    String duration = MTODataConverter.localizedDuration(reportViewModel.answer.duration());
-                    MTOExamAnswer answer = reportViewModel.answer;
+                    String duration = MTODataConverter.localizedDuration(reportViewModel.memberAnswer.duration());
+                    MTOExamAnswer answer = reportViewModel.memberAnswer;
                     // The count of app switches is appended to the duration only when it is
                     // greater than zero.
                     durationView.setText(answer != null && answer.switchAppTimes() > 0
                             ? StringUtils.concat(duration, "  ",
                                     String.format(BaseApplication.sContext.getString(2131821827),
-                                            Integer.valueOf(reportViewModel.answer.switchAppTimes())))
+                                            Integer.valueOf(reportViewModel.memberAnswer.switchAppTimes())))
                             : duration);
-                    TextView scoreView = activity.scoreView;
+                    TextView scoreView = activity.scoreText;
                     CreatedHWAnswerReportVM scoreViewModel = (CreatedHWAnswerReportVM) activity.getViewModel();
                     // The second argument is true only when the exam's maximum score is 0.
-                    scoreView.setText(MTODataConverter.localizedScore(scoreViewModel.answer.score(),
+                    scoreView.setText(MTODataConverter.localizedScore(scoreViewModel.memberAnswer.score(),
                             scoreViewModel.exam.maximumScore() == 0));
-                    activity.adapter.notifyDataSetChanged();
+                    activity.answerAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -1319,21 +1324,21 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 BaseView view = viewModel.view;
                 if (view != null) {
                     CreatedHWMarkAnswerActivity activity = (CreatedHWMarkAnswerActivity) view;
-                    activity.titleView.setText(((CreatedHWMarkAnswerVM) activity.getViewModel()).exam.title());
-                    activity.memberNameView.setText(((CreatedHWMarkAnswerVM) activity.getViewModel()).memberName);
-                    activity.adapter.notifyDataSetChanged();
+                    activity.titleText.setText(((CreatedHWMarkAnswerVM) activity.getViewModel()).exam.title());
+                    activity.subjectText.setText(((CreatedHWMarkAnswerVM) activity.getViewModel()).memberName);
+                    activity.answerAdapter.notifyDataSetChanged();
                     if (viewModel.homework.isStarted()) {
                         CreatedHWMarkAnswerActivity markActivity = (CreatedHWMarkAnswerActivity) viewModel.view;
-                        markActivity.statusView.setText(((CreatedHWMarkAnswerVM) markActivity.getViewModel()).statusText);
+                        markActivity.statusText.setText(((CreatedHWMarkAnswerVM) markActivity.getViewModel()).statusText);
                         // The default avatar is set first. With a thumbnail, the image is then
                         // loaded from the member's URL over the default.
                         if (((CreatedHWMarkAnswerVM) markActivity.getViewModel()).hasThumbnail) {
-                            markActivity.avatarView.setImageResource(2131624215);
+                            markActivity.avatarImage.setImageResource(2131624215);
                             String thumbnailURL = ViewUtilsBase.getContactManager()
                                     .getThumbnailURL(((CreatedHWMarkAnswerVM) markActivity.getViewModel()).memberId);
-                            ThumbnailLoader.getInstance().display(markActivity.avatarView, thumbnailURL);
+                            ImageLoader.getInstance().displayImage(thumbnailURL, markActivity.avatarImage);
                         } else {
-                            markActivity.avatarView.setImageResource(2131624215);
+                            markActivity.avatarImage.setImageResource(2131624215);
                         }
                     }
                 }
@@ -1349,12 +1354,12 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     activity.getNavigationRightBar().setVisibility(View.INVISIBLE);
                     View navigationRightBar = activity.getNavigationRightBar();
                     activity.setNavigationRightBarButton(new OptionClickListener(activity, navigationRightBar, 1));
-                    activity.titleView.setText(((CreatedHWReportViewModel) activity.getViewModel()).homework.title());
-                    activity.subtitleView.setText(((CreatedHWReportViewModel) activity.getViewModel()).statusText);
+                    activity.titleText.setText(((CreatedHWReportViewModel) activity.getViewModel()).homework.title());
+                    activity.statusText.setText(((CreatedHWReportViewModel) activity.getViewModel()).statusText);
                     // The marked count is shown only when markStatus is 1. The mark result layout
                     // also needs the homework to have ended.
                     if (((CreatedHWReportViewModel) activity.getViewModel()).homework.markStatus() == 1) {
-                        activity.markedLayout.setVisibility(View.VISIBLE);
+                        activity.remarkLayout.setVisibility(View.VISIBLE);
                         int totalMarked = ((CreatedHWReportViewModel) activity.getViewModel()).homework.totalMarked();
                         CreatedHWReportViewModel markedViewModel = (CreatedHWReportViewModel) activity.getViewModel();
                         MTOInteger markedCount = new MTOInteger();
@@ -1370,18 +1375,18 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                                     localMarkedCount);
                             totalMarked = localMarkedCount.value;
                         }
-                        activity.markedView.setText(totalMarked + "/"
+                        activity.remarkText.setText(totalMarked + "/"
                                 + ((CreatedHWReportViewModel) activity.getViewModel()).homework.total());
                     } else {
-                        activity.markedLayout.setVisibility(View.GONE);
+                        activity.remarkLayout.setVisibility(View.GONE);
                     }
                     if (((CreatedHWReportViewModel) activity.getViewModel()).homework.markStatus() == 1
                             && ((CreatedHWReportViewModel) activity.getViewModel()).homework.isEnded()) {
-                        activity.markResultLayout.setVisibility(View.VISIBLE);
+                        activity.detailLayout.setVisibility(View.VISIBLE);
                     } else {
-                        activity.markResultLayout.setVisibility(View.GONE);
+                        activity.detailLayout.setVisibility(View.GONE);
                     }
-                    activity.adapter.notifyDataSetChanged();
+                    activity.answerAdapter.notifyDataSetChanged();
                     // The score statistics are filled only after the homework has started. Before
                     // that, the views keep their current text.
                     if (viewModel.homework.isStarted()) {
@@ -1398,7 +1403,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                                     / averageViewModel.homework.totalHandedIn();
                             average = String.format(Locale.US, "%.2f", averageScore);
                         }
-                        reportActivity.averageScoreView.setText(average);
+                        reportActivity.scoreText.setText(average);
                         CreatedHWReportViewModel passViewModel = (CreatedHWReportViewModel) reportActivity.getViewModel();
                         float passRate;
                         // The pass rate is a percentage of handed-in members. For example, 3
@@ -1472,7 +1477,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     GroupMembersActivity activity = (GroupMembersActivity) view1;
                     GroupMembersViewModel membersViewModel = (GroupMembersViewModel) activity.getViewModel();
                     MTOUserGroup group = ViewUtilsBase.getContactManager().localGetContactGroup(membersViewModel.groupId);
-                    int count = ((GroupMembersViewModel) activity.getViewModel()).contactsCount();
+                    int count = ((GroupMembersViewModel) activity.getViewModel()).totalContacts;
                     // The title shows the group name followed by the contact count in parentheses,
                     // for example "Group(12)".
                     activity.setTitle(group.groupName() + "(" + count + ")");
@@ -1497,25 +1502,25 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     MTOGroupHomework homework = viewModel.homework;
                     HomeworkDetailActivity activity = (HomeworkDetailActivity) view1;
                     if (exam != null) {
-                        activity.titleView.setText(exam.title());
-                        activity.authorView.setText(homework.authorName());
-                        activity.startedView.setText(com.bumptech.glide.c_2.n(homework.started()));
-                        activity.endedView.setText(com.bumptech.glide.c_2.n(homework.ended()));
+                        activity.titleText.setText(exam.title());
+                        activity.sourceText.setText(homework.authorName());
+                        activity.dateText.setText(com.bumptech.glide.c_2.n(homework.started()));
+                        activity.timeText.setText(com.bumptech.glide.c_2.n(homework.ended()));
                         // redoMode 1 and 2 each have their own label; any other value uses the
                         // third.
                         if (homework.redoMode() == 1) {
-                            activity.redoModeView.setText(activity.getString(2131821978));
+                            activity.typeText.setText(activity.getString(2131821978));
                         } else if (homework.redoMode() == 2) {
-                            activity.redoModeView.setText(activity.getString(2131821661));
+                            activity.typeText.setText(activity.getString(2131821661));
                         } else {
-                            activity.redoModeView.setText(activity.getString(2131821450));
+                            activity.typeText.setText(activity.getString(2131821450));
                         }
                         if (homework.seeResultAfterEnd()) {
-                            activity.seeResultView.setText(activity.getString(2131820601));
+                            activity.hintText.setText(activity.getString(2131820601));
                         } else {
-                            activity.seeResultView.setText(activity.getString(2131820602));
+                            activity.hintText.setText(activity.getString(2131820602));
                         }
-                        activity.statusView.setText(((HomeworkDetailViewModel) activity.getViewModel()).statusText);
+                        activity.statusText.setText(((HomeworkDetailViewModel) activity.getViewModel()).note);
                         if (homework.cannotHalfwayQuit()) {
                             activity.cannotQuitLayout.setVisibility(View.VISIBLE);
                             activity.cannotQuitView.setText(activity.getString(2131821978));
@@ -1532,44 +1537,44 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             activity.switchDurationView.setText(String.format("%d %s",
                                     Integer.valueOf(homework.oneSwitchDuration()), activity.getString(2131821729)));
                         }
-                        LayoutUtil.setIntText(activity.questionsCountView, exam.questionsCount());
-                        activity.durationView.setText(MTODataConverter.localizedDuration(exam.duration()));
-                        activity.maximumScoreView.setText(exam.realMaximumScore());
+                        LayoutUtil.setIntText(activity.countText, exam.questionsCount());
+                        activity.timeValueText.setText(MTODataConverter.localizedDuration(exam.duration()));
+                        activity.scoreValueText.setText(exam.realMaximumScore());
                         activity.passScoreView.setText(String.format(Locale.US, "%.0f", Float.valueOf(homework.passScore())));
-                        activity.progressView.setText(String.format(Locale.US, "%.1f%%",
-                                Double.valueOf(((HomeworkDetailViewModel) activity.getViewModel()).progress)));
+                        activity.rateText.setText(String.format(Locale.US, "%.1f%%",
+                                Double.valueOf(((HomeworkDetailViewModel) activity.getViewModel()).ratio)));
                         LayoutUtil.setIntText(activity.handedNoView, homework.handedNo());
-                        activity.scoreView.setText(String.format(Locale.US, "%.2f", Float.valueOf(homework.score())));
+                        activity.scoreText.setText(String.format(Locale.US, "%.2f", Float.valueOf(homework.score())));
                         // When a redo is possible, the start button is always enabled and
                         // relabelled. Otherwise canStart decides, and a disabled button gets the
                         // disabled text colour.
-                        if (((HomeworkDetailViewModel) activity.getViewModel()).canRedo) {
-                            activity.startButton.setEnabled(true);
-                            activity.startButton.setText(activity.getString(2131821660));
+                        if (this.canRedo) {
+                            activity.actionButton.setEnabled(true);
+                            activity.actionButton.setText(activity.getString(2131821660));
                         } else {
-                            activity.startButton.setEnabled(((HomeworkDetailViewModel) activity.getViewModel()).canStart);
-                            if (!activity.startButton.isEnabled()) {
-                                activity.startButton.setTextColor(activity.getAttrColor(2130969381,
+                            activity.actionButton.setEnabled(this.canStart);
+                            if (!activity.actionButton.isEnabled()) {
+                                activity.actionButton.setTextColor(activity.getAttrColor(2130969381,
                                         BaseApplication.sContext.getColor(2131099908)));
                             }
-                            activity.startButton.setText(activity.getString(2131820734));
+                            activity.actionButton.setText(activity.getString(2131820734));
                         }
-                        activity.descView.setText(exam.desc());
+                        activity.noteText.setText(exam.desc());
                         // Answers are shown once the homework has ended or has been handed in. The
                         // rank layout is shown only after the end.
                         if (!homework.isEnded() && !homework.isHandedIn()) {
-                            activity.answersLayout.setVisibility(View.GONE);
+                            activity.answerContainer.setVisibility(View.GONE);
                         } else {
-                            activity.answersLayout.setVisibility(View.VISIBLE);
+                            activity.answerContainer.setVisibility(View.VISIBLE);
                         }
                         if (homework.isEnded()) {
-                            activity.rankLayout.setVisibility(View.VISIBLE);
+                            activity.rankText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.rankLayout.setVisibility(View.GONE);
+                            activity.rankText.setVisibility(View.GONE);
                         }
                     }
-                    ((HomeworkDetailActivity) viewModel.view).setAnswersEnabled(viewModel.answersEnabled);
-                    ((HomeworkDetailActivity) viewModel.view).setReportEnabled(viewModel.reportEnabled);
+                    ((HomeworkDetailActivity) viewModel.view).setAnswerExpanded(viewModel.infoExpanded);
+                    ((HomeworkDetailActivity) viewModel.view).setWrongExpanded(viewModel.descExpanded);
                 }
                 return;
             }
@@ -1578,8 +1583,8 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 BaseView view = viewModel.view;
                 if (view != null) {
                     ImportMainActivity activity = (ImportMainActivity) view;
-                    activity.progressLayout.setVisibility(View.GONE);
-                    activity.resultLayout.setVisibility(View.VISIBLE);
+                    activity.contentLayout.setVisibility(View.GONE);
+                    activity.importLayout.setVisibility(View.VISIBLE);
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
@@ -1587,17 +1592,17 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 }
                 // The result layout replaces the progress layout either way. On failure the error
                 // layout and a two-button alert with the error message are shown on top.
-                if (viewModel.success) {
+                if (this.success) {
                     BaseView view2 = viewModel.view;
                     if (view2 != null) {
-                        ((ImportMainActivity) view2).showResults(viewModel.results);
+                        ((ImportMainActivity) view2).showResults(viewModel.importResults);
                     }
                 } else {
                     BaseView view2 = viewModel.view;
                     if (view2 != null) {
                         String errorMessage = viewModel.errorMessage;
                         ImportMainActivity activity = (ImportMainActivity) view2;
-                        activity.errorLayout.setVisibility(View.VISIBLE);
+                        activity.emptyView.setVisibility(View.VISIBLE);
                         activity.alertMessage("", errorMessage, activity.getString(2131820893),
                                 activity.getString(2131820664), new ImportMainDialogClickListener(activity, 0),
                                 new ImportMainDialogClickListener(activity, 1));
@@ -1611,7 +1616,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 if (view != null) {
                     MTOFolderItem[] items = viewModel.folderItems;
                     LocalExamActivity activity = (LocalExamActivity) view;
-                    activity.stopRefreshing();
+                    activity.stopIndicator();
                     activity.items.clear();
                     DateFormat dateFormat = DateFormat.getDateInstance();
                     for (int i = 0; items != null && i < items.length; i++) {
@@ -1645,11 +1650,11 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 LocalMEQuestionsViewModel viewModel = (LocalMEQuestionsViewModel) target;
                 BaseView view = viewModel.view;
                 if (view != null) {
-                    MTOExamQuestionNo[] results = viewModel.searchResults;
+                    MTOExamQuestionNo[] results = viewModel.questions;
                     LocalMEQuestionsActivity activity = (LocalMEQuestionsActivity) view;
-                    activity.setupSearchBar();
+                    activity.setupActionBar();
                     if (results != null) {
-                        MultiTypeAdapter2 adapter = activity.resultAdapter;
+                        MultiTypeAdapter2 adapter = activity.listAdapter;
                         adapter.data = results;
                         adapter.notifyDataSetChanged();
                     }
@@ -1668,11 +1673,11 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 if (view1 != null) {
                     ArrayList contacts = viewModel.contacts;
                     MyContactsActivity activity = (MyContactsActivity) view1;
-                    activity.contactAdapter.setItems(contacts);
+                    activity.contactsAdapter.setItems(contacts);
                     String format = activity.getString(2131821413);
                     // The count label is formatted with Locale.US, using the total taken from the
                     // contact list size.
-                    activity.countView.setText(String.format(Locale.US, format,
+                    activity.titleView.setText(String.format(Locale.US, format,
                             ((MyContactsViewModel) activity.getViewModel()).totalContacts));
                 }
                 viewModel.loading = false;
@@ -1687,7 +1692,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
                     ArrayList groups = viewModel.groups;
-                    MultiTypeAdapter2 adapter = ((MyContactGroupsActivity) view1).groupAdapter;
+                    MultiTypeAdapter2 adapter = ((MyContactGroupsActivity) view1).groupsAdapter;
                     adapter.data = groups;
                     adapter.notifyDataSetChanged();
                 }
@@ -1759,7 +1764,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     if (view1 != null) {
                         MTOPriceTier[] priceTiers = viewModel.priceTiers;
                         SelectPriceTierActivity activity = (SelectPriceTierActivity) view1;
-                        activity.stopRefreshing();
+                        activity.stopIndicator();
                         activity.items.clear();
                         // A null priceTiers array leaves the list empty after clearing.
                         for (int i = 0; priceTiers != null && i < priceTiers.length; i++) {
@@ -1836,7 +1841,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         map.put("original_id", originalId);
                         activity.drafts.add(map);
                     }
-                    activity.adapter.notifyDataSetChanged();
+                    activity.draftAdapter.notifyDataSetChanged();
                 }
                 return;
             }

@@ -9,7 +9,6 @@ import app.actions.ListRowAdapter;
 
 import app.dispatch.LayoutUtil;
 
-import adapter.AnswerListAdapter;
 import adapter.ChooseContactsHost2;
 import adapter.ComplainAdapter;
 import adapter.ContactListAdapter;
@@ -117,13 +116,11 @@ import exam.view.ChoiceQuestionView;
 import app.view.BaseView;
 import viewmodel.ViewModelHolder;
 
-import presenter.AnswerPresenter;
-import presenter.ExamAnswerActions;
 
 import popup.PopupMenuBuilder;
 import popup.PopupMenuHost;
 
-import selection.ItemSelectionHost;
+import adapter.ExamListCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,81 +151,8 @@ public final class DispatchClickListener implements View.OnClickListener {
         final int position = this.position;
         switch (this.kind) {
             case 0:
-                Banner banner = ((BannerHolder) this.target).banner;
-                HomeFragment homeFragment = banner.N;
-                // Java's % keeps the sign of the left operand, so a position of 0 gives -1 here
-                // and the next line wraps it back into range. With banner.r at 3, position 0 gives
-                // -1 and then 2, position 1 gives 0, and position 4 gives 0 again.
-                int i = (position - 1) % banner.r;
-                int i2 = i < 0 ? i + banner.r : i;
-                ViewModelHolder viewModelHolder = homeFragment.delegate;
-                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselLinks;
-                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselTitles;
-                // An absent or empty link list, or an index past its end, ignores the tap. Titles
-                // are read at the same index, so the title list must be at least as long as the
-                // link list.
-                if (arrayList == null || arrayList.size() == 0 || i2 >= arrayList.size()) {
-                    return;
-                }
-                // The "http" prefix also matches "https" links, which open in the in-app web view.
-                if (((String) arrayList.get(i2)).startsWith("http")) {
-                    Intent intent = new Intent();
-                    intent.setClass(homeFragment.getActivity(), HowToWebViewActivity.class);
-                    intent.putExtra("ARG_SOURCE", (String) arrayList.get(i2));
-                    intent.putExtra("ARG_TITLE", (String) arrayList2.get(i2));
-                    homeFragment.startActivity(intent);
-                    return;
-                } else if (((String) arrayList.get(i2)).startsWith("motibang")) {
-                    if (((String) arrayList.get(i2)).contains("share_exam")) {
-                        Uri parse = Uri.parse((String) arrayList.get(i2));
-                        if (parse != null) {
-                            String queryParameter = parse.getQueryParameter("server_id");
-                            // A share link without a server_id is ignored silently.
-                            if (queryParameter != null) {
-                                Intent intent2 = new Intent();
-                                intent2.setClass(homeFragment.getActivity(), ServerExamDetailActivity.class);
-                                intent2.putExtra("ARG_SERVER_ID", queryParameter);
-                                homeFragment.startActivity(intent2);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    } else if (((String) arrayList.get(i2)).contains("pay_vip_user")) {
-                        Uri parse2 = Uri.parse((String) arrayList.get(i2));
-                        if (parse2 != null) {
-                            Intent intent3 = new Intent();
-                            intent3.setClass(homeFragment.getActivity(), PayVIPUserActivity.class);
-                            homeFragment.startActivity(intent3);
-                            return;
-                        }
-                        return;
-                    } else if (!((String) arrayList.get(i2)).contains("exams_promotion")) {
-                        ((BaseActivity) homeFragment.getActivity()).alertUpgradeAppMessage();
-                        return;
-                    } else {
-                        Uri parse3 = Uri.parse((String) arrayList.get(i2));
-                        if (parse3 != null) {
-                            String queryParameter2 = parse3.getQueryParameter("id");
-                            if (queryParameter2 != null) {
-                                HomeViewModel homeViewModel = (HomeViewModel) viewModelHolder.getViewModel();
-                                HomeFragment homeFragment2 = (HomeFragment) homeViewModel.view;
-                                // The view can be null when the fragment is detached. The task
-                                // still starts, just without the indicator.
-                                if (homeFragment2 != null) {
-                                    homeFragment2.startIndicatorWithMessage();
-                                }
-                                new ViewModelTask(homeViewModel, queryParameter2).execute(new Void[0]);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                } else {
-                    // Links with any other prefix are ignored.
-                    return;
-                }
+                // Left out (see README): the banner library's own page click (its private host and real-count fields); the banner stand-in handles page clicks through OnBannerListener, and no app code builds kind 0.
+                return;
             case 1:
                 AnswerSheetAdapter answerSheetAdapter = (AnswerSheetAdapter) this.target;
                 ((AnswerQuestionActivity) answerSheetAdapter.activity).toggleResultPanel();
@@ -429,26 +353,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 addComplainActivity.submitButton.setEnabled(((AddComplainViewModel) addComplainActivity.getViewModel()).selectedCategoryIndex > 0);
                 return;
             case 9:
-                AnswerListAdapter answerListAdapter = (AnswerListAdapter) this.target;
-                // In multi-select mode only selectItem is called. In single mode the choice is
-                // followed by a refresh. A missing actions object makes either tap a no-op.
-                if (answerListAdapter.multiSelect) {
-                    String str3 = (String) ((HashMap) answerListAdapter.items.get(position)).get("id");
-                    ExamAnswerActions examAnswerActions = ((AnswerPresenter) answerListAdapter.holder.presenter).actions;
-                    if (examAnswerActions != null) {
-                        examAnswerActions.selectItem(str3);
-                        return;
-                    }
-                    return;
-                }
-                String str4 = (String) ((HashMap) answerListAdapter.items.get(position)).get("id");
-                AnswerPresenter answerPresenter = (AnswerPresenter) answerListAdapter.holder.presenter;
-                ExamAnswerActions examAnswerActions2 = answerPresenter.actions;
-                if (examAnswerActions2 != null) {
-                    examAnswerActions2.chooseItem(str4);
-                    answerPresenter.actions.refresh();
-                    return;
-                }
+                // Left out (see README): an answer-list adapter's row tap through its presenter's select/choose/refresh actions; no app code builds kind 9.
                 return;
             case 10:
                 ((ContextHolder) ((MultiTypeAdapter2) this.target).host).onRemove(position);
@@ -744,7 +649,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 25:
                 final ExamListAdapter examListAdapter3 = (ExamListAdapter) this.target;
-                ((ItemSelectionHost) examListAdapter3.source).onItemSelected(position);
+                ((ExamListCallback) examListAdapter3.source).openChooseQuestion(position);
                 return;
             default:
                 final PopupMenuHost popupMenuHost = (PopupMenuHost) this.target;

@@ -69,57 +69,31 @@ import java.util.TreeMap;
 
 import action.ActionHandler;
 import app.dialog.wrapper.DialogBuilderHolder;
-import answersheet.AIQuestionExplView;
+import answersheet.AnswerTaskCallback;
 import answersheet.ClearDataDialogListener;
 import answersheet.DeleteRecordsClickListener;
 import answersheet.DispatchRunnable;
+import answersheet.ExplLikeOrDeleteTask;
 import answersheet.ExplanationItemView;
-import answersheet.ExportPdfTask;
 import answersheet.ViewModelTask;
-import arraypool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import app.actions.AddBundleClickListener;
 import app.actions.BundleDetailClickListener;
 import app.actions.BundleMoreMenuListener;
 import app.actions.PopupMenuItemListener;
-import constants.Constant;
-import constants.FieldRefConstant;
-import constants.MethodHandleConstant;
-import constants.MethodRefConstant;
-import constants.StringConstant;
-import contentinfo.ContentInfoCompat;
-import contentinfo.ContentInfoCompatApi;
-import contentinfo.ContentInfoSource;
-import contentinfo.InputContentCompatImpl;
 import dex.AppConfig;
-import dex.ConstantMap;
-import dex.ConstantPool;
-import dex.FieldIdTable;
-import dex.MethodIdTable;
-import dex.PoolEntry;
 import dialog.AppDialog;
-import emoji.TextViewHelper;
-import engine.DecodeJob;
-import engine.DecodeJobFactory;
-import engine.DiskCacheProvider;
-import engine.EngineJob;
-import engine.EngineJobListener;
-import engine.ResourceListener;
-import executor.GlideExecutor;
 import okhttp3.Call;
 import okhttp3.Response;
-import jobs.EngineJobFactory;
-import jobs.Pool;
-import load.Encoder;
-import load.Options;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import app.media.MessageDialog;
 import app.view.BaseView;
-import pools.Factory;
 import editexam.ui.AudioRecorder;
 import editexam.ui.RecorderListener;
-import runnable.RunnableTask;
+import tasks.RunnableTask;
 import answersheet.BackgroundTask;
 import util.StringUtils;
-import timer.DebounceTimer;
 import app.util3.ViewUtilsBase;
 import app.answersheet.view.ActionMenuClickListener;
 import app.answersheet.view.OrderingView;
@@ -132,7 +106,7 @@ import app.answersheet.view.OrderingView;
  * BundleMoreMenuListener, 28 and others an ActionMenuClickListener. Most methods cast wrapped
  * without checking kind, so calling a method meant for another kind throws ClassCastException.
  */
-public final class CallbackDispatcher implements ContentInfoSource, InputContentCompatImpl, Factory, ActionHandler,
+public final class CallbackDispatcher implements ActionHandler,
         okhttp3.Callback, RecorderListener, Encoder, BooleanCallback, MTOErrorCallback {
     public final int kind;
     public Object wrapped;
@@ -153,15 +127,13 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
      */
     public CallbackDispatcher(int kind) {
         this.kind = kind;
-        if (kind == 24) {
-            this.wrapped = new DebounceTimer(500L);
-        }
+        // Left out (see README): kind 24 wrapped a library debounce timer; no app code builds kind 24.
     }
 
     public CallbackDispatcher(TextView textView) {
         kind = 23;
         androidx.core.util.Preconditions.checkNotNull(textView, "textView cannot be null");
-        this.wrapped = new TextViewHelper(textView);
+        // Left out (see README): kind 23 wrapped emoji2's private TextView helper; no app code builds kind 23.
     }
 
     /**
@@ -197,7 +169,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
      */
     public CallbackDispatcher(ClipData clip, int source) {
         kind = 2;
-        this.wrapped = ContentInfoCompatApi.newBuilder(clip, source);
+        // Left out (see README): kind 2 wrapped ContentInfoCompat's private builder implementation; no app code builds kind 2 this way.
     }
 
     /**
@@ -299,7 +271,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
             case 13:
                 // Action 0 copies the raw content and action 1 copies the plain text extracted
                 // from HTML; both append the same string before copying. Action 2 exports a PDF,
-                // and action 3 runs the view-model task in mode 1.
+                // and action 3 deletes the chat line (mode 1).
                 ExplanationItemView itemView = (ExplanationItemView) this.wrapped;
 
                 if (actionId == 0) {
@@ -336,17 +308,17 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
                     // The indicator starts before the task. Without an attached view, the task
                     // still runs without one.
                     if (view != null) {
-                        ((AIQuestionExplView) view).startIndicatorWithMessage();
+                        ((AnswerTaskCallback) view).startIndicatorWithMessage();
                     }
-                    new ExportPdfTask(viewModel, itemView, title, message).execute(new Void[0]);
+                    new ViewModelTask(viewModel, itemView, title, message).execute(new Void[0]);
                 } else if (actionId == 3) {
                     MTOAIQuestionExplVM viewModel = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) itemView.activity)
                             .getViewModel();
                     BaseView view = viewModel.view;
                     if (view != null) {
-                        ((AIQuestionExplView) view).startIndicatorWithMessage();
+                        ((AnswerTaskCallback) view).startIndicatorWithMessage();
                     }
-                    new ViewModelTask(viewModel, itemView, 1).execute(new Void[0]);
+                    new ExplLikeOrDeleteTask(viewModel, itemView, 1).execute(new Void[0]);
                 }
                 break;
             case 15:
@@ -878,33 +850,21 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
         }
     }
 
-    @Override
     public Object create() {
         switch (this.kind) {
             case 9: {
-                DecodeJobFactory factory = (DecodeJobFactory) this.wrapped;
-                DiskCacheProvider diskCacheProvider = (DiskCacheProvider) factory.diskCacheProvider;
-                Pool pool = (Pool) factory.pool;
-                return new DecodeJob(diskCacheProvider, pool);
+                // Left out (see README): built Glide's package-private DecodeJob; no app code builds this kind around a decode-job factory.
+                return null;
             }
             default: {
-                EngineJobFactory factory = (EngineJobFactory) this.wrapped;
-                GlideExecutor diskCacheExecutor = (GlideExecutor) factory.diskCacheExecutor;
-                EngineJobListener engineJobListener = (EngineJobListener) factory.engineJobListener;
-                ResourceListener resourceListener = (ResourceListener) factory.resourceListener;
-                GlideExecutor sourceExecutor = (GlideExecutor) factory.sourceExecutor;
-                GlideExecutor sourceUnlimitedExecutor = (GlideExecutor) factory.sourceUnlimitedExecutor;
-                GlideExecutor animationExecutor = (GlideExecutor) factory.animationExecutor;
-                Pool pool = (Pool) factory.pool;
-                return new EngineJob(diskCacheExecutor, sourceExecutor, sourceUnlimitedExecutor, animationExecutor,
-                        engineJobListener, resourceListener, pool);
+                // Left out (see README): built Glide's package-private EngineJob; no app code builds this kind around an engine-job factory.
+                return null;
             }
         }
     }
 
-    @Override
     public void setFlags(int flags) {
-        ContentInfoCompatApi.setFlags((ContentInfo.Builder) this.wrapped, flags);
+        // Left out (see README): went through ContentInfoCompat's private API-31 builder; no app code builds kind 2.
     }
 
     @Override
@@ -946,73 +906,13 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
         return success;
     }
 
-    /**
-     * wrapped must be a ConstantPool. Returns the pool index of a string, method ref, field ref or
-     * method handle constant. Any other type, and a null cst, fails every instanceof test and
-     * returns -1.
-     */
-    public int findConstIndex(Constant cst) {
-        ConstantPool pool = (ConstantPool) wrapped;
-
-        PoolEntry items;
-
-        if (cst instanceof StringConstant) {
-            ConstantMap stringData = pool.strings;
-            StringConstant string = (StringConstant) cst;
-            if (string == null) throw new NullPointerException("cst == null");
-
-            // Each table must be prepared before lookup, or this call throws.
-            stringData.throwIfNotPrepared();
-
-            items = (PoolEntry) ((TreeMap) stringData.entries).get(string);
-            // A supported constant missing from its table throws IllegalArgumentException instead
-            // of returning -1.
-            if (items == null) throw new IllegalArgumentException("not found");
-
-        } else if (cst instanceof MethodRefConstant) {
-            ConstantMap methodRefs = pool.methodRefs;
-            MethodRefConstant methodRef = (MethodRefConstant) cst;
-            if (methodRef == null) throw new NullPointerException("cst == null");
-
-            methodRefs.throwIfNotPrepared();
-
-            // Method refs are looked up by their key field, while the other tables are looked up
-            // by the constant itself.
-            items = (PoolEntry) ((TreeMap) methodRefs.entries).get(methodRef.key);
-            if (items == null)
-                throw new IllegalArgumentException("not found: " + cst);
-        } else if (cst instanceof FieldRefConstant) {
-            FieldIdTable handleData = pool.fieldRefs;
-            FieldRefConstant fieldRef = (FieldRefConstant) cst;
-            if (fieldRef == null) throw new NullPointerException("cst == null");
-
-            handleData.throwIfNotPrepared();
-
-            items = (PoolEntry) handleData.entries.get(fieldRef);
-            if (items == null) throw new IllegalArgumentException("not found");
-        } else if (cst instanceof MethodHandleConstant) {
-            MethodIdTable methodHandleIds = pool.methodHandles;
-            MethodHandleConstant methodHandle = (MethodHandleConstant) cst;
-            if (methodHandle == null) throw new NullPointerException("cst == null");
-
-            methodHandleIds.throwIfNotPrepared();
-
-            items = (PoolEntry) methodHandleIds.entries.get(methodHandle);
-            if (items == null) throw new IllegalArgumentException("not found");
-        } else {
-            items = null;
-        }
-
-        if (items == null) {
-            return -1;
-        }
-
-        return items.getIndex();
+    public int findConstIndex(Object cst) {
+        // Left out (see README): read dx's private constant-pool tables; no app code builds this kind around a constant pool.
+        return -1;
     }
 
-    @Override
     public void setExtras(Bundle extras) {
-        ContentInfoCompatApi.setExtras((ContentInfo.Builder) this.wrapped, extras);
+        // Left out (see README): went through ContentInfoCompat's private API-31 builder; no app code builds kind 2.
     }
 
     public void requestInputPermission() {
@@ -1054,34 +954,27 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
         view.refreshMediaFiles();
     }
 
-    @Override
     public int getSource() {
         return ((ContentInfo) this.wrapped).getSource();
     }
 
-    @Override
     public int getFlags() {
         return ((ContentInfo) this.wrapped).getFlags();
     }
 
-    @Override
     public ClipData getClip() {
         return ((ContentInfo) this.wrapped).getClip();
     }
 
-    @Override
     public void setLinkUri(Uri uri) {
-        ContentInfoCompatApi.setLinkUri((ContentInfo.Builder) this.wrapped, uri);
+        // Left out (see README): went through ContentInfoCompat's private API-31 builder; no app code builds kind 2.
     }
 
-    @Override
-    public ContentInfoCompat build() {
-        // The built ContentInfo goes into a new kind-3 dispatcher; this instance keeps its
-        // builder.
-        return new ContentInfoCompat(new CallbackDispatcher(((ContentInfo.Builder) this.wrapped).build()));
+    public Object build() {
+        // Left out (see README): wrapped a built ContentInfo in ContentInfoCompat through its private constructor; no app code builds kind 2.
+        return null;
     }
 
-    @Override
     public ContentInfo getWrapped() {
         return (ContentInfo) this.wrapped;
     }
@@ -1102,7 +995,7 @@ public final class CallbackDispatcher implements ContentInfoSource, InputContent
         // elapsedMs 3500 give (60000 - 12000 - 3500) / 1000 = 44.5.
         MessageDialog dialog = view.recordingDialog;
         if (dialog != null) {
-            dialog.messageView.setText(String.format(view.context.getString(
+            dialog.mMessageView.setText(String.format(view.context.getString(
                     2131821656), (double) (60000L - view.recordedMillis - elapsedMs) / 1000));
         }
     }

@@ -22,7 +22,7 @@ import com.quasavo.mtestm.activity.ExportDataActivity;
 import com.quasavo.mtestm.activity.ExportScrollRunnable;
 import com.quasavo.mtestm.activity.GroupHomeworkMemberScoreActivity;
 import com.quasavo.mtestm.activity.ServerExamDetailActivity;
-import com.quasavo.mtestm.activity.ServerExamDetailAlertListener;
+import com.quasavo.mtestm.activity.ServerExamDetailClickListener2;
 import com.quasavo.mtestm.activity.levelexam.LEBuildPDFActivity;
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOBundle;
@@ -51,7 +51,6 @@ import app.view.ServerExamDetailView;
 import app.task.AsyncTaskBase;
 import pdf.PdfExporter;
 
-import levelexam.LEBuildPDFView;
 
 import java.io.File;
 import java.util.Locale;
@@ -277,7 +276,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 
                 ServerExamDetailViewModel parent1 = (ServerExamDetailViewModel)owner;
                 // Fills the three holders created in the constructor.
-                resultCode = manager1.allowDownloadExam(parent1.serverExam.examId, (MTOInteger)extra, (MTOLong)arg1, (MTOLong)arg2);
+                resultCode = manager1.allowDownloadExam(parent1.serverExam.serverId, (MTOInteger)extra, (MTOLong)arg1, (MTOLong)arg2);
                 // The manager's error is captured only on a non-zero result, so onPostExecute
                 // still checks error for null.
                 if(resultCode != 0)
@@ -370,7 +369,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
                         {
                             // The format string receives the new version first and then the build.
                             String message = String.format(activity.getString(2131821962), newVersion, newBuild);
-                            activity.alertMessage(activity.getString(2131821912), message, activity.getString(2131820809), activity.getString(2131820684), new AlertActionListener(6, activity));
+                            activity.alertMessage(activity.getString(2131821912), message, activity.getString(2131820809), activity.getString(2131820684), new DialogActionListener(6, activity));
                         }
                         else
                             activity.alertMessage(activity.getString(2131820640));
@@ -443,7 +442,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
                             parent.scoresSubmitted = true;
                             parent.membersLoaded = false;
                             ((GroupHomeworkMemberScoreView)parent.view).startProgressWithMessage(BaseApplication.sContext.getString(R.string.message_please_wait), new DialogClickListener(13, parent));
-                            new MemberAnswerDownloadTask(parent, (String)arg1, (String)arg2).execute(new Void[0]);
+                            new AttachmentDownloadTask(parent, (String)arg1, (String)arg2).execute(new Void[0]);
                         }
                     }
                 }
@@ -470,13 +469,13 @@ public final class MultiPurposeTask extends AsyncTaskBase
                         // The checks run in order: the bundle's download restriction, then save
                         // permission, then space. downloadExam runs only when all of them pass.
                         if(bundle != null && !bundle.canDownload())
-                            activity.alertMessage(activity.getString(2131821270), activity.getString(2131821978), activity.getString(2131821450), new ServerExamDetailAlertListener(activity, 0));
+                            activity.alertMessage(activity.getString(2131821270), activity.getString(2131821978), activity.getString(2131821450), new ServerExamDetailClickListener2(activity, 0));
                         else if(!allowSave)
-                            activity.alertMessage("", activity.getString(2131821213), activity.getString(2131821613), activity.getString(2131820684), new ServerExamDetailAlertListener(activity, 1));
+                            activity.alertMessage("", activity.getString(2131821213), activity.getString(2131821613), activity.getString(2131820684), new ServerExamDetailClickListener2(activity, 1));
                         else if(needSpace != availableSpace && needSpace < 1000L)
-                            activity.alertMessage("", String.format(Locale.US, activity.getString(2131821214), availableSpace, needSpace), activity.getString(2131821978), activity.getString(2131821450), new ServerExamDetailAlertListener(activity, 2));
+                            activity.alertMessage("", String.format(Locale.US, activity.getString(2131821214), availableSpace, needSpace), activity.getString(2131821978), activity.getString(2131821450), new ServerExamDetailClickListener2(activity, 2));
                         else
-                            ((ServerExamDetailViewModel)activity.getViewModel()).downloadExam();
+                            ((ServerExamDetailViewModel)activity.getViewModel()).startDownload();
                     }
                 }
                 else

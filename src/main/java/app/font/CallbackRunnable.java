@@ -8,14 +8,12 @@ import answersheet.QuestionPageFragment2;
 import answersheet.LayoutChangeDispatcher;
 
 import app.base.QuestionScreen;
-import app.color.CamMatrices;
 import app.dispatch.CallbackDispatcher;
 import app.editexam.task.SaveDraftTask;
-import app.input.AutoScrollHolder;
-import app.recycler.ScrollLayoutManager;
 
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
@@ -58,24 +56,24 @@ public final class CallbackRunnable implements Runnable {
         switch (this.kind) {
             case 0 -> {
                 CallbackDispatcher dispatcher = (CallbackDispatcher) this.payload;
-                CamMatrices callbacks = (CamMatrices) dispatcher.wrapped;
+                ResourcesCompat.FontCallback callbacks = (ResourcesCompat.FontCallback) dispatcher.wrapped;
                 if (callbacks != null) {
                     // For kind 0, position carries the failure code.
                     int code = this.position;
-                    callbacks.onRetrievalFailed(code);
+                    callbacks.onFontRetrievalFailed(code);
                 }
             }
             case 1 -> {
                 MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) this.payload;
-                int maxScroll = activity.getMaxScrollY();
+                int maxScroll = activity.getRemainingScrollHeight();
                 // Clamp the requested offset to the scrollable range.
                 int target = Math.min(Math.max(0, this.position), maxScroll);
                 activity.scrollView.scrollTo(0, target);
                 // The state is captured after scrolling so it records the clamped offset. The
                 // pending flag is then cleared before notifying.
-                activity.scrollState = MTOAIQuestionExplActivity.captureScrollState(activity);
-                activity.scrollPending = false;
-                activity.onScrollRestored();
+                activity.firstPass = MTOAIQuestionExplActivity.isAtBottom(activity);
+                activity.hintShown = false;
+                activity.updateHintVisibility();
             }
             case 2 -> {
                 int position = this.position;
@@ -83,7 +81,7 @@ public final class CallbackRunnable implements Runnable {
                 if (position >= 0) {
                     MTOAnswerReport2Activity activity = (MTOAnswerReport2Activity) this.payload;
                     if (position < activity.itemCount) {
-                        activity.layoutManager.U0(position);
+                        activity.layoutManager.scrollToPosition(position);
                     }
                 }
             }
@@ -110,11 +108,11 @@ public final class CallbackRunnable implements Runnable {
             }
             case 9 -> {
                 EditExamQuestionActivity activity = (EditExamQuestionActivity) this.payload;
-                if (activity.viewModelProvider.get() != null) {
+                if (activity.viewModelHolder.getViewModel() != null) {
                     if (activity.itemEditor != null) {
                         activity.itemEditor.unbindViews();
                     }
-                    EditExamQuestionViewModel viewModel = (EditExamQuestionViewModel) activity.viewModelProvider.get();
+                    EditExamQuestionViewModel viewModel = (EditExamQuestionViewModel) activity.viewModelHolder.getViewModel();
                     // The loaded flag allows only one draft save to start. Later ticks still
                     // reschedule.
                     if (!(viewModel.loaded)) {
@@ -138,9 +136,7 @@ public final class CallbackRunnable implements Runnable {
                 // the calendar; no code builds this kind.
             }
             default -> {
-                LayoutChangeDispatcher dispatcher = (LayoutChangeDispatcher) this.payload;
-                ((AutoScrollHolder) dispatcher.holder).focusView.requestFocus();
-                ((AutoScrollHolder) dispatcher.holder).owner.recyclerView.i0(this.position);
+                // Left out (see README): focused a library holder's view and scrolled its list; that holder type is gone and no code builds this kind.
             }
         }
     }

@@ -3,25 +3,7 @@ package app.font;
 import answersheet.AnswerQuestionActivity;
 
 import app.answersheet.view.TextChangeWatcher;
-import app.callback.ResultListener;
-import app.click.ProgressHolder;
-import app.color.CamMatrices;
 import app.dispatch.CallbackDispatcher;
-import app.imageloader.ExtractionInfo;
-import app.imageloader.ImageLoaderConfig;
-import app.imageloader.LoadRequest;
-import app.input.AutoScrollHolder;
-import app.input.ContextHolder;
-import app.recreate.ActivityRecreator;
-import app.recreate.LifecycleCallbacks;
-import app.swipe.SwipeDelegate;
-import app.textfield.DropdownHolder;
-import app.textfield.DropdownListener;
-import app.textfield.EndIconDelegate;
-import app.textfield.ListenerHolder;
-import app.textfield.WatcherView;
-import app.viewutil.GroupViewHolder;
-import app.viewutil.ViewStateCache;
 
 import android.app.Application;
 import android.graphics.Typeface;
@@ -75,61 +57,16 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0 -> {
-                CallbackDispatcher dispatcher = (CallbackDispatcher) this.second;
-                CamMatrices callbacks = (CamMatrices) dispatcher.wrapped;
-                // A cleared wrapped callback means the result is dropped silently.
-                if (callbacks != null) {
-                    Typeface tf = (Typeface) this.first;
-                    callbacks.onTypefaceRetrieved(tf);
-                }
+                // Left out (see README): delivered a retrieved Typeface to a font-request callback wrapper; no app code posts kind 0.
             }
-            case 1 -> ((ResultListener) this.second).onResult(this.first);
+            case 1 -> {
+                // Left out (see README): handed a result to a font-request result listener; no app code posts kind 1.
+            }
             case 2 -> {
-                LoadRequest request = (LoadRequest) this.first;
-                ImageLoaderConfig config = (ImageLoaderConfig) request.config;
-                ExtractionInfo info = (ExtractionInfo) this.second;
-                boolean useSessionCache = false;
-                // The session executor is chosen only if the cache holds a file for this key and
-                // that file still exists on disk.
-                File existing = config.sessionCache.get(info.key);
-                if (existing != null && existing.exists()) {
-                    useSessionCache = true;
-                }
-                ImageLoaderConfig imgLoaderConfig = (ImageLoaderConfig) request.config;
-                boolean sync = imgLoaderConfig.sync;
-                int keepAlive = imgLoaderConfig.keepAlive;
-                int maxThreads = imgLoaderConfig.maxThreads;
-                int disk = imgLoaderConfig.diskThreads;
-                // Recreate executors that were shut down unless they are externally supplied.
-                if (!sync && ((ThreadPoolExecutor) request.executor).isShutdown()) {
-                    // Replacement executors must exist before execute below, because a shut-down
-                    // pool would reject the task.
-                    request.executor = com.bumptech.glide.c_2.f(disk, maxThreads, keepAlive);
-                }
-                // syncCached governs only the session executor, just as sync governs only the main
-                // one.
-                if (!imgLoaderConfig.syncCached && ((ThreadPoolExecutor) request.sessionExecutor).isShutdown()) {
-                    request.sessionExecutor = com.bumptech.glide.c_2.f(disk, maxThreads, keepAlive);
-                }
-                if (useSessionCache) {
-                    ((ThreadPoolExecutor) request.sessionExecutor).execute(info);
-                } else {
-                    ((ThreadPoolExecutor) request.executor).execute(info);
-                }
+                // Left out (see README): image-loader engine internals (session cache, executors); no app code posts kind 2.
             }
             case 3 -> {
-                WeakReference wr = (WeakReference) this.second;
-                WeakReference wr2 = (WeakReference) this.first;
-                // Both targets are weakly held, and each is skipped if it has been collected.
-                // Progress is completed before the inner runnable runs.
-                Runnable inner = (Runnable) wr.get();
-                ProgressHolder progress = (ProgressHolder) wr2.get();
-                if (progress != null) {
-                    progress.complete();
-                }
-                if (inner != null) {
-                    inner.run();
-                }
+                // Left out (see README): completed a weakly held progress holder then ran a weakly held runnable; no app code posts kind 3.
             }
             case 4 -> {
                 AnswerQuestionActivity activity = (AnswerQuestionActivity) this.first;
@@ -168,83 +105,31 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 5 -> {
-                SwipeDismissBehavior sb = (SwipeDismissBehavior) this.first;
-                SwipeDelegate listener = sb.a;
-                if (listener != null && listener.continueSettling()) {
-                    WeakHashMap views = ViewStateCache.cache;
-                    View child = (View) this.second;
-                    // The runnable re-posts itself each frame until continueSettling returns false
-                    // or the listener is null.
-                    GroupViewHolder.postOnAnimation(child, this);
-                }
+                // Left out (see README): drove SwipeDismissBehavior's private ViewDragHelper (material 1.2.1 has no public access); only swipe.SwipeDismissDragCallback, built on the same private fields, posts it.
             }
             case 6 -> {
-                AutoScrollHolder out = (AutoScrollHolder) this.second;
-                // The view takes focus first, because the soft keyboard attaches to the focused
-                // view. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                out.inputView.requestFocus();
-                ContextHolder host = (ContextHolder) this.first;
-                InputMethodManager im = (InputMethodManager) host.context.getSystemService("input_method");
-                if (im != null) {
-                    im.showSoftInput(out.inputView, 1);
-                }
+                // Left out (see README): showed the soft keyboard for a library text field's auto-scroll holder; no app code posts kind 6.
             }
             case 7 -> {
-                ((LifecycleCallbacks) this.second).currentActivity = this.first;
+                // Left out (see README): set AppCompat ActivityRecreator's private lifecycle-callback field; no app code posts kind 7.
             }
             case 8 -> {
-                Application app = (Application) this.second;
-                app.unregisterActivityLifecycleCallbacks((LifecycleCallbacks) this.first);
+                // Left out (see README): unregistered AppCompat ActivityRecreator's private lifecycle callbacks; no app code posts kind 8.
             }
             case 9 -> {
-                try {
-                    Method stopMethod = ActivityRecreator.performStopMethod;
-                    if (stopMethod != null) {
-                        // The newer stop method, which takes a reason string, is preferred. The
-                        // two-argument legacy one is the fallback.
-                        stopMethod.invoke(this.second, this.first, Boolean.FALSE, "AppCompat recreation");
-                    } else {
-                        Method legacyStopMethod = ActivityRecreator.legacyPerformStopMethod;
-                        legacyStopMethod.invoke(this.second, this.first, Boolean.FALSE);
-                    }
-                } catch (RuntimeException e) {
-                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
-                    // rethrown. Subclasses are swallowed without logging, and every other
-                    // throwable is logged.
-                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
-                        throw e;
-                    }
-                } catch (Throwable e) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
-                }
+                // Left out (see README): invoked AppCompat ActivityRecreator's reflective performStopActivity; no app code posts kind 9.
             }
             case 10 -> {
-                ListenerHolder holder = (ListenerHolder) this.first;
-                EndIconDelegate iconDelegate = (EndIconDelegate) holder.delegate;
-                TextChangeWatcher textListener = iconDelegate.textWatcher;
-                EditText editText = (EditText) this.second;
-                editText.removeTextChangedListener(textListener);
+                // Left out (see README): removed TextInputLayout's end-icon delegate text watcher (material private); no app code posts kind 10.
             }
             case 11 -> {
-                AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) this.second;
-                boolean popupShowing = autoCompleteTextView.isPopupShowing();
-                DropdownListener listener = (DropdownListener) this.first;
-                ((DropdownHolder) listener.holder).onPopupStateChanged(popupShowing);
-                ((DropdownHolder) listener.holder).popupShowing = popupShowing;
+                // Left out (see README): updated the exposed drop-down end icon's private popup state (material private); no app code posts kind 11.
             }
             case 12 -> {
-                ListenerHolder holder = (ListenerHolder) this.first;
-                DropdownHolder dropdownHolder = (DropdownHolder) holder.delegate;
-                DropdownListener innerListener = dropdownHolder.textWatcher;
-                AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) this.second;
-                autoCompleteTextView.removeTextChangedListener(innerListener);
+                // Left out (see README): removed the exposed drop-down end icon's private text watcher; no app code posts kind 12.
             }
             default -> {
-                ListenerHolder holder = (ListenerHolder) this.first;
-                WatcherView view = (WatcherView) holder.delegate;
-                DropdownListener listener = view.textWatcher;
-                EditText editText = (EditText) this.second;
-                editText.removeTextChangedListener(listener);
+                // Left out (see README): removed a TextInputLayout end-icon delegate's private text watcher; no app code posts other kinds.
             }
         }
     }

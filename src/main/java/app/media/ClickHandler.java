@@ -4,6 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import profile.ProfileLoadListener;
+
 /**
  * Click handler for the ListPickerDialog buttons. Action 0 confirms and any other value cancels.
  */
@@ -26,11 +28,11 @@ public final class ClickHandler implements View.OnClickListener {
 			// The dialog is dismissed before the listener runs. selectedIndex must be a valid
 			// index into items, or get() throws.
 			dialog.dialog.dismiss();
-			ExplActivityHost instructor = dialog.itemListener;
+			ProfileLoadListener instructor = dialog.itemListener;
 			if (instructor != null) {
 				ArrayList  viable = dialog.adapter.items;
 				int        choice = dialog.selectedIndex;
-				instructor.onSelected(viable.get(choice));
+				instructor.onProfileLoaded(viable.get(choice));
 			}
 			break;
 
@@ -39,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
 			// Cancel reports null, so listeners must accept a null item.
 			instructor = dialog.cancelListener;
 			if (instructor != null) {
-				instructor.onSelected(null);
+				instructor.onProfileLoaded(null);
 			}
 			break;
 		}

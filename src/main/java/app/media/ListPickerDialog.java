@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.listener.ListItemClickListener;
-import app.util.ViewUtils;
+import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.R;
 
 import java.util.ArrayList;
+
+import profile.ProfileLoadListener;
 
 /**
  * Bottom list picker with confirm and cancel buttons. It opens only when it holds at least one
@@ -33,8 +35,8 @@ public final class ListPickerDialog {
 	public final ItemAdapter adapter;
 
 	// Outward signal transmitter.
-	public ExplActivityHost itemListener;
-	public ExplActivityHost cancelListener;
+	public ProfileLoadListener itemListener;
+	public ProfileLoadListener cancelListener;
 
 	// Selected index.
 	public int selectedIndex = 0;
@@ -95,7 +97,7 @@ public final class ListPickerDialog {
 		params.width   = WindowManager.LayoutParams.MATCH_PARENT;
 		// The height is fixed at 400dp whatever the item count. The list scrolls when its rows
 		// need more room.
-		params.height  = ViewUtils.dpToPx(MAX_HEIGHT_DP);
+		params.height  = ViewUtilsBase.dpToPx(MAX_HEIGHT_DP);
 		params.gravity = Gravity.BOTTOM;
 		params.windowAnimations = R.style.Animation_Menu;
 		window.setAttributes(params);

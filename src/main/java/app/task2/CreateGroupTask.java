@@ -109,11 +109,11 @@ public final class CreateGroupTask extends AsyncTaskBase {
                         CreateGroupView var6 = (CreateGroupView) vm.view;
                         String value = vm.groupStrings.value;
                         CreateGroupActivity activity = (CreateGroupActivity) var6;
-                        TextView groupIdText = activity.groupIdText;
+                        TextView groupIdText = activity.titleLabel;
                         e_2.y(activity.getString(2131820959), ": ", value, groupIdText);
-                        activity.nameText.setText(((CreateGroupViewModel) activity.getViewModel()).groupName);
-                        activity.typeText.setText(((CreateGroupViewModel) activity.getViewModel()).groupTypeText);
-                        TextView descriptionText = activity.descriptionText;
+                        activity.nameLabel.setText(((CreateGroupViewModel) activity.getViewModel()).groupName);
+                        activity.joiningWayLabel.setText(((CreateGroupViewModel) activity.getViewModel()).groupTypeText);
+                        TextView descriptionText = activity.descriptionLabel;
                         CreateGroupViewModel activityViewModel = (CreateGroupViewModel) activity.getViewModel();
                         // An empty description is shown as a placeholder string rather than blank
                         // text.
@@ -121,8 +121,8 @@ public final class CreateGroupTask extends AsyncTaskBase {
                                 : activityViewModel.groupDescription);
                         // On success the edit form is hidden and the result panel shown in its
                         // place.
-                        activity.editLayout.setVisibility(View.GONE);
-                        activity.resultLayout.setVisibility(View.VISIBLE);
+                        activity.groupTypeLayout.setVisibility(View.GONE);
+                        activity.inviteLayout.setVisibility(View.VISIBLE);
                     }
 
                     // The data-changed notice is sent on success even when no view is attached.
@@ -146,9 +146,9 @@ public final class CreateGroupTask extends AsyncTaskBase {
 
                 if (this.resultCode == 0) {
                     if (createGroupViewModel.view != null) {
-                        // groupUpdated is set only while a view is attached, before the
+                        // changed is set only while a view is attached, before the
                         // confirmation dialog appears.
-                        createGroupViewModel.groupUpdated = true;
+                        createGroupViewModel.changed = true;
                         CreateGroupActivity activity = (CreateGroupActivity) (CreateGroupView) createGroupViewModel.view;
                         DialogActionListener listener = new DialogActionListener(13, activity);
                         activity.alertMessage(activity.getString(2131821820), listener);

@@ -245,12 +245,12 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                 break;
             }
             case 2: {
-                int r = ViewUtilsBase.getExamManager().setMTGroupAdministrator(((UserHomeViewModel) this.viewModel).groupId, ((UserHomeViewModel) this.viewModel).publicId, this.notify);
+                int r = ViewUtilsBase.getExamManager().setMTGroupAdministrator(((UserHomeViewModel) this.viewModel).groupId, ((UserHomeViewModel) this.viewModel).userId, this.notify);
                 if (r != 0) this.error = ViewUtilsBase.getContactManager().getError();
                 break;
             }
             default: {
-                int r = ViewUtilsBase.getExamManager().setMTGroupAdministrator(((UserProfileViewModel) this.viewModel).groupId, ((UserProfileViewModel) this.viewModel).publicId, this.notify);
+                int r = ViewUtilsBase.getExamManager().setMTGroupAdministrator(((UserProfileViewModel) this.viewModel).groupId, ((UserProfileViewModel) this.viewModel).contactId, this.notify);
                 if (r != 0) this.error = ViewUtilsBase.getContactManager().getError();
                 break;
             }
@@ -360,7 +360,7 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                         view.secondListView.setVisibility(View.GONE);
                     }
 
-                    BadgeView badge = view.badgeView;
+                    BadgeView badge = view.imageLoader;
                     int total = ((ShareExamFragmentViewModel) view.delegate.getViewModel()).pageIndex;
                     // 0 hides the badge. Below 10 the count is padded, e.g. " 7 ". From 10 to 99
                     // it is shown as is, and above 99 as "99+".
@@ -400,10 +400,10 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                     }
                 } else {
                     // Set only on success. After an error the checkbox is left untouched.
-                    model.followed = this.notify;
+                    model.isGroupAdmin = this.notify;
                     if (view != null) {
                         UserHomeActivity userHomeView = (UserHomeActivity) view;
-                        userHomeView.followCheckBox.setChecked(((UserHomeViewModel) userHomeView.getViewModel()).followed);
+                        userHomeView.followCheckBox.setChecked(((UserHomeViewModel) userHomeView.getViewModel()).isGroupAdmin);
                     }
                 }
                 break;
@@ -421,10 +421,10 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                     }
                 } else {
                     // Set only on success. After an error the checkbox is left untouched.
-                    model.agreed = this.notify;
+                    model.isGroupAdmin = this.notify;
                     if (view != null) {
                         UserProfileActivity userProfileView = (UserProfileActivity) view;
-                        userProfileView.agreementCheckBox.setChecked(((UserProfileViewModel) userProfileView.getViewModel()).agreed);
+                        userProfileView.agreementCheckBox.setChecked(((UserProfileViewModel) userProfileView.getViewModel()).isGroupAdmin);
                     }
                 }
                 break;

@@ -66,17 +66,17 @@ public final class JoinedGroupInfoTask extends AsyncTaskBase{
                 if (viewModel.group == null) {
                     error = manager.getError();
                 } else {
-                    viewModel.creatorName = viewModel.group.creatorName();
-                    viewModel.joinedMemberCount = viewModel.group.joinedMemberCount();
+                    viewModel.ownerName = viewModel.group.creatorName();
+                    viewModel.memberCount = viewModel.group.joinedMemberCount();
                     viewModel.noticesCount = viewModel.group.noticesCount();
                     viewModel.description = viewModel.group.desc();
-                    viewModel.publicId = viewModel.group.publicId();
+                    viewModel.code = viewModel.group.publicId();
                     viewModel.memberAlias = viewModel.group.memberAlias();
                     viewModel.name = viewModel.group.name();
                     viewModel.orgId = viewModel.group.orgId();
                     viewModel.orgName = viewModel.group.orgName();
-                    viewModel.orgLogoUrl = viewModel.group.orgLogoUrl();
-                    viewModel.creatorId = viewModel.group.creatorId();
+                    viewModel.logo = viewModel.group.orgLogoUrl();
+                    viewModel.userId = viewModel.group.creatorId();
                 }
             }
             break;
@@ -112,18 +112,18 @@ public final class JoinedGroupInfoTask extends AsyncTaskBase{
                         // The fields are read through the activity's own view model, which must be
                         // the one filled in doInBackground for these values to appear.
                         activity.titleView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).name);
-                        activity.ownerView.setText("" + ((MyJoinedGroupInformationViewModel)activity.getViewModel()).joinedMemberCount);
+                        activity.ownerView.setText("" + ((MyJoinedGroupInformationViewModel)activity.getViewModel()).memberCount);
                         activity.descriptionView.setText(""+ ((MyJoinedGroupInformationViewModel)activity.getViewModel()).noticesCount);
                         activity.createTimeView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).memberAlias);
                         // An empty description is shown as a placeholder string.
                         activity.statusView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).description.isEmpty() ? activity.getString(2131821472) : ((MyJoinedGroupInformationViewModel)activity.getViewModel()).description);
-                        activity.memberCountView.setText(""+ ((MyJoinedGroupInformationViewModel)activity.getViewModel()).publicId);
-                        activity.subtitleView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).creatorName);
+                        activity.memberCountView.setText(""+ ((MyJoinedGroupInformationViewModel)activity.getViewModel()).code);
+                        activity.subtitleView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).ownerName);
                         // if in instit group
                         if(((MyJoinedGroupInformationViewModel)activity.getViewModel()).orgId != null && ((MyJoinedGroupInformationViewModel)activity.getViewModel()).orgId.length()>0 ) {
                             activity.avatarImage.setVisibility(View.VISIBLE);
                             activity.hiddenNoticeView.setVisibility(View.VISIBLE);
-                            String url = ((MyJoinedGroupInformationViewModel)activity.getViewModel()).orgLogoUrl;
+                            String url = ((MyJoinedGroupInformationViewModel)activity.getViewModel()).logo;
                             ImageLoader.getInstance().displayImage(url, activity.avatarImage);
                             activity.hiddenNoticeView.setText(((MyJoinedGroupInformationViewModel)activity.getViewModel()).orgName);
                         }

@@ -12,7 +12,7 @@ import app.util3.ViewUtilsBase;
 import app.view.LocalExamDetailView;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
-import com.quasavo.mtestm.activity.AdLoadListener;
+import com.quasavo.mtestm.activity.LocalExamDetailCallbacks;
 import com.quasavo.mtestm.activity.LocalExamDetailActivity;
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOContactManager;
@@ -201,7 +201,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
                             if (activity.containerView != null && !(activity.containerView.getVisibility() == View.VISIBLE
                                     && (new Date().getTime() - activity.startTime) / 1000L < 120L)) {
                                 // This branch tags the listener with 1; the other branch uses 2.
-                                activity.timer.loadAd(activity, 0, activity.containerView, new AdLoadListener(activity, 1));
+                                activity.timer.loadExpress(activity, 0, activity.containerView, new LocalExamDetailCallbacks(activity, 1));
                             }
                         } else {
                             if (activity.containerView != null && activity.containerView.getVisibility() == View.VISIBLE) {
@@ -211,7 +211,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
                                 activity.containerView.removeAllViews();
                                 activity.containerView.setVisibility(View.GONE);
                                 if (activity.timer != null) {
-                                    activity.timer.destroy();
+                                    activity.timer.releaseAds();
                                 }
                             }
                         }
@@ -224,7 +224,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
                             // Skip reloading while the banner is visible and was loaded less than 120 seconds ago
                             if (activity.containerView != null && !(activity.containerView.getVisibility() == View.VISIBLE
                                     && (new Date().getTime() - activity.startTime) / 1000L < 120L)) {
-                                activity.timer.loadAd(activity, 0, activity.containerView, new AdLoadListener(activity, 2));
+                                activity.timer.loadExpress(activity, 0, activity.containerView, new LocalExamDetailCallbacks(activity, 2));
                             }
                         } else {
                             if (activity.containerView != null && activity.containerView.getVisibility() == View.VISIBLE) {
@@ -232,7 +232,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
                                 activity.containerView.removeAllViews();
                                 activity.containerView.setVisibility(View.GONE);
                                 if (activity.timer != null) {
-                                    activity.timer.destroy();
+                                    activity.timer.releaseAds();
                                 }
                             }
                         }

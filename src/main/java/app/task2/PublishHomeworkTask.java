@@ -66,12 +66,12 @@ public final class PublishHomeworkTask extends AsyncTaskBase {
             case 0: {
                 Void[] voidArgs = (Void[]) args;
                 // Cleared first so that a failure at any later step leaves it false.
-                model.uploadSucceeded = false;
+                model.sent = false;
                 MTOLocalDB localDB = MTOLocalDB.getInstance();
                 MTOAccount account = ViewUtilsBase.getAccount();
                 MTOExamManager uploadExamManager = ViewUtilsBase.getExamManager();
                 MTOUploadExamTask uploadTask = new MTOUploadExamTask(localDB.getInstanceHandle(), account.getInstanceHandle(), uploadExamManager.getInstanceHandle());
-                int result = uploadTask.uploadHomework(model.examId, model.title, model.desc, model.typeId, model.duration, model.selectedStudentIds, model.levelId, model.startDate, model.endDate, model.isDescSet, model.isTitleSet, model.optionOne, model.optionTwo, model.optionThree, model.optionFour, model.optionFive, model.answerSelection, model.answerCount);
+                int result = uploadTask.uploadHomework(model.examId, model.title, model.desc, model.typeIndex, model.duration, model.selectedStudentIds, model.score, model.startDate, model.endDate, model.isDescSet, model.isTitleSet, model.levelIndex, model.firstOption, model.secondOption, model.thirdOption, model.fourthOption, model.gradeLevel, model.countPosition);
                 // A nonzero start code skips polling and reads the error from the upload task.
                 if (result == 0) {
                     // Progress is posted at least once, then every 200 ms while the upload runs.
@@ -88,7 +88,7 @@ public final class PublishHomeworkTask extends AsyncTaskBase {
                     // The final success is decided by waitTillFinish, not by the start code.
                     result = uploadTask.waitTillFinish();
                     if (result == 0) {
-                        model.uploadSucceeded = true;
+                        model.sent = true;
                     }
                 }
                 if (result != 0) {
@@ -170,8 +170,8 @@ public final class PublishHomeworkTask extends AsyncTaskBase {
                 if (model.view != null) {
                     ((PublishHomeworkView) model.view).stopIndicator();
                 }
-                // Success is judged by model.uploadSucceeded, not by whether error is null.
-                if (model.uploadSucceeded) {
+                // Success is judged by model.sent, not by whether error is null.
+                if (model.sent) {
                     if (model.view != null) {
                         PublishHomeworkActivity activity = (PublishHomeworkActivity)((PublishHomeworkView) model.view);
                         activity.alertMessage(activity.getString(R.string.exam_exercise_upload_success), new DialogActionListener(29, activity));

@@ -228,15 +228,15 @@ public final class UserHomeTask
                                 activity.popularBundleList.setVisibility(View.GONE);
                             }
 
-                            // An empty switchKey hides the switch section. Otherwise the checkbox
+                            // An empty groupId (not in a group) hides the admin switch section. Otherwise the checkbox
                             // state and enabled flag come from the activity's view model.
-                            if(TextUtils.isEmpty(activity.<UserHomeViewModel>getViewModel().switchKey)) {
+                            if(TextUtils.isEmpty(activity.<UserHomeViewModel>getViewModel().groupId)) {
                                 activity.emptyBundleView.setVisibility(View.GONE);
                             }
                             else {
                                 activity.emptyBundleView.setVisibility(View.VISIBLE);
-                                activity.followCheckBox.setChecked(activity.<UserHomeViewModel>getViewModel().switchChecked);
-                                activity.followCheckBox.setEnabled(activity.<UserHomeViewModel>getViewModel().switchEnabled);
+                                activity.followCheckBox.setChecked(activity.<UserHomeViewModel>getViewModel().isGroupAdmin);
+                                activity.followCheckBox.setEnabled(activity.<UserHomeViewModel>getViewModel().canEditIsAdmin);
                             }
 
                             // Hidden by default. It is shown only when isMtestmCn is true and the

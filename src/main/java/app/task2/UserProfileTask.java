@@ -39,27 +39,27 @@ public final class UserProfileTask extends AsyncTaskBase {
         switch (this.mode) {
             case 0:
                 Context context = BaseApplication.sContext;
-                MTOUser userBasicInfo = ViewUtilsBase.getExamManager().getUserBasicInfo(this.viewModel.userId);
+                MTOUser userBasicInfo = ViewUtilsBase.getExamManager().getUserBasicInfo(this.viewModel.contactId);
                 if (userBasicInfo != null) {
                     UserProfileViewModel userProfileViewModel = this.viewModel;
-                    userProfileViewModel.displayedName = userBasicInfo.displayedName();
+                    userProfileViewModel.title = userBasicInfo.displayedName();
                     userProfileViewModel.desc = userBasicInfo.desc();
                     // phone is filled from name(), not from a separate phone accessor.
                     userProfileViewModel.phone = userBasicInfo.name();
-                    userProfileViewModel.isMyContact = userBasicInfo.isMyContact();
+                    userProfileViewModel.canEdit = userBasicInfo.isMyContact();
                     UserProfileViewModel userProfileViewModel2 = this.viewModel;
-                    // alias and aliasText start out equal. The same holds for
-                    // dontSendShares/dontSendSharesState and hideHisShares/hideHisSharesState
-                    // below, and the switches on screen are set from the State copies.
-                    userProfileViewModel2.alias = userProfileViewModel2.aliasText = userBasicInfo.alias();
+                    // newAlias and originalAlias start out equal. The same holds for
+                    // dontSendShares/originalDontSendShares and hideHisShares/originalHideHisShares
+                    // below; the switches on screen show the current copies, the save compares them.
+                    userProfileViewModel2.newAlias = userProfileViewModel2.originalAlias = userBasicInfo.alias();
                     userProfileViewModel2 = this.viewModel;
                     userProfileViewModel2.isPaid = userBasicInfo.isPaid();
                     UserProfileViewModel userProfileViewModel3 = this.viewModel;
-                    userProfileViewModel3.dontSendSharesState = userProfileViewModel3.dontSendShares = userBasicInfo.dontSendShares();
+                    userProfileViewModel3.dontSendShares = userProfileViewModel3.originalDontSendShares = userBasicInfo.dontSendShares();
                     userProfileViewModel3 = this.viewModel;
-                    userProfileViewModel3.hideHisSharesState = userProfileViewModel3.hideHisShares = userBasicInfo.hideHisShares();
+                    userProfileViewModel3.hideHisShares = userProfileViewModel3.originalHideHisShares = userBasicInfo.hideHisShares();
                     userProfileViewModel = this.viewModel;
-                    userProfileViewModel.thumbnailUrl = userBasicInfo.thumbnailUrl();
+                    userProfileViewModel.avatarUrl = userBasicInfo.thumbnailUrl();
                     return;
                 }
                 this.error = ViewUtilsBase.getExamManager().getError();
@@ -68,10 +68,10 @@ public final class UserProfileTask extends AsyncTaskBase {
                 MTOUser mTOUser;
                 // A user already marked as a contact is read with localGetContact; otherwise the
                 // contact comes from getContact. Either way the result is passed to addContact.
-                if (this.viewModel.isMyContact) {
-                    mTOUser = ViewUtilsBase.getContactManager().localGetContact(this.viewModel.userId);
+                if (this.viewModel.canEdit) {
+                    mTOUser = ViewUtilsBase.getContactManager().localGetContact(this.viewModel.contactId);
                 } else {
-                    mTOUser = ViewUtilsBase.getContactManager().getContact(this.viewModel.userId);
+                    mTOUser = ViewUtilsBase.getContactManager().getContact(this.viewModel.contactId);
                 }
                 // A null contact skips addContact and leaves error null, so onPostExecute takes the
                 // success path.
@@ -103,43 +103,43 @@ public final class UserProfileTask extends AsyncTaskBase {
                     UserProfileActivity activity = (UserProfileActivity) userProfileViewModel.view;
                     // 8 is View.GONE and 0 is View.VISIBLE. Contacts see the alias and share
                     // settings, and non-contacts see only the add button.
-                    if (((UserProfileViewModel) activity.getViewModel()).isMyContact) {
-                        activity.addContactButton.setVisibility(8);
-                        activity.aliasLayout.setVisibility(0);
-                        activity.sharesLayout.setVisibility(0);
+                    if (((UserProfileViewModel) activity.getViewModel()).canEdit) {
+                        activity.saveButton.setVisibility(8);
+                        activity.addressRow.setVisibility(0);
+                        activity.buttonContainer.setVisibility(0);
                     } else {
-                        activity.addContactButton.setVisibility(0);
-                        activity.aliasLayout.setVisibility(8);
-                        activity.sharesLayout.setVisibility(8);
+                        activity.saveButton.setVisibility(0);
+                        activity.addressRow.setVisibility(8);
+                        activity.buttonContainer.setVisibility(8);
                     }
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((UserProfileViewModel) activity.getViewModel()).thumbnailUrl, activity.thumbnailImageView, new CallbackDispatcher(0, activity));
-                    activity.displayedNameTextView.setText(((UserProfileViewModel) activity.getViewModel()).displayedName);
-                    activity.phoneTextView.setText(((UserProfileViewModel) activity.getViewModel()).phone);
-                    TextView aliasTextView = activity.aliasTextView;
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((UserProfileViewModel) activity.getViewModel()).avatarUrl, activity.avatarImage, new CallbackDispatcher(0, activity));
+                    activity.nameText.setText(((UserProfileViewModel) activity.getViewModel()).title);
+                    activity.phoneText.setText(((UserProfileViewModel) activity.getViewModel()).phone);
+                    TextView aliasTextView = activity.addressText;
                     UserProfileViewModel aliasViewModel = (UserProfileViewModel) activity.getViewModel();
                     // An empty or null alias shows a placeholder string resource. desc below falls
                     // back to the same resource.
-                    aliasTextView.setText(TextUtils.isEmpty(aliasViewModel.alias) ? BaseApplication.sContext.getString(2131821472) : aliasViewModel.alias);
-                    TextView descTextView = activity.descTextView;
+                    aliasTextView.setText(TextUtils.isEmpty(aliasViewModel.newAlias) ? BaseApplication.sContext.getString(2131821472) : aliasViewModel.newAlias);
+                    TextView descTextView = activity.emailText;
                     UserProfileViewModel descViewModel = (UserProfileViewModel) activity.getViewModel();
                     descTextView.setText(TextUtils.isEmpty(descViewModel.desc) ? BaseApplication.sContext.getString(2131821472) : descViewModel.desc);
-                    activity.dontSendSharesSwitch.setChecked(((UserProfileViewModel) activity.getViewModel()).dontSendSharesState);
-                    activity.hideHisSharesSwitch.setChecked(((UserProfileViewModel) activity.getViewModel()).hideHisSharesState);
+                    activity.notifyCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).dontSendShares);
+                    activity.marketingCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).hideHisShares);
                     if (((UserProfileViewModel) activity.getViewModel()).isPaid) {
-                        activity.paidLabel.setVisibility(0);
+                        activity.badgeImage.setVisibility(0);
                     } else {
-                        activity.paidLabel.setVisibility(8);
+                        activity.badgeImage.setVisibility(8);
                     }
-                    // With no optionText, the option row and its divider are hidden. Otherwise the
+                    // Outside a group (empty groupId), the option row and its divider are hidden. Otherwise the
                     // switch gets both its checked and its enabled state.
-                    if (TextUtils.isEmpty(((UserProfileViewModel) activity.getViewModel()).optionText)) {
-                        activity.optionLayout.setVisibility(8);
-                        activity.optionDivider.setVisibility(8);
+                    if (TextUtils.isEmpty(((UserProfileViewModel) activity.getViewModel()).groupId)) {
+                        activity.agreementCheckBox.setVisibility(8);
+                        activity.secondDivider.setVisibility(8);
                     } else {
-                        activity.optionSwitch.setChecked(((UserProfileViewModel) activity.getViewModel()).optionChecked);
-                        activity.optionLayout.setVisibility(0);
-                        activity.optionDivider.setVisibility(0);
-                        activity.optionSwitch.setEnabled(((UserProfileViewModel) activity.getViewModel()).optionEnabled);
+                        activity.agreementCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).isGroupAdmin);
+                        activity.agreementCheckBox.setVisibility(0);
+                        activity.secondDivider.setVisibility(0);
+                        activity.agreementCheckBox.setEnabled(((UserProfileViewModel) activity.getViewModel()).canEditIsAdmin);
                     }
                 }
                 // loading is cleared on success and on error alike.
@@ -163,7 +163,7 @@ public final class UserProfileTask extends AsyncTaskBase {
                     AppRegistry adEventBus = AppRegistry.getInstance();
                     AppRegistry.handler.post(new EventDispatchTask(adEventBus, 18, (byte) 0));
                     if (baseView != null) {
-                        ((UserProfileViewModel) ((UserProfileActivity) baseView).getViewModel()).refresh();
+                        ((UserProfileViewModel) ((UserProfileActivity) baseView).getViewModel()).loadProfile();
                     }
                 }
                 return;

@@ -232,6 +232,35 @@ public abstract class ViewUtilsBase {
         return contactManager;
     }
 
+    // The edition checks below pair up the way ActionCallback's share dialog does: the cn
+    // build has the quota check and the payment channel, the eecn build the exemption and the
+    // other channel.
+    public static boolean isQuotaChecked() {
+        return isMtestmCn();
+    }
+
+    public static boolean isQuotaExempt() {
+        return isMtestmEeCn();
+    }
+
+    public static boolean hasPaymentChannel() {
+        return isMtestmCn();
+    }
+
+    public static boolean hasAltPaymentChannel() {
+        return isMtestmEeCn();
+    }
+
+    // the title of the share dialogs, which ActionCallback fills with the app name
+    public static String feeText() {
+        return getAppName();
+    }
+
+    // keeps the return from the picker from counting as a new start, as the image pickers do
+    public static void prepareFilePicker() {
+        BaseApplication.getInstance().refreshLastSplashAdTime();
+    }
+
     /**
      * Company calls go to a separate host only in the cn build, so only there do callers switch
      * the account's host before the call and back after it.

@@ -24,7 +24,7 @@ import viewmodel.ViewModelHolder;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 
-import dex.AppConfig;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
      * The cropped output always goes to the same cache file, replacing the previous crop.
      */
     public final void startImageCrop(Uri sourceUri) {
-        AppConfig uCrop = AppConfig.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "crop_descimg.jpg")));
+        UCrop uCrop = UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "crop_descimg.jpg")));
         Bundle cropOptions = (Bundle) uCrop.options;
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 0.0f);
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 0.0f);
@@ -187,7 +187,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         super.onStop();
         BaseViewModel2 viewModel = this.viewModelHolder.viewModel;
     }

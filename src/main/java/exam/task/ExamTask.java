@@ -296,17 +296,17 @@ public final class ExamTask extends AsyncTaskBase
 
 			    // The first true flag among test, intensive practice and flashcard wins and
 			    // replaces the default title.
-			    if(activity.isTest)
+			    if(activity.isFirstLoad)
 			    {
 				answer.setIsTest(true);
 				answer.setTitle(activity.getString(2131821749));
 			    }
-			    else if(activity.isIntensivePractice)
+			    else if(activity.hintShown)
 			    {
 				answer.setIsIntensivePrac(true);
 				answer.setTitle(activity.getString(2131821741));
 			    }
-			    else if(activity.isFlashcard)
+			    else if(activity.isReadOnly)
 			    {
 				answer.setIsFlashcard(true);
 				answer.setTitle(activity.getString(2131821745));
@@ -386,7 +386,7 @@ public final class ExamTask extends AsyncTaskBase
 			Intent intent = new Intent();
 			intent.setClass(activity, WeiXinLinkMobileActivity.class);
 			intent.putExtra("ARG_WEIXIN_CODE", (String) this.input);
-			activity.launcher.launch(intent);
+			activity.secondResultLauncher.launch(intent);
 		    }
 		    else
 		    {

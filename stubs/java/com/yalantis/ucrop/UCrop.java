@@ -57,6 +57,19 @@ public class UCrop {
         return intent;
     }
 
+    /**
+     * Completes the request before it is started: an aspect ratio that was not set is free (0:0).
+     */
+    public UCrop prepare() {
+        if (!options.containsKey(EXTRA_ASPECT_RATIO_X)) {
+            options.putFloat(EXTRA_ASPECT_RATIO_X, 0f);
+        }
+        if (!options.containsKey(EXTRA_ASPECT_RATIO_Y)) {
+            options.putFloat(EXTRA_ASPECT_RATIO_Y, 0f);
+        }
+        return this;
+    }
+
     public void start(Activity activity) {
         start(activity, REQUEST_CROP);
     }

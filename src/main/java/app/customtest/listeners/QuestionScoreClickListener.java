@@ -13,7 +13,7 @@ import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionScoreVM;
 
-import alert.AlertParams;
+import dialog.AlertParams;
 
 /**
  * clickType 0 opens the wrong/correct streak filter, 1 closes the screen, and any other value
@@ -43,17 +43,16 @@ public final class QuestionScoreClickListener implements View.OnClickListener {
                             activity.getString(2131821456)};
                     DialogBuilderHolder builder = new DialogBuilderHolder(
                             new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
-                    builder.setTitle(2131821742);
+                    builder.setMessageRes(2131821742);
                     // The tapped item index picks the same index in both arrays, so both arrays
                     // must stay as long as items. For example, the sixth item sets minimum wrong 0
                     // and maximum correct 2.
                     ChooseQuestionDialogListener listener = new ChooseQuestionDialogListener(activity,
                             minContWrongTimes, new int[]{0, 0, 0, 0, 0, 2, 3}, 0);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.mItems = items;
-                    params.mOnClickListener = listener;
-                    builder.setOnCancelListener(null);
-                    builder.show();
+                    AlertParams params = (AlertParams) builder.content;
+                    params.items = items;
+                    params.onClickListener = listener;
+                    builder.show2();
                     break;
                 }
 
@@ -73,7 +72,7 @@ public final class QuestionScoreClickListener implements View.OnClickListener {
                     }
                     if (chosenCount == 0) {
                         activity.toastMessage(activity.getString(2131821046));
-                    } else if (((ChooseQuestionScoreVM) activity.getViewModel()).isCustomTest) {
+                    } else if (((ChooseQuestionScoreVM) activity.getViewModel()).nextToPublish) {
                         // Paid users may publish up to 1000 questions, and unpaid users up to 100.
                         // For example, 150 questions blocks an unpaid user with an alert naming
                         // both limits, but passes a paid user.
@@ -94,7 +93,7 @@ public final class QuestionScoreClickListener implements View.OnClickListener {
                         // container itself.
                         intent.putExtra("ARG_CONTAINERS",
                                 new long[]{((ChooseQuestionScoreVM) activity.getViewModel()).container.getInstanceHandle()});
-                        activity.publishLauncher.launch(intent);
+                        activity.resultLauncher.launch(intent);
                     } else {
                         // Outside custom-test mode, the exam id, chosen count, total score and
                         // exported setting go back under the keys that ChooseExamResultHandler

@@ -32,6 +32,8 @@ public final class ExamCache implements Serializable
     public final int levelsCount;
     public final String ipRegion;
     public final String keywords;
+    // MTOExam has no thumbnail style, so this stays at the default style 0.
+    public int thumbStyle;
 
     public ExamCache(MTOExam x)
     {

@@ -148,56 +148,56 @@ public final class PopupMenuClickListener implements View.OnClickListener {
             default:
                 // Every menuType other than 0 lands here.
                 LocalExamDetailActivity activity2 = (LocalExamDetailActivity) host;
-                activity2.menuBuilder = new PopupMenuBuilder(activity2);
+                PopupMenuBuilder menuBuilder2 = new PopupMenuBuilder(activity2);
 
                 List<PopupMenuItem> menuItems2 = new ArrayList<PopupMenuItem>();
 
-                // Same -1 reset as above. optionFiveExtraIndex is reset too, because option five
+                // Same -1 reset as above. pendingFlags is reset too, because option five
                 // can add two items.
-                activity2.optionOneIndex = -1;
-                activity2.optionTwoIndex = -1;
-                activity2.optionThreeIndex = -1;
-                activity2.optionFourIndex = -1;
-                activity2.optionFiveIndex = -1;
-                activity2.optionFiveExtraIndex = -1;
-                activity2.optionSixIndex = -1;
+                activity2.pendingState = -1;
+                activity2.pendingCount = -1;
+                activity2.pendingIndex = -1;
+                activity2.pendingLimit = -1;
+                activity2.pendingOffset = -1;
+                activity2.pendingFlags = -1;
+                activity2.pendingMode = -1;
 
                 int itemCount2  = 0;
                 if (showOptionOne) {
                     String itemLabel = activity2.getString(2131820816);
                     menuItems2.add(new PopupMenuItem(R.drawable.edit, itemLabel));
-                    activity2.optionOneIndex = itemCount2;
+                    activity2.pendingState = itemCount2;
                     itemCount2++;
                 }
                 if (showOptionTwo) {
                     String itemLabel = activity2.getString(2131821767);
                     menuItems2.add(new PopupMenuItem(R.drawable.upload, itemLabel));
-                    activity2.optionTwoIndex = itemCount2;
+                    activity2.pendingCount = itemCount2;
                     itemCount2++;
                 }
                 if (showOptionThree) {
                     String itemLabel = activity2.getString(2131820588);
                     menuItems2.add(new PopupMenuItem(2131624034, itemLabel));
-                    activity2.optionThreeIndex = itemCount2;
+                    activity2.pendingIndex = itemCount2;
                     itemCount2++;
                 }
                 if (showOptionFour) {
                     String itemLabel = activity2.getString(2131821675);
                     menuItems2.add(new PopupMenuItem(R.drawable.trash, itemLabel));
-                    activity2.optionFourIndex = itemCount2;
+                    activity2.pendingLimit = itemCount2;
                     itemCount2++;
                 }
-                // Option five adds two consecutive items. When it is shown, optionFiveExtraIndex
-                // is optionFiveIndex + 1; otherwise both stay -1.
+                // Option five adds two consecutive items. When it is shown, pendingFlags
+                // is pendingOffset + 1; otherwise both stay -1.
                 if (showOptionFive) {
                     String itemLabel = activity2.getString(2131820871);
                     menuItems2.add(new PopupMenuItem(2131624035, itemLabel));
-                    activity2.optionFiveIndex = itemCount2;
+                    activity2.pendingOffset = itemCount2;
                     itemCount2++;
 
                     String itemLabel2 = activity2.getString(2131820876);
                     menuItems2.add(new PopupMenuItem(2131624037, itemLabel2));
-                    activity2.optionFiveExtraIndex = itemCount2;
+                    activity2.pendingFlags = itemCount2;
                     itemCount2++;
                 }
                 // Option six comes after all the others. With every flag set it sits at index 6,
@@ -205,13 +205,13 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 if (showOptionSix) {
                     String itemLabel = activity2.getString(2131820733);
                     menuItems2.add(new PopupMenuItem(2131624038, itemLabel));
-                    activity2.optionSixIndex = itemCount2;
+                    activity2.pendingMode = itemCount2;
                 }
                 int height = ViewUtilsBase.dpToPx(180.0);
                 int itemHeight = 44;
                 int itemWidth = 20;
                 int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems2, itemHeight, itemWidth));
-                PopupMenuBuilder popupMenuBuilder2 = activity2.menuBuilder;
+                PopupMenuBuilder popupMenuBuilder2 = menuBuilder2;
                 popupMenuBuilder2.setWidth(width);
                 popupMenuBuilder2.setHeight(height);
                 popupMenuBuilder2.focusable = true;

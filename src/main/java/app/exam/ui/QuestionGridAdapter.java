@@ -19,7 +19,6 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ButtonProgressHolder;
 import com.quasavo.mtestm.activity.ButtonProgressHolder2;
 import com.quasavo.mtestm.activity.ButtonProgressHolder3;
-import com.quasavo.mtestm.activity.ButtonProgressHolder4;
 import com.quasavo.mtestm.activity.CreatedHWAnswerReportActivity;
 import com.quasavo.mtestm.activity.CreatedHWMarkAnswerActivity;
 import com.quasavo.mtestm.activity.CreatedHWReportActivity;
@@ -419,16 +418,16 @@ public final class QuestionGridAdapter extends BaseAdapter {
             default: {
                 final ModifyExamScoreActivity activity = (ModifyExamScoreActivity) host;
 
-                ButtonProgressHolder4 progressHolder;
+                ButtonProgressHolder progressHolder;
                 if (convertView == null) {
-                    progressHolder = new ButtonProgressHolder4();
+                    progressHolder = new ButtonProgressHolder();
                     // This mode uses exam_question_button_2 instead of exam_question_button.
                     convertView = activity.inflater.inflate(R.layout.exam_question_button_2, null);
                     progressHolder.progressView =
                             (ButtonProgressView) convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder);
                 } else {
-                    progressHolder = (ButtonProgressHolder4) convertView.getTag();
+                    progressHolder = (ButtonProgressHolder) convertView.getTag();
                 }
                 view = convertView;
 
@@ -441,15 +440,15 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 // The score record is read from the engine by examId and position on every bind.
                 // Selected questions show the number plus the total score; others show only the
                 // number in the highlight text color.
-                if (ViewUtilsBase.getEngine().localGetQuestionScore(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).selected()) {
+                if (ViewUtilsBase.getExamManager().localGetQuestionScore(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).selected()) {
                     progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.buttonTextColor, BaseApplication.sContext.getColor(R.color.buttonTextColor)));
-                    float pct = ViewUtilsBase.getEngine().localGetQuestionScore(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).totalScore();
+                    float pct = ViewUtilsBase.getExamManager().localGetQuestionScore(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).totalScore();
                     // Totals below 0.1 use the error text color. Otherwise manual-marking
                     // questions that allow an answer use scoreValueTextColor, and the rest keep
                     // buttonTextColor.
                     if (pct < 0.1) {
                         progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.errorTextColor, BaseApplication.sContext.getColor(R.color.errorTextColor)));
-                    } else if (ViewUtilsBase.getEngine().localGetQuestionManualMarking(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).allowAnswer()) {
+                    } else if (ViewUtilsBase.getExamManager().localGetQuestionManualMarking(activity.<ModifyExamScoreViewModel>getViewModel().examId, position).allowAnswer()) {
                         progressHolder.progressView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.scoreValueTextColor, 2131099911));
                     }
                     s = String.format(Locale.US, "%d %.2f", position + 1, pct);

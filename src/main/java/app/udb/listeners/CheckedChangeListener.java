@@ -57,34 +57,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             }
-            // Every action other than 0 and 1 treats target as a ChipGroup.
             default:
-                ChipGroup chipGroup = (ChipGroup) target;
-                // Returns while chipGroup.l is set, before any state is touched.
-                if (chipGroup.l) {
-                    return;
-                }
-                if (chipGroup.getCheckedChipIds().isEmpty() && chipGroup.h) {
-                    chipGroup.c(button.getId(), true);
-                    chipGroup.k = button.getId();
-                    return;
-                }
-                int chipId = button.getId();
-                // The chip held in chipGroup.k is unchecked only when chipGroup.g is set, k is not
-                // -1 and k is not this chip.
-                if (isChecked) {
-                    int checkedId = chipGroup.k;
-                    if (checkedId != -1 && checkedId != chipId && chipGroup.g) {
-                        chipGroup.c(checkedId, false);
-                    }
-                    ChipGroup.a(chipGroup, chipId);
-                    break;
-                }
-                // Unchecking passes -1 to ChipGroup.a only for the chip held in chipGroup.k. Other
-                // chips change nothing.
-                if (chipGroup.k == chipId) {
-                    ChipGroup.a(chipGroup, -1);
-                }
+                // Left out (see README): ChipGroup's private checked-state handling (material 1.2.1 keeps it private); no app code builds this listener with another action.
                 break;
         }
     }

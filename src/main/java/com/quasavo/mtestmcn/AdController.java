@@ -82,6 +82,11 @@ public final class AdController extends ads.AdLoaderBase {
 
     public Runnable refreshTask;
 
+    // The screen and listener of the last interstitial request; the screen clears them when it is destroyed.
+    public Activity hostActivity;
+
+    public AnswerReportAdCallback adListener;
+
     @Override
     public final void loadBanner(Activity activity, ViewGroup container2, RemoveAdsRunner workHost) {
         MTOString selectedAd = new MTOString();
@@ -206,6 +211,8 @@ public final class AdController extends ads.AdLoaderBase {
     }
 
     public final void loadInterstitial(Activity activity, AnswerReportAdCallback cb) {
+        hostActivity = activity;
+        adListener = cb;
         // load selected AD type to selectedAd
         interstitialErrorCount = 0;
         MTOString selectedAd = new MTOString();

@@ -52,7 +52,7 @@ public final class ExpressDislikeCallback implements TTAdDislike.DislikeInteract
             holder.bannerView = null;
         }
 
-        holder.destroy();
+        holder.releaseAds();
         RemoveAdsRunner callback = listener.holder.callback;
         callback.execute();
     }

@@ -27,7 +27,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     @Override
     public void onRewardVerify(boolean verificationResult, int rewardAmount, String rewardName, int errorCode, String errorMessage) {
         if (verificationResult) {
-            this.holder.callback.onRewardGranted();
+            this.holder.callback.recordRewardAdTime();
         }
     }
 

@@ -8,10 +8,10 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 import callbacks.RewardAdCallback;
-import insns.Insn;
-import registers.RegisterSpec;
-import registers.RegisterSpecList;
-import types.ValueType;
+import com.android.dx.dex.code.LocalList;
+import com.android.dx.rop.code.RegisterSpec;
+import com.android.dx.rop.code.RegisterSpecSet;
+import com.android.dx.rop.type.Type;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * The fields serve two roles, chosen by the constructor. In the ad role, callback is a
  * RewardAdCallback, activity an Activity, adSlot an AdController, and count the ad type. In the
- * register role, they are an ArrayList of Insn, a RegisterSpecList, an int[] slot table and a
+ * register role, they are an ArrayList of LocalList.Entry, a RegisterSpecSet, an int[] slot table and a
  * counter. Calling one role's methods on the other's instance fails with ClassCastException.
  */
 public final class TxRewardVideoListener implements RewardVideoADListener {
@@ -49,11 +49,11 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
         this.count = adType;
     }
 
-    // Replaces a spec of the TO_NORMALIZE type by one of the NORMALIZED type on the same register.
+    // Replaces a spec of the KNOWN_NULL type by one of the OBJECT type on the same register.
     public static RegisterSpec normalizeSpec(RegisterSpec spec) {
-        if (spec != null && spec.typeBearer.getType() == ValueType.TO_NORMALIZE) {
-            ValueType normalized = ValueType.NORMALIZED;
-            spec = RegisterSpec.make(spec.reg, normalized);
+        if (spec != null && spec.getType() == Type.KNOWN_NULL) {
+            Type normalized = Type.OBJECT;
+            spec = RegisterSpec.make(spec.getReg(), normalized);
         }
         return spec;
     }
@@ -76,15 +76,15 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
         // The new size is reg + 1; for example, reg 7 gives 8 entries. The tables only grow.
         if (needs || reg >= slots.length) {
             int size = reg + 1;
-            RegisterSpecList newAssignments = new RegisterSpecList(size);
+            RegisterSpecSet newAssignments = new RegisterSpecSet(size);
             int[] newSlots = new int[size];
             Arrays.fill(newSlots, -1);
 
             // Old specs are put back by register, and old slots are copied to the same indices.
             // New tail slots stay -1.
             if (!needs) {
-                RegisterSpecList preserveOld = (RegisterSpecList) this.activity;
-                int assignmentLength = preserveOld.specs.length;
+                RegisterSpecSet preserveOld = (RegisterSpecSet) this.activity;
+                int assignmentLength = preserveOld.getMaxSize();
 
                 for (int i = 0; i < assignmentLength; i++) {
                     RegisterSpec spec = preserveOld.get(i);
@@ -108,7 +108,7 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
             throw new RuntimeException("shouldn't happen");
         }
 
-        int slotInts = ((int[]) this.adSlot)[spec.reg];
+        int slotInts = ((int[]) this.adSlot)[spec.getReg()];
         if (slotInts >= 0) {
             if (ropReg == 0) {
                 throw null;
@@ -120,7 +120,7 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
     @SuppressWarnings("unchecked")
     public void scheduleMove(int ropReg, int moveType, RegisterSpec spec) {
         RegisterSpec nop = normalizeSpec(spec);
-        int ropRegRep = spec.reg;
+        int ropRegRep = spec.getReg();
         growSlots(ropReg, ropRegRep);
 
         // A register that already has a slot (>= 0) needs no move.
@@ -128,7 +128,7 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
             return;
         }
 
-        ArrayList<Insn> specSites = (ArrayList<Insn>) this.callback;
+        ArrayList<LocalList.Entry> specSites = (ArrayList<LocalList.Entry>) this.callback;
         int i = specSites.size() - 1;
         while (i >= 0) {
             if (specSites.get(i) == null) {
@@ -136,22 +136,16 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
                 continue;
             }
             if (ropReg != 0) {
-                new Insn(ropReg, moveType, nop);
+                new LocalList.Entry(ropReg, LocalList.Disposition.values()[moveType - 1], nop);
                 throw null;
             }
             throw null;
         }
 
-        RegisterSpecList local = (RegisterSpecList) this.activity;
+        RegisterSpecSet local = (RegisterSpecSet) this.activity;
         // An out-of-range register surfaces as IllegalArgumentException rather than an array
         // error.
-        try {
-            local.specs[nop.reg] = null;
-            // The cached size is reset to -1 because an entry changed.
-            local.cachedSize = -1;
-        } catch (ArrayIndexOutOfBoundsException e) {
-            throw new IllegalArgumentException("bogus reg");
-        }
+        local.remove(nop);
 
         specSites.set(i, null);
         // In the register role, count tracks cleared sites.
@@ -167,17 +161,17 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
      * Returns early when the list already holds a spec of the same type on the same register.
      */
     public void processDefinition(int ropReg, RegisterSpec spec) {
-        int ropRegOne = spec.reg;
+        int ropRegOne = spec.getReg();
         RegisterSpec nop = normalizeSpec(spec);
         growSlots(ropReg, ropRegOne);
 
-        RegisterSpec s00 = ((RegisterSpecList) this.activity).get(ropRegOne);
+        RegisterSpec s00 = ((RegisterSpecSet) this.activity).get(ropRegOne);
         int regIdx = 0;
         boolean same;
-        if (s00 == null || !nop.typeBearer.getType().equals(s00.typeBearer.getType())) {
+        if (s00 == null || !nop.getType().equals(s00.getType())) {
             same = false;
         } else {
-            same = nop.reg == s00.reg;
+            same = nop.getReg() == s00.getReg();
         }
 
         if (same) {
@@ -185,16 +179,16 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
         }
 
         // the first register holding a spec of the same type
-        RegisterSpec[] tmp = ((RegisterSpecList) this.activity).specs;
-        int tmpRegLen = tmp.length;
+        RegisterSpecSet tmp = (RegisterSpecSet) this.activity;
+        int tmpRegLen = tmp.getMaxSize();
         RegisterSpec rc;
         while (true) {
             if (regIdx >= tmpRegLen) {
                 rc = null;
                 break;
             }
-            rc = tmp[regIdx];
-            if (rc != null && nop.typeBearer.getType().equals(rc.typeBearer.getType())) {
+            rc = tmp.get(regIdx);
+            if (rc != null && nop.getType().equals(rc.getType())) {
                 break;
             }
             regIdx++;
@@ -207,7 +201,7 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
 
         int insSpecFlip = ((int[]) this.adSlot)[ropRegOne];
         if (s00 != null) {
-            new Insn(ropReg, 3, s00);
+            new LocalList.Entry(ropReg, LocalList.Disposition.END_REPLACED, s00);
             throw null;
         }
 
@@ -219,21 +213,21 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
 
         // A wide spec at reg - 1 reaches into this register, so it is a conflict (type 6).
         if (ropRegOne > 0) {
-            RegisterSpec leftSpec = ((RegisterSpecList) this.activity).get(ropRegOne - 1);
-            if (leftSpec != null && leftSpec.isWide()) {
+            RegisterSpec leftSpec = ((RegisterSpecSet) this.activity).get(ropRegOne - 1);
+            if (leftSpec != null && leftSpec.isCategory2()) {
                 handleConflict(ropReg, 6, leftSpec);
             }
         }
 
         // A wide spec also covers reg + 1, so any spec there is a conflict (type 5).
-        if (nop.isWide()) {
-            RegisterSpec rightSpec = ((RegisterSpecList) this.activity).get(ropRegOne + 1);
+        if (nop.isCategory2()) {
+            RegisterSpec rightSpec = ((RegisterSpecSet) this.activity).get(ropRegOne + 1);
             if (rightSpec != null) {
                 handleConflict(ropReg, 5, rightSpec);
             }
         }
 
-        new Insn(ropReg, 1, nop);
+        new LocalList.Entry(ropReg, LocalList.Disposition.START, nop);
         throw null;
     }
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -27,14 +28,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void acceptingStoresConsentAndGoesOnToSdkInit() throws Exception {
+    public void acceptingStoresConsentAndSdkInitKeepsTheCertificateCheck() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         activity.findViewById(R.id.btn_screen_lock_password).performClick();
 
         assertTrue(MTOPrefs.getAcceptPolicyTime() > 0);
-        // sdkInit seeds the default folders on the first launch and clears the flag.
-        assertTrue(Screen.settle(() -> !MTOPrefs.getFirstLaunch(), 10000));
+        // sdkInit's certificate check refuses a test install: it shows its alert and leaves the
+        // first-launch set-up (the default folders) undone.
+        assertTrue(Screen.settle(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MTOPrefs.getFirstLaunch());
     }
 }

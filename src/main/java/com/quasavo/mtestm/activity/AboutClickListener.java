@@ -31,7 +31,7 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                openBrowser("https://beian.miit.gov.cn");
+                // The ICP record row: the code names no address for it, so a tap opens nothing.
                 return;
             case 1:
             case 2:

@@ -62,8 +62,8 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
         this.photoList.setRecycledViewPool(new androidx.recyclerview.widget.RecyclerView.RecycledViewPool());
         this.photoList.setHasFixedSize(false);
         this.getApplicationContext();
-        this.gridLayoutManager = new GridLayoutManager();
-        this.gridLayoutManager.K = new SpanSizeDispatcher(3, this);
+        this.gridLayoutManager = new GridLayoutManager(this, 3);
+        this.gridLayoutManager.setSpanSizeLookup(new SpanSizeDispatcher(3, this));
         this.photoList.setLayoutManager(this.gridLayoutManager);
         this.photoPanel = findViewById(2131296961);
         this.photoCountText = findViewById(2131297816);

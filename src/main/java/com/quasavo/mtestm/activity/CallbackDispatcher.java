@@ -28,7 +28,7 @@ import com.quasavo.mtestm.common.MTOUserCompany;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.SelectExamForBundleViewModel;
 import com.quasavo.mtestmcn.AdController;
-import com.quasavo.mtestmcn.AdDownloadHandler;
+import com.quasavo.mtestmcn.RewardVideoAdHandler;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,11 +38,10 @@ import java.util.WeakHashMap;
 
 import action.ActionHandler;
 import callbacks.AdsCallback;
-import callback.Callback;
 import app.feedback.ActionClickListener;
 import account.SearchHomeFragment;
 import account.ShareExamClickListener;
-import fragment.UdbEntryCallback;
+import account.HomeShortcutClickListener;
 import app.media.ShowHideListener;
 import app.media.VideoOverlayView;
 import app.actions.ActionCallback;
@@ -54,7 +53,7 @@ import app.util3.ViewUtilsBase;
  * object acted on; its type depends on the action. A method called under an action it was not
  * built for casts target wrongly and throws ClassCastException.
  */
-public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatcher, TTAppDownloadListener, androidx.core.view.OnApplyWindowInsetsListener, androidx.core.view.accessibility.AccessibilityViewCommand, AdsCallback, ActionHandler, androidx.appcompat.widget.MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, Callback, ShowHideListener {
+public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadListener, androidx.core.view.OnApplyWindowInsetsListener, androidx.core.view.accessibility.AccessibilityViewCommand, AdsCallback, ActionHandler, androidx.appcompat.widget.MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, MTOErrorCallback, ShowHideListener {
     public final int action;
     public Object target;
 
@@ -102,8 +101,8 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
     }
 
     @Override
-    public void c() {
-        ((VideoOverlayView) this.target).titleView.setVisibility(0);
+    public void onShow() {
+        ((VideoOverlayView) this.target).closeView.setVisibility(0);
     }
 
     @Override
@@ -130,7 +129,6 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
         return false;
     }
 
-    @Override
     public void h(int i) {
     }
 
@@ -155,8 +153,8 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
     }
 
     @Override
-    public void l() {
-        ((VideoOverlayView) this.target).titleView.setVisibility(8);
+    public void onHide() {
+        ((VideoOverlayView) this.target).closeView.setVisibility(8);
     }
 
     @Override
@@ -166,7 +164,6 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
         ((SearchHomeFragment) this.target).lastLoadTime = time;
     }
 
-    @Override
     public void n() {
     }
 
@@ -175,17 +172,16 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
         // Left out (see README): cancels the cascading menu popup's private hover entries.
     }
 
-    @Override
     public void onCancel() {
         // Left out (see README): called d() on a library object whose class is not known.
     }
 
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-        AdController adController = ((AdDownloadHandler) this.target).adController;
+        AdController adController = ((RewardVideoAdHandler) this.target).controller;
         // Progress callbacks set the flag once; onIdle clears it again.
-        if (!adController.downloadActive) {
-            adController.downloadActive = true;
+        if (!adController.active) {
+            adController.active = true;
         }
     }
 
@@ -203,7 +199,7 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
 
     @Override
     public void onIdle() {
-        ((AdDownloadHandler) this.target).adController.downloadActive = false;
+        ((RewardVideoAdHandler) this.target).controller.active = false;
     }
 
     @Override
@@ -216,12 +212,11 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
         return false;
     }
 
-    @Override
     public void q(int i) {
     }
 
     @Override
-    public void r(MTOError error) {
+    public void onError(MTOError error) {
         // A non-null error is shown as an alert; a null error opens UDBHomeActivity. Action 1 uses
         // the statistics host and every other action uses the UDB entry fragment.
         switch (this.action) {
@@ -237,13 +232,13 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
                 return;
             }
             default: {
-                UdbEntryCallback entryCallback = (UdbEntryCallback) this.target;
+                HomeShortcutClickListener entryCallback = (HomeShortcutClickListener) this.target;
                 if (error != null) {
-                    entryCallback.fragment.alertMessage(error);
+                    entryCallback.homeFragment.alertMessage(error);
                 } else {
                     Intent intent = new Intent();
-                    intent.setClass(entryCallback.fragment.getActivity(), UDBHomeActivity.class);
-                    entryCallback.fragment.startActivity(intent);
+                    intent.setClass(entryCallback.homeFragment.getActivity(), UDBHomeActivity.class);
+                    entryCallback.homeFragment.startActivity(intent);
                 }
                 return;
             }
@@ -270,7 +265,7 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
             intent.putExtra("group_name", "");
             intent.putExtra("group_id", "");
             intent.setClass(shareExamClickListener.fragment.getActivity(), CreateGroupActivity.class);
-            shareExamClickListener.fragment.createGroupLauncher.launch(intent);
+            shareExamClickListener.fragment.resultLauncher.launch(intent);
         } else if (i == 1) {
             Fragment hostFragment = shareExamClickListener.fragment;
             View inflate = hostFragment.getActivity().getLayoutInflater().inflate(2131493129, null);
@@ -309,7 +304,6 @@ public class CallbackDispatcher implements ImageLoadingListener, ScoreTextWatche
         }
     }
 
-    @Override
     public void u() {
     }
 

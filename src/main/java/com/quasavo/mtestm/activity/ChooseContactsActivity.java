@@ -54,8 +54,8 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContac
         letterSideBar = (SideBar) findViewById(R.id.sidrbar);
         TextView dialogTextView = (TextView) findViewById(R.id.dialog);
         letterSideBar.setTextView(dialogTextView);
-        // Letter changes on the side bar go to CallbackActivity in mode 1.
-        letterSideBar.setOnTouchingLetterChangedListener(new CallbackActivity(1, this));
+        // Letter changes on the side bar go to ExamPageHolder in kind 1.
+        letterSideBar.setOnTouchingLetterChangedListener(new ExamPageHolder(1, this));
 
         // Adapter fields are set directly. Both adapters start with empty lists, filled later
         // through the view model.

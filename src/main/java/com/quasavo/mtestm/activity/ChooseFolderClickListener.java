@@ -29,13 +29,13 @@ public final class ChooseFolderClickListener implements View.OnClickListener {
                     // The result code -1 (RESULT_OK) is set on the launching Intent itself. The
                     // extras below are added to that same object before finish().
                     this.activity.setResult(-1, intent);
-                    // The flags are tested in this order, so myExamsOnly wins over chooseExamOnly
+                    // The flags are tested in this order, so myExamsOnly wins over myExamsAndPublic
                     // and serverExamsOnly when several are set.
                     if (((ChooseFolderViewModel) this.activity.getViewModel()).myExamsOnly) {
                         intent.putExtra("ARG_FOLDER", ((ChooseFolderViewModel) this.activity.getViewModel()).currentFolder);
                         intent.putExtra("ARG_EXAMID", ((ChooseFolderViewModel) this.activity.getViewModel()).getSelectedExamId());
                         intent.putExtra("ARG_EXAMTITLE", ((ChooseFolderViewModel) this.activity.getViewModel()).getSelectedExamTitle());
-                    } else if (((ChooseFolderViewModel) this.activity.getViewModel()).chooseExamOnly) {
+                    } else if (((ChooseFolderViewModel) this.activity.getViewModel()).myExamsAndPublic) {
                         intent.putExtra("ARG_EXAMID", ((ChooseFolderViewModel) this.activity.getViewModel()).getSelectedExamId());
                         intent.putExtra("ARG_EXAMTITLE", ((ChooseFolderViewModel) this.activity.getViewModel()).getSelectedExamTitle());
                         ChooseFolderViewModel viewModel = (ChooseFolderViewModel) this.activity.getViewModel();

@@ -104,10 +104,10 @@ public class ChooseQuestionActivity extends BaseActivity
   public final void onRandomCountChanged(int rowIndex, int randomCount) {
     ChooseQuestionViewModel viewModel = (ChooseQuestionViewModel) getViewModel();
     if (viewModel.questionContainer != null) {
-      ArrayList questionItems = viewModel.questionItems;
+      ArrayList questionItems = viewModel.sectionItems;
       if (questionItems != null && rowIndex < questionItems.size()) {
-        int sectionIndex = ((QuestionItem) viewModel.questionItems.get(rowIndex)).sectionIndex;
-        int questionIndex = ((QuestionItem) viewModel.questionItems.get(rowIndex)).questionIndex;
+        int sectionIndex = ((QuestionItem) viewModel.sectionItems.get(rowIndex)).sectionIndex;
+        int questionIndex = ((QuestionItem) viewModel.sectionItems.get(rowIndex)).questionIndex;
         MTOGeneralQuestion question;
         // A negative section index means the question is not inside a section
         if (sectionIndex >= 0) {
@@ -332,7 +332,7 @@ public class ChooseQuestionActivity extends BaseActivity
       vipBanner.setVisibility(View.VISIBLE);
     }
 
-    if (((ChooseQuestionViewModel)getViewModel()).customModeEnabled) {
+    if (((ChooseQuestionViewModel)getViewModel()).isSearchEnabled) {
       tabCustomButton.setVisibility(View.VISIBLE);
     }
 
@@ -416,9 +416,9 @@ public class ChooseQuestionActivity extends BaseActivity
         new ChooseQuestionClickListener(this, 1));
 
     MultiTypeAdapter2 adapter = new MultiTypeAdapter2(8);
-    // The adapter reports row events back to this activity through callback.
-    adapter.callback = this;
-    adapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    // The adapter reports row events back to this activity through host.
+    adapter.host = this;
+    adapter.extra = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     sectionAdapter = adapter;
     sectionList.setAdapter(adapter);
     sectionList.setOnItemClickListener(

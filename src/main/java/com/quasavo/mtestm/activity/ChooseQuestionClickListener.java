@@ -34,9 +34,9 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             ChooseQuestionViewModel vm = (ChooseQuestionViewModel)activity.getViewModel();
             // Tab 1 is selected and questions reload only when the tab actually changes; clicking
             // the current tab again skips the reload.
-            if(((ChooseQuestionViewModel)activity.getViewModel()).currentTab != 1) {
-               ((ChooseQuestionViewModel)activity.getViewModel()).currentTab = 1;
-               ((ChooseQuestionViewModel)activity.getViewModel()).reloadQuestions(true);
+            if(((ChooseQuestionViewModel)activity.getViewModel()).chooseMode != 1) {
+               ((ChooseQuestionViewModel)activity.getViewModel()).chooseMode = 1;
+               ((ChooseQuestionViewModel)activity.getViewModel()).refreshItems(true);
             }
 
             // updateTitle runs even when the tab did not change.
@@ -49,7 +49,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             activity.firstPanel.setVisibility(View.GONE);
             activity.sectionList.setVisibility(View.GONE);
             activity.optionRowOne.setVisibility(View.VISIBLE);
-            if(((ChooseQuestionViewModel)activity.getViewModel()).general) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeUnmasteredOnly) {
                activity.optionRowTwo.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowTwo.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
 
             // Row six is set here and again by the speaking check below, so the speaking flag
             // decides its final visibility.
-            if(((ChooseQuestionViewModel)activity.getViewModel()).reading) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeWrongsOnly) {
                activity.optionRowThree.setVisibility(View.VISIBLE);
                activity.optionRowSix.setVisibility(View.VISIBLE);
                activity.optionRowSeven.setVisibility(View.VISIBLE);
@@ -67,19 +67,19 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
                activity.optionRowSeven.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).listening) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeFavoritesOnly) {
                activity.optionRowFour.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowFour.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).writing) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeNotedOnly) {
                activity.optionRowFive.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowFive.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).speaking) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeSpecialOnly) {
                activity.optionRowSix.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowSix.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             // Unlike the other two tab branches, this one sets tab 2 with no reload and no check
             // for an unchanged tab.
             ChooseQuestionViewModel vm2 = (ChooseQuestionViewModel)activity.getViewModel();
-            ((ChooseQuestionViewModel)activity.getViewModel()).currentTab = 2;
+            ((ChooseQuestionViewModel)activity.getViewModel()).chooseMode = 2;
             if(vm2.view != null) {
                ((ChooseQuestionActivity)vm2.view).updateTitle();
             }
@@ -200,9 +200,9 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
          // Any other action code, including negative ones, selects tab 0.
          default:
             ChooseQuestionViewModel dummy = (ChooseQuestionViewModel)activity.getViewModel();
-            if(((ChooseQuestionViewModel)activity.getViewModel()).currentTab != 0) {
-               ((ChooseQuestionViewModel)activity.getViewModel()).currentTab = 0;
-               ((ChooseQuestionViewModel)activity.getViewModel()).reloadQuestions(true);
+            if(((ChooseQuestionViewModel)activity.getViewModel()).chooseMode != 0) {
+               ((ChooseQuestionViewModel)activity.getViewModel()).chooseMode = 0;
+               ((ChooseQuestionViewModel)activity.getViewModel()).refreshItems(true);
             }
 
             if(dummy.view != null) {
@@ -214,13 +214,13 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
             activity.firstPanel.setVisibility(View.VISIBLE);
             activity.sectionList.setVisibility(View.GONE);
             activity.optionRowOne.setVisibility(View.VISIBLE);
-            if(((ChooseQuestionViewModel)activity.getViewModel()).general) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeUnmasteredOnly) {
                activity.optionRowTwo.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowTwo.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).reading) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeWrongsOnly) {
                activity.optionRowThree.setVisibility(View.VISIBLE);
                activity.optionRowSix.setVisibility(View.VISIBLE);
                activity.optionRowSeven.setVisibility(View.VISIBLE);
@@ -230,26 +230,26 @@ public final class ChooseQuestionClickListener implements View.OnClickListener {
                activity.optionRowSeven.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).listening) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeFavoritesOnly) {
                activity.optionRowFour.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowFour.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).writing) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeNotedOnly) {
                activity.optionRowFive.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowFive.setVisibility(View.GONE);
             }
 
-            if(((ChooseQuestionViewModel)activity.getViewModel()).speaking) {
+            if(((ChooseQuestionViewModel)activity.getViewModel()).includeSpecialOnly) {
                activity.optionRowSix.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowSix.setVisibility(View.GONE);
             }
 
-            // Only tab 0 checks listLabelEnabled for row eight; tab 1 always hides it.
-            if(((ChooseQuestionViewModel)activity.getViewModel()).listLabelEnabled) {
+            // Only tab 0 checks unanswerWrongFirst for row eight; tab 1 always hides it.
+            if(((ChooseQuestionViewModel)activity.getViewModel()).unanswerWrongFirst) {
                activity.optionRowEight.setVisibility(View.VISIBLE);
             } else {
                activity.optionRowEight.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ public class CreatedHWAnswerReportActivity extends BaseActivity implements Creat
     public GridView answerGrid;
     public TextView titleText, subjectText, dueDateText, scoreText, statusText, teacherText;
     public LinearLayout emptyLayout;
+    public View summaryView;
+    public TextView correctsView, wrongsView, unanswersView, durationView;
     public LayoutInflater inflater;
     public QuestionGridAdapter answerAdapter;
 
@@ -48,6 +51,11 @@ public class CreatedHWAnswerReportActivity extends BaseActivity implements Creat
         statusText = findViewById(R.id.answerReportStatusText);
         teacherText = findViewById(R.id.teacherText);
         emptyLayout = findViewById(R.id.emptyLayout);
+        summaryView = findViewById(R.id.summaryView);
+        correctsView = findViewById(R.id.correctsView);
+        wrongsView = findViewById(R.id.wrongsView);
+        unanswersView = findViewById(R.id.unanswersView);
+        durationView = findViewById(R.id.durationView);
         createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131820633));
         setNavigationLeftBarButton(new ClickDispatcher(7, this));
         inflater = (LayoutInflater) getSystemService(CreatedHWAnswerReportActivity.LAYOUT_INFLATER_SERVICE);

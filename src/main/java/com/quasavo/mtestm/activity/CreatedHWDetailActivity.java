@@ -35,6 +35,18 @@ public class CreatedHWDetailActivity extends BaseActivity implements CreatedHWDe
     public TextView attachmentText, noteText, contentText, tipText;
     public TextView timeText, dateText;
     public View footerView;
+    public TextView passRateView;
+    public TextView handedInView;
+    public TextView redoModeView;
+    public TextView seeResultView;
+    public TextView hideAnswerView;
+    public TextView randomQuestionsView;
+    public TextView rankExcludedView;
+    public TextView redoHintView;
+    public TextView cannotQuitView;
+    public TextView maxSwitchTimesView;
+    public View switchDurationLayout;
+    public TextView switchDurationView;
 
     /**
      * Swaps the header's left drawable and toggles the content. GONE, not INVISIBLE, is used so a
@@ -112,6 +124,18 @@ public class CreatedHWDetailActivity extends BaseActivity implements CreatedHWDe
         timeText = (TextView) findViewById(R.id.timeText);
         dateText = (TextView) findViewById(R.id.dateText);
         footerView = findViewById(R.id.footerView);
+        passRateView = (TextView) findViewById(R.id.passRateView);
+        handedInView = (TextView) findViewById(R.id.handedInView);
+        redoModeView = (TextView) findViewById(R.id.redoModeView);
+        seeResultView = (TextView) findViewById(R.id.seeResultView);
+        hideAnswerView = (TextView) findViewById(R.id.hideAnswerView);
+        randomQuestionsView = (TextView) findViewById(R.id.randomQuestionsView);
+        rankExcludedView = (TextView) findViewById(R.id.rankExcludedView);
+        redoHintView = (TextView) findViewById(R.id.redoHintView);
+        cannotQuitView = (TextView) findViewById(R.id.cannotQuitView);
+        maxSwitchTimesView = (TextView) findViewById(R.id.maxSwitchTimesView);
+        switchDurationLayout = findViewById(R.id.switchDurationLayout);
+        switchDurationView = (TextView) findViewById(R.id.switchDurationView);
 
         createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131820649));
         setNavigationLeftBarButton(new CreatedHWDetailClickListener(this, 0));

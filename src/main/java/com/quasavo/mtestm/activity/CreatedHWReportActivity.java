@@ -24,6 +24,7 @@ public class CreatedHWReportActivity extends BaseActivity implements CreatedHWRe
     public GridViewForScrollView answerGrid;
     public TextView titleText, subjectText, dueDateText, scoreText, statusText, teacherText, classText;
     public TextView remarkText, scoreValueText, detailText;
+    public TextView passRateView, highestScoreView, lowestScoreView, maximumScoreView, passScoreView, handedInView;
     public View remarkLayout, detailLayout, scoreLayout, emptyLayout;
 
     public Button exportButton;
@@ -66,6 +67,12 @@ public class CreatedHWReportActivity extends BaseActivity implements CreatedHWRe
         detailLayout = findViewById(R.id.detailLayout);
         detailText = (TextView) findViewById(R.id.detailText);
         emptyLayout = findViewById(R.id.reportEmptyLayout);
+        passRateView = (TextView) findViewById(R.id.passRateView);
+        highestScoreView = (TextView) findViewById(R.id.highestScoreView);
+        lowestScoreView = (TextView) findViewById(R.id.lowestScoreView);
+        maximumScoreView = (TextView) findViewById(R.id.maximumScoreView);
+        passScoreView = (TextView) findViewById(R.id.passScoreView);
+        handedInView = (TextView) findViewById(R.id.handedInView);
 
         // Tags 0 to 3 go to the three tappable rows and export; tag 4 is the back button.
         detailLayout.setOnClickListener(new CreatedHWReportClickListener(this, 0));

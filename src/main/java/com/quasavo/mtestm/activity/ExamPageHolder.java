@@ -254,12 +254,10 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
         new BackgroundTask2(viewModel, 12, loadCallback).start(new Void[0]);
     }
 
-    @Override
     public void onDismiss() {
 
     }
 
-    @Override
     public void onIdle() {
 
     }
@@ -558,7 +556,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     String src_1 = activity.getString(2131821252);
                     String src_2 = activity.getString(2131821978);
                     String src_3 = activity.getString(2131821450);
-                    activity.alertMessage(src_1, src_2, src_3, new CreatedHWReportActionListener(activity, 1));
+                    activity.alertMessage(src_1, src_2, src_3, new HWReportDialogClickListener(activity, 1));
                 }
                 break;
             }
@@ -634,10 +632,10 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     }
                 } else if ( index == activity.pendingIndex ) {
                     final LocalExamDetailViewModel viewModel = activity.getViewModel();
-                    viewModel.performExamAction();
+                    viewModel.loadExamDetail();
                 } else if ( index == activity.pendingLimit ) {
                     final LocalExamDetailViewModel viewModel = activity.getViewModel();
-                    viewModel.performExamAction();
+                    viewModel.loadExamDetail();
                 } else if ( index == activity.pendingOffset ) {
                     final LocalExamDetailViewModel viewModel = activity.getViewModel();
                     // `loaded` is the re-entry guard for task 1. It is set before the task starts,
@@ -708,7 +706,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     final ClearEditText editText = (ClearEditText) view.findViewById(2131296672);
                     // The edit field is prefilled with the current folder's name, so currentFolder
                     // must be non-null.
-                    final String folderName = clickListenerLocal.activity.<LocalExamViewModel>getViewModel().currentFolder.name;
+                    final String folderName = clickListenerLocal.activity.<LocalExamViewModel>getViewModel().currentFolder.value;
                     editText.setText(folderName);
                     final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
                     final AppDialog dialog = dialogBuilder.createDialog();
@@ -832,8 +830,8 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
         File imageFile = new File(sdcardDir, "_camera_output.jpg");
         // The authority is the package name plus ".provider". It must match a FileProvider
         // declared with that exact authority, or getUriForFile throws IllegalArgumentException.
-        String authority = ((MyProfileClickListener)((PopupMenuItemListener)this.owner).owner).activity.getApplicationContext().getPackageName() + ".provider";
-        Uri uri = FileProvider.getUriForFile(((MyProfileClickListener)((PopupMenuItemListener)this.owner).owner).activity, authority, imageFile);
+        String authority = ((MyProfileClickListener)((PopupMenuItemListener)this.owner).host).activity.getApplicationContext().getPackageName() + ".provider";
+        Uri uri = FileProvider.getUriForFile(((MyProfileClickListener)((PopupMenuItemListener)this.owner).host).activity, authority, imageFile);
 
         Intent intent = new Intent();
         // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app access
@@ -841,7 +839,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
         intent.addFlags(1);
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        ((MyProfileClickListener)((PopupMenuItemListener)this.owner).owner).activity.avatarPickLauncher.launch(intent);
+        ((MyProfileClickListener)((PopupMenuItemListener)this.owner).host).activity.avatarPickLauncher.launch(intent);
     }
 
     @Override

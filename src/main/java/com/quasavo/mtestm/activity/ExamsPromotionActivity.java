@@ -77,7 +77,7 @@ public class ExamsPromotionActivity extends BaseActivity implements ViewVariant1
         promoItems = new ArrayList();
         promoAdapter = new ListRowAdapter(this, this, promoItems, fromCourseAttr, toCourseAttr);
         promoListView.setAdapter(promoAdapter);
-        promoListView.setOnItemClickListener(new ActivityItemClickListener(this, 0));
+        promoListView.setOnItemClickListener(new ItemClickListener(this, 0));
 
         nameView = findViewById(R.id.name_view);
 

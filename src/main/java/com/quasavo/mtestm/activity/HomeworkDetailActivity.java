@@ -58,6 +58,13 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
    public View answerContainer;
    public View reviewContainer;
    public View wrongContainer;
+   public View cannotQuitLayout;
+   public View switchAppLayout;
+   public TextView cannotQuitView;
+   public TextView maxSwitchTimesView;
+   public TextView switchDurationView;
+   public TextView passScoreView;
+   public TextView handedNoView;
    public PopupMenuBuilder dialog;
 
    public HomeworkDetailActivity() {
@@ -106,6 +113,13 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
          this.noteText = (TextView)this.findViewById(R.id.noteText);
          this.divider = this.findViewById(R.id.divider);
          this.footer = this.findViewById(R.id.footer);
+         this.cannotQuitLayout = this.findViewById(R.id.cannotQuitLayout);
+         this.switchAppLayout = this.findViewById(R.id.switchAppLayout);
+         this.cannotQuitView = (TextView)this.findViewById(R.id.cannotQuitView);
+         this.maxSwitchTimesView = (TextView)this.findViewById(R.id.maxSwitchTimesView);
+         this.switchDurationView = (TextView)this.findViewById(R.id.switchDurationView);
+         this.passScoreView = (TextView)this.findViewById(R.id.passScoreView);
+         this.handedNoView = (TextView)this.findViewById(R.id.handedNoView);
          // Navigation and button listeners share one click class; the integer picks the action, so
          // a listener's number must match its button.
          this.createNavigationBar(R.layout.layout_navigation_bar_back_right, R.id.leftBarActionLayout, R.id.titleLayout, R.id.rightBarActionLayout, this.getString(R.string.title_exam_detail));

@@ -52,7 +52,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                 HomeworkDetailViewModel vm = activity.getViewModel();
                 // The flag is flipped in the view model even when no view is attached. The panel
                 // is updated only while a view exists.
-                boolean isExpanded = vm.wrongPanelExpanded = !vm.wrongPanelExpanded;
+                boolean isExpanded = vm.descExpanded = !vm.descExpanded;
                 if (vm.view != null) {
                     ((HomeworkDetailActivity) vm.view).setWrongExpanded(isExpanded);
                 }
@@ -60,7 +60,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
             }
             case 3: {
                 HomeworkDetailViewModel vm = activity.getViewModel();
-                boolean isExpanded = vm.answerPanelExpanded = !vm.answerPanelExpanded;
+                boolean isExpanded = vm.infoExpanded = !vm.infoExpanded;
                 if (vm.view != null) {
                     ((HomeworkDetailActivity) vm.view).setAnswerExpanded(isExpanded);
                 }
@@ -70,16 +70,16 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                 /* Open the answer sheet while the homework can still be answered */
                 HomeworkDetailViewModel vm = activity.getViewModel();
                 // A locked answer only shows a prompt and never opens the sheet.
-                if(vm.answerLocked) {
+                if(vm.handedIn) {
                     String message = activity.getString(2131821274);
                     String OKButton = activity.getString(2131821978);
                     String cancelButton = activity.getString(2131821450);
-                    MessageCallback callback = new MessageCallback(activity, 2);
+                    HomeworkDetailDialogListener callback = new HomeworkDetailDialogListener(activity, 2);
                     activity.alertMessage("", message, OKButton, cancelButton, callback);
                     break;
                 }
                 vm = activity.getViewModel();
-                if (!vm.canAnswer) return;
+                if (!vm.dataLoaded) return;
                 vm = activity.getViewModel();
                 MTOGroupHomework hw = vm.homework;
                 MTOExam exam = activity.<HomeworkDetailViewModel>getViewModel().exam;
@@ -157,7 +157,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                             if (ViewUtilsBase.getExamManager().localGetMarkingAnswerId(activity.<HomeworkDetailViewModel>getViewModel().exam.Id(), answerId) == 1) {
                                 HomeworkDetailViewModel vw = activity.getViewModel();
                                 String aid = answerId.value;
-                                vw.markingAnswerLoaded = false;
+                                vw.loading = false;
                                 if (vw.view != null) {
                                     ((BaseView) vw.view).startIndicatorWithMessage();
                                 }
@@ -182,7 +182,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                         if (ViewUtilsBase.getExamManager().localGetMarkingAnswerId(activity.<HomeworkDetailViewModel>getViewModel().exam.Id(), answerId) == 1) {
                             HomeworkDetailViewModel vw = activity.getViewModel();
                             String aid = answerId.value;
-                            vw.markingAnswerLoaded = false;
+                            vw.loading = false;
                             if (vw.view != null) {
                                 ((BaseView) vw.view).startIndicatorWithMessage();
                             }

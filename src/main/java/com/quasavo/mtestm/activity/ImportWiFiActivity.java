@@ -19,6 +19,9 @@ public class ImportWiFiActivity extends BaseActivity implements ImportWiFiView {
     public TextView addressLabel;
     public Button startButton;
     public Button stopButton;
+    public View waitingView;
+    public View connectingView;
+    public View footerView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -35,6 +38,9 @@ public class ImportWiFiActivity extends BaseActivity implements ImportWiFiView {
         startButton.setText(getString(2131820743));
         stopButton.setText(getString(2131820803));
         statusLabel = findViewById(R.id.idImportWifiActStatusLb);
+        waitingView = findViewById(R.id.waitingView);
+        connectingView = findViewById(R.id.connectingView);
+        footerView = findViewById(R.id.footerView);
         createNavigationBar(2131492920, 2131297349, 2131297337, 0, getString(2131821966));
         setNavigationLeftBarButton(new ImportWiFiClickListener(this, 0));
         setModelView(this);

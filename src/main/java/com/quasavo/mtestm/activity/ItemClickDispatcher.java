@@ -108,6 +108,6 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
      */
     @Override
     public final void onError(MTOError error) {
-        new CallbackDispatcher(1, this).r(error);
+        new CallbackDispatcher(1, this).onError(error);
     }
 }

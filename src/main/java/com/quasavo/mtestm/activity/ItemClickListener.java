@@ -111,7 +111,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 2: {
 				GroupHomeworkMemberMarkActivity currentActivity = (GroupHomeworkMemberMarkActivity)host;
-				ExamSettings aSettings = (ExamSettings)((ArrayList)currentActivity.adapter.items).get(position);
+				ExamSettings aSettings = (ExamSettings)((ArrayList)currentActivity.adapter.data).get(position);
 				// Only rows with a positive maxScore start a task. Rows with 0 or less do nothing.
 				if (aSettings.maxScore > 0) {
 					GroupHomeworkMemberMarkModel viewModel = (GroupHomeworkMemberMarkModel)currentActivity.getViewModel();
@@ -130,7 +130,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 3: {
 				GroupHomeworkMemberScoreActivity currentActivity = (GroupHomeworkMemberScoreActivity)host;
-				ExamSettings aSettings = (ExamSettings)((ArrayList)currentActivity.adapter.items).get(position);
+				ExamSettings aSettings = (ExamSettings)((ArrayList)currentActivity.adapter.data).get(position);
 				// Only rows marked visible start a task.
 				if (aSettings.visible) {
 					GroupHomeworkMemberScoreModel viewModel = (GroupHomeworkMemberScoreModel)currentActivity.getViewModel();
@@ -147,7 +147,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 4: {
 				GroupMembersActivity currentActivity = (GroupMembersActivity)host;
-				String userId = currentActivity.memberAdapter.getRow(position).userId;
+				String userId = currentActivity.memberAdapter.getItemAt(position).name;
 				Intent intent = new Intent();
 				intent.setClass(currentActivity, UserHomeActivity.class);
 				intent.putExtra("ARG_USER_ID", userId);
@@ -167,7 +167,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 6: {
 				HWQuestionMemberScoreActivity currentActivity = (HWQuestionMemberScoreActivity)host;
-				ExamSettings aSettings = (ExamSettings)((ArrayList)currentActivity.adapter.items).get(position);
+				ExamSettings aSettings = (ExamSettings)((ArrayList)currentActivity.adapter.data).get(position);
 				if (aSettings.visible) {
 					HWQuestionMemberScoreVM viewModel = (HWQuestionMemberScoreVM)currentActivity.getViewModel();
 					if (!viewModel.loading) {
@@ -730,8 +730,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					Intent i = new Intent();
 					i.setClass(currentActivity, MemberAnswerSituationActivity.class);
 					i.putExtra("group_id", ((MemberExamAnswerViewModel)currentActivity.getViewModel()).groupId);
-					i.putExtra("member_id", ((ExamSettings)((MemberExamAnswerViewModel)currentActivity.getViewModel()).answers.get(position)).userId);
-					i.putExtra("member_name", ((ExamSettings)((MemberExamAnswerViewModel)currentActivity.getViewModel()).answers.get(position)).name);
+					i.putExtra("member_id", ((ExamSettings)((MemberExamAnswerViewModel)currentActivity.getViewModel()).answers.get(position)).title);
+					i.putExtra("member_name", ((ExamSettings)((MemberExamAnswerViewModel)currentActivity.getViewModel()).answers.get(position)).author);
 					currentActivity.startActivity(i);
 				}
 			} break;
@@ -755,7 +755,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 18: {
 				MyContactsActivity currentActivity = (MyContactsActivity)host;
-				String userId = currentActivity.contactsAdapter.getRow(position).userId;
+				String userId = currentActivity.contactsAdapter.getItemAt(position).name;
 				Intent intent = new Intent();
 				intent.setClass(currentActivity, UserHomeActivity.class);
 				intent.putExtra("ARG_USER_ID", userId);
@@ -764,7 +764,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			
 			case 19: {
 				MyExamReviewsActivity currentActivity = (MyExamReviewsActivity)host;
-				ExamReview examReview = currentActivity.examAdapter.getReview(position);
+				ExamReview examReview = currentActivity.examAdapter.getRecord(position);
 				Intent intent = new Intent();
 				intent.setClass(currentActivity, WriteExamReviewActivity.class);
 				intent.putExtra("ARG_SERVER_ID", examReview.serverId);
@@ -779,7 +779,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				if (position != viewModel.members.size()) {
 					ExamSettings member = null;
 					member = (ExamSettings)currentActivity.memberAdapter.items.get(position);
-					String userId = member.userId;
+					String userId = member.title;
 					Intent i = new Intent();
 					i.setClass(currentActivity, UserHomeActivity.class);
 					i.putExtra("ARG_USER_ID", userId);
@@ -787,7 +787,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					i.putExtra("ARG_GROUP_ID", viewModel.groupId);
 					// The admin flag comes from the member row, and editing it is always disabled
 					// from this screen.
-					i.putExtra("ARG_IS_GROUP_ADMIN", ((ExamSettings)currentActivity.memberAdapter.items.get(position)).isAdmin);
+					i.putExtra("ARG_IS_GROUP_ADMIN", ((ExamSettings)currentActivity.memberAdapter.items.get(position)).locked);
 					i.putExtra("ARG_CAN_EDIT_ISADMIN", false);
 					currentActivity.startActivity(i);
 				}
@@ -935,7 +935,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					textEntry = (TextEntry)recipientsAdapter.items.get(position);
 				}
 				if (textEntry != null) {
-					String userId = textEntry.userId;
+					String userId = textEntry.name;
 					Intent intent = new Intent();
 					intent.setClass(currentActivity, UserHomeActivity.class);
 					intent.putExtra("ARG_USER_ID", userId);

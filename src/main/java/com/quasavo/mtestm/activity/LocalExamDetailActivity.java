@@ -24,7 +24,7 @@ import callbacks.RewardAdCallback;
 import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
 import answersheet.ChoiceDialogListener;
-import examlist.ExamListAdapter;
+import adapter.ExamListAdapter;
 import app.exam.ui.QuestionGridAdapter;
 import ads.AdLoaderBase;
 import app.display.ScreenMetrics;
@@ -241,7 +241,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       this.shareDialog = new AnswerPresenter();
       View view = this.findViewById(android.R.id.content);
       LocalExamDetailCallbacks localExamDetailCallbacks = new LocalExamDetailCallbacks(this, 0);
-      this.shareDialog.bind(this, view, localExamDetailCallbacks);
+      this.shareDialog.attach(this, view, localExamDetailCallbacks);
       this.lockedOverlay = this.findViewById(2131297097);
       this.lockedPanel = this.findViewById(2131297098);
       // The lock overlay is only hidden when there is no server id. Its click listener is attached
@@ -391,7 +391,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       // Only unsubmitted partial answers of batch type 0 wait for the view model.
       // onPendingAnswerReady reads pendingAction 2 and pendingAnswer to reopen this same answer
       // later.
-      if (!answer.handedIn() && answer.isPartQuestions() && answer.batchType() == 0 && !((LocalExamDetailViewModel) this.getViewModel()).isAnswerReady()) {
+      if (!answer.handedIn() && answer.isPartQuestions() && answer.batchType() == 0 && !((LocalExamDetailViewModel) this.getViewModel()).isRewardPeriodActive()) {
          // Questions are still being fetched: remember the answer and ask the user how to continue
          this.pendingAnswer = answer;
          this.pendingAction = 2;
@@ -589,7 +589,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
 
    @Override
    public final void onRewardAdClosed() {
-      if (((LocalExamDetailViewModel) this.getViewModel()).isAnswerReady()) {
+      if (((LocalExamDetailViewModel) this.getViewModel()).isRewardPeriodActive()) {
          if (this.pendingAction == 2) {
             if(this.pendingAnswer != null) {
                MTOExamAnswer answer = this.pendingAnswer;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import callbacks.AdsCallback;
-import answerlist.AnswerListPanel;
+import presenter.AnswerPresenter;
 import answerlist.ExamAnswerActions;
 import app.util3.ViewUtilsBase;
 
@@ -24,7 +24,7 @@ public final class LocalExamDetailCallbacks implements ExamAnswerActions, AdsCal
     }
 
     @Override
-    public void onTrashLimitReached() {
+    public void showTrashLimitRemind() {
         activity.showAnswerTrashLimitRemind();
     }
 
@@ -45,29 +45,29 @@ public final class LocalExamDetailCallbacks implements ExamAnswerActions, AdsCal
     }
 
     @Override
-    public void toggleMarked() {
+    public void onDismissed() {
         LocalExamDetailViewModel vm = (LocalExamDetailViewModel) activity.getViewModel();
         // Flips the expanded state even with no view attached. The panel is redrawn only if both
         // the view and the panel exist.
         vm.answersExpanded = !vm.answersExpanded;
         if (vm.view != null) {
             LocalExamDetailActivity view = (LocalExamDetailActivity) vm.view;
-            AnswerListPanel panel = view.answerListPanel;
+            AnswerPresenter panel = view.shareDialog;
             if (panel != null) {
-                panel.refresh(vm.answersExpanded, ((LocalExamDetailViewModel) view.getViewModel()).answersEnabled);
+                panel.update(vm.answersExpanded, ((LocalExamDetailViewModel) view.getViewModel()).answersEnabled);
             }
         }
     }
 
     @Override
-    public void setAnswersVisible(boolean visible) {
+    public void setShowAnswersFlag(boolean visible) {
         LocalExamDetailViewModel vm = (LocalExamDetailViewModel) activity.getViewModel();
-        // Only stores the flag. It reaches the panel on the next refresh, e.g. via toggleMarked.
+        // Only stores the flag. It reaches the panel on the next refresh, e.g. via onDismissed.
         vm.answersEnabled = visible;
     }
 
     @Override
-    public void setFilterEnabled(boolean enabled) {
+    public void setAnswerMode(boolean enabled) {
         LocalExamDetailViewModel vm = (LocalExamDetailViewModel) activity.getViewModel();
         // Also switches which array onAnswerSelected indexes into.
         vm.showRecycled = enabled;

@@ -263,7 +263,7 @@ public final class LocalExamDetailClickListener implements View.OnClickListener 
                 // Shows a progress indicator and loads the exam bundle in the background
                 LocalExamDetailActivity activity11 = this.activity;
                 LocalExamDetailViewModel viewModel10 = activity11.getViewModel();
-                String bundleId = activity11.<LocalExamDetailViewModel>getViewModel().examInfo.bundleId();
+                String bundleId = activity11.<LocalExamDetailViewModel>getViewModel().examStatistics.bundleId();
                 activity11.getViewModel().getClass();
                 LocalExamDetailActivity view9 = (LocalExamDetailActivity) viewModel10.view;
                 if (view9 != null) {

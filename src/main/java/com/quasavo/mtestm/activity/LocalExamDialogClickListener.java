@@ -27,12 +27,12 @@ public final class LocalExamDialogClickListener implements DialogInterface.OnCli
                 ctx.startActivity(new Intent(ctx, PayVIPUserActivity.class));
                 break;
             default:
-                // Without a billing manager the tap does nothing, not even the loading toast.
-                if (ViewUtilsBase.billingManager != null) {
+                // Without an ad controller the tap does nothing, not even the loading toast.
+                if (ViewUtilsBase.appRepository != null) {
                     activity.toastMessage(activity.getString(R.string.msg_loading));
                     // The activity is passed both as the context and as the callback for the
                     // result.
-                    ViewUtilsBase.billingManager.checkPurchases(activity, 5, activity);
+                    ViewUtilsBase.appRepository.loadReward(activity, 5, activity);
                 }
         }
     }

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // redraws the highlight.
             dialog.selectedIndex = selectedIndex;
             ItemAdapter adapter = dialog.adapter;
-            adapter.selectedIndex = selectedIndex;
+            adapter.selectedPosition = selectedIndex;
             adapter.notifyDataSetChanged();
             dialog.itemListener = new LoginResultHandler(this, 0);
             dialog.cancelListener = new LoginResultHandler(this, 3);
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             dialog.setItems(items);
             dialog.selectedIndex = 0;
             ItemAdapter adapter = dialog.adapter;
-            adapter.selectedIndex = 0;
+            adapter.selectedPosition = 0;
             adapter.notifyDataSetChanged();
             dialog.itemListener = new LoginResultHandler(this, 2);
             dialog.cancelListener = new LoginResultHandler(this, 1);

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.media.ItemSelectListener;
+import profile.ProfileLoadListener;
 import app.data.property.CompanyInfo;
 import app.util3.ViewUtilsBase;
 
@@ -15,7 +15,7 @@ import com.quasavo.mtestm.viewmodel.LoginViewModel;
  * MTOUserCompany, while modes 1 and 2 cast it to CompanyInfo. A result of the wrong type throws
  * ClassCastException.
  */
-public final class LoginResultHandler implements ItemSelectListener {
+public final class LoginResultHandler implements ProfileLoadListener {
     public final LoginActivity activity;
     public final int mode;
 
@@ -25,7 +25,7 @@ public final class LoginResultHandler implements ItemSelectListener {
     }
 
     @Override
-    public final void handleResult(Object result) {
+    public final void onProfileLoaded(Object result) {
         switch (mode) {
             case 0: {
                 MTOUserCompany company = (MTOUserCompany) result;

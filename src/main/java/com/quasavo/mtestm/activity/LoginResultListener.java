@@ -43,18 +43,18 @@ public final class LoginResultListener implements ActivityResultCallback {
             }
             case 2: {
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
-                    ((LoginViewModel) activity.getViewModel()).handleResult(true);
+                    ((LoginViewModel) activity.getViewModel()).handleLoginStatus(true);
                 } else {
-                    ((LoginViewModel) activity.getViewModel()).handleResult(false);
+                    ((LoginViewModel) activity.getViewModel()).handleLoginStatus(false);
                 }
                 break;
             }
             // Takes every type other than 0, 1 and 2.
             default: {
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
-                    ((LoginViewModel) activity.getViewModel()).handleSecondaryResult(true);
+                    ((LoginViewModel) activity.getViewModel()).showLoginScreen(true);
                 } else {
-                    ((LoginViewModel) activity.getViewModel()).handleSecondaryResult(false);
+                    ((LoginViewModel) activity.getViewModel()).showLoginScreen(false);
                 }
                 break;
             }

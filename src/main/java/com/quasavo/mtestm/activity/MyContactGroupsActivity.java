@@ -50,9 +50,9 @@ public class MyContactGroupsActivity extends BaseActivity implements MyGroupsVie
         setNavigationRightBarButton(new MyContactGroupsClickListener(this, 1));
 
         MultiTypeAdapter2 listAdapter = new MultiTypeAdapter2(7);
-        listAdapter.items = new ArrayList<>();
-        listAdapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
-        listAdapter.callback = this;
+        listAdapter.data = new ArrayList<>();
+        listAdapter.extra = (LayoutInflater) getSystemService("layout_inflater");
+        listAdapter.host = this;
         groupsAdapter = listAdapter;
         // The adapter is fully set up, with an empty item list, inflater and callback, before the
         // view model is attached and before the list is given the adapter.

@@ -80,7 +80,7 @@ public class MyContactsActivity extends BaseActivity implements MyContactsView, 
         sideBar.setTextView(nameTitle);
         // The side bar shows the touched letter in the name title view and reports each letter
         // change back to this activity.
-        sideBar.setOnTouchingLetterChangedListener(new LetterChangedListener(15, this));
+        sideBar.setOnTouchingLetterChangedListener(new ExamPageHolder(15, this));
 
         contactsList = (ListView) findViewById(R.id.listView);
 
@@ -142,7 +142,7 @@ public class MyContactsActivity extends BaseActivity implements MyContactsView, 
             }
         }
 
-        searchView.setOnQueryTextListener(new QueryTextListener(this, 2));
+        searchView.setOnQueryTextListener(new SearchQueryListener(this, 2));
     }
 
     @Override

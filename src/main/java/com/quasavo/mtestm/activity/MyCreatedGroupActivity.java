@@ -13,7 +13,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import model.StudyGroup;
+import com.quasavo.mtestm.common.MTOGroup;
 import app.view.MyCreatedGroupView;
 import app.util3.ViewUtilsBase;
 
@@ -64,12 +64,12 @@ public class MyCreatedGroupActivity extends BaseActivity implements MyCreatedGro
         Intent intent = new Intent();
         intent.putExtra("group_name", viewModel.groupName);
         intent.putExtra("group_id", viewModel.groupId);
-        intent.putExtra("group_desc", viewModel.groupDesc);
-        intent.putExtra("group_joining_way", viewModel.joiningWay);
-        StudyGroup group = viewModel.group;
+        intent.putExtra("group_desc", viewModel.groupLogo);
+        intent.putExtra("group_joining_way", viewModel.pageSize);
+        MTOGroup group = viewModel.group;
         // The org id is added only when a group is loaded and has an org id. Otherwise the extra
         // is left out rather than set to null.
-        String orgId = group == null ? null : group.orgId;
+        String orgId = group == null ? null : group.orgId();
         if (orgId != null) {
             intent.putExtra("org_id", orgId);
         }

@@ -46,9 +46,9 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
     @Override
     public final void onBackPressed() {
         MyCreatedGroupMemberViewModel viewModel = (MyCreatedGroupMemberViewModel) getViewModel();
-        // RESULT_OK (-1) is set only when members or the group changed, so the calling screen can
+        // RESULT_OK (-1) is set only when the members changed (dataChanged), so the calling screen can
         // tell whether anything needs updating.
-        if (viewModel.membersChanged || viewModel.groupChanged) {
+        if (viewModel.dataChanged) {
             this.setResult(-1);
         }
         finish();
@@ -67,8 +67,8 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
 
         ExamListAdapter listAdapter = new ExamListAdapter(0);
         listAdapter.items = new ArrayList<>();
-        listAdapter.callback = this;
-        listAdapter.owner = this;
+        listAdapter.source = this;
+        listAdapter.context = this;
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
         memberAdapter = listAdapter;
         memberList.setAdapter(listAdapter);

@@ -48,10 +48,9 @@ public final class MyCreatedGroupMemberClickListener implements View.OnClickList
             }
             default: {
                 MyCreatedGroupMemberActivity activity = this.activity;
-                // RESULT_OK is set only when members or the group changed. Otherwise no result is
+                // RESULT_OK is set only when the members changed (dataChanged). Otherwise no result is
                 // set here before finishing.
-                if (((MyCreatedGroupMemberViewModel) activity.getViewModel()).membersChanged ||
-                        ((MyCreatedGroupMemberViewModel) activity.getViewModel()).groupChanged) {
+                if (((MyCreatedGroupMemberViewModel) activity.getViewModel()).dataChanged) {
                     activity.setResult(Activity.RESULT_OK);
                 }
                 activity.finish();

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.ButterKnife;
 
-import dex.AppConfig;
+import com.yalantis.ucrop.UCrop;
 import answersheet.ViewModelTask;
 import app.view.BaseView;
 import app.task2.ProfileTask;
@@ -324,7 +324,7 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
      */
     public final void startAvatarCrop(Uri uri) {
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "crop_userthumbnail.jpg"));
-        AppConfig appConfig = AppConfig.of(uri, destinationUri);
+        UCrop appConfig = UCrop.of(uri, destinationUri);
         appConfig.options.putFloat("com.yalantis.ucrop.AspectRatioX", 1f);
         appConfig.options.putFloat("com.yalantis.ucrop.AspectRatioY", 1f);
         appConfig.prepare();

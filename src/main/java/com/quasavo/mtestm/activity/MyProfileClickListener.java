@@ -121,8 +121,8 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     }
                 } else {
                     MyProfileViewModel vm9 = activity.getViewModel();
-                    boolean rev = true ^ vm9.mobileVisible;
-                    vm9.mobileVisible = rev;
+                    boolean rev = true ^ vm9.phoneMasked;
+                    vm9.phoneMasked = rev;
                     activity.mobileValueView.setText(activity.<MyProfileViewModel>getViewModel().getMaskedPhone());
                 }
                 break;
@@ -145,8 +145,8 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     }
                 } else {
                     MyProfileViewModel vm9 = activity.getViewModel();
-                    boolean rev = true ^ vm9.emailVisible;
-                    vm9.emailVisible = rev;
+                    boolean rev = true ^ vm9.emailMasked;
+                    vm9.emailMasked = rev;
                     activity.mobileView.setText(activity.<MyProfileViewModel>getViewModel().getMaskedEmail());
                 }
                 break;

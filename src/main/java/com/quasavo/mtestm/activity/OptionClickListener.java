@@ -330,14 +330,14 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 9: {
                 UpdateGroupMemberAliasActivity activity = (UpdateGroupMemberAliasActivity) owner;
-                ((UpdateGroupMemberAliasViewModel) activity.getViewModel()).memberId = (String) payload;
+                ((UpdateGroupMemberAliasViewModel) activity.getViewModel()).originalAlias = (String) payload;
                 String alias = activity.aliasEdit.getText().toString();
                 ((UpdateGroupMemberAliasViewModel) activity.getViewModel()).alias = alias;
                 UpdateGroupMemberAliasViewModel vm = (UpdateGroupMemberAliasViewModel) activity.getViewModel();
-                // While updating is true, further taps are ignored. The flag is set before
+                // While saving is true, further taps are ignored. The flag is set before
                 // execute, so only one update task is started per pending request.
-                if (!vm.updating) {
-                    vm.updating = true;
+                if (!vm.saving) {
+                    vm.saving = true;
                     new ExamLoadTask(vm, 8).execute(new Void[0]);
                 }
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import actions.ListItemClickListener;
+import app.actions.NoOpItemClickListener;
 import adapter.MultiTypeAdapter;
 import app.swipe.ClickDispatcher;
 import answersheet.ActionTask;
@@ -54,7 +54,7 @@ public class PayDetailsActivity extends BaseActivity implements PayDetailsView {
         adapter = new MultiTypeAdapter(8);
         adapter.inflater = inflater;
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ListItemClickListener(4));
+        listView.setOnItemClickListener(new NoOpItemClickListener(4));
         // Load-more is wired before the view model is attached, so the first page request has a
         // listener.
         loadMoreInit(listView);

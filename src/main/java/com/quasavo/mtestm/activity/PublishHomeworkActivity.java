@@ -185,9 +185,9 @@ public class PublishHomeworkActivity extends BaseActivity implements PublishHome
             (this, android.R.layout.simple_spinner_item, countStrings);
         countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countSpinner.setAdapter(countAdapter);
-        countSpinner.setSelection(((PublishHomeworkViewModel) this.getViewModel()).countIndex);
+        countSpinner.setSelection(((PublishHomeworkViewModel) this.getViewModel()).countPosition);
         // The extra row is visible only when a position other than 0 is chosen.
-        if (((PublishHomeworkViewModel) this.getViewModel()).countIndex > 0) {
+        if (((PublishHomeworkViewModel) this.getViewModel()).countPosition > 0) {
             this.countRowView.setVisibility(View.VISIBLE);
         } else {
             this.countRowView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class PublishHomeworkActivity extends BaseActivity implements PublishHome
         rangeSpinner.setAdapter(rangeAdapter);
 
         // The range spinner lists the values 5 to 15
-        int rangeValue = ((PublishHomeworkViewModel) getViewModel()).rangeValue;
+        int rangeValue = ((PublishHomeworkViewModel) getViewModel()).gradeLevel;
         if (rangeValue < 5 || rangeValue > 15) {
             rangeValue = 5;
         }

@@ -45,7 +45,7 @@ public final class PublishHomeworkClickListener implements View.OnClickListener 
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).duration = Integer.parseInt(this.activity.timeInput.getText().toString()) * 60;
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).typeIndex = this.activity.typeSpinner.getSelectedItemPosition();
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).levelIndex = this.activity.levelSpinner.getSelectedItemPosition();
-                ((PublishHomeworkViewModel) this.activity.getViewModel()).hasDescription = this.activity.subjectSpinner.getSelectedItemPosition() != 0;
+                ((PublishHomeworkViewModel) this.activity.getViewModel()).isDescSet = this.activity.subjectSpinner.getSelectedItemPosition() != 0;
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).publish(true);
                 return;
             }

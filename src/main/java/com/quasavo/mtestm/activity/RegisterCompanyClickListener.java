@@ -55,15 +55,15 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                         if (mode != null) {
                             if (mode.length() > 0) {
                                 try {
-                                    modeViewModel.mode = Integer.parseInt(mode);
+                                    modeViewModel.type = Integer.parseInt(mode);
                                 } catch (NumberFormatException e) {
-                                    modeViewModel.mode = 0;
+                                    modeViewModel.type = 0;
                                 }
                             } else {
-                                modeViewModel.mode = 0;
+                                modeViewModel.type = 0;
                             }
                         } else {
-                            modeViewModel.mode = 0;
+                            modeViewModel.type = 0;
                         }
                     } else {
                         activity.<RegisterCompanyViewModel>getViewModel().city = activity.codeInput.getText().toString();
@@ -77,15 +77,15 @@ public final class RegisterCompanyClickListener implements View.OnClickListener 
                         if (mode != null) {
                             if (mode.length() > 0) {
                                 try {
-                                    modeViewModel.mode = Integer.parseInt(mode);
+                                    modeViewModel.type = Integer.parseInt(mode);
                                 } catch (NumberFormatException e) {
-                                    modeViewModel.mode = 0;
+                                    modeViewModel.type = 0;
                                 }
                             } else {
-                                modeViewModel.mode = 0;
+                                modeViewModel.type = 0;
                             }
                         } else {
-                            modeViewModel.mode = 0;
+                            modeViewModel.type = 0;
                         }
                     }
                     RegisterCompanyViewModel viewModel = activity.getViewModel();

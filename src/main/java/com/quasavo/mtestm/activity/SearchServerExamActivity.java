@@ -136,8 +136,8 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
 
         searchAdapter.data = this;
         searchAdapter.questionProvider = this;
-        searchAdapter.editMode = false;
-        searchAdapter.actionType = 0;
+        searchAdapter.flag = false;
+        searchAdapter.selectionMode = 0;
 
         listView.setAdapter(resultAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 23));

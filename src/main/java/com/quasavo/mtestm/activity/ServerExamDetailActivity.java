@@ -126,6 +126,17 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
     public TextView createTimeText;
     public TextView updateTimeText;
     public View headerView;
+    public TextView keywordsText;
+    public TextView infoText;
+    public View extraActionView;
+    public TextView expiryText;
+    public View lastUpdatesLayout;
+    public View statisticsLayout;
+    public TextView ratingText;
+    public View bundlePrivateView;
+    public View bundleVipFreeView;
+    public TextView bundleDownloadedText;
+    public TextView bundleFavoritedText;
 
     public PopupMenuBuilder popupMenu;
     // Positions of the items in the more menu; -1 while the item is not in the menu. The menu is
@@ -282,6 +293,17 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
         createTimeText = (TextView) findViewById(R.id.text_search_book_time);
         updateTimeText = (TextView) findViewById(R.id.text_sync_error_book_name);
         headerView = findViewById(R.id.header_alert_upgrade);
+        keywordsText = (TextView) findViewById(R.id.keywordsText);
+        infoText = (TextView) findViewById(R.id.infoText);
+        extraActionView = findViewById(R.id.extraActionView);
+        expiryText = (TextView) findViewById(R.id.expiryText);
+        lastUpdatesLayout = findViewById(R.id.lastUpdatesLayout);
+        statisticsLayout = findViewById(R.id.statisticsLayout);
+        ratingText = (TextView) findViewById(R.id.ratingText);
+        bundlePrivateView = findViewById(R.id.bundlePrivateView);
+        bundleVipFreeView = findViewById(R.id.bundleVipFreeView);
+        bundleDownloadedText = (TextView) findViewById(R.id.bundleDownloadedText);
+        bundleFavoritedText = (TextView) findViewById(R.id.bundleFavoritedText);
 
         headerView.setOnClickListener(new ServerExamDetailClickListener(this, 5));
         authorText.setOnClickListener(new ServerExamDetailClickListener(this, 13));

@@ -329,9 +329,9 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             // changeAppRelatedArrow
             case 16: {
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.appRelatedExpanded = !viewModel.appRelatedExpanded;
+                viewModel.infoExpanded = !viewModel.infoExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).updateLikeView(viewModel.appRelatedExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateLikeView(viewModel.infoExpanded);
                 }
                 return;
             }
@@ -339,18 +339,18 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             case 17: {
                 // Same action as case 16.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.appRelatedExpanded = !viewModel.appRelatedExpanded;
+                viewModel.infoExpanded = !viewModel.infoExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).updateLikeView(viewModel.appRelatedExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateLikeView(viewModel.infoExpanded);
                 }
                 return;
             }
             // changeMoreInfoArrow
             case 18: {
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.infoExpanded = !viewModel.infoExpanded;
+                viewModel.descExpanded = !viewModel.descExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).updateFlagView(viewModel.infoExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateFlagView(viewModel.descExpanded);
                 }
                 return;
             }
@@ -358,9 +358,9 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
             case 19: {
                 // Same action as case 18.
                 ServerExamDetailViewModel viewModel = (ServerExamDetailViewModel) b1.getViewModel();
-                viewModel.infoExpanded = !viewModel.infoExpanded;
+                viewModel.descExpanded = !viewModel.descExpanded;
                 if (viewModel.view != null) {
-                    ((ServerExamDetailActivity) viewModel.view).updateFlagView(viewModel.infoExpanded);
+                    ((ServerExamDetailActivity) viewModel.view).updateFlagView(viewModel.descExpanded);
                 }
                 return;
             }

@@ -46,7 +46,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
       actionBar.show();
       ExamListAdapter adapter = new ExamListAdapter(2);
       LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
-      adapter.listener = this;
+      adapter.source = this;
       adapter.context = this;
       this.adapter = adapter;
       this.listView.setAdapter(adapter);

@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
             }
         }
 
-        MainViewModel.appInit();
+        MainViewModel.refreshPaidStatus();
 
         // mtestm ads
         boolean showMTestMSplashAd = false;
@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
         MTOString mtestmAdsUrl = new MTOString();
         // The MTOString arguments are filled in by this call. The in-house ad is a candidate only
         // when it returns 1 and an image URL came back.
-        int localHasAds = Globals.examManager().localHasAds(mtestmAdsId, mtestmAdsTitle, adImageUrl, mtestmAdsUrl);
+        int localHasAds = Globals.examManager().localHasAds(mtestmAdsId, mtestmAdsTitle, adImageUrl, mtestmAdsUrl, new MTOString(), new MTOString());
         showMTestMSplashAd = (localHasAds == 1 && adImageUrl.value.length() > 0);
 
         if (showMTestMSplashAd) { // need update ads and check interval from last mtestm splash ad
@@ -120,13 +120,13 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
         // Versions are compared for equality, not order, so any stored value other than this one
         // shows the agreement page again. This page wins over both ads and leaves their timestamps
         // untouched, so they stay due.
-        if (Globals.isMTestMCN() && MTOPrefs.getAgreedPolicyVersion().compareTo(latestPolicyVerion) != 0) {
+        if (Globals.isMTestMCN() && MTOPrefs.getAgreedPolicyUpdateVersion().compareTo(latestPolicyVerion) != 0) {
             setContentView(R.layout.activity_agree_enter_app);
             Button enterButton = (Button)findViewById(R.id.button_enter);
             enterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MTOPrefs.setAgreedPolicyVersion(latestPolicyVerion);
+                    MTOPrefs.setAgreedPolicyUpdateVersion(latestPolicyVerion);
                     enterMainActivity();
                 }
             });

@@ -45,6 +45,11 @@ public class UpdateExamActivity extends BaseActivity implements UpdateExamView, 
     public androidx.activity.result.ActivityResultLauncher resultLauncher;
     public View extraView;
     public Spinner typeSpinner;
+    public View durationLayout;
+    public View optionNoTypeLayout;
+    public View levelsLayout;
+    public View randomQuestionsLayout;
+    public TextView levelsCountText;
 
     @Override
     public final Class getViewModelClass() {
@@ -93,6 +98,11 @@ public class UpdateExamActivity extends BaseActivity implements UpdateExamView, 
         noteEdit.addTextChangedListener( new ExamLengthWatcher(this,2));
 
         emptyView = findViewById(R.id.emptyView);
+        durationLayout = findViewById(R.id.durationLayout);
+        optionNoTypeLayout = findViewById(R.id.optionNoTypeLayout);
+        levelsLayout = findViewById(R.id.levelsLayout);
+        randomQuestionsLayout = findViewById(R.id.randomQuestionsLayout);
+        levelsCountText = findViewById(R.id.levelsCountText);
         Button emptyButton = findViewById(R.id.emptyButton);
         // Modes of UpdateExamClickListener: 0 is save, 1 the empty-state button, 2 cancel, 3
         // update.

@@ -41,6 +41,7 @@ public class UploadExamActivity extends BaseActivity implements UploadExamView {
     public TextView hintText;
     public View categoryRow;
     public View submitView;
+    public View examOptionsLayout;
 
     public static final int DEFAULT_VALUE = 0;
     public androidx.activity.result.ActivityResultLauncher resultLauncher;
@@ -77,6 +78,7 @@ public class UploadExamActivity extends BaseActivity implements UploadExamView {
         hintText = findViewById(R.id.hintText);
         categoryRow = findViewById(R.id.categoryRow);
         submitView = findViewById(R.id.submitView);
+        examOptionsLayout = findViewById(R.id.examOptionsLayout);
 
         categoryRow.setOnClickListener(new UploadExamClickListener(this, 0));
         // The category row stays visible only when isMtestmCn() is true and no company id is set.

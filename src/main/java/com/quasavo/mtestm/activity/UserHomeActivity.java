@@ -40,7 +40,7 @@ public class UserHomeActivity extends BaseActivity implements UserHomeView, Bund
     public final void onBundleClick(int position) {
         // The position indexes popularBundles() directly, so the adapter's rows must line up with
         // that array. A null entry opens nothing.
-        MTOBundle bundle = ((UserHomeViewModel) getViewModel()).userHome.popularBundles()[position];
+        MTOBundle bundle = ((UserHomeViewModel) getViewModel()).user.popularBundles()[position];
         if (bundle == null) {
             return;
         }

@@ -20,6 +20,8 @@ public class UserNoticeDetailActivity extends BaseActivity implements UserNotice
     public TextView titleView, timeView, sourceView;
     public WebView contentView;
     public View loadingView;
+    public View textLayout;
+    public TextView bodyText;
 
     @Override
     public final Class getViewModelClass() {
@@ -44,6 +46,8 @@ public class UserNoticeDetailActivity extends BaseActivity implements UserNotice
         contentView = this.findViewById(R.id.webView);
         loadingView = this.findViewById(R.id.progressBar);
         sourceView = this.findViewById(R.id.sourceText);
+        textLayout = findViewById(R.id.textLayout);
+        bodyText = findViewById(R.id.bodyText);
         createNavigationBar(R.layout.navigationbar_default, R.id.title_label, R.id.left_button, 0, getString(R.string.usernotice_detail));
         setNavigationLeftBarButton(new ActionClickListener(2, this));
 

@@ -79,14 +79,14 @@ public class UserNoticesActivity extends BaseActivity implements UserNoticesView
     }
 
     /**
-     * updated and unreadCount are reset before the loading guard. They change even when a load is
+     * noMoreData and start are reset before the loading guard. They change even when a load is
      * already running and no new task starts.
      */
     @Override
     public final void onRefresh() {
         UserNoticesViewModel m = (UserNoticesViewModel) getViewModel();
-        m.updated = false;
-        m.unreadCount = -1;
+        m.noMoreData = false;
+        m.start = -1;
         if (!m.loading) {
             m.loading = true;
             (new UserNoticesTask(m, 0)).execute();

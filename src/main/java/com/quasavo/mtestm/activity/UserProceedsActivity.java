@@ -25,6 +25,8 @@ public class UserProceedsActivity extends BaseActivity implements UserProceedsVi
     public MultiTypeAdapter adapter;
     public ListView listView;
     public TextView totalText, pendingText, withdrawnText;
+    public TextView todayProceedsText;
+    public TextView monthProceedsText;
 
     /**
      * Requests the next page. loading is set first, so repeated triggers during a load start no
@@ -59,6 +61,8 @@ public class UserProceedsActivity extends BaseActivity implements UserProceedsVi
         totalText = this.findViewById(R.id.totalText);
         pendingText = this.findViewById(R.id.pendingText);
         withdrawnText = this.findViewById(R.id.withdrawnText);
+        todayProceedsText = findViewById(R.id.todayProceedsText);
+        monthProceedsText = findViewById(R.id.monthProceedsText);
 
         adapter = new MultiTypeAdapter(16);
         // The items list starts empty, so the adapter has a list before any data arrives.

@@ -14,7 +14,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.CircleImageView;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 
-import app.async.ViewModelTask;
+import app.async.ViewModelTask2;
 import app.view.UserProfileView;
 
 /**
@@ -37,15 +37,15 @@ public class UserProfileActivity extends BaseActivity implements UserProfileView
      * time.
      */
     public final void saveProfile() {
-        ((UserProfileViewModel) getViewModel()).notifyEnabled = notifyCheckBox.isChecked();
-        ((UserProfileViewModel) getViewModel()).marketingEnabled = marketingCheckBox.isChecked();
+        ((UserProfileViewModel) getViewModel()).dontSendShares = notifyCheckBox.isChecked();
+        ((UserProfileViewModel) getViewModel()).hideHisShares = marketingCheckBox.isChecked();
         UserProfileViewModel m = (UserProfileViewModel) getViewModel();
         if (!m.saving) {
             m.saving = true;
             if (m.view != null) {
                 ((UserProfileView) m.view).startIndicatorWithMessage();
             }
-            (new ViewModelTask(22, m)).execute();
+            (new ViewModelTask2(22, m)).execute();
         }
     }
 

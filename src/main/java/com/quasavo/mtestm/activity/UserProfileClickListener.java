@@ -45,7 +45,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 alertParams.view = inflate;
                 alertParams.viewSpacingSpecified = false;
                 dialogBuilderHolder.setNegativeButton(new ChoiceDialogListener(25));
-                EditTextDialogListener positiveListener = new EditTextDialogListener(this, 4, editText);
+                DialogActionClickListener positiveListener = new DialogActionClickListener(this, 4, editText);
                 // positive button text and listener
                 alertParams.positiveButtonText = alertParams.context.getText(2131821517);
                 alertParams.positiveButtonListener = positiveListener;

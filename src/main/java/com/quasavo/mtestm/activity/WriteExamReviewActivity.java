@@ -24,6 +24,7 @@ public class WriteExamReviewActivity extends BaseActivity implements WriteExamRe
     public EditText reviewInput;
     public TextView countView;
     public TextView submitView;
+    public TextView statusText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -36,6 +37,7 @@ public class WriteExamReviewActivity extends BaseActivity implements WriteExamRe
         this.reviewInput = (EditText)this.findViewById(R.id.review_input);
         this.countView = (TextView)this.findViewById(R.id.character_count);
         this.submitView = (TextView)this.findViewById(R.id.submit_text);
+        this.statusText = (TextView)this.findViewById(R.id.statusText);
 
         // setFilters replaces any filters set in the layout. The limit is 1500 characters, and
         // longer typed or pasted text is cut off at 1500.

@@ -22,6 +22,7 @@ public class ExamThumbView extends View {
     public int count = 0;
     // Kept with the values for the screens that set them; the drawing shows only the rows and tabs.
     public String title = "", description = "";
+    public int style = 0;
 
     public ExamThumbView(Context context, AttributeSet attrs) {
         super(context, attrs);

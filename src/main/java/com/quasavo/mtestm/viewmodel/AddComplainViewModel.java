@@ -125,37 +125,37 @@ public class AddComplainViewModel extends BaseViewModel2 {
         AddComplainActivity v = (AddComplainActivity) this.view;
         int type = ((AddComplainViewModel) v.getViewModel()).complainType;
         if (type == 1) {
-            v.examLayout.setVisibility(View.VISIBLE);
+            v.photoPanel.setVisibility(View.VISIBLE);
             MTOExam exam = ((AddComplainViewModel) v.getViewModel()).exam;
             if (exam != null) {
-                v.examTitleText.setText(exam.titleAndVersion());
+                v.photoCountText.setText(exam.titleAndVersion());
             }
         } else if (type == 3) {
-            v.reviewLayout.setVisibility(View.VISIBLE);
+            v.cameraPanel.setVisibility(View.VISIBLE);
             ExamReview review = ((AddComplainViewModel) v.getViewModel()).examReview;
             if (review != null) {
-                v.reviewNameText.setText(review.name);
-                v.reviewDateText.setText(MTODataConverter.localizedDateFrom(review.date));
-                v.reviewContentText.setText(review.content);
+                v.cameraText.setText(review.userName);
+                v.albumText.setText(MTODataConverter.localizedDateFrom(review.modified));
+                v.cancelText.setText(review.review);
             }
         } else if (type == 4) {
-            v.groupLayout.setVisibility(View.VISIBLE);
+            v.contactPanel.setVisibility(View.VISIBLE);
             MTOGroup group = ((AddComplainViewModel) v.getViewModel()).group;
             if (group != null) {
-                v.groupNameText.setText(group.name());
-                v.groupDescText.setText(group.desc());
+                v.contactText.setText(group.name());
+                v.contentCountText.setText(group.desc());
             }
         } else if (type == 2) {
-            v.userLayout.setVisibility(View.VISIBLE);
+            v.userPanel.setVisibility(View.VISIBLE);
             MTOUser user = ((AddComplainViewModel) v.getViewModel()).user;
             v.userNameText.setText(user.name());
-            v.userDescText.setText(user.desc());
-            ImageLoader.getInstance().displayImage(user.thumbnailUrl(), v.userAvatarImage, new ActionCallback(29, v));
+            v.userInfoText.setText(user.desc());
+            ImageLoader.getInstance().displayImage(user.thumbnailUrl(), v.userAvatar, new ActionCallback(29, v));
         }
         // The index starts at -1, so the button stays disabled until a category is chosen.
         v.submitButton.setEnabled(((AddComplainViewModel) v.getViewModel()).selectedCategoryIndex > 0);
-        ((LinearLayoutManager) v.recyclerView.getLayoutManager()).U0(0);
-        v.categoryAdapter.d();
+        ((LinearLayoutManager) v.photoList.getLayoutManager()).scrollToPosition(0);
+        v.photoAdapter.notifyDataSetChanged();
     }
 
 }

@@ -31,7 +31,7 @@ public class BatchSetScoreVM extends BaseViewModel2 {
 
 	/**
 	 * Rows are kept in display order, with each question directly followed by its sub question
-	 * rows; a row's index is also its index in activity.scoreItemViews.
+	 * rows; a row's index is also its index in activity.scoreRows.
 	 */
 	public ArrayList scoreItems; //QuestionItem
 
@@ -221,23 +221,23 @@ public class BatchSetScoreVM extends BaseViewModel2 {
 					Float.valueOf(_container == null ? 0.0F : _container.randomChosenQuestionsTotalScore())));
 
 			// create the item views once, afterwards only update them
-			if (activity.scoreItemViews == null) {
-				activity.scoreItemViews = new QuestionItemView[scoreItems.size()];
+			if (activity.scoreRows == null) {
+				activity.scoreRows = new QuestionItemView[scoreItems.size()];
 				for (int i = 0; i < scoreItems.size(); i++) {
 					// Each view gets its row index, and the activity receives its score changes.
 					QuestionItemView itemView = new QuestionItemView(activity, i, (QuestionItem) scoreItems.get(i), activity);
 					itemView.setSetScoreOnly(true);
 					itemView.setIncludeSubjectiveAllowAnswer(true);
-					activity.scoreItemViews[i] = itemView;
-					activity.itemsLayout.addView(itemView.getView());
+					activity.scoreRows[i] = itemView;
+					activity.contentLayout.addView(itemView.inflateView());
 				}
 			} else {
 				// Views are created only on the first refresh, so the row count must not grow
 				// later or the view array runs out.
 				for (int i = 0; i < scoreItems.size(); i++) {
-					QuestionItemView itemView = activity.scoreItemViews[i];
+					QuestionItemView itemView = activity.scoreRows[i];
 					if (itemView != null) {
-						itemView.refresh((QuestionItem) scoreItems.get(i), fillScore);
+						itemView.bind((QuestionItem) scoreItems.get(i), fillScore);
 					}
 				}
 			}

@@ -145,29 +145,29 @@ public class ChooseContactsViewModel extends BaseViewModel2 {
         // the tab of the shown list gets the highlight color
         if (this.viewMode == 1) {
             ChooseContactsActivity activity = (ChooseContactsActivity)(ChooseContactsView) this.view;
-            activity.prepareList();
-            activity.listView.setAdapter(activity.contactsAdapter);
-            activity.contactsAdapter.setItems(this.allContacts);
-            activity.listTab.setTextColor(activity.getAttrColor(2130968874, BaseApplication.sContext.getColor(2131099725)));
-            activity.categoryTab.setTextColor(activity.getAttrColor(2130969379, BaseApplication.sContext.getColor(2131099902)));
+            activity.updateNavigationBar();
+            activity.contactList.setAdapter(activity.contactAdapter);
+            activity.contactAdapter.setItems(this.allContacts);
+            activity.confirmView.setTextColor(activity.getAttrColor(2130968874, BaseApplication.sContext.getColor(2131099725)));
+            activity.cancelView.setTextColor(activity.getAttrColor(2130969379, BaseApplication.sContext.getColor(2131099902)));
         }
         else if (TextUtils.isEmpty(this.currentCategoryId)) {
             ChooseContactsActivity activity = (ChooseContactsActivity)(ChooseContactsView) this.view;
-            activity.prepareList();
-            activity.listView.setAdapter(activity.categoriesAdapter);
-            MultiTypeAdapter2 categoriesAdapter = activity.categoriesAdapter;
-            categoriesAdapter.items = this.categories;
+            activity.updateNavigationBar();
+            activity.contactList.setAdapter(activity.searchAdapter);
+            MultiTypeAdapter2 categoriesAdapter = activity.searchAdapter;
+            categoriesAdapter.data = this.categories;
             categoriesAdapter.notifyDataSetChanged();
-            activity.listTab.setTextColor(activity.getAttrColor(2130969379, BaseApplication.sContext.getColor(2131099902)));
-            activity.categoryTab.setTextColor(activity.getAttrColor(2130968874, BaseApplication.sContext.getColor(2131099725)));
+            activity.confirmView.setTextColor(activity.getAttrColor(2130969379, BaseApplication.sContext.getColor(2131099902)));
+            activity.cancelView.setTextColor(activity.getAttrColor(2130968874, BaseApplication.sContext.getColor(2131099725)));
         }
         else {
             ChooseContactsActivity activity = (ChooseContactsActivity)(ChooseContactsView) this.view;
-            activity.prepareList();
-            activity.listView.setAdapter(activity.contactsAdapter);
-            activity.contactsAdapter.setItems(this.currentContacts);
-            activity.listTab.setTextColor(activity.getAttrColor(2130968874, BaseApplication.sContext.getColor(2131099725)));
-            activity.categoryTab.setTextColor(activity.getAttrColor(2130969379, BaseApplication.sContext.getColor(2131099902)));
+            activity.updateNavigationBar();
+            activity.contactList.setAdapter(activity.contactAdapter);
+            activity.contactAdapter.setItems(this.currentContacts);
+            activity.confirmView.setTextColor(activity.getAttrColor(2130968874, BaseApplication.sContext.getColor(2131099725)));
+            activity.cancelView.setTextColor(activity.getAttrColor(2130969379, BaseApplication.sContext.getColor(2131099902)));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import holders.FactoryParams;
+import binding.FactoryParams;
 
 import answersheet.ViewModelTask;
 
@@ -276,11 +276,11 @@ public class ChooseQuestionViewModel extends BaseViewModel2 {
 
         if (this.view != null) {
             ChooseQuestionActivity activity = (ChooseQuestionActivity) this.view;
-            MultiTypeAdapter2 adapter = activity.searchAdapter;
+            MultiTypeAdapter2 adapter = activity.sectionAdapter;
             // The adapter is handed the same array the view model holds.
-            adapter.results = ((ChooseQuestionViewModel) activity.getViewModel()).searchResults;
+            adapter.data = ((ChooseQuestionViewModel) activity.getViewModel()).searchResults;
             adapter.notifyDataSetChanged();
-            activity.searchTextView.setText(((ChooseQuestionViewModel) activity.getViewModel()).searchKeyword);
+            activity.searchEditText.setText(((ChooseQuestionViewModel) activity.getViewModel()).searchKeyword);
             ((ChooseQuestionActivity) (this.view)).updateTitle();
         }
     }
@@ -369,61 +369,61 @@ public class ChooseQuestionViewModel extends BaseViewModel2 {
             ChooseQuestionActivity activity = (ChooseQuestionActivity) this.view;
             ArrayList items = this.sectionItems;
 
-            activity.unmasteredCheckBox.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterMastered);
-            activity.wrongsCheckBox.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterWronged);
-            activity.favoritesCheckBox.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterFavorited);
-            activity.notedCheckBox.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterNoted);
-            activity.specialCheckBox.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterSpecial);
+            activity.checkBoxOne.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterMastered);
+            activity.checkBoxTwo.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterWronged);
+            activity.checkBoxThree.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterFavorited);
+            activity.checkBoxFour.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterNoted);
+            activity.checkBoxFive.setChecked(((ChooseQuestionViewModel) activity.getViewModel()).filterSpecial);
             // Runs after the check boxes are set from the current filter flags.
-            activity.refreshFilterOptions();
+            activity.updateFilterLabel();
             if (((ChooseQuestionViewModel) activity.getViewModel()).includeUnmasteredOnly) {
-                activity.unmasteredLayout.setVisibility(View.VISIBLE);
+                activity.optionRowTwo.setVisibility(View.VISIBLE);
             } else {
-                activity.unmasteredLayout.setVisibility(View.GONE);
+                activity.optionRowTwo.setVisibility(View.GONE);
             }
             if (((ChooseQuestionViewModel) activity.getViewModel()).chooseMode == 0) {
                 if (((ChooseQuestionViewModel) activity.getViewModel()).includeWrongsOnly) {
-                    activity.wrongsLayout.setVisibility(View.VISIBLE);
-                    activity.wrongsExtraLayout.setVisibility(View.VISIBLE);
-                    activity.wrongsSeparator.setVisibility(View.VISIBLE);
+                    activity.optionRowThree.setVisibility(View.VISIBLE);
+                    activity.optionRowSix.setVisibility(View.VISIBLE);
+                    activity.optionRowSeven.setVisibility(View.VISIBLE);
                 } else {
-                    activity.wrongsLayout.setVisibility(View.GONE);
-                    activity.wrongsExtraLayout.setVisibility(View.GONE);
-                    activity.wrongsSeparator.setVisibility(View.GONE);
+                    activity.optionRowThree.setVisibility(View.GONE);
+                    activity.optionRowSix.setVisibility(View.GONE);
+                    activity.optionRowSeven.setVisibility(View.GONE);
                 }
                 if (((ChooseQuestionViewModel) activity.getViewModel()).includeFavoritesOnly) {
-                    activity.favoritesLayout.setVisibility(View.VISIBLE);
+                    activity.optionRowFour.setVisibility(View.VISIBLE);
                 } else {
-                    activity.favoritesLayout.setVisibility(View.GONE);
+                    activity.optionRowFour.setVisibility(View.GONE);
                 }
             } else {
                 if (((ChooseQuestionViewModel) activity.getViewModel()).includeWrongsOnly) {
-                    activity.wrongsLayout.setVisibility(View.VISIBLE);
-                    activity.wrongsExtraLayout.setVisibility(View.VISIBLE);
-                    activity.wrongsSeparator.setVisibility(View.VISIBLE);
+                    activity.optionRowThree.setVisibility(View.VISIBLE);
+                    activity.optionRowSix.setVisibility(View.VISIBLE);
+                    activity.optionRowSeven.setVisibility(View.VISIBLE);
                 } else {
-                    activity.wrongsLayout.setVisibility(View.GONE);
-                    activity.wrongsExtraLayout.setVisibility(View.GONE);
-                    activity.wrongsSeparator.setVisibility(View.GONE);
+                    activity.optionRowThree.setVisibility(View.GONE);
+                    activity.optionRowSix.setVisibility(View.GONE);
+                    activity.optionRowSeven.setVisibility(View.GONE);
                 }
                 if (((ChooseQuestionViewModel) activity.getViewModel()).includeFavoritesOnly) {
-                    activity.favoritesLayout.setVisibility(View.VISIBLE);
+                    activity.optionRowFour.setVisibility(View.VISIBLE);
                 } else {
-                    activity.favoritesLayout.setVisibility(View.GONE);
+                    activity.optionRowFour.setVisibility(View.GONE);
                 }
             }
 
             // Rows for random selection: reuse existing rows, rebuild when the count changed
-            ArrayList randomRows = activity.randomRows;
+            ArrayList randomRows = activity.sectionListeners;
             // After a rebuild the row list is empty, so the bind loop below does nothing and every
             // row is created fresh.
             if (randomRows == null || randomRows.size() != items.size()) {
-                activity.randomRows = new ArrayList<>();
-                activity.randomContainer.removeAllViews();
+                activity.sectionListeners = new ArrayList<>();
+                activity.secondPanel.removeAllViews();
             }
             int i1;
-            for (i1 = 0; i1 < items.size() && i1 < activity.randomRows.size(); i1++) {
-                NumberSettingRow row = (NumberSettingRow) activity.randomRows.get(i1);
+            for (i1 = 0; i1 < items.size() && i1 < activity.sectionListeners.size(); i1++) {
+                NumberSettingRow row = (NumberSettingRow) activity.sectionListeners.get(i1);
                 if (row != null) {
                     row.setVisibility(View.VISIBLE);
                     row.bind((QuestionItem) items.get(i1), notifyChanges);
@@ -431,63 +431,63 @@ public class ChooseQuestionViewModel extends BaseViewModel2 {
             }
             // Creation happens only after a rebuild. With equal sizes the bind loop has reached
             // the end, so no row is added.
-            if (i1 >= activity.randomRows.size()) {
+            if (i1 >= activity.sectionListeners.size()) {
                 for (; i1 < items.size(); i1++) {
                     QuestionItem item = (QuestionItem) items.get(i1);
                     // The row receives its list position i1, not item.index.
                     NumberSettingRow row = new NumberSettingRow(activity, i1, item, activity);
-                    activity.randomRows.add(row);
-                    activity.randomContainer.addView(row.getContentView());
+                    activity.sectionListeners.add(row);
+                    activity.secondPanel.addView(row.createView());
                 }
             }
 
             // Rows for sequential selection: reuse existing rows, rebuild when the count changed
-            ArrayList seqRows = activity.seqRows;
+            ArrayList seqRows = activity.questionListeners;
             if (seqRows == null || seqRows.size() != items.size()) {
-                activity.seqRows = new ArrayList<>();
-                activity.seqContainer.removeAllViews();
+                activity.questionListeners = new ArrayList<>();
+                activity.firstPanel.removeAllViews();
             }
             int i2;
-            for (i2 = 0; i2 < items.size() && i2 < activity.seqRows.size(); i2++) {
-                QuestionRangeView rangeView = (QuestionRangeView) activity.seqRows.get(i2);
+            for (i2 = 0; i2 < items.size() && i2 < activity.questionListeners.size(); i2++) {
+                QuestionRangeView rangeView = (QuestionRangeView) activity.questionListeners.get(i2);
                 if (rangeView != null) {
                     rangeView.setVisibility(View.VISIBLE);
                     rangeView.bind((QuestionItem) items.get(i2), notifyChanges);
                 }
             }
-            if (i2 >= activity.seqRows.size()) {
+            if (i2 >= activity.questionListeners.size()) {
                 for (; i2 < items.size(); i2++) {
                     QuestionItem item = (QuestionItem) items.get(i2);
                     QuestionRangeView rangeView = new QuestionRangeView(activity);
-                    rangeView.listener = activity;
+                    rangeView.host = activity;
                     rangeView.context = activity;
-                    rangeView.index = i2;
-                    rangeView.item = item;
-                    activity.seqRows.add(rangeView);
-                    ViewGroup container = activity.seqContainer;
+                    rangeView.position = i2;
+                    rangeView.section = item;
+                    activity.questionListeners.add(rangeView);
+                    ViewGroup container = activity.firstPanel;
                     // Each sequential row pairs a QuestionRangeView with an inflated layout whose
                     // child views are gathered into a FactoryParams holder and stored as the view
                     // tag.
                     View itemView = LayoutInflater.from(activity).inflate(2131493208, null);
                     FactoryParams holder = new FactoryParams();
-                    holder.layout = itemView.findViewById(2131297118);
-                    holder.titleText = (TextView) itemView.findViewById(2131297971);
-                    holder.checkBox = (CheckBox) itemView.findViewById(2131296491);
-                    holder.countText = (TextView) itemView.findViewById(2131298138);
-                    holder.rangeText = (TextView) itemView.findViewById(2131298140);
-                    holder.fromEdit = (EditText) itemView.findViewById(2131296668);
-                    holder.toEdit = (EditText) itemView.findViewById(2131296669);
-                    ((EditText) holder.fromEdit).setInputType(2);
-                    ((EditText) holder.toEdit).setInputType(2);
+                    holder.questionCategoryLayout = itemView.findViewById(2131297118);
+                    holder.questionCategoryLabel = (TextView) itemView.findViewById(2131297971);
+                    holder.selectAllCheckBox = (CheckBox) itemView.findViewById(2131296491);
+                    holder.availableQuestionsLabel = (TextView) itemView.findViewById(2131298138);
+                    holder.numberOfQuestionsLabel = (TextView) itemView.findViewById(2131298140);
+                    holder.questionRangeFromEdit = (EditText) itemView.findViewById(2131296668);
+                    holder.questionRangeToEdit = (EditText) itemView.findViewById(2131296669);
+                    ((EditText) holder.questionRangeFromEdit).setInputType(2);
+                    ((EditText) holder.questionRangeToEdit).setInputType(2);
                     itemView.setTag(holder);
-                    rangeView.holder = holder;
+                    rangeView.holderRefs = holder;
                     // Bound before the text watchers are attached, so filling the from/to fields
                     // here does not fire QuestionRangeWatcher. New rows are always bound with
                     // true, whatever notifyChanges is.
-                    rangeView.bind(rangeView.item, true);
-                    ((EditText) holder.fromEdit).addTextChangedListener(new QuestionRangeWatcher(rangeView, holder, 0));
-                    ((EditText) holder.toEdit).addTextChangedListener(new QuestionRangeWatcher(rangeView, holder, 1));
-                    ((CheckBox) holder.checkBox).setOnClickListener(new ClickDispatcher(2, rangeView));
+                    rangeView.bind(rangeView.section, true);
+                    ((EditText) holder.questionRangeFromEdit).addTextChangedListener(new QuestionRangeWatcher(rangeView, holder, 0));
+                    ((EditText) holder.questionRangeToEdit).addTextChangedListener(new QuestionRangeWatcher(rangeView, holder, 1));
+                    ((CheckBox) holder.selectAllCheckBox).setOnClickListener(new ClickDispatcher(2, rangeView));
                     container.addView(itemView);
                 }
             }

@@ -19,6 +19,7 @@ public class CreateGroupViewModel extends BaseViewModel2 {
     public String groupTypeText;
     public boolean isPrivate;
     public boolean isCreating;
+    public boolean changed;
     public MTOString groupStrings;
     public Context context;
 

@@ -54,12 +54,12 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
         // before a view attaches.
         if (this.view != null) {
             CreatedHWDetailActivity activity = (CreatedHWDetailActivity) this.view;
-            activity.titleView.setText(activity.<CreatedHWDetailViewModel>getViewModel().homework.title());
-            activity.statusView.setText(activity.<CreatedHWDetailViewModel>getViewModel().statusText);
-            TextView questionCountView = activity.questionCountView;
+            activity.titleText.setText(activity.<CreatedHWDetailViewModel>getViewModel().homework.title());
+            activity.statusText.setText(activity.<CreatedHWDetailViewModel>getViewModel().statusText);
+            TextView questionCountView = activity.countText;
             Locale locale = Locale.US;
             LayoutUtil.setNumber(questionCountView, activity.<CreatedHWDetailViewModel>getViewModel().exam.questionsCount());
-            activity.durationView.setText(MTODataConverter.localizedDuration(activity.<CreatedHWDetailViewModel>getViewModel().exam.duration()));
+            activity.timeText.setText(MTODataConverter.localizedDuration(activity.<CreatedHWDetailViewModel>getViewModel().exam.duration()));
             TextView passRateView = activity.passRateView;
             CreatedHWDetailViewModel viewModel = activity.getViewModel();
             float passRate;
@@ -75,15 +75,15 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
             // decimal separator a dot.
             passRateView.setText(viewModel.homework.totalHandedIn() != 0 && passRate != 0.0F
                     ? passRate >= 100.0F ? "100%" : String.format(locale, "%.2f%%", Float.valueOf(passRate)) : "0%");
-            activity.maxScoreView.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.realMaximumScore());
-            activity.passScoreView.setText(String.format(locale, "%.2f", activity.<CreatedHWDetailViewModel>getViewModel().homework.passScore()));
+            activity.maxScoreText.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.realMaximumScore());
+            activity.scoreText.setText(String.format(locale, "%.2f", activity.<CreatedHWDetailViewModel>getViewModel().homework.passScore()));
             activity.handedInView.setText(activity.<CreatedHWDetailViewModel>getViewModel().homework.totalHandedIn() + "/"
                     + activity.<CreatedHWDetailViewModel>getViewModel().homework.total());
-            activity.descView.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.desc());
+            activity.contentText.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.desc());
             MTOGroupHomework hw = activity.<CreatedHWDetailViewModel>getViewModel().homework;
-            activity.authorView.setText(hw.authorName());
-            activity.startedView.setText(c_2.n(hw.started()));
-            activity.endedView.setText(c_2.n(hw.ended()));
+            activity.creatorText.setText(hw.authorName());
+            activity.startTimeText.setText(c_2.n(hw.started()));
+            activity.endTimeText.setText(c_2.n(hw.ended()));
             // redoMode 1 and 2 each have their own label. Any other value gets the same string
             // that the flags below use for false.
             if (hw.redoMode() == 1) {
@@ -134,8 +134,8 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
                 activity.switchDurationView.setText(String.format("%d %s", Integer.valueOf(hw.oneSwitchDuration()),
                         activity.getString(2131821729)));
             }
-            ((CreatedHWDetailActivity) this.view).updateStatusView(this.showStatus);
-            ((CreatedHWDetailActivity) this.view).updateScoreView(this.showScore);
+            ((CreatedHWDetailActivity) this.view).setSectionTwoExpanded(this.showStatus);
+            ((CreatedHWDetailActivity) this.view).setSectionOneExpanded(this.showScore);
         }
     }
 

@@ -97,15 +97,15 @@ public class ImportWiFiViewModel extends BaseViewModel2
 		// A null or empty address hides the URL, waiting and footer views while keeping their
 		// space. The connecting view is removed from layout.
 		if (TextUtils.isEmpty(address)) {
-			activity.titleLabel.setText(activity.getString(2131821306));
-			activity.urlLabel.setVisibility(View.INVISIBLE);
+			activity.statusLabel.setText(activity.getString(2131821306));
+			activity.addressLabel.setVisibility(View.INVISIBLE);
 			activity.waitingView.setVisibility(View.INVISIBLE);
 			activity.connectingView.setVisibility(View.GONE);
 			activity.footerView.setVisibility(View.INVISIBLE);
 		} else {
-			activity.titleLabel.setText(activity.getString(2131821223));
-			activity.urlLabel.setVisibility(View.VISIBLE);
-			activity.urlLabel.setText(address);
+			activity.statusLabel.setText(activity.getString(2131821223));
+			activity.addressLabel.setVisibility(View.VISIBLE);
+			activity.addressLabel.setText(address);
 			// isConnecting decides whether the waiting view or the connecting view shows.
 			if (((ImportWiFiViewModel)activity.getViewModel()).isConnecting) {
 				activity.waitingView.setVisibility(View.GONE);

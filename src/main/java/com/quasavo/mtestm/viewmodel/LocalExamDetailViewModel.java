@@ -265,6 +265,9 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
         return exam != null && !exam.isLocal();
     }
 
+    /** True while a detail load started through loadRequested is still running. */
+    public final boolean isBusy() { return Boolean.TRUE.equals(loadRequested); }
+
     /**
      * Rereads both answer lists after an answer was deleted or recovered, then shows them.
      */
@@ -422,7 +425,7 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
             // cast and used without a check.
             final LocalExamDetailActivity av = (LocalExamDetailActivity) view;
             if (av.shareDialog != null) {
-                av.shareDialog.updateAnswers(answerArray, (((LocalExamDetailViewModel) av.getViewModel()).answers != null ? ((LocalExamDetailViewModel) av.getViewModel()).answers.length : 0),
+                av.shareDialog.setAnswers(answerArray, (((LocalExamDetailViewModel) av.getViewModel()).answers != null ? ((LocalExamDetailViewModel) av.getViewModel()).answers.length : 0),
                         (((LocalExamDetailViewModel) av.getViewModel()).recycledAnswers != null ? ((LocalExamDetailViewModel) av.getViewModel()).recycledAnswers.length : 0),
                         ((LocalExamDetailViewModel) av.getViewModel()).showRecycled,
                         ((LocalExamDetailViewModel) av.getViewModel()).answersEnabled,
@@ -516,7 +519,7 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
         av.rankRow.setVisibility(!TextUtils.isEmpty(exam.lastUpdates()) ? View.VISIBLE : View.GONE);
         av.commentRow.setVisibility(!TextUtils.isEmpty(exam.keywords()) ? View.VISIBLE : View.GONE);
         if (av.shareDialog != null) {
-            av.shareDialog.setExpandedState(answersExpanded, ((LocalExamDetailViewModel) av.getViewModel()).answersEnabled);
+            av.shareDialog.update(answersExpanded, ((LocalExamDetailViewModel) av.getViewModel()).answersEnabled);
         }
 
         // Statistics, rating and the replace button are only refreshed once statistics have been
@@ -527,7 +530,7 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
             updateReplaceButton();
         }
         final String desc = getStatisticsText();
-        av.titleLabel.setText(desc);
+        av.thumbLabel.setText(desc);
 
         updateNavigationMenu();
 
@@ -568,15 +571,15 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
         // Replace is offered only when a latest server id is known and differs from the exam's own
         // server id. compareTo of 0 means equal.
         if (TextUtils.isEmpty(serverId)) {
-            av.timeButton.setText("");
-            av.timeButton.setEnabled(false);
+            av.timeView.setText("");
+            av.timeView.setEnabled(false);
         } else if (exam.serverId().compareTo(serverId) == 0) {
-            av.timeButton.setText("");
-            av.timeButton.setEnabled(false);
+            av.timeView.setText("");
+            av.timeView.setEnabled(false);
         } else {
-            av.timeButton.setText(av.getString(R.string.exam_replace));
-            av.timeButton.setEnabled(true);
-            av.timeButton.setOnClickListener(new LocalExamDetailClickListener(av, 17));
+            av.timeView.setText(av.getString(R.string.exam_replace));
+            av.timeView.setEnabled(true);
+            av.timeView.setOnClickListener(new LocalExamDetailClickListener(av, 17));
         }
     }
 

@@ -25,11 +25,20 @@ public class MyJoinedGroupInformationViewModel extends BaseViewModel2 {
     public String expireTime;
     public String notice;
     public boolean loaded;
+    public String groupId;
+    public int noticesCount;
+    public String memberAlias;
+    public String orgId;
+    public String orgName;
+    public String userId;
 
 	@Override
     public void onCreate(Bundle arguments, Bundle savedInstanceState) {
         // The fields start empty so the view can bind before JoinedGroupInfoTask fills them.
         // createTime, expireTime and notice are not set here and stay null.
+        if (arguments != null) {
+            groupId = arguments.getString("group_id");
+        }
         loaded = false;
         group = null;
         name = "";

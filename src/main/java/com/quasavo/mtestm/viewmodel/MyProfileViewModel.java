@@ -39,6 +39,9 @@ public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateList
     public boolean vip;
     public boolean phoneMasked;
     public boolean emailMasked;
+    // Whether the account has a mobile number / an email address; the screen shows those rows only then.
+    public boolean hasMobile;
+    public boolean hasEmail;
 
 	@Override
 	public void onCreate(Bundle arguments, Bundle savedInstanceState) {

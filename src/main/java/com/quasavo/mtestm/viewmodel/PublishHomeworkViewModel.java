@@ -58,6 +58,15 @@ public class PublishHomeworkViewModel extends BaseViewModel
     public boolean isTitleSet;
     public boolean isDescSet;
     public boolean loaded;
+    public float score;
+    public int typeIndex;
+    public int levelIndex;
+    public boolean firstOption;
+    public boolean secondOption;
+    public boolean thirdOption;
+    public boolean fourthOption;
+    public int countPosition;
+    public int gradeLevel;
 
     @Override
     public final void onCreate(Bundle args, Bundle savedInstanceState)

@@ -250,7 +250,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         }
         ServerExamDetailActivity activity = (ServerExamDetailActivity) (ViewVariant25) view;
         if (serverExam != null) {
-            activity.categoryText.setText(serverExam.categoryTitle);
+            activity.subjectText.setText(serverExam.categoryTitle);
             activity.keywordsText.setText(serverExam.keywords);
             activity.authorText.setText(author);
             activity.titleText.setText(serverExam.title);
@@ -258,7 +258,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             // agree.
             DateFormat dateFormat = DateFormat.getDateInstance();
             Date createdDate = serverExam.modified;
-            activity.dateText.setText(dateFormat.format(createdDate));
+            activity.updateTimeText.setText(dateFormat.format(createdDate));
             StringBuilder builder = new StringBuilder();
             int questionCount = serverExam.questionsCount;
             long storageSize = serverExam.storage;
@@ -287,10 +287,10 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             }
             activity.infoText.setText(builder.toString());
             String description = serverExam.description;
-            activity.descriptionText.setText(description);
-            activity.fullDescription = description;
-            activity.lastUpdatesText.setText(serverExam.lastUpdates);
-            ExamThumbView thumbView = activity.thumbView;
+            activity.descText.setText(description);
+            activity.shareDescription = description;
+            activity.shareContent.setText(serverExam.lastUpdates);
+            ExamThumbView thumbView = activity.examThumbView;
             thumbView.style = serverExam.thumbStyle;
             thumbView.title = serverExam.title;
             thumbView.thirdValue = dateFormat.format(createdDate);
@@ -299,17 +299,17 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             int status = serverExam.status;
             // Local exams show no status text.
             if (!serverExam.isLocal) {
-                activity.statusText.setText(MTODataConverter.localizedExamStatus(status, serverExam.isPrivate));
+                activity.countText.setText(MTODataConverter.localizedExamStatus(status, serverExam.isPrivate));
             } else {
-                activity.statusText.setText("");
+                activity.countText.setText("");
             }
             // When a local copy exists, the download button gets the other label and the extra
             // action view is hidden.
             if (((ServerExamDetailViewModel) activity.getViewModel()).localFound) {
-                activity.downloadButton.setText(activity.getString(2131821533));
+                activity.payButton.setText(activity.getString(2131821533));
                 activity.extraActionView.setVisibility(8);
             } else {
-                activity.downloadButton.setText(activity.getString(2131820809));
+                activity.payButton.setText(activity.getString(2131820809));
             }
             // Status 0 shows no expiry text. An expired exam shows the expired label in the
             // attribute colour, with a fixed colour as fallback. Otherwise the interval to
@@ -332,8 +332,8 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             if (view != null) {
                 ServerExamDetailActivity statsActivity = (ServerExamDetailActivity) view;
                 statsActivity.statisticsLayout.setVisibility(0);
-                statsActivity.downloadedCountText.setText(MTODataConverter.localizedCount(downloadedCount));
-                statsActivity.favoritedCountText.setText(MTODataConverter.localizedCount(favoritedCount));
+                statsActivity.downloadCountText.setText(MTODataConverter.localizedCount(downloadedCount));
+                statsActivity.favoriteText.setText(MTODataConverter.localizedCount(favoritedCount));
             }
             if (view != null) {
                 ServerExamDetailActivity ratingActivity = (ServerExamDetailActivity) view;
@@ -350,13 +350,13 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
                 // The latest-version link appears only when a latest id exists and differs from
                 // this exam's serverId.
                 if (TextUtils.isEmpty(latestId)) {
-                    latestActivity.latestVersionText.setText("");
+                    latestActivity.timeText.setText("");
                 } else if (serverExam.serverId.compareTo(latestId) == 0) {
-                    latestActivity.latestVersionText.setText("");
+                    latestActivity.timeText.setText("");
                 } else {
-                    latestActivity.latestVersionText.setText(latestActivity.getString(2131821068));
-                    latestActivity.latestVersionText.setEnabled(true);
-                    latestActivity.latestVersionText.setOnClickListener(new ServerExamDetailClickListener(latestActivity, 12));
+                    latestActivity.timeText.setText(latestActivity.getString(2131821068));
+                    latestActivity.timeText.setEnabled(true);
+                    latestActivity.timeText.setOnClickListener(new ServerExamDetailClickListener(latestActivity, 12));
                 }
             }
         }
@@ -366,22 +366,22 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             MTOBundle bundle = exam.getBundle();
             if (bundle != null) {
                 ServerExamDetailActivity bundleActivity = (ServerExamDetailActivity) view;
-                bundleActivity.bundleLayout.setVisibility(0);
+                bundleActivity.mainActionView.setVisibility(0);
                 if (!TextUtils.isEmpty(bundle.logoUrl())) {
-                    ImageLoader.getInstance().displayImage(bundle.logoUrl(), bundleActivity.bundleLogoImage);
+                    ImageLoader.getInstance().displayImage(bundle.logoUrl(), bundleActivity.coverImage);
                 }
-                bundleActivity.bundleTitleText.setText(bundle.title());
+                bundleActivity.nameText.setText(bundle.title());
                 if (bundle.isPrivate()) {
                     bundleActivity.bundlePrivateView.setVisibility(0);
                 } else {
                     bundleActivity.bundlePrivateView.setVisibility(8);
                 }
-                bundleActivity.bundlePriceText.setText(bundle.priceTitle());
+                bundleActivity.priceText.setText(bundle.priceTitle());
                 if (bundle.purchased()) {
-                    bundleActivity.bundlePriceText.setText(bundleActivity.getString(2131821614));
+                    bundleActivity.priceText.setText(bundleActivity.getString(2131821614));
                 }
                 DateFormat dateFormat = DateFormat.getDateInstance();
-                bundleActivity.bundleDateText.setText(dateFormat.format(bundle.created()));
+                bundleActivity.createTimeText.setText(dateFormat.format(bundle.created()));
                 // The VIP-free badge needs both a positive price tier and the VIP-free flag.
                 if (bundle.priceTierId() > 0 && bundle.isVipFree()) {
                     bundleActivity.bundleVipFreeView.setVisibility(0);

@@ -132,7 +132,7 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
         if (currentExams != null && currentExams.size() == 0) {
             ViewVariant33 emptyView = (ViewVariant33) this.view;
             String title = BaseApplication.sContext.getString(R.string.no_matching_exams_selected);
-            ((ShareExamActivity) emptyView).messageText.setText(title);
+            ((ShareExamActivity) emptyView).titleTextView.setText(title);
         }
     }
 

@@ -39,6 +39,7 @@ public class UploadExamViewModel extends BaseViewModel2 {
     public int categoryId;
     public String categoryTitle;
     public String countryCode;
+    public int sheetQuestionCount;
 
     @Override
     public final void attachView(BaseView baseView) {
@@ -54,20 +55,20 @@ public class UploadExamViewModel extends BaseViewModel2 {
                 // An exam with no version string is offered as "1.0", so the version field never
                 // starts empty.
                 if (TextUtils.isEmpty(exam.version())) {
-                    activity.versionEdit.setText("1.0");
+                    activity.tagEdit.setText("1.0");
                 } else {
-                    activity.versionEdit.setText(exam.version());
+                    activity.tagEdit.setText(exam.version());
                 }
                 activity.titleEdit.setText(exam.title());
                 // Spinner index 1 means private and 0 means public.
-                activity.privateSpinner.setSelection(exam.isPrivate() ? 1 : 0);
-                activity.optionNoTypeSpinner.setSelection(exam.optionNoType());
+                activity.levelSpinner.setSelection(exam.isPrivate() ? 1 : 0);
+                activity.subjectSpinner.setSelection(exam.optionNoType());
                 // This spinner is inverted: index 0 means random question order is on and 1 means
                 // it is off.
-                activity.randomQuestionsSpinner.setSelection(!exam.randomQuestions() ? 1 : 0);
+                activity.typeSpinner.setSelection(!exam.randomQuestions() ? 1 : 0);
                 activity.descEdit.setText(exam.desc());
-                activity.keywordsEdit.setText(exam.keywords());
-                activity.updatesEdit.setText(exam.lastUpdates());
+                activity.noteEdit.setText(exam.keywords());
+                activity.extraEdit.setText(exam.lastUpdates());
                 // Each summary line is "label: value" followed by a newline. Level exams list a
                 // level count in place of score and duration.
                 StringBuilder builder = new StringBuilder();
@@ -93,10 +94,10 @@ public class UploadExamViewModel extends BaseViewModel2 {
                             + MTODataConverter.localizedStorageFrom(exam.storage()));
                     builder.append("\n");
                 }
-                activity.infoText.setText(builder.toString());
+                activity.errorText.setText(builder.toString());
                 // The category title comes from the view model, so a title restored from saved
                 // state takes precedence over the exam's own.
-                activity.categoryText.setText(((UploadExamViewModel) activity.getViewModel()).categoryTitle);
+                activity.hintText.setText(((UploadExamViewModel) activity.getViewModel()).categoryTitle);
                 // Level exams have no score/duration settings
                 if (exam.isLevelExam()) {
                     activity.examOptionsLayout.setVisibility(8);

@@ -40,17 +40,17 @@ public class UserNoticeDetailViewModel extends BaseViewModel2 {
             UserNoticeDetailView noticeView = (UserNoticeDetailView) baseView2;
             MTOUserNotice notice = this.notice;
             UserNoticeDetailActivity activity = (UserNoticeDetailActivity) noticeView;
-            activity.titleText.setText(notice.title());
+            activity.titleView.setText(notice.title());
             new Date();
-            activity.dateText.setText(c_2.n(notice.created()));
+            activity.timeView.setText(c_2.n(notice.created()));
             String bodyUrl = notice.bodyUrl();
             String body = notice.body();
             // A non-empty bodyUrl takes precedence over body.
             if (bodyUrl != null && bodyUrl.length() > 0) {
-                activity.webView.getSettings().setJavaScriptEnabled(true);
-                activity.webView.setVisibility(0);
+                activity.contentView.getSettings().setJavaScriptEnabled(true);
+                activity.contentView.setVisibility(0);
                 activity.textLayout.setVisibility(8);
-                activity.webView.loadUrl(bodyUrl);
+                activity.contentView.loadUrl(bodyUrl);
             } else if (a_2.C(body)) {
                 // Wrap bare HTML fragments so they use the theme's text color
                 if (body.indexOf("<body>") < 0) {
@@ -63,12 +63,12 @@ public class UserNoticeDetailViewModel extends BaseViewModel2 {
                             " </body></html>");
                 }
                 // A transparent background lets the screen's own background show behind the HTML.
-                activity.webView.setBackgroundColor(0);
-                activity.webView.setVisibility(0);
+                activity.contentView.setBackgroundColor(0);
+                activity.contentView.setVisibility(0);
                 activity.textLayout.setVisibility(8);
-                activity.webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
+                activity.contentView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
             } else {
-                activity.webView.setVisibility(8);
+                activity.contentView.setVisibility(8);
                 activity.textLayout.setVisibility(0);
                 activity.bodyText.setText(body);
                 // 1 is Linkify.WEB_URLS. App links are added separately below.

@@ -47,7 +47,7 @@ public class UserProceedsViewModel extends BaseViewModel2 {
                     // shows "12.50".
                     todayText.setText(String.format(locale, "%.2f", Float.valueOf(totalProceeds.todayProceeds())));
                     activity.monthProceedsText.setText(String.format(locale, "%.2f", Float.valueOf(totalProceeds.thisMonthProceeds())));
-                    activity.totalProceedsText.setText(String.format(locale, "%.2f", Float.valueOf(totalProceeds.totalProceeds())));
+                    activity.totalText.setText(String.format(locale, "%.2f", Float.valueOf(totalProceeds.totalProceeds())));
                 }
                 MultiTypeAdapter adapter = activity.adapter;
                 adapter.items = proceeds;

@@ -32,6 +32,16 @@ public class UserProfileViewModel extends BaseViewModel2 {
     public String groupId;
     public boolean isGroupAdmin;
     public boolean canEditIsAdmin;
+    public boolean saving;
+    public String phone;
+    public boolean isPaid;
+    public boolean canEdit;
+    public String originalAlias;
+    public String newAlias;
+    public boolean originalDontSendShares;
+    public boolean dontSendShares;
+    public boolean originalHideHisShares;
+    public boolean hideHisShares;
 
     @Override
     public final void attachView(BaseView baseView) {

@@ -54,7 +54,7 @@ import app.util3.ViewUtilsBase;
 
 import adapter.ExamListCallback;
 
-import tutorial.AnswerPresenter;
+import presenter.AnswerPresenter;
 
 import ui.AlvaNixDetailView;
 
@@ -239,7 +239,7 @@ public class AlvaNixDetailActivity extends BaseActivity implements AlvaNixDetail
         // Answers are reloaded on every resume, so data changed in a launched screen shows up when
         // the user returns.
         vm.examAnswers = ViewUtilsBase.getExamManager().localGetExamAnswers("-1");
-        vm.recycleAnswers = ViewUtilsBase.getExamManager().localGetExamRecycleAnswers("-1");
+        vm.myExamAnswers = ViewUtilsBase.getExamManager().localGetExamRecycleAnswers("-1");
         ((AlvaNixDetailViewModel) getViewModel()).refreshExamList();
     }
 

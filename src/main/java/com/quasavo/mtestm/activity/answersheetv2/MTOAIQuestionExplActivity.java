@@ -433,7 +433,7 @@ public class MTOAIQuestionExplActivity extends BaseActivity
                 explView.setChatLineId(explanation.chatLineId());
                 explView.setLiked(explanation.isLiked());
                 String timeText = MTODataConverter.localizedTimeIntervalFrom(explanation.created());
-                ((TextView) explView.viewHolder.timeLabel).setText(timeText);
+                ((TextView) explView.viewHolder.nameView).setText(timeText);
                 explView.loadContent(explanation.content());
                 i++;
             }

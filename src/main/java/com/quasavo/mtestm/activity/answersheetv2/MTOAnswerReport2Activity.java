@@ -262,7 +262,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements AnswerRepo
                             // adDisplayed is cleared before every request so the listener can
                             // record whether the ad really appeared.
                             adDisplayed = false;
-                            ViewUtilsBase.appRepository.showInterstitial(this, new AdStateListener(this, 0));
+                            ViewUtilsBase.appRepository.loadInterstitial(this, new AdStateListener(this, 0));
                         }
                     }
                 }
@@ -277,15 +277,15 @@ public class MTOAnswerReport2Activity extends BaseActivity implements AnswerRepo
                         if ((now2.getTime() - MTOPrefs.getLastTableAdTime()) / 1000 >= 300 && (now2.getTime() - MTOPrefs.getStartAnswerQuestionTime()) / 1000 >= 60)
                         { //开始答题1分钟后、且距上次插屏5分钟后才插屏
                             adDisplayed = false;
-                            ViewUtilsBase.appRepository.showInterstitial(this, new AdStateListener(this, 1));
+                            ViewUtilsBase.appRepository.loadInterstitial(this, new AdStateListener(this, 1));
                         }
                     } else {
                         adDisplayed = false;
-                        ViewUtilsBase.appRepository.showInterstitial(this, new AdStateListener(this, 1));
+                        ViewUtilsBase.appRepository.loadInterstitial(this, new AdStateListener(this, 1));
                     }
                 } else {
                     adDisplayed = false;
-                    ViewUtilsBase.appRepository.showInterstitial(this, new AdStateListener(this, 1));
+                    ViewUtilsBase.appRepository.loadInterstitial(this, new AdStateListener(this, 1));
                 }
             }
         }
@@ -575,7 +575,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements AnswerRepo
             final int scrollIndex = anchorItem.index();
             recyclerView.post(new CallbackRunnable(scrollIndex, 2, this));
         }
-        itemAdapter.d();
+        itemAdapter.notifyDataSetChanged();
         // Posted after the adapter refresh so the layout request runs on the next pass.
         recyclerView.post(new LayoutRequestRunnable(this, 1));
     }
@@ -613,7 +613,7 @@ public class MTOAnswerReport2Activity extends BaseActivity implements AnswerRepo
         if (getReportData().pageIsFiltered()) {
             getReportData().initPages();
             if (itemAdapter != null) {
-                itemAdapter.d();
+                itemAdapter.notifyDataSetChanged();
             }
         }
     }

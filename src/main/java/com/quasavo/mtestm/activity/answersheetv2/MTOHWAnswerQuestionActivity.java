@@ -37,7 +37,7 @@ public class MTOHWAnswerQuestionActivity extends AnswerQuestionActivity {
         // With no homework, the report opens straight away.
         MTOGroupHomework homework = getAnswerManager().doHomeworkASInterface().homework();
         if (homework == null) {
-            callback.onComplete();
+            callback.openReport();
             return;
         }
         final boolean practiceHomeworkRedoing = ViewUtilsBase.getExamManager().localIsMTGroupHomeworkRedoing(homework.Id());
@@ -48,7 +48,7 @@ public class MTOHWAnswerQuestionActivity extends AnswerQuestionActivity {
             startIndicatorWithMessage();
             new HomeworkAsyncTask(this, groupHomeworkId, callback, homework).execute(new Void[0]);
         } else {
-            callback.onComplete();
+            callback.openReport();
         }
     }
 

@@ -166,7 +166,7 @@ public class MTOLEAnswerReportActivity extends BaseActivity implements MarkerLis
                         && (curTimestamp-MTOPrefs.getStartAnswerQuestionTime())/1000L >= 60) {
                     adLoaded = false;
 
-                    ViewUtilsBase.appRepository.loadInterstitialAd(this, new AnswerReportAdListener(this, 0));
+                    ViewUtilsBase.appRepository.loadInterstitial(this, new AnswerReportAdListener(this, 0));
                 }
             }
         }
@@ -175,7 +175,7 @@ public class MTOLEAnswerReportActivity extends BaseActivity implements MarkerLis
             // up to 60 s after it ended; because of truncation, that includes 60.9 s.
             if (ViewUtilsBase.appRepository != null && !MTOPrefs.getUserIsPaid() && !ViewUtilsBase.isFreeAdActive() && (!getAnswerSheetManager().answer().handedIn() || ((date.getTime() - getAnswerSheetManager().answer().ended().getTime())/1000 <= 60))) {
                 adLoaded = false;
-                ViewUtilsBase.appRepository.loadInterstitialAd(this, new AnswerReportAdListener(this, 1));
+                ViewUtilsBase.appRepository.loadInterstitial(this, new AnswerReportAdListener(this, 1));
             }
         }
 
@@ -250,10 +250,10 @@ public class MTOLEAnswerReportActivity extends BaseActivity implements MarkerLis
         if (item != null) {
             int index = item.index();
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-            llm.U0(index);
+            llm.scrollToPosition(index);
         }
 
-        answerAdapter.d();
+        answerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -267,8 +267,8 @@ public class MTOLEAnswerReportActivity extends BaseActivity implements MarkerLis
                 interstitialAd.destroy();
                 adController.interstitialAd = null;
             }
-            adController.adListener = null;
-            adController.hostActivity = null;
+            adController.fullScreenVideoAd = null;
+            adController.adNative = null;
         }
     }
 }

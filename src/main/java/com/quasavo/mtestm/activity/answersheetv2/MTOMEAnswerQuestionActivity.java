@@ -75,7 +75,7 @@ public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
         }
 
         // The pager adapter is notified whether loading succeeded or failed.
-        pager.getAdapter().h();
+        pager.getAdapter().notifyDataSetChanged();
 
         if (errcode == 0) {
             int currentPageNo = ((MTOAnswerQuestionVM)getViewModel()).answerSheetManager.getCurPageNo();

@@ -61,7 +61,7 @@ public class MTOPQAnswerQuestionActivity extends AnswerQuestionActivity {
         if (errcode == 0)
             errcode = getAnswerManager().startAnswer();
 
-        pager.getAdapter().h();
+        pager.getAdapter().notifyDataSetChanged();
 
         if (errcode == 0) {
 

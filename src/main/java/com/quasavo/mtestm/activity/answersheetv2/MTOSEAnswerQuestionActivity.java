@@ -260,7 +260,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
 
         // Runs on failure too, so the pager reflects whatever the manager holds before the alert
         // appears.
-        this.pager.getAdapter().h();
+        this.pager.getAdapter().notifyDataSetChanged();
 
         // On failure the error text comes from the manager. Timers, page controls and the ad are
         // never started.
@@ -276,7 +276,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
         this.startTimer();
         this.triggerTimerNow();
 
-        this.initPageControls();
+        this.updateBottomBar();
         this.showAd();
 
         this.refreshPager();

@@ -66,7 +66,7 @@ public class MTOSQSAnswerQuestionActivity extends AnswerQuestionActivity {
             err = this.getAnswerManager().startAnswer();
         }
 
-        this.pager.getAdapter().h();
+        this.pager.getAdapter().notifyDataSetChanged();
 
         if (err != 0) {
             String err_msg = this.getAnswerManager().getError().getLocalizedMessage();
@@ -76,7 +76,7 @@ public class MTOSQSAnswerQuestionActivity extends AnswerQuestionActivity {
 
         this.pager.setCurrentItem(((MTOAnswerQuestionVM) this.getViewModel()).answerSheetManager.getCurPageNo(), true);
 
-        this.initPageControls();
+        this.updateBottomBar();
     }
 
     /**

@@ -6,7 +6,7 @@ import app.async.DialogActionListener;
 
 import answersheet.AnswerQuestionActivity;
 import answersheet.AnswerResultHandler;
-import answersheet.ScrollableOwner;
+import answersheet.AnswerQuestionFragment3;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class MTOUDBAnswerQuestionActivity extends AnswerQuestionActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.modelClass = ScrollableOwner.class;
+        this.modelClass = AnswerQuestionFragment3.class;
 
         super.onCreate(savedInstanceState);
 
@@ -71,7 +71,7 @@ public class MTOUDBAnswerQuestionActivity extends AnswerQuestionActivity {
             ret = this.getAnswerManager().startAnswer();
         }
 
-        this.pager.getAdapter().h();
+        this.pager.getAdapter().notifyDataSetChanged();
 
         if (ret != 0) {
             String msg = this.getAnswerManager().getError().getLocalizedMessage();
@@ -85,7 +85,7 @@ public class MTOUDBAnswerQuestionActivity extends AnswerQuestionActivity {
         this.startTimer();
         this.triggerTimerNow();
 
-        this.initPageControls();
+        this.updateBottomBar();
         this.showAd();
 
         this.refreshPager();

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.activity.bundle;
 
-import dex.AppConfig;
+import com.yalantis.ucrop.UCrop;
 
 import answersheet.ActionTask;
 
@@ -149,7 +149,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         cameraButton.setOnClickListener(new AddBundleClickListener(this, 5));
 
         listAdapter = new BundleListAdapter();
-        listAdapter.items = new ArrayList<>();
+        listAdapter.bundles = new ArrayList<>();
         LayoutInflater inflater = (LayoutInflater)getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         listAdapter.inflater = inflater;
         listAdapter.listener = this;
@@ -247,7 +247,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         String destinationFileName = "crop_bundlelogo.jpg";
 
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
-        AppConfig cropper = AppConfig.of(uri, destinationUri);
+        UCrop cropper = UCrop.of(uri, destinationUri);
 
         // square aspect ratio
         Bundle cropOptions = (Bundle) cropper.options;

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity.bundle;
 
+import com.quasavo.mtestm.R;
 import app.actions.ItemClickListener;
 import app.actions.BundleDetailClickListener;
 
@@ -53,6 +54,11 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
     public TextView dateView;
     public TextView summaryView;
     public TextView statusView;
+    public TextView privateLabel;
+    public TextView vipFreeLabel;
+    public TextView reviewReasonText;
+    public TextView downloadedText;
+    public TextView favoritedText;
     public ListViewForScrollView itemListView;
     public BundleThumbView thumbView;
 
@@ -149,6 +155,11 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
         statusView = findViewById(2131298082);
         itemListView = findViewById(2131297184);
         thumbView = findViewById(2131296411);
+        privateLabel = findViewById(R.id.privateLabel);
+        vipFreeLabel = findViewById(R.id.vipFreeLabel);
+        reviewReasonText = findViewById(R.id.reviewReasonText);
+        downloadedText = findViewById(R.id.downloadedText);
+        favoritedText = findViewById(R.id.favoritedText);
 
         shareView.setOnClickListener(new BundleDetailClickListener(this, 1));
         // Pay and edit stay visible only in the Cn edition with no current company id. The pay
@@ -166,10 +177,10 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
         payButton.setOnClickListener(new BundleDetailClickListener(this, 2));
         
         itemAdapter = new MultiTypeAdapter2(1);
-        itemAdapter.items = new ArrayList<>();
+        itemAdapter.data = new ArrayList<>();
         LayoutInflater inflater = (LayoutInflater)getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        itemAdapter.inflater = inflater;
-        itemAdapter.listener = this;
+        itemAdapter.extra = inflater;
+        itemAdapter.host = this;
         itemListView.setAdapter(itemAdapter);
         itemListView.setOnItemClickListener(new ItemClickListener(this, 0));
 

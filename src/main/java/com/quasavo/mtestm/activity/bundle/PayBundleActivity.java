@@ -43,6 +43,12 @@ public class PayBundleActivity extends BaseActivity implements PayBundleView
 	public TextView subUserAndBundleExamView;
 	public TextView msgSendUserAndBundleExamView1;
 	public TextView priceOptionView;
+	public ImageView badgeImage;
+	public TextView discountText;
+	public TextView summaryText;
+	public TextView detailText;
+	public TextView noteText;
+	public TextView footerText;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -79,6 +85,12 @@ public class PayBundleActivity extends BaseActivity implements PayBundleView
 		msgSendUserAndBundleExamView1 = findViewById(R.id.msgSendUserAndBundleExamView1);
 		priceOptionView = findViewById(R.id.title2);
 		subUserAndBundleExamView = findViewById(R.id.subUserAndBundleExamView2);
+		badgeImage = findViewById(R.id.badgeImage);
+		discountText = findViewById(R.id.discountText);
+		summaryText = findViewById(R.id.summaryText);
+		detailText = findViewById(R.id.detailText);
+		noteText = findViewById(R.id.noteText);
+		footerText = findViewById(R.id.footerText);
 
 		// 0 goes in the right-bar id slot, and only a left bar button is wired below.
 		createNavigationBar(R.layout.bundle_detail_menu,

@@ -8,6 +8,7 @@ import app.actions.ListScrollListener;
 import app.actions.DialogActionListener;
 
 import adapter.RangeListener;
+import adapter.BundleItemListener;
 import adapter.DownloadedExamAdapter;
 
 import android.content.Intent;
@@ -30,10 +31,10 @@ import app.feedback.IndicatorView;
 
 import app.util3.ViewUtilsBase;
 
-import bundletasks.LoadBundlesTask;
+import loaders.ListLoadTask;
 
 public class PublishedBundlesActivity extends BaseActivity implements IndicatorView, SwipeRefreshLayout.OnRefreshListener,
-		RangeListener
+		RangeListener, BundleItemListener
 {
 	@Override
 	public Class getViewModelClass()
@@ -88,7 +89,7 @@ public class PublishedBundlesActivity extends BaseActivity implements IndicatorV
 	public void onRefresh()
 	{
 		PublishedBundlesViewModel m = getViewModel();
-		m.refreshList();
+		m.loadPage();
 	}
 
 	@Override
@@ -96,11 +97,11 @@ public class PublishedBundlesActivity extends BaseActivity implements IndicatorV
 	{
 		PublishedBundlesViewModel m = getViewModel();
 		// The loading flag is set before the task starts, so scroll events that arrive while a
-		// page is loading do not start a second LoadBundlesTask.
+		// page is loading do not start a second ListLoadTask.
 		if (!m.loading)
 		{
 			m.loading = true;
-			new LoadBundlesTask(m, 1).execute(new Void[0]);
+			new ListLoadTask(m, 1).execute(new Void[0]);
 		}
 	}
 
@@ -114,7 +115,7 @@ public class PublishedBundlesActivity extends BaseActivity implements IndicatorV
 		if (i >= 0)
 		{
 			if (i < m.bundles.size())
-				b = m.bundles.get(i);
+				b = (MTOBundle) m.bundles.get(i);
 		}
 		if (b == null)
 			return;
@@ -137,5 +138,19 @@ public class PublishedBundlesActivity extends BaseActivity implements IndicatorV
 				getString(R.string.exam_browse_confirm_message),
 				getString(R.string.exam_browse_confirm_yes),
 				new DialogActionListener(this, i, 1));
+	}
+
+	// The bundle list reports a row tap and a tap on the row's button; they open the bundle and
+	// ask for confirmation on it, as the range callbacks above do.
+	@Override
+	public void onBundleClick(int position)
+	{
+		onMinChanged(position);
+	}
+
+	@Override
+	public void onBundleButtonClick(int position)
+	{
+		onMaxChanged(position);
 	}
 }

@@ -128,7 +128,7 @@ public class SelectExamForBundleActivity extends BaseActivity implements SelectE
 		long[] examHandles = new long[m.selectedExams.size()];
 		for (int i = 0; i < m.selectedExams.size(); ++i)
 		{
-			MTOBundleExam exam = m.selectedExams.get(i);
+			MTOBundleExam exam = (MTOBundleExam) m.selectedExams.get(i);
 			examHandles[i] = exam.getInstanceHandle();
 		}
 		intent.putExtra("ARG_SELECTED_EXAM_HANDLES", examHandles);

@@ -32,7 +32,7 @@ public class SelectPriceTierActivity extends BaseActivity
 {
 	public ListView listView;
 	public ListRowAdapter adapter;
-	public ArrayList<HashMap<String,String>> items;
+	public ArrayList<HashMap<String,Object>> items;
 
 	@Override public Class getViewModelClass()
 	{

@@ -26,11 +26,11 @@ import com.quasavo.mtestm.viewmodel.ChooseMultiExamQScoreVM;
 
 import app.data.property.ExamSubmission;
 
-import vip.VipPurchaseHost;
+import adapter.VipPurchaseCallback;
 
 import app.view.ChooseMultiExamQScoreView;
 
-public class ChooseMultiExamQScoreActivity extends BaseActivity implements ChooseMultiExamQScoreView,SwipeRefreshLayout.OnRefreshListener,VipPurchaseHost
+public class ChooseMultiExamQScoreActivity extends BaseActivity implements ChooseMultiExamQScoreView,SwipeRefreshLayout.OnRefreshListener,VipPurchaseCallback
 {
 	@Override public Class getViewModelClass()
 	{
@@ -87,19 +87,18 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements Choos
 		// screen closes, not only on pull-to-refresh.
 		super.onResume();
 		ChooseMultiExamQScoreVM m = getViewModel();
-		m.refreshList();
+		m.updateTotalScore();
 	}
 
 	@Override
 	public void onRefresh()
 	{
 		ChooseMultiExamQScoreVM m = getViewModel();
-		m.refreshList();
+		m.updateTotalScore();
 	}
 
 
 
-	@Override
 	public void openExamScore(int i)
 	{
 		ChooseMultiExamQScoreVM m = getViewModel();
@@ -108,7 +107,7 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements Choos
 		// negative value reaches get.
 		if (i < m.exams.size())
 		{
-			rec = m.exams.get(i);
+			rec = (ExamSubmission) m.exams.get(i);
 		}
 		if (rec == null)
 			return;
@@ -123,7 +122,6 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements Choos
 		scoreLauncher.launch(intent);
 	}
 
-	@Override
 	public void removeExam(int position)
 	{
 		ChooseMultiExamQScoreVM m = getViewModel();
@@ -133,16 +131,16 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements Choos
 		// Removal goes by title, not by position. The first entry with a matching title is
 		// removed, which can be an earlier duplicate rather than the row tapped. Titles must be
 		// non-null for compareTo.
-		String title = m.exams.get(position).title;
+		String title = ((ExamSubmission) m.exams.get(position)).title;
 		for (int idx = 0; idx < m.exams.size(); ++idx)
 		{
-			if (m.exams.get(idx).title.compareTo(title) == 0)
+			if (((ExamSubmission) m.exams.get(idx)).title.compareTo(title) == 0)
 			{
 				m.exams.remove(idx);
 				break;
 			}
 		}
-		m.refreshList();
+		m.updateTotalScore();
 	}
 
 	@Override

@@ -94,10 +94,10 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
 
         // The boxes are restored before their listeners are attached, so this restore does not
         // reach onChecked or onUnchecked and leaves the current selection as it is.
-        firstOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).firstOptionChecked);
-        secondOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).secondOptionChecked);
-        thirdOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).thirdOptionChecked);
-        fourthOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).fourthOptionChecked);
+        firstOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterMastered);
+        secondOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterWronged);
+        thirdOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterFavorited);
+        fourthOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterNoted);
 
         updateFilterHint();
 
@@ -133,7 +133,7 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
         // the checkbox and title fields without null checks.
         this.setModelView(this);
 
-        summaryText.setText(((ChooseQuestionScoreVM) getViewModel()).paperInfo);
+        summaryText.setText(((ChooseQuestionScoreVM) getViewModel()).examTitle);
         confirmButton.setOnClickListener(new QuestionScoreClickListener(this, 2));
     }
 
@@ -180,10 +180,10 @@ public class ChooseQuestionScoreActivity extends BaseActivity implements ItemLis
      */
     @Override
     public final void updateItems(ArrayList sections, boolean animated) {
-        this.firstOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).firstOptionChecked);
-        this.secondOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).secondOptionChecked);
-        this.thirdOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).thirdOptionChecked);
-        this.fourthOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).fourthOptionChecked);
+        this.firstOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterMastered);
+        this.secondOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterWronged);
+        this.thirdOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterFavorited);
+        this.fourthOptionCheck.setChecked(((ChooseQuestionScoreVM) getViewModel()).filterNoted);
 
         updateFilterHint();
 

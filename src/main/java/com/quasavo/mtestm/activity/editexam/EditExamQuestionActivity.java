@@ -11,7 +11,7 @@ import editexam.ui.EditExamQuestionFragment;
 
 import app.font.CallbackRunnable;
 
-import app.dispatch.StateDispatcher;
+import app.dispatch.LayoutUtil;
 
 import app.data.property.PropertyItem;
 
@@ -190,18 +190,18 @@ public class EditExamQuestionActivity extends BaseImageActivity
     // pendingState is changed around the pager refresh so updates made while it is non-zero change
     // the item without starting a nested refresh.
     if(pendingState == 0) {
-      pendingState = StateDispatcher.increment(1, pendingState);
-      pager.getAdapter().h();
-      pendingState = StateDispatcher.decrement(1, pendingState);
+      pendingState = LayoutUtil.increment(1, pendingState);
+      pager.getAdapter().notifyDataSetChanged();
+      pendingState = LayoutUtil.decrement(1, pendingState);
     }
   }
 
   public final void updateMatchingCount(int matchingCount) {
     getEditItem().setMatchingCount(matchingCount);
     if(pendingState == 0) {
-      pendingState = StateDispatcher.increment(1, pendingState);
-      pager.getAdapter().h();
-      pendingState = StateDispatcher.decrement(1, pendingState);
+      pendingState = LayoutUtil.increment(1, pendingState);
+      pager.getAdapter().notifyDataSetChanged();
+      pendingState = LayoutUtil.decrement(1, pendingState);
     }
   }
 
@@ -209,9 +209,9 @@ public class EditExamQuestionActivity extends BaseImageActivity
     getEditItem().setFillInBlankCount(fillInBlankCount);
     MTOPrefs.setQuestionBlanksCount(fillInBlankCount);
     if (pendingState == 0) {
-      pendingState = StateDispatcher.increment(1, pendingState);
-      pager.getAdapter().h();
-      pendingState = StateDispatcher.decrement(1, pendingState);
+      pendingState = LayoutUtil.increment(1, pendingState);
+      pager.getAdapter().notifyDataSetChanged();
+      pendingState = LayoutUtil.decrement(1, pendingState);
     }
   }
 

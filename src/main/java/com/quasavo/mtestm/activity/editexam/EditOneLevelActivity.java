@@ -148,10 +148,10 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      */
     public final void setDescFromFile(File f) {
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         item.updateDesc(itemNo, 2, f.getAbsolutePath());
         if(fragment != null) {
-            fragment.focusItem(descType, optionNo, itemNo);
+            fragment.renderDescMedia(descType, optionNo, itemNo);
         }
     }
 
@@ -161,10 +161,10 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      */
     public final void setDescFromImage(File f) {
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         item.updateDesc(itemNo, 3, f.getAbsolutePath());
         if(fragment != null) {
-            fragment.focusItem(descType, optionNo, itemNo);
+            fragment.renderDescMedia(descType, optionNo, itemNo);
         }
     }
 
@@ -217,10 +217,10 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
                     d_2.C(bitmap, descioFile);
 
                     EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-                    MTOEditExamItem item = viewModel.editItem;
+                    MTOEditExamItem item = viewModel.item;
                     item.updateDesc(itemNo, 1, descioFile.getAbsolutePath());
                     if(fragment != null) {
-                        fragment.focusItem(descType, optionNo, itemNo);
+                        fragment.renderDescMedia(descType, optionNo, itemNo);
                     }
                 }
             } catch(IOException e) {
@@ -259,7 +259,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      * model update leaves the view as it was.
      */
     public final void applyImageProperties(ArrayList<PropertyItem> data) {
-        MTOEditExamItem item = ((EditOneLevelViewModel) viewModelHolder.getViewModel()).editItem;
+        MTOEditExamItem item = ((EditOneLevelViewModel) viewModelHolder.getViewModel()).item;
         for(int i = 0; i < data.size(); i++) {
             PropertyItem propertyItem = data.get(i);
             if(propertyItem.key.compareTo("width")  == 0) {
@@ -390,10 +390,10 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      */
     public final void confirmExit() {
         if(fragment != null) {
-            fragment.releaseItems();
+            fragment.refreshItems();
         }
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         if(item.isModified()) {
             viewModel.level.setIsModified(true);
         }
@@ -411,7 +411,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      */
     public final void saveAndFinish() {
         if(fragment != null) {
-            fragment.releaseItems();
+            fragment.refreshItems();
         }
         Intent returnIntent = getIntent();
 	    EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();

@@ -144,7 +144,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
      */
     public final void setDescFromFile(File f) {
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         if(descType == 1) {
             item.updateOptionDesc(optionNo, itemNo, 2, f.getAbsolutePath());
         } else if(descType == 2) {
@@ -166,7 +166,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
      */
     public final void setDescFromImage(File f) {
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         if(descType == 1) {
             item.updateOptionDesc(optionNo, itemNo, 1, f.getAbsolutePath());
         } else if(descType == 2) {
@@ -189,7 +189,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
      */
     public final void setDescFromAudio(File f) {
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         if(descType == 1) {
             item.updateOptionDesc(optionNo, itemNo, 3, f.getAbsolutePath());
         } else if(descType == 2) {
@@ -437,7 +437,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
             fragment.releaseItems();
         }
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel)viewModelHolder.getViewModel();
-        MTOEditExamItem editItem = viewModel.editItem;
+        MTOEditExamItem editItem = viewModel.item;
         if(editItem.isModified()) {
             viewModel.question.setIsModified(true);
         }
@@ -467,7 +467,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
 
     public final MTOEditExamItem getEditItem() {
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel)viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.editItem;
+        MTOEditExamItem item = viewModel.item;
         return item;
     }
 

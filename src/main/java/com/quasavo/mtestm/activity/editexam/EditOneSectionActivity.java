@@ -409,7 +409,7 @@ public class EditOneSectionActivity extends BaseImageActivity implements EditSec
         // Attached last, so the view model calls back only once the navigation bar and pager
         // exist.
         if (viewModelHolder.viewModel != null) {
-            viewModelHolder.viewModel.attach(this);
+            viewModelHolder.viewModel.attachView(this);
         }
     }
 }

@@ -295,7 +295,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
                         int optionNo = this.optionNo;
                         int no = this.no;
                         // The first matching view gets the new size; no editor refresh follows.
-                        ArrayList<AnswerItemView> items = descEditor.itemViews;
+                        ArrayList<AnswerItemView> items = descEditor.views;
                         if (items != null) {
                             for (int j = 0; j < items.size(); j++) {
                                 AnswerItemView view = items.get(j);
@@ -335,7 +335,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
                         int descType = this.descType;
                         int optionNo = this.optionNo;
                         int no = this.no;
-                        ArrayList<AnswerItemView> items = descEditor.itemViews;
+                        ArrayList<AnswerItemView> items = descEditor.views;
                         if (items != null) {
                             for (int j = 0; j < items.size(); j++) {
                                 AnswerItemView view = items.get(j);
@@ -438,7 +438,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (descEditor != null) {
-            ArrayList<AnswerItemView> items = descEditor.itemViews;
+            ArrayList<AnswerItemView> items = descEditor.views;
             if (items != null) {
                 for (int j = 0; j < items.size(); j++) {
                     AnswerItemView view = items.get(j);
@@ -545,7 +545,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
         // Attached last, so the view model calls back only once the navigation bar and pager
         // exist.
         if (viewModelHolder.viewModel != null) {
-            viewModelHolder.viewModel.attach(this);
+            viewModelHolder.viewModel.attachView(this);
         }
     }
 }

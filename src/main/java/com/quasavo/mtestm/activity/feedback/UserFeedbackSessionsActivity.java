@@ -117,9 +117,9 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         // Full-screen video overlay, hidden until a video is played
         ViewGroup root = rootLayout;
         VideoOverlayView overlay = new VideoOverlayView(this);
-        overlay.activity = this;
+        overlay.context = this;
         LayoutInflater.from(this).inflate(R.layout.video_overlay, overlay);
-        overlay.contentView = overlay;
+        overlay.overlay = overlay;
         RelativeLayout.LayoutParams params = LayoutUtil.newRelativeParams(-1, -1, 9, -1);
         // Rule 10 with -1 is ALIGN_PARENT_TOP set to true.
         params.addRule(10, -1);
@@ -128,12 +128,12 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         overlay.setBackgroundColor(overlay.getResources().getColor(R.color.video_overlay_background));
         overlay.setVisibility(View.GONE);
         overlay.videoView = (VideoView) overlay.findViewById(R.id.video_view);
-        overlay.closeButton = (TextView) overlay.findViewById(R.id.video_close_button);
-        overlay.mediaController = new ShowHideMediaController(this);
-        overlay.mediaController.setOnShowHideListener(new CallbackDispatcher(21, overlay));
-        overlay.videoView.setMediaController(overlay.mediaController);
-        overlay.mediaController.hide();
-        overlay.closeButton.setOnClickListener(new ActionClickListener(11, overlay));
+        overlay.closeView = (TextView) overlay.findViewById(R.id.video_close_button);
+        overlay.controller = new ShowHideMediaController(this);
+        overlay.controller.setOnShowHideListener(new CallbackDispatcher(21, overlay));
+        overlay.videoView.setMediaController(overlay.controller);
+        overlay.controller.hide();
+        overlay.closeView.setOnClickListener(new ActionClickListener(11, overlay));
         overlay.setOnTouchListener(new TouchDispatcher(6, overlay));
         videoOverlay = overlay;
 

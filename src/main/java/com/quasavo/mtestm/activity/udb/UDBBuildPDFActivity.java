@@ -74,15 +74,15 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
         ArrayList<Object> filterList = new ArrayList<>();
 
         // The list always holds exactly one row. An ExamResult carries questionCount and
-        // questionLimit to the adapter, with minCount fixed at 1.
+        // questionLimit to the adapter, with skipped fixed at 1.
         ExamResult result = new ExamResult();
         result.title = "";
-        result.rightCount = ((UDBBuildPDFViewModel)getViewModel()).questionCount;
-        result.wrongCount = ((UDBBuildPDFViewModel)getViewModel()).questionLimit;
-        result.minCount = 1;
-        // totalCount mirrors rightCount. For example, 40 available questions and a limit of 25
-        // give rightCount 40, totalCount 40 and wrongCount 25.
-        result.totalCount = result.rightCount;
+        result.correct = ((UDBBuildPDFViewModel)getViewModel()).questionCount;
+        result.wrong = ((UDBBuildPDFViewModel)getViewModel()).questionLimit;
+        result.skipped = 1;
+        // total mirrors correct. For example, 40 available questions and a limit of 25
+        // give correct 40, total 40 and wrong 25.
+        result.total = result.correct;
 
         filterList.add(result);
 
@@ -96,7 +96,7 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
         reviewCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).showAnswers);
 
         // The whole list is replaced, so the notify call is what makes the ListView redraw.
-        fileAdapter.items = filterList;
+        fileAdapter.data = filterList;
         fileAdapter.notifyDataSetChanged();
 
         UDBBuildPDFViewModel model = (UDBBuildPDFViewModel)getViewModel();
@@ -152,8 +152,8 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
         // The adapter gets a non-null empty list before it is attached. refreshViews later swaps
         // in the real row.
         MultiTypeAdapter2 adapter = new MultiTypeAdapter2(3);
-        adapter.items = new ArrayList<>();
-        adapter.listener = this;
+        adapter.data = new ArrayList<>();
+        adapter.host = this;
         adapter.host = this;
         fileAdapter = adapter;
         fileList.setAdapter(adapter);

@@ -69,6 +69,9 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
 
     public View favoriteView;
     public View unuploadView;
+    public TextView firstStatText;
+    public TextView secondStatText;
+    public TextView fourthStatText;
 
     public GridViewForScrollView categoryGrid;
     public ListViewForScrollView listView;
@@ -142,6 +145,9 @@ public class UDBHomeActivity extends BaseActivity implements UDBHomeView {
         categoryGrid.setOnItemClickListener(new UDBHomeItemClickListener(this, 0));
 
         listView = findViewById(R.id.listView);
+        firstStatText = findViewById(R.id.firstStatText);
+        secondStatText = findViewById(R.id.secondStatText);
+        fourthStatText = findViewById(R.id.fourthStatText);
 
         dataList = new ArrayList<>();
         // Each row map needs "title" and "total_count" keys, shown in R.id.title and

@@ -24,14 +24,14 @@ import java.util.HashMap;
 
 import app.util3.ViewUtilsBase;
 
-import views.TouchFeedbackListener;
+import usericviews.UserICBasicView;
 
 /**
  * Lists the basic account fields the app collects, each with a purpose, a scenario and a per-user
  * collection count. The rows are rebuilt on every resume, so edits made elsewhere show up on
  * return.
  */
-public class UserICBasicActivity extends BaseActivity implements TouchFeedbackListener {
+public class UserICBasicActivity extends BaseActivity implements UserICBasicView {
     @Override
     public Class getViewModelClass() {
         return UserICBasicViewModel.class;
@@ -121,7 +121,7 @@ public class UserICBasicActivity extends BaseActivity implements TouchFeedbackLi
         if (view != null) {
             // Both casts assume the attached view is this activity type. Any other view would
             // throw ClassCastException.
-            TouchFeedbackListener listener = (TouchFeedbackListener) view;
+            UserICBasicView listener = (UserICBasicView) view;
             ArrayList rows = viewModel.items;
             UserICBasicActivity activity = (UserICBasicActivity) listener;
             // Cleared and refilled in place because this is the list object given to the adapter

@@ -77,7 +77,7 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
         String deviceModel = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         // Cleared first so repeated resumes do not stack duplicate rows.
-        viewModel.items.clear();
+        viewModel.devices.clear();
         HashMap model = new HashMap<>();
         model.put("id", "device_model");
         model.put("title", "设备型号");
@@ -87,19 +87,19 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
         // 0.
         model.put("collect_count", 1);
         model.put("content", deviceModel);
-        HashMap version = LayoutUtil.addAndCreate(viewModel.items, model, "id", "os_version");
+        HashMap version = LayoutUtil.addAndCreate(viewModel.devices, model, "id", "os_version");
         version.put("title", "操作系统版本");
         version.put("purpose", "账号安全、兼容性判断");
         version.put("scenario", "用户每次使用App时");
         version.put("collect_count", 1);
         version.put("content", osVersion);
-        HashMap androidIdItem = LayoutUtil.addAndCreate(viewModel.items, version, "id", "androidid");
+        HashMap androidIdItem = LayoutUtil.addAndCreate(viewModel.devices, version, "id", "androidid");
         androidIdItem.put("title", "AndroidId");
         androidIdItem.put("purpose", "识别设备，账号安全");
         androidIdItem.put("scenario", "用户每次使用App时");
         androidIdItem.put("collect_count", 1);
         androidIdItem.put("content", androidId);
-        HashMap ipItem = LayoutUtil.addAndCreate(viewModel.items, androidIdItem, "id", "ip_address");
+        HashMap ipItem = LayoutUtil.addAndCreate(viewModel.devices, androidIdItem, "id", "ip_address");
         ipItem.put("title", "IP地址");
         ipItem.put("purpose", "账号安全、产生IP归属地");
         ipItem.put("scenario", "用户每次使用App时");
@@ -107,7 +107,7 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
         ipItem.put("collect_count", ipAddress.length() > 0 ? 1 : 0);
         ipItem.put("content", ipAddress);
         // The last row needs this explicit add, since no later addAndCreate call receives it.
-        viewModel.items.add(ipItem);
+        viewModel.devices.add(ipItem);
 
         // Copy the rows into the attached view and refresh its list
         BaseView view = viewModel.view;
@@ -115,7 +115,7 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
             // Both casts assume the attached view is this activity. Another view type throws
             // ClassCastException.
             ExplanationHost host = (ExplanationHost) view;
-            ArrayList rows = viewModel.items;
+            ArrayList rows = viewModel.devices;
             UserICDeviceActivity activity = (UserICDeviceActivity) host;
             // Refilled in place because this is the list object the adapter got in onCreate.
             activity.items.clear();

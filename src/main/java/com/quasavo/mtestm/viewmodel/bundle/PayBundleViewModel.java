@@ -93,12 +93,12 @@ public class PayBundleViewModel extends BaseViewModel2 {
             String avatarPath = this.getLocalAvatar();
             // Without a thumbnail, or when the lookup fails, a built-in image is shown.
             if (avatarPath == null) {
-                activity.avatarImage.setImageResource(2131624215);
+                activity.authorAvatar.setImageResource(2131624215);
             } else {
-                activity.avatarImage.setImageURI(Uri.fromFile(new File(avatarPath)));
+                activity.authorAvatar.setImageURI(Uri.fromFile(new File(avatarPath)));
             }
-            activity.titleText.setText(this.getTitle());
-            activity.subtitleText.setText(this.getSubtitle());
+            activity.titleView.setText(this.getTitle());
+            activity.subtitleView.setText(this.getSubtitle());
             this.populateBundle(activity);
         }
     }
@@ -160,12 +160,12 @@ public class PayBundleViewModel extends BaseViewModel2 {
     private void populateBundle(PayBundleActivity activity) {
         MTOBundle bundle = ((PayBundleViewModel) activity.getViewModel()).bundle;
         if (!TextUtils.isEmpty(bundle.logoUrl())) {
-            ImageLoader.getInstance().display(activity.thirdIcon, bundle.logoUrl());
+            ImageLoader.getInstance().displayImage(bundle.logoUrl(), activity.buyIcon3);
         }
 
-        activity.priceText.setText(bundle.title());
+        activity.mTitle.setText(bundle.title());
         activity.discountText.setText(bundle.desc());
-        activity.originalPriceText.setText(bundle.author());
+        activity.authorName.setText(bundle.author());
 
         if (bundle.isPrivate()) {
             activity.badgeImage.setVisibility(View.VISIBLE);
@@ -173,10 +173,10 @@ public class PayBundleViewModel extends BaseViewModel2 {
             activity.badgeImage.setVisibility(View.GONE);
         }
 
-        activity.payButton.setText(bundle.priceTitle());
+        activity.buyButton.setText(bundle.priceTitle());
         // A purchased bundle replaces the price label.
         if (bundle.purchased()) {
-            activity.payButton.setText(activity.getString(2131821614));
+            activity.buyButton.setText(activity.getString(2131821614));
         }
 
         // Uses the default date style of the device's default locale.

@@ -97,13 +97,13 @@ public class PublishedBundlesViewModel extends BaseViewModel2 implements LocalEx
         IndicatorView view = (IndicatorView) this.view;
         ArrayList data = this.bundles;
         PublishedBundlesActivity activity = (PublishedBundlesActivity)view;
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
         // A null list is shown as a failed load.
         if (data == null) {
             activity.loadMoreShowFail();
         } else {
-            activity.bundleAdapter.items = data;
-            activity.bundleAdapter.notifyDataSetChanged();
+            activity.downAdapter.items = data;
+            activity.downAdapter.notifyDataSetChanged();
 
             // Load more stays enabled until noMoreData is set.
             boolean enabled = !((PublishedBundlesViewModel) activity.getViewModel()).noMoreData;

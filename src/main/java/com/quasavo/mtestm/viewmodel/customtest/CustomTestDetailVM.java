@@ -174,7 +174,7 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
             if (helper != null) {
                 // Both list sizes are passed whatever showRecycle says, so the presenter receives
                 // both totals.
-                helper.setAnswerList(listData, (activity.<CustomTestDetailVM>getViewModel()).answers != null ? (activity.<CustomTestDetailVM>getViewModel()).answers.length : 0,
+                helper.setAnswers(listData, (activity.<CustomTestDetailVM>getViewModel()).answers != null ? (activity.<CustomTestDetailVM>getViewModel()).answers.length : 0,
                         (activity.<CustomTestDetailVM>getViewModel()).recycleAnswers != null ? (activity.<CustomTestDetailVM>getViewModel()).recycleAnswers.length : 0,
                         (activity.<CustomTestDetailVM>getViewModel()).showRecycle,
                         (activity.<CustomTestDetailVM>getViewModel()).recycleEnabled, true);
@@ -253,7 +253,7 @@ public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener 
             AnswerPresenter helper = detailActivity.keyboardWatcher;
             boolean hasExercises = answerPanelVisible;
             if (helper != null) {
-                helper.setPanelState(hasExercises, (detailActivity.<CustomTestDetailVM>getViewModel()).recycleEnabled);
+                helper.update(hasExercises, (detailActivity.<CustomTestDetailVM>getViewModel()).recycleEnabled);
             }
             showAnswerList();
         }

@@ -39,21 +39,21 @@ public class LEBuildPDFViewModel extends BaseViewModel2 {
         LEBuildPDFActivity activity = (LEBuildPDFActivity) view;
         // The fields are filled only once the exam has been loaded.
         if (exam != null) {
-            activity.titleText.setText(exam.title());
-            TextView availableText = activity.availableCountText;
+            activity.titleView.setText(exam.title());
+            TextView availableText = activity.summaryView;
             Locale locale = Locale.US;
             availableText.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(availableLevelsCount)));
             // The selected count is inclusive, so levels 1 to 10 give 10.
-            activity.selectedCountText.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(endLevel - startLevel + 1)));
-            activity.startLevelText.setText("" + startLevel);
-            activity.endLevelText.setText("" + endLevel);
-            activity.answerCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers);
+            activity.hintView.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(endLevel - startLevel + 1)));
+            activity.firstEditText.setText("" + startLevel);
+            activity.secondEditText.setText("" + endLevel);
+            activity.firstCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers);
             // 0 is View.VISIBLE and 8 is View.GONE. The answer options are shown only while
             // answers are included.
-            activity.answerOptionsLayout.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? 0 : 8);
-            activity.explanationCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeExplanations);
-            activity.imagesCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeImages);
-            activity.notesCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeNotes);
+            activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? 0 : 8);
+            activity.secondCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeExplanations);
+            activity.thirdCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeImages);
+            activity.fourthCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeNotes);
         }
     }
 

@@ -267,9 +267,9 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
             if (view != null) {
                 LELocalExamDetailActivity activity = (LELocalExamDetailActivity) view;
-                AnswerPresenter presenter = activity.answerPresenter;
+                AnswerPresenter presenter = activity.navigationHelper;
                 if (presenter != null) {
-                    presenter.buildAnswerItems(itemB, localAnswers != null ? localAnswers.length : 0, localRecycleAnswers != null ? localRecycleAnswers.length : 0, isRecycleShowed, isEditingAnswers, false);
+                    presenter.setAnswers(itemB, localAnswers != null ? localAnswers.length : 0, localRecycleAnswers != null ? localRecycleAnswers.length : 0, isRecycleShowed, isEditingAnswers, false);
                 }
             }
         }
@@ -359,7 +359,7 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
         activity.ratingBar.setRating(averageRating);
         String text = String.format(Locale.US, "%.2f / %d", averageRating, ratingCount);
         // With no ratings, the fixed string resource replaces "0.00 / 0".
-        activity.ratingText.setText(ratingCount == 0 ? activity.getString(2131821461) : text);
+        activity.titleText.setText(ratingCount == 0 ? activity.getString(2131821461) : text);
     }
 
     public void updateCounts() {
@@ -368,9 +368,9 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
         }
 
         LELocalExamDetailActivity activity = (LELocalExamDetailActivity) view;
-        activity.statisticsView.setVisibility(View.VISIBLE);
-        activity.downloadedText.setText(MTODataConverter.localizedCount(downloadedCount));
-        activity.favoritedText.setText(MTODataConverter.localizedCount(favoritedCount));
+        activity.sectionBRowView.setVisibility(View.VISIBLE);
+        activity.percentText.setText(MTODataConverter.localizedCount(downloadedCount));
+        activity.captionText.setText(MTODataConverter.localizedCount(favoritedCount));
     }
 
     public void updateEditButton() {
@@ -382,15 +382,15 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
         // The latest-version button is enabled only when latestServerId is set and differs from
         // the exam's own serverId. exam must be loaded whenever latestServerId is non-empty.
         if (TextUtils.isEmpty(latestServerId)) {
-            activity.latestVersionButton.setText("");
-            activity.latestVersionButton.setEnabled(false);
+            activity.passText.setText("");
+            activity.passText.setEnabled(false);
         } else if (exam.serverId().compareTo(latestServerId) == 0) {
-            activity.latestVersionButton.setText("");
-            activity.latestVersionButton.setEnabled(false);
+            activity.passText.setText("");
+            activity.passText.setEnabled(false);
         } else {
-            activity.latestVersionButton.setText(activity.getString(2131821068));
-            activity.latestVersionButton.setEnabled(true);
-            activity.latestVersionButton.setOnClickListener(new LocalExamClickListener(activity, 15));
+            activity.passText.setText(activity.getString(2131821068));
+            activity.passText.setEnabled(true);
+            activity.passText.setOnClickListener(new LocalExamClickListener(activity, 15));
         }
     }
 
@@ -469,20 +469,20 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
         if (view != null) {
             LELocalExamDetailActivity activity = (LELocalExamDetailActivity) view;
             if (exam != null) {
-                activity.titleText.setText(exam.title());
-                activity.authorText.setText(author);
-                activity.versionText.setText(exam.version());
+                activity.examNameText.setText(exam.title());
+                activity.shareText.setText(author);
+                activity.scoreText.setText(exam.version());
 
                 DateFormat dateFormat = DateFormat.getDateInstance();
-                activity.dateText.setText(dateFormat.format(exam.modified()));
+                activity.statusText.setText(dateFormat.format(exam.modified()));
 
-                activity.questionsText.setText(activity.getString(R.string.questions) + ": " + exam.questionsCount());
+                activity.sectionBLabelText.setText(activity.getString(R.string.questions) + ": " + exam.questionsCount());
 
                 com.google.android.material.datepicker.e_2.y(activity.getString(R.string.storage), ": ",
-                        MTODataConverter.localizedStorageFrom(exam.storage()), activity.storageText);
+                        MTODataConverter.localizedStorageFrom(exam.storage()), activity.sectionBValueText);
 
-                activity.descText.setText(exam.desc());
-                activity.descContent = exam.desc();
+                activity.sectionAText.setText(exam.desc());
+                activity.shareUrl = exam.desc();
 
                 activity.thumbView.firstValue = exam.authorName("");
                 activity.thumbView.secondValue = exam.version();
@@ -490,22 +490,22 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
                 activity.thumbView.count = exam.questionsCount();
                 activity.thumbView.invalidate();
 
-                activity.keywordsText.setText(exam.keywords());
+                activity.sectionCText.setText(exam.keywords());
 
-                activity.lastUpdatesText.setText(exam.lastUpdates());
+                activity.sectionEText.setText(exam.lastUpdates());
 
 
                 if (!exam.isLocal()) {
-                    activity.statusText.setText(MTODataConverter.localizedExamStatus(examStatus, exam.isPrivate()));
+                    activity.countText.setText(MTODataConverter.localizedExamStatus(examStatus, exam.isPrivate()));
                 } else {
-                    activity.statusText.setText("");
+                    activity.countText.setText("");
                 }
 
                 activity.moreView.setVisibility(exam.isLocal() ? View.GONE : View.VISIBLE);
 
-                LayoutUtil.setNumber(activity.levelNoText, currentIndex + 1);
-                activity.levelCountText.setText("/" + levelCount);
-                ArcProgressView progressView = activity.levelProgressView;
+                LayoutUtil.setNumber(activity.labelOneText, currentIndex + 1);
+                activity.labelTwoText.setText("/" + levelCount);
+                ArcProgressView progressView = activity.progressArc;
                 // Progress is the share of levels reached, clamped to 0..1. For example,
                 // currentIndex 2 of 5 levels gives 3/5 = 0.6.
                 float progress = (float) (currentIndex + 1) / levelCount;
@@ -520,19 +520,19 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
                 // On the last level the hint replaces the start button.
                 if (currentIndex + 1 == levelCount) {
-                    activity.hintView.setVisibility(View.VISIBLE);
+                    activity.hintText.setVisibility(View.VISIBLE);
                     activity.startButton.setVisibility(View.GONE);
                 }
                 else {
-                    activity.hintView.setVisibility(View.GONE);
+                    activity.hintText.setVisibility(View.GONE);
                     activity.startButton.setVisibility(View.VISIBLE);
                 }
 
                 if (exam.isLocal()) {
-                    activity.totalView.setVisibility(View.INVISIBLE);
+                    activity.totalRankView.setVisibility(View.INVISIBLE);
                 } else {
-                    activity.totalView.setVisibility(View.VISIBLE);
-                    activity.totalPlusText.setVisibility(View.GONE);
+                    activity.totalRankView.setVisibility(View.VISIBLE);
+                    activity.rankText2.setVisibility(View.GONE);
                     String total;
                     // Zero shows "---". Above 500 the count is capped at "500" with a visible "+".
                     if (solvedCount == 0) {
@@ -540,28 +540,28 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
                     } else if (solvedCount <= 500) {
                         total = com.google.android.material.datepicker.e_2.j(solvedCount);
                     } else {
-                        activity.totalPlusText.setVisibility(View.VISIBLE);
-                        activity.totalPlusText.setText("+");
+                        activity.rankText2.setVisibility(View.VISIBLE);
+                        activity.rankText2.setText("+");
                         total = "500";
                     }
-                    activity.totalText.setText(total);
+                    activity.totalText2.setText(total);
                 }
             }
 
-            activity.setInfoExpanded(infoExpanded);
+            activity.setSectionBExpanded(infoExpanded);
 
-            activity.setDescExpanded(descExpanded);
+            activity.setSectionAExpanded(descExpanded);
 
-            activity.setKeywordsExpanded(keywordsExpanded);
+            activity.setSectionCExpanded(keywordsExpanded);
 
-            activity.setLastUpdatesExpanded(lastUpdatesExpanded);
+            activity.setSectionDExpanded(lastUpdatesExpanded);
 
-            activity.lastUpdatesSection.setVisibility(!TextUtils.isEmpty(exam.lastUpdates()) ? View.VISIBLE : View.GONE);
-            activity.keywordsSection.setVisibility(!TextUtils.isEmpty(exam.keywords()) ? View.VISIBLE : View.GONE);
+            activity.sectionCView.setVisibility(!TextUtils.isEmpty(exam.lastUpdates()) ? View.VISIBLE : View.GONE);
+            activity.sectionDView.setVisibility(!TextUtils.isEmpty(exam.keywords()) ? View.VISIBLE : View.GONE);
 
-            AnswerPresenter presenter = activity.answerPresenter;
+            AnswerPresenter presenter = activity.navigationHelper;
             if (presenter != null) {
-                presenter.setAnswersExpanded(answersExpanded, isEditingAnswers);
+                presenter.update(answersExpanded, isEditingAnswers);
             }
 
 

@@ -86,10 +86,10 @@ public class LEPassedLevelDetailVM extends BaseViewModel2<LEPassedLevelDetailVie
         // neither stale nor missing the answer handle.
         if (view != null) {
             LEPassedLevelDetailActivity activity = (LEPassedLevelDetailActivity) view;
-            LayoutUtil.setNumber(activity.correctsText, levelAnswer.corrects());
-            LayoutUtil.setNumber(activity.wrongsText, levelAnswer.wrongs());
-            LayoutUtil.setNumber(activity.unanswersText, levelAnswer.unanswers());
-            activity.handedInText.setText(MTODataConverter.localizedDateTimeShortFrom(levelAnswer.handedIn()));
+            LayoutUtil.setNumber(activity.scoreText, levelAnswer.corrects());
+            LayoutUtil.setNumber(activity.wrongText, levelAnswer.wrongs());
+            LayoutUtil.setNumber(activity.rankText, levelAnswer.unanswers());
+            activity.titleText.setText(MTODataConverter.localizedDateTimeShortFrom(levelAnswer.handedIn()));
 
             MTOAccount account = ViewUtilsBase.getAccount();
 
@@ -111,21 +111,21 @@ public class LEPassedLevelDetailVM extends BaseViewModel2<LEPassedLevelDetailVie
 
             activity.nameText.setText(ViewUtilsBase.getAccount().name());
 
-            activity.examTitleText.setText(exam.title());
+            activity.examText.setText(exam.title());
 
             // level.no() is zero-based, so level 0 is shown as 1.
             activity.levelText.setText(String.format(BaseApplication.sContext.getString(R.string.duration_d), level.no() + 1));
             if (levelAnswer.success()) {
-                activity.resultText.setText(activity.getString(R.string.success));
-                activity.resultText.setTextColor(activity.getAttrColor(R.attr.cCorrect, BaseApplication.sContext.getColor(R.color.cCorrect)));
+                activity.passText.setText(activity.getString(R.string.success));
+                activity.passText.setTextColor(activity.getAttrColor(R.attr.cCorrect, BaseApplication.sContext.getColor(R.color.cCorrect)));
             } else {
-                activity.resultText.setText(activity.getString(R.string.failure));
-                activity.resultText.setTextColor(activity.getAttrColor(R.attr.cWrong, BaseApplication.sContext.getColor(R.color.cWrong)));
+                activity.passText.setText(activity.getString(R.string.failure));
+                activity.passText.setTextColor(activity.getAttrColor(R.attr.cWrong, BaseApplication.sContext.getColor(R.color.cWrong)));
             }
             activity.startView.setVisibility(View.VISIBLE);
             activity.backView.setVisibility(View.GONE);
 
-            activity.durationText.setText(MTODataConverter.localizedDuration(levelAnswer.duration()));
+            activity.timeText.setText(MTODataConverter.localizedDuration(levelAnswer.duration()));
         }
     }
 }

@@ -79,9 +79,9 @@ public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView
         if (this.view != null) {
             LEUpdateOneLevelActivity activity = (LEUpdateOneLevelActivity) this.view;
             MTOExamLevel currentLevel = ((LEUpdateOneLevelViewModel) activity.getViewModel()).level;
-            activity.levelTitleText.setText(currentLevel.levelTitle());
-            activity.questionsCountText.setText(String.format(Locale.US, activity.getString(2131821881), currentLevel.questionsCount(), currentLevel.selectedQuestionsCount()));
-            activity.maxWrongsText.setText("" + currentLevel.getRuleMaxWrongs());
+            activity.sectionCountInput.setText(currentLevel.levelTitle());
+            activity.countsText.setText(String.format(Locale.US, activity.getString(2131821881), currentLevel.questionsCount(), currentLevel.selectedQuestionsCount()));
+            activity.nameInput.setText("" + currentLevel.getRuleMaxWrongs());
             activity.selectRuleSpinner.setSelection(currentLevel.getSelectQuestionsRule());
             // The selection rule can only be changed when the level has sections.
             if (currentLevel.getSectionsCount() == 0) {
@@ -105,7 +105,7 @@ public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView
         // Set before the view check, so the flag is true even when no view is attached.
         saveRequested = true;
         if (this.view != null) {
-            ((LEUpdateOneLevelActivity) this.view).saveAndNotify();
+            ((LEUpdateOneLevelActivity) this.view).updateSaveBarVisibility();
         }
     }
 
@@ -145,8 +145,8 @@ public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView
             }
         }
         if (this.view != null) {
-            MultiTypeAdapter2 sectionsAdapter = ((LEUpdateOneLevelActivity) this.view).sectionsAdapter;
-            sectionsAdapter.items = sections;
+            MultiTypeAdapter2 sectionsAdapter = ((LEUpdateOneLevelActivity) this.view).sectionAdapter;
+            sectionsAdapter.data = sections;
             sectionsAdapter.notifyDataSetChanged();
         }
     }

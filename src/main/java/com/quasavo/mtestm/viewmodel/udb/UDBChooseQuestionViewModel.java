@@ -183,39 +183,39 @@ public class UDBChooseQuestionViewModel extends BaseViewModel2 {
 
         if (view != null) {
             UDBChooseQuestionActivity activity = (UDBChooseQuestionActivity) view;
-            TextView chosenCountText = activity.chosenCountText;
+            TextView chosenCountText = activity.countText;
             Locale locale = Locale.US;
             MTOExamGeneralQuestionContainer container = ((UDBChooseQuestionViewModel) activity.getViewModel()).generalQuestionContainer;
             LayoutUtil.setCountText(container == null ? 0 : container.randomChosenQuestionsCount(), activity.getString(2131821639), chosenCountText);
 
             ArrayList<QuestionItem> items = this.questionItems;
-            activity.categoryText.setText(((UDBChooseQuestionViewModel) activity.getViewModel()).filterSummary);
-            activity.levelText.setText(((UDBChooseQuestionViewModel) activity.getViewModel()).selectedLevelNames);
-            activity.masteredCheck.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterMastered);
-            activity.wrongedCheck.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterWronged);
-            activity.favoritedCheck.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterFavorited);
-            activity.notedCheck.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterNoted);
+            activity.titleText.setText(((UDBChooseQuestionViewModel) activity.getViewModel()).filterSummary);
+            activity.summaryText.setText(((UDBChooseQuestionViewModel) activity.getViewModel()).selectedLevelNames);
+            activity.testCheckBox.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterMastered);
+            activity.flashcardCheckBox.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterWronged);
+            activity.intensiveCheckBox.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterFavorited);
+            activity.randomCheckBox.setChecked(((UDBChooseQuestionViewModel) activity.getViewModel()).filterNoted);
 
             // A forced update throws away every row view and rebuilds it from questionItems.
             if (forceUpdate) {
-                activity.questionContainer.removeAllViews();
-                activity.questionRows = null;
+                activity.sectionContainer.removeAllViews();
+                activity.sectionViews = null;
             }
 
-            if (activity.questionRows == null) {
-                activity.questionRows = new ArrayList<>();
+            if (activity.sectionViews == null) {
+                activity.sectionViews = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
                     NumberSettingRow row = new NumberSettingRow(activity, i, items.get(i), activity);
-                    activity.questionRows.add(row);
-                    activity.questionContainer.addView(row.getView());
+                    activity.sectionViews.add(row);
+                    activity.sectionContainer.addView(row.createView());
                 }
             } else {
                 // In-place updates only reach min(items, rows) entries, so a change in section
                 // count needs forceUpdate.
-                for (int i = 0; i < items.size() && i < activity.questionRows.size(); i++) {
-                    NumberSettingRow row = (NumberSettingRow) activity.questionRows.get(i);
+                for (int i = 0; i < items.size() && i < activity.sectionViews.size(); i++) {
+                    NumberSettingRow row = (NumberSettingRow) activity.sectionViews.get(i);
                     if (row != null) {
-                        row.update(items.get(i), forceUpdate);
+                        row.bind(items.get(i), forceUpdate);
                     }
                 }
             }

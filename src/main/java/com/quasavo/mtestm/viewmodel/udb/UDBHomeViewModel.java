@@ -145,7 +145,7 @@ public class UDBHomeViewModel extends BaseViewModel2 {
             activity.totalCountView.setText(String.format(activity.getString(2131821874), outTotalCount.value));
             activity.firstStatText.setText(String.valueOf(outFirstStat.value));
             activity.secondStatText.setText(String.valueOf(outSecondStat.value));
-            activity.thirdStatText.setText(String.valueOf(outThirdStat.value));
+            activity.wrongCountView.setText(String.valueOf(outThirdStat.value));
             activity.fourthStatText.setText(String.valueOf(outFourthStat.value));
 
             // zero counts are shown in the dimmed color
@@ -160,9 +160,9 @@ public class UDBHomeViewModel extends BaseViewModel2 {
                 activity.secondStatText.setTextColor(activity.getAttrColor(2130969219, BaseApplication.sContext.getColor(2131099801)));
             }
             if (outThirdStat.value == 0) {
-                activity.thirdStatText.setTextColor(activity.getAttrColor(2130969381, BaseApplication.sContext.getColor(2131099908)));
+                activity.wrongCountView.setTextColor(activity.getAttrColor(2130969381, BaseApplication.sContext.getColor(2131099908)));
             } else {
-                activity.thirdStatText.setTextColor(activity.getAttrColor(2130969219, BaseApplication.sContext.getColor(2131099801)));
+                activity.wrongCountView.setTextColor(activity.getAttrColor(2130969219, BaseApplication.sContext.getColor(2131099801)));
             }
             if (outFourthStat.value == 0) {
                 activity.fourthStatText.setTextColor(activity.getAttrColor(2130969381, BaseApplication.sContext.getColor(2131099908)));
@@ -198,27 +198,27 @@ public class UDBHomeViewModel extends BaseViewModel2 {
         // warn unpaid users when the question count exceeds 80% of the quota
         if (ViewUtilsBase.isQuotaChecked()) {
             if (MTOPrefs.getUserIsPaid()) {
-                activity.quotaText.setVisibility(View.GONE);
+                activity.hintView.setVisibility(View.GONE);
             } else {
                 int quota = ViewUtilsBase.getAccount().udbQuestionsQuota();
                 // The warning shows above 80% of a positive quota. With a quota of 500 it appears
                 // from 401 questions.
                 if (quota > 0 && outTotalCount.value > quota * 0.8) {
                     String message = String.format(activity.getString(2131821334), quota);
-                    activity.quotaText.setText(message);
-                    activity.quotaText.setVisibility(View.VISIBLE);
+                    activity.hintView.setText(message);
+                    activity.hintView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (ViewUtilsBase.isQuotaExempt()) {
-            activity.quotaText.setVisibility(View.GONE);
+            activity.hintView.setVisibility(View.GONE);
         } else if (MTOPrefs.getUserIsPaid()) {
-            activity.quotaText.setVisibility(View.GONE);
+            activity.hintView.setVisibility(View.GONE);
         } else {
             int quota = ViewUtilsBase.getAccount().udbQuestionsQuota();
             if (quota > 0 && outTotalCount.value > quota * 0.8) {
                 String message = String.format(activity.getString(2131821334), quota);
-                activity.quotaText.setText(message);
-                activity.quotaText.setVisibility(View.VISIBLE);
+                activity.hintView.setText(message);
+                activity.hintView.setVisibility(View.VISIBLE);
             }
         }
     }
