@@ -1,5 +1,5 @@
 /*
- * Stand-in for the engine's integrity check (NativeGuard.verifyMotibangApp). The real check
+ * Stand-in for the engine's integrity check (NativeGuard's native method). The real check
  * verifies the installed package against its maker's signature; this stand-in has no way to do
  * that and always refuses.
  */

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import app.task.AsyncTaskBase;
 
+import com.quasavo.mtestm.activity.SettingsActivity;
+import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.model.MyContact;
 import com.quasavo.mtestm.util.PinyinComparator;
 import com.quasavo.mtestm.util.PinyinParser;
@@ -24,13 +29,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's own services: contacts sort by the first pinyin letter with "#" last, the crash
  * reporter writes the crash and hands it to the previous handler, and a background task works
- * off the main thread and reports its result on it.
+ * off the main thread and reports its result on it. The event bus delivers a posted event to the
+ * main screen on the main thread until the screen unregisters, and a Me-tab menu row opens the
+ * screen it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
@@ -106,5 +115,52 @@ public class AppServicesTest {
         assertNotSame(Looper.getMainLooper().getThread(), task.workThread);
         assertSame(Looper.getMainLooper().getThread(), task.postThread);
         assertEquals("ab", task.postedResult);
+    }
+
+    @Test
+    public void postedBadgeEventReachesMainScreenOnMainThreadUntilItUnregisters() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertEquals(View.GONE, activity.unreadBadge.getVisibility());
+
+        // As the notices task does: store the unread count, then post event 9 from its thread.
+        Thread worker = new Thread(() -> {
+            MTOPrefs.setUnreadNoticeCount(7);
+            AppRegistry.handler.post(new EventDispatchTask(AppRegistry.getInstance(), 9, (byte) 0));
+        });
+        worker.start();
+        worker.join();
+        assertEquals(View.GONE, activity.unreadBadge.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.unreadBadge.getVisibility());
+        assertEquals(" 7 ", activity.unreadBadge.getText().toString());
+
+        controller.pause().stop().destroy();
+        MTOPrefs.setUnreadNoticeCount(42);
+        AppRegistry.handler.post(new EventDispatchTask(AppRegistry.getInstance(), 9, (byte) 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 7 ", activity.unreadBadge.getText().toString());
+    }
+
+    @Test
+    public void meTabMenuRowOpensTheScreenItNames() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_tab_btn_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.accountMainFragment.listView;
+        String settings = activity.getString(R.string.string_04c6);
+        int row = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (settings.equals(list.getItemAtPosition(i))) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        shadowOf(activity).clearNextStartedActivities();
+
+        shadowOf(list).performItemClick(row);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
     }
 }

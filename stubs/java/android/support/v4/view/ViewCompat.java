@@ -1,4 +1,4 @@
-// Stand-in for the old support library's ViewCompat (support-v4, not served by Maven Central),
+// Stand-in for the old support library's ViewCompat (support-v4, not served by the registry),
 // which the served SwipeLayout 1.2.0 is built against: the two members it uses, handed to
 // AndroidX's ViewCompat.
 package android.support.v4.view;

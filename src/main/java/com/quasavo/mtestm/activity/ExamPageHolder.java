@@ -686,7 +686,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 final LocalExamClickListener clickListenerLocal = (LocalExamClickListener)this.owner;
                 // This dialog asks for text input and confirms through DialogActionClickListener with
                 // code 2. The cancel button uses ChoiceDialogListener code 20.
-                if ( index == clickListenerLocal.activity.orderIndex ) {
+                if ( index == clickListenerLocal.activity.sortMode ) {
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
                     final View view = inflater.inflate(2131493120, null);
                     final ClearEditText editText = (ClearEditText) view.findViewById(2131296733);
@@ -700,7 +700,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     params.positiveButtonText = params.context.getText(2131821517);
                     params.positiveButtonListener = confirmListener;
                     dialogBuilder.show2();
-                } else if ( index == clickListenerLocal.activity.sortMode ) {
+                } else if ( index == clickListenerLocal.activity.orderIndex ) {
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
                     final View view = inflater.inflate(2131493128, null);
                     final ClearEditText editText = (ClearEditText) view.findViewById(2131296672);

@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts a single picker page, audio or video, chosen by ARG_CHOOSE_TYPE. The page's fragment sets
  * the result and finishes this activity.
  */
-public class ChooseMediaFileActivity extends BaseActivity<IChooseMedialFileView, ChooseMediaFileViewModel> implements IChooseMedialFileView {
+public class ChooseMediaFileActivity extends BaseActivity implements IChooseMedialFileView {
 
     public static final String ARG_CHOOSE_TYPE = "ARG_CHOOSE_TYPE";
     TabLayout tabLayout;
@@ -41,7 +41,7 @@ public class ChooseMediaFileActivity extends BaseActivity<IChooseMedialFileView,
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_media_file);
 

@@ -1,0 +1,153 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.common.MTOAccount;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOExamManager;
+import com.quasavo.mtestm.common.MTOFolderItem;
+import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.common.MTOString;
+import com.quasavo.mtestm.common.MTOUploadExamTask;
+import com.quasavo.mtestm.view.ClearEditText;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import dialog.AppDialog;
+import app.util3.ViewUtilsBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void localExamListShowsFolderCreatedThroughEngine() throws Exception {
+        assertEquals(0, ViewUtilsBase.getExamManager().localCreateFolder("", "Trips", new MTOString()));
+        LocalExamActivity activity = Robolectric.buildActivity(LocalExamActivity.class).setup().get();
+
+        assertTrue(settle(() -> rowTexts(activity).contains("Trips")));
+    }
+
+    @Test
+    public void moreMenuListsEntriesAndItsFirstEntryCreatesAFolder() throws Exception {
+        LocalExamActivity activity = Robolectric.buildActivity(LocalExamActivity.class).setup().get();
+        settle(() -> false);
+
+        activity.statusView.performClick();
+        assertTrue(activity.popupMenu.isShowing());
+        ListView menu = (ListView) activity.popupMenu.popup.getContentView();
+        // At the root: create folder, then the eight fixed entries.
+        assertEquals(9, menu.getAdapter().getCount());
+
+        menu.performItemClick(null, activity.sortMode, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AppDialog && dialog.isShowing());
+        ClearEditText name = dialog.findViewById(2131296733);
+        name.setText("Notes");
+        ((AppDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(settle(() -> rowTexts(activity).contains("Notes")));
+    }
+
+    @Test
+    public void shareWithFriendFromAnUploadedExamsRowSendsAWeChatRequest() throws Exception {
+        MTOAccount account = ViewUtilsBase.getAccount();
+        account.setName("Ann");
+        account.setUserName("ann");
+        assertEquals(0, account.userRegister("Secret12"));
+        MTOExamManager manager = ViewUtilsBase.getExamManager();
+        MTOEditExam edit = manager.localEditNewExam();
+        edit.setTitle("Rivers");
+        assertEquals(0, manager.localSaveEditExam(edit));
+        String examId = null;
+        for (MTOFolderItem item : manager.localGetItemsInFolder("", 0)) {
+            examId = item.getIsFolder() ? examId : item.getExam().Id();
+        }
+        MTOUploadExamTask upload = new MTOUploadExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
+                account.getInstanceHandle(), manager.getInstanceHandle());
+        assertEquals(0, upload.uploadExam(examId, false, false));
+        assertEquals(0, upload.waitTillFinish());
+
+        LocalExamActivity activity = Robolectric.buildActivity(LocalExamActivity.class).setup().get();
+        List<Object> sent = new ArrayList<>();
+        activity.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE
+                            : method.getReturnType() == int.class ? 0 : null;
+                });
+        assertTrue(settle(() -> activity.items.size() > 0));
+        int position = activity.items.size() - 1;
+        assertEquals(examId, ((Map<?, ?>) activity.items.get(position)).get("id"));
+
+        View row = activity.adapter.getView(position, null, activity.listView);
+        row.findViewById(R.id.buttonRight).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.exam_menu_share_with_friend).performClick();
+
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("Rivers", req.message.title);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("exam_id=" + manager.localGetExam(examId).serverId()));
+    }
+
+    private static List<String> rowTexts(LocalExamActivity activity) {
+        List<String> out = new ArrayList<>();
+        ListView list = activity.listView;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static boolean settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,109 @@
+package com.quasavo.mtestmcn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.quasavo.mtestm.MainActivity;
+import com.quasavo.mtestm.common.MTOPrefs;
+
+import ad.media.AdCallbacks;
+import adapter.PayResultListener;
+import app.util3.ViewUtilsBase;
+import dex.AppConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The jobs of the outside SDKs as the app joins them: a reward video through AdController, a
+ * banner through AdController, a push message through PushIntentService, an Alipay payment through AppConfig.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsPushPayTest {
+
+    @Test
+    public void watchedRewardVideoRecordsTheFreeAdTime() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0L, MTOPrefs.getLastFreeAdTime());
+
+        // What the purchase dialog's "watch an ad" button leads to once the engine picks the
+        // Pangle reward ad (loadReward -> loadBuRewardVideo); the engine stand-in picks none.
+        AdController ads = ViewUtilsBase.appRepository;
+        ads.loadBuRewardVideo(activity, 7, new AdCallbacks(13));
+        assertTrue(Screen.settle(() -> ads.ttRewardVideoAd != null, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(MTOPrefs.getLastFreeAdTime() > 0);
+    }
+
+    @Test
+    public void bannerAdIsShownInTheScreensContainer() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setVisibility(View.GONE);
+
+        // The Pangle banner that loadBanner picks for "banner_banner_bu".
+        ViewUtilsBase.appRepository.loadBuBanner(activity, container, null);
+        assertTrue(Screen.settle(() -> container.getChildCount() > 0, 5000));
+
+        assertEquals(View.VISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void sharePushPostsANotificationAndStoresTheBadges() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] payload = "{\"new_homeworks\":1,\"message\":\"New homework\",\"badge\":3}".getBytes(StandardCharsets.UTF_8);
+        GTTransmitMessage message = new GTTransmitMessage("app", "task", "msg", context.getPackageName(), "cid", payload);
+
+        Robolectric.buildService(PushIntentService.class, GTIntentService.intentFor(context,
+                PushIntentService.class, GTIntentService.MESSAGE_DATA, message)).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(context.getString(R.string.assignment_push_new_shares_title),
+                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("New homework", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(3, MTOPrefs.getTotalBadges());
+    }
+
+    @Test
+    public void alipayPaymentEndsUnpaidAndStaysPending() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Object[]> results = new ArrayList<>();
+        PayResultListener listener = new PayResultListener() {
+            @Override
+            public void onPayResult(String productId, String price, String iconTitle, boolean success) {
+                results.add(new Object[] {productId, price, iconTitle, success});
+            }
+        };
+
+        ViewUtilsBase.appConfig.startPayment(activity, "order-1", 0, "vip_month", listener);
+        assertTrue(Screen.settle(() -> !results.isEmpty(), 5000));
+
+        assertEquals("order-1", results.get(0)[0]);
+        assertEquals("6001", results.get(0)[1]);
+        assertEquals(false, results.get(0)[3]);
+        assertTrue(AppConfig.hasRestorablePurchase(activity));
+        assertFalse(MTOPrefs.getUserIsPaid());
+    }
+}
