@@ -309,6 +309,18 @@ static void x_sent(ctx_t *c)
     free(uid);
 }
 
+/* localGetBusinessAd(container id, offered ad names comma separated, out chosen name): stands in
+ * for the server's ad configuration by choosing the first ad the caller offers */
+static void b_business_ad(ctx_t *c)
+{
+    const char *offered = S(c, 1);
+    size_t len = strcspn(offered, ",");
+    char *name = strndup(offered, len);
+    out_s(c, 2, name);
+    free(name);
+    ret_i(c, 0);
+}
+
 const hdef_t server_h[] = {
     {"MTOExamManager.sendExam", x_send},
     {"MTOExamManager.getReceivedExamHandles", x_received},
@@ -324,5 +336,6 @@ const hdef_t server_h[] = {
     {"MTOExamManager.addFavoritedExam", f_add},
     {"MTOExamManager.deleteFavoritedExam", f_delete},
     {"MTOExamManager.getFavoritedExamHandles", f_list},
+    {"MTOExamManager.localGetBusinessAd", b_business_ad},
     {NULL, NULL}
 };

@@ -124,7 +124,6 @@ public final class ProfileTask extends AsyncTaskBase {
         MyProfileViewModel model = this.model;
         switch (kind) {
             case 0: {
-                Void[] voidArgs = (Void[]) args;
                 Context ctx = BaseApplication.sContext;
                 MTOAccount account = ViewUtilsBase.getAccount();
                 // Synced before any field is read, so every read below follows the sync.

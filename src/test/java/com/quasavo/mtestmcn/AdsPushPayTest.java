@@ -2,18 +2,23 @@ package com.quasavo.mtestmcn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.qq.e.ads.splash.SplashAD;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.common.MTOPrefs;
 
@@ -25,7 +30,10 @@ import dex.AppConfig;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The jobs of the outside SDKs as the app joins them: a reward video through AdController, a
- * banner through AdController, a push message through PushIntentService, an Alipay payment through AppConfig.
+ * The jobs of the outside SDKs as the app joins them: a reward video, a banner and the launch
+ * splash ad through AdController, a push message through PushIntentService, an Alipay payment through AppConfig.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPushPayTest {
@@ -45,11 +53,11 @@ public class AdsPushPayTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0L, MTOPrefs.getLastFreeAdTime());
 
-        // What the purchase dialog's "watch an ad" button leads to once the engine picks the
-        // Pangle reward ad (loadReward -> loadBuRewardVideo); the engine stand-in picks none.
+        // What the purchase dialog's "watch an ad" button calls; the engine's ad setting picks the
+        // first offered network (reward_qq), whose video grants the reward when it completes.
         AdController ads = ViewUtilsBase.appRepository;
-        ads.loadBuRewardVideo(activity, 7, new AdCallbacks(13));
-        assertTrue(Screen.settle(() -> ads.ttRewardVideoAd != null, 5000));
+        ads.loadReward(activity, 7, new AdCallbacks(13));
+        assertTrue(Screen.settle(() -> ads.rewardVideoAd != null, 5000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertTrue(MTOPrefs.getLastFreeAdTime() > 0);
@@ -61,11 +69,44 @@ public class AdsPushPayTest {
         FrameLayout container = new FrameLayout(activity);
         container.setVisibility(View.GONE);
 
-        // The Pangle banner that loadBanner picks for "banner_banner_bu".
-        ViewUtilsBase.appRepository.loadBuBanner(activity, container, null);
-        assertTrue(Screen.settle(() -> container.getChildCount() > 0, 5000));
+        // As the answer screen calls it; the engine's ad setting picks "banner_banner_qq".
+        ViewUtilsBase.appRepository.loadBanner(activity, container, null);
+        assertTrue(Screen.settle(() -> container.getVisibility() == View.VISIBLE, 5000));
 
-        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(container.getChildCount() > 0);
+    }
+
+    @Test
+    public void splashAdCountsDownThenEntersTheMainScreen() throws Exception {
+        // Consent given, the last splash ad two minutes ago and today's first launch long past;
+        // the day is taken in a time zone where it is noon now, so the run's hour doesn't matter.
+        long now = new Date().getTime();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L - now % 86400000L), "noon"));
+        try {
+            showSplashAdThenMain(now);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static void showSplashAdThenMain(long now) throws Exception {
+        MTOPrefs.setAcceptPolicyTime(now);
+        MTOPrefs.setLastSplashAdTime(now - 120 * 1000L);
+        MTOPrefs.setSplashAdFirstCallTime(now - 10 * 60 * 1000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Screen.settle(() -> {
+            ViewGroup container = activity.findViewById(R.id.splash_container);
+            return container != null && container.getChildCount() > 0;
+        }, 5000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashAD.COUNTDOWN_MILLIS + 1000));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

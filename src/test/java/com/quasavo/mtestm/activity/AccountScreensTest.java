@@ -1,0 +1,129 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasavo.mtestm.common.MTOAccount;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.viewmodel.LoginViewModel;
+import com.quasavo.mtestmcn.AppSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util3.ViewUtilsBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @Test
+    public void registerLogoutLoginChangePasswordAndProfileThroughScreens() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // Step 0 form: name, user name, password, password again.
+        register.emailInput.setText("Ann");
+        register.nameInput.setText("ann");
+        register.companyInput.setText("Secret12");
+        register.phoneInput.setText("Secret12");
+        register.agreeCheckBox.setChecked(true);
+        register.sendCodeButton.performClick();
+        assertTrue(settle(() -> dialogTexts().contains(String.format(register.getString(com.quasavo.mtestm.R.string.registerauth), "ann"))));
+        MTOAccount account = ViewUtilsBase.getAccount();
+        assertEquals("ann", account.userName());
+
+        assertEquals(0, account.localLogout());
+        assertFalse(account.isValid());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginViewModel loginModel = (LoginViewModel) login.getViewModel();
+        login.agreeCheckBox.setChecked(true);
+        login.accountInput.setText("ann");
+        login.passwordInput.setText("wrong");
+        login.startTime = 0;
+        login.loginButton.performClick();
+        assertTrue(settle(() -> dialogTexts().contains("Incorrect user name or password.")));
+        assertFalse(account.isValid());
+
+        login.passwordInput.setText("Secret12");
+        login.startTime = 0;
+        login.loginButton.performClick();
+        assertTrue(settle(() -> !loginModel.loginInProgress && account.isValid()));
+
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        change.currentPwdInput.setText("Secret12");
+        change.newPwdInput.setText("Better34");
+        change.confirmPwdInput.setText("Better34");
+        change.submitButton.performClick();
+        assertTrue(settle(() -> change.isFinishing() || !dialogTexts().isEmpty()));
+        assertEquals(0, account.localLogout());
+        account.setUserName("ann");
+        MTOInteger result = new MTOInteger();
+        account.login("Better34", result);
+        assertEquals(0, result.value);
+
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertTrue(settle(() -> profile.nicknameEdit.getText().toString().equals("Ann")));
+    }
+
+    @Test
+    public void settingChosenOnSettingsScreenSurvivesRestart() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(settings.soundEffectCheckBox.isChecked());
+        settings.soundEffectCheckBox.performClick();
+
+        MTOLocalDB.getInstance().close();
+        AppSetup.run(RuntimeEnvironment.getApplication());
+
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertFalse(again.soundEffectCheckBox.isChecked());
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static boolean settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+}
