@@ -17,13 +17,13 @@ import java.util.function.BooleanSupplier;
  * What the tests and the start need to drive the screen: letting the main looper and the
  * background tasks run, and reading the texts that windows show.
  */
-final class Screen {
+public final class Screen {
 
     /**
      * Runs the main looper, 20 ms of clock at a time, until done holds or timeoutMillis of real
      * time have passed. Returns whether done holds.
      */
-    static boolean settle(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+    public static boolean settle(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
