@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.util.PlaceholderAdView;
+
 public class CSJSplashAd {
     public static final int COUNTDOWN_SECONDS = 5;
     public static final int CLOSE_TYPE_CLICK_SKIP = 1;

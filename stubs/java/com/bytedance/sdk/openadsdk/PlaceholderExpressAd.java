@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.util.PlaceholderAdView;
+
 final class PlaceholderExpressAd implements TTNativeExpressAd, TTAdDislike {
     private final Context context;
     private final AdSlot slot;

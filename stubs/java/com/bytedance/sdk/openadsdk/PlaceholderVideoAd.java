@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.qq.e.comm.util.PlaceholderAdView;
+
 final class PlaceholderVideoAd implements TTFullScreenVideoAd, TTRewardVideoAd {
     static final int VIDEO_SECONDS = 5;
 

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.qq.e.comm.util.PlaceholderAdView;
+
 public class TTSplashAd {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,5 @@
-// Part of the GDT (com.qq.e) ad SDK stand-in, which no registry serves: the ad every stand-in ad
-// shows, a solid grey panel with the word "Ad" and, where the ad has one, a small corner control
+// Part of the GDT (com.qq.e) ad SDK stand-in, which no registry serves, and used by the Pangle
+// stand-in too: the ad every stand-in ad shows, a solid grey panel with the word "Ad" and, where the ad has one, a small corner control
 // (close or skip). Not a class of the real SDK.
 package com.qq.e.comm.util;
 
@@ -54,5 +54,9 @@ public final class PlaceholderAdView extends FrameLayout {
         if (r != null) {
             r.run();
         }
+    }
+
+    public static int dp(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
