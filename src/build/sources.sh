@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # sources.sh BASEDIR OUT TEST_OUT [LIST]: lays the Java sources of src/main/java and stubs/java into
-# OUT, and those of src/test/java into TEST_OUT, less the files named in LIST (by default
-# src/build/excluded.txt), so that javac can't pull an excluded file in through the source path.
+# OUT, and those of src/test/java and stubs/server (servers that the tests and the start run) into
+# TEST_OUT, less the files named in LIST (by default src/build/excluded.txt), so that javac can't
+# pull an excluded file in through the source path.
 set -euo pipefail
 base=$1 out=$2 test_out=$3 list=${4:-$1/src/build/excluded.txt}
 excluded=$(mktemp)
@@ -17,4 +18,4 @@ lay() {
   done
 }
 lay "$out" src/main/java stubs/java
-lay "$test_out" src/test/java
+lay "$test_out" src/test/java stubs/server

@@ -532,9 +532,28 @@ static void a_deactivate(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* the setting that points the account's host at a server on this machine: the Java system
+ * property mto.hosturl, else the environment variable MTO_HOST_URL; NULL when neither is set */
+static char *host_setting(JNIEnv *e)
+{
+    char *r = NULL;
+    jclass sys = (*e)->FindClass(e, "java/lang/System");
+    jmethodID get = (*e)->GetStaticMethodID(e, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+    jstring k = (*e)->NewStringUTF(e, "mto.hosturl");
+    jstring v = (jstring) (*e)->CallStaticObjectMethod(e, sys, get, k);
+    if (v) {
+        const char *s = (*e)->GetStringUTFChars(e, v, NULL);
+        if (*s) r = xstrdup(s);
+        (*e)->ReleaseStringUTFChars(e, v, s);
+    }
+    if (!r && getenv("MTO_HOST_URL") && *getenv("MTO_HOST_URL")) r = xstrdup(getenv("MTO_HOST_URL"));
+    return r;
+}
+
 static void a_host(ctx_t *c)
 {
-    char *v = lgs(L(c->h), "hosturl");
+    char *v = host_setting(c->e);
+    if (!v) v = lgs(L(c->h), "hosturl");
     ret_s(c, v);
     free(v);
 }

@@ -2,11 +2,16 @@
  * Stand-in for the engine's exam manager (MTOExamManager) as far as local exams go: the folder
  * tree, the exams in it (created by saving an edited exam), moves, renames, deletes, listing in
  * the order asked for, search and search history, recent exams. Folders and exams are entities
- * of the local store, so they survive a restart. The root folder's id is "".
+ * of the local store, so they survive a restart. The root folder's id is "", an exam's id is a
+ * number. Drafts of edited exams are exams marked "draft" that no list shows; the media files
+ * of an exam's questions are kept in its attached folder beside the store. Custom tests are
+ * exams drawn from question containers (an exam's or the question bank's questions grouped by
+ * section and type).
  */
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/stat.h>
 #include "mto.h"
 
 void save_exam_questions(jlong edit, jlong exam);
@@ -26,6 +31,113 @@ static void drop(jlong e)
 {
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
+}
+
+/* an exam with its questions */
+static void drop_exam(jlong e)
+{
+    int n;
+    char *id = lgs(E(e), "id");
+    jlong *q = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'examid' AND p.v = ?"
+                         " WHERE e.kind IN ('question', 'section')", "s", id);
+    for (int i = 0; i < n; i++) drop(q[i]);
+    free(q);
+    free(id);
+    drop(e);
+}
+
+#define NOT_DRAFT " AND NOT EXISTS (SELECT 1 FROM disk.prop d WHERE d.o = e.id AND d.k = 'draft')"
+
+/* the folder beside the store that holds name (made when missing), malloc'd, without a trailing '/' */
+static char *store_dir(const char *name)
+{
+    char *file = sqls("SELECT file FROM pragma_database_list WHERE name = 'disk'", "");
+    char *slash = file ? strrchr(file, '/') : NULL;
+    if (!slash) { free(file); file = xstrdup("/tmp/x"); slash = file + 4; }
+    *slash = 0;
+    char *dir = malloc(strlen(file) + strlen(name) + 2);
+    sprintf(dir, "%s/%s", file, name);
+    free(file);
+    for (char *p = dir + 1; *p; p++)
+        if (*p == '/') { *p = 0; mkdir(dir, 0700); *p = '/'; }
+    mkdir(dir, 0700);
+    return dir;
+}
+
+/* malloc'd; the folder where the media an exam's questions name are kept (for other files too) */
+char *attached_folder(const char *exam_id)
+{
+    char name[160];
+    snprintf(name, sizeof name, "exams/%s", exam_id);
+    return store_dir(name);
+}
+
+static void m_attached_folder(ctx_t *c)
+{
+    char *dir = attached_folder(S(c, 0));
+    ret_s(c, dir);
+    free(dir);
+}
+
+static void m_udb_root(ctx_t *c)
+{
+    char *dir = store_dir("udb");
+    ret_s(c, dir);
+    free(dir);
+}
+
+static int file_exists(const char *path)
+{
+    struct stat st;
+    return stat(path, &st) == 0;
+}
+
+/* localGetAvailableFileName(folder, prefix, extension, out path, out name): the first name not taken */
+static void m_available_name(ctx_t *c)
+{
+    char path[4096], name[512];
+    for (int i = 1; i < 100000; i++) {
+        if (i == 1) snprintf(name, sizeof name, "%s.%s", S(c, 1), S(c, 2));
+        else snprintf(name, sizeof name, "%s_%d.%s", S(c, 1), i, S(c, 2));
+        snprintf(path, sizeof path, "%s/%s", S(c, 0), name);
+        if (!file_exists(path)) break;
+    }
+    out_s(c, 3, path);
+    out_s(c, 4, name);
+}
+
+/* copies the media files that the exam's questions name by a full path into its attached folder */
+void store_media(jlong e)
+{
+    char *id = lgs(E(e), "id"), *dir = attached_folder(id);
+    int n;
+    jlong *q = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'examid' AND p.v = ?"
+                         " WHERE e.kind IN ('question', 'section')", "s", id);
+    for (int i = 0; i < n; i++) {
+        int m;
+        char **keys = sqlss(&m, "SELECT substr(k, 1, length(k) - 2) FROM disk.prop WHERE o = ? AND k GLOB '*.t' AND v IN (1, 2, 3)",
+                            "i", q[i]);
+        for (int k = 0; k < m; k++) {
+            char *src = lgs(E(q[i]), keys[k]);
+            const char *base = strrchr(src, '/');
+            if (*src == '/' && base && base[1]) {
+                char dst[4096];
+                snprintf(dst, sizeof dst, "%s/%s", dir, base + 1);
+                FILE *in = fopen(src, "rb"), *out = strcmp(src, dst) && in ? fopen(dst, "wb") : NULL;
+                char buf[8192];
+                size_t len;
+                while (out && (len = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, len, out);
+                if (out) fclose(out);
+                if (in) fclose(in);
+                if (in) lss(E(q[i]), keys[k], base + 1);
+            }
+            free(src);
+        }
+        free_ss(keys, m);
+    }
+    free(q);
+    free(dir);
+    free(id);
 }
 
 static void fail(ctx_t *c, int code, const char *en, const char *zh)
@@ -125,7 +237,7 @@ static void delete_folder(const char *id)
     free_ss(subs, n);
     jlong *ex = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'folderid' AND p.v = ?"
                           " WHERE e.kind = 'exam'", "s", id);
-    for (int i = 0; i < n; i++) drop(ex[i]);
+    for (int i = 0; i < n; i++) drop_exam(ex[i]);
     free(ex);
     drop(folder(id));
 }
@@ -221,10 +333,10 @@ static jlong *search(const char *kw, int ob, int *n)
     const char *sk = ob / 2 == 1 ? "modifiedseconds" : ob / 2 == 2 ? "author" : "title";
     const char *asc = "SELECT DISTINCT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('title', 'desc', 'author', 'keywords')"
                       " LEFT JOIN disk.prop s ON s.o = e.id AND s.k = ? WHERE e.kind = 'exam' AND instr(lower(p.v), lower(?)) > 0"
-                      " ORDER BY s.v COLLATE NOCASE, e.id";
+                      NOT_DRAFT " ORDER BY s.v COLLATE NOCASE, e.id";
     const char *desc = "SELECT DISTINCT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('title', 'desc', 'author', 'keywords')"
                        " LEFT JOIN disk.prop s ON s.o = e.id AND s.k = ? WHERE e.kind = 'exam' AND instr(lower(p.v), lower(?)) > 0"
-                       " ORDER BY s.v COLLATE NOCASE DESC, e.id DESC";
+                       NOT_DRAFT " ORDER BY s.v COLLATE NOCASE DESC, e.id DESC";
     return sqlis(n, ob % 2 ? desc : asc, "ss", sk, kw);
 }
 
@@ -259,7 +371,7 @@ static void m_recent(ctx_t *c)
 {
     int n;
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e LEFT JOIN disk.prop a ON a.o = e.id AND a.k = 'lastopenedseconds'"
-                         " LEFT JOIN disk.prop m ON m.o = e.id AND m.k = 'modifiedseconds' WHERE e.kind = 'exam'"
+                         " LEFT JOIN disk.prop m ON m.o = e.id AND m.k = 'modifiedseconds' WHERE e.kind = 'exam'" NOT_DRAFT
                          " ORDER BY coalesce(a.v, m.v) DESC, e.id DESC LIMIT ? OFFSET ?",
                      "ii", I(c, 1) > 0 ? I(c, 1) : -1, I(c, 0));
     char **s = ids_of(v, n);
@@ -280,7 +392,7 @@ static void m_delete_exam(ctx_t *c)
     err_clear(c->h);
     jlong e = exam(S(c, 0));
     if (!e) { fail(c, 23, "The exam does not exist.", "试卷不存在。"); return; }
-    drop(e);
+    drop_exam(e);
     ret_i(c, 0);
 }
 
@@ -310,10 +422,31 @@ static void m_source_type(ctx_t *c)
     free(me);
 }
 
+/* the draft that localRecoverDraftEditExam named, when it edits the exam original ("0": a new one) */
+static jlong recovered(const char *original)
+{
+    jlong d = lgi(ST, "draft.recovered", 0);
+    char *o = d ? lgs(E(d), "originalid") : xstrdup("");
+    int ok = d && lgi(E(d), "draft", 0) && !strcmp(o, original);
+    free(o);
+    if (ok) ldel(ST, "draft.recovered");
+    return ok ? d : 0;
+}
+
+static void from_draft(jlong h, jlong d)
+{
+    lcopy(E(d), L(h));
+    ldel(L(h), "draft");
+    ldel(L(h), "originalid");
+    lsi(L(h), "draft.ent", d);
+    load_exam_questions(h, d);
+}
+
 static void m_edit_new(ctx_t *c)
 {
-    jlong h = obj_new("MTOEditExam");
-    lsi(L(h), "createdseconds", now_s());
+    jlong h = obj_new("MTOEditExam"), d = recovered("0");
+    if (d) from_draft(h, d);
+    else lsi(L(h), "createdseconds", now_s());
     ret_i(c, h);
 }
 
@@ -321,11 +454,53 @@ static void m_edit_exist(ctx_t *c)
 {
     jlong e = exam(S(c, 0));
     if (!e) { ret_i(c, 0); return; }
-    jlong h = obj_new("MTOEditExam");
-    lcopy(E(e), L(h));
+    jlong h = obj_new("MTOEditExam"), d = recovered(S(c, 0));
+    if (d) from_draft(h, d);
+    else {
+        lcopy(E(e), L(h));
+        load_exam_questions(h, e);
+    }
     lss(L(h), "existexamid", S(c, 0));
-    load_exam_questions(h, e);
     ret_i(c, h);
+}
+
+/* a new local exam by the current user, in the root folder */
+static jlong new_exam(void)
+{
+    jlong e = ent_new("exam");
+    char id[32];
+    snprintf(id, sizeof id, "%lld", (long long) e);
+    lss(E(e), "id", id);
+    lsi(E(e), "local", 1);
+    lsi(E(e), "createdseconds", now_s());
+    jlong u = lgi(ST, "account.user", 0);
+    char *un = lgs(E(u), "name"), *uid = lgs(E(u), "userid");
+    lss(E(e), "author", un);
+    lss(E(e), "authorid", uid);
+    free(un);
+    free(uid);
+    return e;
+}
+
+/* the edited exam's fields, questions and media into the stored exam e */
+static void write_exam(jlong h, jlong e)
+{
+    static const char *const keys[] = {"title", "desc", "duration", "optionnotype", "hasscore", "hassection", NULL};
+    for (int i = 0; keys[i]; i++) {
+        if (!lhas(L(h), keys[i])) continue;
+        if (i < 2) { char *v = lgs(L(h), keys[i]); lss(E(e), keys[i], v); free(v); }
+        else lsi(E(e), keys[i], lgi(L(h), keys[i], 0));
+    }
+    save_exam_questions(h, e);
+    store_media(e);
+    lsi(E(e), "modifiedseconds", now_s());
+}
+
+/* the edit's draft, when it has one */
+static jlong draft_of(jlong h)
+{
+    jlong d = lgi(L(h), "draft.ent", 0);
+    return d && lgi(E(d), "draft", 0) ? d : 0;
 }
 
 /* localSaveEditExam(edit exam): a new exam in the root folder, or the changes to the one edited */
@@ -337,34 +512,88 @@ static void m_save_edit(ctx_t *c)
     if (!*title) fail(c, 24, "Please enter the exam title.", "请输入试卷标题。");
     else {
         jlong e = *exist ? exam(exist) : 0;
-        if (!e) {
-            e = ent_new("exam");
-            char id[32];
-            snprintf(id, sizeof id, "e%lld", (long long) e);
-            lss(E(e), "id", id);
+        if (!e || lgi(E(e), "draft", 0)) {
+            e = new_exam();
             lss(E(e), "folderid", "");
-            lsi(E(e), "local", 1);
-            lsi(E(e), "createdseconds", now_s());
-            jlong u = lgi(ST, "account.user", 0);
-            char *un = lgs(E(u), "name"), *uid = lgs(E(u), "userid");
-            lss(E(e), "author", un);
-            lss(E(e), "authorid", uid);
-            free(un);
-            free(uid);
-            lss(L(h), "existexamid", id);
         }
-        static const char *const keys[] = {"title", "desc", "duration", "optionnotype", "hasscore", "hassection", NULL};
-        for (int i = 0; keys[i]; i++) {
-            if (!lhas(L(h), keys[i])) continue;
-            if (i < 2) { char *v = lgs(L(h), keys[i]); lss(E(e), keys[i], v); free(v); }
-            else lsi(E(e), keys[i], lgi(L(h), keys[i], 0));
-        }
-        save_exam_questions(h, e);
-        lsi(E(e), "modifiedseconds", now_s());
+        write_exam(h, e);
+        char *id = lgs(E(e), "id");
+        lss(L(h), "existexamid", id);
+        lss(L(h), "id", id);
+        free(id);
+        jlong d = draft_of(h);
+        if (d) drop_exam(d);
+        ldel(L(h), "draft.ent");
         ret_i(c, 0);
     }
     free(title);
     free(exist);
+}
+
+/* localSaveEditExamDraft(edit exam): the edit kept as a draft, which its Id() then names */
+static void m_save_draft(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong h = I(c, 0), d = draft_of(h);
+    if (!d) {
+        d = new_exam();
+        lsi(E(d), "draft", 1);
+        char *x = lgs(L(h), "existexamid");
+        lss(E(d), "originalid", *x ? x : "0");
+        free(x);
+        lsi(L(h), "draft.ent", d);
+    }
+    write_exam(h, d);
+    char *id = lgs(E(d), "id");
+    lss(L(h), "id", id);
+    free(id);
+    ret_i(c, 0);
+}
+
+/* localUnsaveEditExam(edit exam): the edits are dropped with their draft */
+static void m_unsave(ctx_t *c)
+{
+    jlong h = I(c, 0), d = draft_of(h);
+    if (d) drop_exam(d);
+    ldel(L(h), "draft.ent");
+    ret_i(c, 0);
+}
+
+static void m_drafts(ctx_t *c)
+{
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop d ON d.o = e.id AND d.k = 'draft'"
+                         " LEFT JOIN disk.prop m ON m.o = e.id AND m.k = 'modifiedseconds' WHERE e.kind = 'exam'"
+                         " ORDER BY m.v DESC, e.id DESC", "");
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOExam", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static jlong draft(const char *id)
+{
+    jlong d = exam(id);
+    return d && lgi(E(d), "draft", 0) ? d : 0;
+}
+
+/* localRecoverDraftEditExam(draft id): the next editor of its exam opens the draft */
+static void m_recover(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong d = draft(S(c, 0));
+    if (!d) { fail(c, 25, "The draft does not exist.", "草稿不存在。"); return; }
+    lsi(ST, "draft.recovered", d);
+    ret_i(c, 0);
+}
+
+/* localGetEditExamOriginalId(draft id, out exam id): "0" for a new exam */
+static void m_original_id(ctx_t *c)
+{
+    jlong d = draft(S(c, 0));
+    char *o = d ? lgs(E(d), "originalid") : xstrdup("");
+    out_s(c, 1, o);
+    free(o);
+    ret_i(c, d ? 0 : -1);
 }
 
 static void m_history(ctx_t *c)
@@ -409,6 +638,14 @@ static void x_author_is(ctx_t *c)
     free(v);
 }
 
+/* the full score as text: the questions' scores added up, as the exam stores it */
+static void x_real_max(ctx_t *c)
+{
+    char v[32] = "";
+    if (lhas(L(c->h), "maximumscore")) snprintf(v, sizeof v, "%lld", (long long) lgi(L(c->h), "maximumscore", 0));
+    ret_s(c, v);
+}
+
 static void x_title_version(ctx_t *c)
 {
     char *t = lgs(L(c->h), "title"), *v = lgs(L(c->h), "version"), *s = malloc(strlen(t) + strlen(v) + 2);
@@ -422,14 +659,642 @@ static void x_title_version(ctx_t *c)
 /* localExamStatistics(out exams, out questions, out storage bytes) over the stored exams */
 static void m_statistics(ctx_t *c)
 {
-    out_i(c, 0, sqli(0, "SELECT count(*) FROM disk.ent WHERE kind = 'exam'", ""));
+    out_i(c, 0, sqli(0, "SELECT count(*) FROM disk.ent e WHERE kind = 'exam'" NOT_DRAFT, ""));
     out_i(c, 1, sqli(0, "SELECT count(*) FROM disk.ent WHERE kind = 'question'", ""));
     out_i(c, 2, sqli(0, "SELECT coalesce(sum(length(v)), 0) FROM disk.prop WHERE o IN"
                         " (SELECT id FROM disk.ent WHERE kind IN ('exam', 'question'))", ""));
     ret_i(c, 0);
 }
 
+
+/* ---- question containers and custom tests ----
+ * A container (MTOExamGeneralQuestionContainer) groups an exam's questions by section and
+ * question type into general questions (MTOGeneralQuestion); each keeps its question numbers
+ * ("nos"), those that pass the container's filter ("fnos"), how many to draw (randomcount) and
+ * the score of each. A custom test is a new exam of the drawn questions, marked "customtest",
+ * with its origins (the exams drawn from) as entities "ctorigin". */
+
+static jint *ints_of(loc_t l, const char *k, int *n)
+{
+    int len;
+    jint *v = lgb(l, k, &len);
+    *n = len / (int) sizeof(jint);
+    if (!v) v = malloc(sizeof(jint));
+    return v;
+}
+
+static jlong *gqs(jlong h, int *n)
+{
+    int len;
+    jlong *v = lgb(L(h), "gqs", &len);
+    *n = len / (int) sizeof(jlong);
+    if (!v) v = malloc(sizeof(jlong));
+    return v;
+}
+
+static jlong exam_question(const char *exam, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'question'", "si", exam, no);
+}
+
+/* localGetExamGeneralQuestionContainerHandle(exam id, mode) */
+static void m_container(ctx_t *c)
+{
+    const char *ex = S(c, 0);
+    if (!exam(ex)) { ret_i(c, 0); return; }
+    jlong h = obj_new("MTOExamGeneralQuestionContainer");
+    lss(L(h), "examid", ex);
+    int n, m = 0, cap = 16;
+    jlong *nos = sqlis(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                           " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v", "s", ex);
+    jlong *v = malloc(cap * sizeof(jlong)), seq = obj_new("MTOGeneralQuestion");
+    int nsec = 0;
+    jlong prev = 0;
+    char **titles = malloc((n + 1) * sizeof(char *));
+    jint *all = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) {
+        jlong q = exam_question(ex, nos[i]), sec = lgi(E(q), "sectionno", 0), type = lgi(E(q), "questiontype", 0);
+        char *t = lgs(E(q), "sectiontitle");
+        if (sec > 0 && sec != prev) titles[nsec++] = xstrdup(t);
+        prev = sec;
+        free(t);
+        all[i] = (jint) nos[i];
+        jlong g = 0;
+        for (int k = 0; k < m && !g; k++)
+            if (lgi(L(v[k]), "sectionno", 0) == sec && lgi(L(v[k]), "type", -1) == type) g = v[k];
+        if (!g) {
+            if (m == cap) v = realloc(v, (cap *= 2) * sizeof(jlong));
+            g = v[m++] = obj_new("MTOGeneralQuestion");
+            char key[48];
+            snprintf(key, sizeof key, "s%lldt%lld", (long long) sec, (long long) type);
+            lss(L(g), "uniquekey", key);
+            lsi(L(g), "type", type);
+            lsi(L(g), "sectionno", sec);
+            lsi(L(g), "section", sec > 0 ? nsec - 1 : -1);
+            lsd(L(g), "eachscore", 1);
+            lsd(L(g), "eachpartscore", 0.5);
+        }
+        int k;
+        jint *gn = ints_of(L(g), "nos", &k);
+        gn = realloc(gn, (k + 1) * sizeof(jint));
+        gn[k++] = (jint) nos[i];
+        lsb(L(g), "nos", gn, k * (int) sizeof(jint));
+        lsi(L(g), "questionscount", k);
+        free(gn);
+    }
+    lsb(L(h), "gqs", v, m * (int) sizeof(jlong));
+    char *b = malloc(1), *q = b;
+    int len = 0;
+    for (int i = 0; i < nsec; i++) {
+        b = realloc(b, len + strlen(titles[i]) + 2);
+        q = stpcpy(b + len, titles[i]) + 1;
+        len = (int) (q - b);
+    }
+    lsb(L(h), "sectiontitles", b, len);
+    free(b);
+    free_ss(titles, nsec);
+    lsi(L(h), "sectionscount", nsec);
+    lsb(L(seq), "nos", all, n * (int) sizeof(jint));
+    lsi(L(seq), "questionscount", n);
+    lss(L(seq), "uniquekey", "seq");
+    lsd(L(seq), "eachscore", 1);
+    lsi(L(h), "seqgq", seq);
+    free(all);
+    free(nos);
+    free(v);
+    ret_i(c, h);
+}
+
+/* the stored question behind entry no of a general question of container h: an exam's question,
+ * or a bank sub-question (entry no indexes the container's "udbpairs" of question id and no) */
+static jlong source_question(jlong h, const char *exam, jint no)
+{
+    if (!lgi(L(h), "fromudb", 0)) return exam_question(exam, no);
+    int len;
+    jlong *p = lgb(L(h), "udbpairs", &len), q = 0;
+    if (p && (no + 1) * 2 * (int) sizeof(jlong) <= len)
+        q = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'qid' AND a.v = ?"
+                    " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'udbqi'", "ii", p[no * 2], p[no * 2 + 1]);
+    free(p);
+    return q;
+}
+
+/* whether question no of exam passes the container's filter */
+static int passes(jlong h, const char *exam, jlong no)
+{
+    jlong q = source_question(h, exam, (jint) no);
+    if (lgi(L(h), "fromudb", 0))
+        q = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'qid' AND p.v = ? WHERE e.kind = 'udbq'",
+                 "i", lgi(E(q), "qid", 0));
+    if (lgi(L(h), "filtermastered", 0) && lgi(E(q), "mastered", 0)) return 0;
+    int special = 0, hit = 0;
+    static const char *const f[] = {"filterwronged", "wronged", "filterfavorited", "favorite", "filternoted", "noted"};
+    for (int i = 0; i < 6; i += 2)
+        if (lgi(L(h), f[i], 0)) { special = 1; hit |= lgi(E(q), f[i + 1], 0) != 0; }
+    return !special || hit;
+}
+
+static void filter_gq(jlong h, jlong g, int clear)
+{
+    char *exam = lgs(L(h), "examid");
+    int n, k = 0;
+    jint *v = ints_of(L(g), "nos", &n);
+    for (int i = 0; i < n; i++)
+        if (clear || passes(h, exam, v[i])) v[k++] = v[i];
+    lsb(L(g), "fnos", v, k * (int) sizeof(jint));
+    lsi(L(g), "filteredquestionscount", k);
+    if (lgi(L(g), "randomcount", 0) > k) lsi(L(g), "randomcount", k);
+    free(v);
+    free(exam);
+}
+
+static void c_filter(ctx_t *c)
+{
+    int n, clear = !strcmp(c->m->name, "clearFilter");
+    jlong *v = gqs(c->h, &n);
+    for (int i = 0; i < n; i++) filter_gq(c->h, v[i], clear);
+    if (lhas(L(c->h), "seqgq")) filter_gq(c->h, lgi(L(c->h), "seqgq", 0), clear);
+    free(v);
+}
+
+/* sums over the general questions of section s (-2: all): what 0 total, 1 filtered, 2 drawn, 3 drawn score */
+static double c_sum(jlong h, int s, int what)
+{
+    int n;
+    double t = 0;
+    jlong *v = gqs(h, &n);
+    for (int i = 0; i < n; i++) {
+        if (s != -2 && lgi(L(v[i]), "section", -1) != s) continue;
+        jlong r = lgi(L(v[i]), "randomcount", 0);
+        t += what == 0 ? lgi(L(v[i]), "questionscount", 0) : what == 1 ? lgi(L(v[i]), "filteredquestionscount", 0)
+           : what == 2 ? r : r * lgd(L(v[i]), "eachscore", 0);
+    }
+    free(v);
+    return t;
+}
+
+static void c_count(ctx_t *c) { ret_i(c, (jlong) c_sum(c->h, -2, 0)); }
+static void c_filtered(ctx_t *c) { ret_i(c, (jlong) c_sum(c->h, c->n ? (int) I(c, 0) : -2, 1)); }
+static void c_drawn(ctx_t *c) { ret_i(c, (jlong) c_sum(c->h, c->n ? (int) I(c, 0) : -2, 2)); }
+static void c_drawn_score(ctx_t *c) { ret_d(c, c_sum(c->h, c->n ? (int) I(c, 0) : -2, 3)); }
+
+static void c_seq_count(ctx_t *c)
+{
+    jlong g = lgi(L(c->h), "seqgq", 0), from = lgi(L(g), "seqfrom", 0), to = lgi(L(g), "seqto", 0);
+    ret_i(c, to >= from && from > 0 ? to - from + 1 : 0);
+}
+
+static void c_gq_count(ctx_t *c)
+{
+    int n;
+    free(gqs(c->h, &n));
+    ret_i(c, n);
+}
+
+/* the i-th general question of section s (-2: of all) */
+static jlong gq_at(jlong h, int s, int i)
+{
+    int n;
+    jlong *v = gqs(h, &n), r = 0;
+    for (int k = 0; k < n && !r; k++)
+        if ((s == -2 || lgi(L(v[k]), "section", -1) == s) && i-- == 0) r = v[k];
+    free(v);
+    return r;
+}
+
+static void c_gq(ctx_t *c) { ret_i(c, gq_at(c->h, -2, (int) I(c, 0))); }
+static void c_section_gq(ctx_t *c) { ret_i(c, gq_at(c->h, (int) I(c, 0), (int) I(c, 1))); }
+
+static void c_section_gq_count(ctx_t *c)
+{
+    int n, k = 0;
+    jlong *v = gqs(c->h, &n);
+    for (int i = 0; i < n; i++) k += lgi(L(v[i]), "section", -1) == I(c, 0);
+    free(v);
+    ret_i(c, k);
+}
+
+static void c_gq_by_key(ctx_t *c)
+{
+    int n;
+    jlong *v = gqs(c->h, &n), r = 0;
+    for (int i = 0; i < n && !r; i++) {
+        char *k = lgs(L(v[i]), "uniquekey");
+        if (!strcmp(k, S(c, 0))) r = v[i];
+        free(k);
+    }
+    free(v);
+    ret_i(c, r);
+}
+
+static void c_seq_gq(ctx_t *c) { ret_i(c, lgi(L(c->h), "seqgq", 0)); }
+
+/* selectAllQuestions/unselectAllQuestions[InSection(s)]: every filtered question drawn, or none */
+static void c_select(ctx_t *c)
+{
+    int n, all = !strncmp(c->m->name, "select", 6);
+    jlong *v = gqs(c->h, &n);
+    for (int i = 0; i < n; i++)
+        if (!c->n || lgi(L(v[i]), "section", -1) == I(c, 0))
+            lsi(L(v[i]), "randomcount", all ? lgi(L(v[i]), "filteredquestionscount", 0) : 0);
+    free(v);
+}
+
+static void c_all_each_score(ctx_t *c)
+{
+    int n;
+    jlong *v = gqs(c->h, &n);
+    for (int i = 0; i < n; i++) {
+        lsd(L(v[i]), "eachscore", F(c, 0));
+        lsd(L(v[i]), "eachpartscore", F(c, 1));
+    }
+    free(v);
+}
+
+static void g_all_each_score(ctx_t *c)
+{
+    lsd(L(c->h), "eachscore", F(c, 0));
+    lsd(L(c->h), "eachpartscore", F(c, 1));
+}
+
+static void g_drawn_score(ctx_t *c) { ret_d(c, lgi(L(c->h), "randomcount", 0) * lgd(L(c->h), "eachscore", 0)); }
+
+static void c_section_titles(ctx_t *c)
+{
+    int len, n = 0;
+    char *b = lgb(L(c->h), "sectiontitles", &len);
+    for (int i = 0; i < len; i++) n += b[i] == 0;
+    char **v = malloc((n + 1) * sizeof(char *)), *q = b;
+    for (int i = 0; i < n; i++) { v[i] = q; q += strlen(q) + 1; }
+    ret_sa(c, v, n);
+    free(v);
+    free(b);
+}
+
+/* exportSetting: the filter and, per general question, key:drawn:score:part score */
+static void c_export(ctx_t *c)
+{
+    int n;
+    size_t cap = 256, len;
+    char *s = malloc(cap);
+    len = snprintf(s, cap, "%lld,%lld,%lld,%lld;", (long long) lgi(L(c->h), "filtermastered", 0),
+                   (long long) lgi(L(c->h), "filterwronged", 0), (long long) lgi(L(c->h), "filterfavorited", 0),
+                   (long long) lgi(L(c->h), "filternoted", 0));
+    jlong *v = gqs(c->h, &n);
+    for (int i = 0; i < n; i++) {
+        char *k = lgs(L(v[i]), "uniquekey"), one[160];
+        int w = snprintf(one, sizeof one, "%s:%lld:%g:%g;", k, (long long) lgi(L(v[i]), "randomcount", 0),
+                         lgd(L(v[i]), "eachscore", 0), lgd(L(v[i]), "eachpartscore", 0));
+        if (len + w + 1 > cap) s = realloc(s, cap = (len + w + 1) * 2);
+        memcpy(s + len, one, w + 1);
+        len += w;
+        free(k);
+    }
+    free(v);
+    ret_s(c, s);
+    free(s);
+}
+
+static void c_import(ctx_t *c)
+{
+    char *s = xstrdup(S(c, 0)), *save = NULL;
+    char *t = strtok_r(s, ";", &save);
+    long long f[4] = {0, 0, 0, 0};
+    if (t && sscanf(t, "%lld,%lld,%lld,%lld", &f[0], &f[1], &f[2], &f[3]) == 4) {
+        lsi(L(c->h), "filtermastered", f[0]);
+        lsi(L(c->h), "filterwronged", f[1]);
+        lsi(L(c->h), "filterfavorited", f[2]);
+        lsi(L(c->h), "filternoted", f[3]);
+        c_filter(c);
+        while ((t = strtok_r(NULL, ";", &save))) {
+            char key[48];
+            long long r;
+            double each, part;
+            if (sscanf(t, "%47[^:]:%lld:%lf:%lf", key, &r, &each, &part) != 4) continue;
+            int n;
+            jlong *v = gqs(c->h, &n);
+            for (int i = 0; i < n; i++) {
+                char *k = lgs(L(v[i]), "uniquekey");
+                if (!strcmp(k, key)) {
+                    jlong fc = lgi(L(v[i]), "filteredquestionscount", 0);
+                    lsi(L(v[i]), "randomcount", r < fc ? r : fc);
+                    lsd(L(v[i]), "eachscore", each);
+                    lsd(L(v[i]), "eachpartscore", part);
+                }
+                free(k);
+            }
+            free(v);
+        }
+    }
+    free(s);
+}
+
+/* the drawn question numbers of general question g, in exam order (random: a random pick) */
+static int draw(jlong g, jint *out)
+{
+    int n;
+    jint *v = ints_of(L(g), "fnos", &n);
+    int r = (int) lgi(L(g), "randomcount", 0);
+    if (r > n) r = n;
+    for (int i = 0; i < r; i++) {
+        int j = i + (int) (sqli(0, "SELECT abs(random())", "") % (n - i));
+        jint x = v[i]; v[i] = v[j]; v[j] = x;
+    }
+    for (int i = 1; i < r; i++)
+        for (int j = i; j > 0 && v[j - 1] > v[j]; j--) { jint x = v[j]; v[j] = v[j - 1]; v[j - 1] = x; }
+    memcpy(out, v, r * sizeof(jint));
+    free(v);
+    return r;
+}
+
+static void c_gen_random(ctx_t *c)
+{
+    int n, k = 0;
+    jlong *v = gqs(c->h, &n);
+    jint *out = malloc(((int) c_sum(c->h, -2, 2) + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) k += draw(v[i], out + k);
+    ret_ia(c, out, k);
+    free(out);
+    free(v);
+}
+
+static void c_gen_seq(ctx_t *c)
+{
+    jlong g = lgi(L(c->h), "seqgq", 0), from = lgi(L(g), "seqfrom", 0), to = lgi(L(g), "seqto", 0);
+    int n, k = 0;
+    jint *v = ints_of(L(g), "fnos", &n);
+    for (int i = 0; i < n; i++)
+        if (v[i] >= from && v[i] <= to) v[k++] = v[i];
+    ret_ia(c, v, k);
+    free(v);
+}
+
+/* a custom test drawn from the containers: a new exam titled title whose description, duration,
+ * pass score, random order and mode are the arguments from a on; 0 and the exam id written to
+ * id, or -1 with the error set */
+static int gen_test(ctx_t *c, jlong *cs, int nc, const char *title, int a, char *id, int cap)
+{
+    double total = 0;
+    for (int i = 0; i < nc; i++) total += c_sum(cs[i], -2, 2);
+    if (!*title) { fail(c, 24, "Please enter the exam title.", "请输入试卷标题。"); return -1; }
+    if (total < 1) { fail(c, 26, "Please choose questions.", "请选择题目。"); return -1; }
+    jlong e = new_exam();
+    char *eid = lgs(E(e), "id");
+    snprintf(id, cap, "%s", eid);
+    free(eid);
+    lsi(E(e), "customtest", 1);
+    lss(E(e), "title", title);
+    lss(E(e), "desc", S(c, a));
+    lsi(E(e), "duration", I(c, a + 1));
+    lsi(E(e), "passscore", I(c, a + 2));
+    lsi(E(e), "randomquestions", I(c, a + 3) != 0);
+    lsi(E(e), "answermode", I(c, a + 4));
+    lsi(E(e), "hasscore", 1);
+    int no = 0;
+    double score = 0;
+    for (int i = 0; i < nc; i++) {
+        char *src = lgs(L(cs[i]), "examid");
+        int n, chosen = 0;
+        jlong *v = gqs(cs[i], &n);
+        for (int k = 0; k < n; k++) {
+            jint *nos = malloc((lgi(L(v[k]), "randomcount", 0) + 1) * sizeof(jint));
+            int r = draw(v[k], nos);
+            for (int j = 0; j < r; j++) {
+                jlong q = ent_new("question");
+                lcopy(E(source_question(cs[i], src, nos[j])), E(q));
+                static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+                for (int f = 0; drop_keys[f]; f++) ldel(E(q), drop_keys[f]);
+                lss(E(q), "examid", id);
+                lsi(E(q), "no", ++no);
+                lsi(E(q), "sectionno", 0);
+                lsd(E(q), "score", lgd(L(v[k]), "eachscore", 0));
+                score += lgd(L(v[k]), "eachscore", 0);
+            }
+            chosen += r;
+            free(nos);
+        }
+        free(v);
+        jlong o = ent_new("ctorigin"), se = exam(src);
+        lss(E(o), "ctexamid", id);
+        lss(E(o), "examid", src);
+        static const char *const keys[] = {"title", "serverid", "version", "author", NULL};
+        for (int k = 0; keys[k]; k++) {
+            char *x = lgs(E(se), keys[k]);
+            lss(E(o), keys[k], x);
+            free(x);
+        }
+        lsi(E(o), "chosencount", chosen);
+        lsi(E(o), "questionscount", se ? lgi(E(se), "questionscount", 0) : (jlong) c_sum(cs[i], -2, 0));
+        lsi(E(o), "order", i);
+        free(src);
+    }
+    lsi(E(e), "questionscount", no);
+    lsi(E(e), "maximumscore", (jlong) (score + 0.5));
+    lsi(E(e), "modifiedseconds", now_s());
+    return 0;
+}
+
+/* localGenCustomTest(containers, title, description, duration, pass score, random order, mode, out exam id),
+ * localGenCustomTestFromUDB(container, ...the same...) */
+static void m_gen_custom_test(ctx_t *c)
+{
+    err_clear(c->h);
+    int nc = 1;
+    jlong one = I(c, 0), *cs = c->at[0] == 'A' ? JA(c, 0, &nc) : &one;
+    char id[32];
+    if (gen_test(c, cs, nc, S(c, 1), 2, id, sizeof id) == 0) {
+        out_s(c, 7, id);
+        ret_i(c, 0);
+    }
+    if (cs != &one) free(cs);
+}
+
+/* localGenCustomTestAB(containers, title A, title B, description, duration, pass score, random order, mode,
+ * out exam id A, out exam id B), and FromUDB with one container: two tests drawn apart */
+static void m_gen_custom_test_ab(ctx_t *c)
+{
+    err_clear(c->h);
+    int nc = 1;
+    jlong one = I(c, 0), *cs = c->at[0] == 'A' ? JA(c, 0, &nc) : &one;
+    char a[32], b[32];
+    if (gen_test(c, cs, nc, S(c, 1), 3, a, sizeof a) == 0 && gen_test(c, cs, nc, S(c, 2), 3, b, sizeof b) == 0) {
+        lsi(E(exam(a)), "volumnno", 1);
+        lsi(E(exam(b)), "volumnno", 2);
+        out_s(c, 8, a);
+        out_s(c, 9, b);
+        ret_i(c, 0);
+    }
+    if (cs != &one) free(cs);
+}
+
+/* localGetUDBGeneralQuestionContainerHandle(question ids filter): the filtered bank questions'
+ * sub-questions grouped by type */
+static void m_udb_container(ctx_t *c)
+{
+    int n, np = 0, m = 0, cap = 16;
+    jlong *ids = lgb(L(I(c, 0)), "fqids", &n);
+    n = ids ? n / (int) sizeof(jlong) : 0;
+    jlong h = obj_new("MTOExamGeneralQuestionContainer"), *v = malloc(cap * sizeof(jlong));
+    lsi(L(h), "fromudb", 1);
+    jlong *pairs = malloc(2 * sizeof(jlong));
+    for (int i = 0; i < n; i++) {
+        int k;
+        jlong *subs = sqlis(&k, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'qid' AND a.v = ?"
+                                " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'udbqi' ORDER BY b.v", "i", ids[i]);
+        for (int s2 = 0; s2 < k; s2++) {
+            pairs = realloc(pairs, (np + 1) * 2 * sizeof(jlong));
+            pairs[np * 2] = ids[i];
+            pairs[np * 2 + 1] = lgi(E(subs[s2]), "no", 0);
+            jlong type = lgi(E(subs[s2]), "questiontype", 0), g = 0;
+            for (int x = 0; x < m && !g; x++) if (lgi(L(v[x]), "type", -1) == type) g = v[x];
+            if (!g) {
+                if (m == cap) v = realloc(v, (cap *= 2) * sizeof(jlong));
+                g = v[m++] = obj_new("MTOGeneralQuestion");
+                char key[32];
+                snprintf(key, sizeof key, "t%lld", (long long) type);
+                lss(L(g), "uniquekey", key);
+                lsi(L(g), "type", type);
+                lsi(L(g), "section", -1);
+                lsd(L(g), "eachscore", 1);
+                lsd(L(g), "eachpartscore", 0.5);
+            }
+            int gn;
+            jint *nos = ints_of(L(g), "nos", &gn);
+            nos = realloc(nos, (gn + 1) * sizeof(jint));
+            nos[gn++] = np++;
+            lsb(L(g), "nos", nos, gn * (int) sizeof(jint));
+            lsb(L(g), "fnos", nos, gn * (int) sizeof(jint));
+            lsi(L(g), "questionscount", gn);
+            lsi(L(g), "filteredquestionscount", gn);
+            free(nos);
+        }
+        free(subs);
+    }
+    lsb(L(h), "udbpairs", pairs, np * 2 * (int) sizeof(jlong));
+    lsb(L(h), "gqs", v, m * (int) sizeof(jlong));
+    lsi(L(h), "sectionscount", 0);
+    free(pairs);
+    free(v);
+    free(ids);
+    ret_i(c, h);
+}
+
+/* genRandomChosenUDBQuestionNoHandles: the drawn bank sub-questions as MTOUDBQuestionNo */
+static void c_gen_random_udb(ctx_t *c)
+{
+    int n, k = 0, len;
+    jlong *v = gqs(c->h, &n), *p = lgb(L(c->h), "udbpairs", &len);
+    jint *nos = malloc(((int) c_sum(c->h, -2, 2) + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) k += draw(v[i], nos + k);
+    jlong *out = malloc((k + 1) * sizeof(jlong));
+    for (int i = 0; i < k; i++) {
+        out[i] = obj_new("MTOUDBQuestionNo");
+        lsi(L(out[i]), "questionid", p ? p[nos[i] * 2] : 0);
+        lsi(L(out[i]), "questionno", p ? p[nos[i] * 2 + 1] : 0);
+    }
+    ret_ja(c, out, k);
+    free(out);
+    free(nos);
+    free(p);
+    free(v);
+}
+
+/* a custom test's view of its exam e */
+static jlong custom_test(jlong e)
+{
+    jlong h = obj_new("MTOCustomTest");
+    char *id = lgs(E(e), "id");
+    lss(L(h), "examid", id);
+    lsi(L(h), "examhandle", obj_ent("MTOExam", e));
+    static const char *const keys[] = {"passscore", "answermode", "randomquestions", "volumnno", NULL};
+    for (int i = 0; keys[i]; i++) lsi(L(h), keys[i], lgi(E(e), keys[i], 0));
+    lsi(L(h), "answerduration", lgi(E(e), "duration", 0));
+    /* the latest handed-in answer of the test */
+    char *sc = sqls("SELECT s.v FROM disk.ent a JOIN disk.prop x ON x.o = a.id AND x.k = 'examid' AND x.v = ?"
+                    " JOIN disk.prop d ON d.o = a.id AND d.k = 'handedin' AND d.v <> 0"
+                    " LEFT JOIN disk.prop s ON s.o = a.id AND s.k = 'score' WHERE a.kind = 'examanswer' ORDER BY a.id DESC", "s", id);
+    lsi(L(h), "answerstatus", sc != NULL);
+    lsd(L(h), "answerscore", sc ? atof(sc) : 0);
+    free(sc);
+    int n;
+    jlong *o = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'ctexamid' AND p.v = ?"
+                         " LEFT JOIN disk.prop r ON r.o = e.id AND r.k = 'order' WHERE e.kind = 'ctorigin' ORDER BY r.v", "s", id);
+    for (int i = 0; i < n; i++) {
+        jlong x = obj_new("MTOCustomTestOrigin");
+        lcopy(E(o[i]), L(x));
+        o[i] = x;
+    }
+    lsb(L(h), "originhandles", o, n * (int) sizeof(jlong));
+    free(o);
+    free(id);
+    return h;
+}
+
+/* localGetCustomTestHandles(offset, limit, order: 0/1 title up/down, 2/3 time up/down) */
+static void m_custom_tests(ctx_t *c)
+{
+    static const char *const q[] = {
+        "SELECT e.id FROM disk.ent e JOIN disk.prop c ON c.o = e.id AND c.k = 'customtest' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'title'"
+        " WHERE e.kind = 'exam' ORDER BY t.v COLLATE NOCASE, e.id LIMIT ? OFFSET ?",
+        "SELECT e.id FROM disk.ent e JOIN disk.prop c ON c.o = e.id AND c.k = 'customtest' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'title'"
+        " WHERE e.kind = 'exam' ORDER BY t.v COLLATE NOCASE DESC, e.id DESC LIMIT ? OFFSET ?",
+        "SELECT e.id FROM disk.ent e JOIN disk.prop c ON c.o = e.id AND c.k = 'customtest' WHERE e.kind = 'exam' ORDER BY e.id LIMIT ? OFFSET ?",
+        "SELECT e.id FROM disk.ent e JOIN disk.prop c ON c.o = e.id AND c.k = 'customtest' WHERE e.kind = 'exam' ORDER BY e.id DESC LIMIT ? OFFSET ?"};
+    int n, ob = (int) I(c, 2);
+    jlong *v = sqlis(&n, q[ob >= 0 && ob < 4 ? ob : 3], "ii", I(c, 1) > 0 ? I(c, 1) : -1, I(c, 0));
+    for (int i = 0; i < n; i++) v[i] = custom_test(v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static void m_custom_test(ctx_t *c)
+{
+    jlong e = exam(S(c, 0));
+    ret_i(c, e && lgi(E(e), "customtest", 0) ? custom_test(e) : 0);
+}
+
+static void m_refresh_origins(ctx_t *c) { ret_i(c, 0); }
+
 const hdef_t exams_h[] = {
+    {"MTOExamManager.localGetExamGeneralQuestionContainerHandle", m_container},
+    {"MTOExamManager.localGenCustomTest", m_gen_custom_test},
+    {"MTOExamManager.localGenCustomTestFromUDB", m_gen_custom_test},
+    {"MTOExamManager.localGenCustomTestAB", m_gen_custom_test_ab},
+    {"MTOExamManager.localGenCustomTestABFromUDB", m_gen_custom_test_ab},
+    {"MTOExamManager.localGetUDBGeneralQuestionContainerHandle", m_udb_container},
+    {"MTOExamGeneralQuestionContainer.genRandomChosenUDBQuestionNoHandles", c_gen_random_udb},
+    {"MTOExamManager.localGetCustomTestHandles", m_custom_tests},
+    {"MTOExamManager.localGetCustomTestHandle", m_custom_test},
+    {"MTOExamManager.localRefreshCustomTestOrigins", m_refresh_origins},
+    {"MTOExamGeneralQuestionContainer.doFilterr", c_filter},
+    {"MTOExamGeneralQuestionContainer.clearFilter", c_filter},
+    {"MTOExamGeneralQuestionContainer.questionsCount", c_count},
+    {"MTOExamGeneralQuestionContainer.filteredQuestionsCount", c_filtered},
+    {"MTOExamGeneralQuestionContainer.filteredQuestionsCountInSection", c_filtered},
+    {"MTOExamGeneralQuestionContainer.randomChosenQuestionsCount", c_drawn},
+    {"MTOExamGeneralQuestionContainer.randomChosenQuestionsCountInSection", c_drawn},
+    {"MTOExamGeneralQuestionContainer.randomChosenQuestionsTotalScore", c_drawn_score},
+    {"MTOExamGeneralQuestionContainer.sectionRandomChosenQuestionsTotalScore", c_drawn_score},
+    {"MTOExamGeneralQuestionContainer.seqChosenQuestionsCount", c_seq_count},
+    {"MTOExamGeneralQuestionContainer.generalQuestionsCount", c_gq_count},
+    {"MTOExamGeneralQuestionContainer.sectionGeneralQuestionsCount", c_section_gq_count},
+    {"MTOExamGeneralQuestionContainer.sectionTitles", c_section_titles},
+    {"MTOExamGeneralQuestionContainer.getGeneralQuestionHandle", c_gq},
+    {"MTOExamGeneralQuestionContainer.getSectionGeneralQuestionHandle", c_section_gq},
+    {"MTOExamGeneralQuestionContainer.getGeneralQuestionByKeyHandle", c_gq_by_key},
+    {"MTOExamGeneralQuestionContainer.getSeqGeneralQuestionHandle", c_seq_gq},
+    {"MTOExamGeneralQuestionContainer.selectAllQuestions", c_select},
+    {"MTOExamGeneralQuestionContainer.unselectAllQuestions", c_select},
+    {"MTOExamGeneralQuestionContainer.selectAllQuestionsInSection", c_select},
+    {"MTOExamGeneralQuestionContainer.unselectAllQuestionsInSection", c_select},
+    {"MTOExamGeneralQuestionContainer.setAllEachScore", c_all_each_score},
+    {"MTOExamGeneralQuestionContainer.exportSetting", c_export},
+    {"MTOExamGeneralQuestionContainer.importSetting", c_import},
+    {"MTOExamGeneralQuestionContainer.genRandomChosenQuestionNoes", c_gen_random},
+    {"MTOExamGeneralQuestionContainer.genSeqChosenQuestionNoes", c_gen_seq},
+    {"MTOGeneralQuestion.setAllEachScore", g_all_each_score},
+    {"MTOGeneralQuestion.randomQuestionsTotalScore", g_drawn_score},
     {"MTOExamManager.localExamStatistics", m_statistics},
     {"MTOExamManager.initialise", m_initialise},
     {"MTOExamManager.localCreateFolder", m_create_folder},
@@ -451,10 +1316,19 @@ const hdef_t exams_h[] = {
     {"MTOExamManager.localEditNewExamHandle", m_edit_new},
     {"MTOExamManager.localEditExistExamHandle", m_edit_exist},
     {"MTOExamManager.localSaveEditExam", m_save_edit},
+    {"MTOExamManager.localSaveEditExamDraft", m_save_draft},
+    {"MTOExamManager.localUnsaveEditExam", m_unsave},
+    {"MTOExamManager.localGetDraftEditExamHandles", m_drafts},
+    {"MTOExamManager.localRecoverDraftEditExam", m_recover},
+    {"MTOExamManager.localGetEditExamOriginalId", m_original_id},
+    {"MTOExamManager.localGetExamAttachedFolder", m_attached_folder},
+    {"MTOExamManager.udbLocalGetRootFolder", m_udb_root},
+    {"MTOExamManager.localGetAvailableFileName", m_available_name},
     {"MTOExamManager.localGetSearchHistoryWords", m_history},
     {"MTOExamManager.localAddSearchHistoryWord", m_add_history},
     {"MTOExamManager.localClearSearchHistoryWords", m_clear_history},
     {"MTOExam.authorIdIs", x_author_is},
     {"MTOExam.titleAndVersion", x_title_version},
+    {"MTOExam.realMaximumScore", x_real_max},
     {NULL, NULL}
 };

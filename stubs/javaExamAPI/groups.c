@@ -281,17 +281,18 @@ static void g_refresh(ctx_t *c)
     ret_i(c, 0);
 }
 
-/* getMTGroupMembersHandles(group, keyword, pending ones, offset from 1, count) */
+/* getMTGroupMembersHandles(group, keyword, accepted members only, offset from 0, count): a
+ * member's view lists the accepted members, the admin's view the requests to join as well */
 static void g_members(ctx_t *c)
 {
     jlong g = group(S(c, 0));
-    jlong off = I(c, 3) > 0 ? I(c, 3) - 1 : 0, len = I(c, 4) > 0 ? I(c, 4) : -1;
+    jlong off = I(c, 3) > 0 ? I(c, 3) : 0, len = I(c, 4) > 0 ? I(c, 4) : -1;
     int n;
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
-                         " JOIN disk.prop s ON s.o = e.id AND s.k = 'status' AND s.v = ?"
+                         " JOIN disk.prop s ON s.o = e.id AND s.k = 'status' AND (s.v = 1 OR ? = 0)"
                          " JOIN disk.prop nm ON nm.o = e.id AND nm.k = 'name' WHERE e.kind = 'mtmember'"
-                         " AND instr(lower(nm.v), lower(?)) > 0 ORDER BY e.id LIMIT ? OFFSET ?",
-                     "iisii", g, (jlong) (I(c, 2) ? 0 : 1), S(c, 1), len, off);
+                         " AND instr(lower(nm.v), lower(?)) > 0 ORDER BY s.v, e.id LIMIT ? OFFSET ?",
+                     "iisii", g, (jlong) (I(c, 2) != 0), S(c, 1), len, off);
     for (int i = 0; i < n; i++) v[i] = obj_ent("MTOGroupMember", v[i]);
     ret_ja(c, v, n);
     free(v);
@@ -343,7 +344,7 @@ static void n_list(ctx_t *c)
     int n;
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
                          " WHERE e.kind = 'mtnotice' ORDER BY e.id DESC LIMIT ? OFFSET ?",
-                     "iii", group(S(c, 0)), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) - 1 : 0);
+                     "iii", group(S(c, 0)), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
     for (int i = 0; i < n; i++) v[i] = obj_ent("MTOGroupNotice", v[i]);
     ret_ja(c, v, n);
     free(v);
@@ -366,7 +367,59 @@ static void o_notices(ctx_t *c)
                   "i", obj_eid(c->h)));
 }
 
+/* notices of the groups I joined that I have not read yet, newest first */
+static jlong *unread_notices(int *n, jlong off, jlong len)
+{
+    char *uid = my_id(), k[80];
+    snprintf(k, sizeof k, "read.%s", uid);
+    jlong *v = sqlis(n, "SELECT e.id FROM disk.ent e JOIN disk.prop g ON g.o = e.id AND g.k = 'groupent'"
+                        " JOIN disk.prop m ON m.k = 'groupent' AND m.v = g.v JOIN disk.prop b ON b.o = m.o AND b.k = 'id' AND b.v = ?"
+                        " JOIN disk.prop s ON s.o = m.o AND s.k = 'status' AND s.v = 1 JOIN disk.prop a ON a.o = m.o AND a.k = 'admin' AND a.v = 0"
+                        " WHERE e.kind = 'mtnotice' AND NOT EXISTS (SELECT 1 FROM disk.prop r WHERE r.o = e.id AND r.k = ?)"
+                        " ORDER BY e.id DESC LIMIT ? OFFSET ?", "ssii", uid, k, len > 0 ? len : -1, off > 0 ? off : 0);
+    free(uid);
+    if (!me()) *n = 0;
+    return v;
+}
+
+static void n_unread(ctx_t *c)
+{
+    int n;
+    jlong *v = unread_notices(&n, I(c, 0), I(c, 1));
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOGroupNotice", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* readMTUnreadGroupNotice(notice id) */
+static void n_read(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_me(c)) return;
+    jlong n = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'id' AND p.v = ? WHERE e.kind = 'mtnotice'",
+                   "s", S(c, 0));
+    if (!n) { fail(c, 36, "No such notice.", "没有这个公告。"); return; }
+    char *uid = my_id(), k[80];
+    snprintf(k, sizeof k, "read.%s", uid);
+    lsi(E(n), k, 1);
+    free(uid);
+    ret_i(c, 0);
+}
+
+/* MTOGroup.unreadNoticesCount: of this group, for me */
+static void o_unread_notices(ctx_t *c)
+{
+    int n, k = 0;
+    jlong g = obj_eid(c->h), *v = unread_notices(&n, 0, 0);
+    for (int i = 0; i < n; i++) k += lgi(E(v[i]), "groupent", 0) == g;
+    free(v);
+    ret_i(c, k);
+}
+
 const hdef_t groups_h[] = {
+    {"MTOExamManager.getMTUnreadGroupNoticeHandles", n_unread},
+    {"MTOExamManager.readMTUnreadGroupNotice", n_read},
+    {"MTOGroup.unreadNoticesCount", o_unread_notices},
     {"MTOExamManager.createMTGroupNotice", n_create},
     {"MTOExamManager.getMTGroupNoticeHandles", n_list},
     {"MTOExamManager.deleteMTGroupNotice", n_delete},

@@ -45,6 +45,7 @@ av mto_call(JNIEnv *e, jobject t, int idx, av *a);
 int sqlx(const char *sql, const char *fmt, ...);
 jlong sqli(jlong def, const char *sql, const char *fmt, ...);
 char *sqls(const char *sql, const char *fmt, ...);             /* malloc'd, NULL when no row */
+char *attached_folder(const char *exam_id);                    /* exams.c: the folder of an exam's attached files, malloc'd */
 jlong *sqlis(int *n, const char *sql, const char *fmt, ...);   /* malloc'd first column */
 char **sqlss(int *n, const char *sql, const char *fmt, ...);   /* malloc'd strings */
 void free_ss(char **v, int n);

@@ -2397,8 +2397,9 @@ const nat_t mto_natives[] = {
 {"MTOVideoDesc","dispose","()V",1,0},
 {"MTOVideoDesc","title","()" T,1,0},
 {"MTOVideoDesc","url","()" T,1,0},
+{"MTOQuestion","mainDescId","()" T,1,0},
 };
-const int mto_native_count = 2377;
+const int mto_native_count = 2378;
 
 FO(jstring, CommonJNI, version, 0, (EI))
 FJ(jint, CommonJNI, versionCode, 1, (EI))
@@ -4283,6 +4284,7 @@ FO(jlongArray, MTOQuestion, optionDescHandles, 1879, (EI))
 FO(jlongArray, MTOQuestion, explanationDescHandles, 1880, (EI))
 FO(jstring, MTOQuestion, examId, 1881, (EI))
 FO(jstring, MTOQuestion, descId, 1882, (EI))
+FO(jstring, MTOQuestion, mainDescId, 2377, (EI))
 FO(jstring, MTOQuestion, optionDescId, 1883, (EI))
 FO(jstring, MTOQuestion, explDescId, 1884, (EI))
 FJ(jint, MTOQuestion, no, 1885, (EI))

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the exam server behind MTOUploadExamTask, MTODownloadExamTask and the public-exam
  * calls of MTOExamManager: an upload publishes a copy of a local exam and its questions in the
- * local store, searches list the published exams, a download copies one back as a local exam,
- * and favourites are kept per user. No network; the tasks finish within the call, so running()
- * is false and waitTillFinish() returns the call's result.
+ * local store, searches and the Find tab list the published exams, a download copies one back
+ * as a local exam (an unpaid user's downloads of others' exams count against a monthly quota),
+ * and favourites, reviews, the author's trash, bundles, exams sent to users or shared into
+ * groups, feedback threads and complaints are kept in the same store. No network; the tasks
+ * finish within the call, so running() is false and waitTillFinish() returns the call's result.
  */
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 #include "mto.h"
 
 static jlong me(void) { return lgi(ST, "account.user", 0); }
@@ -72,6 +75,31 @@ static void copy_exam_fields(jlong from, jlong to)
     }
 }
 
+/* a new published copy of local exam id (kind pexam) by the current user; 0 when there is none */
+jlong srv_publish_copy(const char *examid, int private_)
+{
+    jlong e = by_id("exam", "id", examid);
+    if (!e || !me()) return 0;
+    jlong p = ent_new("pexam");
+    char id[32], *uid = lgs(E(me()), "userid"), *name = lgs(E(me()), "name");
+    snprintf(id, sizeof id, "S%lld", (long long) p);
+    lss(E(p), "serverid", id);
+    lsi(E(p), "createdseconds", now_s());
+    copy_exam_fields(e, p);
+    lsi(E(p), "revision", 1);
+    lss(E(p), "version", "1");
+    lss(E(p), "mtestmid", examid);
+    lss(E(p), "authorid", uid);
+    lss(E(p), "authorname", name);
+    lss(E(p), "author", name);
+    lsi(E(p), "private", private_);
+    lsi(E(p), "modifiedseconds", now_s());
+    lsi(E(p), "questionscount", copy_questions("question", examid, "pquestion", id));
+    free(uid);
+    free(name);
+    return p;
+}
+
 /* uploadExam(local exam id, private, with wrong-answer logs) */
 static void u_upload(ctx_t *c)
 {
@@ -117,17 +145,115 @@ static void u_upload(ctx_t *c)
     free(pid);
 }
 
-/* download(server id): the published exam becomes (or refreshes) a local exam */
+/* the monthly download quota of a user who is not paid (the stand-in answers unpaid): downloads of
+ * other authors' exams count once per exam and month */
+#define MONTHLY_QUOTA 10
+
+static void quota_key(char *k, int cap, const char *sid)
+{
+    time_t t = (time_t) now_s();
+    struct tm tm;
+    gmtime_r(&t, &tm);
+    snprintf(k, cap, "dl.%04d%02d.%s", tm.tm_year + 1900, tm.tm_mon + 1, sid);
+}
+
+static jlong quota_used(void)
+{
+    char k[64];
+    quota_key(k, sizeof k, "%");
+    return sqli(0, "SELECT count(*) FROM disk.prop WHERE o = ? AND k LIKE ?", "is", me(), k);
+}
+
+/* 1 when the download of p costs nothing: a guest, the author, or counted already this month */
+static int quota_free(jlong p, const char *sid)
+{
+    if (!me()) return 1;
+    char *uid = lgs(E(me()), "userid"), *owner = lgs(E(p), "authorid"), k[64];
+    int own = !strcmp(uid, owner);
+    free(uid);
+    free(owner);
+    quota_key(k, sizeof k, sid);
+    return own || lhas(E(me()), k);
+}
+
+/* allowDownloadExam(server id, out allowed, out used this month, out monthly quota) */
+static void q_allow(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong p = by_id("pexam", "serverid", S(c, 0));
+    if (!p) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
+    jlong used = quota_used();
+    int free_dl = quota_free(p, S(c, 0));
+    out_i(c, 1, free_dl || used < MONTHLY_QUOTA);
+    out_i(c, 2, free_dl ? 0 : used);
+    out_i(c, 3, free_dl ? 0 : MONTHLY_QUOTA);
+    ret_i(c, 0);
+}
+
+/* localFindServerId(server id, out local exam id): 1 when a local exam came from it */
+static void l_find_server(ctx_t *c)
+{
+    jlong e = by_id("exam", "serverid", S(c, 0));
+    char *id = lgs(E(e), "id");
+    out_s(c, 1, e ? id : "");
+    ret_i(c, e != 0);
+    free(id);
+}
+
+static jlong fav(const char *sid);
+
+/* getExamStatistics{Login,Guest}UserHandle(server id, out statistics): 1 when found */
+static void q_statistics(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong p = by_id("pexam", "serverid", S(c, 0));
+    if (!p) { ret_i(c, 0); return; }
+    jlong h = obj_new("MTOExamStatistics");
+    lss(L(h), "serverid", S(c, 0));
+    lss(L(h), "latestserverid", S(c, 0));
+    lsi(L(h), "downloaded", lgi(E(p), "downloaded", 0));
+    lsi(L(h), "favorited", sqli(0, "SELECT count(*) FROM disk.prop b JOIN disk.ent e ON e.id = b.o AND e.kind = 'favexam'"
+                                   " WHERE b.k = 'serverid' AND b.v = ?", "s", S(c, 0)));
+    lsi(L(h), "myfavorited", me() && fav(S(c, 0)));
+    lsi(L(h), "revision", lgi(E(p), "revision", 1));
+    lsi(L(h), "private", lgi(E(p), "private", 0));
+    int n = 0;
+    double sum = 0;
+    jlong *v = sqlis(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'serverid' AND a.v = ?"
+                         " JOIN disk.prop b ON b.o = e.id AND b.k = 'rating' WHERE e.kind = 'review'", "s", S(c, 0));
+    for (int i = 0; i < n; i++) sum += v[i];
+    free(v);
+    lsi(L(h), "totalreviews", n);
+    lsd(L(h), "averagerating", n ? sum / n : 0);
+    out_i(c, 1, h);
+    ret_i(c, 1);
+}
+
+/* a homework's exam may be downloaded by the members it was given to */
+extern int hw_may_download(const char *homework_id, const char *server_id);
+
+/* download(server id) and downloadHomework(server id, homework id, group id): the published exam
+ * becomes (or refreshes) a local exam; a homework's exam is marked as homework */
 static void d_download(ctx_t *c)
 {
     err_clear(c->h);
     const char *sid = S(c, 0);
+    int homework = c->n == 3;
     jlong p = by_id("pexam", "serverid", sid);
     char *uid = lgs(E(me()), "userid"), *owner = lgs(E(p), "authorid");
-    int hidden = p && lgi(E(p), "private", 0) && strcmp(owner, uid);
+    int hidden = p && lgi(E(p), "private", 0) && strcmp(owner, uid) && !(homework && hw_may_download(S(c, 1), sid));
     free(uid);
     free(owner);
     if (!p || hidden) { task_fail(c, -400, 36, "This exam cannot be downloaded.", "该试卷无法下载。"); return; }
+    if (!homework && !quota_free(p, sid) && quota_used() >= MONTHLY_QUOTA) {
+        task_fail(c, -400, 37, "This month's download quota is used up.", "本月下载额度已用完。");
+        return;
+    }
+    if (!homework && !quota_free(p, sid)) {
+        char k[64];
+        quota_key(k, sizeof k, sid);
+        lsi(E(me()), k, 1);
+    }
     jlong e = by_id("exam", "serverid", sid);
     lsi(L(c->h), "new", e == 0);
     if (!e) {
@@ -142,6 +268,10 @@ static void d_download(ctx_t *c)
     lss(E(e), "serverid", sid);
     lss(E(e), "latestserverid", sid);
     lsi(E(e), "modifiedseconds", now_s());
+    if (homework) {
+        lsi(E(e), "homework", 1);
+        lss(E(e), "homeworkid", S(c, 1));
+    }
     char *id = lgs(E(e), "id");
     int n = copy_questions("pquestion", sid, "question", id);
     lsi(E(e), "questionscount", n);
@@ -169,14 +299,15 @@ static jlong public_obj(const char *cls, jlong p)
     return h;
 }
 
-/* queryPublicExamHandles(keyword, offset from 1, count): published, not private, title/desc/author match */
+/* queryPublicExamHandles(keyword, offset from 0, count): published, not private, title/desc/author match */
 static void q_public(ctx_t *c)
 {
-    jlong off = I(c, 1) > 0 ? I(c, 1) - 1 : 0, len = I(c, 2) > 0 ? I(c, 2) : -1;
+    jlong off = I(c, 1) > 0 ? I(c, 1) : 0, len = I(c, 2) > 0 ? I(c, 2) : -1;
     int n;
     jlong *v = sqlis(&n, "SELECT DISTINCT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('title', 'desc', 'author', 'keywords')"
                          " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' WHERE e.kind = 'pexam'"
-                         " AND coalesce(pr.v, 0) = 0 AND instr(lower(p.v), lower(?)) > 0 ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                         " AND coalesce(pr.v, 0) = 0 AND NOT EXISTS (SELECT 1 FROM disk.prop t WHERE t.o = e.id AND t.k = 'trashed' AND t.v = 1)"
+                         " AND instr(lower(p.v), lower(?)) > 0 ORDER BY e.id DESC LIMIT ? OFFSET ?",
                      "sii", S(c, 0), len, off);
     for (int i = 0; i < n; i++) v[i] = public_obj("MTOPublicExam", v[i]);
     ret_ja(c, v, n);
@@ -193,7 +324,14 @@ static void g_exam(ctx_t *c)
         ret_i(c, 0);
         return;
     }
-    out_i(c, 1, obj_ent("MTOExam", p));
+    lsi(E(p), "viewed", lgi(E(p), "viewed", 0) + 1);
+    /* a copy whose id is the local exam downloaded from it, if any, else the server id */
+    jlong h = obj_new("MTOExam"), e = by_id("exam", "serverid", S(c, 0));
+    lcopy(E(p), L(h));
+    char *id = lgs(E(e), "id");
+    lss(L(h), "id", e ? id : S(c, 0));
+    free(id);
+    out_i(c, 1, h);
     ret_i(c, 1);
 }
 
@@ -235,26 +373,39 @@ static void f_list(ctx_t *c)
                          " JOIN disk.prop b ON b.o = e.id AND b.k = 'serverid'"
                          " JOIN disk.prop s ON s.k = 'serverid' AND s.v = b.v JOIN disk.ent p ON p.id = s.o AND p.kind = 'pexam'"
                          " WHERE e.kind = 'favexam' ORDER BY e.id DESC LIMIT ? OFFSET ?",
-                     "iii", me(), I(c, 1) > 0 ? I(c, 1) : -1, I(c, 0) > 0 ? I(c, 0) - 1 : 0);
+                     "iii", me(), I(c, 1) > 0 ? I(c, 1) : -1, I(c, 0) > 0 ? I(c, 0) : 0);
     for (int i = 0; i < n; i++) v[i] = public_obj("MTOFavoritedExam", v[i]);
     ret_ja(c, v, n);
     free(v);
 }
 
-/* sendExam(server id, message, recipient user ids): one received entry per recipient */
+/* the published exam of a server id, or of a local exam id that was published or downloaded */
+static jlong published(const char *id)
+{
+    jlong p = by_id("pexam", "serverid", id);
+    if (!p) {
+        char *sid = lgs(E(by_id("exam", "id", id)), "serverid");
+        p = by_id("pexam", "serverid", sid);
+        free(sid);
+    }
+    return p;
+}
+
+/* sendExam(server or local exam id, message, recipient user ids): one received entry per recipient */
 static void x_send(ctx_t *c)
 {
     err_clear(c->h);
     if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
-    jlong p = by_id("pexam", "serverid", S(c, 0));
+    jlong p = published(S(c, 0));
     if (!p) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
     int n;
     char **to = SA(c, 2, &n);
-    char *uid = lgs(E(me()), "userid"), *name = lgs(E(me()), "name"), thread[32];
+    char *uid = lgs(E(me()), "userid"), *name = lgs(E(me()), "name"), *sid = lgs(E(p), "serverid"), thread[32];
     jlong t = ent_new("sentexam");
     snprintf(thread, sizeof thread, "T%lld", (long long) t);
     lss(E(t), "threadid", thread);
-    lss(E(t), "serverid", S(c, 0));
+    lss(E(t), "serverid", sid);
+    free(sid);
     lss(E(t), "senderid", uid);
     lss(E(t), "sendername", name);
     lss(E(t), "message", S(c, 1));
@@ -281,7 +432,7 @@ static jlong exam_entry(const char *cls, jlong t)
     return h;
 }
 
-/* getReceivedExamHandles(sender id or "", offset from 1, count) */
+/* getReceivedExamHandles(sender id or "", offset from 0, count) */
 static void x_received(ctx_t *c)
 {
     char *uid = lgs(E(me()), "userid");
@@ -289,7 +440,7 @@ static void x_received(ctx_t *c)
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop r ON r.o = e.id AND r.k = 'to:' || ?"
                          " JOIN disk.prop s ON s.o = e.id AND s.k = 'senderid' WHERE e.kind = 'sentexam'"
                          " AND (? = '' OR s.v = ?) ORDER BY e.id DESC LIMIT ? OFFSET ?",
-                     "sssii", uid, S(c, 0), S(c, 0), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) - 1 : 0);
+                     "sssii", uid, S(c, 0), S(c, 0), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
     for (int i = 0; i < n; i++) v[i] = exam_entry("MTOReceivedExam", v[i]);
     ret_ja(c, me() ? v : NULL, me() ? n : 0);
     free(v);
@@ -302,7 +453,7 @@ static void x_sent(ctx_t *c)
     int n;
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'senderid' AND s.v = ?"
                          " WHERE e.kind = 'sentexam' ORDER BY e.id DESC LIMIT ? OFFSET ?",
-                     "sii", uid, I(c, 1) > 0 ? I(c, 1) : -1, I(c, 0) > 0 ? I(c, 0) - 1 : 0);
+                     "sii", uid, I(c, 1) > 0 ? I(c, 1) : -1, I(c, 0) > 0 ? I(c, 0) : 0);
     for (int i = 0; i < n; i++) v[i] = exam_entry("MTOSentExam", v[i]);
     ret_ja(c, me() ? v : NULL, me() ? n : 0);
     free(v);
@@ -321,7 +472,799 @@ static void b_business_ad(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* ---- feedback: threads (MTOFeedback) of messages (MTOFeedbackSession) with attachments ---- */
+
+static void fb_new(ctx_t *c)
+{
+    jlong h = obj_new("MTOFeedback");
+    lsi(L(h), "newfeedback", 1);
+    ret_i(c, h);
+}
+
+/* a session's image, video and attachment lists, kept as lists of handles */
+static const char *att_list(const char *name)
+{
+    return strstr(name, "Image") ? "images" : strstr(name, "Video") ? "videos" : "attachments";
+}
+
+static jlong *att_handles(jlong h, const char *k, int *n)
+{
+    int len;
+    jlong *v = lgb(L(h), k, &len);
+    *n = len / (int) sizeof(jlong);
+    if (!v) v = malloc(sizeof(jlong));
+    return v;
+}
+
+static void fs_add(ctx_t *c)
+{
+    int n;
+    const char *k = att_list(c->m->name);
+    jlong *v = att_handles(c->h, k, &n);
+    v = realloc(v, (n + 1) * sizeof(jlong));
+    v[n++] = I(c, 0);
+    lsb(L(c->h), k, v, n * (int) sizeof(jlong));
+    free(v);
+}
+
+static void fs_remove(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    const char *k = att_list(c->m->name);
+    jlong *v = att_handles(c->h, k, &n);
+    if (i >= 0 && i < n) {
+        memmove(v + i, v + i + 1, (n - i - 1) * sizeof(jlong));
+        lsb(L(c->h), k, v, (n - 1) * (int) sizeof(jlong));
+    }
+    free(v);
+}
+
+static void fs_count(ctx_t *c)
+{
+    int n;
+    free(att_handles(c->h, att_list(c->m->name), &n));
+    ret_i(c, n);
+}
+
+/* get{Image,Video,Attachment}Handle(index, out handle): 1 when there is one */
+static void fs_get(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = att_handles(c->h, att_list(c->m->name), &n);
+    if (i >= 0 && i < n) out_i(c, 1, v[i]);
+    ret_i(c, i >= 0 && i < n);
+    free(v);
+}
+
+static jlong feedback_ent(const char *id) { return by_id("feedback", "feedbackid", id); }
+
+/* create{,Guest}FeedbackSessionHandle(feedback, session): a new thread when the feedback is new,
+ * else a new message in the user's thread */
+static void fb_create(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong fh = I(c, 0), sh = I(c, 1), owner = strstr(c->m->name, "Guest") ? 0 : me(), f;
+    if (!owner && !strstr(c->m->name, "Guest")) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    if (lgi(L(fh), "newfeedback", 0)) {
+        f = ent_new("feedback");
+        char id[32];
+        snprintf(id, sizeof id, "F%lld", (long long) f);
+        lcopy(L(fh), E(f));
+        ldel(E(f), "newfeedback");
+        lss(E(f), "feedbackid", id);
+        lsi(E(f), "owner", owner);
+        lsi(E(f), "status", 1);
+        lsi(E(f), "createdseconds", now_s());
+        lss(L(fh), "feedbackid", id);
+        lsi(L(fh), "newfeedback", 0);
+    } else {
+        char *id = lgs(L(fh), "feedbackid");
+        f = feedback_ent(id);
+        free(id);
+        if (!f || lgi(E(f), "owner", 0) != owner) {
+            err_set(c->h, -400, 40, "No such feedback.", "没有这个反馈。");
+            ret_i(c, -400);
+            return;
+        }
+        lsi(E(f), "status", 1);
+    }
+    lsi(E(f), "modifiedseconds", now_s());
+    jlong sess = ent_new("fbsession");
+    char sid[32], *fid = lgs(E(f), "feedbackid");
+    snprintf(sid, sizeof sid, "FS%lld", (long long) sess);
+    lcopy(L(sh), E(sess));
+    sqlx("DELETE FROM disk.prop WHERE o = ? AND k IN ('images', 'videos', 'attachments')", "i", sess);
+    lss(E(sess), "sessionid", sid);
+    lss(E(sess), "feedbackid", fid);
+    lsi(E(sess), "feedbackent", f);
+    lsi(E(sess), "type", 0);
+    lsi(E(sess), "replyisread", 1);
+    lsi(E(sess), "createdseconds", now_s());
+    static const char *const lists[] = {"images", "videos", "attachments"};
+    for (int k = 0; k < 3; k++) {
+        int n;
+        jlong *v = att_handles(sh, lists[k], &n);
+        for (int i = 0; i < n; i++) {
+            jlong a = ent_new("fbattachment");
+            lcopy(L(v[i]), E(a));
+            lsi(E(a), "sessionent", sess);
+            v[i] = a;
+        }
+        lsb(E(sess), lists[k], v, n * (int) sizeof(jlong));
+        free(v);
+    }
+    lss(L(sh), "sessionid", sid);
+    lss(L(sh), "feedbackid", fid);
+    free(fid);
+    ret_i(c, 0);
+}
+
+/* getUserFeedbackHandles(type or 0 for all, offset from 0, count, out total) */
+static void fb_list(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, 0); return; }
+    const char *q = "FROM disk.ent e JOIN disk.prop o ON o.o = e.id AND o.k = 'owner' AND o.v = ?"
+                    " JOIN disk.prop t ON t.o = e.id AND t.k = 'type' JOIN disk.prop m ON m.o = e.id AND m.k = 'modifiedseconds'"
+                    " WHERE e.kind = 'feedback' AND (? = 0 OR t.v = ?)";
+    char sql[512];
+    snprintf(sql, sizeof sql, "SELECT count(*) %s", q);
+    out_i(c, 3, sqli(0, sql, "iii", me(), I(c, 0), I(c, 0)));
+    snprintf(sql, sizeof sql, "SELECT e.id %s ORDER BY m.v DESC, e.id DESC LIMIT ? OFFSET ?", q);
+    int n;
+    jlong *v = sqlis(&n, sql, "iiiii", me(), I(c, 0), I(c, 0), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOFeedback", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* get{User,Guest}FeedbackSessionHandles(feedback id, type, offset, count, out status, out feedback) */
+static void fb_sessions(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong f = feedback_ent(S(c, 0)), owner = strstr(c->m->name, "Guest") ? 0 : me();
+    if (!f || lgi(E(f), "owner", 0) != owner) {
+        err_set(c->h, -400, 40, "No such feedback.", "没有这个反馈。");
+        ret_ja(c, NULL, 0);
+        return;
+    }
+    out_i(c, 4, lgi(E(f), "status", 1));
+    out_i(c, 5, obj_ent("MTOFeedback", f));
+    lsi(E(f), "unreadreplies", 0);
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'feedbackent' AND a.v = ?"
+                         " WHERE e.kind = 'fbsession' ORDER BY e.id LIMIT ? OFFSET ?",
+                     "iii", f, I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOFeedbackSession", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static void fb_close(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong f = feedback_ent(S(c, 0));
+    if (!f || lgi(E(f), "owner", 0) != me()) { err_set(c->h, -400, 40, "No such feedback.", "没有这个反馈。"); ret_i(c, -400); return; }
+    lsi(E(f), "status", 2);
+    lsi(E(f), "modifiedseconds", now_s());
+    ret_i(c, 0);
+}
+
+static void fb_delete(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong f = feedback_ent(S(c, 0));
+    if (!f || lgi(E(f), "owner", 0) != me()) { err_set(c->h, -400, 40, "No such feedback.", "没有这个反馈。"); ret_i(c, -400); return; }
+    int n;
+    jlong *v = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'feedbackent' AND v = ?", "i", f);
+    for (int i = 0; i < n; i++) {
+        sqlx("DELETE FROM disk.prop WHERE o IN (SELECT o FROM disk.prop WHERE k = 'sessionent' AND v = ?)", "i", v[i]);
+        drop(v[i]);
+    }
+    free(v);
+    drop(f);
+    ret_i(c, 0);
+}
+
+/* the published exams anyone may find (not private, not in the author's trash), by one of the
+ * orders of the discovery lists: 1 most downloaded, 2 newest, 3 recently updated, else most viewed */
+static jlong *listed(int order, jlong off, jlong len, int *n)
+{
+    static const char *const keys[] = {"viewed", "downloaded", "createdseconds", "modifiedseconds"};
+    const char *k = keys[order >= 1 && order <= 3 ? order : 0];
+    return sqlis(n, "SELECT e.id FROM disk.ent e LEFT JOIN disk.prop o ON o.o = e.id AND o.k = ?"
+                    " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed'"
+                    " WHERE e.kind = 'pexam' AND coalesce(pr.v, 0) = 0 AND coalesce(t.v, 0) = 0"
+                    " ORDER BY coalesce(o.v, 0) DESC, e.id DESC LIMIT ? OFFSET ?", "sii", k, len > 0 ? len : -1, off > 0 ? off : 0);
+}
+
+static void ret_listed(ctx_t *c, int order, jlong off, jlong len)
+{
+    int n;
+    jlong *v = listed(order, off, len, &n);
+    for (int i = 0; i < n; i++) v[i] = public_obj("MTOPublicExam", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* queryAllPublicExamHandles(order, offset from 0, count) */
+static void q_all(ctx_t *c) { ret_listed(c, (int) I(c, 0), I(c, 1), I(c, 2)); }
+
+/* the Find tab: the most viewed and the most downloaded exams */
+static void q_discovery(ctx_t *c) { err_clear(c->h); ret_i(c, 0); }
+static void q_top(ctx_t *c) { ret_listed(c, 0, 0, 10); }
+static void q_hot(ctx_t *c) { ret_listed(c, 1, 0, 10); }
+
+/* getUserUploadedExamHandles(user id or "" for me, in the trash, sort, offset from 0, count) */
+static void q_uploaded(ctx_t *c)
+{
+    char *my = lgs(E(me()), "userid"), *uid = *S(c, 0) ? xstrdup(S(c, 0)) : xstrdup(my);
+    int mine = me() && !strcmp(uid, my), n;
+    free(my);
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
+                         " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed'"
+                         " LEFT JOIN disk.prop hw ON hw.o = e.id AND hw.k = 'homeworkcopy'"
+                         " WHERE e.kind = 'pexam' AND coalesce(hw.v, 0) = 0 AND coalesce(t.v, 0) = ? AND (? OR coalesce(pr.v, 0) = 0)"
+                         " ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                     "siiii", uid, (jlong) (I(c, 1) != 0), (jlong) mine, I(c, 4) > 0 ? I(c, 4) : -1, I(c, 3) > 0 ? I(c, 3) : 0);
+    if (I(c, 1) && !mine) n = 0;
+    for (int i = 0; i < n; i++) v[i] = public_obj("MTOUploadedExam", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+    free(uid);
+}
+
+/* deleteExam / recoverExam(local exam id the exam was published from): the author's trash */
+static void q_trash(ctx_t *c)
+{
+    err_clear(c->h);
+    char *uid = lgs(E(me()), "userid");
+    jlong p = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop m ON m.o = e.id AND m.k = 'mtestmid' AND m.v = ?"
+                      " JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ? WHERE e.kind = 'pexam' ORDER BY e.id DESC",
+                   "ss", S(c, 0), uid);
+    free(uid);
+    if (!p) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
+    lsi(E(p), "trashed", !strcmp(c->m->name, "deleteExam"));
+    ret_i(c, 0);
+}
+
+/* ---- reviews: one per user and exam, with the author's reply ---- */
+
+static jlong review_of(const char *sid, const char *uid)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'serverid' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'userid' AND b.v = ? WHERE e.kind = 'review'", "ss", sid, uid);
+}
+
+/* getExamUserReview(server id, out rating, out reply, out review, out status, out reject reason) */
+static void r_get(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    char *uid = lgs(E(me()), "userid");
+    jlong r = review_of(S(c, 0), uid);
+    char *reply = lgs(E(r), "reply"), *text = lgs(E(r), "review");
+    out_i(c, 1, lgi(E(r), "rating", 0));
+    out_s(c, 2, reply);
+    out_s(c, 3, text);
+    out_i(c, 4, lgi(E(r), "status", 0));
+    out_s(c, 5, "");
+    free(uid);
+    free(reply);
+    free(text);
+    ret_i(c, 0);
+}
+
+/* addExamUserReview(server id, rating, reply, review) */
+static void r_add(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    jlong p = by_id("pexam", "serverid", S(c, 0));
+    if (!p) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
+    char *uid = lgs(E(me()), "userid"), *name = lgs(E(me()), "name");
+    jlong r = review_of(S(c, 0), uid);
+    if (!r) {
+        r = ent_new("review");
+        lss(E(r), "serverid", S(c, 0));
+        lss(E(r), "userid", uid);
+        sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, 'examtitle', v FROM disk.prop WHERE o = ? AND k = 'title'", "ii", r, p);
+        sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, 'version', v FROM disk.prop WHERE o = ? AND k = 'version'", "ii", r, p);
+    }
+    lss(E(r), "username", name);
+    lsi(E(r), "rating", I(c, 1));
+    lss(E(r), "review", S(c, 3));
+    lsi(E(r), "status", 1);
+    lsi(E(r), "modifiedseconds", now_s());
+    free(uid);
+    free(name);
+    ret_i(c, 0);
+}
+
+static void r_delete(ctx_t *c)
+{
+    err_clear(c->h);
+    char *uid = lgs(E(me()), "userid");
+    drop(review_of(S(c, 0), uid));
+    free(uid);
+    ret_i(c, 0);
+}
+
+/* addExamUserReviewReply(server id, reviewer's user id, reply): the exam's author answers */
+static void r_reply(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong p = by_id("pexam", "serverid", S(c, 0)), r = review_of(S(c, 0), S(c, 1));
+    char *uid = lgs(E(me()), "userid"), *author = lgs(E(p), "authorid");
+    if (!r || !me() || strcmp(uid, author)) {
+        err_set(c->h, -400, 30, "Only the exam's author can reply.", "只有试卷作者可以回复。");
+        ret_i(c, -400);
+    } else {
+        lss(E(r), "reply", S(c, 2));
+        lsi(E(r), "replymodifiedseconds", now_s());
+        ret_i(c, 0);
+    }
+    free(uid);
+    free(author);
+}
+
+/* getExamReviewHandles(server id, offset from 0, count) and getUserExamReviewHandles(offset, count) */
+static void r_list(ctx_t *c)
+{
+    int mine = c->n == 2, n;
+    char *uid = lgs(E(me()), "userid");
+    jlong off = I(c, mine ? 0 : 1), len = I(c, mine ? 1 : 2);
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = ?"
+                         " JOIN disk.prop m ON m.o = e.id AND m.k = 'modifiedseconds' WHERE e.kind = 'review' AND a.v = ?"
+                         " ORDER BY m.v DESC, e.id DESC LIMIT ? OFFSET ?",
+                     "ssii", mine ? "userid" : "serverid", mine ? uid : S(c, 0), len > 0 ? len : -1, off > 0 ? off : 0);
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOExamReview", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+    free(uid);
+}
+
+/* ---- exams shared into groups: like an exam sent, addressed to a group ---- */
+
+static jlong group_ent(const char *id)
+{
+    if (!*id) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('id', 'publicid') AND p.v = ?"
+                   " WHERE e.kind = 'mtgroup'", "s", id);
+}
+
+/* an accepted member (or the creator) of group entity g */
+static int in_group(jlong g)
+{
+    char *uid = lgs(E(me()), "userid");
+    jlong m = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'id' AND b.v = ?"
+                      " JOIN disk.prop s ON s.o = e.id AND s.k = 'status' AND s.v = 1 WHERE e.kind = 'mtmember'", "is", g, uid);
+    free(uid);
+    return me() && m;
+}
+
+/* createMTGroupShare(group ids, server id, message) */
+static void s_share(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    if (!by_id("pexam", "serverid", S(c, 1))) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
+    int n;
+    char **groups = SA(c, 0, &n), *uid = lgs(E(me()), "userid"), *name = lgs(E(me()), "name");
+    int bad = 0;
+    for (int i = 0; i < n; i++) bad |= !in_group(group_ent(groups[i]));
+    if (bad) {
+        err_set(c->h, -400, 34, "You are not in this group.", "你不在该群中。");
+        ret_i(c, -400);
+    } else {
+        for (int i = 0; i < n; i++) {
+            jlong t = ent_new("sentexam");
+            char thread[32];
+            snprintf(thread, sizeof thread, "T%lld", (long long) t);
+            lss(E(t), "threadid", thread);
+            lss(E(t), "serverid", S(c, 1));
+            lss(E(t), "senderid", uid);
+            lss(E(t), "sendername", name);
+            lss(E(t), "message", S(c, 2));
+            lsi(E(t), "groupent", group_ent(groups[i]));
+            lsi(E(t), "createdseconds", now_s());
+        }
+        ret_i(c, 0);
+    }
+    free_ss(groups, n);
+    free(uid);
+    free(name);
+}
+
+/* getMTGroupSharesHandles(group id, offset from 0, count) */
+static void s_shares(ctx_t *c)
+{
+    jlong g = group_ent(S(c, 0));
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
+                         " WHERE e.kind = 'sentexam' ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                     "iii", g, I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
+    if (!in_group(g)) n = 0;
+    for (int i = 0; i < n; i++) v[i] = exam_entry("MTOSentExam", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* deleteMTGroupShare(group id, share's thread id or server id): by its sharer or the group's creator */
+static void s_unshare(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong g = group_ent(S(c, 0));
+    jlong t = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k IN ('threadid', 'serverid') AND b.v = ? WHERE e.kind = 'sentexam'",
+                   "is", g, S(c, 1));
+    char *uid = lgs(E(me()), "userid"), *sender = lgs(E(t), "senderid"), *creator = lgs(E(g), "creatorid");
+    if (!t || !me() || (strcmp(uid, sender) && strcmp(uid, creator))) {
+        err_set(c->h, -400, 30, "Only the group's admin can do this.", "只有群管理员可以这样做。");
+        ret_i(c, -400);
+    } else {
+        drop(t);
+        ret_i(c, 0);
+    }
+    free(uid);
+    free(sender);
+    free(creator);
+}
+
+/* ---- bundles: an author's published exams sold or given together ---- */
+
+static jlong *hlist(loc_t l, const char *k, int *n)
+{
+    int len;
+    jlong *v = lgb(l, k, &len);
+    *n = len / (int) sizeof(jlong);
+    if (!v) v = malloc(sizeof(jlong));
+    return v;
+}
+
+static void set_hlist(loc_t l, const char *k, const jlong *v, int n) { lsb(l, k, v, n * (int) sizeof(jlong)); }
+
+/* MTOBundle's exam list: MTOBundleExam handles */
+static void b_add_exam(ctx_t *c)
+{
+    int n;
+    jlong *v = hlist(L(c->h), "exams", &n);
+    v = realloc(v, (n + 1) * sizeof(jlong));
+    v[n++] = I(c, 0);
+    set_hlist(L(c->h), "exams", v, n);
+    free(v);
+}
+
+static void b_remove_exam(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = hlist(L(c->h), "exams", &n);
+    if (i >= 0 && i < n) {
+        memmove(v + i, v + i + 1, (n - i - 1) * sizeof(jlong));
+        set_hlist(L(c->h), "exams", v, n - 1);
+    }
+    free(v);
+}
+
+static void b_move_exam(ctx_t *c)
+{
+    int n, from = (int) I(c, 0), to = (int) I(c, 1);
+    jlong *v = hlist(L(c->h), "exams", &n);
+    if (from >= 0 && from < n && to >= 0 && to < n) {
+        jlong x = v[from];
+        if (from < to) memmove(v + from, v + from + 1, (to - from) * sizeof(jlong));
+        else memmove(v + to + 1, v + to, (from - to) * sizeof(jlong));
+        v[to] = x;
+        set_hlist(L(c->h), "exams", v, n);
+    }
+    free(v);
+}
+
+static void b_exams_count(ctx_t *c)
+{
+    int n;
+    free(hlist(L(c->h), "exams", &n));
+    ret_i(c, n);
+}
+
+static jlong b_exam_at(jlong h, int i)
+{
+    int n;
+    jlong *v = hlist(L(h), "exams", &n), x = i >= 0 && i < n ? v[i] : 0;
+    free(v);
+    return x;
+}
+
+static void b_exam(ctx_t *c) { ret_i(c, b_exam_at(c->h, (int) I(c, 0))); }
+static void b_exam_free(ctx_t *c) { ret_i(c, lgi(L(b_exam_at(c->h, (int) I(c, 0))), "free", 0)); }
+
+static void b_set_exam_free(ctx_t *c)
+{
+    jlong x = b_exam_at(c->h, (int) I(c, 0));
+    if (x) lsi(L(x), "free", I(c, 1) != 0);
+}
+
+static void b_clear_exams(ctx_t *c) { ldel(L(c->h), "exams"); }
+
+static jlong bundle_ent(const char *id) { return by_id("bundle", "id", id); }
+
+static jlong fav_bundle(jlong b)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'owner' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'bundleent' AND b.v = ? WHERE e.kind = 'favbundle'", "ii", me(), b);
+}
+
+/* a bundle as its reader sees it, with its exams */
+static jlong bundle_obj(jlong b)
+{
+    jlong h = obj_new("MTOBundle");
+    lcopy(E(b), L(h));
+    char *uid = lgs(E(me()), "userid"), *author = lgs(E(b), "authorid");
+    int own = me() && !strcmp(uid, author);
+    free(uid);
+    free(author);
+    lsi(L(h), "myfavorited", me() && fav_bundle(b));
+    lsi(L(h), "favorited", sqli(0, "SELECT count(*) FROM disk.prop WHERE k = 'bundleent' AND v = ?"
+                                   " AND o IN (SELECT id FROM disk.ent WHERE kind = 'favbundle')", "i", b));
+    /* payments answer unpaid, so only the author or a free bundle can be downloaded */
+    lsi(L(h), "purchased", own);
+    lsi(L(h), "candownload", own || lgi(E(b), "pricetierid", 0) == 0);
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'bundleent' AND a.v = ?"
+                         " WHERE e.kind = 'bundleexam' ORDER BY e.id", "i", b);
+    for (int i = 0; i < n; i++) {
+        char *sid = lgs(E(v[i]), "serverid");
+        jlong x = public_obj("MTOBundleExam", by_id("pexam", "serverid", sid));
+        lsi(L(x), "free", lgi(E(v[i]), "free", 0));
+        free(sid);
+        v[i] = x;
+    }
+    set_hlist(L(h), "exams", v, n);
+    free(v);
+    return h;
+}
+
+/* createBundleHandle(bundle, logo file): a new bundle, or the author's bundle updated */
+static void b_create(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    jlong h = I(c, 0);
+    char *id = lgs(L(h), "id"), *uid = lgs(E(me()), "userid"), *name = lgs(E(me()), "name");
+    jlong b = bundle_ent(id);
+    char *author = lgs(E(b), "authorid");
+    if (b && strcmp(author, uid)) {
+        err_set(c->h, -400, 30, "Only the bundle's author can do this.", "只有题集作者可以这样做。");
+        ret_i(c, -400);
+    } else {
+        if (!b) {
+            b = ent_new("bundle");
+            char bid[32];
+            snprintf(bid, sizeof bid, "B%lld", (long long) b);
+            lss(E(b), "id", bid);
+            lsi(E(b), "createdseconds", now_s());
+            lss(L(h), "id", bid);
+        }
+        static const char *const keys[] = {"title", "desc", "keywords", "private", "vipfree", "categoryid", "categorytitle",
+                                           "pricetierid", "pricetitle", "countrycode", NULL};
+        for (int i = 0; keys[i]; i++) {
+            sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, k, v FROM main.prop WHERE o = ? AND k = ?", "iis", b, h, keys[i]);
+        }
+        lss(E(b), "authorid", uid);
+        lss(E(b), "author", name);
+        if (*S(c, 1)) lss(E(b), "logourl", S(c, 1));
+        lsi(E(b), "status", 1);
+        lsi(E(b), "modifiedseconds", now_s());
+        int n;
+        jlong *old = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'bundleent' AND v = ?"
+                               " AND o IN (SELECT id FROM disk.ent WHERE kind = 'bundleexam')", "i", b);
+        for (int i = 0; i < n; i++) drop(old[i]);
+        free(old);
+        jlong *v = hlist(L(h), "exams", &n);
+        for (int i = 0; i < n; i++) {
+            jlong x = ent_new("bundleexam");
+            char *sid = lgs(L(v[i]), "serverid");
+            lsi(E(x), "bundleent", b);
+            lss(E(x), "serverid", sid);
+            lsi(E(x), "free", lgi(L(v[i]), "free", 0));
+            free(sid);
+        }
+        free(v);
+        ret_i(c, 0);
+    }
+    free(id);
+    free(uid);
+    free(name);
+    free(author);
+}
+
+/* getBundleHandle(bundle id, refresh, out bundle): 1 when found */
+static void b_get(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong b = bundle_ent(S(c, 0));
+    if (!b) { err_set(c->h, -400, 41, "The bundle does not exist.", "题集不存在。"); ret_i(c, 0); return; }
+    out_i(c, 2, bundle_obj(b));
+    ret_i(c, 1);
+}
+
+static void b_delete(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong b = bundle_ent(S(c, 0));
+    char *uid = lgs(E(me()), "userid"), *author = lgs(E(b), "authorid");
+    if (!b || !me() || strcmp(uid, author)) {
+        err_set(c->h, -400, 30, "Only the bundle's author can do this.", "只有题集作者可以这样做。");
+        ret_i(c, -400);
+    } else {
+        int n;
+        jlong *v = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'bundleent' AND v = ?", "i", b);
+        for (int i = 0; i < n; i++) drop(v[i]);
+        free(v);
+        drop(b);
+        ret_i(c, 0);
+    }
+    free(uid);
+    free(author);
+}
+
+static void b_fav(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    jlong b = bundle_ent(S(c, 0));
+    if (!b) { err_set(c->h, -400, 41, "The bundle does not exist.", "题集不存在。"); ret_i(c, -400); return; }
+    if (!strcmp(c->m->name, "addFavoritedBundle")) {
+        if (!fav_bundle(b)) {
+            jlong f = ent_new("favbundle");
+            lsi(E(f), "owner", me());
+            lsi(E(f), "bundleent", b);
+        }
+    } else drop(fav_bundle(b));
+    ret_i(c, 0);
+}
+
+static void ret_bundles(ctx_t *c, jlong *v, int n)
+{
+    for (int i = 0; i < n; i++) v[i] = bundle_obj(v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* getFavoritedBundleHandles(sort, offset from 0, count) */
+static void b_favs(ctx_t *c)
+{
+    int n;
+    jlong *v = sqlis(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'owner' AND a.v = ?"
+                         " JOIN disk.prop b ON b.o = e.id AND b.k = 'bundleent' WHERE e.kind = 'favbundle' ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                     "iii", me(), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
+    ret_bundles(c, v, me() ? n : 0);
+}
+
+/* the bundles anyone may see: 1 newest, else most favourited */
+static jlong *public_bundles(int order, jlong off, jlong len, int *n)
+{
+    return sqlis(n, "SELECT e.id FROM disk.ent e LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private'"
+                    " WHERE e.kind = 'bundle' AND coalesce(pr.v, 0) = 0 ORDER BY CASE WHEN ? THEN e.id ELSE"
+                    " (SELECT count(*) FROM disk.prop f WHERE f.k = 'bundleent' AND f.v = e.id"
+                    " AND f.o IN (SELECT id FROM disk.ent WHERE kind = 'favbundle')) END DESC, e.id DESC LIMIT ? OFFSET ?",
+                 "iii", (jlong) (order == 1), len > 0 ? len : -1, off > 0 ? off : 0);
+}
+
+/* queryAllPublicBundleHandles(order, offset from 0, count) */
+static void b_public(ctx_t *c)
+{
+    int n;
+    jlong *v = public_bundles((int) I(c, 0), I(c, 1), I(c, 2), &n);
+    ret_bundles(c, v, n);
+}
+
+static void b_hot(ctx_t *c)
+{
+    int n;
+    jlong *v = public_bundles(0, 0, 10, &n);
+    ret_bundles(c, v, n);
+}
+
+/* getUserUploadedBundleHandles(user id or "" for me, sort, offset from 0, count) */
+static void b_uploaded(ctx_t *c)
+{
+    char *my = lgs(E(me()), "userid"), *uid = *S(c, 0) ? xstrdup(S(c, 0)) : xstrdup(my);
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
+                         " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' WHERE e.kind = 'bundle'"
+                         " AND (? OR coalesce(pr.v, 0) = 0) ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                     "siii", uid, (jlong) (me() && !strcmp(uid, my)), I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
+    free(my);
+    free(uid);
+    ret_bundles(c, v, n);
+}
+
+/* getAvailableExamHandlesForBundle(bundle id, sort, offset from 0, count): the author's published exams */
+static void b_available(ctx_t *c)
+{
+    char *uid = lgs(E(me()), "userid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
+                         " LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed' LEFT JOIN disk.prop hw ON hw.o = e.id AND hw.k = 'homeworkcopy'"
+                         " WHERE e.kind = 'pexam' AND coalesce(t.v, 0) = 0 AND coalesce(hw.v, 0) = 0 ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                     "sii", uid, I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
+    free(uid);
+    if (!me()) n = 0;
+    for (int i = 0; i < n; i++) v[i] = public_obj("MTOBundleExam", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* add{User,Guest}ComplainHandle(complaint): kept for the service's staff */
+static void x_complain(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong x = ent_new("complaint");
+    lcopy(L(I(c, 0)), E(x));
+    lsi(E(x), "owner", strstr(c->m->name, "Guest") ? 0 : me());
+    lsi(E(x), "createdseconds", now_s());
+    ret_i(c, 0);
+}
+
 const hdef_t server_h[] = {
+    {"MTOBundle.addExamHandle", b_add_exam},
+    {"MTOBundle.removeExam", b_remove_exam},
+    {"MTOBundle.moveExam", b_move_exam},
+    {"MTOBundle.getExamsCount", b_exams_count},
+    {"MTOBundle.getExamHandle", b_exam},
+    {"MTOBundle.getExamIsFree", b_exam_free},
+    {"MTOBundle.setExamIsFree", b_set_exam_free},
+    {"MTOBundle.clearAllExams", b_clear_exams},
+    {"MTOExamManager.createBundleHandle", b_create},
+    {"MTOExamManager.getBundleHandle", b_get},
+    {"MTOExamManager.deleteBundle", b_delete},
+    {"MTOExamManager.addFavoritedBundle", b_fav},
+    {"MTOExamManager.deleteFavoritedBundle", b_fav},
+    {"MTOExamManager.getFavoritedBundleHandles", b_favs},
+    {"MTOExamManager.queryAllPublicBundleHandles", b_public},
+    {"MTOExamManager.getDiscoveryHomeHotBundleHandles", b_hot},
+    {"MTOExamManager.getUserUploadedBundleHandles", b_uploaded},
+    {"MTOExamManager.getAvailableExamHandlesForBundle", b_available},
+    {"MTOExamManager.addUserComplainHandle", x_complain},
+    {"MTOExamManager.addGuestComplainHandle", x_complain},
+    {"MTOExamManager.createMTGroupShare", s_share},
+    {"MTOExamManager.getMTGroupSharesHandles", s_shares},
+    {"MTOExamManager.deleteMTGroupShare", s_unshare},
+    {"MTOExamManager.queryAllPublicExamHandles", q_all},
+    {"MTOExamManager.getDiscoveryHome", q_discovery},
+    {"MTOExamManager.getDiscoveryHomeTopExamHandles", q_top},
+    {"MTOExamManager.getDiscoveryHomeHotExamHandles", q_hot},
+    {"MTOExamManager.getUserUploadedExamHandles", q_uploaded},
+    {"MTOExamManager.deleteExam", q_trash},
+    {"MTOExamManager.recoverExam", q_trash},
+    {"MTOExamManager.getExamUserReview", r_get},
+    {"MTOExamManager.addExamUserReview", r_add},
+    {"MTOExamManager.deleteExamUserReview", r_delete},
+    {"MTOExamManager.addExamUserReviewReply", r_reply},
+    {"MTOExamManager.getExamReviewHandles", r_list},
+    {"MTOExamManager.getUserExamReviewHandles", r_list},
+    {"MTOFeedback.newHandle", fb_new},
+    {"MTOFeedbackSession.addImageHandle", fs_add},
+    {"MTOFeedbackSession.addVideoHandle", fs_add},
+    {"MTOFeedbackSession.addAttachmentHandle", fs_add},
+    {"MTOFeedbackSession.removeImage", fs_remove},
+    {"MTOFeedbackSession.removeVideo", fs_remove},
+    {"MTOFeedbackSession.removeAttachment", fs_remove},
+    {"MTOFeedbackSession.getImagesCount", fs_count},
+    {"MTOFeedbackSession.getVideosCount", fs_count},
+    {"MTOFeedbackSession.getAttachmentsCount", fs_count},
+    {"MTOFeedbackSession.getImageHandle", fs_get},
+    {"MTOFeedbackSession.getVideoHandle", fs_get},
+    {"MTOFeedbackSession.getAttachmentHandle", fs_get},
+    {"MTOExamManager.createFeedbackSessionHandle", fb_create},
+    {"MTOExamManager.createGuestFeedbackSessionHandle", fb_create},
+    {"MTOExamManager.getUserFeedbackHandles", fb_list},
+    {"MTOExamManager.getUserFeedbackSessionHandles", fb_sessions},
+    {"MTOExamManager.getGuestFeedbackSessionHandles", fb_sessions},
+    {"MTOExamManager.closeFeedback", fb_close},
+    {"MTOExamManager.deleteFeedback", fb_delete},
     {"MTOExamManager.sendExam", x_send},
     {"MTOExamManager.getReceivedExamHandles", x_received},
     {"MTOExamManager.getSentExamHandles", x_sent},
@@ -329,6 +1272,7 @@ const hdef_t server_h[] = {
     {"MTOUploadExamTask.waitTillFinish", t_wait},
     {"MTOUploadExamTask.stop", t_stop},
     {"MTODownloadExamTask.download", d_download},
+    {"MTODownloadExamTask.downloadHomework", d_download},
     {"MTODownloadExamTask.waitTillFinish", t_wait},
     {"MTODownloadExamTask.stop", t_stop},
     {"MTOExamManager.queryPublicExamHandles", q_public},
@@ -337,5 +1281,9 @@ const hdef_t server_h[] = {
     {"MTOExamManager.deleteFavoritedExam", f_delete},
     {"MTOExamManager.getFavoritedExamHandles", f_list},
     {"MTOExamManager.localGetBusinessAd", b_business_ad},
+    {"MTOExamManager.allowDownloadExam", q_allow},
+    {"MTOExamManager.localFindServerId", l_find_server},
+    {"MTOExamManager.getExamStatisticsLoginUserHandle", q_statistics},
+    {"MTOExamManager.getExamStatisticsGuestUserHandle", q_statistics},
     {NULL, NULL}
 };

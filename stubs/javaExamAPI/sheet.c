@@ -2,10 +2,12 @@
  * Stand-in for the engine's question model and answer sheets: edited exam items (MTOEditExam,
  * MTOEditExamItem: description slots, options, correct answers) saved as the exam's questions,
  * the questions themselves (MTOQuestion) marking an answer right or wrong into an
- * MTOQuestionAnswer, per-question flags (wrong, favourite, mastered, noted), and an answer sheet
- * over one exam (MTOSingleExamASInterface + MTOAnswerSheetManager) that pages one question at a
- * time, counts right/wrong/unanswered and scores the hand-in. Question numbers start at 1,
- * option numbers at 0.
+ * MTOQuestionAnswer, per-question flags (wrong, favourite, mastered, noted), and answer sheets
+ * (MTOAnswerSheetManager) over one exam or the questions asked of it, one level of it (levels.c)
+ * or questions of several exams (MTOMultiExamASInterface), that page one question at a time
+ * (all, or the right, wrong or unanswered ones a filter keeps), keep time, count
+ * right/wrong/unanswered, score and store the hand-in and log it (stats.c). Question numbers
+ * start at 1, option numbers at 1 (the editor's numbering).
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -231,7 +233,7 @@ static void d_is_empty(ctx_t *c)
     else strcpy(fam, "desc");
     if ((opt || match) && c->n == 0) {
         int n = (int) lgi(L(c->h), opt ? "optioncount" : "matchingcount", 0);
-        for (int o = 0; o < n; o++) {
+        for (int o = 1; o <= n; o++) {
             sprintf(fam, opt ? "opt.%d" : "match.%d", o);
             if (slot_empty(L(c->h), fam, -1)) { ret_i(c, 1); return; }
         }
@@ -378,7 +380,7 @@ static void x_new_item(ctx_t *c, int section)
 static void x_new_question(ctx_t *c) { x_new_item(c, 0); }
 static void x_new_section(ctx_t *c) { x_new_item(c, 1); }
 
-static void x_put(ctx_t *c, int pos, jlong item, int replace)
+static int x_put(ctx_t *c, int pos, jlong item, int replace)
 {
     int n;
     jlong *v = longs(L(c->h), "items", &n);
@@ -393,18 +395,32 @@ static void x_put(ctx_t *c, int pos, jlong item, int replace)
     }
     set_longs(L(c->h), "items", v, n);
     free(v);
+    return pos;
 }
 
+/* number of the item at position p among the items of its kind (questions or sections), from 0 */
+static int x_kind_index(jlong h, int p)
+{
+    int n, k = 0;
+    jlong *v = longs(L(h), "items", &n);
+    if (p >= 0 && p < n) {
+        jlong s = lgi(L(v[p]), "section", 0);
+        for (int i = 0; i < p; i++) k += lgi(L(v[i]), "section", 0) == s;
+    }
+    free(v);
+    return k;
+}
+
+/* the out-parameter of addItem/insertItem*: the new item's number among its kind */
 static void x_add(ctx_t *c)
 {
     int n;
     free(longs(L(c->h), "items", &n));
-    x_put(c, n, I(c, 0), 0);
-    out_i(c, 1, n);
+    out_i(c, 1, x_kind_index(c->h, x_put(c, n, I(c, 0), 0)));
 }
 
-static void x_insert_before(ctx_t *c) { x_put(c, (int) I(c, 0), I(c, 1), 0); out_i(c, 2, I(c, 0)); }
-static void x_insert_after(ctx_t *c) { x_put(c, (int) I(c, 0) + 1, I(c, 1), 0); out_i(c, 2, I(c, 0) + 1); }
+static void x_insert_before(ctx_t *c) { out_i(c, 2, x_kind_index(c->h, x_put(c, (int) I(c, 0), I(c, 1), 0))); }
+static void x_insert_after(ctx_t *c) { out_i(c, 2, x_kind_index(c->h, x_put(c, (int) I(c, 0) + 1, I(c, 1), 0))); }
 static void x_update(ctx_t *c) { x_put(c, (int) I(c, 1), I(c, 0), 1); }
 
 static void x_remove(ctx_t *c)
@@ -453,28 +469,20 @@ static void x_total_score(ctx_t *c)
     ret_d(c, s);
 }
 
-/* position of the item that is question number q (1-based), -1 when none */
+/* position of the item that is question number q (from 0), -1 when none */
 static void x_question_position(ctx_t *c)
 {
     int n, k = 0, want = (int) I(c, 0);
     jlong *v = longs(L(c->h), "items", &n);
     int pos = -1;
     for (int i = 0; i < n && pos < 0; i++)
-        if (!lgi(L(v[i]), "section", 0) && ++k == want) pos = i;
+        if (!lgi(L(v[i]), "section", 0) && k++ == want) pos = i;
     free(v);
     ret_i(c, pos);
 }
 
-/* question number (1-based) of the item at position p, 0 for a section */
-static void x_question_no(ctx_t *c)
-{
-    int n, k = 0, p = (int) I(c, 0), no = 0;
-    jlong *v = longs(L(c->h), "items", &n);
-    for (int i = 0; i < n && i <= p; i++)
-        if (!lgi(L(v[i]), "section", 0)) { k++; if (i == p) no = k; }
-    free(v);
-    ret_i(c, no);
-}
+/* question number (from 0) of the item at position p */
+static void x_question_no(ctx_t *c) { ret_i(c, x_kind_index(c->h, (int) I(c, 0))); }
 
 static void x_question_score(ctx_t *c)
 {
@@ -482,7 +490,7 @@ static void x_question_score(ctx_t *c)
     double s = 0;
     jlong *v = longs(L(c->h), "items", &n);
     for (int i = 0; i < n; i++)
-        if (!lgi(L(v[i]), "section", 0) && ++k == want) s = lgd(L(v[i]), "score", 0);
+        if (!lgi(L(v[i]), "section", 0) && k++ == want) s = lgd(L(v[i]), "score", 0);
     free(v);
     ret_d(c, s);
 }
@@ -508,13 +516,15 @@ static jlong *question_nos(const char *exam, int *n)
                     " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v", "s", exam);
 }
 
-/* called by localSaveEditExam (exams.c) once the exam entity exists */
+/* called by localSaveEditExam (exams.c) once the exam entity exists: the items become the
+ * exam's questions (no from 1) and sections (no from 1; each question keeps its section's no
+ * and title) */
 void save_exam_questions(jlong edit, jlong exam)
 {
     char *id = lgs(E(exam), "id");
     if (lhas(L(edit), "items")) {
         int n;
-        jlong *old = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'examid' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind = 'question')",
+        jlong *old = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'examid' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind IN ('question', 'section'))",
                            "s", id);
         for (int i = 0; i < n; i++) {
             sqlx("DELETE FROM disk.prop WHERE o = ?", "i", old[i]);
@@ -522,21 +532,23 @@ void save_exam_questions(jlong edit, jlong exam)
         }
         free(old);
         jlong *v = longs(L(edit), "items", &n);
-        int no = 0;
+        int no = 0, sno = 0;
         double total = 0;
         char section[512] = "";
         for (int i = 0; i < n; i++) {
+            jlong q = ent_new(lgi(L(v[i]), "section", 0) ? "section" : "question");
+            lcopy(L(v[i]), E(q));
+            ldel(E(q), "modified");
+            lss(E(q), "examid", id);
             if (lgi(L(v[i]), "section", 0)) {
                 char *t = lgs(L(v[i]), "sectiontitle");
                 snprintf(section, sizeof section, "%s", t);
                 free(t);
+                lsi(E(q), "no", ++sno);
                 continue;
             }
-            jlong q = ent_new("question");
-            lcopy(L(v[i]), E(q));
-            ldel(E(q), "modified");
-            lss(E(q), "examid", id);
             lsi(E(q), "no", ++no);
+            lsi(E(q), "sectionno", sno);
             lss(E(q), "sectiontitle", section);
             total += lgd(L(v[i]), "score", 0);
         }
@@ -547,20 +559,31 @@ void save_exam_questions(jlong edit, jlong exam)
     free(id);
 }
 
-/* called by localEditExistExamHandle (exams.c): the stored questions as items */
+/* called by localEditExistExamHandle (exams.c): the stored sections and questions as items */
 void load_exam_questions(jlong edit, jlong exam)
 {
     char *id = lgs(E(exam), "id");
-    int n;
+    int n, m, k = 0, s = 0;
     jlong *nos = question_nos(id, &n);
-    jlong *items = malloc((n + 1) * sizeof(jlong));
-    for (int i = 0; i < n; i++) {
-        items[i] = obj_new("MTOEditExamItem");
-        lcopy(E(question(id, nos[i])), L(items[i]));
-        lsi(L(items[i]), "section", 0);
+    jlong *secs = sqlis(&m, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                            " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'section' ORDER BY b.v", "s", id);
+    jlong *items = malloc((n + m + 1) * sizeof(jlong));
+    for (int i = 0; i <= n; i++) {
+        jlong q = i < n ? question(id, nos[i]) : 0;
+        int sno = i < n ? (int) lgi(E(q), "sectionno", 0) : m;
+        for (; s < m && s < sno; s++) {
+            items[k] = obj_new("MTOEditExamItem");
+            lcopy(E(secs[s]), L(items[k]));
+            lsi(L(items[k++]), "section", 1);
+        }
+        if (i == n) break;
+        items[k] = obj_new("MTOEditExamItem");
+        lcopy(E(q), L(items[k]));
+        lsi(L(items[k++]), "section", 0);
     }
-    set_longs(L(edit), "items", items, n);
+    set_longs(L(edit), "items", items, k);
     free(items);
+    free(secs);
     free(nos);
     free(id);
 }
@@ -660,6 +683,14 @@ static void m_mastered_count(ctx_t *c) { ret_i(c, flag_count(S(c, 0), "mastered"
 static void m_noted_count(ctx_t *c) { out_i(c, 1, flag_count(S(c, 0), "noted")); ret_i(c, 0); }
 static void m_wrong_count(ctx_t *c) { out_i(c, 1, flag_count(S(c, 0), "wronged")); ret_i(c, 0); }
 
+static void m_questions_count(ctx_t *c)
+{
+    int n;
+    free(question_nos(S(c, 0), &n));
+    out_i(c, 1, n);
+    ret_i(c, 0);
+}
+
 /* ---- marking ---- */
 
 static int qtype(loc_t q) { return (int) lgi(q, "questiontype", 0); }
@@ -686,10 +717,13 @@ static void q_all_options(ctx_t *c)
 {
     int n = (int) lgi(L(c->h), strstr(c->m->name, "Matching") ? "matchingcount" : "optioncount", 0);
     jint *v = malloc((n + 1) * sizeof(jint));
-    for (int i = 0; i < n; i++) v[i] = i;
+    for (int i = 0; i < n; i++) v[i] = i + 1;
     ret_ia(c, v, n);
     free(v);
 }
+
+/* getActualChoiceOptionNo(shown): options keep their order, so the shown number is the stored one */
+static void q_actual_option(ctx_t *c) { ret_i(c, I(c, 0)); }
 
 static void q_tf_answers(ctx_t *c)
 {
@@ -702,6 +736,22 @@ static void q_fill_answers(ctx_t *c)
     int n;
     char **v = strs(L(c->h), "ans.fill", &n);
     ret_sa(c, v, n);
+    free_ss(v, n);
+}
+
+/* correctAnswerHandles(): one MTOCorrectAnswerDesc a blank, sharing the question's score */
+static void q_correct_answers(ctx_t *c)
+{
+    int n;
+    char **v = strs(L(c->h), "ans.fill", &n);
+    jlong *r = malloc((n + 1) * sizeof(jlong));
+    for (int i = 0; i < n; i++) {
+        r[i] = obj_new("MTOCorrectAnswerDesc");
+        lss(L(r[i]), "answer", v[i]);
+        lsd(L(r[i]), "score", lgd(L(c->h), "score", 0) / n);
+    }
+    ret_ja(c, r, n);
+    free(r);
     free_ss(v, n);
 }
 
@@ -723,7 +773,7 @@ static void q_answer(ctx_t *c)
     int n, t = qtype(L(c->h));
     if (is_choice(t)) {
         jint *v = ints(L(c->h), "ans.choice", &n);
-        for (int i = 0; i < n && i < 26; i++) buf[i] = (char) ('A' + v[i]), buf[i + 1] = 0;
+        for (int i = 0; i < n && i < 26; i++) buf[i] = (char) ('A' + v[i] - 1), buf[i + 1] = 0;
         free(v);
     } else if (t == 4) {
         strcpy(buf, lhas(L(c->h), "ans.tf") ? (lgi(L(c->h), "ans.tf", 0) ? "T" : "F") : "");
@@ -887,6 +937,9 @@ static void q_mark_short(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* seenAnswer(): the answer was revealed (practice), which ends answering that question */
+static void qa_seen(ctx_t *c) { lsi(L(c->h), "seenanswer", 1); }
+
 static void qa_choice_answered(ctx_t *c)
 {
     int n, hit = 0;
@@ -929,66 +982,203 @@ static jlong answer_ent(jlong a)
     return r ? r : lgi(L(a), "__ent", 0);
 }
 
-static jlong qanswer(jlong r, jlong no)
+/* the stored answer to question no of exam in the stored sheet answer r */
+static jlong qanswer(jlong r, const char *exam, jlong no)
 {
     return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
-                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ? WHERE e.kind = 'qanswer'", "ii", r, no);
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ?"
+                   " JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ? WHERE e.kind = 'qanswer'", "iis", r, no, exam);
 }
 
-/* builds the items: one MTOBaseASItem per question, each with its MTOQuestionAnswer */
+jlong *level_question_nos(jlong level, int *n);
+
+static int is_cls(jlong h, const char *cls)
+{
+    char *k = sqls("SELECT cls FROM main.obj WHERE h = ?", "i", h);
+    int m = k && !strcmp(k, cls);
+    free(k);
+    return m;
+}
+
+static int is_multi(jlong iface) { return is_cls(iface, "MTOMultiExamASInterface"); }
+
+/* an item's note and highlights, as its question keeps them */
+static void item_note(jlong it, jlong q)
+{
+    char *b = lgs(E(q), "notebody"), *h = lgs(E(q), "notehl");
+    lsi(L(it), "noted", lgi(E(q), "noted", 0));
+    lss(L(it), "notebody", b);
+    lss(L(it), "jsonhl", h);
+    free(b);
+    free(h);
+}
+
+/* section no (from 1) of the exam as an MTOQuestionSection, 0 when the exam has none */
+static jlong section_obj(const char *exam, jlong no)
+{
+    jlong s = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'section'", "si", exam, no);
+    if (!s) return 0;
+    jlong h = obj_new("MTOQuestionSection");
+    lcopy(E(s), L(h));
+    const char *q = "FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                    " JOIN disk.prop s ON s.o = e.id AND s.k = 'sectionno' AND s.v = ?"
+                    " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question'";
+    char sql[512];
+    snprintf(sql, sizeof sql, "SELECT count(*) %s", q);
+    lsi(L(h), "questionscount", sqli(0, sql, "si", exam, no));
+    snprintf(sql, sizeof sql, "SELECT min(b.v) %s", q);
+    lsi(L(h), "startquestionno", sqli(0, sql, "si", exam, no));
+    return h;
+}
+
+/* the entity keeping an item's flags and note: its question, or a bank question's "udbq" */
+static jlong flag_ent(jlong it)
+{
+    jlong f = lgi(L(it), "flagent", 0);
+    return f ? f : obj_eid(lgi(L(it), "question", 0));
+}
+
+/* builds the items: one MTOBaseASItem per question, each with its MTOQuestionAnswer; a single exam
+ * sheet takes the exam of its answer (all its questions or the numbers asked), a multi-exam sheet
+ * the MTOExamQuestionNo objects it was made with */
 static void s_load(ctx_t *c)
 {
-    jlong iface = sheet_iface(c->h), e = iface_exam(iface);
-    if (!e) {
-        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
-        ret_i(c, -1);
-        return;
+    jlong iface = sheet_iface(c->h), e = 0;
+    int n, multi = is_multi(iface), udb = is_cls(iface, "MTOUDBASInterface"), whole = 0;
+    char **ids;
+    jlong *nos, *qent = NULL, *fent = NULL;
+    if (multi || udb) {
+        jlong *qn = longs(L(iface), "arg2", &n);
+        ids = malloc((n + 1) * sizeof(char *));
+        nos = malloc((n + 1) * sizeof(jlong));
+        if (udb) {
+            /* the question bank's sub-questions (udb.c): entities "udbqi" of their question "udbq" */
+            qent = malloc((n + 1) * sizeof(jlong));
+            fent = malloc((n + 1) * sizeof(jlong));
+        }
+        for (int i = 0; i < n; i++) {
+            ids[i] = lgs(L(qn[i]), "examid");
+            nos[i] = lgi(L(qn[i]), "questionno", 0);
+            if (!udb) continue;
+            jlong qid = lgi(L(qn[i]), "questionid", 0);
+            qent[i] = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'qid' AND a.v = ?"
+                              " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'udbqi'", "ii", qid, nos[i]);
+            fent[i] = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'qid' AND a.v = ?"
+                              " WHERE e.kind = 'udbq'", "i", qid);
+            free(ids[i]);
+            ids[i] = malloc(48);
+            snprintf(ids[i], 48, "%lld", (long long) qid);
+        }
+        free(qn);
+    } else {
+        e = iface_exam(iface);
+        if (!e) {
+            err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+            ret_i(c, -1);
+            return;
+        }
+        char *id = lgs(E(e), "id");
+        /* question numbers asked (int[]) come as a blob; a homework sheet's arg2 is its homework */
+        int asked = sqli(0, "SELECT typeof(v) = 'blob' AND length(v) > 0 FROM main.prop WHERE o = ? AND k = 'arg2'", "i", iface) != 0;
+        whole = !asked && !lhas(L(iface), "arg2.level");
+        jint *want = asked ? ints(L(iface), "arg2", &n) : (n = 0, malloc(sizeof(jint)));
+        if (lhas(L(iface), "arg2.level")) {
+            /* a level's sheet: the level's questions; its answer remembers the level */
+            jlong lv = lgi(L(iface), "arg2.level", 0);
+            nos = level_question_nos(lv, &n);
+            lsi(L(sheet_answer(c->h)), "levelno", lgi(L(lv), "no", 0));
+        } else if (n) {
+            nos = malloc(n * sizeof(jlong));
+            for (int i = 0; i < n; i++) nos[i] = want[i];
+        } else nos = question_nos(id, &n);
+        free(want);
+        ids = malloc((n + 1) * sizeof(char *));
+        for (int i = 0; i < n; i++) ids[i] = xstrdup(id);
+        free(id);
     }
-    char *id = lgs(E(e), "id");
-    int n;
-    jint *want = ints(L(iface), "arg2", &n);
-    jlong *nos;
-    if (n) {
-        nos = malloc(n * sizeof(jlong));
-        for (int i = 0; i < n; i++) nos[i] = want[i];
-    } else nos = question_nos(id, &n);
-    free(want);
     jlong *items = malloc((n + 1) * sizeof(jlong));
     char *aid = lgs(L(sheet_answer(c->h)), "id");
+    double full = 0;
     for (int i = 0; i < n; i++) {
-        jlong it = obj_new("MTOBaseASItem"), qa = obj_new("MTOQuestionAnswer"), q = question(id, nos[i]);
-        char key[24];
-        sprintf(key, "%lld", (long long) nos[i]);
+        const char *id = ids[i];
+        jlong it = obj_new("MTOBaseASItem"), qa = obj_new("MTOQuestionAnswer"), q = qent ? qent[i] : question(id, nos[i]);
+        char key[96];
+        if (multi || udb) snprintf(key, sizeof key, "%s_%lld", id, (long long) nos[i]);
+        else sprintf(key, "%lld", (long long) nos[i]);
+        full += lgd(E(q), "score", 0);
         lsi(L(it), "index", i);
         lss(L(it), "key", key);
-        lsi(L(it), "type", lgi(E(q), "questiontype", 0));
+        lsi(L(it), "type", 0); /* item type: 0 a question, 1 a section heading */
         lsi(L(it), "question", obj_ent("MTOQuestion", q));
         lsi(L(it), "answerhandle", qa);
-        lsi(L(it), "favorited", lgi(E(q), "favorite", 0));
-        lsi(L(it), "mastered", lgi(E(q), "mastered", 0));
-        lsi(L(it), "wronged", lgi(E(q), "wronged", 0));
+        jlong f = fent ? fent[i] : q; /* the entity that keeps the question's flags */
+        if (fent) lsi(L(it), "flagent", f);
+        lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
+        lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
+        lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
+        item_note(it, f);
         lss(L(qa), "examid", id);
         lss(L(qa), "examanswerid", aid);
         lsi(L(qa), "questionno", nos[i]);
-        lsi(L(qa), "no", i + 1);
+        lsi(L(qa), "no", i); /* the answer's position on the sheet, from 0 */
         items[i] = it;
     }
     jlong r = answer_ent(sheet_answer(c->h));
     for (int i = 0; i < n && r; i++) {
-        jlong qa = lgi(L(items[i]), "answerhandle", 0), q = qanswer(r, nos[i]);
+        jlong qa = lgi(L(items[i]), "answerhandle", 0), q = qanswer(r, ids[i], nos[i]);
         if (q) lcopy(E(q), L(qa));
     }
-    set_longs(L(c->h), "items", items, n);
     lsi(L(c->h), "count", n);
+    int m = n;
+    if (lhas(L(iface), "arg2.level")) {
+        /* a level's sheet opens on the level's rules (an item of type 2) before its questions */
+        memmove(items + 1, items, n * sizeof(jlong));
+        items[0] = obj_new("MTOBaseASItem");
+        lsi(L(items[0]), "type", 2);
+        lss(L(items[0]), "key", "level");
+        m = n + 1;
+        for (int i = 0; i < m; i++) lsi(L(items[i]), "index", i);
+    }
+    if (whole) {
+        /* a whole exam's sheet shows each section's heading (an item of type 1) before its questions */
+        jlong *all = malloc((2 * n + 1) * sizeof(jlong)), prev = 0, sec = 0;
+        m = 0;
+        for (int i = 0; i < n; i++) {
+            jlong sno = lgi(E(obj_eid(lgi(L(items[i]), "question", 0))), "sectionno", 0);
+            if (sno != prev) sec = sno > 0 ? section_obj(ids[i], sno) : 0;
+            if (sec && sno != prev) {
+                jlong it = obj_new("MTOBaseASItem");
+                char key[24];
+                sprintf(key, "s%lld", (long long) sno);
+                lsi(L(it), "type", 1);
+                lss(L(it), "key", key);
+                lsi(L(it), "qsection", sec);
+                all[m++] = it;
+            }
+            prev = sno;
+            if (sec) lsi(L(items[i]), "qsection", sec);
+            all[m++] = items[i];
+        }
+        free(items);
+        items = all;
+        for (int i = 0; i < m; i++) lsi(L(items[i]), "index", i);
+    }
+    set_longs(L(c->h), "items", items, m);
     lsi(L(c->h), "page", 0);
-    char *title = lgs(E(e), "title");
+    ldel(L(c->h), "pages");
+    lsi(L(c->h), "pageisfiltered", 0);
+    lsi(L(c->h), "pageisloaded", 1);
+    char *title = e ? lgs(E(e), "title") : lgs(L(sheet_answer(c->h)), "title");
     lss(L(c->h), "title", title);
-    lsd(L(c->h), "fullscore", lgd(E(e), "maximumscore", 0));
+    lsd(L(c->h), "fullscore", e ? lgd(E(e), "maximumscore", 0) : full);
     free(title);
     free(aid);
     free(items);
     free(nos);
-    free(id);
+    free(qent);
+    free(fent);
+    free_ss(ids, n);
     ret_i(c, 0);
 }
 
@@ -1026,25 +1216,50 @@ static void s_question_of_item(ctx_t *c)
     ret_i(c, q != 0);
 }
 
+/* the pages: item indexes in page order, one item a page; every item unless a filter chose some */
+static jint *sheet_pages(jlong s, int *n)
+{
+    if (lhas(L(s), "pages")) return ints(L(s), "pages", n);
+    free(sheet_items(s, n));
+    jint *v = malloc((*n + 1) * sizeof(jint));
+    for (int i = 0; i < *n; i++) v[i] = i;
+    return v;
+}
+
+/* item index shown on page p, -1 when there is no such page */
+static int item_of_page(jlong s, jlong p)
+{
+    int n;
+    jint *v = sheet_pages(s, &n);
+    int k = p >= 0 && p < n ? v[p] : -1;
+    free(v);
+    return k;
+}
+
+/* page showing item index i, -1 when the pages leave it out */
+static int page_of_item(jlong s, jlong i)
+{
+    int n, p = -1;
+    jint *v = sheet_pages(s, &n);
+    for (int k = 0; k < n && p < 0; k++) if (v[k] == i) p = k;
+    free(v);
+    return p;
+}
+
 static void s_page_items(ctx_t *c)
 {
-    int n, p = (int) lgi(L(c->h), "page", 0);
+    int n, k = item_of_page(c->h, lgi(L(c->h), "page", 0));
     jlong *v = sheet_items(c->h, &n);
-    ret_ja(c, p < n ? v + p : NULL, p < n ? 1 : 0);
+    ret_ja(c, k >= 0 && k < n ? v + k : NULL, k >= 0 && k < n ? 1 : 0);
     free(v);
 }
 
-static void s_page_count(ctx_t *c)
-{
-    int n, p = (int) lgi(L(c->h), "page", 0);
-    free(sheet_items(c->h, &n));
-    ret_i(c, p < n ? 1 : 0);
-}
+static void s_page_count(ctx_t *c) { ret_i(c, item_of_page(c->h, lgi(L(c->h), "page", 0)) >= 0); }
 
 static void s_pages(ctx_t *c)
 {
     int n;
-    free(sheet_items(c->h, &n));
+    free(sheet_pages(c->h, &n));
     ret_i(c, n);
 }
 
@@ -1053,7 +1268,7 @@ static void s_cur_page(ctx_t *c) { ret_i(c, lgi(L(c->h), "page", 0)); }
 static int s_goto(ctx_t *c, jlong p)
 {
     int n;
-    free(sheet_items(c->h, &n));
+    free(sheet_pages(c->h, &n));
     if (p < 0 || p >= n) return 0;
     lsi(L(c->h), "page", p);
     return 1;
@@ -1061,30 +1276,75 @@ static int s_goto(ctx_t *c, jlong p)
 
 static void s_next(ctx_t *c) { ret_i(c, s_goto(c, lgi(L(c->h), "page", 0) + 1)); }
 static void s_prev(ctx_t *c) { ret_i(c, s_goto(c, lgi(L(c->h), "page", 0) - 1)); }
-static void s_goto_index(ctx_t *c) { ret_i(c, s_goto(c, I(c, 0))); }
+static void s_goto_index(ctx_t *c) { ret_i(c, s_goto(c, page_of_item(c->h, I(c, 0)))); }
 static void s_first(ctx_t *c) { ret_i(c, lgi(L(c->h), "page", 0) == 0); }
 
 static void s_last(ctx_t *c)
 {
     int n;
-    free(sheet_items(c->h, &n));
+    free(sheet_pages(c->h, &n));
     ret_i(c, lgi(L(c->h), "page", 0) >= n - 1);
 }
 
-/* counts over the items: 0 right, 1 wrong, 2 unanswered */
+/* state of an item's answer: 0 right, 1 wrong, 2 unanswered */
+static int item_state(jlong it)
+{
+    jlong qa = lgi(L(it), "answerhandle", 0);
+    if (lgi(L(it), "type", 0)) return 3; /* not a question */
+    return !lgi(L(qa), "answered", 0) ? 2 : lgi(L(qa), "correct", 0) ? 0 : 1;
+}
+
+/* totalQuestions(): the items that are questions */
+static void s_questions(ctx_t *c)
+{
+    int n, k = 0;
+    jlong *v = longs(L(c->h), "items", &n);
+    for (int i = 0; i < n; i++) k += item_state(v[i]) != 3;
+    free(v);
+    ret_i(c, k);
+}
+
+/* counts over the items of one state; score sums what every answer scored */
 static int tally(jlong s, int what, double *score)
 {
     int n, k = 0;
     jlong *v = sheet_items(s, &n);
     if (score) *score = 0;
     for (int i = 0; i < n; i++) {
-        jlong qa = lgi(L(v[i]), "answerhandle", 0);
-        int answered = (int) lgi(L(qa), "answered", 0), correct = (int) lgi(L(qa), "correct", 0);
-        if (score) *score += lgd(L(qa), "score", 0);
-        k += what == 0 ? answered && correct : what == 1 ? answered && !correct : !answered;
+        if (score) *score += lgd(L(lgi(L(v[i]), "answerhandle", 0)), "score", 0);
+        k += item_state(v[i]) == what;
     }
     free(v);
     return k;
+}
+
+static void set_pages(jlong s, const jint *v, int n, int filtered)
+{
+    if (filtered) set_ints(L(s), "pages", v, n);
+    else ldel(L(s), "pages");
+    lsi(L(s), "pageisfiltered", filtered);
+    lsi(L(s), "page", 0);
+}
+
+/* initPages(): every item again, from the first page */
+static void s_init_pages(ctx_t *c)
+{
+    set_pages(c->h, NULL, 0, 0);
+    ret_i(c, 0);
+}
+
+/* filterCorrects/filterWrongs/filterUnanswers(): only the items in that state, when there are any */
+static void s_filter(ctx_t *c)
+{
+    const char *nm = c->m->name;
+    int what = strstr(nm, "Corrects") ? 0 : strstr(nm, "Wrongs") ? 1 : 2, n, k = 0;
+    jlong *v = sheet_items(c->h, &n);
+    jint *pick = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) if (item_state(v[i]) == what) pick[k++] = i;
+    if (k) set_pages(c->h, pick, k, 1);
+    free(pick);
+    free(v);
+    ret_i(c, k > 0);
 }
 
 static void s_corrects(ctx_t *c) { ret_i(c, tally(c->h, 0, NULL)); }
@@ -1101,17 +1361,42 @@ static void s_score(ctx_t *c)
 /* saveQuestionAnswer(item, out all correct): a wrong answer adds the question to the wrongs */
 static void s_save(ctx_t *c)
 {
-    jlong it = I(c, 0), qa = lgi(L(it), "answerhandle", 0), q = obj_eid(lgi(L(it), "question", 0));
+    jlong it = I(c, 0);
+    if (!strcmp(c->m->name, "saveQuestionAnswer")) {
+        /* the argument is an index path: its item */
+        int n;
+        jlong i = lgi(L(it), "no", -1), *v = sheet_items(c->h, &n);
+        it = i >= 0 && i < n ? v[i] : 0;
+        free(v);
+    }
+    jlong qa = lgi(L(it), "answerhandle", 0), q = flag_ent(it);
     int correct = (int) lgi(L(qa), "correct", 0), answered = (int) lgi(L(qa), "answered", 0);
+    if (qa) lsi(L(qa), "answerischanged", 0);
     lsi(L(it), "curanswerresult", !answered ? 0 : correct ? 1 : 2);
     lsd(L(it), "curscore", lgd(L(qa), "score", 0));
-    if (q && answered && !correct) {
+    /* auto add wrongs: a wrong answer adds the question to the wrongs; auto remove wrongs: a
+     * wronged question answered right ARWContTimes times in a row leaves them (each answer counts once) */
+    jlong opt = lgi(L(sheet_iface(c->h)), "option", 0);
+    if (q && answered && !lgi(L(qa), "arwcounted", 0)) {
+        lsi(L(qa), "arwcounted", 1);
+        lsi(E(q), "rightrun", correct ? lgi(E(q), "rightrun", 0) + 1 : 0);
+        jlong times = opt ? lgi(L(opt), "arwconttimes", 0) : 0;
+        if (correct && times > 0 && lgi(E(q), "wronged", 0) && lgi(E(q), "rightrun", 0) >= times) {
+            lsi(E(q), "wronged", 0);
+            lsi(L(it), "wronged", 0);
+        }
+    }
+    if (q && answered && !correct && (!opt || lgi(L(opt), "autoaddwrongs", 1))) {
         lsi(E(q), "wronged", 1);
         lsi(L(it), "wronged", 1);
     }
     out_i(c, 1, answered && correct);
     ret_i(c, 0);
 }
+
+static jlong run_time(jlong s);
+void study_log(int type, const char *exam, const char *title, const char *version, const char *server, int questions,
+               int corrects, jlong seconds);
 
 /* stores the sheet's answer (handed in or in progress) with each question's answer */
 static void save_answer(ctx_t *c, int handed)
@@ -1127,7 +1412,26 @@ static void save_answer(ctx_t *c, int handed)
     lsd(L(a), "score", score);
     lsd(L(a), "fullscore", lgd(L(c->h), "fullscore", 0));
     lsi(L(a), "handedin", handed);
-    if (handed) lsi(L(a), "endedseconds", now_s());
+    lsi(L(a), "duration", run_time(c->h));
+    jlong e = iface_exam(sheet_iface(c->h));
+    if (handed) {
+        lsi(L(a), "endedseconds", now_s());
+        lsi(L(c->h), "durationrun", run_time(c->h));
+        lsi(L(c->h), "resumedat", 0);
+        if (right + wrong) {
+            char *ex = lgs(L(a), "examid"), *t = e ? lgs(E(e), "title") : lgs(L(a), "title");
+            char *ver = e ? lgs(E(e), "version") : xstrdup(""), *sv = e ? lgs(E(e), "serverid") : xstrdup("");
+            /* study content: 0 an exam from the server, 1 a local exam, 2 the question bank */
+            int type = is_cls(sheet_iface(c->h), "MTOUDBASInterface") ? 2 : *sv ? 0 : 1;
+            study_log(type, ex, t, ver, sv, right + wrong, right, lgi(L(a), "duration", 0));
+            free(ex);
+            free(t);
+            free(ver);
+            free(sv);
+        }
+    }
+    /* an answer that needs no saving (a view-only practice) stays out of the store */
+    if (!lgi(L(a), "needsave", 0) && !obj_eid(a)) return;
     jlong r = answer_ent(a);
     if (!r) {
         r = ent_new("examanswer");
@@ -1140,14 +1444,16 @@ static void save_answer(ctx_t *c, int handed)
     int n;
     jlong *v = sheet_items(c->h, &n);
     for (int i = 0; i < n; i++) {
-        jlong qa = lgi(L(v[i]), "answerhandle", 0), no = lgi(L(qa), "questionno", 0), q = qanswer(r, no);
+        jlong qa = lgi(L(v[i]), "answerhandle", 0), no = lgi(L(qa), "questionno", 0);
+        char *ex = lgs(L(qa), "examid");
+        jlong q = qanswer(r, ex, no);
+        free(ex);
         if (!q) q = ent_new("qanswer");
         lcopy(L(qa), E(q));
         lsi(E(q), "answerent", r);
         lsi(E(q), "questionno", no);
     }
     free(v);
-    jlong e = iface_exam(sheet_iface(c->h));
     if (e) lsi(E(e), "lastopenedseconds", now_s());
 }
 
@@ -1165,13 +1471,30 @@ static void s_exit(ctx_t *c)
     ret_i(c, 0);
 }
 
-/* localExamIsHandedIn(exam, ..., out answer): false with the answer in progress, true when none */
+/* localExamIsHandedIn(exam, is test, out answer), localExamIsHandedInV2(exam, is view, is test, part
+ * questions, intensive practice, batch type, out answer), localFlashcardIsHandedIn(exam, chapter,
+ * batch type, out answer): false with the answer of that kind in progress, true when there is none */
 static void m_is_handed_in(ctx_t *c)
 {
+    const char *nm = c->m->name;
+    int v2 = !strcmp(nm, "localExamIsHandedInV2"), fc = !strcmp(nm, "localFlashcardIsHandedIn");
+    const char *k[6] = {"test", "view", "partquestions", "intensiveprac", "batchtype", "flashcard"};
+    jlong want[6] = {0, 0, 0, 0, 0, fc};
+    if (v2) {
+        want[1] = I(c, 1) != 0;
+        want[0] = I(c, 2) != 0;
+        want[2] = I(c, 3) != 0;
+        want[3] = I(c, 4) != 0;
+        want[4] = I(c, 5);
+    } else if (fc) want[4] = I(c, 2);
+    else want[0] = I(c, 1) != 0;
+#define KIND " AND coalesce((SELECT v FROM disk.prop WHERE o = e.id AND k = ?), 0) = ?"
     jlong r = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
                       " JOIN disk.prop h ON h.o = e.id AND h.k = 'handedin' AND h.v = 0"
                       " LEFT JOIN disk.prop r ON r.o = e.id AND r.k = 'recycled' WHERE e.kind = 'examanswer'"
-                      " AND coalesce(r.v, 0) = 0 ORDER BY e.id DESC LIMIT 1", "s", S(c, 0));
+                      " AND coalesce(r.v, 0) = 0" KIND KIND KIND KIND KIND KIND " ORDER BY e.id DESC LIMIT 1",
+                   "ssisisisisisi", S(c, 0), k[0], want[0], k[1], want[1], k[2], want[2], k[3], want[3], k[4], want[4], k[5], want[5]);
+#undef KIND
     if (r) out_i(c, c->n - 1, obj_ent("MTOExamAnswer", r));
     ret_i(c, r == 0);
 }
@@ -1179,14 +1502,196 @@ static void m_is_handed_in(ctx_t *c)
 static void s_answer(ctx_t *c) { ret_i(c, sheet_answer(c->h)); }
 static void s_iface(ctx_t *c) { ret_i(c, sheet_iface(c->h)); }
 
+/* the item at an index path, 0 when none */
+static jlong path_item(jlong s, jlong path)
+{
+    int n;
+    jlong i = lgi(L(path), "no", -1), *v = sheet_items(s, &n), it = i >= 0 && i < n ? v[i] : 0;
+    free(v);
+    return it;
+}
+
+/* getQuestionSectionWithItemIndex(item index, out section) / getQuestionSection(path, out
+ * section): the section of a heading or of a question in it; 1 when there is one */
+static void s_question_section(ctx_t *c)
+{
+    jlong it;
+    if (!strcmp(c->m->name, "getQuestionSection")) it = path_item(c->h, I(c, 0));
+    else {
+        int n;
+        jlong *v = sheet_items(c->h, &n);
+        it = I(c, 0) >= 0 && I(c, 0) < n ? v[I(c, 0)] : 0;
+        free(v);
+    }
+    jlong s = it ? lgi(L(it), "qsection", 0) : 0;
+    if (s) out_i(c, 1, s);
+    ret_i(c, s ? 1 : 0);
+}
+
+/* the section headings: totalSections(), getItemSectionHandle(k, out MTOBaseASItemSection) */
+static void s_sections(ctx_t *c)
+{
+    int n, k = 0, want = c->n ? (int) I(c, 0) : -1;
+    jlong *v = sheet_items(c->h, &n), found = 0;
+    for (int i = 0; i < n && !found; i++) {
+        if (lgi(L(v[i]), "type", 0) != 1) continue;
+        if (k == want) {
+            found = obj_new("MTOBaseASItemSection");
+            lsi(L(found), "no", k);
+            lsi(L(found), "sectionitemindex", i);
+            lsi(L(found), "startquestionitemindex", i + 1);
+            lsi(L(found), "questionscount", lgi(L(lgi(L(v[i]), "qsection", 0)), "questionscount", 0));
+        }
+        k++;
+    }
+    free(v);
+    if (want < 0) ret_i(c, k);
+    else {
+        if (found) out_i(c, 1, found);
+        ret_i(c, found ? 1 : 0);
+    }
+}
+
+/* getItemIndexByKey(type, key, out item index): for questions (type 0) the key is the question's
+ * place on the sheet ("0" the first question), for other items their key */
+static void s_index_by_key(ctx_t *c)
+{
+    int n, k = 0, found = -1, type = (int) I(c, 0);
+    const char *key = S(c, 1);
+    jlong *v = sheet_items(c->h, &n);
+    for (int i = 0; i < n && found < 0; i++) {
+        if (lgi(L(v[i]), "type", 0) != type) continue;
+        if (type == 0) {
+            if (*key && atoi(key) == k++) found = i;
+        } else {
+            char *kk = lgs(L(v[i]), "key");
+            if (!strcmp(kk, key)) found = i;
+            free(kk);
+        }
+    }
+    free(v);
+    if (found >= 0) out_i(c, 2, found);
+    ret_i(c, found >= 0);
+}
+
+/* loadQuestionNoted(path): the item takes its question's note again */
+static void s_load_noted(ctx_t *c)
+{
+    jlong it = path_item(c->h, I(c, 0)), q = flag_ent(it);
+    if (q) item_note(it, q);
+    ret_i(c, q ? 0 : -1);
+}
+
 static void s_set_flag(ctx_t *c)
 {
     const char *nm = c->m->name;
     const char *flag = strstr(nm, "Wronged") ? "wronged" : strstr(nm, "Favorited") ? "favorite" : "mastered";
-    jlong it = I(c, 0), q = obj_eid(lgi(L(it), "question", 0));
+    jlong it = path_item(c->h, I(c, 0)), q = flag_ent(it);
     if (q) lsi(E(q), flag, I(c, 1) != 0);
     lsi(L(it), !strcmp(flag, "favorite") ? "favorited" : flag, I(c, 1) != 0);
     ret_i(c, q ? 0 : -1);
+}
+
+/* initForRedo(): the same questions again on a new answer of the same kind, nothing answered */
+static void s_redo(ctx_t *c)
+{
+    jlong iface = sheet_iface(c->h), a = sheet_answer(c->h), na = obj_new("MTOExamAnswer");
+    if (a) lcopy(L(a), L(na));
+    static const char *const drop[] = {"__ent", "id", "handedin", "startedseconds", "endedseconds", "duration", "corrects",
+                                       "wrongs", "unanswers", "score", "switchapptimes", "recycled", NULL};
+    for (int i = 0; drop[i]; i++) ldel(L(na), drop[i]);
+    lsi(L(iface), "arg1", na);
+    int n;
+    jlong *v = sheet_items(c->h, &n);
+    for (int i = 0; i < n; i++) {
+        jlong old = lgi(L(v[i]), "answerhandle", 0), qa = obj_new("MTOQuestionAnswer");
+        static const char *const keep[] = {"examid", "questionno", "no", NULL};
+        for (int k = 0; keep[k]; k++) {
+            if (!lhas(L(old), keep[k])) continue;
+            if (k == 0) { char *t = lgs(L(old), keep[k]); lss(L(qa), keep[k], t); free(t); }
+            else lsi(L(qa), keep[k], lgi(L(old), keep[k], 0));
+        }
+        lsi(L(v[i]), "answerhandle", qa);
+        lsi(L(v[i]), "curanswerresult", 0);
+        lsd(L(v[i]), "curscore", 0);
+    }
+    free(v);
+    set_pages(c->h, NULL, 0, 0);
+    lsi(L(c->h), "answerstarted", 0);
+    lsi(L(c->h), "durationrun", 0);
+    lsi(L(c->h), "resumedat", 0);
+    ret_i(c, 0);
+}
+
+/* an answer is practice when it is neither a test nor a view */
+static void a_is_practice(ctx_t *c) { ret_i(c, !lgi(L(c->h), "test", 0) && !lgi(L(c->h), "view", 0)); }
+static void a_is_new(ctx_t *c) { ret_i(c, answer_ent(c->h) == 0); }
+
+/* localGetWrongAnsweredExams/FavoritedExams/NotedExams(offset, count): ids of exams with such questions */
+static void m_flag_exams(ctx_t *c)
+{
+    const char *nm = c->m->name;
+    const char *flag = strstr(nm, "Wrong") ? "wronged" : strstr(nm, "Favorited") ? "favorite" : "noted";
+    int n;
+    char **v = sqlss(&n, "SELECT DISTINCT a.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid'"
+                         " JOIN disk.prop f ON f.o = e.id AND f.k = ? AND f.v = 1 WHERE e.kind = 'question'"
+                         " ORDER BY a.v LIMIT ? OFFSET ?", "sii", flag, I(c, 1), I(c, 0));
+    ret_sa(c, v, n);
+    free_ss(v, n);
+}
+
+/* localGetExamQuestionNoWrongHandles/FavoriteHandles(): MTOExamQuestionNo of every such question */
+static void m_flag_qnos(ctx_t *c)
+{
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop f ON f.o = e.id AND f.k = ? AND f.v = 1"
+                         " JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' JOIN disk.prop b ON b.o = e.id AND b.k = 'no'"
+                         " WHERE e.kind = 'question' ORDER BY a.v, b.v", "s", strstr(c->m->name, "Wrong") ? "wronged" : "favorite");
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOExamQuestionNo");
+        char *ex = lgs(E(v[i]), "examid");
+        lss(L(h), "examid", ex);
+        lsi(L(h), "questionno", lgi(E(v[i]), "no", 0));
+        free(ex);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* MTOUDBASInterface.getQuestionNoHandleFromKey(item key, out question no): keys are
+ * "<question id>_<sub-question no>" */
+static void ui_qno(ctx_t *c)
+{
+    const char *k = S(c, 0), *u = strrchr(k, '_');
+    if (!u) { ret_i(c, 0); return; }
+    jlong h = obj_new("MTOUDBQuestionNo");
+    lsi(L(h), "questionid", atoll(k));
+    lsi(L(h), "questionno", atoll(u + 1));
+    out_i(c, 1, h);
+    ret_i(c, 1);
+}
+
+/* MTOMultiExamASInterface.getExamHandle(exam id, out exam): one of the sheet's exams */
+static void mi_exam(ctx_t *c)
+{
+    jlong e = exam_eid(S(c, 0));
+    if (e) out_i(c, 1, obj_ent("MTOExam", e));
+    ret_i(c, e != 0);
+}
+
+/* getQuestionNoHandleFromKey(item key, out question no): keys are "<exam id>_<question no>" */
+static void mi_qno(ctx_t *c)
+{
+    const char *k = S(c, 0), *u = strrchr(k, '_');
+    if (!u) { ret_i(c, 0); return; }
+    jlong h = obj_new("MTOExamQuestionNo");
+    char *ex = strndup(k, u - k);
+    lss(L(h), "examid", ex);
+    lsi(L(h), "questionno", atoll(u + 1));
+    free(ex);
+    out_i(c, 1, h);
+    ret_i(c, 1);
 }
 
 /* ---- handed-in answers of an exam; deleting moves one to the recycle bin ---- */
@@ -1302,7 +1807,7 @@ static void q_descs(ctx_t *c)
     jlong *v = malloc(cap * sizeof(jlong));
     for (int g = 0; g < groups; g++) {
         char fam[64], k[96];
-        if (per_option) sprintf(fam, "%s.%d", base, g);
+        if (per_option) sprintf(fam, "%s.%d", base, g + 1);
         else strcpy(fam, base);
         int m = slot_count(L(c->h), fam);
         for (int i = 0; i < m; i++) {
@@ -1313,8 +1818,23 @@ static void q_descs(ctx_t *c)
             free(t);
             slot_key(k, fam, i, 1);
             lsi(L(d), "type", lgi(L(c->h), k, 0));
-            lsi(L(d), "no", per_option ? g : i);
+            lsi(L(d), "no", per_option ? g + 1 : i);
             lsi(L(d), "subno", per_option ? i : 0);
+            /* an image, audio or video slot (types 1-3) holds the file name: its media object */
+            jlong type = lgi(L(d), "type", 0);
+            if (type >= 1 && type <= 3) {
+                static const char *cls[] = {"MTOImageDesc", "MTOAudioDesc", "MTOVideoDesc"};
+                static const char *key[] = {"imagedeschandle", "audiodeschandle", "videodeschandle"};
+                jlong md = obj_new(cls[type - 1]);
+                char *url = lgs(L(d), "textdesc");
+                lss(L(md), "url", url);
+                free(url);
+                sprintf(k, "%s.%d.w", fam, i);
+                lsd(L(md), "width", lgd(L(c->h), k, 0));
+                sprintf(k, "%s.%d.h", fam, i);
+                lsd(L(md), "height", lgd(L(c->h), k, 0));
+                lsi(L(d), key[type - 1], md);
+            }
             if (n == cap) v = realloc(v, (cap *= 2) * sizeof(jlong));
             v[n++] = d;
         }
@@ -1323,12 +1843,12 @@ static void q_descs(ctx_t *c)
     free(v);
 }
 
-/* option letters: 0 -> "A"; several options join without separator ("AC") */
+/* option letters: 1 -> "A"; several options join without separator ("AC") */
 static void o_letter(ctx_t *c)
 {
     char b[8];
     jlong i = I(c, c->n - 1);
-    snprintf(b, sizeof b, "%c", i >= 0 && i < 26 ? (char) ('A' + i) : '?');
+    snprintf(b, sizeof b, "%c", i >= 1 && i <= 26 ? (char) ('A' + i - 1) : '?');
     ret_s(c, b);
 }
 
@@ -1337,7 +1857,7 @@ static void o_letters(ctx_t *c)
     int n;
     jint *v = IA(c, c->n - 1, &n);
     char b[64] = "";
-    for (int i = 0; i < n && i < 60; i++) b[i] = v[i] >= 0 && v[i] < 26 ? (char) ('A' + v[i]) : '?', b[i + 1] = 0;
+    for (int i = 0; i < n && i < 60; i++) b[i] = v[i] >= 1 && v[i] <= 26 ? (char) ('A' + v[i] - 1) : '?', b[i + 1] = 0;
     free(v);
     ret_s(c, b);
 }
@@ -1402,23 +1922,39 @@ static void m_random_nos(ctx_t *c)
     free(v);
 }
 
-/* index paths: item i sits on page i (one question a page) */
-static jlong index_path(jlong i)
+/* index paths: the item's index and the page showing it (one question a page) */
+static jlong index_path(jlong s, jlong i)
 {
     jlong h = obj_new("MTOBaseASItemIndexPath");
     lsi(L(h), "no", i);
-    lsi(L(h), "pageindex", i);
+    lsi(L(h), "pageindex", page_of_item(s, i));
     return h;
 }
 
-static void s_cur_path(ctx_t *c) { ret_i(c, index_path(lgi(L(c->h), "page", 0))); }
+/* getAttachedFilePath(index path, file name): the file among the attached files of the item's exam */
+static void s_attached_path(ctx_t *c)
+{
+    int n;
+    jlong i = lgi(L(I(c, 0)), "no", -1), *v = sheet_items(c->h, &n);
+    if (i < 0 || i >= n) { ret_s(c, ""); free(v); return; }
+    char *id = lgs(L(lgi(L(v[i]), "answerhandle", 0)), "examid"), *dir = attached_folder(id);
+    char *p = malloc(strlen(dir) + strlen(S(c, 1)) + 2);
+    sprintf(p, "%s/%s", dir, S(c, 1));
+    ret_s(c, p);
+    free(p);
+    free(dir);
+    free(id);
+    free(v);
+}
+
+static void s_cur_path(ctx_t *c) { ret_i(c, index_path(c->h, item_of_page(c->h, lgi(L(c->h), "page", 0)))); }
 
 static void s_path_at(ctx_t *c)
 {
     int n;
     free(sheet_items(c->h, &n));
     int ok = I(c, 0) >= 0 && I(c, 0) < n;
-    if (ok) out_i(c, 1, index_path(I(c, 0)));
+    if (ok) out_i(c, 1, index_path(c->h, I(c, 0)));
     ret_i(c, ok);
 }
 
@@ -1432,20 +1968,23 @@ static void s_item_at_path(ctx_t *c)
     free(v);
 }
 
+/* page of the first unanswered item from page `from` on, -1 when none */
 static int first_unanswered(jlong s, int from)
 {
-    int n, k = -1;
-    jlong *v = sheet_items(s, &n);
+    int n, m, k = -1;
+    jint *p = sheet_pages(s, &n);
+    jlong *v = sheet_items(s, &m);
     for (int i = from; i < n && k < 0; i++)
-        if (!lgi(L(lgi(L(v[i]), "answerhandle", 0)), "answered", 0)) k = i;
+        if (item_state(v[p[i]]) == 2) k = i;
     free(v);
+    free(p);
     return k;
 }
 
 static void s_first_unanswered(ctx_t *c)
 {
     int k = first_unanswered(c->h, 0);
-    if (k >= 0) out_i(c, 0, k);
+    if (k >= 0) out_i(c, 0, item_of_page(c->h, k));
     ret_i(c, k >= 0);
 }
 
@@ -1455,12 +1994,60 @@ static void s_next_unanswered(ctx_t *c)
     ret_i(c, k >= 0 && s_goto(c, k));
 }
 
+/* answering time in seconds: what ran before plus the run since the last resume */
+static jlong run_time(jlong s)
+{
+    jlong t = lgi(L(s), "resumedat", 0);
+    return lgi(L(s), "durationrun", 0) + (t ? now_s() - t : 0);
+}
+
 static void s_start(ctx_t *c)
 {
     jlong a = sheet_answer(c->h);
     if (a && !lgi(L(a), "startedseconds", 0)) lsi(L(a), "startedseconds", now_s());
+    if (!lgi(L(c->h), "answerstarted", 0)) {
+        lsi(L(c->h), "durationrun", a ? lgi(L(a), "duration", 0) : 0);
+        lsi(L(c->h), "resumedat", a && lgi(L(a), "handedin", 0) ? 0 : now_s());
+    }
     lsi(L(c->h), "answerstarted", 1);
     ret_i(c, 0);
+}
+
+static void s_pause(ctx_t *c)
+{
+    lsi(L(c->h), "durationrun", run_time(c->h));
+    lsi(L(c->h), "resumedat", 0);
+    ret_i(c, 0);
+}
+
+static void s_resume(ctx_t *c)
+{
+    jlong a = sheet_answer(c->h);
+    if (lgi(L(c->h), "answerstarted", 0) && !lgi(L(c->h), "resumedat", 0) && !(a && lgi(L(a), "handedin", 0)))
+        lsi(L(c->h), "resumedat", now_s());
+    ret_i(c, 0);
+}
+
+static void s_real_duration(ctx_t *c) { ret_i(c, run_time(c->h)); }
+
+/* startSwitchApp()/endSwitchApp(): leaving the app while answering counts one switch on the answer */
+static void s_switch(ctx_t *c)
+{
+    jlong a = sheet_answer(c->h);
+    int answering = a && lgi(L(c->h), "answerstarted", 0) && !lgi(L(a), "handedin", 0);
+    if (!strcmp(c->m->name, "startSwitchApp")) {
+        if (answering) lsi(L(c->h), "switchedat", now_s());
+    } else if (lgi(L(c->h), "switchedat", 0)) {
+        ldel(L(c->h), "switchedat");
+        if (answering) lsi(L(a), "switchapptimes", lgi(L(a), "switchapptimes", 0) + 1);
+    }
+    ret_i(c, 0);
+}
+
+static void s_switches(ctx_t *c)
+{
+    jlong a = sheet_answer(c->h);
+    ret_i(c, a ? lgi(L(a), "switchapptimes", 0) : 0);
 }
 
 /* sections: runs of consecutive questions saved under the same section title; questions outside
@@ -1524,6 +2111,7 @@ const hdef_t sheet_h[] = {
     {"MTOExamManager.localExamIsHandedInV2", m_is_handed_in},
     {"MTOExamManager.localFlashcardIsHandedIn", m_is_handed_in},
     {"MTOAnswerSheetManager.getCurItemIndexPathHandle", s_cur_path},
+    {"MTOAnswerSheetManager.getAttachedFilePath", s_attached_path},
     {"MTOAnswerSheetManager.getItemIndexPathHandleAtNo", s_path_at},
     {"MTOAnswerSheetManager.getItemIndexPathAtIndex", s_path_at},
     {"MTOAnswerSheetManager.getItemHandleAtIndexPath", s_item_at_path},
@@ -1635,6 +2223,7 @@ const hdef_t sheet_h[] = {
     {"MTOExamManager.localGetExamMasteredCount", m_mastered_count},
     {"MTOExamManager.localGetExamNotedCount", m_noted_count},
     {"MTOExamManager.localGetExamWrongAnswersCount", m_wrong_count},
+    {"MTOExamManager.localGetQuestionsCount", m_questions_count},
     {"MTOQuestion.type", q_type},
     {"MTOQuestion.isChoiceQuestion", q_is_choice},
     {"MTOQuestion.isSingleChoiceQuestion", q_is_single},
@@ -1645,8 +2234,10 @@ const hdef_t sheet_h[] = {
     {"MTOQuestion.getChoiceOriginalAnswers", q_choice_answers},
     {"MTOQuestion.getAllOptionNoes", q_all_options},
     {"MTOQuestion.getAllMatchingNoes", q_all_options},
+    {"MTOQuestion.getActualChoiceOptionNo", q_actual_option},
     {"MTOQuestion.getTrueFalseAnswers", q_tf_answers},
     {"MTOQuestion.getFillInBlankAnswers", q_fill_answers},
+    {"MTOQuestion.correctAnswerHandles", q_correct_answers},
     {"MTOQuestion.getMatchingAnswers", q_matching_answers},
     {"MTOQuestion.getAnswer", q_answer},
     {"MTOQuestion.markChoiceAnswer", q_mark_choice},
@@ -1660,11 +2251,12 @@ const hdef_t sheet_h[] = {
     {"MTOQuestion.markMatchingAnswers", q_mark_matchings},
     {"MTOQuestion.markShortAnswer", q_mark_short},
     {"MTOQuestionAnswer.isChoiceAnswered", qa_choice_answered},
+    {"MTOQuestionAnswer.seenAnswer", qa_seen},
     {"MTOSingleExamASInterface.examHandle", if_exam},
     {"MTOSingleExamASInterface.optionHandle", if_option},
     {"MTOAnswerSheetManager.loadStruct", s_load},
     {"MTOAnswerSheetManager.getItemsCount", s_count},
-    {"MTOAnswerSheetManager.totalQuestions", s_count},
+    {"MTOAnswerSheetManager.totalQuestions", s_questions},
     {"MTOAnswerSheetManager.getItemHandleAtIndex", s_item_at},
     {"MTOAnswerSheetManager.getQuestionHandleWithItemIndex", s_question_at},
     {"MTOAnswerSheetManager.getQuestionHandleWithItem", s_question_of_item},
@@ -1690,5 +2282,36 @@ const hdef_t sheet_h[] = {
     {"MTOAnswerSheetManager.setQuestionWronged", s_set_flag},
     {"MTOAnswerSheetManager.setQuestionFavorited", s_set_flag},
     {"MTOAnswerSheetManager.setQuestionMastered", s_set_flag},
+    {"MTOAnswerSheetManager.initPages", s_init_pages},
+    {"MTOAnswerSheetManager.loadQuestionNoted", s_load_noted},
+    {"MTOAnswerSheetManager.getItemIndexByKey", s_index_by_key},
+    {"MTOAnswerSheetManager.getQuestionSectionWithItemIndex", s_question_section},
+    {"MTOAnswerSheetManager.getQuestionSection", s_question_section},
+    {"MTOAnswerSheetManager.totalSections", s_sections},
+    {"MTOAnswerSheetManager.getItemSectionHandle", s_sections},
+    {"MTOQuestionSection.descHandles", q_descs},
+    {"MTOAnswerSheetManager.filterWrongs", s_filter},
+    {"MTOAnswerSheetManager.filterCorrects", s_filter},
+    {"MTOAnswerSheetManager.filterUnanswers", s_filter},
+    {"MTOAnswerSheetManager.initForRedo", s_redo},
+    {"MTOAnswerSheetManager.pauseDuration", s_pause},
+    {"MTOAnswerSheetManager.resumeDuration", s_resume},
+    {"MTOAnswerSheetManager.getRealDuration", s_real_duration},
+    {"MTOAnswerSheetManager.startSwitchApp", s_switch},
+    {"MTOAnswerSheetManager.endSwitchApp", s_switch},
+    {"MTOAnswerSheetManager.getSwitchAppTimes", s_switches},
+    {"MTOExamAnswer.isPractice", a_is_practice},
+    {"MTOExamAnswer.isNewAnswer", a_is_new},
+    {"MTOExamManager.localGetWrongAnsweredExams", m_flag_exams},
+    {"MTOExamManager.localGetFavoritedExams", m_flag_exams},
+    {"MTOExamManager.localGetNotedExams", m_flag_exams},
+    {"MTOExamManager.localGetExamQuestionNoWrongHandles", m_flag_qnos},
+    {"MTOExamManager.localGetExamQuestionNoFavoriteHandles", m_flag_qnos},
+    {"MTOMultiExamASInterface.getExamHandle", mi_exam},
+    {"MTOMultiExamASInterface.getQuestionNoHandleFromKey", mi_qno},
+    {"MTOMultiExamASInterface.optionHandle", if_option},
+    {"MTOLevelExamASInterface.optionHandle", if_option},
+    {"MTOUDBASInterface.optionHandle", if_option},
+    {"MTOUDBASInterface.getQuestionNoHandleFromKey", ui_qno},
     {NULL, NULL}
 };

@@ -546,7 +546,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
                 // The field is looked up by name on ViewPager. If the lookup or the set fails, the
                 // exception is printed and the default scroll speed stays.
                 Field mScroller;
-                mScroller = ViewPager.class.getDeclaredField("j");
+                mScroller = ViewPager.class.getDeclaredField("mScroller");
                 mScroller.setAccessible(true);
                 FixedSpeedScroller scroller = new FixedSpeedScroller(pager.getContext(),
                         new LinearInterpolator());

@@ -13,6 +13,8 @@ import app.util3.ViewUtilsBase;
  * test, kind 1 appends the page after the last loaded one.
  */
 public final class LoadTask extends AsyncTaskBase<Void, Void, Void> {
+    // Tests per page; the view model's pageSize is the sort order its menu picks.
+    private static final int PAGE_LIMIT = 20;
     public final CustomTestHomeVM viewModel;
     public final int kind;
     public MTOCustomTest[] page;
@@ -25,7 +27,7 @@ public final class LoadTask extends AsyncTaskBase<Void, Void, Void> {
     @Override
     public void doInBackground(Void... params) {
         int offset = kind == 0 ? 0 : viewModel.start + 1;
-        page = ViewUtilsBase.getExamManager().localGetCustomTests(offset, viewModel.pageSize, 0);
+        page = ViewUtilsBase.getExamManager().localGetCustomTests(offset, PAGE_LIMIT, viewModel.pageSize);
     }
 
     @Override
@@ -39,7 +41,7 @@ public final class LoadTask extends AsyncTaskBase<Void, Void, Void> {
             vm.items.add(page[i]);
         }
         // A short page is the last one.
-        vm.noMoreData = page == null || page.length < vm.pageSize;
+        vm.noMoreData = page == null || page.length < PAGE_LIMIT;
         vm.start = vm.items.size() - 1;
         vm.setShowItems();
     }

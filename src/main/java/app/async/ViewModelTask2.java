@@ -1502,6 +1502,8 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     MTOGroupHomework homework = viewModel.homework;
                     HomeworkDetailActivity activity = (HomeworkDetailActivity) view1;
                     if (exam != null) {
+                        // The answer button acts only once the homework's data is shown.
+                        viewModel.dataLoaded = true;
                         activity.titleText.setText(exam.title());
                         activity.sourceText.setText(homework.authorName());
                         activity.dateText.setText(com.bumptech.glide.c_2.n(homework.started()));

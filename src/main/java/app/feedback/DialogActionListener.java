@@ -9,7 +9,7 @@ import app.task2.JoinedGroupInfoTask;
 import app.task2.SelectFolderItemsTask;
 import app.view.ViewVariant04;
 import app.view.ViewVariant07;
-import app.view.ViewVariant41;
+import app.view.ImportDataView;
 import app.view.ViewVariant52;
 import app.view.ViewVariant69;
 import app.view.ViewVariant95;
@@ -244,7 +244,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     vm6.dataReady = true;
                     BaseView bv3 = vm6.view;
                     if (bv3 != null) {
-                        ((ViewVariant41) bv3).startIndicatorWithMessage(MTestMApplication.sContext.getString(R.string.tip_downloading_exam));
+                        ((ImportDataView) bv3).startIndicatorWithMessage(MTestMApplication.sContext.getString(R.string.tip_downloading_exam));
                     }
                     // The task gets the backup file path and the trimmed name read above.
                     new ExamDownloadTask(vm6, str, obj).execute(new Void[0]);

@@ -371,7 +371,9 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 mgr = ViewUtilsBase.getExamManager();
                 // result is set only on a nonzero status. A null result tells onPostExecute the alias
                 // was saved.
-                if (mgr.updateMTGroupMemberAlias(memberAlias.alias, memberAlias.originalAlias) != 0) {
+                // originalAlias holds the group's id (OptionClickListener 9); the group id goes
+                // first, as in the joining screen's call.
+                if (mgr.updateMTGroupMemberAlias(memberAlias.originalAlias, memberAlias.alias) != 0) {
                     result = mgr.getError();
                 }
                 break;

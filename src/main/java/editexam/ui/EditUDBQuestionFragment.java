@@ -814,10 +814,13 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
         }
     }
 
+    /**
+     * Writes every row's edits into the question, as the exam editor's unbindViews does.
+     */
     public void refreshViews() {
         if (views == null) { return; }
         for (AnswerItemView aview : views) {
-            aview.refresh();
+            aview.unbind();
         }
     }
 

@@ -72,9 +72,14 @@ public final class QuestionDetailView extends QuestionView {
     public QuestionDetailView(AnswerQuestionActivity context, MTOAnswerSheetManager as, MTOBaseASItemIndexPath qIndexPath, QuestionHost host, int viewType) {
         super(context, as, qIndexPath, host);
         this.viewType = viewType;
-        // Types 4, 6 and 7 use the same gates their bindContent branches check. Every other type
-        // is gated by shouldShowPanel.
+        // Types 2, 4, 6 and 7 use the same gates their bindContent branches check. Every other
+        // type is gated by shouldShowPanel.
         switch (viewType) {
+            case 2:
+                if (getQuestion() != null) {
+                    bindContent();
+                }
+                break;
             case 4: {
                 MTOBaseASItem item = getItem();
                 if (item != null && getQuestion() != null && item.type() == 0) {

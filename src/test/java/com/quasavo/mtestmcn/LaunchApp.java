@@ -22,10 +22,13 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ExplanationServer;
+
 /**
  * The start: `mvn -q test -Dtest=LaunchApp`. Starts the manifest's launcher activity as on a phone
  * where the user has accepted the policy and allowed notifications before, follows the activities
- * it starts until the screen settles, and prints the texts the screen shows, one per line.
+ * it starts until the screen settles, and prints the texts the screen shows, one per line. The AI
+ * explanation server stand-in runs meanwhile, and the account's host URL names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -48,6 +51,8 @@ public class LaunchApp {
 
     private static List<String> run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The account's host for AI explanations: the server stand-in on this machine.
+        ExplanationServer.start();
         MTOPrefs.setAcceptPolicyTime(System.currentTimeMillis());
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
 

@@ -31,7 +31,7 @@ public final class JoiningGroupInformationClickListener implements View.OnClickL
             // shown. Type 2 shows a toast and sends nothing, and other values do nothing.
             if (activity.statusCode == 0) {
                 activity.statusLayout.setVisibility(View.GONE);
-                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.group.name;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.group.id;
                 // memberCount carries the join type, so it is 0 or 1 on these paths.
                 activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.statusCode;
                 activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.inputText.getText().toString();
@@ -44,7 +44,7 @@ public final class JoiningGroupInformationClickListener implements View.OnClickL
                 }
             } else if (activity.statusCode == 1) {
                 activity.statusLayout.setVisibility(View.VISIBLE);
-                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.group.name;
+                activity.<JoiningGroupInformationViewModel>getViewModel().groupName = activity.group.id;
                 activity.<JoiningGroupInformationViewModel>getViewModel().memberCount = activity.statusCode;
                 activity.<JoiningGroupInformationViewModel>getViewModel().groupIntro = activity.inputText.getText().toString();
                 JoiningGroupInformationViewModel viewModel = activity.getViewModel();

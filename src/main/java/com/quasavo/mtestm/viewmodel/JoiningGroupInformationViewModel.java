@@ -13,6 +13,7 @@ import app.view.ViewVariant51;
  */
 public class JoiningGroupInformationViewModel extends BaseViewModel2
 {
+	// The id of the group to join (joinMTGroup takes the group's id).
 	public String groupName;
 	public String groupIntro;
 	public boolean isSubmitting;

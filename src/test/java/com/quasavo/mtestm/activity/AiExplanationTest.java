@@ -1,0 +1,98 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOAccount;
+import com.quasavo.mtestm.common.MTOAnswerSheetManager;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOExamAnswer;
+import com.quasavo.mtestm.common.MTOExamManager;
+import com.quasavo.mtestm.common.MTOFolderItem;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.common.MTOQuestionAIExpl;
+import com.quasavo.mtestm.common.MTOSingleExamASInterface;
+import com.quasavo.mtestmcn.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util3.ViewUtilsBase;
+import standin.ExplanationServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AiExplanationTest {
+
+    @Test
+    public void aiExplanationAskedOnAnAnswerSheetShowsTheReplyStreamedFromTheServer() throws Exception {
+        ExplanationServer.start();
+        MTOAccount account = ViewUtilsBase.getAccount();
+        account.setName("Ann");
+        account.setUserName("ann");
+        assertEquals(0, account.userRegister("Secret12"));
+
+        MTOExamManager manager = ViewUtilsBase.getExamManager();
+        MTOEditExam edit = manager.localEditNewExam();
+        edit.setTitle("Rivers");
+        MTOEditExamItem item = edit.newQuestion();
+        item.setQuestionType(1);
+        item.insertDesc(0, 0, "Which river is the longest?");
+        item.setOptionCount(2);
+        item.insertOptionDesc(0, 0, 0, "Nile");
+        item.insertOptionDesc(1, 0, 0, "Thames");
+        item.addSingleChoiceAnswer(0, 1f);
+        edit.addItem(item, new MTOInteger());
+        assertEquals(0, manager.localSaveEditExam(edit));
+        String examId = null;
+        for (MTOFolderItem folderItem : manager.localGetItemsInFolder("", 0)) {
+            examId = folderItem.getIsFolder() ? examId : folderItem.getExam().Id();
+        }
+
+        // The exam's answers viewed on an answer sheet, as its preview opens them.
+        MTOExamAnswer answer = new MTOExamAnswer();
+        answer.setExamId(examId);
+        answer.setIsView(true);
+        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(
+                new MTOSingleExamASInterface(manager, answer, null));
+        sheetManager.setWeakReference(true);
+        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
+        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
+        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
+        MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, sheetIntent)
+                .setup().get();
+        Screen.settle(() -> false, 300);
+
+        View explain = sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer);
+        assertTrue(explain.isShown());
+        explain.performClick();
+        Intent explIntent = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(MTOAIQuestionExplActivity.class.getName(), explIntent.getComponent().getClassName());
+        MTOAIQuestionExplActivity screen = Robolectric.buildActivity(MTOAIQuestionExplActivity.class, explIntent)
+                .setup().get();
+
+        screen.askButton.performClick();
+        assertTrue(Screen.settle(() -> screen.chatLineView != null && screen.askButton.isEnabled(), 10000));
+
+        String shown = shadowOf((WebView) screen.chatLineView.viewHolder.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Which river is the longest?"));
+        assertTrue(shown, shown.contains("A. Nile"));
+        // The finished reply is kept with the question, and the sheet's count of its explanations grows.
+        MTOQuestionAIExpl[] kept = manager.localGetExamQuestionNoAIExpls(examId, 1, 1);
+        assertEquals(1, kept.length);
+        assertNotNull(kept[0].chatLineId());
+        assertTrue(kept[0].content().contains("Which river is the longest?"));
+    }
+}

@@ -1,0 +1,179 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOAnswerSheetManager;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOExamManager;
+import com.quasavo.mtestm.common.MTOFolderItem;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.common.MTOQuestionAnswer;
+import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
+import com.quasavo.mtestmcn.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import answersheet.BaseAnswerSheetFragment;
+import answersheet.QuestionPagerAdapter;
+import app.answersheet.view.ChoiceQuestionView;
+import app.answersheet.view.QuestionView;
+import app.util3.ViewUtilsBase;
+
+/**
+ * The single-exam answer sheet as the local exam's detail page opens it: the page shows the
+ * question's stem and options, a tapped option is recorded, and paging shows the next question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerSheetViewsTest {
+
+    @Test
+    public void practiceFromDetailShowsQuestionRecordsTapAndPages() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = openPractice();
+        List<String> texts = texts(page(sheet).getView());
+        assertTrue(texts.toString(), texts.contains("Capital of France?"));
+        assertTrue(texts.toString(), texts.contains("Paris"));
+        assertTrue(texts.toString(), texts.contains("Rome"));
+        assertTrue(texts.toString(), texts.contains("1/2"));
+
+        Button paris = options(sheet).get(0);
+        paris.performClick();
+        assertTrue(paris.isSelected());
+        sheet.rightButton.performClick();
+
+        MTOAnswerSheetManager manager = sheet.getAnswerManager();
+        MTOQuestionAnswer answer = manager.getItemAtIndexPath(manager.getItemIndexPathAtNo(0)).answer();
+        assertTrue(answer.isAnswered());
+        assertTrue(answer.isCorrect());
+        assertArrayEquals(new int[]{1}, answer.getChoiceAnswers());
+        // A right answer in practice turns the page after the configured pause.
+        assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1, 3000));
+        assertEquals(1, manager.getCurPageNo());
+        texts = texts(page(sheet).getView());
+        assertTrue(texts.toString(), texts.contains("Which are rivers?"));
+        assertTrue(texts.toString(), texts.contains("Rhine"));
+    }
+
+    @Test
+    public void singleChoiceReplacesTheTapWhileMultipleChoiceToggles() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = openPractice();
+        List<Button> single = options(sheet);
+        single.get(0).performClick();
+        single.get(1).performClick();
+        assertFalse(single.get(0).isSelected());
+        assertTrue(single.get(1).isSelected());
+        single.get(1).performClick();
+        assertFalse(single.get(1).isSelected());
+
+        single.get(1).performClick();
+        sheet.rightButton.performClick();
+        assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1, 2000));
+        List<Button> multi = options(sheet);
+        multi.get(0).performClick();
+        multi.get(2).performClick();
+        multi.get(1).performClick();
+        multi.get(1).performClick();
+        assertTrue(multi.get(0).isSelected());
+        assertFalse(multi.get(1).isSelected());
+        assertTrue(multi.get(2).isSelected());
+    }
+
+    /** Opens the exam's detail page and starts practising it from the page's grid, as a tap would. */
+    private static MTOSEAnswerQuestionActivity openPractice() throws Exception {
+        String examId = saveExam();
+        LocalExamDetailActivity detail = Robolectric.buildActivity(LocalExamDetailActivity.class,
+                new Intent().putExtra("ARG_EXAM_ID", examId)).setup().get();
+        assertTrue(Screen.settle(() -> detail.<LocalExamDetailViewModel>getViewModel().exam != null, 5000));
+
+        detail.gridView.performItemClick(null, 1, 1);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MTOSEAnswerQuestionActivity.class.getName(), started.getComponent().getClassName());
+        MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, started)
+                .setup().get();
+        assertTrue(Screen.settle(() -> page(sheet) != null && page(sheet).getView() != null, 2000));
+        return sheet;
+    }
+
+    private static BaseAnswerSheetFragment<?> page(MTOSEAnswerQuestionActivity sheet) {
+        return (BaseAnswerSheetFragment<?>) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments
+                .get(sheet.pager.getCurrentItem());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Button> options(MTOSEAnswerQuestionActivity sheet) {
+        for (QuestionView view : page(sheet).questionViews) {
+            if (view instanceof ChoiceQuestionView) {
+                return ((ChoiceQuestionView) view).optionButtons;
+            }
+        }
+        throw new AssertionError("no choice view");
+    }
+
+    private static String saveExam() {
+        MTOExamManager manager = ViewUtilsBase.getExamManager();
+        MTOEditExam edit = manager.localEditNewExam();
+        edit.setTitle("Geography");
+        MTOInteger err = new MTOInteger();
+        edit.addItem(choice(edit, 1, "Capital of France?", new String[]{"Paris", "Rome"}, new int[]{1}), err);
+        edit.addItem(choice(edit, 2, "Which are rivers?", new String[]{"Nile", "Alps", "Rhine"}, new int[]{1, 3}), err);
+        assertEquals(0, manager.localSaveEditExam(edit));
+        String examId = null;
+        for (MTOFolderItem item : manager.localGetItemsInFolder("", 0)) {
+            examId = item.getIsFolder() ? examId : item.getExam().Id();
+        }
+        return examId;
+    }
+
+    private static MTOEditExamItem choice(MTOEditExam edit, int type, String stem, String[] options, int[] answers) {
+        MTOEditExamItem item = edit.newQuestion();
+        item.setQuestionType(type);
+        item.insertDesc(0, 0, stem);
+        item.setOptionCount(options.length);
+        for (int i = 0; i < options.length; i++) {
+            item.insertOptionDesc(i + 1, 0, 0, options[i]);
+        }
+        if (type == 1) {
+            item.addSingleChoiceAnswer(answers[0], 1);
+        } else {
+            item.addMultiChoiceAnswer(answers, 2);
+        }
+        return item;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

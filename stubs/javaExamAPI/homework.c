@@ -1,0 +1,403 @@
+/*
+ * Stand-in for the engine's group homework, its answers, reports and marking. No network: a
+ * homework published to groups is a private published copy of the exam (server.c) plus one
+ * stored homework per group; each member's hand-in is stored as that member's record of the
+ * homework, with the score of the answer the member's answer sheet handed in. Reports count over
+ * those records.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include "mto.h"
+
+extern jlong srv_publish_copy(const char *examid, int private_);
+
+static jlong me(void) { return lgi(ST, "account.user", 0); }
+
+static char *my_id(void) { return lgs(E(me()), "userid"); }
+
+static void drop(jlong e)
+{
+    sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
+    sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
+}
+
+static jlong ent_by(const char *kind, const char *key, const char *v)
+{
+    if (!*v) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = ? AND p.v = ? WHERE e.kind = ?",
+                "sss", key, v, kind);
+}
+
+static jlong homework(const char *id) { return ent_by("mthomework", "id", id); }
+
+static jlong group(const char *id)
+{
+    if (!*id) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('id', 'publicid') AND p.v = ?"
+                   " WHERE e.kind = 'mtgroup'", "s", id);
+}
+
+/* the accepted membership of user id uid in group entity g */
+static jlong member(jlong g, const char *uid)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'id' AND b.v = ?"
+                   " JOIN disk.prop s ON s.o = e.id AND s.k = 'status' AND s.v = 1 WHERE e.kind = 'mtmember'", "is", g, uid);
+}
+
+/* the member's record of homework entity w, 0 before any hand-in */
+static jlong record(jlong w, const char *uid)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' AND b.v = ? WHERE e.kind = 'mthwrecord'", "is", w, uid);
+}
+
+/* members' records of homework entity w with a score of at least min */
+static jlong count_records(jlong w, double min)
+{
+    return sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                   " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'mthwrecord' AND s.v >= ?", "id", w, min);
+}
+
+/* a homework object as one member sees it (uid NULL: as its author sees it, with statistics) */
+static jlong hw_obj(jlong w, const char *uid)
+{
+    jlong h = obj_new("MTOGroupHomework"), t = now_s();
+    lcopy(E(w), L(h));
+    lsi(L(h), "started", t >= lgi(E(w), "startedseconds", 0));
+    lsi(L(h), "ended", t > lgi(E(w), "endedseconds", 0));
+    if (uid) {
+        jlong r = record(w, uid);
+        lsd(L(h), "score", lgd(E(r), "score", 0));
+        lsi(L(h), "handedin", r && lgi(E(r), "handedno", 0) > 0);
+        lsi(L(h), "localishandedin", r && lgi(E(r), "handedno", 0) > 0);
+        lsi(L(h), "handedno", lgi(E(r), "handedno", 0));
+        lsi(L(h), "answeredquestionscount", lgi(E(r), "answered", 0));
+        lsi(L(h), "answerendedseconds", lgi(E(r), "handedseconds", 0));
+        char k[64];
+        snprintf(k, sizeof k, "read.%s", uid);
+        lsi(L(h), "read", lhas(E(w), k));
+    } else {
+        jlong g = lgi(E(w), "groupent", 0);
+        char *author = lgs(E(w), "authorid");
+        jlong members = sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
+                                " JOIN disk.prop s ON s.o = e.id AND s.k = 'status' AND s.v = 1"
+                                " JOIN disk.prop b ON b.o = e.id AND b.k = 'id' AND b.v <> ? WHERE e.kind = 'mtmember'", "is", g, author);
+        free(author);
+        lsi(L(h), "total", members);
+        lsi(L(h), "totalhandedin", count_records(w, -1e300));
+        lsi(L(h), "countpassed", count_records(w, lgd(E(w), "passscore", 0)));
+        lsi(L(h), "statisticscompleted", 1);
+        lsi(L(h), "read", 1);
+        double hi = 0, lo = 0;
+        int n;
+        char **v = sqlss(&n, "SELECT s.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                             " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'mthwrecord' ORDER BY s.v", "i", w);
+        if (n) { lo = atof(v[0]); hi = atof(v[n - 1]); }
+        free_ss(v, n);
+        lsd(L(h), "scorehighest", hi);
+        lsd(L(h), "scorelowest", lo);
+    }
+    return h;
+}
+
+/* uploadHomeworkHandle(local exam id, title, description, type, duration, group ids, pass score,
+ * start, end, description set, title set, level, four options, grade level, count position) */
+static void u_homework(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    int n;
+    char **groups = SA(c, 5, &n), *uid = my_id(), *name = lgs(E(me()), "name");
+    for (int i = 0; i < n; i++) {
+        jlong g = group(groups[i]);
+        char *creator = lgs(E(g), "creatorid");
+        int mine = g && !strcmp(creator, uid);
+        free(creator);
+        if (!mine) {
+            err_set(c->h, -400, 30, "Only the group's admin can do this.", "只有群管理员可以这样做。");
+            ret_i(c, -400);
+            free_ss(groups, n);
+            free(uid);
+            free(name);
+            return;
+        }
+    }
+    jlong p = srv_publish_copy(S(c, 0), 1);
+    if (!p) {
+        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+        ret_i(c, -1);
+        free_ss(groups, n);
+        free(uid);
+        free(name);
+        return;
+    }
+    lsi(E(p), "homeworkcopy", 1);
+    char *sid = lgs(E(p), "serverid");
+    for (int i = 0; i < n; i++) {
+        jlong g = group(groups[i]), w = ent_new("mthomework");
+        char id[32], *gid = lgs(E(g), "id"), *gname = lgs(E(g), "name");
+        snprintf(id, sizeof id, "W%lld", (long long) w);
+        lss(E(w), "id", id);
+        lsi(E(w), "groupent", g);
+        lss(E(w), "groupid", gid);
+        lss(E(w), "groupname", gname);
+        lss(E(w), "examserverid", sid);
+        lss(E(w), "title", S(c, 1));
+        lss(E(w), "desc", S(c, 2));
+        lsi(E(w), "type", I(c, 3));
+        lsi(E(w), "duration", I(c, 4));
+        lsd(E(w), "passscore", F(c, 6));
+        lsi(E(w), "startedseconds", I(c, 7));
+        lsi(E(w), "endedseconds", I(c, 8));
+        lsi(E(w), "totalquestionscount", lgi(E(p), "questionscount", 0));
+        sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, 'scoretotal', v FROM disk.prop WHERE o = ? AND k = 'maximumscore'",
+             "ii", w, p);
+        lss(E(w), "authorid", uid);
+        lss(E(w), "authorname", name);
+        lsi(E(w), "createdseconds", now_s());
+        free(gid);
+        free(gname);
+    }
+    lss(L(c->h), "serverid", sid);
+    lsi(L(c->h), "progress", n);
+    lsi(L(c->h), "total", n);
+    lsi(L(c->h), "result", 0);
+    free(sid);
+    free_ss(groups, n);
+    free(uid);
+    free(name);
+    ret_i(c, 0);
+}
+
+int hw_may_download(const char *homework_id, const char *server_id)
+{
+    jlong w = homework(homework_id);
+    char *sid = lgs(E(w), "examserverid"), *uid = my_id();
+    int ok = w && !strcmp(sid, server_id) && member(lgi(E(w), "groupent", 0), uid);
+    free(sid);
+    free(uid);
+    return ok;
+}
+
+/* homeworks of the groups: of one group (gid), given to me as a member, or authored by me */
+static void ret_homeworks(ctx_t *c, const char *gid, int as_member, const char *server_id, int off, int len)
+{
+    char *uid = my_id();
+    int n;
+    jlong *v = sqlis(&n, "SELECT w.id FROM disk.ent w JOIN disk.prop g ON g.o = w.id AND g.k = 'groupent'"
+                         " JOIN disk.prop gi ON gi.o = w.id AND gi.k = 'groupid' JOIN disk.prop au ON au.o = w.id AND au.k = 'authorid'"
+                         " JOIN disk.prop es ON es.o = w.id AND es.k = 'examserverid'"
+                         " WHERE w.kind = 'mthomework' AND (? = '' OR gi.v = ?) AND (? = '' OR es.v = ?)"
+                         " AND CASE WHEN ? THEN au.v <> ? AND EXISTS (SELECT 1 FROM disk.prop a JOIN disk.prop b ON b.o = a.o"
+                         " AND b.k = 'id' AND b.v = ? JOIN disk.prop s ON s.o = a.o AND s.k = 'status' AND s.v = 1"
+                         " WHERE a.k = 'groupent' AND a.v = g.v) ELSE au.v = ? END ORDER BY w.id DESC LIMIT ? OFFSET ?",
+                     "ssssisssii", gid, gid, server_id, server_id, (jlong) as_member, uid, uid, uid,
+                     (jlong) (len > 0 ? len : -1), (jlong) (off > 0 ? off : 0));
+    for (int i = 0; i < n; i++) v[i] = hw_obj(v[i], as_member ? uid : NULL);
+    ret_ja(c, me() ? v : NULL, me() ? n : 0);
+    free(v);
+    free(uid);
+}
+
+static void l_created(ctx_t *c) { ret_homeworks(c, "", 0, "", 0, 0); }
+static void l_recent(ctx_t *c) { ret_homeworks(c, "", 1, "", 0, 0); }
+static void l_group(ctx_t *c) { ret_homeworks(c, S(c, 0), 0, "", (int) I(c, 1), (int) I(c, 2)); }
+static void l_mine(ctx_t *c) { ret_homeworks(c, S(c, 0), 1, "", (int) I(c, 1), (int) I(c, 2)); }
+static void l_mine_by_exam(ctx_t *c) { ret_homeworks(c, "", 1, S(c, 0), 0, 0); }
+
+/* getMTGroupMemberHomeworkHandle(group id, homework id, member id): 0 when none */
+static void g_member_homework(ctx_t *c)
+{
+    jlong w = homework(S(c, 1));
+    ret_i(c, w && member(lgi(E(w), "groupent", 0), S(c, 2)) ? hw_obj(w, S(c, 2)) : 0);
+}
+
+/* getMTGroupMemberHomeworksHandles(group id, member id, offset, count) */
+static void l_member_homeworks(ctx_t *c)
+{
+    int n;
+    jlong *v = sqlis(&n, "SELECT w.id FROM disk.ent w JOIN disk.prop gi ON gi.o = w.id AND gi.k = 'groupid' AND gi.v = ?"
+                         " WHERE w.kind = 'mthomework' ORDER BY w.id DESC LIMIT ? OFFSET ?",
+                     "sii", S(c, 0), I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
+    for (int i = 0; i < n; i++) v[i] = hw_obj(v[i], S(c, 1));
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static void refresh_mine(ctx_t *c)
+{
+    jlong h = I(c, 0);
+    char *id = lgs(L(h), "id"), *uid = my_id();
+    jlong w = homework(id);
+    if (w) lcopy(L(hw_obj(w, uid)), L(h));
+    free(id);
+    free(uid);
+    ret_i(c, w ? 0 : -400);
+}
+
+static void read_homework(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    if (!w || !me()) { err_set(c->h, -400, 38, "No such homework.", "没有这个作业。"); ret_i(c, -400); return; }
+    char *uid = my_id(), k[64];
+    snprintf(k, sizeof k, "read.%s", uid);
+    lsi(E(w), k, 1);
+    free(uid);
+    ret_i(c, 0);
+}
+
+/* localSaveHomeworkExamAnswerUnUploaded(homework id, answer id) */
+static void save_unuploaded(ctx_t *c)
+{
+    char k[96];
+    snprintf(k, sizeof k, "hwanswer.%s", S(c, 0));
+    lss(ST, k, S(c, 1));
+    ret_i(c, 0);
+}
+
+/* uploadMTGroupHomeworkAnswer(homework id): the handed-in answer becomes the member's record */
+static void upload_answer(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    char k[96], *uid = my_id();
+    snprintf(k, sizeof k, "hwanswer.%s", S(c, 0));
+    char *aid = lgs(ST, k);
+    jlong a = ent_by("examanswer", "id", aid);
+    if (!w || !member(lgi(E(w), "groupent", 0), uid)) {
+        err_set(c->h, -400, 38, "No such homework.", "没有这个作业。");
+        ret_i(c, -400);
+    } else if (!a || !lgi(E(a), "handedin", 0)) {
+        err_set(c->h, -1, 39, "The answer has not been handed in.", "答卷尚未交卷。");
+        ret_i(c, -1);
+    } else {
+        jlong r = record(w, uid);
+        if (!r) {
+            r = ent_new("mthwrecord");
+            char *name = lgs(E(me()), "name");
+            lsi(E(r), "homeworkent", w);
+            lss(E(r), "memberid", uid);
+            lss(E(r), "name", name);
+            free(name);
+        }
+        lsd(E(r), "score", lgd(E(a), "score", 0));
+        lsi(E(r), "answered", lgi(E(a), "corrects", 0) + lgi(E(a), "wrongs", 0));
+        lsi(E(r), "corrects", lgi(E(a), "corrects", 0));
+        lsi(E(r), "duration", lgi(E(a), "duration", 0));
+        lsi(E(r), "handedno", lgi(E(r), "handedno", 0) + 1);
+        lsi(E(r), "handedseconds", now_s());
+        lss(E(r), "answerid", aid);
+        ldel(ST, k);
+        ret_i(c, 0);
+    }
+    free(uid);
+    free(aid);
+}
+
+/* getMTGroupHomeworkMemberScoresHandles and ...MemberMarkHandles(homework id, name filter, sort,
+ * offset, count): the
+ * group's members (its author left out) with their hand-ins, best score first (sort 0) or lowest
+ * first; members who handed nothing in come last */
+static void l_member_scores(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), g = lgi(E(w), "groupent", 0);
+    char *author = lgs(E(w), "authorid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT m.id FROM disk.ent m JOIN disk.prop a ON a.o = m.id AND a.k = 'groupent' AND a.v = ?"
+                         " JOIN disk.prop st ON st.o = m.id AND st.k = 'status' AND st.v = 1"
+                         " JOIN disk.prop u ON u.o = m.id AND u.k = 'id' AND u.v <> ?"
+                         " JOIN disk.prop nm ON nm.o = m.id AND nm.k = 'name'"
+                         " LEFT JOIN disk.prop al ON al.o = m.id AND al.k = 'alias'"
+                         " LEFT JOIN (SELECT b.v AS uid, s.v AS score FROM disk.ent r JOIN disk.prop h ON h.o = r.id AND h.k = 'homeworkent'"
+                         " AND h.v = ? JOIN disk.prop b ON b.o = r.id AND b.k = 'memberid' JOIN disk.prop s ON s.o = r.id AND s.k = 'score'"
+                         " WHERE r.kind = 'mthwrecord') rs ON rs.uid = u.v"
+                         " WHERE m.kind = 'mtmember' AND (instr(lower(nm.v), lower(?)) > 0 OR instr(lower(coalesce(al.v, '')), lower(?)) > 0)"
+                         " ORDER BY rs.score IS NULL, CASE WHEN ? THEN rs.score ELSE -rs.score END, m.id LIMIT ? OFFSET ?",
+                     "isissiii", g, author, w, S(c, 1), S(c, 1), (jlong) (I(c, 2) != 0),
+                     I(c, 4) > 0 ? I(c, 4) : -1, I(c, 3) > 0 ? I(c, 3) : 0);
+    free(author);
+    for (int i = 0; i < n; i++) {
+        jlong m = v[i], h = obj_new("MTOGroupMember");
+        char *uid = lgs(E(m), "id"), *alias = lgs(E(m), "alias");
+        jlong r = record(w, uid);
+        lcopy(E(m), L(h));
+        if (*alias) lss(L(h), "name", alias);
+        lsd(L(h), "score", lgd(E(r), "score", 0));
+        lsd(L(h), "totalscore", lgd(E(w), "scoretotal", 0));
+        lsi(L(h), "handedin", r != 0);
+        lsi(L(h), "handedno", lgi(E(r), "handedno", 0));
+        lsi(L(h), "handedincount", lgi(E(r), "handedno", 0));
+        lsi(L(h), "handedinseconds", lgi(E(r), "handedseconds", 0));
+        lsi(L(h), "duration", lgi(E(r), "duration", 0));
+        free(uid);
+        free(alias);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* getMTGroupHomeworkStatisticsHandle(homework id, out statistics): 0 when found */
+static void g_statistics(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    if (!w) { err_set(c->h, -400, 38, "No such homework.", "没有这个作业。"); ret_i(c, -400); return; }
+    out_i(c, 1, hw_obj(w, NULL));
+    ret_i(c, 0);
+}
+
+static void delete_homework(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    char *uid = my_id(), *author = lgs(E(w), "authorid");
+    if (!w || strcmp(uid, author)) {
+        err_set(c->h, -400, 30, "Only the homework's author can do this.", "只有作业的布置者可以这样做。");
+        ret_i(c, -400);
+    } else {
+        int n;
+        jlong *v = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'homeworkent' AND v = ?", "i", w);
+        for (int i = 0; i < n; i++) drop(v[i]);
+        free(v);
+        drop(w);
+        ret_i(c, 0);
+    }
+    free(uid);
+    free(author);
+}
+
+/* the homework answer sheet's interface: (manager, answer, homework) */
+static void if_homework(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2", 0)); }
+
+static void if_exam(ctx_t *c)
+{
+    char *id = lgs(L(lgi(L(c->h), "arg1", 0)), "examid");
+    ret_i(c, obj_ent("MTOExam", ent_by("exam", "id", id)));
+    free(id);
+}
+
+const hdef_t homework_h[] = {
+    {"MTOUploadExamTask.uploadHomeworkHandle", u_homework},
+    {"MTOExamManager.getMTGroupsCreatedHWHandles", l_created},
+    {"MTOExamManager.getMTGroupsRecentHWHandles", l_recent},
+    {"MTOExamManager.getMTGroupHomeworksHandles", l_group},
+    {"MTOExamManager.getMyMTGroupHomeworkHandles", l_mine},
+    {"MTOExamManager.getMyMTGroupHomeworkHandlesByExamId", l_mine_by_exam},
+    {"MTOExamManager.getMTGroupMemberHomeworkHandle", g_member_homework},
+    {"MTOExamManager.getMTGroupMemberHomeworksHandles", l_member_homeworks},
+    {"MTOExamManager.refreshMyMTGroupHomeworkHandle", refresh_mine},
+    {"MTOExamManager.readMTGroupHomework", read_homework},
+    {"MTOExamManager.localSaveHomeworkExamAnswerUnUploaded", save_unuploaded},
+    {"MTOExamManager.uploadMTGroupHomeworkAnswer", upload_answer},
+    {"MTOExamManager.getMTGroupHomeworkMemberScoresHandles", l_member_scores},
+    {"MTOExamManager.getMTGroupHomeworkMemberMarkHandles", l_member_scores},
+    {"MTOExamManager.getMTGroupHomeworkStatisticsHandle", g_statistics},
+    {"MTOExamManager.deleteMTGroupHomework", delete_homework},
+    {"MTODoHomeworkASInterface.homeworkHandle", if_homework},
+    {"MTODoHomeworkASInterface.examHandle", if_exam},
+    {NULL, NULL}
+};

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the engine's level exams: an exam whose questions carry a level number (set by the
+ * import's Level column) is played level by level. Level no (from 0) holds the questions of level
+ * no + 1 in question order; a level is passed when its wrong and unanswered questions are no more
+ * than its rule's maximum wrongs (0 unless set). MTOExamFullLevel lists an exam's levels, the level
+ * answer sheet (MTOLevelExamASInterface, built in sheet.c) asks the questions of one level, and
+ * saveExamLevelAnswerHandle records the result of a handed-in level as an MTOExamLevelAnswer.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include "mto.h"
+
+static jlong exam_of(const char *id)
+{
+    if (!*id) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'id' AND p.v = ? WHERE e.kind = 'exam'",
+                "s", id);
+}
+
+/* the level numbers (from 1) the exam's questions carry, in order */
+static jlong *level_numbers(const char *exam, int *n)
+{
+    return sqlis(n, "SELECT DISTINCT l.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                    " JOIN disk.prop l ON l.o = e.id AND l.k = 'level' WHERE e.kind = 'question' AND l.v > 0 ORDER BY l.v",
+                 "s", exam);
+}
+
+/* question numbers of level no (from 0) of the exam */
+static jlong *level_nos(const char *exam, jlong no, int *n)
+{
+    int m;
+    jlong *lv = level_numbers(exam, &m), *v;
+    if (no < 0 || no >= m) {
+        *n = 0;
+        v = malloc(sizeof(jlong));
+    } else v = sqlis(n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                        " JOIN disk.prop l ON l.o = e.id AND l.k = 'level' AND l.v = ?"
+                        " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v",
+                     "si", exam, lv[no]);
+    free(lv);
+    return v;
+}
+
+/* called by sheet.c: the question numbers a level's sheet asks */
+jlong *level_question_nos(jlong level, int *n)
+{
+    char *ex = lgs(L(level), "examid");
+    jlong *v = level_nos(ex, lgi(L(level), "no", 0), n);
+    free(ex);
+    return v;
+}
+
+/* the stored settings of a level (title, rules, durations), made on first use */
+static jlong level_ent(const char *exam, jlong no)
+{
+    jlong r = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'level'", "si", exam, no);
+    if (!r) {
+        r = ent_new("level");
+        lss(E(r), "examid", exam);
+        lsi(E(r), "no", no);
+    }
+    return r;
+}
+
+/* level no of the exam as an MTOExamLevel, 0 when the exam has no such level */
+static jlong level_obj(const char *exam, jlong no)
+{
+    int n;
+    jlong *nos = level_nos(exam, no, &n);
+    jlong h = 0;
+    if (n) {
+        h = obj_ent("MTOExamLevel", level_ent(exam, no));
+        lsi(L(h), "questionscount", n);
+        lsi(L(h), "selectedquestionscount", n);
+        lsi(L(h), "startquestionno", nos[0]);
+        lsi(L(h), "ruleisvalid", 1);
+    }
+    free(nos);
+    return h;
+}
+
+static int levels_count(const char *exam)
+{
+    int n;
+    free(level_numbers(exam, &n));
+    return n;
+}
+
+static void m_levels_count(ctx_t *c)
+{
+    out_i(c, 1, levels_count(S(c, 0)));
+    ret_i(c, 0);
+}
+
+/* localGetExamLevelHandle(exam, level no, out level): 1 when found */
+static void m_level(ctx_t *c)
+{
+    jlong h = level_obj(S(c, 0), I(c, 1));
+    if (h) out_i(c, 2, h);
+    ret_i(c, h ? 1 : 0);
+}
+
+/* localGetExamFullLevelHandle(exam, out full level): 0 when the exam has levels */
+static void m_full_level(ctx_t *c)
+{
+    int n = levels_count(S(c, 0));
+    if (n) {
+        jlong h = obj_new("MTOExamFullLevel");
+        lss(L(h), "examid", S(c, 0));
+        lsi(L(h), "levelscount", n);
+        lsi(L(h), "levelsandsectionscount", n);
+        out_i(c, 1, h);
+    }
+    ret_i(c, n ? 0 : -1);
+}
+
+static void f_level(ctx_t *c)
+{
+    char *ex = lgs(L(c->h), "examid");
+    jlong h = level_obj(ex, I(c, 0));
+    free(ex);
+    if (h) out_i(c, c->n - 1, h);
+    ret_i(c, h != 0);
+}
+
+/* getLevelOrSection(i, out section no, out level, out section): levels only, no sections */
+static void f_level_or_section(ctx_t *c)
+{
+    char *ex = lgs(L(c->h), "examid");
+    jlong h = level_obj(ex, I(c, 0));
+    free(ex);
+    out_i(c, 1, -1);
+    if (h) out_i(c, 2, h);
+    ret_i(c, h != 0);
+}
+
+static void l_question_nos(ctx_t *c)
+{
+    int n;
+    jlong *v = level_question_nos(c->h, &n);
+    jint *r = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) r[i] = (jint) v[i];
+    ret_ia(c, r, n);
+    free(r);
+    free(v);
+}
+
+/* ---- level answers ---- */
+
+static jlong *level_answers(const char *exam, int recycled, int *n)
+{
+    return sqlis(n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                    " LEFT JOIN disk.prop r ON r.o = e.id AND r.k = 'recycled' WHERE e.kind = 'levelanswer'"
+                    " AND coalesce(r.v, 0) = ? ORDER BY e.id DESC", "si", exam, (jlong) recycled);
+}
+
+static void ret_level_answers(ctx_t *c, int recycled)
+{
+    int n;
+    jlong *v = level_answers(S(c, 0), recycled, &n);
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOExamLevelAnswer", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+static void m_level_answers(ctx_t *c) { ret_level_answers(c, 0); }
+static void m_recycled_level_answers(ctx_t *c) { ret_level_answers(c, 1); }
+
+/* the best answer of each level passed: the first pass of each level */
+static void m_best_answers(ctx_t *c)
+{
+    int n;
+    jlong *v = sqlis(&n, "SELECT min(e.id) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                         " JOIN disk.prop s ON s.o = e.id AND s.k = 'success' AND s.v = 1"
+                         " JOIN disk.prop l ON l.o = e.id AND l.k = 'levelno' WHERE e.kind = 'levelanswer'"
+                         " GROUP BY l.v ORDER BY l.v", "s", S(c, 0));
+    for (int i = 0; i < n; i++) v[i] = obj_ent("MTOExamLevelAnswer", v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* localGetHighestAnsweredExamLevel(exam, out level): the level after the highest one passed */
+static void m_highest(ctx_t *c)
+{
+    jlong top = sqli(-1, "SELECT max(l.v) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                         " JOIN disk.prop s ON s.o = e.id AND s.k = 'success' AND s.v = 1"
+                         " JOIN disk.prop l ON l.o = e.id AND l.k = 'levelno' WHERE e.kind = 'levelanswer'", "s", S(c, 0));
+    int n = levels_count(S(c, 0));
+    jlong next = top + 1;
+    out_i(c, 1, next < n ? next : n - 1 < 0 ? 0 : n - 1);
+    ret_i(c, 0);
+}
+
+/* localGetUnhandedInExamLevelAnswer(exam, level no, is test, out answer): the answer of that level
+ * and kind not handed in, with its question numbers */
+static void m_unhanded(ctx_t *c)
+{
+    jlong r = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop h ON h.o = e.id AND h.k = 'handedin' AND h.v = 0"
+                      " JOIN disk.prop l ON l.o = e.id AND l.k = 'levelno' AND l.v = ?"
+                      " WHERE e.kind = 'examanswer' AND coalesce((SELECT v FROM disk.prop WHERE o = e.id AND k = 'test'), 0) = ?"
+                      " ORDER BY e.id DESC LIMIT 1", "sii", S(c, 0), I(c, 1), (jlong) (I(c, 2) != 0));
+    int n;
+    jlong *v = r ? level_nos(S(c, 0), I(c, 1), &n) : (n = 0, malloc(sizeof(jlong)));
+    jint *nos = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) nos[i] = (jint) v[i];
+    out_i(c, 3, r ? obj_ent("MTOExamAnswer", r) : 0);
+    ret_ia(c, nos, n);
+    free(nos);
+    free(v);
+}
+
+/* saveExamLevelAnswerHandle(exam answer, level, level answer, out passed): the handed-in level's
+ * result, stored with the exam's level answers */
+static void m_save_level_answer(ctx_t *c)
+{
+    jlong a = I(c, 0), lv = I(c, 1), la = I(c, 2);
+    jlong wrongs = lgi(L(a), "wrongs", 0), unanswers = lgi(L(a), "unanswers", 0);
+    int success = lgi(L(a), "questions", 0) > 0 && wrongs + unanswers <= lgi(L(lv), "rulemaxwrongs", 0);
+    char *ex = lgs(L(lv), "examid"), *aid = lgs(L(a), "id");
+    jlong no = lgi(L(lv), "no", 0);
+    int first = success && !sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ?"
+                                     " JOIN disk.prop s ON s.o = e.id AND s.k = 'success' AND s.v = 1"
+                                     " JOIN disk.prop l ON l.o = e.id AND l.k = 'levelno' AND l.v = ? WHERE e.kind = 'levelanswer'",
+                                  "si", ex, no);
+    jlong r = ent_new("levelanswer");
+    lss(E(r), "examid", ex);
+    lss(E(r), "answerid", aid);
+    lsi(E(r), "levelno", no);
+    lsi(E(r), "maxlevelno", levels_count(ex) - 1);
+    lsi(E(r), "success", success);
+    lsi(E(r), "newrank", first);
+    lsi(E(r), "corrects", lgi(L(a), "corrects", 0));
+    lsi(E(r), "wrongs", wrongs);
+    lsi(E(r), "unanswers", unanswers);
+    lsd(E(r), "score", lgd(L(a), "score", 0));
+    lsi(E(r), "duration", lgi(L(a), "duration", 0));
+    lsi(E(r), "handedinseconds", lgi(L(a), "endedseconds", 0) ? lgi(L(a), "endedseconds", 0) : now_s());
+    if (la) lcopy(E(r), L(la));
+    /* the exam answer knows its level, for localGetUnhandedInExamLevelAnswer */
+    jlong ae = obj_eid(a) ? obj_eid(a) : lgi(L(a), "__ent", 0);
+    if (ae) lsi(E(ae), "levelno", no);
+    free(ex);
+    free(aid);
+    out_i(c, 3, success);
+    ret_i(c, 0);
+}
+
+/* ---- the level sheet's interface ---- */
+
+static void i_exam(ctx_t *c)
+{
+    char *ex = lgs(L(lgi(L(c->h), "arg1", 0)), "examid");
+    jlong e = exam_of(ex);
+    free(ex);
+    ret_i(c, e ? obj_ent("MTOExam", e) : 0);
+}
+
+/* the level the sheet was made with; a sheet made with question numbers has none */
+static void i_level(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2.level", 0)); }
+
+/* initialise(manager, answer, level) */
+static void i_init(ctx_t *c)
+{
+    jlong h = c->h ? c->h : obj_new("MTOLevelExamASInterface");
+    lsi(L(h), "arg0", I(c, 0));
+    lsi(L(h), "arg1", I(c, 1));
+    lsi(L(h), "arg2.level", I(c, 2));
+    set_self(c, h);
+}
+
+const hdef_t levels_h[] = {
+    {"MTOExamManager.localGetExamLevelsCount", m_levels_count},
+    {"MTOExamManager.localGetExamLevelHandle", m_level},
+    {"MTOExamManager.localGetExamFullLevelHandle", m_full_level},
+    {"MTOExamManager.localGetExamLevelAnswerHandles", m_level_answers},
+    {"MTOExamManager.localGetExamLevelRecycleAnswerHandles", m_recycled_level_answers},
+    {"MTOExamManager.localGetExamLevelBestAnswerHandles", m_best_answers},
+    {"MTOExamManager.localGetHighestAnsweredExamLevel", m_highest},
+    {"MTOExamManager.localGetUnhandedInExamLevelAnswer", m_unhanded},
+    {"MTOExamManager.saveExamLevelAnswerHandle", m_save_level_answer},
+    {"MTOExamFullLevel.getLevelHandle", f_level},
+    {"MTOExamFullLevel.getLevelOrSection", f_level_or_section},
+    {"MTOExamLevel.genLevelQuestionNoes", l_question_nos},
+    {"MTOLevelExamASInterface.initialise", i_init},
+    {"MTOLevelExamASInterface.examHandle", i_exam},
+    {"MTOLevelExamASInterface.examLevelHandle", i_level},
+    {NULL, NULL}
+};
