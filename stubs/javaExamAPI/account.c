@@ -409,6 +409,8 @@ static void a_cur_company_handle(ctx_t *c)
 static void a_company_info(ctx_t *c)
 {
     jlong co = cur_company();
+    err_clear(c->h);
+    if (!co) err_set(c->h, -400, 12, "No company is selected.", "未选择企业。");
     out_i(c, 0, obj_ent("MTOUserCompany", co));
     ret_i(c, co ? 1 : 0);
 }
@@ -496,26 +498,30 @@ static void a_link_email(ctx_t *c)
 {
     err_clear(c->h);
     if (!need_login(c)) return;
-    jlong o = find_user(S(c, 0));
+    const char *mail = S(c, c->n - 1);
+    jlong o = find_user(mail);
     if (o && o != cur_user()) { bad(c, 8, "This e-mail address is already used.", "该邮箱已被使用。"); return; }
-    if (c->n > 1 && !check_pwd(cur_user(), S(c, 1))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
-    lss(E(cur_user()), "emailaddress", S(c, 0));
-    lss(L(c->h), "emailaddress", S(c, 0));
+    if (c->n > 1 && !check_pwd(cur_user(), S(c, 0))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
+    lss(E(cur_user()), "emailaddress", mail);
+    lss(L(c->h), "emailaddress", mail);
     ret_i(c, 0);
 }
 
-/* userLinkMobile(mobile, code) and userLinkMobileByPassword(mobile, password, code) */
+/* userLinkMobile(mobile, code) and userLinkMobileByPassword(password, mobile, code): both callers
+ * (ChangeMobileTask, and ChangeEmail's userLinkEmailAddressByPassword(password, email)) pass the
+ * password first */
 static void a_link_mobile(ctx_t *c)
 {
     err_clear(c->h);
     if (!need_login(c)) return;
-    jlong u = cur_user(), o = find_user(S(c, 0));
+    const char *mobile = S(c, c->n - 2);
+    jlong u = cur_user(), o = find_user(mobile);
     if (o && o != u) { bad(c, 4, "This mobile number is already registered.", "该手机号已注册。"); return; }
-    if (c->n > 2 && !check_pwd(u, S(c, 1))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
-    if (!take_vc(c, "linkmobile", S(c, 0), S(c, c->n > 2 ? 2 : 1))) return;
-    lss(E(u), "mobile", S(c, 0));
+    if (c->n > 2 && !check_pwd(u, S(c, 0))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
+    if (!take_vc(c, "linkmobile", mobile, S(c, c->n - 1))) return;
+    lss(E(u), "mobile", mobile);
     lsi(E(u), "mobileverified", 1);
-    lss(L(c->h), "mobile", S(c, 0));
+    lss(L(c->h), "mobile", mobile);
     lsi(L(c->h), "mobileverified", 1);
     ret_i(c, 0);
 }
@@ -525,7 +531,8 @@ static void a_deactivate(ctx_t *c)
     err_clear(c->h);
     if (!need_login(c)) return;
     jlong u = cur_user();
-    if (!check_pwd(u, S(c, 0))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
+    /* the app checks the password first (updatePassword) and then passes "" */
+    if (*S(c, 0) && !check_pwd(u, S(c, 0))) { bad(c, 1, "The password is wrong.", "密码错误。"); return; }
     unbind(c->h);
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", u);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", u);
@@ -666,7 +673,105 @@ static void m_pay_response(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* getVIPUserPageDataHandles(theme, html out): the stand-in's own plan list (the real plans come
+ * from the account server), one package per plan length; buying any of them answers unpaid */
+static void m_vip_page(ctx_t *c)
+{
+    static const int months[] = {1, 3, 12}, price[] = {1800, 4800, 16800};
+    jlong h[3];
+    err_clear(c->h);
+    for (int i = 0; i < 3; i++) {
+        char id[32];
+        h[i] = obj_new("MTOVIPPackage");
+        snprintf(id, sizeof id, "vip-%dm", months[i]);
+        lss(L(h[i]), "id", id);
+        lss(L(h[i]), "productid", id);
+        snprintf(id, sizeof id, "%d months", months[i]);
+        lss(L(h[i]), "title", id);
+        lsi(L(h[i]), "months", months[i]);
+        lsi(L(h[i]), "price", price[i]);
+        lsi(L(h[i]), "originalprice", price[i]);
+    }
+    out_s(c, 1, "");
+    ret_ja(c, h, 3);
+}
+
+/* follows: one 'follow' entity per pair of user ids (follower, followee) */
+static jlong follow_ent(const char *from, const char *to)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'follower' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'followee' AND b.v = ? WHERE e.kind = 'follow'", "ss", from, to);
+}
+
+/* followUser(user id) and unfollowUser(user id) */
+static void a_follow(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    char *me = lgs(E(cur_user()), "userid");
+    jlong f = follow_ent(me, S(c, 0));
+    if (!sqli(0, "SELECT count(*) FROM disk.prop p JOIN disk.ent e ON e.id = p.o AND e.kind = 'user' WHERE p.k = 'userid' AND p.v = ?", "s", S(c, 0))
+        || !strcmp(me, S(c, 0))) {
+        bad(c, 42, "The user does not exist.", "用户不存在。");
+    } else if (!strcmp(c->m->name, "followUser")) {
+        if (!f) {
+            f = ent_new("follow");
+            lss(E(f), "follower", me);
+            lss(E(f), "followee", S(c, 0));
+            lsi(E(f), "createdseconds", now_s());
+        }
+        ret_i(c, 0);
+    } else {
+        sqlx("DELETE FROM disk.prop WHERE o = ?", "i", f);
+        sqlx("DELETE FROM disk.ent WHERE id = ?", "i", f);
+        ret_i(c, 0);
+    }
+    free(me);
+}
+
+/* getUserFollowerHandles / getUserFollowHandles(user id, name filter, offset, count): the users
+ * who follow that user, or whom that user follows, oldest follow first */
+static void m_follow_list(ctx_t *c)
+{
+    err_clear(c->h);
+    int followers = strstr(c->m->name, "Follower") != NULL;
+    char sql[700];
+    snprintf(sql, sizeof sql, "SELECT u.id FROM disk.ent f JOIN disk.prop b ON b.o = f.id AND b.k = '%s' AND b.v = ?"
+             " JOIN disk.prop a ON a.o = f.id AND a.k = '%s' JOIN disk.prop p ON p.k = 'userid' AND p.v = a.v"
+             " JOIN disk.ent u ON u.id = p.o AND u.kind = 'user' LEFT JOIN disk.prop n ON n.o = u.id AND n.k = 'name'"
+             " WHERE f.kind = 'follow' AND (? = '' OR instr(coalesce(n.v, ''), ?) > 0) ORDER BY f.id LIMIT ? OFFSET ?",
+             followers ? "followee" : "follower", followers ? "follower" : "followee");
+    int n;
+    jlong *v = sqlis(&n, sql, "sssii", S(c, 0), S(c, 1), S(c, 1), I(c, 3), I(c, 2));
+    char *me = cur_user() ? lgs(E(cur_user()), "userid") : xstrdup("");
+    for (int i = 0; i < n; i++) {
+        jlong u = v[i], h = obj_new("MTOUser");
+        static const char *const keys[] = {"userid", "username", "name", "desc", NULL};
+        static const char *const as[] = {"id", "username", "name", "desc"};
+        for (int k = 0; keys[k]; k++) {
+            char *x = lgs(E(u), keys[k]);
+            lss(L(h), as[k], x);
+            free(x);
+        }
+        char *uid = lgs(E(u), "userid"), *name = lgs(E(u), "name"), *un = lgs(E(u), "username");
+        lss(L(h), "displayedname", *name ? name : un);
+        lsi(L(h), "myfollow", follow_ent(me, uid) != 0);
+        free(uid);
+        free(name);
+        free(un);
+        v[i] = h;
+    }
+    free(me);
+    ret_ja(c, v, n);
+    free(v);
+}
+
 const hdef_t account_h[] = {
+    {"MTOAccount.followUser", a_follow},
+    {"MTOAccount.unfollowUser", a_follow},
+    {"MTOExamManager.getUserFollowerHandles", m_follow_list},
+    {"MTOExamManager.getUserFollowHandles", m_follow_list},
+    {"MTOExamManager.getVIPUserPageDataHandles", m_vip_page},
     {"MTOExamManager.dailyRequestInternal", m_daily},
     {"MTOExamManager.payRequestVIPUser", m_pay_request},
     {"MTOExamManager.payRequestBundle", m_pay_request},

@@ -173,6 +173,14 @@ static void c_flag_set(ctx_t *c, const char *k)
     err_clear(c->h);
     if (!need_me(c)) return;
     jlong e = contact(S(c, 0));
+    char pk[200];
+    snprintf(pk, sizeof pk, "%s:%s", k, S(c, 0));
+    if (!e && c->at[1] != 'S' && user_by("userid", S(c, 0))) {
+        /* a user who is not a contact: the setting is kept with the logged-in user */
+        lsi(E(me()), pk, I(c, 1));
+        ret_i(c, 0);
+        return;
+    }
     if (!e) {
         err_set(c->h, -400, 11, "Not in your contacts.", "不在联系人中。");
         ret_i(c, -400);
@@ -190,8 +198,10 @@ static void c_alias(ctx_t *c) { c_flag_set(c, "alias"); }
 static void c_flag_get(ctx_t *c, const char *k)
 {
     jlong e = contact(S(c, 0));
-    out_i(c, 1, e ? lgi(E(e), k, 0) : 0);
-    ret_i(c, e ? 0 : -1);
+    char pk[200];
+    snprintf(pk, sizeof pk, "%s:%s", k, S(c, 0));
+    out_i(c, 1, e ? lgi(E(e), k, 0) : lgi(E(me()), pk, 0));
+    ret_i(c, e || lhas(E(me()), pk) ? 0 : -1);
 }
 
 static void c_get_hide(ctx_t *c) { c_flag_get(c, "hidehisshares"); }

@@ -3,7 +3,8 @@
  * tree, the exams in it (created by saving an edited exam), moves, renames, deletes, listing in
  * the order asked for, search and search history, recent exams. Folders and exams are entities
  * of the local store, so they survive a restart. The root folder's id is "", an exam's id is a
- * number. Drafts of edited exams are exams marked "draft" that no list shows; the media files
+ * number. Drafts of edited exams (marked "draft") and imported exams not yet saved into a folder
+ * (marked "importpending") are exams that no list or search shows; the media files
  * of an exam's questions are kept in its attached folder beside the store. Custom tests are
  * exams drawn from question containers (an exam's or the question bank's questions grouped by
  * section and type).
@@ -46,7 +47,7 @@ static void drop_exam(jlong e)
     drop(e);
 }
 
-#define NOT_DRAFT " AND NOT EXISTS (SELECT 1 FROM disk.prop d WHERE d.o = e.id AND d.k = 'draft')"
+#define NOT_DRAFT " AND NOT EXISTS (SELECT 1 FROM disk.prop d WHERE d.o = e.id AND d.k IN ('draft', 'importpending'))"
 
 /* the folder beside the store that holds name (made when missing), malloc'd, without a trailing '/' */
 static char *store_dir(const char *name)
@@ -464,6 +465,18 @@ static void m_edit_exist(ctx_t *c)
     ret_i(c, h);
 }
 
+/* a new exam's creation time and its author, the current user */
+void stamp_new_exam(jlong e)
+{
+    lsi(E(e), "createdseconds", now_s());
+    jlong u = lgi(ST, "account.user", 0);
+    char *un = lgs(E(u), "name"), *uid = lgs(E(u), "userid");
+    lss(E(e), "author", un);
+    lss(E(e), "authorid", uid);
+    free(un);
+    free(uid);
+}
+
 /* a new local exam by the current user, in the root folder */
 static jlong new_exam(void)
 {
@@ -472,13 +485,7 @@ static jlong new_exam(void)
     snprintf(id, sizeof id, "%lld", (long long) e);
     lss(E(e), "id", id);
     lsi(E(e), "local", 1);
-    lsi(E(e), "createdseconds", now_s());
-    jlong u = lgi(ST, "account.user", 0);
-    char *un = lgs(E(u), "name"), *uid = lgs(E(u), "userid");
-    lss(E(e), "author", un);
-    lss(E(e), "authorid", uid);
-    free(un);
-    free(uid);
+    stamp_new_exam(e);
     return e;
 }
 
@@ -654,6 +661,38 @@ static void x_title_version(ctx_t *c)
     free(s);
     free(t);
     free(v);
+}
+
+/* the text of a stored question's description: its text slots (type 0) joined, malloc'd */
+char *desc_text(jlong q)
+{
+    char *d = sqls("SELECT coalesce(group_concat(p.v, ''), '') FROM disk.prop p JOIN disk.prop ty ON ty.o = p.o AND ty.k = p.k || '.t' AND ty.v = 0"
+                   " WHERE p.o = ? AND p.k GLOB 'desc.[0-9]*' AND p.k NOT GLOB '*.t'", "i", q);
+    return d ? d : xstrdup("");
+}
+
+/* localGetQuestionSummaryHandle(exam id, question no): the question's exam, flags and the text of
+ * its description; 0 when there is no such question */
+static void m_question_summary(ctx_t *c)
+{
+    jlong q = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'question'", "si", S(c, 0), I(c, 1));
+    if (!q) { ret_i(c, 0); return; }
+    jlong e = exam(S(c, 0)), h = obj_new("MTOExamQuestionSummary");
+    char *t = lgs(E(e), "title"), *v = lgs(E(e), "version");
+    lss(L(h), "examid", S(c, 0));
+    lss(L(h), "examtitle", t);
+    lss(L(h), "examversion", v);
+    free(t);
+    free(v);
+    lsi(L(h), "questionno", I(c, 1));
+    lsi(L(h), "favorited", lgi(E(q), "favorite", 0));
+    lsi(L(h), "noted", lgi(E(q), "noted", 0));
+    lsi(L(h), "wrong", lgi(E(q), "wronged", 0));
+    char *d = desc_text(q);
+    lss(L(h), "desctext", d);
+    free(d);
+    ret_i(c, h);
 }
 
 /* localExamStatistics(out exams, out questions, out storage bytes) over the stored exams */
@@ -1066,7 +1105,7 @@ static int gen_test(ctx_t *c, jlong *cs, int nc, const char *title, int a, char 
                 static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
                 for (int f = 0; drop_keys[f]; f++) ldel(E(q), drop_keys[f]);
                 lss(E(q), "examid", id);
-                lsi(E(q), "no", ++no);
+                lsi(E(q), "no", no++);
                 lsi(E(q), "sectionno", 0);
                 lsd(E(q), "score", lgd(L(v[k]), "eachscore", 0));
                 score += lgd(L(v[k]), "eachscore", 0);
@@ -1327,6 +1366,7 @@ const hdef_t exams_h[] = {
     {"MTOExamManager.localGetSearchHistoryWords", m_history},
     {"MTOExamManager.localAddSearchHistoryWord", m_add_history},
     {"MTOExamManager.localClearSearchHistoryWords", m_clear_history},
+    {"MTOExamManager.localGetQuestionSummaryHandle", m_question_summary},
     {"MTOExam.authorIdIs", x_author_is},
     {"MTOExam.titleAndVersion", x_title_version},
     {"MTOExam.realMaximumScore", x_real_max},

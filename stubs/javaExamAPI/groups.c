@@ -272,7 +272,8 @@ static void g_one(ctx_t *c, int created)
 static void g_created_one(ctx_t *c) { g_one(c, 1); }
 static void g_joined_one(ctx_t *c) { g_one(c, 0); }
 
-/* getMTGroups(out unread count): the store keeps no unread notices or shares */
+/* getMTGroups(out count): the groups live in the store, so nothing is fetched; the unread counts
+ * are read per group (MTOGroup.unread*Count), and the count of its own is 0 */
 static void g_refresh(ctx_t *c)
 {
     err_clear(c->h);
@@ -304,9 +305,20 @@ static jlong count_members(jlong g, int status)
                    " WHERE a.k = 'groupent' AND a.v = ?", "ii", (jlong) status, g);
 }
 
+/* MTOGroupMember.status as the screens read it: 0 a member, 1 asking to join (the store keeps 1
+ * for accepted, 0 for asking) */
+static void o_member_status(ctx_t *c) { ret_i(c, lgi(L(c->h), "status", 0) == 1 ? 0 : 1); }
+
 static void o_member_count(ctx_t *c) { ret_i(c, count_members(obj_eid(c->h), 1) + count_members(obj_eid(c->h), 0)); }
 static void o_joined_count(ctx_t *c) { ret_i(c, count_members(obj_eid(c->h), 1)); }
-static void o_is_admin(ctx_t *c) { ret_i(c, is_admin(obj_eid(c->h))); }
+/* an administrator the creator appointed: the creator dismisses the group, an appointed admin leaves it */
+static void o_is_admin(ctx_t *c)
+{
+    char *uid = my_id(), *creator = lgs(E(obj_eid(c->h)), "creatorid");
+    ret_i(c, is_admin(obj_eid(c->h)) && strcmp(uid, creator));
+    free(uid);
+    free(creator);
+}
 
 static void o_alias(ctx_t *c)
 {
@@ -367,6 +379,38 @@ static void o_notices(ctx_t *c)
                   "i", obj_eid(c->h)));
 }
 
+/* the group's homeworks (kind mthomework) or shared exams (kind sentexam); unread: those by others
+ * that I have not read */
+static jlong count_in_group(jlong g, const char *kind, const char *author_key, int unread)
+{
+    char *uid = my_id(), k[80];
+    snprintf(k, sizeof k, "read.%s", uid);
+    jlong n = sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'groupent' AND a.v = ?"
+                      " LEFT JOIN disk.prop au ON au.o = e.id AND au.k = ? WHERE e.kind = ? AND (? = 0 OR (coalesce(au.v, '') <> ?"
+                      " AND NOT EXISTS (SELECT 1 FROM disk.prop r WHERE r.o = e.id AND r.k = ?)))",
+                   "ississ", g, author_key, kind, (jlong) unread, uid, k);
+    free(uid);
+    return n;
+}
+
+static void o_homeworks(ctx_t *c) { ret_i(c, count_in_group(obj_eid(c->h), "mthomework", "authorid", 0)); }
+static void o_unread_homeworks(ctx_t *c) { ret_i(c, count_in_group(obj_eid(c->h), "mthomework", "authorid", 1)); }
+static void o_shares(ctx_t *c) { ret_i(c, count_in_group(obj_eid(c->h), "sentexam", "senderid", 0)); }
+static void o_unread_shares(ctx_t *c) { ret_i(c, count_in_group(obj_eid(c->h), "sentexam", "senderid", 1)); }
+
+/* readMTGroupShares(group id): the group's shared exams count as read for me */
+static void s_read(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_me(c)) return;
+    char *uid = my_id(), k[80];
+    snprintf(k, sizeof k, "read.%s", uid);
+    sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT e.id, ?, 1 FROM disk.ent e JOIN disk.prop a ON a.o = e.id"
+         " AND a.k = 'groupent' AND a.v = ? WHERE e.kind = 'sentexam'", "si", k, group(S(c, 0)));
+    free(uid);
+    ret_i(c, 0);
+}
+
 /* notices of the groups I joined that I have not read yet, newest first */
 static jlong *unread_notices(int *n, jlong off, jlong len)
 {
@@ -424,6 +468,11 @@ const hdef_t groups_h[] = {
     {"MTOExamManager.getMTGroupNoticeHandles", n_list},
     {"MTOExamManager.deleteMTGroupNotice", n_delete},
     {"MTOGroup.noticesCount", o_notices},
+    {"MTOGroup.homeworkCount", o_homeworks},
+    {"MTOGroup.unreadHomeworkCount", o_unread_homeworks},
+    {"MTOGroup.sharesCount", o_shares},
+    {"MTOGroup.unreadShareCount", o_unread_shares},
+    {"MTOExamManager.readMTGroupShares", s_read},
     {"MTOExamManager.createMTGroup", g_create},
     {"MTOExamManager.updateMTGroup", g_update},
     {"MTOExamManager.getMTGroupForJoiningHandle", g_for_joining},
@@ -440,6 +489,7 @@ const hdef_t groups_h[] = {
     {"MTOExamManager.getJoinedMTGroupHandle", g_joined_one},
     {"MTOExamManager.getMTGroups", g_refresh},
     {"MTOExamManager.getMTGroupMembersHandles", g_members},
+    {"MTOGroupMember.status", o_member_status},
     {"MTOGroup.memberCount", o_member_count},
     {"MTOGroup.joinedMemberCount", o_joined_count},
     {"MTOGroup.isAdmin", o_is_admin},

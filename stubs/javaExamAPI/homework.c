@@ -340,6 +340,61 @@ static void l_member_scores(ctx_t *c)
     free(v);
 }
 
+/* getMTGroupMemberScoresHandles(group id, name filter, sort, offset, count): the group's members
+ * (its creator left out) with their hand-ins over all the group's homeworks: the sum of their
+ * scores out of the sum of the homeworks' totals, best first (sort 0) or lowest first */
+static void l_group_member_scores(ctx_t *c)
+{
+    jlong g = group(S(c, 0));
+    char *creator = lgs(E(g), "creatorid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT m.id FROM disk.ent m JOIN disk.prop a ON a.o = m.id AND a.k = 'groupent' AND a.v = ?"
+                         " JOIN disk.prop st ON st.o = m.id AND st.k = 'status' AND st.v = 1"
+                         " JOIN disk.prop u ON u.o = m.id AND u.k = 'id' AND u.v <> ?"
+                         " JOIN disk.prop nm ON nm.o = m.id AND nm.k = 'name'"
+                         " LEFT JOIN disk.prop al ON al.o = m.id AND al.k = 'alias'"
+                         " LEFT JOIN (SELECT b.v AS uid, sum(s.v) AS score FROM disk.ent r JOIN disk.prop h ON h.o = r.id AND h.k = 'homeworkent'"
+                         " JOIN disk.prop hg ON hg.o = h.v AND hg.k = 'groupent' AND hg.v = ?"
+                         " JOIN disk.prop b ON b.o = r.id AND b.k = 'memberid' JOIN disk.prop s ON s.o = r.id AND s.k = 'score'"
+                         " WHERE r.kind = 'mthwrecord' GROUP BY b.v) rs ON rs.uid = u.v"
+                         " WHERE m.kind = 'mtmember' AND (instr(lower(nm.v), lower(?)) > 0 OR instr(lower(coalesce(al.v, '')), lower(?)) > 0)"
+                         " ORDER BY rs.score IS NULL, CASE WHEN ? THEN rs.score ELSE -rs.score END, m.id LIMIT ? OFFSET ?",
+                     "isissiii", g, creator, g, S(c, 1), S(c, 1), (jlong) (I(c, 2) != 0),
+                     I(c, 4) > 0 ? I(c, 4) : -1, I(c, 3) > 0 ? I(c, 3) : 0);
+    free(creator);
+    double total = 0;
+    int nw;
+    jlong *w = sqlis(&nw, "SELECT o FROM disk.prop WHERE k = 'groupent' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind = 'mthomework')",
+                     "i", g);
+    for (int i = 0; i < nw; i++) total += lgd(E(w[i]), "scoretotal", 0);
+    for (int i = 0; i < n; i++) {
+        jlong m = v[i], h = obj_new("MTOGroupMember");
+        char *uid = lgs(E(m), "id"), *alias = lgs(E(m), "alias");
+        double score = 0;
+        jlong handed = 0, times = 0;
+        for (int k = 0; k < nw; k++) {
+            jlong r = record(w[k], uid);
+            if (!r) continue;
+            score += lgd(E(r), "score", 0);
+            handed++;
+            times += lgi(E(r), "handedno", 0);
+        }
+        lcopy(E(m), L(h));
+        if (*alias) lss(L(h), "name", alias);
+        lsd(L(h), "score", score);
+        lsd(L(h), "totalscore", total);
+        lsi(L(h), "handedin", handed != 0);
+        lsi(L(h), "handedincount", handed);
+        lsi(L(h), "handedno", times);
+        free(uid);
+        free(alias);
+        v[i] = h;
+    }
+    free(w);
+    ret_ja(c, v, n);
+    free(v);
+}
+
 /* getMTGroupHomeworkStatisticsHandle(homework id, out statistics): 0 when found */
 static void g_statistics(ctx_t *c)
 {
@@ -396,6 +451,7 @@ const hdef_t homework_h[] = {
     {"MTOExamManager.getMTGroupHomeworkMemberScoresHandles", l_member_scores},
     {"MTOExamManager.getMTGroupHomeworkMemberMarkHandles", l_member_scores},
     {"MTOExamManager.getMTGroupHomeworkStatisticsHandle", g_statistics},
+    {"MTOExamManager.getMTGroupMemberScoresHandles", l_group_member_scores},
     {"MTOExamManager.deleteMTGroupHomework", delete_homework},
     {"MTODoHomeworkASInterface.homeworkHandle", if_homework},
     {"MTODoHomeworkASInterface.examHandle", if_exam},

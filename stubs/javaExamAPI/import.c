@@ -21,7 +21,11 @@
  * when a password was given, its CRC ("lock"), which the restore asks for; restoring replaces
  * the store's entities with the backup's.
  * Zip containers are read and written here with zlib; the XML reading is the little the sheets
- * need.
+ * need. An imported exam can also replace the questions of a stored one (the save screen's "choose
+ * from my exams").
+ * Here too: the app release and the app's own ad that the server announces, read from its settings
+ * in the store (server.appversion/.appnotes, server.ad.*), and the counts of the ad's showings and
+ * clicks kept for the server.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -655,13 +659,7 @@ static jlong pending_exam(jlong edit, const char *title, int sections, int level
     lsi(E(e), "hassection", sections > 0);
     lsi(E(e), "levelexam", levels > 0);
     lsi(E(e), "levelscount", levels);
-    lsi(E(e), "createdseconds", now_s());
-    jlong u = lgi(ST, "account.user", 0);
-    char *un = lgs(E(u), "name"), *uid = lgs(E(u), "userid");
-    lss(E(e), "author", un);
-    lss(E(e), "authorid", uid);
-    free(un);
-    free(uid);
+    stamp_new_exam(e);
     save_exam_questions(edit, e);
     char score[32];
     snprintf(score, sizeof score, "%lld", (long long) lgi(E(e), "maximumscore", 0));
@@ -1056,6 +1054,127 @@ static void m_add_imported(ctx_t *c)
     ret_i(c, 0);
 }
 
+static jlong exam_ent(const char *id)
+{
+    if (!*id) return 0;
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'id' AND p.v = ? WHERE e.kind = 'exam'",
+                "s", id);
+}
+
+/* localGetUserExamQuestionCount(exam id, answers, wrong, favourite, mastered, noted): what the
+ * user keeps of a stored exam, as its answer records and its questions' flags */
+static void m_user_question_count(ctx_t *c)
+{
+    static const char *const flags[] = {"wronged", "favorite", "mastered", "noted"};
+    err_clear(c->h);
+    if (!exam_ent(S(c, 0))) {
+        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+        ret_i(c, -1);
+        return;
+    }
+    out_i(c, 1, sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                        " WHERE e.kind = 'examanswer'", "s", S(c, 0)));
+    for (int i = 0; i < 4; i++)
+        out_i(c, i + 2, sqli(0, "SELECT count(*) FROM disk.prop a JOIN disk.prop f ON f.o = a.o AND f.k = ? AND f.v = 1"
+                                " WHERE a.k = 'examid' AND a.v = ?", "ss", flags[i], S(c, 0)));
+    ret_i(c, 0);
+}
+
+/* localUpdateWithImportedExamHandle(imported exam, stored exam id, folder id): the stored exam
+ * takes the imported exam's questions, sections and settings and keeps its id, server identity,
+ * author and creation; the imported exam merges into it (its handles name the stored exam) */
+static void m_update_with_imported(ctx_t *c)
+{
+    static const char *const keep[] = {"id", "serverid", "mtestmid", "author", "authorid", "createdseconds", "version", "private"};
+    err_clear(c->h);
+    jlong e = obj_eid(I(c, 0)), old = exam_ent(S(c, 1));
+    if (!e || !old || e == old || !sqli(0, "SELECT count(*) FROM disk.ent WHERE id = ? AND kind = 'exam'", "i", e)) {
+        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+        ret_i(c, -1);
+        return;
+    }
+    if (*S(c, 2) && !folder_ent(S(c, 2))) {
+        err_set(c->h, -1, 20, "The folder does not exist.", "文件夹不存在。");
+        ret_i(c, -1);
+        return;
+    }
+    char *nid = lgs(E(e), "id");
+    int n;
+    jlong *q = sqlis(&n, "SELECT o FROM disk.prop WHERE k = 'examid' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind IN ('question', 'section'))",
+                     "s", S(c, 1));
+    for (int i = 0; i < n; i++) {
+        sqlx("DELETE FROM disk.prop WHERE o = ?", "i", q[i]);
+        sqlx("DELETE FROM disk.ent WHERE id = ?", "i", q[i]);
+    }
+    free(q);
+    sqlx("UPDATE disk.prop SET v = ? WHERE k = 'examid' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind IN ('question', 'section'))",
+         "ss", S(c, 1), nid);
+    jlong k = ent_new("kept");
+    for (int i = 0; i < 8; i++)
+        sqlx("INSERT INTO disk.prop(o, k, v) SELECT ?, k, v FROM disk.prop WHERE o = ? AND k = ?", "iis", k, old, keep[i]);
+    for (int i = 0; i < 8; i++) sqlx("DELETE FROM disk.prop WHERE o = ? AND k = ?", "is", e, keep[i]);
+    lcopy(E(e), E(old));
+    lcopy(E(k), E(old));
+    sqlx("DELETE FROM disk.prop WHERE o IN (?, ?)", "ii", k, e);
+    sqlx("DELETE FROM disk.ent WHERE id IN (?, ?)", "ii", k, e);
+    sqlx("UPDATE main.obj SET eid = ? WHERE eid = ?", "ii", old, e);
+    ldel(E(old), "importpending");
+    lss(E(old), "folderid", S(c, 2));
+    lsi(E(old), "modifiedseconds", now_s());
+    free(nid);
+    ret_i(c, 0);
+}
+
+/* ---- MTOExamManager: the app release that the server announces ---- */
+
+/* localGetAppLatestVersion(version, notes): the newest release of the app and its notes, as the
+ * server's settings "server.appversion" and "server.appnotes" hold them; an error while the
+ * server announces none */
+static void m_app_latest(ctx_t *c)
+{
+    err_clear(c->h);
+    char *v = lgs(ST, "server.appversion"), *n = lgs(ST, "server.appnotes");
+    if (*v) {
+        out_s(c, 0, v);
+        out_s(c, 1, n);
+        ret_i(c, 0);
+    } else {
+        err_set(c->h, -1, 1, "The server announces no app version.", "服务器没有发布应用版本。");
+        ret_i(c, -1);
+    }
+    free(v);
+    free(n);
+}
+
+/* ---- MTOExamManager: the app's own ad that the server offers ---- */
+
+/* localHasAds(id, title, image url, target url, bundle url, bundle id): 1 with the ad while the
+ * server offers one (its settings "server.ad.id", ".title", ".image", ".url", ".bundleurl",
+ * ".bundleid"), else 0 */
+static void m_has_ads(ctx_t *c)
+{
+    static const char *const keys[] = {"server.ad.id", "server.ad.title", "server.ad.image", "server.ad.url",
+                                       "server.ad.bundleurl", "server.ad.bundleid"};
+    char *id = lgs(ST, keys[0]);
+    int has = *id != 0;
+    free(id);
+    for (int i = 0; i < 6; i++) {
+        char *v = has ? lgs(ST, keys[i]) : xstrdup("");
+        out_s(c, i, v);
+        free(v);
+    }
+    ret_i(c, has);
+}
+
+/* localPlayAds(id, clicked): counts a showing of the ad, or a click on it, for the server */
+static void m_play_ads(ctx_t *c)
+{
+    char k[160];
+    snprintf(k, sizeof k, "ad.%s.%s", S(c, 0), I(c, 1) ? "clicks" : "shows");
+    lsi(ST, k, lgi(ST, k, 0) + 1);
+    ret_i(c, 0);
+}
+
 /* ---- MTOExportExamTask: a stored exam as a .zip holding one .xlsx in the row layout ---- */
 
 static void xml_put(buf_t *b, const char *s)
@@ -1382,6 +1501,11 @@ const hdef_t import_h[] = {
     {"MTOImportExamTask.combineSheets", t_combine},
     {"MTOImportSheetResult.getContainsUtf8mb4CharsRows", r_utf8mb4},
     {"MTOExamManager.localAddImportedExamHandle", m_add_imported},
+    {"MTOExamManager.localGetUserExamQuestionCount", m_user_question_count},
+    {"MTOExamManager.localUpdateWithImportedExamHandle", m_update_with_imported},
+    {"MTOExamManager.localGetAppLatestVersion", m_app_latest},
+    {"MTOExamManager.localHasAds", m_has_ads},
+    {"MTOExamManager.localPlayAds", m_play_ads},
     {"MTOExportExamTask.initialise", x_initialise},
     {"MTOExportExamTask.exportExam", x_export},
     {"MTOExportExamTask.waitTillFinish", t_wait},

@@ -46,6 +46,8 @@ int sqlx(const char *sql, const char *fmt, ...);
 jlong sqli(jlong def, const char *sql, const char *fmt, ...);
 char *sqls(const char *sql, const char *fmt, ...);             /* malloc'd, NULL when no row */
 char *attached_folder(const char *exam_id);                    /* exams.c: the folder of an exam's attached files, malloc'd */
+void stamp_new_exam(jlong e);                                  /* exams.c: creation time and author (the current user) */
+char *desc_text(jlong q);                                      /* exams.c: a stored question's description text, malloc'd */
 jlong *sqlis(int *n, const char *sql, const char *fmt, ...);   /* malloc'd first column */
 char **sqlss(int *n, const char *sql, const char *fmt, ...);   /* malloc'd strings */
 void free_ss(char **v, int n);
@@ -71,6 +73,10 @@ void lss(loc_t l, const char *k, const char *v);
 void lsb(loc_t l, const char *k, const void *p, int len);
 void ldel(loc_t l, const char *k);
 void lcopy(loc_t from, loc_t to);
+jlong *longs(loc_t l, const char *k, int *n);   /* sheet.c: a long list kept as a blob, malloc'd */
+void set_longs(loc_t l, const char *k, const jlong *v, int n);
+int longs_put(loc_t l, const char *k, int pos, jlong item, int replace);  /* sheet.c: the entry's position */
+int longs_remove(loc_t l, const char *k, int i);
 
 /* errors: ret codes as MTOError, message shown to the user */
 void err_set(jlong owner, int ret, int code, const char *en, const char *zh);

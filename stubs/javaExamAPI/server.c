@@ -1,12 +1,14 @@
 /*
  * Stand-in for the exam server behind MTOUploadExamTask, MTODownloadExamTask and the public-exam
  * calls of MTOExamManager: an upload publishes a copy of a local exam and its questions in the
- * local store, searches and the Find tab list the published exams, a download copies one back
- * as a local exam (an unpaid user's downloads of others' exams count against a monthly quota),
- * and favourites, reviews, the author's trash, bundles, exams sent to users or shared into
- * groups, feedback threads and complaints are kept in the same store. No network; the tasks
+ * local store (each version under its own server id, the earlier ones pointing to the latest),
+ * searches and the Find tab list the published exams, a download copies one back as a local exam
+ * (an unpaid user's downloads of others' exams count against a monthly quota), and favourites,
+ * reviews, the author's trash, bundles, exams sent to users or shared into groups, feedback
+ * threads and complaints are kept in the same store. No network; the tasks
  * finish within the call, so running() is false and waitTillFinish() returns the call's result.
  */
+#define _GNU_SOURCE
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -14,6 +16,9 @@
 #include "mto.h"
 
 static jlong me(void) { return lgi(ST, "account.user", 0); }
+
+/* a published exam e that no newer version of it replaced */
+#define LATEST " AND NOT EXISTS (SELECT 1 FROM disk.prop sv WHERE sv.o = e.id AND sv.k = 'latestserverid')"
 
 static jlong by_id(const char *kind, const char *key, const char *id)
 {
@@ -112,13 +117,18 @@ static void u_upload(ctx_t *c)
     char *owner = lgs(E(p), "authorid");
     if (p && strcmp(owner, uid)) p = 0;
     int version = p ? (int) lgi(E(p), "revision", 1) + 1 : 1;
-    if (!p) {
-        p = ent_new("pexam");
-        char id[32];
-        snprintf(id, sizeof id, "S%lld", (long long) p);
-        lss(E(p), "serverid", id);
-        lsi(E(p), "createdseconds", now_s());
-    }
+    /* each version is published under its own server id; the earlier ones point to the latest */
+    jlong prev = p;
+    p = ent_new("pexam");
+    char id[32];
+    snprintf(id, sizeof id, "S%lld", (long long) p);
+    if (prev) lcopy(E(prev), E(p));
+    lss(E(p), "serverid", id);
+    if (!prev) lsi(E(p), "createdseconds", now_s());
+    if (prev) sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT e.id, 'latestserverid', ? FROM disk.ent e"
+                   " JOIN disk.prop m ON m.o = e.id AND m.k = 'mtestmid' AND m.v = (SELECT v FROM disk.prop WHERE o = ? AND k = 'mtestmid')"
+                   " WHERE e.kind = 'pexam' AND e.id <> ? AND NOT EXISTS (SELECT 1 FROM disk.prop h WHERE h.o = e.id AND h.k = 'homeworkcopy')",
+                   "sii", id, prev, p);
     copy_exam_fields(e, p);
     char ver[16], *pid = lgs(E(p), "serverid");
     snprintf(ver, sizeof ver, "%d", version);
@@ -135,6 +145,7 @@ static void u_upload(ctx_t *c)
     lss(E(e), "serverid", pid);
     lss(E(e), "latestserverid", pid);
     lss(E(e), "authorid", uid);
+    lsi(E(e), "local", 0);
     lss(L(c->h), "serverid", pid);
     lsi(L(c->h), "examstatus", 1);
     task_done(c, n);
@@ -201,6 +212,14 @@ static void l_find_server(ctx_t *c)
 }
 
 static jlong fav(const char *sid);
+static jlong bundle_obj(jlong b);
+
+/* the bundle entity a published exam was put in, or 0 */
+static jlong bundle_of(const char *sid)
+{
+    return sqli(0, "SELECT a.v FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'serverid' AND s.v = ?"
+                   " JOIN disk.prop a ON a.o = e.id AND a.k = 'bundleent' WHERE e.kind = 'bundleexam' ORDER BY e.id LIMIT 1", "s", sid);
+}
 
 /* getExamStatistics{Login,Guest}UserHandle(server id, out statistics): 1 when found */
 static void q_statistics(ctx_t *c)
@@ -210,13 +229,18 @@ static void q_statistics(ctx_t *c)
     if (!p) { ret_i(c, 0); return; }
     jlong h = obj_new("MTOExamStatistics");
     lss(L(h), "serverid", S(c, 0));
-    lss(L(h), "latestserverid", S(c, 0));
+    char *latest = lgs(E(p), "latestserverid");
+    lss(L(h), "latestserverid", *latest ? latest : S(c, 0));
+    free(latest);
     lsi(L(h), "downloaded", lgi(E(p), "downloaded", 0));
     lsi(L(h), "favorited", sqli(0, "SELECT count(*) FROM disk.prop b JOIN disk.ent e ON e.id = b.o AND e.kind = 'favexam'"
                                    " WHERE b.k = 'serverid' AND b.v = ?", "s", S(c, 0)));
     lsi(L(h), "myfavorited", me() && fav(S(c, 0)));
     lsi(L(h), "revision", lgi(E(p), "revision", 1));
     lsi(L(h), "private", lgi(E(p), "private", 0));
+    char *bid = lgs(E(bundle_of(S(c, 0))), "id");
+    lss(L(h), "bundleid", bid);
+    free(bid);
     int n = 0;
     double sum = 0;
     jlong *v = sqlis(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'serverid' AND a.v = ?"
@@ -276,6 +300,16 @@ static void d_download(ctx_t *c)
     int n = copy_questions("pquestion", sid, "question", id);
     lsi(E(e), "questionscount", n);
     lsi(E(p), "downloaded", lgi(E(p), "downloaded", 0) + 1);
+    if (me() && !homework) {
+        char k[48];
+        snprintf(k, sizeof k, "dlexam.%lld", (long long) p);
+        if (!lhas(E(me()), k)) lsi(E(me()), k, now_s());
+    }
+    if (me() && bundle_of(sid)) {
+        char k[48];
+        snprintf(k, sizeof k, "dlbundle.%lld", (long long) bundle_of(sid));
+        lsi(E(me()), k, now_s());
+    }
     lss(L(c->h), "serverid", sid);
     lss(L(c->h), "examid", id);
     free(id);
@@ -307,7 +341,7 @@ static void q_public(ctx_t *c)
     jlong *v = sqlis(&n, "SELECT DISTINCT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('title', 'desc', 'author', 'keywords')"
                          " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' WHERE e.kind = 'pexam'"
                          " AND coalesce(pr.v, 0) = 0 AND NOT EXISTS (SELECT 1 FROM disk.prop t WHERE t.o = e.id AND t.k = 'trashed' AND t.v = 1)"
-                         " AND instr(lower(p.v), lower(?)) > 0 ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                         LATEST " AND instr(lower(p.v), lower(?)) > 0 ORDER BY e.id DESC LIMIT ? OFFSET ?",
                      "sii", S(c, 0), len, off);
     for (int i = 0; i < n; i++) v[i] = public_obj("MTOPublicExam", v[i]);
     ret_ja(c, v, n);
@@ -331,6 +365,7 @@ static void g_exam(ctx_t *c)
     char *id = lgs(E(e), "id");
     lss(L(h), "id", e ? id : S(c, 0));
     free(id);
+    if (bundle_of(S(c, 0))) lsi(L(h), "bundlehandle", bundle_obj(bundle_of(S(c, 0))));
     out_i(c, 1, h);
     ret_i(c, 1);
 }
@@ -458,6 +493,23 @@ static void x_sent(ctx_t *c)
     ret_ja(c, me() ? v : NULL, me() ? n : 0);
     free(v);
     free(uid);
+}
+
+/* deleteSentExam(sent exam's thread id or server id): the sender's own entries of it go */
+static void x_delete_sent(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return; }
+    char *uid = lgs(E(me()), "userid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'senderid' AND s.v = ?"
+                         " JOIN disk.prop t ON t.o = e.id AND t.k IN ('threadid', 'serverid') AND t.v = ? WHERE e.kind = 'sentexam'",
+                     "ss", uid, S(c, 0));
+    for (int i = 0; i < n; i++) drop(v[i]);
+    free(v);
+    free(uid);
+    if (!n) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
+    ret_i(c, 0);
 }
 
 /* localGetBusinessAd(container id, offered ad names comma separated, out chosen name): stands in
@@ -674,7 +726,7 @@ static jlong *listed(int order, jlong off, jlong len, int *n)
     const char *k = keys[order >= 1 && order <= 3 ? order : 0];
     return sqlis(n, "SELECT e.id FROM disk.ent e LEFT JOIN disk.prop o ON o.o = e.id AND o.k = ?"
                     " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed'"
-                    " WHERE e.kind = 'pexam' AND coalesce(pr.v, 0) = 0 AND coalesce(t.v, 0) = 0"
+                    " WHERE e.kind = 'pexam' AND coalesce(pr.v, 0) = 0 AND coalesce(t.v, 0) = 0" LATEST
                     " ORDER BY coalesce(o.v, 0) DESC, e.id DESC LIMIT ? OFFSET ?", "sii", k, len > 0 ? len : -1, off > 0 ? off : 0);
 }
 
@@ -695,6 +747,26 @@ static void q_discovery(ctx_t *c) { err_clear(c->h); ret_i(c, 0); }
 static void q_top(ctx_t *c) { ret_listed(c, 0, 0, 10); }
 static void q_hot(ctx_t *c) { ret_listed(c, 1, 0, 10); }
 
+/* getUserGuessYouLikeExamHandles(offset from 0, count): the most downloaded published exams that
+ * are not the user's own and not yet among the local exams */
+static void q_gyl(ctx_t *c)
+{
+    char *uid = lgs(E(me()), "userid");
+    int n, k = 0;
+    jlong *v = listed(1, 0, -1, &n), off = I(c, 0) > 0 ? I(c, 0) : 0, len = I(c, 1) > 0 ? I(c, 1) : n;
+    for (int i = 0; i < n; i++) {
+        char *a = lgs(E(v[i]), "authorid"), *sid = lgs(E(v[i]), "serverid");
+        int skip = (*uid && !strcmp(a, uid)) || sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop p ON p.o = e.id"
+                                                      " AND p.k = 'serverid' AND p.v = ? WHERE e.kind = 'exam'", "s", sid);
+        free(a);
+        free(sid);
+        if (!skip && off-- <= 0 && k < len) v[k++] = public_obj("MTOPublicExam", v[i]);
+    }
+    ret_ja(c, v, k);
+    free(v);
+    free(uid);
+}
+
 /* getUserUploadedExamHandles(user id or "" for me, in the trash, sort, offset from 0, count) */
 static void q_uploaded(ctx_t *c)
 {
@@ -704,7 +776,7 @@ static void q_uploaded(ctx_t *c)
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
                          " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed'"
                          " LEFT JOIN disk.prop hw ON hw.o = e.id AND hw.k = 'homeworkcopy'"
-                         " WHERE e.kind = 'pexam' AND coalesce(hw.v, 0) = 0 AND coalesce(t.v, 0) = ? AND (? OR coalesce(pr.v, 0) = 0)"
+                         " WHERE e.kind = 'pexam' AND coalesce(hw.v, 0) = 0 AND coalesce(t.v, 0) = ? AND (? OR coalesce(pr.v, 0) = 0)" LATEST
                          " ORDER BY e.id DESC LIMIT ? OFFSET ?",
                      "siiii", uid, (jlong) (I(c, 1) != 0), (jlong) mine, I(c, 4) > 0 ? I(c, 4) : -1, I(c, 3) > 0 ? I(c, 3) : 0);
     if (I(c, 1) && !mine) n = 0;
@@ -712,6 +784,76 @@ static void q_uploaded(ctx_t *c)
     ret_ja(c, v, n);
     free(v);
     free(uid);
+}
+
+/* getUserDownloadedExamHandles(user id or "" for me, sort, offset from 0, count): the published
+ * exams the user downloaded, by first download, latest first */
+static void q_downloaded(ctx_t *c)
+{
+    jlong u = *S(c, 0) ? by_id("user", "userid", S(c, 0)) : me();
+    int n;
+    jlong *v = sqlis(&n, "SELECT CAST(substr(k, 8) AS INTEGER), v FROM disk.prop WHERE o = ? AND k LIKE 'dlexam.%'"
+                         " AND CAST(substr(k, 8) AS INTEGER) IN (SELECT id FROM disk.ent WHERE kind = 'pexam')"
+                         " ORDER BY v DESC, k DESC LIMIT ? OFFSET ?", "iii", u, I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
+    for (int i = 0; i < n; i++) {
+        char k[48];
+        snprintf(k, sizeof k, "dlexam.%lld", (long long) v[i]);
+        jlong h = public_obj("MTODownloadedExam", v[i]);
+        lsi(L(h), "firstdownloadedseconds", lgi(E(u), k, 0));
+        v[i] = h;
+    }
+    ret_ja(c, v, u ? n : 0);
+    free(v);
+}
+
+/* a row of an exam's ranking */
+static jlong rank_user(jlong u, int rank, jlong log)
+{
+    jlong h = obj_new("MTOExamRankUser");
+    char *uid = lgs(E(u), "userid"), *name = lgs(E(u), "name"), *un = lgs(E(u), "username");
+    lss(L(h), "id", uid);
+    lss(L(h), "name", *name ? name : un);
+    lsi(L(h), "rank", rank);
+    jlong q = lgi(E(log), "questions", 0), r = lgi(E(log), "corrects", 0);
+    lsi(L(h), "questions", q);
+    lsi(L(h), "corrects", r);
+    lsi(L(h), "wrongs", q - r);
+    lsi(L(h), "duration", lgi(E(log), "seconds", 0));
+    lsd(L(h), "score", q ? r * 100.0 / q : 0);
+    free(uid);
+    free(name);
+    free(un);
+    return h;
+}
+
+/* getExamRankHandles(server id, data from, offset from 0, count, out my rank): the users who
+ * handed in the exam, each with their best sheet (most right answers, then the shortest time) */
+static void q_rank(ctx_t *c)
+{
+    err_clear(c->h);
+    int n, k = 0;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'serverid' AND s.v = ?"
+                         " JOIN disk.prop t ON t.o = e.id AND t.k = 'type' AND t.v = 0 JOIN disk.prop u ON u.o = e.id AND u.k = 'user'"
+                         " JOIN disk.prop r ON r.o = e.id AND r.k = 'corrects' JOIN disk.prop d ON d.o = e.id AND d.k = 'seconds'"
+                         " WHERE e.kind = 'studylog' AND u.v <> 0 ORDER BY r.v DESC, d.v, e.id", "s", S(c, 0));
+    /* the first log of each user is their best */
+    for (int i = 0; i < n; i++) {
+        int seen = 0;
+        for (int j = 0; j < k && !seen; j++) seen = lgi(E(v[j]), "user", 0) == lgi(E(v[i]), "user", 0);
+        if (!seen) v[k++] = v[i];
+    }
+    jlong mine = obj_new("MTOExamRankUser");
+    for (int i = 0; i < k; i++) {
+        if (lgi(E(v[i]), "user", 0) == me()) mine = rank_user(me(), i + 1, v[i]);
+    }
+    out_i(c, 4, mine);
+    jlong off = I(c, 2) > 0 ? I(c, 2) : 0, len = I(c, 3) > 0 ? I(c, 3) : k;
+    int m = 0;
+    jlong *r = malloc((k + 1) * sizeof(jlong));
+    for (jlong i = off; i < k && m < len; i++) r[m++] = rank_user(lgi(E(v[i]), "user", 0), (int) i + 1, v[i]);
+    ret_ja(c, r, m);
+    free(r);
+    free(v);
 }
 
 /* deleteExam / recoverExam(local exam id the exam was published from): the author's trash */
@@ -1181,6 +1323,18 @@ static void b_uploaded(ctx_t *c)
     ret_bundles(c, v, n);
 }
 
+/* getUserDownloadedBundleHandles(user id or "" for me, sort, offset from 0, count), as its callers pass them: the bundles
+ * whose exams the user downloaded, latest first */
+static void b_downloaded(ctx_t *c)
+{
+    jlong u = *S(c, 0) ? by_id("user", "userid", S(c, 0)) : me();
+    int n;
+    jlong *v = sqlis(&n, "SELECT CAST(substr(k, 10) AS INTEGER) FROM disk.prop WHERE o = ? AND k LIKE 'dlbundle.%'"
+                         " AND CAST(substr(k, 10) AS INTEGER) IN (SELECT id FROM disk.ent WHERE kind = 'bundle')"
+                         " ORDER BY v DESC, k LIMIT ? OFFSET ?", "iii", u, I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
+    ret_bundles(c, v, u ? n : 0);
+}
+
 /* getAvailableExamHandlesForBundle(bundle id, sort, offset from 0, count): the author's published exams */
 static void b_available(ctx_t *c)
 {
@@ -1188,13 +1342,168 @@ static void b_available(ctx_t *c)
     int n;
     jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
                          " LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed' LEFT JOIN disk.prop hw ON hw.o = e.id AND hw.k = 'homeworkcopy'"
-                         " WHERE e.kind = 'pexam' AND coalesce(t.v, 0) = 0 AND coalesce(hw.v, 0) = 0 ORDER BY e.id DESC LIMIT ? OFFSET ?",
+                         " WHERE e.kind = 'pexam' AND coalesce(t.v, 0) = 0 AND coalesce(hw.v, 0) = 0" LATEST " ORDER BY e.id DESC LIMIT ? OFFSET ?",
                      "sii", uid, I(c, 3) > 0 ? I(c, 3) : -1, I(c, 2) > 0 ? I(c, 2) : 0);
     free(uid);
     if (!me()) n = 0;
     for (int i = 0; i < n; i++) v[i] = public_obj("MTOBundleExam", v[i]);
     ret_ja(c, v, n);
     free(v);
+}
+
+/* ---- the public-question list (pqManager): questions of published exams, found by a search
+ * or previewed from one exam, kept in order as MTOPublicQuestion handles ---- */
+
+static jlong pq_list;
+
+static jlong pq_holder(void)
+{
+    if (!pq_list) pq_list = obj_new("MTOPQList");
+    return pq_list;
+}
+
+/* a published question as a list entry; kw (may be "") is marked <em>..</em> in its text */
+static jlong pq_obj(jlong q, const char *kw)
+{
+    char *sid = lgs(E(q), "examid"), *text = lgs(E(q), "main.0");
+    if (!*text) {
+        free(text);
+        text = lgs(E(q), "desc.0");
+    }
+    jlong p = by_id("pexam", "serverid", sid), h = obj_new("MTOPublicQuestion");
+    static const char *const keys[] = {"title", "version", "authorid", "questionscount", "downloaded", "createdseconds", NULL};
+    for (int i = 0; keys[i]; i++) {
+        sqlx("INSERT OR REPLACE INTO main.prop(o, k, v) SELECT ?, k, v FROM disk.prop WHERE o = ? AND k = ?", "iis", h, p, keys[i]);
+    }
+    char *author = lgs(E(p), "authorname");
+    lss(L(h), "authorname", author);
+    free(author);
+    lss(L(h), "serverid", sid);
+    lsi(L(h), "questionno", lgi(E(q), "no", 0));
+    lsi(L(h), "type", lgi(E(q), "questiontype", 0));
+    lsi(L(h), "questionhandle", obj_ent("MTOQuestion", q));
+    char *at = *kw ? strcasestr(text, kw) : NULL;
+    if (at) {
+        size_t pre = at - text, len = strlen(kw);
+        char *hl = malloc(strlen(text) + 10);
+        sprintf(hl, "%.*s<em>%.*s</em>%s", (int) pre, text, (int) len, at, at + len);
+        lss(L(h), "highlightedtext", hl);
+        free(hl);
+    } else lss(L(h), "highlightedtext", text);
+    free(sid);
+    free(text);
+    return h;
+}
+
+/* appends the questions v[0..n) to the list (cleared first when offset is 0); out count found */
+static void pq_fill(ctx_t *c, jlong *v, int n, const char *kw)
+{
+    int have;
+    jlong *cur = I(c, 1) > 0 ? hlist(L(pq_holder()), "items", &have) : (have = 0, malloc(sizeof(jlong)));
+    cur = realloc(cur, (have + n + 1) * sizeof(jlong));
+    for (int i = 0; i < n; i++) cur[have + i] = pq_obj(v[i], kw);
+    set_hlist(L(pq_holder()), "items", cur, have + n);
+    free(cur);
+    free(v);
+    out_i(c, 3, n);
+    ret_i(c, 0);
+}
+
+/* pqManagerPreviewExamQuestions(server id, offset from 0, count, out count) */
+static void pq_preview(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!by_id("pexam", "serverid", S(c, 0))) { err_set(c->h, -400, 36, "The exam does not exist.", "试卷不存在。"); ret_i(c, -400); return; }
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                         " LEFT JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'pquestion'"
+                         " ORDER BY coalesce(b.v, 0), e.id LIMIT ? OFFSET ?", "sii", S(c, 0), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
+    pq_fill(c, v, n, "");
+}
+
+/* pqManagerQueryQuestions(keyword, offset from 0, count, out count): questions of the exams anyone may find */
+static void pq_query(ctx_t *c)
+{
+    err_clear(c->h);
+    int n;
+    jlong *v = sqlis(&n, "SELECT DISTINCT q.id FROM disk.ent q JOIN disk.prop a ON a.o = q.id AND a.k = 'examid'"
+                         " JOIN disk.prop t ON t.o = q.id AND t.k NOT LIKE '%.t' AND (t.k LIKE 'main.%' OR t.k LIKE 'desc.%' OR t.k LIKE 'opt.%')"
+                         " JOIN disk.prop s ON s.k = 'serverid' AND s.v = a.v JOIN disk.ent e ON e.id = s.o AND e.kind = 'pexam'"
+                         " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' LEFT JOIN disk.prop tr ON tr.o = e.id AND tr.k = 'trashed'"
+                         " WHERE q.kind = 'pquestion' AND coalesce(pr.v, 0) = 0 AND coalesce(tr.v, 0) = 0 AND ? <> ''" LATEST
+                         " AND instr(lower(t.v), lower(?)) > 0 ORDER BY q.id DESC LIMIT ? OFFSET ?",
+                     "ssii", S(c, 0), S(c, 0), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
+    pq_fill(c, v, n, S(c, 0));
+}
+
+static void pq_count(ctx_t *c)
+{
+    int n;
+    free(hlist(L(pq_holder()), "items", &n));
+    ret_i(c, n);
+}
+
+static void pq_clear(ctx_t *c)
+{
+    ldel(L(pq_holder()), "items");
+    ret_i(c, 0);
+}
+
+static void pq_get(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = hlist(L(pq_holder()), "items", &n);
+    ret_i(c, i >= 0 && i < n ? v[i] : 0);
+    free(v);
+}
+
+/* getUserHomeHandle(user id, out user): a user's public page, with counts over the exams and
+ * bundles they published; 1 when the user exists */
+static void u_home(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong u = by_id("user", "userid", S(c, 0));
+    if (!u) { err_set(c->h, -400, 42, "The user does not exist.", "用户不存在。"); ret_i(c, 0); return; }
+    jlong h = obj_new("MTOUser");
+    static const char *const keys[] = {"userid", "username", "name", "desc", "createdseconds", NULL};
+    static const char *const as[] = {"id", "username", "name", "desc", "createdseconds"};
+    for (int i = 0; keys[i]; i++) {
+        sqlx("INSERT OR REPLACE INTO main.prop(o, k, v) SELECT ?, ?, v FROM disk.prop WHERE o = ? AND k = ?", "isis", h, as[i], u, keys[i]);
+    }
+    char *name = lgs(E(u), "name"), *un = lgs(E(u), "username");
+    lss(L(h), "displayedname", *name ? name : un);
+    free(name);
+    free(un);
+    const char *fq = "SELECT count(*) FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = ? AND p.v = ? WHERE e.kind = 'follow'"
+                     " AND (? = '' OR EXISTS (SELECT 1 FROM disk.prop m WHERE m.o = e.id AND m.k = 'follower' AND m.v = ?))";
+    char *myid = lgs(E(lgi(ST, "account.user", 0)), "userid");
+    lsi(L(h), "followercount", sqli(0, fq, "ssss", "followee", S(c, 0), "", ""));
+    lsi(L(h), "followcount", sqli(0, fq, "ssss", "follower", S(c, 0), "", ""));
+    lsi(L(h), "myfollow", *myid && sqli(0, fq, "ssss", "followee", S(c, 0), myid, myid) > 0);
+    free(myid);
+    const char *q = "FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
+                    " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed'"
+                    " WHERE e.kind = 'pexam' AND coalesce(pr.v, 0) = 0 AND coalesce(t.v, 0) = 0" LATEST;
+    char sql[700];
+    snprintf(sql, sizeof sql, "SELECT count(*) %s", q);
+    lsi(L(h), "examcount", sqli(0, sql, "s", S(c, 0)));
+    snprintf(sql, sizeof sql, "SELECT coalesce(sum((SELECT v FROM disk.prop d WHERE d.o = e.id AND d.k = 'downloaded')), 0) %s", q);
+    lsi(L(h), "examdownloads", sqli(0, sql, "s", S(c, 0)));
+    snprintf(sql, sizeof sql, "SELECT count(*) FROM disk.ent f JOIN disk.prop fs ON fs.o = f.id AND fs.k = 'serverid'"
+                              " WHERE f.kind = 'favexam' AND fs.v IN (SELECT (SELECT v FROM disk.prop s WHERE s.o = e.id AND s.k = 'serverid') %s)", q);
+    lsi(L(h), "examfavorites", sqli(0, sql, "s", S(c, 0)));
+    snprintf(sql, sizeof sql, "SELECT count(*) FROM disk.ent r JOIN disk.prop rs ON rs.o = r.id AND rs.k = 'serverid'"
+                              " WHERE r.kind = 'review' AND rs.v IN (SELECT (SELECT v FROM disk.prop s WHERE s.o = e.id AND s.k = 'serverid') %s)", q);
+    lsi(L(h), "examreviews", sqli(0, sql, "s", S(c, 0)));
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
+                         " LEFT JOIN disk.prop pr ON pr.o = e.id AND pr.k = 'private' WHERE e.kind = 'bundle' AND coalesce(pr.v, 0) = 0"
+                         " ORDER BY e.id DESC LIMIT 5", "s", S(c, 0));
+    for (int i = 0; i < n; i++) v[i] = bundle_obj(v[i]);
+    set_hlist(L(h), "popularbundlehandles", v, n);
+    free(v);
+    out_i(c, 1, h);
+    ret_i(c, 1);
 }
 
 /* add{User,Guest}ComplainHandle(complaint): kept for the service's staff */
@@ -1226,7 +1535,14 @@ const hdef_t server_h[] = {
     {"MTOExamManager.queryAllPublicBundleHandles", b_public},
     {"MTOExamManager.getDiscoveryHomeHotBundleHandles", b_hot},
     {"MTOExamManager.getUserUploadedBundleHandles", b_uploaded},
+    {"MTOExamManager.getUserDownloadedBundleHandles", b_downloaded},
     {"MTOExamManager.getAvailableExamHandlesForBundle", b_available},
+    {"MTOExamManager.pqManagerPreviewExamQuestions", pq_preview},
+    {"MTOExamManager.pqManagerQueryQuestions", pq_query},
+    {"MTOExamManager.pqManagerQuestionsCount", pq_count},
+    {"MTOExamManager.pqManagerQuestionsClear", pq_clear},
+    {"MTOExamManager.pqManagerGetQuestionHandle", pq_get},
+    {"MTOExamManager.getUserHomeHandle", u_home},
     {"MTOExamManager.addUserComplainHandle", x_complain},
     {"MTOExamManager.addGuestComplainHandle", x_complain},
     {"MTOExamManager.createMTGroupShare", s_share},
@@ -1236,7 +1552,10 @@ const hdef_t server_h[] = {
     {"MTOExamManager.getDiscoveryHome", q_discovery},
     {"MTOExamManager.getDiscoveryHomeTopExamHandles", q_top},
     {"MTOExamManager.getDiscoveryHomeHotExamHandles", q_hot},
+    {"MTOExamManager.getUserGuessYouLikeExamHandles", q_gyl},
     {"MTOExamManager.getUserUploadedExamHandles", q_uploaded},
+    {"MTOExamManager.getUserDownloadedExamHandles", q_downloaded},
+    {"MTOExamManager.getExamRankHandles", q_rank},
     {"MTOExamManager.deleteExam", q_trash},
     {"MTOExamManager.recoverExam", q_trash},
     {"MTOExamManager.getExamUserReview", r_get},
@@ -1268,6 +1587,7 @@ const hdef_t server_h[] = {
     {"MTOExamManager.sendExam", x_send},
     {"MTOExamManager.getReceivedExamHandles", x_received},
     {"MTOExamManager.getSentExamHandles", x_sent},
+    {"MTOExamManager.deleteSentExam", x_delete_sent},
     {"MTOUploadExamTask.uploadExam", u_upload},
     {"MTOUploadExamTask.waitTillFinish", t_wait},
     {"MTOUploadExamTask.stop", t_stop},

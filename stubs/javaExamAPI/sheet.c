@@ -28,7 +28,7 @@ static jint *ints(loc_t l, const char *k, int *n)
 
 static void set_ints(loc_t l, const char *k, const jint *v, int n) { lsb(l, k, v, n * (int) sizeof(jint)); }
 
-static jlong *longs(loc_t l, const char *k, int *n)
+jlong *longs(loc_t l, const char *k, int *n)
 {
     int len;
     jlong *v = lgb(l, k, &len);
@@ -37,7 +37,7 @@ static jlong *longs(loc_t l, const char *k, int *n)
     return v;
 }
 
-static void set_longs(loc_t l, const char *k, const jlong *v, int n) { lsb(l, k, v, n * (int) sizeof(jlong)); }
+void set_longs(loc_t l, const char *k, const jlong *v, int n) { lsb(l, k, v, n * (int) sizeof(jlong)); }
 
 /* strings kept as NUL-separated blobs */
 static char **strs(loc_t l, const char *k, int *n)
@@ -380,10 +380,11 @@ static void x_new_item(ctx_t *c, int section)
 static void x_new_question(ctx_t *c) { x_new_item(c, 0); }
 static void x_new_section(ctx_t *c) { x_new_item(c, 1); }
 
-static int x_put(ctx_t *c, int pos, jlong item, int replace)
+/* puts item into the long list k at pos (replacing the one there when replace); its position */
+int longs_put(loc_t l, const char *k, int pos, jlong item, int replace)
 {
     int n;
-    jlong *v = longs(L(c->h), "items", &n);
+    jlong *v = longs(l, k, &n);
     if (pos < 0) pos = 0;
     if (pos > n) pos = n;
     if (replace && pos < n) v[pos] = item;
@@ -393,10 +394,26 @@ static int x_put(ctx_t *c, int pos, jlong item, int replace)
         v[pos] = item;
         n++;
     }
-    set_longs(L(c->h), "items", v, n);
+    set_longs(l, k, v, n);
     free(v);
     return pos;
 }
+
+/* removes the entry at i from the long list k; whether there was one */
+int longs_remove(loc_t l, const char *k, int i)
+{
+    int n;
+    jlong *v = longs(l, k, &n);
+    int ok = i >= 0 && i < n;
+    if (ok) {
+        memmove(v + i, v + i + 1, (n - i - 1) * sizeof(jlong));
+        set_longs(l, k, v, n - 1);
+    }
+    free(v);
+    return ok;
+}
+
+static int x_put(ctx_t *c, int pos, jlong item, int replace) { return longs_put(L(c->h), "items", pos, item, replace); }
 
 /* number of the item at position p among the items of its kind (questions or sections), from 0 */
 static int x_kind_index(jlong h, int p)
@@ -423,16 +440,7 @@ static void x_insert_before(ctx_t *c) { out_i(c, 2, x_kind_index(c->h, x_put(c, 
 static void x_insert_after(ctx_t *c) { out_i(c, 2, x_kind_index(c->h, x_put(c, (int) I(c, 0) + 1, I(c, 1), 0))); }
 static void x_update(ctx_t *c) { x_put(c, (int) I(c, 1), I(c, 0), 1); }
 
-static void x_remove(ctx_t *c)
-{
-    int n, i = (int) I(c, 0);
-    jlong *v = longs(L(c->h), "items", &n);
-    if (i >= 0 && i < n) {
-        memmove(v + i, v + i + 1, (n - i - 1) * sizeof(jlong));
-        set_longs(L(c->h), "items", v, n - 1);
-    }
-    free(v);
-}
+static void x_remove(ctx_t *c) { longs_remove(L(c->h), "items", (int) I(c, 0)); }
 
 static void x_item(ctx_t *c)
 {
@@ -517,8 +525,8 @@ static jlong *question_nos(const char *exam, int *n)
 }
 
 /* called by localSaveEditExam (exams.c) once the exam entity exists: the items become the
- * exam's questions (no from 1) and sections (no from 1; each question keeps its section's no
- * and title) */
+ * exam's questions (no from 0, as the app's MTOQuestion.no() callers count) and sections (no
+ * from 1; each question keeps its section's no, 0 for none, and title) */
 void save_exam_questions(jlong edit, jlong exam)
 {
     char *id = lgs(E(exam), "id");
@@ -547,7 +555,7 @@ void save_exam_questions(jlong edit, jlong exam)
                 lsi(E(q), "no", ++sno);
                 continue;
             }
-            lsi(E(q), "no", ++no);
+            lsi(E(q), "no", no++);
             lsi(E(q), "sectionno", sno);
             lss(E(q), "sectiontitle", section);
             total += lgd(L(v[i]), "score", 0);

@@ -57,6 +57,7 @@ void study_log(int type, const char *exam, const char *title, const char *versio
     lsi(E(e), "questions", questions);
     lsi(E(e), "corrects", corrects);
     lsi(E(e), "seconds", seconds);
+    lsi(E(e), "user", lgi(ST, "account.user", 0));
 }
 
 #define P(k) " JOIN disk.prop " k " ON " k ".o = e.id AND " k ".k = '" k "'"

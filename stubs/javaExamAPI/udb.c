@@ -1,8 +1,8 @@
 /*
  * Stand-in for the engine's question bank (MTOUDB*).
  * Bank questions are entities "udbq" (id qid, category, difficulty, material flag, flags) with
- * their sub-questions as entities "udbqi" (qid, no from 1, the edited item's properties, so that
- * MTOQuestion reads them like an exam's questions). Categories are entities "udbcat" (cid,
+ * their sub-questions as entities "udbqi" (qid, no from 0 as the edited items' positions, the
+ * edited item's properties, so that MTOQuestion reads them like an exam's questions). Categories are entities "udbcat" (cid,
  * parent cid, title, order); category 0 holds the questions without a category. An edited bank
  * question (MTOUDBEditQuestion) keeps its sub-questions as MTOEditExamItem handles in "items".
  * The category tree (MTOUDBFullQuestionCategory) is a snapshot: its categories in tree order,
@@ -13,17 +13,6 @@
 #include <stdlib.h>
 #include <string.h>
 #include "mto.h"
-
-static jlong *blob_longs(loc_t l, const char *k, int *n)
-{
-    int len;
-    jlong *v = lgb(l, k, &len);
-    *n = len / (int) sizeof(jlong);
-    if (!v) v = malloc(sizeof(jlong));
-    return v;
-}
-
-static void set_blob_longs(loc_t l, const char *k, const jlong *v, int n) { lsb(l, k, v, n * (int) sizeof(jlong)); }
 
 static jlong ent_by(const char *kind, const char *key, jlong v)
 {
@@ -50,6 +39,16 @@ static void drop(jlong e)
 {
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
+}
+
+/* a bank question with its sub-questions */
+static void drop_question(jlong e)
+{
+    int n;
+    jlong *subs = sub_questions(lgi(E(e), "qid", 0), &n);
+    for (int i = 0; i < n; i++) drop(subs[i]);
+    free(subs);
+    drop(e);
 }
 
 static jlong next_id(const char *key)
@@ -84,7 +83,7 @@ static void m_new_edit(ctx_t *c)
     lsi(L(h), "hasmaterial", I(c, 2) != 0);
     lsi(L(h), "newquestion", 1);
     jlong item = new_item(h);
-    set_blob_longs(L(h), "items", &item, 1);
+    set_longs(L(h), "items", &item, 1);
     out_i(c, 3, h);
     ret_i(c, 1);
 }
@@ -107,7 +106,7 @@ static void m_get_edit(ctx_t *c)
         ldel(L(item), "no");
         subs[i] = item;
     }
-    set_blob_longs(L(h), "items", subs, n);
+    set_longs(L(h), "items", subs, n);
     free(subs);
     out_i(c, 1, h);
     ret_i(c, 1);
@@ -116,7 +115,7 @@ static void m_get_edit(ctx_t *c)
 static void e_item(ctx_t *c)
 {
     int n, i = (int) I(c, 0);
-    jlong *v = blob_longs(L(c->h), "items", &n);
+    jlong *v = longs(L(c->h), "items", &n);
     ret_i(c, i >= 0 && i < n ? v[i] : 0);
     free(v);
 }
@@ -124,32 +123,20 @@ static void e_item(ctx_t *c)
 static void e_count(ctx_t *c)
 {
     int n;
-    free(blob_longs(L(c->h), "items", &n));
+    free(longs(L(c->h), "items", &n));
     ret_i(c, n);
 }
 
 static void put_item(jlong h, int pos, jlong item, int replace)
 {
-    int n;
-    jlong *v = blob_longs(L(h), "items", &n);
-    if (pos < 0) pos = 0;
-    if (pos > n) pos = n;
-    if (replace && pos < n) v[pos] = item;
-    else {
-        v = realloc(v, (n + 1) * sizeof(jlong));
-        memmove(v + pos + 1, v + pos, (n - pos) * sizeof(jlong));
-        v[pos] = item;
-        n++;
-    }
-    set_blob_longs(L(h), "items", v, n);
+    longs_put(L(h), "items", pos, item, replace);
     lsi(L(h), "modified", 1);
-    free(v);
 }
 
 static void e_add(ctx_t *c)
 {
     int n;
-    free(blob_longs(L(c->h), "items", &n));
+    free(longs(L(c->h), "items", &n));
     put_item(c->h, n, I(c, 0), 0);
 }
 
@@ -159,14 +146,7 @@ static void e_update(ctx_t *c) { put_item(c->h, (int) I(c, 1), I(c, 0), 1); }
 
 static void e_remove(ctx_t *c)
 {
-    int n, i = (int) I(c, 0);
-    jlong *v = blob_longs(L(c->h), "items", &n);
-    if (i >= 0 && i < n) {
-        memmove(v + i, v + i + 1, (n - i - 1) * sizeof(jlong));
-        set_blob_longs(L(c->h), "items", v, n - 1);
-        lsi(L(c->h), "modified", 1);
-    }
-    free(v);
+    if (longs_remove(L(c->h), "items", (int) I(c, 0))) lsi(L(c->h), "modified", 1);
 }
 
 static void e_new_question(ctx_t *c) { ret_i(c, new_item(c->h)); }
@@ -174,7 +154,7 @@ static void e_new_question(ctx_t *c) { ret_i(c, new_item(c->h)); }
 static void e_score(ctx_t *c)
 {
     int n, i = (int) I(c, 0);
-    jlong *v = blob_longs(L(c->h), "items", &n);
+    jlong *v = longs(L(c->h), "items", &n);
     ret_d(c, i >= 0 && i < n ? lgd(L(v[i]), "score", 0) : 0);
     free(v);
 }
@@ -182,7 +162,7 @@ static void e_score(ctx_t *c)
 static void e_question_modified(ctx_t *c)
 {
     int n, m = 0;
-    jlong *v = blob_longs(L(c->h), "items", &n);
+    jlong *v = longs(L(c->h), "items", &n);
     for (int i = 0; i < n; i++) m |= lgi(L(v[i]), "modified", 0) != 0;
     free(v);
     ret_i(c, m);
@@ -191,7 +171,7 @@ static void e_question_modified(ctx_t *c)
 static void e_set_unmodified(ctx_t *c)
 {
     int n;
-    jlong *v = blob_longs(L(c->h), "items", &n);
+    jlong *v = longs(L(c->h), "items", &n);
     for (int i = 0; i < n; i++) lsi(L(v[i]), "modified", 0);
     free(v);
     lsi(L(c->h), "modified", 0);
@@ -209,7 +189,7 @@ static void m_save_edit(ctx_t *c)
     err_clear(c->h);
     jlong h = I(c, 0);
     int n;
-    jlong *v = blob_longs(L(h), "items", &n);
+    jlong *v = longs(L(h), "items", &n);
     int empty = n == 0;
     for (int i = 0; i < n; i++) empty |= item_empty(v[i]);
     jlong cid = lgi(L(h), "categoryid", 0);
@@ -236,7 +216,7 @@ static void m_save_edit(ctx_t *c)
             lcopy(L(v[i]), E(s));
             ldel(E(s), "modified");
             lsi(E(s), "qid", qid);
-            lsi(E(s), "no", i + 1);
+            lsi(E(s), "no", i);
             lsi(L(v[i]), "modified", 0);
         }
         lsi(L(h), "questionid", qid);
@@ -266,6 +246,26 @@ static jlong copied(const char *exam, jlong no)
                    " JOIN disk.prop b ON b.o = e.id AND b.k = 'originno' AND b.v = ? WHERE e.kind = 'udbq'", "si", exam, no);
 }
 
+/* a bank question in category cid copied from the exam's question src, number no */
+static void copy_question(const char *exam, jlong no, jlong src, jlong cid, jlong difficulty)
+{
+    jlong qid = next_id("udb.qid"), q = ent_new("udbq");
+    lsi(E(q), "qid", qid);
+    lsi(E(q), "created", now_s());
+    lsi(E(q), "lastmodified", now_s());
+    lsi(E(q), "categoryid", cid);
+    lsi(E(q), "difficultylevel", difficulty);
+    lsi(E(q), "hasmaterial", lgi(E(src), "maindescmode", 0) == 1);
+    lsi(E(q), "origintype", 3);
+    lss(E(q), "originexamid", exam);
+    lsi(E(q), "originno", no);
+    jlong s = ent_new("udbqi");
+    lcopy(E(src), E(s));
+    ldel(E(s), "examid");
+    lsi(E(s), "qid", qid);
+    lsi(E(s), "no", 0);
+}
+
 /* udbCreateQuestion(exam id, question no, category, difficulty): a copy of the exam's question */
 static void m_create_question(ctx_t *c)
 {
@@ -275,21 +275,27 @@ static void m_create_question(ctx_t *c)
     if (!src) { fail(c, 32, "The question does not exist.", "题目不存在。"); return; }
     if (cid > 0 && !category(cid)) { fail(c, 31, "The category does not exist.", "分类不存在。"); return; }
     if (copied(exam, I(c, 1))) { fail(c, 34, "The question is in the question bank already.", "题目已在题库中。"); return; }
-    jlong qid = next_id("udb.qid"), q = ent_new("udbq");
-    lsi(E(q), "qid", qid);
-    lsi(E(q), "created", now_s());
-    lsi(E(q), "lastmodified", now_s());
-    lsi(E(q), "categoryid", cid);
-    lsi(E(q), "difficultylevel", I(c, 3));
-    lsi(E(q), "hasmaterial", lgi(E(src), "maindescmode", 0) == 1);
-    lsi(E(q), "origintype", 3);
-    lss(E(q), "originexamid", exam);
-    lsi(E(q), "originno", I(c, 1));
-    jlong s = ent_new("udbqi");
-    lcopy(E(src), E(s));
-    ldel(E(s), "examid");
-    lsi(E(s), "qid", qid);
-    lsi(E(s), "no", 1);
+    copy_question(exam, I(c, 1), src, cid, I(c, 3));
+    ret_i(c, 0);
+}
+
+/* udbBatchAddUserExamQuestions(batch mode, exam server id, category, difficulty): the questions of
+ * the local exam of that server id that the bank lacks are copied into it */
+static void m_batch_add(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong cid = I(c, 2);
+    char *exam = sqls("SELECT i.v FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'serverid' AND s.v = ?"
+                      " JOIN disk.prop i ON i.o = e.id AND i.k = 'id' WHERE e.kind = 'exam' ORDER BY e.id LIMIT 1", "s", S(c, 1));
+    if (!exam) { fail(c, 23, "The exam does not exist.", "试卷不存在。"); return; }
+    if (cid > 0 && !category(cid)) { free(exam); fail(c, 31, "The category does not exist.", "分类不存在。"); return; }
+    int n;
+    jlong *nos = sqlis(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                           " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v", "s", exam);
+    for (int i = 0; i < n; i++)
+        if (!copied(exam, nos[i])) copy_question(exam, nos[i], exam_question(exam, nos[i]), cid, I(c, 3));
+    free(nos);
+    free(exam);
     ret_i(c, 0);
 }
 
@@ -311,6 +317,56 @@ static void m_properties(ctx_t *c)
     free(exam);
     free(sid);
     ret_i(c, 1);
+}
+
+/* udbLocalGetQuestionSummaryHandle(question id, sub-question no): the bank question's category,
+ * difficulty, flags and the text of the sub-question's description */
+static void m_question_summary(ctx_t *c)
+{
+    jlong q = question(I(c, 0)), s = sub_question(I(c, 0), I(c, 1));
+    if (!q || !s) { ret_i(c, 0); return; }
+    jlong h = obj_new("MTOUDBQuestionSummary"), cid = lgi(E(q), "categoryid", 0);
+    char *t = lgs(E(category(cid)), "title");
+    lsi(L(h), "questionid", I(c, 0));
+    lsi(L(h), "questionno", I(c, 1));
+    lsi(L(h), "categoryid", cid);
+    lss(L(h), "categorytitle", t);
+    free(t);
+    lsi(L(h), "difficultylevel", lgi(E(q), "difficultylevel", 0));
+    lsi(L(h), "mastered", lgi(E(q), "mastered", 0));
+    lsi(L(h), "noted", lgi(E(q), "noted", 0));
+    char *d = desc_text(s);
+    lss(L(h), "desctext", d);
+    free(d);
+    ret_i(c, h);
+}
+
+/* the bank's practice settings, kept in the engine's state under udb.<key> */
+static const char *const settings_keys[] = {"autoaddwrongs", "limitcontcorrecttimes", "limitcontwrongtimes", NULL};
+static const jlong settings_defaults[] = {0, 2, 2};
+
+/* udbLocalGetSettings(out settings): an MTOUDBParam with the stored settings */
+static void m_get_settings(ctx_t *c)
+{
+    jlong h = obj_new("MTOUDBParam");
+    char k[48];
+    for (int i = 0; settings_keys[i]; i++) {
+        snprintf(k, sizeof k, "udb.%s", settings_keys[i]);
+        lsi(L(h), settings_keys[i], lgi(ST, k, settings_defaults[i]));
+    }
+    out_i(c, 0, h);
+    ret_i(c, 0);
+}
+
+/* udbSetSettingsHandle(settings): the settings are stored */
+static void m_set_settings(ctx_t *c)
+{
+    char k[48];
+    for (int i = 0; settings_keys[i]; i++) {
+        snprintf(k, sizeof k, "udb.%s", settings_keys[i]);
+        lsi(ST, k, lgi(L(I(c, 0)), settings_keys[i], settings_defaults[i]));
+    }
+    ret_i(c, 0);
 }
 
 /* udbLocalGetOriginExam(exam id or server id, out exam, out version): 1 found */
@@ -359,11 +415,7 @@ static void m_delete_question(ctx_t *c)
     err_clear(c->h);
     jlong q = question(I(c, 0));
     if (!q) { fail(c, 32, "The question does not exist.", "题目不存在。"); return; }
-    int n;
-    jlong *subs = sub_questions(I(c, 0), &n);
-    for (int i = 0; i < n; i++) drop(subs[i]);
-    free(subs);
-    drop(q);
+    drop_question(q);
     ret_i(c, 0);
 }
 
@@ -564,11 +616,7 @@ static void delete_category(jlong cid, int with_questions)
                           " WHERE e.kind = 'udbq'", "i", cid);
     for (int i = 0; i < n; i++) {
         if (!with_questions) { lsi(E(qs[i]), "categoryid", 0); continue; }
-        int m;
-        jlong *s = sub_questions(lgi(E(qs[i]), "qid", 0), &m);
-        for (int k = 0; k < m; k++) drop(s[k]);
-        free(s);
-        drop(qs[i]);
+        drop_question(qs[i]);
     }
     free(qs);
     drop(category(cid));
@@ -587,13 +635,7 @@ static void m_delete_uncategorized(ctx_t *c)
     int n;
     jlong *qs = sqlis(&n, "SELECT e.id FROM disk.ent e LEFT JOIN disk.prop p ON p.o = e.id AND p.k = 'categoryid'"
                           " WHERE e.kind = 'udbq' AND coalesce(p.v, 0) = 0", "");
-    for (int i = 0; i < n; i++) {
-        int m;
-        jlong *s = sub_questions(lgi(E(qs[i]), "qid", 0), &m);
-        for (int k = 0; k < m; k++) drop(s[k]);
-        free(s);
-        drop(qs[i]);
-    }
+    for (int i = 0; i < n; i++) drop_question(qs[i]);
     free(qs);
     ret_i(c, 0);
 }
@@ -645,7 +687,7 @@ static void add_tree(jlong parent, jlong **v, int *n, int *cap)
 static void count_tree(jlong tree)
 {
     int n, f = (int) lgi(L(tree), "filter", 0);
-    jlong *cats = blob_longs(L(tree), "cats", &n);
+    jlong *cats = longs(L(tree), "cats", &n);
     for (int i = 0; i < n; i++) {
         int m, k = 0;
         jlong *qs = cat_questions(lgi(L(cats[i]), "id", 0), &m);
@@ -666,7 +708,7 @@ static void m_full_category(ctx_t *c)
     lsi(L(v[0]), "id", 0);
     add_tree(0, &v, &n, &cap);
     jlong h = obj_new("MTOUDBFullQuestionCategory");
-    set_blob_longs(L(h), "cats", v, n);
+    set_longs(L(h), "cats", v, n);
     free(v);
     count_tree(h);
     out_i(c, 0, h);
@@ -677,7 +719,7 @@ static void m_full_category(ctx_t *c)
 static jlong *unfolded(jlong tree, int *n)
 {
     int m;
-    jlong *cats = blob_longs(L(tree), "cats", &m);
+    jlong *cats = longs(L(tree), "cats", &m);
     jlong *v = malloc((m + 1) * sizeof(jlong));
     int hide = 64;
     *n = 0;
@@ -694,7 +736,7 @@ static jlong *unfolded(jlong tree, int *n)
 static jlong tree_at(ctx_t *c, int shown, int i)
 {
     int n;
-    jlong *v = shown ? unfolded(c->h, &n) : blob_longs(L(c->h), "cats", &n);
+    jlong *v = shown ? unfolded(c->h, &n) : longs(L(c->h), "cats", &n);
     jlong h = i >= 0 && i < n ? v[i] : 0;
     free(v);
     return h;
@@ -703,7 +745,7 @@ static jlong tree_at(ctx_t *c, int shown, int i)
 static void t_total(ctx_t *c)
 {
     int n;
-    free(blob_longs(L(c->h), "cats", &n));
+    free(longs(L(c->h), "cats", &n));
     ret_i(c, n);
 }
 
@@ -717,7 +759,7 @@ static void t_total_unfolded(ctx_t *c)
 static void t_total_selected(ctx_t *c)
 {
     int n, k = 0;
-    jlong *v = blob_longs(L(c->h), "cats", &n);
+    jlong *v = longs(L(c->h), "cats", &n);
     for (int i = 0; i < n; i++) k += lgi(L(v[i]), "selected", 0) != 0;
     free(v);
     ret_i(c, k);
@@ -733,7 +775,7 @@ static void t_sub(ctx_t *c)
 static jlong by_id(jlong tree, jlong id)
 {
     int n;
-    jlong *v = blob_longs(L(tree), "cats", &n), h = 0;
+    jlong *v = longs(L(tree), "cats", &n), h = 0;
     for (int i = 0; i < n && !h; i++) if (lgi(L(v[i]), "id", -1) == id) h = v[i];
     free(v);
     return h;
@@ -761,7 +803,7 @@ static void t_change(ctx_t *c)
 {
     int n;
     const char *k = strstr(c->m->name, "Folded") ? "folded" : "selected";
-    jlong *v = blob_longs(L(c->h), "cats", &n);
+    jlong *v = longs(L(c->h), "cats", &n);
     for (int i = 0; i < n; i++)
         if (strcmp(c->m->name, "setFirstSubsFolded") || lgi(L(v[i]), "level", 0) == 0) lsi(L(v[i]), k, I(c, 0) != 0);
     free(v);
@@ -797,7 +839,7 @@ static jlong *tree_questions(ctx_t *c, jlong cat, int selected, int *n)
 {
     if (cat) return cat_questions(lgi(L(cat), "id", 0), n);
     int m, cap = 16;
-    jlong *cats = blob_longs(L(c->h), "cats", &m);
+    jlong *cats = longs(L(c->h), "cats", &m);
     jlong *v = malloc(cap * sizeof(jlong));
     *n = 0;
     for (int i = 0; i < m; i++) {
@@ -864,8 +906,8 @@ static void t_ids_filter(ctx_t *c)
     int n;
     jlong *qs = tree_questions(c, 0, strstr(c->m->name, "Selected") != NULL, &n);
     jlong h = obj_new("MTOUDBQuestionIdsFilter");
-    set_blob_longs(L(h), "qids", qs, n);
-    set_blob_longs(L(h), "fqids", qs, n);
+    set_longs(L(h), "qids", qs, n);
+    set_longs(L(h), "fqids", qs, n);
     free(qs);
     ret_i(c, h);
 }
@@ -873,7 +915,7 @@ static void t_ids_filter(ctx_t *c)
 static void refilter(jlong h)
 {
     int n, k = 0, nl;
-    jlong *v = blob_longs(L(h), "qids", &n);
+    jlong *v = longs(L(h), "qids", &n);
     jint *levels = lgb(L(h), "f.levels", &nl);
     nl = levels ? nl / (int) sizeof(jint) : -1;
     static const char *const flags[] = {"favorite", "noted", "mastered", "wronged", NULL};
@@ -892,7 +934,7 @@ static void refilter(jlong h)
         }
         if (ok) v[k++] = v[i];
     }
-    set_blob_longs(L(h), "fqids", v, k);
+    set_longs(L(h), "fqids", v, k);
     free(levels);
     free(v);
 }
@@ -926,7 +968,7 @@ static void f_clear(ctx_t *c)
 static void f_total(ctx_t *c)
 {
     int n, m;
-    jlong *v = blob_longs(L(c->h), strstr(c->m->name, "Filtered") ? "fqids" : "qids", &n);
+    jlong *v = longs(L(c->h), strstr(c->m->name, "Filtered") ? "fqids" : "qids", &n);
     if (strstr(c->m->name, "Ids")) m = n;
     else free(nos_of(v, n, 0, NULL, &m));
     free(v);
@@ -937,7 +979,7 @@ static void f_total(ctx_t *c)
 static void f_nos(ctx_t *c)
 {
     int n, m;
-    jlong *v = blob_longs(L(c->h), "fqids", &n);
+    jlong *v = longs(L(c->h), "fqids", &n);
     jlong *nos = nos_of(v, n, 0, NULL, &m);
     if (c->n) {
         int want = I(c, 0) < m ? (int) I(c, 0) : m;
@@ -959,9 +1001,13 @@ const hdef_t udb_h[] = {
     {"MTOExamManager.udbSaveEditQuestion", m_save_edit},
     {"MTOExamManager.udbDeleteQuestion", m_delete_question},
     {"MTOExamManager.udbCreateQuestion", m_create_question},
+    {"MTOExamManager.udbBatchAddUserExamQuestions", m_batch_add},
     {"MTOExamManager.udbLocalIsUDBQuestion", m_is_udb_question},
     {"MTOExamManager.udbLocalGetQuestionProperties", m_properties},
     {"MTOExamManager.udbLocalGetOriginExam", m_origin_exam},
+    {"MTOExamManager.udbLocalGetSettings", m_get_settings},
+    {"MTOExamManager.udbSetSettingsHandle", m_set_settings},
+    {"MTOExamManager.udbLocalGetQuestionSummaryHandle", m_question_summary},
     {"MTOExamManager.udbSetQuestionNoted", m_set_noted},
     {"MTOExamManager.udbLocalGetQuestionNoted", m_get_noted},
     {"MTOExamManager.udbLocalDeleteAllUDBQuestions", m_delete_all},

@@ -80,15 +80,15 @@ public final class ShareExamItemClickListener implements AdapterView.OnItemClick
                 if (position >= viewModel3.dividerCount) {
                     Intent intent_members = new Intent();
                     intent_members.setClass(fragment.getActivity(), MyJoinedGroupActivity.class);
-                    intent_members.putExtra("group_id", ((GroupItem)fragment.items.get(position)).groupId);
-                    intent_members.putExtra("group_name", ((GroupItem)fragment.items.get(position)).groupName);
+                    intent_members.putExtra("group_id", ((GroupItem)fragment.items.get(position)).id);
+                    intent_members.putExtra("group_name", ((GroupItem)fragment.items.get(position)).name);
                     intent_members.putExtra("unread_share_count", ((GroupItem)fragment.items.get(position)).unreadShareCount);
                     fragment.resultLauncher.launch(intent_members);
                 }
                 else {
                     Intent intent_members = new Intent();
                     intent_members.setClass(fragment.getActivity(), MyCreatedGroupActivity.class);
-                    intent_members.putExtra("group_id", ((GroupItem)fragment.items.get(position)).groupId);
+                    intent_members.putExtra("group_id", ((GroupItem)fragment.items.get(position)).id);
                     fragment.resultLauncher.launch(intent_members);
                 }
                 break;

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 /**
  * The exam and bundle lists of a user: kind 1 the downloaded exams (items), kind 3 the published
- * exams (exams), and the bundle lists (items) built with a host. A tap on a downloaded or published
- * exam opens its server detail; a tap on a bundle goes to the host (select, or onBundleClick and,
+ * exams (exams, or items where its loader sets them), and the bundle lists (items) built with a
+ * host. A tap on a downloaded or published exam opens its server detail; a tap on a bundle goes to the host (select, or onBundleClick and,
  * for the price button, onBundleButtonClick).
  */
 public class DownloadedExamAdapter extends BaseAdapter {
@@ -97,7 +97,7 @@ public class DownloadedExamAdapter extends BaseAdapter {
     }
 
     private ArrayList rows() {
-        return kind == KIND_PUBLISHED ? exams : items;
+        return kind == KIND_PUBLISHED && exams != null ? exams : items;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DownloadedExamAdapter extends BaseAdapter {
                 downloaded = exam.downloaded();
                 created = exam.created();
             } else {
-                MTOUploadedExam exam = (MTOUploadedExam) exams.get(position);
+                MTOUploadedExam exam = (MTOUploadedExam) rows().get(position);
                 title = exam.title();
                 serverId = exam.serverId();
                 isPrivate = exam.isPrivate();

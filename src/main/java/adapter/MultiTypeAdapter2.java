@@ -996,17 +996,17 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         }
         final ExamItem item = ((ArrayList<ExamItem>)data).get(i);
         String imageUrl = "";
-        // Without a thumbnail the loader gets an empty URL. pkgTitle must be non-null, and an
+        // Without a thumbnail the loader gets an empty URL. senderName must be non-null, and an
         // empty one hides its line.
-        if (item.hasThumbnail) {
-            imageUrl = ViewUtilsBase.getContactManager().getThumbnailURL(item.ownerId);
+        if (item.senderHasThumbnail) {
+            imageUrl = ViewUtilsBase.getContactManager().getThumbnailURL(item.senderId);
         }
         ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, new ImageLoadCallback(holder.separatorView, holder.imageView, 1));
         holder.imageView.setOnClickListener(new DispatchClickListener(i, 15, this));
-        holder.descView.setText(item.desc);
-        if (!item.pkgTitle.equals("")) {
+        holder.descView.setText(item.message);
+        if (!item.senderName.equals("")) {
             holder.pkgTitleView.setVisibility(View.VISIBLE);
-            holder.pkgTitleView.setText(item.pkgTitle);
+            holder.pkgTitleView.setText(item.senderName);
         } else {
             holder.pkgTitleView.setVisibility(View.GONE);
         }

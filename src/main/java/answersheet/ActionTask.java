@@ -223,7 +223,6 @@ public final class ActionTask extends AsyncTaskBase {
 
 	@Override
 	public final void doInBackground(Object[] args) {
-		Void[] argz = (Void[]) args;
 
 		switch (kind) {
 		case TASK_SAVE_ANSWER_IMAGE: {

@@ -107,7 +107,7 @@ import app.data.property.ExamSetting;
 import app.data.property.ContactInfo;
 import app.data.property.IntRange;
 import app.data.property.KeyValue;
-import app.data.property.PassedLevelItem;
+import app.data.property.ExamAttempt;
 import app.data.property.UserHolder;
 import app.udb.CategoryView;
 import app.util3.ViewUtilsBase;
@@ -437,7 +437,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 LEPassedLevelsActivity ac = (LEPassedLevelsActivity) activity;
                 // The level number comes from the adapter row, but the best answer is picked by
                 // position, so adapter data and bestAnswers must share the same order.
-                int levelNo = ((PassedLevelItem) ac.adapter.items.get(position)).index;
+                int levelNo = ((ExamAttempt) ac.adapter.items.get(position)).index;
                 MTOExamLevel examLevel = ViewUtilsBase.getExamManager().localGetExamLevel(((LEPassedLevelsViewModel) ac.getViewModel()).examId, levelNo);
                 if (examLevel != null) {
                     MTOExamLevelAnswer levelAnswer = null;

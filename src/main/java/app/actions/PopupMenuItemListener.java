@@ -57,7 +57,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     intent.putExtra("ARG_CHOOSE_FOLDER_ONLY", false);
                     intent.putExtra("ARG_MYEXAMS_ONLY", true);
                     intent.putExtra("ARG_INCLUDE_LEVEL_EXAM", true);
-                    ((ImportSaveExamClickListener) this.host).activity.pickLauncher.launch(intent);
+                    ((ImportSaveExamClickListener) this.host).activity.cancelLauncher.launch(intent);
                     ((ImportSaveExamClickListener) this.host).activity.toastLongMessage(((ImportSaveExamClickListener) this.host).activity.getString(2131821194));
                 }
                 break;

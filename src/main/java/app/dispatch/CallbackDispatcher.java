@@ -79,6 +79,7 @@ import answersheet.ViewModelTask;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import app.actions.AddBundleClickListener;
 import app.actions.BundleDetailClickListener;
+import app.task2.VerifyMobileBundleTask;
 import app.actions.BundleMoreMenuListener;
 import app.actions.PopupMenuItemListener;
 import dex.AppConfig;
@@ -737,10 +738,9 @@ public final class CallbackDispatcher implements ActionHandler,
                             dialog.setView(view);
                             dialog.show();
                         }
-                    } else if (actionId == detailActivity.viewCount) {
-                        ((BundleDetailViewModel) detailActivity.getViewModel()).reloadBundle();
-                    } else if (actionId == detailActivity.likeCount) {
-                        ((BundleDetailViewModel) detailActivity.getViewModel()).reloadBundle();
+                    } else if (actionId == detailActivity.viewCount || actionId == detailActivity.likeCount) {
+                        // The favourite and unfavourite entries toggle the bundle's favourite.
+                        new VerifyMobileBundleTask((BundleDetailViewModel) detailActivity.getViewModel()).execute(new Void[0]);
                     }
                 }
                 break;

@@ -7,7 +7,7 @@ import app.view.BaseView;
 import app.task2.DeleteLocalTask;
 import app.task2.JoinedGroupInfoTask;
 import app.task2.SelectFolderItemsTask;
-import app.view.ViewVariant04;
+import app.view.DeactivateAccountView;
 import app.view.ViewVariant07;
 import app.view.ImportDataView;
 import app.view.ViewVariant52;
@@ -194,7 +194,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     vm3.loading = true;
                     BaseView bv = vm3.view;
                     if (bv != null) {
-                        ((ViewVariant04) bv).startIndicatorWithMessage();
+                        ((DeactivateAccountView) bv).startIndicatorWithMessage();
                     }
                     new ViewModelTask(vm3, 10).execute(new Void[0]);
                     return;

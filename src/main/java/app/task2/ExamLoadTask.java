@@ -102,7 +102,6 @@ public final class ExamLoadTask extends AsyncTaskBase {
      */
     @Override
     public final void doInBackground(Object[] paramVarArgs) {
-        Void[] args = (Void[]) paramVarArgs;
         switch (kind) {
             case 0:
                 SearchServerExamViewModel searchServerExam = (SearchServerExamViewModel) model;

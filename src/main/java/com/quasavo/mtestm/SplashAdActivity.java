@@ -625,7 +625,7 @@ abstract public class SplashAdActivity extends BaseActivity implements ViewVaria
         else if (hostName != null && hostName.equals("share_group") || pathName != null && pathName.equals("/share_group")) {
             String publicId = uri.getQueryParameter("public_id");
             if (publicId != null)
-                new HomeworkAsyncTask(this, publicId, actionCallback0).execute();
+                new HomeworkAsyncTask(this, publicId, actionCallback0).execute(new Void[0]);
             else if (actionCallback0 != null)
                 actionCallback0.onResult();
             return;

@@ -9,20 +9,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.quasavo.mtestm.activity.LocalExamDetailActivity;
 import com.quasavo.mtestm.activity.SentExamActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
-import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOExamManager;
-import com.quasavo.mtestm.common.MTOFolderItem;
 import com.quasavo.mtestm.common.MTOInteger;
-import com.quasavo.mtestm.common.MTOLocalDB;
-import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestmcn.Screen;
 
@@ -59,8 +54,7 @@ public class LibraryJobsTest {
     @Test
     public void gifInAQuestionIsShownOnTheAnswerSheet() throws Exception {
         MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle("Waves");
+        MTOEditExam edit = Screen.newExam("Waves");
         MTOEditExamItem item = edit.newQuestion();
         item.setQuestionType(1);
         item.insertDesc(0, 1, "wave.gif");
@@ -69,27 +63,20 @@ public class LibraryJobsTest {
         item.insertOptionDesc(1, 0, 0, "Blue");
         item.addSingleChoiceAnswer(0, 1);
         edit.addItem(item, new MTOInteger());
-        assertEquals(0, manager.localSaveEditExam(edit));
-        String examId = null;
-        for (MTOFolderItem entry : manager.localGetItemsInFolder("", 0)) {
-            examId = entry.getIsFolder() ? examId : entry.getExam().Id();
-        }
+        String examId = Screen.saveExam(edit);
         try (FileOutputStream out = new FileOutputStream(manager.localGetExamAttachedFolder(examId) + "/wave.gif")) {
             out.write(RED_BLUE_GIF);
         }
 
-        LocalExamDetailActivity detail = Robolectric.buildActivity(LocalExamDetailActivity.class,
-                new Intent().putExtra("ARG_EXAM_ID", examId)).setup().get();
-        assertTrue(Screen.settle(() -> detail.<LocalExamDetailViewModel>getViewModel().exam != null, 5000));
+        LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class,
+                new Intent().putExtra("ARG_EXAM_ID", examId), d -> d.<LocalExamDetailViewModel>getViewModel().exam != null);
         detail.gridView.performItemClick(null, 1, 1);
         Intent started = shadowOf(detail).getNextStartedActivity();
-        MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, started)
-                .setup().get();
-        Screen.settle(() -> false, 300);
+        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, started);
         int cur = sheet.pager.getCurrentItem();
         View page = ((BaseAnswerSheetFragment<?>) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments.get(cur)).getView();
 
-        GifImageView view = find(page, GifImageView.class);
+        GifImageView view = Screen.find(page, GifImageView.class);
         assertNotNull(view);
         GifDrawable gif = (GifDrawable) view.getDrawable();
         assertEquals(2, gif.getIntrinsicWidth());
@@ -122,38 +109,8 @@ public class LibraryJobsTest {
     }
 
     private static String uploadExam(String title) {
-        MTOAccount account = ViewUtilsBase.getAccount();
-        account.setName("Ann");
-        account.setUserName("ann");
-        assertEquals(0, account.userRegister("Secret12"));
-        MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle(title);
-        assertEquals(0, manager.localSaveEditExam(edit));
-        String examId = null;
-        for (MTOFolderItem item : manager.localGetItemsInFolder("", 0)) {
-            examId = item.getIsFolder() ? examId : item.getExam().Id();
-        }
-        MTOUploadExamTask upload = new MTOUploadExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
-                account.getInstanceHandle(), manager.getInstanceHandle());
-        assertEquals(0, upload.uploadExam(examId, false, false));
-        assertEquals(0, upload.waitTillFinish());
-        return manager.localGetExam(examId).serverId();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Screen.register("Ann", "ann");
+        return Screen.upload(Screen.saveExam(Screen.newExam(title)));
     }
 
     private static byte[] bytes(String hex) {

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.view.View;
 
-import app.feedback.IndicatorView;
+import app.view.CreateGroupNoticeView;
 import app.view.BaseView;
 import app.async.ViewModelTask;
 
@@ -41,7 +41,7 @@ public final class CreateGroupNoticeClickListener implements View.OnClickListene
                     vm.isNotified = true;
                     BaseView callback = vm.view;
                     if (callback != null) {
-                        ((IndicatorView) callback).startIndicatorWithMessage();
+                        ((CreateGroupNoticeView) callback).startIndicatorWithMessage();
                     }
                     new ViewModelTask(vm, 9, (byte) 0).execute(new Void[0]);
                 }

@@ -403,7 +403,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                             dialog.setCustomView(view);
                             dialog.show();
                         }
-                    } else if (index == activity.downloadItem) {
+                    } else if (index == activity.removeIndex) {
                         final ServerExamDetailViewModel viewModel = activity.getViewModel();
                         final BaseView view = viewModel.view;
                         if (view != null) {
@@ -411,7 +411,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                             ((ServerExamDetailView) view).startIndicatorWithMessage(progressText);
                         }
                         new ServerExamDetailActionTask(viewModel, 0).start(new Void[0]);
-                    } else if (index == activity.updateItem) {
+                    } else if (index == activity.favoriteIndex) {
                         final ServerExamDetailViewModel viewModel_1 = activity.getViewModel();
                         final BaseView view_1 = viewModel_1.view;
                         if (view_1 != null) {

@@ -7,7 +7,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.viewmodel.SendExamViewModel;
 
 import app.async.ViewModelTask;
-import app.view.ViewVariant18;
+import app.view.SendExamView;
 import app.view.BaseView;
 
 /**
@@ -48,7 +48,7 @@ public final class SendExamClickListener implements View.OnClickListener {
                 if (tags == null || tags.length == 0) {
                     BaseView iView = viewModel.view;
                     if (iView != null) {
-                        ((ViewVariant18) iView).toastMessage(BaseApplication.sContext.getString(2131821320));
+                        ((SendExamView) iView).toastMessage(BaseApplication.sContext.getString(2131821320));
                     }
                     return;
                 }
@@ -57,7 +57,7 @@ public final class SendExamClickListener implements View.OnClickListener {
                 viewModel.isDownloaded = true;
                 BaseView iView = viewModel.view;
                 if (iView != null) {
-                    ((ViewVariant18) iView).startIndicatorWithMessage();
+                    ((SendExamView) iView).startIndicatorWithMessage();
                 }
                 new ViewModelTask(viewModel, 23, (short) 0).executeTask(new Void[0]);
                 return;

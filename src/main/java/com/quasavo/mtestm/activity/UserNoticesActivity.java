@@ -38,7 +38,7 @@ public class UserNoticesActivity extends BaseActivity implements UserNoticesView
         UserNoticesViewModel m = (UserNoticesViewModel) getViewModel();
         if (!m.loading) {
             m.loading = true;
-            (new UserNoticesTask(m, 1)).execute();
+            (new UserNoticesTask(m, 1)).execute(new Void[0]);
         }
     }
 
@@ -89,7 +89,7 @@ public class UserNoticesActivity extends BaseActivity implements UserNoticesView
         m.start = -1;
         if (!m.loading) {
             m.loading = true;
-            (new UserNoticesTask(m, 0)).execute();
+            (new UserNoticesTask(m, 0)).execute(new Void[0]);
         }
     }
 

@@ -88,7 +88,7 @@ public class PayVIPUserViewModel extends BaseViewModel2 {
             ((PayVIPUserView)view).startIndicatorWithMessage();
         }
         // Mode 1 neither checks nor sets paying. payMode and packageId go to PayVipTask unchanged.
-        new PayVipTask(this, payMode, packageId).start();
+        new PayVipTask(this, payMode, packageId).start(new Void[0]);
     }
 
 }

@@ -1,13 +1,11 @@
 package com.quasavo.mtestm.activity;
 
+import static com.quasavo.mtestmcn.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOInteger;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.util3.ViewUtilsBase;
 
@@ -97,23 +94,8 @@ public class AccountScreensTest {
         List<String> out = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out);
+            out.addAll(Screen.allTexts(dialog.getWindow().getDecorView()));
         }
         return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static boolean settle(BooleanSupplier done) throws InterruptedException {
-        return Screen.settle(done, 5000);
     }
 }

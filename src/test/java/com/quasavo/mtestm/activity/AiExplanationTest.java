@@ -12,13 +12,11 @@ import android.webkit.WebView;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
-import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
-import com.quasavo.mtestm.common.MTOFolderItem;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOQuestionAIExpl;
 import com.quasavo.mtestm.common.MTOSingleExamASInterface;
@@ -39,14 +37,10 @@ public class AiExplanationTest {
     @Test
     public void aiExplanationAskedOnAnAnswerSheetShowsTheReplyStreamedFromTheServer() throws Exception {
         ExplanationServer.start();
-        MTOAccount account = ViewUtilsBase.getAccount();
-        account.setName("Ann");
-        account.setUserName("ann");
-        assertEquals(0, account.userRegister("Secret12"));
+        Screen.register("Ann", "ann");
 
         MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle("Rivers");
+        MTOEditExam edit = Screen.newExam("Rivers");
         MTOEditExamItem item = edit.newQuestion();
         item.setQuestionType(1);
         item.insertDesc(0, 0, "Which river is the longest?");
@@ -55,11 +49,7 @@ public class AiExplanationTest {
         item.insertOptionDesc(1, 0, 0, "Thames");
         item.addSingleChoiceAnswer(0, 1f);
         edit.addItem(item, new MTOInteger());
-        assertEquals(0, manager.localSaveEditExam(edit));
-        String examId = null;
-        for (MTOFolderItem folderItem : manager.localGetItemsInFolder("", 0)) {
-            examId = folderItem.getIsFolder() ? examId : folderItem.getExam().Id();
-        }
+        String examId = Screen.saveExam(edit);
 
         // The exam's answers viewed on an answer sheet, as its preview opens them.
         MTOExamAnswer answer = new MTOExamAnswer();
@@ -71,9 +61,7 @@ public class AiExplanationTest {
         Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
         sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
         sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-        MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, sheetIntent)
-                .setup().get();
-        Screen.settle(() -> false, 300);
+        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
 
         View explain = sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer);
         assertTrue(explain.isShown());
@@ -90,7 +78,7 @@ public class AiExplanationTest {
         assertTrue(shown, shown.contains("Which river is the longest?"));
         assertTrue(shown, shown.contains("A. Nile"));
         // The finished reply is kept with the question, and the sheet's count of its explanations grows.
-        MTOQuestionAIExpl[] kept = manager.localGetExamQuestionNoAIExpls(examId, 1, 1);
+        MTOQuestionAIExpl[] kept = manager.localGetExamQuestionNoAIExpls(examId, 0, 1);
         assertEquals(1, kept.length);
         assertNotNull(kept[0].chatLineId());
         assertTrue(kept[0].content().contains("Which river is the longest?"));

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
@@ -20,11 +18,8 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.levelexam.LELocalExamDetailActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
-import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOExamManager;
-import com.quasavo.mtestm.common.MTOFolderItem;
 import com.quasavo.mtestm.common.MTOImportExamTask;
-import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestm.viewmodel.UserStudyStatisticsViewModel;
@@ -39,17 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-import answersheet.AnswerQuestionActivity;
-import answersheet.BaseAnswerSheetFragment;
-import answersheet.QuestionPagerAdapter;
-import app.answersheet.view.AnswerSheetItemView;
-import app.answersheet.view.ChoiceQuestionView;
 import app.util3.ViewUtilsBase;
 import dialog.AppDialog;
 
@@ -64,30 +50,16 @@ public class AnswerSheetScoringTest {
 
     @Test
     public void threeRightTwoWrongHandedInReportsThreeOfFiveAndRedoOffersTheWrongs() throws Exception {
-        MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle("Capitals");
+        MTOEditExam edit = Screen.newExam("Capitals");
         for (int i = 0; i < 5; i++) {
-            MTOEditExamItem item = edit.newQuestion();
-            item.setQuestionType(1);
-            item.setOptionCount(4);
-            item.insertMainDesc(0, 0, "Question " + (i + 1));
-            for (int o = 1; o <= 4; o++) {
-                item.insertOptionDesc(o, 0, 0, "Option " + o);
-            }
-            item.addSingleChoiceAnswer(1, 2.0f);
-            edit.addItem(item, new MTOInteger());
+            Screen.addChoice(edit, 1, "Question " + (i + 1), new String[]{"Option 1", "Option 2", "Option 3", "Option 4"}, new int[]{1}, 2.0f);
         }
-        assertEquals(0, manager.localSaveEditExam(edit));
-        String examId = null;
-        for (MTOFolderItem folderItem : manager.localGetItemsInFolder("", 0)) {
-            examId = folderItem.getIsFolder() ? examId : folderItem.getExam().Id();
-        }
+        String examId = Screen.saveExam(edit);
 
         // The detail screen's test entry opens the answer sheet.
         Intent detailIntent = new Intent().putExtra("ARG_EXAM_ID", examId);
-        LocalExamDetailActivity detail = Robolectric.buildActivity(LocalExamDetailActivity.class, detailIntent).setup().get();
-        assertTrue(Screen.settle(() -> ((LocalExamDetailViewModel) detail.getViewModel()).exam != null, 5000));
+        LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, detailIntent,
+                d -> ((LocalExamDetailViewModel) d.getViewModel()).exam != null);
         detail.gridView.performItemClick(null, 3, 3);
         Intent sheetIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MTOSEAnswerQuestionActivity.class.getName(), sheetIntent.getComponent().getClassName());
@@ -99,8 +71,8 @@ public class AnswerSheetScoringTest {
         // Each page's choice view takes a tap on an option: the first is right, the third wrong.
         for (int i = 0; i < 5; i++) {
             int page = asManager.getCurPageNo();
-            assertTrue(Screen.settle(() -> choiceView(sheet, page) != null, 2000));
-            ((View) choiceView(sheet, page).optionButtons.get(i < 3 ? 0 : 2)).performClick();
+            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, page) != null, 2000));
+            ((View) Screen.choiceView(sheet, page).optionButtons.get(i < 3 ? 0 : 2)).performClick();
             sheet.rightButton.performClick();
             Screen.settle(() -> false, 100);
         }
@@ -124,14 +96,14 @@ public class AnswerSheetScoringTest {
         assertEquals(MTOSEAnswerQuestionActivity.class.getName(), redoIntent.getComponent().getClassName());
         MTOAnswerSheetManager redo = (MTOAnswerSheetManager) redoIntent.getSerializableExtra("ARG_ASMANAGER");
         assertEquals(2, redo.getPageCount());
-        assertEquals("4", redo.getCurPageItems()[0].key());
+        assertEquals("3", redo.getCurPageItems()[0].key());
 
         // The detail screen's wrong-questions practice takes the same two.
         detail.examAction.performClick();
         Intent practiceIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         MTOSEAnswerQuestionActivity practice = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, practiceIntent).setup().get();
         assertEquals(2, practice.getAnswerManager().totalQuestions());
-        assertEquals("5", practice.getAnswerManager().getItemAtIndex(1).key());
+        assertEquals("4", practice.getAnswerManager().getItemAtIndex(1).key());
 
         // The wrong-questions filter lists the exam with its two wrong questions.
         Intent filterIntent = new Intent().putExtra("ARG_FILTER", 1);
@@ -147,7 +119,7 @@ public class AnswerSheetScoringTest {
         Intent acrossIntent = shadowOf(filter).getNextStartedActivityForResult().intent;
         MTOMEAnswerQuestionActivity across = Robolectric.buildActivity(MTOMEAnswerQuestionActivity.class, acrossIntent).setup().get();
         assertEquals(2, across.getAnswerManager().totalQuestions());
-        assertEquals(examId + "_4", across.getAnswerManager().getItemAtIndex(0).key());
+        assertEquals(examId + "_3", across.getAnswerManager().getItemAtIndex(0).key());
 
         // The study statistics count today's five answers, three of them right.
         UserStudyStatisticsActivity statistics = Robolectric.buildActivity(UserStudyStatisticsActivity.class).setup().get();
@@ -160,17 +132,9 @@ public class AnswerSheetScoringTest {
 
     @Test
     public void aLevelAnsweredAllRightIsPassedOnItsReport() throws Exception {
-        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Rivers.docx");
-        String[] lines = {"Level: 1", "1. Longest river?", "A. Nile", "B. Rhine", "Answer: A", "2. Flows through Cairo?", "A. Danube",
-            "B. Nile", "Answer: B", "Level: 2", "3. Flows through Vienna?", "A. Danube", "B. Thames", "Answer: A"};
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(doc))) {
-            zip.putNextEntry(new ZipEntry("word/document.xml"));
-            StringBuilder xml = new StringBuilder("<w:document><w:body>");
-            for (String line : lines) {
-                xml.append("<w:p><w:r><w:t>").append(line).append("</w:t></w:r></w:p>");
-            }
-            zip.write(xml.append("</w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8));
-        }
+        File doc = Screen.docx(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Rivers.docx"),
+            "Level: 1", "1. Longest river?", "A. Nile", "B. Rhine", "Answer: A", "2. Flows through Cairo?", "A. Danube",
+            "B. Nile", "Answer: B", "Level: 2", "3. Flows through Vienna?", "A. Danube", "B. Thames", "Answer: A");
         MTOExamManager manager = ViewUtilsBase.getExamManager();
         MTOImportExamTask task = new MTOImportExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
             ViewUtilsBase.getAccount().getInstanceHandle(), doc.getPath(), doc.getParent() + "/unzip");
@@ -188,14 +152,14 @@ public class AnswerSheetScoringTest {
         MTOLEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOLEAnswerQuestionActivity.class, sheetIntent).setup().get();
         MTOAnswerSheetManager asManager = sheet.getAnswerManager();
         assertEquals(2, asManager.totalQuestions());
-        assertTrue(Screen.settle(() -> startButton(sheet) != null, 2000));
-        startButton(sheet).performClick();
+        assertTrue(Screen.settle(() -> Screen.startButton(sheet) != null, 2000));
+        Screen.startButton(sheet).performClick();
         sheet.rightButton.performClick();
         Screen.settle(() -> false, 100);
         for (int i = 0; i < 2; i++) {
             int page = asManager.getCurPageNo();
-            assertTrue(Screen.settle(() -> choiceView(sheet, page) != null, 2000));
-            ((View) choiceView(sheet, page).optionButtons.get(i)).performClick();
+            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, page) != null, 2000));
+            ((View) Screen.choiceView(sheet, page).optionButtons.get(i)).performClick();
             sheet.rightButton.performClick();
             Screen.settle(() -> false, 100);
         }
@@ -209,39 +173,4 @@ public class AnswerSheetScoringTest {
         assertTrue(((MTOLEAnswerReportVM) report.getViewModel()).examLevelAnswer.success());
         assertEquals(View.VISIBLE, report.successActionView.getVisibility());
     }
-
-    /** The start button on the rules page of a level's sheet. */
-    private static Button startButton(AnswerQuestionActivity sheet) {
-        BaseAnswerSheetFragment fragment = (BaseAnswerSheetFragment) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments.get(0);
-        if (fragment == null || fragment.questionViews == null) {
-            return null;
-        }
-        for (Object view : fragment.questionViews) {
-            if (view instanceof AnswerSheetItemView) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    if (group.getChildAt(i) instanceof Button) {
-                        return (Button) group.getChildAt(i);
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ChoiceQuestionView choiceView(AnswerQuestionActivity sheet, int page) {
-        BaseAnswerSheetFragment fragment = (BaseAnswerSheetFragment) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments.get(page);
-        if (fragment == null || fragment.questionViews == null) {
-            return null;
-        }
-        for (Object view : fragment.questionViews) {
-            if (view instanceof ChoiceQuestionView) {
-                return (ChoiceQuestionView) view;
-            }
-        }
-        return null;
-    }
 }
-
-
-

@@ -7,18 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
-import com.quasavo.mtestm.common.MTOEditExamItem;
-import com.quasavo.mtestm.common.MTOExamManager;
-import com.quasavo.mtestm.common.MTOFolderItem;
-import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOQuestionAnswer;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestmcn.Screen;
@@ -28,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import answersheet.BaseAnswerSheetFragment;
 import answersheet.QuestionPagerAdapter;
 import app.answersheet.view.ChoiceQuestionView;
 import app.answersheet.view.QuestionView;
-import app.util3.ViewUtilsBase;
 
 /**
  * The single-exam answer sheet as the local exam's detail page opens it: the page shows the
@@ -47,7 +38,7 @@ public class AnswerSheetViewsTest {
     @Test
     public void practiceFromDetailShowsQuestionRecordsTapAndPages() throws Exception {
         MTOSEAnswerQuestionActivity sheet = openPractice();
-        List<String> texts = texts(page(sheet).getView());
+        List<String> texts = Screen.visibleTexts(page(sheet).getView());
         assertTrue(texts.toString(), texts.contains("Capital of France?"));
         assertTrue(texts.toString(), texts.contains("Paris"));
         assertTrue(texts.toString(), texts.contains("Rome"));
@@ -66,7 +57,7 @@ public class AnswerSheetViewsTest {
         // A right answer in practice turns the page after the configured pause.
         assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1, 3000));
         assertEquals(1, manager.getCurPageNo());
-        texts = texts(page(sheet).getView());
+        texts = Screen.visibleTexts(page(sheet).getView());
         assertTrue(texts.toString(), texts.contains("Which are rivers?"));
         assertTrue(texts.toString(), texts.contains("Rhine"));
     }
@@ -98,9 +89,8 @@ public class AnswerSheetViewsTest {
     /** Opens the exam's detail page and starts practising it from the page's grid, as a tap would. */
     private static MTOSEAnswerQuestionActivity openPractice() throws Exception {
         String examId = saveExam();
-        LocalExamDetailActivity detail = Robolectric.buildActivity(LocalExamDetailActivity.class,
-                new Intent().putExtra("ARG_EXAM_ID", examId)).setup().get();
-        assertTrue(Screen.settle(() -> detail.<LocalExamDetailViewModel>getViewModel().exam != null, 5000));
+        LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class,
+                new Intent().putExtra("ARG_EXAM_ID", examId), d -> d.<LocalExamDetailViewModel>getViewModel().exam != null);
 
         detail.gridView.performItemClick(null, 1, 1);
         Intent started = shadowOf(detail).getNextStartedActivity();
@@ -127,53 +117,9 @@ public class AnswerSheetViewsTest {
     }
 
     private static String saveExam() {
-        MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle("Geography");
-        MTOInteger err = new MTOInteger();
-        edit.addItem(choice(edit, 1, "Capital of France?", new String[]{"Paris", "Rome"}, new int[]{1}), err);
-        edit.addItem(choice(edit, 2, "Which are rivers?", new String[]{"Nile", "Alps", "Rhine"}, new int[]{1, 3}), err);
-        assertEquals(0, manager.localSaveEditExam(edit));
-        String examId = null;
-        for (MTOFolderItem item : manager.localGetItemsInFolder("", 0)) {
-            examId = item.getIsFolder() ? examId : item.getExam().Id();
-        }
-        return examId;
-    }
-
-    private static MTOEditExamItem choice(MTOEditExam edit, int type, String stem, String[] options, int[] answers) {
-        MTOEditExamItem item = edit.newQuestion();
-        item.setQuestionType(type);
-        item.insertDesc(0, 0, stem);
-        item.setOptionCount(options.length);
-        for (int i = 0; i < options.length; i++) {
-            item.insertOptionDesc(i + 1, 0, 0, options[i]);
-        }
-        if (type == 1) {
-            item.addSingleChoiceAnswer(answers[0], 1);
-        } else {
-            item.addMultiChoiceAnswer(answers, 2);
-        }
-        return item;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        MTOEditExam edit = Screen.newExam("Geography");
+        Screen.addChoice(edit, 1, "Capital of France?", new String[]{"Paris", "Rome"}, new int[]{1}, 1);
+        Screen.addChoice(edit, 2, "Which are rivers?", new String[]{"Nile", "Alps", "Rhine"}, new int[]{1, 3}, 2);
+        return Screen.saveExam(edit);
     }
 }

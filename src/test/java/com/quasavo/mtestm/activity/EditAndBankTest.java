@@ -1,5 +1,7 @@
 package com.quasavo.mtestm.activity;
 
+import static com.quasavo.mtestmcn.Screen.rowTexts;
+import static com.quasavo.mtestmcn.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import dialog.AppDialog;
 
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.util3.ViewUtilsBase;
 import exam.view.ExamDescView;
@@ -61,13 +60,11 @@ public class EditAndBankTest {
         MTOExamManager manager = ViewUtilsBase.getExamManager();
         assertEquals(0, manager.localCreateFolder("", "Trips", new MTOString()));
         for (String title : new String[]{"Alps", "Birds"}) {
-            MTOEditExam edit = manager.localEditNewExam();
-            edit.setTitle(title);
-            assertEquals(0, manager.localSaveEditExam(edit));
+            Screen.saveExam(Screen.newExam(title));
         }
         ActivityController<LocalExamActivity> listController = Robolectric.buildActivity(LocalExamActivity.class).setup();
         LocalExamActivity list = listController.get();
-        assertTrue(settle(() -> rowTexts(list).containsAll(List.of("Trips", "Alps", "Birds"))));
+        assertTrue(settle(() -> rowTexts(list.listView).containsAll(List.of("Trips", "Alps", "Birds"))));
 
         // More menu ▸ select: tick "Alps", move, pick the folder "Trips".
         list.statusView.performClick();
@@ -90,13 +87,13 @@ public class EditAndBankTest {
 
         // Back in the list: "Alps" has left the root; the row of "Birds" deletes it.
         listController.pause().resume();
-        assertTrue(settle(() -> !rowTexts(list).contains("Alps")));
+        assertTrue(settle(() -> !rowTexts(list.listView).contains("Alps")));
         int birds = position(list.items, "Birds");
         View row = list.adapter.getView(birds, null, list.listView);
         row.findViewById(R.id.buttonLeft).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AppDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(settle(() -> !rowTexts(list).contains("Birds")));
+        assertTrue(settle(() -> !rowTexts(list.listView).contains("Birds")));
         assertEquals(List.of("Trips"), titles(list.items));
 
         // The folder row opens the folder, which holds the moved exam.
@@ -167,9 +164,7 @@ public class EditAndBankTest {
 
     @Test
     public void customTestDrawnFromAnExamIsPublishedAndListed() throws Exception {
-        MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle("Capitals");
+        MTOEditExam edit = Screen.newExam("Capitals");
         for (String text : new String[]{"Capital of France?", "Capital of Peru?", "Capital of Chad?"}) {
             MTOEditExamItem question = edit.newQuestion();
             question.setQuestionType(1);
@@ -178,7 +173,7 @@ public class EditAndBankTest {
             question.addSingleChoiceAnswer(1, 1f);
             edit.addItem(question, new MTOInteger());
         }
-        assertEquals(0, manager.localSaveEditExam(edit));
+        Screen.saveExam(edit);
 
         // Custom tests ▸ ⋯ ▸ new ▸ from one exam: pick the exam.
         CustomTestHomeActivity home = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
@@ -203,8 +198,7 @@ public class EditAndBankTest {
         assertEquals("3", publish.sectionLabel.getText().toString());
         publish.publishButton.performClick();
         // The message that the test is made; its button closes the form.
-        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof AppDialog && ShadowDialog.getLatestDialog().isShowing()));
-        ((AppDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.clickPositive();
         assertTrue(settle(publish::isFinishing));
 
         CustomTestHomeActivity again = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
@@ -251,27 +245,9 @@ public class EditAndBankTest {
     /**
      * The list of the popup window shown last.
      */
-    @SuppressWarnings("unchecked")
-    private static ListView lastPopupList() throws ReflectiveOperationException {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = (List<View>) views.get(instance);
-        return findList(roots.get(roots.size() - 1));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static ListView lastPopupList() {
+        List<View> roots = Screen.windows();
+        return Screen.find(roots.get(roots.size() - 1), ListView.class);
     }
 
     private static int position(List<?> items, String title) {
@@ -284,29 +260,5 @@ public class EditAndBankTest {
             out.add((String) ((java.util.Map<?, ?>) item).get("title"));
         }
         return out;
-    }
-
-    private static List<String> rowTexts(LocalExamActivity activity) {
-        List<String> out = new ArrayList<>();
-        ListView list = activity.listView;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), out);
-        }
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static boolean settle(BooleanSupplier done) throws InterruptedException {
-        return Screen.settle(done, 5000);
     }
 }

@@ -1,23 +1,18 @@
 package com.quasavo.mtestm.activity;
 
+import static com.quasavo.mtestmcn.Screen.rowTexts;
+import static com.quasavo.mtestmcn.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quasavo.mtestm.R;
-import com.quasavo.mtestm.common.MTOAccount;
-import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOExamManager;
-import com.quasavo.mtestm.common.MTOFolderItem;
-import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOString;
-import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestmcn.Screen;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -34,7 +29,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import dialog.AppDialog;
 import app.util3.ViewUtilsBase;
@@ -47,7 +41,7 @@ public class ScreensTest {
         assertEquals(0, ViewUtilsBase.getExamManager().localCreateFolder("", "Trips", new MTOString()));
         LocalExamActivity activity = Robolectric.buildActivity(LocalExamActivity.class).setup().get();
 
-        assertTrue(settle(() -> rowTexts(activity).contains("Trips")));
+        assertTrue(settle(() -> rowTexts(activity.listView).contains("Trips")));
     }
 
     @Test
@@ -68,27 +62,15 @@ public class ScreensTest {
         name.setText("Notes");
         ((AppDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(settle(() -> rowTexts(activity).contains("Notes")));
+        assertTrue(settle(() -> rowTexts(activity.listView).contains("Notes")));
     }
 
     @Test
     public void shareWithFriendFromAnUploadedExamsRowSendsAWeChatRequest() throws Exception {
-        MTOAccount account = ViewUtilsBase.getAccount();
-        account.setName("Ann");
-        account.setUserName("ann");
-        assertEquals(0, account.userRegister("Secret12"));
+        Screen.register("Ann", "ann");
         MTOExamManager manager = ViewUtilsBase.getExamManager();
-        MTOEditExam edit = manager.localEditNewExam();
-        edit.setTitle("Rivers");
-        assertEquals(0, manager.localSaveEditExam(edit));
-        String examId = null;
-        for (MTOFolderItem item : manager.localGetItemsInFolder("", 0)) {
-            examId = item.getIsFolder() ? examId : item.getExam().Id();
-        }
-        MTOUploadExamTask upload = new MTOUploadExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
-                account.getInstanceHandle(), manager.getInstanceHandle());
-        assertEquals(0, upload.uploadExam(examId, false, false));
-        assertEquals(0, upload.waitTillFinish());
+        String examId = Screen.saveExam(Screen.newExam("Rivers"));
+        Screen.upload(examId);
 
         LocalExamActivity activity = Robolectric.buildActivity(LocalExamActivity.class).setup().get();
         List<Object> sent = new ArrayList<>();
@@ -115,29 +97,5 @@ public class ScreensTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("Rivers", req.message.title);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("exam_id=" + manager.localGetExam(examId).serverId()));
-    }
-
-    private static List<String> rowTexts(LocalExamActivity activity) {
-        List<String> out = new ArrayList<>();
-        ListView list = activity.listView;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), out);
-        }
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static boolean settle(BooleanSupplier done) throws InterruptedException {
-        return Screen.settle(done, 5000);
     }
 }

@@ -6,6 +6,7 @@ import app.customtest.listeners.ChooseExamClickListener;
 import app.customtest.listeners.ChooseExamResultHandler;
 
 import adapter.ExamListAdapter;
+import adapter.ExamListCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import adapter.VipPurchaseCallback;
 
 import app.view.ChooseMultiExamQScoreView;
 
-public class ChooseMultiExamQScoreActivity extends BaseActivity implements ChooseMultiExamQScoreView,SwipeRefreshLayout.OnRefreshListener,VipPurchaseCallback
+public class ChooseMultiExamQScoreActivity extends BaseActivity implements ChooseMultiExamQScoreView,SwipeRefreshLayout.OnRefreshListener,VipPurchaseCallback, ExamListCallback
 {
 	@Override public Class getViewModelClass()
 	{
@@ -120,6 +121,19 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements Choos
 		// From this screen the score screen is never told to continue to publishing.
 		intent.putExtra("ARG_NEXT_TO_PUBLISH", false);
 		scoreLauncher.launch(intent);
+	}
+
+	// The list's rows open the score screen and remove their exam through ExamListCallback.
+	@Override
+	public void openChooseQuestion(int index)
+	{
+		openExamScore(index);
+	}
+
+	@Override
+	public void removeExamAt(int index)
+	{
+		removeExam(index);
 	}
 
 	public void removeExam(int position)

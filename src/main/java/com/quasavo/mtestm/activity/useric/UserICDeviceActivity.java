@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import answersheet.ExplanationHost;
+import usericviews.UserICDeviceView;
 
 import app.util3.ViewUtilsBase;
 
@@ -34,7 +35,7 @@ import android.support.v4.media.session.a_2;
  * Lists the device data the app collects and shows the current value of each item under "content".
  * It is rebuilt on every resume so the values stay current.
  */
-public class UserICDeviceActivity extends BaseActivity implements ExplanationHost {
+public class UserICDeviceActivity extends BaseActivity implements ExplanationHost, UserICDeviceView {
     @Override
     public Class getViewModelClass() {
         return UserICDeviceViewModel.class;

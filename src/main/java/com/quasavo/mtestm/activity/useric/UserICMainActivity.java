@@ -23,12 +23,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import views.App;
+import usericviews.UserICMainView;
 
 /**
  * Overview of the personal information collected: a fixed header text followed by three category
  * rows, each with a title and detail.
  */
-public class UserICMainActivity extends BaseActivity implements App {
+public class UserICMainActivity extends BaseActivity implements App, UserICMainView {
     @Override
     public Class getViewModelClass() {
         return UserICMainViewModel.class;

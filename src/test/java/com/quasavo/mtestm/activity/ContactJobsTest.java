@@ -1,0 +1,140 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.data.property.ExamCache;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.common.MTOContactManager;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestmcn.Screen;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util3.ViewUtilsBase;
+import dialog.AppDialog;
+
+/**
+ * The contacts' jobs through their screens: adding a contact and opening it, contact groups, and
+ * sending an exam to contacts, which the recipient finds in the inbox and the sender in the sent
+ * list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+    /** The app's start sets up the image loader, which the contact rows use for avatars. */
+    @Before
+    public void setUpImageLoader() {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void userFoundOnTheAddScreenBecomesAContactThatOpensHisHomePage() throws Exception {
+        Screen.register("Bob", "bob");
+        String bobsId = ViewUtilsBase.getAccount().userId();
+        Screen.register("Ann", "ann");
+        MyContactsActivity contacts = Screen.start(MyContactsActivity.class, new Intent());
+        contacts.actionBar().getCustomView().findViewById(R.id.dialog_button_cancel_textview).performClick();
+        AddContactsActivity add = Screen.start(AddContactsActivity.class, Screen.started(contacts, AddContactsActivity.class));
+        add.searchView.setQuery("bob", true);
+        assertTrue(Screen.settle(() -> Screen.rowTexts(add.contactList).contains("Bob")));
+        row(add.contactList, "Bob").findViewById(R.id.item_circle_image_button_button).performClick();
+        assertTrue(Screen.settle(() -> ViewUtilsBase.getContactManager().localGetContact(bobsId) != null));
+
+        MyContactsActivity again = Screen.start(MyContactsActivity.class, new Intent(), a -> Screen.rowTexts(a.contactsList).contains("Bob"));
+        again.contactsList.performItemClick(null, rowOf(again.contactsList, "Bob"), 0);
+        assertEquals(bobsId, Screen.started(again, UserHomeActivity.class).getStringExtra("ARG_USER_ID"));
+    }
+
+    @Test
+    public void contactGroupMadeFromTheContactsTakesAContactAsMember() throws Exception {
+        Screen.register("Bob", "bob");
+        String bobsId = ViewUtilsBase.getAccount().userId();
+        Screen.register("Ann", "ann");
+        MTOContactManager contacts = ViewUtilsBase.getContactManager();
+        assertEquals(0, contacts.addContact(contacts.getContact(bobsId)));
+        MyContactsActivity mine = Screen.start(MyContactsActivity.class, new Intent());
+        mine.confirmButton.performClick();
+        MyContactGroupsActivity groups = Screen.start(MyContactGroupsActivity.class, Screen.started(mine, MyContactGroupsActivity.class));
+        groups.emptyView.performClick();
+        AppDialog dialog = (AppDialog) ShadowDialog.getLatestDialog();
+        Screen.find(dialog.getWindow().getDecorView(), EditText.class).setText("Chess club");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(groups.groupsList).contains("Chess club")));
+
+        groups.groupsList.performItemClick(null, rowOf(groups.groupsList, "Chess club"), 0);
+        GroupMembersActivity members = Screen.start(GroupMembersActivity.class, Screen.started(groups, GroupMembersActivity.class));
+        members.removeButton.performClick();
+        AddGroupMembersActivity add = Screen.start(AddGroupMembersActivity.class, Screen.started(members, AddGroupMembersActivity.class),
+                a -> Screen.rowTexts(a.memberList).contains("Bob"));
+        Screen.find(row(add.memberList, "Bob"), CheckBox.class).performClick();
+        add.emptyText.performClick();
+        String groupId = contacts.localGetAllContactGroupIds()[0];
+        assertTrue(Screen.settle(() -> contacts.localIsContactGroupMember(bobsId, groupId)));
+    }
+
+    @Test
+    public void examSentToAPickedContactReachesHisInboxAndTheSendersSentList() throws Exception {
+        Screen.register("Bob", "bob");
+        String bobsId = ViewUtilsBase.getAccount().userId();
+        Screen.register("Ann", "ann");
+        MTOContactManager contacts = ViewUtilsBase.getContactManager();
+        assertEquals(0, contacts.addContact(contacts.getContact(bobsId)));
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        String examId = Screen.saveExam(edit);
+        String serverId = Screen.upload(examId);
+
+        Intent send = new Intent();
+        send.putExtra("ARG_SERVER_EXAM", new ExamCache(ViewUtilsBase.getExamManager().localGetExam(examId)));
+        SendExamActivity sender = Screen.start(SendExamActivity.class, send);
+        sender.pictureView.performClick();
+        Intent pick = shadowOf(sender).getNextStartedActivityForResult().intent;
+        ChooseContactsActivity choose = Screen.start(ChooseContactsActivity.class, pick, a -> Screen.rowTexts(a.contactList).contains("Bob"));
+        Screen.find(row(choose.contactList, "Bob"), CheckBox.class).performClick();
+        choose.getNavigationRightBar().performClick();
+        shadowOf(sender).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        sender.contentInput.setText("For Monday");
+        sender.getNavigationRightBar().performClick();
+        assertTrue(Screen.settle(sender::isFinishing));
+
+        SentExamActivity sent = Screen.start(SentExamActivity.class, new Intent(), a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        Screen.login("bob");
+        ShareExamActivity inbox = Screen.start(ShareExamActivity.class, new Intent(), a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        assertTrue(Screen.rowTexts(inbox.listView).toString(), Screen.rowTexts(inbox.listView).contains("For Monday"));
+        inbox.listView.performItemClick(null, rowOf(inbox.listView, "Capitals"), 0);
+        assertEquals(serverId, Screen.started(inbox, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
+    }
+
+    /** The position of the first row that shows that text. */
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Screen.allTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The first row view the list's adapter makes that shows that text. */
+    private static View row(ListView list, String text) {
+        return list.getAdapter().getView(rowOf(list, text), null, list);
+    }
+}

@@ -1,0 +1,260 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import account.ShareExamFragment;
+
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOExamManager;
+import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.common.MTOString;
+import com.quasavo.mtestm.common.MTOUploadExamTask;
+import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
+import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
+import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
+import com.quasavo.mtestmcn.Screen;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.List;
+
+import app.util3.ViewUtilsBase;
+
+/**
+ * The groups' jobs through their screens: a created group's page and its members, homework
+ * history and shares, notices, and a joined group's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+    /** The app's start sets up the image loader, which the member rows use for avatars. */
+    @Before
+    public void setUpImageLoader() {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void createdGroupOpensFromTheGroupsPageAndIsDissolved() throws Exception {
+        Screen.register("Ann", "ann");
+        newGroup("Class 1A", 0);
+        ShareExamFragment fragment = groupsPage();
+        fragment.recentListView.performItemClick(null, 0, 0);
+        MyCreatedGroupActivity group = Screen.start(MyCreatedGroupActivity.class, Screen.started(fragment.getActivity(), MyCreatedGroupActivity.class),
+                a -> a.descriptionView.getText().toString().equals("Class 1A"));
+        group.editMemberView.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(group::isFinishing));
+        assertEquals(0, ViewUtilsBase.getExamManager().getMTGroupsCreated().length);
+    }
+
+    @Test
+    public void creatorApprovesAMembersRequestFromTheMembersList() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 1);
+        Screen.register("Bob", "bob");
+        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId, "I am in 1A"));
+        Screen.login("ann");
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        group.inviteView.performClick();
+        MyCreatedGroupMemberActivity members = Screen.start(MyCreatedGroupMemberActivity.class,
+                Screen.started(group, MyCreatedGroupMemberActivity.class), a -> Screen.rowTexts(a.memberList).contains("Bob"));
+        assertTrue(Screen.rowTexts(members.memberList).contains("I am in 1A"));
+        row(members.memberList, "Bob").findViewById(2131296376).performClick();
+        assertTrue(Screen.settle(() -> ((MyCreatedGroupMemberViewModel) members.getViewModel()).dataChanged));
+        Screen.login("bob");
+        assertEquals(1, ViewUtilsBase.getExamManager().getMTGroupsJoined().length);
+    }
+
+    @Test
+    public void examSharedIntoAGroupIsListedInItsShareHistory() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        String examId = newExam("Capitals");
+        Screen.upload(examId);
+        String groupId = newGroup("Class 1A", 0);
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        group.editOrgView.performClick();
+        Intent chooseIntent = shadowOf(group).getNextStartedActivityForResult().intent;
+        ChooseFolderActivity choose = Screen.start(ChooseFolderActivity.class, chooseIntent, a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        choose.listView.performItemClick(null, rowOf(choose.listView, "Capitals"), 0);
+        choose.confirmButton.performClick();
+        shadowOf(group).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        PublishExamActivity publish = Screen.start(PublishExamActivity.class, shadowOf(group).getNextStartedActivityForResult().intent,
+                a -> Screen.rowTexts(a.listView).contains("Class 1A"));
+        publish.inputField.setText("Try this one");
+        publish.submitButton.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(publish::isFinishing));
+
+        group.editInviteView.performClick();
+        ShareExamHistoryActivity history = Screen.start(ShareExamHistoryActivity.class, shadowOf(group).getNextStartedActivityForResult().intent,
+                a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        assertTrue(Screen.rowTexts(history.listView).toString(), Screen.rowTexts(history.listView).contains("Try this one"));
+    }
+
+    @Test
+    public void noticeWrittenFromTheGroupsNoticesIsListedAndRead() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        MyCreatedGroupActivity group = createdGroup(newGroup("Class 1A", 0));
+        group.qrView.performClick();
+        GroupNoticesActivity notices = Screen.start(GroupNoticesActivity.class, shadowOf(group).getNextStartedActivityForResult().intent);
+        notices.addText.performClick();
+        CreateGroupNoticeActivity write = Screen.start(CreateGroupNoticeActivity.class, Screen.started(notices, CreateGroupNoticeActivity.class));
+        write.noticeTitleInput.setText("Trip on Friday");
+        write.noticeContentInput.setText("Bring a packed lunch.");
+        write.submitButton.performClick();
+        assertTrue(Screen.settle(write::isFinishing));
+
+        notices.onRefresh();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(notices.listView).contains("Trip on Friday")));
+        notices.listView.performItemClick(null, rowOf(notices.listView, "Trip on Friday"), 0);
+        GroupNoticeDetailActivity detail = Screen.start(GroupNoticeDetailActivity.class, Screen.started(notices, GroupNoticeDetailActivity.class));
+        assertTrue(Screen.visibleTexts(detail.getWindow().getDecorView()).toString(),
+                Screen.visibleTexts(detail.getWindow().getDecorView()).contains("Bring a packed lunch."));
+    }
+
+    @Test
+    public void joinedGroupOpensFromTheGroupsPageWithTheExamsSharedInIt() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 0);
+        String serverId = Screen.upload(newExam("Capitals"));
+        Screen.register("Bob", "bob");
+        MTOExamManager manager = ViewUtilsBase.getExamManager();
+        assertEquals(0, manager.joinMTGroup(groupId, ""));
+        Screen.login("ann");
+        assertEquals(0, manager.createMTGroupShare(new String[] {groupId}, serverId, "Try this one"));
+
+        Screen.login("bob");
+        ShareExamFragment fragment = groupsPage();
+        fragment.recentListView.performItemClick(null, 0, 0);
+        MyJoinedGroupActivity group = Screen.start(MyJoinedGroupActivity.class, Screen.started(fragment.getActivity(), MyJoinedGroupActivity.class));
+        group.searchButton.performClick();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(group.otherList).contains("Capitals")));
+    }
+
+    @Test
+    public void memberLeavesAJoinedGroupFromItsInformation() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 0);
+        Screen.register("Bob", "bob");
+        MTOExamManager manager = ViewUtilsBase.getExamManager();
+        assertEquals(0, manager.joinMTGroup(groupId, ""));
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("group_name", "Class 1A");
+        MyJoinedGroupActivity group = Screen.start(MyJoinedGroupActivity.class, intent);
+        group.getNavigationRightBar().performClick();
+        MyJoinedGroupInformationActivity info = Screen.start(MyJoinedGroupInformationActivity.class,
+                shadowOf(group).getNextStartedActivityForResult().intent, a -> a.titleView.getText().toString().equals("Class 1A"));
+        info.actionButton.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(info::isFinishing));
+        assertEquals(0, manager.getMTGroupsJoined().length);
+    }
+
+    @Test
+    public void homeworkHistoryOfAGroupOpensTheHomeworksReport() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 0);
+        publishHomework(newExam("Capitals"), groupId);
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        // The group's page counts its homeworks.
+        assertEquals("1", group.editDescriptionView.getText().toString());
+        group.editDescriptionView.performClick();
+        HomeworkHistoryActivity history = Screen.start(HomeworkHistoryActivity.class, Screen.started(group, HomeworkHistoryActivity.class),
+                a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        history.listView.performItemClick(null, rowOf(history.listView, "Capitals"), 0);
+        CreatedHWReportActivity report = Screen.start(CreatedHWReportActivity.class, Screen.started(history, CreatedHWReportActivity.class),
+                a -> a.titleText.getText().toString().equals("Capitals"));
+
+        report.emptyLayout.performClick();
+        CreatedHWDetailActivity detail = Screen.start(CreatedHWDetailActivity.class, Screen.started(report, CreatedHWDetailActivity.class));
+        // Its settings: the title and the pass score.
+        assertTrue(Screen.settle(() -> Screen.visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("Capitals", "6.00"))));
+    }
+
+    @Test
+    public void membersAnswersAreBrowsedByMemberAndThenByHomework() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 0);
+        Screen.register("Bob", "bob");
+        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId, ""));
+        Screen.login("ann");
+        publishHomework(newExam("Capitals"), groupId);
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        group.editNameView.performClick();
+        MemberExamAnswerActivity answers = Screen.start(MemberExamAnswerActivity.class, Screen.started(group, MemberExamAnswerActivity.class),
+                a -> Screen.rowTexts(a.answerList).contains("Bob"));
+        answers.answerList.performItemClick(null, rowOf(answers.answerList, "Bob"), 0);
+        Screen.start(MemberAnswerSituationActivity.class,
+                Screen.started(answers, MemberAnswerSituationActivity.class), a -> Screen.rowTexts(a.listView).contains("Capitals"));
+    }
+
+    /** A group created by the logged-in user through the engine; returns its id. */
+    private static String newGroup(String name, int joiningWay) {
+        MTOString id = new MTOString(), publicId = new MTOString();
+        assertEquals(0, ViewUtilsBase.getExamManager().createMTGroup(name, "", joiningWay, id, publicId));
+        return id.value;
+    }
+
+    /** Gives the local exam to the group as homework through the engine, due in a day. */
+    private static void publishHomework(String examId, String groupId) {
+        MTOUploadExamTask upload = new MTOUploadExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
+                ViewUtilsBase.getAccount().getInstanceHandle(), ViewUtilsBase.getExamManager().getInstanceHandle());
+        assertEquals(0, upload.uploadHomework(examId, "Capitals", "Due tomorrow", 0, 0, new String[] {groupId}, 6f, new Date(),
+                new Date(System.currentTimeMillis() + 86400000L), true, true, 0, false, false, false, false, 0, 0));
+    }
+
+    /** The created group's page, loaded. */
+    private static MyCreatedGroupActivity createdGroup(String groupId) throws InterruptedException {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        return Screen.start(MyCreatedGroupActivity.class, intent, a -> !((MyCreatedGroupViewModel) a.getViewModel()).loading);
+    }
+
+    /** An exam of one single-choice question whose second option is right, saved locally; returns its id. */
+    private static String newExam(String title) {
+        MTOEditExam edit = Screen.newExam(title);
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        return Screen.saveExam(edit);
+    }
+
+    /** The position of the first row that shows that text. */
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Screen.allTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The first row view the list's adapter makes that shows that text. */
+    private static View row(ListView list, String text) {
+        return list.getAdapter().getView(rowOf(list, text), null, list);
+    }
+
+    /** The groups page (the Share tab's fragment as a child screen), loaded. */
+    private static ShareExamFragment groupsPage() throws InterruptedException {
+        MyGroupsMainActivity page = Robolectric.buildActivity(MyGroupsMainActivity.class).setup().get();
+        ShareExamFragmentViewModel model = (ShareExamFragmentViewModel) page.groupsFragment.delegate.getViewModel();
+        assertTrue(Screen.settle(() -> model.recentHomeworks != null && !model.ready));
+        return page.groupsFragment;
+    }
+
+}

@@ -1,0 +1,460 @@
+package com.quasavo.mtestm.activity;
+
+import static com.quasavo.mtestmcn.Screen.PASSWORD;
+import static com.quasavo.mtestmcn.Screen.clickPositive;
+import static com.quasavo.mtestmcn.Screen.register;
+import static com.quasavo.mtestmcn.Screen.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quasavo.mtestm.MainActivity;
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
+import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionVM;
+import com.quasavo.mtestm.activity.feedback.UserFeedbackSessionsActivity;
+import com.quasavo.mtestm.activity.feedback.UserFeedbacksActivity;
+import com.quasavo.mtestm.activity.useric.UserICBasicActivity;
+import com.quasavo.mtestm.activity.useric.UserICMainActivity;
+import com.quasavo.mtestm.common.MTOAccount;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.common.MTOPrefs;
+import com.quasavo.mtestm.viewmodel.ChangeMobileViewModel;
+import com.quasavo.mtestm.viewmodel.PayDetailsViewModel;
+import com.quasavo.mtestm.viewmodel.PayVIPUserViewModel;
+import com.quasavo.mtestm.viewmodel.ResetPasswordViewModel;
+import com.quasavo.mtestm.viewmodel.SettingsViewModel;
+import com.quasavo.mtestm.viewmodel.UserHomeViewModel;
+import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
+import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
+import com.quasavo.mtestmcn.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.util3.ViewUtilsBase;
+
+/**
+ * The account, profile, settings, VIP and feedback jobs, each from the screen its chain starts on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @Test
+    public void logOutFromTheMeTabMenu() throws Exception {
+        MTOAccount account = register("Ann", "ann");
+        MainActivity main = meTab();
+        clickMenu(main, 9);
+        clickPositive();
+        assertTrue(settle(() -> !account.isValid()));
+    }
+
+    @Test
+    public void resetForgottenPasswordWithACodeSentToTheMobile() throws Exception {
+        MTOAccount account = registerWithMobile("Bob", "13900000007");
+        assertEquals(0, account.localLogout());
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        reset.loginButton.performClick();
+        reset.codeInput.setText("13900000007");
+        reset.sendCodeText.performClick();
+        String code = awaitCode("vc.resetpwd.13900000007");
+        assertTrue(settle(() -> !((ResetPasswordViewModel) reset.getViewModel()).sent));
+        reset.passwordInput.setText(code);
+        reset.passwordConfirmInput.setText("Newer567");
+        reset.phoneInput.setText("Newer567");
+        reset.submitButton.performClick();
+        clickPositive();
+        account.setUserName("13900000007");
+        MTOInteger result = new MTOInteger();
+        account.login("Newer567", result);
+        assertEquals(0, result.value);
+    }
+
+    @Test
+    public void bindAMobileNumberFromTheProfile() throws Exception {
+        MTOAccount account = register("Cy", "cy");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.mobileRow.performClick();
+        ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class,
+                started(profile, ChangeMobileActivity.class)).setup().get();
+        change.mobileInput.setText("13900000008");
+        change.sendCodeView.performClick();
+        change.codeInput.setText(awaitCode("vc.linkmobile.13900000008"));
+        assertTrue(settle(() -> !((ChangeMobileViewModel) change.getViewModel()).codeSent));
+        change.passwordInput.setText(PASSWORD);
+        change.submitButton.performClick();
+        clickPositive();
+        assertEquals("13900000008", account.mobile());
+    }
+
+    @Test
+    public void bindAnEmailAddressFromTheProfile() throws Exception {
+        MTOAccount account = register("Di", "di");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.emailRow.performClick();
+        ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class,
+                started(profile, ChangeEmailActivity.class)).setup().get();
+        change.emailInput.setText("di@example.org");
+        change.passwordInput.setText(PASSWORD);
+        change.submitButton.performClick();
+        clickPositive();
+        assertEquals("di@example.org", account.emailAddress());
+    }
+
+    @Test
+    public void deactivateTheAccountFromTheProfile() throws Exception {
+        MTOAccount account = register("Ed", "ed");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.signOutView.performClick();
+        DeactivateAccountActivity deactivate = Robolectric.buildActivity(DeactivateAccountActivity.class,
+                started(profile, DeactivateAccountActivity.class)).setup().get();
+        deactivate.passwordInput.setText(PASSWORD);
+        deactivate.deactivateButton.performClick();
+        clickPositive();
+        assertTrue(settle(() -> !account.isValid()));
+        account.setUserName("ed");
+        MTOInteger result = new MTOInteger();
+        account.login(PASSWORD, result);
+        assertTrue(result.value != 0);
+    }
+
+    @Test
+    public void meTabShowsTheAccountAndOffersVip() throws Exception {
+        register("Fay", "fay");
+        MainActivity main = meTab();
+        assertTrue(settle(() -> main.accountMainFragment.userText.getText().toString().contains("Fay")));
+        assertTrue(main.accountMainFragment.vipButton.isShown());
+    }
+
+    @Test
+    public void buyingVipFromTheMeTabEndsUnpaid() throws Exception {
+        register("Gus", "gus");
+        MainActivity main = meTab();
+        main.accountMainFragment.vipButton.performClick();
+        PayVIPUserActivity pay = Robolectric.buildActivity(PayVIPUserActivity.class,
+                started(main, PayVIPUserActivity.class)).setup().get();
+        assertTrue(settle(() -> ((PayVIPUserViewModel) pay.getViewModel()).selectedPackageId.length() > 0));
+        pay.agreeCheckBox.setChecked(true);
+        pay.buyButton.performClick();
+        // Alipay answers unpaid: the page says the purchase did not go through.
+        String unpaid = pay.getString(2131821562);
+        assertTrue(Screen.settle(() -> dialogShows(unpaid), 8000));
+        assertFalse(MTOPrefs.getUserIsPaid());
+    }
+
+    @Test
+    public void aboutScreenFromTheMeTabMenu() throws Exception {
+        MainActivity main = meTab();
+        clickMenu(main, 3);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(main, AboutActivity.class)).setup().get();
+        assertTrue(about.versionText.getText().length() > 0);
+    }
+
+    @Test
+    public void ownHomePageFromTheMeTabAvatar() throws Exception {
+        register("Hal", "hal");
+        // The app's start sets up the image loader, which the home page uses for the avatar.
+        ImageLoader.getInstance().init(
+                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        MainActivity main = meTab();
+        main.accountMainFragment.avatarView.performClick();
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, started(main, UserHomeActivity.class)).setup().get();
+        assertTrue(settle(() -> home.nameText.getText().toString().contains("Hal")));
+    }
+
+    @Test
+    public void systemNoticesFromTheMeTabBell() throws Exception {
+        register("Ida", "ida");
+        MainActivity main = meTab();
+        main.accountMainFragment.noticesView.performClick();
+        UserNoticesActivity notices = Robolectric.buildActivity(UserNoticesActivity.class,
+                started(main, UserNoticesActivity.class)).setup().get();
+        // No one has sent this user a notice: the list loads empty and ends there.
+        assertTrue(settle(() -> ((UserNoticesViewModel) notices.getViewModel()).noMoreData));
+        assertEquals(0, notices.adapter.getCount());
+    }
+
+    @Test
+    public void testProtectionPasswordSetFromSettings() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        String old = MTOPrefs.getTestProtectedPassword();
+        settings.testProtectedCheckBox.performClick();
+        // The first alert shows the current password, the second asks for it.
+        clickPositive();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog().isShowing()
+                && Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null));
+        Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(old);
+        clickPositive();
+        assertTrue(settle(() -> settings.testProtectedRow.isShown()));
+        settings.testProtectedRow.performClick();
+        ChangeProtectedPwdActivity change = Robolectric.buildActivity(ChangeProtectedPwdActivity.class,
+                started(settings, ChangeProtectedPwdActivity.class)).setup().get();
+        change.oldPwdInput.setText(old);
+        change.newPwdInput.setText("2468");
+        change.confirmPwdInput.setText("2468");
+        change.submitButton.performClick();
+        assertTrue(change.isFinishing());
+        assertEquals("2468", MTOPrefs.getTestProtectedPassword());
+    }
+
+    @Test
+    public void purchaseHistoryFromTheMeTabMenu() throws Exception {
+        register("Jo", "jo");
+        MainActivity main = meTab();
+        clickMenu(main, 10);
+        PayDetailsActivity details = Robolectric.buildActivity(PayDetailsActivity.class,
+                started(main, PayDetailsActivity.class)).setup().get();
+        // Every payment under the stand-in ends unpaid, so no purchase is listed.
+        assertTrue(settle(() -> ((PayDetailsViewModel) details.getViewModel()).noMoreData));
+        assertEquals(0, details.adapter.getCount());
+    }
+
+    @Test
+    public void systemPermissionExplainedFromSettings() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.themeRow.performClick();
+        CNSystemPermissionsActivity permissions = Robolectric.buildActivity(CNSystemPermissionsActivity.class,
+                started(settings, CNSystemPermissionsActivity.class)).setup().get();
+        assertTrue(permissions.permissionList.getCount() > 0);
+        shadowOf(permissions.permissionList).performItemClick(0);
+        CNSystemPermissionDetailActivity detail = Robolectric.buildActivity(CNSystemPermissionDetailActivity.class,
+                started(permissions, CNSystemPermissionDetailActivity.class)).setup().get();
+        assertTrue(detail.nameText.getText().length() > 0);
+    }
+
+    @Test
+    public void personalInformationCollectedFromSettings() throws Exception {
+        register("Kim", "kim");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.firstProOnlyRow.performClick();
+        UserICMainActivity main = Robolectric.buildActivity(
+                UserICMainActivity.class,
+                started(settings, UserICMainActivity.class)).setup().get();
+        shadowOf(main.listView).performItemClick(0);
+        UserICBasicActivity basic = Robolectric.buildActivity(
+                UserICBasicActivity.class,
+                started(main, UserICBasicActivity.class)).setup().get();
+        // The nickname is the one item collected so far.
+        assertTrue(Screen.rowTexts(basic.listView).contains("收集1条"));
+    }
+
+    @Test
+    public void privacyPolicyFromSettings() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.languageRow.performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started(settings, WebViewActivity.class)).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/privacy"));
+    }
+
+    @Test
+    public void replyInAFeedbackConversation() throws Exception {
+        register("Lu", "lu");
+        Intent write = new Intent();
+        write.putExtra("ARG_SHOW_MY_FEEDBACKS", true);
+        AddFeedbackSessionActivity add = Robolectric.buildActivity(
+                AddFeedbackSessionActivity.class, write).setup().get();
+        add.subjectInput.setText("Scores look wrong");
+        add.descriptionInput.setText("Question 2 scores zero.");
+        add.submitButton.performClick();
+        clickPositive();
+        assertTrue(settle(() -> !((AddFeedbackSessionVM) add.getViewModel()).feedback.isNewFeedback()));
+        add.rightBarButton.performClick();
+        UserFeedbacksActivity mine = Robolectric.buildActivity(
+                UserFeedbacksActivity.class,
+                started(add, UserFeedbacksActivity.class)).setup().get();
+        assertTrue(settle(() -> mine.listView.getCount() > 0));
+        shadowOf(mine.listView).performItemClick(0);
+        UserFeedbackSessionsActivity thread = Robolectric.buildActivity(
+                UserFeedbackSessionsActivity.class,
+                started(mine, UserFeedbackSessionsActivity.class)).setup().get();
+        assertTrue(settle(() -> Screen.rowTexts(thread.sessionList).contains("Question 2 scores zero.")));
+        thread.headerView.performClick();
+        shadowOf((ListView) thread.statusPanel.popup.getContentView()).performItemClick(thread.pendingSessionIndex);
+        AddFeedbackSessionActivity reply = Robolectric.buildActivity(
+                AddFeedbackSessionActivity.class,
+                started(thread, AddFeedbackSessionActivity.class)).setup().get();
+        reply.descriptionInput.setText("It happens on every exam.");
+        reply.submitButton.performClick();
+        clickPositive();
+        // Sent: the thank-you alert shows and the conversation lists the reply.
+        assertTrue(settle(() -> dialogShows(reply.getString(2131821846))));
+        assertTrue(settle(() -> Screen.rowTexts(thread.sessionList).contains("It happens on every exam.")));
+    }
+
+    @Test
+    public void verifyTheAccountsMobileWithACode() throws Exception {
+        MTOAccount account = registerWithMobile("Max", "13900000009");
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, new Intent()).setup().get();
+        assertTrue(verify.mobileView.getText().toString().endsWith("13900000009"));
+        verify.sendCodeView.performClick();
+        String code = awaitCode("vc.verifymobile.13900000009");
+        verify.codeInput.setText(code);
+        verify.submitButton.performClick();
+        assertTrue(settle(verify::isFinishing));
+        assertTrue(account.mobileVerified());
+    }
+
+    @Test
+    public void clearCachedFilesFromSettings() throws Exception {
+        register("Ned", "ned");
+        File cached = new File(ViewUtilsBase.getCacheDirPath(), "page.tmp");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.subscriptionRow.performClick();
+        clickPositive();
+        assertTrue(settle(() -> !cached.exists() && !((SettingsViewModel) settings.getViewModel()).isSyncing));
+    }
+
+    @Test
+    public void followAnAuthorAndSeeThemAmongFollows() throws Exception {
+        String ann = register("Ann", "ann").userId();
+        register("Bob", "bob");
+        ImageLoader.getInstance().init(
+                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        Intent author = new Intent();
+        author.putExtra("ARG_USER_ID", ann);
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();
+        UserHomeViewModel model = (UserHomeViewModel) home.getViewModel();
+        assertTrue(settle(() -> model.user != null && !model.loading));
+        home.orderText.performClick();
+        assertTrue(settle(() -> model.user.isMyFollow() && !model.loading));
+
+        MainActivity main = meTab();
+        main.accountMainFragment.avatarView.performClick();
+        UserHomeActivity own = Robolectric.buildActivity(UserHomeActivity.class, started(main, UserHomeActivity.class)).setup().get();
+        own.followersText.performClick();
+        UserFollowsActivity follows = Robolectric.buildActivity(UserFollowsActivity.class, started(own, UserFollowsActivity.class)).setup().get();
+        assertTrue(settle(() -> Screen.rowTexts(follows.listView).contains("Ann")));
+    }
+
+    @Test
+    public void sharingPreferencesForAnotherUserFromTheirHomePage() throws Exception {
+        String ann = register("Ann", "ann").userId();
+        register("Bob", "bob");
+        ImageLoader.getInstance().init(
+                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        Intent author = new Intent();
+        author.putExtra("ARG_USER_ID", ann);
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();
+        assertTrue(settle(() -> ((UserHomeViewModel) home.getViewModel()).user != null));
+        home.followersRow.performClick();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started(home, UserProfileActivity.class)).setup().get();
+        UserProfileViewModel model = (UserProfileViewModel) profile.getViewModel();
+        assertTrue(settle(() -> !model.loading));
+        // Ann becomes one of Bob's contacts; then Bob hides her shares.
+        profile.saveButton.performClick();
+        assertTrue(settle(() -> !model.loading));
+        profile.marketingCheckBox.setChecked(true);
+        profile.onBackPressed();
+        assertTrue(settle(profile::isFinishing));
+        MTOInteger hidden = new MTOInteger();
+        ViewUtilsBase.getContactManager().getContactHideHisShares(ann, hidden);
+        assertEquals(1, hidden.value);
+    }
+
+    @Test
+    public void registerACompanyAdministrator() throws Exception {
+        RegisterCompanyActivity register = Robolectric.buildActivity(RegisterCompanyActivity.class).setup().get();
+        // Step 0 form: company short name, user name, password twice, full company name, seats.
+        register.emailInput.setText("Acme");
+        register.nameInput.setText("acme-admin");
+        register.companyInput.setText(PASSWORD);
+        register.phoneInput.setText(PASSWORD);
+        register.companyNameInput.setText("Acme Training Ltd");
+        register.contactInput.setText("50");
+        register.agreeCheckBox.setChecked(true);
+        register.sendCodeButton.performClick();
+        assertTrue(settle(() -> dialogShows(String.format(register.getString(R.string.registerauth), "acme-admin"))));
+        MTOAccount account = ViewUtilsBase.getAccount();
+        assertEquals("acme-admin", account.userName());
+        assertEquals(1, account.getCompanies().length);
+    }
+
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_btn_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks the Me-tab menu row of that menu id (the rows' labels are alike placeholders). */
+    private static void clickMenu(MainActivity main, int menuId) {
+        ListView list = main.accountMainFragment.listView;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == menuId) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + menuId);
+    }
+
+    /** Whether a shown window (a dialog among them) shows that text. */
+    private static boolean dialogShows(String text) {
+        for (View root : Screen.windows()) {
+            if (root.isShown() && Screen.visibleTexts(root).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Registers by mobile number, reading the code that the stand-in stores in place of an SMS. */
+    private static MTOAccount registerWithMobile(String name, String mobile) throws Exception {
+        MTOAccount account = ViewUtilsBase.getAccount();
+        account.setName(name);
+        account.setMobile(mobile);
+        assertEquals(0, account.requestMobileVCForRegister(mobile));
+        assertEquals(0, account.userMobileRegister(awaitCode("vc.register." + mobile), PASSWORD));
+        return account;
+    }
+
+    private static String awaitCode(String key) throws InterruptedException {
+        String[] code = new String[1];
+        assertTrue(settle(() -> (code[0] = storedCode(key)) != null));
+        return code[0];
+    }
+
+    private static String storedCode(String key) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    /** The next screen of that class started since (the started screens are queued for the whole app). */
+    private static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        assertTrue(settle(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+}
