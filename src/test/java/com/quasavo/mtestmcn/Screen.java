@@ -110,6 +110,11 @@ public final class Screen {
         return found[0];
     }
 
+    /** Starts the next screen of that class started since (see started), created, started, resumed and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
     /** Waits for the latest dialog, an AppDialog, to show and clicks its positive button. */
     public static void clickPositive() throws InterruptedException {
         assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof AppDialog && ShadowDialog.getLatestDialog().isShowing()));
@@ -131,17 +136,18 @@ public final class Screen {
         account.setName(name);
         account.setMobile(mobile);
         assertEquals(0, account.requestMobileVCForRegister(mobile));
-        assertEquals(0, account.userMobileRegister(storedCode("vc.register." + mobile), PASSWORD));
+        String code = storedCode("vc.register." + mobile);
+        assertTrue(code != null);
+        assertEquals(0, account.userMobileRegister(code, PASSWORD));
         return account;
     }
 
-    /** A value that the engine keeps in its database's prop table under that key, for the app. */
+    /** A value that the engine keeps in its database's prop table under that key, for the app; or null while it has none. */
     public static String storedCode(String key) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
-            assertTrue(row.moveToFirst());
-            return row.getString(0);
+            return row.moveToFirst() ? row.getString(0) : null;
         }
     }
 
@@ -246,6 +252,21 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** The position of the first row that the list's adapter makes that shows that text. */
+    public static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (allTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The first row view that the list's adapter makes that shows that text. */
+    public static View row(ListView list, String text) {
+        return list.getAdapter().getView(rowOf(list, text), null, list);
     }
 
     /** The texts of all rows that the list's adapter makes, as allTexts reads them. */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import app.data.property.ExamCache;
 
@@ -55,21 +53,18 @@ public class ContactJobsTest {
         AddContactsActivity add = Screen.start(AddContactsActivity.class, Screen.started(contacts, AddContactsActivity.class));
         add.searchView.setQuery("bob", true);
         assertTrue(Screen.settle(() -> Screen.rowTexts(add.contactList).contains("Bob")));
-        row(add.contactList, "Bob").findViewById(R.id.item_circle_image_button_button).performClick();
+        Screen.row(add.contactList, "Bob").findViewById(R.id.item_circle_image_button_button).performClick();
         assertTrue(Screen.settle(() -> ViewUtilsBase.getContactManager().localGetContact(bobsId) != null));
 
         MyContactsActivity again = Screen.start(MyContactsActivity.class, new Intent(), a -> Screen.rowTexts(a.contactsList).contains("Bob"));
-        again.contactsList.performItemClick(null, rowOf(again.contactsList, "Bob"), 0);
+        again.contactsList.performItemClick(null, Screen.rowOf(again.contactsList, "Bob"), 0);
         assertEquals(bobsId, Screen.started(again, UserHomeActivity.class).getStringExtra("ARG_USER_ID"));
     }
 
     @Test
     public void contactGroupMadeFromTheContactsTakesAContactAsMember() throws Exception {
-        Screen.register("Bob", "bob");
-        String bobsId = ViewUtilsBase.getAccount().userId();
-        Screen.register("Ann", "ann");
+        String bobsId = bobAsAnnsContact();
         MTOContactManager contacts = ViewUtilsBase.getContactManager();
-        assertEquals(0, contacts.addContact(contacts.getContact(bobsId)));
         MyContactsActivity mine = Screen.start(MyContactsActivity.class, new Intent());
         mine.confirmButton.performClick();
         MyContactGroupsActivity groups = Screen.start(MyContactGroupsActivity.class, Screen.started(mine, MyContactGroupsActivity.class));
@@ -79,12 +74,12 @@ public class ContactJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screen.settle(() -> Screen.rowTexts(groups.groupsList).contains("Chess club")));
 
-        groups.groupsList.performItemClick(null, rowOf(groups.groupsList, "Chess club"), 0);
+        groups.groupsList.performItemClick(null, Screen.rowOf(groups.groupsList, "Chess club"), 0);
         GroupMembersActivity members = Screen.start(GroupMembersActivity.class, Screen.started(groups, GroupMembersActivity.class));
         members.removeButton.performClick();
         AddGroupMembersActivity add = Screen.start(AddGroupMembersActivity.class, Screen.started(members, AddGroupMembersActivity.class),
                 a -> Screen.rowTexts(a.memberList).contains("Bob"));
-        Screen.find(row(add.memberList, "Bob"), CheckBox.class).performClick();
+        Screen.find(Screen.row(add.memberList, "Bob"), CheckBox.class).performClick();
         add.emptyText.performClick();
         String groupId = contacts.localGetAllContactGroupIds()[0];
         assertTrue(Screen.settle(() -> contacts.localIsContactGroupMember(bobsId, groupId)));
@@ -92,11 +87,8 @@ public class ContactJobsTest {
 
     @Test
     public void examSentToAPickedContactReachesHisInboxAndTheSendersSentList() throws Exception {
-        Screen.register("Bob", "bob");
-        String bobsId = ViewUtilsBase.getAccount().userId();
-        Screen.register("Ann", "ann");
+        String bobsId = bobAsAnnsContact();
         MTOContactManager contacts = ViewUtilsBase.getContactManager();
-        assertEquals(0, contacts.addContact(contacts.getContact(bobsId)));
         MTOEditExam edit = Screen.newExam("Capitals");
         Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
         String examId = Screen.saveExam(edit);
@@ -108,7 +100,7 @@ public class ContactJobsTest {
         sender.pictureView.performClick();
         Intent pick = shadowOf(sender).getNextStartedActivityForResult().intent;
         ChooseContactsActivity choose = Screen.start(ChooseContactsActivity.class, pick, a -> Screen.rowTexts(a.contactList).contains("Bob"));
-        Screen.find(row(choose.contactList, "Bob"), CheckBox.class).performClick();
+        Screen.find(Screen.row(choose.contactList, "Bob"), CheckBox.class).performClick();
         choose.getNavigationRightBar().performClick();
         shadowOf(sender).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         sender.contentInput.setText("For Monday");
@@ -119,22 +111,17 @@ public class ContactJobsTest {
         Screen.login("bob");
         ShareExamActivity inbox = Screen.start(ShareExamActivity.class, new Intent(), a -> Screen.rowTexts(a.listView).contains("Capitals"));
         assertTrue(Screen.rowTexts(inbox.listView).toString(), Screen.rowTexts(inbox.listView).contains("For Monday"));
-        inbox.listView.performItemClick(null, rowOf(inbox.listView, "Capitals"), 0);
+        inbox.listView.performItemClick(null, Screen.rowOf(inbox.listView, "Capitals"), 0);
         assertEquals(serverId, Screen.started(inbox, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
     }
 
-    /** The position of the first row that shows that text. */
-    private static int rowOf(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (Screen.allTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** The first row view the list's adapter makes that shows that text. */
-    private static View row(ListView list, String text) {
-        return list.getAdapter().getView(rowOf(list, text), null, list);
+    /** Registers Bob, then Ann, who stays logged in and adds Bob to her contacts; returns Bob's id. */
+    private static String bobAsAnnsContact() {
+        Screen.register("Bob", "bob");
+        String bobsId = ViewUtilsBase.getAccount().userId();
+        Screen.register("Ann", "ann");
+        MTOContactManager contacts = ViewUtilsBase.getContactManager();
+        assertEquals(0, contacts.addContact(contacts.getContact(bobsId)));
+        return bobsId;
     }
 }

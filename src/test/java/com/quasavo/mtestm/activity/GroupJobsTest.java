@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import account.ShareExamFragment;
 
@@ -65,17 +63,13 @@ public class GroupJobsTest {
 
     @Test
     public void creatorApprovesAMembersRequestFromTheMembersList() throws Exception {
-        Screen.register("Ann", "ann");
-        String groupId = newGroup("Class 1A", 1);
-        Screen.register("Bob", "bob");
-        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId, "I am in 1A"));
-        Screen.login("ann");
+        String groupId = groupBobJoined(1, "I am in 1A");
         MyCreatedGroupActivity group = createdGroup(groupId);
         group.inviteView.performClick();
         MyCreatedGroupMemberActivity members = Screen.start(MyCreatedGroupMemberActivity.class,
                 Screen.started(group, MyCreatedGroupMemberActivity.class), a -> Screen.rowTexts(a.memberList).contains("Bob"));
         assertTrue(Screen.rowTexts(members.memberList).contains("I am in 1A"));
-        row(members.memberList, "Bob").findViewById(2131296376).performClick();
+        Screen.row(members.memberList, "Bob").findViewById(2131296376).performClick();
         assertTrue(Screen.settle(() -> ((MyCreatedGroupMemberViewModel) members.getViewModel()).dataChanged));
         Screen.login("bob");
         assertEquals(1, ViewUtilsBase.getExamManager().getMTGroupsJoined().length);
@@ -91,7 +85,7 @@ public class GroupJobsTest {
         group.editOrgView.performClick();
         Intent chooseIntent = shadowOf(group).getNextStartedActivityForResult().intent;
         ChooseFolderActivity choose = Screen.start(ChooseFolderActivity.class, chooseIntent, a -> Screen.rowTexts(a.listView).contains("Capitals"));
-        choose.listView.performItemClick(null, rowOf(choose.listView, "Capitals"), 0);
+        choose.listView.performItemClick(null, Screen.rowOf(choose.listView, "Capitals"), 0);
         choose.confirmButton.performClick();
         shadowOf(group).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         PublishExamActivity publish = Screen.start(PublishExamActivity.class, shadowOf(group).getNextStartedActivityForResult().intent,
@@ -122,7 +116,7 @@ public class GroupJobsTest {
 
         notices.onRefresh();
         assertTrue(Screen.settle(() -> Screen.rowTexts(notices.listView).contains("Trip on Friday")));
-        notices.listView.performItemClick(null, rowOf(notices.listView, "Trip on Friday"), 0);
+        notices.listView.performItemClick(null, Screen.rowOf(notices.listView, "Trip on Friday"), 0);
         GroupNoticeDetailActivity detail = Screen.start(GroupNoticeDetailActivity.class, Screen.started(notices, GroupNoticeDetailActivity.class));
         assertTrue(Screen.visibleTexts(detail.getWindow().getDecorView()).toString(),
                 Screen.visibleTexts(detail.getWindow().getDecorView()).contains("Bring a packed lunch."));
@@ -178,7 +172,7 @@ public class GroupJobsTest {
         group.editDescriptionView.performClick();
         HomeworkHistoryActivity history = Screen.start(HomeworkHistoryActivity.class, Screen.started(group, HomeworkHistoryActivity.class),
                 a -> Screen.rowTexts(a.listView).contains("Capitals"));
-        history.listView.performItemClick(null, rowOf(history.listView, "Capitals"), 0);
+        history.listView.performItemClick(null, Screen.rowOf(history.listView, "Capitals"), 0);
         CreatedHWReportActivity report = Screen.start(CreatedHWReportActivity.class, Screen.started(history, CreatedHWReportActivity.class),
                 a -> a.titleText.getText().toString().equals("Capitals"));
 
@@ -190,17 +184,13 @@ public class GroupJobsTest {
 
     @Test
     public void membersAnswersAreBrowsedByMemberAndThenByHomework() throws Exception {
-        Screen.register("Ann", "ann");
-        String groupId = newGroup("Class 1A", 0);
-        Screen.register("Bob", "bob");
-        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId, ""));
-        Screen.login("ann");
+        String groupId = groupBobJoined(0, "");
         publishHomework(newExam("Capitals"), groupId);
         MyCreatedGroupActivity group = createdGroup(groupId);
         group.editNameView.performClick();
         MemberExamAnswerActivity answers = Screen.start(MemberExamAnswerActivity.class, Screen.started(group, MemberExamAnswerActivity.class),
                 a -> Screen.rowTexts(a.answerList).contains("Bob"));
-        answers.answerList.performItemClick(null, rowOf(answers.answerList, "Bob"), 0);
+        answers.answerList.performItemClick(null, Screen.rowOf(answers.answerList, "Bob"), 0);
         Screen.start(MemberAnswerSituationActivity.class,
                 Screen.started(answers, MemberAnswerSituationActivity.class), a -> Screen.rowTexts(a.listView).contains("Capitals"));
     }
@@ -210,6 +200,19 @@ public class GroupJobsTest {
         MTOString id = new MTOString(), publicId = new MTOString();
         assertEquals(0, ViewUtilsBase.getExamManager().createMTGroup(name, "", joiningWay, id, publicId));
         return id.value;
+    }
+
+    /**
+     * Ann's group "Class 1A", of that joining way, which Bob asks to join with that message;
+     * Ann is logged in again. Returns the group's id.
+     */
+    private static String groupBobJoined(int joiningWay, String message) {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", joiningWay);
+        Screen.register("Bob", "bob");
+        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId, message));
+        Screen.login("ann");
+        return groupId;
     }
 
     /** Gives the local exam to the group as homework through the engine, due in a day. */
@@ -232,21 +235,6 @@ public class GroupJobsTest {
         MTOEditExam edit = Screen.newExam(title);
         Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
         return Screen.saveExam(edit);
-    }
-
-    /** The position of the first row that shows that text. */
-    private static int rowOf(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (Screen.allTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** The first row view the list's adapter makes that shows that text. */
-    private static View row(ListView list, String text) {
-        return list.getAdapter().getView(rowOf(list, text), null, list);
     }
 
     /** The groups page (the Share tab's fragment as a child screen), loaded. */

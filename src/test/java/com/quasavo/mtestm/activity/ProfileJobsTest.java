@@ -2,8 +2,11 @@ package com.quasavo.mtestm.activity;
 
 import static com.quasavo.mtestmcn.Screen.PASSWORD;
 import static com.quasavo.mtestmcn.Screen.clickPositive;
+import static com.quasavo.mtestmcn.Screen.next;
 import static com.quasavo.mtestmcn.Screen.register;
+import static com.quasavo.mtestmcn.Screen.registerWithMobile;
 import static com.quasavo.mtestmcn.Screen.settle;
+import static com.quasavo.mtestmcn.Screen.storedCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.function.Function;
 
 import app.util3.ViewUtilsBase;
 
@@ -92,10 +94,7 @@ public class ProfileJobsTest {
     @Test
     public void bindAMobileNumberFromTheProfile() throws Exception {
         MTOAccount account = register("Cy", "cy");
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        profile.mobileRow.performClick();
-        ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class,
-                started(profile, ChangeMobileActivity.class)).setup().get();
+        ChangeMobileActivity change = fromProfile(p -> p.mobileRow, ChangeMobileActivity.class);
         change.mobileInput.setText("13900000008");
         change.sendCodeView.performClick();
         change.codeInput.setText(awaitCode("vc.linkmobile.13900000008"));
@@ -109,10 +108,7 @@ public class ProfileJobsTest {
     @Test
     public void bindAnEmailAddressFromTheProfile() throws Exception {
         MTOAccount account = register("Di", "di");
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        profile.emailRow.performClick();
-        ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class,
-                started(profile, ChangeEmailActivity.class)).setup().get();
+        ChangeEmailActivity change = fromProfile(p -> p.emailRow, ChangeEmailActivity.class);
         change.emailInput.setText("di@example.org");
         change.passwordInput.setText(PASSWORD);
         change.submitButton.performClick();
@@ -123,10 +119,7 @@ public class ProfileJobsTest {
     @Test
     public void deactivateTheAccountFromTheProfile() throws Exception {
         MTOAccount account = register("Ed", "ed");
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        profile.signOutView.performClick();
-        DeactivateAccountActivity deactivate = Robolectric.buildActivity(DeactivateAccountActivity.class,
-                started(profile, DeactivateAccountActivity.class)).setup().get();
+        DeactivateAccountActivity deactivate = fromProfile(p -> p.signOutView, DeactivateAccountActivity.class);
         deactivate.passwordInput.setText(PASSWORD);
         deactivate.deactivateButton.performClick();
         clickPositive();
@@ -150,8 +143,7 @@ public class ProfileJobsTest {
         register("Gus", "gus");
         MainActivity main = meTab();
         main.accountMainFragment.vipButton.performClick();
-        PayVIPUserActivity pay = Robolectric.buildActivity(PayVIPUserActivity.class,
-                started(main, PayVIPUserActivity.class)).setup().get();
+        PayVIPUserActivity pay = next(main, PayVIPUserActivity.class);
         assertTrue(settle(() -> ((PayVIPUserViewModel) pay.getViewModel()).selectedPackageId.length() > 0));
         pay.agreeCheckBox.setChecked(true);
         pay.buyButton.performClick();
@@ -165,7 +157,7 @@ public class ProfileJobsTest {
     public void aboutScreenFromTheMeTabMenu() throws Exception {
         MainActivity main = meTab();
         clickMenu(main, 3);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(main, AboutActivity.class)).setup().get();
+        AboutActivity about = next(main, AboutActivity.class);
         assertTrue(about.versionText.getText().length() > 0);
     }
 
@@ -177,7 +169,7 @@ public class ProfileJobsTest {
                 ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         MainActivity main = meTab();
         main.accountMainFragment.avatarView.performClick();
-        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, started(main, UserHomeActivity.class)).setup().get();
+        UserHomeActivity home = next(main, UserHomeActivity.class);
         assertTrue(settle(() -> home.nameText.getText().toString().contains("Hal")));
     }
 
@@ -186,8 +178,7 @@ public class ProfileJobsTest {
         register("Ida", "ida");
         MainActivity main = meTab();
         main.accountMainFragment.noticesView.performClick();
-        UserNoticesActivity notices = Robolectric.buildActivity(UserNoticesActivity.class,
-                started(main, UserNoticesActivity.class)).setup().get();
+        UserNoticesActivity notices = next(main, UserNoticesActivity.class);
         // No one has sent this user a notice: the list loads empty and ends there.
         assertTrue(settle(() -> ((UserNoticesViewModel) notices.getViewModel()).noMoreData));
         assertEquals(0, notices.adapter.getCount());
@@ -206,8 +197,7 @@ public class ProfileJobsTest {
         clickPositive();
         assertTrue(settle(() -> settings.testProtectedRow.isShown()));
         settings.testProtectedRow.performClick();
-        ChangeProtectedPwdActivity change = Robolectric.buildActivity(ChangeProtectedPwdActivity.class,
-                started(settings, ChangeProtectedPwdActivity.class)).setup().get();
+        ChangeProtectedPwdActivity change = next(settings, ChangeProtectedPwdActivity.class);
         change.oldPwdInput.setText(old);
         change.newPwdInput.setText("2468");
         change.confirmPwdInput.setText("2468");
@@ -221,8 +211,7 @@ public class ProfileJobsTest {
         register("Jo", "jo");
         MainActivity main = meTab();
         clickMenu(main, 10);
-        PayDetailsActivity details = Robolectric.buildActivity(PayDetailsActivity.class,
-                started(main, PayDetailsActivity.class)).setup().get();
+        PayDetailsActivity details = next(main, PayDetailsActivity.class);
         // Every payment under the stand-in ends unpaid, so no purchase is listed.
         assertTrue(settle(() -> ((PayDetailsViewModel) details.getViewModel()).noMoreData));
         assertEquals(0, details.adapter.getCount());
@@ -232,12 +221,10 @@ public class ProfileJobsTest {
     public void systemPermissionExplainedFromSettings() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.themeRow.performClick();
-        CNSystemPermissionsActivity permissions = Robolectric.buildActivity(CNSystemPermissionsActivity.class,
-                started(settings, CNSystemPermissionsActivity.class)).setup().get();
+        CNSystemPermissionsActivity permissions = next(settings, CNSystemPermissionsActivity.class);
         assertTrue(permissions.permissionList.getCount() > 0);
         shadowOf(permissions.permissionList).performItemClick(0);
-        CNSystemPermissionDetailActivity detail = Robolectric.buildActivity(CNSystemPermissionDetailActivity.class,
-                started(permissions, CNSystemPermissionDetailActivity.class)).setup().get();
+        CNSystemPermissionDetailActivity detail = next(permissions, CNSystemPermissionDetailActivity.class);
         assertTrue(detail.nameText.getText().length() > 0);
     }
 
@@ -246,13 +233,9 @@ public class ProfileJobsTest {
         register("Kim", "kim");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.firstProOnlyRow.performClick();
-        UserICMainActivity main = Robolectric.buildActivity(
-                UserICMainActivity.class,
-                started(settings, UserICMainActivity.class)).setup().get();
+        UserICMainActivity main = next(settings, UserICMainActivity.class);
         shadowOf(main.listView).performItemClick(0);
-        UserICBasicActivity basic = Robolectric.buildActivity(
-                UserICBasicActivity.class,
-                started(main, UserICBasicActivity.class)).setup().get();
+        UserICBasicActivity basic = next(main, UserICBasicActivity.class);
         // The nickname is the one item collected so far.
         assertTrue(Screen.rowTexts(basic.listView).contains("收集1条"));
     }
@@ -261,7 +244,7 @@ public class ProfileJobsTest {
     public void privacyPolicyFromSettings() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.languageRow.performClick();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started(settings, WebViewActivity.class)).setup().get();
+        WebViewActivity page = next(settings, WebViewActivity.class);
         WebView web = page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/privacy"));
     }
@@ -279,20 +262,14 @@ public class ProfileJobsTest {
         clickPositive();
         assertTrue(settle(() -> !((AddFeedbackSessionVM) add.getViewModel()).feedback.isNewFeedback()));
         add.rightBarButton.performClick();
-        UserFeedbacksActivity mine = Robolectric.buildActivity(
-                UserFeedbacksActivity.class,
-                started(add, UserFeedbacksActivity.class)).setup().get();
+        UserFeedbacksActivity mine = next(add, UserFeedbacksActivity.class);
         assertTrue(settle(() -> mine.listView.getCount() > 0));
         shadowOf(mine.listView).performItemClick(0);
-        UserFeedbackSessionsActivity thread = Robolectric.buildActivity(
-                UserFeedbackSessionsActivity.class,
-                started(mine, UserFeedbackSessionsActivity.class)).setup().get();
+        UserFeedbackSessionsActivity thread = next(mine, UserFeedbackSessionsActivity.class);
         assertTrue(settle(() -> Screen.rowTexts(thread.sessionList).contains("Question 2 scores zero.")));
         thread.headerView.performClick();
         shadowOf((ListView) thread.statusPanel.popup.getContentView()).performItemClick(thread.pendingSessionIndex);
-        AddFeedbackSessionActivity reply = Robolectric.buildActivity(
-                AddFeedbackSessionActivity.class,
-                started(thread, AddFeedbackSessionActivity.class)).setup().get();
+        AddFeedbackSessionActivity reply = next(thread, AddFeedbackSessionActivity.class);
         reply.descriptionInput.setText("It happens on every exam.");
         reply.submitButton.performClick();
         clickPositive();
@@ -342,9 +319,9 @@ public class ProfileJobsTest {
 
         MainActivity main = meTab();
         main.accountMainFragment.avatarView.performClick();
-        UserHomeActivity own = Robolectric.buildActivity(UserHomeActivity.class, started(main, UserHomeActivity.class)).setup().get();
+        UserHomeActivity own = next(main, UserHomeActivity.class);
         own.followersText.performClick();
-        UserFollowsActivity follows = Robolectric.buildActivity(UserFollowsActivity.class, started(own, UserFollowsActivity.class)).setup().get();
+        UserFollowsActivity follows = next(own, UserFollowsActivity.class);
         assertTrue(settle(() -> Screen.rowTexts(follows.listView).contains("Ann")));
     }
 
@@ -359,7 +336,7 @@ public class ProfileJobsTest {
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();
         assertTrue(settle(() -> ((UserHomeViewModel) home.getViewModel()).user != null));
         home.followersRow.performClick();
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started(home, UserProfileActivity.class)).setup().get();
+        UserProfileActivity profile = next(home, UserProfileActivity.class);
         UserProfileViewModel model = (UserProfileViewModel) profile.getViewModel();
         assertTrue(settle(() -> !model.loading));
         // Ann becomes one of Bob's contacts; then Bob hides her shares.
@@ -410,6 +387,13 @@ public class ProfileJobsTest {
         throw new AssertionError("no menu row " + menuId);
     }
 
+    /** Opens the profile and, through that row of it, the next screen. */
+    private static <T extends Activity> T fromProfile(Function<MyProfileActivity, View> row, Class<T> screen) throws InterruptedException {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        row.apply(profile).performClick();
+        return next(profile, screen);
+    }
+
     /** Whether a shown window (a dialog among them) shows that text. */
     private static boolean dialogShows(String text) {
         for (View root : Screen.windows()) {
@@ -420,41 +404,9 @@ public class ProfileJobsTest {
         return false;
     }
 
-    /** Registers by mobile number, reading the code that the stand-in stores in place of an SMS. */
-    private static MTOAccount registerWithMobile(String name, String mobile) throws Exception {
-        MTOAccount account = ViewUtilsBase.getAccount();
-        account.setName(name);
-        account.setMobile(mobile);
-        assertEquals(0, account.requestMobileVCForRegister(mobile));
-        assertEquals(0, account.userMobileRegister(awaitCode("vc.register." + mobile), PASSWORD));
-        return account;
-    }
-
     private static String awaitCode(String key) throws InterruptedException {
         String[] code = new String[1];
         assertTrue(settle(() -> (code[0] = storedCode(key)) != null));
         return code[0];
-    }
-
-    private static String storedCode(String key) {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
-    }
-
-    /** The next screen of that class started since (the started screens are queued for the whole app). */
-    private static Intent started(Activity from, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        assertTrue(settle(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        }));
-        return found[0];
     }
 }

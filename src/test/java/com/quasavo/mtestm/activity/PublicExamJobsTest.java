@@ -89,7 +89,7 @@ public class PublicExamJobsTest {
         main.findViewById(R.id.main_tab_btn_find).performClick();
         Screen.settle(() -> false);
         main.searchHomeFragment.headerView.findViewById(2131297337).performClick();
-        TopExamActivity top = Robolectric.buildActivity(TopExamActivity.class, Screen.started(main, TopExamActivity.class)).setup().get();
+        TopExamActivity top = Screen.next(main, TopExamActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(top.listView).contains("Rivers of Europe v1")));
     }
 
@@ -99,8 +99,7 @@ public class PublicExamJobsTest {
         String serverId = publish("Rivers of Europe");
         ServerExamDetailActivity detail = detail(serverId);
         detail.headerView.performClick();
-        PreviewServerQuestionsActivity preview = Robolectric.buildActivity(PreviewServerQuestionsActivity.class,
-                Screen.started(detail, PreviewServerQuestionsActivity.class)).setup().get();
+        PreviewServerQuestionsActivity preview = Screen.next(detail, PreviewServerQuestionsActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(preview.listView).contains("The capital of Peru?")));
     }
 
@@ -126,11 +125,9 @@ public class PublicExamJobsTest {
         registerWithMobile("Bob", BOB);
         ServerExamDetailActivity detail = detail(serverId);
         detail.remarkButton.performClick();
-        ExamReviewActivity reviews = Robolectric.buildActivity(ExamReviewActivity.class,
-                Screen.started(detail, ExamReviewActivity.class)).setup().get();
+        ExamReviewActivity reviews = Screen.next(detail, ExamReviewActivity.class);
         reviews.retryView.performClick();
-        WriteExamReviewActivity write = Robolectric.buildActivity(WriteExamReviewActivity.class,
-                Screen.started(reviews, WriteExamReviewActivity.class)).setup().get();
+        WriteExamReviewActivity write = Screen.next(reviews, WriteExamReviewActivity.class);
         write.ratingBar.setRating(4);
         write.reviewInput.setText("Clear questions.");
         write.getNavigationRightBar().performClick();
@@ -221,11 +218,7 @@ public class PublicExamJobsTest {
     public void downloadedBundlesListTheBundleOfADownloadedExam() throws Exception {
         String serverId = publish("Rivers of Europe");
         bundle("Geography pack");
-        registerWithMobile("Bob", BOB);
-        ServerExamDetailActivity detail = detail(serverId);
-        detail.payButton.performClick();
-        Screen.clickPositive();
-        assertTrue(Screen.settle(() -> ViewUtilsBase.getExamManager().localFindServerId(serverId, new MTOString()) == 1));
+        downloadAsBob(serverId);
         DownloadedBundleActivity downloaded = Robolectric.buildActivity(DownloadedBundleActivity.class).setup().get();
         assertTrue(Screen.settle(() -> Screen.rowTexts(downloaded.listView).contains("Geography pack")));
     }
@@ -234,11 +227,7 @@ public class PublicExamJobsTest {
     @Test
     public void downloadedExamsListAnExamTheUserDownloaded() throws Exception {
         String serverId = publish("Rivers of Europe");
-        registerWithMobile("Bob", BOB);
-        ServerExamDetailActivity detail = detail(serverId);
-        detail.payButton.performClick();
-        Screen.clickPositive();
-        assertTrue(Screen.settle(() -> ViewUtilsBase.getExamManager().localFindServerId(serverId, new MTOString()) == 1));
+        downloadAsBob(serverId);
         DownloadedExamActivity downloaded = Robolectric.buildActivity(DownloadedExamActivity.class).setup().get();
         assertTrue(Screen.settle(() -> Screen.rowTexts(downloaded.listView).contains("Rivers of Europe")));
     }
@@ -266,7 +255,7 @@ public class PublicExamJobsTest {
         assertFalse(Screen.rowTexts(published.listView).contains("Old capitals"));
         published.getNavigationRightBar().performClick();
         published.pageLoader.menuView.onItemClick(published.scrollOffset);
-        TrashExamActivity trash = Robolectric.buildActivity(TrashExamActivity.class, Screen.started(published, TrashExamActivity.class)).setup().get();
+        TrashExamActivity trash = Screen.next(published, TrashExamActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(trash.listView).contains("Old capitals")));
     }
 
@@ -279,16 +268,13 @@ public class PublicExamJobsTest {
         Screen.login(ANN);
         ServerExamDetailActivity detail = detail(serverId);
         detail.remarkButton.performClick();
-        ExamReviewActivity reviews = Robolectric.buildActivity(ExamReviewActivity.class,
-                Screen.started(detail, ExamReviewActivity.class)).setup().get();
+        ExamReviewActivity reviews = Screen.next(detail, ExamReviewActivity.class);
         reviews.onRefresh();
         assertTrue(Screen.settle(() -> Screen.rowTexts(reviews.reviewListView).contains("Clear questions.")));
         reviews.reviewListView.performItemClick(null, 0, 0);
-        EditExamReviewActivity review = Robolectric.buildActivity(EditExamReviewActivity.class,
-                Screen.started(reviews, EditExamReviewActivity.class)).setup().get();
+        EditExamReviewActivity review = Screen.next(reviews, EditExamReviewActivity.class);
         review.submitView.performClick();
-        WriteExamReviewReplyActivity reply = Robolectric.buildActivity(WriteExamReviewReplyActivity.class,
-                Screen.started(review, WriteExamReviewReplyActivity.class)).setup().get();
+        WriteExamReviewReplyActivity reply = Screen.next(review, WriteExamReviewReplyActivity.class);
         reply.replyInput.setText("Thanks, Bob.");
         reply.getNavigationRightBar().performClick();
         assertTrue(Screen.settle(reply::isFinishing));
@@ -315,7 +301,7 @@ public class PublicExamJobsTest {
         PublishedBundlesActivity mine = Robolectric.buildActivity(PublishedBundlesActivity.class).setup().get();
         mine.getNavigationRightBar().performClick();
         mine.menuBuilder.menuView.onItemClick(mine.menuId);
-        AddBundleActivity add = Robolectric.buildActivity(AddBundleActivity.class, Screen.started(mine, AddBundleActivity.class)).setup().get();
+        AddBundleActivity add = Screen.next(mine, AddBundleActivity.class);
         add.titleEditText.setText("Geography pack");
         add.descriptionEditText.setText("Maps, rivers and capitals of the world.");
 
@@ -409,14 +395,9 @@ public class PublicExamJobsTest {
     @Test
     public void rankOfADownloadedExamListsTheUserWhoHandedItIn() throws Exception {
         String serverId = publish("Rivers of Europe");
-        registerWithMobile("Bob", BOB);
-        ServerExamDetailActivity server = detail(serverId);
-        server.payButton.performClick();
-        Screen.clickPositive();
-        MTOString examId = new MTOString();
-        assertTrue(Screen.settle(() -> ViewUtilsBase.getExamManager().localFindServerId(serverId, examId) == 1));
+        String examId = downloadAsBob(serverId);
 
-        LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, new Intent().putExtra("ARG_EXAM_ID", examId.value),
+        LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, new Intent().putExtra("ARG_EXAM_ID", examId),
                 d -> ((LocalExamDetailViewModel) d.getViewModel()).exam != null);
         detail.gridView.performItemClick(null, 1, 1);
         MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
@@ -427,7 +408,7 @@ public class PublicExamJobsTest {
         Screen.clickPositive();
 
         detail.lockedOverlay.performClick();
-        ExamRankActivity rank = Robolectric.buildActivity(ExamRankActivity.class, Screen.started(detail, ExamRankActivity.class)).setup().get();
+        ExamRankActivity rank = Screen.next(detail, ExamRankActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(rank.rankListView).contains("Bob")));
     }
 
@@ -448,7 +429,7 @@ public class PublicExamJobsTest {
         assertEquals(0, download.waitTillFinish());
 
         LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, new Intent().putExtra("ARG_EXAM_ID", download.examId()),
-                d -> d.timeView.isEnabled() && d.timeView.getText().length() > 0);
+                d -> d.timeView.getText().toString().equals(d.getString(R.string.exam_replace)));
         detail.timeView.performClick();
         assertEquals(second, Screen.started(detail, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
     }
@@ -493,6 +474,17 @@ public class PublicExamJobsTest {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         return Screen.start(ServerExamDetailActivity.class, new Intent().putExtra("ARG_SERVER_ID", serverId),
                 detail -> detail.titleText.getText().toString().equals("Rivers of Europe"));
+    }
+
+    /** Bob downloads the public exam from its detail page; returns the id of his local copy. */
+    private static String downloadAsBob(String serverId) throws InterruptedException {
+        registerWithMobile("Bob", BOB);
+        ServerExamDetailActivity detail = detail(serverId);
+        detail.payButton.performClick();
+        Screen.clickPositive();
+        MTOString examId = new MTOString();
+        assertTrue(Screen.settle(() -> ViewUtilsBase.getExamManager().localFindServerId(serverId, examId) == 1));
+        return examId.value;
     }
 
     /** Logs out and registers (so logs in) a user with a verified mobile number, as the CN build asks. */
