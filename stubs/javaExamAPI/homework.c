@@ -425,6 +425,53 @@ static void delete_homework(ctx_t *c)
     free(author);
 }
 
+/* the group's author asking for member uid's record of homework id: 0 (and the error set) when
+ * the homework is not the current user's or the member handed nothing in */
+static jlong marked_record(ctx_t *c, const char *id, const char *uid)
+{
+    err_clear(c->h);
+    jlong w = homework(id), r = record(w, uid);
+    char *me_id = my_id(), *author = lgs(E(w), "authorid");
+    int mine = w && !strcmp(me_id, author);
+    free(me_id);
+    free(author);
+    if (!mine) { err_set(c->h, -400, 30, "Only the homework's author can do this.", "只有作业的布置者可以这样做。"); return 0; }
+    if (!r || !lgi(E(r), "handedno", 0)) { err_set(c->h, -400, 39, "The answer has not been handed in.", "答卷尚未交卷。"); return 0; }
+    return r;
+}
+
+/* isMTGroupMemberAnswerDownloaded(homework id, member id, handed-in seconds, out downloaded):
+ * downloaded when the author fetched that member's hand-in of that time or later */
+static void member_answer_downloaded(ctx_t *c)
+{
+    jlong r = marked_record(c, S(c, 0), S(c, 1));
+    if (!r) { ret_i(c, -400); return; }
+    out_i(c, 3, lhas(E(r), "fetched") && lgi(E(r), "fetched", 0) >= lgi(E(r), "handedseconds", 0)
+                && lgi(E(r), "fetched", 0) >= I(c, 2));
+    ret_i(c, 0);
+}
+
+/* downloadMTGroupMemberAnswer(homework id, member id): the member's handed-in answer becomes
+ * readable to the author */
+static void download_member_answer(ctx_t *c)
+{
+    jlong r = marked_record(c, S(c, 0), S(c, 1));
+    if (!r) { ret_i(c, -400); return; }
+    lsi(E(r), "fetched", now_s());
+    ret_i(c, 0);
+}
+
+/* localGetMTGroupMemberAnswerHandle(homework id, member id, out answer): 1 when fetched */
+static void local_member_answer(ctx_t *c)
+{
+    jlong r = record(homework(S(c, 0)), S(c, 1));
+    char *aid = lgs(E(r), "answerid");
+    jlong a = r && lhas(E(r), "fetched") ? ent_by("examanswer", "id", aid) : 0;
+    free(aid);
+    if (a) out_i(c, 2, obj_ent("MTOExamAnswer", a));
+    ret_i(c, a != 0);
+}
+
 /* the homework answer sheet's interface: (manager, answer, homework) */
 static void if_homework(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2", 0)); }
 
@@ -432,6 +479,21 @@ static void if_exam(ctx_t *c)
 {
     char *id = lgs(L(lgi(L(c->h), "arg1", 0)), "examid");
     ret_i(c, obj_ent("MTOExam", ent_by("exam", "id", id)));
+    free(id);
+}
+
+/* the member homework sheet's interface: (manager, answer, homework, member id) */
+static void gm_homework_id(ctx_t *c)
+{
+    char *id = lgs(L(lgi(L(c->h), "arg2", 0)), "id");
+    ret_s(c, id);
+    free(id);
+}
+
+static void gm_member_id(ctx_t *c)
+{
+    char *id = lgs(L(c->h), "arg3");
+    ret_s(c, id);
     free(id);
 }
 
@@ -453,7 +515,14 @@ const hdef_t homework_h[] = {
     {"MTOExamManager.getMTGroupHomeworkStatisticsHandle", g_statistics},
     {"MTOExamManager.getMTGroupMemberScoresHandles", l_group_member_scores},
     {"MTOExamManager.deleteMTGroupHomework", delete_homework},
+    {"MTOExamManager.isMTGroupMemberAnswerDownloaded", member_answer_downloaded},
+    {"MTOExamManager.downloadMTGroupMemberAnswer", download_member_answer},
+    {"MTOExamManager.localGetMTGroupMemberAnswerHandle", local_member_answer},
     {"MTODoHomeworkASInterface.homeworkHandle", if_homework},
+    {"MTOGroupMemberHomeworkASInterface.homeworkHandle", if_homework},
+    {"MTOGroupMemberHomeworkASInterface.examHandle", if_exam},
+    {"MTOGroupMemberHomeworkASInterface.homeworkId", gm_homework_id},
+    {"MTOGroupMemberHomeworkASInterface.memberId", gm_member_id},
     {"MTODoHomeworkASInterface.examHandle", if_exam},
     {NULL, NULL}
 };

@@ -1355,6 +1355,35 @@ static void s_filter(ctx_t *c)
     ret_i(c, k > 0);
 }
 
+/* the tries a flashcard took: one, and one more for every time it was marked not known */
+static int card_tries(jlong it) { return (int) lgi(L(lgi(L(it), "answerhandle", 0)), "retryno", 0) + 1; }
+
+/* filterFlashcardLearned(n) / filterFlashcardLearnedAtLeast(n): only the cards that took n tries
+ * (at least n), when there are any */
+static void s_filter_cards(ctx_t *c)
+{
+    int least = strstr(c->m->name, "AtLeast") != NULL, want = (int) I(c, 0), n, k = 0;
+    jlong *v = sheet_items(c->h, &n);
+    jint *pick = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++)
+        if (item_state(v[i]) != 3 && (least ? card_tries(v[i]) >= want : card_tries(v[i]) == want)) pick[k++] = i;
+    if (k) set_pages(c->h, pick, k, 1);
+    free(pick);
+    free(v);
+    ret_i(c, k > 0);
+}
+
+/* markFlashcardAnswer(known, answer): a known card is right; one not known is wrong and takes
+ * one more try */
+static void q_mark_card(ctx_t *c)
+{
+    jlong qa = I(c, 1);
+    record(c, qa, 1, I(c, 0) != 0, lgd(L(c->h), "score", 0));
+    if (qa && !I(c, 0)) lsi(L(qa), "retryno", lgi(L(qa), "retryno", 0) + 1);
+    if (qa) lsi(L(qa), "answerischanged", 1);
+    ret_i(c, 1);
+}
+
 static void s_corrects(ctx_t *c) { ret_i(c, tally(c->h, 0, NULL)); }
 static void s_wrongs(ctx_t *c) { ret_i(c, tally(c->h, 1, NULL)); }
 static void s_unanswers(ctx_t *c) { ret_i(c, tally(c->h, 2, NULL)); }
@@ -1417,6 +1446,18 @@ static void save_answer(ctx_t *c, int handed)
     lsi(L(a), "corrects", right);
     lsi(L(a), "wrongs", wrong);
     lsi(L(a), "unanswers", none);
+    /* flashcards: learned1xCount the cards known at the first try, learnedNxCount those that took
+     * N tries (learned4pxCount four or more) */
+    int learned[5] = {0}, ni;
+    jlong *iv = sheet_items(c->h, &ni);
+    for (int i = 0; i < ni; i++)
+        if (item_state(iv[i]) == 0 || (item_state(iv[i]) == 1 && card_tries(iv[i]) > 1))
+            learned[card_tries(iv[i]) < 4 ? card_tries(iv[i]) : 4]++;
+    free(iv);
+    lsi(L(a), "learned1xcount", learned[1]);
+    lsi(L(a), "learned2xcount", learned[2]);
+    lsi(L(a), "learned3xcount", learned[3]);
+    lsi(L(a), "learned4pxcount", learned[4]);
     lsd(L(a), "score", score);
     lsd(L(a), "fullscore", lgd(L(c->h), "fullscore", 0));
     lsi(L(a), "handedin", handed);
@@ -2301,6 +2342,9 @@ const hdef_t sheet_h[] = {
     {"MTOAnswerSheetManager.filterWrongs", s_filter},
     {"MTOAnswerSheetManager.filterCorrects", s_filter},
     {"MTOAnswerSheetManager.filterUnanswers", s_filter},
+    {"MTOAnswerSheetManager.filterFlashcardLearned", s_filter_cards},
+    {"MTOAnswerSheetManager.filterFlashcardLearnedAtLeast", s_filter_cards},
+    {"MTOQuestion.markFlashcardAnswer", q_mark_card},
     {"MTOAnswerSheetManager.initForRedo", s_redo},
     {"MTOAnswerSheetManager.pauseDuration", s_pause},
     {"MTOAnswerSheetManager.resumeDuration", s_resume},

@@ -41,6 +41,7 @@ import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 import com.quasavo.mtestm.viewmodel.UserHomeViewModel;
 import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
+import com.quasavo.mtestm.viewmodel.VerifyMobileViewModel;
 import com.quasavo.mtestmcn.Screen;
 
 import org.junit.Test;
@@ -285,6 +286,7 @@ public class ProfileJobsTest {
         assertTrue(verify.mobileView.getText().toString().endsWith("13900000009"));
         verify.sendCodeView.performClick();
         String code = awaitCode("vc.verifymobile.13900000009");
+        assertTrue(settle(() -> !((VerifyMobileViewModel) verify.getViewModel()).verifying));
         verify.codeInput.setText(code);
         verify.submitButton.performClick();
         assertTrue(settle(verify::isFinishing));

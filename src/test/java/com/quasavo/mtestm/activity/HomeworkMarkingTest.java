@@ -1,0 +1,94 @@
+package com.quasavo.mtestm.activity;
+
+import static com.quasavo.mtestmcn.Screen.clickPositive;
+import static com.quasavo.mtestmcn.Screen.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOGMHWAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.common.MTOString;
+import com.quasavo.mtestm.common.MTOUploadExamTask;
+import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
+import com.quasavo.mtestmcn.Screen;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import app.util3.ViewUtilsBase;
+
+/** The group creator's side of homework: a member's handed-in answer sheet, opened from the homework's report. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkMarkingTest {
+
+    @Test
+    public void creatorOpensAMembersHandedInAnswerFromTheHomeworksScores() throws Exception {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        Screen.register("Ann", "ann");
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        String examId = Screen.saveExam(edit);
+        MTOString groupId = new MTOString(), publicId = new MTOString();
+        assertEquals(0, ViewUtilsBase.getExamManager().createMTGroup("Class 1A", "", 0, groupId, publicId));
+        MTOUploadExamTask upload = new MTOUploadExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
+                ViewUtilsBase.getAccount().getInstanceHandle(), ViewUtilsBase.getExamManager().getInstanceHandle());
+        Screen.register("Bob", "bob");
+        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId.value, ""));
+        Screen.login("ann");
+        assertEquals(0, upload.uploadHomework(examId, "Capitals", "Due tomorrow", 0, 0, new String[] {groupId.value}, 6f, new Date(),
+                new Date(System.currentTimeMillis() + 86400000L), true, true, 0, false, false, false, false, 0, 0));
+
+        // Bob opens the homework from his recent homework, answers Quito (wrong) and hands in.
+        Screen.login("bob");
+        MyGroupsMainActivity groups = Robolectric.buildActivity(MyGroupsMainActivity.class).setup().get();
+        ShareExamFragmentViewModel groupsModel = (ShareExamFragmentViewModel) groups.groupsFragment.delegate.getViewModel();
+        assertTrue(settle(() -> groupsModel.recentHomeworks != null && groupsModel.recentHomeworks.size() == 1 && !groupsModel.ready));
+        groups.groupsFragment.secondListView.performItemClick(null, 0, 0);
+        assertTrue(settle(() -> !groupsModel.ready));
+        groups.groupsFragment.secondListView.performItemClick(null, 0, 0);
+        HomeworkDetailActivity detail = Screen.start(HomeworkDetailActivity.class, Screen.started(groups, HomeworkDetailActivity.class),
+                a -> a.titleText.getText().toString().equals("Capitals") && a.actionButton.isEnabled());
+        detail.actionButton.performClick();
+        MTOHWAnswerQuestionActivity sheet = Screen.start(MTOHWAnswerQuestionActivity.class,
+                Screen.started(detail, MTOHWAnswerQuestionActivity.class), a -> Screen.choiceView(a, 0) != null);
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        sheet.reviewButton.performClick();
+        clickPositive();
+        String homeworkId = ViewUtilsBase.getExamManager().getMyMTGroupHomeworks(groupId.value, 0, 10)[0].Id();
+        assertTrue(settle(() -> ViewUtilsBase.getExamManager().getMTGroupMemberHomework(groupId.value, homeworkId,
+                ViewUtilsBase.getAccount().userId()).isHandedIn()));
+
+        // Ann opens Bob's row in the homework's scores and sees his answer's report.
+        Screen.login("ann");
+        MyGroupsMainActivity annsGroups = Robolectric.buildActivity(MyGroupsMainActivity.class).setup().get();
+        ShareExamFragmentViewModel annsModel = (ShareExamFragmentViewModel) annsGroups.groupsFragment.delegate.getViewModel();
+        assertTrue(settle(() -> annsModel.createdHomeworks != null && annsModel.createdHomeworks.size() == 1 && !annsModel.ready));
+        annsGroups.groupsFragment.listView.performItemClick(null, 0, 0);
+        CreatedHWReportActivity report = Screen.start(CreatedHWReportActivity.class, Screen.started(annsGroups, CreatedHWReportActivity.class));
+        report.detailLayout.performClick();
+        GroupHomeworkMemberScoreActivity scores = Screen.start(GroupHomeworkMemberScoreActivity.class,
+                Screen.started(report, GroupHomeworkMemberScoreActivity.class), a -> Screen.rowTexts(a.listView).contains("Bob"));
+        scores.listView.performItemClick(null, Screen.rowOf(scores.listView, "Bob"), 0);
+        MTOAnswerReport2Activity answer = Screen.start(MTOAnswerReport2Activity.class, Screen.started(scores, MTOAnswerReport2Activity.class),
+                a -> a.scoreText.getText().toString().equals("0/10"));
+        assertTrue(answer.detailText.getText().toString().contains("Bob"));
+
+        // From the report's wrong answers she opens his answer sheet at the question.
+        answer.secondRowButton.performClick();
+        MTOGMHWAnswerQuestionActivity sheetOfBob = Screen.start(MTOGMHWAnswerQuestionActivity.class,
+                Screen.started(answer, MTOGMHWAnswerQuestionActivity.class), a -> Screen.choiceView(a, 0) != null);
+        assertTrue(Screen.visibleTexts(sheetOfBob.getWindow().getDecorView()).contains("The capital of Peru?"));
+    }
+}
