@@ -153,6 +153,9 @@ static void a_set_client_app(ctx_t *c)
 
 static void a_is_valid(ctx_t *c) { ret_i(c, cur_user() != 0); }
 
+/* expired: no user signed in, or this account's login has ended (it holds no access token) */
+static void a_is_expired(ctx_t *c) { ret_i(c, !cur_user() || !lhas(L(c->h), "accesstoken")); }
+
 static void a_email_empty(ctx_t *c)
 {
     char *v = lgs(L(c->h), "emailaddress");
@@ -211,6 +214,16 @@ static void a_vc_weixin(ctx_t *c)
     err_clear(c->h);
     make_vc("weixinlogin", S(c, 0));
     ret_i(c, 0);
+}
+
+/* weixinLoginHandles(code, result) and weixinMobileLoginHandles(mobile, code, weixin code,
+ * result): WeChat sign-in is not rebuilt, so every WeChat code is refused and nobody signs in */
+static void a_weixin_login(ctx_t *c)
+{
+    err_clear(c->h);
+    err_set(c->h, -400, 11, "The WeChat authorisation code is not valid.", "微信授权码无效。");
+    out_i(c, c->n - 1, -400);
+    ret_ja(c, NULL, 0);
 }
 
 static void a_verify_mobile(ctx_t *c)
@@ -766,11 +779,89 @@ static void m_follow_list(ctx_t *c)
     free(v);
 }
 
+/* system notices, kept in the store as the server's operator sets them: the settings rows
+ * "server.notice.<id>.title", ".body", ".bodyurl", ".type" and ".created" (seconds) make one
+ * notice; each user's read notices are marked on the user ("noticeread.<id>") */
+#define NOTICE_ID "substr(t.k, 15, length(t.k) - 20)"
+#define NOTICES "FROM disk.prop t WHERE t.o = 0 AND t.k LIKE 'server.notice.%.title'"
+
+static jlong unread_notices(jlong u)
+{
+    return sqli(0, "SELECT count(*) " NOTICES " AND NOT EXISTS (SELECT 1 FROM disk.prop r WHERE r.o = ?"
+                   " AND r.k = 'noticeread.' || " NOTICE_ID ")", "i", u);
+}
+
+/* getUserNoticeHandles(offset, count, unread count): the newest first */
+static void m_notices(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong u = cur_user();
+    if (!u) {
+        err_set(c->h, -401, 401, "Please log in first.", "请先登录。");
+        ret_ja(c, NULL, 0);
+        return;
+    }
+    int n;
+    char **ids = sqlss(&n, "SELECT " NOTICE_ID " AS id " NOTICES " ORDER BY (SELECT CAST(d.v AS INTEGER) FROM disk.prop d"
+                           " WHERE d.o = 0 AND d.k = 'server.notice.' || " NOTICE_ID " || '.created') DESC, id LIMIT ? OFFSET ?",
+                       "ii", I(c, 1), I(c, 0));
+    jlong *v = malloc((n + 1) * sizeof(jlong));
+    for (int i = 0; i < n; i++) {
+        static const char *const keys[] = {"title", "body", "bodyurl"};
+        char k[200];
+        v[i] = obj_new("MTOUserNotice");
+        lss(L(v[i]), "noticeid", ids[i]);
+        for (int j = 0; j < 3; j++) {
+            snprintf(k, sizeof k, "server.notice.%s.%s", ids[i], keys[j]);
+            char *x = lgs(ST, k);
+            lss(L(v[i]), keys[j], x);
+            free(x);
+        }
+        snprintf(k, sizeof k, "server.notice.%s.type", ids[i]);
+        lsi(L(v[i]), "noticetype", lgi(ST, k, 1));
+        snprintf(k, sizeof k, "server.notice.%s.created", ids[i]);
+        lsi(L(v[i]), "createdseconds", lgi(ST, k, 0));
+        snprintf(k, sizeof k, "noticeread.%s", ids[i]);
+        lsi(L(v[i]), "read", lhas(E(u), k));
+    }
+    out_i(c, 2, unread_notices(u));
+    ret_ja(c, v, n);
+    free(v);
+    free_ss(ids, n);
+}
+
+/* readUserNotice(notice id, unread count) */
+static void m_read_notice(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    char k[200];
+    snprintf(k, sizeof k, "server.notice.%s.title", S(c, 0));
+    if (!lhas(ST, k)) { bad(c, 13, "The notice does not exist.", "通知不存在。"); return; }
+    snprintf(k, sizeof k, "noticeread.%s", S(c, 0));
+    lsi(E(cur_user()), k, 1);
+    out_i(c, 1, unread_notices(cur_user()));
+    ret_i(c, 0);
+}
+
+/* readAllUserNotices(unread count) */
+static void m_read_all_notices(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    sqlx("INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, 'noticeread.' || " NOTICE_ID ", 1 " NOTICES, "i", cur_user());
+    out_i(c, 0, unread_notices(cur_user()));
+    ret_i(c, 0);
+}
+
 const hdef_t account_h[] = {
     {"MTOAccount.followUser", a_follow},
     {"MTOAccount.unfollowUser", a_follow},
     {"MTOExamManager.getUserFollowerHandles", m_follow_list},
     {"MTOExamManager.getUserFollowHandles", m_follow_list},
+    {"MTOExamManager.getUserNoticeHandles", m_notices},
+    {"MTOExamManager.readUserNotice", m_read_notice},
+    {"MTOExamManager.readAllUserNotices", m_read_all_notices},
     {"MTOExamManager.getVIPUserPageDataHandles", m_vip_page},
     {"MTOExamManager.dailyRequestInternal", m_daily},
     {"MTOExamManager.payRequestVIPUser", m_pay_request},
@@ -781,6 +872,7 @@ const hdef_t account_h[] = {
     {"MTOAccount.initialise", a_initialise},
     {"MTOAccount.setClientApp", a_set_client_app},
     {"MTOAccount.isValid", a_is_valid},
+    {"MTOAccount.isExpired", a_is_expired},
     {"MTOAccount.emailIsEmpty", a_email_empty},
     {"MTOAccount.pwdIsEmpty", a_pwd_empty},
     {"MTOAccount.requestMobileVCForRegister", a_vc_register},
@@ -790,6 +882,8 @@ const hdef_t account_h[] = {
     {"MTOAccount.requestMobileVCForUpdatePwd", a_vc_update_pwd_mobile},
     {"MTOAccount.requestEmailVCForUpdatePwd", a_vc_update_pwd_email},
     {"MTOAccount.requestMobileVCForWeixinLogin", a_vc_weixin},
+    {"MTOAccount.weixinLoginHandles", a_weixin_login},
+    {"MTOAccount.weixinMobileLoginHandles", a_weixin_login},
     {"MTOAccount.verifyMobile", a_verify_mobile},
     {"MTOAccount.userRegister", a_user_register},
     {"MTOAccount.userMobileRegister", a_mobile_register},

@@ -168,7 +168,6 @@ public final class OrgDetailTask extends AsyncTaskBase {
     public final void doInBackground(Object[] args) {
         switch (kind) {
             case 0: {
-                Void[] voidArgs = (Void[]) args;
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
                 MTOOrg org = examManager.getTeacherOrg();
                 // Stored even when null. onPostExecute reads it only when error is null, which

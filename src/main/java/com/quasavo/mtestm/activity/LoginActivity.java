@@ -240,9 +240,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
         loginButton.setOnClickListener(new LoginClickListener(this, 1));
         loginButton.setOnTouchListener(new TouchColorListener(7));
 
-        registerLink.setOnClickListener(new LoginClickListener(this, 2));
+        registerLink.setOnClickListener(new LoginClickListener(this, 3));
 
-        forgetPasswordLink.setOnClickListener(new LoginClickListener(this, 3));
+        forgetPasswordLink.setOnClickListener(new LoginClickListener(this, 2));
     }
 
     // Get the handle to the WeChat API

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +23,10 @@ import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.ServerIdDispatchTask;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionVM;
 import com.quasavo.mtestm.activity.feedback.UserFeedbackSessionsActivity;
@@ -34,12 +37,12 @@ import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.ChangeMobileViewModel;
+import com.quasavo.mtestm.viewmodel.OrgDetailViewModel;
 import com.quasavo.mtestm.viewmodel.PayDetailsViewModel;
 import com.quasavo.mtestm.viewmodel.PayVIPUserViewModel;
 import com.quasavo.mtestm.viewmodel.ResetPasswordViewModel;
 import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 import com.quasavo.mtestm.viewmodel.UserHomeViewModel;
-import com.quasavo.mtestm.viewmodel.UserNoticesViewModel;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 import com.quasavo.mtestm.viewmodel.VerifyMobileViewModel;
 import com.quasavo.mtestmcn.Screen;
@@ -175,14 +178,66 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void systemNoticesFromTheMeTabBell() throws Exception {
+    public void systemNoticeFromTheMeTabBellOpensAndIsMarkedRead() throws Exception {
         register("Ida", "ida");
+        // A notice the server's operator keeps in the stand-in's store.
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "mtestm.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("INSERT INTO prop(o, k, v) VALUES(0, 'server.notice.n1.title', 'Exams moved'),"
+                    + " (0, 'server.notice.n1.body', 'Find them under Home.')");
+        }
         MainActivity main = meTab();
         main.accountMainFragment.noticesView.performClick();
         UserNoticesActivity notices = next(main, UserNoticesActivity.class);
-        // No one has sent this user a notice: the list loads empty and ends there.
-        assertTrue(settle(() -> ((UserNoticesViewModel) notices.getViewModel()).noMoreData));
-        assertEquals(0, notices.adapter.getCount());
+        assertTrue(settle(() -> Screen.rowTexts(notices.listView).contains("Exams moved")));
+        shadowOf(notices.listView).performItemClick(0);
+        UserNoticeDetailActivity detail = next(notices, UserNoticeDetailActivity.class);
+        assertEquals("Exams moved", detail.titleView.getText().toString());
+        // Read, as the server now answers too.
+        MTOInteger unread = new MTOInteger();
+        assertTrue(ViewUtilsBase.getExamManager().getUserNotices(0, 20, unread)[0].isRead());
+        assertEquals(0, unread.value);
+    }
+
+    @Test
+    public void signedOutMeTabOpensLoginWhoseLinksOpenRegisterAndReset() throws Exception {
+        MainActivity main = meTab();
+        // The short menu: login, a separator, settings and about.
+        assertEquals(4, main.accountMainFragment.adapter.getCount());
+        clickMenu(main, 1);
+        LoginActivity login = next(main, LoginActivity.class);
+        login.registerLink.performClick();
+        Screen.started(login, RegisterActivity.class);
+        login.forgetPasswordLink.performClick();
+        Screen.started(login, ResetPasswordActivity.class);
+    }
+
+    @Test
+    public void weChatCodeIsRefusedOnLoginAndOnLinkingAMobile() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The code WeChat hands back reaches the login screen through the app's bus.
+        AppRegistry.mainHandler.post(new ServerIdDispatchTask(AppRegistry.getInstance(), "wx-code", 1));
+        String refused = "The WeChat authorisation code is not valid.";
+        assertTrue(settle(() -> dialogShows(refused)));
+        ShadowDialog.getLatestDialog().dismiss();
+        Intent code = new Intent();
+        code.putExtra("ARG_WEIXIN_CODE", "wx-code");
+        WeiXinLinkMobileActivity link = Robolectric.buildActivity(WeiXinLinkMobileActivity.class, code).setup().get();
+        link.mobileInput.setText("13900000010");
+        link.codeInput.setText("123456");
+        link.findViewById(R.id.bind_mobile).performClick();
+        assertTrue(settle(() -> dialogShows(refused)));
+        assertFalse(login.isFinishing() || link.isFinishing() || ViewUtilsBase.getAccount().isValid());
+    }
+
+    @Test
+    public void organisationPageShowsWhatTheEngineAnswers() throws Exception {
+        ImageLoader.getInstance().init(
+                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        OrgDetailActivity page = Screen.start(OrgDetailActivity.class, new Intent(),
+                p -> !((OrgDetailViewModel) p.getViewModel()).loaded);
+        assertEquals(ViewUtilsBase.getExamManager().getTeacherOrg().name(), page.nameView.getText().toString());
+        assertTrue(page.detailView.isShown());
     }
 
     @Test
