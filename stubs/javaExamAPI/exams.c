@@ -30,6 +30,7 @@ static jlong exam(const char *id) { return ent_by_id("exam", "id", id); }
 
 static void drop(jlong e)
 {
+    if (!e) return;
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
 }

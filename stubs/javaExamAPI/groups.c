@@ -42,6 +42,7 @@ static jlong member(jlong g, const char *uid)
 
 static void drop(jlong e)
 {
+    if (!e) return;
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
 }

@@ -18,6 +18,7 @@ static char *my_id(void) { return lgs(E(me()), "userid"); }
 
 static void drop(jlong e)
 {
+    if (!e) return;
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
 }

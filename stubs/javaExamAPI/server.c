@@ -29,6 +29,7 @@ static jlong by_id(const char *kind, const char *key, const char *id)
 
 static void drop(jlong e)
 {
+    if (!e) return;
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
 }
@@ -1195,7 +1196,12 @@ static void b_create(ctx_t *c)
         }
         lss(E(b), "authorid", uid);
         lss(E(b), "author", name);
-        if (*S(c, 1)) lss(E(b), "logourl", S(c, 1));
+        if (*S(c, 1) == '/') {
+            char *url = malloc(strlen(S(c, 1)) + 8);
+            sprintf(url, "file://%s", S(c, 1));
+            lss(E(b), "logourl", url);
+            free(url);
+        } else if (*S(c, 1)) lss(E(b), "logourl", S(c, 1));
         lsi(E(b), "status", 1);
         lsi(E(b), "modifiedseconds", now_s());
         int n;
@@ -1349,6 +1355,28 @@ static void b_available(ctx_t *c)
     for (int i = 0; i < n; i++) v[i] = public_obj("MTOBundleExam", v[i]);
     ret_ja(c, v, n);
     free(v);
+}
+
+/* getPriceTierHandles(country code): the price tiers a bundle may take, as the server's settings
+ * "server.pricetier.<tier id>" hold their titles, by tier id */
+static void b_price_tiers(ctx_t *c)
+{
+    int n;
+    char **v = sqlss(&n, "SELECT substr(k, 18) FROM disk.prop WHERE o = 0 AND k GLOB 'server.pricetier.[0-9]*'"
+                         " ORDER BY CAST(substr(k, 18) AS INTEGER)", "");
+    jlong *r = malloc((n + 1) * sizeof(jlong));
+    for (int i = 0; i < n; i++) {
+        char k[96], *title;
+        snprintf(k, sizeof k, "server.pricetier.%s", v[i]);
+        title = lgs(ST, k);
+        r[i] = obj_new("MTOPriceTier");
+        lsi(L(r[i]), "tierid", atoll(v[i]));
+        lss(L(r[i]), "title", title);
+        free(title);
+    }
+    ret_ja(c, r, n);
+    free(r);
+    free_ss(v, n);
 }
 
 /* ---- the public-question list (pqManager): questions of published exams, found by a search
@@ -1537,6 +1565,7 @@ const hdef_t server_h[] = {
     {"MTOExamManager.getUserUploadedBundleHandles", b_uploaded},
     {"MTOExamManager.getUserDownloadedBundleHandles", b_downloaded},
     {"MTOExamManager.getAvailableExamHandlesForBundle", b_available},
+    {"MTOExamManager.getPriceTierHandles", b_price_tiers},
     {"MTOExamManager.pqManagerPreviewExamQuestions", pq_preview},
     {"MTOExamManager.pqManagerQueryQuestions", pq_query},
     {"MTOExamManager.pqManagerQuestionsCount", pq_count},

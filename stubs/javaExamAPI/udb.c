@@ -37,6 +37,7 @@ static jlong *sub_questions(jlong qid, int *n)
 
 static void drop(jlong e)
 {
+    if (!e) return;
     sqlx("DELETE FROM disk.prop WHERE o = ?", "i", e);
     sqlx("DELETE FROM disk.ent WHERE id = ?", "i", e);
 }

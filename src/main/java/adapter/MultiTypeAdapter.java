@@ -511,7 +511,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 final boolean loadImage;
                 final ExamRankItem item = (ExamRankItem) items.get(position);
 
-                if (item.isHidden) {
+                if (item.isSelf) {
                     viewHolder.titleView.setText("");
                     viewHolder.markView.setVisibility(View.VISIBLE);
                 } else {
@@ -524,8 +524,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 float score;
                 // A zero total shows 0 % instead of dividing by zero. 45 correct of 60 shows
                 // "75.0%".
-                if (item.total > 0) {
-                    score = (float) item.correct / (float) item.total;
+                if (item.questions > 0) {
+                    score = (float) item.corrects / (float) item.questions;
                 } else {
                     score = 0.0f;
                 }
@@ -556,9 +556,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 viewHolder.scoreView.setText(correctStr);
                 String scoreStr = String.format(Locale.US, "%s: %.1f%%", BaseApplication.sContext.getString(R.string.zhengquelv), (100.0 * score));
-                // For hidden entries, the duration text set above is replaced by the rank string.
-                // The rank column is left blank, and the mark view is shown instead.
-                if (item.isHidden) {
+                // For the user's own entry, the duration text set above is replaced by the rank
+                // string. The rank column is left blank, and the mark view is shown instead.
+                if (item.isSelf) {
                     viewHolder.scoreView.setText(String.format(Locale.US, BaseApplication.sContext.getString(R.string.paiming_), item.rank));
                     viewHolder.detailView.setText(scoreStr);
                     viewHolder.detailView.setVisibility(View.VISIBLE);
@@ -1385,7 +1385,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
         final ExamRankItem item = (ExamRankItem) items.get(position);
 
-        if (item.isHidden) {
+        if (item.isSelf) {
             viewHolder.titleView.setText("");
             viewHolder.markView.setVisibility(View.VISIBLE);
         } else {
@@ -1415,9 +1415,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
         }
         ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.avatarView, new AvatarLoadCallback(viewHolder.placeholderView, viewHolder.avatarView, 8));
 
-        // Hidden entries show the rank string in the score column instead of the people count. The
-        // detail line is visible either way.
-        if (item.isHidden) {
+        // The user's own entry shows the rank string in the score column instead of the people
+        // count. The detail line is visible either way.
+        if (item.isSelf) {
             viewHolder.scoreView.setText(String.format(Locale.US, BaseApplication.sContext.getString(R.string.paiming_), item.rank));
             viewHolder.detailView.setText(correctStr);
             viewHolder.detailView.setVisibility(View.VISIBLE);

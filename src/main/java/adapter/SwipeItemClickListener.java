@@ -40,6 +40,13 @@ public final class SwipeItemClickListener implements View.OnClickListener {
                         new SentExamDialogClickListener(activity, position, id, kind == 4 ? 0 : 1));
                 break;
             }
+            case 6: {
+                // The server trash (kind 6) asks before restoring the row's exam.
+                BaseActivity activity = (BaseActivity) adapter.context;
+                activity.alertMessage(activity.getString(R.string.confirm), activity.getString(R.string.btn_ok),
+                        activity.getString(R.string.textCancel), new app.actions.DialogActionListener(activity, position, 6));
+                break;
+            }
             case 9:
                 if (adapter.source instanceof ExamListCallback) {
                     ((ExamListCallback) adapter.source).removeExamAt(position);

@@ -64,7 +64,7 @@ public final class ExamRankTask extends app.task.AsyncTaskBase
                     vm.adapter.questions = myRank.questions();
                     vm.adapter.rank = myRank.rank();
                     if (vm.adapter.rank > 0) {
-                        vm.adapter.mine = true;
+                        vm.adapter.isSelf = true;
                         vm.list.add(vm.adapter);
                     }
                 }
@@ -83,7 +83,7 @@ public final class ExamRankTask extends app.task.AsyncTaskBase
                     u.wrongs();
                     item.duration = u.duration();
                     item.questions = u.questions();
-                    item.mine = false;
+                    item.isSelf = false;
                     // The server rank is replaced by the position counted from start before this
                     // page. Since start is not yet updated, the own-rank row does not shift it.
                     // With start -1 the rows get 1, 2, 3 and so on.
@@ -118,7 +118,7 @@ public final class ExamRankTask extends app.task.AsyncTaskBase
                     vm.adapter.questions = myRank2.questions();
                     vm.adapter.rank = myRank2.rank();
                     if (vm.adapter.rank > 0) {
-                        vm.adapter.mine = true;
+                        vm.adapter.isSelf = true;
                         vm.list.add(vm.adapter);
                     }
                 }
@@ -137,7 +137,7 @@ public final class ExamRankTask extends app.task.AsyncTaskBase
                     item2.duration = u2.duration();
                     item2.questions = u2.questions();
                     item2.rank = vm.start + (i + 1) + 1;
-                    item2.mine = false;
+                    item2.isSelf = false;
                     vm.list.add(item2);
                 }
                 vm.start = vm.list.size() - 1;

@@ -14,16 +14,12 @@ public class ExamRankItem implements Serializable {
     public int index;
     public int rank;
     public float score;
-    public int correct;
     public int corrects;
-    public int total;
     public int questions;
     public int duration;
     public int maxLevelNo;
     public boolean hasThumbnail;
-    public boolean isHidden;
     public boolean isSelf;
-    public boolean mine;
     public boolean handedIn;
     public Date created;
 }

@@ -167,9 +167,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (ViewUtilsBase.isMtestmCn()) {
                         final String currentCompanyId = ViewUtilsBase.getAccount().getCurrentCompanyId();
                         // This check also treats a null company id as empty. An upload without a
-                        // company is refused when sheetQuestionCount is 0.
+                        // company is refused when the exam has no questions.
                         if (currentCompanyId == null || currentCompanyId.length() <= 0) {
-                            final int sheetQuestionCount = uploadExamViewModel.sheetQuestionCount;
+                            final int sheetQuestionCount = uploadExamViewModel.exam.questionsCount();
                             if (sheetQuestionCount == 0) {
                                 if (uploadExamViewModel.view != null) {
                                     ((UploadExamView) uploadExamViewModel.view).alertMessage(BaseApplication.sContext.getString(2131820847));

@@ -39,7 +39,6 @@ public class UploadExamViewModel extends BaseViewModel2 {
     public int categoryId;
     public String categoryTitle;
     public String countryCode;
-    public int sheetQuestionCount;
 
     @Override
     public final void attachView(BaseView baseView) {

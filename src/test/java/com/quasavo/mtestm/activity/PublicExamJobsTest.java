@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.quasavo.mtestm.activity.bundle.FavoritedBundleActivity;
 import com.quasavo.mtestm.activity.bundle.HotBundleActivity;
 import com.quasavo.mtestm.activity.bundle.PublishedBundlesActivity;
 import com.quasavo.mtestm.activity.bundle.SelectExamForBundleActivity;
+import com.quasavo.mtestm.activity.bundle.SelectPriceTierActivity;
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.common.MTOBundleExam;
 import com.quasavo.mtestm.common.MTODownloadExamTask;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,14 +121,21 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.allTexts(user.getWindow().getDecorView()).contains("Ann")));
     }
 
-    /** Job 107: a review written from the exam's reviews is listed there. */
+    /**
+     * Job 107: a review written from the exam's reviews is listed there; an empty one sent before,
+     * with no review to delete, changes nothing.
+     */
     @Test
     public void reviewWrittenFromTheDetailPageIsListed() throws Exception {
         String serverId = publish("Rivers of Europe");
-        registerWithMobile("Bob", BOB);
+        downloadAsBob(serverId);
         ServerExamDetailActivity detail = detail(serverId);
         detail.remarkButton.performClick();
         ExamReviewActivity reviews = Screen.next(detail, ExamReviewActivity.class);
+        reviews.retryView.performClick();
+        WriteExamReviewActivity empty = Screen.next(reviews, WriteExamReviewActivity.class);
+        empty.getNavigationRightBar().performClick();
+        assertTrue(Screen.settle(empty::isFinishing));
         reviews.retryView.performClick();
         WriteExamReviewActivity write = Screen.next(reviews, WriteExamReviewActivity.class);
         write.ratingBar.setRating(4);
@@ -257,6 +267,53 @@ public class PublicExamJobsTest {
         published.pageLoader.menuView.onItemClick(published.scrollOffset);
         TrashExamActivity trash = Screen.next(published, TrashExamActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(trash.listView).contains("Old capitals")));
+
+        // Restored from its row's button, after the confirmation, it is published again.
+        Screen.row(trash.listView, "Old capitals").findViewById(2131297424).performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> !Screen.rowTexts(trash.listView).contains("Old capitals")));
+        PublishedExamActivity again = Robolectric.buildActivity(PublishedExamActivity.class).setup().get();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(again.listView).contains("Old capitals")));
+    }
+
+    /** Job 115: a local exam uploaded from its form, with a description and a category, gets a server id. */
+    @Test
+    public void localExamUploadedFromItsFormGetsAServerId() throws Exception {
+        registerWithMobile("Ann", ANN);
+        MTOEditExam edit = Screen.newExam("Rivers of Europe");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[]{"Quito", "Lima"}, new int[]{2}, 10f);
+        String examId = Screen.saveExam(edit);
+        UploadExamActivity upload = Screen.start(UploadExamActivity.class, new Intent().putExtra("ARG_EXAM_ID", examId));
+        upload.descEdit.setText("Capitals of South America.");
+        upload.categoryRow.performClick();
+        Intent category = new Intent().putExtra("ARG_CATEGORY_ID", 3).putExtra("ARG_CATEGORY_TITLE", "Geography");
+        shadowOf(upload).receiveResult(Screen.started(upload, ChooseExamCategoryActivity.class), Activity.RESULT_OK, category);
+        upload.getNavigationRightBar().performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> !ViewUtilsBase.getExamManager().localGetExam(examId).serverId().isEmpty()));
+    }
+
+    /** Job 123: the price tier screen lists the server's tiers, and the one picked is set on the bundle. */
+    @Test
+    public void priceTierPickedForABundleIsSetOnIt() throws Exception {
+        // The tiers the server offers, as its operator sets them in the stand-in's store.
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, 'server.pricetier.1', 'Tier 1'), (0, 'server.pricetier.2', 'Tier 2')");
+        }
+        registerWithMobile("Ann", ANN);
+        PublishedBundlesActivity mine = Robolectric.buildActivity(PublishedBundlesActivity.class).setup().get();
+        mine.getNavigationRightBar().performClick();
+        mine.menuBuilder.menuView.onItemClick(mine.menuId);
+        AddBundleActivity add = Screen.next(mine, AddBundleActivity.class);
+        add.cancelView.performClick();
+        Intent pick = Screen.started(add, SelectPriceTierActivity.class);
+        SelectPriceTierActivity tiers = Robolectric.buildActivity(SelectPriceTierActivity.class, pick).setup().get();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(tiers.listView).contains("Tier 2")));
+        tiers.listView.performItemClick(null, Screen.rowOf(tiers.listView, "Tier 2"), 0);
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(tiers).getResultIntent());
+        assertEquals(2, ((AddBundleViewModel) add.getViewModel()).bundle.priceTierId());
+        assertEquals("Tier 2", add.subtitleLabel.getText().toString());
     }
 
     /** Job 108: the exam's author replies to a review from the review list. */
@@ -378,6 +435,13 @@ public class PublicExamJobsTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals("Geography pack", req.message.title);
         assertTrue(((WXMiniProgramObject) req.message.mediaObject).path.endsWith("bundleId=" + bundleId));
+
+        // To a chat: sent once the bundle's logo has loaded.
+        detail.getNavigationRightBar().performClick();
+        detail.presenter.menuView.onItemClick(detail.pageIndex);
+        ShadowDialog.getLatestDialog().findViewById(2131296820).performClick();
+        assertTrue(Screen.settle(() -> sent.size() == 2));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) sent.get(1)).scene);
     }
 
     /** Job 95: the search's question tab lists matching public questions. */
@@ -410,6 +474,12 @@ public class PublicExamJobsTest {
         detail.lockedOverlay.performClick();
         ExamRankActivity rank = Screen.next(detail, ExamRankActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(rank.rankListView).contains("Bob")));
+        // His own row first, marked; then his row among the others, with his accuracy.
+        assertEquals(2, rank.rankAdapter.getCount());
+        assertEquals(View.VISIBLE, rank.rankAdapter.getView(0, null, rank.rankListView).findViewById(R.id.avatar_container).getVisibility());
+        View row = rank.rankAdapter.getView(1, null, rank.rankListView);
+        assertEquals(View.GONE, row.findViewById(R.id.avatar_container).getVisibility());
+        assertTrue(Screen.allTexts(row).contains(rank.getString(R.string.zhengquelv) + ": 100.0%"));
     }
 
     /** Job 103: a downloaded exam opens the newer version its author published. */
@@ -449,8 +519,12 @@ public class PublicExamJobsTest {
         return serverId;
     }
 
-    /** A free public bundle of all the logged-in user's published exams; returns its id. */
-    private static String bundle(String title) {
+    /** A free public bundle of all the logged-in user's published exams, with a logo; returns its id. */
+    private static String bundle(String title) throws IOException {
+        File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         MTOExamManager manager = ViewUtilsBase.getExamManager();
         MTOBundle bundle = MTOBundle.newBundle();
         bundle.setTitle(title);
@@ -458,7 +532,7 @@ public class PublicExamJobsTest {
         for (MTOBundleExam exam : manager.getAvailableExamsForBundle("", 0, 0, 10)) {
             bundle.addExam(exam);
         }
-        assertEquals(0, manager.createBundle(bundle, "logo.png"));
+        assertEquals(0, manager.createBundle(bundle, logo.getPath()));
         return bundle.Id();
     }
 
