@@ -653,6 +653,24 @@ static void m_daily(ctx_t *c)
     lsi(L(v), "todayseconds", now_s());
     out_i(c, 0, v);
     for (int i = 1; i < 9; i++) out_i(c, i, 0);
+    /* the policy version and note that the server announces (its settings "server.policyversion",
+     * "server.policynote"), unset by default */
+    char *pv = lgs(ST, "server.policyversion"), *pn = lgs(ST, "server.policynote");
+    out_s(c, 3, pv);
+    out_s(c, 4, pn);
+    free(pv);
+    free(pn);
+    ret_i(c, 0);
+}
+
+/* getUserPolicyVersion(out version): the policy version that the server announces, which a new
+ * user agrees to with the first consent */
+static void a_policy_version(ctx_t *c)
+{
+    err_clear(c->h);
+    char *v = lgs(ST, "server.policyversion");
+    out_s(c, 0, v);
+    free(v);
     ret_i(c, 0);
 }
 
@@ -773,6 +791,7 @@ const hdef_t account_h[] = {
     {"MTOExamManager.getUserFollowHandles", m_follow_list},
     {"MTOExamManager.getVIPUserPageDataHandles", m_vip_page},
     {"MTOExamManager.dailyRequestInternal", m_daily},
+    {"MTOAccount.getUserPolicyVersion", a_policy_version},
     {"MTOExamManager.payRequestVIPUser", m_pay_request},
     {"MTOExamManager.payRequestBundle", m_pay_request},
     {"MTOExamManager.payResponseVIPUser", m_pay_response},

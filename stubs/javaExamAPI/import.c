@@ -23,9 +23,9 @@
  * Zip containers are read and written here with zlib; the XML reading is the little the sheets
  * need. An imported exam can also replace the questions of a stored one (the save screen's "choose
  * from my exams").
- * Here too: the app release and the app's own ad that the server announces, read from its settings
- * in the store (server.appversion/.appnotes, server.ad.*), and the counts of the ad's showings and
- * clicks kept for the server.
+ * Here too: the app release, the app's own ad and the home banner's slides that the server
+ * announces, read from its settings in the store (server.appversion/.appnotes, server.ad.*,
+ * server.carousel.*), and the counts of the ad's showings and clicks kept for the server.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -1175,6 +1175,24 @@ static void m_play_ads(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* localGetCarousel(slot from 0, id, title, image url, link): 1 with the home banner's slide while
+ * the server announces one in that slot (its settings "server.carousel.<slot>.id", ".title",
+ * ".image", ".link"), else 0 */
+static void m_carousel(ctx_t *c)
+{
+    static const char *const keys[] = {"id", "title", "image", "link"};
+    int has = 0;
+    for (int i = 0; i < 4; i++) {
+        char k[96];
+        snprintf(k, sizeof k, "server.carousel.%lld.%s", (long long) I(c, 0), keys[i]);
+        char *v = lgs(ST, k);
+        has |= *v != 0;
+        out_s(c, i + 1, v);
+        free(v);
+    }
+    ret_i(c, has);
+}
+
 /* ---- MTOExportExamTask: a stored exam as a .zip holding one .xlsx in the row layout ---- */
 
 static void xml_put(buf_t *b, const char *s)
@@ -1506,6 +1524,7 @@ const hdef_t import_h[] = {
     {"MTOExamManager.localGetAppLatestVersion", m_app_latest},
     {"MTOExamManager.localHasAds", m_has_ads},
     {"MTOExamManager.localPlayAds", m_play_ads},
+    {"MTOExamManager.localGetCarousel", m_carousel},
     {"MTOExportExamTask.initialise", x_initialise},
     {"MTOExportExamTask.exportExam", x_export},
     {"MTOExportExamTask.waitTillFinish", t_wait},

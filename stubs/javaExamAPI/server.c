@@ -257,7 +257,9 @@ static void q_statistics(ctx_t *c)
 extern int hw_may_download(const char *homework_id, const char *server_id);
 
 /* download(server id) and downloadHomework(server id, homework id, group id): the published exam
- * becomes (or refreshes) a local exam; a homework's exam is marked as homework */
+ * becomes (or refreshes) a local exam; a homework's exam is marked as homework. A download of a
+ * public exam is marked in the store ("download.unfinished", its server id) from its start until
+ * it completes, so one that stopped is offered again on the next start */
 static void d_download(ctx_t *c)
 {
     err_clear(c->h);
@@ -278,6 +280,7 @@ static void d_download(ctx_t *c)
         quota_key(k, sizeof k, sid);
         lsi(E(me()), k, 1);
     }
+    if (!homework) lss(ST, "download.unfinished", sid);
     jlong e = by_id("exam", "serverid", sid);
     lsi(L(c->h), "new", e == 0);
     if (!e) {
@@ -313,7 +316,17 @@ static void d_download(ctx_t *c)
     lss(L(c->h), "serverid", sid);
     lss(L(c->h), "examid", id);
     free(id);
+    if (!homework) ldel(ST, "download.unfinished");
     task_done(c, n);
+}
+
+/* existUncompletedExamDownload(out server id): true with the exam whose download stopped */
+static void d_unfinished(ctx_t *c)
+{
+    char *sid = lgs(ST, "download.unfinished");
+    out_s(c, 0, sid);
+    ret_i(c, *sid != 0);
+    free(sid);
 }
 
 static void t_wait(ctx_t *c) { ret_i(c, lgi(L(c->h), "result", 0)); }
@@ -346,6 +359,44 @@ static void q_public(ctx_t *c)
     for (int i = 0; i < n; i++) v[i] = public_obj("MTOPublicExam", v[i]);
     ret_ja(c, v, n);
     free(v);
+}
+
+/* getExamsPromotionHandle(promotion id, out promotion): the published exams that the server
+ * promotes under that id (its setting "server.promotion.<id>.exams", server ids split at ','),
+ * and the promotion's page (".title", ".description", ".bannerurl", ".backgroundcolor",
+ * ".darktextcolor", ".lighttextcolor", ".dividerlinecolor"); none while the server has no such
+ * promotion */
+static void q_promotion(ctx_t *c)
+{
+    static const char *const keys[] = {"title", "description", "bannerurl", "backgroundcolor", "darktextcolor",
+                                       "lighttextcolor", "dividerlinecolor", NULL};
+    err_clear(c->h);
+    char k[160], *save = NULL;
+    snprintf(k, sizeof k, "server.promotion.%s.exams", S(c, 0));
+    char *ids = lgs(ST, k);
+    int n = 0;
+    jlong *v = malloc((strlen(ids) / 2 + 1) * sizeof *v);
+    for (char *id = strtok_r(ids, ",", &save); id; id = strtok_r(NULL, ",", &save)) {
+        jlong p = by_id("pexam", "serverid", id);
+        if (p) v[n++] = public_obj("MTOPublicExam", p);
+    }
+    jlong h = 0;
+    if (n) {
+        h = obj_new("MTOExamsPromotion");
+        lss(L(h), "promotionid", S(c, 0));
+        for (int i = 0; keys[i]; i++) {
+            snprintf(k, sizeof k, "server.promotion.%s.%s", S(c, 0), keys[i]);
+            char *x = lgs(ST, k);
+            lss(L(h), keys[i], x);
+            free(x);
+        }
+    } else {
+        err_set(c->h, -400, 36, "The promotion does not exist.", "该活动不存在。");
+    }
+    out_i(c, 1, h);
+    ret_ja(c, v, n);
+    free(v);
+    free(ids);
 }
 
 /* getExamHandle(server id, out exam): 1 when found */
@@ -1595,6 +1646,8 @@ const hdef_t server_h[] = {
     {"MTODownloadExamTask.downloadHomework", d_download},
     {"MTODownloadExamTask.waitTillFinish", t_wait},
     {"MTODownloadExamTask.stop", t_stop},
+    {"MTOExamManager.existUncompletedExamDownload", d_unfinished},
+    {"MTOExamManager.getExamsPromotionHandle", q_promotion},
     {"MTOExamManager.queryPublicExamHandles", q_public},
     {"MTOExamManager.getExamHandle", g_exam},
     {"MTOExamManager.addFavoritedExam", f_add},

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import ads.AdLoaderBase;
 import app.data.property.ExamRecord;
 import app.async.ViewModelTask2;
+import app.click.DispatchClickListener;
 import app.util3.ViewUtilsBase;
 import app.view.BaseView;
 
@@ -184,9 +185,10 @@ public class HomeFragment
         }
     }
 
-    /** A tap on a carousel image does nothing. */
+    /** A tap on a carousel image is routed by its link (DispatchClickListener kind 0). */
     @Override
     public void OnBannerClick(int position) {
+        new DispatchClickListener(position, 0, this).onClick(banner);
     }
 
     /**

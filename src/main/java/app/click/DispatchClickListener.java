@@ -151,8 +151,77 @@ public final class DispatchClickListener implements View.OnClickListener {
         final int position = this.position;
         switch (this.kind) {
             case 0:
-                // Left out (see README): the banner library's own page click (its private host and real-count fields); the banner stand-in handles page clicks through OnBannerListener, and no app code builds kind 0.
-                return;
+                // The home banner's slide tap: target is the HomeFragment, position the slide's
+                // index, as the banner reports it to HomeFragment.OnBannerClick.
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                ViewModelHolder viewModelHolder = homeFragment.delegate;
+                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselLinks;
+                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselTitles;
+                // An absent or empty link list, or an index past its end, ignores the tap. Titles
+                // are read at the same index, so the title list must be at least as long as the
+                // link list.
+                if (arrayList == null || arrayList.size() == 0 || position >= arrayList.size()) {
+                    return;
+                }
+                // The "http" prefix also matches "https" links, which open in the in-app web view.
+                if (((String) arrayList.get(position)).startsWith("http")) {
+                    Intent intent = new Intent();
+                    intent.setClass(homeFragment.getActivity(), HowToWebViewActivity.class);
+                    intent.putExtra("ARG_SOURCE", (String) arrayList.get(position));
+                    intent.putExtra("ARG_TITLE", (String) arrayList2.get(position));
+                    homeFragment.startActivity(intent);
+                    return;
+                } else if (((String) arrayList.get(position)).startsWith("motibang")) {
+                    if (((String) arrayList.get(position)).contains("share_exam")) {
+                        Uri parse = Uri.parse((String) arrayList.get(position));
+                        if (parse != null) {
+                            String queryParameter = parse.getQueryParameter("server_id");
+                            // A share link without a server_id is ignored silently.
+                            if (queryParameter != null) {
+                                Intent intent2 = new Intent();
+                                intent2.setClass(homeFragment.getActivity(), ServerExamDetailActivity.class);
+                                intent2.putExtra("ARG_SERVER_ID", queryParameter);
+                                homeFragment.startActivity(intent2);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    } else if (((String) arrayList.get(position)).contains("pay_vip_user")) {
+                        Uri parse2 = Uri.parse((String) arrayList.get(position));
+                        if (parse2 != null) {
+                            Intent intent3 = new Intent();
+                            intent3.setClass(homeFragment.getActivity(), PayVIPUserActivity.class);
+                            homeFragment.startActivity(intent3);
+                            return;
+                        }
+                        return;
+                    } else if (!((String) arrayList.get(position)).contains("exams_promotion")) {
+                        ((BaseActivity) homeFragment.getActivity()).alertUpgradeAppMessage();
+                        return;
+                    } else {
+                        Uri parse3 = Uri.parse((String) arrayList.get(position));
+                        if (parse3 != null) {
+                            String queryParameter2 = parse3.getQueryParameter("id");
+                            if (queryParameter2 != null) {
+                                HomeViewModel homeViewModel = (HomeViewModel) viewModelHolder.getViewModel();
+                                HomeFragment homeFragment2 = (HomeFragment) homeViewModel.view;
+                                // The view can be null when the fragment is detached. The task
+                                // still starts, just without the indicator.
+                                if (homeFragment2 != null) {
+                                    homeFragment2.startIndicatorWithMessage();
+                                }
+                                new ViewModelTask(homeViewModel, queryParameter2).execute(new Void[0]);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                } else {
+                    // Links with any other prefix are ignored.
+                    return;
+                }
             case 1:
                 AnswerSheetAdapter answerSheetAdapter = (AnswerSheetAdapter) this.target;
                 ((AnswerQuestionActivity) answerSheetAdapter.activity).toggleResultPanel();

@@ -151,6 +151,19 @@ public final class Screen {
         }
     }
 
+    /**
+     * Sets values in the engine's prop table for the app, key then value, as the server's operator
+     * sets what the server announces (the settings rows server.*) in the stand-in's store.
+     */
+    public static void settings(String... keysAndValues) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, ?, ?)", new Object[] {keysAndValues[i], keysAndValues[i + 1]});
+            }
+        }
+    }
+
     /** Logs the engine's account out and in again as that user, with PASSWORD. */
     public static void login(String userName) {
         MTOAccount account = ViewUtilsBase.getAccount();

@@ -90,7 +90,7 @@ public class ExamsPromotionActivity extends BaseActivity implements ViewVariant1
         RequestManager requestManager = Glide.get(this).getRequestManagerRetriever().get(this);
         ThemeColorItem promoItem = ((ExamsPromotionViewModel)getViewModel()).promotion;
         // A missing promotion gives an empty string, so Uri.parse never receives null.
-        String promoLink = promoItem == null ? "" : promoItem.imageUrl;
+        String promoLink = promoItem == null ? "" : promoItem.bannerUrl;
         Uri imageUri = Uri.parse(promoLink);
         requestManager.asDrawable().load(imageUri).into(coverImage);
 

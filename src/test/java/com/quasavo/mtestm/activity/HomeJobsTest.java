@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
@@ -36,10 +37,11 @@ import app.util3.ViewUtilsBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The home tab's jobs: the dashboard with the user's counts and recent exams, and reopening an
- * exam from its recent-exam card, the exams suggested to the user; and the ads: the interstitial after a test is handed in, the
+ * exam from its recent-exam card, the exams suggested to the user, the banner's slides; and the ads: the interstitial after a test is handed in, the
  * app's own ad on the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,37 @@ public class HomeJobsTest {
         assertEquals(examId, next.getStringExtra("ARG_EXAM_ID"));
         LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, next);
         assertTrue(Screen.settle(() -> Screen.visibleTexts(detail.getWindow().getDecorView()).contains("Glaciers")));
+    }
+
+    @Test
+    public void bannerSlideWithAWebLinkOpensItsPage() throws Exception {
+        // The slide the server announces, as its operator sets it in the stand-in's store.
+        Screen.settings("server.carousel.0.image", "file:///slide.png", "server.carousel.0.link", "https://help.example/tour",
+                "server.carousel.0.title", "Take the tour");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Screen.find(main.homeFragment.banner, ImageView.class).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HowToWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://help.example/tour", next.getStringExtra("ARG_SOURCE"));
+        assertEquals("Take the tour", next.getStringExtra("ARG_TITLE"));
+    }
+
+    @Test
+    public void bannerSlideOfAPromotionOpensItsPageOfThePromotedExams() throws Exception {
+        Screen.register("Ann", "ann");
+        String glaciers = Screen.upload(Screen.saveExam(Screen.newExam("Glaciers")));
+        String deserts = Screen.upload(Screen.saveExam(Screen.newExam("Deserts")));
+        Screen.settings("server.carousel.0.image", "file:///slide.png", "server.carousel.0.link", "motibang://exams_promotion?id=P1",
+                "server.promotion.P1.exams", glaciers + "," + deserts, "server.promotion.P1.title", "Earth week");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Screen.find(main.homeFragment.banner, ImageView.class).performClick();
+
+        ExamsPromotionActivity page = Screen.next(main, ExamsPromotionActivity.class);
+        assertEquals("Earth week", page.nameView.getText().toString());
+        assertTrue(Screen.rowTexts(page.promoListView).containsAll(Arrays.asList("Glaciers", "Deserts")));
     }
 
     @Test
