@@ -55,6 +55,8 @@ public class AccountScreensTest {
         login.loginButton.performClick();
         assertTrue(settle(() -> dialogTexts().contains("Incorrect user name or password.")));
         assertFalse(account.isValid());
+        // The user closes the error, so the password change's own answer is the next dialog.
+        ShadowDialog.getLatestDialog().dismiss();
 
         login.passwordInput.setText("Secret12");
         login.startTime = 0;
