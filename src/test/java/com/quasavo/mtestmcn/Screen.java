@@ -152,8 +152,9 @@ public final class Screen {
     }
 
     /**
-     * Sets values in the engine's prop table for the app, key then value, as the server's operator
-     * sets what the server announces (the settings rows server.*) in the stand-in's store.
+     * Sets values in the engine's prop table for the app, key then value: the settings rows
+     * (server.*) where the server's operator puts what the server announces, or the engine's own
+     * marks as an earlier run left them.
      */
     public static void settings(String... keysAndValues) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
