@@ -181,15 +181,13 @@ static void m_best_answers(ctx_t *c)
     free(v);
 }
 
-/* localGetHighestAnsweredExamLevel(exam, out level): the level after the highest one passed */
+/* localGetHighestAnsweredExamLevel(exam, out level): the highest level passed (from 0), -1 when none */
 static void m_highest(ctx_t *c)
 {
     jlong top = sqli(-1, "SELECT max(l.v) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
                          " JOIN disk.prop s ON s.o = e.id AND s.k = 'success' AND s.v = 1"
                          " JOIN disk.prop l ON l.o = e.id AND l.k = 'levelno' WHERE e.kind = 'levelanswer'", "s", S(c, 0));
-    int n = levels_count(S(c, 0));
-    jlong next = top + 1;
-    out_i(c, 1, next < n ? next : n - 1 < 0 ? 0 : n - 1);
+    out_i(c, 1, top);
     ret_i(c, 0);
 }
 
@@ -229,6 +227,7 @@ static void m_save_level_answer(ctx_t *c)
     lss(E(r), "examid", ex);
     lss(E(r), "answerid", aid);
     lsi(E(r), "levelno", no);
+    lsi(E(r), "user", lgi(ST, "account.user", 0));
     lsi(E(r), "maxlevelno", levels_count(ex) - 1);
     lsi(E(r), "success", success);
     lsi(E(r), "newrank", first);
@@ -247,6 +246,45 @@ static void m_save_level_answer(ctx_t *c)
     out_i(c, 3, success);
     ret_i(c, 0);
 }
+
+/* the passed levels of the copies of published exam ?1 (their level answers e, with u and l the
+ * user and level no) */
+#define PASSED " FROM disk.ent e JOIN disk.prop u ON u.o = e.id AND u.k = 'user' JOIN disk.prop l ON l.o = e.id AND l.k = 'levelno'" \
+               " JOIN disk.prop s ON s.o = e.id AND s.k = 'success' AND s.v = 1 JOIN disk.prop a ON a.o = e.id AND a.k = 'examid'" \
+               " JOIN disk.prop x ON x.k = 'id' AND x.v = a.v JOIN disk.ent ex ON ex.id = x.o AND ex.kind = 'exam'" \
+               " JOIN disk.prop sv ON sv.o = ex.id AND sv.k = 'serverid' AND sv.v = ?1" \
+               " LEFT JOIN disk.prop d ON d.o = e.id AND d.k = 'duration' WHERE e.kind = 'levelanswer' AND u.v <> 0"
+
+/* getLevelExamRankHandle(server id, offset from 0, count, out my rank): the users who passed levels
+ * of the exam's copies, the highest level first, then the shortest time over the levels passed */
+static void m_level_rank(ctx_t *c)
+{
+    err_clear(c->h);
+    int n;
+    jlong *v = sqlis(&n, "SELECT u.v" PASSED " GROUP BY u.v ORDER BY max(l.v) DESC, sum(coalesce(d.v, 0)), u.v", "s", S(c, 0));
+    jlong me = lgi(ST, "account.user", 0), mine = obj_new("MTOExamRankUser"), off = I(c, 1) > 0 ? I(c, 1) : 0;
+    jlong len = I(c, 2) > 0 ? I(c, 2) : n, *rows = malloc((n + 1) * sizeof(jlong));
+    int m = 0;
+    for (int i = 0; i < n; i++) {
+        jlong u = v[i], h = obj_new("MTOExamRankUser");
+        char *uid = lgs(E(u), "userid"), *name = lgs(E(u), "name"), *un = lgs(E(u), "username");
+        lss(L(h), "id", uid);
+        lss(L(h), "name", *name ? name : un);
+        lsi(L(h), "rank", i + 1);
+        lsi(L(h), "maxlevelno", sqli(0, "SELECT max(l.v)" PASSED " AND u.v = ?2", "si", S(c, 0), u));
+        lsi(L(h), "duration", sqli(0, "SELECT sum(coalesce(d.v, 0))" PASSED " AND u.v = ?2", "si", S(c, 0), u));
+        free(uid);
+        free(name);
+        free(un);
+        if (u == me) mine = h;
+        if (i >= off && m < len) rows[m++] = h;
+    }
+    out_i(c, 3, mine);
+    ret_ja(c, rows, m);
+    free(rows);
+    free(v);
+}
+#undef PASSED
 
 /* ---- the level sheet's interface ---- */
 
@@ -281,6 +319,7 @@ const hdef_t levels_h[] = {
     {"MTOExamManager.localGetHighestAnsweredExamLevel", m_highest},
     {"MTOExamManager.localGetUnhandedInExamLevelAnswer", m_unhanded},
     {"MTOExamManager.saveExamLevelAnswerHandle", m_save_level_answer},
+    {"MTOExamManager.getLevelExamRankHandle", m_level_rank},
     {"MTOExamFullLevel.getLevelHandle", f_level},
     {"MTOExamFullLevel.getLevelOrSection", f_level_or_section},
     {"MTOExamLevel.genLevelQuestionNoes", l_question_nos},

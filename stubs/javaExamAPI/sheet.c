@@ -1053,10 +1053,25 @@ static jlong flag_ent(jlong it)
 static void s_load(ctx_t *c)
 {
     jlong iface = sheet_iface(c->h), e = 0;
-    int n, multi = is_multi(iface), udb = is_cls(iface, "MTOUDBASInterface"), whole = 0;
+    int n, multi = is_multi(iface), udb = is_cls(iface, "MTOUDBASInterface"), pub = is_cls(iface, "MTOPublicQuestionASInterface");
+    int whole = 0;
     char **ids;
     jlong *nos, *qent = NULL, *fent = NULL;
-    if (multi || udb) {
+    if (pub) {
+        /* the public questions that a search or a preview listed last (server.c's MTOPQList), kept
+         * on the interface for getPublicQuestionHandle */
+        jlong *pq = longs(L(sqli(0, "SELECT h FROM main.obj WHERE cls = 'MTOPQList'", "")), "items", &n);
+        set_longs(L(iface), "pqs", pq, n);
+        ids = malloc((n + 1) * sizeof(char *));
+        nos = malloc((n + 1) * sizeof(jlong));
+        qent = malloc((n + 1) * sizeof(jlong));
+        for (int i = 0; i < n; i++) {
+            ids[i] = lgs(L(pq[i]), "serverid");
+            nos[i] = lgi(L(pq[i]), "questionno", 0);
+            qent[i] = obj_eid(lgi(L(pq[i]), "questionhandle", 0));
+        }
+        free(pq);
+    } else if (multi || udb) {
         jlong *qn = longs(L(iface), "arg2", &n);
         ids = malloc((n + 1) * sizeof(char *));
         nos = malloc((n + 1) * sizeof(jlong));
@@ -1112,7 +1127,7 @@ static void s_load(ctx_t *c)
         const char *id = ids[i];
         jlong it = obj_new("MTOBaseASItem"), qa = obj_new("MTOQuestionAnswer"), q = qent ? qent[i] : question(id, nos[i]);
         char key[96];
-        if (multi || udb) snprintf(key, sizeof key, "%s_%lld", id, (long long) nos[i]);
+        if (multi || udb || pub) snprintf(key, sizeof key, "%s_%lld", id, (long long) nos[i]);
         else sprintf(key, "%lld", (long long) nos[i]);
         full += lgd(E(q), "score", 0);
         lsi(L(it), "index", i);
@@ -1998,13 +2013,32 @@ static void s_attached_path(ctx_t *c)
 
 static void s_cur_path(ctx_t *c) { ret_i(c, index_path(c->h, item_of_page(c->h, lgi(L(c->h), "page", 0)))); }
 
+/* getItemIndexPathHandleAtNo(page) the path of the item shown on that page, getItemIndexPathAtIndex(item
+ * index) that item's */
 static void s_path_at(ctx_t *c)
 {
     int n;
     free(sheet_items(c->h, &n));
-    int ok = I(c, 0) >= 0 && I(c, 0) < n;
-    if (ok) out_i(c, 1, index_path(c->h, I(c, 0)));
+    jlong i = strstr(c->m->name, "AtNo") ? item_of_page(c->h, I(c, 0)) : I(c, 0);
+    int ok = i >= 0 && i < n;
+    if (ok) out_i(c, 1, index_path(c->h, i));
     ret_i(c, ok);
+}
+
+/* MTOPublicQuestionASInterface.getPublicQuestionHandle(key): the listed public question of that item
+ * key, 0 when none */
+static void pi_question(ctx_t *c)
+{
+    int n;
+    jlong *v = longs(L(c->h), "pqs", &n), found = 0;
+    for (int i = 0; i < n && !found; i++) {
+        char *id = lgs(L(v[i]), "serverid"), key[96];
+        snprintf(key, sizeof key, "%s_%lld", id, (long long) lgi(L(v[i]), "questionno", 0));
+        if (!strcmp(key, S(c, 0))) found = v[i];
+        free(id);
+    }
+    free(v);
+    ret_i(c, found);
 }
 
 static void s_item_at_path(ctx_t *c)
@@ -2163,6 +2197,7 @@ const hdef_t sheet_h[] = {
     {"MTOAnswerSheetManager.getAttachedFilePath", s_attached_path},
     {"MTOAnswerSheetManager.getItemIndexPathHandleAtNo", s_path_at},
     {"MTOAnswerSheetManager.getItemIndexPathAtIndex", s_path_at},
+    {"MTOPublicQuestionASInterface.getPublicQuestionHandle", pi_question},
     {"MTOAnswerSheetManager.getItemHandleAtIndexPath", s_item_at_path},
     {"MTOAnswerSheetManager.getQuestionHandle", s_item_at_path},
     {"MTOAnswerSheetManager.getFirstUnansweredItemIndex", s_first_unanswered},

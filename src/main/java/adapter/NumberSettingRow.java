@@ -108,7 +108,7 @@ public final class NumberSettingRow extends LinearLayout
         // overwritten.
         if(updateValue)
         {
-            String valText = String.valueOf(this.item.count);
+            String valText = String.valueOf(this.item.randomCount);
             ((EditText) tintHelper.valueInput).setText(valText);
 
             // While the field is focused, the caret moves to the end, e.g. "15" puts it at 2.
@@ -121,6 +121,6 @@ public final class NumberSettingRow extends LinearLayout
         TextView hintTextView = (TextView) tintHelper.hintView;
 
         Locale locale = Locale.US;
-        LayoutUtil.setFormattedText(this.item.maxCount, this.context.getString(2131821639), hintTextView);
+        LayoutUtil.setFormattedText(this.item.filteredQuestionsCount, this.context.getString(2131821639), hintTextView);
     }
 }

@@ -110,7 +110,7 @@ public final class QuestionItemView extends LinearLayout {
          if (this.views != null) {
             // The section header shows only for a top-level row (level 0, no parent) that belongs
             // to a section.
-            if (item.sectionIndex >= 0 && item.level == 0 && item.parentIndex < 0) {
+            if (item.sectionIndex >= 0 && item.level == 0 && item.subIndex < 0) {
                this.views.header.setVisibility(0);
                this.views.label.setText(item.sectionTitle);
                // Checked only when every question in the section is selected and there is at least
@@ -124,12 +124,12 @@ public final class QuestionItemView extends LinearLayout {
                this.views.header.setVisibility(8);
             }
 
-            this.views.minTitle.setText(item.title);
-            this.views.noteTitle.setText(String.format(Locale.US, BaseApplication.sContext.getString(2131821871), item.questionCount));
-            this.views.valueTitle.setText(String.format(Locale.US, BaseApplication.sContext.getString(2131821877), item.score));
-            // Child rows (parentIndex >= 0) never get inputValue written into minInput.
-            if (item.parentIndex < 0 && updateViews) {
-               String inputText = String.valueOf(item.inputValue);
+            this.views.minTitle.setText(item.typeTitle);
+            this.views.noteTitle.setText(String.format(Locale.US, BaseApplication.sContext.getString(2131821871), item.filteredQuestionsCount));
+            this.views.valueTitle.setText(String.format(Locale.US, BaseApplication.sContext.getString(2131821877), item.randomQuestionsTotalScore));
+            // Child rows (subIndex >= 0) never get randomCount written into minInput.
+            if (item.subIndex < 0 && updateViews) {
+               String inputText = String.valueOf(item.randomCount);
                this.views.minInput.setText(inputText);
                // The cursor moves to the end only when the field has focus, so typing continues
                // after the rewritten text.
@@ -148,7 +148,7 @@ public final class QuestionItemView extends LinearLayout {
             // where other rows test type. A type 10 row without a parent hides both score
             // sections.
             if (item.type == 10) {
-               if (item.parentIndex >= 0) {
+               if (item.subIndex >= 0) {
                   this.views.rowA.setVisibility(8);
                   this.views.rowC.setVisibility(8);
                   this.views.rowB.setVisibility(0);
@@ -168,7 +168,7 @@ public final class QuestionItemView extends LinearLayout {
                   if (updateViews) {
                      // Formatted with Locale.US to two decimals, so the decimal point is a dot on
                      // any device. For example, 1.5 becomes "1.50" before a_2.J.
-                     String primaryText = a_2.J(String.format(Locale.US, "%.2f", item.primaryScore));
+                     String primaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachScore));
                      this.views.maxInput.setText(primaryText);
                      if (this.views.maxInput.isFocused()) {
                         this.views.maxInput.setSelection(primaryText.length());
@@ -177,16 +177,16 @@ public final class QuestionItemView extends LinearLayout {
 
                   this.views.stepLabel.setText(BaseApplication.sContext.getText(2131821716));
                   if (updateViews) {
-                     String secondaryText = a_2.J(String.format(Locale.US, "%.2f", item.secondaryScore));
+                     String secondaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachPartScore));
                      this.views.stepInput.setText(secondaryText);
                      if (this.views.stepInput.isFocused()) {
                         this.views.stepInput.setSelection(secondaryText.length());
                      }
                   }
 
-                  String countText = String.format(BaseApplication.sContext.getString(2131821423), item.itemCount);
+                  String countText = String.format(BaseApplication.sContext.getString(2131821423), item.subCount);
                   // Shown as the title followed by the count text in parentheses.
-                  this.views.maxTitle.setText(item.title + "(" + countText + ")");
+                  this.views.maxTitle.setText(item.typeTitle + "(" + countText + ")");
                   if (item.subType == 2) {
                      this.views.sectionB.setVisibility(0);
                   } else {
@@ -245,7 +245,7 @@ public final class QuestionItemView extends LinearLayout {
                }
 
                if (updateViews) {
-                  String primaryText = a_2.J(String.format(Locale.US, "%.2f", item.primaryScore));
+                  String primaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachScore));
                   this.views.maxInput.setText(primaryText);
                   if (this.views.maxInput.isFocused()) {
                      this.views.maxInput.setSelection(primaryText.length());
@@ -254,7 +254,7 @@ public final class QuestionItemView extends LinearLayout {
 
                this.views.stepLabel.setText(BaseApplication.sContext.getText(2131821716));
                if (updateViews) {
-                  String secondaryText = a_2.J(String.format(Locale.US, "%.2f", item.secondaryScore));
+                  String secondaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachPartScore));
                   this.views.stepInput.setText(secondaryText);
                   if (this.views.stepInput.isFocused()) {
                      this.views.stepInput.setSelection(secondaryText.length());

@@ -62,10 +62,10 @@ public final class ValueTextWatcher implements TextWatcher
         {
             case 0:
             {
-                // 当前值范围校验 (0 <= value <= item.maxCount)
+                // 当前值范围校验 (0 <= value <= item.filteredQuestionsCount)
                 QuestionItemView view = owner;
                 QuestionItem item = view.item;
-                int maxVal = item.maxCount;
+                int maxVal = item.filteredQuestionsCount;
                 int trimmed = 0;
                 try
                 {
@@ -76,8 +76,8 @@ public final class ValueTextWatcher implements TextWatcher
                     }
                 }catch (NumberFormatException ignored) {}
                 boolean needsError = true;
-                // The value is accepted only in 0..maxCount. On error the item keeps its old count
-                // and no callback fires. With maxCount 10, "7" stores 7, "12" shows an error, and
+                // The value is accepted only in 0..filteredQuestionsCount. On error the item keeps its old count
+                // and no callback fires. With filteredQuestionsCount 10, "7" stores 7, "12" shows an error, and
                 // "" stores 0.
                 if(trimmed <= maxVal)
                 {
@@ -97,13 +97,13 @@ public final class ValueTextWatcher implements TextWatcher
                     return;
                 }
                 holder.minInput.setError(null);
-                item.count = maxVal;
+                item.randomCount = maxVal;
                 view.listener.onValueChanged(view.index, maxVal);
                 break;
             }
             case 1:
             {
-                // 最小值范围校验 (0 <= value <= 100 且 value <= item.maxPercent)
+                // 最小值范围校验 (0 <= value <= 100 且 value <= item.eachScore)
                 QuestionItemView view = owner;
                 QuestionItem item = view.item;
                 float baseVal = 0.0F;
@@ -114,16 +114,16 @@ public final class ValueTextWatcher implements TextWatcher
                         baseVal = Float.parseFloat(editable.toString().trim());
                     }
                 }catch (NumberFormatException ignored) {}
-                float maxStep = item.maxPercent;
+                float maxStep = item.eachScore;
                 boolean needsError = true;
-                // The accepted range is 0 up to the lower of 100 and maxPercent, and blank counts
-                // as 0 and is accepted. With maxPercent 50, "20" stores 20 and "60" shows an
+                // The accepted range is 0 up to the lower of 100 and eachScore, and blank counts
+                // as 0 and is accepted. With eachScore 50, "20" stores 20 and "60" shows an
                 // error.
                 if(baseVal < 0.0F)
                 {
                     baseVal = 1.0F;
                 }else if((baseVal > 100.0F) || (baseVal > maxStep)) {
-                    baseVal = item.maxPercent;
+                    baseVal = item.eachScore;
                 }else {
                     needsError = false;
                 }
@@ -134,13 +134,13 @@ public final class ValueTextWatcher implements TextWatcher
                     return;
                 }
                 holder.stepInput.setError(null);
-                item.minPercent = baseVal;
+                item.eachPartScore = baseVal;
                 view.listener.onMinChanged(view.index, baseVal);
                 break;
             }
             default:
             {
-                // 最大值范围校验 (0 < value <= 100 且 value >= item.minPercent)
+                // 最大值范围校验 (0 < value <= 100 且 value >= item.eachPartScore)
                 QuestionItemView view = owner;
                 QuestionItem item = view.item;
                 float baseVal = 0.0F;
@@ -151,10 +151,10 @@ public final class ValueTextWatcher implements TextWatcher
                         baseVal = Float.parseFloat(editable.toString().trim());
                     }
                 }catch (NumberFormatException ignored) {}
-                float minStep = item.minPercent;
+                float minStep = item.eachPartScore;
                 boolean needsError = true;
-                // The value is accepted only above 0, at least minPercent and at most 100, so
-                // blank counts as 0 and is rejected. With minPercent 20, "80" stores 80 and "10"
+                // The value is accepted only above 0, at least eachPartScore and at most 100, so
+                // blank counts as 0 and is rejected. With eachPartScore 20, "80" stores 80 and "10"
                 // shows an error.
                 if((baseVal <= 0.0F) || (baseVal < minStep))
                 {
@@ -171,7 +171,7 @@ public final class ValueTextWatcher implements TextWatcher
                     return;
                 }
                 holder.maxInput.setError(null);
-                item.maxPercent = baseVal;
+                item.eachScore = baseVal;
                 view.listener.onMaxChanged(view.index, baseVal);
                 break;
             }

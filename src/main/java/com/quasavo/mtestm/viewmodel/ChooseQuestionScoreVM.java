@@ -134,10 +134,10 @@ public class ChooseQuestionScoreVM extends BaseViewModel2 {
                             menu.sectionFilteredCount = container.filteredQuestionsCountInSection(i);
                             menu.sectionRandomCount = container.randomChosenQuestionsCountInSection(i);
                             menu.questionIndex = j;
-                            menu.questionType = mainQuestion.type();
+                            menu.type = mainQuestion.type();
                             menu.typeTitle = MTOGeneralQuestion.generalQuestionTypeTitle(mainQuestion.type());
-                            menu.filteredCount = mainQuestion.filteredQuestionsCount();
-                            menu.randomTotalScore = mainQuestion.randomQuestionsTotalScore();
+                            menu.filteredQuestionsCount = mainQuestion.filteredQuestionsCount();
+                            menu.randomQuestionsTotalScore = mainQuestion.randomQuestionsTotalScore();
                             menu.randomCount = mainQuestion.randomCount();
                             menu.eachScore = mainQuestion.eachScore();
                             menu.eachPartScore = mainQuestion.eachPartScore();
@@ -157,7 +157,7 @@ public class ChooseQuestionScoreVM extends BaseViewModel2 {
                                     // Sub rows keep the parent's type in questionType and their
                                     // own type in subType. subIndex >= 0 is what separates them
                                     // from main rows.
-                                    menu.questionType = mainQuestion.type();
+                                    menu.type = mainQuestion.type();
                                     menu.subType = subQuestions[k].type();
                                     menu.subCount = subQuestions[k].count();
                                     menu.eachScore = subQuestions[k].eachScore();
@@ -177,10 +177,10 @@ public class ChooseQuestionScoreVM extends BaseViewModel2 {
                         menu.sectionIndex = -1;
                         menu.sectionTitle = "";
                         menu.questionIndex = i;
-                        menu.questionType = mainQuestion.type();
+                        menu.type = mainQuestion.type();
                         menu.typeTitle = MTOGeneralQuestion.generalQuestionTypeTitle(mainQuestion.type());
-                        menu.filteredCount = mainQuestion.filteredQuestionsCount();
-                        menu.randomTotalScore = mainQuestion.randomQuestionsTotalScore();
+                        menu.filteredQuestionsCount = mainQuestion.filteredQuestionsCount();
+                        menu.randomQuestionsTotalScore = mainQuestion.randomQuestionsTotalScore();
                         menu.randomCount = mainQuestion.randomCount();
                         menu.eachScore = mainQuestion.eachScore();
                         menu.eachPartScore = mainQuestion.eachPartScore();
@@ -196,7 +196,7 @@ public class ChooseQuestionScoreVM extends BaseViewModel2 {
                                 menu.questionIndex = i;
                                 menu.typeTitle = MTOGeneralQuestion.generalQuestionTypeTitle(subQuestions[j].type());
                                 menu.subIndex = j;
-                                menu.questionType = mainQuestion.type();
+                                menu.type = mainQuestion.type();
                                 menu.subType = subQuestions[j].type();
                                 menu.subCount = subQuestions[j].count();
                                 menu.eachScore = subQuestions[j].eachScore();

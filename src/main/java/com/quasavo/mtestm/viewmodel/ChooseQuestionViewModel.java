@@ -326,7 +326,7 @@ public class ChooseQuestionViewModel extends BaseViewModel2 {
                             if (isRandomMode()) {
                                 si.title = gq.title();
                             }
-                            si.filteredCount = gq.filteredQuestionsCount();
+                            si.filteredQuestionsCount = gq.filteredQuestionsCount();
                             si.randomCount = gq.randomCount();
                             si.seqFrom = gq.seqFrom();
                             si.seqTo = gq.seqTo();
@@ -353,7 +353,7 @@ public class ChooseQuestionViewModel extends BaseViewModel2 {
                         if (isRandomMode()) {
                             si.title = gq.title();
                         }
-                        si.filteredCount = gq.filteredQuestionsCount();
+                        si.filteredQuestionsCount = gq.filteredQuestionsCount();
                         si.randomCount = gq.randomCount();
                         si.seqFrom = gq.seqFrom();
                         si.seqTo = gq.seqTo();

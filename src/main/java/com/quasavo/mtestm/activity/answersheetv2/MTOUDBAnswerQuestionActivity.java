@@ -6,7 +6,7 @@ import app.async.DialogActionListener;
 
 import answersheet.AnswerQuestionActivity;
 import answersheet.AnswerResultHandler;
-import answersheet.AnswerQuestionFragment3;
+import answersheet.ScrollableOwner;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class MTOUDBAnswerQuestionActivity extends AnswerQuestionActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.modelClass = AnswerQuestionFragment3.class;
+        this.modelClass = ScrollableOwner.class;
 
         super.onCreate(savedInstanceState);
 

@@ -284,7 +284,7 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
     }
 
     /**
-     * Sets the score of one sub-question when subQuestionIndex is non-negative and within
+     * Sets the score of one sub-question when subIndex is non-negative and within
      * getSubs(); otherwise it sets the score of the whole question. The rows reload even when an
      * out-of-range sub-question index left nothing changed.
      */
@@ -294,7 +294,7 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
         if (vm.questionContainer != null && position < vm.rows.size()) {
             int sectionId = ((QuestionItem) vm.rows.get(position)).sectionIndex;
             int questionId = ((QuestionItem) vm.rows.get(position)).questionIndex;
-            int subQuestionId = ((QuestionItem) vm.rows.get(position)).subQuestionIndex;
+            int subQuestionId = ((QuestionItem) vm.rows.get(position)).subIndex;
             MTOGeneralQuestion gq = null;
             if (sectionId >= 0) {
                 gq = vm.questionContainer.getSectionGeneralQuestion(sectionId, questionId);
@@ -327,7 +327,7 @@ public class UDBChooseQuestionScoreActivity extends BaseActivity implements Item
         if (vm.questionContainer != null && position < vm.rows.size()) {
             int sectionId = ((QuestionItem) vm.rows.get(position)).sectionIndex;
             int questionId = ((QuestionItem) vm.rows.get(position)).questionIndex;
-            int subQuestionId = ((QuestionItem) vm.rows.get(position)).subQuestionIndex;
+            int subQuestionId = ((QuestionItem) vm.rows.get(position)).subIndex;
             MTOGeneralQuestion gq = null;
             if (sectionId >= 0) {
                 gq = vm.questionContainer.getSectionGeneralQuestion(sectionId, questionId);

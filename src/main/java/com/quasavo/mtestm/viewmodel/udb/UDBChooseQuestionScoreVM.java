@@ -110,15 +110,15 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
                 final MTOGeneralQuestion generalQuestion = this.questionContainer.getGeneralQuestion(i);
                 if (generalQuestion != null) {
                     final QuestionItem item = new QuestionItem();
-                    // Rows carry no question id. index points to the general question, and
+                    // Rows belong to no section. questionIndex points to the general question, and
                     // subIndex -1 marks a top-level row.
-                    item.questionId = -1;
-                    item.content = "";
-                    item.index = i;
+                    item.sectionIndex = -1;
+                    item.sectionTitle = "";
+                    item.questionIndex = i;
                     item.type = generalQuestion.type();
                     item.typeTitle = MTOGeneralQuestion.generalQuestionTypeTitle(generalQuestion.type());
-                    item.filteredCount = generalQuestion.filteredQuestionsCount();
-                    item.randomTotalScore = generalQuestion.randomQuestionsTotalScore();
+                    item.filteredQuestionsCount = generalQuestion.filteredQuestionsCount();
+                    item.randomQuestionsTotalScore = generalQuestion.randomQuestionsTotalScore();
                     item.randomCount = generalQuestion.randomCount();
                     item.eachScore = generalQuestion.eachScore();
                     item.eachPartScore = generalQuestion.eachPartScore();
@@ -130,9 +130,9 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
                         final MTOGeneralSubQuestion[] subs = generalQuestion.getSubs();
                         for (int j = 0; j < subs.length; ++j) {
                             final QuestionItem item2 = new QuestionItem();
-                            item2.questionId = -1;
-                            item2.content = "";
-                            item2.index = i;
+                            item2.sectionIndex = -1;
+                            item2.sectionTitle = "";
+                            item2.questionIndex = i;
                             item2.typeTitle = MTOGeneralQuestion.generalQuestionTypeTitle(subs[j].type());
                             item2.subIndex = j;
                             item2.type = generalQuestion.type();
