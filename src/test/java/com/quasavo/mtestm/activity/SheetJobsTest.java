@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOPQAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
 import com.quasavo.mtestm.activity.levelexam.LEBuildPDFActivity;
+import com.quasavo.mtestm.activity.levelexam.LEExamRankActivity;
 import com.quasavo.mtestm.activity.levelexam.LELocalExamDetailActivity;
 import com.quasavo.mtestm.activity.levelexam.LEPassedLevelDetailActivity;
 import com.quasavo.mtestm.activity.levelexam.LEPassedLevelsActivity;
@@ -158,19 +164,7 @@ public class SheetJobsTest {
     @Test
     public void aPassedLevelIsReviewed() throws Exception {
         String examId = levelExam("Capes");
-        LELocalExamDetailActivity detail = levelDetail(examId);
-        detail.startLevelExam(0);
-        MTOLEAnswerQuestionActivity sheet = Screen.start(MTOLEAnswerQuestionActivity.class,
-            shadowOf(detail).getNextStartedActivityForResult().intent);
-        assertTrue(Screen.settle(() -> Screen.startButton(sheet) != null));
-        Screen.startButton(sheet).performClick();
-        sheet.rightButton.performClick();
-        Screen.settle(() -> false, 100);
-        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 1) != null));
-        ((View) Screen.choiceView(sheet, 1).optionButtons.get(0)).performClick();
-        sheet.reviewButton.performClick();
-        Screen.clickPositive();
-        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
+        passFirstLevel(examId);
 
         LELocalExamDetailActivity again = levelDetail(examId);
         again.takeAgainView.performClick();
@@ -180,6 +174,80 @@ public class SheetJobsTest {
         passed.listView.performItemClick(null, 0, 0);
         LEPassedLevelDetailActivity level = Screen.start(LEPassedLevelDetailActivity.class, shadowOf(passed).getNextStartedActivity());
         assertTrue(level.levelText.getText().toString(), level.levelText.getText().toString().contains("1"));
+    }
+
+    /** Job 38: after a hand-in with Q1 right, Q2 wrong, Q3 blank, the report redoes Q2 alone, then Q3 alone. */
+    @Test
+    public void theReportRedoesTheWrongAndTheUnansweredQuestions() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = openSheet(newExam("Coves"), 3);
+        for (int page = 0; page < 2; page++) {
+            int shown = page;
+            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, shown) != null));
+            ((View) Screen.choiceView(sheet, page).optionButtons.get(page)).performClick();
+            sheet.rightButton.performClick();
+        }
+        sheet.reviewButton.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
+        Intent reportIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        String[] shown = {"Which cove 2?", "Which cove 3?"};
+        for (int row = 0; row < 2; row++) {
+            MTOAnswerReport2Activity report = Screen.start(MTOAnswerReport2Activity.class, reportIntent);
+            (row == 0 ? report.secondRowButton : report.thirdRowButton).performClick();
+            MTOSEAnswerQuestionActivity redo = Screen.next(report, MTOSEAnswerQuestionActivity.class);
+            assertEquals(1, redo.getAnswerManager().getPageCount());
+            assertTrue(Screen.settle(() -> Screen.choiceView(redo, 0) != null));
+            assertTrue(Screen.allTexts(page(redo, 0)).toString(), Screen.allTexts(page(redo, 0)).contains(shown[row]));
+        }
+    }
+
+    /** Jobs 47, 95: a hit of the search's question mode opens the public-question sheet at that question. */
+    @Test
+    public void aPublicQuestionHitOpensItsSheetAtIt() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        Screen.upload(newExam("Fjords"));
+        SearchServerExamActivity search = Screen.start(SearchServerExamActivity.class, new Intent());
+        search.tabTwoText.performClick();
+        search.searchInput.setText("fjord");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screen.settle(() -> Screen.rowTexts(search.listView).contains("Which fjord 2?")));
+        int hit = Screen.rowOf(search.listView, "Which fjord 2?");
+        search.listView.performItemClick(null, hit, hit);
+        MTOPQAnswerQuestionActivity sheet = Screen.next(search, MTOPQAnswerQuestionActivity.class);
+        assertEquals(3, sheet.getAnswerManager().getPageCount());
+        assertEquals(hit, sheet.getAnswerManager().getCurPageNo());
+        assertTrue(Screen.settle(() -> page(sheet, hit) != null && Screen.allTexts(page(sheet, hit)).contains("Which fjord 2?")));
+    }
+
+    /** Job 77: a fresh level exam's start opens level 1; once level 1 is passed it opens level 2. */
+    @Test
+    public void startOpensTheFirstLevelThenTheNextOne() throws Exception {
+        String examId = levelExam("Atolls");
+        LELocalExamDetailActivity detail = levelDetail(examId);
+        detail.startButton.performClick();
+        MTOLEAnswerQuestionActivity first = Screen.next(detail, MTOLEAnswerQuestionActivity.class);
+        assertEquals("0", first.getAnswerManager().getItemAtIndex(1).key());
+        passFirstLevel(examId);
+
+        LELocalExamDetailActivity again = levelDetail(examId);
+        again.startButton.performClick();
+        MTOLEAnswerQuestionActivity second = Screen.next(again, MTOLEAnswerQuestionActivity.class);
+        assertEquals("1", second.getAnswerManager().getItemAtIndex(1).key());
+    }
+
+    /** Job 81: the ranking of an uploaded level exam lists the user who passed a level. */
+    @Test
+    public void theLevelRankingListsTheUserWhoPassedALevel() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        String examId = levelExam("Reefs");
+        Screen.upload(examId);
+        passFirstLevel(examId);
+        LELocalExamDetailActivity detail = levelDetail(examId);
+        // The app's start sets up the image loader, which the ranking uses for avatars.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        detail.totalRankView.performClick();
+        LEExamRankActivity rank = Screen.next(detail, LEExamRankActivity.class);
+        assertTrue(Screen.settle(() -> Screen.rowTexts(rank.listView).contains("Ann")));
     }
 
     /** Job 82: the level exam's menu opens the PDF builder for the exam. */
@@ -208,6 +276,23 @@ public class SheetJobsTest {
         String examId = task.getResults()[0].examId();
         assertEquals(0, manager.localAddImportedExam(manager.localGetExam(examId), ""));
         return examId;
+    }
+
+    /** Plays level 1 of the level exam from its detail screen, answering right, and hands it in. */
+    static void passFirstLevel(String examId) throws Exception {
+        LELocalExamDetailActivity detail = levelDetail(examId);
+        detail.startLevelExam(0);
+        MTOLEAnswerQuestionActivity sheet = Screen.start(MTOLEAnswerQuestionActivity.class,
+            shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertTrue(Screen.settle(() -> Screen.startButton(sheet) != null));
+        Screen.startButton(sheet).performClick();
+        sheet.rightButton.performClick();
+        Screen.settle(() -> false, 100);
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 1) != null));
+        ((View) Screen.choiceView(sheet, 1).optionButtons.get(0)).performClick();
+        sheet.reviewButton.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
     }
 
     static LELocalExamDetailActivity levelDetail(String examId) throws Exception {
@@ -276,6 +361,12 @@ public class SheetJobsTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The view of that page of an answer sheet, or null while the page has none. */
+    static View page(AnswerQuestionActivity sheet, int page) {
+        BaseAnswerSheetFragment<?> fragment = (BaseAnswerSheetFragment<?>) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments.get(page);
+        return fragment == null ? null : fragment.getView();
     }
 
     /** The question action bar (wrong, favorite, note, mastered) of that page, or null while it has none. */
