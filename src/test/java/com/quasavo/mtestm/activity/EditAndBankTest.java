@@ -188,14 +188,19 @@ public class EditAndBankTest {
         choose.confirmButton.performClick();
         shadowOf(home).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 
-        // All three questions are drawn at 1 point each; the test is published with its defaults.
+        // Job 85: a draw count of 1 is typed for the row of the three questions; the test is
+        // published with its defaults.
         Intent scoreIntent = shadowOf(home).getNextStartedActivity();
         ChooseQuestionScoreActivity score = Robolectric.buildActivity(ChooseQuestionScoreActivity.class, scoreIntent).setup().get();
         assertTrue(settle(() -> ((ChooseQuestionScoreVM) score.getViewModel()).questionItems.size() == 1));
+        score.sectionViews[0].views.minInput.setText("1");
+        assertEquals(null, score.sectionViews[0].views.minInput.getError());
         score.confirmButton.performClick();
         Intent publishIntent = shadowOf(score).getNextStartedActivityForResult().intent;
         PublishCustomTestActivity publish = Robolectric.buildActivity(PublishCustomTestActivity.class, publishIntent).setup().get();
-        assertEquals("3", publish.sectionLabel.getText().toString());
+        assertEquals("1", publish.sectionLabel.getText().toString());
+        // The pass score of the one-point test (60% of it is under 1) is typed.
+        publish.tagInput.setText("1");
         publish.publishButton.performClick();
         // The message that the test is made; its button closes the form.
         Screen.clickPositive();
@@ -205,7 +210,7 @@ public class EditAndBankTest {
         assertTrue(settle(() -> again.listAdapter.getCount() == 1));
         MTOCustomTest test = (MTOCustomTest) again.listAdapter.getItem(0);
         assertEquals("Capitals", test.exam().title());
-        assertEquals(3, test.exam().questionsCount());
+        assertEquals(1, test.exam().questionsCount());
     }
 
     @Test

@@ -187,8 +187,16 @@ public class LocalExamJobsTest {
         home.favoriteView.performClick();
         MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
         assertEquals(1, sheet.getAnswerManager().totalQuestions());
+        // Job 67: the page shows the favorited question and takes an answer.
+        assertTrue(settle(() -> Screen.choiceView(sheet, 0) != null));
+        assertTrue(Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Smallest planet?"));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        sheet.onBackPressed();
+        Screen.clickPositive();
+        assertTrue(settle(() -> sheet.getAnswerManager().getItemAtIndex(0).answer().isAnswered()));
     }
 
+    /** Job 68: the whole bank's sheet shows each bank question on its page. */
     @Test
     public void wholeBankPreviewedFromItsModeList() throws Exception {
         bank("Largest planet?", "Smallest planet?");
@@ -197,6 +205,13 @@ public class LocalExamJobsTest {
         home.categoryGrid.performItemClick(null, 0, 0);
         MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
         assertEquals(2, sheet.getAnswerManager().totalQuestions());
+        String[] stems = {"Largest planet?", "Smallest planet?"};
+        for (int page = 0; page < 2; page++) {
+            int shown = page;
+            assertTrue(settle(() -> Screen.choiceView(sheet, shown) != null));
+            assertTrue(Screen.allTexts(SheetJobsTest.page(sheet, page)).contains(stems[page]));
+            sheet.rightButton.performClick();
+        }
     }
 
     @Test
