@@ -142,10 +142,10 @@ public final class Screen {
         return account;
     }
 
-    /** A value that the engine keeps in its database's prop table under that key, for the app; or null while it has none. */
+    /** A value that the engine keeps in its database's prop table under that key, for the app; or null while it has none. Opened for writing, as a read-only connection can't roll back a write the engine is in the middle of. */
     public static String storedCode(String key) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
              Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
             return row.moveToFirst() ? row.getString(0) : null;
         }
