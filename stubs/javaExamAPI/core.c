@@ -312,6 +312,7 @@ static void init_once(void)
     pthread_mutexattr_settype(&at, PTHREAD_MUTEX_RECURSIVE);
     pthread_mutex_init(&g_mu, &at);
     sqlite3_open(":memory:", &g_db);
+    sqlite3_busy_timeout(g_db, 5000); /* the tests read and set rows of the attached file from another connection */
     sqlite3_exec(g_db,
                  "CREATE TABLE main.obj(h INTEGER PRIMARY KEY AUTOINCREMENT, cls TEXT, eid INTEGER);"
                  "CREATE INDEX main.obj_eid ON obj(eid);"
