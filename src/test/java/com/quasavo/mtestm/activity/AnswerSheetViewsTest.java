@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOQuestionAnswer;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestmcn.Screen;
@@ -21,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileOutputStream;
 import java.util.List;
 
 import answersheet.BaseAnswerSheetFragment;
 import answersheet.QuestionPagerAdapter;
 import app.answersheet.view.ChoiceQuestionView;
+import app.answersheet.view.QuestionDetailView;
 import app.answersheet.view.QuestionView;
+import app.util3.ViewUtilsBase;
 
 /**
  * The single-exam answer sheet as the local exam's detail page opens it: the page shows the
@@ -37,7 +44,7 @@ public class AnswerSheetViewsTest {
 
     @Test
     public void practiceFromDetailShowsQuestionRecordsTapAndPages() throws Exception {
-        MTOSEAnswerQuestionActivity sheet = openPractice();
+        MTOSEAnswerQuestionActivity sheet = openPractice(saveExam());
         List<String> texts = Screen.visibleTexts(page(sheet).getView());
         assertTrue(texts.toString(), texts.contains("Capital of France?"));
         assertTrue(texts.toString(), texts.contains("Paris"));
@@ -64,7 +71,7 @@ public class AnswerSheetViewsTest {
 
     @Test
     public void singleChoiceReplacesTheTapWhileMultipleChoiceToggles() throws Exception {
-        MTOSEAnswerQuestionActivity sheet = openPractice();
+        MTOSEAnswerQuestionActivity sheet = openPractice(saveExam());
         List<Button> single = options(sheet);
         single.get(0).performClick();
         single.get(1).performClick();
@@ -86,9 +93,36 @@ public class AnswerSheetViewsTest {
         assertTrue(multi.get(2).isSelected());
     }
 
+    @Test
+    public void aQuestionsImageWiderThanTheScreenOpensFullScreenOnTap() throws Exception {
+        MTOEditExam edit = Screen.newExam("Maps");
+        MTOEditExamItem item = edit.newQuestion();
+        item.setQuestionType(1);
+        item.insertDesc(0, 1, "map.png");
+        item.setOptionCount(2);
+        item.insertOptionDesc(1, 0, 0, "North Sea");
+        item.insertOptionDesc(2, 0, 0, "Baltic Sea");
+        item.addSingleChoiceAnswer(1, 1);
+        edit.addItem(item, new MTOInteger());
+        String examId = Screen.saveExam(edit);
+        try (FileOutputStream out = new FileOutputStream(ViewUtilsBase.getExamManager().localGetExamAttachedFolder(examId) + "/map.png")) {
+            Bitmap.createBitmap(1200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MTOSEAnswerQuestionActivity sheet = openPractice(examId);
+
+        for (QuestionView view : page(sheet).questionViews) {
+            if (view instanceof QuestionDetailView && Screen.find(view, ImageView.class) != null) {
+                Screen.find(view, ImageView.class).performClick();
+            }
+        }
+        FullScreenPhotoViewActivity photo = Screen.next(sheet, FullScreenPhotoViewActivity.class);
+        assertEquals(1200, photo.photoView.getDrawable().getIntrinsicWidth());
+        photo.closeButton.performClick();
+        assertTrue(photo.isFinishing());
+    }
+
     /** Opens the exam's detail page and starts practising it from the page's grid, as a tap would. */
-    private static MTOSEAnswerQuestionActivity openPractice() throws Exception {
-        String examId = saveExam();
+    private static MTOSEAnswerQuestionActivity openPractice(String examId) throws Exception {
         LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class,
                 new Intent().putExtra("ARG_EXAM_ID", examId), d -> d.<LocalExamDetailViewModel>getViewModel().exam != null);
 

@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.quasavo.mtestmcn.Screen.settle;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.quasavo.mtestm.activity.customtest.PublishCustomTestActivity;
 import com.quasavo.mtestm.activity.customtest.CustomTestHomeActivity;
 import com.quasavo.mtestm.activity.editexam.EditUDBQuestionActivity;
 import com.quasavo.mtestm.activity.udb.UDBAddQuestionActivity;
+import com.quasavo.mtestm.activity.udb.UDBBuildPDFActivity;
 import com.quasavo.mtestm.activity.udb.UDBChooseQuestionActivity;
 import com.quasavo.mtestm.activity.udb.UDBChooseQuestionScoreActivity;
 import com.quasavo.mtestm.activity.udb.UDBEditCategoryActivity;
@@ -34,6 +36,7 @@ import com.quasavo.mtestm.activity.udb.UDBSearchQuestionActivity;
 import com.quasavo.mtestm.activity.udb.UDBSettingsActivity;
 import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionScoreVM;
+import com.quasavo.mtestm.viewmodel.udb.UDBBuildPDFViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBSettingsViewModel;
 import com.quasavo.mtestm.common.MTOEditExam;
@@ -212,6 +215,17 @@ public class LocalExamJobsTest {
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(settle(() -> search.resultListView.getAdapter() != null && search.resultListView.getAdapter().getCount() == 1));
         assertTrue(Screen.rowTexts(search.resultListView).toString(), Screen.rowTexts(search.resultListView).contains("Largest planet?"));
+    }
+
+    @Test
+    public void pdfExportOpensFromTheBankMenu() throws Exception {
+        UDBHomeActivity home = Robolectric.buildActivity(UDBHomeActivity.class).setup().get();
+        home.getSupportActionBar().getCustomView().findViewById(R.id.segment_next).performClick();
+        ((ListView) home.sectionHolder.popup.getContentView()).performItemClick(null, 5, 5);
+        UDBBuildPDFActivity pdf = Screen.next(home, UDBBuildPDFActivity.class);
+        assertFalse(pdf.sectionLayout.isShown());
+        pdf.singleSectionCheckBox.performClick();
+        assertTrue(pdf.sectionLayout.isShown());
     }
 
     @Test

@@ -132,6 +132,14 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void idVerificationFormOpensFromTheProfile() throws Exception {
+        register("Gus", "gus");
+        UserIDVerifyActivity verify = fromProfile(p -> p.idVerifyRow, UserIDVerifyActivity.class);
+        assertTrue(verify.idNumberInput.isShown());
+        assertTrue(verify.nameInput.isShown());
+    }
+
+    @Test
     public void meTabShowsTheAccountAndOffersVip() throws Exception {
         register("Fay", "fay");
         MainActivity main = meTab();
