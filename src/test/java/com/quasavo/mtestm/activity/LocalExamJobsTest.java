@@ -223,6 +223,8 @@ public class LocalExamJobsTest {
         home.getSupportActionBar().getCustomView().findViewById(R.id.segment_next).performClick();
         ((ListView) home.sectionHolder.popup.getContentView()).performItemClick(null, 5, 5);
         UDBBuildPDFActivity pdf = Screen.next(home, UDBBuildPDFActivity.class);
+        String limit = String.valueOf(pdf.<UDBBuildPDFViewModel>getViewModel().questionLimit);
+        assertTrue(Screen.rowTexts(pdf.fileList).contains(limit));
         assertFalse(pdf.sectionLayout.isShown());
         pdf.singleSectionCheckBox.performClick();
         assertTrue(pdf.sectionLayout.isShown());

@@ -153,7 +153,7 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
         // in the real row.
         MultiTypeAdapter2 adapter = new MultiTypeAdapter2(3);
         adapter.data = new ArrayList<>();
-        adapter.host = this;
+        adapter.extra = this;
         adapter.host = this;
         fileAdapter = adapter;
         fileList.setAdapter(adapter);
