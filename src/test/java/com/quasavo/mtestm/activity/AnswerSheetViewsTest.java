@@ -37,7 +37,8 @@ import app.util3.ViewUtilsBase;
 
 /**
  * The single-exam answer sheet as the local exam's detail page opens it: the page shows the
- * question's stem and options, a tapped option is recorded, and paging shows the next question.
+ * question's stem and options, a tapped option is recorded, paging shows the next question, and
+ * an image wider than the screen opens full-screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerSheetViewsTest {
