@@ -1430,6 +1430,73 @@ static void b_price_tiers(ctx_t *c)
     free_ss(v, n);
 }
 
+/* the exam categories the server offers, as its settings "server.category.<id>.title" and
+ * ".parent" (the parent's id; 0 or absent at the top level) hold them; the country code the
+ * callers pass ("") scopes nothing */
+static jlong cat_parent(jlong id)
+{
+    char k[96];
+    snprintf(k, sizeof k, "server.category.%lld.parent", (long long) id);
+    return lgi(ST, k, 0);
+}
+
+static char *cat_title(jlong id)
+{
+    char k[96];
+    snprintf(k, sizeof k, "server.category.%lld.title", (long long) id);
+    return lgs(ST, k);
+}
+
+/* getExamCategoryHandles(country code, parent id or 0, parent's parent id, its title): the
+ * parent's subcategories by id, with the level and title the picker's Back returns to */
+static void c_categories(ctx_t *c)
+{
+    int n, k = 0;
+    jlong *v = sqlis(&n, "SELECT CAST(substr(k, 17) AS INTEGER) FROM disk.prop WHERE o = 0 AND k GLOB 'server.category.[0-9]*.title'"
+                         " ORDER BY CAST(substr(k, 17) AS INTEGER)", "");
+    jlong *r = malloc((n + 1) * sizeof(jlong));
+    for (int i = 0; i < n; i++) {
+        if (cat_parent(v[i]) != I(c, 1)) continue;
+        int sub = 0;
+        for (int j = 0; j < n && !sub; j++) sub = cat_parent(v[j]) == v[i];
+        char *title = cat_title(v[i]);
+        r[k] = obj_new("MTOExamCategory");
+        lsi(L(r[k]), "id", v[i]);
+        lss(L(r[k]), "title", title);
+        lsi(L(r[k++]), "hassub", sub);
+        free(title);
+    }
+    jlong up = I(c, 1) ? cat_parent(I(c, 1)) : 0;
+    char *up_title = cat_title(up);
+    out_i(c, 2, up);
+    out_s(c, 3, up_title);
+    ret_ja(c, r, k);
+    free(up_title);
+    free(r);
+    free(v);
+}
+
+/* getExamParentCategory(country code, category id, parent id, parent's title): 0 with the level a
+ * chosen category is listed at, -400 when the server has no such category */
+static void c_parent(ctx_t *c)
+{
+    err_clear(c->h);
+    char *title = cat_title(I(c, 1));
+    int known = *title != 0;
+    free(title);
+    if (!known) {
+        err_set(c->h, -400, 36, "The category does not exist.", "分类不存在。");
+        ret_i(c, -400);
+        return;
+    }
+    jlong up = cat_parent(I(c, 1));
+    char *up_title = cat_title(up);
+    out_i(c, 2, up);
+    out_s(c, 3, up_title);
+    ret_i(c, 0);
+    free(up_title);
+}
+
 /* ---- the public-question list (pqManager): questions of published exams, found by a search
  * or previewed from one exam, kept in order as MTOPublicQuestion handles ---- */
 
@@ -1617,6 +1684,8 @@ const hdef_t server_h[] = {
     {"MTOExamManager.getUserDownloadedBundleHandles", b_downloaded},
     {"MTOExamManager.getAvailableExamHandlesForBundle", b_available},
     {"MTOExamManager.getPriceTierHandles", b_price_tiers},
+    {"MTOExamManager.getExamCategoryHandles", c_categories},
+    {"MTOExamManager.getExamParentCategory", c_parent},
     {"MTOExamManager.pqManagerPreviewExamQuestions", pq_preview},
     {"MTOExamManager.pqManagerQueryQuestions", pq_query},
     {"MTOExamManager.pqManagerQuestionsCount", pq_count},

@@ -285,12 +285,20 @@ public class PublicExamJobsTest {
         String examId = Screen.saveExam(edit);
         UploadExamActivity upload = Screen.start(UploadExamActivity.class, new Intent().putExtra("ARG_EXAM_ID", examId));
         upload.descEdit.setText("Capitals of South America.");
+        Screen.settings("server.category.3.title", "Geography", "server.category.12.title", "South America", "server.category.12.parent", "3");
         upload.categoryRow.performClick();
-        Intent category = new Intent().putExtra("ARG_CATEGORY_ID", 3).putExtra("ARG_CATEGORY_TITLE", "Geography");
-        shadowOf(upload).receiveResult(Screen.started(upload, ChooseExamCategoryActivity.class), Activity.RESULT_OK, category);
+        Intent pick = Screen.started(upload, ChooseExamCategoryActivity.class);
+        ChooseExamCategoryActivity categories = Robolectric.buildActivity(ChooseExamCategoryActivity.class, pick).setup().get();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(categories.listView).contains("Geography")));
+        assertFalse(Screen.rowTexts(categories.listView).contains("South America"));
+        categories.listView.performItemClick(null, Screen.rowOf(categories.listView, "Geography"), 0);
+        assertTrue(Screen.settle(() -> Screen.rowTexts(categories.listView).contains("South America")));
+        categories.listView.performItemClick(null, Screen.rowOf(categories.listView, "South America"), 0);
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
         upload.getNavigationRightBar().performClick();
         Screen.clickPositive();
         assertTrue(Screen.settle(() -> !ViewUtilsBase.getExamManager().localGetExam(examId).serverId().isEmpty()));
+        assertEquals(12, ViewUtilsBase.getExamManager().getExam(ViewUtilsBase.getExamManager().localGetExam(examId).serverId()).categoryId());
     }
 
     /** Job 123: the price tier screen lists the server's tiers, and the one picked is set on the bundle. */
