@@ -658,6 +658,8 @@ static void e_message(ctx_t *c)
 }
 
 /* the daily request: VIP plan 0 (unpaid), no notices, nothing to pay with */
+static jlong unread_notices(jlong u);
+
 static void m_daily(ctx_t *c)
 {
     err_clear(c->h);
@@ -666,6 +668,8 @@ static void m_daily(ctx_t *c)
     lsi(L(v), "todayseconds", now_s());
     out_i(c, 0, v);
     for (int i = 1; i < 9; i++) out_i(c, i, 0);
+    jlong u = cur_user();
+    out_i(c, 6, u ? unread_notices(u) : 0); /* the unread system notices */
     /* the policy version and note that the server announces (its settings "server.policyversion",
      * "server.policynote"), unset by default */
     char *pv = lgs(ST, "server.policyversion"), *pn = lgs(ST, "server.policynote");

@@ -19,6 +19,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.model.MyContact;
 import com.quasavo.mtestm.util.PinyinComparator;
 import com.quasavo.mtestm.util.PinyinParser;
+import com.quasavo.mtestmcn.Screen;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,6 +123,8 @@ public class AppServicesTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertEquals(View.GONE, activity.unreadBadge.getVisibility());
+        // The main screen's daily request stores the server's unread count too: it ends first.
+        assertTrue(Screen.settle(() -> MTOPrefs.getCheckUserIsPaidTime() != 0));
 
         // As the notices task does: store the unread count, then post event 9 from its thread.
         Thread worker = new Thread(() -> {
