@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.CircleImageView;
 
@@ -26,15 +25,11 @@ public class AvatarImageLoadingTest {
     @Test
     public void avatarWithoutUrlShowsTheDefaultAvatar() {
         Context context = RuntimeEnvironment.getApplication();
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(context));
-        }
         View placeholder = new View(context);
         CircleImageView avatar = new CircleImageView(context);
         avatar.setVisibility(View.INVISIBLE);
 
-        loader.displayImage(null, avatar, new AvatarLoadCallback(placeholder, avatar, 0));
+        ImageLoader.getInstance().displayImage(null, avatar, new AvatarLoadCallback(placeholder, avatar, 0));
 
         assertEquals(View.VISIBLE, avatar.getVisibility());
         assertEquals(View.INVISIBLE, placeholder.getVisibility());

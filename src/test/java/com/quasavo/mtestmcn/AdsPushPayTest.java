@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.qq.e.ads.splash.SplashAD;
 import com.quasavo.mtestm.MainActivity;
@@ -43,7 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The jobs of the outside SDKs as the app joins them: a reward video, a banner and the launch
- * splash ad through AdController, a push message through PushIntentService, an Alipay payment through AppConfig.
+ * splash ad through AdController, the push client id and a push message through PushIntentService, an Alipay
+ * payment through AppConfig.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPushPayTest {
@@ -125,6 +128,19 @@ public class AdsPushPayTest {
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New homework", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(3, MTOPrefs.getTotalBadges());
+    }
+
+    @Test
+    public void pushClientIdGivenAtStartBecomesTheDeviceToken() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MTOPrefs.setPushDeviceToken("");
+
+        // What the push SDK handed the app's intent service at start: its pid, client id and state.
+        for (Intent sent; (sent = shadowOf((Application) context).getNextStartedService()) != null; ) {
+            Robolectric.buildService(PushIntentService.class, sent).create().startCommand(0, 1);
+        }
+
+        assertEquals(PushManager.getInstance().getClientid(context), MTOPrefs.getPushDeviceToken());
     }
 
     @Test

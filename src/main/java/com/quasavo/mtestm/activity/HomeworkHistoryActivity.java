@@ -53,8 +53,10 @@ public class HomeworkHistoryActivity extends BaseActivity implements HomeworkHis
    }
 
    public final void onResume() {
-      // The exam list refreshes every time the screen comes back to the front.
+      // The exam list refreshes every time the screen comes back to the front, unless a page load
+      // is running: that load shows its page when it ends.
       super.onResume();
-      ((HomeworkHistoryViewModel)this.getViewModel()).updateExamList();
+      HomeworkHistoryViewModel viewModel = (HomeworkHistoryViewModel)this.getViewModel();
+      if (!viewModel.loading) viewModel.updateExamList();
    }
 }

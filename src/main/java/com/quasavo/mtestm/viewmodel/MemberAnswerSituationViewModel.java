@@ -115,7 +115,8 @@ public class MemberAnswerSituationViewModel extends BaseViewModel2 implements Da
 				new BackgroundTask(20, this).execute(new Void[0]);
 			}
 		}
-		else
+		// A page that a load still running adds is shown when that load ends.
+		else if (!loadingInProgress)
 		{
 			showHomeworks();
 		}

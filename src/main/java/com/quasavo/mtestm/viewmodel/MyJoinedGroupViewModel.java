@@ -86,15 +86,16 @@ public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdate
     @Override
     public void attachView(BaseView view) {
         super.attachView((MyJoinedGroupView)view);
-        // Each tab shows its cached data when it has any and loads otherwise.
+        // Each tab shows its cached data when it has any and loads otherwise; a page that a load
+        // still running adds is shown when that load ends.
         if (type == 0) {
-            if (homeworks != null) {
+            if (homeworks != null && !loading) {
                 showLists();
             } else {
                 loadHomeworks();
             }
         } else {
-            if (lists != null) {
+            if (lists != null && !loading) {
                 showLists();
             } else {
                 loadHomeworks();

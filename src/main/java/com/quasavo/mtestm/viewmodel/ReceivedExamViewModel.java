@@ -67,7 +67,8 @@ public class ReceivedExamViewModel extends BaseViewModel
     {
         super.attachView((ReceivedExamView) owner);
 
-        populateList();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!loading) populateList();
     }
 
     public final void populateList()

@@ -50,7 +50,8 @@ public class SentExamViewModel extends BaseViewModel2 {
     public final void attachView(BaseView view) {
         super.attachView(view);
 
-        refreshList();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!loading) refreshList();
     }
 
     @Override

@@ -64,7 +64,8 @@ public class ShareExamHistoryViewModel extends BaseViewModel2 {
     @Override
     public final void attachView(BaseView v) {
         super.attachView((ViewVariant31) v);
-        updateList();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!isLoading) updateList();
     }
 
     @Override

@@ -58,7 +58,8 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
     @Override
     public final void attachView(BaseView v) {
         super.attachView((ViewVariant33) v);
-        updateList();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!isLoading) updateList();
     }
 
     @Override

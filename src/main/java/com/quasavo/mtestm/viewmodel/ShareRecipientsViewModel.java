@@ -44,7 +44,8 @@ public class ShareRecipientsViewModel extends BaseViewModel2 {
     @Override
     public final void attachView(BaseView v) {
         super.attachView((ViewVariant35) v);
-        updateList();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!isLoading) updateList();
     }
 
     @Override

@@ -50,7 +50,8 @@ public class TopExamViewModel extends BaseViewModel2 {
     @Override
     public final void attachView(BaseView v) {
         super.attachView((ViewVariant38) v);
-        updateList();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!loading) updateList();
     }
 
     @Override

@@ -16,14 +16,10 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOContactManager;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestmcn.Screen;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util3.ViewUtilsBase;
@@ -36,12 +32,6 @@ import dialog.AppDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
-
-    /** The app's start sets up the image loader, which the contact rows use for avatars. */
-    @Before
-    public void setUpImageLoader() {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-    }
 
     @Test
     public void userFoundOnTheAddScreenBecomesAContactThatOpensHisHomePage() throws Exception {

@@ -31,12 +31,14 @@ import com.quasavo.mtestm.common.MTOCustomTest;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOExamManager;
+import com.quasavo.mtestm.common.MTOFolderItem;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionScoreVM;
 import com.quasavo.mtestmcn.Screen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,14 @@ import exam.view.ExamDescView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditAndBankTest {
+
+    /** These jobs begin from an empty exam list: the first launch's default folders go. */
+    @Before
+    public void removeFirstLaunchFolders() {
+        for (MTOFolderItem item : ViewUtilsBase.getExamManager().localGetItemsInFolder("", 0)) {
+            assertEquals(0, ViewUtilsBase.getExamManager().localDeleteFolder(item.getExamFolder().Id()));
+        }
+    }
 
     @Test
     public void examMovedIntoAFolderAndAnExamDeletedShowInTheLocalExamList() throws Exception {

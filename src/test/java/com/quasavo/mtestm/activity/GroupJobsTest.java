@@ -19,15 +19,10 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 import com.quasavo.mtestmcn.Screen;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
@@ -40,12 +35,6 @@ import app.util3.ViewUtilsBase;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
-
-    /** The app's start sets up the image loader, which the member rows use for avatars. */
-    @Before
-    public void setUpImageLoader() {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-    }
 
     @Test
     public void createdGroupOpensFromTheGroupsPageAndIsDissolved() throws Exception {

@@ -21,14 +21,13 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestmcn.Screen;
 import com.quasavo.mtestmcn.SplashActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.HomeFragment;
@@ -40,7 +39,7 @@ import java.io.FileOutputStream;
 /**
  * The home tab's jobs: the dashboard with the user's counts and recent exams, and reopening an
  * exam from its recent-exam card, the exams suggested to the user; and the ads: the interstitial after a test is handed in, the
- * app's own ad on the launcher.
+ * app's own ad on the launcher and on a return to the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -102,21 +101,7 @@ public class HomeJobsTest {
 
     @Test
     public void appsOwnAdOnTheLauncherTappedOpensItsPageBehindTheMainScreen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File image = new File(app.getCacheDir(), "offer.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // The ad the server offers, as its operator sets it in the stand-in's store.
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "mtestm.db").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE)) {
-            String[][] ad = {{"server.ad.id", "A1"}, {"server.ad.title", "Spring offer"}, {"server.ad.image", Uri.fromFile(image).toString()},
-                    {"server.ad.url", "https://ads.example/spring"}};
-            for (String[] setting : ad) {
-                db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, ?, ?)", setting);
-            }
-        }
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        announceAd();
         // Consent given; a network's full-screen ad ten seconds ago, the app's own two hours ago.
         long now = System.currentTimeMillis();
         MTOPrefs.setAcceptPolicyTime(now);
@@ -135,6 +120,47 @@ public class HomeJobsTest {
         assertEquals("Spring offer", page.getStringExtra("ARG_TITLE"));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", Screen.storedCode("ad.A1.clicks"));
+    }
+
+    @Test
+    public void appsOwnAdShowsOverTheScreenOnReturnAfterItsIntervalAndTappedOpensItsPage() throws Exception {
+        announceAd();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BaseActivity main = controller.get();
+        assertTrue(Screen.settle(() -> controller.get().homeFragment.headerText.getText().length() > 0));
+        assertEquals(null, main.mAdsImageView);
+
+        controller.pause().stop();
+        // Two minutes in the background; a network's ad ten seconds ago, the app's own two hours ago.
+        long now = System.currentTimeMillis();
+        MTOPrefs.setLastEnterBackground(now - 120000L);
+        MTOPrefs.setLastSplashAdTime(now - 10000L);
+        MTOPrefs.setLastMTestMSplashAdTime(now - 7200000L);
+        controller.start().resume();
+        assertTrue(Screen.settle(() -> main.mAdsImageView != null && main.mAdsImageView.isShown()));
+
+        main.mAdsImageView.performClick();
+
+        Intent page = Screen.started(main, WebViewForAnyURLActivity.class);
+        assertEquals("https://ads.example/spring", page.getStringExtra("ARG_SOURCE"));
+        assertEquals("Spring offer", page.getStringExtra("ARG_TITLE"));
+    }
+
+    /** The app's own ad that the server offers, as its operator sets it in the stand-in's store. */
+    private static void announceAd() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File image = new File(app.getCacheDir(), "offer.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "mtestm.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE)) {
+            String[][] ad = {{"server.ad.id", "A1"}, {"server.ad.title", "Spring offer"}, {"server.ad.image", Uri.fromFile(image).toString()},
+                    {"server.ad.url", "https://ads.example/spring"}};
+            for (String[] setting : ad) {
+                db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, ?, ?)", setting);
+            }
+        }
     }
 
     @Test

@@ -16,14 +16,11 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 import com.quasavo.mtestmcn.Screen;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
@@ -35,7 +32,6 @@ public class HomeworkMarkingTest {
 
     @Test
     public void creatorOpensAMembersHandedInAnswerFromTheHomeworksScores() throws Exception {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         Screen.register("Ann", "ann");
         MTOEditExam edit = Screen.newExam("Capitals");
         Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);

@@ -45,6 +45,7 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestmcn.Screen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +67,14 @@ import exam.view.ExamDescView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalExamJobsTest {
+
+    /** These jobs begin from an empty exam list: the first launch's default folders go. */
+    @Before
+    public void removeFirstLaunchFolders() {
+        for (MTOFolderItem item : ViewUtilsBase.getExamManager().localGetItemsInFolder("", 0)) {
+            assertEquals(0, ViewUtilsBase.getExamManager().localDeleteFolder(item.getExamFolder().Id()));
+        }
+    }
 
     @Test
     public void folderRenamedFromTheMoreMenuInsideIt() throws Exception {

@@ -20,8 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
@@ -48,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -165,9 +162,6 @@ public class ProfileJobsTest {
     @Test
     public void ownHomePageFromTheMeTabAvatar() throws Exception {
         register("Hal", "hal");
-        // The app's start sets up the image loader, which the home page uses for the avatar.
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         MainActivity main = meTab();
         main.accountMainFragment.avatarView.performClick();
         UserHomeActivity home = next(main, UserHomeActivity.class);
@@ -309,8 +303,6 @@ public class ProfileJobsTest {
     public void followAnAuthorAndSeeThemAmongFollows() throws Exception {
         String ann = register("Ann", "ann").userId();
         register("Bob", "bob");
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         Intent author = new Intent();
         author.putExtra("ARG_USER_ID", ann);
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();
@@ -331,8 +323,6 @@ public class ProfileJobsTest {
     public void sharingPreferencesForAnotherUserFromTheirHomePage() throws Exception {
         String ann = register("Ann", "ann").userId();
         register("Bob", "bob");
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         Intent author = new Intent();
         author.putExtra("ARG_USER_ID", ann);
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();

@@ -15,8 +15,6 @@ import android.widget.PopupMenu;
 
 import account.SearchHomeFragment;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
@@ -464,14 +462,11 @@ public class PublicExamJobsTest {
 
     /** The detail page of a bundle, loaded. */
     private static BundleDetailActivity bundleDetail(String bundleId) throws InterruptedException {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         return Screen.start(BundleDetailActivity.class, new Intent().putExtra("ARG_BUNDLE_ID", bundleId), detail -> detail.titleView.getText().toString().equals("Geography pack"));
     }
 
     /** The detail page of a public exam, loaded. */
     private static ServerExamDetailActivity detail(String serverId) throws InterruptedException {
-        // The app's start sets up the image loader, which the page uses for logos and avatars.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         return Screen.start(ServerExamDetailActivity.class, new Intent().putExtra("ARG_SERVER_ID", serverId),
                 detail -> detail.titleText.getText().toString().equals("Rivers of Europe"));
     }

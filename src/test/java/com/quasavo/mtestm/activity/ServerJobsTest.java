@@ -26,14 +26,11 @@ import com.quasavo.mtestm.viewmodel.CreateGroupViewModel;
 import com.quasavo.mtestm.viewmodel.PublishHomeworkViewModel;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 import com.quasavo.mtestmcn.Screen;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -84,9 +81,6 @@ public class ServerJobsTest {
         MTOExamManager manager = ViewUtilsBase.getExamManager();
         Screen.register("Ann", "ann");
         String examId = newChoiceExam("Capitals");
-        // The app's start sets up the image loader, which the member rows use for avatars.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-
         Intent create = new Intent();
         create.putExtra("group_name", "");
         create.putExtra("group_id", "");

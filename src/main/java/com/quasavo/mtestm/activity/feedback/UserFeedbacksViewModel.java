@@ -52,7 +52,7 @@ public class UserFeedbacksViewModel extends BaseViewModel2 implements StatusCall
         super.attachView(bv);
         // Nothing is drawn until data exists. Unlike the sessions model, attaching never starts a
         // load itself.
-        if (feedbacks != null)
+        if (feedbacks != null && !loading)
             updateList();
     }
 
