@@ -121,6 +121,12 @@ public class AppServicesTest {
     public void postedBadgeEventReachesMainScreenOnMainThreadUntilItUnregisters() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        // The screen's start syncs with the server first, which stores the server's unread count;
+        // tasks run one after another.
+        CountDownLatch synced = new CountDownLatch(1);
+        android.os.AsyncTask.execute(synced::countDown);
+        assertTrue(synced.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.unreadBadge.getVisibility());
 
         // As the notices task does: store the unread count, then post event 9 from its thread.

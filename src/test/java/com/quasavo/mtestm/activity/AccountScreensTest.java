@@ -55,6 +55,7 @@ public class AccountScreensTest {
         login.loginButton.performClick();
         assertTrue(settle(() -> dialogTexts().contains("Incorrect user name or password.")));
         assertFalse(account.isValid());
+        ShadowDialog.getLatestDialog().dismiss();
 
         login.passwordInput.setText("Secret12");
         login.startTime = 0;
