@@ -31,8 +31,9 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
     @Override
     public final void attachView(BaseView view) {
         super.attachView((ViewVariant14) view);
-        // Draws whatever reviews are already held, so a restored list shows without a new load.
-        updateReviewList();
+        // Draws whatever reviews are already held, so a restored list shows without a new load; a
+        // page that a load still running adds is shown when that load ends.
+        if (!loading) updateReviewList();
     }
 
     @Override

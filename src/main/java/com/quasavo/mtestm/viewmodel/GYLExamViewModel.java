@@ -30,8 +30,9 @@ public class GYLExamViewModel extends BaseViewModel2 {
     @Override
     public final void attachView(BaseView view) {
         super.attachView((ViewVariant22) view);
-        // Attaching draws the exams already held and starts no load.
-        updateExamList();
+        // Attaching draws the exams already held and starts no load; a page that a load still
+        // running adds is shown when that load ends.
+        if (!loading) updateExamList();
     }
 
     @Override

@@ -50,7 +50,8 @@ public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener 
     @Override
     public void attachView(BaseView view) {
         super.attachView((MyExamReviewsView)view);
-        showReviews();
+        // A page that a load still running adds is shown when that load ends, not here too.
+        if (!loading) showReviews();
     }
 
 	@Override
