@@ -21,8 +21,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
@@ -51,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -176,9 +173,6 @@ public class ProfileJobsTest {
     @Test
     public void ownHomePageFromTheMeTabAvatar() throws Exception {
         register("Hal", "hal");
-        // The app's start sets up the image loader, which the home page uses for the avatar.
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         MainActivity main = meTab();
         main.accountMainFragment.avatarView.performClick();
         UserHomeActivity home = next(main, UserHomeActivity.class);
@@ -240,8 +234,6 @@ public class ProfileJobsTest {
 
     @Test
     public void organisationPageShowsWhatTheEngineAnswers() throws Exception {
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         OrgDetailActivity page = Screen.start(OrgDetailActivity.class, new Intent(),
                 p -> !((OrgDetailViewModel) p.getViewModel()).loaded);
         assertEquals(ViewUtilsBase.getExamManager().getTeacherOrg().name(), page.nameView.getText().toString());
@@ -372,8 +364,6 @@ public class ProfileJobsTest {
     public void followAnAuthorAndSeeThemAmongFollows() throws Exception {
         String ann = register("Ann", "ann").userId();
         register("Bob", "bob");
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         Intent author = new Intent();
         author.putExtra("ARG_USER_ID", ann);
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();
@@ -394,8 +384,6 @@ public class ProfileJobsTest {
     public void sharingPreferencesForAnotherUserFromTheirHomePage() throws Exception {
         String ann = register("Ann", "ann").userId();
         register("Bob", "bob");
-        ImageLoader.getInstance().init(
-                ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         Intent author = new Intent();
         author.putExtra("ARG_USER_ID", ann);
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
@@ -244,7 +242,6 @@ public class SheetJobsTest {
         passFirstLevel(examId);
         LELocalExamDetailActivity detail = levelDetail(examId);
         // The app's start sets up the image loader, which the ranking uses for avatars.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         detail.totalRankView.performClick();
         LEExamRankActivity rank = Screen.next(detail, LEExamRankActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(rank.listView).contains("Ann")));
