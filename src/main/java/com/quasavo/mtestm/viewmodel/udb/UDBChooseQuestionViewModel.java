@@ -186,7 +186,7 @@ public class UDBChooseQuestionViewModel extends BaseViewModel2 {
             TextView chosenCountText = activity.countText;
             Locale locale = Locale.US;
             MTOExamGeneralQuestionContainer container = ((UDBChooseQuestionViewModel) activity.getViewModel()).generalQuestionContainer;
-            LayoutUtil.setCountText(container == null ? 0 : container.randomChosenQuestionsCount(), activity.getString(2131821639), chosenCountText);
+            LayoutUtil.setFormattedText(container == null ? 0 : container.randomChosenQuestionsCount(), activity.getString(2131821639), chosenCountText);
 
             ArrayList<QuestionItem> items = this.questionItems;
             activity.titleText.setText(((UDBChooseQuestionViewModel) activity.getViewModel()).filterSummary);
