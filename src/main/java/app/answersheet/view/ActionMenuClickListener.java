@@ -83,13 +83,13 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 DownloadedBundleActivity activity = (DownloadedBundleActivity) this.host;
                 activity.presenter = new PopupMenuBuilder(activity);
                 ArrayList list = new ArrayList();
-                String text = activity.getString(2131821865);
+                String text = activity.getString(2131821985);
                 list.add(new PopupMenuItem(2131624157, text));
-                text = activity.getString(2131821865);
+                text = activity.getString(2131821986);
                 list.add(new PopupMenuItem(2131624158, text));
-                text = activity.getString(2131820812);
+                text = activity.getString(2131821989);
                 list.add(new PopupMenuItem(2131624159, text));
-                text = activity.getString(2131820812);
+                text = activity.getString(2131821990);
                 list.add(new PopupMenuItem(2131624160, text));
                 // The default of 180 dp is set first and replaced by 220 dp only when isMtestmEn
                 // is true.
@@ -120,13 +120,13 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 FavoritedBundleActivity activity = (FavoritedBundleActivity) this.host;
                 activity.presenter = new PopupMenuBuilder(activity);
                 ArrayList list = new ArrayList();
-                String text11 = activity.getString(2131821865);
+                String text11 = activity.getString(2131821985);
                 list.add(new PopupMenuItem(2131624157, text11));
-                String text12 = activity.getString(2131821865);
+                String text12 = activity.getString(2131821986);
                 list.add(new PopupMenuItem(2131624158, text12));
-                String text13 = activity.getString(2131820812);
+                String text13 = activity.getString(2131821989);
                 list.add(new PopupMenuItem(2131624159, text13));
-                String text14 = activity.getString(2131820812);
+                String text14 = activity.getString(2131821990);
                 list.add(new PopupMenuItem(2131624160, text14));
                 int width = ViewUtilsBase.dpToPx(180.0);
                 if (ViewUtilsBase.isMtestmEn()) {
@@ -177,16 +177,16 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                     index = 1;
                 }
 
-                String string = activity.getString(2131821865);
+                String string = activity.getString(2131821985);
                 list.add(new PopupMenuItem(2131624157, string));
                 activity.leftButtonId = index;
-                string = activity.getString(2131821865);
+                string = activity.getString(2131821986);
                 list.add(new PopupMenuItem(2131624158, string));
                 activity.rightButtonId = index + 1;
-                string = activity.getString(2131821168);
+                string = activity.getString(2131821987);
                 list.add(new PopupMenuItem(2131624159, string));
                 activity.titleTextID = index + 2;
-                string = activity.getString(2131821168);
+                string = activity.getString(2131821988);
                 list.add(new PopupMenuItem(2131624160, string));
                 activity.scrollPosition = index + 3;
                 int width = ViewUtilsBase.dpToPx(180.0);
@@ -242,16 +242,16 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 String text = activity.getString(2131821437);
                 list.add(new PopupMenuItem(2131624087, text));
                 activity.loadedCount = 0;
-                text = activity.getString(2131821865);
+                text = activity.getString(2131821985);
                 list.add(new PopupMenuItem(2131624157, text));
                 activity.pageIndex = 1;
-                text = activity.getString(2131821865);
+                text = activity.getString(2131821986);
                 list.add(new PopupMenuItem(2131624158, text));
                 activity.scrollState = 2;
-                text = activity.getString(2131821168);
+                text = activity.getString(2131821987);
                 list.add(new PopupMenuItem(2131624159, text));
                 activity.lastVisibleItem = 3;
-                text = activity.getString(2131821168);
+                text = activity.getString(2131821988);
                 list.add(new PopupMenuItem(2131624160, text));
                 activity.totalItems = 4;
                 int width = ViewUtilsBase.dpToPx(180.0);

@@ -87,21 +87,21 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 menuItems.add(new PopupMenuItem(2131624170, item));
                 this.activity.scrollPosition = i + 2;
 
-                item = this.activity.getString(2131821865);
+                item = this.activity.getString(2131821985);
                 menuItems.add(new PopupMenuItem(2131624157, item));
                 this.activity.colorIndex = i + 3;
 
-                // This item reuses the previous label with a different icon, and so does the pair
-                // after it.
-                item = this.activity.getString(2131821865);
+                // This item sorts by the same field as the previous one in the other direction, and
+                // so does the pair after it.
+                item = this.activity.getString(2131821986);
                 menuItems.add(new PopupMenuItem(2131624158, item));
                 this.activity.selectedCount = i + 4;
 
-                item = this.activity.getString(2131821168);
+                item = this.activity.getString(2131821987);
                 menuItems.add(new PopupMenuItem(2131624159, item));
                 this.activity.correctCount = i + 5;
 
-                item = this.activity.getString(2131821168);
+                item = this.activity.getString(2131821988);
                 menuItems.add(new PopupMenuItem(2131624160, item));
                 this.activity.wrongCount = i + 6;
 

@@ -89,16 +89,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 ArrayList<PopupMenuItem> menuViews = new ArrayList<>();
                 PopupMenuItem menuItem;
                 String value;
-                value = activity.getString(2131821865);
+                value = activity.getString(2131821985);
                 menuItem = new PopupMenuItem(2131624157, value);
                 menuViews.add(menuItem);
-                value = activity.getString(2131821865);
+                value = activity.getString(2131821986);
                 menuItem = new PopupMenuItem(2131624158, value);
                 menuViews.add(menuItem);
-                value = activity.getString(2131820812);
+                value = activity.getString(2131821989);
                 menuItem = new PopupMenuItem(2131624159, value);
                 menuViews.add(menuItem);
-                value = activity.getString(2131820812);
+                value = activity.getString(2131821990);
                 menuItem = new PopupMenuItem(2131624160, value);
                 menuViews.add(menuItem);
 
@@ -293,19 +293,19 @@ public final class OptionClickListener implements View.OnClickListener {
                     menuViews.add(menuItem);
                     activity.scrollOffset = sidx++;
                 }
-                value = activity.getString(2131821865);
+                value = activity.getString(2131821985);
                 menuItem = new PopupMenuItem(2131624157, value);
                 menuViews.add(menuItem);
                 activity.lastLoadedIndex = sidx++;
-                value = activity.getString(2131821865);
+                value = activity.getString(2131821986);
                 menuItem = new PopupMenuItem(2131624158, value);
                 menuViews.add(menuItem);
                 activity.firstVisibleItem = sidx++;
-                value = activity.getString(2131821168);
+                value = activity.getString(2131821987);
                 menuItem = new PopupMenuItem(2131624159, value);
                 menuViews.add(menuItem);
                 activity.visibleItemCount = sidx++;
-                value = activity.getString(2131821168);
+                value = activity.getString(2131821988);
                 menuItem = new PopupMenuItem(2131624160, value);
                 menuViews.add(menuItem);
                 // The last item takes sidx without incrementing it, since nothing is appended
