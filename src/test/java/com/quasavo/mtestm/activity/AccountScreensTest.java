@@ -66,7 +66,7 @@ public class AccountScreensTest {
         change.newPwdInput.setText("Better34");
         change.confirmPwdInput.setText("Better34");
         change.submitButton.performClick();
-        assertTrue(settle(() -> change.isFinishing() || !dialogTexts().isEmpty()));
+        assertTrue(settle(() -> dialogTexts().contains(change.getString(com.quasavo.mtestm.R.string.string_0319))));
         assertEquals(0, account.localLogout());
         account.setUserName("ann");
         MTOInteger result = new MTOInteger();

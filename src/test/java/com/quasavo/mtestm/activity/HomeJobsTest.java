@@ -151,8 +151,7 @@ public class HomeJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = main.homeFragment;
-        assertTrue(Screen.settle(() -> home.gylExamView.getVisibility() == View.VISIBLE));
-        assertEquals(5, home.examItems.size());
+        assertTrue(Screen.settle(() -> home.gylExamView.getVisibility() == View.VISIBLE && home.examItems.size() == 5));
         home.gylExamView.performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();
