@@ -142,10 +142,11 @@ public final class Screen {
         return account;
     }
 
-    /** A value that the engine keeps in its database's prop table under that key, for the app; or null while it has none. Opened for writing, as a read-only connection can't roll back a write the engine is in the middle of. */
+    /** A value that the engine keeps in its database's prop table under that key, for the app; or null while it has none. Opened for writing, as a read-only connection can't roll back a write the engine is in the middle of, and without
+     * Android's locale table, which each opening would otherwise write. */
     public static String storedCode(String key) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
              Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
             return row.moveToFirst() ? row.getString(0) : null;
         }
@@ -158,7 +159,7 @@ public final class Screen {
      */
     public static void settings(String... keysAndValues) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS)) {
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, ?, ?)", new Object[] {keysAndValues[i], keysAndValues[i + 1]});
             }

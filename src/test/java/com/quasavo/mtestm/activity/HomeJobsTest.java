@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -186,14 +185,8 @@ public class HomeJobsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "mtestm.db").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE)) {
-            String[][] ad = {{"server.ad.id", "A1"}, {"server.ad.title", "Spring offer"}, {"server.ad.image", Uri.fromFile(image).toString()},
-                    {"server.ad.url", "https://ads.example/spring"}};
-            for (String[] setting : ad) {
-                db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, ?, ?)", setting);
-            }
-        }
+        Screen.settings("server.ad.id", "A1", "server.ad.title", "Spring offer", "server.ad.image", Uri.fromFile(image).toString(),
+                "server.ad.url", "https://ads.example/spring");
     }
 
     @Test

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,7 +47,6 @@ import com.quasavo.mtestmcn.Screen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -184,11 +182,7 @@ public class ProfileJobsTest {
     public void systemNoticeFromTheMeTabBellOpensAndIsMarkedRead() throws Exception {
         register("Ida", "ida");
         // A notice the server's operator keeps in the stand-in's store.
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(),
-                "mtestm.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            db.execSQL("INSERT INTO prop(o, k, v) VALUES(0, 'server.notice.n1.title', 'Exams moved'),"
-                    + " (0, 'server.notice.n1.body', 'Find them under Home.')");
-        }
+        Screen.settings("server.notice.n1.title", "Exams moved", "server.notice.n1.body", "Find them under Home.");
         MainActivity main = meTab();
         main.accountMainFragment.noticesView.performClick();
         UserNoticesActivity notices = next(main, UserNoticesActivity.class);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -303,10 +302,7 @@ public class PublicExamJobsTest {
     @Test
     public void priceTierPickedForABundleIsSetOnIt() throws Exception {
         // The tiers the server offers, as its operator sets them in the stand-in's store.
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db").getPath(),
-                null, SQLiteDatabase.OPEN_READWRITE)) {
-            db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, 'server.pricetier.1', 'Tier 1'), (0, 'server.pricetier.2', 'Tier 2')");
-        }
+        Screen.settings("server.pricetier.1", "Tier 1", "server.pricetier.2", "Tier 2");
         registerWithMobile("Ann", ANN);
         PublishedBundlesActivity mine = Robolectric.buildActivity(PublishedBundlesActivity.class).setup().get();
         mine.getNavigationRightBar().performClick();
