@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,12 +143,17 @@ public final class Screen {
         return account;
     }
 
-    /** A value that the engine keeps in its database's prop table under that key, for the app; or null while it has none. */
+    /**
+     * A value that the engine keeps in its database's prop table under that key, for the app; or
+     * null while it has none, or while the engine is in the middle of writing to it.
+     */
     public static String storedCode(String key) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
             return row.moveToFirst() ? row.getString(0) : null;
+        } catch (SQLiteException e) {
+            return null;
         }
     }
 
