@@ -1,5 +1,6 @@
 package adapter;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,10 +12,11 @@ import com.quasavo.mtestm.activity.UserHomeActivity;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
 
 /**
- * Mode 0 opens the member's profile and any other mode starts ApproveOrKickMemberTask.
+ * Mode 0 opens the member's profile; mode 1 approves the member and mode 2, the confirm button of
+ * the removal dialog, kicks the member out (ApproveOrKickMemberTask kinds 0 and 1).
  * owner.source must be a MyCreatedGroupMemberActivity.
  */
-public final class ItemClickListener3 implements View.OnClickListener {
+public final class ItemClickListener3 implements View.OnClickListener, DialogInterface.OnClickListener {
 
     public final ExamListAdapter owner;
 
@@ -59,9 +61,14 @@ public final class ItemClickListener3 implements View.OnClickListener {
                     // The flag is set before execute so a second click arriving in between is
                     // ignored.
                     viewModel.loading = true;
-                    new ApproveOrKickMemberTask(viewModel, position, 0).execute();
+                    new ApproveOrKickMemberTask(viewModel, position, mode - 1).execute();
                 }
             }
         }
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        onClick((View) null);
     }
 }

@@ -5,13 +5,15 @@ import android.view.View;
 import com.daimajia.swipe.SwipeLayout;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
+import com.quasavo.mtestm.activity.MyCreatedGroupMemberActivity;
 import com.quasavo.mtestm.activity.SentExamDialogClickListener;
 import com.quasavo.mtestm.activity.customtest.ChooseMultiExamQScoreActivity;
 
 import java.util.HashMap;
 
 /**
- * The button under a swiped exam list row. For sent exams (kind 4) and a group's share history
+ * The button under a swiped exam list row. For a group's members (kind 1) it asks before removing
+ * the member; for sent exams (kind 4) and a group's share history
  * (kind 5) it asks before deleting the row's exam; for a submission list (kind 9) the host removes
  * the row. The row is closed in every kind.
  */
@@ -31,6 +33,13 @@ public final class SwipeItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1: {
+                MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) adapter.source;
+                activity.alertMessage(activity.getString(R.string.text_confirm_delete),
+                        activity.getString(R.string.btn_ok), activity.getString(R.string.textCancel),
+                        new ItemClickListener3(adapter, position, 2));
+                break;
+            }
             case 4:
             case 5: {
                 BaseActivity activity = (BaseActivity) adapter.context;

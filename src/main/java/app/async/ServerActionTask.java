@@ -26,7 +26,7 @@ import app.udbview.EditCategoryView;
 
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant85;
-import app.view.ViewVariant105;
+import views.CreatedHWMarkAnswerView;
 
 import app.task.AsyncTaskBase;
 
@@ -387,7 +387,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                 createdHWMarkAnswerVM.loaded = false;
                 BaseView view3 = createdHWMarkAnswerVM.view;
                 if (view3 != null) {
-                    ViewVariant105 v3 = (ViewVariant105) view3;
+                    CreatedHWMarkAnswerView v3 = (CreatedHWMarkAnswerView) view3;
 
                     v3.stopIndicator();
                     if (resultCode != 0) {
@@ -395,7 +395,7 @@ public final class ServerActionTask extends AsyncTaskBase {
 
                         // The error shown is the exam manager's, left by whichever upload or
                         // download failed.
-                        ViewVariant105 v5 = (ViewVariant105) createdHWMarkAnswerVM.view;
+                        CreatedHWMarkAnswerView v5 = (CreatedHWMarkAnswerView) createdHWMarkAnswerVM.view;
 
                         MTOExamManager manager = ViewUtilsBase.getExamManager();
                         v5.alertMessage(manager.getError());

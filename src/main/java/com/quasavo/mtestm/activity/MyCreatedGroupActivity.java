@@ -62,7 +62,7 @@ public class MyCreatedGroupActivity extends BaseActivity implements MyCreatedGro
     public final void editGroup() {
         MyCreatedGroupViewModel viewModel = (MyCreatedGroupViewModel) getViewModel();
         Intent intent = new Intent();
-        intent.putExtra("group_name", viewModel.groupName);
+        intent.putExtra("group_name", viewModel.groupCode);
         intent.putExtra("group_id", viewModel.groupId);
         intent.putExtra("group_desc", viewModel.groupLogo);
         intent.putExtra("group_joining_way", viewModel.pageSize);

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import account.ShareExamFragment;
 
+import app.data.property.GroupItem;
+
 import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOGroup;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
+import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 import com.quasavo.mtestmcn.Screen;
 
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
@@ -73,6 +80,53 @@ public class GroupJobsTest {
         assertTrue(Screen.settle(() -> ((MyCreatedGroupMemberViewModel) members.getViewModel()).dataChanged));
         Screen.login("bob");
         assertEquals(1, ViewUtilsBase.getExamManager().getMTGroupsJoined().length);
+    }
+
+    @Test
+    public void joinDialogsConfirmOpensTheJoiningScreenForTheGroupsCode() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 0);
+        Screen.register("Bob", "bob");
+        ShareExamFragment fragment = groupsPage();
+        fragment.rightHeaderText.performClick();
+        ((ListView) fragment.popupMenu.popup.getContentView()).performItemClick(null, 1, 0);
+        assertTrue(Screen.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screen.find(dialog.getWindow().getDecorView(), ClearEditText.class).setText(groupId);
+        dialog.findViewById(2131297917).performClick();
+        Intent joining = Screen.started(fragment.getActivity(), JoiningGroupInformationActivity.class);
+        assertEquals("Class 1A", ((GroupItem) joining.getSerializableExtra("group")).name);
+    }
+
+    @Test
+    public void editingAGroupShowsItsNameAndKeepsItsJoiningWay() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 1);
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        group.descriptionView.performClick();
+        CreateGroupActivity edit = Screen.start(CreateGroupActivity.class, Screen.started(group, CreateGroupActivity.class));
+        assertEquals("Class 1A", edit.nameInput.getText().toString());
+        edit.descriptionInput.setText("Mondays");
+        edit.submitButton.performClick();
+        assertTrue(Screen.settle(() -> ViewUtilsBase.getExamManager().getCreatedMTGroup(groupId).desc().equals("Mondays")));
+        MTOGroup saved = ViewUtilsBase.getExamManager().getCreatedMTGroup(groupId);
+        assertEquals("Class 1A", saved.name());
+        assertEquals(1, saved.joiningWay());
+    }
+
+    @Test
+    public void creatorRemovesAMemberAfterConfirming() throws Exception {
+        String groupId = groupBobJoined(0, "");
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        group.inviteView.performClick();
+        MyCreatedGroupMemberActivity members = Screen.start(MyCreatedGroupMemberActivity.class,
+                Screen.started(group, MyCreatedGroupMemberActivity.class), a -> Screen.rowTexts(a.memberList).contains("Bob"));
+        Screen.row(members.memberList, "Bob").findViewById(2131296584).performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> ((MyCreatedGroupMemberViewModel) members.getViewModel()).dataChanged));
+        assertTrue(!Screen.rowTexts(members.memberList).contains("Bob"));
+        Screen.login("bob");
+        assertEquals(0, ViewUtilsBase.getExamManager().getMTGroupsJoined().length);
     }
 
     @Test
