@@ -90,12 +90,15 @@ static jlong hw_obj(jlong w, const char *uid)
         lsi(L(h), "countpassed", count_records(w, lgd(E(w), "passscore", 0)));
         lsi(L(h), "statisticscompleted", 1);
         lsi(L(h), "read", 1);
-        double hi = 0, lo = 0;
+        double hi = 0, lo = 0, sum = 0;
         int n;
         char **v = sqlss(&n, "SELECT s.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
                              " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'mthwrecord' ORDER BY s.v", "i", w);
         if (n) { lo = atof(v[0]); hi = atof(v[n - 1]); }
+        for (int i = 0; i < n; i++) sum += atof(v[i]);
         free_ss(v, n);
+        /* the app divides it by the number handed in for the average */
+        lsd(L(h), "scoretotal", sum);
         lsd(L(h), "scorehighest", hi);
         lsd(L(h), "scorelowest", lo);
     }
@@ -342,7 +345,8 @@ static void l_member_scores(ctx_t *c)
 
 /* getMTGroupMemberScoresHandles(group id, name filter, sort, offset, count): the group's members
  * (its creator left out) with their hand-ins over all the group's homeworks: the sum of their
- * scores out of the sum of the homeworks' totals, best first (sort 0) or lowest first */
+ * scores (as score and as totalscore, which the app shows beside the number handed in), best
+ * first (sort 0) or lowest first */
 static void l_group_member_scores(ctx_t *c)
 {
     jlong g = group(S(c, 0));
@@ -362,11 +366,9 @@ static void l_group_member_scores(ctx_t *c)
                      "isissiii", g, creator, g, S(c, 1), S(c, 1), (jlong) (I(c, 2) != 0),
                      I(c, 4) > 0 ? I(c, 4) : -1, I(c, 3) > 0 ? I(c, 3) : 0);
     free(creator);
-    double total = 0;
     int nw;
     jlong *w = sqlis(&nw, "SELECT o FROM disk.prop WHERE k = 'groupent' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind = 'mthomework')",
                      "i", g);
-    for (int i = 0; i < nw; i++) total += lgd(E(w[i]), "scoretotal", 0);
     for (int i = 0; i < n; i++) {
         jlong m = v[i], h = obj_new("MTOGroupMember");
         char *uid = lgs(E(m), "id"), *alias = lgs(E(m), "alias");
@@ -382,7 +384,7 @@ static void l_group_member_scores(ctx_t *c)
         lcopy(E(m), L(h));
         if (*alias) lss(L(h), "name", alias);
         lsd(L(h), "score", score);
-        lsd(L(h), "totalscore", total);
+        lsd(L(h), "totalscore", score);
         lsi(L(h), "handedin", handed != 0);
         lsi(L(h), "handedincount", handed);
         lsi(L(h), "handedno", times);

@@ -495,6 +495,35 @@ static void x_sent(ctx_t *c)
     free(uid);
 }
 
+/* getSentExamRecipientHandles(sent exam's thread id, offset from 0, count): the users the
+ * sender's entry went to, in the order sent */
+static void x_recipients(ctx_t *c)
+{
+    char *uid = lgs(E(me()), "userid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT u.o FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'senderid' AND s.v = ?"
+                         " JOIN disk.prop t ON t.o = e.id AND t.k = 'threadid' AND t.v = ?"
+                         " JOIN disk.prop r ON r.o = e.id AND r.k LIKE 'to:%'"
+                         " JOIN disk.prop u ON u.k = 'userid' AND u.v = substr(r.k, 4) AND u.o IN (SELECT id FROM disk.ent WHERE kind = 'user')"
+                         " WHERE e.kind = 'sentexam' ORDER BY r.rowid LIMIT ? OFFSET ?",
+                     "ssii", uid, S(c, 0), I(c, 2) > 0 ? I(c, 2) : -1, I(c, 1) > 0 ? I(c, 1) : 0);
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOUser");
+        char *id = lgs(E(v[i]), "userid"), *name = lgs(E(v[i]), "name"), *un = lgs(E(v[i]), "username");
+        lss(L(h), "id", id);
+        lss(L(h), "username", un);
+        lss(L(h), "name", *name ? name : un);
+        lss(L(h), "displayedname", *name ? name : un);
+        free(id);
+        free(name);
+        free(un);
+        v[i] = h;
+    }
+    ret_ja(c, me() ? v : NULL, me() ? n : 0);
+    free(v);
+    free(uid);
+}
+
 /* deleteSentExam(sent exam's thread id or server id): the sender's own entries of it go */
 static void x_delete_sent(ctx_t *c)
 {
@@ -1587,6 +1616,7 @@ const hdef_t server_h[] = {
     {"MTOExamManager.sendExam", x_send},
     {"MTOExamManager.getReceivedExamHandles", x_received},
     {"MTOExamManager.getSentExamHandles", x_sent},
+    {"MTOExamManager.getSentExamRecipientHandles", x_recipients},
     {"MTOExamManager.deleteSentExam", x_delete_sent},
     {"MTOUploadExamTask.uploadExam", u_upload},
     {"MTOUploadExamTask.waitTillFinish", t_wait},

@@ -108,6 +108,9 @@ public class ContactJobsTest {
         assertTrue(Screen.settle(sender::isFinishing));
 
         SentExamActivity sent = Screen.start(SentExamActivity.class, new Intent(), a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        // The sent row's recipients link lists the users it went to.
+        Screen.row(sent.listView, "Capitals").findViewById(2131297423).performClick();
+        Screen.start(ShareRecipientsActivity.class, Screen.started(sent, ShareRecipientsActivity.class), a -> Screen.rowTexts(a.listView).contains("Bob"));
         Screen.login("bob");
         ShareExamActivity inbox = Screen.start(ShareExamActivity.class, new Intent(), a -> Screen.rowTexts(a.listView).contains("Capitals"));
         assertTrue(Screen.rowTexts(inbox.listView).toString(), Screen.rowTexts(inbox.listView).contains("For Monday"));

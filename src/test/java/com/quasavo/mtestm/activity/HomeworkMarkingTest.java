@@ -77,6 +77,8 @@ public class HomeworkMarkingTest {
         assertTrue(settle(() -> annsModel.createdHomeworks != null && annsModel.createdHomeworks.size() == 1 && !annsModel.ready));
         annsGroups.groupsFragment.listView.performItemClick(null, 0, 0);
         CreatedHWReportActivity report = Screen.start(CreatedHWReportActivity.class, Screen.started(annsGroups, CreatedHWReportActivity.class));
+        // The average is the mean of the scores handed in: Bob's one 0 of 10.
+        assertTrue(settle(() -> report.scoreText.getText().toString().equals("0.00")));
         report.detailLayout.performClick();
         GroupHomeworkMemberScoreActivity scores = Screen.start(GroupHomeworkMemberScoreActivity.class,
                 Screen.started(report, GroupHomeworkMemberScoreActivity.class), a -> Screen.rowTexts(a.listView).contains("Bob"));
