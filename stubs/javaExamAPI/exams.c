@@ -1295,7 +1295,210 @@ static void m_custom_test(ctx_t *c)
 
 static void m_refresh_origins(ctx_t *c) { ret_i(c, 0); }
 
+/* ---- exams made for a homework: the chosen questions of an exam, then their scores ----
+ * localGenRandomExamWithNoes makes an exam of the chosen questions; localGetQuestionScores
+ * reads one MTOQuestionScore per question of an exam into the manager (selected, with the
+ * question's score shared over its answers: the blanks of a fill-in or the pairs of a matching
+ * question, else one), which the caller may change; localGenExamByScores makes an exam of the
+ * selected questions with those scores. The exams made are in no folder. */
+
+static jlong new_exam_of(jlong src)
+{
+    jlong e = new_exam();
+    static const char *const keys[] = {"title", "desc", "duration", "optionnotype", "hasscore", "hassection", "passscore", NULL};
+    for (int i = 0; keys[i]; i++) {
+        if (!lhas(E(src), keys[i])) continue;
+        if (i < 2) { char *v = lgs(E(src), keys[i]); lss(E(e), keys[i], v); free(v); }
+        else lsi(E(e), keys[i], lgi(E(src), keys[i], 0));
+    }
+    return e;
+}
+
+/* question q copied into exam e as its question no; copies of the sections it lies in go along */
+static jlong copy_question(jlong q, jlong e, int no)
+{
+    char *id = lgs(E(e), "id"), *from = lgs(E(q), "examid");
+    jlong n = ent_new("question"), sno = lgi(E(q), "sectionno", 0);
+    lcopy(E(q), E(n));
+    static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+    for (int f = 0; drop_keys[f]; f++) ldel(E(n), drop_keys[f]);
+    lss(E(n), "examid", id);
+    lsi(E(n), "no", no);
+    const char *sec = "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'section'";
+    jlong s = sno ? sqli(0, sec, "si", from, sno) : 0;
+    if (s && !sqli(0, sec, "si", id, sno)) {
+        jlong t = ent_new("section");
+        lcopy(E(s), E(t));
+        lss(E(t), "examid", id);
+    }
+    free(id);
+    free(from);
+    return n;
+}
+
+static void exam_made(jlong e, int questions, double score)
+{
+    lsi(E(e), "questionscount", questions);
+    lsi(E(e), "maximumscore", (jlong) (score + 0.5));
+    lsi(E(e), "modifiedseconds", now_s());
+}
+
+/* localGenRandomExamWithNoes(exam id, question numbers from 0, out exam id) */
+static void m_gen_with_noes(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong src = exam(S(c, 0));
+    int n, k = 0;
+    jint *nos = IA(c, 1, &n);
+    double score = 0;
+    jlong e = src ? new_exam_of(src) : 0;
+    for (int i = 0; e && i < n; i++) {
+        jlong q = exam_question(S(c, 0), nos[i]);
+        if (!q) continue;
+        copy_question(q, e, k++);
+        score += lgd(E(q), "score", 0);
+    }
+    free(nos);
+    if (!e || !k) {
+        if (e) drop_exam(e);
+        fail(c, 26, "Please choose questions.", "请选择题目。");
+        return;
+    }
+    exam_made(e, k, score);
+    char *id = lgs(E(e), "id");
+    out_s(c, 2, id);
+    free(id);
+    ret_i(c, 0);
+}
+
+static int answers_of(jlong q)
+{
+    int len, k = 0;
+    char *b = lgb(E(q), "ans.fill", &len);
+    if (!b) b = lgb(E(q), "ans.match", &len);
+    for (int i = 0; b && i < len; i++) k += b[i] == 0;
+    free(b);
+    return k > 0 ? k : 1;
+}
+
+/* localGetQuestionScores(exam id, out total score) */
+static void m_question_scores(ctx_t *c)
+{
+    err_clear(c->h);
+    const char *ex = S(c, 0);
+    if (!exam(ex)) { fail(c, 23, "The exam does not exist.", "试卷不存在。"); return; }
+    int n;
+    jlong *q = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                         " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v", "s", ex);
+    double total = 0;
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOQuestionScore");
+        double score = lgd(E(q[i]), "score", 0);
+        int answers = answers_of(q[i]);
+        lsi(L(h), "no", lgi(E(q[i]), "no", 0));
+        lsi(L(h), "sectionno", lgi(E(q[i]), "sectionno", 0));
+        lsi(L(h), "selected", 1);
+        lsi(L(h), "answerscount", answers);
+        for (int a = 0; a < answers; a++) {
+            char k[32];
+            snprintf(k, sizeof k, "answerscore.%d", a);
+            lsd(L(h), k, score / answers);
+        }
+        lsd(L(h), "totalscore", score);
+        total += score;
+        q[i] = h;
+    }
+    lsb(L(c->h), "questionscores", q, n * (int) sizeof(jlong));
+    free(q);
+    out_d(c, 1, total);
+    ret_i(c, 0);
+}
+
+static void m_question_score_handles(ctx_t *c)
+{
+    int len;
+    jlong *v = lgb(L(c->h), "questionscores", &len);
+    ret_ja(c, v, v ? len / (int) sizeof(jlong) : 0);
+    free(v);
+}
+
+/* localGetQuestionSectionScores(): per section of the scores read, the sum of its questions' */
+static void m_section_scores(ctx_t *c)
+{
+    int len, n, k = 0;
+    jlong *v = lgb(L(c->h), "questionscores", &len);
+    n = v ? len / (int) sizeof(jlong) : 0;
+    jint *sec = malloc((n + 1) * sizeof(jint));
+    float *sum = calloc(n + 1, sizeof(float));
+    for (int i = 0; i < n; i++) {
+        jint s = (jint) lgi(L(v[i]), "sectionno", 0);
+        if (!s) continue;
+        if (!k || sec[k - 1] != s) sec[k++] = s;
+        sum[k - 1] += (float) lgd(L(v[i]), "totalscore", 0);
+    }
+    jfloatArray a = (*c->e)->NewFloatArray(c->e, k);
+    (*c->e)->SetFloatArrayRegion(c->e, a, 0, k, sum);
+    c->r.o = a;
+    free(sec);
+    free(sum);
+    free(v);
+}
+
+static void qs_score(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "answerscore.%d", (int) I(c, 0));
+    ret_d(c, lgd(L(c->h), k, 0));
+}
+
+/* setSocre(answer no, score): the question's total follows its answers' */
+static void qs_set_score(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "answerscore.%d", (int) I(c, 0));
+    double total = lgd(L(c->h), "totalscore", 0) - lgd(L(c->h), k, 0) + F(c, 1);
+    lsd(L(c->h), k, F(c, 1));
+    lsd(L(c->h), "totalscore", total);
+}
+
+/* localGenExamByScores(exam id, question scores, out exam id) */
+static void m_gen_by_scores(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong src = exam(S(c, 0));
+    int n, k = 0;
+    jlong *v = JA(c, 1, &n), e = src ? new_exam_of(src) : 0;
+    double total = 0;
+    for (int i = 0; e && i < n; i++) {
+        jlong q = exam_question(S(c, 0), lgi(L(v[i]), "no", -1));
+        if (!q || !lgi(L(v[i]), "selected", 0)) continue;
+        jlong m = copy_question(q, e, k++);
+        lsd(E(m), "score", lgd(L(v[i]), "totalscore", 0));
+        total += lgd(L(v[i]), "totalscore", 0);
+    }
+    free(v);
+    if (!e || !k) {
+        if (e) drop_exam(e);
+        fail(c, 26, "Please choose questions.", "请选择题目。");
+        return;
+    }
+    lsi(E(e), "hasscore", 1);
+    exam_made(e, k, total);
+    char *id = lgs(E(e), "id");
+    out_s(c, 2, id);
+    free(id);
+    ret_i(c, 0);
+}
+
 const hdef_t exams_h[] = {
+    {"MTOExamManager.localGenRandomExamWithNoes", m_gen_with_noes},
+    {"MTOExamManager.localGetQuestionScores", m_question_scores},
+    {"MTOExamManager.localGetQuestionSocreHandles", m_question_score_handles},
+    {"MTOExamManager.localGetQuestionSectionScores", m_section_scores},
+    {"MTOQuestionScore.getScore", qs_score},
+    {"MTOQuestionScore.setSocre", qs_set_score},
+    {"MTOExamManager.localGenExamByScores", m_gen_by_scores},
     {"MTOExamManager.localGetExamGeneralQuestionContainerHandle", m_container},
     {"MTOExamManager.localGenCustomTest", m_gen_custom_test},
     {"MTOExamManager.localGenCustomTestFromUDB", m_gen_custom_test},

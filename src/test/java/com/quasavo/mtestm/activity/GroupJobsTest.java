@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import account.ShareExamFragment;
@@ -15,13 +16,17 @@ import app.data.property.GroupItem;
 
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOGroup;
+import com.quasavo.mtestm.common.MTOGroupHomework;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
+import com.quasavo.mtestm.viewmodel.ChooseQuestionViewModel;
+import com.quasavo.mtestm.viewmodel.ModifyExamScoreViewModel;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 import com.quasavo.mtestm.view.ClearEditText;
+import com.quasavo.mtestm.viewmodel.PublishHomeworkViewModel;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
 import com.quasavo.mtestmcn.Screen;
 
@@ -153,6 +158,48 @@ public class GroupJobsTest {
         ShareExamHistoryActivity history = Screen.start(ShareExamHistoryActivity.class, shadowOf(group).getNextStartedActivityForResult().intent,
                 a -> Screen.rowTexts(a.listView).contains("Capitals"));
         assertTrue(Screen.rowTexts(history.listView).toString(), Screen.rowTexts(history.listView).contains("Try this one"));
+    }
+
+    @Test
+    public void homeworkAssignedFromChosenQuestionsWithTheirScoresIsPublishedToTheMembers() throws Exception {
+        Screen.register("Bob", "bob");
+        Screen.registerWithMobile("Ann", "13900000001");
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        Screen.addChoice(edit, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 5);
+        Screen.saveExam(edit);
+        String groupId = newGroup("Class 1A", 0);
+        Screen.login("bob");
+        assertEquals(0, ViewUtilsBase.getExamManager().joinMTGroup(groupId, ""));
+        Screen.login("13900000001");
+        MyCreatedGroupActivity group = createdGroup(groupId);
+        group.editJoinWayView.performClick();
+        List<View> windows = Screen.windows();
+        Screen.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, 0, 0);
+        Intent chooseIntent = shadowOf(group).getNextStartedActivityForResult().intent;
+        ChooseFolderActivity choose = Screen.start(ChooseFolderActivity.class, chooseIntent, a -> Screen.rowTexts(a.listView).contains("Capitals"));
+        choose.listView.performItemClick(null, Screen.rowOf(choose.listView, "Capitals"), 0);
+        choose.confirmButton.performClick();
+        shadowOf(group).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        ChooseQuestionActivity questions = Screen.start(ChooseQuestionActivity.class, Screen.started(group, ChooseQuestionActivity.class),
+                a -> ((ChooseQuestionViewModel) a.getViewModel()).getChosenCount() > 0);
+        questions.startButton.performClick();
+        ModifyExamScoreActivity scores = Screen.start(ModifyExamScoreActivity.class, Screen.started(questions, ModifyExamScoreActivity.class),
+                a -> ((ModifyExamScoreViewModel) a.getViewModel()).totalScore == 15f);
+        scores.findViewById(com.quasavo.mtestm.R.id.btnSave).performClick();
+        PublishHomeworkActivity publish = Screen.start(PublishHomeworkActivity.class, Screen.started(scores, PublishHomeworkActivity.class),
+                a -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() == 1);
+        publish.descriptionInput.setText("Due tomorrow");
+        // What the end-date wheel picker sets.
+        ((PublishHomeworkViewModel) publish.getViewModel()).endDate = new Date(System.currentTimeMillis() + 86400000L);
+        publish.submitButton.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> ((PublishHomeworkViewModel) publish.getViewModel()).sent));
+
+        Screen.login("bob");
+        MTOGroupHomework[] homeworks = ViewUtilsBase.getExamManager().getMyMTGroupHomeworks(groupId, 0, 10);
+        assertEquals(1, homeworks.length);
+        assertEquals(2, homeworks[0].totalQuestionsCount());
     }
 
     @Test
