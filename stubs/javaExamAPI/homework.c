@@ -60,6 +60,11 @@ static jlong count_records(jlong w, double min)
                    " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'mthwrecord' AND s.v >= ?", "id", w, min);
 }
 
+static void marked_members(jlong w, int *tomark, int *marked);
+static jlong member_answer(jlong w, const char *uid);
+static jlong *subjective_nos(jlong a, int *n);
+static jlong mark_ent(jlong w, const char *uid, jlong no);
+
 /* a homework object as one member sees it (uid NULL: as its author sees it, with statistics) */
 static jlong hw_obj(jlong w, const char *uid)
 {
@@ -67,6 +72,11 @@ static jlong hw_obj(jlong w, const char *uid)
     lcopy(E(w), L(h));
     lsi(L(h), "started", t >= lgi(E(w), "startedseconds", 0));
     lsi(L(h), "ended", t > lgi(E(w), "endedseconds", 0));
+    int tomark, marked;
+    marked_members(w, &tomark, &marked);
+    /* markStatus: 1 while answers handed in wait for marks, 2 once the marking is over */
+    lsi(L(h), "markstatus", lgi(E(w), "markended", 0) ? 2 : marked < tomark);
+    lsi(L(h), "totalmarked", marked);
     if (uid) {
         jlong r = record(w, uid);
         lsd(L(h), "score", lgd(E(r), "score", 0));
@@ -335,6 +345,12 @@ static void l_member_scores(ctx_t *c)
         lsi(L(h), "handedincount", lgi(E(r), "handedno", 0));
         lsi(L(h), "handedinseconds", lgi(E(r), "handedseconds", 0));
         lsi(L(h), "duration", lgi(E(r), "duration", 0));
+        int subjective, marked = 0;
+        jlong *nos = subjective_nos(member_answer(w, uid), &subjective);
+        for (int k = 0; k < subjective; k++) marked += mark_ent(w, uid, nos[k]) != 0;
+        free(nos);
+        lsi(L(h), "totalmarkcount", subjective);
+        lsi(L(h), "markedcount", marked);
         free(uid);
         free(alias);
         v[i] = h;
@@ -474,6 +490,239 @@ static void local_member_answer(ctx_t *c)
     ret_i(c, a != 0);
 }
 
+/* ---- marking: the homework author's marks of the members' subjective (short answer, type 0)
+ * questions. One "hwmark" entity per homework, member and question no holds a score and a
+ * corrected flag per answer part ("score.<i>", "corrected.<i>"), the comment and the marker, and
+ * "uploaded" once sent. Sending the marks re-counts the member's score: a marked question scores
+ * its mark, the others what the member's sheet scored. */
+
+static jlong member_answer(jlong w, const char *uid)
+{
+    char *aid = lgs(E(record(w, uid)), "answerid");
+    jlong a = ent_by("examanswer", "id", aid);
+    free(aid);
+    return a;
+}
+
+/* the numbers of the subjective questions of the member's answer a */
+static jlong *subjective_nos(jlong a, int *n)
+{
+    char *ex = lgs(E(a), "examid");
+    jlong *v = sqlis(n, "SELECT b.v FROM disk.ent e JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ?"
+                        " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'questiontype'"
+                        " WHERE e.kind = 'question' AND coalesce(t.v, 0) = 0 ORDER BY b.v", "s", ex);
+    free(ex);
+    return v;
+}
+
+static jlong mark_ent(jlong w, const char *uid, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' AND b.v = ?"
+                   " JOIN disk.prop n ON n.o = e.id AND n.k = 'no' AND n.v = ? WHERE e.kind = 'hwmark'", "isi", w, uid, no);
+}
+
+static double mark_total(loc_t l)
+{
+    double s = 0;
+    char k[32];
+    for (int i = 0; i < lgi(l, "answerscount", 1); i++) {
+        snprintf(k, sizeof k, "score.%d", i);
+        s += lgd(l, k, 0);
+    }
+    return s;
+}
+
+/* the mark of question no as an MTOHomeworkAnswerMark: the one stored, else what the sheet scored */
+static jlong mark_obj(jlong w, const char *uid, jlong no)
+{
+    jlong h = obj_new("MTOHomeworkAnswerMark"), m = mark_ent(w, uid, no);
+    if (m) {
+        lcopy(E(m), L(h));
+        return h;
+    }
+    jlong qa = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
+                       " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ? WHERE e.kind = 'qanswer'",
+                    "ii", member_answer(w, uid), no);
+    lsi(L(h), "no", no);
+    lss(L(h), "memberid", uid);
+    lsi(L(h), "answerscount", 1);
+    lsd(L(h), "score.0", lgd(E(qa), "score", 0));
+    lsi(L(h), "corrected.0", lgi(E(qa), "correct", 0));
+    return h;
+}
+
+/* members of homework w whose handed-in answers have subjective questions, and of them those
+ * whose subjective questions all have marks */
+static void marked_members(jlong w, int *tomark, int *marked)
+{
+    int n;
+    char **uids = sqlss(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                            " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' WHERE e.kind = 'mthwrecord'", "i", w);
+    *tomark = 0;
+    *marked = 0;
+    for (int i = 0; i < n; i++) {
+        int m, k = 0;
+        jlong *nos = subjective_nos(member_answer(w, uids[i]), &m);
+        for (int j = 0; j < m; j++) k += mark_ent(w, uids[i], nos[j]) != 0;
+        *tomark += m > 0;
+        *marked += m > 0 && k == m;
+        free(nos);
+    }
+    free_ss(uids, n);
+}
+
+/* localGetHomeworkMemberAnswerMarkHandles(homework id, member id): one per subjective question */
+static void l_marks(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    int n;
+    jlong *v = subjective_nos(member_answer(w, S(c, 1)), &n);
+    for (int i = 0; i < n; i++) v[i] = mark_obj(w, S(c, 1), v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* localGetHomeworkAnswerMarkHandle(homework id, member id, question no, out mark) */
+static void g_mark(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    out_i(c, 3, w ? mark_obj(w, S(c, 1), I(c, 2)) : 0);
+    ret_i(c, w ? 0 : -1);
+}
+
+/* localSaveHomeworkAnswerMarkHandle(homework id, member id, question no, mark) */
+static void save_mark(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), m = mark_ent(w, S(c, 1), I(c, 2));
+    if (!w || !I(c, 3)) { ret_i(c, -1); return; }
+    if (!m) m = ent_new("hwmark");
+    lcopy(L(I(c, 3)), E(m));
+    lsi(E(m), "homeworkent", w);
+    lss(E(m), "memberid", S(c, 1));
+    lsi(E(m), "no", I(c, 2));
+    lsi(E(m), "uploaded", 0);
+    ret_i(c, 0);
+}
+
+/* localGetMTGroupMemberMarkedCount(homework id, member id, out questions to mark, out marked) */
+static void member_marked_count(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    int n, k = 0;
+    jlong *nos = subjective_nos(member_answer(w, S(c, 1)), &n);
+    for (int i = 0; i < n; i++) k += mark_ent(w, S(c, 1), nos[i]) != 0;
+    free(nos);
+    out_i(c, 2, n);
+    out_i(c, 3, k);
+    ret_i(c, 0);
+}
+
+/* localGetMTHomeworkMarkedCount(homework id, out members marked) */
+static void homework_marked_count(ctx_t *c)
+{
+    int tomark, marked;
+    marked_members(homework(S(c, 0)), &tomark, &marked);
+    out_i(c, 1, marked);
+    ret_i(c, 0);
+}
+
+/* localGetHomeworkAnswerMarkStatus(homework id, member id, out status): 1 when the member's
+ * answer has marks */
+static void mark_status(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    out_i(c, 2, sqli(0, "SELECT count(*) FROM disk.prop a JOIN disk.prop b ON b.o = a.o AND b.k = 'memberid' AND b.v = ?"
+                        " WHERE a.k = 'homeworkent' AND a.v = ? AND a.o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')",
+                     "si", S(c, 1), w) > 0);
+    ret_i(c, 0);
+}
+
+static int unuploaded(jlong w)
+{
+    return sqli(0, "SELECT count(*) FROM disk.prop a JOIN disk.prop u ON u.o = a.o AND u.k = 'uploaded' AND u.v = 0"
+                   " WHERE a.k = 'homeworkent' AND a.v = ? AND a.o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')", "i", w) > 0;
+}
+
+static void has_unuploaded(ctx_t *c) { ret_i(c, unuploaded(homework(S(c, 0)))); }
+
+/* uploadHomeworkAnswerMarks(homework id): by its author; each member with new marks is re-counted */
+static void upload_marks(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    char *uid = my_id(), *author = lgs(E(w), "authorid");
+    int mine = w && !strcmp(uid, author);
+    free(uid);
+    free(author);
+    if (!mine) { err_set(c->h, -400, 30, "Only the homework's author can do this.", "只有作业的布置者可以这样做。"); ret_i(c, -400); return; }
+    int n;
+    char **members = sqlss(&n, "SELECT DISTINCT b.v FROM disk.prop a JOIN disk.prop b ON b.o = a.o AND b.k = 'memberid'"
+                               " JOIN disk.prop u ON u.o = a.o AND u.k = 'uploaded' AND u.v = 0"
+                               " WHERE a.k = 'homeworkent' AND a.v = ? AND a.o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')", "i", w);
+    for (int i = 0; i < n; i++) {
+        jlong r = record(w, members[i]), a = member_answer(w, members[i]);
+        int m;
+        jlong *qa = sqlis(&m, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
+                              " WHERE e.kind = 'qanswer'", "i", a);
+        double score = 0;
+        for (int k = 0; k < m; k++) {
+            jlong mk = mark_ent(w, members[i], lgi(E(qa[k]), "questionno", 0));
+            score += mk ? mark_total(E(mk)) : lgd(E(qa[k]), "score", 0);
+        }
+        free(qa);
+        if (r) lsd(E(r), "score", score);
+        if (a) lsd(E(a), "score", score);
+    }
+    free_ss(members, n);
+    sqlx("UPDATE disk.prop SET v = 1 WHERE k = 'uploaded' AND o IN (SELECT o FROM disk.prop WHERE k = 'homeworkent' AND v = ?)"
+         " AND o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')", "i", w);
+    ret_i(c, 0);
+}
+
+/* downloadHomeworkAnswerMarks(homework id): the marks are in the store the author reads */
+static void download_marks(ctx_t *c) { err_clear(c->h); ret_i(c, homework(S(c, 0)) ? 0 : -400); }
+
+/* markHomeworkAnswerEnd(homework id): the marking is over */
+static void mark_end(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    if (w) lsi(E(w), "markended", 1);
+    ret_i(c, w ? 0 : -400);
+}
+
+static void am_score(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "score.%d", (int) I(c, 0));
+    ret_d(c, lgd(L(c->h), k, 0));
+}
+
+static void am_corrected(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "corrected.%d", (int) I(c, 0));
+    ret_i(c, lgi(L(c->h), k, 0));
+}
+
+static void am_set_score(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "score.%d", (int) I(c, 0));
+    lsd(L(c->h), k, F(c, 1));
+    if (I(c, 0) >= lgi(L(c->h), "answerscount", 1)) lsi(L(c->h), "answerscount", I(c, 0) + 1);
+}
+
+static void am_set_corrected(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "corrected.%d", (int) I(c, 0));
+    lsi(L(c->h), k, I(c, 1) != 0);
+}
+
+static void am_total(ctx_t *c) { ret_d(c, mark_total(L(c->h))); }
+
 /* the homework answer sheet's interface: (manager, answer, homework) */
 static void if_homework(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2", 0)); }
 
@@ -526,5 +775,20 @@ const hdef_t homework_h[] = {
     {"MTOGroupMemberHomeworkASInterface.homeworkId", gm_homework_id},
     {"MTOGroupMemberHomeworkASInterface.memberId", gm_member_id},
     {"MTODoHomeworkASInterface.examHandle", if_exam},
+    {"MTOExamManager.localGetHomeworkMemberAnswerMarkHandles", l_marks},
+    {"MTOExamManager.localGetHomeworkAnswerMarkHandle", g_mark},
+    {"MTOExamManager.localSaveHomeworkAnswerMarkHandle", save_mark},
+    {"MTOExamManager.localGetMTGroupMemberMarkedCount", member_marked_count},
+    {"MTOExamManager.localGetMTHomeworkMarkedCount", homework_marked_count},
+    {"MTOExamManager.localGetHomeworkAnswerMarkStatus", mark_status},
+    {"MTOExamManager.localHasUnuploadHomeworkAnswerMarks", has_unuploaded},
+    {"MTOExamManager.uploadHomeworkAnswerMarks", upload_marks},
+    {"MTOExamManager.downloadHomeworkAnswerMarks", download_marks},
+    {"MTOExamManager.markHomeworkAnswerEnd", mark_end},
+    {"MTOHomeworkAnswerMark.getScore", am_score},
+    {"MTOHomeworkAnswerMark.getCorrected", am_corrected},
+    {"MTOHomeworkAnswerMark.setScore", am_set_score},
+    {"MTOHomeworkAnswerMark.setCorrected", am_set_corrected},
+    {"MTOHomeworkAnswerMark.totalScore", am_total},
     {NULL, NULL}
 };

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOGMHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.common.MTOQuestion;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
@@ -27,9 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
+import app.answersheet.view.HomeworkMarkView;
 import app.util3.ViewUtilsBase;
 
-/** The group creator's side of homework: a member's handed-in answer sheet, opened from the homework's report. */
+/**
+ * The group creator's side of homework: a member's handed-in answer sheet, opened from the
+ * homework's report, and the marking of its short answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkMarkingTest {
 
@@ -39,6 +47,10 @@ public class HomeworkMarkingTest {
         Screen.register("Ann", "ann");
         MTOEditExam edit = Screen.newExam("Capitals");
         Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        MTOEditExamItem shortAnswer = edit.newQuestion();
+        shortAnswer.setQuestionType(MTOQuestion.MTQuestionType_ShortAnswer);
+        shortAnswer.insertDesc(0, 0, "Name a river of Peru.");
+        edit.addItem(shortAnswer, new MTOInteger());
         String examId = Screen.saveExam(edit);
         MTOString groupId = new MTOString(), publicId = new MTOString();
         assertEquals(0, ViewUtilsBase.getExamManager().createMTGroup("Class 1A", "", 0, groupId, publicId));
@@ -67,8 +79,9 @@ public class HomeworkMarkingTest {
         sheet.reviewButton.performClick();
         clickPositive();
         String homeworkId = ViewUtilsBase.getExamManager().getMyMTGroupHomeworks(groupId.value, 0, 10)[0].Id();
+        String bobsId = ViewUtilsBase.getAccount().userId();
         assertTrue(settle(() -> ViewUtilsBase.getExamManager().getMTGroupMemberHomework(groupId.value, homeworkId,
-                ViewUtilsBase.getAccount().userId()).isHandedIn()));
+                bobsId).isHandedIn()));
 
         // Ann opens Bob's row in the homework's scores and sees his answer's report.
         Screen.login("ann");
@@ -92,5 +105,26 @@ public class HomeworkMarkingTest {
         MTOGMHWAnswerQuestionActivity sheetOfBob = Screen.start(MTOGMHWAnswerQuestionActivity.class,
                 Screen.started(answer, MTOGMHWAnswerQuestionActivity.class), a -> Screen.choiceView(a, 0) != null);
         assertTrue(Screen.visibleTexts(sheetOfBob.getWindow().getDecorView()).contains("The capital of Peru?"));
+
+        // She marks his short answer 5 and sends the marks: his score is counted again.
+        report.scoreLayout.performClick();
+        GroupHomeworkMemberMarkActivity members = Screen.start(GroupHomeworkMemberMarkActivity.class,
+                Screen.started(report, GroupHomeworkMemberMarkActivity.class), a -> Screen.rowTexts(a.listView).contains("Bob"));
+        members.listView.performItemClick(null, Screen.rowOf(members.listView, "Bob"), 0);
+        CreatedHWMarkAnswerActivity marks = Screen.start(CreatedHWMarkAnswerActivity.class, Screen.started(members, CreatedHWMarkAnswerActivity.class),
+                a -> a.answerGrid.getAdapter().getCount() == 1);
+        marks.answerGrid.performItemClick(null, 0, 0);
+        MTOGMHWAnswerQuestionActivity marking = Screen.start(MTOGMHWAnswerQuestionActivity.class,
+                Screen.started(marks, MTOGMHWAnswerQuestionActivity.class), a -> markView(a) != null);
+        ((EditText) markView(marking).scoreInputs.get(0)).setText("5");
+        markView(marking).stop();
+        marks.submitButton.performClick();
+        assertTrue(settle(() -> ViewUtilsBase.getExamManager().getMTGroupMemberHomework(groupId.value, homeworkId, bobsId).score() == 5f));
+    }
+
+    /** The marking panel of a member's answer sheet opened to mark, or null while it has none. */
+    private static HomeworkMarkView markView(MTOGMHWAnswerQuestionActivity sheet) {
+        HomeworkMarkView view = Screen.find(sheet.getWindow().getDecorView(), HomeworkMarkView.class);
+        return view != null && view.scoreInputs != null && !view.scoreInputs.isEmpty() ? view : null;
     }
 }
