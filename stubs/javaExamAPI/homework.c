@@ -533,6 +533,21 @@ static double mark_total(loc_t l)
     return s;
 }
 
+/* the member's answer to question no of homework w, 0 when none */
+static jlong member_qanswer(jlong w, const char *uid, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ? WHERE e.kind = 'qanswer'",
+                "ii", member_answer(w, uid), no);
+}
+
+/* what the member scored at question no: its mark, else what the sheet scored */
+static double question_score(jlong w, const char *uid, jlong no)
+{
+    jlong m = mark_ent(w, uid, no);
+    return m ? mark_total(E(m)) : lgd(E(member_qanswer(w, uid, no)), "score", 0);
+}
+
 /* the mark of question no as an MTOHomeworkAnswerMark: the one stored, else what the sheet scored */
 static jlong mark_obj(jlong w, const char *uid, jlong no)
 {
@@ -541,9 +556,7 @@ static jlong mark_obj(jlong w, const char *uid, jlong no)
         lcopy(E(m), L(h));
         return h;
     }
-    jlong qa = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
-                       " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ? WHERE e.kind = 'qanswer'",
-                    "ii", member_answer(w, uid), no);
+    jlong qa = member_qanswer(w, uid, no);
     lsi(L(h), "no", no);
     lss(L(h), "memberid", uid);
     lsi(L(h), "answerscount", 1);
@@ -723,6 +736,94 @@ static void am_set_corrected(ctx_t *c)
 
 static void am_total(ctx_t *c) { ret_d(c, mark_total(L(c->h))); }
 
+/* getMTGroupHomeworkQuestionStatisticsHandles(homework id, question no): the question over the
+ * members' hand-ins: right, wrong and unanswered counts, the rate of right answers, the scores
+ * summed, and each score given with the share of the members who scored it; none before a hand-in */
+static void l_question_stats(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), no = I(c, 1);
+    int n;
+    char **uids = sqlss(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                            " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' WHERE e.kind = 'mthwrecord' ORDER BY e.id", "i", w);
+    if (!n) {
+        ret_ja(c, NULL, 0);
+        free_ss(uids, n);
+        return;
+    }
+    jlong h = obj_new("MTOHomeworkQuestionStat"), *details = malloc(n * sizeof(jlong));
+    double *score = malloc(n * sizeof(double)), total = 0;
+    int right = 0, wrong = 0, none = 0, nd = 0;
+    for (int i = 0; i < n; i++) {
+        jlong qa = member_qanswer(w, uids[i], no);
+        score[i] = question_score(w, uids[i], no);
+        total += score[i];
+        if (!lgi(E(qa), "answered", 0)) none++;
+        else if (lgi(E(qa), "correct", 0)) right++;
+        else wrong++;
+    }
+    for (int i = 0; i < n; i++) {
+        int seen = 0, k = 0;
+        for (int j = 0; j < n; j++) {
+            seen |= j < i && score[j] == score[i];
+            k += score[j] == score[i];
+        }
+        if (seen) continue;
+        details[nd] = obj_new("MTOHomeworkQuestionStatScoreDetail");
+        lsd(L(details[nd]), "score", score[i]);
+        lsd(L(details[nd++]), "rate", k * 100.0 / n);
+    }
+    lsi(L(h), "no", no);
+    lsi(L(h), "answerno", 0);
+    lsi(L(h), "corrects", right);
+    lsi(L(h), "wrongs", wrong);
+    lsi(L(h), "unanswers", none);
+    lsd(L(h), "rate", right * 100.0 / n);
+    lsd(L(h), "totalscore", total);
+    set_longs(L(h), "scoredetailshandles", details, nd);
+    ret_ja(c, &h, 1);
+    free(details);
+    free(score);
+    free_ss(uids, n);
+}
+
+/* getMTGroupHomeworkQuestionMemberScoresHandles(homework id, question no, name filter, sort, mode,
+ * offset, count): the group's members (its author left out) with what each scored at the question */
+static void l_question_member_scores(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), g = lgi(E(w), "groupent", 0), no = I(c, 1);
+    char *author = lgs(E(w), "authorid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT m.id FROM disk.ent m JOIN disk.prop a ON a.o = m.id AND a.k = 'groupent' AND a.v = ?"
+                         " JOIN disk.prop st ON st.o = m.id AND st.k = 'status' AND st.v = 1"
+                         " JOIN disk.prop u ON u.o = m.id AND u.k = 'id' AND u.v <> ?"
+                         " JOIN disk.prop nm ON nm.o = m.id AND nm.k = 'name'"
+                         " LEFT JOIN disk.prop al ON al.o = m.id AND al.k = 'alias'"
+                         " WHERE m.kind = 'mtmember' AND (instr(lower(nm.v), lower(?)) > 0 OR instr(lower(coalesce(al.v, '')), lower(?)) > 0)"
+                         " ORDER BY m.id LIMIT ? OFFSET ?",
+                     "isssii", g, author, S(c, 2), S(c, 2), I(c, 6) > 0 ? I(c, 6) : -1, I(c, 5) > 0 ? I(c, 5) : 0);
+    free(author);
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOGroupMember");
+        char *uid = lgs(E(v[i]), "id"), *alias = lgs(E(v[i]), "alias");
+        jlong r = record(w, uid), qa = member_qanswer(w, uid, no), m = mark_ent(w, uid, no);
+        char *comment = lgs(E(m), "markercomment");
+        lcopy(E(v[i]), L(h));
+        if (*alias) lss(L(h), "name", alias);
+        lsi(L(h), "handedin", r != 0);
+        lsi(L(h), "handedinseconds", lgi(E(r), "handedseconds", 0));
+        lsd(L(h), "score", question_score(w, uid, no));
+        lsi(L(h), "correct", lgi(E(qa), "correct", 0));
+        lsi(L(h), "unanswered", r && !lgi(E(qa), "answered", 0));
+        lss(L(h), "markercomment", comment);
+        free(comment);
+        free(uid);
+        free(alias);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
 /* the homework answer sheet's interface: (manager, answer, homework) */
 static void if_homework(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2", 0)); }
 
@@ -790,5 +891,7 @@ const hdef_t homework_h[] = {
     {"MTOHomeworkAnswerMark.setScore", am_set_score},
     {"MTOHomeworkAnswerMark.setCorrected", am_set_corrected},
     {"MTOHomeworkAnswerMark.totalScore", am_total},
+    {"MTOExamManager.getMTGroupHomeworkQuestionStatisticsHandles", l_question_stats},
+    {"MTOExamManager.getMTGroupHomeworkQuestionMemberScoresHandles", l_question_member_scores},
     {NULL, NULL}
 };

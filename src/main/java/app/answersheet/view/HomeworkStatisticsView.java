@@ -136,14 +136,14 @@ public final class HomeworkStatisticsView extends QuestionView
             // fontScale scales a 19sp base size, since setTextSize(float) takes sp. For example
             // 1.0 gives 19sp.
             corrects.setTextSize((float) (fontScale * 19.0));
-            LayoutUtil.applyTextAppearance(BaseApplication.sContext, R.style.TextAppearance, BaseApplication.getInstance(), R.attr.customTypeface, corrects);
+            LayoutUtil.applyTextAppearance(BaseApplication.sContext, R.color.white, BaseApplication.getInstance(), R.attr.customTypeface, corrects);
             corrects.setBackgroundColor(getResources().getColor(R.color.stat_correct));
             corrects.setGravity(Gravity.CENTER);
             corrects.setText(""+stat.corrects());
 
             TextView wrongs = new TextView(this.context);
             wrongs.setTextSize((float) (fontScale * 19.0));
-            LayoutUtil.applyTextAppearance(BaseApplication.sContext, R.style.TextAppearance, BaseApplication.getInstance(), R.attr.customTypeface, wrongs);
+            LayoutUtil.applyTextAppearance(BaseApplication.sContext, R.color.white, BaseApplication.getInstance(), R.attr.customTypeface, wrongs);
             wrongs.setBackgroundColor(getResources().getColor(R.color.stat_wrong));
             wrongs.setGravity(Gravity.CENTER);
             wrongs.setText(""+(stat.wrongs() + stat.unanswers()));

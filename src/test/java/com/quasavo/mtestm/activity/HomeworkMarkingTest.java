@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOGMHWAnswerQuestionActivity;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 import app.answersheet.view.HomeworkMarkView;
+import app.answersheet.view.HomeworkStatisticsView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -120,6 +123,42 @@ public class HomeworkMarkingTest {
         markView(marking).stop();
         marks.submitButton.performClick();
         assertTrue(settle(() -> ViewUtilsBase.getExamManager().getMTGroupMemberHomework(groupId.value, homeworkId, bobsId).score() == 5f));
+
+        // The homework's sheet gives each question's statistics: the scores given, and the
+        // members' scores at the question, which open a member's answer.
+        report.answerGrid.performItemClick(null, 0, 0);
+        MTOGMHWAnswerQuestionActivity statistics = Screen.start(MTOGMHWAnswerQuestionActivity.class,
+                Screen.started(report, MTOGMHWAnswerQuestionActivity.class), a -> statisticsView(a) != null);
+        String fen = statistics.getString(com.quasavo.mtestm.R.string.fen);
+        // The sheet opens at his marked short answer: all who handed in scored 5 there.
+        assertTrue(Screen.allTexts(statisticsView(statistics)).contains("5.00" + fen + " 100%"));
+        withText(statisticsView(statistics), statistics.getString(com.quasavo.mtestm.R.string.average_score_wrong_answer_ss_action)).performClick();
+        HWQuestionMemberScoreActivity scoresAtQuestion = Screen.start(HWQuestionMemberScoreActivity.class,
+                Screen.started(statistics, HWQuestionMemberScoreActivity.class), a -> Screen.rowTexts(a.listView).contains("Bob"));
+        scoresAtQuestion.listView.performItemClick(null, Screen.rowOf(scoresAtQuestion.listView, "Bob"), 0);
+        MTOGMHWAnswerQuestionActivity answerAtQuestion = Screen.start(MTOGMHWAnswerQuestionActivity.class,
+                Screen.started(scoresAtQuestion, MTOGMHWAnswerQuestionActivity.class), a -> a.pager.getAdapter() != null);
+        assertTrue(settle(() -> Screen.visibleTexts(answerAtQuestion.getWindow().getDecorView()).contains("Name a river of Peru.")));
+    }
+
+    /** The statistics panel of a homework's sheet, or null while it shows none. */
+    private static HomeworkStatisticsView statisticsView(MTOGMHWAnswerQuestionActivity sheet) {
+        HomeworkStatisticsView view = Screen.find(sheet.getWindow().getDecorView(), HomeworkStatisticsView.class);
+        return view != null && view.hasStatisticView ? view : null;
+    }
+
+    /** The first text view under root that shows text. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The marking panel of a member's answer sheet opened to mark, or null while it has none. */
