@@ -151,8 +151,9 @@ public class HomeJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = main.homeFragment;
-        assertTrue(Screen.settle(() -> home.gylExamView.getVisibility() == View.VISIBLE));
-        assertEquals(5, home.examItems.size());
+        // The link is shown before the suggestions load: wait for the rows.
+        assertTrue(Screen.settle(() -> home.examItems.size() == 5));
+        assertEquals(View.VISIBLE, home.gylExamView.getVisibility());
         home.gylExamView.performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();
