@@ -1299,8 +1299,9 @@ static void m_refresh_origins(ctx_t *c) { ret_i(c, 0); }
  * localGenRandomExamWithNoes makes an exam of the chosen questions; localGetQuestionScores
  * reads one MTOQuestionScore per question of an exam into the manager (selected, with the
  * question's score shared over its answers: the blanks of a fill-in or the pairs of a matching
- * question, else one), which the caller may change; localGenExamByScores makes an exam of the
- * selected questions with those scores. The exams made are in no folder. */
+ * question, else one), which the caller may change and write back to the question
+ * (localUpdateQuestionScoreHandle); localGenExamByScores makes an exam of the selected questions
+ * with those scores. The exams made are in no folder. */
 
 static jlong new_exam_of(jlong src)
 {
@@ -1382,6 +1383,49 @@ static int answers_of(jlong q)
     return k > 0 ? k : 1;
 }
 
+/* question q's score object: its answers' scores as last updated, else its score shared out */
+static jlong score_obj(jlong q)
+{
+    jlong h = obj_new("MTOQuestionScore");
+    double score = lgd(E(q), "score", 0);
+    int answers = answers_of(q);
+    lsi(L(h), "no", lgi(E(q), "no", 0));
+    lsi(L(h), "sectionno", lgi(E(q), "sectionno", 0));
+    lsi(L(h), "selected", lgi(E(q), "scoreselected", 1));
+    lsi(L(h), "answerscount", answers);
+    for (int a = 0; a < answers; a++) {
+        char k[32];
+        snprintf(k, sizeof k, "answerscore.%d", a);
+        lsd(L(h), k, lhas(E(q), k) ? lgd(E(q), k, 0) : score / answers);
+    }
+    lsd(L(h), "totalscore", score);
+    return h;
+}
+
+/* localGetQuestionScoreHandle(exam id, question no, out score): 0 when the question exists */
+static void m_question_score(ctx_t *c)
+{
+    jlong q = exam_question(S(c, 0), I(c, 1));
+    if (q) out_i(c, 2, score_obj(q));
+    ret_i(c, q ? 0 : -1);
+}
+
+/* localUpdateQuestionScoreHandle(exam id, score): the question takes the score object's scores
+ * and whether it is selected */
+static void m_update_question_score(ctx_t *c)
+{
+    jlong h = I(c, 1), q = exam_question(S(c, 0), lgi(L(h), "no", -1));
+    if (!q) { ret_i(c, -1); return; }
+    char k[32];
+    for (int a = 0; a < lgi(L(h), "answerscount", 1); a++) {
+        snprintf(k, sizeof k, "answerscore.%d", a);
+        lsd(E(q), k, lgd(L(h), k, 0));
+    }
+    lsd(E(q), "score", lgd(L(h), "totalscore", 0));
+    lsi(E(q), "scoreselected", lgi(L(h), "selected", 1));
+    ret_i(c, 0);
+}
+
 /* localGetQuestionScores(exam id, out total score) */
 static void m_question_scores(ctx_t *c)
 {
@@ -1393,21 +1437,8 @@ static void m_question_scores(ctx_t *c)
                          " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' WHERE e.kind = 'question' ORDER BY b.v", "s", ex);
     double total = 0;
     for (int i = 0; i < n; i++) {
-        jlong h = obj_new("MTOQuestionScore");
-        double score = lgd(E(q[i]), "score", 0);
-        int answers = answers_of(q[i]);
-        lsi(L(h), "no", lgi(E(q[i]), "no", 0));
-        lsi(L(h), "sectionno", lgi(E(q[i]), "sectionno", 0));
-        lsi(L(h), "selected", 1);
-        lsi(L(h), "answerscount", answers);
-        for (int a = 0; a < answers; a++) {
-            char k[32];
-            snprintf(k, sizeof k, "answerscore.%d", a);
-            lsd(L(h), k, score / answers);
-        }
-        lsd(L(h), "totalscore", score);
-        total += score;
-        q[i] = h;
+        q[i] = score_obj(q[i]);
+        total += lgd(L(q[i]), "totalscore", 0);
     }
     lsb(L(c->h), "questionscores", q, n * (int) sizeof(jlong));
     free(q);
@@ -1495,6 +1526,8 @@ const hdef_t exams_h[] = {
     {"MTOExamManager.localGenRandomExamWithNoes", m_gen_with_noes},
     {"MTOExamManager.localGetQuestionScores", m_question_scores},
     {"MTOExamManager.localGetQuestionSocreHandles", m_question_score_handles},
+    {"MTOExamManager.localGetQuestionScoreHandle", m_question_score},
+    {"MTOExamManager.localUpdateQuestionScoreHandle", m_update_question_score},
     {"MTOExamManager.localGetQuestionSectionScores", m_section_scores},
     {"MTOQuestionScore.getScore", qs_score},
     {"MTOQuestionScore.setSocre", qs_set_score},
