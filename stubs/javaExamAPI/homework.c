@@ -61,6 +61,11 @@ static jlong count_records(jlong w, double min)
                    " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'mthwrecord' AND s.v >= ?", "id", w, min);
 }
 
+static void marked_members(jlong w, int *tomark, int *marked);
+static jlong member_answer(jlong w, const char *uid);
+static jlong *subjective_nos(jlong a, int *n);
+static jlong mark_ent(jlong w, const char *uid, jlong no);
+
 /* a homework object as one member sees it (uid NULL: as its author sees it, with statistics) */
 static jlong hw_obj(jlong w, const char *uid)
 {
@@ -68,6 +73,11 @@ static jlong hw_obj(jlong w, const char *uid)
     lcopy(E(w), L(h));
     lsi(L(h), "started", t >= lgi(E(w), "startedseconds", 0));
     lsi(L(h), "ended", t > lgi(E(w), "endedseconds", 0));
+    int tomark, marked;
+    marked_members(w, &tomark, &marked);
+    /* markStatus: 1 while answers handed in wait for marks, 2 once the marking is over */
+    lsi(L(h), "markstatus", lgi(E(w), "markended", 0) ? 2 : marked < tomark);
+    lsi(L(h), "totalmarked", marked);
     if (uid) {
         jlong r = record(w, uid);
         lsd(L(h), "score", lgd(E(r), "score", 0));
@@ -91,12 +101,15 @@ static jlong hw_obj(jlong w, const char *uid)
         lsi(L(h), "countpassed", count_records(w, lgd(E(w), "passscore", 0)));
         lsi(L(h), "statisticscompleted", 1);
         lsi(L(h), "read", 1);
-        double hi = 0, lo = 0;
+        double hi = 0, lo = 0, sum = 0;
         int n;
         char **v = sqlss(&n, "SELECT s.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
                              " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'mthwrecord' ORDER BY s.v", "i", w);
         if (n) { lo = atof(v[0]); hi = atof(v[n - 1]); }
+        for (int i = 0; i < n; i++) sum += atof(v[i]);
         free_ss(v, n);
+        /* the app divides it by the number handed in for the average */
+        lsd(L(h), "scoretotal", sum);
         lsd(L(h), "scorehighest", hi);
         lsd(L(h), "scorelowest", lo);
     }
@@ -333,6 +346,12 @@ static void l_member_scores(ctx_t *c)
         lsi(L(h), "handedincount", lgi(E(r), "handedno", 0));
         lsi(L(h), "handedinseconds", lgi(E(r), "handedseconds", 0));
         lsi(L(h), "duration", lgi(E(r), "duration", 0));
+        int subjective, marked = 0;
+        jlong *nos = subjective_nos(member_answer(w, uid), &subjective);
+        for (int k = 0; k < subjective; k++) marked += mark_ent(w, uid, nos[k]) != 0;
+        free(nos);
+        lsi(L(h), "totalmarkcount", subjective);
+        lsi(L(h), "markedcount", marked);
         free(uid);
         free(alias);
         v[i] = h;
@@ -343,7 +362,8 @@ static void l_member_scores(ctx_t *c)
 
 /* getMTGroupMemberScoresHandles(group id, name filter, sort, offset, count): the group's members
  * (its creator left out) with their hand-ins over all the group's homeworks: the sum of their
- * scores out of the sum of the homeworks' totals, best first (sort 0) or lowest first */
+ * scores (as score and as totalscore, which the app shows beside the number handed in), best
+ * first (sort 0) or lowest first */
 static void l_group_member_scores(ctx_t *c)
 {
     jlong g = group(S(c, 0));
@@ -363,11 +383,9 @@ static void l_group_member_scores(ctx_t *c)
                      "isissiii", g, creator, g, S(c, 1), S(c, 1), (jlong) (I(c, 2) != 0),
                      I(c, 4) > 0 ? I(c, 4) : -1, I(c, 3) > 0 ? I(c, 3) : 0);
     free(creator);
-    double total = 0;
     int nw;
     jlong *w = sqlis(&nw, "SELECT o FROM disk.prop WHERE k = 'groupent' AND v = ? AND o IN (SELECT id FROM disk.ent WHERE kind = 'mthomework')",
                      "i", g);
-    for (int i = 0; i < nw; i++) total += lgd(E(w[i]), "scoretotal", 0);
     for (int i = 0; i < n; i++) {
         jlong m = v[i], h = obj_new("MTOGroupMember");
         char *uid = lgs(E(m), "id"), *alias = lgs(E(m), "alias");
@@ -383,7 +401,7 @@ static void l_group_member_scores(ctx_t *c)
         lcopy(E(m), L(h));
         if (*alias) lss(L(h), "name", alias);
         lsd(L(h), "score", score);
-        lsd(L(h), "totalscore", total);
+        lsd(L(h), "totalscore", score);
         lsi(L(h), "handedin", handed != 0);
         lsi(L(h), "handedincount", handed);
         lsi(L(h), "handedno", times);
@@ -473,6 +491,340 @@ static void local_member_answer(ctx_t *c)
     ret_i(c, a != 0);
 }
 
+/* ---- marking: the homework author's marks of the members' subjective (short answer, type 0)
+ * questions. One "hwmark" entity per homework, member and question no holds a score and a
+ * corrected flag per answer part ("score.<i>", "corrected.<i>"), the comment and the marker, and
+ * "uploaded" once sent. Sending the marks re-counts the member's score: a marked question scores
+ * its mark, the others what the member's sheet scored. */
+
+static jlong member_answer(jlong w, const char *uid)
+{
+    char *aid = lgs(E(record(w, uid)), "answerid");
+    jlong a = ent_by("examanswer", "id", aid);
+    free(aid);
+    return a;
+}
+
+/* the numbers of the subjective questions of the member's answer a */
+static jlong *subjective_nos(jlong a, int *n)
+{
+    char *ex = lgs(E(a), "examid");
+    jlong *v = sqlis(n, "SELECT b.v FROM disk.ent e JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ?"
+                        " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'questiontype'"
+                        " WHERE e.kind = 'question' AND coalesce(t.v, 0) = 0 ORDER BY b.v", "s", ex);
+    free(ex);
+    return v;
+}
+
+static jlong mark_ent(jlong w, const char *uid, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' AND b.v = ?"
+                   " JOIN disk.prop n ON n.o = e.id AND n.k = 'no' AND n.v = ? WHERE e.kind = 'hwmark'", "isi", w, uid, no);
+}
+
+static double mark_total(loc_t l)
+{
+    double s = 0;
+    char k[32];
+    for (int i = 0; i < lgi(l, "answerscount", 1); i++) {
+        snprintf(k, sizeof k, "score.%d", i);
+        s += lgd(l, k, 0);
+    }
+    return s;
+}
+
+/* the member's answer to question no of homework w, 0 when none */
+static jlong member_qanswer(jlong w, const char *uid, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ? WHERE e.kind = 'qanswer'",
+                "ii", member_answer(w, uid), no);
+}
+
+/* what the member scored at question no: its mark, else what the sheet scored */
+static double question_score(jlong w, const char *uid, jlong no)
+{
+    jlong m = mark_ent(w, uid, no);
+    return m ? mark_total(E(m)) : lgd(E(member_qanswer(w, uid, no)), "score", 0);
+}
+
+/* the mark of question no as an MTOHomeworkAnswerMark: the one stored, else what the sheet scored */
+static jlong mark_obj(jlong w, const char *uid, jlong no)
+{
+    jlong h = obj_new("MTOHomeworkAnswerMark"), m = mark_ent(w, uid, no);
+    if (m) {
+        lcopy(E(m), L(h));
+        return h;
+    }
+    jlong qa = member_qanswer(w, uid, no);
+    lsi(L(h), "no", no);
+    lss(L(h), "memberid", uid);
+    lsi(L(h), "answerscount", 1);
+    lsd(L(h), "score.0", lgd(E(qa), "score", 0));
+    lsi(L(h), "corrected.0", lgi(E(qa), "correct", 0));
+    return h;
+}
+
+/* members of homework w whose handed-in answers have subjective questions, and of them those
+ * whose subjective questions all have marks */
+static void marked_members(jlong w, int *tomark, int *marked)
+{
+    int n;
+    char **uids = sqlss(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                            " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' WHERE e.kind = 'mthwrecord'", "i", w);
+    *tomark = 0;
+    *marked = 0;
+    for (int i = 0; i < n; i++) {
+        int m, k = 0;
+        jlong *nos = subjective_nos(member_answer(w, uids[i]), &m);
+        for (int j = 0; j < m; j++) k += mark_ent(w, uids[i], nos[j]) != 0;
+        *tomark += m > 0;
+        *marked += m > 0 && k == m;
+        free(nos);
+    }
+    free_ss(uids, n);
+}
+
+/* localGetHomeworkMemberAnswerMarkHandles(homework id, member id): one per subjective question */
+static void l_marks(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    int n;
+    jlong *v = subjective_nos(member_answer(w, S(c, 1)), &n);
+    for (int i = 0; i < n; i++) v[i] = mark_obj(w, S(c, 1), v[i]);
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* localGetHomeworkAnswerMarkHandle(homework id, member id, question no, out mark) */
+static void g_mark(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    out_i(c, 3, w ? mark_obj(w, S(c, 1), I(c, 2)) : 0);
+    ret_i(c, w ? 0 : -1);
+}
+
+/* localSaveHomeworkAnswerMarkHandle(homework id, member id, question no, mark) */
+static void save_mark(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), m = mark_ent(w, S(c, 1), I(c, 2));
+    if (!w || !I(c, 3)) { ret_i(c, -1); return; }
+    if (!m) m = ent_new("hwmark");
+    lcopy(L(I(c, 3)), E(m));
+    lsi(E(m), "homeworkent", w);
+    lss(E(m), "memberid", S(c, 1));
+    lsi(E(m), "no", I(c, 2));
+    lsi(E(m), "uploaded", 0);
+    ret_i(c, 0);
+}
+
+/* localGetMTGroupMemberMarkedCount(homework id, member id, out questions to mark, out marked) */
+static void member_marked_count(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    int n, k = 0;
+    jlong *nos = subjective_nos(member_answer(w, S(c, 1)), &n);
+    for (int i = 0; i < n; i++) k += mark_ent(w, S(c, 1), nos[i]) != 0;
+    free(nos);
+    out_i(c, 2, n);
+    out_i(c, 3, k);
+    ret_i(c, 0);
+}
+
+/* localGetMTHomeworkMarkedCount(homework id, out members marked) */
+static void homework_marked_count(ctx_t *c)
+{
+    int tomark, marked;
+    marked_members(homework(S(c, 0)), &tomark, &marked);
+    out_i(c, 1, marked);
+    ret_i(c, 0);
+}
+
+/* localGetHomeworkAnswerMarkStatus(homework id, member id, out status): 1 when the member's
+ * answer has marks */
+static void mark_status(ctx_t *c)
+{
+    jlong w = homework(S(c, 0));
+    out_i(c, 2, sqli(0, "SELECT count(*) FROM disk.prop a JOIN disk.prop b ON b.o = a.o AND b.k = 'memberid' AND b.v = ?"
+                        " WHERE a.k = 'homeworkent' AND a.v = ? AND a.o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')",
+                     "si", S(c, 1), w) > 0);
+    ret_i(c, 0);
+}
+
+static int unuploaded(jlong w)
+{
+    return sqli(0, "SELECT count(*) FROM disk.prop a JOIN disk.prop u ON u.o = a.o AND u.k = 'uploaded' AND u.v = 0"
+                   " WHERE a.k = 'homeworkent' AND a.v = ? AND a.o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')", "i", w) > 0;
+}
+
+static void has_unuploaded(ctx_t *c) { ret_i(c, unuploaded(homework(S(c, 0)))); }
+
+/* uploadHomeworkAnswerMarks(homework id): by its author; each member with new marks is re-counted */
+static void upload_marks(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    char *uid = my_id(), *author = lgs(E(w), "authorid");
+    int mine = w && !strcmp(uid, author);
+    free(uid);
+    free(author);
+    if (!mine) { err_set(c->h, -400, 30, "Only the homework's author can do this.", "只有作业的布置者可以这样做。"); ret_i(c, -400); return; }
+    int n;
+    char **members = sqlss(&n, "SELECT DISTINCT b.v FROM disk.prop a JOIN disk.prop b ON b.o = a.o AND b.k = 'memberid'"
+                               " JOIN disk.prop u ON u.o = a.o AND u.k = 'uploaded' AND u.v = 0"
+                               " WHERE a.k = 'homeworkent' AND a.v = ? AND a.o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')", "i", w);
+    for (int i = 0; i < n; i++) {
+        jlong r = record(w, members[i]), a = member_answer(w, members[i]);
+        int m;
+        jlong *qa = sqlis(&m, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent' AND a.v = ?"
+                              " WHERE e.kind = 'qanswer'", "i", a);
+        double score = 0;
+        for (int k = 0; k < m; k++) {
+            jlong mk = mark_ent(w, members[i], lgi(E(qa[k]), "questionno", 0));
+            score += mk ? mark_total(E(mk)) : lgd(E(qa[k]), "score", 0);
+        }
+        free(qa);
+        if (r) lsd(E(r), "score", score);
+        if (a) lsd(E(a), "score", score);
+    }
+    free_ss(members, n);
+    sqlx("UPDATE disk.prop SET v = 1 WHERE k = 'uploaded' AND o IN (SELECT o FROM disk.prop WHERE k = 'homeworkent' AND v = ?)"
+         " AND o IN (SELECT id FROM disk.ent WHERE kind = 'hwmark')", "i", w);
+    ret_i(c, 0);
+}
+
+/* downloadHomeworkAnswerMarks(homework id): the marks are in the store the author reads */
+static void download_marks(ctx_t *c) { err_clear(c->h); ret_i(c, homework(S(c, 0)) ? 0 : -400); }
+
+/* markHomeworkAnswerEnd(homework id): the marking is over */
+static void mark_end(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong w = homework(S(c, 0));
+    if (w) lsi(E(w), "markended", 1);
+    ret_i(c, w ? 0 : -400);
+}
+
+static void am_score(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "score.%d", (int) I(c, 0));
+    ret_d(c, lgd(L(c->h), k, 0));
+}
+
+static void am_corrected(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "corrected.%d", (int) I(c, 0));
+    ret_i(c, lgi(L(c->h), k, 0));
+}
+
+static void am_set_score(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "score.%d", (int) I(c, 0));
+    lsd(L(c->h), k, F(c, 1));
+    if (I(c, 0) >= lgi(L(c->h), "answerscount", 1)) lsi(L(c->h), "answerscount", I(c, 0) + 1);
+}
+
+static void am_set_corrected(ctx_t *c)
+{
+    char k[32];
+    snprintf(k, sizeof k, "corrected.%d", (int) I(c, 0));
+    lsi(L(c->h), k, I(c, 1) != 0);
+}
+
+static void am_total(ctx_t *c) { ret_d(c, mark_total(L(c->h))); }
+
+/* getMTGroupHomeworkQuestionStatisticsHandles(homework id, question no): the question over the
+ * members' hand-ins: right, wrong and unanswered counts, the rate of right answers, the scores
+ * summed, and each score given with the share of the members who scored it; none before a hand-in */
+static void l_question_stats(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), no = I(c, 1);
+    int n;
+    char **uids = sqlss(&n, "SELECT b.v FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'homeworkent' AND a.v = ?"
+                            " JOIN disk.prop b ON b.o = e.id AND b.k = 'memberid' WHERE e.kind = 'mthwrecord' ORDER BY e.id", "i", w);
+    if (!n) {
+        ret_ja(c, NULL, 0);
+        free_ss(uids, n);
+        return;
+    }
+    jlong h = obj_new("MTOHomeworkQuestionStat"), *details = malloc(n * sizeof(jlong));
+    double *score = malloc(n * sizeof(double)), total = 0;
+    int right = 0, wrong = 0, none = 0, nd = 0;
+    for (int i = 0; i < n; i++) {
+        jlong qa = member_qanswer(w, uids[i], no);
+        score[i] = question_score(w, uids[i], no);
+        total += score[i];
+        if (!lgi(E(qa), "answered", 0)) none++;
+        else if (lgi(E(qa), "correct", 0)) right++;
+        else wrong++;
+    }
+    for (int i = 0; i < n; i++) {
+        int seen = 0, k = 0;
+        for (int j = 0; j < n; j++) {
+            seen |= j < i && score[j] == score[i];
+            k += score[j] == score[i];
+        }
+        if (seen) continue;
+        details[nd] = obj_new("MTOHomeworkQuestionStatScoreDetail");
+        lsd(L(details[nd]), "score", score[i]);
+        lsd(L(details[nd++]), "rate", k * 100.0 / n);
+    }
+    lsi(L(h), "no", no);
+    lsi(L(h), "answerno", 0);
+    lsi(L(h), "corrects", right);
+    lsi(L(h), "wrongs", wrong);
+    lsi(L(h), "unanswers", none);
+    lsd(L(h), "rate", right * 100.0 / n);
+    lsd(L(h), "totalscore", total);
+    set_longs(L(h), "scoredetailshandles", details, nd);
+    ret_ja(c, &h, 1);
+    free(details);
+    free(score);
+    free_ss(uids, n);
+}
+
+/* getMTGroupHomeworkQuestionMemberScoresHandles(homework id, question no, name filter, sort, mode,
+ * offset, count): the group's members (its author left out) with what each scored at the question */
+static void l_question_member_scores(ctx_t *c)
+{
+    jlong w = homework(S(c, 0)), g = lgi(E(w), "groupent", 0), no = I(c, 1);
+    char *author = lgs(E(w), "authorid");
+    int n;
+    jlong *v = sqlis(&n, "SELECT m.id FROM disk.ent m JOIN disk.prop a ON a.o = m.id AND a.k = 'groupent' AND a.v = ?"
+                         " JOIN disk.prop st ON st.o = m.id AND st.k = 'status' AND st.v = 1"
+                         " JOIN disk.prop u ON u.o = m.id AND u.k = 'id' AND u.v <> ?"
+                         " JOIN disk.prop nm ON nm.o = m.id AND nm.k = 'name'"
+                         " LEFT JOIN disk.prop al ON al.o = m.id AND al.k = 'alias'"
+                         " WHERE m.kind = 'mtmember' AND (instr(lower(nm.v), lower(?)) > 0 OR instr(lower(coalesce(al.v, '')), lower(?)) > 0)"
+                         " ORDER BY m.id LIMIT ? OFFSET ?",
+                     "isssii", g, author, S(c, 2), S(c, 2), I(c, 6) > 0 ? I(c, 6) : -1, I(c, 5) > 0 ? I(c, 5) : 0);
+    free(author);
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOGroupMember");
+        char *uid = lgs(E(v[i]), "id"), *alias = lgs(E(v[i]), "alias");
+        jlong r = record(w, uid), qa = member_qanswer(w, uid, no), m = mark_ent(w, uid, no);
+        char *comment = lgs(E(m), "markercomment");
+        lcopy(E(v[i]), L(h));
+        if (*alias) lss(L(h), "name", alias);
+        lsi(L(h), "handedin", r != 0);
+        lsi(L(h), "handedinseconds", lgi(E(r), "handedseconds", 0));
+        lsd(L(h), "score", question_score(w, uid, no));
+        lsi(L(h), "correct", lgi(E(qa), "correct", 0));
+        lsi(L(h), "unanswered", r && !lgi(E(qa), "answered", 0));
+        lss(L(h), "markercomment", comment);
+        free(comment);
+        free(uid);
+        free(alias);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
 /* the homework answer sheet's interface: (manager, answer, homework) */
 static void if_homework(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2", 0)); }
 
@@ -525,5 +877,22 @@ const hdef_t homework_h[] = {
     {"MTOGroupMemberHomeworkASInterface.homeworkId", gm_homework_id},
     {"MTOGroupMemberHomeworkASInterface.memberId", gm_member_id},
     {"MTODoHomeworkASInterface.examHandle", if_exam},
+    {"MTOExamManager.localGetHomeworkMemberAnswerMarkHandles", l_marks},
+    {"MTOExamManager.localGetHomeworkAnswerMarkHandle", g_mark},
+    {"MTOExamManager.localSaveHomeworkAnswerMarkHandle", save_mark},
+    {"MTOExamManager.localGetMTGroupMemberMarkedCount", member_marked_count},
+    {"MTOExamManager.localGetMTHomeworkMarkedCount", homework_marked_count},
+    {"MTOExamManager.localGetHomeworkAnswerMarkStatus", mark_status},
+    {"MTOExamManager.localHasUnuploadHomeworkAnswerMarks", has_unuploaded},
+    {"MTOExamManager.uploadHomeworkAnswerMarks", upload_marks},
+    {"MTOExamManager.downloadHomeworkAnswerMarks", download_marks},
+    {"MTOExamManager.markHomeworkAnswerEnd", mark_end},
+    {"MTOHomeworkAnswerMark.getScore", am_score},
+    {"MTOHomeworkAnswerMark.getCorrected", am_corrected},
+    {"MTOHomeworkAnswerMark.setScore", am_set_score},
+    {"MTOHomeworkAnswerMark.setCorrected", am_set_corrected},
+    {"MTOHomeworkAnswerMark.totalScore", am_total},
+    {"MTOExamManager.getMTGroupHomeworkQuestionStatisticsHandles", l_question_stats},
+    {"MTOExamManager.getMTGroupHomeworkQuestionMemberScoresHandles", l_question_member_scores},
     {NULL, NULL}
 };
