@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +149,9 @@ public final class Screen {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
             return row.moveToFirst() ? row.getString(0) : null;
+        } catch (SQLiteReadOnlyDatabaseException writing) {
+            // The engine is writing the store (its journal is not yet rolled back): none yet.
+            return null;
         }
     }
 

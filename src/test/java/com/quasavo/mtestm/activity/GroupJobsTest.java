@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import account.ShareExamFragment;
 
+import app.answersheet.view.ScoreInputView;
 import app.data.property.GroupItem;
 
+import com.quasavo.mtestm.activity.answersheetv2.MTOSQSAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOGroup;
 import com.quasavo.mtestm.common.MTOGroupHomework;
@@ -186,9 +189,17 @@ public class GroupJobsTest {
         questions.startButton.performClick();
         ModifyExamScoreActivity scores = Screen.start(ModifyExamScoreActivity.class, Screen.started(questions, ModifyExamScoreActivity.class),
                 a -> ((ModifyExamScoreViewModel) a.getViewModel()).totalScore == 15f);
+        // The first question is given 8 instead of 10 on its page of the score sheet.
+        scores.answerGrid.performItemClick(null, 0, 0);
+        MTOSQSAnswerQuestionActivity sheet = Screen.start(MTOSQSAnswerQuestionActivity.class, Screen.started(scores, MTOSQSAnswerQuestionActivity.class),
+                a -> Screen.find(a.getWindow().getDecorView(), ScoreInputView.class) != null);
+        ScoreInputView score = Screen.find(sheet.getWindow().getDecorView(), ScoreInputView.class);
+        ((EditText) score.scoreFields.get(0)).setText("8");
+        score.stop();
         scores.findViewById(com.quasavo.mtestm.R.id.btnSave).performClick();
         PublishHomeworkActivity publish = Screen.start(PublishHomeworkActivity.class, Screen.started(scores, PublishHomeworkActivity.class),
                 a -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() == 1);
+        assertEquals("13", ((PublishHomeworkViewModel) publish.getViewModel()).maxScore);
         publish.descriptionInput.setText("Due tomorrow");
         // What the end-date wheel picker sets.
         ((PublishHomeworkViewModel) publish.getViewModel()).endDate = new Date(System.currentTimeMillis() + 86400000L);
