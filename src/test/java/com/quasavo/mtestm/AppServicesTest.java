@@ -19,7 +19,6 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.model.MyContact;
 import com.quasavo.mtestm.util.PinyinComparator;
 import com.quasavo.mtestm.util.PinyinParser;
-import com.quasavo.mtestmcn.Screen;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,8 +122,15 @@ public class AppServicesTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertEquals(View.GONE, activity.unreadBadge.getVisibility());
-        // The main screen's daily request stores the server's unread count too: it ends first.
-        assertTrue(Screen.settle(() -> MTOPrefs.getCheckUserIsPaidTime() != 0));
+        // The screen's start syncs with the server, which stores the server's unread count too: the
+        // tasks it starts run one after another, and they end first.
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch synced = new CountDownLatch(1);
+            android.os.AsyncTask.execute(synced::countDown);
+            assertTrue(synced.await(5, TimeUnit.SECONDS));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         // As the notices task does: store the unread count, then post event 9 from its thread.
         Thread worker = new Thread(() -> {
