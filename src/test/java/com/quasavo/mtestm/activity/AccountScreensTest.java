@@ -10,6 +10,7 @@ import android.app.Dialog;
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.viewmodel.ChangePwdViewModel;
 import com.quasavo.mtestm.viewmodel.LoginViewModel;
 import com.quasavo.mtestmcn.AppSetup;
 import com.quasavo.mtestmcn.Screen;
@@ -55,7 +56,6 @@ public class AccountScreensTest {
         login.loginButton.performClick();
         assertTrue(settle(() -> dialogTexts().contains("Incorrect user name or password.")));
         assertFalse(account.isValid());
-        ShadowDialog.getLatestDialog().dismiss();
 
         login.passwordInput.setText("Secret12");
         login.startTime = 0;
@@ -67,7 +67,8 @@ public class AccountScreensTest {
         change.newPwdInput.setText("Better34");
         change.confirmPwdInput.setText("Better34");
         change.submitButton.performClick();
-        assertTrue(settle(() -> change.isFinishing() || !dialogTexts().isEmpty()));
+        // Until the request has ended (its wait indicator is a dialog too).
+        assertTrue(settle(() -> !((ChangePwdViewModel) change.getViewModel()).pwdChanged));
         assertEquals(0, account.localLogout());
         account.setUserName("ann");
         MTOInteger result = new MTOInteger();
