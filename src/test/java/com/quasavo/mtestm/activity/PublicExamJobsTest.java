@@ -34,6 +34,7 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
+import com.quasavo.mtestm.viewmodel.UploadExamViewModel;
 import com.quasavo.mtestm.viewmodel.bundle.AddBundleViewModel;
 import com.quasavo.mtestmcn.Screen;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -294,7 +295,9 @@ public class PublicExamJobsTest {
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
         upload.getNavigationRightBar().performClick();
         Screen.clickPositive();
-        assertTrue(Screen.settle(() -> !ViewUtilsBase.getExamManager().localGetExam(examId).serverId().isEmpty()));
+        UploadExamViewModel model = (UploadExamViewModel) upload.getViewModel();
+        assertTrue(Screen.settle(() -> model.completed && !model.uploading));
+        assertFalse(ViewUtilsBase.getExamManager().localGetExam(examId).serverId().isEmpty());
         assertEquals(12, ViewUtilsBase.getExamManager().getExam(ViewUtilsBase.getExamManager().localGetExam(examId).serverId()).categoryId());
     }
 
