@@ -10,6 +10,7 @@ import android.app.Dialog;
 import com.quasavo.mtestm.common.MTOAccount;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
+import com.quasavo.mtestm.viewmodel.ChangePwdViewModel;
 import com.quasavo.mtestm.viewmodel.LoginViewModel;
 import com.quasavo.mtestmcn.AppSetup;
 import com.quasavo.mtestmcn.Screen;
@@ -68,7 +69,10 @@ public class AccountScreensTest {
         change.newPwdInput.setText("Better34");
         change.confirmPwdInput.setText("Better34");
         change.submitButton.performClick();
-        assertTrue(settle(() -> dialogTexts().contains(change.getString(com.quasavo.mtestm.R.string.string_0319))));
+        ChangePwdViewModel changeModel = (ChangePwdViewModel) change.getViewModel();
+        assertTrue(settle(() -> !changeModel.pwdChanged));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && Screen.allTexts(d.getWindow().getDecorView()).contains(change.getString(com.quasavo.mtestm.R.string.string_0319))));
         assertEquals(0, account.localLogout());
         account.setUserName("ann");
         MTOInteger result = new MTOInteger();
