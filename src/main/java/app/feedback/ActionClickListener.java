@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((AppDialog) this.dialog).dismiss();
                 }
                 break;
-            default : // share exam by e-mail confirmation
+            default : // group code confirmation: the group is looked up for joining
                 ShareExamFragment shareExamFragment = (ShareExamFragment) this.owner;
                 String inputEmail = ((ClearEditText) this.inputView).getText().toString();
                 if (inputEmail.equals("")) {
@@ -110,11 +110,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             shareExamFragment.getString(2131821224), Toast.LENGTH_SHORT).show();
                 } else {
                     ShareExamFragmentViewModel vm = (ShareExamFragmentViewModel) shareExamFragment.delegate.getViewModel();
-                    // The flag is set before the share task starts, so repeated taps start only
+                    // The flag is set before the lookup task starts, so repeated taps start only
                     // one task; the dialog still closes.
                     if (!vm.ready) {
                         vm.ready = true;
-                        (new BackgroundTask2(vm, 15, inputEmail)).execute(new Void[0]);
+                        (new ActionTask(vm, 15, inputEmail)).execute(new Void[0]);
                     }
                     ((AppDialog) this.dialog).dismiss();
                 }

@@ -280,15 +280,14 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 b1.editIndex = -1;
                 b1.removeIndex = -1;
                 b1.favoriteIndex = -1;
-                // likeIndex and shareIndex are only reset here; this branch adds no item for them,
-                // so they stay -1.
+                // likeIndex is only reset here; this branch adds no item for it, so it stays -1.
                 b1.likeIndex = -1;
                 b1.shareIndex = -1;
                 b1.reportIndex = -1;
 
                 if (((ServerExamDetailViewModel) b1.getViewModel()).canEdit) {
                     items.add(new PopupMenuItem(2131624043, b1.getString(2131821767)));
-                    b1.editIndex = n;
+                    b1.shareIndex = n;
                     ++n;
                 }
 

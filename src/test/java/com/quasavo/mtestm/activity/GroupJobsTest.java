@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import account.ShareExamFragment;
+import app.data.property.GroupItem;
 
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
@@ -128,6 +133,21 @@ public class GroupJobsTest {
         MyJoinedGroupActivity group = Screen.start(MyJoinedGroupActivity.class, Screen.started(fragment.getActivity(), MyJoinedGroupActivity.class));
         group.searchButton.performClick();
         assertTrue(Screen.settle(() -> Screen.rowTexts(group.otherList).contains("Capitals")));
+    }
+
+    @Test
+    public void groupFoundByItsCodeFromTheGroupsMenuOpensItsJoiningPage() throws Exception {
+        Screen.register("Ann", "ann");
+        String groupId = newGroup("Class 1A", 0);
+        Screen.register("Bob", "bob");
+        ShareExamFragment fragment = groupsPage();
+        fragment.rightHeaderText.performClick();
+        ((ListView) fragment.popupMenu.popup.getContentView()).performItemClick(null, 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(2131296642)).setText(groupId);
+        dialog.findViewById(2131297917).performClick();
+        Intent joining = Screen.started(fragment.getActivity(), JoiningGroupInformationActivity.class);
+        assertEquals(groupId, ((GroupItem) joining.getSerializableExtra("group")).id);
     }
 
     @Test

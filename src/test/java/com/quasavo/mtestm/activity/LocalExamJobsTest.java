@@ -243,10 +243,16 @@ public class LocalExamJobsTest {
 
     @Test
     public void pdfExportOpensFromTheBankMenu() throws Exception {
+        bank("Largest planet?", "Smallest planet?");
+        ViewUtilsBase.getExamManager().udbUpdateQuestionMastered(1, true);
         UDBHomeActivity home = Robolectric.buildActivity(UDBHomeActivity.class).setup().get();
         home.getSupportActionBar().getCustomView().findViewById(R.id.segment_next).performClick();
         ((ListView) home.sectionHolder.popup.getContentView()).performItemClick(null, 5, 5);
         UDBBuildPDFActivity pdf = Screen.next(home, UDBBuildPDFActivity.class);
+        assertEquals(2, pdf.<UDBBuildPDFViewModel>getViewModel().questionCount);
+        assertFalse(pdf.<UDBBuildPDFViewModel>getViewModel().isPrinting);
+        pdf.includeAnswersCheckBox.performClick();
+        assertEquals(1, pdf.<UDBBuildPDFViewModel>getViewModel().questionCount);
         String limit = String.valueOf(pdf.<UDBBuildPDFViewModel>getViewModel().questionLimit);
         assertTrue(Screen.rowTexts(pdf.fileList).contains(limit));
         assertFalse(pdf.sectionLayout.isShown());

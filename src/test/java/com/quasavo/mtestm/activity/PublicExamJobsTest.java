@@ -170,6 +170,17 @@ public class PublicExamJobsTest {
         assertTrue(complain.getStringExtra("ARG_FEEDBACK_BODY").contains("Rivers of Europe"));
     }
 
+    /** Job 102: the menu's share opens the share targets; the first sends the exam. */
+    @Test
+    public void shareFromTheMoreMenuSendsTheExam() throws Exception {
+        String serverId = publish("Rivers of Europe");
+        ServerExamDetailActivity detail = detail(serverId);
+        detail.getNavigationRightBar().performClick();
+        detail.popupMenu.menuView.onItemClick(detail.shareIndex);
+        ShadowDialog.getLatestDialog().findViewById(2131296817).performClick();
+        assertTrue(Screen.started(detail, SendExamActivity.class).hasExtra("ARG_SERVER_EXAM"));
+    }
+
     /** Job 117: the hot bundles list a bundle and open it. */
     @Test
     public void hotBundlesListABundleAndOpenIt() throws Exception {

@@ -69,7 +69,7 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
     public final void refreshViews() {
         titleText.setText(((UDBBuildPDFViewModel)getViewModel()).categorySummary);
         descriptionText.setText(((UDBBuildPDFViewModel)getViewModel()).difficultySummary);
-        randomizeCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).includeMastered);
+        includeAnswersCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).includeMastered);
 
         ArrayList<Object> filterList = new ArrayList<>();
 
@@ -92,8 +92,8 @@ public class UDBBuildPDFActivity extends BaseActivity implements UDBBuildPDFView
         sectionLayout.setVisibility(((UDBBuildPDFViewModel)getViewModel()).isBusy ? View.VISIBLE : View.GONE);
 
         practiceCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).showCategories);
-        flashcardCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).isPrinting);
-        reviewCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).showAnswers);
+        flashcardCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).showAnswers);
+        reviewCheckBox.setChecked(((UDBBuildPDFViewModel)getViewModel()).isPrinting);
 
         // The whole list is replaced, so the notify call is what makes the ListView redraw.
         fileAdapter.data = filterList;
