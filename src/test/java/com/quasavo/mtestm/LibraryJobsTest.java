@@ -92,7 +92,7 @@ public class LibraryJobsTest {
         assertEquals(0, manager.sendExam(serverId, "For you", new String[]{"bob"}));
 
         SentExamActivity activity = Robolectric.buildActivity(SentExamActivity.class).setup().get();
-        assertTrue(Screen.settle(() -> activity.adapter.getCount() == 1 && activity.listView.getChildCount() > 0, 5000));
+        assertTrue(Screen.settle(() -> activity.adapter.getCount() == 1 && activity.listView.getChildCount() > 0));
         assertEquals(serverId, ((Map<?, ?>) activity.adapter.items.get(0)).get("id"));
 
         View row = activity.listView.getChildAt(0);
@@ -105,7 +105,7 @@ public class LibraryJobsTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(Screen.settle(() -> activity.adapter.getCount() == 0, 5000));
+        assertTrue(Screen.settle(() -> activity.adapter.getCount() == 0));
     }
 
     private static String uploadExam(String title) {

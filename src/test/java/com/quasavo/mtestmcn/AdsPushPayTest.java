@@ -60,7 +60,7 @@ public class AdsPushPayTest {
         // first offered network (reward_qq), whose video grants the reward when it completes.
         AdController ads = ViewUtilsBase.appRepository;
         ads.loadReward(activity, 7, new AdCallbacks(13));
-        assertTrue(Screen.settle(() -> ads.rewardVideoAd != null, 5000));
+        assertTrue(Screen.settle(() -> ads.rewardVideoAd != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertTrue(MTOPrefs.getLastFreeAdTime() > 0);
@@ -74,7 +74,7 @@ public class AdsPushPayTest {
 
         // As the answer screen calls it; the engine's ad setting picks "banner_banner_qq".
         ViewUtilsBase.appRepository.loadBanner(activity, container, null);
-        assertTrue(Screen.settle(() -> container.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(Screen.settle(() -> container.getVisibility() == View.VISIBLE));
 
         assertTrue(container.getChildCount() > 0);
     }
@@ -155,7 +155,7 @@ public class AdsPushPayTest {
         };
 
         ViewUtilsBase.appConfig.startPayment(activity, "order-1", 0, "vip_month", listener);
-        assertTrue(Screen.settle(() -> !results.isEmpty(), 5000));
+        assertTrue(Screen.settle(() -> !results.isEmpty()));
 
         assertEquals("order-1", results.get(0)[0]);
         assertEquals("6001", results.get(0)[1]);

@@ -26,7 +26,8 @@ public class MainActivityTest {
 
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
-            Screen.settle(() -> false, 100);
+            Fragment shown = fragments[i];
+            assertTrue(Screen.settle(shown::isVisible));
             assertEquals(tabs[i], activity.currentTabId);
             for (int j = 0; j < fragments.length; j++) {
                 assertEquals("tab " + i + ", fragment " + j, i == j, fragments[j].isVisible());

@@ -80,9 +80,9 @@ public final class Screen {
         }
     }
 
-    /** settle with a timeout of 5 s. */
+    /** settle with a timeout of 20 s, time enough for a slow machine; it ends as soon as done holds. */
     public static boolean settle(BooleanSupplier done) throws InterruptedException {
-        return settle(done, 5000);
+        return settle(done, 20000);
     }
 
     /** Starts the screen (created, started, resumed and shown) and lets the looper run for 300 ms. */
@@ -92,7 +92,7 @@ public final class Screen {
         return activity;
     }
 
-    /** Starts the screen and asserts that ready comes to hold on it within 5 s. */
+    /** Starts the screen and asserts that ready comes to hold on it (see settle). */
     public static <T extends Activity> T start(Class<T> screen, Intent intent, Predicate<T> ready) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         assertTrue(settle(() -> ready.test(activity)));

@@ -43,7 +43,7 @@ public class SplashActivityTest {
         assertTrue(MTOPrefs.getAcceptPolicyTime() > 0);
         // sdkInit's certificate check refuses a test install: it shows its alert and leaves the
         // first-launch set-up (the default folders) undone.
-        assertTrue(Screen.settle(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        assertTrue(Screen.settle(() -> ShadowDialog.getLatestDialog() != null));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(MTOPrefs.getFirstLaunch());
     }

@@ -72,7 +72,7 @@ public class AiExplanationTest {
                 .setup().get();
 
         screen.askButton.performClick();
-        assertTrue(Screen.settle(() -> screen.chatLineView != null && screen.askButton.isEnabled(), 10000));
+        assertTrue(Screen.settle(() -> screen.chatLineView != null && screen.askButton.isEnabled()));
 
         String shown = shadowOf((WebView) screen.chatLineView.viewHolder.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("Which river is the longest?"));

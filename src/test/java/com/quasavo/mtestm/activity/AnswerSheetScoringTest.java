@@ -65,22 +65,23 @@ public class AnswerSheetScoringTest {
         assertEquals(MTOSEAnswerQuestionActivity.class.getName(), sheetIntent.getComponent().getClassName());
 
         MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, sheetIntent).setup().get();
-        Screen.settle(() -> false, 200);
+        assertTrue(Screen.settle(() -> sheet.getAnswerManager() != null && sheet.getAnswerManager().totalQuestions() == 5));
         MTOAnswerSheetManager asManager = sheet.getAnswerManager();
-        assertEquals(5, asManager.totalQuestions());
         // Each page's choice view takes a tap on an option: the first is right, the third wrong.
         for (int i = 0; i < 5; i++) {
             int page = asManager.getCurPageNo();
-            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, page) != null, 2000));
+            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, page) != null));
             ((View) Screen.choiceView(sheet, page).optionButtons.get(i < 3 ? 0 : 2)).performClick();
             sheet.rightButton.performClick();
-            Screen.settle(() -> false, 100);
+            if (i < 4) {
+                assertTrue(Screen.settle(() -> asManager.getCurPageNo() != page));
+            }
         }
         // Hand in: the sheet asks to confirm a test, then opens the report.
         sheet.reviewButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AppDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null, 5000));
+        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
         Intent reportIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
         assertEquals(MTOAnswerReport2Activity.class.getName(), reportIntent.getComponent().getClassName());
 
@@ -108,14 +109,14 @@ public class AnswerSheetScoringTest {
         // The wrong-questions filter lists the exam with its two wrong questions.
         Intent filterIntent = new Intent().putExtra("ARG_FILTER", 1);
         FilterExamActivity filter = Robolectric.buildActivity(FilterExamActivity.class, filterIntent).setup().get();
-        assertTrue(Screen.settle(() -> filter.examItems.size() == 1, 5000));
+        assertTrue(Screen.settle(() -> filter.examItems.size() == 1));
         HashMap<String, Object> row = filter.examItems.get(0);
         assertEquals("Capitals", row.get("title"));
         assertEquals("2/5", row.get("count"));
 
         // Its practice entry opens a sheet across exams over the same two questions.
         filter.countText.performClick();
-        assertTrue(Screen.settle(() -> shadowOf(filter).peekNextStartedActivityForResult() != null, 5000));
+        assertTrue(Screen.settle(() -> shadowOf(filter).peekNextStartedActivityForResult() != null));
         Intent acrossIntent = shadowOf(filter).getNextStartedActivityForResult().intent;
         MTOMEAnswerQuestionActivity across = Robolectric.buildActivity(MTOMEAnswerQuestionActivity.class, acrossIntent).setup().get();
         assertEquals(2, across.getAnswerManager().totalQuestions());
@@ -124,7 +125,7 @@ public class AnswerSheetScoringTest {
         // The study statistics count today's five answers, three of them right.
         UserStudyStatisticsActivity statistics = Robolectric.buildActivity(UserStudyStatisticsActivity.class).setup().get();
         UserStudyStatisticsViewModel statisticsModel = (UserStudyStatisticsViewModel) statistics.getViewModel();
-        assertTrue(Screen.settle(() -> statisticsModel.studyLogs != null, 5000));
+        assertTrue(Screen.settle(() -> statisticsModel.studyLogs != null));
         assertEquals(5, statisticsModel.totalQuestions);
         assertEquals(3, statisticsModel.correctCount);
         assertEquals("60%", statistics.correctRateView.getText().toString());
@@ -146,28 +147,31 @@ public class AnswerSheetScoringTest {
         // The level exam's detail screen starts level 1 on a level sheet.
         Intent detailIntent = new Intent().putExtra("ARG_EXAM_ID", examId);
         LELocalExamDetailActivity detail = Robolectric.buildActivity(LELocalExamDetailActivity.class, detailIntent).setup().get();
-        assertTrue(Screen.settle(() -> ((LELocalExamDetailViewModel) detail.getViewModel()).levelCount == 2, 5000));
+        assertTrue(Screen.settle(() -> ((LELocalExamDetailViewModel) detail.getViewModel()).levelCount == 2));
         detail.startLevelExam(0);
         Intent sheetIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         MTOLEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOLEAnswerQuestionActivity.class, sheetIntent).setup().get();
         MTOAnswerSheetManager asManager = sheet.getAnswerManager();
         assertEquals(2, asManager.totalQuestions());
-        assertTrue(Screen.settle(() -> Screen.startButton(sheet) != null, 2000));
+        assertTrue(Screen.settle(() -> Screen.startButton(sheet) != null));
         Screen.startButton(sheet).performClick();
+        int startPage = asManager.getCurPageNo();
         sheet.rightButton.performClick();
-        Screen.settle(() -> false, 100);
+        assertTrue(Screen.settle(() -> asManager.getCurPageNo() != startPage));
         for (int i = 0; i < 2; i++) {
             int page = asManager.getCurPageNo();
-            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, page) != null, 2000));
+            assertTrue(Screen.settle(() -> Screen.choiceView(sheet, page) != null));
             ((View) Screen.choiceView(sheet, page).optionButtons.get(i)).performClick();
             sheet.rightButton.performClick();
-            Screen.settle(() -> false, 100);
+            if (i < 1) {
+                assertTrue(Screen.settle(() -> asManager.getCurPageNo() != page));
+            }
         }
 
         // Handed in, the level's report shows it passed.
         sheet.reviewButton.performClick();
         ((AppDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null, 5000));
+        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
         Intent reportIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
         MTOLEAnswerReportActivity report = Robolectric.buildActivity(MTOLEAnswerReportActivity.class, reportIntent).setup().get();
         assertTrue(((MTOLEAnswerReportVM) report.getViewModel()).examLevelAnswer.success());

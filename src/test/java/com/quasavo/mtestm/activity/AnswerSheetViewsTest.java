@@ -63,7 +63,7 @@ public class AnswerSheetViewsTest {
         assertTrue(answer.isCorrect());
         assertArrayEquals(new int[]{1}, answer.getChoiceAnswers());
         // A right answer in practice turns the page after the configured pause.
-        assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1, 3000));
+        assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1));
         assertEquals(1, manager.getCurPageNo());
         texts = Screen.visibleTexts(page(sheet).getView());
         assertTrue(texts.toString(), texts.contains("Which are rivers?"));
@@ -83,7 +83,7 @@ public class AnswerSheetViewsTest {
 
         single.get(1).performClick();
         sheet.rightButton.performClick();
-        assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1, 2000));
+        assertTrue(Screen.settle(() -> sheet.pager.getCurrentItem() == 1));
         List<Button> multi = options(sheet);
         multi.get(0).performClick();
         multi.get(2).performClick();
@@ -132,7 +132,7 @@ public class AnswerSheetViewsTest {
         assertEquals(MTOSEAnswerQuestionActivity.class.getName(), started.getComponent().getClassName());
         MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, started)
                 .setup().get();
-        assertTrue(Screen.settle(() -> page(sheet) != null && page(sheet).getView() != null, 2000));
+        assertTrue(Screen.settle(() -> page(sheet) != null && page(sheet).getView() != null));
         return sheet;
     }
 

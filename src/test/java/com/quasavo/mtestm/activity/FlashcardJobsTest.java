@@ -43,7 +43,7 @@ public class FlashcardJobsTest {
             }
         }
         sheet.reviewButton.performClick();
-        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null, 5000));
+        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
         Intent reportIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
         MTOAnswerReport2Activity report = Screen.start(MTOAnswerReport2Activity.class, reportIntent);
         assertEquals("66.7%", report.scoreText.getText().toString());

@@ -117,11 +117,11 @@ public class HomeJobsTest {
         detail.gridView.performItemClick(null, 3, 3);
         MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
-        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null, 2000));
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
         ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
         sheet.reviewButton.performClick();
         Screen.clickPositive();
-        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null, 5000));
+        assertTrue(Screen.settle(() -> shadowOf(sheet).peekNextStartedActivityForResult() != null));
 
         MTOAnswerReport2Activity report = Robolectric.buildActivity(MTOAnswerReport2Activity.class,
                 shadowOf(sheet).getNextStartedActivityForResult().intent).setup().get();
@@ -141,7 +141,7 @@ public class HomeJobsTest {
         MTOPrefs.setLastMTestMSplashAdTime(now - 7200000L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(Screen.settle(() -> splash.findViewById(R.id.ad_image) != null && splash.findViewById(R.id.ad_image).isShown(), 5000));
+        assertTrue(Screen.settle(() -> splash.findViewById(R.id.ad_image) != null && splash.findViewById(R.id.ad_image).isShown()));
 
         splash.findViewById(R.id.ad_image).performClick();
 

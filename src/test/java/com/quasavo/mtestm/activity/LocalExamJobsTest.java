@@ -38,6 +38,7 @@ import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionScoreVM;
 import com.quasavo.mtestm.viewmodel.udb.UDBBuildPDFViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
+import com.quasavo.mtestm.viewmodel.udb.UDBChooseQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBSettingsViewModel;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
@@ -186,8 +187,7 @@ public class LocalExamJobsTest {
         detail.startButton.performClick();
         Intent sheetIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         MTOSEAnswerQuestionActivity sheet = Robolectric.buildActivity(MTOSEAnswerQuestionActivity.class, sheetIntent).setup().get();
-        settle(() -> false, 200);
-        assertEquals(2, sheet.getAnswerManager().totalQuestions());
+        assertTrue(settle(() -> sheet.getAnswerManager() != null && sheet.getAnswerManager().totalQuestions() == 2));
     }
 
     @Test
@@ -296,7 +296,7 @@ public class LocalExamJobsTest {
         UDBSettingsActivity settings = Robolectric.buildActivity(UDBSettingsActivity.class).setup().get();
         assertEquals(2, settings.wrongTimesSpinner.getSelectedItem());
         settings.wrongTimesSpinner.setSelection(4);
-        settle(() -> false, 200);
+        assertTrue(settle(() -> ((UDBSettingsViewModel) settings.getViewModel()).settings.limitContWrongTimes() == 5));
         settings.getSupportActionBar().getCustomView().findViewById(R.id.segment_back).performClick();
         assertTrue(settle(() -> !((UDBSettingsViewModel) settings.getViewModel()).busy));
 
@@ -367,7 +367,7 @@ public class LocalExamJobsTest {
         home.categoryGrid.performItemClick(null, 2, 0);
         Intent chooseIntent = shadowOf(home).getNextStartedActivity();
         UDBChooseQuestionActivity choose = Robolectric.buildActivity(UDBChooseQuestionActivity.class, chooseIntent).setup().get();
-        settle(() -> false, 200);
+        assertTrue(settle(() -> ((UDBChooseQuestionViewModel) choose.getViewModel()).selectedCount > 0));
         choose.startButton.performClick();
         assertTrue(settle(() -> shadowOf(choose).peekNextStartedActivityForResult() != null));
         MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(choose).getNextStartedActivityForResult().intent);

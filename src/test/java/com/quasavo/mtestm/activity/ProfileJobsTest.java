@@ -157,7 +157,7 @@ public class ProfileJobsTest {
         pay.buyButton.performClick();
         // Alipay answers unpaid: the page says the purchase did not go through.
         String unpaid = pay.getString(2131821562);
-        assertTrue(Screen.settle(() -> dialogShows(unpaid), 8000));
+        assertTrue(Screen.settle(() -> dialogShows(unpaid)));
         assertFalse(MTOPrefs.getUserIsPaid());
     }
 

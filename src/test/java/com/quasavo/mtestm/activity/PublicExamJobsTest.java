@@ -88,7 +88,7 @@ public class PublicExamJobsTest {
         publish("Rivers of Europe");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_btn_find).performClick();
-        Screen.settle(() -> false);
+        assertTrue(Screen.settle(() -> main.searchHomeFragment != null && main.searchHomeFragment.headerView != null));
         main.searchHomeFragment.headerView.findViewById(2131297337).performClick();
         TopExamActivity top = Screen.next(main, TopExamActivity.class);
         assertTrue(Screen.settle(() -> Screen.rowTexts(top.listView).contains("Rivers of Europe v1")));

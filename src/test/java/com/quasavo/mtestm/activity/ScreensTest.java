@@ -47,7 +47,8 @@ public class ScreensTest {
     @Test
     public void moreMenuListsEntriesAndItsFirstEntryCreatesAFolder() throws Exception {
         LocalExamActivity activity = Robolectric.buildActivity(LocalExamActivity.class).setup().get();
-        settle(() -> false);
+        // The first-launch folders are listed.
+        assertTrue(settle(() -> !rowTexts(activity.listView).isEmpty()));
 
         activity.statusView.performClick();
         assertTrue(activity.popupMenu.isShowing());

@@ -127,7 +127,6 @@ public class SheetJobsTest {
         MTOSEAnswerQuestionActivity sheet = openSheet(examId, 1);
         assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
         ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
-        Screen.settle(() -> false, 200);
         assertTrue(Screen.settle(() -> actionBar(sheet, 0) != null));
         actionBar(sheet, 0).noteIcon.performClick();
         Intent noteIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
@@ -284,7 +283,6 @@ public class SheetJobsTest {
         assertTrue(Screen.settle(() -> Screen.startButton(sheet) != null));
         Screen.startButton(sheet).performClick();
         sheet.rightButton.performClick();
-        Screen.settle(() -> false, 100);
         assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 1) != null));
         ((View) Screen.choiceView(sheet, 1).optionButtons.get(0)).performClick();
         sheet.reviewButton.performClick();
