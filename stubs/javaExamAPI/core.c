@@ -312,7 +312,6 @@ static void init_once(void)
     pthread_mutexattr_settype(&at, PTHREAD_MUTEX_RECURSIVE);
     pthread_mutex_init(&g_mu, &at);
     sqlite3_open(":memory:", &g_db);
-    sqlite3_busy_timeout(g_db, 5000); /* the tests read and set rows of the attached file from another connection */
     sqlite3_exec(g_db,
                  "CREATE TABLE main.obj(h INTEGER PRIMARY KEY AUTOINCREMENT, cls TEXT, eid INTEGER);"
                  "CREATE INDEX main.obj_eid ON obj(eid);"
@@ -718,4 +717,36 @@ av mto_call(JNIEnv *e, jobject t, int idx, av *a)
     for (int i = 0; i < c.nfr; i++) free(c.fr[i]);
     pthread_mutex_unlock(&g_mu);
     return c.r;
+}
+
+/* ---- the server operator's side (the tests' Screen): rows of the stored state, read and set
+ * through the engine's own connection and lock. A second SQLite library in the same process must
+ * not open the file beside the engine: POSIX locks are the process's, so it takes the engine's
+ * open journal for a hot one and rolls its writes back. */
+
+JNIEXPORT jstring JNICALL Java_com_quasavo_mtestmcn_Screen_storedRow(JNIEnv *e, jclass k, jstring key)
+{
+    (void) k;
+    pthread_once(&g_once, init_once);
+    pthread_mutex_lock(&g_mu);
+    const char *ks = (*e)->GetStringUTFChars(e, key, NULL);
+    char *v = lhas(ST, ks) ? lgs(ST, ks) : NULL;
+    (*e)->ReleaseStringUTFChars(e, key, ks);
+    jstring r = v ? (*e)->NewStringUTF(e, v) : NULL;
+    free(v);
+    pthread_mutex_unlock(&g_mu);
+    return r;
+}
+
+JNIEXPORT void JNICALL Java_com_quasavo_mtestmcn_Screen_storeRow(JNIEnv *e, jclass k, jstring key, jstring value)
+{
+    (void) k;
+    pthread_once(&g_once, init_once);
+    pthread_mutex_lock(&g_mu);
+    const char *ks = (*e)->GetStringUTFChars(e, key, NULL);
+    const char *vs = (*e)->GetStringUTFChars(e, value, NULL);
+    lss(ST, ks, vs);
+    (*e)->ReleaseStringUTFChars(e, value, vs);
+    (*e)->ReleaseStringUTFChars(e, key, ks);
+    pthread_mutex_unlock(&g_mu);
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +25,6 @@ import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -144,33 +140,28 @@ public final class Screen {
     }
 
     /**
-     * A value that the engine keeps in its database's prop table under that key, for the app; or
-     * null while it has none, or while the engine holds its store locked. Opened without Android's
-     * locale table, which each opening would otherwise write.
+     * A value that the engine keeps in its stored state under that key, for the app, or null while
+     * it has none. Read through the engine stand-in (stubs/javaExamAPI/core.c), never by opening
+     * its file with Android's SQLite beside it.
      */
     public static String storedCode(String key) {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-             Cursor row = db.rawQuery("SELECT v FROM prop WHERE o = 0 AND k = ?", new String[]{key})) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        } catch (SQLiteException e) {
-            return null;
-        }
+        return storedRow(key);
     }
 
     /**
-     * Sets values in the engine's prop table for the app, key then value: the settings rows
+     * Sets values in the engine's stored state for the app, key then value: the settings rows
      * (server.*) where the server's operator puts what the server announces, or the engine's own
      * marks as an earlier run left them.
      */
     public static void settings(String... keysAndValues) {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mtestm.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS)) {
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                db.execSQL("INSERT OR REPLACE INTO prop(o, k, v) VALUES(0, ?, ?)", new Object[] {keysAndValues[i], keysAndValues[i + 1]});
-            }
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            storeRow(keysAndValues[i], keysAndValues[i + 1]);
         }
     }
+
+    private static native String storedRow(String key);
+
+    private static native void storeRow(String key, String value);
 
     /** Logs the engine's account out and in again as that user, with PASSWORD. */
     public static void login(String userName) {
