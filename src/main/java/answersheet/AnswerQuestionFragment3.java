@@ -31,7 +31,6 @@ import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.BaseActivity;
-import com.quasavo.mtestm.activity.answersheetv2.MTOMEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOBaseASItem;
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 import com.quasavo.mtestm.common.MTOExamQuestionNo;
@@ -42,11 +41,11 @@ import com.quasavo.mtestm.common.MTOQuestion;
 import java.util.ArrayList;
 
 /**
- * Answer-sheet page for one question whose exam is resolved through multiExamASInterface.
- * onCreateView adds the views that are always shown, and refreshQuestionViews adds the rest,
- * either at once or after a hold-back.
+ * Answer-sheet page for one question whose exam is resolved through multiExamASInterface (or, in a
+ * subclass, through examIdOf). onCreateView adds the views that are always shown, and
+ * refreshQuestionViews adds the rest, either at once or after a hold-back.
  */
-public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswerQuestionActivity> {
+public class AnswerQuestionFragment3<M extends AnswerQuestionActivity> extends BaseAnswerSheetFragment<M> {
     /**
      * Null until onCreateView gets past its index path, item and exam question number checks;
      * getScrollOffset and scrollTo test for that.
@@ -76,16 +75,28 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
         if (asItem == null) {
             return;
         }
-        if (this.getManager().multiExamASInterface() == null) {
-            return;
-        }
-        MTOExamQuestionNo questionNo = this.getManager().multiExamASInterface().getQuestionNoFromKey(asItem.key());
-        if (questionNo == null) {
+        String examId = this.examIdOf(asItem);
+        if (examId == null) {
             return;
         }
 
         // onCreateView reads this back with the same exam id, description id and orientation.
-        ViewUtilsBase.getExamManager().localSetPreferenceMainDescHeight(questionNo.examId(), question.mainDescId(), orientation,  mainDescViewHeight, subDescViewHeight);
+        ViewUtilsBase.getExamManager().localSetPreferenceMainDescHeight(examId, question.mainDescId(), orientation,  mainDescViewHeight, subDescViewHeight);
+    }
+
+    /**
+     * The id of the exam that the item's question belongs to, which its layout preferences are
+     * kept under; null when the sheet has no multi-exam interface or the item is none of its exams.
+     */
+    public String examIdOf(MTOBaseASItem item) {
+        if (this.getManager().multiExamASInterface() == null) {
+            return null;
+        }
+        MTOExamQuestionNo questionNo = this.getManager().multiExamASInterface().getQuestionNoFromKey(item.key());
+        if (questionNo == null) {
+            return null;
+        }
+        return questionNo.examId();
     }
 
     @Override
@@ -302,11 +313,8 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
         if (objQuestion == null) {
             return layout;
         }
-        if (this.getManager().multiExamASInterface() == null) {
-            return layout;
-        }
-        MTOExamQuestionNo eqn = this.getManager().multiExamASInterface().getQuestionNoFromKey(objQuestion.key());
-        if (eqn == null) {
+        String examId = this.examIdOf(objQuestion);
+        if (examId == null) {
             return layout;
         }
 
@@ -363,7 +371,7 @@ public class AnswerQuestionFragment3 extends BaseAnswerSheetFragment<MTOMEAnswer
             MTOFloat heightOutputVal = new MTOFloat();
             {
                 int orientation = BaseApplication.sContext.getResources().getConfiguration().orientation;
-                int result = ViewUtilsBase.getExamManager().localGetPreferenceMainDescHeight(eqn.examId(), question.mainDescId(), orientation,  ratioOutputVal, heightOutputVal);
+                int result = ViewUtilsBase.getExamManager().localGetPreferenceMainDescHeight(examId, question.mainDescId(), orientation,  ratioOutputVal, heightOutputVal);
                 if (result == 1) {
                     imageRatio = ratioOutputVal.value;
                     mainDescHeightDp = heightOutputVal.value;
