@@ -11,10 +11,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.actions.DialogActionListener;
 import app.data.property.BundleInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.DownloadedExamActivity;
 import com.quasavo.mtestm.activity.ServerExamDetailActivity;
 import com.quasavo.mtestm.common.MTOBundle;
@@ -27,7 +29,8 @@ import java.util.ArrayList;
 /**
  * The exam and bundle lists of a user: kind 1 the downloaded exams (items), kind 3 the published
  * exams (exams, or items where its loader sets them), and the bundle lists (items) built with a
- * host. A tap on a downloaded or published exam opens its server detail; a tap on a bundle goes to the host (select, or onBundleClick and,
+ * host. A tap on a downloaded or published exam opens its server detail; on the user's own published
+ * exams, Delete asks and then moves the exam to the server trash. A tap on a bundle goes to the host (select, or onBundleClick and,
  * for the price button, onBundleButtonClick).
  */
 public class DownloadedExamAdapter extends BaseAdapter {
@@ -157,7 +160,16 @@ public class DownloadedExamAdapter extends BaseAdapter {
             ((TextView) row.findViewById(R.id.value_download_count)).setText(MTODataConverter.localizedCount(downloaded));
             // INVISIBLE keeps the icon's space, so titles line up whether or not an exam is private.
             row.findViewById(R.id.image_private).setVisibility(isPrivate ? View.VISIBLE : View.INVISIBLE);
-            row.findViewById(R.id.delete).setVisibility(View.GONE);
+            View delete = row.findViewById(R.id.delete);
+            delete.setVisibility(kind == KIND_PUBLISHED && ownUser ? View.VISIBLE : View.GONE);
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BaseActivity activity = (BaseActivity) host;
+                    activity.alertMessage(activity.getString(R.string.text_confirm_delete), activity.getString(R.string.btn_ok),
+                            activity.getString(R.string.textCancel), new DialogActionListener(activity, position, 5));
+                }
+            });
             final String id = serverId;
             row.setOnClickListener(new View.OnClickListener() {
                 @Override

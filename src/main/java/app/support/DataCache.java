@@ -44,16 +44,16 @@ public final class DataCache {
     }
 
     /**
-     * The stored value, or null when there is none or it can't be read back.
+     * The stored value, or null when there is none, it can't be read back, or it was stored more
+     * than two hours ago (counted in whole seconds, as the Find tab counts before it reloads).
      */
     public Object get(String key) {
         File file = cacheManager.fileFor(key);
-        if (!file.exists()) {
+        if (!file.exists() || (System.currentTimeMillis() - file.lastModified()) / 1000 > 3600 * 2) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             Object value = in.readObject();
-            cacheManager.touch(file);
             return value;
         } catch (IOException | ClassNotFoundException e) {
             return null;
