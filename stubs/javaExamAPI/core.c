@@ -19,9 +19,9 @@ static pthread_mutex_t g_mu;
 static pthread_once_t g_once = PTHREAD_ONCE_INIT;
 
 extern const hdef_t localdb_h[], account_h[], contacts_h[], exams_h[], sheet_h[], groups_h[], server_h[], import_h[], edit_h[],
-    udb_h[], homework_h[], aiexpl_h[], stats_h[], levels_h[];
+    udb_h[], homework_h[], aiexpl_h[], stats_h[], levels_h[], html_h[];
 static const hdef_t *const all_h[] = {localdb_h, account_h, contacts_h, exams_h, sheet_h, groups_h, server_h, import_h, edit_h,
-    udb_h, homework_h, aiexpl_h, stats_h, levels_h};
+    udb_h, homework_h, aiexpl_h, stats_h, levels_h, html_h};
 static hfn_t *hidx;
 
 void mto_log(const char *fmt, ...)

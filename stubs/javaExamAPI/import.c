@@ -17,7 +17,8 @@
  * A .docx is read in the plain paragraph layout: "1. stem", "A. option", "Answer: ...",
  * "Explanation: ...", "Score: ...", "Section: ...", "Level: ..." (or 答案/解析/分值/章节/关卡).
  * The export writes the exam's questions in the same row layout as <title>.xlsx inside
- * <title>.zip. A backup is a zip holding a copy of the local store's entities ("mtestm.db") and,
+ * <title>.zip. A homework's score pages write their tables of rows (localExcelFile*) as one
+ * .xlsx sheet at the path they name. A backup is a zip holding a copy of the local store's entities ("mtestm.db") and,
  * when a password was given, its CRC ("lock"), which the restore asks for; restoring replaces
  * the store's entities with the backup's.
  * Zip containers are read and written here with zlib; the XML reading is the little the sheets
@@ -1218,7 +1219,7 @@ static void xlsx_cell(buf_t *b, int row, int col, const char *v)
 }
 
 /* the text slots of family fam joined by new lines (malloc'd) */
-static char *slot_text(loc_t q, const char *fam)
+char *slot_text(loc_t q, const char *fam)
 {
     char k[64];
     snprintf(k, sizeof k, "%s.n", fam);
@@ -1236,6 +1237,29 @@ static char *slot_text(loc_t q, const char *fam)
         free(t);
     }
     return b_take(&b);
+}
+
+/* a question's right answer as the sheet's Answer column writes it: option letters, T or F, or
+ * the blanks' answers separated by ';' (malloc'd) */
+char *answer_text(loc_t q)
+{
+    buf_t a = {0};
+    int len, t = (int) lgi(q, "questiontype", 0);
+    if (t == 1 || t == 2 || t == 8 || t == 9 || t == 12 || t == 13 || t == 15) {
+        jint *c = lgb(q, "ans.choice", &len);
+        for (int k = 0; k < len / (int) sizeof(jint); k++) { char l[2] = {(char) ('A' + c[k] - 1), 0}; b_str(&a, l); }
+        free(c);
+    } else if (t == 4) {
+        if (lhas(q, "ans.tf")) b_str(&a, lgi(q, "ans.tf", 0) ? "T" : "F");
+    } else {
+        char *f = lgb(q, "ans.fill", &len);
+        for (int k = 0; k < len; k += strlen(f + k) + 1) {
+            if (a.n) b_str(&a, ";");
+            b_str(&a, f + k);
+        }
+        free(f);
+    }
+    return b_take(&a);
 }
 
 /* the sheet of one exam's questions: Stem, options, Answer, Explanation, Score, Section, Level */
@@ -1257,7 +1281,7 @@ static char *exam_sheet(const char *examid)
     b_str(&b, "</row>");
     for (int i = 0; i < n; i++) {
         loc_t q = E(qs[i]);
-        int row = i + 2, t = (int) lgi(q, "questiontype", 0);
+        int row = i + 2;
         char r[32];
         snprintf(r, sizeof r, "<row r=\"%d\">", row);
         b_str(&b, r);
@@ -1272,24 +1296,9 @@ static char *exam_sheet(const char *examid)
             xlsx_cell(&b, row, 1 + o, v);
             free(v);
         }
-        buf_t a = {0};
-        int len;
-        if (t == 1 || t == 2 || t == 8 || t == 9 || t == 12 || t == 13 || t == 15) {
-            jint *c = lgb(q, "ans.choice", &len);
-            for (int k = 0; k < len / (int) sizeof(jint); k++) { char l[2] = {(char) ('A' + c[k] - 1), 0}; b_str(&a, l); }
-            free(c);
-        } else if (t == 4) {
-            if (lhas(q, "ans.tf")) b_str(&a, lgi(q, "ans.tf", 0) ? "T" : "F");
-        } else {
-            char *f = lgb(q, "ans.fill", &len);
-            for (int k = 0; k < len; k += strlen(f + k) + 1) {
-                if (a.n) b_str(&a, ";");
-                b_str(&a, f + k);
-            }
-            free(f);
-        }
-        xlsx_cell(&b, row, 1 + nopt, a.p ? a.p : "");
-        free(a.p);
+        v = answer_text(q);
+        xlsx_cell(&b, row, 1 + nopt, v);
+        free(v);
         v = slot_text(q, "expl");
         xlsx_cell(&b, row, 2 + nopt, v);
         free(v);
@@ -1337,6 +1346,53 @@ static int write_xlsx(const char *path, const char *sheet)
              "</Relationships>");
     add_text(&w, "xl/worksheets/sheet1.xml", sheet);
     return zipw_save(&w, path);
+}
+
+/* ---- the score tables of a homework's pages (localExcelFile*): one sheet of text rows, written
+ * as an .xlsx to the path the create call names once it is closed ---- */
+
+static buf_t xl_sheet;
+static char *xl_path;
+static int xl_rows;
+
+/* localExcelFileCreate(path, rows, columns): starts the sheet */
+static void m_excel_create(ctx_t *c)
+{
+    free(xl_sheet.p);
+    free(xl_path);
+    memset(&xl_sheet, 0, sizeof xl_sheet);
+    xl_path = *S(c, 0) ? xstrdup(S(c, 0)) : NULL;
+    xl_rows = 0;
+    b_str(&xl_sheet, "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<worksheet xmlns=\"http://schemas.openxmlformats.org/"
+                     "spreadsheetml/2006/main\"><sheetData>");
+    ret_i(c, xl_path ? 0 : -1);
+}
+
+/* localExcelFileAddRow(cells): the next row, one cell a string */
+static void m_excel_add_row(ctx_t *c)
+{
+    if (!xl_path) { ret_i(c, -1); return; }
+    int n;
+    char **v = SA(c, 0, &n), r[32];
+    snprintf(r, sizeof r, "<row r=\"%d\">", ++xl_rows);
+    b_str(&xl_sheet, r);
+    for (int i = 0; i < n && i < 26; i++) xlsx_cell(&xl_sheet, xl_rows, i, v[i]);
+    b_str(&xl_sheet, "</row>");
+    free_ss(v, n);
+    ret_i(c, 0);
+}
+
+/* localExcelFileClose(): writes the sheet; 0 when the file is written */
+static void m_excel_close(ctx_t *c)
+{
+    if (!xl_path) { ret_i(c, -1); return; }
+    b_str(&xl_sheet, "</sheetData></worksheet>");
+    int rc = write_xlsx(xl_path, xl_sheet.p);
+    free(xl_sheet.p);
+    free(xl_path);
+    memset(&xl_sheet, 0, sizeof xl_sheet);
+    xl_path = NULL;
+    ret_i(c, rc);
 }
 
 /* a file name from a title: path separators and other unsafe characters become '_' */
@@ -1531,5 +1587,8 @@ const hdef_t import_h[] = {
     {"MTOExportExamTask.stop", t_stop},
     {"MTOExamManager.localExportBackupFile", m_export_backup},
     {"MTOExamManager.localImportBackupFile", m_import_backup},
+    {"MTOExamManager.localExcelFileCreate", m_excel_create},
+    {"MTOExamManager.localExcelFileAddRow", m_excel_add_row},
+    {"MTOExamManager.localExcelFileClose", m_excel_close},
     {0, 0}
 };

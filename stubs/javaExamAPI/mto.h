@@ -77,6 +77,8 @@ jlong *longs(loc_t l, const char *k, int *n);   /* sheet.c: a long list kept as 
 void set_longs(loc_t l, const char *k, const jlong *v, int n);
 int longs_put(loc_t l, const char *k, int pos, jlong item, int replace);  /* sheet.c: the entry's position */
 int longs_remove(loc_t l, const char *k, int i);
+char *slot_text(loc_t q, const char *fam);      /* import.c: the text slots of a family, one a line, malloc'd */
+char *answer_text(loc_t q);                     /* import.c: a question's right answer as text, malloc'd */
 
 /* errors: ret codes as MTOError, message shown to the user */
 void err_set(jlong owner, int ret, int code, const char *en, const char *zh);
