@@ -226,6 +226,14 @@ static void a_weixin_login(ctx_t *c)
     ret_ja(c, NULL, 0);
 }
 
+/* userLinkWeiXin(code): linking a WeChat account is refused like WeChat sign-in */
+static void a_link_weixin(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    bad(c, 11, "The WeChat authorisation code is not valid.", "微信授权码无效。");
+}
+
 static void a_verify_mobile(ctx_t *c)
 {
     err_clear(c->h);
@@ -649,6 +657,39 @@ static void a_created_info(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* getAppLastVersion(out version, out build): the newest release that the server announces (its
+ * settings "server.appversion" and "server.appbuild"), the client's own version while it
+ * announces none */
+static void a_app_last_version(ctx_t *c)
+{
+    err_clear(c->h);
+    char *v = lgs(ST, "server.appversion"), *b = lgs(ST, "server.appbuild");
+    if (!*v) {
+        free(v);
+        v = lgs(L(c->h), "appversion");
+    }
+    out_s(c, 0, v);
+    out_s(c, 1, b);
+    free(v);
+    free(b);
+    ret_i(c, 0);
+}
+
+/* getErrorHandleFromHttpResponse(HTTP status, body): an error of that status, with the message
+ * of the body's JSON "message" field when it has one */
+static void a_http_error(ctx_t *c)
+{
+    char *m = sqls("SELECT json_extract(?, '$.message') WHERE json_valid(?)", "ss", S(c, 1), S(c, 1)), en[64];
+    snprintf(en, sizeof en, "The server answered with status %lld.", (long long) I(c, 0));
+    jlong e = obj_new("MTOError");
+    lsi(L(e), "retcode", -I(c, 0));
+    lsi(L(e), "errorcode", I(c, 0));
+    lss(L(e), "message", m && *m ? m : en);
+    lss(L(e), "message.zh", m && *m ? m : en);
+    free(m);
+    ret_i(c, e);
+}
+
 static void e_message(ctx_t *c)
 {
     const char *lang = S(c, 0);
@@ -657,7 +698,7 @@ static void e_message(ctx_t *c)
     free(v);
 }
 
-/* the daily request: VIP plan 0 (unpaid), no notices, nothing to pay with */
+/* the daily request: VIP plan 0 (unpaid), the unread notices and what the server offers */
 static jlong unread_notices(jlong u);
 
 static void m_daily(ctx_t *c)
@@ -668,6 +709,11 @@ static void m_daily(ctx_t *c)
     lsi(L(v), "todayseconds", now_s());
     out_i(c, 0, v);
     for (int i = 1; i < 9; i++) out_i(c, i, 0);
+    /* what the server offers (its settings "server.payvipuserenabled", "server.payalipayenabled",
+     * "server.watchadpromoenabled"), 0 while it offers nothing */
+    out_i(c, 1, lgi(ST, "server.payvipuserenabled", 0));
+    out_i(c, 2, lgi(ST, "server.payalipayenabled", 0));
+    out_i(c, 5, lgi(ST, "server.watchadpromoenabled", 0));
     jlong u = cur_user();
     out_i(c, 6, u ? unread_notices(u) : 0); /* the unread system notices */
     /* the policy version and note that the server announces (its settings "server.policyversion",
@@ -729,6 +775,101 @@ static void m_vip_page(ctx_t *c)
     }
     out_s(c, 1, "");
     ret_ja(c, h, 3);
+}
+
+/* a user's payments are 'payment' entities: the payer ("owner"), the author paid ("payeeid", a
+ * user id), "amount" (cents), "proceeds", "paymethod", "tradetype", "ostype", "summary", "itemtype",
+ * "itemid", "itemname" and "createdseconds". Payments answer unpaid, so the stand-in writes none. */
+#define PAYMENTS "FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = ? AND p.v = ?" \
+                 " LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'createdseconds' WHERE e.kind = 'payment'"
+
+/* queryPayDetailHandles(offset from 0, count): the user's payments, newest first */
+static void m_pay_details(ctx_t *c)
+{
+    err_clear(c->h);
+    int n = 0;
+    jlong *v = cur_user() ? sqlis(&n, "SELECT e.id " PAYMENTS " ORDER BY t.v DESC, e.id DESC LIMIT ? OFFSET ?",
+                                  "siii", "owner", cur_user(), I(c, 1), I(c, 0)) : NULL;
+    if (!cur_user()) err_set(c->h, -401, 401, "Please log in first.", "请先登录。");
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOPayDetail");
+        lcopy(E(v[i]), L(h));
+        char id[32], amount[32];
+        snprintf(id, sizeof id, "P%lld", (long long) v[i]);
+        snprintf(amount, sizeof amount, "%.2f", lgi(E(v[i]), "amount", 0) / 100.0);
+        lss(L(h), "id", id);
+        lss(L(h), "localizedamount", amount);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
+/* getUserProceedHandles(offset from 0 in payments, count, out totals): the payments made to the
+ * user as an author, newest first, one MTOUserDailyProceeds per day holding its payments */
+static void m_proceeds(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong u = cur_user();
+    if (!u) {
+        err_set(c->h, -401, 401, "Please log in first.", "请先登录。");
+        ret_ja(c, NULL, 0);
+        return;
+    }
+    char *uid = lgs(E(u), "userid");
+    jlong tot = obj_new("MTOUserTotalProceeds");
+    static const char *const since[] = {"totalproceeds", "0", "todayproceeds", "start of day", "thismonthproceeds", "start of month"};
+    for (int i = 0; i < 3; i++) {
+        char *sum = sqls("SELECT coalesce(sum((SELECT v FROM disk.prop r WHERE r.o = e.id AND r.k = 'proceeds')), 0) " PAYMENTS
+                         " AND (? = '0' OR coalesce(t.v, 0) >= CAST(strftime('%s', 'now', ?) AS INTEGER))",
+                         "ssss", "payeeid", uid, since[2 * i + 1], since[2 * i + 1]);
+        lsd(L(tot), since[2 * i], sum ? atof(sum) : 0);
+        free(sum);
+    }
+    out_i(c, 2, tot);
+    int n, nd = 0;
+    jlong *v = sqlis(&n, "SELECT e.id " PAYMENTS " ORDER BY t.v DESC, e.id DESC LIMIT ? OFFSET ?", "ssii", "payeeid", uid,
+                     I(c, 1), I(c, 0));
+    jlong *days = malloc((n + 1) * sizeof(jlong)), day = 0, last = -1;
+    for (int i = 0; i < n; i++) {
+        jlong t = lgi(E(v[i]), "createdseconds", 0), d = t / 86400;
+        if (d != last) {
+            int y = 0, m = 0, dd = 0;
+            char *ymd = sqls("SELECT strftime('%Y %m %d', ?, 'unixepoch')", "i", t);
+            sscanf(ymd ? ymd : "", "%d %d %d", &y, &m, &dd);
+            free(ymd);
+            day = days[nd++] = obj_new("MTOUserDailyProceeds");
+            lsi(L(day), "year", y);
+            lsi(L(day), "month", m);
+            lsi(L(day), "day", dd);
+            last = d;
+        }
+        jlong h = obj_new("MTOUserProceeds");
+        lcopy(E(v[i]), L(h));
+        int len;
+        jlong *det = lgb(L(day), "details", &len);
+        det = realloc(det, len + sizeof(jlong));
+        det[len / (int) sizeof(jlong)] = h;
+        lsb(L(day), "details", det, len + (int) sizeof(jlong));
+        free(det);
+        lsi(L(day), "detailscount", len / (int) sizeof(jlong) + 1);
+        lsi(L(day), "transcount", len / (int) sizeof(jlong) + 1);
+        lsd(L(day), "proceeds", lgd(L(day), "proceeds", 0) + lgd(E(v[i]), "proceeds", 0));
+        lsd(L(day), "amount", lgd(L(day), "amount", 0) + lgi(E(v[i]), "amount", 0) / 100.0);
+    }
+    ret_ja(c, days, nd);
+    free(days);
+    free(v);
+    free(uid);
+}
+
+/* MTOUserDailyProceeds.getDetailHandle(index) */
+static void m_proceeds_detail(ctx_t *c)
+{
+    int len, i = (int) I(c, 0);
+    jlong *det = lgb(L(c->h), "details", &len);
+    ret_i(c, i >= 0 && i < len / (int) sizeof(jlong) ? det[i] : 0);
+    free(det);
 }
 
 /* follows: one 'follow' entity per pair of user ids (follower, followee) */
@@ -942,5 +1083,11 @@ const hdef_t account_h[] = {
     {"MTOAccount.deleteThumbnail", a_delete_thumb},
     {"MTOAccount.getUserCreatedInfo", a_created_info},
     {"MTOError.getLocalizedMessage", e_message},
+    {"MTOExamManager.queryPayDetailHandles", m_pay_details},
+    {"MTOExamManager.getUserProceedHandles", m_proceeds},
+    {"MTOUserDailyProceeds.getDetailHandle", m_proceeds_detail},
+    {"MTOAccount.userLinkWeiXin", a_link_weixin},
+    {"MTOAccount.getAppLastVersion", a_app_last_version},
+    {"MTOAccount.getErrorHandleFromHttpResponse", a_http_error},
     {NULL, NULL}
 };

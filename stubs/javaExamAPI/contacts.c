@@ -207,6 +207,38 @@ static void c_flag_get(ctx_t *c, const char *k)
 static void c_get_hide(ctx_t *c) { c_flag_get(c, "hidehisshares"); }
 static void c_get_dont_send(ctx_t *c) { c_flag_get(c, "dontsendshares"); }
 
+/* getUserBasicInfoHandle(user id, out user): a user's profile as the logged-in user sees it, with
+ * the alias and share settings kept for them; 1 when the user exists */
+static void c_basic_info(ctx_t *c)
+{
+    err_clear(c->h);
+    const char *uid = S(c, 0);
+    jlong u = user_by("userid", uid);
+    if (!u) {
+        err_set(c->h, -400, 42, "The user does not exist.", "用户不存在。");
+        ret_i(c, 0);
+        return;
+    }
+    jlong h = user_obj(u), e = contact(uid);
+    lsi(L(h), "mycontact", e != 0);
+    static const char *const flags[] = {"hidehisshares", "dontsendshares"};
+    for (int i = 0; i < 2; i++) {
+        char pk[200];
+        snprintf(pk, sizeof pk, "%s:%s", flags[i], uid);
+        lsi(L(h), flags[i], e ? lgi(E(e), flags[i], 0) : me() ? lgi(E(me()), pk, 0) : 0);
+    }
+    char *alias = e ? lgs(E(e), "alias") : xstrdup(""), *thumb = lgs(E(u), "thumbnail"), url[4200] = "";
+    lss(L(h), "alias", alias);
+    if (*thumb) snprintf(url, sizeof url, "%s%s", strstr(thumb, "://") ? "" : "file://", thumb);
+    lss(L(h), "thumbnailurl", url);
+    lsi(L(h), "hasthumbnail", *thumb != 0);
+    lsi(L(h), "paid", 0); /* payments answer unpaid */
+    free(alias);
+    free(thumb);
+    out_i(c, 1, h);
+    ret_i(c, 1);
+}
+
 static void c_thumb(ctx_t *c)
 {
     jlong u = user_by("userid", S(c, 0));
@@ -419,5 +451,6 @@ const hdef_t contacts_h[] = {
     {"MTOContactManager.deleteContactGroupMembers", c_delete_members},
     {"MTOContactManager.localGetAllGroupedContactIdHandles", c_grouped},
     {"MTOContactManager.localGetAllInitialGroupedContactIdHandles", c_grouped_initial},
+    {"MTOExamManager.getUserBasicInfoHandle", c_basic_info},
     {NULL, NULL}
 };

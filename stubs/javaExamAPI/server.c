@@ -13,6 +13,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <time.h>
+#include <sys/stat.h>
 #include "mto.h"
 
 static jlong me(void) { return lgi(ST, "account.user", 0); }
@@ -664,7 +665,8 @@ static void fs_get(ctx_t *c)
 {
     int n, i = (int) I(c, 0);
     jlong *v = att_handles(c->h, att_list(c->m->name), &n);
-    if (i >= 0 && i < n) out_i(c, 1, v[i]);
+    /* a sent message keeps its attachments as stored entities */
+    if (i >= 0 && i < n) out_i(c, 1, L(c->h).disk ? obj_ent("MTOFeedbackSessionAttachment", v[i]) : v[i]);
     ret_i(c, i >= 0 && i < n);
     free(v);
 }
@@ -721,6 +723,26 @@ static void fb_create(ctx_t *c)
             jlong a = ent_new("fbattachment");
             lcopy(L(v[i]), E(a));
             lsi(E(a), "sessionent", sess);
+            /* the server keeps the file itself; the sender's path stays on the sender's device */
+            char *path = lgs(E(a), "localfilepath"), aid[32];
+            FILE *f = *path ? fopen(path, "rb") : NULL;
+            if (f) {
+                char *buf = NULL;
+                size_t len = 0, got;
+                char chunk[65536];
+                while ((got = fread(chunk, 1, sizeof chunk, f)) > 0) {
+                    buf = realloc(buf, len + got);
+                    memcpy(buf + len, chunk, got);
+                    len += got;
+                }
+                fclose(f);
+                lsb(E(a), "__file", buf, (int) len);
+                free(buf);
+            }
+            free(path);
+            ldel(E(a), "localfilepath");
+            snprintf(aid, sizeof aid, "FA%lld", (long long) a);
+            lss(E(a), "attachmentid", aid);
             v[i] = a;
         }
         lsb(E(sess), lists[k], v, n * (int) sizeof(jlong));
@@ -730,6 +752,75 @@ static void fb_create(ctx_t *c)
     lss(L(sh), "feedbackid", fid);
     free(fid);
     ret_i(c, 0);
+}
+
+/* the copy of stored attachment a in folder dir, written when missing: 0, or -1 when the server
+ * holds no file for it */
+static int fb_fetch(const char *dir, jlong a)
+{
+    int len;
+    char *data = lgb(E(a), "__file", &len), *aid = lgs(E(a), "attachmentid"), *name = lgs(E(a), "filename");
+    char *path = malloc(strlen(dir) + strlen(aid) + strlen(name) + 4);
+    sprintf(path, "%s%s%s", dir, *dir && dir[strlen(dir) - 1] != '/' ? "/" : "", aid);
+    mkdir(path, 0700);
+    strcat(path, "/");
+    strcat(path, name);
+    FILE *f = data ? fopen(path, "wb") : NULL;
+    int ok = f && fwrite(data, 1, len, f) == (size_t) len;
+    if (f && fclose(f)) ok = 0;
+    if (ok) lss(E(a), "localfilepath", path);
+    free(data);
+    free(aid);
+    free(name);
+    free(path);
+    return ok ? 0 : -1;
+}
+
+/* the stored message of this session id, when it is in one of the user's (or the guest's) threads */
+static jlong fb_session_of(ctx_t *c, const char *sid)
+{
+    jlong s = by_id("fbsession", "sessionid", sid), owner = strstr(c->m->name, "Guest") ? 0 : me();
+    if (!s || lgi(E(lgi(E(s), "feedbackent", 0)), "owner", -1) != owner) {
+        err_set(c->h, -400, 40, "No such feedback.", "没有这个反馈。");
+        return 0;
+    }
+    return s;
+}
+
+/* download{,Guest}FeedbackSessionAttachment(folder, feedback id, session id, attachment), as its
+ * callers pass them: the attachment's file is written under the folder and its localFilePath set */
+static void fb_download(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong s = fb_session_of(c, S(c, 2)), a = obj_eid(I(c, 3));
+    if (!s) { ret_i(c, -400); return; }
+    if (!a || lgi(E(a), "sessionent", 0) != s || fb_fetch(S(c, 0), a)) {
+        err_set(c->h, -400, 41, "The attachment could not be downloaded.", "附件下载失败。");
+        ret_i(c, -400);
+        return;
+    }
+    ret_i(c, 0);
+}
+
+/* download{,Guest}FeedbackSessionAttachments(folder, session): every file of a sent message */
+static void fb_download_all(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong sh = I(c, 1);
+    char *sid = lgs(L(sh), "sessionid");
+    jlong s = fb_session_of(c, sid);
+    free(sid);
+    if (!s) { ret_i(c, -400); return; }
+    static const char *const lists[] = {"images", "videos", "attachments"};
+    int r = 0;
+    for (int k = 0; k < 3; k++) {
+        int n;
+        jlong *v = att_handles(sh, lists[k], &n);
+        for (int i = 0; i < n; i++) if (L(sh).disk && fb_fetch(S(c, 0), v[i])) r = -400;
+        free(v);
+    }
+    if (r) err_set(c->h, -400, 41, "The attachment could not be downloaded.", "附件下载失败。");
+    ret_i(c, r);
 }
 
 /* getUserFeedbackHandles(type or 0 for all, offset from 0, count, out total) */
@@ -1692,6 +1783,14 @@ static void x_complain(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* MTOBundle.authorIdIs(user id) */
+static void b_author_is(ctx_t *c)
+{
+    char *v = lgs(L(c->h), "authorid");
+    ret_i(c, *v && !strcmp(v, S(c, 0)));
+    free(v);
+}
+
 const hdef_t server_h[] = {
     {"MTOBundle.addExamHandle", b_add_exam},
     {"MTOBundle.removeExam", b_remove_exam},
@@ -1786,5 +1885,10 @@ const hdef_t server_h[] = {
     {"MTOExamManager.localFindServerId", l_find_server},
     {"MTOExamManager.getExamStatisticsLoginUserHandle", q_statistics},
     {"MTOExamManager.getExamStatisticsGuestUserHandle", q_statistics},
+    {"MTOExamManager.downloadFeedbackSessionAttachment", fb_download},
+    {"MTOExamManager.downloadGuestFeedbackSessionAttachment", fb_download},
+    {"MTOExamManager.downloadFeedbackSessionAttachments", fb_download_all},
+    {"MTOExamManager.downloadGuestFeedbackSessionAttachments", fb_download_all},
+    {"MTOBundle.authorIdIs", b_author_is},
     {NULL, NULL}
 };
