@@ -1783,6 +1783,42 @@ static void x_complain(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* getUser{Wrong,Favorite,Note}ExamHandles(offset from 0, count): the published exams whose
+ * questions the user marked wrong, favourite or noted in the copies downloaded here (what the
+ * user's question logs tell the server), with the counts */
+static void u_flag_exams(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_ja(c, NULL, 0); return; }
+    const char *nm = c->m->name, *flag = strstr(nm, "Wrong") ? "wronged" : strstr(nm, "Favorite") ? "favorite" : "noted";
+    const char *count = "SELECT count(*) FROM disk.prop a JOIN disk.prop f ON f.o = a.o AND f.k = ? AND f.v = 1"
+                        " WHERE a.k = 'examid' AND a.v = ?";
+    char sql[600];
+    snprintf(sql, sizeof sql, "SELECT x.id FROM disk.ent x JOIN disk.prop s ON s.o = x.id AND s.k = 'serverid' AND s.v <> ''"
+             " JOIN disk.prop i ON i.o = x.id AND i.k = 'id' WHERE x.kind = 'exam' AND (%s) > 0 ORDER BY x.id LIMIT ? OFFSET ?",
+             "SELECT count(*) FROM disk.prop a JOIN disk.prop f ON f.o = a.o AND f.k = ? AND f.v = 1 WHERE a.k = 'examid' AND a.v = i.v");
+    int n;
+    jlong *v = sqlis(&n, sql, "sii", flag, I(c, 1), I(c, 0));
+    for (int i = 0; i < n; i++) {
+        jlong h = obj_new("MTOUserExam");
+        char *id = lgs(E(v[i]), "id");
+        static const char *const keys[][2] = {{"title", "title"}, {"author", "authorname"}, {"serverid", "serverid"}, {"version", "version"}};
+        for (int k = 0; k < 4; k++) {
+            char *x = lgs(E(v[i]), keys[k][0]);
+            lss(L(h), keys[k][1], x);
+            free(x);
+        }
+        lsi(L(h), "createdseconds", lgi(E(v[i]), "createdseconds", 0));
+        lsi(L(h), "total", sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                                   " WHERE e.kind = 'question'", "s", id));
+        lsi(L(h), !strcmp(flag, "wronged") ? "wrongs" : !strcmp(flag, "favorite") ? "favorites" : "notes", sqli(0, count, "ss", flag, id));
+        free(id);
+        v[i] = h;
+    }
+    ret_ja(c, v, n);
+    free(v);
+}
+
 /* MTOBundle.authorIdIs(user id) */
 static void b_author_is(ctx_t *c)
 {
@@ -1890,5 +1926,8 @@ const hdef_t server_h[] = {
     {"MTOExamManager.downloadFeedbackSessionAttachments", fb_download_all},
     {"MTOExamManager.downloadGuestFeedbackSessionAttachments", fb_download_all},
     {"MTOBundle.authorIdIs", b_author_is},
+    {"MTOExamManager.getUserWrongExamHandles", u_flag_exams},
+    {"MTOExamManager.getUserFavoriteExamHandles", u_flag_exams},
+    {"MTOExamManager.getUserNoteExamHandles", u_flag_exams},
     {NULL, NULL}
 };

@@ -24,7 +24,9 @@ import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionVM;
 import com.quasavo.mtestm.activity.feedback.UserFeedbackSessionsActivity;
 import com.quasavo.mtestm.activity.feedback.UserFeedbacksActivity;
+import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOPrefs;
+import com.quasavo.mtestm.viewmodel.FilterExamViewModel;
 import com.quasavo.mtestm.viewmodel.PayDetailsViewModel;
 import com.quasavo.mtestm.viewmodel.UserHomeViewModel;
 import com.quasavo.mtestm.viewmodel.UserProceedsViewModel;
@@ -42,12 +44,14 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.data.property.ExamRecord;
 import app.data.property.FileHolder;
 import app.util3.ViewUtilsBase;
 
 /**
  * The account's jobs that the server answers: the payment and proceeds pages, the remove-ads offer
- * on closing the Home ad, a feedback thread's attached file, and another user's profile.
+ * on closing the Home ad, a feedback thread's attached file, another user's profile, and the
+ * exams of the user's favourite questions that the server knows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServerJobsTest {
@@ -161,6 +165,29 @@ public class AccountServerJobsTest {
         UserProfileActivity again = openProfile(ann);
         assertTrue(again.notifyCheckBox.isChecked());
         assertTrue(again.marketingCheckBox.isChecked());
+    }
+
+    @Test
+    public void favouritesFilterListsThePublishedExamWithTheUsersFavouriteOnItsCloudTab() throws Exception {
+        register("Ann", "ann");
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[]{"Quito", "Lima"}, new int[]{2}, 1);
+        Screen.addChoice(edit, 1, "The capital of Chile?", new String[]{"Santiago", "Lima"}, new int[]{1}, 1);
+        String examId = Screen.saveExam(edit);
+        String serverId = Screen.upload(examId);
+        assertEquals(0, ViewUtilsBase.getExamManager().localSetQuestionFavorited(examId, 1, true));
+
+        FilterExamActivity filter = Robolectric.buildActivity(FilterExamActivity.class, new Intent().putExtra("ARG_FILTER", 2))
+                .setup().get();
+        filter.secondaryButton.performClick();
+        FilterExamViewModel model = (FilterExamViewModel) filter.getViewModel();
+        assertTrue(settle(() -> model.serverExams != null && model.serverExams.size() == 1));
+        ExamRecord exam = (ExamRecord) model.serverExams.get(0);
+        // The record's fields: author holds the server id, version the title, size the questions, duration the favourites.
+        assertEquals(serverId, exam.author);
+        assertEquals("Capitals", exam.version);
+        assertEquals(2, exam.size);
+        assertEquals(1, exam.duration);
     }
 
     /** That user's home page and, from it, their profile, loaded. */
