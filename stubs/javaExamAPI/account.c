@@ -690,6 +690,36 @@ static void a_http_error(ctx_t *c)
     ret_i(c, e);
 }
 
+/* getStorage(out name, out bytes used, out quota, out files, out shares, out privacy level, out
+ * hide-rank setting): what the user keeps on the server, counted in the store: the published
+ * exams with their questions, and the exams the user sent; the quota is what the server allows
+ * (its setting "server.storagequota", in bytes, 0 while unset) */
+static void a_storage(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_login(c)) return;
+    char *uid = lgs(E(cur_user()), "userid"), *name = lgs(E(cur_user()), "name");
+    const char *mine = "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'authorid' AND a.v = ?"
+                       " LEFT JOIN disk.prop t ON t.o = e.id AND t.k = 'trashed' WHERE e.kind = 'pexam' AND coalesce(t.v, 0) = 0";
+    char sql[900];
+    snprintf(sql, sizeof sql, "SELECT coalesce(sum(length(CAST(v AS BLOB))), 0) FROM disk.prop WHERE o IN (%s) OR o IN"
+             " (SELECT q.o FROM disk.prop q JOIN disk.ent qe ON qe.id = q.o AND qe.kind = 'pquestion' WHERE q.k = 'examid'"
+             " AND q.v IN (SELECT v FROM disk.prop WHERE k = 'serverid' AND o IN (%s)))", mine, mine);
+    out_s(c, 0, name);
+    out_i(c, 1, sqli(0, sql, "ss", uid, uid));
+    out_i(c, 2, lgi(ST, "server.storagequota", 0));
+    snprintf(sql, sizeof sql, "SELECT count(*) FROM (%s AND NOT EXISTS (SELECT 1 FROM disk.prop sv WHERE sv.o = e.id"
+             " AND sv.k = 'latestserverid'))", mine);
+    out_i(c, 3, sqli(0, sql, "s", uid));
+    out_i(c, 4, sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop s ON s.o = e.id AND s.k = 'senderid' AND s.v = ?"
+                        " WHERE e.kind = 'sentexam'", "s", uid));
+    out_i(c, 5, 0);
+    out_i(c, 6, lgi(L(c->h), "hideexamrank", 0));
+    free(uid);
+    free(name);
+    ret_i(c, 0);
+}
+
 static void e_message(ctx_t *c)
 {
     const char *lang = S(c, 0);
@@ -1089,5 +1119,6 @@ const hdef_t account_h[] = {
     {"MTOAccount.userLinkWeiXin", a_link_weixin},
     {"MTOAccount.getAppLastVersion", a_app_last_version},
     {"MTOAccount.getErrorHandleFromHttpResponse", a_http_error},
+    {"MTOAccount.getStorage", a_storage},
     {NULL, NULL}
 };

@@ -190,6 +190,18 @@ public class AccountServerJobsTest {
         assertEquals(1, exam.duration);
     }
 
+    @Test
+    public void profileCountsTheExamsTheUserPublishedAndSent() throws Exception {
+        String bob = register("Bob", "bob").userId();
+        register("Ann", "ann");
+        String serverId = Screen.upload(Screen.saveExam(Screen.newExam("Capitals")));
+        assertEquals(0, ViewUtilsBase.getExamManager().sendExam(serverId, "For you", new String[]{bob}));
+
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertTrue(settle(() -> profile.fileCountView.getText().toString().equals("1")));
+        assertEquals("1", profile.shareCountView.getText().toString());
+    }
+
     /** That user's home page and, from it, their profile, loaded. */
     private static UserProfileActivity openProfile(String userId) throws InterruptedException {
         Intent user = new Intent();
