@@ -1106,6 +1106,7 @@ static int gen_test(ctx_t *c, jlong *cs, int nc, const char *title, int a, char 
                 static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
                 for (int f = 0; drop_keys[f]; f++) ldel(E(q), drop_keys[f]);
                 lss(E(q), "examid", id);
+                if (*src) { lss(E(q), "originexamid", src); lsi(E(q), "originno", nos[j]); }
                 lsi(E(q), "no", no++);
                 lsi(E(q), "sectionno", 0);
                 lsd(E(q), "score", lgd(L(v[k]), "eachscore", 0));
@@ -1295,6 +1296,59 @@ static void m_custom_test(ctx_t *c)
 }
 
 static void m_refresh_origins(ctx_t *c) { ret_i(c, 0); }
+
+/* question no of custom test `test`, 0 when there is none or it was drawn from no exam (gen_test
+ * keeps the exam and question it was drawn from as originexamid and originno) */
+static jlong drawn_question(const char *test, jlong no)
+{
+    jlong e = exam(test), q = e && lgi(E(e), "customtest", 0) ? exam_question(test, no) : 0;
+    char *ex = q ? lgs(E(q), "originexamid") : NULL;
+    if (ex && !*ex) q = 0;
+    free(ex);
+    return q;
+}
+
+/* localGetCustomTestOriginQuestionNo(test id, question no, out exam id, out question no): 1 when
+ * the exam the question was drawn from is still stored */
+static void m_origin_question_no(ctx_t *c)
+{
+    jlong q = drawn_question(S(c, 0), I(c, 1));
+    char *ex = q ? lgs(E(q), "originexamid") : xstrdup("");
+    int found = *ex && exam(ex);
+    if (found) {
+        out_s(c, 2, ex);
+        out_i(c, 3, lgi(E(q), "originno", 0));
+    }
+    free(ex);
+    ret_i(c, found);
+}
+
+/* localGetCustomTestOriginQuestionDetail(test id, question no, out exam id, out exam title, out exam
+ * version, out section no, out question text, out question no): the origin of the question with
+ * the title and version the test keeps for it; 1 found */
+static void m_origin_question_detail(ctx_t *c)
+{
+    jlong q = drawn_question(S(c, 0), I(c, 1));
+    char *ex = q ? lgs(E(q), "originexamid") : xstrdup("");
+    jlong o = *ex ? sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'ctexamid' AND a.v = ?"
+                            " JOIN disk.prop b ON b.o = e.id AND b.k = 'examid' AND b.v = ? WHERE e.kind = 'ctorigin'",
+                         "ss", S(c, 0), ex) : 0;
+    if (o) {
+        jlong no = lgi(E(q), "originno", 0), src = exam_question(ex, no);
+        char *t = lgs(E(o), "title"), *v = lgs(E(o), "version"), *d = desc_text(src ? src : q);
+        out_s(c, 2, ex);
+        out_s(c, 3, t);
+        out_s(c, 4, v);
+        out_i(c, 5, src ? lgi(E(src), "sectionno", 0) : 0);
+        out_s(c, 6, d);
+        out_i(c, 7, no);
+        free(t);
+        free(v);
+        free(d);
+    }
+    free(ex);
+    ret_i(c, o != 0);
+}
 
 /* ---- exams made for a homework: the chosen questions of an exam, then their scores ----
  * localGenRandomExamWithNoes makes an exam of the chosen questions; localGetQuestionScores
@@ -1607,5 +1661,7 @@ const hdef_t exams_h[] = {
     {"MTOExam.authorIdIs", x_author_is},
     {"MTOExam.titleAndVersion", x_title_version},
     {"MTOExam.realMaximumScore", x_real_max},
+    {"MTOExamManager.localGetCustomTestOriginQuestionNo", m_origin_question_no},
+    {"MTOExamManager.localGetCustomTestOriginQuestionDetail", m_origin_question_detail},
     {NULL, NULL}
 };

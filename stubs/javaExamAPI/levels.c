@@ -309,6 +309,87 @@ static void i_init(ctx_t *c)
     set_self(c, h);
 }
 
+/* ---- one level edited in place (EditOneLevelActivity): an MTOEditExamOneLevel holding the level's
+ * title (as its section title) and descriptions as its one item; saving writes them back to the
+ * level's stored settings, where the level sheet's rules page reads them ---- */
+
+/* localGetEditExamOneLevelHandle(exam id, level no, out container): 1 found */
+static void m_edit_level(ctx_t *c)
+{
+    const char *ex = S(c, 0);
+    jlong no = I(c, 1);
+    if (no < 0 || no >= levels_count(ex)) { ret_i(c, 0); return; }
+    jlong r = level_ent(ex, no), h = obj_new("MTOEditExamOneLevel"), item = obj_new("MTOEditExamItem");
+    char *t = lgs(E(r), "leveltitle"), *sid = lgs(E(exam_of(ex)), "serverid");
+    lss(L(h), "examid", ex);
+    lss(L(h), "serverid", sid);
+    lsi(L(h), "levelno", no);
+    lss(L(h), "leveltitle", t);
+    lsi(L(h), "level", r);
+    sqlx("INSERT INTO main.prop(o, k, v) SELECT ?, k, v FROM disk.prop WHERE o = ? AND k GLOB 'desc.*'", "ii", item, r);
+    lss(L(item), "sectiontitle", t);
+    lsb(L(h), "items", &item, (int) sizeof item);
+    free(t);
+    free(sid);
+    out_i(c, 2, h);
+    ret_i(c, 1);
+}
+
+static jlong edit_level_item(jlong h)
+{
+    int len;
+    jlong *v = lgb(L(h), "items", &len), item = v && len >= (int) sizeof(jlong) ? v[0] : 0;
+    free(v);
+    return item;
+}
+
+static void o_level_item(ctx_t *c) { ret_i(c, I(c, 0) == 0 ? edit_level_item(c->h) : 0); }
+
+/* updateEditExamOneLevelHandle(container, out result): the item's title and descriptions become the level's */
+static void m_update_edit_level(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong h = I(c, 0), r = lgi(L(h), "level", 0), item = edit_level_item(h);
+    char *ex = lgs(L(h), "examid");
+    jlong e = exam_of(ex);
+    free(ex);
+    if (!e || !r || !item) {
+        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+        ret_i(c, -1);
+        return;
+    }
+    char *t = lgs(L(item), "sectiontitle");
+    lss(E(r), "leveltitle", t);
+    lss(L(h), "leveltitle", t);
+    free(t);
+    sqlx("DELETE FROM disk.prop WHERE o = ? AND k GLOB 'desc.*'", "i", r);
+    sqlx("INSERT INTO disk.prop(o, k, v) SELECT ?, k, v FROM main.prop WHERE o = ? AND k GLOB 'desc.*'", "ii", r, item);
+    lsi(E(e), "modifiedseconds", now_s());
+    lsi(L(item), "modified", 0);
+    lsi(L(h), "modified", 0);
+    out_i(c, 1, 0);
+    ret_i(c, 0);
+}
+
+/* localUpdateExamAllLevelsRule(exam id, answer mode, level duration, question duration, rank mode):
+ * every level of the exam takes them, as a level's rule screen applies its defaults */
+static void m_all_levels_rule(ctx_t *c)
+{
+    err_clear(c->h);
+    const char *ex = S(c, 0);
+    if (!exam_of(ex)) {
+        err_set(c->h, -1, 23, "The exam does not exist.", "试卷不存在。");
+        ret_i(c, -1);
+        return;
+    }
+    static const char *const keys[] = {"answermode", "levelduration", "questionduration", "rankmode"};
+    for (int i = 0, n = levels_count(ex); i < n; i++) {
+        jlong r = level_ent(ex, i);
+        for (int k = 0; k < 4; k++) lsi(E(r), keys[k], I(c, k + 1));
+    }
+    ret_i(c, 0);
+}
+
 const hdef_t levels_h[] = {
     {"MTOExamManager.localGetExamLevelsCount", m_levels_count},
     {"MTOExamManager.localGetExamLevelHandle", m_level},
@@ -326,5 +407,9 @@ const hdef_t levels_h[] = {
     {"MTOLevelExamASInterface.initialise", i_init},
     {"MTOLevelExamASInterface.examHandle", i_exam},
     {"MTOLevelExamASInterface.examLevelHandle", i_level},
+    {"MTOExamManager.localGetEditExamOneLevelHandle", m_edit_level},
+    {"MTOExamManager.updateEditExamOneLevelHandle", m_update_edit_level},
+    {"MTOExamManager.localUpdateExamAllLevelsRule", m_all_levels_rule},
+    {"MTOEditExamOneLevel.getItemHandle", o_level_item},
     {NULL, NULL}
 };

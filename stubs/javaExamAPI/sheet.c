@@ -2374,6 +2374,7 @@ const hdef_t sheet_h[] = {
     {"MTOAnswerSheetManager.totalSections", s_sections},
     {"MTOAnswerSheetManager.getItemSectionHandle", s_sections},
     {"MTOQuestionSection.descHandles", q_descs},
+    {"MTOExamLevel.descHandles", q_descs},
     {"MTOAnswerSheetManager.filterWrongs", s_filter},
     {"MTOAnswerSheetManager.filterCorrects", s_filter},
     {"MTOAnswerSheetManager.filterUnanswers", s_filter},
