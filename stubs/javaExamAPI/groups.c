@@ -461,6 +461,40 @@ static void o_unread_notices(ctx_t *c)
     ret_i(c, k);
 }
 
+/* deleteMTGroupMemberScores(group id): the group's admin clears the members' hand-ins of all
+ * the group's homeworks, with the marks given to them */
+static void m_clear_scores(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_me(c)) return;
+    jlong g = group(S(c, 0));
+    if (!g || !is_admin(g)) { fail(c, 30, "Only the group's admin can do this.", "只有群管理员可以这样做。"); return; }
+    int n;
+    jlong *v = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop h ON h.o = e.id AND h.k = 'homeworkent'"
+                         " JOIN disk.prop w ON w.o = h.v AND w.k = 'groupent' AND w.v = ? WHERE e.kind IN ('mthwrecord', 'hwmark')", "i", g);
+    for (int i = 0; i < n; i++) drop(v[i]);
+    free(v);
+    ret_i(c, 0);
+}
+
+/* deleteMTGroupMemberHomework(homework id): a member removes a homework given to them from their
+ * own homework lists */
+static void m_remove_homework(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!need_me(c)) return;
+    jlong w = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'id' AND p.v = ? WHERE e.kind = 'mthomework'",
+                   "s", S(c, 0));
+    char *uid = my_id(), k[80];
+    if (!w || !member(lgi(E(w), "groupent", 0), uid)) fail(c, 38, "No such homework.", "没有这个作业。");
+    else {
+        snprintf(k, sizeof k, "removed.%s", uid);
+        lsi(E(w), k, 1);
+        ret_i(c, 0);
+    }
+    free(uid);
+}
+
 const hdef_t groups_h[] = {
     {"MTOExamManager.getMTUnreadGroupNoticeHandles", n_unread},
     {"MTOExamManager.readMTUnreadGroupNotice", n_read},
@@ -495,5 +529,7 @@ const hdef_t groups_h[] = {
     {"MTOGroup.joinedMemberCount", o_joined_count},
     {"MTOGroup.isAdmin", o_is_admin},
     {"MTOGroup.memberAlias", o_alias},
+    {"MTOExamManager.deleteMTGroupMemberScores", m_clear_scores},
+    {"MTOExamManager.deleteMTGroupMemberHomework", m_remove_homework},
     {NULL, NULL}
 };

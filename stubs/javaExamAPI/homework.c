@@ -206,8 +206,9 @@ static void ret_homeworks(ctx_t *c, const char *gid, int as_member, const char *
                          " WHERE w.kind = 'mthomework' AND (? = '' OR gi.v = ?) AND (? = '' OR es.v = ?)"
                          " AND CASE WHEN ? THEN au.v <> ? AND EXISTS (SELECT 1 FROM disk.prop a JOIN disk.prop b ON b.o = a.o"
                          " AND b.k = 'id' AND b.v = ? JOIN disk.prop s ON s.o = a.o AND s.k = 'status' AND s.v = 1"
-                         " WHERE a.k = 'groupent' AND a.v = g.v) ELSE au.v = ? END ORDER BY w.id DESC LIMIT ? OFFSET ?",
-                     "ssssisssii", gid, gid, server_id, server_id, (jlong) as_member, uid, uid, uid,
+                         " WHERE a.k = 'groupent' AND a.v = g.v) AND NOT EXISTS (SELECT 1 FROM disk.prop r WHERE r.o = w.id AND r.k = 'removed.' || ?)"
+                         " ELSE au.v = ? END ORDER BY w.id DESC LIMIT ? OFFSET ?",
+                     "ssssissssii", gid, gid, server_id, server_id, (jlong) as_member, uid, uid, uid, uid,
                      (jlong) (len > 0 ? len : -1), (jlong) (off > 0 ? off : 0));
     for (int i = 0; i < n; i++) v[i] = hw_obj(v[i], as_member ? uid : NULL);
     ret_ja(c, me() ? v : NULL, me() ? n : 0);

@@ -605,6 +605,31 @@ static void b_business_ad(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* updateExamHandle(exam): the exam's settings, already kept on the local exam, go to the exam
+ * the user published from it (its title, description, duration, order, option numbering, notes
+ * of the update and whether it is private) */
+static void q_update(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong h = I(c, 0);
+    char *sid = lgs(L(h), "serverid"), *uid = lgs(E(me()), "userid");
+    jlong p = by_id("pexam", "serverid", sid);
+    char *author = lgs(E(p), "authorid");
+    if (p && me() && !strcmp(author, uid)) {
+        static const char *const keys[] = {"title", "desc", "duration", "randomquestions", "optionnotype", "lastupdates", "private", NULL};
+        loc_t l = L(h);
+        char q[128];
+        snprintf(q, sizeof q, "INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, k, v FROM %s WHERE o = ? AND k = ?",
+                 l.disk ? "disk.prop" : "main.prop");
+        for (int i = 0; keys[i]; i++) sqlx(q, "iis", p, l.o, keys[i]);
+        lsi(E(p), "modifiedseconds", now_s());
+    }
+    free(sid);
+    free(uid);
+    free(author);
+    ret_i(c, 0);
+}
+
 /* ---- feedback: threads (MTOFeedback) of messages (MTOFeedbackSession) with attachments ---- */
 
 static void fb_new(ctx_t *c)
@@ -1530,6 +1555,7 @@ static void c_parent(ctx_t *c)
  * or previewed from one exam, kept in order as MTOPublicQuestion handles ---- */
 
 static jlong pq_list;
+static void pq_marks_to(jlong h);
 
 static jlong pq_holder(void)
 {
@@ -1565,6 +1591,7 @@ static jlong pq_obj(jlong q, const char *kw)
         lss(L(h), "highlightedtext", hl);
         free(hl);
     } else lss(L(h), "highlightedtext", text);
+    pq_marks_to(h);
     free(sid);
     free(text);
     return h;
@@ -1630,6 +1657,157 @@ static void pq_get(ctx_t *c)
     jlong *v = hlist(L(pq_holder()), "items", &n);
     ret_i(c, i >= 0 && i < n ? v[i] : 0);
     free(v);
+}
+
+/* ---- the user's own marks of public questions: one "pqmark" entity per user, published exam
+ * and question no holds the favourite flag, the note and its highlights; a listed question
+ * (an MTOPublicQuestion) takes them, and notes what of it was fetched for the sheet ---- */
+
+static jlong pq_at(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = hlist(L(pq_holder()), "items", &n), h = i >= 0 && i < n ? v[i] : 0;
+    free(v);
+    if (!h) err_set(c->h, -1, 43, "The question does not exist.", "题目不存在。");
+    return h;
+}
+
+static jlong pq_mark(jlong h, int create)
+{
+    char *sid = lgs(L(h), "serverid");
+    jlong no = lgi(L(h), "questionno", 0);
+    jlong m = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'owner' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'serverid' AND b.v = ?"
+                      " JOIN disk.prop q ON q.o = e.id AND q.k = 'questionno' AND q.v = ? WHERE e.kind = 'pqmark'", "isi", me(), sid, no);
+    if (!m && create && me()) {
+        m = ent_new("pqmark");
+        lsi(E(m), "owner", me());
+        lss(E(m), "serverid", sid);
+        lsi(E(m), "questionno", no);
+    }
+    free(sid);
+    return m;
+}
+
+/* the listed question h takes the user's marks of it */
+static void pq_marks_to(jlong h)
+{
+    jlong m = pq_mark(h, 0);
+    char *note = lgs(E(m), "note"), *hl = lgs(E(m), "jsonhl");
+    lsi(L(h), "favorited", lgi(E(m), "favorite", 0));
+    lsi(L(h), "noted", lgi(E(m), "noted", 0));
+    lss(L(h), "note", note);
+    lss(L(h), "jsonhl", hl);
+    free(note);
+    free(hl);
+}
+
+/* a signed-in user's listed question at index a0, else 0 with the error set */
+static jlong pq_mine(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!me()) { err_set(c->h, -401, 401, "Please log in first.", "请先登录。"); ret_i(c, -401); return 0; }
+    jlong h = pq_at(c);
+    if (!h) ret_i(c, -1);
+    return h;
+}
+
+/* pqManagerSetQuestionFavorited(index, favourite) */
+static void pq_set_fav(ctx_t *c)
+{
+    jlong h = pq_mine(c);
+    if (!h) return;
+    lsi(E(pq_mark(h, 1)), "favorite", I(c, 1) != 0);
+    lsi(L(h), "favorited", I(c, 1) != 0);
+    ret_i(c, 0);
+}
+
+/* pqManagerGetQuestionFavorited(index, out favourite) */
+static void pq_get_fav(ctx_t *c)
+{
+    jlong h = pq_mine(c);
+    if (!h) return;
+    pq_marks_to(h);
+    lsi(L(h), "favfetched", 1);
+    out_i(c, 1, lgi(L(h), "favorited", 0));
+    ret_i(c, 0);
+}
+
+/* pqManagerGetQuestionNote(index, out noted, out note, out highlights) */
+static void pq_get_note(ctx_t *c)
+{
+    jlong h = pq_mine(c);
+    if (!h) return;
+    pq_marks_to(h);
+    lsi(L(h), "notefetched", 1);
+    char *note = lgs(L(h), "note"), *hl = lgs(L(h), "jsonhl");
+    out_i(c, 1, lgi(L(h), "noted", 0));
+    out_s(c, 2, note);
+    out_s(c, 3, hl);
+    free(note);
+    free(hl);
+    ret_i(c, 0);
+}
+
+/* pqManagerSetQuestionNote(index, has content, note, highlights) */
+static void pq_set_note(ctx_t *c)
+{
+    jlong h = pq_mine(c);
+    if (!h) return;
+    jlong m = pq_mark(h, 1);
+    lsi(E(m), "noted", I(c, 1) != 0);
+    lss(E(m), "note", S(c, 2));
+    lss(E(m), "jsonhl", S(c, 3));
+    pq_marks_to(h);
+    ret_i(c, 0);
+}
+
+static void pq_favnote_fetched(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = hlist(L(pq_holder()), "items", &n), h = i >= 0 && i < n ? v[i] : 0;
+    free(v);
+    ret_i(c, h && lgi(L(h), "favfetched", 0) && lgi(L(h), "notefetched", 0));
+}
+
+/* the question's description id and its files: fetched once the sheet asked for them */
+static void pq_fetched(ctx_t *c)
+{
+    int n, i = (int) I(c, 0);
+    jlong *v = hlist(L(pq_holder()), "items", &n), h = i >= 0 && i < n ? v[i] : 0;
+    free(v);
+    ret_i(c, h && lgi(L(h), strstr(c->m->name, "File") ? "filefetched" : "descidfetched", 0));
+}
+
+/* pqManagerDownloadQuestionFiles / pqManagerGetQuestionDescId(index) */
+static void pq_fetch(ctx_t *c)
+{
+    jlong h = pq_mine(c);
+    if (!h) return;
+    lsi(L(h), strstr(c->m->name, "File") ? "filefetched" : "descidfetched", 1);
+    ret_i(c, 0);
+}
+
+/* udb.c: a bank question copied from question no of an exam */
+extern void copy_question(const char *exam, jlong no, jlong src, jlong cid, jlong difficulty);
+
+/* pqManagerSetQuestionIsUDB(index, category, difficulty): the listed question is copied into
+ * the user's question bank */
+static void pq_to_bank(ctx_t *c)
+{
+    jlong h = pq_mine(c);
+    if (!h) return;
+    char *sid = lgs(L(h), "serverid");
+    jlong no = lgi(L(h), "questionno", 0);
+    if (sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'originexamid' AND a.v = ?"
+                " JOIN disk.prop b ON b.o = e.id AND b.k = 'originno' AND b.v = ? WHERE e.kind = 'udbq'", "si", sid, no)) {
+        err_set(c->h, -1, 34, "The question is in the question bank already.", "题目已在题库中。");
+        ret_i(c, -1);
+    } else {
+        copy_question(sid, no, obj_eid(lgi(L(h), "questionhandle", 0)), I(c, 1), I(c, 2));
+        ret_i(c, 0);
+    }
+    free(sid);
 }
 
 /* getUserHomeHandle(user id, out user): a user's public page, with counts over the exams and
@@ -1786,5 +1964,16 @@ const hdef_t server_h[] = {
     {"MTOExamManager.localFindServerId", l_find_server},
     {"MTOExamManager.getExamStatisticsLoginUserHandle", q_statistics},
     {"MTOExamManager.getExamStatisticsGuestUserHandle", q_statistics},
+    {"MTOExamManager.pqManagerSetQuestionFavorited", pq_set_fav},
+    {"MTOExamManager.pqManagerGetQuestionFavorited", pq_get_fav},
+    {"MTOExamManager.pqManagerGetQuestionNote", pq_get_note},
+    {"MTOExamManager.pqManagerSetQuestionNote", pq_set_note},
+    {"MTOExamManager.pqManagerIsQuestionFavNoteFetched", pq_favnote_fetched},
+    {"MTOExamManager.pqManagerIsQuestionDescIdFetched", pq_fetched},
+    {"MTOExamManager.pqManagerIsQuestionFileFetched", pq_fetched},
+    {"MTOExamManager.pqManagerGetQuestionDescId", pq_fetch},
+    {"MTOExamManager.pqManagerDownloadQuestionFiles", pq_fetch},
+    {"MTOExamManager.updateExamHandle", q_update},
+    {"MTOExamManager.pqManagerSetQuestionIsUDB", pq_to_bank},
     {NULL, NULL}
 };

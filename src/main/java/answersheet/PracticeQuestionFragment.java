@@ -126,7 +126,7 @@ public class PracticeQuestionFragment extends BaseAnswerSheetFragment<MTOPQAnswe
 
         // toolbar
         if (!(((MTOPQAnswerQuestionActivity) this.getAnswerActivity()).isFaNoHidden)) {
-            QuestionToolbar toolbar = new QuestionToolbar(this.getAnswerActivity(), this.getManager(), indexPath, this);
+            QuestionToolbar toolbar = new QuestionToolbar((android.content.Context) this.getAnswerActivity(), this.getManager(), indexPath, this);
             // bindContent runs only when the toolbar has an item and the interface exists;
             // otherwise the toolbar is added unbound.
             if (toolbar.getItem() != null && toolbar.answerSheet.publicQuestionASInterface() != null) {

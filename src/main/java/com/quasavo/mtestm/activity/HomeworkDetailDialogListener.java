@@ -39,7 +39,7 @@ public final class HomeworkDetailDialogListener implements DialogInterface.OnCli
                     vm.answerLoading = true;
                     BaseView view = vm.view;
                     if (view != null) {
-                        ((IndicatorView) view).startIndicatorWithMessage();
+                        view.startIndicatorWithMessage();
                     }
                     new ViewModelTask(vm, 13).execute(new Void[0]);
                 }
