@@ -1788,28 +1788,6 @@ static void pq_fetch(ctx_t *c)
     ret_i(c, 0);
 }
 
-/* udb.c: a bank question copied from question no of an exam */
-extern void copy_question(const char *exam, jlong no, jlong src, jlong cid, jlong difficulty);
-
-/* pqManagerSetQuestionIsUDB(index, category, difficulty): the listed question is copied into
- * the user's question bank */
-static void pq_to_bank(ctx_t *c)
-{
-    jlong h = pq_mine(c);
-    if (!h) return;
-    char *sid = lgs(L(h), "serverid");
-    jlong no = lgi(L(h), "questionno", 0);
-    if (sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'originexamid' AND a.v = ?"
-                " JOIN disk.prop b ON b.o = e.id AND b.k = 'originno' AND b.v = ? WHERE e.kind = 'udbq'", "si", sid, no)) {
-        err_set(c->h, -1, 34, "The question is in the question bank already.", "题目已在题库中。");
-        ret_i(c, -1);
-    } else {
-        copy_question(sid, no, obj_eid(lgi(L(h), "questionhandle", 0)), I(c, 1), I(c, 2));
-        ret_i(c, 0);
-    }
-    free(sid);
-}
-
 /* getUserHomeHandle(user id, out user): a user's public page, with counts over the exams and
  * bundles they published; 1 when the user exists */
 static void u_home(ctx_t *c)
@@ -1974,6 +1952,5 @@ const hdef_t server_h[] = {
     {"MTOExamManager.pqManagerGetQuestionDescId", pq_fetch},
     {"MTOExamManager.pqManagerDownloadQuestionFiles", pq_fetch},
     {"MTOExamManager.updateExamHandle", q_update},
-    {"MTOExamManager.pqManagerSetQuestionIsUDB", pq_to_bank},
     {NULL, NULL}
 };

@@ -248,7 +248,7 @@ static jlong copied(const char *exam, jlong no)
 }
 
 /* a bank question in category cid copied from the exam's question src, number no */
-void copy_question(const char *exam, jlong no, jlong src, jlong cid, jlong difficulty)
+static void copy_question(const char *exam, jlong no, jlong src, jlong cid, jlong difficulty)
 {
     jlong qid = next_id("udb.qid"), q = ent_new("udbq");
     lsi(E(q), "qid", qid);
