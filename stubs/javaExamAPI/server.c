@@ -630,6 +630,25 @@ static void q_update(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* updateExamOneLevelHandle(level, out changed on the server): the level's edited settings (its
+ * title, rules and durations) are kept for its exam's level of that number; out 0 once kept */
+static void q_update_level(ctx_t *c)
+{
+    err_clear(c->h);
+    loc_t l = L(I(c, 0));
+    char *ex = lgs(l, "examid");
+    jlong e = sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                      " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'level'", "si", ex, lgi(l, "no", 0));
+    free(ex);
+    if (!e) { err_set(c->h, -400, 36, "The level does not exist.", "关卡不存在。"); ret_i(c, -400); return; }
+    char q[128];
+    snprintf(q, sizeof q, "INSERT OR REPLACE INTO disk.prop(o, k, v) SELECT ?, k, v FROM %s WHERE o = ? AND k NOT LIKE '\\_\\_%%' ESCAPE '\\'",
+             l.disk ? "disk.prop" : "main.prop");
+    if (l.o != e) sqlx(q, "ii", e, l.o);
+    out_i(c, 1, 0);
+    ret_i(c, 0);
+}
+
 /* ---- feedback: threads (MTOFeedback) of messages (MTOFeedbackSession) with attachments ---- */
 
 static void fb_new(ctx_t *c)
@@ -1952,5 +1971,6 @@ const hdef_t server_h[] = {
     {"MTOExamManager.pqManagerGetQuestionDescId", pq_fetch},
     {"MTOExamManager.pqManagerDownloadQuestionFiles", pq_fetch},
     {"MTOExamManager.updateExamHandle", q_update},
+    {"MTOExamManager.updateExamOneLevelHandle", q_update_level},
     {NULL, NULL}
 };

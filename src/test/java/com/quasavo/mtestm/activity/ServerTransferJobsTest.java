@@ -13,7 +13,9 @@ import android.widget.ListView;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOPQAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOImportExamTask;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Date;
 
 import answersheet.BaseAnswerSheetFragment;
@@ -90,6 +93,20 @@ public class ServerTransferJobsTest {
         clickPositive();
         assertTrue(settle(update::isFinishing));
         assertEquals(0, ViewUtilsBase.getExamManager().queryPublicExams("fjords", 0, 10).length);
+    }
+
+    /** Job 55: a level's rule edited on its update screen is kept for the exam's level. */
+    @Test
+    public void aLevelsRuleEditedOnItsUpdateScreenIsKept() throws Exception {
+        String examId = levelExam();
+        Intent intent = new Intent().putExtra("ARG_EXAM_LEVEL_HANDLE",
+                ViewUtilsBase.getExamManager().localGetExamFullLevel(examId).getLevel(0).getInstanceHandle());
+        LEUpdateOneLevelActivity update = Screen.start(LEUpdateOneLevelActivity.class, intent);
+        update.nameInput.setText("2");
+        update.getNavigationRightBar().performClick();
+        clickPositive();
+        assertTrue(settle(update::isFinishing));
+        assertEquals(2, ViewUtilsBase.getExamManager().localGetExamLevel(examId, 0).getRuleMaxWrongs());
     }
 
     /** Job 144: a member removes a homework given to them from its detail's menu. */
@@ -161,6 +178,19 @@ public class ServerTransferJobsTest {
     private static QuestionToolbar toolbar(MTOPQAnswerQuestionActivity sheet) {
         BaseAnswerSheetFragment<?> fragment = (BaseAnswerSheetFragment<?>) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments.get(hit);
         return fragment == null || fragment.getView() == null ? null : Screen.find(fragment.getView(), QuestionToolbar.class);
+    }
+
+    /** A level exam of two one-question levels, imported from a .docx and kept; returns its id. */
+    private static String levelExam() throws Exception {
+        File doc = Screen.docx(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Atolls.docx"),
+            "Level: 1", "1. First?", "A. Yes", "B. No", "Answer: A", "Level: 2", "2. Second?", "A. Yes", "B. No", "Answer: A");
+        MTOImportExamTask task = new MTOImportExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
+            ViewUtilsBase.getAccount().getInstanceHandle(), doc.getPath(), doc.getParent() + "/unzipAtolls");
+        assertEquals(0, task.importExam(false));
+        task.waitTillFinish();
+        String examId = task.getResults()[0].examId();
+        assertEquals(0, ViewUtilsBase.getExamManager().localAddImportedExam(ViewUtilsBase.getExamManager().localGetExam(examId), ""));
+        return examId;
     }
 
     /** Ann's group with Bob in it, given Ann's one-question exam as homework due in a day; returns the group's id. */

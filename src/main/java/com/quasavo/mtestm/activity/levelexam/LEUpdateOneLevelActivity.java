@@ -230,14 +230,13 @@ public class LEUpdateOneLevelActivity extends BaseActivity implements UpdateOneL
         saveBar = findViewById(R.id.fgagt_examlevel_savebar);
         actionText = findViewById(R.id.fgagt_examlevel_actiontext);
 
-        setModelView(this);
-
         MTOExamLevel level = vm.level;
 
         // level.no() counts from zero, so level 0 is titled as level 1.
         title = String.format(Locale.US, getString(R.string.level_title), level.no() + 1);
         createNavigationBar(R.layout.navigationbar_back_title_ok, R.id.navbar_titlelabel, R.id.navbar_back, R.id.navbar_ok, title);
         setNavigationLeftBarButton(new UpdateLevelClickListener(this, 1));
+        setModelView(this);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.select_questions_rules, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
