@@ -738,6 +738,18 @@ static jlong exam_question(const char *exam, jlong no)
                    " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'question'", "si", exam, no);
 }
 
+/* a general question's scores and subjective flags as its first question q stores them (a
+ * question without a score counts 1, its part score half of it) */
+static void seed_scores(jlong g, jlong q)
+{
+    double score = lgd(E(q), "score", 1);
+    lsd(L(g), "eachscore", score);
+    lsd(L(g), "eachpartscore", lgd(E(q), "partscore", score / 2));
+    static const char *const flags[] = {"subjectiveallowanswer", "subjectiveallowuploadimage", "subjectiveallowuploadaudio", NULL};
+    for (int i = 0; flags[i]; i++)
+        if (lhas(E(q), flags[i])) lsi(L(g), flags[i], lgi(E(q), flags[i], 0));
+}
+
 /* localGetExamGeneralQuestionContainerHandle(exam id, mode) */
 static void m_container(ctx_t *c)
 {
@@ -772,8 +784,7 @@ static void m_container(ctx_t *c)
             lsi(L(g), "type", type);
             lsi(L(g), "sectionno", sec);
             lsi(L(g), "section", sec > 0 ? nsec - 1 : -1);
-            lsd(L(g), "eachscore", 1);
-            lsd(L(g), "eachpartscore", 0.5);
+            seed_scores(g, q);
         }
         int k;
         jint *gn = ints_of(L(g), "nos", &k);
@@ -798,7 +809,7 @@ static void m_container(ctx_t *c)
     lsb(L(seq), "nos", all, n * (int) sizeof(jint));
     lsi(L(seq), "questionscount", n);
     lss(L(seq), "uniquekey", "seq");
-    lsd(L(seq), "eachscore", 1);
+    lsd(L(seq), "eachscore", n ? lgd(E(exam_question(ex, nos[0])), "score", 1) : 1);
     lsi(L(h), "seqgq", seq);
     free(all);
     free(nos);
@@ -1523,6 +1534,102 @@ static void m_gen_by_scores(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* localBatchUpdateQuestionScore(container, ...): the questions of each general question take its
+ * score, part score and subjective flags, their answers sharing the score anew; the exam's full
+ * score follows */
+static void m_batch_update_score(ctx_t *c)
+{
+    err_clear(c->h);
+    jlong h = I(c, 0);
+    char *ex = lgs(L(h), "examid");
+    jlong e = exam(ex);
+    if (!e) { free(ex); fail(c, 23, "The exam does not exist.", "试卷不存在。"); return; }
+    static const char *const flags[] = {"subjectiveallowanswer", "subjectiveallowuploadimage", "subjectiveallowuploadaudio", NULL};
+    int n;
+    jlong *v = gqs(h, &n);
+    for (int i = 0; i < n; i++) {
+        int k;
+        jint *nos = ints_of(L(v[i]), "nos", &k);
+        for (int j = 0; j < k; j++) {
+            jlong q = exam_question(ex, nos[j]);
+            if (!q) continue;
+            lsd(E(q), "score", lgd(L(v[i]), "eachscore", 0));
+            lsd(E(q), "partscore", lgd(L(v[i]), "eachpartscore", 0));
+            sqlx("DELETE FROM disk.prop WHERE o = ? AND k GLOB 'answerscore.*'", "i", q);
+            for (int f = 0; flags[f]; f++) lsi(E(q), flags[f], lgi(L(v[i]), flags[f], 0));
+        }
+        free(nos);
+    }
+    free(v);
+    char *sum = sqls("SELECT coalesce(sum(s.v), 0) FROM disk.ent q JOIN disk.prop a ON a.o = q.id AND a.k = 'examid' AND a.v = ?"
+                     " JOIN disk.prop s ON s.o = q.id AND s.k = 'score' WHERE q.kind = 'question'", "s", ex);
+    lsi(E(e), "maximumscore", (jlong) (atof(sum ? sum : "0") + 0.5));
+    lsi(E(e), "modifiedseconds", now_s());
+    free(sum);
+    free(ex);
+    ret_i(c, 0);
+}
+
+/* localGetQuestionNoHandle(exam id, question no): the question's MTOExamQuestionNo, 0 when there
+ * is no such question */
+static void m_question_no(ctx_t *c)
+{
+    if (!exam_question(S(c, 0), I(c, 1))) { ret_i(c, 0); return; }
+    jlong h = obj_new("MTOExamQuestionNo");
+    lss(L(h), "examid", S(c, 0));
+    lsi(L(h), "questionno", I(c, 1));
+    ret_i(c, h);
+}
+
+/* localGenMERandomExamInternal(exam ids, question numbers, out exam id): an exam of the questions
+ * of several exams, entry i the question numbers[i] of exam ids[i], in that order and with their
+ * scores; titled with the titles of its exams, in no folder */
+static void m_gen_me_random(ctx_t *c)
+{
+    err_clear(c->h);
+    int n, m;
+    char **ids = SA(c, 0, &n);
+    jint *nos = IA(c, 1, &m);
+    jlong e = new_exam();
+    char *id = lgs(E(e), "id"), *title = xstrdup("");
+    int k = 0;
+    double score = 0;
+    for (int i = 0; i < n && i < m; i++) {
+        jlong q = exam_question(ids[i], nos[i]);
+        if (!q) continue;
+        jlong t = ent_new("question");
+        lcopy(E(q), E(t));
+        static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+        for (int f = 0; drop_keys[f]; f++) ldel(E(t), drop_keys[f]);
+        lss(E(t), "examid", id);
+        lsi(E(t), "no", k++);
+        lsi(E(t), "sectionno", 0);
+        score += lgd(E(q), "score", 0);
+        int seen = 0;
+        for (int j = 0; j < i && !seen; j++) seen = !strcmp(ids[j], ids[i]);
+        if (seen) continue;
+        char *et = lgs(E(exam(ids[i])), "title"), *x = malloc(strlen(title) + strlen(et) + 4);
+        sprintf(x, *title ? "%s + %s" : "%s%s", title, et);
+        free(title);
+        free(et);
+        title = x;
+    }
+    free_ss(ids, n);
+    free(nos);
+    if (!k) {
+        drop_exam(e);
+        fail(c, 26, "Please choose questions.", "请选择题目。");
+    } else {
+        lss(E(e), "title", title);
+        lsi(E(e), "hasscore", 1);
+        exam_made(e, k, score);
+        out_s(c, 2, id);
+        ret_i(c, 0);
+    }
+    free(title);
+    free(id);
+}
+
 const hdef_t exams_h[] = {
     {"MTOExamManager.localGenRandomExamWithNoes", m_gen_with_noes},
     {"MTOExamManager.localGetQuestionScores", m_question_scores},
@@ -1607,5 +1714,8 @@ const hdef_t exams_h[] = {
     {"MTOExam.authorIdIs", x_author_is},
     {"MTOExam.titleAndVersion", x_title_version},
     {"MTOExam.realMaximumScore", x_real_max},
+    {"MTOExamManager.localBatchUpdateQuestionScore", m_batch_update_score},
+    {"MTOExamManager.localGetQuestionNoHandle", m_question_no},
+    {"MTOExamManager.localGenMERandomExamInternal", m_gen_me_random},
     {NULL, NULL}
 };
