@@ -13,6 +13,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <sys/stat.h>
+#include <dirent.h>
 #include "mto.h"
 
 void save_exam_questions(jlong edit, jlong exam);
@@ -732,6 +733,19 @@ static jlong *gqs(jlong h, int *n)
     return v;
 }
 
+/* the container's sequential general questions: the whole exam's, then each section's */
+static jlong *seq_gqs(jlong h, int *n)
+{
+    int len;
+    jlong *s = lgb(L(h), "sectionseqgqs", &len);
+    *n = (s ? len / (int) sizeof(jlong) : 0) + 1;
+    jlong *v = malloc(*n * sizeof(jlong));
+    v[0] = lgi(L(h), "seqgq", 0);
+    if (s) memcpy(v + 1, s, len);
+    free(s);
+    return v;
+}
+
 static jlong exam_question(const char *exam, jlong no)
 {
     return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
@@ -764,7 +778,7 @@ static void m_container(ctx_t *c)
     int nsec = 0;
     jlong prev = 0;
     char **titles = malloc((n + 1) * sizeof(char *));
-    jint *all = malloc((n + 1) * sizeof(jint));
+    jint *all = malloc((n + 1) * sizeof(jint)), *secof = malloc((n + 1) * sizeof(jint));
     for (int i = 0; i < n; i++) {
         jlong q = exam_question(ex, nos[i]), sec = lgi(E(q), "sectionno", 0), type = lgi(E(q), "questiontype", 0);
         char *t = lgs(E(q), "sectiontitle");
@@ -772,6 +786,7 @@ static void m_container(ctx_t *c)
         prev = sec;
         free(t);
         all[i] = (jint) nos[i];
+        secof[i] = sec > 0 ? nsec - 1 : -1;
         jlong g = 0;
         for (int k = 0; k < m && !g; k++)
             if (lgi(L(v[k]), "sectionno", 0) == sec && lgi(L(v[k]), "type", -1) == type) g = v[k];
@@ -811,6 +826,24 @@ static void m_container(ctx_t *c)
     lss(L(seq), "uniquekey", "seq");
     lsd(L(seq), "eachscore", n ? lgd(E(exam_question(ex, nos[0])), "score", 1) : 1);
     lsi(L(h), "seqgq", seq);
+    /* per section, a sequential general question of its questions */
+    jlong *ss = malloc((nsec + 1) * sizeof(jlong));
+    for (int s = 0; s < nsec; s++) {
+        int k = 0;
+        for (int i = 0; i < n; i++)
+            if (secof[i] == s) all[k++] = (jint) nos[i];
+        ss[s] = obj_new("MTOGeneralQuestion");
+        char key[32];
+        snprintf(key, sizeof key, "seq%d", s);
+        lss(L(ss[s]), "uniquekey", key);
+        lsi(L(ss[s]), "section", s);
+        lsb(L(ss[s]), "nos", all, k * (int) sizeof(jint));
+        lsi(L(ss[s]), "questionscount", k);
+        lsd(L(ss[s]), "eachscore", k ? lgd(E(exam_question(ex, all[0])), "score", 1) : 1);
+    }
+    lsb(L(h), "sectionseqgqs", ss, nsec * (int) sizeof(jlong));
+    free(ss);
+    free(secof);
     free(all);
     free(nos);
     free(v);
@@ -866,6 +899,9 @@ static void c_filter(ctx_t *c)
     jlong *v = gqs(c->h, &n);
     for (int i = 0; i < n; i++) filter_gq(c->h, v[i], clear);
     if (lhas(L(c->h), "seqgq")) filter_gq(c->h, lgi(L(c->h), "seqgq", 0), clear);
+    jlong *ss = seq_gqs(c->h, &n);
+    for (int i = 1; i < n; i++) filter_gq(c->h, ss[i], clear);
+    free(ss);
     free(v);
 }
 
@@ -890,10 +926,36 @@ static void c_filtered(ctx_t *c) { ret_i(c, (jlong) c_sum(c->h, c->n ? (int) I(c
 static void c_drawn(ctx_t *c) { ret_i(c, (jlong) c_sum(c->h, c->n ? (int) I(c, 0) : -2, 2)); }
 static void c_drawn_score(ctx_t *c) { ret_d(c, c_sum(c->h, c->n ? (int) I(c, 0) : -2, 3)); }
 
+/* how many of its filtered questions a sequential general question takes: places from to to */
+static int seq_count(jlong g)
+{
+    jlong from = lgi(L(g), "seqfrom", 0), to = lgi(L(g), "seqto", 0);
+    return to >= from && from > 0 ? (int) (to - from + 1) : 0;
+}
+
 static void c_seq_count(ctx_t *c)
 {
-    jlong g = lgi(L(c->h), "seqgq", 0), from = lgi(L(g), "seqfrom", 0), to = lgi(L(g), "seqto", 0);
-    ret_i(c, to >= from && from > 0 ? to - from + 1 : 0);
+    int n, k = 0;
+    jlong *ss = seq_gqs(c->h, &n);
+    for (int i = 0; i < n; i++) k += seq_count(ss[i]);
+    free(ss);
+    ret_i(c, k);
+}
+
+static void c_section_seq_count(ctx_t *c)
+{
+    int n;
+    jlong *ss = seq_gqs(c->h, &n);
+    ret_i(c, I(c, 0) >= 0 && I(c, 0) + 1 < n ? seq_count(ss[I(c, 0) + 1]) : 0);
+    free(ss);
+}
+
+static void c_section_seq_gq(ctx_t *c)
+{
+    int n;
+    jlong *ss = seq_gqs(c->h, &n);
+    ret_i(c, I(c, 0) >= 0 && I(c, 0) + 1 < n ? ss[I(c, 0) + 1] : 0);
+    free(ss);
 }
 
 static void c_gq_count(ctx_t *c)
@@ -1070,15 +1132,25 @@ static void c_gen_random(ctx_t *c)
     free(v);
 }
 
+/* the filtered questions at places from to to of the sequential general questions, the whole
+ * exam's and then each section's */
 static void c_gen_seq(ctx_t *c)
 {
-    jlong g = lgi(L(c->h), "seqgq", 0), from = lgi(L(g), "seqfrom", 0), to = lgi(L(g), "seqto", 0);
-    int n, k = 0;
-    jint *v = ints_of(L(g), "fnos", &n);
-    for (int i = 0; i < n; i++)
-        if (v[i] >= from && v[i] <= to) v[k++] = v[i];
-    ret_ia(c, v, k);
-    free(v);
+    int ng, k = 0;
+    jlong *ss = seq_gqs(c->h, &ng);
+    jint *out = malloc(sizeof(jint));
+    for (int s = 0; s < ng; s++) {
+        jlong from = lgi(L(ss[s]), "seqfrom", 0), to = lgi(L(ss[s]), "seqto", 0);
+        int n;
+        jint *v = ints_of(L(ss[s]), "fnos", &n);
+        out = realloc(out, (k + n + 1) * sizeof(jint));
+        for (int i = 0; i < n; i++)
+            if (i + 1 >= from && i + 1 <= to) out[k++] = v[i];
+        free(v);
+    }
+    ret_ia(c, out, k);
+    free(out);
+    free(ss);
 }
 
 /* a custom test drawn from the containers: a new exam titled title whose description, duration,
@@ -1630,6 +1702,129 @@ static void m_gen_me_random(ctx_t *c)
     free(id);
 }
 
+/* deleteExamWrongQuestions/FavoriteQuestions/MasteredQuestions(exam id): the exam's list of
+ * such questions emptied, the questions staying in the exam */
+static void m_clear_flag(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!exam(S(c, 0))) { fail(c, 23, "The exam does not exist.", "试卷不存在。"); return; }
+    const char *flag = strstr(c->m->name, "Wrong") ? "wronged" : strstr(c->m->name, "Favorite") ? "favorite" : "mastered";
+    sqlx("UPDATE disk.prop SET v = 0 WHERE k = ? AND o IN (SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id"
+         " AND a.k = 'examid' AND a.v = ? WHERE e.kind = 'question')", "ss", flag, S(c, 0));
+    ret_i(c, 0);
+}
+
+/* clearExamQuestionAnswers(exam id): the exam's answers and its questions' wrong marks and runs
+ * of right answers dropped */
+static void m_clear_answers(ctx_t *c)
+{
+    err_clear(c->h);
+    if (!exam(S(c, 0))) { fail(c, 23, "The exam does not exist.", "试卷不存在。"); return; }
+    int n;
+    jlong *a = sqlis(&n, "SELECT e.id FROM disk.ent e JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ?"
+                         " WHERE e.kind = 'examanswer'", "s", S(c, 0));
+    for (int i = 0; i < n; i++) {
+        int m;
+        jlong *q = sqlis(&m, "SELECT e.id FROM disk.ent e JOIN disk.prop r ON r.o = e.id AND r.k = 'answerent' AND r.v = ?"
+                             " WHERE e.kind = 'qanswer'", "i", a[i]);
+        for (int k = 0; k < m; k++) drop(q[k]);
+        free(q);
+        drop(a[i]);
+    }
+    free(a);
+    sqlx("DELETE FROM disk.prop WHERE k IN ('wronged', 'rightrun') AND o IN (SELECT e.id FROM disk.ent e JOIN disk.prop a"
+         " ON a.o = e.id AND a.k = 'examid' AND a.v = ? WHERE e.kind = 'question')", "s", S(c, 0));
+    ret_i(c, 0);
+}
+
+/* path removed, with all it holds when it is a folder; 0 when done */
+static int remove_tree(const char *path)
+{
+    struct stat st;
+    if (lstat(path, &st) != 0) return -1;
+    DIR *d = S_ISDIR(st.st_mode) ? opendir(path) : NULL;
+    struct dirent *f;
+    while (d && (f = readdir(d))) {
+        if (!strcmp(f->d_name, ".") || !strcmp(f->d_name, "..")) continue;
+        char *sub = malloc(strlen(path) + strlen(f->d_name) + 2);
+        sprintf(sub, "%s/%s", path, f->d_name);
+        remove_tree(sub);
+        free(sub);
+    }
+    if (d) closedir(d);
+    return remove(path);
+}
+
+/* deleteFolder(path): the folder and all it holds removed */
+static void m_delete_dir(ctx_t *c)
+{
+    ret_i(c, file_exists(S(c, 0)) && remove_tree(S(c, 0)) != 0 ? -1 : 0);
+}
+
+/* localGetExamAnswerTotal(answer id, out right, out wrong, out unanswered, out score): over the
+ * answer's questions as last saved */
+static void m_answer_total(ctx_t *c)
+{
+    jlong a = ent_by_id("examanswer", "id", S(c, 0));
+    static const char *const q[] = {
+        "SELECT count(*) FROM disk.ent e JOIN disk.prop r ON r.o = e.id AND r.k = 'answerent' AND r.v = ?"
+        " JOIN disk.prop p ON p.o = e.id AND p.k = 'answerprogress' AND p.v = 1 WHERE e.kind = 'qanswer'",
+        "SELECT count(*) FROM disk.ent e JOIN disk.prop r ON r.o = e.id AND r.k = 'answerent' AND r.v = ?"
+        " JOIN disk.prop p ON p.o = e.id AND p.k = 'answerprogress' AND p.v = 2 WHERE e.kind = 'qanswer'",
+        "SELECT count(*) FROM disk.ent e JOIN disk.prop r ON r.o = e.id AND r.k = 'answerent' AND r.v = ?"
+        " LEFT JOIN disk.prop p ON p.o = e.id AND p.k = 'answerprogress' WHERE e.kind = 'qanswer' AND coalesce(p.v, 0) = 0"};
+    for (int i = 0; i < 3; i++) out_i(c, 1 + i, sqli(0, q[i], "i", a));
+    char *sum = sqls("SELECT coalesce(sum(s.v), 0) FROM disk.ent e JOIN disk.prop r ON r.o = e.id AND r.k = 'answerent' AND r.v = ?"
+                     " JOIN disk.prop s ON s.o = e.id AND s.k = 'score' WHERE e.kind = 'qanswer'", "i", a);
+    out_d(c, 4, atof(sum ? sum : "0"));
+    free(sum);
+    ret_i(c, a ? 0 : -1);
+}
+
+/* the stored height of the description pane of a question (exam, description id, orientation) */
+static jlong desc_height(ctx_t *c, int make)
+{
+    char key[512];
+    snprintf(key, sizeof key, "%s|%s|%lld", S(c, 0), S(c, 1), (long long) I(c, 2));
+    jlong e = ent_by_id("descheight", "key", key);
+    if (!e && make) {
+        e = ent_new("descheight");
+        lss(E(e), "key", key);
+    }
+    return e;
+}
+
+/* localSetPreferenceMainDescHeight(exam id, description id, orientation, height, other height) */
+static void m_set_desc_height(ctx_t *c)
+{
+    jlong e = desc_height(c, 1);
+    lsd(E(e), "height", F(c, 3));
+    lsd(E(e), "other", F(c, 4));
+    ret_i(c, 0);
+}
+
+/* localGetPreferenceMainDescHeight(...the same, out height, out other height): 1 when one is kept */
+static void m_get_desc_height(ctx_t *c)
+{
+    jlong e = desc_height(c, 0);
+    if (e) {
+        out_d(c, 3, lgd(E(e), "height", 0));
+        out_d(c, 4, lgd(E(e), "other", 0));
+    }
+    ret_i(c, e != 0);
+}
+
+/* localGetExamAndAccountIdHandle(exam id, out account id): the exam and the account it was
+ * published under */
+static void m_exam_and_account(ctx_t *c)
+{
+    jlong e = exam(S(c, 0));
+    char *aid = lgs(E(e), "authorid");
+    out_s(c, 1, aid);
+    free(aid);
+    ret_i(c, obj_ent("MTOExam", e));
+}
+
 const hdef_t exams_h[] = {
     {"MTOExamManager.localGenRandomExamWithNoes", m_gen_with_noes},
     {"MTOExamManager.localGetQuestionScores", m_question_scores},
@@ -1717,5 +1912,16 @@ const hdef_t exams_h[] = {
     {"MTOExamManager.localBatchUpdateQuestionScore", m_batch_update_score},
     {"MTOExamManager.localGetQuestionNoHandle", m_question_no},
     {"MTOExamManager.localGenMERandomExamInternal", m_gen_me_random},
+    {"MTOExamManager.deleteExamWrongQuestions", m_clear_flag},
+    {"MTOExamManager.deleteExamFavoriteQuestions", m_clear_flag},
+    {"MTOExamManager.deleteExamMasteredQuestions", m_clear_flag},
+    {"MTOExamManager.clearExamQuestionAnswers", m_clear_answers},
+    {"MTOExamManager.deleteFolder", m_delete_dir},
+    {"MTOExamManager.localGetExamAnswerTotal", m_answer_total},
+    {"MTOExamManager.localSetPreferenceMainDescHeight", m_set_desc_height},
+    {"MTOExamManager.localGetPreferenceMainDescHeight", m_get_desc_height},
+    {"MTOExamManager.localGetExamAndAccountIdHandle", m_exam_and_account},
+    {"MTOExamGeneralQuestionContainer.seqChosenQuestionsCountInSection", c_section_seq_count},
+    {"MTOExamGeneralQuestionContainer.getSectionSeqGeneralQuestionHandle", c_section_seq_gq},
     {NULL, NULL}
 };
