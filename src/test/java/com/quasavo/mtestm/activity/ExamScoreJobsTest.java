@@ -11,9 +11,13 @@ import android.widget.ListView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOMEAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionViewModel;
+import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestm.viewmodel.ModifyExamScoreViewModel;
 import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 import com.quasavo.mtestmcn.Screen;
@@ -29,7 +33,7 @@ import app.util3.ViewUtilsBase;
 
 /**
  * The scores of an exam made for a homework: set for all its questions at once, and the exam
- * made of questions of several exams.
+ * made of questions of several exams, practised or given as homework; and an exam's wrong questions cleared from their practice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScoreJobsTest {
@@ -80,6 +84,51 @@ public class ExamScoreJobsTest {
     @Test
     public void homeworkFromQuestionsOfTwoExamsOpensItsScoreSheet() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
+        twoExams();
+        MyCreatedGroupActivity group = assignMenu(newGroup("Class 1A"), 1);
+        AlvaNixDetailActivity set = questionsChosen(Screen.started(group, AlvaNixDetailActivity.class));
+        set.findViewById(R.id.fgag_transactions_addme).performClick();
+        ModifyExamScoreActivity scores = Screen.start(ModifyExamScoreActivity.class, Screen.started(set, ModifyExamScoreActivity.class),
+                a -> ((ModifyExamScoreViewModel) a.getViewModel()).totalScore == 20f);
+        assertEquals(3, scores.answerGrid.getAdapter().getCount());
+    }
+
+    /** Job 92: a paid member practises the questions chosen from two exams of the set on one sheet. */
+    @Test
+    public void questionsOfTwoExamsOfTheSetArePractisedOnOneSheet() throws Exception {
+        twoExams();
+        AlvaNixDetailActivity set = questionsChosen(new Intent());
+        // What a purchase sets; the stand-in's payment itself answers unpaid.
+        MTOPrefs.setUserIsPaid(true);
+        set.findViewById(R.id.fgag_transactions_addme).performClick();
+        MTOMEAnswerQuestionActivity sheet = Screen.start(MTOMEAnswerQuestionActivity.class, Screen.started(set, MTOMEAnswerQuestionActivity.class));
+        assertEquals(3, sheet.getAnswerManager().getItemsCount());
+    }
+
+    /** Job 34: practising an exam's wrong questions, the sheet's menu clears them all; none is left. */
+    @Test
+    public void wrongQuestionsClearedFromTheirPracticeAreGone() throws Exception {
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        Screen.addChoice(edit, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 10);
+        String examId = Screen.saveExam(edit);
+        assertEquals(0, ViewUtilsBase.getExamManager().localAddToWrongs(examId, 0));
+        assertEquals(0, ViewUtilsBase.getExamManager().localAddToWrongs(examId, 1));
+        LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, new Intent().putExtra("ARG_EXAM_ID", examId),
+                d -> ((LocalExamDetailViewModel) d.getViewModel()).exam != null);
+        detail.examAction.performClick();
+        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        sheet.markView.performClick();
+        assertTrue(Screen.settle(() -> sheet.optionsMenu.isShowing()));
+        ((ListView) sheet.optionsMenu.popup.getContentView()).performItemClick(null, sheet.batchOneIndex, 0);
+        Screen.clickPositive();
+        assertTrue(Screen.settle(sheet::isFinishing));
+        assertEquals(0, ViewUtilsBase.getExamManager().localGetWrongQuestionNoes(examId, 0).length);
+    }
+
+    /** Exams "Peru" (one question of 10 points) and "Chile" (two of 5), saved locally. */
+    private static void twoExams() {
         MTOEditExam peru = Screen.newExam("Peru");
         Screen.addChoice(peru, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
         Screen.saveExam(peru);
@@ -87,8 +136,11 @@ public class ExamScoreJobsTest {
         Screen.addChoice(chile, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 5);
         Screen.addChoice(chile, 1, "The longest river of Chile?", new String[] {"Loa", "Maule"}, new int[] {1}, 5);
         Screen.saveExam(chile);
-        MyCreatedGroupActivity group = assignMenu(newGroup("Class 1A"), 1);
-        AlvaNixDetailActivity set = Screen.start(AlvaNixDetailActivity.class, Screen.started(group, AlvaNixDetailActivity.class));
+    }
+
+    /** The multi-exam set started with that intent, both exams added through its bar and all their questions chosen. */
+    private static AlvaNixDetailActivity questionsChosen(Intent intent) throws InterruptedException {
+        AlvaNixDetailActivity set = Screen.start(AlvaNixDetailActivity.class, intent);
         for (String title : new String[] {"Peru", "Chile"}) {
             set.getNavigationRightBar().performClick();
             pickExam(set, shadowOf(set).getNextStartedActivityForResult().intent, title);
@@ -103,10 +155,7 @@ public class ExamScoreJobsTest {
             assertTrue(Screen.settle(questions::isFinishing));
             shadowOf(set).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
         }
-        set.findViewById(R.id.fgag_transactions_addme).performClick();
-        ModifyExamScoreActivity scores = Screen.start(ModifyExamScoreActivity.class, Screen.started(set, ModifyExamScoreActivity.class),
-                a -> ((ModifyExamScoreViewModel) a.getViewModel()).totalScore == 20f);
-        assertEquals(3, scores.answerGrid.getAdapter().getCount());
+        return set;
     }
 
     /** A group the logged-in user creates; returns its id. */
