@@ -16,6 +16,7 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
+import com.quasavo.mtestm.view.ButtonProgressView;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
 import com.quasavo.mtestm.viewmodel.ModifyExamScoreViewModel;
@@ -33,7 +34,8 @@ import app.util3.ViewUtilsBase;
 
 /**
  * The scores of an exam made for a homework: set for all its questions at once, and the exam
- * made of questions of several exams, practised or given as homework; and an exam's wrong questions cleared from their practice.
+ * made of questions of several exams, practised or given as homework; and an exam's wrong
+ * questions cleared from their practice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScoreJobsTest {
@@ -71,8 +73,8 @@ public class ExamScoreJobsTest {
         assertTrue(Screen.settle(() -> ((ModifyExamScoreViewModel) scores.getViewModel()).totalScore == 12f));
         List<String> cells = new ArrayList<>();
         for (int i = 0; i < scores.answerGrid.getAdapter().getCount(); i++) {
-            cells.add(((android.widget.TextView) Screen.find(scores.answerGrid.getAdapter().getView(i, null, scores.answerGrid),
-                    com.quasavo.mtestm.view.ButtonProgressView.class)).getText().toString());
+            View cell = scores.answerGrid.getAdapter().getView(i, null, scores.answerGrid);
+            cells.add(Screen.find(cell, ButtonProgressView.class).getText().toString());
         }
         assertEquals(List.of("1 4.00", "2 4.00", "3 4.00"), cells);
     }
