@@ -945,6 +945,38 @@ static void q_mark_short(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* one entry of an answer as an MTOAnswerDesc: its text or file name, its kind (MTDescType_*) */
+static jlong answer_desc(loc_t qa, const char *text, int type)
+{
+    jlong d = obj_new("MTOAnswerDesc");
+    lss(L(d), "answer", text);
+    lsi(L(d), "type", type);
+    lsd(L(d), "score", lgd(qa, "score", 0));
+    lsi(L(d), "correct", lgi(qa, "correct", 0));
+    lsi(L(d), "progress", lgi(qa, "answerprogress", 0));
+    return d;
+}
+
+/* answerHandles(): a short answer's typed text, then its photos and its recordings */
+static void qa_answers(ctx_t *c)
+{
+    loc_t l = L(c->h);
+    int ni, na, n = 0;
+    char **img = strs(l, "mmimages", &ni), **aud = strs(l, "mmaudios", &na);
+    jlong *v = malloc((ni + na + 1) * sizeof(jlong));
+    if (lhas(l, "shortanswer")) {
+        char *t = lgs(l, "shortanswer");
+        v[n++] = answer_desc(l, t, 0);
+        free(t);
+    }
+    for (int i = 0; i < ni; i++) v[n++] = answer_desc(l, img[i], 1);
+    for (int i = 0; i < na; i++) v[n++] = answer_desc(l, aud[i], 2);
+    ret_ja(c, v, n);
+    free(v);
+    free_ss(img, ni);
+    free_ss(aud, na);
+}
+
 /* seenAnswer(): the answer was revealed (practice), which ends answering that question */
 static void qa_seen(ctx_t *c) { lsi(L(c->h), "seenanswer", 1); }
 
@@ -1102,10 +1134,14 @@ static void s_load(ctx_t *c)
             return;
         }
         char *id = lgs(E(e), "id");
-        /* question numbers asked (int[]) come as a blob; a homework sheet's arg2 is its homework */
+        /* question numbers asked (int[]) come as a blob: arg2, or arg4 on a member's homework sheet
+         * (manager, answer, homework, member id, numbers) */
+        const char *ak = "arg2";
         int asked = sqli(0, "SELECT typeof(v) = 'blob' AND length(v) > 0 FROM main.prop WHERE o = ? AND k = 'arg2'", "i", iface) != 0;
+        if (!asked && sqli(0, "SELECT typeof(v) = 'blob' AND length(v) > 0 FROM main.prop WHERE o = ? AND k = 'arg4'", "i", iface))
+            asked = 1, ak = "arg4";
         whole = !asked && !lhas(L(iface), "arg2.level");
-        jint *want = asked ? ints(L(iface), "arg2", &n) : (n = 0, malloc(sizeof(jint)));
+        jint *want = asked ? ints(L(iface), ak, &n) : (n = 0, malloc(sizeof(jint)));
         if (lhas(L(iface), "arg2.level")) {
             /* a level's sheet: the level's questions; its answer remembers the level */
             jlong lv = lgi(L(iface), "arg2.level", 0);
@@ -2011,6 +2047,71 @@ static void s_attached_path(ctx_t *c)
     free(v);
 }
 
+/* a short answer's photos and recordings: files in its exam's attached folder, named after the
+ * answer, the question and their order */
+static char *mm_path(jlong s, jlong path, const char *name)
+{
+    char *id = lgs(L(lgi(L(path_item(s, path)), "answerhandle", 0)), "examid"), *dir = attached_folder(id);
+    char *p = malloc(strlen(dir) + strlen(name) + 2);
+    sprintf(p, "%s/%s", dir, name);
+    free(dir);
+    free(id);
+    return p;
+}
+
+static void s_mm_path(ctx_t *c)
+{
+    char *p = mm_path(c->h, I(c, 0), S(c, 1));
+    ret_s(c, p);
+    free(p);
+}
+
+/* saveAnswerMMFile(index path, file, kind 1 photo / 2 recording, out name): the file copied among them */
+static void s_save_mm_file(ctx_t *c)
+{
+    jlong qa = lgi(L(path_item(c->h, I(c, 0))), "answerhandle", 0);
+    FILE *in = qa ? fopen(S(c, 1), "rb") : NULL;
+    if (!in) { ret_i(c, -1); return; }
+    static int seq;
+    char *aid = lgs(L(qa), "examanswerid"), name[160], buf[8192];
+    const char *dot = strrchr(S(c, 1), '.');
+    snprintf(name, sizeof name, "mm_%s_%lld_%lld%s", aid, (long long) lgi(L(qa), "questionno", 0), (long long) now_s() * 1000 + seq++ % 1000,
+             dot && !strchr(dot, '/') ? dot : "");
+    free(aid);
+    char *p = mm_path(c->h, I(c, 0), name);
+    FILE *out = fopen(p, "wb");
+    size_t k;
+    while (out && (k = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, k, out);
+    fclose(in);
+    if (out) fclose(out);
+    free(p);
+    out_s(c, 3, out ? name : "");
+    ret_i(c, out ? 0 : -1);
+}
+
+static void s_delete_mm_file(ctx_t *c)
+{
+    char *p = mm_path(c->h, I(c, 0), S(c, 1));
+    int r = *S(c, 1) && !strchr(S(c, 1), '/') ? remove(p) : -1;
+    free(p);
+    ret_i(c, r);
+}
+
+/* saveQuestionAnswerMM(index path, recordings, photos): the files the short answer keeps */
+static void s_save_mm(ctx_t *c)
+{
+    jlong qa = lgi(L(path_item(c->h, I(c, 0))), "answerhandle", 0);
+    int na, ni;
+    char **a = SA(c, 1, &na), **p = SA(c, 2, &ni);
+    if (qa) {
+        set_strs(L(qa), "mmaudios", a, na);
+        set_strs(L(qa), "mmimages", p, ni);
+    }
+    free_ss(a, na);
+    free_ss(p, ni);
+    ret_i(c, qa ? 0 : -1);
+}
+
 static void s_cur_path(ctx_t *c) { ret_i(c, index_path(c->h, item_of_page(c->h, lgi(L(c->h), "page", 0)))); }
 
 /* getItemIndexPathHandleAtNo(page) the path of the item shown on that page, getItemIndexPathAtIndex(item
@@ -2334,6 +2435,11 @@ const hdef_t sheet_h[] = {
     {"MTOQuestion.markMatchingAnswer", q_mark_matching},
     {"MTOQuestion.markMatchingAnswers", q_mark_matchings},
     {"MTOQuestion.markShortAnswer", q_mark_short},
+    {"MTOQuestionAnswer.answerHandles", qa_answers},
+    {"MTOAnswerSheetManager.saveQuestionAnswerMM", s_save_mm},
+    {"MTOAnswerSheetManager.saveAnswerMMFile", s_save_mm_file},
+    {"MTOAnswerSheetManager.getAnswerMMFilePath", s_mm_path},
+    {"MTOAnswerSheetManager.deleteAnswerMMFile", s_delete_mm_file},
     {"MTOQuestionAnswer.isChoiceAnswered", qa_choice_answered},
     {"MTOQuestionAnswer.seenAnswer", qa_seen},
     {"MTOSingleExamASInterface.examHandle", if_exam},

@@ -122,11 +122,11 @@ public class HomeworkMarkingTest {
 
         // The homework's sheet gives each question's statistics: the scores given, and the
         // members' scores at the question, which open a member's answer.
-        report.answerGrid.performItemClick(null, 0, 0);
+        report.answerGrid.performItemClick(null, 1, 1);
         MTOGMHWAnswerQuestionActivity statistics = Screen.start(MTOGMHWAnswerQuestionActivity.class,
                 Screen.started(report, MTOGMHWAnswerQuestionActivity.class), a -> statisticsView(a) != null);
         String fen = statistics.getString(com.quasavo.mtestm.R.string.fen);
-        // The sheet opens at his marked short answer: all who handed in scored 5 there.
+        // The sheet opens at the tapped question, his marked short answer: all who handed in scored 5 there.
         assertTrue(Screen.allTexts(statisticsView(statistics)).contains("5.00" + fen + " 100%"));
         withText(statisticsView(statistics), statistics.getString(com.quasavo.mtestm.R.string.average_score_wrong_answer_ss_action)).performClick();
         HWQuestionMemberScoreActivity scoresAtQuestion = Screen.start(HWQuestionMemberScoreActivity.class,
