@@ -825,6 +825,34 @@ static void l_question_member_scores(ctx_t *c)
     free(v);
 }
 
+/* the manual marking options of an exam's question (allowAnswer: a subjective question is answered
+ * on the sheet; uploads, text length), set on the score sheet: entity "qmarking" per exam and no */
+static jlong marking_ent(const char *exam, jlong no)
+{
+    return sqli(0, "SELECT e.id FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid' AND a.v = ?"
+                   " JOIN disk.prop b ON b.o = e.id AND b.k = 'no' AND b.v = ? WHERE e.kind = 'qmarking'", "si", exam, no);
+}
+
+/* localCreateQuestionManualMarkingHandle(exam id, question no, options) */
+static void create_marking(ctx_t *c)
+{
+    jlong m = marking_ent(S(c, 0), I(c, 1));
+    if (!I(c, 2)) { ret_i(c, -1); return; }
+    if (!m) m = ent_new("qmarking");
+    lcopy(L(I(c, 2)), E(m));
+    lss(E(m), "examid", S(c, 0));
+    lsi(E(m), "no", I(c, 1));
+    ret_i(c, 0);
+}
+
+/* localGetQuestionManualMarkingHandle(exam id, question no): the options set, else the defaults */
+static void get_marking(ctx_t *c)
+{
+    jlong m = marking_ent(S(c, 0), I(c, 1)), h = obj_new("MTOQuesionMarkingOption");
+    if (m) lcopy(E(m), L(h));
+    ret_i(c, h);
+}
+
 /* the homework answer sheet's interface: (manager, answer, homework) */
 static void if_homework(ctx_t *c) { ret_i(c, lgi(L(c->h), "arg2", 0)); }
 
@@ -894,5 +922,7 @@ const hdef_t homework_h[] = {
     {"MTOHomeworkAnswerMark.totalScore", am_total},
     {"MTOExamManager.getMTGroupHomeworkQuestionStatisticsHandles", l_question_stats},
     {"MTOExamManager.getMTGroupHomeworkQuestionMemberScoresHandles", l_question_member_scores},
+    {"MTOExamManager.localCreateQuestionManualMarkingHandle", create_marking},
+    {"MTOExamManager.localGetQuestionManualMarkingHandle", get_marking},
     {NULL, NULL}
 };

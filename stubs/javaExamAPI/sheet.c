@@ -2112,6 +2112,101 @@ static void s_save_mm(ctx_t *c)
     ret_i(c, qa ? 0 : -1);
 }
 
+/* isQuestionAddedToUDB(index path): the item's question is in the question bank (a bank sheet's
+ * are, an exam's once copied into it) */
+static void s_in_udb(ctx_t *c)
+{
+    jlong qa = lgi(L(path_item(c->h, I(c, 0))), "answerhandle", 0);
+    char *ex = lgs(L(qa), "examid");
+    ret_i(c, is_cls(sheet_iface(c->h), "MTOUDBASInterface")
+             || sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'originexamid' AND a.v = ?"
+                        " JOIN disk.prop b ON b.o = e.id AND b.k = 'originno' AND b.v = ? WHERE e.kind = 'udbq'",
+                     "si", ex, lgi(L(qa), "questionno", 0)) > 0);
+    free(ex);
+}
+
+/* reloadItem(index path): the item takes its question's flags and note again */
+static void s_reload_item(ctx_t *c)
+{
+    jlong it = path_item(c->h, I(c, 0)), f = flag_ent(it);
+    if (it && f) {
+        lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
+        lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
+        lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
+        item_note(it, f);
+    }
+    ret_i(c, it ? 0 : -1);
+}
+
+/* removeQuestionAtIndexPathHandle(index path): the item leaves the sheet and its pages */
+static void s_remove_item(ctx_t *c)
+{
+    int n, np, k = 0;
+    jlong i = lgi(L(I(c, 0)), "no", -1);
+    if (!longs_remove(L(c->h), "items", (int) i)) { ret_i(c, 0); return; }
+    jlong *v = sheet_items(c->h, &n);
+    for (int j = 0; j < n; j++) lsi(L(v[j]), "index", j);
+    free(v);
+    lsi(L(c->h), "count", lgi(L(c->h), "count", 0) - 1);
+    if (lhas(L(c->h), "pages")) {
+        jint *pg = ints(L(c->h), "pages", &np);
+        for (int j = 0; j < np; j++) if (pg[j] != i) pg[k++] = pg[j] > i ? pg[j] - 1 : pg[j];
+        set_ints(L(c->h), "pages", pg, k);
+        free(pg);
+    } else k = n;
+    if (lgi(L(c->h), "page", 0) >= k) lsi(L(c->h), "page", k > 0 ? k - 1 : 0);
+    ret_i(c, 1);
+}
+
+/* checkInTimerBlock(out time is up, out no need to submit): the sheet's time limit (option
+ * limitedDuration, seconds) is reached */
+static void s_check_timer(ctx_t *c)
+{
+    jlong limit = lgi(L(lgi(L(c->h), "optionhandle", 0)), "limitedduration", 0);
+    out_i(c, 0, limit > 0 && run_time(c->h) >= limit);
+    out_i(c, 1, 0);
+}
+
+/* getQuestionWrongInfoHandle(item key, out info) of an exam, multi-exam or bank sheet's interface:
+ * the question's results in the handed-in answers, oldest first ('1' right, '0' wrong); true when
+ * it was answered */
+static void if_wrong_info(ctx_t *c)
+{
+    const char *key = S(c, 0), *us = strrchr(key, '_');
+    char *ex;
+    if (us) {
+        ex = xstrdup(key);
+        ex[us - key] = 0;
+    } else {
+        jlong e = iface_exam(c->h);
+        ex = lgs(E(e), "id");
+    }
+    jlong no = atoll(us ? us + 1 : key);
+    int n, right = 0;
+    char **r = sqlss(&n, "SELECT coalesce(k.v, 0) FROM disk.ent e JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ?"
+                         " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ?"
+                         " JOIN disk.prop d ON d.o = e.id AND d.k = 'answered' AND d.v = 1"
+                         " JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent'"
+                         " JOIN disk.prop h ON h.o = a.v AND h.k = 'handedin' AND h.v = 1"
+                         " LEFT JOIN disk.prop k ON k.o = e.id AND k.k = 'correct' WHERE e.kind = 'qanswer' ORDER BY a.v",
+                     "si", ex, no);
+    char *res = malloc(n + 1);
+    for (int i = 0; i < n; i++) right += (res[i] = atoi(r[i]) ? '1' : '0') == '1';
+    res[n] = 0;
+    if (n) {
+        jlong h = obj_new("MTOQuestionWrongInfo");
+        lss(L(h), "finalanswerresult", res);
+        lsi(L(h), "questionno", no);
+        lsi(L(h), "correcttimes", right);
+        lsi(L(h), "wrongtimes", n - right);
+        out_i(c, 1, h);
+    }
+    ret_i(c, n > 0);
+    free(res);
+    free_ss(r, n);
+    free(ex);
+}
+
 static void s_cur_path(ctx_t *c) { ret_i(c, index_path(c->h, item_of_page(c->h, lgi(L(c->h), "page", 0)))); }
 
 /* getItemIndexPathHandleAtNo(page) the path of the item shown on that page, getItemIndexPathAtIndex(item
@@ -2436,6 +2531,13 @@ const hdef_t sheet_h[] = {
     {"MTOQuestion.markMatchingAnswers", q_mark_matchings},
     {"MTOQuestion.markShortAnswer", q_mark_short},
     {"MTOQuestionAnswer.answerHandles", qa_answers},
+    {"MTOAnswerSheetManager.isQuestionAddedToUDB", s_in_udb},
+    {"MTOAnswerSheetManager.reloadItem", s_reload_item},
+    {"MTOAnswerSheetManager.removeQuestionAtIndexPathHandle", s_remove_item},
+    {"MTOAnswerSheetManager.checkInTimerBlock", s_check_timer},
+    {"MTOSingleExamASInterface.getQuestionWrongInfoHandle", if_wrong_info},
+    {"MTOMultiExamASInterface.getQuestionWrongInfoHandle", if_wrong_info},
+    {"MTOUDBASInterface.getQuestionWrongInfoHandle", if_wrong_info},
     {"MTOAnswerSheetManager.saveQuestionAnswerMM", s_save_mm},
     {"MTOAnswerSheetManager.saveAnswerMMFile", s_save_mm_file},
     {"MTOAnswerSheetManager.getAnswerMMFilePath", s_mm_path},

@@ -383,6 +383,18 @@ static void m_origin_exam(ctx_t *c)
     ret_i(c, 1);
 }
 
+/* udbGetOriginExam(server id, out exam, out status): the published exam of that server id (the
+ * origin of a bank question), else the local exam downloaded from it; 1 found */
+static void m_server_origin_exam(ctx_t *c)
+{
+    const char *q = "SELECT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k = 'serverid' AND p.v = ? WHERE e.kind = ?";
+    jlong e = *S(c, 0) ? sqli(0, q, "ss", S(c, 0), "pexam") : 0;
+    if (!e && *S(c, 0)) e = sqli(0, q, "ss", S(c, 0), "exam");
+    out_i(c, 2, 0);
+    if (e) out_i(c, 1, obj_ent("MTOExam", e));
+    ret_i(c, e != 0);
+}
+
 /* udbSetQuestionNoted(id, sub-question no, note, highlights) */
 static void m_set_noted(ctx_t *c)
 {
@@ -1006,6 +1018,7 @@ const hdef_t udb_h[] = {
     {"MTOExamManager.udbLocalIsUDBQuestion", m_is_udb_question},
     {"MTOExamManager.udbLocalGetQuestionProperties", m_properties},
     {"MTOExamManager.udbLocalGetOriginExam", m_origin_exam},
+    {"MTOExamManager.udbGetOriginExam", m_server_origin_exam},
     {"MTOExamManager.udbLocalGetSettings", m_get_settings},
     {"MTOExamManager.udbSetSettingsHandle", m_set_settings},
     {"MTOExamManager.udbLocalGetQuestionSummaryHandle", m_question_summary},
