@@ -1424,6 +1424,32 @@ static void s_filter_cards(ctx_t *c)
     ret_i(c, k > 0);
 }
 
+/* filterIntensiveMissed(n) / filterIntensiveMissedAtLeast(n): only the questions missed n times (at
+ * least n) in an intensive practice, when there are any */
+static void s_filter_missed(ctx_t *c)
+{
+    int least = strstr(c->m->name, "AtLeast") != NULL, want = (int) I(c, 0), n, k = 0;
+    jlong *v = sheet_items(c->h, &n);
+    jint *pick = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) {
+        jlong m = lgi(L(lgi(L(v[i]), "answerhandle", 0)), "missedtimes", 0);
+        if (m > 0 && (least ? m >= want : m == want)) pick[k++] = i;
+    }
+    if (k) set_pages(c->h, pick, k, 1);
+    free(pick);
+    free(v);
+    ret_i(c, k > 0);
+}
+
+/* checkAfterQuestionAnswered(out reached, out streak): the right answers in a row reach the
+ * option's practiceStreakThreshold */
+static void s_check_streak(ctx_t *c)
+{
+    jlong streak = lgi(L(c->h), "streak", 0), want = lgi(L(lgi(L(c->h), "optionhandle", 0)), "practicestreakthreshold", 0);
+    out_i(c, 0, want > 0 && streak >= want);
+    out_i(c, 1, streak);
+}
+
 /* markFlashcardAnswer(known, answer): a known card is right; one not known is wrong and takes
  * one more try */
 static void q_mark_card(ctx_t *c)
@@ -1474,6 +1500,12 @@ static void s_save(ctx_t *c)
             lsi(L(it), "wronged", 0);
         }
     }
+    /* intensive practice: a wrong answer is a miss of its question, right answers in a row a streak */
+    if (qa && answered && !lgi(L(qa), "misscounted", 0)) {
+        lsi(L(qa), "misscounted", 1);
+        if (!correct) lsi(L(qa), "missedtimes", lgi(L(qa), "missedtimes", 0) + 1);
+        lsi(L(c->h), "streak", correct ? lgi(L(c->h), "streak", 0) + 1 : 0);
+    }
     if (q && answered && !correct && (!opt || lgi(L(opt), "autoaddwrongs", 1))) {
         lsi(E(q), "wronged", 1);
         lsi(L(it), "wronged", 1);
@@ -1509,6 +1541,16 @@ static void save_answer(ctx_t *c, int handed)
     lsi(L(a), "learned2xcount", learned[2]);
     lsi(L(a), "learned3xcount", learned[3]);
     lsi(L(a), "learned4pxcount", learned[4]);
+    int missed[4] = {0};
+    iv = sheet_items(c->h, &ni);
+    for (int i = 0; i < ni; i++) {
+        jlong m = lgi(L(lgi(L(iv[i]), "answerhandle", 0)), "missedtimes", 0);
+        missed[m < 3 ? m : 3]++;
+    }
+    free(iv);
+    lsi(L(a), "missed1xcount", missed[1]);
+    lsi(L(a), "missed2xcount", missed[2]);
+    lsi(L(a), "missed3pxcount", missed[3]);
     lsd(L(a), "score", score);
     lsd(L(a), "fullscore", lgd(L(c->h), "fullscore", 0));
     lsi(L(a), "handedin", handed);
@@ -1892,7 +1934,133 @@ static void f_new(ctx_t *c, const char *cls, const char *k0, const char *k1)
 static void f_exam_question_no(ctx_t *c) { f_new(c, "MTOExamQuestionNo", "examid", "questionno"); }
 static void f_udb_question_no(ctx_t *c) { f_new(c, "MTOUDBQuestionNo", "questionid", "questionno"); }
 static void f_text_desc(ctx_t *c) { f_new(c, "MTOQuestionDesc", "textdesc", NULL); }
-static void f_json_hl(ctx_t *c) { f_new(c, "MTOQuestionHighLight", "json", NULL); }
+
+/* ---- highlights (MTOQuestionHighLight): marked ranges of a question's descriptions (MTODescHL:
+ * description id, no, sub no, start, length; list "deschls") and of its note (MTONoteHL: start,
+ * length; list "notehlhandles", which getNoteHLHandles reads). Adding a range joins the ranges it
+ * touches, removing one cuts them; exportToJson / importFromJson write and read them as JSON. */
+static int hl_same(jlong a, jlong b)
+{
+    char *x = lgs(L(a), "descid"), *y = lgs(L(b), "descid");
+    int same = !strcmp(x, y) && lgi(L(a), "no", 0) == lgi(L(b), "no", 0) && lgi(L(a), "subno", 0) == lgi(L(b), "subno", 0);
+    free(x);
+    free(y);
+    return same;
+}
+
+static jlong hl_range(jlong like, const char *cls, jlong start, jlong end)
+{
+    jlong h = obj_new(cls);
+    lcopy(L(like), L(h));
+    lsi(L(h), "start", start);
+    lsi(L(h), "len", end - start);
+    return h;
+}
+
+static int hl_put(jlong hl, const char *list, const char *cls, jlong r, int add)
+{
+    int n, k = 0;
+    jlong *v = longs(L(hl), list, &n), *out = malloc((n * 2 + 2) * sizeof(jlong));
+    jlong s = lgi(L(r), "start", 0), e = s + lgi(L(r), "len", 0);
+    for (int i = 0; i < n; i++) {
+        jlong a = lgi(L(v[i]), "start", 0), b = a + lgi(L(v[i]), "len", 0);
+        if (!hl_same(v[i], r) || b < s || a > e || (!add && (b == s || a == e))) out[k++] = v[i];
+        else if (add) {
+            if (a < s) s = a;
+            if (b > e) e = b;
+        } else {
+            if (a < s) out[k++] = hl_range(v[i], cls, a, s);
+            if (b > e) out[k++] = hl_range(v[i], cls, e, b);
+        }
+    }
+    if (add && e > s) out[k++] = hl_range(r, cls, s, e);
+    set_longs(L(hl), list, out, k);
+    lsi(L(hl), "modified", 1);
+    free(v);
+    free(out);
+    return e > s;
+}
+
+static void hl_add_desc(ctx_t *c) { ret_i(c, hl_put(c->h, "deschls", "MTODescHL", I(c, 0), 1)); }
+static void hl_remove_desc(ctx_t *c) { ret_i(c, hl_put(c->h, "deschls", "MTODescHL", I(c, 0), 0)); }
+static void hl_add_note(ctx_t *c) { ret_i(c, hl_put(c->h, "notehlhandles", "MTONoteHL", I(c, 0), 1)); }
+static void hl_remove_note(ctx_t *c) { ret_i(c, hl_put(c->h, "notehlhandles", "MTONoteHL", I(c, 0), 0)); }
+
+/* getDescHLHandles(description id, no, sub no): the ranges of that description */
+static void hl_desc(ctx_t *c)
+{
+    int n, k = 0;
+    jlong *v = longs(L(c->h), "deschls", &n), key = obj_new("MTODescHL");
+    lss(L(key), "descid", S(c, 0));
+    lsi(L(key), "no", I(c, 1));
+    lsi(L(key), "subno", I(c, 2));
+    for (int i = 0; i < n; i++) if (hl_same(v[i], key)) v[k++] = v[i];
+    ret_ja(c, v, k);
+    free(v);
+}
+
+static void hl_export(ctx_t *c)
+{
+    int n, m;
+    jlong *d = longs(L(c->h), "deschls", &n), *t = longs(L(c->h), "notehlhandles", &m);
+    char *j = malloc((n + m) * 192 + 32), *p = j;
+    p += sprintf(p, "{\"desc\":[");
+    for (int i = 0; i < n; i++) {
+        char *id = lgs(L(d[i]), "descid");
+        p += snprintf(p, 192, "%s{\"id\":\"%.100s\",\"no\":%lld,\"sub\":%lld,\"start\":%lld,\"len\":%lld}", i ? "," : "", id,
+                      (long long) lgi(L(d[i]), "no", 0), (long long) lgi(L(d[i]), "subno", 0),
+                      (long long) lgi(L(d[i]), "start", 0), (long long) lgi(L(d[i]), "len", 0));
+        free(id);
+    }
+    p += sprintf(p, "],\"note\":[");
+    for (int i = 0; i < m; i++)
+        p += sprintf(p, "%s{\"start\":%lld,\"len\":%lld}", i ? "," : "", (long long) lgi(L(t[i]), "start", 0),
+                     (long long) lgi(L(t[i]), "len", 0));
+    strcpy(p, "]}");
+    out_s(c, 0, j);
+    free(j);
+    free(d);
+    free(t);
+    ret_i(c, 0);
+}
+
+/* the ranges of JSON written by hl_export; 0 when it is none */
+static int hl_import(jlong hl, const char *json)
+{
+    const char *d = strstr(json, "\"desc\":["), *t = strstr(json, "\"note\":[");
+    if (!d || !t) return -1;
+    jlong *v = malloc((strlen(json) / 8 + 1) * sizeof(jlong));
+    int n = 0, k;
+    char id[128];
+    long long no, sub, start, len;
+    for (const char *p = d + 8; p < t && sscanf(p, "{\"id\":\"%127[^\"]\",\"no\":%lld,\"sub\":%lld,\"start\":%lld,\"len\":%lld}%n",
+                                                id, &no, &sub, &start, &len, &k) == 5; p += k + 1) {
+        v[n] = obj_new("MTODescHL");
+        lss(L(v[n]), "descid", id);
+        lsi(L(v[n]), "no", no);
+        lsi(L(v[n]), "subno", sub);
+        lsi(L(v[n]), "start", start);
+        lsi(L(v[n++]), "len", len);
+    }
+    set_longs(L(hl), "deschls", v, n);
+    n = 0;
+    for (const char *p = t + 8; sscanf(p, "{\"start\":%lld,\"len\":%lld}%n", &start, &len, &k) == 2; p += k + 1) {
+        v[n] = obj_new("MTONoteHL");
+        lsi(L(v[n]), "start", start);
+        lsi(L(v[n++]), "len", len);
+    }
+    set_longs(L(hl), "notehlhandles", v, n);
+    free(v);
+    return 0;
+}
+
+static void hl_import_json(ctx_t *c) { ret_i(c, hl_import(c->h, S(c, 0))); }
+
+static void f_json_hl(ctx_t *c)
+{
+    f_new(c, "MTOQuestionHighLight", "json", NULL);
+    hl_import(c->r.j, S(c, 0));
+}
 
 /* MTOQuestionDesc objects of a question's description slots; option and matching slots carry
  * the option as no and the slot as subNo */
@@ -2416,6 +2584,13 @@ const hdef_t sheet_h[] = {
     {"MTOUDBQuestionNo.newHandle", f_udb_question_no},
     {"MTOQuestionDesc.createFromTextHandle", f_text_desc},
     {"MTOQuestionHighLight.newHandleWithJsonHL", f_json_hl},
+    {"MTOQuestionHighLight.addDescHL", hl_add_desc},
+    {"MTOQuestionHighLight.removeDescHL", hl_remove_desc},
+    {"MTOQuestionHighLight.addNoteHL", hl_add_note},
+    {"MTOQuestionHighLight.removeNoteHL", hl_remove_note},
+    {"MTOQuestionHighLight.getDescHLHandles", hl_desc},
+    {"MTOQuestionHighLight.exportToJson", hl_export},
+    {"MTOQuestionHighLight.importFromJson", hl_import_json},
     {"MTOExamManager.localGetExamAnswerHandles", m_answers},
     {"MTOExamManager.localGetExamRecycleAnswerHandles", m_recycled_answers},
     {"MTOExamManager.localGetExamAnswersCount", m_answers_count},
@@ -2535,6 +2710,9 @@ const hdef_t sheet_h[] = {
     {"MTOAnswerSheetManager.reloadItem", s_reload_item},
     {"MTOAnswerSheetManager.removeQuestionAtIndexPathHandle", s_remove_item},
     {"MTOAnswerSheetManager.checkInTimerBlock", s_check_timer},
+    {"MTOAnswerSheetManager.filterIntensiveMissed", s_filter_missed},
+    {"MTOAnswerSheetManager.filterIntensiveMissedAtLeast", s_filter_missed},
+    {"MTOAnswerSheetManager.checkAfterQuestionAnswered", s_check_streak},
     {"MTOSingleExamASInterface.getQuestionWrongInfoHandle", if_wrong_info},
     {"MTOMultiExamASInterface.getQuestionWrongInfoHandle", if_wrong_info},
     {"MTOUDBASInterface.getQuestionWrongInfoHandle", if_wrong_info},
