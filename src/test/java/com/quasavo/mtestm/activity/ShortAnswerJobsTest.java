@@ -11,11 +11,13 @@ import android.widget.EditText;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOGMHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOQuestion;
+import com.quasavo.mtestm.common.MTOQuestionWrongInfo;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
@@ -38,7 +40,8 @@ import app.util3.ViewUtilsBase;
 /**
  * Short answers typed on a homework's sheet (jobs 144, 140, 138): the member's text comes back on
  * review and in the group creator's view, the creator's marking sheet opens on the tapped question
- * and the mark counts in the member's score.
+ * and the mark counts in the member's score. Then what a sheet reads back from the store beside
+ * them: a timed test's time limit (job 33) and a question's answer history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortAnswerJobsTest {
@@ -95,6 +98,40 @@ public class ShortAnswerJobsTest {
         marks.submitButton.performClick();
         // Bob's 10 for the choice, with the 7 given to his second short answer.
         assertTrue(settle(() -> ViewUtilsBase.getExamManager().getMTGroupMemberHomework(groupId, homeworkId, bobsId).score() == 17f));
+    }
+
+    /** Job 33: a timed test hands itself in once its time is up. */
+    @Test
+    public void aTimedTestIsHandedInWhenItsTimeIsUp() throws Exception {
+        MTOEditExam edit = Screen.newExam("Capes");
+        Screen.addChoice(edit, 1, "Which cape is southernmost?", new String[] {"Horn", "Agulhas"}, new int[] {1}, 1f);
+        edit.setDuration(2);
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(Screen.saveExam(edit), 3);
+        assertTrue(settle(() -> Screen.choiceView(sheet, 0) != null));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        assertTrue(settle(() -> sheet.getAnswerManager().answer().handedIn()));
+    }
+
+    /** The answer history a reviewed question shows: its results in the tests handed in, oldest first. */
+    @Test
+    public void aQuestionsHistoryHoldsItsResultsInTheTestsHandedIn() throws Exception {
+        String examId = SheetJobsTest.newExam("Straits");
+        MTOSEAnswerQuestionActivity sheet = null;
+        for (int option : new int[] {0, 1}) {
+            MTOSEAnswerQuestionActivity test = SheetJobsTest.openSheet(examId, 3);
+            assertTrue(settle(() -> Screen.choiceView(test, 0) != null));
+            ((View) Screen.choiceView(test, 0).optionButtons.get(option)).performClick();
+            test.reviewButton.performClick();
+            clickPositive();
+            assertTrue(settle(() -> test.getAnswerManager().answer().handedIn()));
+            sheet = test;
+        }
+        MTOQuestionWrongInfo history = sheet.getAnswerManager().singleExamASInterface().getQuestionWrongInfo("0");
+        assertEquals("10", history.finalAnswerResult());
+        assertEquals(1, history.correctTimes());
+        assertEquals(1, history.wrongTimes());
+        // The second question was answered in neither test: it has no history.
+        assertEquals(null, sheet.getAnswerManager().singleExamASInterface().getQuestionWrongInfo("1"));
     }
 
     /**
