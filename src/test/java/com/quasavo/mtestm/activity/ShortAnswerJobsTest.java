@@ -5,19 +5,25 @@ import static com.quasavo.mtestmcn.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOGMHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOQuestion;
 import com.quasavo.mtestm.common.MTOQuestionWrongInfo;
+import com.quasavo.mtestm.common.MTOSingleExamASInterface;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
@@ -36,12 +43,14 @@ import answersheet.QuestionPagerAdapter;
 import app.answersheet.view.HomeworkMarkView;
 import app.answersheet.view.OrderingView;
 import app.util3.ViewUtilsBase;
+import standin.ExplanationServer;
 
 /**
  * Short answers typed on a homework's sheet (jobs 144, 140, 138): the member's text comes back on
  * review and in the group creator's view, the creator's marking sheet opens on the tapped question
  * and the mark counts in the member's score. Then what a sheet reads back from the store beside
- * them: a timed test's time limit (job 33) and a question's answer history.
+ * them: a timed test's time limit (job 33), a question's answer history and a liked AI explanation
+ * (job 40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortAnswerJobsTest {
@@ -112,7 +121,10 @@ public class ShortAnswerJobsTest {
         assertTrue(settle(() -> sheet.getAnswerManager().answer().handedIn()));
     }
 
-    /** The answer history a reviewed question shows: its results in the tests handed in, oldest first. */
+    /**
+     * The answer history that a reviewed or practised question shows (its results in the tests
+     * handed in, oldest first), as the sheet's interface gives it to the question's panel.
+     */
     @Test
     public void aQuestionsHistoryHoldsItsResultsInTheTestsHandedIn() throws Exception {
         String examId = SheetJobsTest.newExam("Straits");
@@ -132,6 +144,31 @@ public class ShortAnswerJobsTest {
         assertEquals(1, history.wrongTimes());
         // The second question was answered in neither test: it has no history.
         assertEquals(null, sheet.getAnswerManager().singleExamASInterface().getQuestionWrongInfo("1"));
+    }
+
+    /** Job 40: an AI explanation the user likes is kept liked with the question. */
+    @Test
+    public void aLikedExplanationIsKeptLiked() throws Exception {
+        ExplanationServer.start();
+        Screen.register("Ann", "ann");
+        String examId = SheetJobsTest.newExam("Deltas");
+        MTOExamAnswer answer = new MTOExamAnswer();
+        answer.setExamId(examId);
+        answer.setIsView(true);
+        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, null));
+        sheetManager.setWeakReference(true);
+        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
+        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
+        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
+        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
+        sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer).performClick();
+        MTOAIQuestionExplActivity screen = Screen.start(MTOAIQuestionExplActivity.class, Screen.started(sheet, MTOAIQuestionExplActivity.class));
+        screen.askButton.performClick();
+        assertTrue(settle(() -> screen.chatLineView != null && screen.askButton.isEnabled()));
+
+        ((View) screen.chatLineView.viewHolder.likeButton).performClick();
+        assertTrue(settle(() -> screen.chatLineView.getLiked()));
+        assertTrue(ViewUtilsBase.getExamManager().localGetExamQuestionNoAIExpls(examId, 0, 1)[0].isLiked());
     }
 
     /**
