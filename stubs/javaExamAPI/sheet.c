@@ -945,6 +945,38 @@ static void q_mark_short(ctx_t *c)
     ret_i(c, 0);
 }
 
+/* one entry of an answer as an MTOAnswerDesc: its text or file name, its kind (MTDescType_*) */
+static jlong answer_desc(loc_t qa, const char *text, int type)
+{
+    jlong d = obj_new("MTOAnswerDesc");
+    lss(L(d), "answer", text);
+    lsi(L(d), "type", type);
+    lsd(L(d), "score", lgd(qa, "score", 0));
+    lsi(L(d), "correct", lgi(qa, "correct", 0));
+    lsi(L(d), "progress", lgi(qa, "answerprogress", 0));
+    return d;
+}
+
+/* answerHandles(): a short answer's typed text, then its photos and its recordings */
+static void qa_answers(ctx_t *c)
+{
+    loc_t l = L(c->h);
+    int ni, na, n = 0;
+    char **img = strs(l, "mmimages", &ni), **aud = strs(l, "mmaudios", &na);
+    jlong *v = malloc((ni + na + 1) * sizeof(jlong));
+    if (lhas(l, "shortanswer")) {
+        char *t = lgs(l, "shortanswer");
+        v[n++] = answer_desc(l, t, 0);
+        free(t);
+    }
+    for (int i = 0; i < ni; i++) v[n++] = answer_desc(l, img[i], 1);
+    for (int i = 0; i < na; i++) v[n++] = answer_desc(l, aud[i], 2);
+    ret_ja(c, v, n);
+    free(v);
+    free_ss(img, ni);
+    free_ss(aud, na);
+}
+
 /* seenAnswer(): the answer was revealed (practice), which ends answering that question */
 static void qa_seen(ctx_t *c) { lsi(L(c->h), "seenanswer", 1); }
 
@@ -1102,10 +1134,14 @@ static void s_load(ctx_t *c)
             return;
         }
         char *id = lgs(E(e), "id");
-        /* question numbers asked (int[]) come as a blob; a homework sheet's arg2 is its homework */
+        /* question numbers asked (int[]) come as a blob: arg2, or arg4 on a member's homework sheet
+         * (manager, answer, homework, member id, numbers) */
+        const char *ak = "arg2";
         int asked = sqli(0, "SELECT typeof(v) = 'blob' AND length(v) > 0 FROM main.prop WHERE o = ? AND k = 'arg2'", "i", iface) != 0;
+        if (!asked && sqli(0, "SELECT typeof(v) = 'blob' AND length(v) > 0 FROM main.prop WHERE o = ? AND k = 'arg4'", "i", iface))
+            asked = 1, ak = "arg4";
         whole = !asked && !lhas(L(iface), "arg2.level");
-        jint *want = asked ? ints(L(iface), "arg2", &n) : (n = 0, malloc(sizeof(jint)));
+        jint *want = asked ? ints(L(iface), ak, &n) : (n = 0, malloc(sizeof(jint)));
         if (lhas(L(iface), "arg2.level")) {
             /* a level's sheet: the level's questions; its answer remembers the level */
             jlong lv = lgi(L(iface), "arg2.level", 0);
@@ -1388,6 +1424,32 @@ static void s_filter_cards(ctx_t *c)
     ret_i(c, k > 0);
 }
 
+/* filterIntensiveMissed(n) / filterIntensiveMissedAtLeast(n): only the questions missed n times (at
+ * least n) in an intensive practice, when there are any */
+static void s_filter_missed(ctx_t *c)
+{
+    int least = strstr(c->m->name, "AtLeast") != NULL, want = (int) I(c, 0), n, k = 0;
+    jlong *v = sheet_items(c->h, &n);
+    jint *pick = malloc((n + 1) * sizeof(jint));
+    for (int i = 0; i < n; i++) {
+        jlong m = lgi(L(lgi(L(v[i]), "answerhandle", 0)), "missedtimes", 0);
+        if (m > 0 && (least ? m >= want : m == want)) pick[k++] = i;
+    }
+    if (k) set_pages(c->h, pick, k, 1);
+    free(pick);
+    free(v);
+    ret_i(c, k > 0);
+}
+
+/* checkAfterQuestionAnswered(out reached, out streak): the right answers in a row reach the
+ * option's practiceStreakThreshold */
+static void s_check_streak(ctx_t *c)
+{
+    jlong streak = lgi(L(c->h), "streak", 0), want = lgi(L(lgi(L(c->h), "optionhandle", 0)), "practicestreakthreshold", 0);
+    out_i(c, 0, want > 0 && streak >= want);
+    out_i(c, 1, streak);
+}
+
 /* markFlashcardAnswer(known, answer): a known card is right; one not known is wrong and takes
  * one more try */
 static void q_mark_card(ctx_t *c)
@@ -1438,6 +1500,12 @@ static void s_save(ctx_t *c)
             lsi(L(it), "wronged", 0);
         }
     }
+    /* intensive practice: a wrong answer is a miss of its question, right answers in a row a streak */
+    if (qa && answered && !lgi(L(qa), "misscounted", 0)) {
+        lsi(L(qa), "misscounted", 1);
+        if (!correct) lsi(L(qa), "missedtimes", lgi(L(qa), "missedtimes", 0) + 1);
+        lsi(L(c->h), "streak", correct ? lgi(L(c->h), "streak", 0) + 1 : 0);
+    }
     if (q && answered && !correct && (!opt || lgi(L(opt), "autoaddwrongs", 1))) {
         lsi(E(q), "wronged", 1);
         lsi(L(it), "wronged", 1);
@@ -1473,6 +1541,16 @@ static void save_answer(ctx_t *c, int handed)
     lsi(L(a), "learned2xcount", learned[2]);
     lsi(L(a), "learned3xcount", learned[3]);
     lsi(L(a), "learned4pxcount", learned[4]);
+    int missed[4] = {0};
+    iv = sheet_items(c->h, &ni);
+    for (int i = 0; i < ni; i++) {
+        jlong m = lgi(L(lgi(L(iv[i]), "answerhandle", 0)), "missedtimes", 0);
+        missed[m < 3 ? m : 3]++;
+    }
+    free(iv);
+    lsi(L(a), "missed1xcount", missed[1]);
+    lsi(L(a), "missed2xcount", missed[2]);
+    lsi(L(a), "missed3pxcount", missed[3]);
     lsd(L(a), "score", score);
     lsd(L(a), "fullscore", lgd(L(c->h), "fullscore", 0));
     lsi(L(a), "handedin", handed);
@@ -1856,7 +1934,133 @@ static void f_new(ctx_t *c, const char *cls, const char *k0, const char *k1)
 static void f_exam_question_no(ctx_t *c) { f_new(c, "MTOExamQuestionNo", "examid", "questionno"); }
 static void f_udb_question_no(ctx_t *c) { f_new(c, "MTOUDBQuestionNo", "questionid", "questionno"); }
 static void f_text_desc(ctx_t *c) { f_new(c, "MTOQuestionDesc", "textdesc", NULL); }
-static void f_json_hl(ctx_t *c) { f_new(c, "MTOQuestionHighLight", "json", NULL); }
+
+/* ---- highlights (MTOQuestionHighLight): marked ranges of a question's descriptions (MTODescHL:
+ * description id, no, sub no, start, length; list "deschls") and of its note (MTONoteHL: start,
+ * length; list "notehlhandles", which getNoteHLHandles reads). Adding a range joins the ranges it
+ * touches, removing one cuts them; exportToJson / importFromJson write and read them as JSON. */
+static int hl_same(jlong a, jlong b)
+{
+    char *x = lgs(L(a), "descid"), *y = lgs(L(b), "descid");
+    int same = !strcmp(x, y) && lgi(L(a), "no", 0) == lgi(L(b), "no", 0) && lgi(L(a), "subno", 0) == lgi(L(b), "subno", 0);
+    free(x);
+    free(y);
+    return same;
+}
+
+static jlong hl_range(jlong like, const char *cls, jlong start, jlong end)
+{
+    jlong h = obj_new(cls);
+    lcopy(L(like), L(h));
+    lsi(L(h), "start", start);
+    lsi(L(h), "len", end - start);
+    return h;
+}
+
+static int hl_put(jlong hl, const char *list, const char *cls, jlong r, int add)
+{
+    int n, k = 0;
+    jlong *v = longs(L(hl), list, &n), *out = malloc((n * 2 + 2) * sizeof(jlong));
+    jlong s = lgi(L(r), "start", 0), e = s + lgi(L(r), "len", 0);
+    for (int i = 0; i < n; i++) {
+        jlong a = lgi(L(v[i]), "start", 0), b = a + lgi(L(v[i]), "len", 0);
+        if (!hl_same(v[i], r) || b < s || a > e || (!add && (b == s || a == e))) out[k++] = v[i];
+        else if (add) {
+            if (a < s) s = a;
+            if (b > e) e = b;
+        } else {
+            if (a < s) out[k++] = hl_range(v[i], cls, a, s);
+            if (b > e) out[k++] = hl_range(v[i], cls, e, b);
+        }
+    }
+    if (add && e > s) out[k++] = hl_range(r, cls, s, e);
+    set_longs(L(hl), list, out, k);
+    lsi(L(hl), "modified", 1);
+    free(v);
+    free(out);
+    return e > s;
+}
+
+static void hl_add_desc(ctx_t *c) { ret_i(c, hl_put(c->h, "deschls", "MTODescHL", I(c, 0), 1)); }
+static void hl_remove_desc(ctx_t *c) { ret_i(c, hl_put(c->h, "deschls", "MTODescHL", I(c, 0), 0)); }
+static void hl_add_note(ctx_t *c) { ret_i(c, hl_put(c->h, "notehlhandles", "MTONoteHL", I(c, 0), 1)); }
+static void hl_remove_note(ctx_t *c) { ret_i(c, hl_put(c->h, "notehlhandles", "MTONoteHL", I(c, 0), 0)); }
+
+/* getDescHLHandles(description id, no, sub no): the ranges of that description */
+static void hl_desc(ctx_t *c)
+{
+    int n, k = 0;
+    jlong *v = longs(L(c->h), "deschls", &n), key = obj_new("MTODescHL");
+    lss(L(key), "descid", S(c, 0));
+    lsi(L(key), "no", I(c, 1));
+    lsi(L(key), "subno", I(c, 2));
+    for (int i = 0; i < n; i++) if (hl_same(v[i], key)) v[k++] = v[i];
+    ret_ja(c, v, k);
+    free(v);
+}
+
+static void hl_export(ctx_t *c)
+{
+    int n, m;
+    jlong *d = longs(L(c->h), "deschls", &n), *t = longs(L(c->h), "notehlhandles", &m);
+    char *j = malloc((n + m) * 192 + 32), *p = j;
+    p += sprintf(p, "{\"desc\":[");
+    for (int i = 0; i < n; i++) {
+        char *id = lgs(L(d[i]), "descid");
+        p += snprintf(p, 192, "%s{\"id\":\"%.100s\",\"no\":%lld,\"sub\":%lld,\"start\":%lld,\"len\":%lld}", i ? "," : "", id,
+                      (long long) lgi(L(d[i]), "no", 0), (long long) lgi(L(d[i]), "subno", 0),
+                      (long long) lgi(L(d[i]), "start", 0), (long long) lgi(L(d[i]), "len", 0));
+        free(id);
+    }
+    p += sprintf(p, "],\"note\":[");
+    for (int i = 0; i < m; i++)
+        p += sprintf(p, "%s{\"start\":%lld,\"len\":%lld}", i ? "," : "", (long long) lgi(L(t[i]), "start", 0),
+                     (long long) lgi(L(t[i]), "len", 0));
+    strcpy(p, "]}");
+    out_s(c, 0, j);
+    free(j);
+    free(d);
+    free(t);
+    ret_i(c, 0);
+}
+
+/* the ranges of JSON written by hl_export; 0 when it is none */
+static int hl_import(jlong hl, const char *json)
+{
+    const char *d = strstr(json, "\"desc\":["), *t = strstr(json, "\"note\":[");
+    if (!d || !t) return -1;
+    jlong *v = malloc((strlen(json) / 8 + 1) * sizeof(jlong));
+    int n = 0, k;
+    char id[128];
+    long long no, sub, start, len;
+    for (const char *p = d + 8; p < t && sscanf(p, "{\"id\":\"%127[^\"]\",\"no\":%lld,\"sub\":%lld,\"start\":%lld,\"len\":%lld}%n",
+                                                id, &no, &sub, &start, &len, &k) == 5; p += k + 1) {
+        v[n] = obj_new("MTODescHL");
+        lss(L(v[n]), "descid", id);
+        lsi(L(v[n]), "no", no);
+        lsi(L(v[n]), "subno", sub);
+        lsi(L(v[n]), "start", start);
+        lsi(L(v[n++]), "len", len);
+    }
+    set_longs(L(hl), "deschls", v, n);
+    n = 0;
+    for (const char *p = t + 8; sscanf(p, "{\"start\":%lld,\"len\":%lld}%n", &start, &len, &k) == 2; p += k + 1) {
+        v[n] = obj_new("MTONoteHL");
+        lsi(L(v[n]), "start", start);
+        lsi(L(v[n++]), "len", len);
+    }
+    set_longs(L(hl), "notehlhandles", v, n);
+    free(v);
+    return 0;
+}
+
+static void hl_import_json(ctx_t *c) { ret_i(c, hl_import(c->h, S(c, 0))); }
+
+static void f_json_hl(ctx_t *c)
+{
+    f_new(c, "MTOQuestionHighLight", "json", NULL);
+    hl_import(c->r.j, S(c, 0));
+}
 
 /* MTOQuestionDesc objects of a question's description slots; option and matching slots carry
  * the option as no and the slot as subNo */
@@ -2009,6 +2213,166 @@ static void s_attached_path(ctx_t *c)
     free(dir);
     free(id);
     free(v);
+}
+
+/* a short answer's photos and recordings: files in its exam's attached folder, named after the
+ * answer, the question and their order */
+static char *mm_path(jlong s, jlong path, const char *name)
+{
+    char *id = lgs(L(lgi(L(path_item(s, path)), "answerhandle", 0)), "examid"), *dir = attached_folder(id);
+    char *p = malloc(strlen(dir) + strlen(name) + 2);
+    sprintf(p, "%s/%s", dir, name);
+    free(dir);
+    free(id);
+    return p;
+}
+
+static void s_mm_path(ctx_t *c)
+{
+    char *p = mm_path(c->h, I(c, 0), S(c, 1));
+    ret_s(c, p);
+    free(p);
+}
+
+/* saveAnswerMMFile(index path, file, kind 1 photo / 2 recording, out name): the file copied among them */
+static void s_save_mm_file(ctx_t *c)
+{
+    jlong qa = lgi(L(path_item(c->h, I(c, 0))), "answerhandle", 0);
+    FILE *in = qa ? fopen(S(c, 1), "rb") : NULL;
+    if (!in) { ret_i(c, -1); return; }
+    static int seq;
+    char *aid = lgs(L(qa), "examanswerid"), name[160], buf[8192];
+    const char *dot = strrchr(S(c, 1), '.');
+    snprintf(name, sizeof name, "mm_%s_%lld_%lld%s", aid, (long long) lgi(L(qa), "questionno", 0), (long long) now_s() * 1000 + seq++ % 1000,
+             dot && !strchr(dot, '/') ? dot : "");
+    free(aid);
+    char *p = mm_path(c->h, I(c, 0), name);
+    FILE *out = fopen(p, "wb");
+    size_t k;
+    while (out && (k = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, k, out);
+    fclose(in);
+    if (out) fclose(out);
+    free(p);
+    out_s(c, 3, out ? name : "");
+    ret_i(c, out ? 0 : -1);
+}
+
+static void s_delete_mm_file(ctx_t *c)
+{
+    char *p = mm_path(c->h, I(c, 0), S(c, 1));
+    int r = *S(c, 1) && !strchr(S(c, 1), '/') ? remove(p) : -1;
+    free(p);
+    ret_i(c, r);
+}
+
+/* saveQuestionAnswerMM(index path, recordings, photos): the files the short answer keeps */
+static void s_save_mm(ctx_t *c)
+{
+    jlong qa = lgi(L(path_item(c->h, I(c, 0))), "answerhandle", 0);
+    int na, ni;
+    char **a = SA(c, 1, &na), **p = SA(c, 2, &ni);
+    if (qa) {
+        set_strs(L(qa), "mmaudios", a, na);
+        set_strs(L(qa), "mmimages", p, ni);
+    }
+    free_ss(a, na);
+    free_ss(p, ni);
+    ret_i(c, qa ? 0 : -1);
+}
+
+/* isQuestionAddedToUDB(index path): the item's question is in the question bank (a bank sheet's
+ * are, an exam's once copied into it) */
+static void s_in_udb(ctx_t *c)
+{
+    jlong qa = lgi(L(path_item(c->h, I(c, 0))), "answerhandle", 0);
+    char *ex = lgs(L(qa), "examid");
+    ret_i(c, is_cls(sheet_iface(c->h), "MTOUDBASInterface")
+             || sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'originexamid' AND a.v = ?"
+                        " JOIN disk.prop b ON b.o = e.id AND b.k = 'originno' AND b.v = ? WHERE e.kind = 'udbq'",
+                     "si", ex, lgi(L(qa), "questionno", 0)) > 0);
+    free(ex);
+}
+
+/* reloadItem(index path): the item takes its question's flags and note again */
+static void s_reload_item(ctx_t *c)
+{
+    jlong it = path_item(c->h, I(c, 0)), f = flag_ent(it);
+    if (it && f) {
+        lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
+        lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
+        lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
+        item_note(it, f);
+    }
+    ret_i(c, it ? 0 : -1);
+}
+
+/* removeQuestionAtIndexPathHandle(index path): the item leaves the sheet and its pages */
+static void s_remove_item(ctx_t *c)
+{
+    int n, np, k = 0;
+    jlong i = lgi(L(I(c, 0)), "no", -1);
+    if (!longs_remove(L(c->h), "items", (int) i)) { ret_i(c, 0); return; }
+    jlong *v = sheet_items(c->h, &n);
+    for (int j = 0; j < n; j++) lsi(L(v[j]), "index", j);
+    free(v);
+    lsi(L(c->h), "count", lgi(L(c->h), "count", 0) - 1);
+    if (lhas(L(c->h), "pages")) {
+        jint *pg = ints(L(c->h), "pages", &np);
+        for (int j = 0; j < np; j++) if (pg[j] != i) pg[k++] = pg[j] > i ? pg[j] - 1 : pg[j];
+        set_ints(L(c->h), "pages", pg, k);
+        free(pg);
+    } else k = n;
+    if (lgi(L(c->h), "page", 0) >= k) lsi(L(c->h), "page", k > 0 ? k - 1 : 0);
+    ret_i(c, 1);
+}
+
+/* checkInTimerBlock(out time is up, out no need to submit): the sheet's time limit (option
+ * limitedDuration, seconds) is reached */
+static void s_check_timer(ctx_t *c)
+{
+    jlong limit = lgi(L(lgi(L(c->h), "optionhandle", 0)), "limitedduration", 0);
+    out_i(c, 0, limit > 0 && run_time(c->h) >= limit);
+    out_i(c, 1, 0);
+}
+
+/* getQuestionWrongInfoHandle(item key, out info) of an exam, multi-exam or bank sheet's interface:
+ * the question's results in the handed-in answers, oldest first ('1' right, '0' wrong); true when
+ * it was answered */
+static void if_wrong_info(ctx_t *c)
+{
+    const char *key = S(c, 0), *us = strrchr(key, '_');
+    char *ex;
+    if (us) {
+        ex = xstrdup(key);
+        ex[us - key] = 0;
+    } else {
+        jlong e = iface_exam(c->h);
+        ex = lgs(E(e), "id");
+    }
+    jlong no = atoll(us ? us + 1 : key);
+    int n, right = 0;
+    char **r = sqlss(&n, "SELECT coalesce(k.v, 0) FROM disk.ent e JOIN disk.prop x ON x.o = e.id AND x.k = 'examid' AND x.v = ?"
+                         " JOIN disk.prop b ON b.o = e.id AND b.k = 'questionno' AND b.v = ?"
+                         " JOIN disk.prop d ON d.o = e.id AND d.k = 'answered' AND d.v = 1"
+                         " JOIN disk.prop a ON a.o = e.id AND a.k = 'answerent'"
+                         " JOIN disk.prop h ON h.o = a.v AND h.k = 'handedin' AND h.v = 1"
+                         " LEFT JOIN disk.prop k ON k.o = e.id AND k.k = 'correct' WHERE e.kind = 'qanswer' ORDER BY a.v",
+                     "si", ex, no);
+    char *res = malloc(n + 1);
+    for (int i = 0; i < n; i++) right += (res[i] = atoi(r[i]) ? '1' : '0') == '1';
+    res[n] = 0;
+    if (n) {
+        jlong h = obj_new("MTOQuestionWrongInfo");
+        lss(L(h), "finalanswerresult", res);
+        lsi(L(h), "questionno", no);
+        lsi(L(h), "correcttimes", right);
+        lsi(L(h), "wrongtimes", n - right);
+        out_i(c, 1, h);
+    }
+    ret_i(c, n > 0);
+    free(res);
+    free_ss(r, n);
+    free(ex);
 }
 
 static void s_cur_path(ctx_t *c) { ret_i(c, index_path(c->h, item_of_page(c->h, lgi(L(c->h), "page", 0)))); }
@@ -2220,6 +2584,13 @@ const hdef_t sheet_h[] = {
     {"MTOUDBQuestionNo.newHandle", f_udb_question_no},
     {"MTOQuestionDesc.createFromTextHandle", f_text_desc},
     {"MTOQuestionHighLight.newHandleWithJsonHL", f_json_hl},
+    {"MTOQuestionHighLight.addDescHL", hl_add_desc},
+    {"MTOQuestionHighLight.removeDescHL", hl_remove_desc},
+    {"MTOQuestionHighLight.addNoteHL", hl_add_note},
+    {"MTOQuestionHighLight.removeNoteHL", hl_remove_note},
+    {"MTOQuestionHighLight.getDescHLHandles", hl_desc},
+    {"MTOQuestionHighLight.exportToJson", hl_export},
+    {"MTOQuestionHighLight.importFromJson", hl_import_json},
     {"MTOExamManager.localGetExamAnswerHandles", m_answers},
     {"MTOExamManager.localGetExamRecycleAnswerHandles", m_recycled_answers},
     {"MTOExamManager.localGetExamAnswersCount", m_answers_count},
@@ -2334,6 +2705,21 @@ const hdef_t sheet_h[] = {
     {"MTOQuestion.markMatchingAnswer", q_mark_matching},
     {"MTOQuestion.markMatchingAnswers", q_mark_matchings},
     {"MTOQuestion.markShortAnswer", q_mark_short},
+    {"MTOQuestionAnswer.answerHandles", qa_answers},
+    {"MTOAnswerSheetManager.isQuestionAddedToUDB", s_in_udb},
+    {"MTOAnswerSheetManager.reloadItem", s_reload_item},
+    {"MTOAnswerSheetManager.removeQuestionAtIndexPathHandle", s_remove_item},
+    {"MTOAnswerSheetManager.checkInTimerBlock", s_check_timer},
+    {"MTOAnswerSheetManager.filterIntensiveMissed", s_filter_missed},
+    {"MTOAnswerSheetManager.filterIntensiveMissedAtLeast", s_filter_missed},
+    {"MTOAnswerSheetManager.checkAfterQuestionAnswered", s_check_streak},
+    {"MTOSingleExamASInterface.getQuestionWrongInfoHandle", if_wrong_info},
+    {"MTOMultiExamASInterface.getQuestionWrongInfoHandle", if_wrong_info},
+    {"MTOUDBASInterface.getQuestionWrongInfoHandle", if_wrong_info},
+    {"MTOAnswerSheetManager.saveQuestionAnswerMM", s_save_mm},
+    {"MTOAnswerSheetManager.saveAnswerMMFile", s_save_mm_file},
+    {"MTOAnswerSheetManager.getAnswerMMFilePath", s_mm_path},
+    {"MTOAnswerSheetManager.deleteAnswerMMFile", s_delete_mm_file},
     {"MTOQuestionAnswer.isChoiceAnswered", qa_choice_answered},
     {"MTOQuestionAnswer.seenAnswer", qa_seen},
     {"MTOSingleExamASInterface.examHandle", if_exam},
