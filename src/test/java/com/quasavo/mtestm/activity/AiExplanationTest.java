@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplVM;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
@@ -82,5 +83,12 @@ public class AiExplanationTest {
         assertEquals(1, kept.length);
         assertNotNull(kept[0].chatLineId());
         assertTrue(kept[0].content().contains("Which river is the longest?"));
+
+        // The style tabs: the third asks for the detailed style, the first for the brief one.
+        MTOAIQuestionExplVM model = (MTOAIQuestionExplVM) screen.getViewModel();
+        screen.levelButtonThree.performClick();
+        assertEquals(3, model.explStyle);
+        screen.levelButtonOne.performClick();
+        assertEquals(1, model.explStyle);
     }
 }
