@@ -93,7 +93,7 @@ public final class QuestionRangeView extends LinearLayout {
         ((TextView) holderRefs.numberOfQuestionsLabel).setText(this.section.detail);
 
         // Count
-        LayoutUtil.setCountLabel(this.section.total, context.getString(R.string.items_), (TextView) holderRefs.availableQuestionsLabel);
+        LayoutUtil.setCountLabel(this.section.filteredQuestionsCount, context.getString(R.string.items_), (TextView) holderRefs.availableQuestionsLabel);
     }
 
     public QuestionRangeView(Context context) {

@@ -69,7 +69,7 @@ public final class QuestionRangeWatcher implements TextWatcher {
         switch (kind) {
         case 0: { // seqFrom
             final QuestionItem section = view.section;
-            final int total = section.total;
+            final int total = section.filteredQuestionsCount;
             int value = 0;
             boolean invalid = true;
             try {
@@ -134,7 +134,7 @@ public final class QuestionRangeWatcher implements TextWatcher {
         }
         default: { // seqTo
             final QuestionItem section = view.section;
-            final int total = section.total;
+            final int total = section.filteredQuestionsCount;
             int value = 0;
             boolean invalid = true;
             try {

@@ -1,12 +1,15 @@
 package com.quasavo.mtestm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quasavo.mtestm.R;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.QuestionRangeView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -77,6 +81,32 @@ public class ExamScoreJobsTest {
             cells.add(Screen.find(cell, ButtonProgressView.class).getText().toString());
         }
         assertEquals(List.of("1 4.00", "2 4.00", "3 4.00"), cells);
+    }
+
+    /** Choosing questions in order: the range's end is accepted up to the questions the exam has. */
+    @Test
+    public void sequentialRangeTakesAnEndUpToTheAvailableQuestions() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        Screen.addChoice(edit, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 10);
+        Screen.addChoice(edit, 1, "The capital of Bolivia?", new String[] {"Sucre", "Lima"}, new int[] {1}, 10);
+        Screen.saveExam(edit);
+        MyCreatedGroupActivity group = assignMenu(newGroup("Class 1A"), 0);
+        pickExam(group, shadowOf(group).getNextStartedActivityForResult().intent, "Capitals");
+        ChooseQuestionActivity questions = Screen.start(ChooseQuestionActivity.class, Screen.started(group, ChooseQuestionActivity.class),
+                a -> ((ChooseQuestionViewModel) a.getViewModel()).getChosenCount() == 3);
+        ChooseQuestionViewModel model = (ChooseQuestionViewModel) questions.getViewModel();
+
+        questions.tabRandomButton.performClick();
+        assertTrue(Screen.settle(() -> questions.questionListeners != null && !questions.questionListeners.isEmpty()));
+        EditText to = (EditText) ((QuestionRangeView) questions.questionListeners.get(0)).holderRefs.questionRangeToEdit;
+        to.setText("2");
+
+        assertNull(to.getError());
+        assertEquals(2, model.questionContainer.getSeqGeneralQuestion().seqTo());
+        to.setText("4");
+        assertNotNull(to.getError());
     }
 
     /**
