@@ -47,17 +47,7 @@ public class ExamScoreJobsTest {
     /** Job 56: the score sheet's batch setting gives each question 4; the sheet reloads 4/4/4, total 12. */
     @Test
     public void batchScoresAreSavedAndShownOnTheScoreSheet() throws Exception {
-        Screen.registerWithMobile("Ann", "13900000001");
-        MTOEditExam edit = Screen.newExam("Capitals");
-        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
-        Screen.addChoice(edit, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 10);
-        Screen.addChoice(edit, 1, "The capital of Bolivia?", new String[] {"Sucre", "Lima"}, new int[] {1}, 10);
-        Screen.saveExam(edit);
-        MyCreatedGroupActivity group = assignMenu(newGroup("Class 1A"), 0);
-        Intent chooseIntent = shadowOf(group).getNextStartedActivityForResult().intent;
-        pickExam(group, chooseIntent, "Capitals");
-        ChooseQuestionActivity questions = Screen.start(ChooseQuestionActivity.class, Screen.started(group, ChooseQuestionActivity.class),
-                a -> ((ChooseQuestionViewModel) a.getViewModel()).getChosenCount() == 3);
+        ChooseQuestionActivity questions = questionsOfThreeCapitals();
         questions.startButton.performClick();
         ModifyExamScoreActivity scores = Screen.start(ModifyExamScoreActivity.class, Screen.started(questions, ModifyExamScoreActivity.class),
                 a -> ((ModifyExamScoreViewModel) a.getViewModel()).totalScore == 30f);
@@ -86,16 +76,7 @@ public class ExamScoreJobsTest {
     /** Choosing questions in order: the range's end is accepted up to the questions the exam has. */
     @Test
     public void sequentialRangeTakesAnEndUpToTheAvailableQuestions() throws Exception {
-        Screen.registerWithMobile("Ann", "13900000001");
-        MTOEditExam edit = Screen.newExam("Capitals");
-        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
-        Screen.addChoice(edit, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 10);
-        Screen.addChoice(edit, 1, "The capital of Bolivia?", new String[] {"Sucre", "Lima"}, new int[] {1}, 10);
-        Screen.saveExam(edit);
-        MyCreatedGroupActivity group = assignMenu(newGroup("Class 1A"), 0);
-        pickExam(group, shadowOf(group).getNextStartedActivityForResult().intent, "Capitals");
-        ChooseQuestionActivity questions = Screen.start(ChooseQuestionActivity.class, Screen.started(group, ChooseQuestionActivity.class),
-                a -> ((ChooseQuestionViewModel) a.getViewModel()).getChosenCount() == 3);
+        ChooseQuestionActivity questions = questionsOfThreeCapitals();
         ChooseQuestionViewModel model = (ChooseQuestionViewModel) questions.getViewModel();
 
         questions.tabRandomButton.performClick();
@@ -160,6 +141,20 @@ public class ExamScoreJobsTest {
     }
 
     /** Exams "Peru" (one question of 10 points) and "Chile" (two of 5), saved locally. */
+    /** Ann's exam of three 10-point questions, picked for a homework of a new group: its question choice. */
+    private static ChooseQuestionActivity questionsOfThreeCapitals() throws InterruptedException {
+        Screen.registerWithMobile("Ann", "13900000001");
+        MTOEditExam edit = Screen.newExam("Capitals");
+        Screen.addChoice(edit, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
+        Screen.addChoice(edit, 1, "The capital of Chile?", new String[] {"Santiago", "Lima"}, new int[] {1}, 10);
+        Screen.addChoice(edit, 1, "The capital of Bolivia?", new String[] {"Sucre", "Lima"}, new int[] {1}, 10);
+        Screen.saveExam(edit);
+        MyCreatedGroupActivity group = assignMenu(newGroup("Class 1A"), 0);
+        pickExam(group, shadowOf(group).getNextStartedActivityForResult().intent, "Capitals");
+        return Screen.start(ChooseQuestionActivity.class, Screen.started(group, ChooseQuestionActivity.class),
+                a -> ((ChooseQuestionViewModel) a.getViewModel()).getChosenCount() == 3);
+    }
+
     private static void twoExams() {
         MTOEditExam peru = Screen.newExam("Peru");
         Screen.addChoice(peru, 1, "The capital of Peru?", new String[] {"Quito", "Lima"}, new int[] {2}, 10);
