@@ -21,6 +21,7 @@ import app.answersheet.view.FlashcardItemView;
 import app.answersheet.view.MatchingQuestionView;
 import app.answersheet.view.QuestionActionBar;
 import app.answersheet.view.QuestionDetailView;
+import app.answersheet.view.QuestionInfoView;
 import app.answersheet.view.QuestionToolbar;
 import app.answersheet.view.QuestionView;
 import app.answersheet.view.SingleButtonView;
@@ -261,6 +262,14 @@ public class AnswerQuestionFragment3<M extends AnswerQuestionActivity> extends B
         }
         contentLayout.addView(answerSheetItemView);
         this.questionViews.add(answerSheetItemView);
+
+        // origin exam of a question bank's question
+        QuestionInfoView questionInfoView = new QuestionInfoView(this.getAnswerActivity(), this.getManager(), indexPath, this);
+        if (questionInfoView.isReady()) {
+            questionInfoView.bindContent();
+        }
+        contentLayout.addView(questionInfoView);
+        this.questionViews.add(questionInfoView);
 
         QuestionDetailView details2View = new QuestionDetailView(this.getAnswerActivity(), this.getManager(), indexPath, this, 0);
         contentLayout.addView(details2View);

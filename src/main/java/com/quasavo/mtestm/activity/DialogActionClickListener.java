@@ -106,8 +106,8 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 EditText editView = (EditText)data;
                 String name = editView.getText().toString();
                 UserProfileClickListener listener = (UserProfileClickListener) owner;
-                ((UserProfileViewModel) listener.activity.getViewModel()).userName = name;
-                listener.activity.nameText.setText(name);
+                ((UserProfileViewModel) listener.activity.getViewModel()).newAlias = name;
+                listener.activity.addressText.setText(name);
                 break;
             }
         }
