@@ -68,10 +68,10 @@ static void aiexpl_plain_text(ctx_t *c)
     slots(q, "main", "", &d, &media);
     slots(q, "desc", "", &d, &media);
     int options = (int) lgi(q, "optioncount", 0);
-    for (int g = 0; g < options; g++) {
+    for (int g = 1; g <= options; g++) {
         char fam[32], prefix[8];
         snprintf(fam, sizeof fam, "opt.%d", g);
-        snprintf(prefix, sizeof prefix, "%c. ", 'A' + g % 26);
+        snprintf(prefix, sizeof prefix, "%c. ", 'A' + (g - 1) % 26);
         slots(q, fam, prefix, &d, &media);
     }
     put(&a, S(c, 4));
@@ -79,7 +79,7 @@ static void aiexpl_plain_text(ctx_t *c)
     if (is_choice(type)) {
         jint *v = lgb(q, "ans.choice", &n);
         for (int i = 0; v && i < n / (int) sizeof(jint); i++) {
-            char l[2] = {(char) ('A' + v[i] % 26), 0};
+            char l[2] = {(char) ('A' + (v[i] - 1) % 26), 0};
             put(&a, l);
         }
         free(v);

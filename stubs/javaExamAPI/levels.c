@@ -3,7 +3,8 @@
  * import's Level column) is played level by level. Level no (from 0) holds the questions of level
  * no + 1 in question order; a level is passed when its wrong and unanswered questions are no more
  * than its rule's maximum wrongs (0 unless set). MTOExamFullLevel lists an exam's levels, the level
- * answer sheet (MTOLevelExamASInterface, built in sheet.c) asks the questions of one level, and
+ * answer sheet (MTOLevelExamASInterface, built in sheet.c) asks the first questions of one level, as
+ * many as its rule chooses (all unless set), and
  * saveExamLevelAnswerHandle records the result of a handed-in level as an MTOExamLevelAnswer.
  */
 #include <stdio.h>
@@ -42,13 +43,24 @@ static jlong *level_nos(const char *exam, jlong no, int *n)
     return v;
 }
 
-/* called by sheet.c: the question numbers a level's sheet asks */
+/* called by sheet.c: the question numbers a level's sheet asks, the first of its chosen count */
 jlong *level_question_nos(jlong level, int *n)
 {
     char *ex = lgs(L(level), "examid");
     jlong *v = level_nos(ex, lgi(L(level), "no", 0), n);
+    jlong k = lgi(L(level), "ruleselectedquestions", *n);
+    if (k >= 0 && k < *n) *n = (int) k;
     free(ex);
     return v;
+}
+
+/* the chosen count, valid from 1 up to the level's questions */
+static void l_selected(ctx_t *c) { ret_i(c, lgi(L(c->h), "ruleselectedquestions", 0)); }
+
+static void l_rule_valid(ctx_t *c)
+{
+    jlong k = lgi(L(c->h), "ruleselectedquestions", 0);
+    ret_i(c, k > 0 && k <= lgi(L(c->h), "questionscount", 0));
 }
 
 /* the stored settings of a level (title, rules, durations), made on first use */
@@ -73,9 +85,8 @@ static jlong level_obj(const char *exam, jlong no)
     if (n) {
         h = obj_ent("MTOExamLevel", level_ent(exam, no));
         lsi(L(h), "questionscount", n);
-        lsi(L(h), "selectedquestionscount", n);
+        if (!lhas(L(h), "ruleselectedquestions")) lsi(L(h), "ruleselectedquestions", n);
         lsi(L(h), "startquestionno", nos[0]);
-        lsi(L(h), "ruleisvalid", 1);
     }
     free(nos);
     return h;
@@ -404,6 +415,8 @@ const hdef_t levels_h[] = {
     {"MTOExamFullLevel.getLevelHandle", f_level},
     {"MTOExamFullLevel.getLevelOrSection", f_level_or_section},
     {"MTOExamLevel.genLevelQuestionNoes", l_question_nos},
+    {"MTOExamLevel.selectedQuestionsCount", l_selected},
+    {"MTOExamLevel.ruleIsValid", l_rule_valid},
     {"MTOLevelExamASInterface.initialise", i_init},
     {"MTOLevelExamASInterface.examHandle", i_exam},
     {"MTOLevelExamASInterface.examLevelHandle", i_level},

@@ -4,7 +4,8 @@
  * queryUserStudyStatisticsLogHandles and queryUserStudyStatisticsLogDetailHandles(from year,
  * month, day, to year, month, day) sum those logs per day and per day and exam, with no network;
  * MTOUserStudyStatisticsManager holds the records of the last 30 days and their details and sums
- * the last days. Durations are in minutes, correct rates in percent.
+ * the last days. Durations are in minutes, correct rates in percent. localGetCustomTestStatistics
+ * counts Home's custom tests from the store.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -183,7 +184,23 @@ static void m_last_days(ctx_t *c)
     out_i(c, 3, corrects);
 }
 
+/* localGetCustomTestStatistics(out questions, out tests, out favourites, out downloads): the
+ * questions of the custom tests kept (exams marked 'customtest'), the tests, and their questions
+ * marked favourite; the store keeps no downloads of custom tests, so that count is 0 */
+static void m_custom_tests(ctx_t *c)
+{
+    const char *q = "SELECT count(*) FROM disk.ent e JOIN disk.prop a ON a.o = e.id AND a.k = 'examid'"
+                    " JOIN disk.prop x ON x.k = 'id' AND x.v = a.v JOIN disk.prop t ON t.o = x.o AND t.k = 'customtest'"
+                    " LEFT JOIN disk.prop f ON f.o = e.id AND f.k = 'favorite' WHERE e.kind = 'question' AND coalesce(f.v, 0) >= ?";
+    out_i(c, 0, sqli(0, q, "i", (jlong) 0));
+    out_i(c, 1, sqli(0, "SELECT count(*) FROM disk.ent e JOIN disk.prop t ON t.o = e.id AND t.k = 'customtest' WHERE e.kind = 'exam'", NULL));
+    out_i(c, 2, sqli(0, q, "i", (jlong) 1));
+    out_i(c, 3, 0);
+    ret_i(c, 0);
+}
+
 const hdef_t stats_h[] = {
+    {"MTOExamManager.localGetCustomTestStatistics", m_custom_tests},
     {"MTOExamManager.queryUserStudyStatisticsLogHandles", q_logs},
     {"MTOExamManager.queryUserStudyStatisticsLogDetailHandles", q_details},
     {"MTOUserStudyStatisticsManager.newHandle", m_new},

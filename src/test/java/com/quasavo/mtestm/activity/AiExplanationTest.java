@@ -46,9 +46,9 @@ public class AiExplanationTest {
         item.setQuestionType(1);
         item.insertDesc(0, 0, "Which river is the longest?");
         item.setOptionCount(2);
-        item.insertOptionDesc(0, 0, 0, "Nile");
-        item.insertOptionDesc(1, 0, 0, "Thames");
-        item.addSingleChoiceAnswer(0, 1f);
+        item.insertOptionDesc(1, 0, 0, "Nile");
+        item.insertOptionDesc(2, 0, 0, "Thames");
+        item.addSingleChoiceAnswer(1, 1f);
         edit.addItem(item, new MTOInteger());
         String examId = Screen.saveExam(edit);
 
@@ -77,7 +77,7 @@ public class AiExplanationTest {
 
         String shown = shadowOf((WebView) screen.chatLineView.viewHolder.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("Which river is the longest?"));
-        assertTrue(shown, shown.contains("A. Nile"));
+        assertTrue(shown, shown.contains("A. Nile") && shown.contains("B. Thames") && shown.contains("Reference answer: A"));
         // The finished reply is kept with the question, and the sheet's count of its explanations grows.
         MTOQuestionAIExpl[] kept = manager.localGetExamQuestionNoAIExpls(examId, 0, 1);
         assertEquals(1, kept.length);
