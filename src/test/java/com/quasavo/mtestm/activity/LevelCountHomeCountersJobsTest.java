@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 import account.HomeFragment;
 import app.util3.ViewUtilsBase;
@@ -67,7 +68,7 @@ public class LevelCountHomeCountersJobsTest {
         assertTrue(Screen.settle(update::isFinishing));
 
         LEUpdateOneLevelActivity reopened = openLevel(examId);
-        assertEquals("2", Screen.find(reopened.sectionAdapter.getView(0, null, reopened.sectionList), EditText.class).getText().toString());
+        assertEquals(String.format(Locale.US, reopened.getString(R.string.counts_desc), 3, 2), reopened.countsText.getText().toString());
         LELocalExamDetailActivity detail = Screen.start(LELocalExamDetailActivity.class, new Intent().putExtra("ARG_EXAM_ID", examId),
             d -> ((LELocalExamDetailViewModel) d.getViewModel()).levelCount == 1);
         detail.startLevelExam(0);
