@@ -118,10 +118,24 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
         refreshQuestionViews();
     }
 
+    /**
+     * An answer was given on this page (a choice tapped, Done in a blank): the sheet moves on as
+     * its Next button does, unless another page has been turned to since.
+     */
+    @Override
+    public final void onSheetChanged() {
+        AnswerQuestionActivity activity = getAnswerActivity();
+        if (activity != null && activity.getAnswerManager().getCurPageNo() == questionNo) {
+            activity.goNextQuestion();
+        }
+    }
+
     @Override
     public final void refreshHost() {
-        // Nothing is refreshed while no activity is available. Otherwise the bottom bar, the
-        // navigation buttons, the answer sheet grid and the menu are refreshed in this fixed order.
+        // The page's question views are drawn again (an answer revealed shows). Nothing else is
+        // refreshed while no activity is available. Otherwise the bottom bar, the navigation
+        // buttons, the answer sheet grid and the menu are refreshed in this fixed order.
+        refreshQuestionViews();
         if (getAnswerActivity() != null) {
             AnswerQuestionActivity activity = getAnswerActivity();
             activity.updateBottomBar();

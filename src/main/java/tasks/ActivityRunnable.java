@@ -8,14 +8,18 @@ import com.quasavo.mtestmcn.BannerExpressAdListener;
 import com.quasavo.mtestmcn.BannerExpressAdLoadListener;
 import com.quasavo.mtestmcn.GdtExpressAdListener;
 
+import app.answersheet.view.BlankEditorActionListener;
+import app.answersheet.view.EditorActionHandler;
+import app.answersheet.view.FillBlankAnswerView;
+import app.answersheet.view.QuestionView;
 import editexam.ui.AudioRecorder;
 
 /**
  * Delayed step posted by many screens; kind picks the step and the target's type.
  * 10: the recorder polls its level again. 17: the full-screen photo hides its close button.
  * 25 / 26: the Tencent / Pangle express ad of the slot is loaded again (the 45 s refresh).
- * Kinds 6 to 9 (answer views after an answer is given) show no step in their callers and run
- * nothing. Any other kind has an activity as target and, like
+ * Kinds 6 to 9 (a single choice, Done in a blank of a correction or a fill-in question, a true or
+ * false tapped) tell the answer view's host that the sheet has changed. Any other kind has an activity as target and, like
  * {@link com.quasavo.mtestm.activity.ActivityRunnable}, dismisses its dialogs.
  */
 public final class ActivityRunnable implements Runnable {
@@ -32,9 +36,14 @@ public final class ActivityRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 6:
-            case 7:
-            case 8:
             case 9:
+                ((QuestionView) target).host.onSheetChanged();
+                break;
+            case 7:
+                ((BlankEditorActionListener) target).owner.host.onSheetChanged();
+                break;
+            case 8:
+                ((FillBlankAnswerView) ((EditorActionHandler) target).target).host.onSheetChanged();
                 break;
             case 10:
                 ((AudioRecorder) target).pollAmplitude();

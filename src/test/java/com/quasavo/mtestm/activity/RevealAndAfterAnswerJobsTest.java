@@ -1,0 +1,82 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOEditExamItem;
+import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.common.MTOQuestion;
+import com.quasavo.mtestmcn.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.answersheet.view.QuestionToolbar;
+import app.media.LabelView;
+
+/**
+ * What a page of the answer sheet does after a tap: View answer shows the answer on the practice
+ * page, and a choice tapped moves the sheet on, so that every question answered is counted at
+ * Hand in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevealAndAfterAnswerJobsTest {
+
+    /** A short answer practised from the detail screen: View answer shows the author's answer. */
+    @Test
+    public void viewAnswerShowsTheAnswerOnAPracticePage() throws Exception {
+        MTOEditExam edit = Screen.newExam("Rivers");
+        MTOEditExamItem item = edit.newQuestion();
+        item.setQuestionType(MTOQuestion.MTQuestionType_ShortAnswer);
+        item.insertDesc(0, 0, "Name the longest river.");
+        item.addFillInBlankAnswer("The Nile", 5f);
+        edit.addItem(item, new MTOInteger());
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(Screen.saveExam(edit), 1);
+        assertTrue(Screen.settle(() -> SheetJobsTest.page(sheet, 0) != null));
+        View page = SheetJobsTest.page(sheet, 0);
+        assertTrue(Screen.allTexts(page).toString(), Screen.allTexts(page).contains("Answers are hidden by the author."));
+
+        Screen.find(toolbar(sheet), LabelView.class).performClick();
+        List<String> texts = Screen.allTexts(page);
+        assertTrue(texts.toString(), texts.contains("The Nile"));
+        assertFalse(texts.toString(), texts.contains("Answers are hidden by the author."));
+    }
+
+    /** A test of three choices, each tapped on its page: Hand in asks only to confirm the test. */
+    @Test
+    public void answeringEveryQuestionThenHandInAsksNoNotAnsweredQuestion() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Capes"), 3);
+        for (int page = 0; page < 3; page++) {
+            int shown = page;
+            assertTrue(Screen.settle(() -> sheet.getAnswerManager().getCurPageNo() == shown && Screen.choiceView(sheet, shown) != null));
+            ((View) Screen.choiceView(sheet, page).optionButtons.get(0)).performClick();
+        }
+        // The last answer opens the result panel with its Hand in button.
+        assertTrue(Screen.settle(() -> sheet.resultPanel.getVisibility() == View.VISIBLE));
+        assertEquals(0, sheet.getAnswerManager().getUnanswers());
+
+        sheet.reviewButton.performClick();
+        List<String> asked = Screen.allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(asked.toString(), asked.contains("Hand in your answers now?"));
+    }
+
+    /** The practice page's toolbar, which holds its View answer button. */
+    private static QuestionToolbar toolbar(MTOSEAnswerQuestionActivity sheet) {
+        for (Object view : ((answersheet.BaseAnswerSheetFragment<?>) ((answersheet.QuestionPagerAdapter) sheet.pager.getAdapter())
+                .fragments.get(0)).questionViews) {
+            if (view instanceof QuestionToolbar && Screen.allTexts((View) view).contains("View answer")) {
+                return (QuestionToolbar) view;
+            }
+        }
+        throw new AssertionError("no View answer button");
+    }
+}
