@@ -810,7 +810,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         if (current != null) {
 
-            current.refreshViews();
+            current.refreshQuestionViews();
         }
 
     }

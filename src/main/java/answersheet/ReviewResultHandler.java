@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResult;
 import com.quasavo.mtestm.common.MTOBaseASItemIndexPath;
 
 /**
- * Result callback for a fragment. Type 0 reloads the fragment's item and then calls refreshViews.
- * Any other type only calls refreshViews.
+ * Result callback for a fragment. Type 0 reloads the fragment's item and then calls
+ * refreshQuestionViews. Any other type only calls refreshQuestionViews.
  */
 public final class ReviewResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int type;
@@ -50,10 +50,10 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
 
                     itemIndexPath = target.getManager().getItemIndexPathAtNo(target.questionNo);
                     // With no index path for this item number, nothing is reloaded and
-                    // refreshViews is skipped.
+                    // refreshQuestionViews is skipped.
                     if (itemIndexPath == null) return;
                     target.getManager().reloadItem(itemIndexPath);
-                    target.refreshViews();
+                    target.refreshQuestionViews();
                 }
                 return;
 
@@ -61,11 +61,11 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
                 BaseAnswerSheetFragment owner = fragment;
                 if (result.getResultCode() == -1)
                 {
-                    // Nothing is reloaded here. The lookup only decides whether refreshViews
-                    // runs.
+                    // Nothing is reloaded here. The lookup only decides whether
+                    // refreshQuestionViews runs.
                     itemIndexPath = owner.getManager().getItemIndexPathAtNo(owner.questionNo);
                     if (itemIndexPath == null) return;
-                    owner.refreshViews();
+                    owner.refreshQuestionViews();
                 }
 
         }

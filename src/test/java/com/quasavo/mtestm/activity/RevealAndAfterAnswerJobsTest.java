@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.answersheet.view.QuestionToolbar;
@@ -67,6 +68,19 @@ public class RevealAndAfterAnswerJobsTest {
         sheet.reviewButton.performClick();
         List<String> asked = Screen.allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(asked.toString(), asked.contains("Hand in your answers now?"));
+    }
+
+    /** A right answer in practice redraws its page before the sheet turns: each option shows once. */
+    @Test
+    public void aRightPracticeAnswerLeavesItsPageWithEachOptionOnce() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Coves"), 1);
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        assertTrue(Screen.settle(() -> sheet.getAnswerManager().getCurPageNo() == 1));
+        List<String> texts = Screen.allTexts(SheetJobsTest.page(sheet, 0));
+        for (String option : new String[]{"North", "South", "East"}) {
+            assertEquals(texts.toString(), 1, Collections.frequency(texts, option));
+        }
     }
 
     /** The practice page's toolbar, which holds its View answer button. */
