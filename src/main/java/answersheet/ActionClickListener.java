@@ -172,11 +172,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 // The practice show-answer button: the answer is marked as seen between the two
-                // reveal callbacks, as the toolbar's reveal button does.
+                // reveal callbacks, as the toolbar's reveal button does; then the page builds the
+                // views it held back behind the button.
                 SingleButtonView buttonView = (SingleButtonView) this.target;
                 buttonView.host.onAnswerRevealStart();
                 buttonView.getItem().answer().seenAnswer();
                 buttonView.host.onAnswerRevealed();
+                buttonView.host.refreshViews();
                 break;
             }
             case 9: {

@@ -42,6 +42,12 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
         refreshQuestionViews();
     }
 
+    /** An item was reloaded (a hint given): the page's question views are drawn again. */
+    @Override
+    public final void refreshView() {
+        refreshQuestionViews();
+    }
+
     @Override
     public final void startImageActivity(Intent intent) {
         // imageLauncher is only set in onCreate, so this must not be called before the fragment

@@ -12,7 +12,9 @@ import com.quasavo.mtestm.activity.BaseActivity;
  * startIntentForResult = startFileActivity, resolveMediaPath = getAttachedFilePath,
  * onSheetChanged = onContentReset = onContentChanged, dismissHost = stopViews,
  * onAnswerRevealStart = onAnswerChanged, onAnswerRevealed = refreshHost,
- * onHostReady = refreshHostNavigation. An implementer overrides one name of each pair.
+ * onHostReady = refreshHostNavigation. An implementer overrides one name of each pair; the
+ * fragments override both refreshView (draw the views again) and refreshViews (a page built in
+ * steps adds the views it held back).
  */
 public interface QuestionHost extends AnswerSheetHost {
 

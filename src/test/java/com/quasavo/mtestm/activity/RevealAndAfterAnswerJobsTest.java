@@ -2,14 +2,18 @@ package com.quasavo.mtestm.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOInteger;
+import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOQuestion;
 import com.quasavo.mtestmcn.Screen;
 
@@ -22,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.answersheet.view.QuestionToolbar;
+import app.answersheet.view.SingleButtonView;
 import app.media.LabelView;
 
 /**
@@ -81,6 +86,43 @@ public class RevealAndAfterAnswerJobsTest {
         for (String option : new String[]{"North", "South", "East"}) {
             assertEquals(texts.toString(), 1, Collections.frequency(texts, option));
         }
+    }
+
+    /** Hint on a practice choice with an explanation: the page shows the explanation, each option once. */
+    @Test
+    public void hintShowsTheExplanationWithEachOptionOnce() throws Exception {
+        MTOEditExam edit = Screen.newExam("Bays");
+        Screen.addChoice(edit, 1, "Which bay?", new String[]{"North", "South", "East"}, new int[]{1}, 1f)
+            .insertExplanationDesc(0, 0, "The north bay is the deepest.");
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(Screen.saveExam(edit), 1);
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
+        LabelView hint = Screen.find(toolbar(sheet), LabelView.class);
+        assertEquals("[Hint]", Screen.allTexts(hint).toString());
+
+        hint.performClick();
+        List<String> texts = Screen.allTexts(SheetJobsTest.page(sheet, 0));
+        assertTrue(texts.toString(), texts.contains("The north bay is the deepest."));
+        for (String option : new String[]{"North", "South", "East"}) {
+            assertEquals(texts.toString(), 1, Collections.frequency(texts, option));
+        }
+    }
+
+    /** "Show with a button" chosen in the sheet's settings: a practice page shows its options after the button's tap. */
+    @Test
+    public void theRestOfAPageShownWithAButtonAppearsAfterItsTap() throws Exception {
+        MTOSEAnswerQuestionActivity first = SheetJobsTest.openSheet(SheetJobsTest.newExam("Fjords"), 1);
+        SheetJobsTest.openMenu(first).performItemClick(null, 2, 2);
+        MTOAQSettingsActivity settings = Screen.start(MTOAQSettingsActivity.class, shadowOf(first).getNextStartedActivity());
+        settings.showRestSpinner.setSelection(1);
+        assertTrue(Screen.settle(() -> "m".equals(MTOPrefs.getPracticeShowRest())));
+
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Capes"), 1);
+        assertTrue(Screen.settle(() -> SheetJobsTest.page(sheet, 0) != null));
+        assertNull(Screen.choiceView(sheet, 0));
+        Screen.find(Screen.find(SheetJobsTest.page(sheet, 0), SingleButtonView.class), LabelView.class).performClick();
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
+        assertNull(Screen.find(SheetJobsTest.page(sheet, 0), SingleButtonView.class));
+        assertEquals(1, Collections.frequency(Screen.allTexts(SheetJobsTest.page(sheet, 0)), "North"));
     }
 
     /** The practice page's toolbar, which holds its View answer button. */
