@@ -1045,7 +1045,19 @@ static void c_section_titles(ctx_t *c)
     free(b);
 }
 
-/* exportSetting: the filter and, per general question, key:drawn:score:part score */
+/* the container's general questions, then its sequential ones */
+static jlong *setting_gqs(jlong h, int *n)
+{
+    int m;
+    jlong *v = gqs(h, n), *s = seq_gqs(h, &m);
+    v = realloc(v, (*n + m) * sizeof(jlong));
+    for (int i = 0; i < m; i++) if (s[i]) v[(*n)++] = s[i];
+    free(s);
+    return v;
+}
+
+/* exportSetting: the filter and, per general question (the sequential ones too),
+ * key:drawn:score:part score:in-order from:to */
 static void c_export(ctx_t *c)
 {
     int n;
@@ -1054,11 +1066,12 @@ static void c_export(ctx_t *c)
     len = snprintf(s, cap, "%lld,%lld,%lld,%lld;", (long long) lgi(L(c->h), "filtermastered", 0),
                    (long long) lgi(L(c->h), "filterwronged", 0), (long long) lgi(L(c->h), "filterfavorited", 0),
                    (long long) lgi(L(c->h), "filternoted", 0));
-    jlong *v = gqs(c->h, &n);
+    jlong *v = setting_gqs(c->h, &n);
     for (int i = 0; i < n; i++) {
         char *k = lgs(L(v[i]), "uniquekey"), one[160];
-        int w = snprintf(one, sizeof one, "%s:%lld:%g:%g;", k, (long long) lgi(L(v[i]), "randomcount", 0),
-                         lgd(L(v[i]), "eachscore", 0), lgd(L(v[i]), "eachpartscore", 0));
+        int w = snprintf(one, sizeof one, "%s:%lld:%g:%g:%lld:%lld;", k, (long long) lgi(L(v[i]), "randomcount", 0),
+                         lgd(L(v[i]), "eachscore", 0), lgd(L(v[i]), "eachpartscore", 0),
+                         (long long) lgi(L(v[i]), "seqfrom", 0), (long long) lgi(L(v[i]), "seqto", 0));
         if (len + w + 1 > cap) s = realloc(s, cap = (len + w + 1) * 2);
         memcpy(s + len, one, w + 1);
         len += w;
@@ -1082,11 +1095,11 @@ static void c_import(ctx_t *c)
         c_filter(c);
         while ((t = strtok_r(NULL, ";", &save))) {
             char key[48];
-            long long r;
+            long long r, from = 0, to = 0;
             double each, part;
-            if (sscanf(t, "%47[^:]:%lld:%lf:%lf", key, &r, &each, &part) != 4) continue;
+            if (sscanf(t, "%47[^:]:%lld:%lf:%lf:%lld:%lld", key, &r, &each, &part, &from, &to) < 4) continue;
             int n;
-            jlong *v = gqs(c->h, &n);
+            jlong *v = setting_gqs(c->h, &n);
             for (int i = 0; i < n; i++) {
                 char *k = lgs(L(v[i]), "uniquekey");
                 if (!strcmp(k, key)) {
@@ -1094,6 +1107,8 @@ static void c_import(ctx_t *c)
                     lsi(L(v[i]), "randomcount", r < fc ? r : fc);
                     lsd(L(v[i]), "eachscore", each);
                     lsd(L(v[i]), "eachpartscore", part);
+                    lsi(L(v[i]), "seqfrom", from);
+                    lsi(L(v[i]), "seqto", to);
                 }
                 free(k);
             }

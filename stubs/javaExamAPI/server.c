@@ -351,6 +351,7 @@ static jlong public_obj(const char *cls, jlong p)
 /* queryPublicExamHandles(keyword, offset from 0, count): published, not private, title/desc/author match */
 static void q_public(ctx_t *c)
 {
+    err_clear(c->h);
     jlong off = I(c, 1) > 0 ? I(c, 1) : 0, len = I(c, 2) > 0 ? I(c, 2) : -1;
     int n;
     jlong *v = sqlis(&n, "SELECT DISTINCT e.id FROM disk.ent e JOIN disk.prop p ON p.o = e.id AND p.k IN ('title', 'desc', 'author', 'keywords')"
@@ -986,6 +987,7 @@ static void q_gyl(ctx_t *c)
 /* getUserUploadedExamHandles(user id or "" for me, in the trash, sort, offset from 0, count) */
 static void q_uploaded(ctx_t *c)
 {
+    err_clear(c->h);
     char *my = lgs(E(me()), "userid"), *uid = *S(c, 0) ? xstrdup(S(c, 0)) : xstrdup(my);
     int mine = me() && !strcmp(uid, my), n;
     free(my);
@@ -1006,6 +1008,7 @@ static void q_uploaded(ctx_t *c)
  * exams the user downloaded, by first download, latest first */
 static void q_downloaded(ctx_t *c)
 {
+    err_clear(c->h);
     jlong u = *S(c, 0) ? by_id("user", "userid", S(c, 0)) : me();
     int n;
     jlong *v = sqlis(&n, "SELECT CAST(substr(k, 8) AS INTEGER), v FROM disk.prop WHERE o = ? AND k LIKE 'dlexam.%'"

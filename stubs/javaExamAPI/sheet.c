@@ -1938,7 +1938,8 @@ static void f_text_desc(ctx_t *c) { f_new(c, "MTOQuestionDesc", "textdesc", NULL
 /* ---- highlights (MTOQuestionHighLight): marked ranges of a question's descriptions (MTODescHL:
  * description id, no, sub no, start, length; list "deschls") and of its note (MTONoteHL: start,
  * length; list "notehlhandles", which getNoteHLHandles reads). Adding a range joins the ranges it
- * touches, removing one cuts them; exportToJson / importFromJson write and read them as JSON. */
+ * touches, removing one cuts them; exportToJson / importFromJson write and read them as JSON (the
+ * export is empty when there are none). */
 static int hl_same(jlong a, jlong b)
 {
     char *x = lgs(L(a), "descid"), *y = lgs(L(b), "descid");
@@ -2017,7 +2018,7 @@ static void hl_export(ctx_t *c)
         p += sprintf(p, "%s{\"start\":%lld,\"len\":%lld}", i ? "," : "", (long long) lgi(L(t[i]), "start", 0),
                      (long long) lgi(L(t[i]), "len", 0));
     strcpy(p, "]}");
-    out_s(c, 0, j);
+    out_s(c, 0, n || m ? j : "");
     free(j);
     free(d);
     free(t);
