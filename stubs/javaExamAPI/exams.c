@@ -1201,7 +1201,7 @@ static int gen_test(ctx_t *c, jlong *cs, int nc, const char *title, int a, char 
             for (int j = 0; j < r; j++) {
                 jlong q = ent_new("question");
                 lcopy(E(source_question(cs[i], src, nos[j])), E(q));
-                static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+                static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", "notebody", NULL};
                 for (int f = 0; drop_keys[f]; f++) ldel(E(q), drop_keys[f]);
                 lss(E(q), "examid", id);
                 if (*src) { lss(E(q), "originexamid", src); lsi(E(q), "originno", nos[j]); }
@@ -1474,7 +1474,7 @@ static jlong copy_question(jlong q, jlong e, int no)
     char *id = lgs(E(e), "id"), *from = lgs(E(q), "examid");
     jlong n = ent_new("question"), sno = lgi(E(q), "sectionno", 0);
     lcopy(E(q), E(n));
-    static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+    static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", "notebody", NULL};
     for (int f = 0; drop_keys[f]; f++) ldel(E(n), drop_keys[f]);
     lss(E(n), "examid", id);
     lsi(E(n), "no", no);
@@ -1740,7 +1740,7 @@ static void m_gen_me_random(ctx_t *c)
         if (!q) continue;
         jlong t = ent_new("question");
         lcopy(E(q), E(t));
-        static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+        static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", "notebody", NULL};
         for (int f = 0; drop_keys[f]; f++) ldel(E(t), drop_keys[f]);
         lss(E(t), "examid", id);
         lsi(E(t), "no", k++);

@@ -653,8 +653,8 @@ static void m_set_noted(ctx_t *c)
 {
     if (!set_flag(c, "noted", I(c, 2) != 0)) return;
     jlong q = question(S(c, 0), I(c, 1));
-    lss(E(q), "notehl", S(c, 3));
-    lss(E(q), "notebody", S(c, 4));
+    lss(E(q), "notebody", S(c, 3));
+    lss(E(q), "notehl", S(c, 4));
 }
 
 /* localGetQuestionX(exam, no, out flag): 0 when the question exists */
@@ -674,8 +674,8 @@ static void m_get_noted(ctx_t *c)
     get_flag(c, "noted");
     jlong q = question(S(c, 0), I(c, 1));
     char *h = lgs(E(q), "notehl"), *b = lgs(E(q), "notebody");
-    out_s(c, 3, h);
-    out_s(c, 4, b);
+    out_s(c, 3, b);
+    out_s(c, 4, h);
     free(h);
     free(b);
 }

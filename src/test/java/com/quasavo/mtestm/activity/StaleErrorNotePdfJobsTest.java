@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import adapter.QuestionRangeView;
+import app.answersheet.view.QuestionToolbar;
 import app.util3.ViewUtilsBase;
 import pdf.PdfExporter;
 
@@ -74,6 +75,27 @@ public class StaleErrorNotePdfJobsTest {
             ViewUtilsBase.getExamManager().localGetQuestionNoted(examId, 0, noted, new MTOString(), new MTOString());
             assertEquals(text.isEmpty() ? 0 : 1, noted.value);
         }
+    }
+
+    /** Job 41: a note saved while answering shows its text in the sheet's note panel when the question's hint is asked. */
+    @Test
+    public void aSavedNoteShowsOnTheSheet() throws Exception {
+        String examId = SheetJobsTest.newExam("Deltas");
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(examId, 1);
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
+        SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
+        EditQuestionNoteActivity note = Screen.start(EditQuestionNoteActivity.class, shadowOf(sheet).getNextStartedActivityForResult().intent);
+        note.noteInput.setText("Remember the delta");
+        note.getSupportActionBar().getCustomView().findViewById(R.id.right_button).performClick();
+
+        // The next practice of the question offers the note as its hint.
+        MTOSEAnswerQuestionActivity again = SheetJobsTest.openSheet(examId, 1);
+        assertTrue(Screen.settle(() -> SheetJobsTest.page(again, 0) != null && Screen.find(SheetJobsTest.page(again, 0), QuestionToolbar.class) != null
+            && Screen.find(SheetJobsTest.page(again, 0), QuestionToolbar.class).firstButton != null));
+        Screen.find(SheetJobsTest.page(again, 0), QuestionToolbar.class).firstButton.performClick();
+        assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(again, 0)).contains("Remember the delta")));
     }
 
     /** Job 89: the PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
