@@ -1045,7 +1045,19 @@ static void c_section_titles(ctx_t *c)
     free(b);
 }
 
-/* exportSetting: the filter and, per general question, key:drawn:score:part score */
+/* the container's general questions, then its sequential ones */
+static jlong *setting_gqs(jlong h, int *n)
+{
+    int m;
+    jlong *v = gqs(h, n), *s = seq_gqs(h, &m);
+    v = realloc(v, (*n + m) * sizeof(jlong));
+    for (int i = 0; i < m; i++) if (s[i]) v[(*n)++] = s[i];
+    free(s);
+    return v;
+}
+
+/* exportSetting: the filter and, per general question (the sequential ones too),
+ * key:drawn:score:part score:in-order from:to */
 static void c_export(ctx_t *c)
 {
     int n;
@@ -1054,11 +1066,12 @@ static void c_export(ctx_t *c)
     len = snprintf(s, cap, "%lld,%lld,%lld,%lld;", (long long) lgi(L(c->h), "filtermastered", 0),
                    (long long) lgi(L(c->h), "filterwronged", 0), (long long) lgi(L(c->h), "filterfavorited", 0),
                    (long long) lgi(L(c->h), "filternoted", 0));
-    jlong *v = gqs(c->h, &n);
+    jlong *v = setting_gqs(c->h, &n);
     for (int i = 0; i < n; i++) {
         char *k = lgs(L(v[i]), "uniquekey"), one[160];
-        int w = snprintf(one, sizeof one, "%s:%lld:%g:%g;", k, (long long) lgi(L(v[i]), "randomcount", 0),
-                         lgd(L(v[i]), "eachscore", 0), lgd(L(v[i]), "eachpartscore", 0));
+        int w = snprintf(one, sizeof one, "%s:%lld:%g:%g:%lld:%lld;", k, (long long) lgi(L(v[i]), "randomcount", 0),
+                         lgd(L(v[i]), "eachscore", 0), lgd(L(v[i]), "eachpartscore", 0),
+                         (long long) lgi(L(v[i]), "seqfrom", 0), (long long) lgi(L(v[i]), "seqto", 0));
         if (len + w + 1 > cap) s = realloc(s, cap = (len + w + 1) * 2);
         memcpy(s + len, one, w + 1);
         len += w;
@@ -1082,11 +1095,11 @@ static void c_import(ctx_t *c)
         c_filter(c);
         while ((t = strtok_r(NULL, ";", &save))) {
             char key[48];
-            long long r;
+            long long r, from = 0, to = 0;
             double each, part;
-            if (sscanf(t, "%47[^:]:%lld:%lf:%lf", key, &r, &each, &part) != 4) continue;
+            if (sscanf(t, "%47[^:]:%lld:%lf:%lf:%lld:%lld", key, &r, &each, &part, &from, &to) < 4) continue;
             int n;
-            jlong *v = gqs(c->h, &n);
+            jlong *v = setting_gqs(c->h, &n);
             for (int i = 0; i < n; i++) {
                 char *k = lgs(L(v[i]), "uniquekey");
                 if (!strcmp(k, key)) {
@@ -1094,6 +1107,8 @@ static void c_import(ctx_t *c)
                     lsi(L(v[i]), "randomcount", r < fc ? r : fc);
                     lsd(L(v[i]), "eachscore", each);
                     lsd(L(v[i]), "eachpartscore", part);
+                    lsi(L(v[i]), "seqfrom", from);
+                    lsi(L(v[i]), "seqto", to);
                 }
                 free(k);
             }
@@ -1186,7 +1201,7 @@ static int gen_test(ctx_t *c, jlong *cs, int nc, const char *title, int a, char 
             for (int j = 0; j < r; j++) {
                 jlong q = ent_new("question");
                 lcopy(E(source_question(cs[i], src, nos[j])), E(q));
-                static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+                static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", "notebody", NULL};
                 for (int f = 0; drop_keys[f]; f++) ldel(E(q), drop_keys[f]);
                 lss(E(q), "examid", id);
                 if (*src) { lss(E(q), "originexamid", src); lsi(E(q), "originno", nos[j]); }
@@ -1459,7 +1474,7 @@ static jlong copy_question(jlong q, jlong e, int no)
     char *id = lgs(E(e), "id"), *from = lgs(E(q), "examid");
     jlong n = ent_new("question"), sno = lgi(E(q), "sectionno", 0);
     lcopy(E(q), E(n));
-    static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+    static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", "notebody", NULL};
     for (int f = 0; drop_keys[f]; f++) ldel(E(n), drop_keys[f]);
     lss(E(n), "examid", id);
     lsi(E(n), "no", no);
@@ -1725,7 +1740,7 @@ static void m_gen_me_random(ctx_t *c)
         if (!q) continue;
         jlong t = ent_new("question");
         lcopy(E(q), E(t));
-        static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", NULL};
+        static const char *const drop_keys[] = {"qid", "wronged", "favorite", "mastered", "noted", "note", "notehl", "notebody", NULL};
         for (int f = 0; drop_keys[f]; f++) ldel(E(t), drop_keys[f]);
         lss(E(t), "examid", id);
         lsi(E(t), "no", k++);
