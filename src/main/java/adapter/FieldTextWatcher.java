@@ -113,7 +113,7 @@ public final class FieldTextWatcher implements TextWatcher {
 
                 QuestionItem item = row.item;
 
-                int val = item.maxValue;
+                int val = item.filteredQuestionsCount;
                 try {
                     if (a.toString().trim().compareTo("") != 0) {
                         value = Integer.parseInt(a.toString().trim());
@@ -122,7 +122,7 @@ public final class FieldTextWatcher implements TextWatcher {
                     // non-numeric input counts as 0
                 }
                 // Out-of-range input only shows an error; item.value and the listener stay
-                // untouched. Example: with maxValue 5, input 7 keeps the previous value, while 5
+                // untouched. Example: with filteredQuestionsCount 5, input 7 keeps the previous value, while 5
                 // is accepted.
                 if (value > val) {
                     value = val;
