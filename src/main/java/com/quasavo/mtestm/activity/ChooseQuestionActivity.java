@@ -107,7 +107,7 @@ public class ChooseQuestionActivity extends BaseActivity
       ArrayList questionItems = viewModel.sectionItems;
       if (questionItems != null && rowIndex < questionItems.size()) {
         int sectionIndex = ((QuestionItem) viewModel.sectionItems.get(rowIndex)).sectionIndex;
-        int questionIndex = ((QuestionItem) viewModel.sectionItems.get(rowIndex)).questionIndex;
+        int questionIndex = ((QuestionItem) viewModel.sectionItems.get(rowIndex)).index;
         MTOGeneralQuestion question;
         // A negative section index means the question is not inside a section
         if (sectionIndex >= 0) {
