@@ -8,8 +8,8 @@ import com.quasavo.mtestm.activity.BaseActivity;
  * Callbacks from a {@link QuestionView} to the page or screen that shows it. The same contract as
  * {@link AnswerSheetHost}; the answer-sheet fragments implement it under the names on the right,
  * the screens under the names on the left, and each name falls back on its partner:
- * getActivity2 = getBaseActivity, refreshView = refreshViews, startIntent = startImageActivity,
- * startIntentForResult = startFileActivity, resolveMediaPath = getAttachedFilePath,
+ * getActivity2 = getBaseActivity, refreshView = refreshViews, startIntent = startFileActivity,
+ * startIntentForResult = startImageActivity, resolveMediaPath = getAttachedFilePath,
  * onSheetChanged = onContentReset = onContentChanged, dismissHost = stopViews,
  * onAnswerRevealStart = onAnswerChanged, onAnswerRevealed = refreshHost,
  * onHostReady = refreshHostNavigation. An implementer overrides one name of each pair; the
@@ -55,7 +55,7 @@ public interface QuestionHost extends AnswerSheetHost {
 
     @Override
     default void startIntent(Intent intent) {
-        startImageActivity(intent);
+        startFileActivity(intent);
     }
 
     default void startImageActivity(Intent intent) {
@@ -64,7 +64,7 @@ public interface QuestionHost extends AnswerSheetHost {
 
     @Override
     default void startIntentForResult(Intent intent) {
-        startFileActivity(intent);
+        startImageActivity(intent);
     }
 
     default void startFileActivity(Intent intent) {

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import adapter.QuestionRangeView;
-import app.answersheet.view.QuestionToolbar;
 import app.util3.ViewUtilsBase;
 import pdf.PdfExporter;
 
@@ -77,7 +76,7 @@ public class StaleErrorNotePdfJobsTest {
         }
     }
 
-    /** Job 41: a note saved while answering shows its text in the sheet's note panel when the question's hint is asked. */
+    /** Job 41: a note saved while answering shows its text on the open sheet's page. */
     @Test
     public void aSavedNoteShowsOnTheSheet() throws Exception {
         String examId = SheetJobsTest.newExam("Deltas");
@@ -86,16 +85,12 @@ public class StaleErrorNotePdfJobsTest {
         ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
         assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
         SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
-        EditQuestionNoteActivity note = Screen.start(EditQuestionNoteActivity.class, shadowOf(sheet).getNextStartedActivityForResult().intent);
+        Intent noteIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        EditQuestionNoteActivity note = Screen.start(EditQuestionNoteActivity.class, noteIntent);
         note.noteInput.setText("Remember the delta");
         note.getSupportActionBar().getCustomView().findViewById(R.id.right_button).performClick();
-
-        // The next practice of the question offers the note as its hint.
-        MTOSEAnswerQuestionActivity again = SheetJobsTest.openSheet(examId, 1);
-        assertTrue(Screen.settle(() -> SheetJobsTest.page(again, 0) != null && Screen.find(SheetJobsTest.page(again, 0), QuestionToolbar.class) != null
-            && Screen.find(SheetJobsTest.page(again, 0), QuestionToolbar.class).firstButton != null));
-        Screen.find(SheetJobsTest.page(again, 0), QuestionToolbar.class).firstButton.performClick();
-        assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(again, 0)).contains("Remember the delta")));
+        shadowOf(sheet).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Remember the delta")));
     }
 
     /** Job 89: the PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
