@@ -1072,7 +1072,7 @@ static jlong section_obj(const char *exam, jlong no)
     return h;
 }
 
-/* the entity keeping an item's flags and note: its question, or a bank question's "udbq" */
+/* the entity keeping an item's flags: its question, or a bank question's "udbq" (the note is its sub-question's) */
 static jlong flag_ent(jlong it)
 {
     jlong f = lgi(L(it), "flagent", 0);
@@ -1176,7 +1176,7 @@ static void s_load(ctx_t *c)
         lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
         lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
         lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
-        item_note(it, f);
+        item_note(it, q);
         lss(L(qa), "examid", id);
         lss(L(qa), "examanswerid", aid);
         lsi(L(qa), "questionno", nos[i]);
@@ -1719,7 +1719,7 @@ static void s_index_by_key(ctx_t *c)
 /* loadQuestionNoted(path): the item takes its question's note again */
 static void s_load_noted(ctx_t *c)
 {
-    jlong it = path_item(c->h, I(c, 0)), q = flag_ent(it);
+    jlong it = path_item(c->h, I(c, 0)), q = obj_eid(lgi(L(it), "question", 0));
     if (q) item_note(it, q);
     ret_i(c, q ? 0 : -1);
 }
@@ -2302,7 +2302,7 @@ static void s_reload_item(ctx_t *c)
         lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
         lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
         lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
-        item_note(it, f);
+        item_note(it, obj_eid(lgi(L(it), "question", 0)));
     }
     ret_i(c, it ? 0 : -1);
 }

@@ -262,7 +262,8 @@ static void copy_question(const char *exam, jlong no, jlong src, jlong cid, jlon
     lsi(E(q), "originno", no);
     jlong s = ent_new("udbqi");
     lcopy(E(src), E(s));
-    ldel(E(s), "examid");
+    static const char *const drop_keys[] = {"examid", "noted", "notebody", "notehl", NULL};
+    for (int f = 0; drop_keys[f]; f++) ldel(E(s), drop_keys[f]);
     lsi(E(s), "qid", qid);
     lsi(E(s), "no", 0);
 }
@@ -401,7 +402,7 @@ static void m_set_noted(ctx_t *c)
     err_clear(c->h);
     jlong q = question(I(c, 0)), s = sub_question(I(c, 0), I(c, 1));
     if (!q || !s) { fail(c, 32, "The question does not exist.", "题目不存在。"); return; }
-    lss(E(s), "note", S(c, 2));
+    lss(E(s), "notebody", S(c, 2));
     lss(E(s), "notehl", S(c, 3));
     lsi(E(s), "noted", *S(c, 2) != 0);
     lsi(E(q), "noted", sqli(0, "SELECT count(*) FROM disk.prop n JOIN disk.prop a ON a.o = n.o AND a.k = 'qid' AND a.v = ?"
@@ -414,7 +415,7 @@ static void m_get_noted(ctx_t *c)
 {
     jlong s = sub_question(I(c, 0), I(c, 1));
     if (!s) { ret_i(c, -1); return; }
-    char *n = lgs(E(s), "note"), *hl = lgs(E(s), "notehl");
+    char *n = lgs(E(s), "notebody"), *hl = lgs(E(s), "notehl");
     out_i(c, 2, lgi(E(s), "noted", 0));
     out_s(c, 3, n);
     out_s(c, 4, hl);

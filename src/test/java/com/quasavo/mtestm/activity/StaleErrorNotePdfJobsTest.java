@@ -13,12 +13,16 @@ import android.widget.ListView;
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.udb.UDBEditQuestionNoteActivity;
+import com.quasavo.mtestm.activity.udb.UDBHomeActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.ChooseQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
+import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 import com.quasavo.mtestmcn.Screen;
 
 import org.junit.Test;
@@ -91,6 +95,27 @@ public class StaleErrorNotePdfJobsTest {
         note.getSupportActionBar().getCustomView().findViewById(R.id.right_button).performClick();
         shadowOf(sheet).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Remember the delta")));
+    }
+
+    /** Job 41 on the question bank's sheet: a note saved on a bank question shows on its page. */
+    @Test
+    public void aSavedBankNoteShowsOnTheBankSheet() throws Exception {
+        LocalExamJobsTest.bank("Largest planet?");
+        assertEquals(0, ViewUtilsBase.getExamManager().udbSetQuestionFavorited(1, true));
+        UDBHomeActivity home = Screen.start(UDBHomeActivity.class, new Intent(), h -> ((UDBHomeViewModel) h.getViewModel()).fullCategory != null);
+        home.favoriteView.performClick();
+        MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
+        SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
+        Intent noteIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        UDBEditQuestionNoteActivity note = Screen.start(UDBEditQuestionNoteActivity.class, noteIntent);
+        note.noteEditText.setText("Mind the rings");
+        note.getSupportActionBar().getCustomView().findViewById(R.id.segment_next).performClick();
+        assertTrue(Screen.settle(note::isFinishing));
+        shadowOf(sheet).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Mind the rings")));
     }
 
     /** Job 89: the PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
