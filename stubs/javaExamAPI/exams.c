@@ -764,6 +764,14 @@ static void seed_scores(jlong g, jlong q)
         if (lhas(E(q), flags[i])) lsi(L(g), flags[i], lgi(E(q), flags[i], 0));
 }
 
+/* the general question type (MTOGeneralQuestion's numbering, 0 single choice) of a question's type
+ * (MTOQuestion's numbering, 0 short answer, 1 single choice) */
+static jlong general_type(jlong t)
+{
+    static const jlong g[] = {8, 0, 1, 5, 4, 6, 5, 9, 0, 1, 5, 5, 2, 2, 7, 3};
+    return t >= 0 && t < 16 ? g[t] : t;
+}
+
 /* localGetExamGeneralQuestionContainerHandle(exam id, mode) */
 static void m_container(ctx_t *c)
 {
@@ -780,7 +788,7 @@ static void m_container(ctx_t *c)
     char **titles = malloc((n + 1) * sizeof(char *));
     jint *all = malloc((n + 1) * sizeof(jint)), *secof = malloc((n + 1) * sizeof(jint));
     for (int i = 0; i < n; i++) {
-        jlong q = exam_question(ex, nos[i]), sec = lgi(E(q), "sectionno", 0), type = lgi(E(q), "questiontype", 0);
+        jlong q = exam_question(ex, nos[i]), sec = lgi(E(q), "sectionno", 0), type = general_type(lgi(E(q), "questiontype", 0));
         char *t = lgs(E(q), "sectiontitle");
         if (sec > 0 && sec != prev) titles[nsec++] = xstrdup(t);
         prev = sec;
@@ -1285,7 +1293,7 @@ static void m_udb_container(ctx_t *c)
             pairs = realloc(pairs, (np + 1) * 2 * sizeof(jlong));
             pairs[np * 2] = ids[i];
             pairs[np * 2 + 1] = lgi(E(subs[s2]), "no", 0);
-            jlong type = lgi(E(subs[s2]), "questiontype", 0), g = 0;
+            jlong type = general_type(lgi(E(subs[s2]), "questiontype", 0)), g = 0;
             for (int x = 0; x < m && !g; x++) if (lgi(L(v[x]), "type", -1) == type) g = v[x];
             if (!g) {
                 if (m == cap) v = realloc(v, (cap *= 2) * sizeof(jlong));

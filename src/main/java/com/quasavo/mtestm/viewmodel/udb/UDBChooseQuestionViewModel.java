@@ -167,12 +167,13 @@ public class UDBChooseQuestionViewModel extends BaseViewModel2 {
                     // id -1 and an empty letter.
                     item.questionId = -1;
                     item.letter = "";
-                    // sectionIndex is the container index. Null sections are skipped, so it can
-                    // differ from the item's position in questionItems.
-                    item.sectionIndex = i;
-                    item.sectionName = genelalQuestion.title();
-                    item.questionsCount = genelalQuestion.filteredQuestionsCount();
-                    item.chosenQuestions = genelalQuestion.randomCount();
+                    // index is the container index and -1 marks no section. Null sections are
+                    // skipped, so it can differ from the item's position in questionItems.
+                    item.sectionIndex = -1;
+                    item.index = i;
+                    item.title = genelalQuestion.title();
+                    item.filteredQuestionsCount = genelalQuestion.filteredQuestionsCount();
+                    item.randomCount = genelalQuestion.randomCount();
                     item.seqFrom = genelalQuestion.seqFrom();
                     item.seqTo = genelalQuestion.seqTo();
 
