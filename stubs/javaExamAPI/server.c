@@ -1785,7 +1785,7 @@ static jlong pq_at(ctx_t *c)
     return h;
 }
 
-static jlong pq_mark(jlong h, int create)
+jlong pq_mark(jlong h, int create)
 {
     char *sid = lgs(L(h), "serverid");
     jlong no = lgi(L(h), "questionno", 0);
@@ -1806,7 +1806,7 @@ static jlong pq_mark(jlong h, int create)
 static void pq_marks_to(jlong h)
 {
     jlong m = pq_mark(h, 0);
-    char *note = lgs(E(m), "note"), *hl = lgs(E(m), "jsonhl");
+    char *note = lgs(E(m), "notebody"), *hl = lgs(E(m), "notehl");
     lsi(L(h), "favorited", lgi(E(m), "favorite", 0));
     lsi(L(h), "noted", lgi(E(m), "noted", 0));
     lss(L(h), "note", note);
@@ -1869,8 +1869,8 @@ static void pq_set_note(ctx_t *c)
     if (!h) return;
     jlong m = pq_mark(h, 1);
     lsi(E(m), "noted", I(c, 1) != 0);
-    lss(E(m), "note", S(c, 2));
-    lss(E(m), "jsonhl", S(c, 3));
+    lss(E(m), "notebody", S(c, 2));
+    lss(E(m), "notehl", S(c, 3));
     pq_marks_to(h);
     ret_i(c, 0);
 }

@@ -1072,6 +1072,16 @@ static jlong section_obj(const char *exam, jlong no)
     return h;
 }
 
+jlong pq_mark(jlong h, int create);
+
+/* the entity keeping an item's note: its question (a bank item's sub-question), or on a public
+ * sheet the user's "pqmark" of its listed question (server.c) */
+static jlong note_ent(jlong it)
+{
+    jlong pq = lgi(L(it), "pq", 0);
+    return pq ? pq_mark(pq, 0) : obj_eid(lgi(L(it), "question", 0));
+}
+
 /* the entity keeping an item's flags: its question, or a bank question's "udbq" (the note is its sub-question's) */
 static jlong flag_ent(jlong it)
 {
@@ -1088,11 +1098,11 @@ static void s_load(ctx_t *c)
     int n, multi = is_multi(iface), udb = is_cls(iface, "MTOUDBASInterface"), pub = is_cls(iface, "MTOPublicQuestionASInterface");
     int whole = 0;
     char **ids;
-    jlong *nos, *qent = NULL, *fent = NULL;
+    jlong *nos, *qent = NULL, *fent = NULL, *pq = NULL;
     if (pub) {
         /* the public questions that a search or a preview listed last (server.c's MTOPQList), kept
          * on the interface for getPublicQuestionHandle */
-        jlong *pq = longs(L(sqli(0, "SELECT h FROM main.obj WHERE cls = 'MTOPQList'", "")), "items", &n);
+        pq = longs(L(sqli(0, "SELECT h FROM main.obj WHERE cls = 'MTOPQList'", "")), "items", &n);
         set_longs(L(iface), "pqs", pq, n);
         ids = malloc((n + 1) * sizeof(char *));
         nos = malloc((n + 1) * sizeof(jlong));
@@ -1102,7 +1112,6 @@ static void s_load(ctx_t *c)
             nos[i] = lgi(L(pq[i]), "questionno", 0);
             qent[i] = obj_eid(lgi(L(pq[i]), "questionhandle", 0));
         }
-        free(pq);
     } else if (multi || udb) {
         jlong *qn = longs(L(iface), "arg2", &n);
         ids = malloc((n + 1) * sizeof(char *));
@@ -1176,7 +1185,8 @@ static void s_load(ctx_t *c)
         lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
         lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
         lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
-        item_note(it, q);
+        if (pq) lsi(L(it), "pq", pq[i]);
+        item_note(it, note_ent(it));
         lss(L(qa), "examid", id);
         lss(L(qa), "examanswerid", aid);
         lsi(L(qa), "questionno", nos[i]);
@@ -1237,6 +1247,7 @@ static void s_load(ctx_t *c)
     free(nos);
     free(qent);
     free(fent);
+    free(pq);
     free_ss(ids, n);
     ret_i(c, 0);
 }
@@ -1719,7 +1730,7 @@ static void s_index_by_key(ctx_t *c)
 /* loadQuestionNoted(path): the item takes its question's note again */
 static void s_load_noted(ctx_t *c)
 {
-    jlong it = path_item(c->h, I(c, 0)), q = obj_eid(lgi(L(it), "question", 0));
+    jlong it = path_item(c->h, I(c, 0)), q = note_ent(it);
     if (q) item_note(it, q);
     ret_i(c, q ? 0 : -1);
 }
@@ -2302,7 +2313,7 @@ static void s_reload_item(ctx_t *c)
         lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
         lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
         lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
-        item_note(it, obj_eid(lgi(L(it), "question", 0)));
+        item_note(it, note_ent(it));
     }
     ret_i(c, it ? 0 : -1);
 }

@@ -149,10 +149,10 @@ public class ServerTransferJobsTest {
         assertTrue(settle(() -> bobsHandIns(groupId) == 0));
     }
 
-    private static int hit;
+    static int hit;
 
     /** An exam of three questions "Which fjord 1?" to "Which fjord 3?", saved locally; returns its id. */
-    private static String fjords() {
+    static String fjords() {
         MTOEditExam edit = Screen.newExam("Fjords");
         for (int i = 1; i <= 3; i++) {
             Screen.addChoice(edit, 1, "Which fjord " + i + "?", new String[] {"North", "South"}, new int[] {1}, 1f);
@@ -161,7 +161,7 @@ public class ServerTransferJobsTest {
     }
 
     /** Searches public questions for "fjord" and opens the sheet at the hit of that text (kept in hit). */
-    private static MTOPQAnswerQuestionActivity searchedSheet(String text) throws Exception {
+    static MTOPQAnswerQuestionActivity searchedSheet(String text) throws Exception {
         SearchServerExamActivity search = Screen.start(SearchServerExamActivity.class, new Intent());
         search.tabTwoText.performClick();
         search.searchInput.setText("fjord");
@@ -175,7 +175,7 @@ public class ServerTransferJobsTest {
     }
 
     /** The favourite and note bar of the sheet's current page, or null while it has none. */
-    private static QuestionToolbar toolbar(MTOPQAnswerQuestionActivity sheet) {
+    static QuestionToolbar toolbar(MTOPQAnswerQuestionActivity sheet) {
         BaseAnswerSheetFragment<?> fragment = (BaseAnswerSheetFragment<?>) ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments.get(hit);
         return fragment == null || fragment.getView() == null ? null : Screen.find(fragment.getView(), QuestionToolbar.class);
     }

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quasavo.mtestm.MainActivity;
 import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.answersheetv2.MTOPQAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.udb.UDBEditQuestionNoteActivity;
@@ -116,6 +118,24 @@ public class StaleErrorNotePdfJobsTest {
         assertTrue(Screen.settle(note::isFinishing));
         shadowOf(sheet).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Mind the rings")));
+    }
+
+    /** Job 41 on a public question's sheet: a note saved on a found question turns its page's note icon on. */
+    @Test
+    public void aSavedPublicNoteShowsOnThePublicSheet() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        Screen.upload(ServerTransferJobsTest.fjords());
+        MTOPQAnswerQuestionActivity sheet = ServerTransferJobsTest.searchedSheet("Which fjord 2?");
+        ServerTransferJobsTest.toolbar(sheet).secondButton.performClick();
+        Intent noteIntent = Screen.started(sheet, PQEditQuestionNoteActivity.class);
+        PQEditQuestionNoteActivity note = Screen.start(PQEditQuestionNoteActivity.class, noteIntent);
+        note.contentEdit.setText("Steep sides.");
+        note.getNavigationRightBar().performClick();
+        assertTrue(Screen.settle(note::isFinishing));
+        shadowOf(sheet).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        // The page's note icon is drawn again from the reloaded item: on once the item holds the note.
+        assertTrue(Screen.settle(() -> ServerTransferJobsTest.toolbar(sheet) != null
+            && shadowOf(((ImageView) ServerTransferJobsTest.toolbar(sheet).secondButton).getDrawable()).getCreatedFromResId() == R.drawable.ic_file_note_on));
     }
 
     /** Job 89: the PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
