@@ -1089,6 +1089,13 @@ static jlong flag_ent(jlong it)
     return f ? f : obj_eid(lgi(L(it), "question", 0));
 }
 
+/* the entity keeping an item's favourite: its flags' entity, or on a public sheet the user's "pqmark" */
+static jlong fav_ent(jlong it, int create)
+{
+    jlong pq = lgi(L(it), "pq", 0);
+    return pq ? pq_mark(pq, create) : flag_ent(it);
+}
+
 /* builds the items: one MTOBaseASItem per question, each with its MTOQuestionAnswer; a single exam
  * sheet takes the exam of its answer (all its questions or the numbers asked), a multi-exam sheet
  * the MTOExamQuestionNo objects it was made with */
@@ -1182,10 +1189,10 @@ static void s_load(ctx_t *c)
         lsi(L(it), "answerhandle", qa);
         jlong f = fent ? fent[i] : q; /* the entity that keeps the question's flags */
         if (fent) lsi(L(it), "flagent", f);
-        lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
+        if (pq) lsi(L(it), "pq", pq[i]);
+        lsi(L(it), "favorited", lgi(E(fav_ent(it, 0)), "favorite", 0));
         lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
         lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
-        if (pq) lsi(L(it), "pq", pq[i]);
         item_note(it, note_ent(it));
         lss(L(qa), "examid", id);
         lss(L(qa), "examanswerid", aid);
@@ -1739,7 +1746,7 @@ static void s_set_flag(ctx_t *c)
 {
     const char *nm = c->m->name;
     const char *flag = strstr(nm, "Wronged") ? "wronged" : strstr(nm, "Favorited") ? "favorite" : "mastered";
-    jlong it = path_item(c->h, I(c, 0)), q = flag_ent(it);
+    jlong it = path_item(c->h, I(c, 0)), q = strcmp(flag, "favorite") ? flag_ent(it) : fav_ent(it, 1);
     if (q) lsi(E(q), flag, I(c, 1) != 0);
     lsi(L(it), !strcmp(flag, "favorite") ? "favorited" : flag, I(c, 1) != 0);
     ret_i(c, q ? 0 : -1);
@@ -2310,7 +2317,7 @@ static void s_reload_item(ctx_t *c)
 {
     jlong it = path_item(c->h, I(c, 0)), f = flag_ent(it);
     if (it && f) {
-        lsi(L(it), "favorited", lgi(E(f), "favorite", 0));
+        lsi(L(it), "favorited", lgi(E(fav_ent(it, 0)), "favorite", 0));
         lsi(L(it), "mastered", lgi(E(f), "mastered", 0));
         lsi(L(it), "wronged", lgi(E(f), "wronged", 0));
         item_note(it, note_ent(it));

@@ -138,6 +138,23 @@ public class StaleErrorNotePdfJobsTest {
             && shadowOf(((ImageView) ServerTransferJobsTest.toolbar(sheet).secondButton).getDrawable()).getCreatedFromResId() == R.drawable.ic_file_note_on));
     }
 
+    /** Job 47 with two users: a public question's favourite is each user's own on its sheet. */
+    @Test
+    public void aPublicFavouriteShowsOnlyOnItsOwnUsersSheet() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        Screen.upload(ServerTransferJobsTest.fjords());
+        MTOPQAnswerQuestionActivity sheet = ServerTransferJobsTest.searchedSheet("Which fjord 3?");
+        ServerTransferJobsTest.toolbar(sheet).firstButton.performClick();
+        assertTrue(Screen.settle(() -> sheet.getAnswerManager().getItemAtIndex(ServerTransferJobsTest.hit).favorited()));
+        assertEquals(R.drawable.ic_favorite, favouriteIcon(ServerTransferJobsTest.searchedSheet("Which fjord 3?")));
+        Screen.registerWithMobile("Bob", "13900000002");
+        assertEquals(R.drawable.ic_favorite_border, favouriteIcon(ServerTransferJobsTest.searchedSheet("Which fjord 3?")));
+    }
+
+    private static int favouriteIcon(MTOPQAnswerQuestionActivity sheet) {
+        return shadowOf(((ImageView) ServerTransferJobsTest.toolbar(sheet).firstButton).getDrawable()).getCreatedFromResId();
+    }
+
     /** Job 89: the PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
     @Test
     public void aPdfOfQuestionsOneToTwoHoldsThoseTwo() throws Exception {
