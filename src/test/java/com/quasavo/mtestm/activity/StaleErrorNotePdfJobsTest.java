@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import adapter.QuestionRangeView;
+import answersheet.AnswerQuestionActivity;
 import app.util3.ViewUtilsBase;
 import pdf.PdfExporter;
 
@@ -67,11 +68,7 @@ public class StaleErrorNotePdfJobsTest {
     public void anEmptiedNoteLeavesTheQuestionUnnoted() throws Exception {
         String examId = SheetJobsTest.newExam("Rivers");
         MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(examId, 1);
-        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
-        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
-        assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
-        SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
-        Intent noteIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        Intent noteIntent = answerAndOpenNote(sheet);
         MTOInteger noted = new MTOInteger();
         for (String text : new String[] {"Remember the delta", ""}) {
             EditQuestionNoteActivity note = Screen.start(EditQuestionNoteActivity.class, noteIntent);
@@ -87,11 +84,7 @@ public class StaleErrorNotePdfJobsTest {
     public void aSavedNoteShowsOnTheSheet() throws Exception {
         String examId = SheetJobsTest.newExam("Deltas");
         MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(examId, 1);
-        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
-        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
-        assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
-        SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
-        Intent noteIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        Intent noteIntent = answerAndOpenNote(sheet);
         EditQuestionNoteActivity note = Screen.start(EditQuestionNoteActivity.class, noteIntent);
         note.noteInput.setText("Remember the delta");
         note.getSupportActionBar().getCustomView().findViewById(R.id.right_button).performClick();
@@ -107,11 +100,7 @@ public class StaleErrorNotePdfJobsTest {
         UDBHomeActivity home = Screen.start(UDBHomeActivity.class, new Intent(), h -> ((UDBHomeViewModel) h.getViewModel()).fullCategory != null);
         home.favoriteView.performClick();
         MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
-        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
-        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
-        assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
-        SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
-        Intent noteIntent = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        Intent noteIntent = answerAndOpenNote(sheet);
         UDBEditQuestionNoteActivity note = Screen.start(UDBEditQuestionNoteActivity.class, noteIntent);
         note.noteEditText.setText("Mind the rings");
         note.getSupportActionBar().getCustomView().findViewById(R.id.segment_next).performClick();
@@ -193,5 +182,14 @@ public class StaleErrorNotePdfJobsTest {
         }
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(PdfExporter.getInstance().webView).getLastLoadDataWithBaseURL();
         return loaded == null ? null : loaded.data;
+    }
+
+    /** Answers the sheet's first question with its first option and taps its note icon; gives the note editor's intent. */
+    private static Intent answerAndOpenNote(AnswerQuestionActivity sheet) throws InterruptedException {
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 0) != null));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
+        SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
+        return shadowOf(sheet).getNextStartedActivityForResult().intent;
     }
 }
