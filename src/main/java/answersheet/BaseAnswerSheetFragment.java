@@ -3,6 +3,7 @@ package answersheet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
@@ -126,12 +127,14 @@ public abstract class BaseAnswerSheetFragment<M extends AnswerQuestionActivity> 
 
     /**
      * An answer was given on this page (a choice tapped, Done in a blank): the sheet moves on as
-     * its Next button does, unless another page has been turned to since.
+     * its Next button does, unless another page has been turned to since or the result panel
+     * already shows (Next was pressed on the last page).
      */
     @Override
     public final void onSheetChanged() {
         AnswerQuestionActivity activity = getAnswerActivity();
-        if (activity != null && activity.getAnswerManager().getCurPageNo() == questionNo) {
+        if (activity != null && activity.getAnswerManager().getCurPageNo() == questionNo
+            && activity.resultPanel.getVisibility() != View.VISIBLE) {
             activity.goNextQuestion();
         }
     }
