@@ -1490,7 +1490,8 @@ static void s_score(ctx_t *c)
     ret_d(c, s);
 }
 
-/* saveQuestionAnswer(item, out all correct): a wrong answer adds the question to the wrongs */
+/* saveQuestionAnswer(item, out has a result): an answer given or revealed has its result shown on
+ * the page; a wrong answer adds the question to the wrongs */
 static void s_save(ctx_t *c)
 {
     jlong it = I(c, 0);
@@ -1528,7 +1529,7 @@ static void s_save(ctx_t *c)
         lsi(E(q), "wronged", 1);
         lsi(L(it), "wronged", 1);
     }
-    out_i(c, 1, answered && correct);
+    out_i(c, 1, answered || lgi(L(qa), "seenanswer", 0));
     ret_i(c, 0);
 }
 

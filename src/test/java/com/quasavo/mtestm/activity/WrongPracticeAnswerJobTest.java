@@ -1,0 +1,59 @@
+package com.quasavo.mtestm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.quasavo.mtestm.R;
+import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.common.MTOPrefs;
+import com.quasavo.mtestmcn.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** A wrong pick in practice shows its result on its page, which turns after the wrong-answer interval, or not at all with automatic page turning off. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongPracticeAnswerJobTest {
+
+    @Test
+    public void aWrongPracticeAnswerStaysOnItsPage() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Capes"), 1);
+        long wrongMillis = (long) (MTOPrefs.getPracticeWrongInterval() * 1000);
+        long picked = pickWrongAndSeeTheResult(sheet, 0);
+        assertTrue(Screen.settle(() -> sheet.getAnswerManager().getCurPageNo() == 1));
+        assertTrue(SystemClock.uptimeMillis() - picked >= wrongMillis);
+
+        // Turn pages automatically switched off in the sheet's settings: the page stays.
+        SheetJobsTest.openMenu(sheet).performItemClick(null, 2, 2);
+        Screen.start(MTOAQSettingsActivity.class, shadowOf(sheet).getNextStartedActivity()).autoPageDownBox.performClick();
+        assertTrue(Screen.settle(() -> !MTOPrefs.getPracticeAutoPageDown()));
+        pickWrongAndSeeTheResult(sheet, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wrongMillis + 1000));
+        assertEquals(1, sheet.getAnswerManager().getCurPageNo());
+        assertEquals(R.drawable.ans_share_bk_full_red, background(sheet, 1, 1));
+    }
+
+    /** Taps South, a wrong option, on that page and waits for the page to mark it red and North, the right one, green; the clock at the tap. */
+    private static long pickWrongAndSeeTheResult(MTOSEAnswerQuestionActivity sheet, int page) throws Exception {
+        assertTrue(Screen.settle(() -> sheet.getAnswerManager().getCurPageNo() == page && Screen.choiceView(sheet, page) != null));
+        long picked = SystemClock.uptimeMillis();
+        ((View) Screen.choiceView(sheet, page).optionButtons.get(1)).performClick();
+        assertTrue(Screen.settle(() -> background(sheet, page, 1) == R.drawable.ans_share_bk_full_red
+            && background(sheet, page, 0) == R.drawable.ans_share_bk_full_green));
+        assertEquals(page, sheet.getAnswerManager().getCurPageNo());
+        return picked;
+    }
+
+    private static int background(MTOSEAnswerQuestionActivity sheet, int page, int option) {
+        return shadowOf(((View) Screen.choiceView(sheet, page).optionButtons.get(option)).getBackground()).getCreatedFromResId();
+    }
+}
