@@ -197,8 +197,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     itemView.getItem().answer().setIsCorrectAnswerShow(true);
                 }
-                // The host is dismissed after the flag change in both branches.
+                // The host is dismissed after the flag change in both branches, and the page's views
+                // are drawn again so that the answer and the label follow the flag.
                 itemView.host.dismissHost();
+                itemView.host.refreshView();
                 break;
             }
             case 8: {

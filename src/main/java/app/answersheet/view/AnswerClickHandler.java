@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener for FlashcardItemView. Action 0 marks the answer false and any action above 2
  * marks it true, each bracketed by reveal callbacks. Action 1 toggles whether the correct answer
- * is shown and dismisses the host.
+ * is shown, dismisses the host and draws the host's views again.
  */
 public final class AnswerClickHandler implements View.OnClickListener {
     public final FlashcardItemView owner;
@@ -31,6 +31,7 @@ public final class AnswerClickHandler implements View.OnClickListener {
                 FlashcardItemView answerView = owner;
                 answerView.getItem().answer().setIsCorrectAnswerShow(!answerView.getItem().answer().isCorrectAnswerShow());
                 answerView.host.dismissHost();
+                answerView.host.refreshView();
                 break;
             }
             case 2: {

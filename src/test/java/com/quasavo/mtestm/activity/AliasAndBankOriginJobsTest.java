@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import answersheet.AnswerQuestionActivity;
 import answersheet.BaseAnswerSheetFragment;
 import answersheet.QuestionPagerAdapter;
 import app.answersheet.view.QuestionDetailView;
@@ -37,8 +38,8 @@ import app.util3.ViewUtilsBase;
 import dialog.AppDialog;
 
 /**
- * A contact's alias typed on his profile (job 173), and a question bank's question naming the exam
- * it was taken from (job 46 on bank sheets).
+ * A contact's alias typed on his profile (job 173), a question bank's question naming the exam
+ * it was taken from (job 46 on bank sheets), and View correct on the bank's sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliasAndBankOriginJobsTest {
@@ -106,6 +107,30 @@ public class AliasAndBankOriginJobsTest {
         assertTrue(examLink.getText().toString(), examLink.getText().toString().contains("Planets"));
         examLink.performClick();
         assertEquals(serverId, Screen.started(sheet, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
+    }
+
+    /** Question bank ▸ the first tile's sheet ▸ View correct: the page turns option A green and the label to Hide correct at once; a second tap undoes both. */
+    @Test
+    public void viewCorrectOnTheBanksSheetShowsTheAnswerOnItsPageAndASecondTapHidesIt() throws Exception {
+        Screen.register("Ann", "ann");
+        LocalExamJobsTest.bank("Largest planet?");
+        UDBHomeActivity bank = Screen.start(UDBHomeActivity.class, new Intent(), h -> ((UDBHomeViewModel) h.getViewModel()).fullCategory != null);
+        bank.categoryGrid.performItemClick(null, 0, 0);
+        MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(bank).getNextStartedActivityForResult().intent);
+        assertTrue(Screen.settle(() -> pageView(sheet, QuestionDetailView.class, 9) != null));
+        QuestionDetailView bar = pageView(sheet, QuestionDetailView.class, 9);
+
+        Screen.find(bar, LabelView.class).performClick();
+        assertEquals("[Hide correct]", Screen.allTexts(bar).toString());
+        assertEquals(R.drawable.ans_share_bk_full_green, optionA(sheet));
+        Screen.find(bar, LabelView.class).performClick();
+        assertEquals("[View correct]", Screen.allTexts(bar).toString());
+        assertEquals(R.drawable.ans_share_bk_full_gray, optionA(sheet));
+    }
+
+    /** The drawable behind option A's button on the sheet's first page. */
+    static int optionA(AnswerQuestionActivity sheet) {
+        return shadowOf(((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).getBackground()).getCreatedFromResId();
     }
 
     /** The first view of that class (and, for a detail view, of that kind) on the sheet's first page, or null. */

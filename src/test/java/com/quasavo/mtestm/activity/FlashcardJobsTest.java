@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -20,7 +21,7 @@ import answersheet.BaseAnswerSheetFragment;
 import answersheet.QuestionPagerAdapter;
 import app.answersheet.view.FlashcardItemView;
 
-/** Flashcards from the local exam's detail screen, with the report's redo of the cards not yet learned. */
+/** Flashcards from the local exam's detail screen: a card's correct answer shown and hidden, and the report's redo of the cards not yet learned. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashcardJobsTest {
 
@@ -56,6 +57,19 @@ public class FlashcardJobsTest {
         assertEquals(1, redo.getPageCount());
         // Item keys count questions from 0: the second card.
         assertEquals("1", redo.getCurPageItems()[0].key());
+    }
+
+    /** Show correct answer under a card: the card's right option turns green and the button turns at once; a second tap undoes both. */
+    @Test
+    public void showCorrectAnswerUnderACardShowsItAtOnceAndASecondTapHidesIt() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Isles"), 0);
+        assertTrue(Screen.settle(() -> card(sheet, 0) != null));
+        card(sheet, 0).correctAnswerButton.performClick();
+        assertEquals("[Hide correct answer]", Screen.allTexts(card(sheet, 0).correctAnswerButton).toString());
+        assertEquals(R.drawable.ans_share_bk_full_green, AliasAndBankOriginJobsTest.optionA(sheet));
+        card(sheet, 0).correctAnswerButton.performClick();
+        assertEquals("[Show correct answer]", Screen.allTexts(card(sheet, 0).correctAnswerButton).toString());
+        assertEquals(R.drawable.ans_share_bk_full_gray, AliasAndBankOriginJobsTest.optionA(sheet));
     }
 
     /** The flashcard bar under that page's card, or null while it has none. */
