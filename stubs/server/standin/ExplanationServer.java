@@ -124,14 +124,15 @@ public final class ExplanationServer {
         String answerText = answer.trim().isEmpty() ? "not given" : answer.trim();
         StringBuilder r = new StringBuilder();
         r.append("Question: ").append(lines.isEmpty() ? "(no text)" : String.join(" ", lines)).append("\n\n");
-        r.append("Reference answer: ").append(answerText).append("\n\n");
+        // The reference answer comes with the caller's own label.
+        r.append(answerText).append("\n\n");
         if (style >= 2) {
             for (String line : lines) {
                 r.append("- ").append(line).append("\n");
             }
             r.append("\n");
         }
-        r.append("Check your answer against the reference answer above: ").append(answerText.split("\n")[0]).append('.');
+        r.append("Check your answer against the reference answer above.");
         return r.toString();
     }
 
