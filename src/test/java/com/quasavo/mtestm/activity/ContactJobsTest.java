@@ -109,7 +109,7 @@ public class ContactJobsTest {
     }
 
     /** Registers Bob, then Ann, who stays logged in and adds Bob to her contacts; returns Bob's id. */
-    private static String bobAsAnnsContact() {
+    static String bobAsAnnsContact() {
         Screen.register("Bob", "bob");
         String bobsId = ViewUtilsBase.getAccount().userId();
         Screen.register("Ann", "ann");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -83,6 +84,8 @@ public class SelectExamForBundleActivity extends BaseActivity implements SelectE
 		createNavigationBar(R.layout.bundle_list_nav_menu, R.id.title_text, R.id.left_text, R.id.right_text, getString(R.string.exam_browse_select_title));
 		setNavigationLeftBarButton(new ActivityClickListener(this, 0));
 		setNavigationRightBarButton(new ActivityClickListener(this, 1));
+		// The layout's right button reads More for the bundle list's menu; here it hands back the chosen exams.
+		((TextView) getNavigationRightBar()).setText(R.string.action_done);
 
 		adapter = new MultiTypeAdapter2(10);
 		// The inflater and host are set on the adapter before it is attached to the list.
