@@ -107,7 +107,7 @@ public class ChooseRowsAndNavJobsTest {
     }
 
     /** The exam's detail ▸ choose questions, with its two type rows. */
-    private static ChooseQuestionActivity chooseLochs() throws Exception {
+    static ChooseQuestionActivity chooseLochs() throws Exception {
         LocalExamDetailActivity detail = Screen.start(LocalExamDetailActivity.class, new Intent().putExtra("ARG_EXAM_ID", Screen.saveExam(lochs())),
             d -> ((LocalExamDetailViewModel) d.getViewModel()).exam != null);
         detail.gridView.performItemClick(null, 5, 5);
