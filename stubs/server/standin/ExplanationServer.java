@@ -123,8 +123,8 @@ public final class ExplanationServer {
         }
         String answerText = answer.trim().isEmpty() ? "not given" : answer.trim();
         StringBuilder r = new StringBuilder();
-        r.append("Question: ").append(lines.isEmpty() ? "(no text)" : String.join(" ", lines)).append("\n\n");
-        // The reference answer comes with the caller's own label.
+        // The question and its reference answer come with the caller's own labels.
+        r.append(lines.isEmpty() ? "(no text)" : String.join(" ", lines)).append("\n\n");
         r.append(answerText).append("\n\n");
         if (style >= 2) {
             for (String line : lines) {

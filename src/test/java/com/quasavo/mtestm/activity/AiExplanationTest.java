@@ -79,6 +79,7 @@ public class AiExplanationTest {
         assertTrue(shown, shown.contains("Which river is the longest?"));
         assertTrue(shown, shown.contains("A. Nile") && shown.contains("B. Thames") && shown.contains("Reference answer: A"));
         assertEquals(shown, shown.indexOf("Reference answer"), shown.lastIndexOf("Reference answer"));
+        assertEquals(shown, shown.indexOf("Question"), shown.lastIndexOf("Question"));
         // The finished reply is kept with the question, and the sheet's count of its explanations grows.
         MTOQuestionAIExpl[] kept = manager.localGetExamQuestionNoAIExpls(examId, 0, 1);
         assertEquals(1, kept.length);
