@@ -25,17 +25,23 @@ import java.util.List;
 import exam.view.TwoButtonView;
 
 /**
- * The words of buttons that had none: a section page's two insert buttons, the bundle bars' right
- * button, and the line that stands for Add on a search row of a user already in the contacts.
+ * The words of buttons that had none or the wrong ones: the exam editor's score and section
+ * spinners, a section page's two insert buttons, the bundle bars' right button, and the line that stands for Add on a search row of a user already in the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsertBundleContactTextsTest {
 
-    /** Job 49: a new section's page names its two buttons, and the second inserts a question before it. */
+    /**
+     * Job 49: the editor's two yes/no spinners say what they turn on; a new section's page names its
+     * two buttons, and the second inserts a question before it.
+     */
     @Test
     public void sectionPageNamesItsInsertButtons() throws Exception {
         EditExamActivity editor = Screen.start(EditExamActivity.class, new Intent(), e -> e.questionAdapter != null);
         // Sections on (the second spinner's first choice) shows the button that adds a section and opens its page.
+        assertEquals("With scores", editor.firstSpinner.getItemAtPosition(0).toString());
+        assertEquals("With sections", editor.secondSpinner.getItemAtPosition(0).toString());
+        assertEquals(2, editor.secondSpinner.getCount());
         editor.secondSpinner.setSelection(0);
         assertTrue(Screen.settle(editor.firstTextView::isShown));
         editor.firstTextView.performClick();
