@@ -91,15 +91,13 @@ public class AliasAndBankOriginJobsTest {
             assertEquals(0, ViewUtilsBase.getExamManager().udbCreateQuestion(examId, no, 0, 1));
         }
 
-        // Question bank ▸ the whole bank's sheet ▸ View answer on the first question; the page
-        // shows it again after the second.
+        // Question bank ▸ the whole bank's sheet ▸ View correct on the first question: its page
+        // names the exam at once.
         UDBHomeActivity bank = Screen.start(UDBHomeActivity.class, new Intent(), h -> ((UDBHomeViewModel) h.getViewModel()).fullCategory != null);
         bank.categoryGrid.performItemClick(null, 0, 0);
         MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(bank).getNextStartedActivityForResult().intent);
         assertTrue(Screen.settle(() -> pageView(sheet, QuestionInfoView.class) != null));
         Screen.find(pageView(sheet, QuestionDetailView.class, 9), LabelView.class).performClick();
-        sheet.rightButton.performClick();
-        sheet.leftButton.performClick();
 
         assertTrue(Screen.settle(() -> pageView(sheet, QuestionInfoView.class) != null && pageView(sheet, QuestionInfoView.class).examLink != null));
         TextView examLink = pageView(sheet, QuestionInfoView.class).examLink;
