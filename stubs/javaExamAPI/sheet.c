@@ -1506,6 +1506,7 @@ static void s_save(ctx_t *c)
     int correct = (int) lgi(L(qa), "correct", 0), answered = (int) lgi(L(qa), "answered", 0);
     if (qa) lsi(L(qa), "answerischanged", 0);
     lsi(L(it), "curanswerresult", !answered ? 0 : correct ? 1 : 2);
+    lsi(L(it), "lastanswerresult", lgi(L(it), "curanswerresult", 0));
     lsd(L(it), "curscore", lgd(L(qa), "score", 0));
     /* auto add wrongs: a wrong answer adds the question to the wrongs; auto remove wrongs: a
      * wronged question answered right ARWContTimes times in a row leaves them (each answer counts once) */
@@ -1774,6 +1775,7 @@ static void s_redo(ctx_t *c)
         }
         lsi(L(v[i]), "answerhandle", qa);
         lsi(L(v[i]), "curanswerresult", 0);
+        lsi(L(v[i]), "lastanswerresult", 0);
         lsd(L(v[i]), "curscore", 0);
     }
     free(v);

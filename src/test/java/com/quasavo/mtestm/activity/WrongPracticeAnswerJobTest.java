@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** A wrong pick in practice shows its result on its page, which turns after the wrong-answer interval, or not at all with automatic page turning off. */
+/** A wrong pick in practice shows its result on its page, which turns after the wrong-answer interval, or not at all with automatic page turning off; the answered page explains and takes no other answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongPracticeAnswerJobTest {
 
@@ -40,6 +40,18 @@ public class WrongPracticeAnswerJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wrongMillis + 1000));
         assertEquals(1, sheet.getAnswerManager().getCurPageNo());
         assertEquals(R.drawable.ans_share_bk_full_red, background(sheet, 1, 1));
+    }
+
+    /** A practice answer's page adds the line naming both answers and takes no other answer. */
+    @Test
+    public void aPracticeAnswerIsExplainedAndTakesNoOther() throws Exception {
+        MTOPrefs.setPracticeAutoPageDown(false);
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Bays"), 1);
+        pickWrongAndSeeTheResult(sheet, 0);
+        assertTrue(Screen.settle(() -> Screen.visibleTexts(SheetJobsTest.page(sheet, 0)).contains("Correct answer: A, your answer: B")));
+        ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(R.drawable.ans_share_bk_full_red, background(sheet, 0, 1));
     }
 
     /** Taps South, a wrong option, on that page and waits for the page to mark it red and North, the right one, green; the clock at the tap. */
