@@ -45,9 +45,7 @@ public class LevelCountHomeCountersJobsTest {
     /** Job 43: a level of three questions set to ask two refuses 0, keeps 2, reopens with 2 and its sheet asks 2. */
     @Test
     public void levelSetToAskTwoOfThreeQuestionsKeepsAndAsksTwoAndRefusesNone() throws Exception {
-        File doc = Screen.docx(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Rivers.docx"),
-            "Level: 1", "1. Longest river?", "A. Nile", "B. Rhine", "Answer: A", "2. Widest river?", "A. Amazon", "B. Seine",
-            "Answer: A", "3. Coldest river?", "A. Lena", "B. Po", "Answer: A");
+        File doc = riversLevelDoc();
         MTOExamManager manager = ViewUtilsBase.getExamManager();
         MTOImportExamTask task = new MTOImportExamTask(MTOLocalDB.getInstance().getInstanceHandle(),
             ViewUtilsBase.getAccount().getInstanceHandle(), doc.getPath(), doc.getParent() + "/unzipRivers");
@@ -105,5 +103,12 @@ public class LevelCountHomeCountersJobsTest {
         Intent intent = new Intent().putExtra("ARG_EXAM_LEVEL_HANDLE",
             ViewUtilsBase.getExamManager().localGetExamFullLevel(examId).getLevel(0).getInstanceHandle());
         return Screen.start(LEUpdateOneLevelActivity.class, intent);
+    }
+
+    /** A document of one level holding three choice questions, each answered A. */
+    static File riversLevelDoc() throws Exception {
+        return Screen.docx(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Rivers.docx"),
+            "Level: 1", "1. Longest river?", "A. Nile", "B. Rhine", "Answer: A", "2. Widest river?", "A. Amazon", "B. Seine",
+            "Answer: A", "3. Coldest river?", "A. Lena", "B. Po", "Answer: A");
     }
 }

@@ -46,9 +46,7 @@ public class LevelRuleAndChooserTextsTest {
      */
     @Test
     public void levelRuleFormLevelsListAndLevelSaveReadWhatTheyStore() throws Exception {
-        File doc = Screen.docx(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Fjords.docx"),
-            "Level: 1", "1. Longest fjord?", "A. Scoresby", "B. Oslo", "Answer: A", "2. Deepest fjord?", "A. Sogne", "B. Kiel",
-            "Answer: A", "3. Coldest fjord?", "A. Nordvest", "B. Lim", "Answer: A");
+        File doc = LevelCountHomeCountersJobsTest.riversLevelDoc();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportMainActivity.class);
         intent.putExtra("ARG_IMPORTED_FILE", new FileHolder(doc));
         ImportMainActivity main = Screen.start(ImportMainActivity.class, intent, m -> m.resultAdapter.getCount() == 1);

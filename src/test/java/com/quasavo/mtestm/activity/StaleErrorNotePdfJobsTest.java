@@ -112,9 +112,7 @@ public class StaleErrorNotePdfJobsTest {
     /** Job 41 on a public question's sheet: a note saved on a found question turns its page's note icon on. */
     @Test
     public void aSavedPublicNoteShowsOnThePublicSheet() throws Exception {
-        Screen.registerWithMobile("Ann", "13900000001");
-        Screen.upload(ServerTransferJobsTest.fjords());
-        MTOPQAnswerQuestionActivity sheet = ServerTransferJobsTest.searchedSheet("Which fjord 2?");
+        MTOPQAnswerQuestionActivity sheet = annsPublicSheet("Which fjord 2?");
         ServerTransferJobsTest.toolbar(sheet).secondButton.performClick();
         Intent noteIntent = Screen.started(sheet, PQEditQuestionNoteActivity.class);
         PQEditQuestionNoteActivity note = Screen.start(PQEditQuestionNoteActivity.class, noteIntent);
@@ -130,9 +128,7 @@ public class StaleErrorNotePdfJobsTest {
     /** Job 47 with two users: a public question's favourite is each user's own on its sheet. */
     @Test
     public void aPublicFavouriteShowsOnlyOnItsOwnUsersSheet() throws Exception {
-        Screen.registerWithMobile("Ann", "13900000001");
-        Screen.upload(ServerTransferJobsTest.fjords());
-        MTOPQAnswerQuestionActivity sheet = ServerTransferJobsTest.searchedSheet("Which fjord 3?");
+        MTOPQAnswerQuestionActivity sheet = annsPublicSheet("Which fjord 3?");
         ServerTransferJobsTest.toolbar(sheet).firstButton.performClick();
         assertTrue(Screen.settle(() -> sheet.getAnswerManager().getItemAtIndex(ServerTransferJobsTest.hit).favorited()));
         assertEquals(R.drawable.ic_favorite, favouriteIcon(ServerTransferJobsTest.searchedSheet("Which fjord 3?")));
@@ -191,5 +187,12 @@ public class StaleErrorNotePdfJobsTest {
         assertTrue(Screen.settle(() -> SheetJobsTest.actionBar(sheet, 0) != null));
         SheetJobsTest.actionBar(sheet, 0).noteIcon.performClick();
         return shadowOf(sheet).getNextStartedActivityForResult().intent;
+    }
+
+    /** Ann's sheet of a found public question from her uploaded fjords exam. */
+    private static MTOPQAnswerQuestionActivity annsPublicSheet(String question) throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        Screen.upload(ServerTransferJobsTest.fjords());
+        return ServerTransferJobsTest.searchedSheet(question);
     }
 }
