@@ -78,8 +78,9 @@ public class LevelRuleAndChooserTextsTest {
         level.nameInput.setText("1");
         Dialog formSaved = ShadowDialog.getLatestDialog();
         level.getNavigationRightBar().performClick();
-        assertTrue(Screen.settle(() -> ShadowDialog.getLatestDialog() != formSaved && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(Screen.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Saved"));
+        // The save's progress dialog shows first; the alert after it says what the save did.
+        assertTrue(Screen.settle(() -> ShadowDialog.getLatestDialog() != formSaved && ShadowDialog.getLatestDialog().isShowing()
+            && Screen.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Saved")));
         Screen.clickPositive();
         assertTrue(Screen.settle(level::isFinishing));
         shadowOf(levels).receiveResult(levelIntent, Activity.RESULT_OK, null);
