@@ -1203,7 +1203,11 @@ static void s_load(ctx_t *c)
     jlong r = answer_ent(sheet_answer(c->h));
     for (int i = 0; i < n && r; i++) {
         jlong qa = lgi(L(items[i]), "answerhandle", 0), q = qanswer(r, ids[i], nos[i]);
-        if (q) lcopy(E(q), L(qa));
+        if (!q) continue;
+        lcopy(E(q), L(qa));
+        /* a restored answer keeps its result, as its save set it */
+        lsi(L(items[i]), "curanswerresult", !lgi(L(qa), "answered", 0) ? 0 : lgi(L(qa), "correct", 0) ? 1 : 2);
+        lsi(L(items[i]), "lastanswerresult", lgi(L(items[i]), "curanswerresult", 0));
     }
     lsi(L(c->h), "count", n);
     int m = n;

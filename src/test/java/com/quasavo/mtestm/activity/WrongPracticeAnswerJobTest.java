@@ -54,6 +54,34 @@ public class WrongPracticeAnswerJobTest {
         assertEquals(R.drawable.ans_share_bk_full_red, background(sheet, 0, 1));
     }
 
+    /** A practice left with a wrong and a right answer and opened again shows both results at once and takes no other pick on them; an unanswered page still takes one. */
+    @Test
+    public void aResumedPracticeKeepsItsResults() throws Exception {
+        MTOPrefs.setPracticeAutoPageDown(false);
+        String examId = SheetJobsTest.newExam("Canyons");
+        MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(examId, 1);
+        pickWrongAndSeeTheResult(sheet, 0);
+        sheet.pager.setCurrentItem(1);
+        assertTrue(Screen.settle(() -> Screen.choiceView(sheet, 1) != null));
+        ((View) Screen.choiceView(sheet, 1).optionButtons.get(0)).performClick();
+        assertTrue(Screen.settle(() -> background(sheet, 1, 0) == R.drawable.ans_share_bk_full_green));
+        sheet.onBackPressed();
+        assertTrue(Screen.settle(sheet::isFinishing));
+
+        MTOSEAnswerQuestionActivity again = SheetJobsTest.openSheet(examId, 1);
+        assertTrue(Screen.settle(() -> Screen.visibleTexts(SheetJobsTest.page(again, 0)).contains("Correct answer: A, your answer: B")));
+        ((View) Screen.choiceView(again, 0).optionButtons.get(0)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(R.drawable.ans_share_bk_full_red, background(again, 0, 1));
+        again.pager.setCurrentItem(1);
+        assertTrue(Screen.settle(() -> Screen.visibleTexts(SheetJobsTest.page(again, 1)).contains("Correct answer")));
+        ((View) Screen.choiceView(again, 1).optionButtons.get(1)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(R.drawable.ans_share_bk_full_green, background(again, 1, 0));
+        again.pager.setCurrentItem(2);
+        pickWrongAndSeeTheResult(again, 2);
+    }
+
     /** Taps South, a wrong option, on that page and waits for the page to mark it red and North, the right one, green; the clock at the tap. */
     private static long pickWrongAndSeeTheResult(MTOSEAnswerQuestionActivity sheet, int page) throws Exception {
         assertTrue(Screen.settle(() -> sheet.getAnswerManager().getCurPageNo() == page && Screen.choiceView(sheet, page) != null));
