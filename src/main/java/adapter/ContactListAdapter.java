@@ -93,7 +93,8 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                             fullname = "";
                         }
                         // section letter: first character of the converted name, or "#" if not a letter
-                        String letter = PinyinParser.getInstance().getSpelling(fullname).substring(0, 1).toUpperCase();
+                        String spelling = PinyinParser.getInstance().getSpelling(fullname);
+                        String letter = spelling.isEmpty() ? "#" : spelling.substring(0, 1).toUpperCase();
                         // Only A-Z counts as a letter. Anything else, such as a digit, gets the
                         // "#" section.
                         if (letter.matches("[A-Z]")) {
@@ -122,7 +123,8 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                         String fullname;
                         fullname = host.getText(((ContactInfo) items.get(i)).name);
                         // section letter: first character of the converted name, or "#" if not a letter
-                        letter = PinyinParser.getInstance().getSpelling(fullname).substring(0, 1).toUpperCase();
+                        String spelling = PinyinParser.getInstance().getSpelling(fullname);
+                        letter = spelling.isEmpty() ? "#" : spelling.substring(0, 1).toUpperCase();
                         if (letter.matches("[A-Z]")) {
                             ((ContactInfo) items.get(i)).phone = letter.toUpperCase();
                         } else {
