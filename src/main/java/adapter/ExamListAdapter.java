@@ -211,6 +211,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 // shown as text rather than hidden.
                 if (!String.valueOf((String) ((HashMap) items.get(position)).get("message")).equals("")) {
                     message1.setText(String.valueOf((String) ((HashMap) items.get(position)).get("message")));
+                    message1.setVisibility(View.VISIBLE);
                 } else {
                     message1.setVisibility(View.GONE);
                 }
@@ -238,6 +239,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 downloaded2.setText(String.valueOf((String) ((HashMap) items.get(position)).get("downloaded")));
                 if (!String.valueOf((String) ((HashMap) items.get(position)).get("message")).equals("")) {
                     message2.setText(String.valueOf((String) ((HashMap) items.get(position)).get("message")));
+                    message2.setVisibility(View.VISIBLE);
                 } else {
                     message2.setVisibility(View.GONE);
                 }
