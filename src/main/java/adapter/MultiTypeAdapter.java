@@ -544,7 +544,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     if (hours > 0) {
                         int left = (duration - hours * 3600) / 60;
                         if (left > 0) {
-                            correctStr = String.format(Locale.US, "%d.%.0f %s", hours, (left * 100.0 / 60.0), BaseApplication.sContext.getString(R.string.liulanliang));
+                            correctStr = String.format(Locale.US, "%d.%02.0f %s", hours, (left * 100.0 / 60.0), BaseApplication.sContext.getString(R.string.liulanliang));
                         } else {
                             correctStr = String.format(Locale.US, "%d %s", hours, BaseApplication.sContext.getString(R.string.liulanliang));
                         }
@@ -804,6 +804,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
                 if (!((MTOGroupHomework) items.get(position)).isStarted()) {
                     viewHolder.valueView.setText(BaseApplication.sContext.getString(R.string.grouphomework_not_stared));
+                    viewHolder.noteView.setText("");
                 } else {
                     String end = String.format(BaseApplication.sContext.getString(R.string.grouphomework_ended), com.bumptech.glide.c_2.n(((MTOGroupHomework) items.get(position)).ended()));
 
@@ -812,11 +813,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
 
                 // A handed-in score is shown with two decimals and the unit appended without a
-                // space. Otherwise the unread string is shown.
-                if (((MTOGroupHomework) items.get(position)).isHandedIn()) {
+                // space. A started homework not handed in shows the unread string.
+                if (((MTOGroupHomework) items.get(position)).isStarted() && ((MTOGroupHomework) items.get(position)).isHandedIn()) {
                     String score = String.format(Locale.US, "%.2f%s", ((MTOGroupHomework) items.get(position)).score(), BaseApplication.sContext.getString(R.string.unit_point));
                     viewHolder.valueView.setText(score);
-                } else {
+                } else if (((MTOGroupHomework) items.get(position)).isStarted()) {
                     viewHolder.valueView.setText(BaseApplication.sContext.getString(R.string.unread));
                 }
                 break;
