@@ -74,12 +74,12 @@ public final class TintHelper
         int normalColor = ThemeColors.resolveColorValue(ctx, 2130968799);
         int[][] states = new int[4][];
         int[] values = new int[4];
-        states[0] = ThemeColors.stateEnabled;
-        values[0] = normalColor;
-        states[1] = ThemeColors.stateFocused;
+        states[0] = ThemeColors.stateFocused;
+        values[0] = ColorUtils.compositeColors(checkedColor, disabledColor);
+        states[1] = ThemeColors.stateChecked;
         values[1] = ColorUtils.compositeColors(checkedColor, disabledColor);
-        states[2] = ThemeColors.stateChecked;
-        values[2] = ColorUtils.compositeColors(checkedColor, disabledColor);
+        states[2] = ThemeColors.stateEnabled;
+        values[2] = normalColor;
         states[3] = ThemeColors.stateDisabled;
         values[3] = disabledColor;
         return new ColorStateList(states, values);
@@ -173,17 +173,17 @@ public final class TintHelper
             // list's default.
             if(checkMarkTintList == null || !checkMarkTintList.isStateful())
             {
-                checkedColorStates[0] = ThemeColors.stateEnabled;
-                checkedColors[0] = ThemeColors.resolveColorValue(themedContext, 2130968817);
-                checkedColorStates[1] = ThemeColors.stateActivated;
-                checkedColors[1] = ThemeColors.resolveThemeColor(themedContext, 2130968800);
+                checkedColorStates[0] = ThemeColors.stateActivated;
+                checkedColors[0] = ThemeColors.resolveThemeColor(themedContext, 2130968800);
+                checkedColorStates[1] = ThemeColors.stateEnabled;
+                checkedColors[1] = ThemeColors.resolveThemeColor(themedContext, 2130968817);
                 checkedColorStates[2] = ThemeColors.stateDisabled;
-                checkedColors[2] = ThemeColors.resolveThemeColor(themedContext, 2130968817);
+                checkedColors[2] = ThemeColors.resolveColorValue(themedContext, 2130968817);
             }else {
-                checkedColorStates[0] = ThemeColors.stateEnabled;
-                checkedColors[0] = checkMarkTintList.getColorForState(checkedColorStates[0], 0);
-                checkedColorStates[1] = ThemeColors.stateActivated;
-                checkedColors[1] = ThemeColors.resolveThemeColor(themedContext, 2130968800);
+                checkedColorStates[0] = ThemeColors.stateActivated;
+                checkedColors[0] = ThemeColors.resolveThemeColor(themedContext, 2130968800);
+                checkedColorStates[1] = ThemeColors.stateEnabled;
+                checkedColors[1] = checkMarkTintList.getColorForState(checkedColorStates[1], 0);
                 checkedColorStates[2] = ThemeColors.stateDisabled;
                 checkedColors[2] = checkMarkTintList.getDefaultColor();
             }
