@@ -1612,6 +1612,8 @@ public final class ActionTask extends AsyncTaskBase {
 			MTOUserDailyProceeds[] proceeds = (MTOUserDailyProceeds[]) payload;
 			UserProceedsViewModel target = (UserProceedsViewModel) this.target;
 
+			boolean merged = false;
+
 			if (proceeds != null) {
 				int size = 0;
 
@@ -1635,6 +1637,7 @@ public final class ActionTask extends AsyncTaskBase {
 					// 如果日期没有跨天，合并两项
 					if (((MTOUserDailyProceeds) com.google.android.material.datepicker.e_2.h(target.proceeds, 1))
 							.addDetailsIfSameDay(proceeds[0])) {
+						merged = true;
 						// The first returned day was merged into the last stored one, so it is
 						// skipped to avoid listing that day twice in dailyProceeds.
 						for (int i = 1; i < proceeds.length; i++)
@@ -1674,7 +1677,7 @@ public final class ActionTask extends AsyncTaskBase {
 					if (adapter.items == null)
 						adapter.items = new ArrayList<>();
 
-					for (int i = 0; i < details.length; i++)
+					for (int i = merged ? 1 : 0; i < details.length; i++)
 						adapter.items.add(details[i]);
 					adapter.notifyDataSetChanged();
 
