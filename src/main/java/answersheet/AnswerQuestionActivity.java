@@ -1097,6 +1097,8 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         MTOBaseASItem baseItem = getAnswerManager().getItemAtIndexPath(ip);
 
+        if (baseItem == null)
+            return;
 
         // Going back is disabled in practice modes 1 and 2 and for flashcards, except in preview
         // mode.
@@ -1290,10 +1292,10 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
         } else if (getAnswerManager().answer().isFlashcard() && !LayoutUtil.isPreviewMode(this)) {
             setNavigationButtonsVisible(false);
         } else if (getAnswerManager().answer().isPractice() && !LayoutUtil.isPreviewMode(this) && getAnswerManager().option().practiceMode() == 1
-                && baseItem.curAnswerResult() == 0) {
+                && (baseItem == null || baseItem.curAnswerResult() == 0)) {
             setNavigationButtonsVisible(false);
         } else if (getAnswerManager().answer().isPractice() && getAnswerManager().option().practiceMode() == 2 && !LayoutUtil.isPreviewMode(this)) {
-            if (baseItem.answer() != null
+            if (baseItem != null && baseItem.answer() != null
                     && (baseItem.answer().isAnswered() || baseItem.answer().isSeenAnswer())) {
                 setNavigationButtonsVisible(true);
             } else {
