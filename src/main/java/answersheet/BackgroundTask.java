@@ -590,7 +590,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 LocalExamBSelectViewModel localExamBSelectViewModel = (LocalExamBSelectViewModel) this.owner;
                 BaseView localExamBSelectView = localExamBSelectViewModel.view;
                 if (localExamBSelectView != null) {
-                    ((LocalExamBSelectView) localExamBSelectView).startIndicatorWithMessage();
+                    ((LocalExamBSelectView) localExamBSelectView).stopIndicator();
                 }
                 // isSelectionMode is the result flag set in doInBackground: false shows searchText
                 // as the message, true closes the screen.
@@ -678,7 +678,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     MTOExamStatistics statistics = localExamDetailViewModel.examStatistics;
                     // The bundle row is shown only when the statistics carry a non-empty bundle
                     // id, and its logo is loaded only when the logo URL is non-empty.
-                    if (statistics != null && !TextUtils.isEmpty(statistics.bundleId())) {
+                    if (localExamDetailViewModel.view != null && statistics != null && !TextUtils.isEmpty(statistics.bundleId())) {
                         LocalExamDetailActivity localExamDetailActivity = (LocalExamDetailActivity) (LocalExamDetailView) localExamDetailViewModel.view;
                         localExamDetailActivity.startButton.setVisibility(0);
                         localExamDetailActivity.questionRow.setVisibility(0);
@@ -1377,10 +1377,10 @@ public final class BackgroundTask extends AsyncTaskBase {
                     // this.value set.
                     while (feedbackSessions.length >= 40) {
                         if (ViewUtilsBase.getAccount().isValid()) {
-                            feedbackSessions = examManager.getUserFeedbackSessions(userFeedbackSessionsVM.feedbackId, 0, 0, 40, status, feedbackHandle);
+                            feedbackSessions = examManager.getUserFeedbackSessions(userFeedbackSessionsVM.feedbackId, 0, userFeedbackSessionsVM.feedbackSessions.size(), 40, status, feedbackHandle);
                         }
                         else {
-                            feedbackSessions = examManager.getGuestFeedbackSessions(userFeedbackSessionsVM.feedbackId, 0, 0, 40, status, feedbackHandle);
+                            feedbackSessions = examManager.getGuestFeedbackSessions(userFeedbackSessionsVM.feedbackId, 0, userFeedbackSessionsVM.feedbackSessions.size(), 40, status, feedbackHandle);
                         }
                         this.value = examManager.getError();
                         if (this.value != null) {
@@ -1726,7 +1726,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                         // The local exam is saved here only when its private flag or server status
                         // differs from the statistics; examUpdated then marks dataUpdated after
                         // the step.
-                        localExamDetailViewModel.exam.setIsPrivate(!statistics.isPrivate());
+                        localExamDetailViewModel.exam.setIsPrivate(statistics.isPrivate());
                         localExamDetailViewModel.exam.setServerStatus(statistics.status());
                         examManager.localUpdateExam(localExamDetailViewModel.exam);
                         examUpdated = true;
