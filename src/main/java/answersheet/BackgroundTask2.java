@@ -724,7 +724,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			// markEnabled is reset whatever the export result, so the export can be started again.
 			vm.markEnabled = false;
 
-			if (resultCode == 0) {
+			if (resultCode == 0 && vm.view != null) {
 				// share the exported excel file
 				Context context = (GroupHomeworkMemberScoreActivity) vm.view;
 				Intent intent = new Intent("android.intent.action.SEND");
@@ -777,7 +777,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			}
 			vm.markEnabled = false;
 
-			if (resultCode == 0) {
+			if (resultCode == 0 && vm.view != null) {
 				// share the exported excel file
 				Context context = (HWQuestionMemberScoreActivity) vm.view;
 				Intent intent = new Intent("android.intent.action.SEND");
