@@ -289,7 +289,7 @@ public final class HomeworkAsyncTask extends AsyncTaskBase {
                     int newBalance = balance.value;
                     // Only a points payment shows a dialog: 1 means success, 0 means not enough
                     // points, and any other value means failure.
-                    if (!payWithPoints) {
+                    if (!payWithPoints || pb2a == null) {
                     } else if (newBalance == 1) {
                         pb2a.alertMessage(pb2a.getString(R.string.msg_pay_s), new DialogActionListener(17, pb2a));
                     } else if (newBalance == 0) {
