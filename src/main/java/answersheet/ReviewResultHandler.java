@@ -34,7 +34,7 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
                 if (result.getResultCode() == -1)
                 {
                     Intent data = result.getData();
-                    BaseBundle extras = data.getExtras();
+                    BaseBundle extras = data != null ? data.getExtras() : null;
                     // a result for another item number leaves this one untouched
                     if (extras != null)
                     {
