@@ -43,7 +43,7 @@ public final class ScalePageTransformer implements androidx.viewpager.widget.Vie
                     }
                     page.setScaleX(scale);
                     page.setScaleY(scale);
-                    page.setAlpha((scale - 1.0f) / 0.0f * 0.3f + 0.7f);
+                    page.setAlpha((1.0f - Math.abs(position)) * 0.3f + 0.7f);
                 } else {
                     page.setAlpha(0.0f);
                 }
