@@ -51,9 +51,9 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                 viewModel.getClass();
                 MTOPrefs.setPracticeStreakThreshold(intValue);
                 MTOAnswerSheetManager sheetManager = viewModel.answerSheetManager;
-                if (sheetManager != null && sheetManager.answer() != null && !viewModel.answerSheetManager.answer().isPractice()) {
+                if (sheetManager != null && sheetManager.answer() != null && viewModel.answerSheetManager.answer().isPractice()) {
                     // The open sheet's option receives the threshold only when an answer exists
-                    // and isPractice() is false. Otherwise only the preference changes.
+                    // and isPractice() is true. Otherwise only the preference changes.
                     viewModel.answerSheetManager.option().setPracticeStreakThreshold(intValue);
                     return;
                 }
