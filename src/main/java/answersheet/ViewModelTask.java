@@ -1171,7 +1171,12 @@ public final class ViewModelTask extends AsyncTaskBase {
                 PublishCustomTestVM vm15 = (PublishCustomTestVM)owner;
                 if (vm15.view != null)
                     ((PublishActivityBase)vm15.view).stopIndicator();
-                // This case does not read result. It shows the message and then posts event 11
+                if (result != null) {
+                    if (vm15.view != null)
+                        ((PublishActivityBase)vm15.view).alertMessage((MTOError) result);
+                    break;
+                }
+                // When result holds no error, this case shows the message and then posts event 11
                 // with the id written into payload.
                 if (vm15.view != null) {
                     String m = BaseApplication.sContext.getString(2131821710);
