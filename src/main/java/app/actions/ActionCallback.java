@@ -418,7 +418,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
 
                 MTOExamAnswer[] answers = ViewUtilsBase.getExamManager().localGetExamAnswers(viewModel.examId);
                 if (answers != null) {
-                    for (int i = 0; i < answers.length - 1; ++i) {
+                    for (int i = 0; i < answers.length; ++i) {
                         ViewUtilsBase.getExamManager().localDeleteExamAnswer(answers[i].Id());
                     }
                 }
