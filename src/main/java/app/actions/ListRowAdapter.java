@@ -390,6 +390,7 @@ import java.util.Locale;
 					// The flags are read through boolean unboxing, so "selected", "hassub" and
 					// "folded" must be present in every map. A missing key throws a
 					// NullPointerException.
+					checkBox.setOnCheckedChangeListener(null);
 					checkBox.setChecked((boolean) ((HashMap) context.categoryList.get(position)).get("selected"));
 					checkBox.setOnCheckedChangeListener(new CheckedChangeListener2(this, position, 0));
 
@@ -869,6 +870,7 @@ import java.util.Locale;
 				TextView labelTitle = (TextView) v.findViewById(R.id.labelTitle);
 				CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkSelect);
 				labelTitle.setText((String) ((HashMap) context.selectedItems.get(position)).get("title"));
+				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked((boolean) ((HashMap) context.selectedItems.get(position)).get("selected"));
 				// The listener index 1 distinguishes this screen from the category selector, which
 				// passes 0.
