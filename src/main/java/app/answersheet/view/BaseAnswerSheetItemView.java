@@ -271,7 +271,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
         MTOExamAnswer ea = as.answer();
 
         if (as.option().isCorrectAnswerHidden()) {
-            if (itemAnswer.isCorrectAnswerShow()) {
+            if (itemAnswer != null && itemAnswer.isCorrectAnswerShow()) {
                 return false;
             }
 
@@ -282,7 +282,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                 return false;
             }
 
-            if (!(ea.isView() || ea.isFlashcard())) {
+            if (itemAnswer != null && !(ea.isView() || ea.isFlashcard())) {
                 if (itemAnswer.isAnswered()) {
                     if (itemAnswer.isCorrect()) {
                         return false;
@@ -302,7 +302,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
             return true;
         } else {
             if (ea.isView() || ea.isFlashcard()) {
-                if (itemAnswer.isCorrectAnswerShow()) {
+                if (itemAnswer != null && itemAnswer.isCorrectAnswerShow()) {
                     return false;
                 }
                 return true;
