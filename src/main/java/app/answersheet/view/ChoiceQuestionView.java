@@ -312,7 +312,8 @@ public final class ChoiceQuestionView extends QuestionView {
 			// The score line appears only for questions worth more than 0 points. The user's score
 			// is enlarged and coloured where it first occurs past index 0 of the formatted text.
 			if (question != null && baseScore > 0.0F) {
-				String yourScore = android.support.v4.media.session.a_2.H(questionAnswer.getScore());
+				String yourScore = android.support.v4.media.session.a_2.H(
+						questionAnswer != null ? questionAnswer.getScore() : 0.0F);
 				String scoreText = String.format(Locale.US,
 						BaseApplication.sContext.getString(R.string.score_add),
 						new Object[]{yourScore, android.support.v4.media.session.a_2.H(baseScore)});
