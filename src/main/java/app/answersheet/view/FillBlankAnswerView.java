@@ -75,7 +75,7 @@ public final class FillBlankAnswerView extends QuestionView {
         this.initState();
         // The answers must be read before `bindContent()`, which removes all views and replaces
         // `answerFields`. Reading them afterwards would return empty fields.
-        String[] answers = getAnswers();
+        String[] answers = answerFields != null ? getAnswers() : null;
 
         bindContent();
         setAnswers(answers);
