@@ -77,7 +77,7 @@ public final class QuestionToolbar extends QuestionView {
             canShowHint = false;
          if (getItem().isGivenHint())
             canShowHint = false;
-         if (!answerSheet.option().canGiveHint())
+         if (answerSheet.option() != null && !answerSheet.option().canGiveHint())
             canShowHint = false;
          boolean isPractice = !answerSheet.answer().isTest();
 
