@@ -173,7 +173,7 @@ public final class TrueFalseView extends QuestionView {
             TextView message = new TextView(this.context);
             message.setTextSize((float) (this.fontScale * 16.0));
             message.setTextColor(QuestionView.getSubtitleColor());
-            if (!this.getItem().answer().isCorrect())
+            if (this.getItem().answer() != null && !this.getItem().answer().isCorrect())
                 message.setTextColor(QuestionView.getNoteColor());
 
             message.setGravity(16);
@@ -250,7 +250,7 @@ public final class TrueFalseView extends QuestionView {
                 topMargin = question.getScore();
 
             if (question != null && topMargin > 0.0) {
-                String scoreText = android.support.v4.media.session.a_2.H(answer.getScore());
+                String scoreText = android.support.v4.media.session.a_2.H(answer != null ? answer.getScore() : 0.0f);
                 String scoreMessage = String.format(Locale.US, BaseApplication.sContext.getString(2131821984), scoreText, android.support.v4.media.session.a_2.H(topMargin));
                 TextView scoreView = new TextView(this.getContext());
                 scoreView.setTextSize((float) (this.fontScale * 16.0));
