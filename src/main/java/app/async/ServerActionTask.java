@@ -118,7 +118,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                 if (chooseCategoryViewModel.selectedIndex == 0) {
                     chooseCategoryViewModel.selectedCount = 0;
                     chooseCategoryViewModel.subtitle = "";
-                } else {
+                } else if (resultCode == 0) {
                     MTOString title = new MTOString();
                     MTOInteger parentCategoryId = new MTOInteger();
                     resultCode = manager.udbLocalGetParentCategory(chooseCategoryViewModel.selectedIndex, parentCategoryId, title);
@@ -136,9 +136,11 @@ public final class ServerActionTask extends AsyncTaskBase {
                         chooseCategoryViewModel.mError = manager.getError();
                         return;
                     }
+                } else {
+                    chooseCategoryViewModel.mError = manager.getError();
+                    return;
                 }
-                // Only a null sub-category list keeps isDirty false. A nonzero resultCode from the
-                // lookups still reaches this line.
+                // A failed lookup or a null sub-category list keeps isDirty false.
                 chooseCategoryViewModel.isDirty = true;
                 return;
             case 1:
@@ -185,6 +187,9 @@ public final class ServerActionTask extends AsyncTaskBase {
                         chooseExamCategoryViewModel.page = pages.value;
                         chooseExamCategoryViewModel.nextCursor = nextCursor.value;
                     }
+                } else {
+                    chooseExamCategoryViewModel.error = manager.getError();
+                    return;
                 }
                 chooseExamCategoryViewModel.loaded = true;
                 return;
@@ -219,7 +224,7 @@ public final class ServerActionTask extends AsyncTaskBase {
 
                     v.stopIndicator();
                 }
-                // isDirty is false only on the null-list path, which has just set error.
+                // isDirty is false only on a failure path, each of which has just set error.
                 if (!chooseCategoryViewModel.isDirty) {
                     view = chooseCategoryViewModel.view;
                     if (view != null) {
@@ -326,7 +331,7 @@ public final class ServerActionTask extends AsyncTaskBase {
 
                     v.stopIndicator();
                 }
-                // A false loaded value comes only from the null-category path, where error was
+                // A false loaded value comes only from a failure path, where error was
                 // set.
                 if (!chooseExamCategoryViewModel.loaded) {
                     view2 = chooseExamCategoryViewModel.view;
