@@ -34,9 +34,9 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
             // even when publishing is rejected.
             activity.<PublishCustomTestVM>getViewModel().title = activity.titleInput.getText().toString();
             activity.<PublishCustomTestVM>getViewModel().desc = activity.descriptionInput.getText().toString();
-            // parseInt throws NumberFormatException on empty or non-numeric text.
-            activity.<PublishCustomTestVM>getViewModel().passScore = Integer.parseInt(activity.tagInput.getText().toString());
-            activity.<PublishCustomTestVM>getViewModel().duration = Integer.parseInt(activity.extraInput.getText().toString());
+            // Empty or non-numeric text is read as 0, which the range checks below reject.
+            activity.<PublishCustomTestVM>getViewModel().passScore = parseOrZero(activity.tagInput.getText().toString());
+            activity.<PublishCustomTestVM>getViewModel().duration = parseOrZero(activity.extraInput.getText().toString());
             activity.<PublishCustomTestVM>getViewModel().randomQuestions = activity.publicCheck.isChecked();
             activity.<PublishCustomTestVM>getViewModel().generateVolumeB = activity.commentCheck.isChecked();
             activity.<PublishCustomTestVM>getViewModel().mode = activity.shareCheck.isChecked() ? 1 : 0;
@@ -80,5 +80,13 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
             return;
         }
         ((PublishCustomTestActivity)this.activity).finish();
+    }
+
+    private static int parseOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
