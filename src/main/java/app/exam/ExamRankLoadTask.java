@@ -142,9 +142,9 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
                 item.isSelf = false;
                 viewModel.rankList.add(item);
             }
-            // start becomes the last index, so the next request begins at the list size. That size
-            // counts the own entry when one was added.
-            viewModel.start = viewModel.rankList.size() - 1;
+            // start becomes the last fetched index, so the next request begins after the fetched
+            // users. The own entry is not counted.
+            viewModel.start = viewModel.start + this.users.length;
         }
         if(this.error != null) {
             if(viewModel.view != null) {
@@ -214,7 +214,7 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
                 item.handedIn = user.handedIn() != null;
                 viewModel.rankList.add(item);
             }
-            viewModel.start = viewModel.rankList.size() - 1;
+            viewModel.start = viewModel.start + this.users.length;
         }
         if(this.error != null) {
             if(viewModel.view != null) {
