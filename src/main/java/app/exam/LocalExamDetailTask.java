@@ -114,7 +114,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase {
             // A status or privacy difference is written to the local database and marks the data
             // as updated.
             if(statistics.isPrivate() != viewModel.exam.isPrivate() || statistics.status() != viewModel.exam.serverStatus()) {
-                viewModel.exam.setIsPrivate(!statistics.isPrivate());
+                viewModel.exam.setIsPrivate(statistics.isPrivate());
                 viewModel.exam.setServerStatus(statistics.status());
                 manager.localUpdateExam(viewModel.exam);
                 updated = true;
@@ -248,7 +248,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase {
             viewModel.updateNavigationBar();
             // The bundle row appears only for a non-empty bundle id, and visibility 0 is
             // View.VISIBLE. The logo loads only for a non-empty URL.
-            if(viewModel.statistics != null && !TextUtils.isEmpty(viewModel.statistics.bundleId())) {
+            if(viewModel.view != null && viewModel.statistics != null && !TextUtils.isEmpty(viewModel.statistics.bundleId())) {
                 LELocalExamDetailActivity activity = (LELocalExamDetailActivity)viewModel.view;
                 activity.retakeView2.setVisibility(0);
                 activity.progressRowView2.setVisibility(0);
