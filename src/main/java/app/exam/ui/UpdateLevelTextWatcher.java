@@ -73,7 +73,12 @@ public final class UpdateLevelTextWatcher implements TextWatcher {
                 if (duration.length() == 0) {
                     duration = "0";
                 }
-                Integer durationVal = Integer.valueOf(duration);
+                Integer durationVal;
+                try {
+                    durationVal = Integer.valueOf(duration);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 LEUpdateOneLevelActivity activity = this.owner;
                 MTOExamLevel level = ((LEUpdateOneLevelViewModel) activity.getViewModel()).level;
                 // In answer mode 0 the field is in minutes and the level stores seconds, so typing
