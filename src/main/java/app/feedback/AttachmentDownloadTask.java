@@ -113,7 +113,7 @@ public final class AttachmentDownloadTask extends AsyncTaskBase {
                     }
                 }
                 if (this.result == 0) {
-                    MTOExam exam = em.localGetExam((String) this.attachmentOrExamId);
+                    MTOExam exam = em.localGetExam((String) task.examId());
                     // The answer may be null; it is stored either way and handed to the activity
                     // on success.
                     MTOExamAnswer answer = em.localGetMTGroupMemberAnswer(model.homework.Id(), (String) this.labelOrMemberId);
@@ -180,7 +180,7 @@ public final class AttachmentDownloadTask extends AsyncTaskBase {
                 }
                 // Cleared whatever the outcome of the download.
                 model.scoresSubmitted = false;
-                if (this.result == 0) {
+                if (this.result == 0 && model.view != null) {
                     ((GroupHomeworkMemberScoreActivity) model.view).openAnswerReport((String) this.labelOrMemberId,
                             (String) this.iconOrMemberName, (MTOExamAnswer) this.progressOrAnswer);
                 } else if (model.view != null) {
