@@ -148,11 +148,11 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
                         }
 
                         java.io.File cacheDir = new java.io.File(ViewUtilsBase.getCacheDirPath());
-                        // The name from d_2.n is kept only if it resolves inside the cache dir.
-                        // Otherwise a free "feedback_file" name with the matched extension is
-                        // generated.
+                        // The name from d_2.n is kept only if it resolves inside the cache dir
+                        // and no file with that name exists there yet. Otherwise a free
+                        // "feedback_file" name with the matched extension is generated.
                         String fileName = com.bumptech.glide.d_2.n(activity, doc);
-                        if (fileName != null && !isInsideDir(cacheDir, fileName))
+                        if (fileName != null && (!isInsideDir(cacheDir, fileName) || new java.io.File(cacheDir, fileName).exists()))
                             fileName = null;
                         String filePath;
                         if (fileName == null) {
@@ -163,7 +163,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
                             filePath = availablePath.value;
                         } else {
                             java.io.File f0 = new java.io.File(cacheDir, fileName);
-                            // An existing file with that name is removed before writing.
+                            // A file with that name is removed before writing if one has appeared.
                             if (f0.exists()) f0.delete();
                             filePath = f0.getAbsolutePath();
                         }
