@@ -50,7 +50,7 @@ public final class CallServerInterceptor implements Interceptor {
                     // With Expect: 100-continue the headers are pushed and a reply read before any
                     // body is sent; a null builder means the body still goes out below.
                     if("100-continue".equalsIgnoreCase(request.headers.get("Expect"))) {
-                        exchange.finishRequest();
+                        exchange.flushRequest();
                         responseBuilder = exchange.readResponseHeaders(true);
                     }
 
