@@ -231,8 +231,10 @@ public final class DateTimePicker {
 			for (int m = startMonth; m <= 12; ) {
 				m = e_2.c(m, months, m, 1);
 			}
-			// The day count comes from the start month, for example 29 for a leap February.
-			for (int d = 1; d <= startCalendar.getActualMaximum(Calendar.DATE); ) {
+			// The day count comes from the start month, for example 29 for a leap February. A
+			// selection in the start month lists no day before the start day.
+			boolean inStartMonth = selectedCalendar.get(Calendar.YEAR) == startYear && selectedCalendar.get(Calendar.MONTH) + 1 == startMonth;
+			for (int d = inStartMonth ? startDay : 1; d <= startCalendar.getActualMaximum(Calendar.DATE); ) {
 				d = e_2.c(d, days, d, 1);
 			}
 			for (int h = 0; h <= maxHour; ) {
