@@ -48,6 +48,7 @@ public final class OnValueSelectListener implements FileSelectListener {
 				}
 			}
 			// Month entries are 1-based and Calendar.MONTH is 0-based, so an entry of 3 sets 2.
+			subject.set(Calendar.DATE, 1);
 			subject.set(Calendar.MONTH, Integer.parseInt((String)bucket.get(0))-1);
 			owner.monthPicker.setData(bucket);
 			owner.monthPicker.setSelected(0);
