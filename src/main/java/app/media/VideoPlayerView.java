@@ -57,6 +57,8 @@ public final class VideoPlayerView extends LinearLayout
 
     public boolean released;
 
+    private boolean prepared;
+
 
     public final PickerMessageHandler progressHandler = new PickerMessageHandler(1, this);
 
@@ -95,11 +97,12 @@ public final class VideoPlayerView extends LinearLayout
 
     /**
      * Does nothing after release(). The first call creates the player and starts an async prepare;
-     * later calls only reset the existing player.
+     * later calls release the existing player and prepare a new one for fileName.
      */
     public final void prepare() {
         if (released)
             return;
+        prepared = false;
         if (mp == null) {
             mp = new MediaPlayer();
             mp.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
@@ -117,7 +120,9 @@ public final class VideoPlayerView extends LinearLayout
             mp.setOnErrorListener(this);
             mp.setOnSeekCompleteListener(this);
         } else {
-            mp.reset();
+            mp.release();
+            mp = null;
+            prepare();
         }
     }
 
@@ -151,13 +156,13 @@ public final class VideoPlayerView extends LinearLayout
                 // play icon
                 playButton.setImageResource(2131624298);
             } else {
-                if (mp != null)
+                if (mp != null && prepared)
                     if (!mp.isPlaying()) {
                         mp.start();
                         progressHandler.sendEmptyMessage(MSG_PROGRESS);
+                        // pause icon
+                        playButton.setImageResource(2131624302);
                     }
-                // pause icon
-                playButton.setImageResource(2131624302);
             }
         }
     }
@@ -170,11 +175,13 @@ public final class VideoPlayerView extends LinearLayout
     @Override
     public final boolean onError(MediaPlayer mp, int arg1, int arg2) {
         System.out.println("播放错误");
+        prepared = false;
         return false;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
+        prepared = true;
         updateProgress();
     }
 
