@@ -176,9 +176,8 @@ public final class AccountActionTask
                     }
                 }
 
-                // On any failure in this chain, result ends as the exam manager's MTOError,
-                // replacing an account error set above.
-                if(this.resultCode != 0) {
+                else {
+                    // When the daily request fails, result is the exam manager's MTOError.
                     this.result = ViewUtilsBase.getExamManager().getError();
                 }
 
