@@ -65,11 +65,13 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
                     // The status is set to 2 locally instead of refetching the list.
                     ((ExamSettings) viewModel.members.get(position)).width = 2;
                     int status = ((ExamSettings) viewModel.members.get(position)).width;
-                    ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
-                    // When adapter.items is the list assigned by LoadMyCreatedGroupMembersTask,
-                    // this is the same entry as above.
-                    ((ExamSettings) adapter.items.get(position)).width = status;
-                    adapter.notifyDataSetChanged();
+                    if (viewModel.view != null) {
+                        ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
+                        // When adapter.items is the list assigned by LoadMyCreatedGroupMembersTask,
+                        // this is the same entry as above.
+                        ((ExamSettings) adapter.items.get(position)).width = status;
+                        adapter.notifyDataSetChanged();
+                    }
                     viewModel.dataChanged = true;
                 }
                 break;
@@ -84,11 +86,13 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
                     // Example: with 30 rows loaded, start is 29. After one removal it becomes 28,
                     // so the next page starts at 29, matching the rows left.
                     viewModel.start -= 1;   // manually decrement since a member is removed
-                    ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
-                    // When the adapter shares the view model's list, this also removes the member
-                    // from viewModel.members.
-                    adapter.items.remove(position);
-                    adapter.notifyDataSetChanged();
+                    if (viewModel.view != null) {
+                        ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
+                        // When the adapter shares the view model's list, this also removes the member
+                        // from viewModel.members.
+                        adapter.items.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
                     viewModel.dataChanged = true;
                 }
                 break;
