@@ -51,9 +51,12 @@ public final class CreatedHWReportTask extends AsyncTaskBase {
                 // This check is >= 0, not == 0, so any non-negative code still ends marking. For
                 // example, if the upload returns 2, the download is skipped but
                 // markHomeworkAnswerEnd still runs. A negative code skips both, and the end result
-                // replaces any earlier code.
+                // is kept only when no earlier code was set.
                 if (this.resultCode >= 0) {
-                    this.resultCode = ViewUtilsBase.getExamManager().markHomeworkAnswerEnd(vm.homework.Id());
+                    int endCode = ViewUtilsBase.getExamManager().markHomeworkAnswerEnd(vm.homework.Id());
+                    if (this.resultCode == 0) {
+                        this.resultCode = endCode;
+                    }
                 }
                 break;
         }
