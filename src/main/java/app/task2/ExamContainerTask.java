@@ -3,6 +3,8 @@ package app.task2;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Arrays;
+
 import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.customtest.listeners.ChooseExamDialogListener;
@@ -98,12 +100,15 @@ public final class ExamContainerTask extends AsyncTaskBase {
                   }
                   Intent intent = new Intent();
                   intent.setClass(activity, PublishCustomTestActivity.class);
-                  // Instance handles are passed, one per exam in the same order as the containers.
+                  // Instance handles are passed, one per exam that has a container, in the same order as the containers.
                   long[] handles = new long[containers.length];
+                  int n = 0;
                   for (; i < containers.length; i++) {
-                     handles[i] = containers[i].getInstanceHandle();
+                     if (containers[i] != null) {
+                        handles[n++] = containers[i].getInstanceHandle();
+                     }
                   }
-                  intent.putExtra("ARG_CONTAINERS", handles);
+                  intent.putExtra("ARG_CONTAINERS", Arrays.copyOf(handles, n));
                   activity.premiumTestLauncher.launch(intent);
                } else {
                   // Without nextToPublish the screen just returns RESULT_OK to its caller.
