@@ -75,7 +75,8 @@ public final class ExamLoadTask extends AsyncTaskBase {
     public final BaseViewModel2 model;
     public final int kind;
     /**
-     * Its type depends on kind. For kind 2 it holds the import file path passed in. For kinds 0
+     * Its type depends on kind. For kind 2 it holds the import file path passed in, and after the
+     * import the MTOError, or null when the import succeeded. For kinds 0
      * and 7 it holds the fetched MTOPublicExam array, where null means the fetch failed. For the
      * other kinds it holds an MTOError, or null when there was no error.
      */
@@ -167,6 +168,9 @@ public final class ExamLoadTask extends AsyncTaskBase {
                         (String) result) != 0) {
                     error = ViewUtilsBase.getExamManager().getError();
                     error.getLocalizedMessage();
+                    result = error;
+                } else {
+                    result = null;
                 }
                 break;
             case 3:
@@ -564,8 +568,14 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 if (serverExamDetail.view != null) {
                     ((ServerExamDetailView) serverExamDetail.view).stopIndicator();
                 }
-                // The import status from doInBackground is not carried here. localFound is set,
-                // the pay handler runs, and the event is posted in every case.
+                // On a failed import the error is shown and nothing else runs. Otherwise localFound
+                // is set, the pay handler runs, and the event is posted.
+                if (result != null) {
+                    if (serverExamDetail.view != null) {
+                        ((ServerExamDetailView) serverExamDetail.view).alertMessage((MTOError) result);
+                    }
+                    break;
+                }
                 serverExamDetail.localFound = true;
                 if (serverExamDetail.view != null) {
                     ((ServerExamDetailActivity) serverExamDetail.view).onPayButtonClicked();
