@@ -90,7 +90,7 @@ public final class ExamRankTask extends app.task.AsyncTaskBase
                     item.rank = vm.start + (i2 + 1) + 1;
                     vm.list.add(item);
                 }
-                vm.start = vm.list.size() - 1;
+                vm.start = vm.start + trs.length;
                 break;
             }
             break;
@@ -140,7 +140,7 @@ public final class ExamRankTask extends app.task.AsyncTaskBase
                     item2.isSelf = false;
                     vm.list.add(item2);
                 }
-                vm.start = vm.list.size() - 1;
+                vm.start = vm.start + trs.length;
                 break;
             }
             break;
