@@ -64,7 +64,7 @@ public final class GroupHomeworkMemberMarkTask extends app.task.AsyncTaskBase
     {
         switch (mode) {
         case 0:
-            if (error == null) {
+            if (members != null) {
                 // A page shorter than 30 ends paging.
                 if (members.length < 30) {
                     model.noMoreData = true;
@@ -94,10 +94,16 @@ public final class GroupHomeworkMemberMarkTask extends app.task.AsyncTaskBase
                     adapter.notifyDataSetChanged();
                 }
             }
-            else {
+            else if (error != null) {
                 if (model.view != null) {
                     ((GroupHomeworkMemberMarkView) model.view).alertMessage(error);
                 }
+            }
+            else if (model.view != null) {
+                // No fetch ran: the rows already loaded go to the new screen's adapter.
+                MultiTypeAdapter2 adapter = ((GroupHomeworkMemberMarkActivity) model.view).adapter;
+                adapter.data = model.members;
+                adapter.notifyDataSetChanged();
             }
             model.loading = false;
             break;
