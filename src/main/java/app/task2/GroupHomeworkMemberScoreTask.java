@@ -66,6 +66,16 @@ public final class GroupHomeworkMemberScoreTask extends app.task.AsyncTaskBase
     {
         switch (mode) {
         case 0:
+            if (members == null && error == null) {
+                // No fetch ran: the rows already loaded go to the new screen's adapter.
+                if (model.view != null) {
+                    MultiTypeAdapter2 adapter = ((GroupHomeworkMemberScoreActivity) model.view).adapter;
+                    adapter.data = model.members;
+                    adapter.notifyDataSetChanged();
+                }
+                model.loading = false;
+                break;
+            }
             if (error == null) {
                 // A page shorter than 30 ends paging.
                 if (members.length < 30) {
