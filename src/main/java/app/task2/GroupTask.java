@@ -246,12 +246,12 @@ public final class GroupTask extends app.task.AsyncTaskBase {
             }
             case 2: {
                 int r = ViewUtilsBase.getExamManager().setMTGroupAdministrator(((UserHomeViewModel) this.viewModel).groupId, ((UserHomeViewModel) this.viewModel).userId, this.notify);
-                if (r != 0) this.error = ViewUtilsBase.getContactManager().getError();
+                if (r != 0) this.error = ViewUtilsBase.getExamManager().getError();
                 break;
             }
             default: {
                 int r = ViewUtilsBase.getExamManager().setMTGroupAdministrator(((UserProfileViewModel) this.viewModel).groupId, ((UserProfileViewModel) this.viewModel).contactId, this.notify);
-                if (r != 0) this.error = ViewUtilsBase.getContactManager().getError();
+                if (r != 0) this.error = ViewUtilsBase.getExamManager().getError();
                 break;
             }
         }
