@@ -85,7 +85,7 @@ public final class LoadMemberScoresTask extends AsyncTaskBase
 					if(viewModel.view != null) {
 						((HWQuestionMemberScoreView)viewModel.view).alertMessage(error);
 					}
-				} else {
+				} else if(members != null) {
 					// Fewer than 30 rows ends paging; for example, 12 rows.
 					if(members.length < 30) {
 						viewModel.noMoreData = true;
@@ -122,6 +122,11 @@ public final class LoadMemberScoresTask extends AsyncTaskBase
 						adapter.data = viewModel.members;
 						adapter.notifyDataSetChanged();
 					}
+				} else if(viewModel.view != null) {
+					// No fetch ran: the rows already loaded go to the new screen's adapter.
+					MultiTypeAdapter2 adapter = ((HWQuestionMemberScoreActivity)viewModel.view).adapter;
+					adapter.data = viewModel.members;
+					adapter.notifyDataSetChanged();
 				}
 				
 				viewModel.loading = false;
