@@ -69,6 +69,8 @@ public final class LoadUserFollowersTask extends AsyncTaskBase {
 
 				if (this.viewModel.followers == null)
 					this.viewModel.followers = new ArrayList<>();
+				else
+					this.viewModel.followers = new ArrayList<>(this.viewModel.followers);
 				for (int i = 0; i < users.length; i++) {
 					final MTOUser user = users[i];
 					this.viewModel.followers.add(user);
