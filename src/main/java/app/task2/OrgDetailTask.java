@@ -122,7 +122,9 @@ public final class OrgDetailTask extends AsyncTaskBase {
                     // On success, listeners are told the organisation changed and this screen
                     // closes. On failure it stays open after the alert.
                     AppRegistry.getInstance().notifyOrgChanged();
-                    ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
+                    if (model.view != null) {
+                        ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
+                    }
                 }
                 model.loaded = false;
                 break;
@@ -139,7 +141,9 @@ public final class OrgDetailTask extends AsyncTaskBase {
                     }
                 } else {
                     AppRegistry.getInstance().notifyOrgChanged();
-                    ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
+                    if (model.view != null) {
+                        ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
+                    }
                 }
                 model.loaded = false;
                 break;
@@ -156,7 +160,9 @@ public final class OrgDetailTask extends AsyncTaskBase {
                     }
                 } else {
                     AppRegistry.getInstance().notifyOrgChanged();
-                    ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
+                    if (model.view != null) {
+                        ((OrgDetailActivity)((OrgDetailView) model.view)).finish();
+                    }
                 }
                 model.loaded = false;
                 break;
