@@ -132,6 +132,9 @@ public final class RegisterCompanyTask extends AsyncTaskBase{
                             this.result = 0;
                            MTOUserCompany[] companies = account2.companyMobileRegister(this.viewModel.fax, this.viewModel.zipCode, this.viewModel.remark, this.viewModel.type);
                             if (companies != null && companies.length > 0) {
+                                if (ViewUtilsBase.needsHostSwitch()) {
+                                    ViewUtilsBase.getAccount().changeHostUrl("https://service.example:8001");
+                                }
                                 // The push token is sent only when one is stored.
                                 String pushDeviceToken = MTOPrefs.getPushDeviceToken();
                                 if (!TextUtils.isEmpty(pushDeviceToken)) {
@@ -144,11 +147,10 @@ public final class RegisterCompanyTask extends AsyncTaskBase{
                                MTOInteger thirdInt = new MTOInteger();
                                MTOInteger fourthInt = new MTOInteger();
                                MTOInteger fifthInt = new MTOInteger();
-                                // The outputs of dailyRequest are ignored, but its code overwrites
-                                // result. A non-zero code here makes the task report failure even
-                                // after registering.
-                                this.result = ViewUtilsBase.getExamManager().dailyRequest(firstInt, secondInt, firstString, secondString, thirdInt, fourthInt, fifthInt);
-                                if (this.result == 0) {
+                                // The outputs of dailyRequest are ignored, and its code only decides
+                                // whether sync runs. The registration result stands either way.
+                                int dailyResult = ViewUtilsBase.getExamManager().dailyRequest(firstInt, secondInt, firstString, secondString, thirdInt, fourthInt, fifthInt);
+                                if (dailyResult == 0) {
                                     // Sync runs only after the daily request succeeded.
                                     account2.sync();
                                     return;
