@@ -119,11 +119,10 @@ public final class RegisterTask extends AsyncTaskBase{
                                 MTOInteger thirdInt = new MTOInteger();
                                 MTOInteger fourthInt = new MTOInteger();
                                 MTOInteger fifthInt = new MTOInteger();
-                                // The outputs of dailyRequest are ignored, but its code overwrites
-                                // result. A non-zero code here makes the task report failure even
-                                // after registering.
-                                this.result = ViewUtilsBase.getExamManager().dailyRequest(firstInt, secondInt, firstString, secondString, thirdInt, fourthInt, fifthInt);
-                                if (this.result == 0) {
+                                // The outputs of dailyRequest are ignored, and its code only decides
+                                // whether sync runs. The registration result stands either way.
+                                int dailyResult = ViewUtilsBase.getExamManager().dailyRequest(firstInt, secondInt, firstString, secondString, thirdInt, fourthInt, fifthInt);
+                                if (dailyResult == 0) {
                                     // Sync runs only after the daily request succeeded.
                                     account2.sync();
                                     return;
