@@ -113,9 +113,9 @@ public final class SettingsMaintenanceTask extends AsyncTaskBase {
 			if (this.viewModel.view != null)
 				this.viewModel.view.stopIndicator();
 
-			if (this.resultCode == 0)
+			if (this.resultCode == 0 && this.viewModel.view != null)
 				this.viewModel.view.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
-			else if (this.viewModel.view != null)
+			else if (this.resultCode != 0 && this.viewModel.view != null)
 				this.viewModel.view.alertMessage(this.error);
 			break;
 		default:
@@ -126,11 +126,13 @@ public final class SettingsMaintenanceTask extends AsyncTaskBase {
 				this.viewModel.view.stopIndicator();
 
 			if (this.resultCode == 0) {
-				this.viewModel.view.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
+				if (this.viewModel.view != null)
+					this.viewModel.view.toastMessage(BaseApplication.sContext.getString(R.string.checkdata_done));
 				// After the database is cleared, the stored accept-policy time is set to 0.
 				// finishAffinity then closes this activity and those below it in the task.
 				MTOPrefs.setAcceptPolicyTime(0L);
-				((SettingsActivity) this.viewModel.view).finishAffinity();
+				if (this.viewModel.view != null)
+					((SettingsActivity) this.viewModel.view).finishAffinity();
 			} else if (this.viewModel.view != null)
 				this.viewModel.view.alertMessage(this.error);
 			break;
