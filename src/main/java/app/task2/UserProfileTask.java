@@ -73,9 +73,9 @@ public final class UserProfileTask extends AsyncTaskBase {
                 } else {
                     mTOUser = ViewUtilsBase.getContactManager().getContact(this.viewModel.contactId);
                 }
-                // A null contact skips addContact and leaves error null, so onPostExecute takes the
-                // success path.
-                if (mTOUser != null && ViewUtilsBase.getContactManager().addContact(mTOUser) != 0) {
+                // A null contact skips addContact and records the contact manager's error, so
+                // onPostExecute takes the error path.
+                if (mTOUser == null || ViewUtilsBase.getContactManager().addContact(mTOUser) != 0) {
                     this.error = ViewUtilsBase.getContactManager().getError();
                     return;
                 }
