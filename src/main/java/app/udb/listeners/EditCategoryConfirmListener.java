@@ -59,7 +59,14 @@ public final class EditCategoryConfirmListener implements View.OnClickListener {
                 }
             } else {
                 // The typed number has to match before the deletion goes on
-                if (Integer.parseInt(input) != ((UDBEditCategoryViewModel) activity.getViewModel()).selectedIndex) {
+                int typedIndex;
+                try {
+                    typedIndex = Integer.parseInt(input);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, activity.getString(2131821046), 0).show();
+                    return;
+                }
+                if (typedIndex != ((UDBEditCategoryViewModel) activity.getViewModel()).selectedIndex) {
                     Toast.makeText(activity, activity.getString(2131821046), 0).show();
                     return;
                 } else {
