@@ -61,7 +61,14 @@ public final class EditCategoryEditorListener implements TextView.OnEditorAction
                     }
                 } else {
                     // The typed number has to match before the deletion goes on
-                    if (Integer.parseInt(input) != ((UDBEditCategoryViewModel) activity.getViewModel()).selectedIndex) {
+                    int typed;
+                    try {
+                        typed = Integer.parseInt(input);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, activity.getString(2131821046), 0).show();
+                        return false;
+                    }
+                    if (typed != ((UDBEditCategoryViewModel) activity.getViewModel()).selectedIndex) {
                         Toast.makeText(activity, activity.getString(2131821046), 0).show();
                         return false;
                     }
