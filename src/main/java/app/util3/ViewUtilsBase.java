@@ -148,7 +148,7 @@ public abstract class ViewUtilsBase {
      */
     public static SpannableStringBuilder highlightKeyword(String text, String keyword) {
         SpannableStringBuilder result = new SpannableStringBuilder();
-        while (text.toLowerCase().contains(keyword.toLowerCase())) {
+        while (!keyword.isEmpty() && text.toLowerCase().contains(keyword.toLowerCase())) {
             int idx = text.toLowerCase().indexOf(keyword.toLowerCase());
             // The piece ends right after the match, so partIdx equals idx.
             String part = text.substring(0, keyword.length() + idx);
