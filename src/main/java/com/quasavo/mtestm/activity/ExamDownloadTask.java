@@ -382,10 +382,12 @@ public final class ExamDownloadTask extends AsyncTaskBase {
                     ((HWQuestionMemberScoreView) owner1.view).stopIndicator();
                 // Cleared whatever the outcome.
                 owner1.restored = false;
-                // Requires owner1.view to be an attached HWQuestionMemberScoreActivity. input is
-                // the string given at construction and result is the downloaded exam id.
+                // The sheet opens only while owner1.view, a HWQuestionMemberScoreActivity, is
+                // attached. input is the string given at construction and result is the downloaded
+                // exam id.
                 if (status == 0) {
-                    ((HWQuestionMemberScoreActivity) (HWQuestionMemberScoreView) owner1.view).openAnswerSheet((String) input, (String)result);
+                    if (owner1.view != null)
+                        ((HWQuestionMemberScoreActivity) (HWQuestionMemberScoreView) owner1.view).openAnswerSheet((String) input, (String)result);
                 } else {
                     // extra is null when the task failed without an error object, and then no
                     // alert is shown.
