@@ -20,6 +20,7 @@ public class FullScreenVideoViewActivity extends BaseActivity implements BaseVie
     public VideoView videoView;
     public TextView closeButton;
     public ShowHideMediaController mediaController;
+    private int pausedPosition;
 
     @Override
     public final boolean isImmersiveActivity() {
@@ -73,11 +74,13 @@ public class FullScreenVideoViewActivity extends BaseActivity implements BaseVie
         super.onPause();
         // Pausing here stops playback while the screen is not in front. onResume continues it.
         videoView.pause();
+        pausedPosition = videoView.getCurrentPosition();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        videoView.resume();
+        videoView.seekTo(pausedPosition);
+        videoView.start();
     }
 }
