@@ -154,6 +154,10 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     * answers, a non-test answer, or a missing homework or exam, nothing happens.
     */
    public final void startRedoAnswer() {
+      if(((HomeworkDetailViewModel)this.getViewModel()).exam == null) {
+         return;
+      }
+
       MTOExamAnswer[] answers = ViewUtilsBase.getExamManager().localGetExamAnswers(((HomeworkDetailViewModel)this.getViewModel()).exam.Id());
       if(answers != null && answers.length != 0) {
          MTOExamAnswer answer = answers[answers.length - 1];
