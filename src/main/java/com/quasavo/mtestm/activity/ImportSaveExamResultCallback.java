@@ -89,10 +89,9 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                     if (ImportSaveExamVM.isAuthoredByCurrentUser(exam)) {
                         ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveImportedExam(keyValue.key, exam);
                     } else {
-                        // The engine fills these five counts. The check sums all except the
-                        // fourth, so an exam whose only nonzero count is the fourth is still
-                        // updated from the import. A nonzero engine result also leads to the
-                        // update.
+                        // The engine fills these five counts. The check sums all five, so an
+                        // exam with any nonzero count is saved directly. A nonzero engine
+                        // result leads to the update.
                         MTOInteger firstCount = new MTOInteger();
                         MTOInteger secondCount = new MTOInteger();
                         MTOInteger thirdCount = new MTOInteger();
@@ -100,7 +99,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                         MTOInteger fifthCount = new MTOInteger();
                         // An existing exam with questions is saved directly; otherwise it is updated with the imported exam
                         if (ViewUtilsBase.getExamManager().localGetUserExamQuestionCount(exam, firstCount, secondCount, thirdCount, fourthCount, fifthCount) == 0
-                                && firstCount.value + secondCount.value + thirdCount.value + fifthCount.value > 0) {
+                                && firstCount.value + secondCount.value + thirdCount.value + fourthCount.value + fifthCount.value > 0) {
                             ((ImportSaveExamVM) importSaveExamActivity.getViewModel()).saveImportedExam(keyValue.key, exam);
                         } else {
                             ImportSaveExamVM viewModel = (ImportSaveExamVM) importSaveExamActivity.getViewModel();
