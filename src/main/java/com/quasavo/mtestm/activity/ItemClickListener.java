@@ -746,6 +746,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				MultiTypeAdapter2 groupsAdapter = currentActivity.groupsAdapter;
 				MTOUserGroup aGroup = position >= ((ArrayList)groupsAdapter.data).size() ? null : 
 					(MTOUserGroup)((ArrayList)groupsAdapter.data).get(position);
+				if (aGroup == null) return;
 				String gId = aGroup.groupId();
 				Intent i = new Intent();
 				i.setClass(currentActivity, GroupMembersActivity.class);
@@ -896,6 +897,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				MultiTypeAdapter favoritesAdapter = currentActivity.adapter;
 				MTOFavoritedExam favoritedExam = position >= favoritesAdapter.items.size() ? null : 
 					(MTOFavoritedExam)favoritesAdapter.items.get(position);
+				if (favoritedExam == null) return;
 				String serverId = favoritedExam.serverId();
 				Intent intent = new Intent();
 				intent.setClass(currentActivity, ServerExamDetailActivity.class);
