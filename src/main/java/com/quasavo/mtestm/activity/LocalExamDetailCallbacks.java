@@ -81,9 +81,8 @@ public final class LocalExamDetailCallbacks implements ExamAnswerActions, AdsCal
         if (vm.exam.isHomework()) {
             MTOExamAnswer[] answers = ViewUtilsBase.getExamManager().localGetExamAnswers(vm.examId);
             if (answers != null) {
-                // Stops before the last element, so the last answer in the array is kept. With one
-                // answer, nothing is deleted.
-                for (int i = 0; i < answers.length - 1; ++i) {
+                // Deletes every answer in the array.
+                for (int i = 0; i < answers.length; ++i) {
                     ViewUtilsBase.getExamManager().localDeleteExamAnswer(answers[i].Id());
                 }
             }
