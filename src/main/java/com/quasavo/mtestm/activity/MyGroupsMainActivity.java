@@ -54,19 +54,23 @@ public class MyGroupsMainActivity extends BaseActivity implements BaseView {
 
         final String GROUPS_FRAGMENT_TAG = "share-exam-fragment";
 
-        groupsFragment = new ShareExamFragment();
-
-        Bundle args = new Bundle();
-        // This flag tells the fragment that it is running inside this child activity.
-        args.putBoolean("ARG_IS_CHILD_ACTIVITY", true);
-        groupsFragment.setArguments(args);
-
         FragmentManager fm = getSupportFragmentManager();
-        fm.executePendingTransactions();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.content_frame, groupsFragment, GROUPS_FRAGMENT_TAG);
-        ft.commit();
-        fm.executePendingTransactions();
+        groupsFragment = (ShareExamFragment) fm.findFragmentByTag(GROUPS_FRAGMENT_TAG);
+
+        if (groupsFragment == null) {
+            groupsFragment = new ShareExamFragment();
+
+            Bundle args = new Bundle();
+            // This flag tells the fragment that it is running inside this child activity.
+            args.putBoolean("ARG_IS_CHILD_ACTIVITY", true);
+            groupsFragment.setArguments(args);
+
+            fm.executePendingTransactions();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content_frame, groupsFragment, GROUPS_FRAGMENT_TAG);
+            ft.commit();
+            fm.executePendingTransactions();
+        }
     }
 
     @Override
