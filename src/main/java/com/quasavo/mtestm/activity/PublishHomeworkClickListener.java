@@ -41,8 +41,12 @@ public final class PublishHomeworkClickListener implements View.OnClickListener 
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).title = this.activity.titleInput.getText().toString();
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).desc = this.activity.descriptionInput.getText().toString();
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).maxScore = this.activity.scoreLabelView.getText().toString();
-                ((PublishHomeworkViewModel) this.activity.getViewModel()).score = Float.parseFloat(this.activity.scoreInput.getText().toString());
-                ((PublishHomeworkViewModel) this.activity.getViewModel()).duration = Integer.parseInt(this.activity.timeInput.getText().toString()) * 60;
+                try {
+                    ((PublishHomeworkViewModel) this.activity.getViewModel()).score = Float.parseFloat(this.activity.scoreInput.getText().toString());
+                    ((PublishHomeworkViewModel) this.activity.getViewModel()).duration = Integer.parseInt(this.activity.timeInput.getText().toString()) * 60;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).typeIndex = this.activity.typeSpinner.getSelectedItemPosition();
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).levelIndex = this.activity.levelSpinner.getSelectedItemPosition();
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).isDescSet = this.activity.subjectSpinner.getSelectedItemPosition() != 0;
