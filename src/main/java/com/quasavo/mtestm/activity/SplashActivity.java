@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 隐藏状态栏
         }else {
 
-            if (showSplashAd) {
+            if (showSplashAd && Globals.adPresentHelper != null) {
                 MTOPrefs.setLastSplashAdTime(new Date().getTime());
 
                 if (Globals.isMTestMCN()) {
