@@ -106,6 +106,9 @@ public final class UserHomeClickListener implements View.OnClickListener {
         case 7:
             userHomeActivity = this.activity;
             UserHomeViewModel viewModel = userHomeActivity.getViewModel();
+            if (viewModel.user == null) {
+                break;
+            }
             // Unfollowing asks for confirmation first. The other path only reloads the user.
             if (viewModel.user.isMyFollow()) {
                 DialogClickListener listener = new DialogClickListener(9, this);
