@@ -31,6 +31,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -236,23 +237,29 @@ public class MTOAIQuestionExplVM extends BaseViewModel2 {
 
     /**
      * Reads the response body in chunks of up to 1024 bytes. Events are handled on the calling
-     * thread. Any exception ends the read quietly, and the response is always closed.
+     * thread. Any exception ends the read and, unless the call was cancelled, is reported to the
+     * view. The response is always closed.
      */
     public static void readStream(MTOAIQuestionExplVM viewModel, Response httpResponse) {
         try {
             BufferedSource source = httpResponse.body().source();
             StringBuilder sb = new StringBuilder();
             byte[] bytes = new byte[1024];
-            CharsetDecoder newDecoder = StandardCharsets.UTF_8.newDecoder();
+            CharsetDecoder newDecoder = StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPLACE);
             ByteBuffer wrap = ByteBuffer.wrap(bytes);
             while (!source.exhausted()) {
-                int read = source.read(bytes);
+                int pos = wrap.position();
+                int read = source.read(bytes, pos, bytes.length - pos);
                 if (read == -1) {
                     break;
                 }
-                // UTF-8 never yields more chars than bytes, so a capacity of read is enough.
-                CharBuffer allocate = CharBuffer.allocate(read);
-                newDecoder.decode(ByteBuffer.wrap(bytes, 0, read), allocate, true);
+                // UTF-8 never yields more chars than bytes, so a capacity of pos + read is enough.
+                CharBuffer allocate = CharBuffer.allocate(pos + read);
+                ((Buffer) wrap).position(0);
+                ((Buffer) wrap).limit(pos + read);
+                newDecoder.decode(wrap, allocate, false);
+                // Bytes of an incomplete character are kept at the start for the next read.
+                wrap.compact();
                 ((Buffer) allocate).flip();
                 sb.append(allocate.toString());
                 String sb2 = sb.toString();
@@ -282,7 +289,10 @@ public class MTOAIQuestionExplVM extends BaseViewModel2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
+            viewModel.saving = false;
+            if (viewModel.streamCall == null || !viewModel.streamCall.isCanceled()) {
+                viewModel.handler.post(new DispatchRunnable(viewModel, 0, e.toString()));
+            }
         } finally {
             httpResponse.close();
         }
