@@ -77,7 +77,7 @@ public class MTOLEAnswerQuestionActivity extends AnswerQuestionActivity {
         }
         // An answer is started only when there is none, it is view-only, or it was already
         // started. An unstarted answer is left as is, and the timer block below then stays off.
-        if (getAnswerManager().answer() == null || getAnswerManager().answer().isView() || getAnswerManager().isAnswerStarted()) {
+        if (code == 0 && (getAnswerManager().answer() == null || getAnswerManager().answer().isView() || getAnswerManager().isAnswerStarted())) {
             code = getAnswerManager().startAnswer();
         }
         // The adapter is refreshed before the error check so the pager matches loaded pages even
