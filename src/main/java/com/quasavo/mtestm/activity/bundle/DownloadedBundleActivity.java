@@ -101,14 +101,16 @@ public class DownloadedBundleActivity extends BaseActivity implements BundleList
     @Override
     public final void onRefresh() {
         DownloadedBundleViewModel viewModel = (DownloadedBundleViewModel) getViewModel();
-        // reload from the start
-        viewModel.start = -1;
-        viewModel.noMoreData = false;
         if (!viewModel.loading) {
+            // reload from the start
+            viewModel.start = -1;
+            viewModel.noMoreData = false;
             // The flag is set before the task starts, so a second refresh or load-more in between
             // is dropped.
             viewModel.loading = true;
             new ExamLoadTask(viewModel, 11).execute();
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
