@@ -101,14 +101,16 @@ public class FavoritedBundleActivity extends BaseActivity implements BundleListV
     @Override
     public final void onRefresh() {
         FavoritedBundleViewModel viewModel = (FavoritedBundleViewModel) getViewModel();
-        // reload from the start
-        viewModel.start = -1;
-        viewModel.noMoreData = false;
         if (!viewModel.loading) {
+            // reload from the start
+            viewModel.start = -1;
+            viewModel.noMoreData = false;
             // Set before execute, so overlapping refresh or load-more requests are dropped until
             // the view model clears the flag.
             viewModel.loading = true;
             new ExamLoadTask(viewModel, 12).execute();
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
