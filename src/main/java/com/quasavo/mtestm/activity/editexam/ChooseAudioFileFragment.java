@@ -86,7 +86,7 @@ public class ChooseAudioFileFragment extends Fragment implements ChooseMediaFile
             @Override
             protected Void doInBackground(Void... voids) {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    Cursor cursor = getActivity().getContentResolver().query(MUSIC_URI, MUSIC_COLUMNS,
+                    Cursor cursor = mContext.getContentResolver().query(MUSIC_URI, MUSIC_COLUMNS,
                             null, null, "date_added DESC");
 
                     // On an empty result isAfterLast() is already true, so the loop is skipped and
