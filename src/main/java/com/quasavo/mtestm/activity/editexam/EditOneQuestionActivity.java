@@ -247,9 +247,8 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
                 final Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                 if(bitmap !=  null) {
                     File tempDir = new File(ViewUtilsBase.getCacheDirPath());
-                    // Every crop writes to the same descimg.jpg, so the stored path is identical
-                    // each time and the newest crop replaces the file.
-                    File descioFile = new File(tempDir, "descimg.jpg");
+                    // Every crop writes to its own file, so each entry keeps its own image.
+                    File descioFile = File.createTempFile("descimg", ".jpg", tempDir);
                     d_2.C(bitmap, descioFile);
 
                     setDescFromImage(descioFile);
