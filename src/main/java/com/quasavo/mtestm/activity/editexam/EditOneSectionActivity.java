@@ -303,9 +303,9 @@ public class EditOneSectionActivity extends BaseImageActivity implements EditSec
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     if (bitmap != null) {
                         final File cacheDir = new File(ViewUtilsBase.getCacheDirPath());
-                        // Every crop is written to this same cache file name before its path is
+                        // Every crop is written to its own cache file before its path is
                         // stored as content type 1.
-                        final File imgFile = new File(cacheDir, "descimg.jpg");
+                        final File imgFile = File.createTempFile("descimg", ".jpg", cacheDir);
                         d_2.C(bitmap, imgFile);
                         EditOneSectionViewModel vm = (EditOneSectionViewModel) viewModelHolder.getViewModel();
                         vm.item.updateDesc(no, 1, imgFile.getAbsolutePath());
