@@ -42,8 +42,8 @@ public class EditCorrectionDescView<T extends IEditQuestionView> extends BaseEdi
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setBackgroundColor(MTestMApplication.getInstance().getAttrColor(R.attr.profile_bg, R.color.profile_bg));
 
-        // Snapshot taken once. reloadData restores from it and willDisappear compares against it,
-        // so it is not the item's live state after an edit is saved.
+        // Snapshot taken here and refreshed by willDisappear when an edit is saved. reloadData
+        // restores from it and willDisappear compares against it.
         mDescs = getDescs();
 
         mETBlanks = new ArrayList<>();
@@ -154,7 +154,7 @@ public class EditCorrectionDescView<T extends IEditQuestionView> extends BaseEdi
 
     @Override
     public void reloadData() {
-        // Overwrites the blanks with the construction-time snapshot, so unsaved typing is lost.
+        // Overwrites the blanks with the snapshot, so unsaved typing is lost.
         for (int i = 0; i < mETBlanks.size(); i++) {
             EditText et = mETBlanks.get(i);
             et.setText(mDescs.get(i));
@@ -164,12 +164,13 @@ public class EditCorrectionDescView<T extends IEditQuestionView> extends BaseEdi
     @Override
     public void willDisappear() {
         // Only blanks whose text differs from the snapshot are written back. Text equal to the
-        // original description is never sent to the item.
+        // last saved description is never sent to the item.
         for (int i = 0; i < mETBlanks.size() && i < mDescs.size(); i++) {
             EditText et = mETBlanks.get(i);
             String desc = et.getText().toString();
             if (desc.compareTo(mDescs.get(i)) != 0) {
                 mItem.updateOptionDesc(i + 1, 0, 0, desc);
+                mDescs.set(i, desc);
             }
         }
     }
