@@ -53,6 +53,7 @@ public class EditMaterialTypeView<T extends IEditQuestionView> extends BaseEditQ
         });
 
         mSpinnerType.setAdapter(adapterType);
+        reloadData();
         // The type can be changed only when isFollowing is true.
         mSpinnerType.setEnabled(isFollowing);
     }
