@@ -40,6 +40,7 @@ public class EditOptionsCountView<T extends IEditQuestionView> extends BaseEditQ
             this.mItem.setOptionCount(MTOPrefs.getQuestionOptionsCount());
             mOptionsCount = mItem.choiceOptionsCount();
         }
+        mSpinnerCount.setAdapter(adapter);
         this.reloadData();
         Log.d(TAG, "created");
         mSpinnerCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -62,9 +63,6 @@ public class EditOptionsCountView<T extends IEditQuestionView> extends BaseEditQ
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-
-        // Set last, after the listener and the initial selection are in place.
-        mSpinnerCount.setAdapter(adapter);
     }
 
     @Override
