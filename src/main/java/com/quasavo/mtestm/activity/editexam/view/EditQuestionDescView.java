@@ -882,10 +882,12 @@ public class EditQuestionDescView<T extends IEditQuestionView> extends BaseEditQ
     public void willDisappear() {
         if (mIVDescAudio != null) {
             mIVDescAudio.finishOrOverPlayer();
+            mLayoutAudioPlayer.removeView(mIVDescAudio);
             mIVDescAudio = null;
         }
         if (mIVDescVideo != null) {
             mIVDescVideo.onRelease();
+            mLayoutVideoPlayer.removeView(mIVDescVideo);
             mIVDescVideo = null;
         }
         String value = mETDescText.getText().toString();
