@@ -50,9 +50,9 @@ implements StatusCallback {
         this.noMoreData = false;
         this.feedbackId = arguments.getString("ARG_FEEDBACK_ID");
         if (savedInstance != null) {
-            // Only the loading flag is carried across a restore; the sessions and the feedback
-            // start out null again.
-            this.loading = savedInstance.getBoolean("loading");
+            // No task survives a restore, so loading starts out false; the sessions and the
+            // feedback start out null again.
+            this.loading = false;
         }
         ArrayList<StatusCallback> arrayList = AppRegistry.getInstance().statusCallbacks;
         // The contains check keeps this model on the list at most once, so one event never reaches
