@@ -216,12 +216,11 @@ public class BundleExamEditAdapter extends BaseAdapter {
         holder.btnMove.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Flips the direction for every row and redraws all of them. Returning false
-                // leaves the long press unconsumed, so a click can still follow on release, and
-                // that click uses the flipped direction.
+                // Flips the direction for every row and redraws all of them. Returning true
+                // consumes the long press, so no click follows on release.
                 mShowButtonMoveUp = !mShowButtonMoveUp;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
         holder.btnMove.setOnClickListener(new View.OnClickListener() {
