@@ -159,9 +159,10 @@ public class ChooseSequenceAdapter extends BaseAdapter {
                 invalid = true;
             }
 
-            // "From" must lie between 1 and the section's current seqTo. Example: with seqTo 10,
-            // typing "12" shows an error and keeps the old seqFrom, while "4" stores 4.
-            if( from > list.get(index).seqTo ) {
+            // "From" must lie between 1 and the section's current seqTo, unless seqTo is 0, which
+            // skips the upper check. Example: with seqTo 10, typing "12" shows an error and keeps
+            // the old seqFrom, while "4" stores 4.
+            if( list.get(index).seqTo != 0 && from > list.get(index).seqTo ) {
                 from = list.get(index).seqTo;
                 invalid = true;
             }
