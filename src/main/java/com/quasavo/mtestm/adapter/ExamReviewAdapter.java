@@ -69,7 +69,7 @@ public class ExamReviewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mItems.size();
+        return mItems == null ? 0 : mItems.size();
     }
 
     /**
