@@ -95,6 +95,7 @@ public class ChooseMediaFileAdapter extends BaseAdapter {
         if (mList.get(position).mode == 1) {
             Glide.with(mContext).load(Uri.fromFile(new File(mList.get(position).filePath))).into(holder.mFile);
         } else {
+            Glide.with(mContext).clear(holder.mFile);
             holder.mFile.setImageResource(R.mipmap.icn_audio_default);
         }
         return convertView;
