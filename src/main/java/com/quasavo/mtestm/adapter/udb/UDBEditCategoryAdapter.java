@@ -228,11 +228,11 @@ public class UDBEditCategoryAdapter extends BaseAdapter {
         holder.btnMove.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the click listener may
-                // still run on release and read the already flipped direction.
+                // Returning true consumes the long press, so the click listener does not run
+                // on release.
                 mShowButtonMoveUp = !mShowButtonMoveUp;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
