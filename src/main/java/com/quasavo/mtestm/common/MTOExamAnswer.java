@@ -3,6 +3,8 @@ package com.quasavo.mtestm.common;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -36,6 +38,10 @@ public class MTOExamAnswer  implements Serializable {
     }
     public void setWeakReference(boolean w) {
         weakReference = w;
+    }
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        weakReference = true;
     }
     public native void dispose();
     public native void initialise();
