@@ -86,13 +86,13 @@ public class MTOGroupHomework implements Serializable {
     }
     public static native long copyFromHandle(long instanceHandle);
     /**
-     * The native object is copied, but the returned wrapper is marked weak, so its finalize never
+     * The native object is copied, and the returned wrapper owns the copy, so its finalize
      * calls dispose on the copy.
      */
     public static MTOGroupHomework copyFrom(MTOGroupHomework src) {
         long handle = copyFromHandle(src.getInstanceHandle());
         MTOGroupHomework rtn = new MTOGroupHomework(handle);
-        rtn.setWeakReference(true);
+        rtn.setWeakReference(false);
         return rtn;
     }
 
