@@ -3,11 +3,12 @@ package com.quasavo.mtestm.common;
 import java.io.Serializable;
 
 /**
- * finalize disposes the handle unconditionally. There is no weak flag and no custom serialization,
- * so the handle field is serialized by default.
+ * finalize disposes the handle only when this instance created or was given it; a deserialized copy
+ * does not own the handle. The handle field is serialized by default.
  */
 public class MTOHomeworkAnswerMark implements Serializable {
     private long nativeHandle;
+    private transient boolean ownsHandle;
 
     public native int no();
     public native boolean marked();
@@ -32,6 +33,7 @@ public class MTOHomeworkAnswerMark implements Serializable {
      */
     public MTOHomeworkAnswerMark(long nativeHandle) {
         this.nativeHandle = nativeHandle;
+        this.ownsHandle = true;
     }
 
     /**
@@ -39,10 +41,13 @@ public class MTOHomeworkAnswerMark implements Serializable {
      */
     public MTOHomeworkAnswerMark() {
         this.initialise();
+        this.ownsHandle = true;
     }
 
     public void finalize() {
-        dispose();
+        if (ownsHandle) {
+            dispose();
+        }
     }
 
     public long getInstanceHandle() {
