@@ -32,6 +32,7 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
     private SeekBar seekBar;
     private String fileName;
     private boolean mFinished;
+    private boolean mPrepared;
     StringBuilder mFormatBuilder;
     Formatter mFormatter;
 
@@ -67,9 +68,6 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
                     // progress 250 gives 22500 ms. The long product avoids int overflow.
                     newPosition = (int) ((duration * progress) / 1000L);
                     change = true;
-                    mDragging = false;
-                    setProgress();
-                    mHandler.sendEmptyMessage(PROGRESS);
                 }
             }
 
@@ -82,6 +80,7 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mDragging = false;
                 if (mediaPlayer == null) return;
                 if (change) {
                     // Seeking happens only on release. newPosition holds the last position
@@ -90,6 +89,7 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
                     if (mCurrentTime != null)
                         mCurrentTime.setText(stringForTime(newPosition));
                 }
+                mHandler.sendEmptyMessage(PROGRESS);
             }
         });
         this.fileName = fileName;
@@ -155,7 +155,8 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
                 return;
             }
             // Preparation finishes later in onPrepared, which fills the time labels. start()
-            // before then acts on an unprepared player.
+            // does nothing until then.
+            mPrepared = false;
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
@@ -163,8 +164,17 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
             mediaPlayer.setOnSeekCompleteListener(this);
         }
         else {
-            // An existing player is only reset to idle here. The new fileName is not set on it.
+            // An existing player is reset and prepared again with the current fileName.
+            mPrepared = false;
+            mHandler.removeMessages(PROGRESS);
             mediaPlayer.reset();
+            try {
+                mediaPlayer.setDataSource(fileName);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+            mediaPlayer.prepareAsync();
         }
     }
 
@@ -177,7 +187,7 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
     }
 
     public void start(){
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mPrepared && mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
             mHandler.sendEmptyMessage(PROGRESS);
         }
@@ -193,7 +203,8 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
                     mTurnButton.setImageResource(R.mipmap.uvv_player_player_btn);
                 } else {
                     start();
-                    mTurnButton.setImageResource(R.mipmap.uvv_stop_btn);
+                    if (mediaPlayer != null && mediaPlayer.isPlaying())
+                        mTurnButton.setImageResource(R.mipmap.uvv_stop_btn);
                 }
         }
     }
@@ -267,6 +278,7 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        mPrepared = true;
         setProgress();
     }
 }
