@@ -55,7 +55,7 @@ public class WordWrapView extends ViewGroup {
                             // is computed once and reused for every later over-wide child.
                             ellipsisIndex = (width - hPadding * 2) * textView.getText().toString().length() / childWidth - 1;
                         }
-                        textView.setText(textView.getText().toString().substring(0, ellipsisIndex) + "...");
+                        textView.setText(textView.getText().toString().substring(0, Math.min(ellipsisIndex, textView.getText().length())) + "...");
                     }
                     // Forces the truncated child to span from 20px to width-20px, e.g. 20..480 for
                     // a 500px row.
@@ -110,7 +110,7 @@ public class WordWrapView extends ViewGroup {
             // last child's height sets the total.
             heightNeed = (childHeight + vPadding) * row;
         }
-        height = heightMeasureSpec == View.MeasureSpec.EXACTLY ? heightNeed + 10 * 2 : height;
+        height = View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY ? heightNeed + 10 * 2 : height;
         this.setMeasuredDimension(width, height);
     }
 
