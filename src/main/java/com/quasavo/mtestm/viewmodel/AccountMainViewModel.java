@@ -180,10 +180,12 @@ public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateLi
     @Override
     public final void onAccountChanged() {
         buildMenu();
+        refreshView();
     }
 
     @Override
     public final void onAccountUpdated() {
         buildMenu();
+        refreshView();
     }
 }
