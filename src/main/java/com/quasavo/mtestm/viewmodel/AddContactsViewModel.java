@@ -41,7 +41,8 @@ public class AddContactsViewModel extends BaseViewModel2 implements PracticeList
         finished = false;
 
         if (savedState != null) {
-            loading = savedState.getBoolean("loading");
+            // No load task survives recreation, so the saved flag is not carried over.
+            loading = false;
             totalContacts = savedState.getInt("total_contacts");
             queryString = savedState.getString("query_string");
         }
@@ -69,8 +70,7 @@ public class AddContactsViewModel extends BaseViewModel2 implements PracticeList
     }
 
     public final void loadContacts() {
-        // The flag blocks a second load while one is running. A true value restored from saved
-        // state blocks it too.
+        // The flag blocks a second load while one is running.
         if (loading) return;
 
         loading = true;
