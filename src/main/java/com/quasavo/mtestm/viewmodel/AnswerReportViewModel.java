@@ -193,21 +193,26 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 	
     void reloadData() {
     	new AsyncTask<Void, Void, Void>() {
+			ArrayList<QuestionCategory> newSections;
+			int[] newResults;
+			float[] newScores;
+			float newFullScore;
+
 			@Override
 			protected Void doInBackground(Void... params) {
-				// This runs on a pool thread and rewrites the fields the view reads. showView runs
-				// only after it finishes.
-				mFullScore = 0;
+				// This runs on a pool thread and builds new data. onPostExecute hands it to the
+				// fields the view reads and then runs showView.
+				newFullScore = 0;
 				
 				// Modes 5 and 6 report only the listed question numbers and build no sections, so
 				// grid positions map straight to list indexes.
 				if(mAnswerModeType == 5 || mAnswerModeType == 6) {
-					mSections = null;
+					newSections = null;
 					
 					if(mQuestionNoes == null || mQuestionNoes.length == 0) return null;
 					
-					mResults = new int[mQuestionNoes.length];
-					mScores = new float[mQuestionNoes.length];
+					newResults = new int[mQuestionNoes.length];
+					newScores = new float[mQuestionNoes.length];
 					
 					for(int i = 0; i < mQuestionNoes.length; ++i) {
 						int no = mQuestionNoes[i];
@@ -224,7 +229,7 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 							result = Result_Unsupported;
 						}
 						else {
-							mFullScore += question.getScore();
+							newFullScore += question.getScore();
 							
 							MTOQuestionAnswer answer = Globals.examManager().localGetExamQuestionAnswer(mExamAnswerId, no);
 							
@@ -240,18 +245,18 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 							}
 						}
 						
-						mResults[i] = result;
-						mScores[i] = score;
+						newResults[i] = result;
+						newScores[i] = score;
 					}
 				}
 				else {
-					mSections = new ArrayList<>();
+					newSections = new ArrayList<>();
 					
 					MTOInteger outSectionsCount = new MTOInteger();
 					MTOQuestionSection[] sections = Globals.examManager().localGetExamSectionsNatural(mExamId, outSectionsCount);
 					
 					if(sections == null || sections.length == 0) {
-						mSections = new ArrayList<>();
+						newSections = new ArrayList<>();
 					}
 					else {
 						// startNo is the running sum of earlier section sizes. Sizes 3, 4 and 2
@@ -259,16 +264,16 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 						int startNo = 0;
 						for(int i = 0; i < sections.length; ++i) {
 							QuestionCategory category = new QuestionCategory(sections[i].sectionTitle(), startNo, sections[i].questionsCount());
-							mSections.add(category);
+							newSections.add(category);
 							
 							startNo += sections[i].questionsCount();
 						}	
 					}
 					
-					mFullScore = mExam.maximumScore();
+					newFullScore = mExam.maximumScore();
 					
-					mResults = new int[mExam.questionsCount()];
-					mScores = new float[mExam.questionsCount()];
+					newResults = new int[mExam.questionsCount()];
+					newScores = new float[mExam.questionsCount()];
 					
 					for(int i = 0; i < mExam.questionsCount(); ++i) {
 						MTOQuestion question;
@@ -316,8 +321,8 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 							}
 						}
 						
-						mResults[i] = result;
-						mScores[i] = score;
+						newResults[i] = result;
+						newScores[i] = score;
 					}
 				}
 
@@ -327,6 +332,11 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
+				
+				mSections = newSections;
+				mResults = newResults;
+				mScores = newScores;
+				mFullScore = newFullScore;
 				
 				showView();
 			}
@@ -384,10 +394,9 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
             protected void onPostExecute(Void aVoid) {
             	mLoading = false;
             	
-            	// Without a bound view, the handed-in flag, the redo end and the callback are not
-            	// applied.
-            	if(getView() != null) {
-            		getView().stopIndicator();
+            	// Without a bound view, only the indicator, the messages and the view callbacks are
+            	// skipped.
+            	if(getView() != null) getView().stopIndicator();
             	
 	                if (error != null) {            		
 	            		if(getView() != null) getView().reUploadHomework(error.getLocalizedMessage());
@@ -401,7 +410,6 @@ public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
 	                	
 	                	if(getView() != null) getView().uploadHomeworkSuccess();
 	                }
-            	}
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
