@@ -140,7 +140,7 @@ public class AnswerSheetViewModel extends BaseViewModel2<IAnswerSheetView> {
                     for (int index = 0; index < mQuestionNoes.length; index++) {
                         int progress = 0;
                         MTOQuestion question;
-                        question = Globals.examManager().localGetExamQuestion(mExam.Id(), index);
+                        question = Globals.examManager().localGetExamQuestion(mExam.Id(), mQuestionNoes[index]);
                         mCorrected[index] = false;
                         MTOQuestionAnswer answer = Globals.examManager().localGetExamQuestionAnswer(mExamAnswerId, mQuestionNoes[index]);
                         // Types 0 and 7 are unsupported: progress -1, counted in
@@ -162,21 +162,22 @@ public class AnswerSheetViewModel extends BaseViewModel2<IAnswerSheetView> {
                         mProgresses[index] = progress;
                     }
                 } else {
-                    mSections = new ArrayList<>();
+                    ArrayList<QuestionCategory> newSections = new ArrayList<>();
                     MTOInteger freeQuestionsCount = new MTOInteger();
                     // Sections are laid out back to back and noStart accumulates their sizes.
                     // Sections of 5 and 3 questions start at 0 and 5.
                     MTOQuestionSection[] sections = Globals.examManager().localGetExamSectionsNatural(mExamId, freeQuestionsCount);
                     int noStart = 0;
                     if (sections == null || sections.length == 0) {
-                        mSections = new ArrayList<>();
+                        newSections = new ArrayList<>();
                     } else {
                         for (int i = 0; i < sections.length; i++) {
                             QuestionCategory category = new QuestionCategory(sections[i].sectionTitle(), noStart, sections[i].questionsCount());
-                            mSections.add(category);
+                            newSections.add(category);
                             noStart += sections[i].questionsCount();
                         }
                     }
+                    mSections = newSections;
 
                     mProgresses = new float[mExam.questionsCount()];
                     mCorrected = new boolean[mExam.questionsCount()];
@@ -474,9 +475,9 @@ public class AnswerSheetViewModel extends BaseViewModel2<IAnswerSheetView> {
             @Override
             protected void onPostExecute(Void aVoid) {
                 mLoading = false;
-                // Every outcome, including marking the homework handed in and notifying
-                // MainListener, runs only while a view is bound.
-                if (getView() != null) {
+                // Without a bound view, only the indicator, the messages and the view callbacks are
+                // skipped.
+                if (getView() != null)
                     getView().stopIndicator();
                     if (error != null) {
                         if (getView() != null)
@@ -490,7 +491,6 @@ public class AnswerSheetViewModel extends BaseViewModel2<IAnswerSheetView> {
                         if (getView() != null)
                             getView().uploadHomeworkSuccess();
                     }
-                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
