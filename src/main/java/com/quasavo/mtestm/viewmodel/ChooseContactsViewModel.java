@@ -46,8 +46,8 @@ public class ChooseContactsViewModel extends BaseViewModel2 {
     public final void attachView(BaseView view) {
         super.attachView((ChooseContactsView) view);
 
-        // The flag stops a second load when the view reattaches; it is saved and restored, so a
-        // recreated screen keeps it.
+        // The flag stops a second load when the view reattaches; a recreated screen starts with
+        // empty lists, so it loads again.
         if(!loading) {
             loading = true;
             new ViewModelTask2(6, this).execute(new Void[0]);
@@ -80,8 +80,9 @@ public class ChooseContactsViewModel extends BaseViewModel2 {
         }
 
         if (savedInstanceState != null) {
-            // The restored flag is applied after the args, so it wins over the false set above.
-            loading = savedInstanceState.getBoolean("loading");
+            // The restored flag only stands when the contacts already hold data; new empty lists
+            // need a fresh load.
+            loading = savedInstanceState.getBoolean("loading") && !this.allContacts.isEmpty();
         }
 
     }
