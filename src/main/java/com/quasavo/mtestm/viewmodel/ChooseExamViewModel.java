@@ -35,11 +35,14 @@ public class ChooseExamViewModel extends BaseViewModel2 {
 
 		this.orderBy = 0;
 
-		// Saved values overwrite the defaults; a missing folder key turns the field into null, so
-		// saved state must hold both keys.
+		// Saved values overwrite the defaults; a missing folder key keeps the default value.
 		if (savedInstanceState != null) {
-			this.currentFolder = (KeyValue) savedInstanceState.getSerializable("current_folder");
-			this.parentFolders = (ArrayList) savedInstanceState.getSerializable("parent_folders");
+			if (savedInstanceState.getSerializable("current_folder") != null) {
+				this.currentFolder = (KeyValue) savedInstanceState.getSerializable("current_folder");
+			}
+			if (savedInstanceState.getSerializable("parent_folders") != null) {
+				this.parentFolders = (ArrayList) savedInstanceState.getSerializable("parent_folders");
+			}
 			this.orderBy = (int) savedInstanceState.getInt("order_by");
 		}
 	}
