@@ -56,7 +56,8 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
+            // A load that was running when the state was saved does not survive recreation.
+            loading = false;
             //noinspection unchecked
             reviews = (ArrayList<ExamReview>) state.getSerializable("mReviews");
         }
