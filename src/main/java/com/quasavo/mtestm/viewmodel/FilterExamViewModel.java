@@ -62,7 +62,8 @@ public class FilterExamViewModel extends BaseViewModel2 {
         if (state != null) {
             filterMode = state.getInt("filter_mode");
             isLocal = state.getBoolean("is_local");
-            loading = state.getBoolean("loading");
+            // A load does not survive a restore, so loading starts cleared.
+            loading = false;
             started = state.getInt("started");
             noMoreData = state.getBoolean("no_more_data");
             //noinspection unchecked
