@@ -83,7 +83,8 @@ public class GenRandomExamViewModel extends BaseViewModel2<IGenRandomExamView> {
     @Override
     public void attachView(@NonNull IGenRandomExamView view) {
         super.attachView(view);
-        reloadData();
+        if (list.isEmpty()) reloadData();
+        else if (getView() != null) getView().showSection(list);
     }
 
     public void refreshView(ArrayList<Section> list) {
