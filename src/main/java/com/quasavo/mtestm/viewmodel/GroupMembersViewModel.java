@@ -56,7 +56,8 @@ public class GroupMembersViewModel extends BaseViewModel2 implements PracticeLis
         }
         // Only flags and counts survive recreation; the member data is reloaded.
         if (state != null) {
-            loading = state.getBoolean("loading");
+            // A load running at save time does not survive recreation; attachView starts a new one.
+            loading = false;
             totalContacts = state.getInt("total_contacts");
             editMode = state.getBoolean("edit_mode");
             groupsChanged = state.getBoolean("groups_changed");
