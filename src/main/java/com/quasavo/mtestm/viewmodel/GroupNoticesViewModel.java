@@ -55,11 +55,11 @@ public class GroupNoticesViewModel extends BaseViewModel2 {
             groupId = extras.getString("ARG_GROUP_ID");
             canEdit = extras.getBoolean("ARG_CAN_EDIT");
         }
-        // Saved paging values override the defaults; loading is restored as saved.
+        // Saved paging values override the defaults; loading stays true only while this instance runs a task.
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
+            loading = loading && state.getBoolean("loading");
             notices = (ArrayList)state.getSerializable("list");
         }
         ArrayList listeners = AppRegistry.getInstance().groupNoticesViewModels;
