@@ -124,9 +124,9 @@ public class HomeworkDetailViewModel extends BaseViewModel2 implements Lifecycle
             }
         }
         MTOString is = new MTOString();
-        // Reached only with a homework built from params. exam is set only when the server id
+        // Skipped when params gave no homework. exam is set only when the server id
         // resolves (result 1), otherwise it stays null and loadExamData takes the download branch.
-        if (ViewUtilsBase.getExamManager().localFindServerId(homework.examServerId(), is) == 1) {
+        if (homework != null && ViewUtilsBase.getExamManager().localFindServerId(homework.examServerId(), is) == 1) {
             exam = ViewUtilsBase.getExamManager().localGetExam(is.value);
         }
         AppRegistry.getInstance().addLifecycleListener(this);
@@ -150,7 +150,7 @@ public class HomeworkDetailViewModel extends BaseViewModel2 implements Lifecycle
     public final void onSaveInstanceState(Bundle state) {
         state.putBoolean("info_expanded", infoExpanded);
         state.putBoolean("desc_expanded", descExpanded);
-        state.putBoolean("data_updated", dataUpdated);
+        state.putBoolean("data_updated", Boolean.TRUE.equals(dataUpdated));
         if (homework != null) {
             // Marks the homework as held by saved state. body or onDestroy clears the mark again.
             homework.setIsSavedInstanceState(true);
