@@ -157,7 +157,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 		pushFormToExam();
 
 		MTOExam oldExam = ViewUtilsBase.getExamManager().localGetExam(oldExamId);
-		if (oldExam == null)
+		if (oldExam == null || exam == null)
 			return;
 
 		// The new exam takes over the old exam's id, privacy, expiry, version and author, so it
