@@ -299,7 +299,7 @@ public class LocalExamDetailViewModel extends BaseViewModel2 implements Lifecycl
                     // The minutes are shown as a fraction of an hour. For example, 5400 seconds
                     // gives hour 1, min 30 and minRatio 50, which prints as "1.50".
                     double minRatio = ((double) min * 100) / (double) 60;
-                    durationString = String.format(Locale.US, "%s: %d.%.0f %s", BaseApplication.sContext.getString(R.string.rank_duration_avg), hour, minRatio, BaseApplication.sContext.getString(R.string.duration_hour));
+                    durationString = String.format(Locale.US, "%s: %d.%02.0f %s", BaseApplication.sContext.getString(R.string.rank_duration_avg), hour, minRatio, BaseApplication.sContext.getString(R.string.duration_hour));
                 } else {
                     durationString = BaseApplication.sContext.getString(R.string.rank_duration_avg) + ": " + hour + " " + BaseApplication.sContext.getString(R.string.duration_hour);
                 }
