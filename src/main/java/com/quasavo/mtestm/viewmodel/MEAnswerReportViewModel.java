@@ -183,6 +183,10 @@ public class MEAnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
      * showView().
      */
     void reloadData() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -253,6 +257,7 @@ public class MEAnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                mLoading = false;
                 showView();
             }
         };
