@@ -117,41 +117,49 @@ public class MEAnswerSheetViewModel extends BaseViewModel2<IMEAnswerSheetView> {
 
     void reloadData() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            // Results are built here on the pool thread and published on the main thread.
+            int answerUnsupported;
+            int answered;
+            int answerCorreted;
+            float[] progresses;
+            boolean[] corrected;
+            boolean existingUnanswered;
+
             @Override
             protected Void doInBackground(Void... params) {
 
                 // Counters are reset before the early return, so an empty list shows all zeros.
-                mAnswerUnsupported = 0;
-                mAnswered = 0;
-                mAnswerCorreted = 0;
+                answerUnsupported = 0;
+                answered = 0;
+                answerCorreted = 0;
 
                 if (mQuestionNoes == null || mQuestionNoes.size() == 0) {
                     return null;
                 }
 
-                mProgresses = new float[mQuestionNoes.size()];
-                mCorrected = new boolean[mQuestionNoes.size()];
+                progresses = new float[mQuestionNoes.size()];
+                corrected = new boolean[mQuestionNoes.size()];
                 for (int i = 0; i < mQuestionNoes.size(); ++i) {
                     MTOQuestion question = Globals.examManager().localGetExamQuestion(mQuestionNoes.get(i).examId(), mQuestionNoes.get(i).questionNo());
                     // Progress is -1 for an unsupported type, 0 without an answer record, and
                     // otherwise answerProgress(). It is recorded even when the answer does not
                     // count as answered.
                     int progress = 0;
-                    mCorrected[i] = false;
+                    corrected[i] = false;
                     MTOQuestionAnswer answer = Globals.examManager().localGetExamQuestionAnswer(mExamAnswerId, i);
                     // question types 0 and 7 are not counted in the answer sheet
                     if (question.type() == 0 || question.type() == 7) {
                         progress = -1;
-                        mAnswerUnsupported++;
+                        answerUnsupported++;
                     }
                     else {
 
                         if (answer != null && answer.isAnswered()) {
                             if (answer.isCorrect()) {
-                                mCorrected[i] = true;
-                                mAnswerCorreted++;
+                                corrected[i] = true;
+                                answerCorreted++;
                             }
-                            mAnswered++;
+                            answered++;
                         }
 
                         if (answer != null) {
@@ -159,14 +167,14 @@ public class MEAnswerSheetViewModel extends BaseViewModel2<IMEAnswerSheetView> {
                         }
                     }
 
-                    mProgresses[i] = progress;
+                    progresses[i] = progress;
                 }
 
                 // False only when every supported question is answered. Example: 10 questions, 2
                 // unsupported, 8 answered gives 10 - 8 - 2 = 0.
-                mExistingUnanswered = true;
-                if (questionsCount() - mAnswered - mAnswerUnsupported == 0) {
-                    mExistingUnanswered = false;
+                existingUnanswered = true;
+                if (progresses.length - answered - answerUnsupported == 0) {
+                    existingUnanswered = false;
                 }
 
                 return null;
@@ -175,6 +183,14 @@ public class MEAnswerSheetViewModel extends BaseViewModel2<IMEAnswerSheetView> {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                mAnswerUnsupported = answerUnsupported;
+                mAnswered = answered;
+                mAnswerCorreted = answerCorreted;
+                if (progresses != null) {
+                    mProgresses = progresses;
+                    mCorrected = corrected;
+                    mExistingUnanswered = existingUnanswered;
+                }
                 showView();
             }
         };
