@@ -82,11 +82,12 @@ public class MemberExamAnswerViewModel extends BaseViewModel2 implements DataUpd
 		}
 		if (presentStateBundle != null)
 		{
-			// Saved state restores the paging position, flags and list. Without it, start is -1
-			// and answers is null.
+			// Saved state restores the paging position, the no-more-data flag and list. Without it,
+			// start is -1 and answers is null. A load running at save time does not survive
+			// recreation, so loading starts false.
 			start = presentStateBundle.getInt("start");
 			noMoreData = presentStateBundle.getBoolean("no_more_data");
-			loading = presentStateBundle.getBoolean("loading");
+			loading = false;
 			answers = (ArrayList)presentStateBundle.getSerializable("list");
 		}
 		// This registration is paired with the removal in onDestroy so the bus drops this
