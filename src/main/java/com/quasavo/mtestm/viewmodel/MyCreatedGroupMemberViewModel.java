@@ -89,7 +89,7 @@ public class MyCreatedGroupMemberViewModel extends BaseViewModel2 implements Dat
 			// members is null.
 			start = presentStateBundle.getInt("start");
 			noMoreData = presentStateBundle.getBoolean("no_more_data");
-			loading = presentStateBundle.getBoolean("loading");
+			loading = false;
 			members = (ArrayList)presentStateBundle.getSerializable("list");
 		}
 		// This registration is paired with the removal in onDestroy so the bus releases this
