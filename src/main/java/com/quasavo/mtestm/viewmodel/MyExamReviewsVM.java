@@ -16,8 +16,8 @@ import listener.ExamSyncListener;
 import java.util.ArrayList;
 
 /**
- * Paged review list. The list and all three paging fields survive recreation through onSaveState
- * and onCreate.
+ * Paged review list. The list, start and noMoreData survive recreation through onSaveState
+ * and onCreate; loading restarts as false because no load survives recreation.
  */
 public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener {
     public int start;
@@ -36,7 +36,8 @@ public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener 
         if (savedInstanceState != null) {
             start = savedInstanceState.getInt("start");
             noMoreData = savedInstanceState.getBoolean("no_more_data");
-            loading = savedInstanceState.getBoolean("loading");
+            // No load task survives recreation, so loading is not restored as true.
+            loading = false;
             reviews = (ArrayList) savedInstanceState.getSerializable("mReviews");
         }
         AppRegistry.getInstance().addExamSyncListener(this);
