@@ -43,7 +43,8 @@ public class MyJoinedGroupMemberViewModel extends BaseViewModel2 implements Data
         if (savedInstanceState!= null) {
             start = savedInstanceState.getInt("start");
             noMoreData = savedInstanceState.getBoolean("no_more_data");
-            loading = savedInstanceState.getBoolean("loading");
+            // No task survives recreation, so the saved loading flag is not restored.
+            loading = false;
             members = (ArrayList) savedInstanceState.getSerializable("list");
         }
         AppRegistry.getInstance().addDataUpdateListener(this);
@@ -88,7 +89,7 @@ public class MyJoinedGroupMemberViewModel extends BaseViewModel2 implements Data
     }
     
     public void loadMembers() {
-        // A loading flag restored as true also blocks this until it is cleared.
+        // The loading flag blocks this while a task is running.
         if (loading) return;
         loading = true;
         new JoinedGroupMemberTask(this, 0).start();
