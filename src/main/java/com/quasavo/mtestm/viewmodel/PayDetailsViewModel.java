@@ -4,7 +4,7 @@ import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
-import android.widget.BaseAdapter;
+import adapter.MultiTypeAdapter;
 
 import app.data.property.PaymentRecord;
 import app.view.PayDetailsView;
@@ -33,7 +33,7 @@ public class PayDetailsViewModel extends BaseViewModel2 {
         if (savedInstanceState != null) {
             start = savedInstanceState.getInt("start");
             noMoreData = savedInstanceState.getBoolean("no_more_data");
-            loading = savedInstanceState.getBoolean("loading");
+            // Saved state reaches onCreate only for a new model instance, where no load is running.
             details = (ArrayList) savedInstanceState.getSerializable("details");
         }
     }
@@ -50,11 +50,12 @@ public class PayDetailsViewModel extends BaseViewModel2 {
         // nothing here.
         if (details != null) {
             if (this.view != null) {
-                BaseAdapter adapter = ((PayDetailsActivity)this.view).adapter;
+                MultiTypeAdapter adapter = ((PayDetailsActivity)this.view).adapter;
                 ArrayList records = new ArrayList();
-                for (int i = 0; i < records.size(); i++) {
-                    records.add((PaymentRecord) records.get(i));
+                for (int i = 0; i < details.size(); i++) {
+                    records.add((PaymentRecord) details.get(i));
                 }
+                adapter.items = records;
                 adapter.notifyDataSetChanged();
                 // The footer shows more to load unless noMoreData is set.
                 if (((PayDetailsViewModel) ((PayDetailsActivity)this.view).getViewModel()).noMoreData) {
