@@ -249,10 +249,10 @@ public class SearchExamViewModel extends BaseViewModel2<ISearchExamView> impleme
             getView().showExams(mExams);
         }
         else {
-            // Leaving search mode empties the loaded exam list in place, but mStart is left as it
-            // is.
+            // Leaving search mode empties the loaded exam list in place and resets mStart to -1.
             if (mExams != null) {
                 mExams.clear();
+                mStart = -1;
             }
             getView().showTrendingWords(mTrendingWords);
         }
@@ -276,6 +276,9 @@ public class SearchExamViewModel extends BaseViewModel2<ISearchExamView> impleme
 
     public void setSearchMode(boolean mode, String queryString) {
         mSearchMode = mode;
+        if (!TextUtils.equals(mQueryString, queryString)) {
+            mStart = -1;
+        }
         mQueryString = queryString;
         reloadData();
     }
