@@ -122,11 +122,7 @@ public class SelectExamForBundleViewModel extends BaseViewModel2 {
     // methods
     //
     public final void loadNextPage() {
-        // Paging restarts at the first page on every call, even while a load is in progress; the
-        // task gets 0.
-        this.start = -1;
-        this.noMoreData = false;
-
+        // Paging continues from the last loaded position; the task gets start + 1.
         if (loading) {
             // previous loading unfinished, return
             return;
@@ -136,7 +132,7 @@ public class SelectExamForBundleViewModel extends BaseViewModel2 {
         loading = true;
 
         // instantiate task and start
-        SelectExamForBundleTask task = new SelectExamForBundleTask(this, 0);
+        SelectExamForBundleTask task = new SelectExamForBundleTask(this, this.start + 1);
         task.execute(new Void[0]);
     }
 
