@@ -178,11 +178,13 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
             downloadedCount = savedInstanceState.getInt("downloaded");
             isMyFavorited = savedInstanceState.getBoolean("is_my_favorited");
             averageRating = savedInstanceState.getFloat("average_rating");
+            ratingCount = savedInstanceState.getInt("rating_count");
             // The key spelling must match the one written in onSaveInstanceState.
             latestServerId = savedInstanceState.getString("lastest_server_id");
             localFound = savedInstanceState.getBoolean("local_found");
             isLevelExam = savedInstanceState.getBoolean("is_level_exam");
-            downloading = savedInstanceState.getBoolean("downloading");
+            // A running download task does not carry over to this instance, so the flag starts false.
+            downloading = false;
 
             // Serialized objects are only restored within the same process
             int pid = android.os.Process.myPid();
@@ -219,6 +221,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         outState.putInt("downloaded", downloadedCount);
         outState.putBoolean("is_my_favorited", isMyFavorited);
         outState.putFloat("average_rating", averageRating);
+        outState.putInt("rating_count", ratingCount);
         outState.putString("lastest_server_id", latestServerId);
         outState.putBoolean("local_found", localFound);
         outState.putBoolean("is_level_exam", isLevelExam);
