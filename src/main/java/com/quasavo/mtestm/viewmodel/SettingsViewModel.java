@@ -71,7 +71,7 @@ public class SettingsViewModel extends BaseViewModel2 {
         String cacheDirPath = ViewUtilsBase.getCacheDirPath();
         File cacheDir = new File(cacheDirPath);
         long cacheDirSize = d_2.p(cacheDir);
-        examManager.udbLocalGetStatistics(examCount, homeworkBytes, level1exams, level1questions,
+        examManager.udbLocalGetStatistics(examCount, examBytes, level1exams, level1questions,
                 level1exps, level2exams, level2questions);
         return MTODataConverter.localizedStorageFrom(homeworkBytes.value + examBytes.value + cacheDirSize);
     }
