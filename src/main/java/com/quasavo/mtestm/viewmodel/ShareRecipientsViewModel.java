@@ -34,9 +34,9 @@ public class ShareRecipientsViewModel extends BaseViewModel2 {
         if (savedInstanceState != null) {
             start = savedInstanceState.getInt("start");
             noMoreData = savedInstanceState.getBoolean("no_more_data");
-            // isLoading is restored as saved, so it is still true if the state was saved during a
-            // load.
-            isLoading = savedInstanceState.getBoolean("loading");
+            // isLoading is not restored: no load from the saved instance runs here, so it starts
+            // false.
+            isLoading = false;
             mContacts = (ArrayList<TextEntry>) savedInstanceState.getSerializable("mContacts");
         }
     }
