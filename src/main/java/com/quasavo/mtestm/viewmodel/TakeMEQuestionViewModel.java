@@ -92,15 +92,13 @@ public class TakeMEQuestionViewModel extends BaseViewModel2<ITakeMEQuestionView>
 
         if (savedInstanceState != null) {
             mAnswerModeType = savedInstanceState.getInt("answer_mode_type");
-            mPageNo = savedInstanceState.getInt("page_no");
+            mQuestionPage = savedInstanceState.getInt("page_no");
             mDurationDown = savedInstanceState.getBoolean("duration_down");
             mExamAnswerId = savedInstanceState.getString("exam_answer_id");
         }
 
         mPages = new ArrayList<QuestionPage>();
 
-        // mPageNo always starts at the page passed in the arguments. This replaces any value read
-        // from saved state above.
         mPageNo = mQuestionPage;
         mAnsweredQuestionCount = 0;
         mViewedQuestionCount = 0;
@@ -842,7 +840,7 @@ public class TakeMEQuestionViewModel extends BaseViewModel2<ITakeMEQuestionView>
             }
 
             mQuestionAnswer = new MTOQuestionAnswer();
-            mQuestionAnswer.setNo(question.no());
+            mQuestionAnswer.setNo(questionNo);
             mQuestionAnswer.setQuestionNo(question.no());
         }
 
