@@ -405,7 +405,7 @@ public class TakeQuestionViewModel extends BaseViewModel2<ITakeQuestionView> {
         if (mAnswerModeType == MTOQuestionAnswerModeType_Testing) {
             Globals.examManager().localGetAnswerPauseDuration(mExamId, value);
             durationSeconds -= value.value;
-            if (durationSeconds > mExam.duration()) {
+            if (mExam.duration() > 0 && durationSeconds > mExam.duration()) {
                 durationSeconds = mExam.duration();
             }
             mDurationDown = false;
@@ -447,7 +447,7 @@ public class TakeQuestionViewModel extends BaseViewModel2<ITakeQuestionView> {
         if (mAnswerModeType == MTOQuestionAnswerModeType_Testing) {
             Globals.examManager().localGetAnswerPauseDuration(mExamId, value);
             durationSeconds -= value.value;
-            if (durationSeconds > mExam.duration()) {
+            if (mExam.duration() > 0 && durationSeconds > mExam.duration()) {
                 durationSeconds = mExam.duration();
             }
         }
