@@ -40,7 +40,8 @@ public class TopExamViewModel extends BaseViewModel2 {
             queryMode = savedInstanceState.getInt("query_mode");
             noMoreLatest = savedInstanceState.getBoolean("no_more_data_latest");
             noMoreTop = savedInstanceState.getBoolean("no_more_data_top");
-            loading = savedInstanceState.getBoolean("loading");
+            // Saved state reaches onCreate only for a new model instance, where no load is running.
+            loading = false;
             // Both lists are raw, so the element type is not checked when they are restored.
             latestExams = (ArrayList) savedInstanceState.getSerializable("latest_exams");
             topExams = (ArrayList) savedInstanceState.getSerializable("top_exams");
