@@ -56,7 +56,8 @@ public class HotBundleViewModel extends BaseViewModel2 {
             this.startLatest = savedInstanceState.getInt("mStartLatest");
             this.noMoreDataHot = savedInstanceState.getBoolean("mNoMoreDataHot");
             this.noMoreDataLatest = savedInstanceState.getBoolean("mNoMoreDataLatest");
-            this.loading = savedInstanceState.getBoolean("loading");
+            // Saved state reaches onCreate only for a new model instance, where no task is running.
+            this.loading = false;
         }
     }
 
@@ -80,8 +81,7 @@ public class HotBundleViewModel extends BaseViewModel2 {
     }
 
     public final void loadBundles() {
-        // Only one task runs at a time. While loading is true, calls are dropped, including after
-        // a restore that brought the flag back as true.
+        // Only one task runs at a time. While loading is true, calls are dropped.
         if (this.loading)
             return;
 
@@ -96,13 +96,15 @@ public class HotBundleViewModel extends BaseViewModel2 {
         // The first switch to a mode loads its list; later switches reshow the cached one without
         // a request.
         if (value == 0) {
-            if (this.startHot == -1) {
+            if (this.startHot == -1 || this.hotBundles == null) {
+                this.startHot = -1;
                 loadBundles();
             } else {
                 pushBundles();
             }
         } else {
-            if (this.startLatest == -1) {
+            if (this.startLatest == -1 || this.latestBundles == null) {
+                this.startLatest = -1;
                 loadBundles();
             } else {
                 pushBundles();
