@@ -114,8 +114,10 @@ public class PublishCustomTestVM extends BaseViewModel2 {
 
         // Title and description come from the first container only.
         if (containers[0].fromUDB()) {
-            title = BaseApplication.sContext.getString(R.string.TITLE_EXAM_FROM_MT_QUESTIONS_DATABASE);
-            desc = "";
+            if (savedState == null) {
+                title = BaseApplication.sContext.getString(R.string.TITLE_EXAM_FROM_MT_QUESTIONS_DATABASE);
+                desc = "";
+            }
         } else {
             MTOExam exam = ViewUtilsBase.getExamManager().localGetExam(containers[0].examId());
             if (exam == null) {
@@ -124,10 +126,14 @@ public class PublishCustomTestVM extends BaseViewModel2 {
                 }
                 return;
             }
-            title = exam.title();
-            desc = exam.desc();
+            if (savedState == null) {
+                title = exam.title();
+                desc = exam.desc();
+            }
         }
-        duration = 60;
+        if (savedState == null) {
+            duration = 60;
+        }
 
         // Question count and total score are summed over all containers.
         randomTotalScore = containers[0].randomChosenQuestionsTotalScore();
@@ -137,7 +143,9 @@ public class PublishCustomTestVM extends BaseViewModel2 {
             randomQuestionCount += containers[i].randomChosenQuestionsCount();
         }
         // The pass score is 60% of the total, truncated. For example, 95 gives 57.
-        passScore = (int) (randomTotalScore * 0.6);
+        if (savedState == null) {
+            passScore = (int) (randomTotalScore * 0.6);
+        }
     }
 
     @Override
