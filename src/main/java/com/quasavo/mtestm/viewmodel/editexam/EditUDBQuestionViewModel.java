@@ -80,6 +80,7 @@ public class EditUDBQuestionViewModel extends BaseViewModel2 {
             questionHandle = savedInstanceState.getLong("mEditQuestionHandle");
             udbQuestion = new MTOUDBEditQuestion(questionHandle);
             udbQuestion.setWeakReference(true);
+            item = udbQuestion.getItem(position);
         }
     }
 
