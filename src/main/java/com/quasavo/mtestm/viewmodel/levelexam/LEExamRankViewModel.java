@@ -76,7 +76,8 @@ public class LEExamRankViewModel extends BaseViewModel2 implements DataUpdateLis
         if (savedInstanceState != null) {
             start = (int) savedInstanceState.getInt("start");
             noMoreData = savedInstanceState.getBoolean("no_more_data");
-            loading = savedInstanceState.getBoolean("loading");
+            // Saved state reaches onCreate only for a new model instance, where no load is running.
+            loading = false;
             // The restored list may be null when nothing had been loaded yet.
             rankList = (ArrayList) savedInstanceState.getSerializable("list");
         }
