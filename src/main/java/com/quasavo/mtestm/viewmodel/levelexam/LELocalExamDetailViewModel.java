@@ -556,8 +556,8 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
             activity.setSectionDExpanded(lastUpdatesExpanded);
 
-            activity.sectionCView.setVisibility(!TextUtils.isEmpty(exam.lastUpdates()) ? View.VISIBLE : View.GONE);
-            activity.sectionDView.setVisibility(!TextUtils.isEmpty(exam.keywords()) ? View.VISIBLE : View.GONE);
+            activity.sectionCView.setVisibility(!TextUtils.isEmpty(exam.keywords()) ? View.VISIBLE : View.GONE);
+            activity.sectionDView.setVisibility(!TextUtils.isEmpty(exam.lastUpdates()) ? View.VISIBLE : View.GONE);
 
             AnswerPresenter presenter = activity.navigationHelper;
             if (presenter != null) {
