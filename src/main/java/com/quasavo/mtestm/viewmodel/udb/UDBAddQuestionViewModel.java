@@ -85,9 +85,9 @@ public class UDBAddQuestionViewModel extends BaseViewModel2 {
             this.difficultyLevel = savedInstanceState.getInt("mDifficultyLevel");
             this.pqIndex = savedInstanceState.getInt("mPQIndex");
         }
-        // Every mode other than 0 and 2 reads editQuestion here, so it must have been set above.
+        // Only mode 1 reads editQuestion here, where it has been set above.
         // For mode 1, the category and difficulty from the question override the saved values.
-        if ((this.addMode != 0) && (this.addMode != 2)) {
+        if (this.addMode == 1) {
             this.categoryId = this.editQuestion.categoryId();
             // A category id of 0 or less keeps the empty title.
             if (this.categoryId > 0) {
