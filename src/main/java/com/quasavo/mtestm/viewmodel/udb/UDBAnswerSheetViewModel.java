@@ -154,8 +154,7 @@ public class UDBAnswerSheetViewModel extends BaseViewModel2<IUDBAnswerSheetView>
     }
 
     /**
-     * Uses the counters from the last finished reloadData and reads mProgresses directly, so a
-     * load must have completed first.
+     * Uses the counters from the last finished reloadData.
      */
     public void turnIn() {
         if (mExamAnswer == null)
@@ -167,7 +166,7 @@ public class UDBAnswerSheetViewModel extends BaseViewModel2<IUDBAnswerSheetView>
         mExamAnswer.setCorrects(mAnswerCorreted);
         mExamAnswer.setWrongs(mAnswered - mAnswerCorreted);
         // Uses the same formula as the title: 20 − 15 − 2 = 3 unanswered.
-        mExamAnswer.setUnanswers(mProgresses.length - mAnswered - mAnswerUnsupported);
+        mExamAnswer.setUnanswers(questionsCount() - mAnswered - mAnswerUnsupported);
         // Whole seconds since started(); any remainder is truncated.
         long duration = (new Date().getTime() - mExamAnswer.started().getTime()) / 1000;
         mExamAnswer.setDuration((int) duration);
@@ -237,7 +236,7 @@ public class UDBAnswerSheetViewModel extends BaseViewModel2<IUDBAnswerSheetView>
         if(getView() == null)
             return;
         final Context context = MTestMApplication.sContext;
-        getView().showTitle(mAnswered, mAnswerCorreted, mProgresses.length - mAnswered - mAnswerUnsupported);
+        getView().showTitle(mAnswered, mAnswerCorreted, questionsCount() - mAnswered - mAnswerUnsupported);
     }
 
     public boolean existingUnanswered() {
