@@ -67,10 +67,15 @@ public class UDBBuildPDFViewModel extends BaseViewModel2 {
         }
         this.categoryTree = ViewUtilsBase.getExamManager().udbLocalGetFullCategory();
         // The whole category tree starts selected, with its first level folded.
-        this.categoryTree.changeSelected(true);
-        this.categoryTree.setFirstSubsFolded(true);
+        if (this.categoryTree != null) {
+            this.categoryTree.changeSelected(true);
+            this.categoryTree.setFirstSubsFolded(true);
+        }
     }
     public final void refreshSummary() {
+        if (this.categoryTree == null) {
+            return;
+        }
         final int totalSubCategories = this.categoryTree.totalSubCategories();
         final int totalSelectedSubCategories = this.categoryTree.totalSelectedSubCategories();
         // With every subcategory selected, the full filter is used and the summary reads "all".
