@@ -46,7 +46,11 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
     @Override
     public final void attachView(final BaseView view) {
         super.attachView((ItemListView)view);
-        // The tree is fetched again on every attach. A null result shows an alert, with listener
+        if (this.categoryTree != null) {
+            this.loadRows(true);
+            return;
+        }
+        // The tree is fetched on the first attach. A null result shows an alert, with listener
         // argument 0 when the manager reports an error and 1 otherwise.
         this.categoryTree = ViewUtilsBase.getExamManager().udbLocalGetFullCategory();
         if (this.categoryTree == null) {
@@ -60,7 +64,7 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
             }
         }
         else {
-            // Selecting all and folding on each attach discards any earlier category selection.
+            // Everything is selected and folded when the tree is first loaded.
             this.categoryTree.changeSelected(true);
             this.categoryTree.setFirstSubsFolded(true);
             this.refreshCategorySummary();
@@ -154,7 +158,7 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
     public final void applyFilter() {
         // The filter is cleared first so flags that were switched off stop applying.
         this.questionFilter.clearFilter();
-        if (this.includeMastered) {
+        if (!this.includeMastered) {
             this.questionFilter.filterWithMastered(false);
         }
         if (this.onlyWrong) {
