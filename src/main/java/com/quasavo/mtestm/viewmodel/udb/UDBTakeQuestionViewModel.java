@@ -86,7 +86,7 @@ public class UDBTakeQuestionViewModel extends BaseViewModel2<IUDBTakeQuestionVie
 
         if (savedInstanceState != null) {
             mAnswerModeType = savedInstanceState.getInt("answer_mode_type");
-            mPageNo = savedInstanceState.getInt("page_no");
+            mQuestionPage = savedInstanceState.getInt("page_no");
             mDurationDown = savedInstanceState.getBoolean("duration_down");
             mExamAnswerId = savedInstanceState.getString("exam_answer_id");
         }
@@ -1302,6 +1302,9 @@ public class UDBTakeQuestionViewModel extends BaseViewModel2<IUDBTakeQuestionVie
         // strings.
         if (property.originType == 3 || property.originType == 4) {
             MTOExam exam = Globals.examManager().udbLocalGetOriginExam(serverId.value, deleted);
+            if (deleted.value == 1) {
+                property.isDeleted = true;
+            }
             if (exam != null) {
                 property.examTitle = exam.title();
                 property.examVersion = exam.version();
@@ -1372,8 +1375,8 @@ public class UDBTakeQuestionViewModel extends BaseViewModel2<IUDBTakeQuestionVie
                 return;
             }
             mQuestionAnswer = new MTOQuestionAnswer();
-            mQuestionAnswer.setNo(mPageNo);
-            mQuestionAnswer.setQuestionNo(mPageNo);
+            mQuestionAnswer.setNo(pageNo);
+            mQuestionAnswer.setQuestionNo(question.no());
         }
 
         if (seenAnswerParam) {
