@@ -47,8 +47,7 @@ public final class SplashLoadListener implements TTAdNative.CSJSplashAdListener 
         // The hint is hidden before the fallback ad fills the container.
         this.hintView.setVisibility(View.GONE);
         SplashAD qqSplash = new SplashAD(this.activity, "YOUR_GDT_SPLASH_POS_ID", qqListener, 5000);
-        qqSplash.fetchAdOnly();
-        qqSplash.showAd(this.container);
+        qqSplash.fetchAndShowIn(this.container);
     }
 
     @Override
