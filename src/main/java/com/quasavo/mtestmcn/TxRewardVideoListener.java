@@ -131,21 +131,26 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
         ArrayList<LocalList.Entry> specSites = (ArrayList<LocalList.Entry>) this.callback;
         int i = specSites.size() - 1;
         while (i >= 0) {
-            if (specSites.get(i) == null) {
+            LocalList.Entry site = specSites.get(i);
+            if (site == null || (site.getAddress() == ropReg && !site.matches(nop))) {
                 i--;
                 continue;
             }
-            if (ropReg != 0) {
-                new LocalList.Entry(ropReg, LocalList.Disposition.values()[moveType - 1], nop);
-                throw null;
+            if (site.getAddress() != ropReg) {
+                i = -1;
             }
-            throw null;
+            break;
         }
 
         RegisterSpecSet local = (RegisterSpecSet) this.activity;
         // An out-of-range register surfaces as IllegalArgumentException rather than an array
         // error.
         local.remove(nop);
+        if (i < 0) {
+            specSites.add(new LocalList.Entry(ropReg, LocalList.Disposition.values()[moveType - 1], nop));
+            ((int[]) this.adSlot)[ropRegRep] = specSites.size() - 1;
+            return;
+        }
 
         specSites.set(i, null);
         // In the register role, count tracks cleared sites.
@@ -201,8 +206,9 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
 
         int insSpecFlip = ((int[]) this.adSlot)[ropRegOne];
         if (s00 != null) {
-            new LocalList.Entry(ropReg, LocalList.Disposition.END_REPLACED, s00);
-            throw null;
+            ((ArrayList<LocalList.Entry>) this.callback).add(new LocalList.Entry(ropReg, LocalList.Disposition.END_REPLACED, s00));
+            ((RegisterSpecSet) this.activity).remove(s00);
+            ((int[]) this.adSlot)[ropRegOne] = ((ArrayList<LocalList.Entry>) this.callback).size() - 1;
         }
 
         if (insSpecFlip >= 0) {
@@ -227,8 +233,9 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
             }
         }
 
-        new LocalList.Entry(ropReg, LocalList.Disposition.START, nop);
-        throw null;
+        ((ArrayList<LocalList.Entry>) this.callback).add(new LocalList.Entry(ropReg, LocalList.Disposition.START, nop));
+        ((RegisterSpecSet) this.activity).put(nop);
+        ((int[]) this.adSlot)[ropRegOne] = -1;
     }
 
     @Override
