@@ -60,8 +60,14 @@ public final class AudioRecorder {
 	        this.pollAmplitude();
     	} catch (IllegalStateException e) {
 			String message = e.getMessage();
+			recorder.reset();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			String message = e.getMessage();
+			recorder.reset();
+			recorder.release();
+			recorder = null;
 		}
 	    
 	}
@@ -84,6 +90,11 @@ public final class AudioRecorder {
 			this.listener.onRecordingFinished(outputPath);
 			this.outputPath = "";
 		} catch (RuntimeException stopException) {
+			if (this.recorder != null) {
+				this.recorder.reset();
+				this.recorder.release();
+				this.recorder = null;
+			}
 	    	File file = new File(this.outputPath);
 	    	if (file.exists())
 	    		file.delete();
