@@ -54,8 +54,8 @@ public final class EditExamItemSelectedListener implements AdapterView.OnItemSel
                         viewModel.ensureSectionHead();
                     }
                     host.updateScoreDisplay();
-                    // exam is read again without a null check, so it must be non-null by now.
-                    if (((EditExamViewModel) host.getViewModel()).editExam.hasSection()) {
+                    // exam may still be null here if no exam has been loaded yet.
+                    if (exam != null && exam.hasSection()) {
                         // 0 is VISIBLE and 8 is GONE.
                         host.firstTextView.setVisibility(0);
                     } else {
