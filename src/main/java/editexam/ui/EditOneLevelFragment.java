@@ -216,7 +216,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         if (activity != null) {
             ViewModelHolder holder = activity.viewModelHolder;
             EditOneLevelViewModel viewModel = (EditOneLevelViewModel) holder.getViewModel();
-            return viewModel.level.getItem(viewModel.position);
+            return viewModel.level.getItem(pos);
         }
         return null;
     }
