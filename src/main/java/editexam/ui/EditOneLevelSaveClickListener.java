@@ -46,6 +46,7 @@ public final class EditOneLevelSaveClickListener implements View.OnClickListener
                 if (!vm.level.isModified()) {
                     this.activity.setResult(0, this.activity.getIntent());
                     this.activity.finish();
+                    return;
                 }
                 String message = this.activity.getString(R.string.s_ans_edit_save_msg);
                 // A level with a serverId shows the save-locally message instead of the plain save
