@@ -99,7 +99,7 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
         // Returns null when detached.
         if (getQuestionActivity() != null) {
             EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) getQuestionActivity().viewModelHolder.getViewModel();
-            return viewModel.question.getItem(viewModel.position);
+            return viewModel.question.getItem(position);
         }
         return null;
     }
@@ -132,7 +132,8 @@ public class EditOneQuestionFragment extends Fragment implements AnswerHost {
                 activity.pager.getAdapter().notifyDataSetChanged();
             }
             activity.setFillInBlankCount(fillInBlankCount);
-        } else if (questionType == 5) {
+        }
+        if (questionType == 5) {
             int matchingOptionsCount = activity.getEditItem().matchingOptionsCount();
             if (matchingOptionsCount == 0) {
                 matchingOptionsCount = MTOPrefs.getQuestionOptionsCount();
