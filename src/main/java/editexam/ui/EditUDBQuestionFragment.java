@@ -563,7 +563,7 @@ public class EditUDBQuestionFragment extends Fragment implements AnswerHost {
             }
             activity.applyBlankCount(count);
         }
-        else if (questionType == 5) {
+        if (questionType == 5) {
             int count = activity.getEditItem().matchingOptionsCount();
             if (count==0) {
                 count = MTOPrefs.getQuestionOptionsCount();
