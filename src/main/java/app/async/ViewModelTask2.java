@@ -1133,7 +1133,8 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                             // The index letter is the first pinyin character of the displayed
                             // name, upper-cased. A contact not found locally is treated as having
                             // an empty name.
-                            String initial = PinyinParser.getInstance().getSpelling(displayedName).substring(0, 1).toUpperCase();
+                            String spelling = PinyinParser.getInstance().getSpelling(displayedName);
+                            String initial = spelling.isEmpty() ? "#" : spelling.substring(0, 1).toUpperCase();
                             // Only A to Z is kept as the letter; anything else is grouped under
                             // "#". The letter is stored in the phone field before sorting with
                             // MultiComparator(6).
