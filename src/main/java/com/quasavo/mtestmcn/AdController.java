@@ -181,9 +181,8 @@ public final class AdController extends ads.AdLoaderBase {
             skipView.setVisibility(View.GONE);
             // 5000 is the fetch timeout in milliseconds, the same as the Pangle splash.
             SplashAD splashAD = new SplashAD(activity, "YOUR_GDT_SPLASH_POS_ID", listener, 5000);
-            // Fetch first, then show into the given container.
-            splashAD.fetchAdOnly();
-            splashAD.showAd(container);
+            // Fetches, then shows into the given container once loaded.
+            splashAD.fetchAndShowIn(container);
         }
     }
 
