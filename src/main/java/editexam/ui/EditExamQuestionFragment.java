@@ -787,7 +787,8 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				activity.pager.getAdapter().notifyDataSetChanged();
 			}
 			activity.updateBlankCount(fillInBlankCount);
-		} else if (questionType == 5) {
+		}
+		if (questionType == 5) {
 			int matchingOptionsCount = activity.getEditItem().matchingOptionsCount();
 			if (matchingOptionsCount == 0) {
 				matchingOptionsCount = MTOPrefs.getQuestionOptionsCount();
