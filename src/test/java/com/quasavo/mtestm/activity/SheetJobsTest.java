@@ -106,6 +106,19 @@ public class SheetJobsTest {
         assertEquals(!before, MTOPrefs.getSoundEffect());
     }
 
+    /** Job 39: the streak threshold chosen in the sheet settings applies to the open intensive practice. */
+    @Test
+    public void sheetSettingsStreakThresholdAppliesToTheOpenPractice() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = openSheet(newExam("Coves"), 2);
+        ListView menu = openMenu(sheet);
+        menu.performItemClick(null, 2, 2);
+        MTOAQSettingsActivity settings = Screen.start(MTOAQSettingsActivity.class, shadowOf(sheet).getNextStartedActivity());
+        int chosen = MTOPrefs.getPracticeStreakThreshold() == 3 ? 2 : 3;
+        settings.streakSpinner.setSelection(chosen - 1);
+        assertTrue(Screen.settle(() -> MTOPrefs.getPracticeStreakThreshold() == chosen));
+        assertEquals(chosen, sheet.getAnswerManager().option().practiceStreakThreshold());
+    }
+
     /** Job 42: the sheet's menu edits the shown question in place; the editor gets question 0. */
     @Test
     public void sheetMenuEditsTheFirstQuestionInPlace() throws Exception {
