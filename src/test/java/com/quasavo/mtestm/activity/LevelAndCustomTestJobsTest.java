@@ -29,6 +29,7 @@ import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.viewmodel.ImportSaveExamVM;
 import com.quasavo.mtestm.viewmodel.LocalExamDetailViewModel;
+import com.quasavo.mtestm.viewmodel.customtest.CustomTestDetailVM;
 import com.quasavo.mtestm.viewmodel.levelexam.LELocalExamDetailViewModel;
 import com.quasavo.mtestmcn.Screen;
 
@@ -99,6 +100,32 @@ public class LevelAndCustomTestJobsTest {
         LocalExamDetailActivity exam = Screen.start(LocalExamDetailActivity.class, opened,
             d -> ((LocalExamDetailViewModel) d.getViewModel()).exam != null);
         assertEquals(capitals, ((LocalExamDetailViewModel) exam.getViewModel()).exam.Id());
+    }
+
+    /** A custom test's answers, cleared from its detail page, are all gone from the store and the list. */
+    @Test
+    public void customTestAnswersClearedFromItsDetailPageAreAllGone() throws Exception {
+        MTOExamManager manager = ViewUtilsBase.getExamManager();
+        MTOExamGeneralQuestionContainer container = manager.localGetExamGeneralQuestionContainer(saveExam("Oceans", "Largest ocean?"), 0);
+        container.clearFilter();
+        container.selectAllQuestions();
+        container.setAllEachScore(1f, 0f);
+        assertEquals(0, manager.localGenCustomTest(new MTOExamGeneralQuestionContainer[]{container}, "Ocean test", "", 1800, 60, false, 0, new MTOString()));
+
+        CustomTestHomeActivity home = Screen.start(CustomTestHomeActivity.class, new Intent(), h -> h.listAdapter.getCount() == 1);
+        home.listView.performItemClick(null, 0, 0);
+        CustomTestDetailActivity detail = Screen.start(CustomTestDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        String testId = ((CustomTestDetailVM) detail.getViewModel()).examId;
+        detail.startButton.performClick();
+        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class,
+            forResult(detail, MTOSEAnswerQuestionActivity.class), s -> s.getAnswerManager().totalQuestions() == 1);
+        answerEachPage(sheet, 1);
+        sheet.reviewButton.performClick();
+        Screen.clickPositive();
+        assertTrue(Screen.settle(() -> manager.localGetExamAnswers(testId).length > 0));
+
+        detail.keyboardWatcher.clearButton.performClick();
+        assertTrue(Screen.settle(() -> manager.localGetExamAnswers(testId).length == 0 && detail.keyboardWatcher.items.isEmpty()));
     }
 
     /** Job 43: a level handed in, its report's cell opens the review, whose rules page edits the level's title; saved, the rules page shows it. */
