@@ -360,6 +360,26 @@ public class LocalExamJobsTest {
     }
 
     @Test
+    public void customTestWithAnEmptyPassScoreIsRefusedWithAnAlert() throws Exception {
+        Screen.register("Ann", "ann@example.com");
+        bank("Largest planet?", "Smallest planet?");
+
+        CustomTestHomeActivity home = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
+        home.getNavigationRightBar().performClick();
+        ((ListView) home.pageLoader.popup.getContentView()).performItemClick(null, home.loadedCount, 0);
+        List<View> windows = Screen.windows();
+        Screen.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, 2, 0);
+        UDBChooseQuestionScoreActivity choose = Robolectric.buildActivity(UDBChooseQuestionScoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        choose.confirmButton.performClick();
+        PublishCustomTestActivity publish = Robolectric.buildActivity(PublishCustomTestActivity.class, shadowOf(choose).getNextStartedActivityForResult().intent).setup().get();
+        publish.tagInput.setText("");
+        publish.publishButton.performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof AppDialog && ShadowDialog.getLatestDialog().isShowing()
+                && Screen.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(publish.getString(2131821049))));
+        assertEquals(0, ViewUtilsBase.getExamManager().localGetCustomTests(0, 10, 0).length);
+    }
+
+    @Test
     public void bankQuestionsChosenForPracticeOpenTheirSheet() throws Exception {
         bank("Largest planet?", "Smallest planet?");
 
