@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -353,6 +354,18 @@ public class ProfileJobsTest {
         settings.subscriptionRow.performClick();
         clickPositive();
         assertTrue(settle(() -> !cached.exists() && !((SettingsViewModel) settings.getViewModel()).isSyncing));
+    }
+
+    @Test
+    public void settingsLeftWhileTheDataIsRepairedCloseCleanly() throws Exception {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsViewModel model = (SettingsViewModel) controller.get().getViewModel();
+        controller.get().aboutRow.performClick();
+        clickPositive();
+        // The user leaves the screen before the repair ends.
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertTrue(settle(() -> !model.isCheckingCache));
     }
 
     @Test
