@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -63,6 +64,14 @@ public class GroupJobsTest {
         Screen.clickPositive();
         assertTrue(Screen.settle(group::isFinishing));
         assertEquals(0, ViewUtilsBase.getExamManager().getMTGroupsCreated().length);
+    }
+
+    @Test
+    public void groupsPageTurnedHoldsItsListOnce() throws Exception {
+        Screen.register("Ann", "ann");
+        ActivityController<MyGroupsMainActivity> page = Robolectric.buildActivity(MyGroupsMainActivity.class).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
