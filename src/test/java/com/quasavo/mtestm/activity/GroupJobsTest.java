@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,18 @@ public class GroupJobsTest {
         MTOGroupHomework[] homeworks = ViewUtilsBase.getExamManager().getMyMTGroupHomeworks(groupId, 0, 10);
         assertEquals(1, homeworks.length);
         assertEquals(2, homeworks[0].totalQuestionsCount());
+    }
+
+    @Test
+    public void homeworkWithItsTimeFieldClearedStaysUnpublished() throws Exception {
+        Screen.registerWithMobile("Ann", "13900000001");
+        Intent assign = new Intent();
+        assign.putExtra("ARG_EXAMID", newExam("Capitals"));
+        assign.putExtra("ARG_GROUP_ID", newGroup("Class 1A", 0));
+        PublishHomeworkActivity publish = Screen.start(PublishHomeworkActivity.class, assign, a -> a.listView.getAdapter() != null);
+        publish.timeInput.setText("");
+        publish.submitButton.performClick();
+        assertFalse(publish.isFinishing() || ((PublishHomeworkViewModel) publish.getViewModel()).sent);
     }
 
     @Test
