@@ -86,7 +86,7 @@ public class ChooseVideoFileFragment extends Fragment implements ChooseMediaFile
                     // managedQuery ties the cursor to the activity's lifecycle, so neither cursor
                     // is closed here. No sort order is given, so row order is whatever the
                     // provider returns.
-                    cursor = getActivity().managedQuery(
+                    cursor = ((Activity) mContext).managedQuery(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             mediaColumns, null, null, null);
 
@@ -115,7 +115,7 @@ public class ChooseVideoFileFragment extends Fragment implements ChooseMediaFile
                                     .getColumnIndexOrThrow(MediaStore.Video.Media._ID))
                                     + "";
                             // get the cursor for the thumb
-                            mediaCursor = getActivity().managedQuery(
+                            mediaCursor = ((Activity) mContext).managedQuery(
                                     MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                                     thumbColumns,
                                     MediaStore.Video.Thumbnails.VIDEO_ID + "=?",
