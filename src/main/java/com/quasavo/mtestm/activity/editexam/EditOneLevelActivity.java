@@ -211,9 +211,8 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
                 final Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                 if(bitmap !=  null) {
                     File tempDir = new File(ViewUtilsBase.getCacheDirPath());
-                    // Every crop writes to the same descimg.jpg. Two crops in a row both store the
-                    // path .../descimg.jpg, and the second file replaces the first.
-                    File descioFile = new File(tempDir, "descimg.jpg");
+                    // Every crop writes to its own file, so each entry keeps its own image.
+                    File descioFile = File.createTempFile("descimg", ".jpg", tempDir);
                     d_2.C(bitmap, descioFile);
 
                     EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
