@@ -340,9 +340,8 @@ public class EditExamQuestionActivity extends BaseImageActivity
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
         if(bitmap != null) {
           File path = new File(ViewUtilsBase.getCacheDirPath());
-          // Every crop overwrites the same "descimg.jpg", so only the latest image is kept there
-          // before it is attached.
-          File file = new File(path, "descimg.jpg");
+          // Every crop is written to its own file before it is attached.
+          File file = File.createTempFile("descimg", ".jpg", path);
           d_2.C(bitmap, file);
           applyImageDesc(file);
         }
