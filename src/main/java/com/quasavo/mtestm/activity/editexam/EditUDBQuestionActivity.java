@@ -384,7 +384,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     if (bitmap != null) {
                         final File cacheDir = new File(ViewUtilsBase.getCacheDirPath());
-                        final File imgFile = new File(cacheDir, "descimg.jpg");
+                        final File imgFile = File.createTempFile("descimg", ".jpg", cacheDir);
                         d_2.C(bitmap, imgFile);
                         // Routed through applyDescFileType1, so the crop lands in the part chosen
                         // by descType.
