@@ -42,6 +42,7 @@ public class EditBlanksCountView<T extends IEditQuestionView> extends BaseEditQu
             mItem.setFillInBlankCount(MTOPrefs.getQuestionBlanksCount());
             mBlanksCount = mItem.fillInBlankCount();
         }
+        mSpinnerCount.setAdapter(adapter);
         reloadData();
 
         Log.d(TAG, "EditBlanksCountView created");
@@ -63,9 +64,6 @@ public class EditBlanksCountView<T extends IEditQuestionView> extends BaseEditQu
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-
-
-        mSpinnerCount.setAdapter(adapter);
     }
 
     @Override
