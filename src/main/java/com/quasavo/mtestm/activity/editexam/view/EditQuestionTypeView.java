@@ -35,6 +35,7 @@ public class EditQuestionTypeView<T extends IEditQuestionView> extends BaseEditQ
 		
 		mQuestionType = mItem.questionType();
 		
+		mSpinnerType.setAdapter(adapter);
 		reloadData();
 		
 		Log.d(TAG, "position=" + n + ", questionType=" + mQuestionType);
@@ -56,7 +57,6 @@ public class EditQuestionTypeView<T extends IEditQuestionView> extends BaseEditQ
 				
 			}
 		});
-		mSpinnerType.setAdapter(adapter);
 	}
 	
 	@Override
