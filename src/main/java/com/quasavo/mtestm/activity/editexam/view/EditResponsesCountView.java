@@ -39,6 +39,7 @@ public class EditResponsesCountView<T extends IEditQuestionView> extends BaseEdi
 			mResponsesCount = mItem.matchingOptionsCount();
 		}
 		
+		mSpinnerCount.setAdapter(adapter);
 		reloadData();
 		
 		mSpinnerCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -56,7 +57,6 @@ public class EditResponsesCountView<T extends IEditQuestionView> extends BaseEdi
 				
 			}
 		});
-		mSpinnerCount.setAdapter(adapter);
 	}
 	
 	@Override
