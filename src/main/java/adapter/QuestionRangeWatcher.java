@@ -88,7 +88,7 @@ public final class QuestionRangeWatcher implements TextWatcher {
                 }
                 value = 0;
             }
-            else if (value > section.seqTo) {
+            else if (section.seqTo != 0 && value > section.seqTo) {
                 value = section.seqTo;
             }
             else {
