@@ -93,4 +93,40 @@ public class AiExplanationTest {
         screen.levelButtonOne.performClick();
         assertEquals(1, model.explStyle);
     }
+
+    /** A reply of long runs of three-byte characters reads across several chunks; none is broken. */
+    @Test
+    public void aiExplanationOfLongNonLatinTextShowsItWhole() throws Exception {
+        ExplanationServer.start();
+        Screen.register("Bo", "bo");
+        // 2700 bytes in one piece of the reply, more than two reads of 1024 bytes.
+        String word = "长".repeat(900);
+        MTOEditExam edit = Screen.newExam("Rivers");
+        MTOEditExamItem item = edit.newQuestion();
+        item.setQuestionType(1);
+        item.insertDesc(0, 0, word);
+        item.setOptionCount(2);
+        item.insertOptionDesc(1, 0, 0, "Yes");
+        item.insertOptionDesc(2, 0, 0, "No");
+        item.addSingleChoiceAnswer(1, 1f);
+        edit.addItem(item, new MTOInteger());
+        MTOExamAnswer answer = new MTOExamAnswer();
+        answer.setExamId(Screen.saveExam(edit));
+        answer.setIsView(true);
+        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(
+                new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, null));
+        sheetManager.setWeakReference(true);
+        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
+        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
+        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
+        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
+        sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer).performClick();
+        MTOAIQuestionExplActivity screen = Robolectric.buildActivity(MTOAIQuestionExplActivity.class,
+                shadowOf(sheet).getNextStartedActivity()).setup().get();
+
+        screen.askButton.performClick();
+        assertTrue(Screen.settle(() -> screen.chatLineView != null && screen.askButton.isEnabled()));
+        String shown = shadowOf((WebView) screen.chatLineView.viewHolder.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains(word));
+    }
 }
