@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -37,8 +38,10 @@ import com.quasavo.mtestmcn.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -333,6 +336,20 @@ public class SheetJobsTest {
         picker.listView.performItemClick(null, rowOf(picker.listView, "Archive"), 0);
         assertTrue(Screen.settle(() -> !Screen.rowTexts(picker.listView).contains("Straits")));
         picker.onBackPressed();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(picker.listView).contains("Straits")));
+    }
+
+    /** The exam picker restored from its saved state in a new process lists the top folder again. */
+    @Test
+    public void theExamPickerRestoredInANewProcessListsTheTopFolder() throws Exception {
+        newExam("Straits");
+        ActivityController<ChooseExamActivity> first = Robolectric.buildActivity(ChooseExamActivity.class, new Intent()).setup();
+        assertTrue(Screen.settle(() -> Screen.rowTexts(first.get().listView).contains("Straits")));
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        first.get().finish();
+        first.pause().stop().destroy();
+        ChooseExamActivity picker = Robolectric.buildActivity(ChooseExamActivity.class, new Intent()).setup(saved).get();
         assertTrue(Screen.settle(() -> Screen.rowTexts(picker.listView).contains("Straits")));
     }
 
