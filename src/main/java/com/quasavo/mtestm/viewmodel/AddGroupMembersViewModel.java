@@ -38,7 +38,6 @@ public class AddGroupMembersViewModel extends BaseViewModel2 {
         }
 
         if (savedState != null) {
-            loading = savedState.getBoolean("loading");
             searchMode = savedState.getBoolean("search_mode");
             queryString = savedState.getString("query_string");
         }
