@@ -60,11 +60,10 @@ public class ExamRankViewModel extends BaseViewModel2 implements DataUpdateListe
         if (args != null) {
             serverId = args.getString("ARG_SERVER_ID");
         }
-        // A saved state overrides the defaults, including the list and the loading flag.
+        // A saved state overrides the defaults, including the list.
         if (savedState != null) {
             start = savedState.getInt("start");
             noMoreData = savedState.getBoolean("no_more_data");
-            loading = savedState.getBoolean("loading");
             list = (ArrayList) savedState.getSerializable("list");
         }
         AppRegistry.getInstance().addDataUpdateListener(this);
