@@ -50,7 +50,6 @@ public class GYLExamViewModel extends BaseViewModel2 {
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
             //noinspection unchecked
             exams = (ArrayList<PublicExam>)state.getSerializable("exams");
         }
