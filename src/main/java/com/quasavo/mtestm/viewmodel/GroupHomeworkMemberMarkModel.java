@@ -77,7 +77,6 @@ public class GroupHomeworkMemberMarkModel extends BaseViewModel2 {
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
             members = (ArrayList)state.getSerializable("list");
         }
     }
