@@ -80,7 +80,6 @@ public class GroupHomeworkMemberScoreModel extends BaseViewModel2 {
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
             members = (ArrayList)state.getSerializable("list");
         }
     }
