@@ -83,7 +83,6 @@ public class HWQuestionMemberScoreVM extends BaseViewModel2 {
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
             members = (ArrayList)state.getSerializable("list");
         }
     }
