@@ -101,7 +101,6 @@ public class HomeworkHistoryViewModel extends BaseViewModel2 implements DataUpda
         if (state != null) {
             start = state.getInt("start");
             noMoreData = state.getBoolean("no_more_data");
-            loading = state.getBoolean("loading");
             exams = (ArrayList) state.getSerializable("exams");
         }
         AppRegistry.getInstance().addDataUpdateListener(this);
