@@ -72,7 +72,6 @@ public class MyContactsViewModel extends BaseViewModel2 implements PracticeListe
 		contactMap = new HashMap();
 		if (presentStateBundle != null)
 		{
-			loading = presentStateBundle.getBoolean("loading");
 			totalContacts = presentStateBundle.getInt("total_contacts");
 			searchMode = presentStateBundle.getBoolean("search_mode");
 			queryString = presentStateBundle.getString("query_string");
