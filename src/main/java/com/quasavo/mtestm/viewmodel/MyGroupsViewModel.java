@@ -30,8 +30,6 @@ public class MyGroupsViewModel extends BaseViewModel2 implements PracticeListene
         editMode = false;
         groupsChanged = false;
         if (savedInstanceState != null) {
-            // If loading is restored as true, loadGroups does nothing until the flag is cleared.
-            loading = savedInstanceState.getBoolean("loading");
             editMode = savedInstanceState.getBoolean("edit_mode");
             groupsChanged = savedInstanceState.getBoolean("groups_changed");
         }
