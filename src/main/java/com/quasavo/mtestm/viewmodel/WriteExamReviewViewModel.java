@@ -39,7 +39,6 @@ public class WriteExamReviewViewModel extends BaseViewModel2 {
 		// Saved values override the defaults; on a fresh start rating stays 0 and review stays
 		// null.
 		if (state != null) {
-			loading = state.getBoolean("loading");
 			rating = state.getInt("rating");
 			review = state.getString("review");
 			status = state.getInt("mStatus");
@@ -51,8 +50,7 @@ public class WriteExamReviewViewModel extends BaseViewModel2 {
 	public final void attachView(BaseView v) {
 		super.attachView(v);
 		
-		// loading is restored from state, so a task already marked as running before recreation is
-		// not started a second time.
+		// loading stops a second task while one is running.
 		if (!loading) {
 			loading = true;
 			WriteExamReviewTask t = new WriteExamReviewTask(this, 0);
