@@ -47,7 +47,6 @@ public class DownloadedBundleViewModel extends BaseViewModel2 {
 		if (state != null) {
 			start = state.getInt("start");
 			noMoreData = state.getBoolean("no_more_data");
-			loading = state.getBoolean("loading");
 			// Requires the saved list to be Serializable.
 			bundles = (ArrayList)state.getSerializable("mBundles");
 		}
