@@ -42,7 +42,6 @@ public class FavoritedBundleViewModel extends BaseViewModel2 {
         if (savedInstanceState != null) {
             this.start = savedInstanceState.getInt("start");
             this.noMoreData = savedInstanceState.getBoolean("no_more_data");
-            this.loading = savedInstanceState.getBoolean("loading");
             this.bundles = (ArrayList) savedInstanceState.getSerializable("mBundles");
         }
     }
