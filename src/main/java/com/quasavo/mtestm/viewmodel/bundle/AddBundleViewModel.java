@@ -62,7 +62,6 @@ public class AddBundleViewModel extends BaseViewModel2 {
 		// On a same-process restore the saved handle replaces the bundle copied from the
 		// arguments.
 		if (state != null) {
-			this.uploading = state.getBoolean("uploading");
 			this.logoFilePath = state.getString("mLogoFilePath");
 
 			h = state.getLong("mBundleHandle");
