@@ -168,6 +168,10 @@ public class UDBAnswerReportViewModel extends BaseViewModel2<IUDBAnswerReportVie
     }
 
     void reloadData() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -230,6 +234,7 @@ public class UDBAnswerReportViewModel extends BaseViewModel2<IUDBAnswerReportVie
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                mLoading = false;
 
                 showView();
             }
