@@ -493,6 +493,7 @@ public class GroupHomeworkReportViewModel extends BaseViewModel2<IGroupHomeworkR
 
                 if (getView() != null) {
                     getView().stopIndicator();
+                }
 
                     if (error != null) {
                         if (getView() != null) {
@@ -503,12 +504,10 @@ public class GroupHomeworkReportViewModel extends BaseViewModel2<IGroupHomeworkR
                             getView().toastMessage(MTestMApplication.sContext.getString(R.string.success_upload_scores));
                         }
 
-                        // The handed-in flag and the end of the redo are recorded only on success,
-                        // and only while a view is bound.
+                        // The handed-in flag and the end of the redo are recorded only on success.
                         mHomework.setIsHandedIn(true);
                         Globals.examManager().localMTRedoGroupHomeworkEnd(mHomework.Id());
                     }
-                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
