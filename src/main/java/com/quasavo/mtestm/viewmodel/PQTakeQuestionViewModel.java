@@ -78,7 +78,7 @@ public class PQTakeQuestionViewModel extends BaseViewModel2<IPQTakeQuestionView>
         if (bundle1 != null) {
             // These keys must match the ones written in onSaveInstanceState.
             mAnswerModeType = bundle1.getInt("answer_mode_type");
-            mPageNo = bundle1.getInt("page_no");
+            mQuestionPage = bundle1.getInt("page_no");
             mExamAnswerId = bundle1.getString("exam_answer_id");
         }
         mPageNo = mQuestionPage;
