@@ -380,6 +380,29 @@ public class LocalExamJobsTest {
     }
 
     @Test
+    public void customTestFromTheQuestionBankTakesMasteredQuestionsOnlyWhenAsked() throws Exception {
+        bank("Largest planet?", "Smallest planet?");
+        ViewUtilsBase.getExamManager().udbUpdateQuestionMastered(1, true);
+
+        CustomTestHomeActivity home = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
+        home.getNavigationRightBar().performClick();
+        ((ListView) home.pageLoader.popup.getContentView()).performItemClick(null, home.loadedCount, 0);
+        List<View> windows = Screen.windows();
+        Screen.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, 2, 0);
+        Intent chooseIntent = shadowOf(home).getNextStartedActivity();
+        UDBChooseQuestionScoreActivity choose = Robolectric.buildActivity(UDBChooseQuestionScoreActivity.class, chooseIntent).setup().get();
+        String[] expected = {"1", "2"};
+        for (String count : expected) {
+            choose.confirmButton.performClick();
+            Intent publishIntent = shadowOf(choose).getNextStartedActivityForResult().intent;
+            PublishCustomTestActivity publish = Robolectric.buildActivity(PublishCustomTestActivity.class, publishIntent).setup().get();
+            assertEquals(count, publish.sectionLabel.getText().toString());
+            // "Include mastered questions" is off at first, then ticked.
+            choose.shuffleCheckBox.performClick();
+        }
+    }
+
+    @Test
     public void bankQuestionsChosenForPracticeOpenTheirSheet() throws Exception {
         bank("Largest planet?", "Smallest planet?");
 
