@@ -26,6 +26,7 @@ import com.quasavo.mtestm.activity.levelexam.LEPassedLevelDetailActivity;
 import com.quasavo.mtestm.activity.levelexam.LEPassedLevelsActivity;
 import com.quasavo.mtestm.activity.levelexam.LEViewLevelsActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
+import com.quasavo.mtestm.common.MTOExam;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOImportExamTask;
 import com.quasavo.mtestm.common.MTOInteger;
@@ -274,6 +275,19 @@ public class SheetJobsTest {
         LEBuildPDFActivity pdf = Screen.start(LEBuildPDFActivity.class, pdfIntent);
         assertTrue(Screen.allTexts(pdf.getWindow().getDecorView()).toString(),
             Screen.allTexts(pdf.getWindow().getDecorView()).toString().contains("Dunes"));
+    }
+
+    /** The level exam's keywords show in their own section; the empty last-updates section stays hidden. */
+    @Test
+    public void theLevelExamShowsItsKeywordsWithoutAnEmptyUpdatesSection() throws Exception {
+        String examId = levelExam("Mesas");
+        MTOExam exam = ViewUtilsBase.getExamManager().localGetExam(examId);
+        exam.setKeywords("desert, rock");
+        assertEquals(0, ViewUtilsBase.getExamManager().localUpdateExam(exam));
+        LELocalExamDetailActivity detail = levelDetail(examId);
+        assertTrue(Screen.settle(() -> detail.sectionCText.getText().toString().equals("desert, rock")));
+        assertEquals(View.VISIBLE, detail.sectionCView.getVisibility());
+        assertEquals(View.GONE, detail.sectionDView.getVisibility());
     }
 
     /** A level exam imported from a .docx: level 1 one question ("A" right), level 2 one question. */
