@@ -82,7 +82,6 @@ public class AddComplainViewModel extends BaseViewModel2 {
 
         // Restored values override the defaults above. A missing key yields null for comment.
         if (savedState != null) {
-            loading = savedState.getBoolean("mLoading");
             selectedCategoryIndex = savedState.getInt("mSelectedCategoryIndex");
             comment = savedState.getString("mComment");
         }
