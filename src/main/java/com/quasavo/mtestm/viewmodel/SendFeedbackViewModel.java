@@ -28,10 +28,6 @@ public class SendFeedbackViewModel extends BaseViewModel2<ISendFeedbackView> {
         super.onCreate(savedInstanceState, arguments);
 
         mLoading = false;
-
-        if (arguments != null) {
-            mLoading = arguments.getBoolean("loading");
-        }
     }
 
     public void onBindView(@NonNull ISendFeedbackView view) {
@@ -104,7 +100,6 @@ public class SendFeedbackViewModel extends BaseViewModel2<ISendFeedbackView> {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // onCreate reads this back from the "loading" argument.
         outState.putBoolean("loading", mLoading);
     }
 
