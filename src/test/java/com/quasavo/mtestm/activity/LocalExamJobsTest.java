@@ -364,12 +364,7 @@ public class LocalExamJobsTest {
         Screen.register("Ann", "ann@example.com");
         bank("Largest planet?", "Smallest planet?");
 
-        CustomTestHomeActivity home = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
-        home.getNavigationRightBar().performClick();
-        ((ListView) home.pageLoader.popup.getContentView()).performItemClick(null, home.loadedCount, 0);
-        List<View> windows = Screen.windows();
-        Screen.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, 2, 0);
-        UDBChooseQuestionScoreActivity choose = Robolectric.buildActivity(UDBChooseQuestionScoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        UDBChooseQuestionScoreActivity choose = chooseFromTheBank();
         choose.confirmButton.performClick();
         PublishCustomTestActivity publish = Robolectric.buildActivity(PublishCustomTestActivity.class, shadowOf(choose).getNextStartedActivityForResult().intent).setup().get();
         publish.tagInput.setText("");
@@ -384,13 +379,7 @@ public class LocalExamJobsTest {
         bank("Largest planet?", "Smallest planet?");
         ViewUtilsBase.getExamManager().udbUpdateQuestionMastered(1, true);
 
-        CustomTestHomeActivity home = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
-        home.getNavigationRightBar().performClick();
-        ((ListView) home.pageLoader.popup.getContentView()).performItemClick(null, home.loadedCount, 0);
-        List<View> windows = Screen.windows();
-        Screen.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, 2, 0);
-        Intent chooseIntent = shadowOf(home).getNextStartedActivity();
-        UDBChooseQuestionScoreActivity choose = Robolectric.buildActivity(UDBChooseQuestionScoreActivity.class, chooseIntent).setup().get();
+        UDBChooseQuestionScoreActivity choose = chooseFromTheBank();
         String[] expected = {"1", "2"};
         for (String count : expected) {
             choose.confirmButton.performClick();
@@ -400,6 +389,16 @@ public class LocalExamJobsTest {
             // "Include mastered questions" is off at first, then ticked.
             choose.shuffleCheckBox.performClick();
         }
+    }
+
+    /** Custom tests ▸ ⋯ ▸ new ▸ from the question bank. */
+    private static UDBChooseQuestionScoreActivity chooseFromTheBank() {
+        CustomTestHomeActivity home = Robolectric.buildActivity(CustomTestHomeActivity.class).setup().get();
+        home.getNavigationRightBar().performClick();
+        ((ListView) home.pageLoader.popup.getContentView()).performItemClick(null, home.loadedCount, 0);
+        List<View> windows = Screen.windows();
+        Screen.find(windows.get(windows.size() - 1), ListView.class).performItemClick(null, 2, 0);
+        return Robolectric.buildActivity(UDBChooseQuestionScoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @Test
