@@ -52,17 +52,7 @@ public class AiExplanationTest {
         edit.addItem(item, new MTOInteger());
         String examId = Screen.saveExam(edit);
 
-        // The exam's answers viewed on an answer sheet, as its preview opens them.
-        MTOExamAnswer answer = new MTOExamAnswer();
-        answer.setExamId(examId);
-        answer.setIsView(true);
-        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(
-                new MTOSingleExamASInterface(manager, answer, null));
-        sheetManager.setWeakReference(true);
-        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
-        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
-        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
+        MTOSEAnswerQuestionActivity sheet = viewedSheet(examId);
 
         View explain = sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer);
         assertTrue(explain.isShown());
@@ -94,6 +84,20 @@ public class AiExplanationTest {
         assertEquals(1, model.explStyle);
     }
 
+    /** The exam's answers viewed on an answer sheet, as its preview opens them. */
+    static MTOSEAnswerQuestionActivity viewedSheet(String examId) throws Exception {
+        MTOExamAnswer answer = new MTOExamAnswer();
+        answer.setExamId(examId);
+        answer.setIsView(true);
+        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(
+                new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, null));
+        sheetManager.setWeakReference(true);
+        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
+        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
+        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
+        return Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
+    }
+
     /** A reply of long runs of three-byte characters reads across several chunks; none is broken. */
     @Test
     public void aiExplanationOfLongNonLatinTextShowsItWhole() throws Exception {
@@ -110,16 +114,7 @@ public class AiExplanationTest {
         item.insertOptionDesc(2, 0, 0, "No");
         item.addSingleChoiceAnswer(1, 1f);
         edit.addItem(item, new MTOInteger());
-        MTOExamAnswer answer = new MTOExamAnswer();
-        answer.setExamId(Screen.saveExam(edit));
-        answer.setIsView(true);
-        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(
-                new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, null));
-        sheetManager.setWeakReference(true);
-        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
-        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
-        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
+        MTOSEAnswerQuestionActivity sheet = viewedSheet(Screen.saveExam(edit));
         sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer).performClick();
         MTOAIQuestionExplActivity screen = Robolectric.buildActivity(MTOAIQuestionExplActivity.class,
                 shadowOf(sheet).getNextStartedActivity()).setup().get();

@@ -5,7 +5,6 @@ import static com.quasavo.mtestmcn.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,15 +14,12 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOGMHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOHWAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
-import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
-import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOInteger;
 import com.quasavo.mtestm.common.MTOLocalDB;
 import com.quasavo.mtestm.common.MTOQuestion;
 import com.quasavo.mtestm.common.MTOQuestionWrongInfo;
-import com.quasavo.mtestm.common.MTOSingleExamASInterface;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUploadExamTask;
 import com.quasavo.mtestm.viewmodel.ShareExamFragmentViewModel;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
@@ -152,15 +147,7 @@ public class ShortAnswerJobsTest {
         ExplanationServer.start();
         Screen.register("Ann", "ann");
         String examId = SheetJobsTest.newExam("Deltas");
-        MTOExamAnswer answer = new MTOExamAnswer();
-        answer.setExamId(examId);
-        answer.setIsView(true);
-        MTOAnswerSheetManager sheetManager = new MTOAnswerSheetManager(new MTOSingleExamASInterface(ViewUtilsBase.getExamManager(), answer, null));
-        sheetManager.setWeakReference(true);
-        Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), MTOSEAnswerQuestionActivity.class);
-        sheetIntent.putExtra("ARG_ASMANAGER", sheetManager);
-        sheetIntent.putExtra("ARG_ASMANAGER_IS_WEAK_REFERENCE", false);
-        MTOSEAnswerQuestionActivity sheet = Screen.start(MTOSEAnswerQuestionActivity.class, sheetIntent);
+        MTOSEAnswerQuestionActivity sheet = AiExplanationTest.viewedSheet(examId);
         sheet.getSupportActionBar().getCustomView().findViewById(R.id.answertimer).performClick();
         MTOAIQuestionExplActivity screen = Screen.start(MTOAIQuestionExplActivity.class, Screen.started(sheet, MTOAIQuestionExplActivity.class));
         screen.askButton.performClick();
