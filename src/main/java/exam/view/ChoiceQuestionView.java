@@ -344,7 +344,7 @@ public final class ChoiceQuestionView extends AnswerItemView implements OptionCh
             if (item.getMultiChoiceAnswerScore(score) == 1) {
                 int[] optionNos = item.getMultiChoiceAnswers();
 
-                for (int i = 0, ii = optionNos.length; i < ii; i++) {
+                for (int i = 0, ii = optionNos == null ? 0 : optionNos.length; i < ii; i++) {
                     int optionNo = optionNos[i];
                     if (optionNo <= 0 || optionNo > choiceOptionsCount) {
                         continue;
