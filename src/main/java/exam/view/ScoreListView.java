@@ -352,8 +352,8 @@ public final class ScoreListView extends AnswerItemView {
                     } catch (Exception e) {
                         answerTextMTO.value = 0;
                     }
+                    scoreAnswers.add(answerTextMTO.value);
                 }
-                scoreAnswers.add(answerTextMTO.value);
             }
 
             // The answers are cleared only after every stored answer has been read. The loop below
@@ -389,8 +389,8 @@ public final class ScoreListView extends AnswerItemView {
                     } catch (Exception e) {
                         scoreTextMTO.value = 0;
                     }
+                    scoreAnswers.add(scoreTextMTO.value);
                 }
-                scoreAnswers.add(scoreTextMTO.value);
             }
 
             item.clearAnswer();
