@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 
 import app.data.property.QuestionItem;
 
@@ -167,8 +167,8 @@ public final class QuestionItemView extends LinearLayout {
 
                   if (updateViews) {
                      // Formatted with Locale.US to two decimals, so the decimal point is a dot on
-                     // any device. For example, 1.5 becomes "1.50" before a_2.J.
-                     String primaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachScore));
+                     // any device. For example, 1.5 becomes "1.50" before TextRules.trimTrailingZeros.
+                     String primaryText = TextRules.trimTrailingZeros(String.format(Locale.US, "%.2f", item.eachScore));
                      this.views.maxInput.setText(primaryText);
                      if (this.views.maxInput.isFocused()) {
                         this.views.maxInput.setSelection(primaryText.length());
@@ -177,7 +177,7 @@ public final class QuestionItemView extends LinearLayout {
 
                   this.views.stepLabel.setText(BaseApplication.sContext.getText(2131821716));
                   if (updateViews) {
-                     String secondaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachPartScore));
+                     String secondaryText = TextRules.trimTrailingZeros(String.format(Locale.US, "%.2f", item.eachPartScore));
                      this.views.stepInput.setText(secondaryText);
                      if (this.views.stepInput.isFocused()) {
                         this.views.stepInput.setSelection(secondaryText.length());
@@ -245,7 +245,7 @@ public final class QuestionItemView extends LinearLayout {
                }
 
                if (updateViews) {
-                  String primaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachScore));
+                  String primaryText = TextRules.trimTrailingZeros(String.format(Locale.US, "%.2f", item.eachScore));
                   this.views.maxInput.setText(primaryText);
                   if (this.views.maxInput.isFocused()) {
                      this.views.maxInput.setSelection(primaryText.length());
@@ -254,7 +254,7 @@ public final class QuestionItemView extends LinearLayout {
 
                this.views.stepLabel.setText(BaseApplication.sContext.getText(2131821716));
                if (updateViews) {
-                  String secondaryText = a_2.J(String.format(Locale.US, "%.2f", item.eachPartScore));
+                  String secondaryText = TextRules.trimTrailingZeros(String.format(Locale.US, "%.2f", item.eachPartScore));
                   this.views.stepInput.setText(secondaryText);
                   if (this.views.stepInput.isFocused()) {
                      this.views.stepInput.setSelection(secondaryText.length());

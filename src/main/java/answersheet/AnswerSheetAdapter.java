@@ -1,7 +1,7 @@
 package answersheet;
 
 import android.graphics.Color;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -406,7 +406,7 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
 
                         // With percent scoring, the cell shows only the number.
                         if (!isPercentScore) {
-                            String score = a_2.H(itemAtIndex1.answer().getScore());
+                            String score = TextRules.formatScore(itemAtIndex1.answer().getScore());
                             MTOAnswerReportVM vm = (MTOAnswerReportVM) reportActivity.getViewModel();
                             // A marked homework item whose option allows answering shows "-" in
                             // place of the score.
@@ -582,7 +582,7 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                     else state = -1;
 
                     if (bool) {
-                        String label = sNo + " " + a_2.H(itemAtIndex2.answer().getScore());
+                        String label = sNo + " " + TextRules.formatScore(itemAtIndex2.answer().getScore());
                         String corrStr = "" + sNo;
                         progressView.setText(label);
                         int l2 = corrStr.length();

@@ -73,7 +73,7 @@ public final class ExplanationItemView extends LinearLayout {
       h.append("px;}");
       String hStyles = h.toString();
 
-      boolean containsMath = android.support.v4.media.session.a_2.D(contentInput);
+      boolean containsMath = android.support.v4.media.session.TextRules.hasTex(contentInput);
 
       String MathJax = "";
       if (containsMath)

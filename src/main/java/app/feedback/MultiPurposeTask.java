@@ -4,7 +4,7 @@ import views.LEBuildPDFView;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -210,9 +210,9 @@ public final class MultiPurposeTask extends AsyncTaskBase
                     arg1 = MTversion.value;
                     arg2 = build.value;
                     String currentVersionName = ((AboutViewModel)owner).versionName;
-                    // extra stays false from the constructor unless a_2.K returns a negative value
+                    // extra stays false from the constructor unless TextRules.compareVersions returns a negative value
                     // for the current and latest version names.
-                    if(a_2.K(currentVersionName, MTversion.value) < 0)
+                    if(TextRules.compareVersions(currentVersionName, MTversion.value) < 0)
                     {
                         // The later is newer
                         extra = true;

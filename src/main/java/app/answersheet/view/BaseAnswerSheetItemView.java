@@ -362,8 +362,8 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
 
             if (questionDesc.type() == 0) {
 
-                if (android.support.v4.media.session.a_2.C(questionDesc.textDesc())
-                        || android.support.v4.media.session.a_2.D(questionDesc.textDesc())) {
+                if (android.support.v4.media.session.TextRules.hasHtml(questionDesc.textDesc())
+                        || android.support.v4.media.session.TextRules.hasTex(questionDesc.textDesc())) {
                     // Rendered in a WebView; the MathJax script is added when the second check matches.
                     WebView webView = new WebView(getContext());
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -377,7 +377,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                             BaseApplication.sContext.getColor(2131099902));
                     final String fontColorStr = Integer.toHexString(fColor & 0x00FFFFFF);
 
-                    String tex = android.support.v4.media.session.a_2.D(questionDesc.textDesc())
+                    String tex = android.support.v4.media.session.TextRules.hasTex(questionDesc.textDesc())
                             ? "<script type=\"text/javascript\" async src=\"MathJax/tex-mml-chtml.js\"></script>"
                             : "";
                     final int fontSizeInPx = (int)(fontScale * 17.0 + 0.5);

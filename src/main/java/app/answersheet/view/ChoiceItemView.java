@@ -2,7 +2,7 @@ package app.answersheet.view;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -236,13 +236,13 @@ public final class ChoiceItemView extends QuestionView {
             float fullScore = question != null ? question.getScore() : 0;
 
             if (question != null && fullScore > 0 && answer != null) {
-                String message = String.format(Locale.US, BaseApplication.sContext.getString(2131821984), a_2.H(answer.getScore()), a_2.H(fullScore));
+                String message = String.format(Locale.US, BaseApplication.sContext.getString(2131821984), TextRules.formatScore(answer.getScore()), TextRules.formatScore(fullScore));
                 TextView scoreView = new TextView(getContext());
                 scoreView.setTextSize((float) (16 * fontScale));
                 scoreView.setTextColor(getHintColor());
                 scoreView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 scoreView.setText(message);
-                String scoreText = a_2.H(answer.getScore());
+                String scoreText = TextRules.formatScore(answer.getScore());
                 int scoreStart = message.indexOf(scoreText);
                 // As above, a match at index 0 is treated as absent.
                 if (scoreStart > 0) {

@@ -312,11 +312,11 @@ public final class ChoiceQuestionView extends QuestionView {
 			// The score line appears only for questions worth more than 0 points. The user's score
 			// is enlarged and coloured where it first occurs past index 0 of the formatted text.
 			if (question != null && baseScore > 0.0F) {
-				String yourScore = android.support.v4.media.session.a_2.H(
+				String yourScore = android.support.v4.media.session.TextRules.formatScore(
 						questionAnswer != null ? questionAnswer.getScore() : 0.0F);
 				String scoreText = String.format(Locale.US,
 						BaseApplication.sContext.getString(R.string.score_add),
-						new Object[]{yourScore, android.support.v4.media.session.a_2.H(baseScore)});
+						new Object[]{yourScore, android.support.v4.media.session.TextRules.formatScore(baseScore)});
 				TextView scoreView = new TextView(this.getContext());
 				scoreView.setTextSize((float) (16.0D * this.fontScale));
 				scoreView.setTextColor(getHintColor());

@@ -1,7 +1,7 @@
 package app.answersheet.view;
 
 import android.content.Context;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -241,7 +241,7 @@ public final class FillBlankAnswerView extends QuestionView {
                 // The score row appears only when the question carries a positive score. The
                 // format uses Locale.US whatever the device locale.
                 if (getQuestion().getScore() > 0) {
-                    String scoreText = a_2.H(questionScore);
+                    String scoreText = TextRules.formatScore(questionScore);
                     String scoreFmt = String.format(Locale.US, BaseApplication.sContext.getString(R.string.question_score_is), scoreText);
                     TextView scoreInfo = new TextView(getContext());
                     scoreInfo.setTextSize((float) (16 * fontScale));

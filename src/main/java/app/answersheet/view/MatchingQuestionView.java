@@ -238,8 +238,8 @@ public final class MatchingQuestionView extends QuestionView {
             float questionScore = question != null ? question.getScore() : 0.0f;
             // The score line appears only for questions with a positive score.
             if (question != null && questionScore > 0.0f) {
-                String yourScoreStr = android.support.v4.media.session.a_2.H(qa != null ? qa.getScore() : 0.0f);
-                scoreString = String.format(Locale.US, BaseApplication.sContext.getString(R.string.format_earning_score), new Object[]{yourScoreStr, android.support.v4.media.session.a_2.H(questionScore)});
+                String yourScoreStr = android.support.v4.media.session.TextRules.formatScore(qa != null ? qa.getScore() : 0.0f);
+                scoreString = String.format(Locale.US, BaseApplication.sContext.getString(R.string.format_earning_score), new Object[]{yourScoreStr, android.support.v4.media.session.TextRules.formatScore(questionScore)});
 
                 TextView scoreView = new TextView(getContext());
 

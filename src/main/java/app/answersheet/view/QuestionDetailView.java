@@ -396,8 +396,8 @@ public final class QuestionDetailView extends QuestionView {
                         scoreLabel.setTextSize((float) (16 * this.fontScale));
                         scoreLabel.setTextColor(getHintColor());
                         scoreLabel.setGravity(Gravity.LEFT);
-                        String scoreS = android.support.v4.media.session.a_2.H(score);
-                        String partScoreS = android.support.v4.media.session.a_2.H(partScore);
+                        String scoreS = android.support.v4.media.session.TextRules.formatScore(score);
+                        String partScoreS = android.support.v4.media.session.TextRules.formatScore(partScore);
                         if (score > 0.0f && partScore > 0.0f) {
                             // Locale.US keeps the formatted digits in the same form the indexOf
                             // calls search for. The size span is in pixels: dpToPx(19) scaled by
@@ -566,7 +566,7 @@ public final class QuestionDetailView extends QuestionView {
 
                         // Only the plain-text branch below applies the stored highlights. This
                         // branch renders the note through buildDescLayout with an empty desc id.
-                        if (android.support.v4.media.session.a_2.C(noteBody)) {
+                        if (android.support.v4.media.session.TextRules.hasHtml(noteBody)) {
                             LinearLayout descLayout = buildDescLayout("", new MTOQuestionDesc[]{MTOQuestionDesc.createFromText(noteBody)}, true, -1);
                             markTopBar.addView(descLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         } else {

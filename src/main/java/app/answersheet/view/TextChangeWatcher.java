@@ -52,7 +52,7 @@ public final class TextChangeWatcher implements TextWatcher {
             }
             case 2: {
                 // Kinds 2, 3 and 5 mirror the note into a preview view. It is shown with the text
-                // when the text is non-empty and a_2.C returns false; otherwise it is cleared and
+                // when the text is non-empty and TextRules.hasHtml returns false; otherwise it is cleared and
                 // set to gone (visibility 8). Nothing happens while the preview view is null.
                 String text = editable == null ? "" : editable.toString();
                 UDBEditQuestionNoteActivity activity = (UDBEditQuestionNoteActivity) this.target;
@@ -60,7 +60,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     if (text == null) {
                         text = "";
                     }
-                    if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
+                    if (text.length() != 0 && !android.support.v4.media.session.TextRules.hasHtml(text)) {
                         activity.noteTextView.setVisibility(0);
                         activity.noteTextView.setText(text);
                         activity.noteTextView.applyNoteHighlights();
@@ -78,7 +78,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     if (text == null) {
                         text = "";
                     }
-                    if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
+                    if (text.length() != 0 && !android.support.v4.media.session.TextRules.hasHtml(text)) {
                         activity.noteView.setVisibility(0);
                         activity.noteView.setText(text);
                         activity.noteView.applyNoteHighlights();
@@ -100,7 +100,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (text == null) {
                     text = "";
                 }
-                if (text.length() != 0 && !android.support.v4.media.session.a_2.C(text)) {
+                if (text.length() != 0 && !android.support.v4.media.session.TextRules.hasHtml(text)) {
                     activity.lastDescView.setVisibility(0);
                     activity.lastDescView.setText(text);
                     activity.lastDescView.applyNoteHighlights();

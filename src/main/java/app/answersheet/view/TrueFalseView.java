@@ -250,8 +250,8 @@ public final class TrueFalseView extends QuestionView {
                 topMargin = question.getScore();
 
             if (question != null && topMargin > 0.0) {
-                String scoreText = android.support.v4.media.session.a_2.H(answer != null ? answer.getScore() : 0.0f);
-                String scoreMessage = String.format(Locale.US, BaseApplication.sContext.getString(2131821984), scoreText, android.support.v4.media.session.a_2.H(topMargin));
+                String scoreText = android.support.v4.media.session.TextRules.formatScore(answer != null ? answer.getScore() : 0.0f);
+                String scoreMessage = String.format(Locale.US, BaseApplication.sContext.getString(2131821984), scoreText, android.support.v4.media.session.TextRules.formatScore(topMargin));
                 TextView scoreView = new TextView(this.getContext());
                 scoreView.setTextSize((float) (this.fontScale * 16.0));
                 scoreView.setTextColor(QuestionView.getHintColor());

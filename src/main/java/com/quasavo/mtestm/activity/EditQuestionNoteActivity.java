@@ -76,7 +76,7 @@ public class EditQuestionNoteActivity extends BaseActivity implements ViewVarian
         for (MTOQuestionDesc desc : allDescs) {
             if (optionNo >= 0 && desc.no() != optionNo) continue;
             // only non-empty text descriptions are shown
-            if (desc.type() == 0 && !android.support.v4.media.session.a_2.C(desc.textDesc())) {
+            if (desc.type() == 0 && !android.support.v4.media.session.TextRules.hasHtml(desc.textDesc())) {
                 DescHighlightView contentView = new DescHighlightView(this,this,1);
                 // The row keeps the descId, no and subNo of its description, and they are set
                 // before applyDescHighlights runs below.
@@ -173,7 +173,7 @@ public class EditQuestionNoteActivity extends BaseActivity implements ViewVarian
         }
         // Stays null unless a note text view is added below.
         noteView = null;
-        if (!android.support.v4.media.session.a_2.C(noteContent)) {
+        if (!android.support.v4.media.session.TextRules.hasHtml(noteContent)) {
             NoteHighlightView contentView = new NoteHighlightView(this, this, 1);
             float textSize = 18f;
             contentView.setTextSize(textSize);

@@ -100,8 +100,8 @@ public class PQEditQuestionNoteActivity extends BaseActivity implements PQEditQu
             if (no >= 0 && d.no() != no) { //add desc only on selected no
                 continue;
             }
-            // Only type 0 entries are shown, and those rejected by a_2.C are skipped.
-            if (d.type() != 0 || android.support.v4.media.session.a_2.C(d.textDesc())) {
+            // Only type 0 entries are shown, and those rejected by TextRules.hasHtml are skipped.
+            if (d.type() != 0 || android.support.v4.media.session.TextRules.hasHtml(d.textDesc())) {
                 continue;
             }
 
@@ -165,7 +165,7 @@ public class PQEditQuestionNoteActivity extends BaseActivity implements PQEditQu
             if (note == null) {
                 note = "";
             }
-            if (!android.support.v4.media.session.a_2.C(note)) {
+            if (!android.support.v4.media.session.TextRules.hasHtml(note)) {
                 NoteHighlightView noteView = new NoteHighlightView(this, this, 2);
                 noteView.setTextSize(18f);
                 int c = BaseApplication.getInstance().getAttrColor(R.attr.MTQuestionDescView_color,

@@ -63,7 +63,7 @@ public class MainViewModel extends BaseViewModel2
 			// The check time is stored only after a successful lookup, so a failed lookup is
 			// retried on the next call.
 			MTOPrefs.setCheckVersionTime(currentTimestamp);
-			int versionComparison = android.support.v4.media.session.a_2.K(appVersion, latestVersion.value);
+			int versionComparison = android.support.v4.media.session.TextRules.compareVersions(appVersion, latestVersion.value);
 			// A negative comparison means appVersion is taken as older than the latest version.
 			if (versionComparison < 0) updateAvailable = true;
 			// The time is recorded even when no view is attached. In that case the prompt is

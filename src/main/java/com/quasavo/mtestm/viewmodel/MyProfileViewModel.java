@@ -16,7 +16,7 @@ import com.quasavo.mtestm.AppRegistry;
 import listener.DataUpdateListener;
 import listener.ServerIdReceiver;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 
 /**
  * Profile screen state. The view model registers for data updates and as a profile observer until
@@ -112,7 +112,7 @@ public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateList
 
     public String getMaskedEmail() {
         if (emailMasked) {
-            return a_2.F(3, 8, email);
+            return TextRules.mask(3, 8, email);
         } else {
             return email;
         }
@@ -120,7 +120,7 @@ public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateList
     
     public String getMaskedPhone() {
         if (phoneMasked) {
-            return a_2.F(3, 2, phone);
+            return TextRules.mask(3, 2, phone);
         } else {
             return phone;
         }

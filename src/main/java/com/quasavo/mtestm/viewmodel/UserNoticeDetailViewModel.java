@@ -7,7 +7,7 @@ import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 
@@ -51,7 +51,7 @@ public class UserNoticeDetailViewModel extends BaseViewModel2 {
                 activity.contentView.setVisibility(0);
                 activity.textLayout.setVisibility(8);
                 activity.contentView.loadUrl(bodyUrl);
-            } else if (a_2.C(body)) {
+            } else if (TextRules.hasHtml(body)) {
                 // Wrap bare HTML fragments so they use the theme's text color
                 if (body.indexOf("<body>") < 0) {
                     // The theme text colour is masked to 24 bits as six hex digits, e.g.

@@ -11,7 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -95,7 +95,7 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
                 noteText = "";
             }
             noteTextView = null;
-            if (!a_2.C(noteText)) {
+            if (!TextRules.hasHtml(noteText)) {
                 noteTextView = new NoteHighlightView(this, this, 0);
                 noteTextView.setTextSize(18.0F);
                 noteTextView.setTextColor(BaseApplication.getInstance().getAttrColor(R.attr.textDefaultColor, BaseApplication.sContext.getColor(R.color.textDefaultLightColor)));
@@ -279,7 +279,7 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
         if (descs != null && descId != null) {
             for (MTOQuestionDesc desc : descs) {
                 // Only descriptions of type 0 are shown as text.
-                if ((no < 0 || desc.no() == no) && desc.type() == 0 && !a_2.C(desc.textDesc())) {
+                if ((no < 0 || desc.no() == no) && desc.type() == 0 && !TextRules.hasHtml(desc.textDesc())) {
                     DescHighlightView tv = new DescHighlightView(this, this, 0);
                     // Each view carries the descId, no and subNo of the description it shows.
                     tv.descId = descId;

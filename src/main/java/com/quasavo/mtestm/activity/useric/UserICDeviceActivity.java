@@ -29,7 +29,7 @@ import usericviews.UserICDeviceView;
 
 import app.util3.ViewUtilsBase;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.TextRules;
 
 /**
  * Lists the device data the app collects and shows the current value of each item under "content".
@@ -72,8 +72,8 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
     public void onResume() {
         super.onResume();
         UserICDeviceViewModel viewModel = (UserICDeviceViewModel) this.getViewModel();
-        String ipAddress = a_2.F(4, 0, ViewUtilsBase.getAccount().clientIp());
-        String androidId = a_2.F(2, 2,
+        String ipAddress = TextRules.mask(4, 0, ViewUtilsBase.getAccount().clientIp());
+        String androidId = TextRules.mask(2, 2,
                 Settings.Secure.getString(BaseApplication.sContext.getContentResolver(), "android_id"));
         String deviceModel = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;

@@ -17,30 +17,30 @@ public class TextRulesTest {
 
     @Test
     public void scoresLoseTrailingZerosAndMaskingKeepsHeadAndTail() {
-        assertEquals("2.5", a_2.H(2.5));
-        assertEquals("3", a_2.H(3.0));
-        assertEquals("0.33", a_2.H(1.0 / 3));
-        assertEquals("10", a_2.J("10.00"));
-        assertEquals("100", a_2.J("100"));
-        assertEquals("abc*****@x.com", a_2.F(3, 6, "abcdefgh@x.com"));
-        assertEquals("192.*******", a_2.F(4, 0, "192.168.1.1"));
-        assertEquals("ab", a_2.F(2, 2, "ab"));
+        assertEquals("2.5", TextRules.formatScore(2.5));
+        assertEquals("3", TextRules.formatScore(3.0));
+        assertEquals("0.33", TextRules.formatScore(1.0 / 3));
+        assertEquals("10", TextRules.trimTrailingZeros("10.00"));
+        assertEquals("100", TextRules.trimTrailingZeros("100"));
+        assertEquals("abc*****@x.com", TextRules.mask(3, 6, "abcdefgh@x.com"));
+        assertEquals("192.*******", TextRules.mask(4, 0, "192.168.1.1"));
+        assertEquals("ab", TextRules.mask(2, 2, "ab"));
     }
 
     @Test
     public void versionsCompareNumerically() {
-        assertTrue(a_2.K("1.9", "1.10") < 0);
-        assertTrue(a_2.K("2.0.1", "2.0") > 0);
-        assertEquals(0, a_2.K("3.2", "3.2.0"));
+        assertTrue(TextRules.compareVersions("1.9", "1.10") < 0);
+        assertTrue(TextRules.compareVersions("2.0.1", "2.0") > 0);
+        assertEquals(0, TextRules.compareVersions("3.2", "3.2.0"));
     }
 
     @Test
     public void markupAndMathAreDetected() {
-        assertTrue(a_2.C("<p>note</p>"));
-        assertTrue(a_2.C("line<br/>break"));
-        assertFalse(a_2.C("1 < 2 and 3 > 2"));
-        assertTrue(a_2.D("area \\(\\pi r^2\\)"));
-        assertTrue(a_2.D("$$x^2$$"));
-        assertFalse(a_2.D("costs $5"));
+        assertTrue(TextRules.hasHtml("<p>note</p>"));
+        assertTrue(TextRules.hasHtml("line<br/>break"));
+        assertFalse(TextRules.hasHtml("1 < 2 and 3 > 2"));
+        assertTrue(TextRules.hasTex("area \\(\\pi r^2\\)"));
+        assertTrue(TextRules.hasTex("$$x^2$$"));
+        assertFalse(TextRules.hasTex("costs $5"));
     }
 }

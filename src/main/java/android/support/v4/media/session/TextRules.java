@@ -7,20 +7,20 @@ import java.util.regex.Pattern;
  * App helpers that the shrinker moved into this package: score text, HTML and TeX checks, text
  * masking and version comparison. PlaybackSessionStub extends it.
  */
-public class a_2 {
+public class TextRules {
     private static final Pattern HTML_TAG = Pattern.compile("</?[a-zA-Z][a-zA-Z0-9]*(\\s[^<>]*)?/?>");
 
     /** The int is the selector PlaybackSessionStub passes; it changes nothing. */
-    protected a_2(int kind) {
+    protected TextRules(int kind) {
     }
 
     /** A score as text with two decimals at most and no trailing zeros: 2.5 gives "2.5", 3 gives "3". */
-    public static String H(double score) {
-        return J(String.format(Locale.US, "%.2f", score));
+    public static String formatScore(double score) {
+        return trimTrailingZeros(String.format(Locale.US, "%.2f", score));
     }
 
     /** Drops trailing zeros after the decimal point, and the point itself when nothing is left. */
-    public static String J(String number) {
+    public static String trimTrailingZeros(String number) {
         if (number == null || number.indexOf('.') < 0) {
             return number;
         }
@@ -35,12 +35,12 @@ public class a_2 {
     }
 
     /** True when the text holds HTML markup, so it is shown in a WebView. */
-    public static boolean C(String text) {
+    public static boolean hasHtml(String text) {
         return text != null && HTML_TAG.matcher(text).find();
     }
 
     /** True when the text holds TeX math in MathJax's delimiters, so the MathJax script is added. */
-    public static boolean D(String text) {
+    public static boolean hasTex(String text) {
         return text != null && (text.contains("$$") || text.contains("\\(") || text.contains("\\[")
                 || text.contains("\\begin{"));
     }
@@ -49,7 +49,7 @@ public class a_2 {
      * Keeps the first head and the last tail characters and puts a '*' for each one between. Text
      * too short to hide anything comes back as it is.
      */
-    public static String F(int head, int tail, String text) {
+    public static String mask(int head, int tail, String text) {
         if (text == null || text.length() <= head + tail) {
             return text;
         }
@@ -64,7 +64,7 @@ public class a_2 {
      * Compares dotted version names part by part as numbers ("1.10" is newer than "1.9"); a
      * missing part counts as 0. Negative when v1 is older, 0 when equal, positive when newer.
      */
-    public static int K(String v1, String v2) {
+    public static int compareVersions(String v1, String v2) {
         String[] a = v1 == null ? new String[0] : v1.trim().split("\\.");
         String[] b = v2 == null ? new String[0] : v2.trim().split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
