@@ -1343,7 +1343,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
         // Registered with this activity as lifecycle owner, so the dispatcher drops the callback
         // when the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.M_2(this));
+        getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.ActivityBackPressCallback(this));
     }
 
     @Override

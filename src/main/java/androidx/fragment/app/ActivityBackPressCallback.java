@@ -8,10 +8,10 @@ import androidx.activity.OnBackPressedCallback;
  * The back callback BaseActivity registers with its dispatcher: a back press that reaches the
  * dispatcher runs the activity's own back handling.
  */
-public final class M_2 extends OnBackPressedCallback {
+public final class ActivityBackPressCallback extends OnBackPressedCallback {
     private final Activity activity;
 
-    public M_2(Activity activity) {
+    public ActivityBackPressCallback(Activity activity) {
         super(true);
         this.activity = activity;
     }
