@@ -598,7 +598,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 String urgent = String.format(Locale.US, BaseApplication.sContext.getString(R.string.optionmodify), notice.priority);
                 java.util.Date publishedTime = notice.created;
 
-                viewHolder.authorView.setText(notice.author + " " + com.bumptech.glide.c_2.m(publishedTime));
+                viewHolder.authorView.setText(notice.author + " " + com.bumptech.glide.DateTimeLabels.formatNoticeDate(publishedTime));
                 if (notice.priority == 0) {
                     urgent = "";
                 }
@@ -626,7 +626,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 viewHolder.titleView.setText(task.title);
                 // The end time is set first. The not-started branch below overwrites it with the
                 // start time.
-                viewHolder.countView.setText(com.bumptech.glide.c_2.h(task.ended));
+                viewHolder.countView.setText(com.bumptech.glide.DateTimeLabels.formatEndTime(task.ended));
                 String statusStr = null;
                 // The branch order sets precedence: unread, not started, overtime without hand-in,
                 // handed in awaiting grading, handed in or overtime, then the in-progress states.
@@ -637,7 +637,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     highlight = true;
                 } else if (!task.isStarted) {
                     statusStr = BaseApplication.sContext.getString(R.string.grouphomework_not_stared);
-                    viewHolder.countView.setText(com.bumptech.glide.c_2.i(task.started));
+                    viewHolder.countView.setText(com.bumptech.glide.DateTimeLabels.formatStartTime(task.started));
                     highlight = true;
                 } else {
                     boolean isHandedIn = task.isHandedIn;
@@ -716,12 +716,12 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // time and a handed-in count over total, for example "12/30".
                 if (!((GroupHomework) items.get(position)).isStarted) {
                     viewHolder.dateView.setText(BaseApplication.sContext.getString(R.string.grouphomework_not_stared));
-                    String t = String.format(BaseApplication.sContext.getString(R.string.grouphomework_started), com.bumptech.glide.c_2.n(((GroupHomework) items.get(position)).started));
+                    String t = String.format(BaseApplication.sContext.getString(R.string.grouphomework_started), com.bumptech.glide.DateTimeLabels.formatDateTime(((GroupHomework) items.get(position)).started));
 
                     t = t.concat("");
                     viewHolder.countView.setText(t);
                 } else {
-                    String end = String.format(BaseApplication.sContext.getString(R.string.grouphomework_ended), com.bumptech.glide.c_2.n(((GroupHomework) items.get(position)).ended));
+                    String end = String.format(BaseApplication.sContext.getString(R.string.grouphomework_ended), com.bumptech.glide.DateTimeLabels.formatDateTime(((GroupHomework) items.get(position)).ended));
                     String handedIn = ((GroupHomework) items.get(position)).totalHandedIn + "/" + ((GroupHomework) items.get(position)).total;
 
                     // While grading is pending, the end text gains the pending-grading string in
@@ -806,7 +806,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     viewHolder.valueView.setText(BaseApplication.sContext.getString(R.string.grouphomework_not_stared));
                     viewHolder.noteView.setText("");
                 } else {
-                    String end = String.format(BaseApplication.sContext.getString(R.string.grouphomework_ended), com.bumptech.glide.c_2.n(((MTOGroupHomework) items.get(position)).ended()));
+                    String end = String.format(BaseApplication.sContext.getString(R.string.grouphomework_ended), com.bumptech.glide.DateTimeLabels.formatDateTime(((MTOGroupHomework) items.get(position)).ended()));
 
                     viewHolder.noteView.setText(end);
                 }
@@ -864,7 +864,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     viewHolder = (TextFieldsHolder) convertView.getTag();
                 }
                 viewHolder.firstText.setText(((PaymentRecord) items.get(position)).summary);
-                viewHolder.thirdText.setText(com.bumptech.glide.c_2.n(((PaymentRecord) items.get(position)).created));
+                viewHolder.thirdText.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(((PaymentRecord) items.get(position)).created));
                 // Payment methods 1 to 4 map to their strings. Any other value shows nothing.
                 int payMethod = ((PaymentRecord) items.get(position)).payMethod;
                 String option;
@@ -1147,7 +1147,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             viewHolder.thumbnail.setVisibility(View.VISIBLE);
         }
         viewHolder.countView.setText(mto.title());
-        String time = com.bumptech.glide.c_2.m(mto.created());
+        String time = com.bumptech.glide.DateTimeLabels.formatNoticeDate(mto.created());
         viewHolder.authorView.setText(time);
         // noticeType 1 uses the system string, 2 the tech string, and any other value the
         // final-notice string.
@@ -1274,7 +1274,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
         String info = String.format(BaseApplication.sContext.getString(R.string.qcount_), test.exam().questionsCount());
 
         // The info line reads as the question-count text, then " | ", then the creation text.
-        info += " | " + com.bumptech.glide.c_2.l(test.exam().created());
+        info += " | " + com.bumptech.glide.DateTimeLabels.formatDate(test.exam().created());
         viewHolder.infoView.setText(info);
 
         String strScore;

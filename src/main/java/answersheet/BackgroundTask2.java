@@ -34,7 +34,7 @@ import app.view.ShareExamHistoryView;
 import views.UserNoticesView;
 import app.view.VerifyMobileView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DateTimeLabels;
 import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.AppRegistry;
@@ -383,7 +383,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 					// hand-in number is only written when it is above 0.
 					if (item.visible) {
 						score = String.format(Locale.US, "%.2f", item.scale);
-						when = c_2.n(item.created);
+						when = DateTimeLabels.formatDateTime(item.created);
 						spent = MTODataConverter.localizedDuration(item.timeLimit);
 						if (item.passScore > 0) {
 							handedNo = e_2.j(item.passScore);

@@ -891,7 +891,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 // the end it depends on markStatus 1, and otherwise it uses the end time.
                 if (!viewModel.homework.isStarted()) {
                     viewModel.note = String.format(Locale.US, BaseApplication.sContext.getString(2131820982),
-                            com.bumptech.glide.c_2.i(viewModel.homework.started()));
+                            com.bumptech.glide.DateTimeLabels.formatStartTime(viewModel.homework.started()));
                 } else if (viewModel.homework.isEnded()) {
                     if (viewModel.homework.markStatus() == 1) {
                         viewModel.note = BaseApplication.sContext.getString(2131820773);
@@ -900,7 +900,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     }
                 } else {
                     viewModel.note = String.format(Locale.US, BaseApplication.sContext.getString(2131821021),
-                            com.bumptech.glide.c_2.h(viewModel.homework.ended()));
+                            com.bumptech.glide.DateTimeLabels.formatEndTime(viewModel.homework.ended()));
                 }
                 this.canStart = true;
                 this.canRedo = false;
@@ -1507,8 +1507,8 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                         viewModel.dataLoaded = true;
                         activity.titleText.setText(exam.title());
                         activity.sourceText.setText(homework.authorName());
-                        activity.dateText.setText(com.bumptech.glide.c_2.n(homework.started()));
-                        activity.timeText.setText(com.bumptech.glide.c_2.n(homework.ended()));
+                        activity.dateText.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(homework.started()));
+                        activity.timeText.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(homework.ended()));
                         // redoMode 1 and 2 each have their own label; any other value uses the
                         // third.
                         if (homework.redoMode() == 1) {

@@ -107,7 +107,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
                 }
                 MTOFeedback feedback = (MTOFeedback) this.items.get(i);
                 feedbackViewHolder.subjectView.setText(feedback.subject());
-                feedbackViewHolder.timeView.setText(com.bumptech.glide.c_2.n(feedback.modified()));
+                feedbackViewHolder.timeView.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(feedback.modified()));
                 // Status 1 shows running and status 2 shows resolved, each with its own color. Any
                 // other status clears the text but leaves whatever color the reused row last had.
                 if (feedback.status() == 1) {

@@ -86,7 +86,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
         // name.
         String typeString = session.type() == 0 ? BaseApplication.sContext.getString(2131821982) : String.format(BaseApplication.sContext.getString(2131821682), new Object[]{ViewUtilsBase.getAppName()});
         holder.title.setText(typeString);
-        holder.date.setText(com.bumptech.glide.c_2.n(session.created()));
+        holder.date.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(session.created()));
         holder.description.setText(session.description());
         // 1 is Linkify.WEB_URLS.
         Linkify.addLinks(holder.description, 1);

@@ -144,9 +144,9 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                                         Date nowDate = new Date(System.currentTimeMillis());
                                         long nowMSce = nowDate.getTime();
                                         // If the difference is zero or negative, the text from
-                                        // c_2.n is kept.
+                                        // DateTimeLabels.formatDateTime is kept.
                                         long deltaMSce = nowMSce - modifiedDate.getTime();
-                                        statusText = com.bumptech.glide.c_2.n(modifiedDate);
+                                        statusText = com.bumptech.glide.DateTimeLabels.formatDateTime(modifiedDate);
                                         if (deltaMSce > 0) {
                                             // Whole days, truncated: 47 hours gives 1, which shows
                                             // as yesterday.
@@ -160,7 +160,7 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                                             } else if (days > 3 && days <= 7) {
                                                 statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.days_ago), days);
                                             } else {
-                                                statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.joined_at), com.bumptech.glide.c_2.l(modifiedDate));
+                                                statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.joined_at), com.bumptech.glide.DateTimeLabels.formatDate(modifiedDate));
                                             }
                                         }
                                     } else {

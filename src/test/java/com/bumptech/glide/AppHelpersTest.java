@@ -27,17 +27,17 @@ public class AppHelpersTest {
         Calendar cal = Calendar.getInstance();
         cal.set(2020, Calendar.MARCH, 7, 14, 5, 0);
         Date past = cal.getTime();
-        assertEquals("2020-03-07 14:05", c_2.n(past));
-        assertEquals("2020-03-07", c_2.l(past));
-        assertEquals("2020-03-07", c_2.m(past));
-        assertEquals("2020-03-07 14:05", c_2.h(past));
-        assertEquals("", c_2.n(null));
+        assertEquals("2020-03-07 14:05", DateTimeLabels.formatDateTime(past));
+        assertEquals("2020-03-07", DateTimeLabels.formatDate(past));
+        assertEquals("2020-03-07", DateTimeLabels.formatNoticeDate(past));
+        assertEquals("2020-03-07 14:05", DateTimeLabels.formatEndTime(past));
+        assertEquals("", DateTimeLabels.formatDateTime(null));
 
         Calendar now = Calendar.getInstance();
         now.set(Calendar.HOUR_OF_DAY, 9);
         now.set(Calendar.MINUTE, 30);
-        assertEquals("09:30", c_2.m(now.getTime()));
-        assertEquals(new java.text.SimpleDateFormat("MM-dd HH:mm").format(now.getTime()), c_2.i(now.getTime()));
+        assertEquals("09:30", DateTimeLabels.formatNoticeDate(now.getTime()));
+        assertEquals(new java.text.SimpleDateFormat("MM-dd HH:mm").format(now.getTime()), DateTimeLabels.formatStartTime(now.getTime()));
     }
 
     @Test

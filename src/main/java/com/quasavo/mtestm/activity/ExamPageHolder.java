@@ -228,14 +228,14 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 final PublishHomeworkViewModel viewModel = listener.activity.getViewModel();
                 viewModel.startDate = date;
                 viewModel.startNow = false;
-                listener.activity.titleView.setText(com.bumptech.glide.c_2.n(listener.activity.<PublishHomeworkViewModel>getViewModel().startDate));
+                listener.activity.titleView.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(listener.activity.<PublishHomeworkViewModel>getViewModel().startDate));
                 break;
             }
             default: {
                 final PublishHomeworkClickListener listener = (PublishHomeworkClickListener)this.owner;
                 final PublishHomeworkViewModel viewModel = listener.activity.getViewModel();
                 viewModel.endDate = date;
-                listener.activity.submitLabelView.setText(com.bumptech.glide.c_2.n(listener.activity.<PublishHomeworkViewModel>getViewModel().endDate));
+                listener.activity.submitLabelView.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(listener.activity.<PublishHomeworkViewModel>getViewModel().endDate));
                 break;
             }
         }

@@ -45,7 +45,7 @@ public class PaySuccessActivity extends BaseActivity implements PaySuccessView {
         // The stored value is in seconds, and Date takes milliseconds. For example, 1700000000
         // becomes 1700000000000.
         expiryView.setText(String.format(getString(R.string.title_pay_success_expiry),
-                com.bumptech.glide.c_2.l(new Date(time * 1000L))));
+                com.bumptech.glide.DateTimeLabels.formatDate(new Date(time * 1000L))));
         createNavigationBar(R.layout.top_nav_title, R.id.nav_action_left, R.id.nav_action_right, 0, this.getString(R.string.title_pay_success));
         setModelView(this);
         setNavigationLeftBarButton(new ClickDispatcher(20, this));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.util3.ViewUtilsBase;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.CreatedHWDetailActivity;
@@ -82,8 +82,8 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
             activity.contentText.setText(activity.<CreatedHWDetailViewModel>getViewModel().exam.desc());
             MTOGroupHomework hw = activity.<CreatedHWDetailViewModel>getViewModel().homework;
             activity.creatorText.setText(hw.authorName());
-            activity.startTimeText.setText(c_2.n(hw.started()));
-            activity.endTimeText.setText(c_2.n(hw.ended()));
+            activity.startTimeText.setText(DateTimeLabels.formatDateTime(hw.started()));
+            activity.endTimeText.setText(DateTimeLabels.formatDateTime(hw.ended()));
             // redoMode 1 and 2 each have their own label. Any other value gets the same string
             // that the flags below use for false.
             if (hw.redoMode() == 1) {
@@ -178,7 +178,7 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
         // 1 and the all-graded text otherwise. Running shows the end time.
         if (!homework.isStarted()) {
             statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.text_assignment_will_started),
-                    c_2.i(homework.started()));
+                    DateTimeLabels.formatStartTime(homework.started()));
         } else if (homework.isEnded()) {
             if (homework.markStatus() == 1) {
                 statusText = BaseApplication.sContext.getString(R.string.text_assignment_has_ended_grading);
@@ -187,7 +187,7 @@ public class CreatedHWDetailViewModel extends BaseViewModel2 {
             }
         } else {
             statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.text_assignment_ended_time),
-                    c_2.h(homework.ended()));
+                    DateTimeLabels.formatEndTime(homework.ended()));
         }
 
         // List positions of the questions, shifted by the section headers before them

@@ -10,7 +10,7 @@ import android.os.Process;
 
 import app.util3.ViewUtilsBase;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOExam;
@@ -104,7 +104,7 @@ public class CreatedHWReportViewModel extends BaseViewModel2 {
 
         if (!homework.isStarted()) {
             statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.text_assignment_will_started),
-                    c_2.i(homework.started()));
+                    DateTimeLabels.formatStartTime(homework.started()));
         } else if (homework.isEnded()) {
             if (homework.markStatus() == 1) {
                 statusText = BaseApplication.sContext.getString(R.string.text_assignment_has_ended_grading);
@@ -113,7 +113,7 @@ public class CreatedHWReportViewModel extends BaseViewModel2 {
             }
         } else {
             statusText = String.format(Locale.US, BaseApplication.sContext.getString(R.string.text_assignment_ended_time),
-                    c_2.h(homework.ended()));
+                    DateTimeLabels.formatEndTime(homework.ended()));
         }
 
         // List positions of the questions, shifted by the section headers before them

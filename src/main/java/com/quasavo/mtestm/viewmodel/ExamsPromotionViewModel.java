@@ -11,7 +11,7 @@ import app.data.property.PublicExam;
 import app.data.property.ThemeColorItem;
 import app.view.ViewVariant16;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ExamsPromotionActivity;
 
@@ -92,7 +92,7 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
         if (promotion != null && !android.text.TextUtils.isEmpty(promotion.backgroundColor)) {
             backgroundColor = Color.parseColor("#" + promotion.backgroundColor);
         } else {
-            // Used when there is no promotion or c_2.s returns true for the field.
+            // Used when there is no promotion or TextUtils.isEmpty returns true for the field.
             backgroundColor = BaseApplication.sContext.getColor(2131099869);
         }
         return backgroundColor;

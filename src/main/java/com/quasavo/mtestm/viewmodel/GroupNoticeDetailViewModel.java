@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.data.property.ExamNotice;
 import app.view.ViewVariant30;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.GroupNoticeDetailActivity;
 
@@ -34,7 +34,7 @@ public class GroupNoticeDetailViewModel extends BaseViewModel2 {
 
             detailActivity.titleView.setText(notice.content);
 
-            String date = c_2.m(notice.created);
+            String date = DateTimeLabels.formatNoticeDate(notice.created);
             detailActivity.authorView.setText(notice.author + " " + date);
             // Locale.US keeps the priority formatted the same way on every device locale.
             date = String.format(Locale.US, BaseApplication.sContext.getString(2131821648), notice.priority);

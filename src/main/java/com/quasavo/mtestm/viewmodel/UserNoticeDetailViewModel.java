@@ -14,7 +14,7 @@ import android.text.util.Linkify;
 import app.util3.ViewUtilsBase;
 import views.UserNoticeDetailView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.UserNoticeDetailActivity;
 import com.quasavo.mtestm.common.MTOUserNotice;
@@ -42,7 +42,7 @@ public class UserNoticeDetailViewModel extends BaseViewModel2 {
             UserNoticeDetailActivity activity = (UserNoticeDetailActivity) noticeView;
             activity.titleView.setText(notice.title());
             new Date();
-            activity.timeView.setText(c_2.n(notice.created()));
+            activity.timeView.setText(DateTimeLabels.formatDateTime(notice.created()));
             String bodyUrl = notice.bodyUrl();
             String body = notice.body();
             // A non-empty bodyUrl takes precedence over body.

@@ -13,22 +13,22 @@ import java.util.concurrent.Executor;
  * App helpers that the shrinker moved into this package: date and time labels, and the image
  * loader's executor. A null date gives an empty string.
  */
-public final class c_2 {
-    private c_2() {
+public final class DateTimeLabels {
+    private DateTimeLabels() {
     }
 
     /** Date and time, e.g. "2024-03-07 14:05". */
-    public static String n(Date date) {
+    public static String formatDateTime(Date date) {
         return format("yyyy-MM-dd HH:mm", date);
     }
 
     /** Date alone, e.g. "2024-03-07". */
-    public static String l(Date date) {
+    public static String formatDate(Date date) {
         return format("yyyy-MM-dd", date);
     }
 
     /** Date of a notice or post: the time for today, month and day this year, else the full date. */
-    public static String m(Date date) {
+    public static String formatNoticeDate(Date date) {
         if (date == null) {
             return "";
         }
@@ -39,12 +39,12 @@ public final class c_2 {
     }
 
     /** End time of a homework: month, day and time this year, with the year otherwise. */
-    public static String h(Date ended) {
+    public static String formatEndTime(Date ended) {
         return startOrEnd(ended);
     }
 
     /** Start time of a homework, written the same way as the end time. */
-    public static String i(Date started) {
+    public static String formatStartTime(Date started) {
         return startOrEnd(started);
     }
 
@@ -52,7 +52,7 @@ public final class c_2 {
      * The image loader's task executor. order is the processing type as the loader's config
      * keeps it: 2 is last-in first-out, anything else first-in first-out.
      */
-    public static Executor f(int threadPoolSize, int threadPriority, int order) {
+    public static Executor imageLoaderExecutor(int threadPoolSize, int threadPriority, int order) {
         return DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority,
                 order == 2 ? QueueProcessingType.LIFO : QueueProcessingType.FIFO);
     }
