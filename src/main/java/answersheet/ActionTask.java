@@ -248,7 +248,7 @@ public final class ActionTask extends AsyncTaskBase {
 					File file = new File(dir, "answerimg.jpg");
 
 					error = file;
-					com.bumptech.glide.d_2.C(scaled, file);
+					com.bumptech.glide.FileHelpers.saveJpeg(scaled, file);
 					((File) error).length();
 				}
 			} catch (Exception e) {
@@ -283,7 +283,7 @@ public final class ActionTask extends AsyncTaskBase {
 						File file = new File(filePath.value);
 
 						error = file;
-						com.bumptech.glide.d_2.C(scaled, file);
+						com.bumptech.glide.FileHelpers.saveJpeg(scaled, file);
 						((File) error).length();
 
 						// The attachment is added to the session here, and onPostExecute only

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
@@ -365,7 +365,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                             // The copy goes directly into the cache directory. The fallback name
                             // carries the matched extension, for example "Untitled.xlsx".
                             File importExamFile = new File(ViewUtilsBase.getCacheDirPath());
-                            String fileName = lastPathSegment(d_2.n(importExamHomeActivity, uri));
+                            String fileName = lastPathSegment(FileHelpers.displayName(importExamHomeActivity, uri));
                             if (fileName == null) {
                                 fileName = "Untitled." + importExtension;
                             }
@@ -378,7 +378,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                             }
                             // When this returns false, an unknown-error alert is shown and the
                             // import screen is not opened.
-                            if (!d_2.j(importExamHomeActivity, uri, destinationFile.getAbsolutePath())) {
+                            if (!FileHelpers.copyUriToFile(importExamHomeActivity, uri, destinationFile.getAbsolutePath())) {
                                 importExamHomeActivity.alertMessage(importExamHomeActivity.getString(R.string.unknown_error_message));
                                 break;
                             }
@@ -507,7 +507,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String backupFileName = lastPathSegment(d_2.n(settingsActivity, fileUri));
+                        String backupFileName = lastPathSegment(FileHelpers.displayName(settingsActivity, fileUri));
                         // The outcome of this type check is not used; any picked file goes on to the import.
                         if (mimeType != null && !mimeType.equalsIgnoreCase(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mtb"))
                                 && !mimeType.equalsIgnoreCase(MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip"))
@@ -526,7 +526,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                         if (zipFile.exists()) {
                             zipFile.delete();
                         }
-                        if (d_2.j(settingsActivity, fileUri, zipFile.getAbsolutePath())) {
+                        if (FileHelpers.copyUriToFile(settingsActivity, fileUri, zipFile.getAbsolutePath())) {
                             intent = new Intent();
                             intent.setClass(settingsActivity, ImportDataActivity.class);
                             // The import screen receives a plain absolute path, not a FileHolder

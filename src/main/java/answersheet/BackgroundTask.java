@@ -1324,7 +1324,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                                 // this.value becomes the written file only on this path.
                                 // onPostExecute refreshes the images only when it is non-null.
                                 this.value = new File(filePath.value);
-                                com.bumptech.glide.d_2.C(scaledBitmap, (File) this.value);
+                                com.bumptech.glide.FileHelpers.saveJpeg(scaledBitmap, (File) this.value);
                                 ((File) this.value).length();
                                 AddFeedbackSessionVM addFeedbackSessionVM = (AddFeedbackSessionVM) addFeedbackSessionActivity.getViewModel();
                                 String attachmentName = fileName.value;

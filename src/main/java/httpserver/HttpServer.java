@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dispatch.LayoutUtil;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 
 import com.quasavo.mtestm.MultiActionTask;
 import com.quasavo.mtestm.BaseApplication;
@@ -147,7 +147,7 @@ public final class HttpServer {
                     File exportFile = new File(cacheFolderPathFile, new File(fileName).getName());
                     exportFile.delete();
 
-                    if (d_2.i(tmpPath, exportFile.getAbsolutePath())) {
+                    if (FileHelpers.copyFile(tmpPath, exportFile.getAbsolutePath())) {
                         success = Boolean.TRUE;
                         com.quasavo.mtestm.AppRegistry eventBus = com.quasavo.mtestm.AppRegistry.getInstance();
                         com.quasavo.mtestm.AppRegistry.handler.post(new MultiActionTask(eventBus, 1, exportFile));

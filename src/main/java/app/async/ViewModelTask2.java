@@ -936,7 +936,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     String unzipPath = BaseApplication.sContext.getCacheDir().getAbsolutePath() + "/unzip/";
                     File unzipDir = new File(unzipPath);
                     if (unzipDir.exists()) {
-                        com.bumptech.glide.d_2.l(unzipDir);
+                        com.bumptech.glide.FileHelpers.deleteRecursively(unzipDir);
                     }
                     // The return value is discarded. The call is made only for its side effect,
                     // before the database and account handles are read.

@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.levelexam.LELocalExamDetailActivity;
 import com.quasavo.mtestm.common.MTOAccount;
@@ -120,11 +120,11 @@ public final class ExportExamTask extends AsyncTaskBase {
 
     private void exportExam(Void[] params) {
         // The export always targets the same folder in the cache. An existing one is passed to
-        // d_2.l before exporting.
+        // FileHelpers.deleteRecursively before exporting.
         String exportDirPath = BaseApplication.sContext.getCacheDir().getAbsolutePath() + "/export/";
         File exportDir = new File(exportDirPath);
         if(exportDir.exists()) {
-            d_2.l(exportDir);
+            FileHelpers.deleteRecursively(exportDir);
         }
         // An invalid account exports with an empty user id.
         String userId = ViewUtilsBase.getAccount().isValid() ? ViewUtilsBase.getAccount().userId() : "";

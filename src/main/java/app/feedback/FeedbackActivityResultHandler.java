@@ -77,9 +77,9 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
             if (intent != null) {
                 Uri videoUri = intent.getData();
                 if (videoUri != null) {
-                    // If d_2.o returns more than 20971520 (20 × 1024 × 1024) for the uri, an alert
+                    // If FileHelpers.contentSize returns more than 20971520 (20 × 1024 × 1024) for the uri, an alert
                     // is shown and nothing is added.
-                    if (com.bumptech.glide.d_2.o(activity, videoUri) > 20971520L) {
+                    if (com.bumptech.glide.FileHelpers.contentSize(activity, videoUri) > 20971520L) {
                         activity.alertMessage(activity.getString(2131820909));
                         return;
                     }
@@ -89,9 +89,9 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
                     // Picks a free name in the cache dir with base "feedback_video" and extension
                     // "mp4". Results come back through filePath and fileName.
                     ViewUtilsBase.getExamManager().localGetAvailableFileName(cacheDir.getAbsolutePath(), "feedback_video", "mp4", filePath, fileName);
-                    // The attachment is added only when d_2.j returns true for filePath; otherwise
+                    // The attachment is added only when FileHelpers.copyUriToFile returns true for filePath; otherwise
                     // an error alert is shown.
-                    if (com.bumptech.glide.d_2.j(activity, videoUri, filePath.value)) {
+                    if (com.bumptech.glide.FileHelpers.copyUriToFile(activity, videoUri, filePath.value)) {
                         AddFeedbackSessionVM viewModel = (AddFeedbackSessionVM)activity.getViewModel();
                         MTOFeedbackSessionAttachment attachment = MTOFeedbackSessionAttachment.newAttachment();
                         attachment.setType(2);
@@ -142,16 +142,16 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
                         || mimeType.equalsIgnoreCase(MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                         fileExt = "zip"))) {
 
-                        if (com.bumptech.glide.d_2.o(activity, doc) > 20971520L) {
+                        if (com.bumptech.glide.FileHelpers.contentSize(activity, doc) > 20971520L) {
                             activity.alertMessage(activity.getString(2131820902));
                             return;
                         }
 
                         java.io.File cacheDir = new java.io.File(ViewUtilsBase.getCacheDirPath());
-                        // The name from d_2.n is kept only if it resolves inside the cache dir
+                        // The name from FileHelpers.displayName is kept only if it resolves inside the cache dir
                         // and no file with that name exists there yet. Otherwise a free
                         // "feedback_file" name with the matched extension is generated.
-                        String fileName = com.bumptech.glide.d_2.n(activity, doc);
+                        String fileName = com.bumptech.glide.FileHelpers.displayName(activity, doc);
                         if (fileName != null && (!isInsideDir(cacheDir, fileName) || new java.io.File(cacheDir, fileName).exists()))
                             fileName = null;
                         String filePath;
@@ -167,7 +167,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
                             if (f0.exists()) f0.delete();
                             filePath = f0.getAbsolutePath();
                         }
-                        if (com.bumptech.glide.d_2.j(activity, doc, filePath)) {
+                        if (com.bumptech.glide.FileHelpers.copyUriToFile(activity, doc, filePath)) {
                             AddFeedbackSessionVM viewModel = (AddFeedbackSessionVM)activity.getViewModel();
                             MTOFeedbackSessionAttachment attachment = MTOFeedbackSessionAttachment.newAttachment();
                             // Documents are type 3; videos above use type 2.

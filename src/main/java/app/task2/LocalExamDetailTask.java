@@ -107,7 +107,7 @@ public final class LocalExamDetailTask extends AsyncTaskBase
                 String fullPath = context.getCacheDir().getAbsolutePath() + "/export/";
                 File fullFile = new File(fullPath);
                 if(fullFile.exists() == true) {
-                    com.bumptech.glide.d_2.l(fullFile);
+                    com.bumptech.glide.FileHelpers.deleteRecursively(fullFile);
                 }
                 
                 // An invalid account exports with an empty user id.

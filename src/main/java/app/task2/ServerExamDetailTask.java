@@ -12,7 +12,7 @@ import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 import app.view.ServerExamDetailView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.google.android.material.datepicker.e_2;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ServerExamDetailActivity;
@@ -113,7 +113,7 @@ public final class ServerExamDetailTask extends AsyncTaskBase {
                 String exportPath = context.getCacheDir().getAbsolutePath() + "/export/";
                 File exportDir = new File(exportPath);
                 if(exportDir.exists()) {
-                    d_2.l(exportDir);
+                    FileHelpers.deleteRecursively(exportDir);
                 }
 
                 // Guests export with an empty user id.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.SettingsActivity;
@@ -40,7 +40,7 @@ public final class SettingsMaintenanceTask extends AsyncTaskBase {
 		case 0:
 			// remove cached files
 			final String dir = ViewUtilsBase.getCacheDirPath();
-			d_2.l(new File(dir));
+			FileHelpers.deleteRecursively(new File(dir));
 
 			// The steps below form a chain. Each runs only while the previous one returned 0, and
 			// the first nonzero code stops the chain and fetches the manager error.

@@ -1,7 +1,7 @@
 package app.util2;
 
 import checks.NullChecks;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import core.KeyValuePair;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class PairMaps extends d_2 {
+public abstract class PairMaps extends FileHelpers {
     /**
      * An empty list yields the shared EMPTY map and one pair a singleton map. Larger lists yield a
      * LinkedHashMap in list order, where a repeated key keeps its last value.

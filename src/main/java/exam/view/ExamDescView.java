@@ -26,7 +26,7 @@ import app.answersheet.view.ActionMenuClickListener;
 import app.dispatch.LayoutUtil;
 import app.media.VideoPlayerView;
 import app.util3.ViewUtilsBase;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import editexam.ui.AudioRecorder;
 import editexam.ui.BaseImageActivity;
 import answersheet.ActionClickListener;
@@ -340,7 +340,7 @@ public final class ExamDescView extends AnswerItemView {
                 imagePanel.setVisibility(View.GONE);
                 audioPanel.setVisibility(View.VISIBLE);
                 tablePanel.setVisibility(View.GONE);
-                if (outDesc.value.length() > 0 && d_2.m(outDesc.value)) {
+                if (outDesc.value.length() > 0 && FileHelpers.isExistingFile(outDesc.value)) {
                     // Only one player lives in the container: it is kept while its file name
                     // matches and is released and removed before a new one is added.
                     if (videoPlayer == null) {
@@ -365,7 +365,7 @@ public final class ExamDescView extends AnswerItemView {
                 imagePanel.setVisibility(View.GONE);
                 audioPanel.setVisibility(View.GONE);
                 tablePanel.setVisibility(View.VISIBLE);
-                if (outDesc.value.length() > 0 && d_2.m(outDesc.value)) {
+                if (outDesc.value.length() > 0 && FileHelpers.isExistingFile(outDesc.value)) {
                     int hPx = ViewUtilsBase.dpToPx(240.0);
                     // Fixed 240 dp height with the width wrapping the content (-2); the rule
                     // centres it horizontally.
@@ -456,7 +456,7 @@ public final class ExamDescView extends AnswerItemView {
                         bmp = BitmapFactory.decodeFile(outDesc.value);
                         imagePath = outDesc.value;
                     }
-                    d_2.m(imagePath);
+                    FileHelpers.isExistingFile(imagePath);
                     if (bmp != null) {
                         img.setImageBitmap(bmp);
                         float w, h;

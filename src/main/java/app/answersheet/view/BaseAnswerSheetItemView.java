@@ -591,7 +591,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                 String filePath = host.resolveMediaPath(filePath0, this);
                 System.out.println("filePath = " + filePath);
 
-                if (com.bumptech.glide.d_2.m(filePath)) {
+                if (com.bumptech.glide.FileHelpers.isExistingFile(filePath)) {
                     VideoPlayerView playerView = new VideoPlayerView(getContext(), filePath);
                     subLayout.addView(playerView);
                     audioPlayers.add(playerView);
@@ -606,7 +606,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                 if (center) {
                     p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 }
-                if (com.bumptech.glide.d_2.m(filePath)) {
+                if (com.bumptech.glide.FileHelpers.isExistingFile(filePath)) {
                     String cacheKey = LayoutUtil.join(sectionID, "_")
                             .append(questionDesc.no())
                             .append("_")

@@ -183,7 +183,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
                 dialog.clearButton.setEnabled(!empty);
                 InputDialogBuilder builder = dialog.builder;
-                // When a hint view exists, any change hides it. d_2.F receives builder.colorRes
+                // When a hint view exists, any change hides it. FileHelpers.setTint receives builder.colorRes
                 // while there is text and 0 otherwise.
                 if (dialog.hintView != null) {
                     boolean disabled;
@@ -193,7 +193,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     } else {
                         disabled = false;
                     }
-                    com.bumptech.glide.d_2.F(dialog.iconView, !disabled ? builder.colorRes : 0);
+                    com.bumptech.glide.FileHelpers.setTint(dialog.iconView, !disabled ? builder.colorRes : 0);
                     dialog.clearButton.setEnabled(!disabled);
                 }
                 return;

@@ -50,14 +50,14 @@ public class AppHelpersTest {
             out.write(new byte[300]);
         }
         File b = new File(dir, "b.bin");
-        assertTrue(d_2.i(a.getPath(), b.getPath()));
+        assertTrue(FileHelpers.copyFile(a.getPath(), b.getPath()));
         assertEquals(300L, b.length());
-        assertEquals(600L, d_2.p(dir));
-        assertTrue(d_2.m(b.getPath()));
-        assertFalse(d_2.i(new File(dir, "missing").getPath(), b.getPath()));
+        assertEquals(600L, FileHelpers.totalSize(dir));
+        assertTrue(FileHelpers.isExistingFile(b.getPath()));
+        assertFalse(FileHelpers.copyFile(new File(dir, "missing").getPath(), b.getPath()));
 
-        d_2.l(dir);
+        FileHelpers.deleteRecursively(dir);
         assertFalse(dir.exists());
-        assertFalse(d_2.m(b.getPath()));
+        assertFalse(FileHelpers.isExistingFile(b.getPath()));
     }
 }

@@ -73,18 +73,18 @@ public final class LocalExamResultListener implements ActivityResultCallback {
                                 type = null;
                             }
 
-                            String importName = com.bumptech.glide.d_2.n(examActivity, uri);
+                            String importName = com.bumptech.glide.FileHelpers.displayName(examActivity, uri);
                             if(type != null && !type.equalsIgnoreCase(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mtb"))
                                     && !type.equalsIgnoreCase(MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip"))
                                     && type.equalsIgnoreCase("application/octet-stream")) {
-                                importName = com.bumptech.glide.d_2.n(examActivity, uri);
+                                importName = com.bumptech.glide.FileHelpers.displayName(examActivity, uri);
                                 if(importName != null) {
                                     importName.toLowerCase().endsWith(".mtb");
                                 }
                             }
                             File cacheDir = new File(ViewUtilsBase.getCacheDirPath());
                             if(importName == null) {
-                                importName = com.bumptech.glide.d_2.n(examActivity, uri);
+                                importName = com.bumptech.glide.FileHelpers.displayName(examActivity, uri);
                             }
                             // With no name at all, the file gets the fixed "backup.mtb" name.
                             String fileName = importName == null ? "backup.mtb" : importFileName(importName);
@@ -93,7 +93,7 @@ public final class LocalExamResultListener implements ActivityResultCallback {
                             if(file.exists()) {
                                 file.delete();
                             }
-                            if(com.bumptech.glide.d_2.j(examActivity, uri, file.getAbsolutePath())) {
+                            if(com.bumptech.glide.FileHelpers.copyUriToFile(examActivity, uri, file.getAbsolutePath())) {
                                 Intent importDataIntent = new Intent();
                                 importDataIntent.setClass(examActivity, ImportDataActivity.class);
                                 // The import screen gets the absolute path of the cached file, not

@@ -5,7 +5,7 @@ import app.view.BaseView;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.common.MTOInteger;
@@ -70,7 +70,7 @@ public class SettingsViewModel extends BaseViewModel2 {
 
         String cacheDirPath = ViewUtilsBase.getCacheDirPath();
         File cacheDir = new File(cacheDirPath);
-        long cacheDirSize = d_2.p(cacheDir);
+        long cacheDirSize = FileHelpers.totalSize(cacheDir);
         examManager.udbLocalGetStatistics(examCount, examBytes, level1exams, level1questions,
                 level1exps, level2exams, level2questions);
         return MTODataConverter.localizedStorageFrom(homeworkBytes.value + examBytes.value + cacheDirSize);

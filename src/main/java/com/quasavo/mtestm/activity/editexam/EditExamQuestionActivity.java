@@ -30,7 +30,7 @@ import android.provider.MediaStore;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.LockableViewPager;
 import com.quasavo.mtestm.BaseApplication;
@@ -251,7 +251,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
     // is then used as the full path.
     ViewUtilsBase.getExamManager().localGetAvailableFileName(
         path.getAbsolutePath(), "exam_audio", "mp3", filename, outPath);
-    boolean ok = d_2.j(this, currentPhotoUri, filename.value);
+    boolean ok = FileHelpers.copyUriToFile(this, currentPhotoUri, filename.value);
     if(ok) {
       File file = new File(filename.value);
       applyAudioDesc(file);
@@ -275,7 +275,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
     // Same as the audio case, with "exam_video" and the mp4 extension.
     ViewUtilsBase.getExamManager().localGetAvailableFileName(
         path.getAbsolutePath(), "exam_video", "mp4", filename, outPath);
-    boolean ok = d_2.j(this, currentPhotoUri, filename.value);
+    boolean ok = FileHelpers.copyUriToFile(this, currentPhotoUri, filename.value);
     if(ok) {
       File file = new File(filename.value);
       applyVideoDesc(file);
@@ -342,7 +342,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
           File path = new File(ViewUtilsBase.getCacheDirPath());
           // Every crop is written to its own file before it is attached.
           File file = File.createTempFile("descimg", ".jpg", path);
-          d_2.C(bitmap, file);
+          FileHelpers.saveJpeg(bitmap, file);
           applyImageDesc(file);
         }
       }
@@ -375,7 +375,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
       MTOString outPath = new MTOString();
       ViewUtilsBase.getExamManager().localGetAvailableFileName(
           path.getAbsolutePath(), "exam_audio", "mp3", filename, outPath);
-      boolean ok = d_2.j(this, currentPhotoUri, filename.value);
+      boolean ok = FileHelpers.copyUriToFile(this, currentPhotoUri, filename.value);
       if(ok) {
         File file = new File(filename.value);
         applyAudioDesc(file);
@@ -396,7 +396,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
       MTOString outPath = new MTOString();
       ViewUtilsBase.getExamManager().localGetAvailableFileName(
           path.getAbsolutePath(), "exam_video", "mp4", filename, outPath);
-      boolean ok = d_2.j(this, currentPhotoUri, filename.value);
+      boolean ok = FileHelpers.copyUriToFile(this, currentPhotoUri, filename.value);
       if(ok) {
         File file = new File(filename.value);
         applyVideoDesc(file);

@@ -5,7 +5,7 @@ import answersheet.LayoutChangeDispatcher;
 import app.data.property.PropertyItem;
 import app.util3.ViewUtilsBase;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.LockableViewPager;
 import com.quasavo.mtestm.common.MTOEditExamItem;
@@ -213,7 +213,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
                     File tempDir = new File(ViewUtilsBase.getCacheDirPath());
                     // Every crop writes to its own file, so each entry keeps its own image.
                     File descioFile = File.createTempFile("descimg", ".jpg", tempDir);
-                    d_2.C(bitmap, descioFile);
+                    FileHelpers.saveJpeg(bitmap, descioFile);
 
                     EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
                     MTOEditExamItem item = viewModel.item;

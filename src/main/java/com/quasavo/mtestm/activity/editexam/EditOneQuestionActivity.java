@@ -7,7 +7,7 @@ import app.dispatch.LayoutUtil;
 import app.data.property.PropertyItem;
 import app.util3.ViewUtilsBase;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.LockableViewPager;
 import com.quasavo.mtestm.common.MTOEditExamItem;
@@ -162,7 +162,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
     }
 
     /**
-     * Same routing, stored with kind 1. Only the fallback branch also passes the path to d_2.m.
+     * Same routing, stored with kind 1. Only the fallback branch also passes the path to FileHelpers.isExistingFile.
      */
     public final void setDescFromImage(File f) {
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel) viewModelHolder.getViewModel();
@@ -177,7 +177,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
             item.updateMainDesc(itemNo, 1, f.getAbsolutePath());
         } else {
             item.updateDesc(itemNo, 1, f.getAbsolutePath());
-            d_2.m(f.getAbsolutePath());
+            FileHelpers.isExistingFile(f.getAbsolutePath());
         }
         if(fragment != null) {
             fragment.updateItem(descType, optionNo, itemNo);
@@ -249,7 +249,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
                     File tempDir = new File(ViewUtilsBase.getCacheDirPath());
                     // Every crop writes to its own file, so each entry keeps its own image.
                     File descioFile = File.createTempFile("descimg", ".jpg", tempDir);
-                    d_2.C(bitmap, descioFile);
+                    FileHelpers.saveJpeg(bitmap, descioFile);
 
                     setDescFromImage(descioFile);
                 }

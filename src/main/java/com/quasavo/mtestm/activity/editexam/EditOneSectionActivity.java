@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import app.data.property.PropertyItem;
 import app.util3.ViewUtilsBase;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.LockableViewPager;
 import com.quasavo.mtestm.common.MTOEditExamItem;
@@ -306,7 +306,7 @@ public class EditOneSectionActivity extends BaseImageActivity implements EditSec
                         // Every crop is written to its own cache file before its path is
                         // stored as content type 1.
                         final File imgFile = File.createTempFile("descimg", ".jpg", cacheDir);
-                        d_2.C(bitmap, imgFile);
+                        FileHelpers.saveJpeg(bitmap, imgFile);
                         EditOneSectionViewModel vm = (EditOneSectionViewModel) viewModelHolder.getViewModel();
                         vm.item.updateDesc(no, 1, imgFile.getAbsolutePath());
                         if (descEditor != null) {

@@ -22,7 +22,7 @@ import android.provider.MediaStore;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.FileHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.LockableViewPager;
 import com.quasavo.mtestm.common.MTOEditExamItem;
@@ -168,7 +168,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
 
     /**
      * Content type 1, used for cropped images. Only the plain-description branch makes the extra
-     * d_2.m call with the path.
+     * FileHelpers.isExistingFile call with the path.
      */
     public void applyDescFileType1(File f) {
         EditUDBQuestionViewModel vm = (EditUDBQuestionViewModel) viewModelHolder.getViewModel();
@@ -186,7 +186,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
         }
         else {
             vm.item.updateDesc(no, 1, f.getAbsolutePath());
-            d_2.m(f.getAbsolutePath());
+            FileHelpers.isExistingFile(f.getAbsolutePath());
         }
         if (descEditor != null) {
             descEditor.refreshDescItem(descType, optionNo, no);
@@ -385,7 +385,7 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
                     if (bitmap != null) {
                         final File cacheDir = new File(ViewUtilsBase.getCacheDirPath());
                         final File imgFile = File.createTempFile("descimg", ".jpg", cacheDir);
-                        d_2.C(bitmap, imgFile);
+                        FileHelpers.saveJpeg(bitmap, imgFile);
                         // Routed through applyDescFileType1, so the crop lands in the part chosen
                         // by descType.
                         applyDescFileType1(imgFile);

@@ -17,12 +17,12 @@ import java.io.OutputStream;
 /**
  * App file, Uri and view helpers that the shrinker moved into this package. PairMaps extends it.
  */
-public class d_2 {
-    protected d_2() {
+public class FileHelpers {
+    protected FileHelpers() {
     }
 
     /** Copies what uri points at into the file at dstPath; false when it can't be read or written. */
-    public static boolean j(Context context, Uri uri, String dstPath) {
+    public static boolean copyUriToFile(Context context, Uri uri, String dstPath) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return in != null && copy(in, dstPath);
         } catch (IOException | RuntimeException e) {
@@ -32,7 +32,7 @@ public class d_2 {
     }
 
     /** Copies the file at srcPath to dstPath; false when it can't be read or written. */
-    public static boolean i(String srcPath, String dstPath) {
+    public static boolean copyFile(String srcPath, String dstPath) {
         try (InputStream in = new FileInputStream(srcPath)) {
             return copy(in, dstPath);
         } catch (IOException e) {
@@ -42,7 +42,7 @@ public class d_2 {
     }
 
     /** Saves the bitmap into file as a JPEG, at quality 90. */
-    public static void C(Bitmap bitmap, File file) {
+    public static void saveJpeg(Bitmap bitmap, File file) {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
@@ -51,12 +51,12 @@ public class d_2 {
     }
 
     /** True when path names a media file that is there to play or show. */
-    public static boolean m(String path) {
+    public static boolean isExistingFile(String path) {
         return path != null && path.length() > 0 && new File(path).isFile();
     }
 
     /** The display name of a content Uri, or its last path segment when the provider has none. */
-    public static String n(Context context, Uri uri) {
+    public static String displayName(Context context, Uri uri) {
         String name = null;
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -69,7 +69,7 @@ public class d_2 {
     }
 
     /** Size in bytes of what uri points at, or 0 when it is unknown. */
-    public static long o(Context context, Uri uri) {
+    public static long contentSize(Context context, Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
                 return cursor.getLong(0);
@@ -84,31 +84,31 @@ public class d_2 {
     }
 
     /** Deletes file, and a directory with all that it holds. */
-    public static void l(File file) {
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                l(child);
+                deleteRecursively(child);
             }
         }
         file.delete();
     }
 
     /** Total size in bytes of the files under dir. */
-    public static long p(File dir) {
+    public static long totalSize(File dir) {
         File[] children = dir.listFiles();
         if (children == null) {
             return dir.isFile() ? dir.length() : 0L;
         }
         long size = 0L;
         for (File child : children) {
-            size += p(child);
+            size += totalSize(child);
         }
         return size;
     }
 
     /** Tints the image with color; 0 takes the tint off. */
-    public static void F(ImageView imageView, int color) {
+    public static void setTint(ImageView imageView, int color) {
         if (color == 0) {
             imageView.clearColorFilter();
         } else {
