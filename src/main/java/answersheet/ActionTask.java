@@ -237,9 +237,9 @@ public final class ActionTask extends AsyncTaskBase {
 				if (bitmap != null) {
 					// decodeStream has consumed the first stream, so the image is opened again to
 					// read the rotation.
-					int rotation = com.bumptech.glide.e_2.O(((MTOHWAnswerQuestionActivity) fragment.getHostActivity())
+					int rotation = com.bumptech.glide.PhotoBitmaps.exifRotation(((MTOHWAnswerQuestionActivity) fragment.getHostActivity())
 							.getContentResolver().openInputStream(intent.getData()));
-					Bitmap scaled = com.bumptech.glide.e_2.j(rotation > 0 ? com.bumptech.glide.e_2.W(bitmap, rotation)
+					Bitmap scaled = com.bumptech.glide.PhotoBitmaps.scaleDown(rotation > 0 ? com.bumptech.glide.PhotoBitmaps.rotate(bitmap, rotation)
 							: bitmap);
 					File dir = new File(ViewUtilsBase.getCacheDirPath());
 					// The fixed file name means each picked image overwrites the previous temp
@@ -265,8 +265,8 @@ public final class ActionTask extends AsyncTaskBase {
 						.openInputStream(intent.getData()));
 
 				if (bitmap != null) {
-					int rotation = com.bumptech.glide.e_2.O(activity.getContentResolver().openInputStream(intent.getData()));
-					Bitmap scaled = com.bumptech.glide.e_2.j(rotation > 0 ? com.bumptech.glide.e_2.W(bitmap, rotation)
+					int rotation = com.bumptech.glide.PhotoBitmaps.exifRotation(activity.getContentResolver().openInputStream(intent.getData()));
+					Bitmap scaled = com.bumptech.glide.PhotoBitmaps.scaleDown(rotation > 0 ? com.bumptech.glide.PhotoBitmaps.rotate(bitmap, rotation)
 							: bitmap);
 
 					if (scaled != null) {

@@ -1310,10 +1310,10 @@ public final class BackgroundTask extends AsyncTaskBase {
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(addFeedbackSessionActivity.getContentResolver().openInputStream(uri));
                         if (bitmap != null && rotation > 0) {
-                            bitmap = com.bumptech.glide.e_2.W(bitmap, rotation);
+                            bitmap = com.bumptech.glide.PhotoBitmaps.rotate(bitmap, rotation);
                         }
                         if (bitmap != null) {
-                            Bitmap scaledBitmap = com.bumptech.glide.e_2.j(bitmap);
+                            Bitmap scaledBitmap = com.bumptech.glide.PhotoBitmaps.scaleDown(bitmap);
                             if (scaledBitmap != null) {
                                 File cacheDir = new File(ViewUtilsBase.getCacheDirPath());
                                 MTOString filePath = new MTOString();

@@ -11,15 +11,15 @@ import java.io.InputStream;
  * App bitmap helpers that the shrinker moved into this package: EXIF rotation, rotating and
  * downscaling a picked photo before it is saved for upload.
  */
-public final class e_2 {
+public final class PhotoBitmaps {
     /** Longest side, in pixels, of a photo saved for upload. */
     static final int MAX_SIDE = 1280;
 
-    private e_2() {
+    private PhotoBitmaps() {
     }
 
     /** Clockwise rotation in degrees that the image's EXIF orientation asks for: 0, 90, 180 or 270. */
-    public static int O(InputStream in) {
+    public static int exifRotation(InputStream in) {
         if (in == null) {
             return 0;
         }
@@ -46,14 +46,14 @@ public final class e_2 {
     }
 
     /** The bitmap turned clockwise by degrees. */
-    public static Bitmap W(Bitmap bitmap, int degrees) {
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** The bitmap shrunk to fit MAX_SIDE on its longest side, keeping its shape; smaller ones stay. */
-    public static Bitmap j(Bitmap bitmap) {
+    public static Bitmap scaleDown(Bitmap bitmap) {
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longest <= MAX_SIDE) {
             return bitmap;
