@@ -17,7 +17,7 @@ import app.data.property.GroupItem;
 import com.quasavo.mtestm.view.BadgeView;
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -321,7 +321,7 @@ public final class ExamItemAdapter extends BaseAdapter {
                             // Locale.US keeps "." as the decimal separator. For example, question
                             // number 4 with score 2.5 gives "5 2.50".
                             String tmp = String.format(Locale.US, "%d %.2f", questionno + 1, item.score());
-                            String shortString = e_2.j(questionno + 1);
+                            String shortString = MiscHelpers.numberText(questionno + 1);
                             holder.button.setText(tmp);
                             int len = shortString.length();
                             // The spans size the first len characters at 19dp, skip the character
@@ -340,7 +340,7 @@ public final class ExamItemAdapter extends BaseAdapter {
                             }
                         } else {
 
-                            String shortString = e_2.j(questionno + 1);
+                            String shortString = MiscHelpers.numberText(questionno + 1);
                             holder.button.setText(shortString);
                         }
                     } else {
@@ -380,7 +380,7 @@ public final class ExamItemAdapter extends BaseAdapter {
                         if (exam.hasScore()) {
 
                             String tmp = String.format(Locale.US, "%d %.2f", questionno + 1, item.score());
-                            String shortString = e_2.j(questionno + 1);
+                            String shortString = MiscHelpers.numberText(questionno + 1);
                             holder.button.setText(tmp);
                             int len = shortString.length();
                             if (len > 0) {
@@ -395,7 +395,7 @@ public final class ExamItemAdapter extends BaseAdapter {
                             }
                         } else {
 
-                            String shortString = e_2.j(questionno + 1);
+                            String shortString = MiscHelpers.numberText(questionno + 1);
                             holder.button.setText(shortString);
                         }
                     } else {

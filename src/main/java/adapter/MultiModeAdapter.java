@@ -232,7 +232,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 }
                 int[] numbers = (int[]) data;
                 // Unflagged cells show only this text; flagged cells replace it below.
-                String text = com.google.android.material.datepicker.e_2.j(numbers[position]);
+                String text = com.google.android.material.datepicker.MiscHelpers.numberText(numbers[position]);
                 ((ProgressButtonHolder) holder1).progressButton.setText(text);
                 ((ProgressButtonHolder) holder1).progressButton.setSupport(true);
                 ((ProgressButtonHolder) holder1).progressButton.setStrokeWidth(ViewUtilsBase.dpToPx(1));
@@ -265,7 +265,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     // Locale.US keeps the decimal point a dot. Example: number 12 with score 2.5
                     // gives "12 2.50".
                     String report = String.format(Locale.US, "%d %.2f", numbers[position], score);
-                    String markNO = com.google.android.material.datepicker.e_2.j(numbers[position]);
+                    String markNO = com.google.android.material.datepicker.MiscHelpers.numberText(numbers[position]);
                     ((ProgressButtonHolder) holder1).progressButton.setText(report);
                     // The span bounds treat markNO's length as the length of the leading number in
                     // report. For "12 2.50" with a two-character markNO, characters 0-1 are 19dp,

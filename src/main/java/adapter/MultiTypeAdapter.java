@@ -927,7 +927,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     viewHolder.downloadedView = (TextView) convertView.findViewById(R.id.rengongfuwu_txt);
                     convertView.setTag(viewHolder);
                 }
-                com.google.android.material.datepicker.e_2.y(((MTOFavoritedExam) items.get(position)).title(), " v", ((MTOFavoritedExam) items.get(position)).version(), viewHolder.titleView);
+                com.google.android.material.datepicker.MiscHelpers.setJoinedText(((MTOFavoritedExam) items.get(position)).title(), " v", ((MTOFavoritedExam) items.get(position)).version(), viewHolder.titleView);
 
                 viewHolder.authorView.setText(((MTOFavoritedExam) items.get(position)).author());
 

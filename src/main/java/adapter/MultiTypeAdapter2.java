@@ -633,7 +633,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         String text1 = review.examTitle;
         String text2 = review.version;
         if (text1 != null && text1.length() != 0) {
-            com.google.android.material.datepicker.e_2.y(text1, " V", text2, holder.versionView);
+            com.google.android.material.datepicker.MiscHelpers.setJoinedText(text1, " V", text2, holder.versionView);
         } else {
             holder.versionView.setText(text2);
         }
@@ -653,13 +653,13 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder.regionView.setVisibility(View.GONE);
         } else {
             holder.regionView.setVisibility(View.VISIBLE);
-            com.google.android.material.datepicker.e_2.y(MTestMApplication.sContext.getString(R.string.LS_POSITION), " ", review.ipRegion, holder.regionView);
+            com.google.android.material.datepicker.MiscHelpers.setJoinedText(MTestMApplication.sContext.getString(R.string.LS_POSITION), " ", review.ipRegion, holder.regionView);
         }
         if (TextUtils.isEmpty(review.replyIPRegion)) {
             holder.replyRegionView.setVisibility(View.GONE);
         } else {
             holder.replyRegionView.setVisibility(View.VISIBLE);
-            com.google.android.material.datepicker.e_2.y(MTestMApplication.sContext.getString(R.string.LS_POSITION), " ", review.replyIPRegion, holder.replyRegionView);
+            com.google.android.material.datepicker.MiscHelpers.setJoinedText(MTestMApplication.sContext.getString(R.string.LS_POSITION), " ", review.replyIPRegion, holder.replyRegionView);
         }
         // The feedback icon appears only on the mtestm.cn build and only for reviews written by
         // someone other than the signed-in account.

@@ -15,7 +15,7 @@ import app.swipe.LongClickDispatcher;
 import app.util3.ViewUtilsBase;
 import category.CategoryClickListener;
 import category.CategoryViewHolder;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOPublicQuestion;
@@ -184,7 +184,7 @@ public final class QuestionListAdapter extends BaseAdapter {
             }
             else {
                 TextView subtitleLabel = vh.subtitleView;
-                e_2.y(question.title(), " V", question.version(), subtitleLabel);
+                MiscHelpers.setJoinedText(question.title(), " V", question.version(), subtitleLabel);
                 vh.countView.setText(String.format(context.getString(R.string.n_question_), question.questionsCount()));
             }
 

@@ -1635,7 +1635,7 @@ public final class ActionTask extends AsyncTaskBase {
 						target.proceeds.add(proceeds[i]);
 				} else if (proceeds.length > 0) {
 					// 如果日期没有跨天，合并两项
-					if (((MTOUserDailyProceeds) com.google.android.material.datepicker.e_2.h(target.proceeds, 1))
+					if (((MTOUserDailyProceeds) com.google.android.material.datepicker.MiscHelpers.fromEnd(target.proceeds, 1))
 							.addDetailsIfSameDay(proceeds[0])) {
 						merged = true;
 						// The first returned day was merged into the last stored one, so it is

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.bumptech.glide.FileHelpers;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -472,7 +472,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     ((SendExamViewModel) sendExamActivity.getViewModel()).tags = contactIds;
                     ((SendExamViewModel) sendExamActivity.getViewModel()).ownerName = contactNames;
                     Locale locale = Locale.US;
-                    e_2.y(sendExamActivity.getString(R.string.send_receipants), ": ",
+                    MiscHelpers.setJoinedText(sendExamActivity.getString(R.string.send_receipants), ": ",
                             ((SendExamViewModel) sendExamActivity.getViewModel()).ownerName, sendExamActivity.statusView);
                     break;
                 }

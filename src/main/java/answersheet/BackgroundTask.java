@@ -1273,7 +1273,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     break;
                 }
                 else {
-                    com.google.android.material.datepicker.e_2.i();
+                    com.google.android.material.datepicker.MiscHelpers.lastErrorMessage();
                     break;
                 }
             }

@@ -35,7 +35,7 @@ import views.UserNoticesView;
 import app.view.VerifyMobileView;
 
 import com.bumptech.glide.DateTimeLabels;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.EventDispatchTask;
@@ -225,7 +225,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			if ((resultCode = ViewUtilsBase.getExamManager().pqManagerGetQuestionDescId(
 					toolbar.getItem().index())) 
 					!= 0) {
-				arg = e_2.i();
+				arg = MiscHelpers.lastErrorMessage();
 			}
 			break;
 		}
@@ -374,7 +374,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 						context.getString(2131821859)});
 				int num = 1;
 				for (ExamSettings item : (ArrayList<ExamSettings>) vm.members) {
-					String number = e_2.j(num++);
+					String number = MiscHelpers.numberText(num++);
 					String score = "";
 					String handedNo = "";
 					String when = "";
@@ -386,7 +386,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 						when = DateTimeLabels.formatDateTime(item.created);
 						spent = MTODataConverter.localizedDuration(item.timeLimit);
 						if (item.passScore > 0) {
-							handedNo = e_2.j(item.passScore);
+							handedNo = MiscHelpers.numberText(item.passScore);
 						}
 					}
 					examManager.localExcelFileAddRow(
@@ -459,7 +459,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 						new String[] {context.getString(2131820646), vm.homework.title()});
 				examManager.localExcelFileAddRow(
 						new String[] {context.getString(2131821620), 
-						e_2.j(vm.questionNo + 1)});
+						MiscHelpers.numberText(vm.questionNo + 1)});
 				float sum = 0;
 				int passCount = 0;
 				// The pass count and the score sum cover every loaded row, but both are divided by
@@ -497,7 +497,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 						context.getString(2131820945)});
 				int num = 1;
 				for (ExamSettings item : (ArrayList<ExamSettings>) vm.members) {
-					String number = e_2.j(num++);
+					String number = MiscHelpers.numberText(num++);
 					String note = item.note;
 					String score = "";
 					if (item.visible) {
@@ -565,7 +565,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 		}
 		case 11: {
 			if ((resultCode = ViewUtilsBase.getAccount().userLinkWeiXin((String) extra)) != 0) {
-				arg = e_2.i();
+				arg = MiscHelpers.lastErrorMessage();
 			}
 			break;
 		}
@@ -573,7 +573,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			boolean includeWrongLogs = MTOPrefs.getIncludeWrongLogs();
 			MTOInteger uploadCount = new MTOInteger();
 			if ((resultCode = ViewUtilsBase.getExamManager().uploadQuestionLogs(uploadCount, includeWrongLogs, true)) != 0) {
-				arg = e_2.i();
+				arg = MiscHelpers.lastErrorMessage();
 			}
 			break;
 		}

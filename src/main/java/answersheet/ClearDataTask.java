@@ -1,6 +1,6 @@
 package answersheet;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOBaseASItem;
@@ -50,7 +50,7 @@ public final class ClearDataTask extends AsyncTaskBase {
                             activity.getAnswerManager().removeQuestionAtIndexPath(curItemIndexPath);
                             return;
                         } else {
-                            this.message = e_2.i();
+                            this.message = MiscHelpers.lastErrorMessage();
                             return;
                         }
                     }
@@ -62,21 +62,21 @@ public final class ClearDataTask extends AsyncTaskBase {
                 // success, and anything else also sets the message.
                 this.result = ViewUtilsBase.getExamManager().udbDeleteMasteredQuestions();
                 if (this.result != 0) {
-                    this.message = e_2.i();
+                    this.message = MiscHelpers.lastErrorMessage();
                     return;
                 }
                 return;
             case 2:
                 this.result = ViewUtilsBase.getExamManager().udbClearQuestionWrongs();
                 if (this.result != 0) {
-                    this.message = e_2.i();
+                    this.message = MiscHelpers.lastErrorMessage();
                     return;
                 }
                 return;
             default:
                 this.result = ViewUtilsBase.getExamManager().udbClearQuestionFavorites();
                 if (this.result != 0) {
-                    this.message = e_2.i();
+                    this.message = MiscHelpers.lastErrorMessage();
                     return;
                 }
                 return;

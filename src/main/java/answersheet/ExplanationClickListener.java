@@ -45,7 +45,7 @@ public final class ExplanationClickListener implements View.OnClickListener {
         int menuWidth = ViewUtilsBase.dpToPx(180.0D);
         if (ViewUtilsBase.isMtestmEn())
           menuWidth = ViewUtilsBase.dpToPx(220.0D);
-        int menuHeight = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+        int menuHeight = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
         PopupMenuBuilder builder = contentView2.popupMenu;
         builder.setHeight(menuHeight);
         builder.setWidth(menuWidth);

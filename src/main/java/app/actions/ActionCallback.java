@@ -662,7 +662,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         items.add(item);
                     }
 
-                    int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(items, 44, 20));
+                    int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(items, 44, 20));
 
                     // The menu is 240 dp tall on CN builds and 320 dp otherwise.
                     int height = ViewUtilsBase.dpToPx(240.0);

@@ -2,7 +2,7 @@ package app.actions;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.bundle.BundleDetailActivity;
 
@@ -81,7 +81,7 @@ public final class BundleMoreMenuListener implements View.OnClickListener {
         }
         // The height stays at 180dp whatever the number of entries.
         int height = ViewUtilsBase.dpToPx(180);
-        int width = ViewUtilsBase.dpToPx(e_2.d(items, 44, 20));
+        int width = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(items, 44, 20));
         PopupMenuBuilder p = a.presenter;
         p.setWidth(width);
         p.setHeight(height);

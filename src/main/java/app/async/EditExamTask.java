@@ -99,7 +99,7 @@ public final class EditExamTask extends AsyncTaskBase {
                     AppRegistry.getInstance().postEvent8();
                     model.loadCategoryInfo();
                 } else {
-                    String message = com.google.android.material.datepicker.e_2.i();
+                    String message = com.google.android.material.datepicker.MiscHelpers.lastErrorMessage();
                     view = model.view;
                     if (view != null && message != null) {
                         EditCategoryView v = (EditCategoryView) view;

@@ -167,7 +167,7 @@ public final class ExamDataTask extends AsyncTaskBase {
                     AppRegistry.getInstance().postEvent8();
                     model.loadCategoryInfo();
                 } else {
-                    String message = com.google.android.material.datepicker.e_2.i();
+                    String message = com.google.android.material.datepicker.MiscHelpers.lastErrorMessage();
                     view = model.view;
                     if (view != null && message != null) {
                         EditCategoryView v = (EditCategoryView) view;

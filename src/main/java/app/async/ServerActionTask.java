@@ -295,7 +295,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                     AppRegistry.getInstance().postEvent8();
                     editCategoryViewModel.loadCategoryInfo();
                 } else {
-                    String message = com.google.android.material.datepicker.e_2.i();
+                    String message = com.google.android.material.datepicker.MiscHelpers.lastErrorMessage();
 
                     view2 = editCategoryViewModel.view;
                     // A null message shows no toast.

@@ -2,7 +2,7 @@ package app.async;
 
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
@@ -90,7 +90,7 @@ public final class UDBHomeTask extends AsyncTaskBase {
                     viewModel.reload();
                 } else {
                     // A failure shows a toast only when both a view and a message exist.
-                    String errMsg = e_2.i();
+                    String errMsg = MiscHelpers.lastErrorMessage();
                     if ((viewModel.view != null) && (errMsg != null)) {
                         ((UDBHomeView)viewModel.view).toastMessage(errMsg);
                     }
@@ -108,7 +108,7 @@ public final class UDBHomeTask extends AsyncTaskBase {
                     }
                     viewModel.reload();
                 } else {
-                    String errMsg = e_2.i();
+                    String errMsg = MiscHelpers.lastErrorMessage();
                     if ((viewModel.view != null) && (errMsg != null)) {
                         ((UDBHomeView)viewModel.view).toastMessage(errMsg);
                     }

@@ -394,7 +394,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     new MTOString();
                     this.result = ViewUtilsBase.getExamManager().createMTGroupNotice(((CreateGroupNoticeViewModel) this.viewModel).groupId, ((CreateGroupNoticeViewModel) this.viewModel).noticeTitle, ((CreateGroupNoticeViewModel) this.viewModel).noticeContent, ((CreateGroupNoticeViewModel) this.viewModel).isPublished);
                     if (this.result != 0) {
-                        this.error = com.google.android.material.datepicker.e_2.i();
+                        this.error = com.google.android.material.datepicker.MiscHelpers.lastErrorMessage();
                         return;
                     }
                     return;
@@ -605,7 +605,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                 }
                 this.result = ViewUtilsBase.getExamManager().pqManagerSetQuestionNote(((PQEditQuestionNoteViewModel) this.viewModel).questionIndex, hasContent, ((PQEditQuestionNoteViewModel) this.viewModel).note, mTOString.value);
                 if (this.result != 0) {
-                    this.error = com.google.android.material.datepicker.e_2.i();
+                    this.error = com.google.android.material.datepicker.MiscHelpers.lastErrorMessage();
                     return;
                 }
                 return;

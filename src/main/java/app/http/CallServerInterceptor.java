@@ -3,7 +3,7 @@ package app.http;
 import java.net.ProtocolException;
 import java.util.logging.Logger;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 
 import okhttp3.internal.http.HttpMethod;
 
@@ -127,7 +127,7 @@ public final class CallServerInterceptor implements Interceptor {
             if(code == 204 || code == 205) {
                 ResponseBody body = finalResponse.body;
                 if(body.contentLength() > 0L) {
-                    String message = e_2.o(code, "HTTP ", " had non-zero Content-Length: ")
+                    String message = MiscHelpers.messageBuilder(code, "HTTP ", " had non-zero Content-Length: ")
                             .append(body.contentLength()).toString();
                     throw new ProtocolException(message);
                 }

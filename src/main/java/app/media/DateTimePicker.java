@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.display.ScreenMetrics;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.view.PickerView;
@@ -229,56 +229,56 @@ public final class DateTimePicker {
 				years.add(String.valueOf(y));
 			}
 			for (int m = startMonth; m <= 12; ) {
-				m = e_2.c(m, months, m, 1);
+				m = MiscHelpers.addTwoDigits(m, months, m, 1);
 			}
 			// The day count comes from the start month, for example 29 for a leap February. A
 			// selection in the start month lists no day before the start day.
 			boolean inStartMonth = selectedCalendar.get(Calendar.YEAR) == startYear && selectedCalendar.get(Calendar.MONTH) + 1 == startMonth;
 			for (int d = inStartMonth ? startDay : 1; d <= startCalendar.getActualMaximum(Calendar.DATE); ) {
-				d = e_2.c(d, days, d, 1);
+				d = MiscHelpers.addTwoDigits(d, days, d, 1);
 			}
 			for (int h = 0; h <= maxHour; ) {
-				h = e_2.c(h, hours, h, 1);
+				h = MiscHelpers.addTwoDigits(h, hours, h, 1);
 			}
 			for (int m = 0; m <= 59; ) {
-				m = e_2.c(m, minutes, m, 1);
+				m = MiscHelpers.addTwoDigits(m, minutes, m, 1);
 			}
 		} else if (monthDiff) {
 			years.add(String.valueOf(startYear));
 			for (int m = startMonth; m <= endMonth; ) {
-				m = e_2.c(m, months, m, 1);
+				m = MiscHelpers.addTwoDigits(m, months, m, 1);
 			}
 			for (int d = 1; d <= startCalendar.getActualMaximum(Calendar.DATE); ) {
-				d = e_2.c(d, days, d, 1);
+				d = MiscHelpers.addTwoDigits(d, days, d, 1);
 			}
 			for (int h = 0; h <= maxHour; ) {
-				h = e_2.c(h, hours, h, 1);
+				h = MiscHelpers.addTwoDigits(h, hours, h, 1);
 			}
 			for (int m = 0; m <= 59; ) {
-				m = e_2.c(m, minutes, m, 1);
+				m = MiscHelpers.addTwoDigits(m, minutes, m, 1);
 			}
 		} else if (dayDiff) {
 			years.add(String.valueOf(startYear));
 			// Fixed wider fields get a single entry, which updateScrollable then locks.
 			months.add(twoDigits(startMonth));
 			for (int d = startDay; d <= endDay; ) {
-				d = e_2.c(d, days, d, 1);
+				d = MiscHelpers.addTwoDigits(d, days, d, 1);
 			}
 			for (int h = 0; h <= maxHour; ) {
-				h = e_2.c(h, hours, h, 1);
+				h = MiscHelpers.addTwoDigits(h, hours, h, 1);
 			}
 			for (int m = 0; m <= 59; ) {
-				m = e_2.c(m, minutes, m, 1);
+				m = MiscHelpers.addTwoDigits(m, minutes, m, 1);
 			}
 		} else if (hourDiff) {
 			years.add(String.valueOf(startYear));
 			months.add(twoDigits(startMonth));
 			days.add(twoDigits(startDay));
 			for (int h = 0; h <= maxHour; ) {
-				h = e_2.c(h, hours, h, 1);
+				h = MiscHelpers.addTwoDigits(h, hours, h, 1);
 			}
 			for (int m = 0; m <= 59; ) {
-				m = e_2.c(m, minutes, m, 1);
+				m = MiscHelpers.addTwoDigits(m, minutes, m, 1);
 			}
 		} else if (minuteDiff) {
 			years.add(String.valueOf(startYear));
@@ -286,7 +286,7 @@ public final class DateTimePicker {
 			days.add(twoDigits(startDay));
 			hours.add(twoDigits(startHour));
 			for (int m = 0; m <= 59; ) {
-				m = e_2.c(m, minutes, m, 1);
+				m = MiscHelpers.addTwoDigits(m, minutes, m, 1);
 			}
 		}
 
@@ -392,15 +392,15 @@ public final class DateTimePicker {
 			day = owner.startDay;
 			maxDay = calendar.getActualMaximum(Calendar.DATE);
 			for (int d = day; d <= maxDay; ) {
-				d = e_2.c(d, owner.days, d, 1);
+				d = MiscHelpers.addTwoDigits(d, owner.days, d, 1);
 			}
 		} else if (year == owner.endYear && month == owner.endMonth) {
 			for (int d = 1; d <= owner.endDay; ) {
-				d = e_2.c(d, owner.days, d, 1);
+				d = MiscHelpers.addTwoDigits(d, owner.days, d, 1);
 			}
 		} else {
 			for (int d = 1; d <= calendar.getActualMaximum(Calendar.DATE); ) {
-				d = e_2.c(d, owner.days, d, 1);
+				d = MiscHelpers.addTwoDigits(d, owner.days, d, 1);
 			}
 		}
 		// The bucket must be non-empty, because its first entry becomes the selected day.

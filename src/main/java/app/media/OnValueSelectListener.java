@@ -1,6 +1,6 @@
 package app.media;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,15 +36,15 @@ public final class OnValueSelectListener implements FileSelectListener {
 			year = subject.get(Calendar.YEAR);
 			if (year == owner.startYear) {
 				for (month = owner.startMonth; month <= 12; ) {
-					month = e_2.c(month, bucket, month, 1);
+					month = MiscHelpers.addTwoDigits(month, bucket, month, 1);
 				}
 			} else if (year == owner.endYear) {
 				for (month = 1; month <= owner.endMonth; ) {
-					month = e_2.c(month, bucket, month, 1);
+					month = MiscHelpers.addTwoDigits(month, bucket, month, 1);
 				}
 			} else {
 				for (month = 1; month <= 12; ) {
-					month = e_2.c(month, bucket, month, 1);
+					month = MiscHelpers.addTwoDigits(month, bucket, month, 1);
 				}
 			}
 			// Month entries are 1-based and Calendar.MONTH is 0-based, so an entry of 3 sets 2.

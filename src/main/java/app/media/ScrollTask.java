@@ -1,6 +1,6 @@
 package app.media;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,25 +43,25 @@ public final class ScrollTask implements Runnable {
 			 && startDay    == owner.startDay
 			 && startHour   == owner.startHour) {
 				for (startMinute = owner.startMinute; startMinute <= 59; ) {
-					startMinute = e_2.c(startMinute, bucket, startMinute, 1);
+					startMinute = MiscHelpers.addTwoDigits(startMinute, bucket, startMinute, 1);
 				}
 			} else if (year  == owner.endYear
 					&& month == owner.endMonth
 					&& startDay    == owner.endDay
 					&& startHour   == owner.endHour) {
 				for (startMinute = 0; startMinute <= owner.endMinute; ) {
-					startMinute = e_2.c(startMinute, bucket, startMinute, 1);
+					startMinute = MiscHelpers.addTwoDigits(startMinute, bucket, startMinute, 1);
 				}
 			} else if (startHour == 0) {
 				for (startMinute = 0; startMinute <= 59; ) {
-					startMinute = e_2.c(startMinute, bucket, startMinute, 1);
+					startMinute = MiscHelpers.addTwoDigits(startMinute, bucket, startMinute, 1);
 				}
 			} else {
 				if (startHour == 0) {
 					bucket.add(DateTimePicker.twoDigits(0));
 				} else {
 					for (startMinute = 0; startMinute <= 59; ) {
-						startMinute = e_2.c(startMinute, bucket, startMinute, 1);
+						startMinute = MiscHelpers.addTwoDigits(startMinute, bucket, startMinute, 1);
 					}
 				}
 			}
@@ -90,17 +90,17 @@ public final class ScrollTask implements Runnable {
 			 && month == owner.startMonth
 			 && startDay    == owner.startDay) {
 				for (int h = owner.startHour; h <= owner.maxHour; ) {
-					h = e_2.c(h, bucket, h, 1);
+					h = MiscHelpers.addTwoDigits(h, bucket, h, 1);
 				}
 			} else if (year  == owner.endYear
 					&& month == owner.endMonth
 					&& startDay    == owner.endDay) {
 				for (int h = 0; h <= owner.endHour; ) {
-					h = e_2.c(h, bucket, h, 1);
+					h = MiscHelpers.addTwoDigits(h, bucket, h, 1);
 				}
 			} else {
 				for (int h = 0; h <= owner.maxHour; ) {
-					h = e_2.c(h, bucket, h, 1);
+					h = MiscHelpers.addTwoDigits(h, bucket, h, 1);
 				}
 			}
 			subject.set(Calendar.HOUR_OF_DAY, Integer.parseInt((String)bucket.get(0)));

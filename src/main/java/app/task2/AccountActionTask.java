@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import account.AccountMainFragment;
 import contract.AccountMainView;
 import app.task.AsyncTaskBase;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -123,7 +123,7 @@ public final class AccountActionTask
                     }
                 }
                 else {
-                    this.result = e_2.i();
+                    this.result = MiscHelpers.lastErrorMessage();
                     return;
                 }
             }

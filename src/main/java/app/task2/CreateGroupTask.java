@@ -9,7 +9,7 @@ import app.util3.ViewUtilsBase;
 import app.feedback.DialogActionListener;
 import app.view.BaseView;
 import app.view.CreateGroupView;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -110,7 +110,7 @@ public final class CreateGroupTask extends AsyncTaskBase {
                         String value = vm.groupStrings.value;
                         CreateGroupActivity activity = (CreateGroupActivity) var6;
                         TextView groupIdText = activity.titleLabel;
-                        e_2.y(activity.getString(2131820959), ": ", value, groupIdText);
+                        MiscHelpers.setJoinedText(activity.getString(2131820959), ": ", value, groupIdText);
                         activity.nameLabel.setText(((CreateGroupViewModel) activity.getViewModel()).groupName);
                         activity.joiningWayLabel.setText(((CreateGroupViewModel) activity.getViewModel()).groupTypeText);
                         TextView descriptionText = activity.descriptionLabel;

@@ -13,7 +13,7 @@ import app.util3.ViewUtilsBase;
 import app.view.ServerExamDetailView;
 
 import com.bumptech.glide.FileHelpers;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ServerExamDetailActivity;
 import com.quasavo.mtestm.common.MTOAccount;
@@ -173,7 +173,7 @@ public final class ServerExamDetailTask extends AsyncTaskBase {
                 if(model.exam == null) {
                     if(ViewUtilsBase.getExamManager().getError() != null) {
                         if(model.view != null) {
-                            ((ServerExamDetailView)model.view).alertMessage(e_2.i(), new FinishOnClickListener(this, 0));
+                            ((ServerExamDetailView)model.view).alertMessage(MiscHelpers.lastErrorMessage(), new FinishOnClickListener(this, 0));
                         }
                     }
                     else if(model.view != null) {

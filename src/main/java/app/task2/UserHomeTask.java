@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import adapter.DownloadedExamAdapter;
 import app.task.AsyncTaskBase;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.ExamPageHolder;
@@ -148,16 +148,16 @@ public final class UserHomeTask
                                     new ExamPageHolder(28, activity));
                             activity.nameText.setText(user.displayedName());
                             if(user.isPartner()) {
-                                e_2.y(activity.getString(R.string.label_cert), ": ",
+                                MiscHelpers.setJoinedText(activity.getString(R.string.label_cert), ": ",
                                         user.certDesc(), activity.idText);
                             }
                             else if(TextUtils.isEmpty(user.desc())) {
-                                e_2.y(activity.getString(R.string.label_nickname), ": ",
+                                MiscHelpers.setJoinedText(activity.getString(R.string.label_nickname), ": ",
                                         activity.getString(R.string.label_not_set), activity.idText);
                             }
                             else {
 
-                                e_2.y(activity.getString(R.string.label_nickname), ": ",
+                                MiscHelpers.setJoinedText(activity.getString(R.string.label_nickname), ": ",
                                         user.desc(), activity.idText);
                             }
 

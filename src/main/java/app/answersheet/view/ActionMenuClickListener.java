@@ -15,7 +15,7 @@ import app.dispatch.CallbackDispatcher;
 import app.util3.ViewUtilsBase;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.activity.FullScreenVideoViewActivity;
 import com.quasavo.mtestm.activity.bundle.DownloadedBundleActivity;
 import com.quasavo.mtestm.activity.bundle.FavoritedBundleActivity;
@@ -97,7 +97,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 if (ViewUtilsBase.isMtestmEn()) {
                     width = ViewUtilsBase.dpToPx(220.0);
                 }
-                int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
+                int height = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(list, 44, 20));
                 PopupMenuBuilder builder = activity.presenter;
                 builder.setHeight(height);
                 builder.setWidth(width);
@@ -132,7 +132,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 if (ViewUtilsBase.isMtestmEn()) {
                     width = ViewUtilsBase.dpToPx(220.0);
                 }
-                int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
+                int height = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(list, 44, 20));
                 PopupMenuBuilder builder = activity.presenter;
                 builder.setHeight(height);
                 builder.setWidth(width);
@@ -191,7 +191,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 activity.scrollPosition = index + 3;
                 int width = ViewUtilsBase.dpToPx(180.0);
                 // This menu keeps 180 dp whatever isMtestmEn returns.
-                int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
+                int height = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(list, 44, 20));
                 PopupMenuBuilder builder = activity.menuBuilder;
                 builder.setHeight(height);
                 builder.setWidth(width);
@@ -214,7 +214,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 text = activity.getString(2131820876);
                 list.add(new PopupMenuItem(2131624037, text));
                 int width = ViewUtilsBase.dpToPx(180.0);
-                int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
+                int height = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(list, 44, 20));
                 PopupMenuBuilder builder = activity.answerSheetHelper;
                 builder.setHeight(height);
                 builder.setWidth(width);
@@ -255,7 +255,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 list.add(new PopupMenuItem(2131624160, text));
                 activity.totalItems = 4;
                 int width = ViewUtilsBase.dpToPx(180.0);
-                int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
+                int height = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(list, 44, 20));
                 PopupMenuBuilder builder = activity.pageLoader;
                 builder.setHeight(height);
                 builder.setWidth(width);
@@ -342,7 +342,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
 
                 // Height is computed only after the list is final, so it fits the two- or
                 // three-row menu.
-                int height = ViewUtilsBase.dpToPx(e_2.d(list, 44, 20));
+                int height = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(list, 44, 20));
                 int width = ViewUtilsBase.dpToPx(220.0);
                 PopupMenuBuilder builder = activity.selectedCategory;
                 builder.setHeight(height);

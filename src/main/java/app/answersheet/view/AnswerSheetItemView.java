@@ -181,7 +181,7 @@ public final class AnswerSheetItemView extends QuestionView {
                 // The texts are set only after both views exist. Level numbers are zero-based, so
                 // level 0 reads as 1.
                 titleView.setText(exam.title());
-                com.google.android.material.datepicker.e_2.y(String.format(Locale.US, BaseApplication.sContext.getString(R.string.level_no_format), level.no()+1), " ", level.levelTitle(), subtitleView);
+                com.google.android.material.datepicker.MiscHelpers.setJoinedText(String.format(Locale.US, BaseApplication.sContext.getString(R.string.level_no_format), level.no()+1), " ", level.levelTitle(), subtitleView);
                 break;
             }
             case AST_EXAM_TITLE: {

@@ -14,7 +14,7 @@ import com.quasavo.mtestm.common.MTOQuestion;
 
 import answersheet.AnswerQuestionActivity;
 import app.util3.ViewUtilsBase;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 
 import java.util.Locale;
 
@@ -104,7 +104,7 @@ public final class MarkingItemView extends QuestionView {
 
                     // The section number is shown 1-based: no() 0 shows as 1. The inline null
                     // checks fetch the section again if the field is still null.
-                    e_2.y(String.format(Locale.US, BaseApplication.sContext.getString(2131821730), (section == null ? (section = answerSheet.getQuestionSection(indexPath)) : section).no() + 1), " ", (section == null ? (section = answerSheet.getQuestionSection(indexPath)) : section).sectionTitle(), (TextView) markingOption);
+                    MiscHelpers.setJoinedText(String.format(Locale.US, BaseApplication.sContext.getString(2131821730), (section == null ? (section = answerSheet.getQuestionSection(indexPath)) : section).no() + 1), " ", (section == null ? (section = answerSheet.getQuestionSection(indexPath)) : section).sectionTitle(), (TextView) markingOption);
                 }
                 break;
             case 0:

@@ -2,7 +2,7 @@ package app.answersheet.view;
 
 import android.widget.ImageView;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -48,21 +48,21 @@ public final class QuestionFlagTask extends AsyncTaskBase {
                 // The result is assigned inside the condition, so the error text is fetched only
                 // for a non-zero result.
                 if (questionNoFromKey != null && (this.result = ViewUtilsBase.getExamManager().udbUpdateQuestionMastered(questionNoFromKey.questionId(), this.flag)) != 0) {
-                    this.message = e_2.i();
+                    this.message = MiscHelpers.lastErrorMessage();
                 }
                 break;
             case 1:
                 QuestionActionBar questionActionBar2 = (QuestionActionBar) this.item;
                 MTOUDBQuestionNo questionNoFromKey2 = questionActionBar2.answerSheet.udbASInterface().getQuestionNoFromKey(questionActionBar2.getItem().key());
                 if (questionNoFromKey2 != null && (this.result = ViewUtilsBase.getExamManager().udbSetQuestionFavorited(questionNoFromKey2.questionId(), this.flag)) != 0) {
-                    this.message = e_2.i();
+                    this.message = MiscHelpers.lastErrorMessage();
                 }
                 break;
             default:
                 // This path identifies the question by the item's index, not by a database
                 // question id.
                 if ((this.result = ViewUtilsBase.getExamManager().pqManagerSetQuestionFavorited(((QuestionToolbar) this.item).getItem().index(), this.flag)) != 0) {
-                    this.message = e_2.i();
+                    this.message = MiscHelpers.lastErrorMessage();
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package app.editexam.task;
 
 import android.app.Activity;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.editexam.EditExamActivity;
@@ -68,7 +68,7 @@ public final class LoadExamTask extends AsyncTaskBase<Void, Void, Void> {
                 if (viewModel.editExam == null) {
                     if (ViewUtilsBase.getExamManager().getError() != null) {
                         if (viewModel.view != null) {
-                            ((EditExamIndicatorView) viewModel.view).alertMessage(e_2.i(), new FinishOnClickListener(this, 0));
+                            ((EditExamIndicatorView) viewModel.view).alertMessage(MiscHelpers.lastErrorMessage(), new FinishOnClickListener(this, 0));
                         }
                     } else {
                         if (viewModel.view != null) {

@@ -125,7 +125,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // Height is a fixed 180 dp whatever the item count. Width is derived from the
                 // finished item list, so it has to be computed after every item is added.
                 int h = ViewUtilsBase.dpToPx(180.0);
-                int w = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+                int w = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
                 PopupMenuBuilder popupMenuBuilder = activity.popupMenu;
                 popupMenuBuilder.setWidth(w);
                 popupMenuBuilder.setHeight(h);
@@ -210,7 +210,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 int height = ViewUtilsBase.dpToPx(180.0);
                 int itemHeight = 44;
                 int itemWidth = 20;
-                int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems2, itemHeight, itemWidth));
+                int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems2, itemHeight, itemWidth));
                 PopupMenuBuilder popupMenuBuilder2 = menuBuilder2;
                 popupMenuBuilder2.setWidth(width);
                 popupMenuBuilder2.setHeight(height);

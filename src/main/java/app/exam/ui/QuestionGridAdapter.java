@@ -189,7 +189,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
 
                 // The plain number is set first, so the button has text even when no score is
                 // shown.
-                String s = com.google.android.material.datepicker.e_2.j(position + 1);
+                String s = com.google.android.material.datepicker.MiscHelpers.numberText(position + 1);
                 progressHolder6.progressView.setText(s);
                 // status stays 0 when results is null or shorter than the grid, and 0 falls
                 // through to the last styling branch.
@@ -210,11 +210,11 @@ public final class QuestionGridAdapter extends BaseAdapter {
                         }
                     }
                     // Locale.US keeps the decimal separator a dot. For position 4 with score 2.5,
-                    // s is "5 2.50". n is taken from e_2.j's result, so the spans line up with s
+                    // s is "5 2.50". n is taken from MiscHelpers.numberText's result, so the spans line up with s
                     // only when that result is as long as the %d number.
                     s = String.format(Locale.US, "%d %.2f", position + 1, gotScore);
                     SpannableString scoreSS = new SpannableString(s);
-                    String ps = com.google.android.material.datepicker.e_2.j(position + 1);
+                    String ps = com.google.android.material.datepicker.MiscHelpers.numberText(position + 1);
                     // The unstyled s stays on the button unless n > 0, in which case it is
                     // replaced by the styled text.
                     progressHolder6.progressView.setText(s);
@@ -278,7 +278,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 }
                 view = convertView;
 
-                String s = com.google.android.material.datepicker.e_2.j(position + 1);
+                String s = com.google.android.material.datepicker.MiscHelpers.numberText(position + 1);
                 progressHolder5.progressView.setText(s);
                 MTOHomeworkAnswerMark am = null;
                 MTOHomeworkAnswerMark[] amArr = activity5.<CreatedHWMarkAnswerVM>getViewModel().answerMarks;
@@ -292,7 +292,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 // mark's own number.
                 s = String.format(Locale.US, "%d %.2f", am.no() + 1, am.totalScore());
                 SpannableString sS = new SpannableString(s);
-                String ps = com.google.android.material.datepicker.e_2.j(am.no() + 1);
+                String ps = com.google.android.material.datepicker.MiscHelpers.numberText(am.no() + 1);
                 progressHolder5.progressView.setText(s);
                 int n = ps.length();
                 if (n > 0) {
@@ -341,7 +341,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 }
                 view = convertView;
 
-                String s = com.google.android.material.datepicker.e_2.j(position + 1);
+                String s = com.google.android.material.datepicker.MiscHelpers.numberText(position + 1);
                 progressHolder4.progressView.setText(s);
                 progressHolder4.progressView.setSupport(true);
                 progressHolder4.progressView.setStrokeWidth(ViewUtilsBase.dpToPx(1.0));
@@ -431,7 +431,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 }
                 view = convertView;
 
-                String s = com.google.android.material.datepicker.e_2.j(position + 1);
+                String s = com.google.android.material.datepicker.MiscHelpers.numberText(position + 1);
                 progressHolder.progressView.setText(s);
                 progressHolder.progressView.setSupport(true);
                 progressHolder.progressView.setStrokeWidth(ViewUtilsBase.dpToPx(1.0));
@@ -453,7 +453,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                     }
                     s = String.format(Locale.US, "%d %.2f", position + 1, pct);
                     SpannableString scoreSS = new SpannableString(s);
-                    String ps = com.google.android.material.datepicker.e_2.j(position + 1);
+                    String ps = com.google.android.material.datepicker.MiscHelpers.numberText(position + 1);
                     progressHolder.progressView.setText(s);
                     int n = ps.length();
                     if (n > 0) {

@@ -45,7 +45,7 @@ public class ChooseFolderActivity extends BaseActivity implements ChooseFolderVi
       parentFolder = null;
     } else {
       parentFolder =
-          (KeyValue) com.google.android.material.datepicker.e_2.h(viewModel.parentFolders, 1);
+          (KeyValue) com.google.android.material.datepicker.MiscHelpers.fromEnd(viewModel.parentFolders, 1);
     }
     TextView rightBarMidButtonView =
         (TextView) actionBar.getCustomView().findViewById(R.id.rightBarMidButton);

@@ -216,7 +216,7 @@ public class EditQuestionNoteActivity extends BaseActivity implements ViewVarian
                 // Type 14 derives its labels from optionNo + 1, while every other type uses
                 // stringOfOptionNo(0, optionNo).
                 if (question.type() == 14) {
-                    optionLabel = com.google.android.material.datepicker.e_2.j(optionNo + 1);
+                    optionLabel = com.google.android.material.datepicker.MiscHelpers.numberText(optionNo + 1);
                 } else {
                     MTOExamUtil mtoExamUtil = new MTOExamUtil();
                     optionLabel = mtoExamUtil.stringOfOptionNo(0, optionNo);

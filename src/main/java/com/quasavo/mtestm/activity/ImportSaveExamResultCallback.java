@@ -10,7 +10,7 @@ import app.feedback.DialogActionListener;
 import app.data.property.KeyValue;
 import app.util3.ViewUtilsBase;
 import viewcontract.ImportSaveExamView;
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
@@ -65,7 +65,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                             AppRegistry eventBus = AppRegistry.getInstance();
                             AppRegistry.handler.post(new EventDispatchTask(eventBus, 12, (byte) 0));
                         } else {
-                            String message = viewModel.resultMessage = e_2.i();
+                            String message = viewModel.resultMessage = MiscHelpers.lastErrorMessage();
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
                                 ((ImportSaveExamView) baseView).alertMessage(message);
@@ -118,7 +118,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                                 // path.
                                 AppRegistry.getInstance().refresh();
                             } else {
-                                String message = viewModel.resultMessage = e_2.i();
+                                String message = viewModel.resultMessage = MiscHelpers.lastErrorMessage();
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
                                     ((ImportSaveExamView) baseView).alertMessage(message);

@@ -124,7 +124,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
             if (localExamVM.parentFolders.isEmpty()) {
                 parentFolder = null;
             } else {
-                parentFolder = (KeyValue) com.google.android.material.datepicker.e_2.h(localExamVM.parentFolders, 1);
+                parentFolder = (KeyValue) com.google.android.material.datepicker.MiscHelpers.fromEnd(localExamVM.parentFolders, 1);
             }
             // rightButton now points to a different view. The listener set above stays on the
             // earlier one.

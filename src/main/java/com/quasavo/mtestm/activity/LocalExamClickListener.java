@@ -117,7 +117,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 }
                 // The height is derived from the number of menu items, so adding or removing an
                 // item changes it.
-                int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+                int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
                 PopupMenuBuilder dialog = this.activity.popupMenu;
                 dialog.setHeight(height);
                 dialog.setWidth(width);

@@ -61,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Every popup in this class is 180dp wide unless stated otherwise. The height
                 // comes from the item list, so adding items changes it.
                 final int width = ViewUtilsBase.dpToPx(180.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.shareHelper;
                 pm.setHeight(height);
@@ -106,7 +106,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // English builds get 220dp instead of 180dp. The offset below follows the width,
                 // so the popup stays aligned with the anchor.
                 if (ViewUtilsBase.isMtestmEn()) width = ViewUtilsBase.dpToPx(220.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.dialogHelper;
                 pm.setHeight(height);
@@ -134,7 +134,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 menuViews.add(menuItem);
 
                 final int width = ViewUtilsBase.dpToPx(180.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.sheetHelper;
                 pm.setHeight(height);
@@ -160,7 +160,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 menuViews.add(menuItem);
 
                 final int width = ViewUtilsBase.dpToPx(180.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.popupMenu;
                 pm.setHeight(height);
@@ -186,7 +186,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 menuViews.add(menuItem);
 
                 final int width = ViewUtilsBase.dpToPx(180.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.dialog;
                 pm.setHeight(height);
@@ -212,7 +212,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 menuViews.add(menuItem);
 
                 final int width = ViewUtilsBase.dpToPx(180.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.popupMenu;
                 pm.setHeight(height);
@@ -313,7 +313,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 activity.totalItemCount = sidx;
 
                 final int width = ViewUtilsBase.dpToPx(180.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.pageLoader;
                 pm.setHeight(height);
@@ -355,7 +355,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 menuViews.add(menuItem);
 
                 final int width = ViewUtilsBase.dpToPx(220.0);
-                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuViews, 44, 20));
+                final int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuViews, 44, 20));
                 PopupMenuBuilder pm;
                 pm = activity.loadingFooter;
                 pm.setHeight(height);

@@ -203,10 +203,10 @@ public class PQEditQuestionNoteActivity extends BaseActivity implements PQEditQu
                 int[] noes = q.getAllOptionNoes();
                 for (int no : noes) {
                     String title = "";
-                    // Type 14 labels come from e_2.j with a 1-based number. Other types use
+                    // Type 14 labels come from MiscHelpers.numberText with a 1-based number. Other types use
                     // stringOfOptionNo(0, no) with the 0-based number.
                     if (q.type() == 14) {
-                        title = com.google.android.material.datepicker.e_2.j(no + 1);
+                        title = com.google.android.material.datepicker.MiscHelpers.numberText(no + 1);
                     } else {
                         MTOExamUtil util = new MTOExamUtil();
                         title = util.stringOfOptionNo(0, no);

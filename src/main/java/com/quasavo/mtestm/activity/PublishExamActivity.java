@@ -85,10 +85,10 @@ public class PublishExamActivity extends BaseActivity implements PublishExamView
                 + ": " + ((PublishExamViewModel) getViewModel()).questionCount);
         TextView datePrefix = this.dateView;
         // The date row shows the view model's maxScore after the label and ": ".
-        com.google.android.material.datepicker.e_2.y(getString(2131820933), ": ",
+        com.google.android.material.datepicker.MiscHelpers.setJoinedText(getString(2131820933), ": ",
                 ((PublishExamViewModel) getViewModel()).maxScore, datePrefix);
         TextView durationPrefix = this.durationView;
-        com.google.android.material.datepicker.e_2.y(getString(2131820623), ": ",
+        com.google.android.material.datepicker.MiscHelpers.setJoinedText(getString(2131820623), ": ",
                 MTODataConverter.localizedDuration(((PublishExamViewModel) getViewModel()).duration), durationPrefix);
         this.storageView.setText(getString(2131821804) + ": "
                 + MTODataConverter.localizedStorageFrom(((PublishExamViewModel) getViewModel()).storage));

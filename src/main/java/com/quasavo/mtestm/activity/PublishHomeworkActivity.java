@@ -179,7 +179,7 @@ public class PublishHomeworkActivity extends BaseActivity implements PublishHome
         countStrings[0] = string;
         for (int i = 1; i < 11; i++) {
             Locale locale = Locale.US;
-            countStrings[i] = com.google.android.material.datepicker.e_2.j(i);
+            countStrings[i] = com.google.android.material.datepicker.MiscHelpers.numberText(i);
         }
         ArrayAdapter<String> countAdapter = new ArrayAdapter<>
             (this, android.R.layout.simple_spinner_item, countStrings);

@@ -15,7 +15,7 @@ import popup.PopupMenuItem;
 import app.task2.LoadBundleTask;
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.common.MTOBundle;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.viewmodel.ServerExamDetailViewModel;
@@ -310,7 +310,7 @@ public final class ServerExamDetailClickListener implements View.OnClickListener
                 }
 
                 final int menuWidth = ViewUtilsBase.dpToPx(180.0);
-                final int popupHeight = ViewUtilsBase.dpToPx(e_2.d(items, 44, 20));
+                final int popupHeight = ViewUtilsBase.dpToPx(MiscHelpers.popupMenuSizeDp(items, 44, 20));
 
                 b1.popupMenu.setHeight(popupHeight);
                 b1.popupMenu.setWidth(menuWidth);

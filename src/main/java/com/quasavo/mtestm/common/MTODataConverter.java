@@ -3,7 +3,7 @@ package com.quasavo.mtestm.common;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 
@@ -88,7 +88,7 @@ public class MTODataConverter
 
     public static String localizedCount(int count)
     {
-        if (count < 1000) return e_2.j(count);
+        if (count < 1000) return MiscHelpers.numberText(count);
         // Steps are decimal 1000s with one decimal place: 1500 gives "1.5K" and 2,345,678 gives
         // "2.3M". Locale.US keeps the dot separator.
         if (count < 1000 * 1000) return String.format(Locale.US, "%.1fK", count / 1000.0);

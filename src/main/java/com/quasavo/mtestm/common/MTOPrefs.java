@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 
 import java.io.ByteArrayInputStream;
@@ -172,7 +172,7 @@ public class MTOPrefs {
     }
 
     public static void setVipNotifyTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-vip-notify-time", time);
     }
 
@@ -182,7 +182,7 @@ public class MTOPrefs {
     }
 
     public static void setLastShowInAppReviewTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-show-inapp-review-time", time);
     }
 
@@ -192,7 +192,7 @@ public class MTOPrefs {
     }
 
     public static void setShowInAppReviewCount(int count) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-show-inapp-review-count", count);
     }
 
@@ -202,7 +202,7 @@ public class MTOPrefs {
     }
 
     public static void setStartAnswerQuestionTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-start-answer-question-time", time);
     }
 
@@ -212,7 +212,7 @@ public class MTOPrefs {
     }
 
     public static void setWatchAdPromoEnabled(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-watch-ad-promo-enabled", b);
     }
 
@@ -222,7 +222,7 @@ public class MTOPrefs {
     }
 
     public static void setPayVIPUserEnabled(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-payVIPUserEnabled", b);
     }
 
@@ -232,7 +232,7 @@ public class MTOPrefs {
     }
 
     public static void setPayAlipayEnabled(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-payAlipayEnabled", b);
     }
 
@@ -242,7 +242,7 @@ public class MTOPrefs {
     }
 
     public static void setQuestionType(int type) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-question_type", type);
     }
 
@@ -252,7 +252,7 @@ public class MTOPrefs {
     }
 
     public static void setQuestionOptionsCount(int type) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-question_options_count", type);
     }
 
@@ -262,7 +262,7 @@ public class MTOPrefs {
     }
 
     public static void setQuestionBlanksCount(int type) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE,
                 "param-question_blanks_count", type);
     }
 
@@ -272,7 +272,7 @@ public class MTOPrefs {
     }
 
     public static void setLastTableAdTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-tablead-time", time);
     }
 
@@ -282,7 +282,7 @@ public class MTOPrefs {
     }
 
     public static void setLastFreeAdTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-free-ad-time", time);
     }
 
@@ -292,7 +292,7 @@ public class MTOPrefs {
     }
 
     public static void setLastMTestMSplashAdTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-mtestm-splashad-time", time);
     }
 
@@ -302,7 +302,7 @@ public class MTOPrefs {
     }
 
     public static void setLastSplashAdTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-splashad-time", time);
     }
 
@@ -332,7 +332,7 @@ public class MTOPrefs {
     }
 
     public static void setSplashAdFirstCallTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-splash-ad-first-call-time", time);
     }
 
@@ -342,7 +342,7 @@ public class MTOPrefs {
     }
 
     public static void setLastRewardAdTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-rewardad-time", time);
     }
 
@@ -352,7 +352,7 @@ public class MTOPrefs {
     }
 
     public static void setLastTurnedInTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-last-turnedin-time", time);
     }
 
@@ -362,7 +362,7 @@ public class MTOPrefs {
     }
 
     public static void setCheckUserIsPaidTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-check-userispaid-time", time);
     }
 
@@ -372,7 +372,7 @@ public class MTOPrefs {
     }
 
     public static void setNightMode(boolean mode) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-night-mode", mode);
     }
 
@@ -382,7 +382,7 @@ public class MTOPrefs {
     }
 
     public static void setIsMourningTime(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_mourning_time", b);
     }
 
@@ -392,7 +392,7 @@ public class MTOPrefs {
     }
 
     public static void setIsMourningTimeChanged(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_mourning_time_changed", b);
     }
 
@@ -428,7 +428,7 @@ public class MTOPrefs {
     }
 
     public static void setDontRemindAnswerDataLimit(boolean check) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-dont-remind-answer-data-limit", check);
     }
 
@@ -450,7 +450,7 @@ public class MTOPrefs {
     }
 
     public static void setAnswerDataLimitRemindTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-answer-data-limit-remind-time", time);
     }
 
@@ -460,7 +460,7 @@ public class MTOPrefs {
     }
 
     public static void setUserVipPlan(int plan) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-user-vip-plan", plan);
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-user-vip-plan", plan);
     }
 
     public static long getUserVipExpired() {
@@ -469,7 +469,7 @@ public class MTOPrefs {
     }
 
     public static void setUserVipExpired(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-user-vipexpired", time);
     }
 
@@ -479,7 +479,7 @@ public class MTOPrefs {
     }
 
     public static void setUserVipDaysLeft(int daysLeft) {
-        e_2.r(BaseApplication.sContext,
+        MiscHelpers.putIntPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-user-vipdaysleft", daysLeft);
     }
 
@@ -489,7 +489,7 @@ public class MTOPrefs {
     }
 
     public static void setUserIsIndividualVip(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-user-isindividualvip", b);
     }
 
@@ -499,7 +499,7 @@ public class MTOPrefs {
     }
 
     public static void setUserIsPaid(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-userispaid", b);
     }
 
@@ -509,7 +509,7 @@ public class MTOPrefs {
     }
 
     public static void setUserHadBeenPaid(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param-userhadbeenpaid", b);
     }
 
@@ -604,7 +604,7 @@ public class MTOPrefs {
     }
 
     public static void setCheckVersionTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-checkversion-time", time);
     }
 
@@ -613,7 +613,7 @@ public class MTOPrefs {
     }
 
     public static void setLastEnterForeground(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-enter-foreground-time", time);
     }
 
@@ -622,7 +622,7 @@ public class MTOPrefs {
     }
 
     public static void setLastEnterBackground(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-enter-background-time", time);
     }
 
@@ -631,7 +631,7 @@ public class MTOPrefs {
     }
 
     public static void setTotalBadges(int badges) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-total-badges", badges);
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-total-badges", badges);
     }
 
     public static int getUnreadNoticeCount() {
@@ -639,7 +639,7 @@ public class MTOPrefs {
     }
 
     public static void setUnreadNoticeCount(int count) {
-        e_2.r(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-unread-notice-count", count);
+        MiscHelpers.putIntPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-unread-notice-count", count);
     }
 
     public static String getAgreedPolicyUpdateVersion() {
@@ -657,7 +657,7 @@ public class MTOPrefs {
     }
 
     public static void setAcceptPolicyTime(long time) {
-        e_2.t(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
+        MiscHelpers.putLongPref(BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),
                 "param-accept-policy-time", time);
     }
 
@@ -666,7 +666,7 @@ public class MTOPrefs {
     }
 
     public static void setFirstLaunch(boolean b) {
-        e_2.s(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-first-launch", b);
+        MiscHelpers.putBooleanPref(BaseApplication.sContext, PREFS_NAME, Context.MODE_PRIVATE, "param-first-launch", b);
     }
 
     public static int getPermissionRequests(String permission) {
@@ -691,7 +691,7 @@ public class MTOPrefs {
     }
 
     public static void setIsPublishedExamGuideShowed(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_published_exam_guide_showed_202301", b);
     }
 
@@ -701,7 +701,7 @@ public class MTOPrefs {
     }
 
     public static void setIsDownloadedExamGuideShowed(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_downloaded_exam_guide_showed_202301", b);
     }
 
@@ -711,7 +711,7 @@ public class MTOPrefs {
     }
 
     public static void setIsAlvaNixDetailGuideShowed(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_multi_exams_detail_guide_showed_202301", b);
     }
 
@@ -721,7 +721,7 @@ public class MTOPrefs {
     }
 
     public static void setIsTakeQuestionGuideShowed(boolean b) {
-        e_2.s(BaseApplication.sContext,
+        MiscHelpers.putBooleanPref(BaseApplication.sContext,
                 PREFS_NAME, Context.MODE_PRIVATE, "param_is_take_question_guide_showed_202301", b);
     }
 

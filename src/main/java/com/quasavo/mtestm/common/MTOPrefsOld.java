@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 
 import java.io.ByteArrayInputStream;
@@ -84,7 +84,7 @@ public class MTOPrefsOld {
 
     public static void setAIExplFreeMonthQuotaRequests(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-aiexpl-free-month-quota-requests", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-aiexpl-free-month-quota-requests", param);
     }
 
     public static int getAIExplFreeMonthUsedRequests() {
@@ -94,7 +94,7 @@ public class MTOPrefsOld {
 
     public static void setAIExplFreeMonthUsedRequests(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-aiexpl-free-month-used-requests", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-aiexpl-free-month-used-requests", param);
     }
 
     public static int getARWContCorrectTimes() {
@@ -106,7 +106,7 @@ public class MTOPrefsOld {
 
     public static void setARWContCorrectTimes(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-arw-cont-correct-times", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-arw-cont-correct-times", param);
     }
 
     public static long getAcceptPolicyTime() {
@@ -119,7 +119,7 @@ public class MTOPrefsOld {
     public static void setAcceptPolicyTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-accept-policy-time", time);
+        MiscHelpers.putLongPref(settings, "param-accept-policy-time", time);
     }
 
     public static String getAgreedPolicyUpdateVersion() {
@@ -146,7 +146,7 @@ public class MTOPrefsOld {
 
     public static void setAllowPersonalizedAd(boolean allow) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-allow-personalized-ad", allow);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-allow-personalized-ad", allow);
     }
 
     public static long getAnswerDataLimitRemindTime() {
@@ -157,7 +157,7 @@ public class MTOPrefsOld {
     public static void setAnswerDataLimitRemindTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-answer-data-limit-remind-time", time);
+        MiscHelpers.putLongPref(settings, "param-answer-data-limit-remind-time", time);
     }
 
     public static int getAutoSaveDraftInterval() {
@@ -167,7 +167,7 @@ public class MTOPrefsOld {
 
     public static void setAutoSaveDraftInterval(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-auto-save-draft-interval", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-auto-save-draft-interval", param);
     }
 
     public static boolean getCanShowInterstitialWhenAnswer() {
@@ -177,7 +177,7 @@ public class MTOPrefsOld {
 
     public static void setCanShowInterstitialWhenAnswer(boolean value) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-can-show-interstitial-when-answer", value);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-can-show-interstitial-when-answer", value);
     }
 
     public static long getCheckUserIsPaidTime() {
@@ -188,7 +188,7 @@ public class MTOPrefsOld {
     public static void setCheckUserIsPaidTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-check-userispaid-time", time);
+        MiscHelpers.putLongPref(settings, "param-check-userispaid-time", time);
     }
 
     public static long getCheckVersionTime() {
@@ -199,7 +199,7 @@ public class MTOPrefsOld {
     public static void setCheckVersionTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-checkversion-time", time);
+        MiscHelpers.putLongPref(settings, "param-checkversion-time", time);
     }
 
     public static boolean getDontRemindAnswerDataLimit() {
@@ -209,7 +209,7 @@ public class MTOPrefsOld {
 
     public static void setDontRemindAnswerDataLimit(boolean dont) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-dont-remind-answer-data-limit", dont);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-dont-remind-answer-data-limit", dont);
     }
 
     public static boolean getDontRemindAnswerRecycleBinLimit() {
@@ -219,7 +219,7 @@ public class MTOPrefsOld {
 
     public static void setDontRemindAnswerRecycleBinLimit(boolean dont) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-dont-remind-answer-recycle-limit", dont);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-dont-remind-answer-recycle-limit", dont);
     }
 
     public static boolean getFirstLaunch() {
@@ -231,7 +231,7 @@ public class MTOPrefsOld {
 
     public static void setFirstLaunch(boolean first) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-first-launch", first);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-first-launch", first);
     }
 
     public static long getFirstUseExternalDB() {
@@ -242,7 +242,7 @@ public class MTOPrefsOld {
     public static void setFirstUseExternalDB(long value) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-first-use-external-db", value);
+        MiscHelpers.putLongPref(settings, "param-first-use-external-db", value);
     }
 
     public static boolean getIncludeWrongLogs() {
@@ -252,7 +252,7 @@ public class MTOPrefsOld {
 
     public static void setIncludeWrongLogs(boolean included) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-include-wrong-logs", included);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-include-wrong-logs", included);
     }
 
     public static boolean getIsDownloadedExamGuideShowed() {
@@ -265,7 +265,7 @@ public class MTOPrefsOld {
 
     public static void setIsDownloadedExamGuideShowed(boolean showed) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param_is_downloaded_exam_guide_showed_202301", showed);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param_is_downloaded_exam_guide_showed_202301", showed);
     }
 
     public static boolean getIsMourningTime() {
@@ -277,7 +277,7 @@ public class MTOPrefsOld {
 
     public static void setIsMourningTime(boolean value) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param_is_mourning_time", value);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param_is_mourning_time", value);
     }
 
     public static boolean getIsMourningTimeChanged() {
@@ -287,7 +287,7 @@ public class MTOPrefsOld {
 
     public static void setIsMourningTimeChanged(boolean value) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param_is_mourning_time_changed", value);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param_is_mourning_time_changed", value);
     }
 
     public static boolean getIsAlvaNixDetailGuideShowed() {
@@ -297,7 +297,7 @@ public class MTOPrefsOld {
 
     public static void setIsAlvaNixDetailGuideShowed(boolean showed) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param_is_multi_exams_detail_guide_showed_202301", showed);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param_is_multi_exams_detail_guide_showed_202301", showed);
     }
 
     public static boolean getIsPublishedExamGuideShowed() {
@@ -307,7 +307,7 @@ public class MTOPrefsOld {
 
     public static void setIsPublishedExamGuideShowed(boolean showed) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param_is_published_exam_guide_showed_202301", showed);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param_is_published_exam_guide_showed_202301", showed);
     }
 
     public static boolean getIsTakeQuestionGuideShowed() {
@@ -317,7 +317,7 @@ public class MTOPrefsOld {
 
     public static void setIsTakeQuestionGuideShowed(boolean showed) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param_is_take_question_guide_showed_202301", showed);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param_is_take_question_guide_showed_202301", showed);
     }
 
     public static long getLastEnterBackground() {
@@ -328,7 +328,7 @@ public class MTOPrefsOld {
     public static void setLastEnterBackground(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-enter-background-time", time);
+        MiscHelpers.putLongPref(settings, "param-enter-background-time", time);
     }
 
     public static long getLastEnterForeground() {
@@ -339,7 +339,7 @@ public class MTOPrefsOld {
     public static void setLastEnterForeground(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-enter-foreground-time", time);
+        MiscHelpers.putLongPref(settings, "param-enter-foreground-time", time);
     }
 
     public static long getLastFreeAdTime() {
@@ -350,7 +350,7 @@ public class MTOPrefsOld {
     public static void setLastFreeAdTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-free-ad-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-free-ad-time", time);
     }
 
     public static long getLastMTestMSplashAdTime() {
@@ -361,7 +361,7 @@ public class MTOPrefsOld {
     public static void setLastMTestMSplashAdTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-mtestm-splashad-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-mtestm-splashad-time", time);
     }
 
     public static String getLastPlayedSplashAdId() {
@@ -384,7 +384,7 @@ public class MTOPrefsOld {
 
     public static void setLastPlayedSplashAdSuccess(boolean success) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-played-splash-success", success);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-played-splash-success", success);
     }
 
     public static long getLastRewardAdTime() {
@@ -395,7 +395,7 @@ public class MTOPrefsOld {
     public static void setLastRewardAdTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-rewardad-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-rewardad-time", time);
     }
 
     public static long getLastShowInAppReviewTime() {
@@ -406,7 +406,7 @@ public class MTOPrefsOld {
     public static void setLastShowInAppReviewTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-show-inapp-review-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-show-inapp-review-time", time);
     }
 
     public static long getLastSplashAdTime() {
@@ -417,7 +417,7 @@ public class MTOPrefsOld {
     public static void setLastSplashAdTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-splashad-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-splashad-time", time);
     }
 
     public static long getLastTableAdTime() {
@@ -428,7 +428,7 @@ public class MTOPrefsOld {
     public static void setLastTableAdTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-tablead-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-tablead-time", time);
     }
 
     public static long getLastTurnedInTime() {
@@ -439,7 +439,7 @@ public class MTOPrefsOld {
     public static void setLastTurnedInTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-turnedin-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-turnedin-time", time);
     }
 
     public static boolean getMoveDBSuccess() {
@@ -449,7 +449,7 @@ public class MTOPrefsOld {
 
     public static void setMoveDBSuccess(boolean success) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-move-db-success", success);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-move-db-success", success);
     }
 
     /**
@@ -528,7 +528,7 @@ public class MTOPrefsOld {
 
     public static void setNightMode(boolean nightMode) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-night-mode", nightMode);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-night-mode", nightMode);
     }
 
     /**
@@ -570,7 +570,7 @@ public class MTOPrefsOld {
 
     public static void setPayAlipayEnabled(boolean payAlipayEnabled) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-payAlipayEnabled", payAlipayEnabled);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-payAlipayEnabled", payAlipayEnabled);
     }
 
     public static boolean getPayVIPUserEnabled() {
@@ -580,7 +580,7 @@ public class MTOPrefsOld {
 
     public static void setPayVIPUserEnabled(boolean payVIPUserEnabled) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-payVIPUserEnabled", payVIPUserEnabled);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-payVIPUserEnabled", payVIPUserEnabled);
     }
 
     public static int getPermissionRequests(String permiName) {
@@ -632,7 +632,7 @@ public class MTOPrefsOld {
 
     public static void setPracticeAutoPageDown(boolean param) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-practice-auto-pagedown", param);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-practice-auto-pagedown", param);
     }
 
     public static int getPracticeBatchSize() {
@@ -642,7 +642,7 @@ public class MTOPrefsOld {
 
     public static void setPracticeBatchSize(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-practice-batch-size", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-practice-batch-size", param);
     }
 
     public static boolean getPracticeChoiceRandomization() {
@@ -652,7 +652,7 @@ public class MTOPrefsOld {
 
     public static void setPracticeChoiceRandomization(boolean param) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-practice-choice-randomization", param);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-practice-choice-randomization", param);
     }
 
 
@@ -678,7 +678,7 @@ public class MTOPrefsOld {
 
     public static void setPracticePageTurnAnimation(boolean param) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-practice-page-turn-animation", param);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-practice-page-turn-animation", param);
     }
 
     public static int getPracticeRetryCoolDownMinutes() {
@@ -688,7 +688,7 @@ public class MTOPrefsOld {
 
     public static void setPracticeRetryCoolDownMinutes(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-practice-retry-cooldown-minutes", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-practice-retry-cooldown-minutes", param);
     }
 
     public static String getPracticeShowAnswerButton() {
@@ -741,7 +741,7 @@ public class MTOPrefsOld {
 
     public static void setPracticeStreakThreshold(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-practice-streak-threshold", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-practice-streak-threshold", param);
     }
 
     public static float getPracticeWrongInterval() {
@@ -777,7 +777,7 @@ public class MTOPrefsOld {
 
     public static void setPrevAndNextTitleAppearedTimes(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-prev-next-appeared-times", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-prev-next-appeared-times", param);
     }
 
     public static String getPreviewShowAnswer() {
@@ -816,7 +816,7 @@ public class MTOPrefsOld {
 
     public static void setQuestionBlanksCount(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-question_blanks_count", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-question_blanks_count", param);
     }
 
     public static int getQuestionOptionsCount() {
@@ -826,7 +826,7 @@ public class MTOPrefsOld {
 
     public static void setQuestionOptionsCount(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-question_options_count", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-question_options_count", param);
     }
 
     public static int getQuestionType() {
@@ -836,7 +836,7 @@ public class MTOPrefsOld {
 
     public static void setQuestionType(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-question_type", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-question_type", param);
     }
 
     public static long getRequestLocationTime() {
@@ -850,7 +850,7 @@ public class MTOPrefsOld {
     public static void setRequestLocationTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-request-permission-location", time);
+        MiscHelpers.putLongPref(settings, "param-request-permission-location", time);
     }
 
     public static long getRequestPhoneStatusTime() {
@@ -861,7 +861,7 @@ public class MTOPrefsOld {
     public static void setRequestPhoneStatusTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-request-permission-phone-status", time);
+        MiscHelpers.putLongPref(settings, "param-request-permission-phone-status", time);
     }
 
     public static int getShareBadge() {
@@ -871,7 +871,7 @@ public class MTOPrefsOld {
 
     public static void setShareBadge(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-share-badge", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-share-badge", param);
     }
 
     public static boolean getShowGuessYouLike() {
@@ -881,7 +881,7 @@ public class MTOPrefsOld {
 
     public static void setShowGuessYouLike(boolean show) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-show-guess-you-like", show);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-show-guess-you-like", show);
     }
 
     public static int getShowInAppReviewCount() {
@@ -891,7 +891,7 @@ public class MTOPrefsOld {
 
     public static void setShowInAppReviewCount(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-show-inapp-review-count", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-show-inapp-review-count", param);
     }
 
     public static boolean getSoundEffect() {
@@ -901,7 +901,7 @@ public class MTOPrefsOld {
 
     public static void setSoundEffect(boolean sound) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-sound-effect", sound);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-sound-effect", sound);
     }
 
     public static long getSplashAdFirstCallTime() {
@@ -912,7 +912,7 @@ public class MTOPrefsOld {
     public static void setSplashAdFirstCallTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-splash-ad-first-call-time", time);
+        MiscHelpers.putLongPref(settings, "param-splash-ad-first-call-time", time);
     }
 
     public static long getStartAnswerQuestionTime() {
@@ -923,7 +923,7 @@ public class MTOPrefsOld {
     public static void setStartAnswerQuestionTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-last-start-answer-question-time", time);
+        MiscHelpers.putLongPref(settings, "param-last-start-answer-question-time", time);
     }
 
     public static boolean getTestProtected() {
@@ -933,7 +933,7 @@ public class MTOPrefsOld {
 
     public static void setTestProtected(boolean protect) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-test-protected", protect);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-test-protected", protect);
     }
 
     public static String getTestProtectedPassword() {
@@ -969,7 +969,7 @@ public class MTOPrefsOld {
 
     public static void setTotalBadges(int param) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-total-badges", param);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-total-badges", param);
     }
 
     public static int getUnreadNoticeCount() {
@@ -979,7 +979,7 @@ public class MTOPrefsOld {
 
     public static void setUnreadNoticeCount(int count) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-unread-notice-count", count);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-unread-notice-count", count);
     }
 
     public static String getUpdatedExamId(String param) {
@@ -1008,7 +1008,7 @@ public class MTOPrefsOld {
 
     public static void setUserHadBeenPaid(boolean userHadBeenPaid) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-userhadbeenpaid", userHadBeenPaid);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-userhadbeenpaid", userHadBeenPaid);
     }
 
     public static boolean getUserIsIndividualVip() {
@@ -1018,7 +1018,7 @@ public class MTOPrefsOld {
 
     public static void setUserIsIndividualVip(boolean userIsIndividualVip) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-user-isindividualvip", userIsIndividualVip);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-user-isindividualvip", userIsIndividualVip);
     }
 
     public static boolean getUserIsPaid() {
@@ -1028,7 +1028,7 @@ public class MTOPrefsOld {
 
     public static void setUserIsPaid(boolean userIsPaid) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-userispaid", userIsPaid);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-userispaid", userIsPaid);
     }
 
     public static int getUserVipDaysLeft() {
@@ -1038,7 +1038,7 @@ public class MTOPrefsOld {
 
     public static void setUserVipDaysLeft(int vipDaysLeft) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-user-vipdaysleft", vipDaysLeft);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-user-vipdaysleft", vipDaysLeft);
     }
 
     public static long getUserVipExpired() {
@@ -1049,7 +1049,7 @@ public class MTOPrefsOld {
     public static void setUserVipExpired(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-user-vipexpired", time);
+        MiscHelpers.putLongPref(settings, "param-user-vipexpired", time);
     }
 
     public static int getUserVipPlan() {
@@ -1059,7 +1059,7 @@ public class MTOPrefsOld {
 
     public static void setUserVipPlan(int userVipPlan) {
         Context context = BaseApplication.sContext;
-        e_2.r(context, PREFS_NAME, 0, "param-user-vip-plan", userVipPlan);
+        MiscHelpers.putIntPref(context, PREFS_NAME, 0, "param-user-vip-plan", userVipPlan);
     }
 
     public static long getVipNotifyTime() {
@@ -1070,7 +1070,7 @@ public class MTOPrefsOld {
     public static void setVipNotifyTime(long time) {
         Context context = BaseApplication.sContext;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        e_2.t(settings, "param-vip-notify-time", time);
+        MiscHelpers.putLongPref(settings, "param-vip-notify-time", time);
     }
 
     public static boolean getVolumnTurnPages() {
@@ -1080,7 +1080,7 @@ public class MTOPrefsOld {
 
     public static void setVolumnTurnPages(boolean param) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-volumn-turn-pages", param);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-volumn-turn-pages", param);
     }
 
     public static boolean getWatchAdPromoEnabled() {
@@ -1090,7 +1090,7 @@ public class MTOPrefsOld {
 
     public static void setWatchAdPromoEnabled(boolean param) {
         Context context = BaseApplication.sContext;
-        e_2.s(context, PREFS_NAME, 0, "param-watch-ad-promo-enabled", param);
+        MiscHelpers.putBooleanPref(context, PREFS_NAME, 0, "param-watch-ad-promo-enabled", param);
     }
 
 

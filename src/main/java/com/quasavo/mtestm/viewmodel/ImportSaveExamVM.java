@@ -12,7 +12,7 @@ import android.view.View;
 import app.util3.ViewUtilsBase;
 import app.view.ViewVariant47;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -189,7 +189,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 			// Posted on every success, whether or not a view is attached.
 			AppRegistry.getInstance().postEvent7();
 		} else {
-			resultMessage = e_2.i();
+			resultMessage = MiscHelpers.lastErrorMessage();
 			if (view != null)
 				((ViewVariant47)view).alertMessage(resultMessage);
 		}

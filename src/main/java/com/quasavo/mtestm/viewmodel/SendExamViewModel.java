@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.data.property.ExamCache;
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.activity.SendExamActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
 
@@ -77,8 +77,8 @@ public class SendExamViewModel extends BaseViewModel2 {
                 delegate.dateView.setText(LayoutUtil.join(delegate.getString(2131820933), ": ").append(serverExam.realMaximumScore).toString());
 
                 // time from cache
-                e_2.y(delegate.getString(2131820623), ": ", MTODataConverter.localizedDuration(serverExam.duration), delegate.timeView);
-                e_2.y(delegate.getString(2131821804), ": ", MTODataConverter.localizedStorageFrom(serverExam.storage), delegate.durationView);
+                MiscHelpers.setJoinedText(delegate.getString(2131820623), ": ", MTODataConverter.localizedDuration(serverExam.duration), delegate.timeView);
+                MiscHelpers.setJoinedText(delegate.getString(2131821804), ": ", MTODataConverter.localizedStorageFrom(serverExam.storage), delegate.durationView);
 
                 if (serverExam.isPrivate) {
                     delegate.scoreView.setText(delegate.getString(2131821324));
@@ -89,7 +89,7 @@ public class SendExamViewModel extends BaseViewModel2 {
 
                 // account name
                 delegate.countView.setText(authorName);
-                e_2.y(delegate.getString(2131821655), ": ", ((SendExamViewModel)delegate.getViewModel()).ownerName, delegate.statusView);
+                MiscHelpers.setJoinedText(delegate.getString(2131821655), ": ", ((SendExamViewModel)delegate.getViewModel()).ownerName, delegate.statusView);
 
             }
         }

@@ -100,7 +100,7 @@ public class MTOGMHWAnswerQuestionActivity extends AnswerQuestionActivity {
             height = ViewUtilsBase.dpToPx(220.0);
         }
         // Width is computed from the final item list, so all items must be added first.
-        int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+        int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
         popupMenu.setWidth(width);
         popupMenu.setHeight(height);
         popupMenu.showIcons = true;

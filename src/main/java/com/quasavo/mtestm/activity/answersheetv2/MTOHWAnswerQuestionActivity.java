@@ -120,7 +120,7 @@ public class MTOHWAnswerQuestionActivity extends AnswerQuestionActivity {
         if (ViewUtilsBase.isMtestmEn()) {
             height = ViewUtilsBase.dpToPx(220.0);
         }
-        int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+        int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
         popupMenu.setWidth(width);
         popupMenu.setHeight(height);
         popupMenu.showIcons = true;

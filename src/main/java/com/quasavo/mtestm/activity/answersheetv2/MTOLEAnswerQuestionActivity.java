@@ -191,7 +191,7 @@ public class MTOLEAnswerQuestionActivity extends AnswerQuestionActivity {
         }
 
         // Width is measured after every optional item is added, so it fits the longest label.
-        int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+        int width = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
         popupMenu.setWidth(width);
         popupMenu.setHeight(height);
         popupMenu.showIcons = true;

@@ -158,7 +158,7 @@ public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
             extraMenuItemCount = 3;
         }
 
-        int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+        int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
         // Combined with the 45 dp offset, a 180 dp menu is shifted 45 - 180 = -135 dp from
         // markView.
         int offsetX = -width;

@@ -105,7 +105,7 @@ public class MTOPQAnswerQuestionActivity extends AnswerQuestionActivity {
         if (ViewUtilsBase.isMtestmEn())
             width = ViewUtilsBase.dpToPx(220);
 
-        int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(menuItems, 44, 20));
+        int height = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuItems, 44, 20));
         int offsetX = -width;
 
 

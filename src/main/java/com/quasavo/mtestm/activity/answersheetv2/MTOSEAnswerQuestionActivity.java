@@ -466,7 +466,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
             this.saveIndex = currentIndex;
         }
 
-        int popHeight = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(list, 44, 20));
+        int popHeight = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(list, 44, 20));
         this.optionsMenu.setHeight(popHeight);
         this.optionsMenu.setWidth(popWidth);
         this.optionsMenu.clippedMenu = true;

@@ -139,7 +139,7 @@ public class MTOSQSAnswerQuestionActivity extends AnswerQuestionActivity {
             popWidth = ViewUtilsBase.dpToPx(220);
         }
 
-        int popHeight = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.e_2.d(list, 44, 20));
+        int popHeight = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(list, 44, 20));
 
         this.optionsMenu.setHeight(popHeight);
         this.optionsMenu.setWidth(popWidth);

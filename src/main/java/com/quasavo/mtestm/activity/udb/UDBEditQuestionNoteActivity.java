@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -136,14 +136,14 @@ public class UDBEditQuestionNoteActivity extends BaseActivity implements UDBEdit
                 int[] optNoes = question.getAllOptionNoes();
                 for (int optNo : optNoes) {
                     String optNoStr;
-                    // Type 14 labels options with e_2.j on a one-based number. Other types use
+                    // Type 14 labels options with MiscHelpers.numberText on a one-based number. Other types use
                     // stringOfOptionNo in mode 0.
                     if (question.type() != 14) {
                         MTOExamUtil examUtil = new MTOExamUtil();
                         optNoStr = examUtil.stringOfOptionNo(0, optNo);
                     }
                     else {
-                        optNoStr = e_2.j(optNo + 1);
+                        optNoStr = MiscHelpers.numberText(optNo + 1);
                     }
                     LinearLayout optView = new LinearLayout(this);
                     optView.setOrientation(LinearLayout.HORIZONTAL);

@@ -478,7 +478,7 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
 
                 activity.sectionBLabelText.setText(activity.getString(R.string.questions) + ": " + exam.questionsCount());
 
-                com.google.android.material.datepicker.e_2.y(activity.getString(R.string.storage), ": ",
+                com.google.android.material.datepicker.MiscHelpers.setJoinedText(activity.getString(R.string.storage), ": ",
                         MTODataConverter.localizedStorageFrom(exam.storage()), activity.sectionBValueText);
 
                 activity.sectionAText.setText(exam.desc());
@@ -538,7 +538,7 @@ public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetail
                     if (solvedCount == 0) {
                         total = "---";
                     } else if (solvedCount <= 500) {
-                        total = com.google.android.material.datepicker.e_2.j(solvedCount);
+                        total = com.google.android.material.datepicker.MiscHelpers.numberText(solvedCount);
                     } else {
                         activity.rankText2.setVisibility(View.VISIBLE);
                         activity.rankText2.setText("+");

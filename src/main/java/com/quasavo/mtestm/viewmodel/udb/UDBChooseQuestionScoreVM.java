@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.view.ItemListView;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
@@ -56,7 +56,7 @@ public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
         if (this.categoryTree == null) {
             if (ViewUtilsBase.getExamManager().getError() != null) {
                 if (this.view != null) {
-                    ((ItemListView)this.view).alertMessage(e_2.i(), new ScoreDialogClickListener(this, 0));
+                    ((ItemListView)this.view).alertMessage(MiscHelpers.lastErrorMessage(), new ScoreDialogClickListener(this, 0));
                 }
             }
             else if (this.view != null) {

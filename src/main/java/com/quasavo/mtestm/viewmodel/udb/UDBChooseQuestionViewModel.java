@@ -14,7 +14,7 @@ import app.data.property.QuestionItem;
 import app.dispatch.LayoutUtil;
 import app.util3.ViewUtilsBase;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.udb.UDBChooseQuestionActivity;
@@ -78,7 +78,7 @@ public class UDBChooseQuestionViewModel extends BaseViewModel2 {
             // A manager error and an empty database get different messages, told apart by listener
             // codes 0 and 1.
             if ( ViewUtilsBase.getExamManager().getError() != null ) {
-                if ( this.view != null) ((ChooseQuestionView)this.view).alertMessage( e_2.i(), new QuestionDialogClickListener(this, 0));
+                if ( this.view != null) ((ChooseQuestionView)this.view).alertMessage( MiscHelpers.lastErrorMessage(), new QuestionDialogClickListener(this, 0));
             } else {
                 if ( this.view != null) ((ChooseQuestionView)this.view).alertMessage( BaseApplication.sContext.getString(R.string.no_questions_in_db), new QuestionDialogClickListener(this, 1));
             }
