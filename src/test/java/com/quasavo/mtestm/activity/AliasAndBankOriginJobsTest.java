@@ -38,8 +38,8 @@ import app.util3.ViewUtilsBase;
 import dialog.AppDialog;
 
 /**
- * A contact's alias typed on his profile (job 173), a question bank's question naming the exam
- * it was taken from (job 46 on bank sheets), and View correct on the bank's sheet.
+ * A contact's alias typed on his profile, a question bank's question naming the exam
+ * it was taken from, and View correct on the bank's sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliasAndBankOriginJobsTest {

@@ -35,11 +35,11 @@ import app.util3.ViewUtilsBase;
 public class ChooseRowsAndNavJobsTest {
 
     /**
-     * Job 35: a type's random count is taken up to the questions it has, for that type, and one
+     * A type's random count is taken up to the questions it has, for that type, and one
      * above is refused. The exam has two single-choice questions and one multiple-choice.
      */
     /**
-     * Job 35: a type's random count is taken up to the questions it has, for that type, and one
+     * A type's random count is taken up to the questions it has, for that type, and one
      * above is refused. The exam has two single-choice questions and one multiple-choice.
      */
     @Test
@@ -57,7 +57,7 @@ public class ChooseRowsAndNavJobsTest {
         assertNotNull(count.getError());
     }
 
-    /** Job 35: each type's row is titled by its type, single choice first. */
+    /** Each type's row is titled by its type, single choice first. */
     @Test
     public void typeRowsAreTitledByTheirQuestionType() throws Exception {
         ChooseQuestionActivity choose = chooseLochs();
@@ -66,7 +66,7 @@ public class ChooseRowsAndNavJobsTest {
     }
 
     /**
-     * Job 69: the bank chooser's row of a type shows its title, its available and chosen counts,
+     * The bank chooser's row of a type shows its title, its available and chosen counts,
      * and takes a count up to the available one, for that type. The bank has two single-choice
      * questions and one multiple-choice.
      */

@@ -198,7 +198,7 @@ public class EditAndBankTest {
         choose.confirmButton.performClick();
         shadowOf(home).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 
-        // Job 85: a draw count of 1 is typed for the row of the three questions; the test is
+        // A draw count of 1 is typed for the row of the three questions; the test is
         // published with its defaults.
         Intent scoreIntent = shadowOf(home).getNextStartedActivity();
         ChooseQuestionScoreActivity score = Robolectric.buildActivity(ChooseQuestionScoreActivity.class, scoreIntent).setup().get();

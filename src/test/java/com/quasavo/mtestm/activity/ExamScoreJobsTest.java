@@ -44,7 +44,7 @@ import app.util3.ViewUtilsBase;
 @RunWith(RobolectricTestRunner.class)
 public class ExamScoreJobsTest {
 
-    /** Job 56: the score sheet's batch setting gives each question 4; the sheet reloads 4/4/4, total 12. */
+    /** The score sheet's batch setting gives each question 4; the sheet reloads 4/4/4, total 12. */
     @Test
     public void batchScoresAreSavedAndShownOnTheScoreSheet() throws Exception {
         ChooseQuestionActivity questions = questionsOfThreeCapitals();
@@ -91,7 +91,7 @@ public class ExamScoreJobsTest {
     }
 
     /**
-     * Job 93: questions chosen from two exams of the multi-exam set are made one exam for a
+     * Questions chosen from two exams of the multi-exam set are made one exam for a
      * homework, whose score sheet opens with the scores of both.
      */
     @Test
@@ -106,7 +106,7 @@ public class ExamScoreJobsTest {
         assertEquals(3, scores.answerGrid.getAdapter().getCount());
     }
 
-    /** Job 92: a paid member practises the questions chosen from two exams of the set on one sheet. */
+    /** A paid member practises the questions chosen from two exams of the set on one sheet. */
     @Test
     public void questionsOfTwoExamsOfTheSetArePractisedOnOneSheet() throws Exception {
         twoExams();
@@ -118,7 +118,7 @@ public class ExamScoreJobsTest {
         assertEquals(3, sheet.getAnswerManager().getItemsCount());
     }
 
-    /** Job 34: practising an exam's wrong questions, the sheet's menu clears them all; none is left. */
+    /** Practising an exam's wrong questions, the sheet's menu clears them all; none is left. */
     @Test
     public void wrongQuestionsClearedFromTheirPracticeAreGone() throws Exception {
         MTOEditExam edit = Screen.newExam("Capitals");

@@ -25,7 +25,7 @@ import app.answersheet.view.FlashcardItemView;
 @RunWith(RobolectricTestRunner.class)
 public class FlashcardJobsTest {
 
-    /** Job 38: a card known and one not known; the report's redo row offers only the one not known. */
+    /** A card known and one not known; the report's redo row offers only the one not known. */
     @Test
     public void theRedoOffersOnlyTheCardNotYetLearned() throws Exception {
         MTOSEAnswerQuestionActivity sheet = SheetJobsTest.openSheet(SheetJobsTest.newExam("Isles"), 0);

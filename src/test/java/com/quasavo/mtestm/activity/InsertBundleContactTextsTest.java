@@ -32,7 +32,7 @@ import exam.view.TwoButtonView;
 public class InsertBundleContactTextsTest {
 
     /**
-     * Job 49: the editor's two yes/no spinners say what they turn on; a new section's page names its
+     * The editor's two yes/no spinners say what they turn on; a new section's page names its
      * two buttons, and the second inserts a question before it.
      */
     @Test
@@ -58,7 +58,7 @@ public class InsertBundleContactTextsTest {
         assertTrue(!exam.getItem(section).isSection() && exam.getItem(section + 1).isSection());
     }
 
-    /** Jobs 121 and 122: the published bundles' right button opens their menu, the exam chooser's hands back the choice. */
+    /** The published bundles' right button opens their menu, the exam chooser's hands back the choice. */
     @Test
     public void bundleBarsNameTheirRightButtons() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");

@@ -53,13 +53,13 @@ import exam.view.SectionTitleView;
 
 /**
  * Jobs of custom tests and level exams that read back what the engine keeps: the exam each
- * question of a custom test was drawn from (job 46), a level's title corrected from its review
- * sheet (job 43), and the rule an imported level exam's save screen sets for all its levels (job 61).
+ * question of a custom test was drawn from, a level's title corrected from its review
+ * sheet, and the rule an imported level exam's save screen sets for all its levels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelAndCustomTestJobsTest {
 
-    /** Job 46: on a handed-in custom test's review, a question names the exam and number it was drawn from and opens that exam. */
+    /** On a handed-in custom test's review, a question names the exam and number it was drawn from and opens that exam. */
     @Test
     public void customTestReviewNamesTheExamAQuestionWasDrawnFromAndOpensIt() throws Exception {
         MTOExamManager manager = ViewUtilsBase.getExamManager();
@@ -128,7 +128,7 @@ public class LevelAndCustomTestJobsTest {
         assertTrue(Screen.settle(() -> manager.localGetExamAnswers(testId).length == 0 && detail.keyboardWatcher.items.isEmpty()));
     }
 
-    /** Job 43: a level handed in, its report's cell opens the review, whose rules page edits the level's title; saved, the rules page shows it. */
+    /** A level handed in, its report's cell opens the review, whose rules page edits the level's title; saved, the rules page shows it. */
     @Test
     public void levelTitleEditedFromTheReviewRulesPageIsSavedAndShown() throws Exception {
         File doc = lakes("Lakes.docx");
@@ -180,7 +180,7 @@ public class LevelAndCustomTestJobsTest {
         assertTrue(Screen.settle(() -> Screen.allTexts(review.getWindow().getDecorView()).toString().contains("Great lakes")));
     }
 
-    /** Job 61: the level rule chosen on an imported level exam's save screen is applied to every level. */
+    /** The level rule chosen on an imported level exam's save screen is applied to every level. */
     @Test
     public void levelRuleFromTheImportSaveScreenAppliesToEveryLevel() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportMainActivity.class);

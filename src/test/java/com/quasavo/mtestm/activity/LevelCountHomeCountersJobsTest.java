@@ -36,13 +36,12 @@ import account.HomeFragment;
 import app.util3.ViewUtilsBase;
 
 /**
- * A level's chosen question count kept and asked (job 43's rules), and Home's custom-test counters
- * (job 16).
+ * A level's chosen question count kept and asked, and Home's custom-test counters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelCountHomeCountersJobsTest {
 
-    /** Job 43: a level of three questions set to ask two refuses 0, keeps 2, reopens with 2 and its sheet asks 2. */
+    /** A level of three questions set to ask two refuses 0, keeps 2, reopens with 2 and its sheet asks 2. */
     @Test
     public void levelSetToAskTwoOfThreeQuestionsKeepsAndAsksTwoAndRefusesNone() throws Exception {
         File doc = riversLevelDoc();
@@ -75,7 +74,7 @@ public class LevelCountHomeCountersJobsTest {
         assertEquals(2, sheet.getAnswerManager().totalQuestions());
     }
 
-    /** Job 16: Home counts the custom tests made, their questions and their favourite questions; no downloads. */
+    /** Home counts the custom tests made, their questions and their favourite questions; no downloads. */
     @Test
     public void homeCountsTheCustomTestsMade() throws Exception {
         MTOEditExam edit = Screen.newExam("Deserts");

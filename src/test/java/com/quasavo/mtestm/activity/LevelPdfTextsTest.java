@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 82: the level exam's PDF screen names its two modes, its options and its build button, and
+ * The level exam's PDF screen names its two modes, its options and its build button, and
  * shows the range fields only in the chosen-levels mode, whose button's taps land on its area.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,8 +33,8 @@ import app.data.property.FileHolder;
 import app.util3.ViewUtilsBase;
 
 /**
- * The words of an imported level exam's rule form, levels list and level save (issue 40 gaps 3-5,
- * jobs 61, 54/55) and of the question chooser's tabs (gap 6, job 35).
+ * The words of an imported level exam's rule form, levels list and level save
+ * and of the question chooser's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelRuleAndChooserTextsTest {

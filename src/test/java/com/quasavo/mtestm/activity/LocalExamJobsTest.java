@@ -199,7 +199,7 @@ public class LocalExamJobsTest {
         home.favoriteView.performClick();
         MTOUDBAnswerQuestionActivity sheet = Screen.start(MTOUDBAnswerQuestionActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
         assertEquals(1, sheet.getAnswerManager().totalQuestions());
-        // Job 67: the page shows the favorited question and takes an answer.
+        // The page shows the favorited question and takes an answer.
         assertTrue(settle(() -> Screen.choiceView(sheet, 0) != null));
         assertTrue(Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Smallest planet?"));
         ((View) Screen.choiceView(sheet, 0).optionButtons.get(0)).performClick();
@@ -208,7 +208,7 @@ public class LocalExamJobsTest {
         assertTrue(settle(() -> sheet.getAnswerManager().getItemAtIndex(0).answer().isAnswered()));
     }
 
-    /** Job 68: the whole bank's sheet shows each bank question on its page. */
+    /** The whole bank's sheet shows each bank question on its page. */
     @Test
     public void wholeBankPreviewedFromItsModeList() throws Exception {
         bank("Largest planet?", "Smallest planet?");

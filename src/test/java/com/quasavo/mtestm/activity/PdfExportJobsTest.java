@@ -44,7 +44,7 @@ import pdf.PdfExporter;
 @RunWith(RobolectricTestRunner.class)
 public class PdfExportJobsTest {
 
-    /** Job 89's PDF builder, opened from an exam's menu: its export prints the exam's questions, options and answers. */
+    /** The PDF builder, opened from an exam's menu: its export prints the exam's questions, options and answers. */
     @Test
     public void theExamPdfHoldsItsQuestions() throws Exception {
         String examId = SheetJobsTest.newExam("Fjords");
@@ -62,7 +62,7 @@ public class PdfExportJobsTest {
         assertTrue(html, html.contains("1. A"));
     }
 
-    /** Job 82: the level exam's PDF builder prints each level's title and questions. */
+    /** The level exam's PDF builder prints each level's title and questions. */
     @Test
     public void theLevelExamPdfHoldsItsLevelsQuestions() throws Exception {
         LELocalExamDetailActivity detail = SheetJobsTest.levelDetail(SheetJobsTest.levelExam("Mesas"));
@@ -75,7 +75,7 @@ public class PdfExportJobsTest {
         assertTrue(html, html.contains("First?") && html.contains("Level 1") && html.contains("Level 2"));
     }
 
-    /** Job 75: the question bank's PDF builder prints the bank's questions, with their answers. */
+    /** The question bank's PDF builder prints the bank's questions, with their answers. */
     @Test
     public void theBankPdfHoldsItsQuestions() throws Exception {
         LocalExamJobsTest.bank("Coldest planet?", "Windiest planet?");
@@ -88,7 +88,7 @@ public class PdfExportJobsTest {
         assertTrue(html, html.contains("Windiest planet?") && html.contains("1. A"));
     }
 
-    /** Job 137: the homework's scores menu exports the table of its members' scores as a sheet file. */
+    /** The homework's scores menu exports the table of its members' scores as a sheet file. */
     @Test
     public void theHomeworkScoresAreExportedAsASheet() throws Exception {
         Screen.register("Ann", "ann");

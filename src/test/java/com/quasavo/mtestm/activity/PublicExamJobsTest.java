@@ -68,7 +68,7 @@ public class PublicExamJobsTest {
     private static final String ANN = "13900000001";
     private static final String BOB = "13900000002";
 
-    /** Job 94: the Find tab lists the published exam and opens its detail. */
+    /** The Find tab lists the published exam and opens its detail. */
     @Test
     public void findTabListsPublishedExamsAndOpensOne() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -82,7 +82,7 @@ public class PublicExamJobsTest {
         assertEquals(serverId, Screen.started(main, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
     }
 
-    /** Job 96: a Find tab shortcut opens a ranked list of public exams. */
+    /** A Find tab shortcut opens a ranked list of public exams. */
     @Test
     public void newestShortcutListsPublishedExams() throws Exception {
         publish("Rivers of Europe");
@@ -94,7 +94,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(top.listView).contains("Rivers of Europe v1")));
     }
 
-    /** Job 100: the detail page's header previews the exam's questions. */
+    /** The detail page's header previews the exam's questions. */
     @Test
     public void previewListsAPublicExamsQuestions() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -104,7 +104,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(preview.listView).contains("The capital of Peru?")));
     }
 
-    /** Job 104: the author's name on the detail page opens their home page. */
+    /** The author's name on the detail page opens their home page. */
     @Test
     public void detailShowsTheAuthorAndOpensTheirHomePage() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -120,7 +120,7 @@ public class PublicExamJobsTest {
     }
 
     /**
-     * Job 107: a review written from the exam's reviews is listed there; an empty one sent before,
+     * A review written from the exam's reviews is listed there; an empty one sent before,
      * with no review to delete, changes nothing.
      */
     @Test
@@ -144,7 +144,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(reviews.reviewListView).contains("Clear questions.")));
     }
 
-    /** Jobs 101 and 111: favourited from the detail page's menu, the exam is in the favourites list. */
+    /** Favourited from the detail page's menu, the exam is in the favourites list. */
     @Test
     public void favouriteFromTheMoreMenuIsListedInFavourites() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -158,7 +158,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(favourites.listView).toString().contains("Rivers of Europe")));
     }
 
-    /** Job 106: the menu's complaint opens feedback about the exam. */
+    /** The menu's complaint opens feedback about the exam. */
     @Test
     public void complaintFromTheMoreMenuOpensFeedbackAboutTheExam() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -170,7 +170,7 @@ public class PublicExamJobsTest {
         assertTrue(complain.getStringExtra("ARG_FEEDBACK_BODY").contains("Rivers of Europe"));
     }
 
-    /** Job 102: the menu's share opens the share targets; the first sends the exam. */
+    /** The menu's share opens the share targets; the first sends the exam. */
     @Test
     public void shareFromTheMoreMenuSendsTheExam() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -181,7 +181,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.started(detail, SendExamActivity.class).hasExtra("ARG_SERVER_EXAM"));
     }
 
-    /** Job 117: the hot bundles list a bundle and open it. */
+    /** The hot bundles list a bundle and open it. */
     @Test
     public void hotBundlesListABundleAndOpenIt() throws Exception {
         publish("Rivers of Europe");
@@ -192,7 +192,7 @@ public class PublicExamJobsTest {
         assertEquals(bundleId, Screen.started(hot, BundleDetailActivity.class).getStringExtra("ARG_BUNDLE_ID"));
     }
 
-    /** Job 118: a bundle's page lists its exams and opens one. */
+    /** A bundle's page lists its exams and opens one. */
     @Test
     public void bundleDetailListsItsExamsAndOpensOne() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -202,7 +202,7 @@ public class PublicExamJobsTest {
         assertEquals(serverId, Screen.started(detail, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
     }
 
-    /** Job 105: an exam's detail page opens the bundle it belongs to. */
+    /** An exam's detail page opens the bundle it belongs to. */
     @Test
     public void examDetailOpensTheBundleItBelongsTo() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -212,7 +212,7 @@ public class PublicExamJobsTest {
         assertEquals(bundleId, Screen.started(detail, BundleDetailActivity.class).getStringExtra("ARG_BUNDLE_ID"));
     }
 
-    /** Job 124: the user's published bundles. */
+    /** The user's published bundles. */
     @Test
     public void publishedBundlesListTheUsersBundles() throws Exception {
         publish("Rivers of Europe");
@@ -221,7 +221,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(mine.lv).contains("Geography pack")));
     }
 
-    /** Job 125: the user's favourited bundles. */
+    /** The user's favourited bundles. */
     @Test
     public void favouritedBundlesListTheBundle() throws Exception {
         publish("Rivers of Europe");
@@ -232,7 +232,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(favourites.listView).contains("Geography pack")));
     }
 
-    /** Job 125: the bundles whose exams the user downloaded. */
+    /** The bundles whose exams the user downloaded. */
     @Test
     public void downloadedBundlesListTheBundleOfADownloadedExam() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -242,7 +242,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(downloaded.listView).contains("Geography pack")));
     }
 
-    /** Job 112: the exams the user downloaded. */
+    /** The exams the user downloaded. */
     @Test
     public void downloadedExamsListAnExamTheUserDownloaded() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -251,7 +251,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(downloaded.listView).contains("Rivers of Europe")));
     }
 
-    /** Job 113: the user's published exams, each opening its detail. */
+    /** The user's published exams, each opening its detail. */
     @Test
     public void publishedExamsListTheUsersExamsAndOpenOne() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -261,7 +261,7 @@ public class PublicExamJobsTest {
         assertEquals(serverId, Screen.started(published, ServerExamDetailActivity.class).getStringExtra("ARG_SERVER_ID"));
     }
 
-    /** Job 114: the published exams' menu opens the trash, which lists a trashed exam. */
+    /** The published exams' menu opens the trash, which lists a trashed exam. */
     @Test
     public void trashFromThePublishedExamsMenuListsATrashedExam() throws Exception {
         publish("Rivers of Europe");
@@ -285,7 +285,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(again.listView).contains("Old capitals")));
     }
 
-    /** Job 115: a local exam uploaded from its form, with a description and a category, gets a server id. */
+    /** A local exam uploaded from its form, with a description and a category, gets a server id. */
     @Test
     public void localExamUploadedFromItsFormGetsAServerId() throws Exception {
         registerWithMobile("Ann", ANN);
@@ -312,7 +312,7 @@ public class PublicExamJobsTest {
         assertEquals(12, ViewUtilsBase.getExamManager().getExam(ViewUtilsBase.getExamManager().localGetExam(examId).serverId()).categoryId());
     }
 
-    /** Job 123: the price tier screen lists the server's tiers, and the one picked is set on the bundle. */
+    /** The price tier screen lists the server's tiers, and the one picked is set on the bundle. */
     @Test
     public void priceTierPickedForABundleIsSetOnIt() throws Exception {
         // The tiers the server offers, as its operator sets them in the stand-in's store.
@@ -332,7 +332,7 @@ public class PublicExamJobsTest {
         assertEquals("Tier 2", add.subtitleLabel.getText().toString());
     }
 
-    /** Job 108: the exam's author replies to a review from the review list. */
+    /** The exam's author replies to a review from the review list. */
     @Test
     public void authorRepliesToAReviewFromTheReviewList() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -354,7 +354,7 @@ public class PublicExamJobsTest {
         assertEquals("Thanks, Bob.", ViewUtilsBase.getExamManager().getExamReviews(serverId, 0, 10)[0].reply());
     }
 
-    /** Job 109: the user's reviews, each opening the review editor. */
+    /** The user's reviews, each opening the review editor. */
     @Test
     public void myReviewsListTheUsersReviewAndOpenItsEditor() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -367,7 +367,7 @@ public class PublicExamJobsTest {
         assertEquals(serverId, Screen.started(mine, WriteExamReviewActivity.class).getStringExtra("ARG_SERVER_ID"));
     }
 
-    /** Jobs 121 and 122: a bundle added from the published bundles, with exams picked on the selection screen. */
+    /** A bundle added from the published bundles, with exams picked on the selection screen. */
     @Test
     public void bundleAddedFromPublishedBundlesWithPickedExamsIsPublished() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -417,7 +417,7 @@ public class PublicExamJobsTest {
         assertEquals(serverId, published.getExam(0).serverId());
     }
 
-    /** Job 118: a bundle favourited from its page's menu. */
+    /** A bundle favourited from its page's menu. */
     @Test
     public void bundleFavouritedFromItsMenuIsInTheUsersFavourites() throws Exception {
         publish("Rivers of Europe");
@@ -429,7 +429,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> ViewUtilsBase.getExamManager().getFavoritedBundles(0, 0, 10).length == 1));
     }
 
-    /** Job 119: a bundle shared from its page's menu to a WeChat mini program. */
+    /** A bundle shared from its page's menu to a WeChat mini program. */
     @Test
     public void bundleSharedFromItsMenuToAWeChatMiniProgram() throws Exception {
         publish("Rivers of Europe");
@@ -460,7 +460,7 @@ public class PublicExamJobsTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) sent.get(1)).scene);
     }
 
-    /** Job 95: the search's question tab lists matching public questions. */
+    /** The search's question tab lists matching public questions. */
     @Test
     public void questionSearchListsMatchingPublicQuestions() throws Exception {
         publish("Rivers of Europe");
@@ -471,7 +471,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(search.listView).contains("The capital of Peru?")));
     }
 
-    /** Job 110: a downloaded exam's ranking lists the user who handed it in. */
+    /** A downloaded exam's ranking lists the user who handed it in. */
     @Test
     public void rankOfADownloadedExamListsTheUserWhoHandedItIn() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -498,7 +498,7 @@ public class PublicExamJobsTest {
         assertTrue(Screen.allTexts(row).contains(rank.getString(R.string.zhengquelv) + ": 100.0%"));
     }
 
-    /** Job 103: a downloaded exam opens the newer version its author published. */
+    /** A downloaded exam opens the newer version its author published. */
     @Test
     public void downloadedExamOpensItsNewerServerVersion() throws Exception {
         registerWithMobile("Ann", ANN);

@@ -34,7 +34,7 @@ public class ReviewTrashFindJobsTest {
     private static final String ANN = "13900000001";
     private static final String BOB = "13900000002";
 
-    /** Job 108: the exam's author deletes her reply to a review, and the review shows none. */
+    /** The exam's author deletes her reply to a review, and the review shows none. */
     @Test
     public void authorDeletesHerReplyToAReview() throws Exception {
         String serverId = publish("Rivers of Europe");
@@ -59,7 +59,7 @@ public class ReviewTrashFindJobsTest {
         assertEquals("", ViewUtilsBase.getExamManager().getExamReviews(serverId, 0, 10)[0].reply());
     }
 
-    /** Jobs 113 and 114: a published exam deleted from its row goes to the trash and is restored from there. */
+    /** A published exam deleted from its row goes to the trash and is restored from there. */
     @Test
     public void publishedExamDeletedFromItsRowIsTrashedAndRestored() throws Exception {
         publish("Rivers of Europe");
@@ -82,7 +82,7 @@ public class ReviewTrashFindJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(again.listView).contains("Rivers of Europe")));
     }
 
-    /** Job 94: an exam published after the Find tab's first fetch shows once its lists are over two hours old. */
+    /** An exam published after the Find tab's first fetch shows once its lists are over two hours old. */
     @Test
     public void findTabShowsAnExamPublishedSinceOnceItsListsAreOverTwoHoursOld() throws Exception {
         publish("Rivers of Europe");

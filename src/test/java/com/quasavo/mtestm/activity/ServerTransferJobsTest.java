@@ -45,7 +45,7 @@ import app.util3.ViewUtilsBase;
 @RunWith(RobolectricTestRunner.class)
 public class ServerTransferJobsTest {
 
-    /** Job 41: a note written on a public question while practising it is the user's, and kept. */
+    /** A note written on a public question while practising it is the user's, and kept. */
     @Test
     public void aPublicQuestionsNoteIsKeptForTheUserWhoWroteIt() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
@@ -67,7 +67,7 @@ public class ServerTransferJobsTest {
         assertEquals("", ViewUtilsBase.getExamManager().pqManagerGetQuestion(hit).note());
     }
 
-    /** Job 47: a public question marked favourite on its sheet is shown favourite when found again. */
+    /** A public question marked favourite on its sheet is shown favourite when found again. */
     @Test
     public void aPublicQuestionMarkedFavouriteStaysFavourite() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
@@ -79,7 +79,7 @@ public class ServerTransferJobsTest {
         assertTrue(ViewUtilsBase.getExamManager().pqManagerGetQuestion(hit).isFavorited());
     }
 
-    /** Job 53: an exam made private from its update screen leaves the public search. */
+    /** An exam made private from its update screen leaves the public search. */
     @Test
     public void publishedExamMadePrivateOnItsUpdateScreenLeavesTheSearch() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
@@ -95,7 +95,7 @@ public class ServerTransferJobsTest {
         assertEquals(0, ViewUtilsBase.getExamManager().queryPublicExams("fjords", 0, 10).length);
     }
 
-    /** Job 55: a level's rule edited on its update screen is kept for the exam's level. */
+    /** A level's rule edited on its update screen is kept for the exam's level. */
     @Test
     public void aLevelsRuleEditedOnItsUpdateScreenIsKept() throws Exception {
         String examId = levelExam();
@@ -109,7 +109,7 @@ public class ServerTransferJobsTest {
         assertEquals(2, ViewUtilsBase.getExamManager().localGetExamLevel(examId, 0).getRuleMaxWrongs());
     }
 
-    /** Job 144: a member removes a homework given to them from its detail's menu. */
+    /** A member removes a homework given to them from its detail's menu. */
     @Test
     public void memberRemovesAHomeworkFromItsDetail() throws Exception {
         String groupId = homeworkForBob();
@@ -122,7 +122,7 @@ public class ServerTransferJobsTest {
         assertEquals(0, ViewUtilsBase.getExamManager().getMyMTGroupHomeworks(groupId, 0, 10).length);
     }
 
-    /** Job 141: the group's admin clears the members' scores from the members' answers. */
+    /** The group's admin clears the members' scores from the members' answers. */
     @Test
     public void adminClearsTheMembersScoresFromTheMembersAnswers() throws Exception {
         String groupId = homeworkForBob();

@@ -63,7 +63,7 @@ import app.util3.ViewUtilsBase;
 @RunWith(RobolectricTestRunner.class)
 public class SheetJobsTest {
 
-    /** Job 33: a test left halfway and saved is continued from the detail screen's test entry. */
+    /** A test left halfway and saved is continued from the detail screen's test entry. */
     @Test
     public void aTestLeftHalfwayIsContinued() throws Exception {
         String examId = newExam("Bays");
@@ -82,7 +82,7 @@ public class SheetJobsTest {
         assertEquals(false, again.getAnswerManager().answer().handedIn());
     }
 
-    /** Jobs 90, 91: the multi-exam set's add button picks an exam from the folders; the set lists it. */
+    /** The multi-exam set's add button picks an exam from the folders; the set lists it. */
     @Test
     public void anExamAddedToTheMultiExamSetIsListed() throws Exception {
         newExam("Gulfs");
@@ -96,7 +96,7 @@ public class SheetJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(set.examList).contains("Gulfs")));
     }
 
-    /** Job 39: the sheet's menu opens the sheet settings, whose sound box turns the preference. */
+    /** The sheet's menu opens the sheet settings, whose sound box turns the preference. */
     @Test
     public void sheetMenuSettingsTurnThePreference() throws Exception {
         MTOSEAnswerQuestionActivity sheet = openSheet(newExam("Seas"), 1);
@@ -110,7 +110,7 @@ public class SheetJobsTest {
         assertEquals(!before, MTOPrefs.getSoundEffect());
     }
 
-    /** Job 39: the streak threshold chosen in the sheet settings applies to the open intensive practice. */
+    /** The streak threshold chosen in the sheet settings applies to the open intensive practice. */
     @Test
     public void sheetSettingsStreakThresholdAppliesToTheOpenPractice() throws Exception {
         MTOSEAnswerQuestionActivity sheet = openSheet(newExam("Coves"), 2);
@@ -123,7 +123,7 @@ public class SheetJobsTest {
         assertEquals(chosen, sheet.getAnswerManager().option().practiceStreakThreshold());
     }
 
-    /** Job 42: the sheet's menu edits the shown question in place; the editor gets question 0. */
+    /** The sheet's menu edits the shown question in place; the editor gets question 0. */
     @Test
     public void sheetMenuEditsTheFirstQuestionInPlace() throws Exception {
         MTOSEAnswerQuestionActivity sheet = openSheet(newExam("Lakes"), 1);
@@ -137,7 +137,7 @@ public class SheetJobsTest {
             Screen.allTexts(editor.getWindow().getDecorView()).contains("Which lake 1?"));
     }
 
-    /** Job 41: the note button under an answered question opens the note editor, which saves the note. */
+    /** The note button under an answered question opens the note editor, which saves the note. */
     @Test
     public void aNoteWrittenWhileAnsweringIsKept() throws Exception {
         String examId = newExam("Rivers");
@@ -158,7 +158,7 @@ public class SheetJobsTest {
         assertEquals("Remember the delta", text.value);
     }
 
-    /** Job 79: the level exam's levels row lists its levels; a level row opens that level's sheet. */
+    /** The level exam's levels row lists its levels; a level row opens that level's sheet. */
     @Test
     public void theLevelsListOpensALevel() throws Exception {
         LELocalExamDetailActivity detail = levelDetail(levelExam("Peaks"));
@@ -174,7 +174,7 @@ public class SheetJobsTest {
         assertEquals(1, sheet.getAnswerManager().totalQuestions());
     }
 
-    /** Job 80: a passed level is listed among the passed levels, whose row shows its result. */
+    /** A passed level is listed among the passed levels, whose row shows its result. */
     @Test
     public void aPassedLevelIsReviewed() throws Exception {
         String examId = levelExam("Capes");
@@ -190,7 +190,7 @@ public class SheetJobsTest {
         assertTrue(level.levelText.getText().toString(), level.levelText.getText().toString().contains("1"));
     }
 
-    /** Job 38: after a hand-in with Q1 right, Q2 wrong, Q3 blank, the report redoes Q2 alone, then Q3 alone. */
+    /** After a hand-in with Q1 right, Q2 wrong, Q3 blank, the report redoes Q2 alone, then Q3 alone. */
     @Test
     public void theReportRedoesTheWrongAndTheUnansweredQuestions() throws Exception {
         MTOSEAnswerQuestionActivity sheet = openSheet(newExam("Coves"), 3);
@@ -215,7 +215,7 @@ public class SheetJobsTest {
         }
     }
 
-    /** Jobs 47, 95: a hit of the search's question mode opens the public-question sheet at that question. */
+    /** A hit of the search's question mode opens the public-question sheet at that question. */
     @Test
     public void aPublicQuestionHitOpensItsSheetAtIt() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
@@ -233,7 +233,7 @@ public class SheetJobsTest {
         assertTrue(Screen.settle(() -> page(sheet, hit) != null && Screen.allTexts(page(sheet, hit)).contains("Which fjord 2?")));
     }
 
-    /** Job 77: a fresh level exam's start opens level 1; once level 1 is passed it opens level 2. */
+    /** A fresh level exam's start opens level 1; once level 1 is passed it opens level 2. */
     @Test
     public void startOpensTheFirstLevelThenTheNextOne() throws Exception {
         String examId = levelExam("Atolls");
@@ -249,7 +249,7 @@ public class SheetJobsTest {
         assertEquals("1", second.getAnswerManager().getItemAtIndex(1).key());
     }
 
-    /** Job 81: the ranking of an uploaded level exam lists the user who passed a level. */
+    /** The ranking of an uploaded level exam lists the user who passed a level. */
     @Test
     public void theLevelRankingListsTheUserWhoPassedALevel() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
@@ -263,7 +263,7 @@ public class SheetJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(rank.listView).contains("Ann")));
     }
 
-    /** Job 82: the level exam's menu opens the PDF builder for the exam. */
+    /** The level exam's menu opens the PDF builder for the exam. */
     @Test
     public void theLevelExamMenuOpensThePdfBuilder() throws Exception {
         LELocalExamDetailActivity detail = levelDetail(levelExam("Dunes"));
@@ -325,7 +325,7 @@ public class SheetJobsTest {
             d -> ((LELocalExamDetailViewModel) d.getViewModel()).levelCount == 2);
     }
 
-    /** Jobs 196, 197: the help page and the any-URL page load their source with JavaScript on, under their title. */
+    /** The help page and the any-URL page load their source with JavaScript on, under their title. */
     @Test
     public void webPagesLoadTheirSourceUnderTheirTitle() throws Exception {
         Intent help = new Intent().putExtra("ARG_SOURCE", "https://help.example/tour").putExtra("ARG_TITLE", "Tour");
@@ -340,7 +340,7 @@ public class SheetJobsTest {
         assertTrue(Screen.allTexts(page.getSupportActionBar().getCustomView()).contains("Spring offer"));
     }
 
-    /** Job 198: the exam picker lists the top folder's folders and exams, opens a folder and climbs back. */
+    /** The exam picker lists the top folder's folders and exams, opens a folder and climbs back. */
     @Test
     public void theExamPickerWalksTheFolderTree() throws Exception {
         newExam("Straits");

@@ -41,18 +41,17 @@ import app.util3.ViewUtilsBase;
 import standin.ExplanationServer;
 
 /**
- * Short answers typed on a homework's sheet (jobs 144, 140, 138): the member's text comes back on
+ * Short answers typed on a homework's sheet: the member's text comes back on
  * review and in the group creator's view, the creator's marking sheet opens on the tapped question
  * and the mark counts in the member's score. Then what a sheet reads back from the store beside
- * them: a timed test's time limit (job 33), a question's answer history and a liked AI explanation
- * (job 40).
+ * them: a timed test's time limit, a question's answer history and a liked AI explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortAnswerJobsTest {
 
     private String groupId, homeworkId, bobsId;
 
-    /** Jobs 144 and 140: the typed answer shows again on the member's result and to the creator. */
+    /** The typed answer shows again on the member's result and to the creator. */
     @Test
     public void aTypedShortAnswerShowsAgainOnReviewAndToTheCreator() throws Exception {
         handInHomework();
@@ -79,7 +78,7 @@ public class ShortAnswerJobsTest {
         assertTrue(settle(() -> typed(sheetOfBob, 0).equals("The Amazon")));
     }
 
-    /** Job 138: the marking sheet opens on the tapped question, shows its answer, and the mark counts. */
+    /** The marking sheet opens on the tapped question, shows its answer, and the mark counts. */
     @Test
     public void markingOpensTheTappedQuestionAndItsMarkCounts() throws Exception {
         handInHomework();
@@ -104,7 +103,7 @@ public class ShortAnswerJobsTest {
         assertTrue(settle(() -> ViewUtilsBase.getExamManager().getMTGroupMemberHomework(groupId, homeworkId, bobsId).score() == 17f));
     }
 
-    /** Job 33: a timed test hands itself in once its time is up. */
+    /** A timed test hands itself in once its time is up. */
     @Test
     public void aTimedTestIsHandedInWhenItsTimeIsUp() throws Exception {
         MTOEditExam edit = Screen.newExam("Capes");
@@ -141,7 +140,7 @@ public class ShortAnswerJobsTest {
         assertEquals(null, sheet.getAnswerManager().singleExamASInterface().getQuestionWrongInfo("1"));
     }
 
-    /** Job 40: an AI explanation the user likes is kept liked with the question. */
+    /** An AI explanation the user likes is kept liked with the question. */
     @Test
     public void aLikedExplanationIsKeptLiked() throws Exception {
         ExplanationServer.start();

@@ -47,7 +47,7 @@ import pdf.PdfExporter;
 @RunWith(RobolectricTestRunner.class)
 public class StaleErrorNotePdfJobsTest {
 
-    /** Job 113: after a second start, whose version check finds no release, the published list shows its exams. */
+    /** After a second start, whose version check finds no release, the published list shows its exams. */
     @Test
     public void publishedListShowsItsExamsAfterASecondStart() throws Exception {
         Screen.registerWithMobile("Ann", "13900000001");
@@ -63,7 +63,7 @@ public class StaleErrorNotePdfJobsTest {
         assertTrue(Screen.settle(() -> Screen.rowTexts(published.listView).contains("Rivers of Europe")));
     }
 
-    /** Job 41: a note emptied in the note editor, with no highlight, leaves the question un-noted. */
+    /** A note emptied in the note editor, with no highlight, leaves the question un-noted. */
     @Test
     public void anEmptiedNoteLeavesTheQuestionUnnoted() throws Exception {
         String examId = SheetJobsTest.newExam("Rivers");
@@ -79,7 +79,7 @@ public class StaleErrorNotePdfJobsTest {
         }
     }
 
-    /** Job 41: a note saved while answering shows its text on the open sheet's page. */
+    /** A note saved while answering shows its text on the open sheet's page. */
     @Test
     public void aSavedNoteShowsOnTheSheet() throws Exception {
         String examId = SheetJobsTest.newExam("Deltas");
@@ -92,7 +92,7 @@ public class StaleErrorNotePdfJobsTest {
         assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Remember the delta")));
     }
 
-    /** Job 41 on the question bank's sheet: a note saved on a bank question shows on its page. */
+    /** On the question bank's sheet: a note saved on a bank question shows on its page. */
     @Test
     public void aSavedBankNoteShowsOnTheBankSheet() throws Exception {
         LocalExamJobsTest.bank("Largest planet?");
@@ -109,7 +109,7 @@ public class StaleErrorNotePdfJobsTest {
         assertTrue(Screen.settle(() -> Screen.allTexts(SheetJobsTest.page(sheet, 0)).contains("Mind the rings")));
     }
 
-    /** Job 41 on a public question's sheet: a note saved on a found question turns its page's note icon on. */
+    /** On a public question's sheet: a note saved on a found question turns its page's note icon on. */
     @Test
     public void aSavedPublicNoteShowsOnThePublicSheet() throws Exception {
         MTOPQAnswerQuestionActivity sheet = annsPublicSheet("Which fjord 2?");
@@ -125,7 +125,7 @@ public class StaleErrorNotePdfJobsTest {
             && shadowOf(((ImageView) ServerTransferJobsTest.toolbar(sheet).secondButton).getDrawable()).getCreatedFromResId() == R.drawable.ic_file_note_on));
     }
 
-    /** Job 47 with two users: a public question's favourite is each user's own on its sheet. */
+    /** With two users: a public question's favourite is each user's own on its sheet. */
     @Test
     public void aPublicFavouriteShowsOnlyOnItsOwnUsersSheet() throws Exception {
         MTOPQAnswerQuestionActivity sheet = annsPublicSheet("Which fjord 3?");
@@ -140,7 +140,7 @@ public class StaleErrorNotePdfJobsTest {
         return shadowOf(((ImageView) ServerTransferJobsTest.toolbar(sheet).firstButton).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 89: the PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
+    /** The PDF builder's chooser takes questions 1..2 in order; the PDF holds those two. */
     @Test
     public void aPdfOfQuestionsOneToTwoHoldsThoseTwo() throws Exception {
         String examId = SheetJobsTest.newExam("Lochs");
