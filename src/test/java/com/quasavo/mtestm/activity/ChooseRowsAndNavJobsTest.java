@@ -38,10 +38,6 @@ public class ChooseRowsAndNavJobsTest {
      * A type's random count is taken up to the questions it has, for that type, and one
      * above is refused. The exam has two single-choice questions and one multiple-choice.
      */
-    /**
-     * A type's random count is taken up to the questions it has, for that type, and one
-     * above is refused. The exam has two single-choice questions and one multiple-choice.
-     */
     @Test
     public void randomCountIsTakenUpToTheAvailableQuestionsOfItsType() throws Exception {
         ChooseQuestionActivity choose = chooseLochs();
