@@ -3,7 +3,7 @@ package action;
 /**
  * Receives the position of the entry chosen in a popup menu or option list. Implementers name the
  * method differently (onMenuItemSelected, onActionClick, onMenuItemClick, onOptionSelected,
- * onActionSelected, s); each name falls back on the next, so an implementer overrides any one.
+ * onActionSelected, onEntryChosen); each name falls back on the next, so an implementer overrides any one.
  */
 public interface ActionHandler {
 
@@ -24,10 +24,10 @@ public interface ActionHandler {
     }
 
     default void onActionSelected(int position) {
-        s(position);
+        onEntryChosen(position);
     }
 
-    default void s(int position) {
+    default void onEntryChosen(int position) {
         onMenuItemSelected(position);
     }
 }

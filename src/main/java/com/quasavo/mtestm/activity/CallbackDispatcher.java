@@ -246,7 +246,7 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
     }
 
     @Override
-    public void s(int i) {
+    public void onEntryChosen(int i) {
         ShareExamClickListener shareExamClickListener = (ShareExamClickListener) this.target;
         // Only 0 and 1 act; any other index does nothing.
         if (i == 0) {
