@@ -49,9 +49,9 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         float alpha;
         float alpha2;
         float alpha3;
-        float width = view.getWidth() * this.swipeBehavior.e;
+        float width = view.getWidth() * this.swipeBehavior.alphaStartSwipeDistance;
         float originalLeft = (((float) this.originalLeft) + width);
-        float width3 = view.getWidth() * this.swipeBehavior.f;
+        float width3 = view.getWidth() * this.swipeBehavior.alphaEndSwipeDistance;
         float originalLeft2 = (((float) this.originalLeft) + width3);
         alpha = 0.0f;
         alpha2 = 1.0f;
@@ -81,7 +81,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         if (xVelocity != 0.0f) {
             WeakHashMap map = ViewRegistry.viewMap;
             boolean isRtl = LayoutDirectionHelper.getLayoutDirection(view) == 1;
-            int direction = this.swipeBehavior.c;
+            int direction = this.swipeBehavior.swipeDirection;
             // A fling dismisses only when its velocity points in an allowed direction
             boolean towardDismiss;
             if (direction == 2) {
@@ -103,8 +103,8 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
             }
         } else {
             int offset = view.getLeft() - this.originalLeft;
-            // Example: width 300, d 0.5, so the threshold is 150 and a 149 px drag snaps back.
-            int threshold = Math.round(view.getWidth() * this.swipeBehavior.d);
+            // Example: width 300, dragDismissThreshold 0.5, so the threshold is 150 and a 149 px drag snaps back.
+            int threshold = Math.round(view.getWidth() * this.swipeBehavior.dragDismissThreshold);
             if (Math.abs(offset) < threshold) {
                 finalLeft = this.originalLeft;
                 dismiss = false;
@@ -112,8 +112,8 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
                 finalLeft = view.getLeft() < this.originalLeft ? this.originalLeft - width : this.originalLeft + width;
             }
         }
-        // The runnable is posted only when o accepts the target position.
-        if (this.swipeBehavior.a.o(finalLeft, view.getTop())) {
+        // The runnable is posted only when settleCapturedViewAt accepts the target position.
+        if (this.swipeBehavior.viewDragHelper.settleCapturedViewAt(finalLeft, view.getTop())) {
             DispatchRunnable dispatchRunnable = new DispatchRunnable(this.swipeBehavior, view, dismiss);
             WeakHashMap map = ViewRegistry.viewMap;
             AnimationHelper.postOnAnimation(view, dispatchRunnable);
@@ -124,7 +124,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public final boolean tryCaptureView(View view, int i) {
         int activePointerId2 = this.activePointerId;
         // Only the pointer that started the drag, or any pointer when none is active, may capture.
-        return (activePointerId2 == -1 || activePointerId2 == i) && this.swipeBehavior.s(view);
+        return (activePointerId2 == -1 || activePointerId2 == i) && this.swipeBehavior.canSwipeDismissView(view);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         int i3;
         WeakHashMap map = ViewRegistry.viewMap;
         finalLeft = LayoutDirectionHelper.getLayoutDirection(view) == 1 ? 1 : 0;
-        if (this.swipeBehavior.c == 0) {
+        if (this.swipeBehavior.swipeDirection == 0) {
             if (finalLeft != 0) {
                 i5 = this.originalLeft - view.getWidth();
                 i3 = this.originalLeft;
@@ -143,7 +143,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
                 i3 = this.originalLeft + view.getWidth();
             }
         } else {
-            if (this.swipeBehavior.c == 1) {
+            if (this.swipeBehavior.swipeDirection == 1) {
                 if (finalLeft != 0) {
                     i5 = this.originalLeft;
                     i3 = this.originalLeft + view.getWidth();
