@@ -25,17 +25,17 @@ public final class DragHelperCallback extends ViewDragHelper.Callback {
     @Override
     public final boolean tryCaptureView(final View child, final int pointerId) {
         BottomSheetBehavior b = this.sheet;
-        if (b.G == 1) {
+        if (b.state == 1) {
             return false;
         }
-        if (b.U) {
+        if (b.touchingScrollingChild) {
             return false;
         }
-        // When G is 3 and this is pointer S, capture is refused while the child held in P can
+        // When state is 3 and this is pointer activePointerId, capture is refused while the child held in nestedScrollingChildRef can
         // still scroll up. That lets the inner content scroll back to its top before the sheet
         // itself drags.
-        if (b.G == 3 && b.S == pointerId) {
-            Reference<View> scrollingChildRef = b.P;
+        if (b.state == 3 && b.activePointerId == pointerId) {
+            Reference<View> scrollingChildRef = b.nestedScrollingChildRef;
             View c = null;
             if (scrollingChildRef != null) {
                 c = scrollingChildRef.get();
@@ -47,8 +47,8 @@ public final class DragHelperCallback extends ViewDragHelper.Callback {
         }
 
         System.currentTimeMillis();
-        // Only the view held in O can be captured. A missing or cleared reference yields false.
-        Reference<View> viewRef = b.O;
+        // Only the view held in viewRef can be captured. A missing or cleared reference yields false.
+        Reference<View> viewRef = b.viewRef;
         return viewRef != null && viewRef.get() == child;
     }
 
@@ -56,7 +56,7 @@ public final class DragHelperCallback extends ViewDragHelper.Callback {
     @Override
     public final void onViewPositionChanged(final View changedView, final int left, final int top, final int dx,
                         final int dy) {
-        this.sheet.v(top);
+        this.sheet.dispatchOnSlide(top);
     }
 
     // Drag state changed; state 1 is dragging.
@@ -64,8 +64,8 @@ public final class DragHelperCallback extends ViewDragHelper.Callback {
     public final void onViewDragStateChanged(final int state) {
         if (state == 1) {
             BottomSheetBehavior b = this.sheet;
-            if (b.F) {
-                b.B(1);
+            if (b.draggable) {
+                b.setStateInternal(1);
             }
         }
 
@@ -76,12 +76,12 @@ public final class DragHelperCallback extends ViewDragHelper.Callback {
     public final int getViewVerticalDragRange(final View child) {
         int i;
         BottomSheetBehavior b = this.sheet;
-        // The range ends at N when D is set and at B otherwise. clampViewPositionVertical clamps
+        // The range ends at parentHeight when hideable is set and at collapsedOffset otherwise. clampViewPositionVertical clamps
         // to the same bound, so change both together.
-        if (b.D) {
-            i = b.N;
+        if (b.hideable) {
+            i = b.parentHeight;
         } else {
-            i = b.B;
+            i = b.collapsedOffset;
         }
         return i;
     }
@@ -102,101 +102,101 @@ public final class DragHelperCallback extends ViewDragHelper.Callback {
         // A negative yVelocity is an upward fling, handled in the last branch. Everything in here
         // is a stop, a sideways release or a downward fling.
         if (!(yVelocity < 0f)) {
-            if (b.D && b.E(releasedChild, yVelocity)) {
-                // A mostly vertical fling faster than 500 goes straight to 5 at N. Any slower or
+            if (b.hideable && b.shouldHide(releasedChild, yVelocity)) {
+                // A mostly vertical fling faster than 500 goes straight to 5 at parentHeight. Any slower or
                 // more sideways release is decided by where the top is.
                 if (!(Math.abs(xVelocity) < Math.abs(yVelocity)) || !(yVelocity > 500f)) {
-                    // Example: with N = 1000 and y() = 200 the midpoint is 600. A top at or above
+                    // Example: with parentHeight = 1000 and getExpandedOffset() = 200 the midpoint is 600. A top at or above
                     // 600 stays open; below it, the sheet goes to 5.
-                    if (releasedChild.getTop() <= (b.N + b.y()) / 2) {
-                        if (b.b) {
-                            topTowards = b.y;
+                    if (releasedChild.getTop() <= (b.parentHeight + b.getExpandedOffset()) / 2) {
+                        if (b.fitToContents) {
+                            topTowards = b.fitToContentsOffset;
                             targetState = 3;
-                        } else if (Math.abs(releasedChild.getTop() - b.y()) < Math
-                                .abs(releasedChild.getTop() - b.z)) {
-                            topTowards = b.y();
+                        } else if (Math.abs(releasedChild.getTop() - b.getExpandedOffset()) < Math
+                                .abs(releasedChild.getTop() - b.halfExpandedOffset)) {
+                            topTowards = b.getExpandedOffset();
                             targetState = 3;
                         } else {
-                            topTowards = b.z;
+                            topTowards = b.halfExpandedOffset;
                             targetState = 6;
                         }
 
                     } else {
-                        topTowards = b.N;
+                        topTowards = b.parentHeight;
                         targetState = 5;
                     }
 
                 } else {
-                    topTowards = b.N;
+                    topTowards = b.parentHeight;
                     targetState = 5;
                 }
 
             } else if (yVelocity == 0f || Math.abs(xVelocity) > Math.abs(yVelocity)) {
                 int currentTop = releasedChild.getTop();
-                if (b.b) {
-                    if (Math.abs(currentTop - b.y) < Math.abs(currentTop - b.B)) {
-                        topTowards = b.y;
+                if (b.fitToContents) {
+                    if (Math.abs(currentTop - b.fitToContentsOffset) < Math.abs(currentTop - b.collapsedOffset)) {
+                        topTowards = b.fitToContentsOffset;
                         targetState = 3;
                     } else {
-                        topTowards = b.B;
+                        topTowards = b.collapsedOffset;
                         targetState = 4;
                     }
-                } else if (currentTop < b.z) {
-                    if (currentTop < Math.abs(currentTop - b.B)) {
-                        topTowards = b.y();
+                } else if (currentTop < b.halfExpandedOffset) {
+                    if (currentTop < Math.abs(currentTop - b.collapsedOffset)) {
+                        topTowards = b.getExpandedOffset();
                         targetState = 3;
                     } else {
-                        topTowards = b.z;
+                        topTowards = b.halfExpandedOffset;
                         targetState = 6;
                     }
-                } else if (Math.abs(currentTop - b.z) < Math.abs(currentTop - b.B)) {
-                    topTowards = b.z;
+                } else if (Math.abs(currentTop - b.halfExpandedOffset) < Math.abs(currentTop - b.collapsedOffset)) {
+                    topTowards = b.halfExpandedOffset;
                     targetState = 6;
                 } else {
-                    topTowards = b.B;
+                    topTowards = b.collapsedOffset;
                     targetState = 4;
                 }
 
-            } else if (b.b) {
-                topTowards = b.B;
+            } else if (b.fitToContents) {
+                topTowards = b.collapsedOffset;
                 targetState = 4;
             } else {
                 int currentTop = releasedChild.getTop();
-                if (Math.abs(currentTop - b.z) < Math.abs(currentTop - b.B)) {
-                    topTowards = b.z;
+                if (Math.abs(currentTop - b.halfExpandedOffset) < Math.abs(currentTop - b.collapsedOffset)) {
+                    topTowards = b.halfExpandedOffset;
                     targetState = 6;
                 } else {
-                    topTowards = b.B;
+                    topTowards = b.collapsedOffset;
                     targetState = 4;
                 }
 
             }
 
-        } else if (b.b) {
-            topTowards = b.y;
+        } else if (b.fitToContents) {
+            topTowards = b.fitToContentsOffset;
             targetState = 3;
         } else {
             int currentTop = releasedChild.getTop();
             System.currentTimeMillis();
-            int expanded = b.z;
+            int expanded = b.halfExpandedOffset;
             if (currentTop > expanded) {
                 topTowards = expanded;
                 targetState = 6;
             } else {
-                topTowards = b.y();
+                topTowards = b.getExpandedOffset();
                 targetState = 3;
             }
 
         }
 
         // Every branch above assigns both topTowards and targetState before this call.
-        b.F(releasedChild, targetState, topTowards, true);
+        b.startSettlingAnimation(releasedChild, targetState, topTowards, true);
     }
 
     // Keeps the top between the expanded offset and the hidden or collapsed offset.
     @Override
     public final int clampViewPositionVertical(final View child, final int top, final int dy) {
         BottomSheetBehavior b = this.sheet;
-        return ViewUtilsBase.clamp(top, b.y(), b.D ? b.N : b.B);
+        return ViewUtilsBase.clamp(top, b.getExpandedOffset(), b.hideable ? b.parentHeight : b.collapsedOffset);
     }
 }

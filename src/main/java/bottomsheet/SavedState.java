@@ -10,7 +10,7 @@ import savedstate.SavedStateCreator;
 import savedstate.ViewSavedState;
 
 /**
- * Carries a BottomSheetBehavior's G, d, b, D and E through a Parcel.
+ * Carries a BottomSheetBehavior's state, peekHeight, fitToContents, hideable and skipCollapsed through a Parcel.
  */
 public final class SavedState extends ViewSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(6);
@@ -35,11 +35,11 @@ public final class SavedState extends ViewSavedState {
 
     public SavedState(final AbsSavedState superState, final BottomSheetBehavior b) {
         super(superState);
-        this.state = b.G;
-        this.peekHeight = b.d;
-        this.fitToContents = b.b;
-        this.hideable = b.D;
-        this.skipCollapsed = b.E;
+        this.state = b.state;
+        this.peekHeight = b.peekHeight;
+        this.fitToContents = b.fitToContents;
+        this.hideable = b.hideable;
+        this.skipCollapsed = b.skipCollapsed;
     }
 
     @Override

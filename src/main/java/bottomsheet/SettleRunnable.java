@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.WeakHashMap;
 
 /**
- * Posted while the sheet settles. It runs again each frame until the helper in H stops settling,
- * then applies targetState through B.
+ * Posted while the sheet settles. It runs again each frame until the helper in viewDragHelper stops settling,
+ * then applies targetState through setStateInternal.
  */
 public final class SettleRunnable implements Runnable {
     public final BottomSheetBehavior sheet;
@@ -34,13 +34,13 @@ public final class SettleRunnable implements Runnable {
     @Override
     public final void run() {
         BottomSheetBehavior b = this.sheet;
-        SwipeDelegate dragHelper = b.H;
+        SwipeDelegate dragHelper = b.viewDragHelper;
         if (dragHelper != null && dragHelper.continueSettling()) {
             // Still settling: run again on the next animation frame.
             WeakHashMap viewMap = ViewStateCache.viewMap;
             GroupViewHolder.postOnAnimation(this.view, this);
         } else {
-            b.B(this.targetState);
+            b.setStateInternal(this.targetState);
         }
 
         this.posted = false;
