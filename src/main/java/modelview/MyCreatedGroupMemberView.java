@@ -1,10 +1,10 @@
 package modelview;
 
-import app.view.ViewVariant86;
+import app.view.MyCreatedGroupMemberBaseView;
 
 /**
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface MyCreatedGroupMemberView extends ViewVariant86 {
+public interface MyCreatedGroupMemberView extends MyCreatedGroupMemberBaseView {
 }

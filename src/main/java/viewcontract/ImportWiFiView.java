@@ -1,10 +1,10 @@
 package viewcontract;
 
-import app.view.ViewVariant49;
+import app.view.ImportWiFiBaseView;
 
 /**
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface ImportWiFiView extends ViewVariant49 {
+public interface ImportWiFiView extends ImportWiFiBaseView {
 }

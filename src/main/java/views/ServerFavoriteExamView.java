@@ -1,10 +1,10 @@
 package views;
 
-import app.view.ViewVariant27;
+import app.view.ServerFavoriteExamBaseView;
 
 /**
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface ServerFavoriteExamView extends ViewVariant27 {
+public interface ServerFavoriteExamView extends ServerFavoriteExamBaseView {
 }

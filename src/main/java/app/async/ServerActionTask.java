@@ -25,7 +25,7 @@ import app.udb.CategoryView;
 import app.udbview.EditCategoryView;
 
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant85;
+import app.view.ChooseExamCategoryBaseView;
 import views.CreatedHWMarkAnswerView;
 
 import app.task.AsyncTaskBase;
@@ -65,7 +65,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                 BaseView view = ((ChooseExamCategoryViewModel) model).view;
                 if (view != null) {
 
-                    ViewVariant85 v = (ViewVariant85) view;
+                    ChooseExamCategoryBaseView v = (ChooseExamCategoryBaseView) view;
 
                     v.startIndicatorWithMessage();
                 }
@@ -327,7 +327,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                 view2 = chooseExamCategoryViewModel.view;
                 if (view2 != null) {
 
-                    ViewVariant85 v = (ViewVariant85) view2;
+                    ChooseExamCategoryBaseView v = (ChooseExamCategoryBaseView) view2;
 
                     v.stopIndicator();
                 }
@@ -337,7 +337,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                     view2 = chooseExamCategoryViewModel.view;
                     if (view2 != null) {
 
-                        ViewVariant85 v = (ViewVariant85) view2;
+                        ChooseExamCategoryBaseView v = (ChooseExamCategoryBaseView) view2;
 
                         v.toastMessage(chooseExamCategoryViewModel.error.getLocalizedMessage());
                         return;
@@ -348,7 +348,7 @@ public final class ServerActionTask extends AsyncTaskBase {
                 view2 = chooseExamCategoryViewModel.view;
                 if (view2 != null) {
 
-                    ViewVariant85 v = (ViewVariant85) view2;
+                    ChooseExamCategoryBaseView v = (ChooseExamCategoryBaseView) view2;
                     MTOExamCategory[] categoryArr = chooseExamCategoryViewModel.categories;
 
                     int selectedId;

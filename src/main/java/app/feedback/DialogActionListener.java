@@ -8,10 +8,10 @@ import app.task2.DeleteLocalTask;
 import app.task2.JoinedGroupInfoTask;
 import app.task2.SelectFolderItemsTask;
 import app.view.DeactivateAccountView;
-import app.view.ViewVariant07;
+import app.view.EditExamReviewBaseView;
 import app.view.ImportDataView;
-import app.view.ViewVariant52;
-import app.view.ViewVariant69;
+import app.view.LocalExamBSelectBaseView;
+import app.view.MemberExamAnswerBaseView;
 import app.view.ViewVariant95;
 
 import android.app.Activity;
@@ -208,7 +208,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     vm4.submitted = Boolean.TRUE;
                     BaseView bv2 = vm4.view;
                     if (bv2 != null) {
-                        ((ViewVariant07) bv2).startIndicatorWithMessage();
+                        ((EditExamReviewBaseView) bv2).startIndicatorWithMessage();
                     }
                     new BackgroundTask(9, vm4).execute(new Void[0]);
                     return;
@@ -274,7 +274,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (vm8.countSelected() != 0) {
                     BaseView bv4 = vm8.view;
                     if (bv4 != null) {
-                        ((ViewVariant52) bv4).startIndicatorWithMessage(MTestMApplication.sContext.getString(R.string.tip_syncing) + "...");
+                        ((LocalExamBSelectBaseView) bv4).startIndicatorWithMessage(MTestMApplication.sContext.getString(R.string.tip_syncing) + "...");
                     }
                     new SelectFolderItemsTask(vm8, 1).execute(new Void[0]);
                 }
@@ -287,7 +287,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MemberExamAnswerViewModel vm9 = (MemberExamAnswerViewModel) ((MemberExamAnswerActivity) listener3.owner).getViewModel();
                 BaseView bv5 = vm9.view;
                 if (bv5 != null) {
-                    ((ViewVariant69) bv5).startIndicatorWithMessage();
+                    ((MemberExamAnswerBaseView) bv5).startIndicatorWithMessage();
                 }
                 new BackgroundTask(21, vm9).execute(new Void[0]);
                 return;

@@ -10,7 +10,7 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
 import adapter.ExamListAdapter;
 import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant86;
+import app.view.MyCreatedGroupMemberBaseView;
 
 /**
  * Approves (kind 0) or kicks out (other kinds) the member at position in viewModel.members. The
@@ -58,7 +58,7 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
             case 0: {
                 if (error != null) {
                     if (viewModel.view != null) {
-                        ((ViewVariant86) viewModel.view).alertMessage(error);
+                        ((MyCreatedGroupMemberBaseView) viewModel.view).alertMessage(error);
                     }
                 } else {
                     viewModel.loading = false;
@@ -66,7 +66,7 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
                     ((ExamSettings) viewModel.members.get(position)).width = 2;
                     int status = ((ExamSettings) viewModel.members.get(position)).width;
                     if (viewModel.view != null) {
-                        ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
+                        ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (MyCreatedGroupMemberBaseView) viewModel.view).memberAdapter;
                         // When adapter.items is the list assigned by LoadMyCreatedGroupMembersTask,
                         // this is the same entry as above.
                         ((ExamSettings) adapter.items.get(position)).width = status;
@@ -79,7 +79,7 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
             default: {
                 if (error != null) {
                     if (viewModel.view != null) {
-                        ((ViewVariant86) viewModel.view).alertMessage(error);
+                        ((MyCreatedGroupMemberBaseView) viewModel.view).alertMessage(error);
                     }
                 } else {
                     viewModel.loading = false;
@@ -87,7 +87,7 @@ public final class ApproveOrKickMemberTask extends AsyncTaskBase {
                     // so the next page starts at 29, matching the rows left.
                     viewModel.start -= 1;   // manually decrement since a member is removed
                     if (viewModel.view != null) {
-                        ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view).memberAdapter;
+                        ExamListAdapter adapter = ((MyCreatedGroupMemberActivity) (MyCreatedGroupMemberBaseView) viewModel.view).memberAdapter;
                         // When the adapter shares the view model's list, this also removes the member
                         // from viewModel.members.
                         adapter.items.remove(position);

@@ -12,7 +12,7 @@ import adapter.MultiTypeAdapter;
 import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant69;
+import app.view.MemberExamAnswerBaseView;
 
 /**
  * Loads a group's member scores in pages of 12. kind 0 loads the first page, or reloads after
@@ -95,12 +95,12 @@ public final class LoadMemberExamAnswerTask extends AsyncTaskBase {
                 }
                 if (error != null) {
                     if (viewModel.view != null) {
-                        ((ViewVariant69) viewModel.view).alertMessage(error);
+                        ((MemberExamAnswerBaseView) viewModel.view).alertMessage(error);
                     }
                 } else {
                     if (viewModel.view != null) {
                         // Here the view is this activity, so its adapter is reached directly.
-                        MemberExamAnswerActivity activity = (MemberExamAnswerActivity) (ViewVariant69) viewModel.view;
+                        MemberExamAnswerActivity activity = (MemberExamAnswerActivity) (MemberExamAnswerBaseView) viewModel.view;
                         MultiTypeAdapter adapter = activity.answerAdapter;
                         // The adapter is given the view model's list itself, not a copy.
                         adapter.items = viewModel.answers;
@@ -144,11 +144,11 @@ public final class LoadMemberExamAnswerTask extends AsyncTaskBase {
                 }
                 if (error != null) {
                     if (viewModel.view != null) {
-                        ((ViewVariant69) viewModel.view).alertMessage(error);
+                        ((MemberExamAnswerBaseView) viewModel.view).alertMessage(error);
                     }
                 } else {
                     if (viewModel.view != null) {
-                        MemberExamAnswerActivity activity = (MemberExamAnswerActivity) (ViewVariant69) viewModel.view;
+                        MemberExamAnswerActivity activity = (MemberExamAnswerActivity) (MemberExamAnswerBaseView) viewModel.view;
                         // answers is still null only if no page has ever arrived.
                         if (viewModel.answers == null) {
                             activity.loadMoreShowFail();

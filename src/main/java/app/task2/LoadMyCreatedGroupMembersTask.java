@@ -15,7 +15,7 @@ import app.task.AsyncTaskBase;
 import app.data.property.ExamSettings;
 import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant86;
+import app.view.MyCreatedGroupMemberBaseView;
 
 /**
  * Loads the members of a group in pages of 30. kind 0 loads the first page, or reloads after start
@@ -92,11 +92,11 @@ public final class LoadMyCreatedGroupMembersTask extends AsyncTaskBase {
                 }
                 if (error != null) {
                     if (viewModel.view != null) {
-                        ((ViewVariant86) viewModel.view).alertMessage(error);
+                        ((MyCreatedGroupMemberBaseView) viewModel.view).alertMessage(error);
                     }
                 } else {
                     if (viewModel.view != null) {
-                        MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view;
+                        MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) (MyCreatedGroupMemberBaseView) viewModel.view;
                         // Null here only when the first fetch returned nothing and the manager
                         // reported no error.
                         if (viewModel.members == null) {
@@ -142,11 +142,11 @@ public final class LoadMyCreatedGroupMembersTask extends AsyncTaskBase {
                 }
                 if (error != null) {
                     if (viewModel.view != null) {
-                        ((ViewVariant86) viewModel.view).alertMessage(error);
+                        ((MyCreatedGroupMemberBaseView) viewModel.view).alertMessage(error);
                     }
                 } else {
                     if (viewModel.view != null) {
-                        MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) (ViewVariant86) viewModel.view;
+                        MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) (MyCreatedGroupMemberBaseView) viewModel.view;
                         if (viewModel.members == null) {
                             activity.loadMoreShowFail();
                         } else {

@@ -4,5 +4,5 @@ package app.view;
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface EditExamReviewView extends ViewVariant07 {
+public interface EditExamReviewView extends EditExamReviewBaseView {
 }

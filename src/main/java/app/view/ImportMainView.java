@@ -4,5 +4,5 @@ package app.view;
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface ImportMainView extends ViewVariant45 {
+public interface ImportMainView extends ImportMainBaseView {
 }

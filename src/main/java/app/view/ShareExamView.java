@@ -4,5 +4,5 @@ package app.view;
  * The view that this screen's view model is bound to; the model calls only the BaseView
  * helpers on it.
  */
-public interface ShareExamView extends ViewVariant33 {
+public interface ShareExamView extends ShareExamBaseView {
 }

@@ -5,7 +5,7 @@ import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.viewmodel.alvanix.AlvaNixDetailViewModel;
 
 import app.view.BaseView;
-import app.view.ViewVariant75;
+import app.view.AlvaNixDetailBaseView;
 
 /**
  * Posted task for the multi-exam screen. Mode 0 shows the guide popup only while the shown flag is
@@ -34,7 +34,7 @@ public final class AlvaNixGuideRunnable implements Runnable {
                         if (!MTOPrefs.getIsAlvaNixDetailGuideShowed()) {
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
-                                ((AlvaNixDetailActivity) ((ViewVariant75) baseView)).showPopupAnchoredToList();
+                                ((AlvaNixDetailActivity) ((AlvaNixDetailBaseView) baseView)).showPopupAnchoredToList();
                                 return;
                             }
                             return;

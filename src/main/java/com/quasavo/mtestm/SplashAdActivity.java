@@ -7,7 +7,7 @@ import answersheet.BackgroundTask;
 import answersheet.HomeworkAsyncTask;
 import answersheet.ViewModelTask;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant36;
+import app.view.SplashAdView;
 
 import android.content.ClipData;
 import android.content.ContentResolver;
@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.util.Date;
 import java.util.Objects;
 
-abstract public class SplashAdActivity extends BaseActivity implements ViewVariant36
+abstract public class SplashAdActivity extends BaseActivity implements SplashAdView
 {
     /**
      * The simple name of the concrete subclass, since this class is abstract.

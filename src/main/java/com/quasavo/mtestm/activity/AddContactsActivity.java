@@ -15,14 +15,14 @@ import adapter.ContactsAdapterCallback;
 import adapter.MultiTypeAdapter2;
 import app.actions.ItemClickListener;
 import app.swipe.ClickDispatcher;
-import app.view.ViewVariant58;
+import app.view.AddContactsActivityView;
 
 import com.quasavo.mtestm.viewmodel.AddContactsViewModel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class AddContactsActivity extends BaseActivity implements ViewVariant58, ContactsAdapterCallback {
+public class AddContactsActivity extends BaseActivity implements AddContactsActivityView, ContactsAdapterCallback {
     public ListView contactList;
     public TextView hintText;
     public SearchView searchView;

@@ -14,7 +14,7 @@ import app.udb.listeners.DescHighlightView;
 import app.udb.listeners.HighlightActionCallback;
 import app.udb.listeners.NoteHighlightView;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant10;
+import app.view.EditQuestionNoteActivityView;
 
 import butterknife.ButterKnife;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Screen for editing the note on one question. Below the note input it builds read-only rows in
  * code: category, descriptions, options, matching items, the correct answer and the explanation.
  */
-public class EditQuestionNoteActivity extends BaseActivity implements ViewVariant10 {
+public class EditQuestionNoteActivity extends BaseActivity implements EditQuestionNoteActivityView {
 
     public EditText noteInput;
     public TextView noteTitleView;

@@ -9,7 +9,7 @@ import adapter.MultiTypeAdapter;
 import app.actions.ItemClickListener;
 import app.swipe.ClickDispatcher;
 import app.task2.ExamRankTask;
-import app.view.ViewVariant12;
+import app.view.ExamRankActivityView;
 
 import butterknife.ButterKnife;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Paged list of exam ranks. The adapter starts with an empty item list, which ExamRankTask fills
  * through the view model.
  */
-public class ExamRankActivity extends BaseActivity implements ViewVariant12 {
+public class ExamRankActivity extends BaseActivity implements ExamRankActivityView {
     public ListView rankListView;
     public MultiTypeAdapter rankAdapter;
 

@@ -15,7 +15,7 @@ import app.actions.ListScrollListener;
 import answersheet.BackgroundTask;
 import answersheet.ViewModelTask;
 import app.data.property.ExamReview;
-import app.view.ViewVariant14;
+import app.view.ExamReviewActivityView;
 
 import butterknife.ButterKnife;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists the user's exam reviews, with pull-to-refresh, paging on scroll, and a per-item report
  * action that opens a prefilled feedback form.
  */
-public class ExamReviewActivity extends BaseActivity implements ViewVariant14, SwipeRefreshLayout.OnRefreshListener, ReportItemListener {
+public class ExamReviewActivity extends BaseActivity implements ExamReviewActivityView, SwipeRefreshLayout.OnRefreshListener, ReportItemListener {
     public SwipeRefreshLayout refreshLayout;
     public ListView reviewListView;
     public TextView retryView;

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import app.actions.ListRowAdapter;
 import app.swipe.ClickDispatcher;
 import app.data.property.ThemeColorItem;
-import app.view.ViewVariant16;
+import app.view.ExamsPromotionView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Immersive promotion page: a collapsing header with a cover image above a list of promoted items,
  * with colors taken from the view model.
  */
-public class ExamsPromotionActivity extends BaseActivity implements ViewVariant16 {
+public class ExamsPromotionActivity extends BaseActivity implements ExamsPromotionView {
     public CoordinatorLayout rootLayout;
     public CollapsingToolbarLayout collapsingToolbar;
     public AppBarLayout appBarLayout;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.view.ViewVariant18;
+import app.view.ExportDataActivityView;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.ExportDataViewModel;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Export and backup screen with file name and password inputs. A global layout listener on the
  * content view tracks the soft keyboard.
  */
-public class ExportDataActivity extends BaseActivity implements ViewVariant18 {
+public class ExportDataActivity extends BaseActivity implements ExportDataActivityView {
 
     public static final int DEFAULT_STATE = 0;
 

@@ -18,7 +18,7 @@ import answersheet.ActivityResultDispatcher;
 import answersheet.ViewModelTask;
 import app.async.ViewModelTask2;
 import app.data.property.ExamRecord;
-import app.view.ViewVariant20;
+import app.view.FilterExamActivityView;
 import app.actions.ListScrollListener;
 
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * filterMode 0, 1 and 2 each get their own title. Any other value falls back to a fourth title.
  */
-public class FilterExamActivity extends BaseActivity implements ViewVariant20 {
+public class FilterExamActivity extends BaseActivity implements FilterExamActivityView {
     public static final int NO_FLAGS = 0;
     public View emptyView;
     public View loadingView;

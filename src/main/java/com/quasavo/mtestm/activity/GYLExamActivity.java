@@ -15,7 +15,7 @@ import app.swipe.ClickDispatcher;
 import app.actions.ListScrollListener;
 import answersheet.BackgroundTask;
 import androidx.appcompat.app.ActionBar;
-import app.view.ViewVariant22;
+import app.view.GYLExamActivityView;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Paged exam list. A swipe refresh restarts paging and scrolling to the end loads more, both
  * through BackgroundTask.
  */
-public class GYLExamActivity extends BaseActivity implements ViewVariant22, SwipeRefreshLayout.OnRefreshListener {
+public class GYLExamActivity extends BaseActivity implements GYLExamActivityView, SwipeRefreshLayout.OnRefreshListener {
     public ArrayList examItems;
     public ListView listView;
     public SimpleAdapter adapter;

@@ -20,13 +20,13 @@ import adapter.MultiTypeAdapter2;
 import app.answersheet.view.EditorActionHandler;
 import app.task2.GroupHomeworkMemberMarkTask;
 import androidx.appcompat.app.ActionBar;
-import app.view.ViewVariant24;
+import app.view.GroupHomeworkMemberMarkActivityView;
 
 /**
  * Member list for marking homework. Its navigation bar is either a search bar or a titled bar,
  * chosen by the model's markEnabled flag.
  */
-public class GroupHomeworkMemberMarkActivity extends BaseActivity implements ViewVariant24 {
+public class GroupHomeworkMemberMarkActivity extends BaseActivity implements GroupHomeworkMemberMarkActivityView {
     public final static int DEFAULT_CODE = 0;
     public MultiTypeAdapter2 adapter;
     public ListView listView;

@@ -27,13 +27,13 @@ import app.task2.GroupHomeworkMemberScoreTask;
 import popup.PopupMenuBuilder;
 import androidx.appcompat.app.ActionBar;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant26;
+import app.view.GroupHomeworkMemberScoreActivityView;
 
 /**
  * Member score list for a homework. Its bar is either a search bar or a titled bar with refresh
  * and options, chosen by the model's restored flag.
  */
-public class GroupHomeworkMemberScoreActivity extends BaseActivity implements ViewVariant26 {
+public class GroupHomeworkMemberScoreActivity extends BaseActivity implements GroupHomeworkMemberScoreActivityView {
     public final static int DEFAULT_CODE = 0;
     public MultiTypeAdapter2 adapter;
     public ListView listView;

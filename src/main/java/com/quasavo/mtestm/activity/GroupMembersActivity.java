@@ -18,7 +18,7 @@ import adapter.ContactListAdapter;
 import adapter.PreferenceStore;
 import androidx.appcompat.app.ActionBar;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant28;
+import app.view.GroupMembersActivityView;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Also acts as the PreferenceStore the contact adapter receives, so row checks and names come from
  * the methods below.
  */
-public class GroupMembersActivity extends BaseActivity implements ViewVariant28, PreferenceStore {
+public class GroupMembersActivity extends BaseActivity implements GroupMembersActivityView, PreferenceStore {
     public ListView listView;
     public Button confirmButton;
     public Button removeButton;

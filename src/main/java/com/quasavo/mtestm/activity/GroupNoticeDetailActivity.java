@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.quasavo.mtestm.viewmodel.GroupNoticeDetailViewModel;
 
-import app.view.ViewVariant30;
+import app.view.GroupNoticeDetailActivityView;
 
-public class GroupNoticeDetailActivity extends BaseActivity implements ViewVariant30 {
+public class GroupNoticeDetailActivity extends BaseActivity implements GroupNoticeDetailActivityView {
     public TextView titleView, authorView, dateView, actionText;
     public TextView contentView;
 

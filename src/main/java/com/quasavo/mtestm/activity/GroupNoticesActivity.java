@@ -14,9 +14,9 @@ import adapter.MultiTypeAdapter;
 import app.task2.LoadGroupNoticesTask;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.ActionBar;
-import app.view.ViewVariant32;
+import app.view.GroupNoticesActivityView;
 
-public class GroupNoticesActivity extends BaseActivity implements ViewVariant32, SwipeRefreshLayout.OnRefreshListener {
+public class GroupNoticesActivity extends BaseActivity implements GroupNoticesActivityView, SwipeRefreshLayout.OnRefreshListener {
     public MultiTypeAdapter adapter;
     public ListView listView;
     public TextView leftText, addText;

@@ -6,8 +6,8 @@ import com.quasavo.mtestm.viewmodel.SentExamViewModel;
 import com.quasavo.mtestm.viewmodel.ShareExamHistoryViewModel;
 
 import answersheet.BackgroundTask2;
-import app.view.ViewVariant23;
-import app.view.ViewVariant31;
+import app.view.SentExamBaseView;
+import app.view.ShareExamHistoryBaseView;
 import app.mvvm.BaseViewModel2;
 import app.view.BaseView;
 
@@ -40,7 +40,7 @@ public final class SentExamDialogClickListener implements DialogInterface.OnClic
                 viewModel = (SentExamViewModel) ((SentExamActivity) this.activity).getViewModel();
                 BaseView iView = viewModel.view;
                 if (iView != null) {
-                    ((ViewVariant23) iView).startIndicatorWithMessage();
+                    ((SentExamBaseView) iView).startIndicatorWithMessage();
                 }
                 // The indicator starts before the task, and the view is checked for null first.
                 // Only the last task argument differs between the two screens (13 here, 14 below).
@@ -50,7 +50,7 @@ public final class SentExamDialogClickListener implements DialogInterface.OnClic
                 viewModel = (ShareExamHistoryViewModel) ((ShareExamHistoryActivity) this.activity).getViewModel();
                 BaseView iView2 = viewModel.view;
                 if (iView2 != null) {
-                    ((ViewVariant31) iView2).startIndicatorWithMessage();
+                    ((ShareExamHistoryBaseView) iView2).startIndicatorWithMessage();
                 }
                 new BackgroundTask2(viewModel, this.item, this.selectedOption, 14).executeTask(new Void[0]);
                 return;

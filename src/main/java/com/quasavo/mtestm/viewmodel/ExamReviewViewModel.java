@@ -6,7 +6,7 @@ import app.mvvm.BaseViewModel2;
 import android.os.Bundle;
 
 import app.data.property.ExamReview;
-import app.view.ViewVariant14;
+import app.view.ExamReviewActivityView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.ExamReviewActivity;
@@ -30,7 +30,7 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant14) view);
+        super.attachView((ExamReviewActivityView) view);
         // Draws whatever reviews are already held, so a restored list shows without a new load; a
         // page that a load still running adds is shown when that load ends.
         if (!loading) updateReviewList();
@@ -91,7 +91,7 @@ public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListe
         if (view == null) {
             return;
         }
-        final ViewVariant14 activity = (ViewVariant14) view;
+        final ExamReviewActivityView activity = (ExamReviewActivityView) view;
         final ArrayList exams = reviews;
 
         ExamReviewActivity examReviewActivity = (ExamReviewActivity) activity;

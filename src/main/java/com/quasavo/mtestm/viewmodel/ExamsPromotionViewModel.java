@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.data.property.PublicExam;
 import app.data.property.ThemeColorItem;
-import app.view.ViewVariant16;
+import app.view.ExamsPromotionView;
 
 import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
@@ -29,7 +29,7 @@ public class ExamsPromotionViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant16) view);
+        super.attachView((ExamsPromotionView) view);
 
         if (this.view != null) {
             ArrayList exams = this.exams;

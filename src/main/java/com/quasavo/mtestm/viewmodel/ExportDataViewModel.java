@@ -5,7 +5,7 @@ import app.mvvm.BaseViewModel2;
 
 import android.os.Bundle;
 
-import app.view.ViewVariant18;
+import app.view.ExportDataActivityView;
 
 /**
  * started is not saved, so a recreated screen always begins with it false.
@@ -16,7 +16,7 @@ public class ExportDataViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant18) view);
+        super.attachView((ExportDataActivityView) view);
     }
 
     @Override

@@ -4,7 +4,7 @@ import answersheet.BackgroundTask;
 
 import app.async.ViewModelTask2;
 import app.data.property.ExamRecord;
-import app.view.ViewVariant20;
+import app.view.FilterExamActivityView;
 
 import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
@@ -37,7 +37,7 @@ public class FilterExamViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant20) view);
+        super.attachView((FilterExamActivityView) view);
         loadExams();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.data.property.PublicExam;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant22;
+import app.view.GYLExamActivityView;
 
 import com.quasavo.mtestm.activity.GYLExamActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -29,7 +29,7 @@ public class GYLExamViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant22) view);
+        super.attachView((GYLExamActivityView) view);
         // Attaching draws the exams already held and starts no load; a page that a load still
         // running adds is shown when that load ends.
         if (!loading) updateExamList();
@@ -67,7 +67,7 @@ public class GYLExamViewModel extends BaseViewModel2 {
         if (view == null) {
             return;
         }
-        final ViewVariant22 gylActivity = (ViewVariant22) view;
+        final GYLExamActivityView gylActivity = (GYLExamActivityView) view;
         final ArrayList exams = this.exams;
 
         GYLExamActivity gylExamActivity = (GYLExamActivity) gylActivity;

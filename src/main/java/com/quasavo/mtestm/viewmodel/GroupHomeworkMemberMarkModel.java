@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.task2.GroupHomeworkMemberMarkTask;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant24;
+import app.view.GroupHomeworkMemberMarkActivityView;
 
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
@@ -32,7 +32,7 @@ public class GroupHomeworkMemberMarkModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant24) view);
+        super.attachView((GroupHomeworkMemberMarkActivityView) view);
 
         // Stops a second load from starting when the view reattaches during a running task.
         if (loading) return;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.task2.GroupHomeworkMemberScoreTask;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant26;
+import app.view.GroupHomeworkMemberScoreActivityView;
 
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
@@ -33,7 +33,7 @@ public class GroupHomeworkMemberScoreModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant26) view);
+        super.attachView((GroupHomeworkMemberScoreActivityView) view);
 
         // Ignores reattachment while a score load is still running.
         if (loading) return;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant28;
+import app.view.GroupMembersActivityView;
 
 import app.view.BaseView;
 import app.mvvm.BaseViewModel2;
@@ -32,7 +32,7 @@ public class GroupMembersViewModel extends BaseViewModel2 implements PracticeLis
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant28) view);
+        super.attachView((GroupMembersActivityView) view);
         loadMembers();
     }
 

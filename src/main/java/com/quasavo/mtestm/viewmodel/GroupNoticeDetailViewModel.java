@@ -6,7 +6,7 @@ import app.mvvm.BaseViewModel2;
 import android.os.Bundle;
 
 import app.data.property.ExamNotice;
-import app.view.ViewVariant30;
+import app.view.GroupNoticeDetailActivityView;
 
 import com.bumptech.glide.DateTimeLabels;
 import com.quasavo.mtestm.BaseApplication;
@@ -26,7 +26,7 @@ public class GroupNoticeDetailViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant30) view);
+        super.attachView((GroupNoticeDetailActivityView) view);
         if (this.view != null) {
             // notice must be non-null here; it comes only from ARG_GROUP_NOTICE.
             ExamNotice notice = this.notice;

@@ -6,7 +6,7 @@ import app.mvvm.BaseViewModel2;
 import android.os.Bundle;
 
 import app.task2.LoadGroupNoticesTask;
-import app.view.ViewVariant32;
+import app.view.GroupNoticesActivityView;
 
 import com.quasavo.mtestm.AppRegistry;
 
@@ -27,7 +27,7 @@ public class GroupNoticesViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant32) view);
+        super.attachView((GroupNoticesActivityView) view);
 
         // A reattach during a running load starts no second task.
         if (loading) return;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.task2.LoadMemberScoresTask;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant34;
+import app.view.HWQuestionMemberScoreBaseView;
 
 import com.quasavo.mtestm.common.MTOGroupHomework;
 
@@ -34,7 +34,7 @@ public class HWQuestionMemberScoreVM extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant34) view);
+        super.attachView((HWQuestionMemberScoreBaseView) view);
 
         // Ignores reattachment while the score load is still running.
         if (loading) return;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import app.data.property.FileHolder;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant45;
+import app.view.ImportMainBaseView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
@@ -112,7 +112,7 @@ public class ImportMainViewModel extends BaseViewModel2
 	@Override
 	public final void attachView(BaseView view1)
 	{
-		super.attachView((ViewVariant45)view1);
+		super.attachView((ImportMainBaseView)view1);
 
 		// With results present they are delivered. Otherwise importStarted makes the task start at
 		// most once, even across re-attaches.
@@ -121,7 +121,7 @@ public class ImportMainViewModel extends BaseViewModel2
 			if (!importStarted)
 			{
 				if (view != null)
-					((ViewVariant45)view).keepScreenOn(true);
+					((ImportMainBaseView)view).keepScreenOn(true);
 
 				importStarted = true;
 				ViewModelTask2 task = new ViewModelTask2(16, this);

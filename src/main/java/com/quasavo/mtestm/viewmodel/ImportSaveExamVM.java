@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant47;
+import app.view.ImportSaveExamBaseView;
 
 import com.google.android.material.datepicker.MiscHelpers;
 import com.quasavo.mtestm.AppRegistry;
@@ -72,15 +72,15 @@ public class ImportSaveExamVM extends BaseViewModel2
 		if (exam == null)
 		{
 			if (view != null)
-				((ViewVariant47)view).finish();
+				((ImportSaveExamBaseView)view).finish();
 			return;
 		}
 		if (exam.questionsCount() == 0)
 		{
 			if (view != null)
 			{
-				((ViewVariant47)view).alertMessage(BaseApplication.sContext.getString(2131821302));
-				((ViewVariant47)view).finish();
+				((ImportSaveExamBaseView)view).alertMessage(BaseApplication.sContext.getString(2131821302));
+				((ImportSaveExamBaseView)view).finish();
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 	@Override
 	public final void attachView(BaseView view1)
 	{
-		super.attachView((ViewVariant47)view1);
+		super.attachView((ImportSaveExamBaseView)view1);
 
 		if (view != null)
 		{
@@ -191,7 +191,7 @@ public class ImportSaveExamVM extends BaseViewModel2
 		} else {
 			resultMessage = MiscHelpers.lastErrorMessage();
 			if (view != null)
-				((ViewVariant47)view).alertMessage(resultMessage);
+				((ImportSaveExamBaseView)view).alertMessage(resultMessage);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.task2.DetectWifiAddressTask;
-import app.view.ViewVariant49;
+import app.view.ImportWiFiBaseView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
@@ -82,7 +82,7 @@ public class ImportWiFiViewModel extends BaseViewModel2
 	@Override
 	public final void attachView(BaseView view1)
 	{
-		super.attachView((ViewVariant49)view1);
+		super.attachView((ImportWiFiBaseView)view1);
 
 		refreshView();
 	}

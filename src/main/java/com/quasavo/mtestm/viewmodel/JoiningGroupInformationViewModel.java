@@ -5,7 +5,7 @@ import app.view.BaseView;
 
 import android.os.Bundle;
 
-import app.view.ViewVariant51;
+import app.view.JoiningGroupInformationBaseView;
 
 /**
  * Fields start empty and not submitting on every initialize. Nothing comes from saved state, and
@@ -32,7 +32,7 @@ public class JoiningGroupInformationViewModel extends BaseViewModel2
 	@Override
 	public final void attachView (BaseView view)
 	{
-		super.attachView((ViewVariant51)view);
+		super.attachView((JoiningGroupInformationBaseView)view);
 
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.data.property.KeyValue;
 import app.task2.SelectFolderItemsTask;
-import app.view.ViewVariant52;
+import app.view.LocalExamBSelectBaseView;
 
 import com.quasavo.mtestm.activity.LocalExamBSelectActivity;
 import com.quasavo.mtestm.common.MTOExam;
@@ -64,7 +64,7 @@ public class LocalExamBSelectViewModel extends BaseViewModel2
 	@Override
 	public final void attachView(BaseView view1)
 	{
-		super.attachView((ViewVariant52)view1);
+		super.attachView((LocalExamBSelectBaseView)view1);
 
 		// Items are reloaded by the task on every attach.
 		SelectFolderItemsTask task = new SelectFolderItemsTask(this, 0);

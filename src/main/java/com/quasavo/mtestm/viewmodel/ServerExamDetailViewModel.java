@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.data.property.ExamCache;
 
-import app.view.ViewVariant25;
+import app.view.ServerExamDetailBaseView;
 
 import app.dispatch.LayoutUtil;
 
@@ -103,7 +103,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant25) view);
+        super.attachView((ServerExamDetailBaseView) view);
 
         // A serverExam restored in the same process is rebound directly. Otherwise the detail is
         // fetched again.
@@ -251,7 +251,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         if (view == null) {
             return;
         }
-        ServerExamDetailActivity activity = (ServerExamDetailActivity) (ViewVariant25) view;
+        ServerExamDetailActivity activity = (ServerExamDetailActivity) (ServerExamDetailBaseView) view;
         if (serverExam != null) {
             activity.subjectText.setText(serverExam.categoryTitle);
             activity.keywordsText.setText(serverExam.keywords);
@@ -409,13 +409,13 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
         }
 
         if (view != null) {
-            ((ViewVariant25)view).keepScreenOn(true);
+            ((ServerExamDetailBaseView)view).keepScreenOn(true);
         }
         downloading = true;
         // retryNeeded is reset for each new attempt.
         retryNeeded = false;
         if (view != null) {
-            ((ViewVariant25)view).startProgressWithMessage(
+            ((ServerExamDetailBaseView)view).startProgressWithMessage(
                     BaseApplication.sContext.getString(2131820813),
                     new DialogClickListener(19, this));
         }
@@ -435,7 +435,7 @@ public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpd
                 startDownload();
             } else {
                 if (view != null) {
-                    ((ViewVariant25)view).startIndicatorWithMessage("");
+                    ((ServerExamDetailBaseView)view).startIndicatorWithMessage("");
                 }
                 new MultiPurposeTask(this).executeTask(new Void[0]);
             }

@@ -11,7 +11,7 @@ import adapter.MultiTypeAdapter;
 
 import java.util.ArrayList;
 
-import app.view.ViewVariant27;
+import app.view.ServerFavoriteExamBaseView;
 
 /**
  * Paged list of favorite exams. Null items and a start of -1 mean nothing has been loaded yet.
@@ -26,7 +26,7 @@ public class ServerFavoriteExamViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant27) view);
+        super.attachView((ServerFavoriteExamBaseView) view);
 
         bindFavorites();
     }
@@ -56,7 +56,7 @@ public class ServerFavoriteExamViewModel extends BaseViewModel2 {
         if (view == null) {
             return;
         }
-        ServerFavoriteExamActivity activity = (ServerFavoriteExamActivity) (ViewVariant27) view;
+        ServerFavoriteExamActivity activity = (ServerFavoriteExamActivity) (ServerFavoriteExamBaseView) view;
         // The refresh spinner is always stopped. Null items show the load-more failure state.
         // Otherwise the adapter takes the list and load-more stays enabled until noMoreData.
         activity.refreshLayout.setRefreshing(false);

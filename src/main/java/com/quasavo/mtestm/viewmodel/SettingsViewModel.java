@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.util3.ViewUtilsBase;
 
-import app.view.ViewVariant29;
+import app.view.SettingsBaseView;
 
 public class SettingsViewModel extends BaseViewModel2 {
 
@@ -26,7 +26,7 @@ public class SettingsViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView view) {
-        super.attachView((ViewVariant29) view);
+        super.attachView((SettingsBaseView) view);
     }
 
     @Override

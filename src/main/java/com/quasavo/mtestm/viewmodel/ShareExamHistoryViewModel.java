@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Process;
 
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant31;
+import app.view.ShareExamHistoryBaseView;
 
 import com.quasavo.mtestm.activity.ShareExamHistoryActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
@@ -63,7 +63,7 @@ public class ShareExamHistoryViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant31) v);
+        super.attachView((ShareExamHistoryBaseView) v);
         // A page that a load still running adds is shown when that load ends, not here too.
         if (!isLoading) updateList();
     }
@@ -107,7 +107,7 @@ public class ShareExamHistoryViewModel extends BaseViewModel2 {
             return;
         }
 
-        ViewVariant31 historyView = (ViewVariant31) currentView;
+        ShareExamHistoryBaseView historyView = (ShareExamHistoryBaseView) currentView;
         ArrayList<MTOSentExam> exams = this.mExams;
         ShareExamHistoryActivity activity = (ShareExamHistoryActivity) historyView;
         activity.refreshLayout.setRefreshing(false);

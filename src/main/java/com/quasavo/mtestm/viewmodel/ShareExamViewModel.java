@@ -11,7 +11,7 @@ import listener.DataUpdateListener;
 import listener.ExamChangeListener;
 import app.data.property.ExamItem;
 import app.task2.ExamLoadTask;
-import app.view.ViewVariant33;
+import app.view.ShareExamBaseView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
@@ -57,7 +57,7 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant33) v);
+        super.attachView((ShareExamBaseView) v);
         // A page that a load still running adds is shown when that load ends, not here too.
         if (!isLoading) updateList();
     }
@@ -105,7 +105,7 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
             return;
         }
 
-        ViewVariant33 shareView = (ViewVariant33) currentView;
+        ShareExamBaseView shareView = (ShareExamBaseView) currentView;
         ArrayList<ExamItem> exams = this.mExams;
         ShareExamActivity activity = (ShareExamActivity) shareView;
         activity.refreshLayout.setRefreshing(false);
@@ -131,7 +131,7 @@ public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateList
         // the load-failure footer.
         ArrayList<ExamItem> currentExams = this.mExams;
         if (currentExams != null && currentExams.size() == 0) {
-            ViewVariant33 emptyView = (ViewVariant33) this.view;
+            ShareExamBaseView emptyView = (ShareExamBaseView) this.view;
             String title = BaseApplication.sContext.getString(R.string.no_matching_exams_selected);
             ((ShareExamActivity) emptyView).titleTextView.setText(title);
         }

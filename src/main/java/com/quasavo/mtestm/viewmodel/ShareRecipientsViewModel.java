@@ -8,7 +8,7 @@ import adapter.MultiTypeAdapter;
 import android.os.Bundle;
 
 import app.data.property.TextEntry;
-import app.view.ViewVariant35;
+import app.view.ShareRecipientsBaseView;
 
 import com.quasavo.mtestm.activity.ShareRecipientsActivity;
 
@@ -43,7 +43,7 @@ public class ShareRecipientsViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant35) v);
+        super.attachView((ShareRecipientsBaseView) v);
         // A page that a load still running adds is shown when that load ends, not here too.
         if (!isLoading) updateList();
     }
@@ -70,7 +70,7 @@ public class ShareRecipientsViewModel extends BaseViewModel2 {
             return;
         }
 
-        ViewVariant35 recipientsView = (ViewVariant35) currentView;
+        ShareRecipientsBaseView recipientsView = (ShareRecipientsBaseView) currentView;
         ArrayList<TextEntry> contacts = this.mContacts;
         ShareRecipientsActivity activity = (ShareRecipientsActivity) recipientsView;
         activity.refreshLayout.setRefreshing(false);

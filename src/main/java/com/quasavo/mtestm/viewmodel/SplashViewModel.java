@@ -5,7 +5,7 @@ import app.view.BaseView;
 
 import android.os.Bundle;
 
-import app.view.ViewVariant36;
+import app.view.SplashAdView;
 
 /**
  * Keeps no state; all lifecycle callbacks are empty.
@@ -19,8 +19,8 @@ public class SplashViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        // Attaching a view that is not a ViewVariant36 throws ClassCastException.
-        super.attachView((ViewVariant36) v);
+        // Attaching a view that is not a SplashAdView throws ClassCastException.
+        super.attachView((SplashAdView) v);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.view.BaseView;
 
 import android.os.Bundle;
 
-import app.view.ViewVariant38;
+import app.view.TopExamBaseView;
 
 import com.quasavo.mtestm.activity.TopExamActivity;
 
@@ -50,7 +50,7 @@ public class TopExamViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant38) v);
+        super.attachView((TopExamBaseView) v);
         // A page that a load still running adds is shown when that load ends, not here too.
         if (!loading) updateList();
     }
@@ -84,10 +84,10 @@ public class TopExamViewModel extends BaseViewModel2 {
         // query mode 1 shows the latest exams, any other mode the top exams
         if (queryMode == 1) {
             // Either list may still be null, and it is passed to showExamList as it is.
-            ViewVariant38 topView = (ViewVariant38) currentView;
+            TopExamBaseView topView = (TopExamBaseView) currentView;
             ((TopExamActivity) topView).showExamList(latestExams);
         } else {
-            ViewVariant38 topView = (ViewVariant38) currentView;
+            TopExamBaseView topView = (TopExamBaseView) currentView;
             ((TopExamActivity) topView).showExamList(topExams);
         }
     }

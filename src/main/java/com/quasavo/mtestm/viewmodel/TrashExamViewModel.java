@@ -8,7 +8,7 @@ import adapter.ExamListAdapter;
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant40;
+import app.view.TrashExamBaseView;
 
 import com.quasavo.mtestm.activity.TrashExamActivity;
 
@@ -34,7 +34,7 @@ public class TrashExamViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant40) v);
+        super.attachView((TrashExamBaseView) v);
         updateList();
     }
 
@@ -59,7 +59,7 @@ public class TrashExamViewModel extends BaseViewModel2 {
             return;
         }
 
-        ViewVariant40 trashView = (ViewVariant40) currentView;
+        TrashExamBaseView trashView = (TrashExamBaseView) currentView;
         ArrayList currentExams = this.exams;
         TrashExamActivity activity = (TrashExamActivity) trashView;
         activity.refreshLayout.setRefreshing(false);

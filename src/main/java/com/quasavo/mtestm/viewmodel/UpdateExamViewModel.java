@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import listener.ExamEventListener;
 import app.util3.ViewUtilsBase;
-import app.view.ViewVariant42;
+import app.view.UpdateExamBaseView;
 
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
@@ -68,7 +68,7 @@ public class UpdateExamViewModel extends BaseViewModel2
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant42) v);
+        super.attachView((UpdateExamBaseView) v);
         updateView();
     }
 
@@ -102,11 +102,11 @@ public class UpdateExamViewModel extends BaseViewModel2
         MTOExam exam = this.exam;
         if (exam == null) {
             String message = BaseApplication.sContext.getString(R.string.exam_not_exists);
-            ((ViewVariant42) currentView).alertMessage(message, new DialogClickListener(21, this));
+            ((UpdateExamBaseView) currentView).alertMessage(message, new DialogClickListener(21, this));
             return;
         }
 
-        UpdateExamActivity activity = (UpdateExamActivity) (ViewVariant42) currentView;
+        UpdateExamActivity activity = (UpdateExamActivity) (UpdateExamBaseView) currentView;
         activity.hideKeyboard();
         activity.titleEdit.setText(exam.title());
         // Duration is shown in whole minutes, so 5400 becomes 90, and integer division turns 90

@@ -5,7 +5,7 @@ import app.view.BaseView;
 
 import android.os.Bundle;
 
-import app.view.ViewVariant44;
+import app.view.UpdateGroupMemberAliasBaseView;
 
 /**
  * Both alias fields start empty and saving starts false on every create; nothing goes to or comes
@@ -22,7 +22,7 @@ public class UpdateGroupMemberAliasViewModel extends BaseViewModel2 {
 
     @Override
     public final void attachView(BaseView v) {
-        super.attachView((ViewVariant44) v);
+        super.attachView((UpdateGroupMemberAliasBaseView) v);
     }
 
     /*****************************************************************************************************

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Declares nothing beyond BaseView; any BaseView implementation can satisfy it.
+ */
+public interface MyCreatedGroupMemberBaseView extends BaseView {
+}

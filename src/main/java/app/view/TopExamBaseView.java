@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Adds no methods; exists only as a distinct BaseView type.
+ */
+public interface TopExamBaseView extends BaseView {
+}

@@ -1,7 +1,0 @@
-package app.view;
-
-/**
- * Declares nothing beyond BaseView; any BaseView implementation can satisfy it.
- */
-public interface ViewVariant07 extends BaseView {
-}

@@ -1,9 +1,0 @@
-package app.view;
-
-import views.EditQuestionNoteView;
-
-/**
- * Adds no methods; the screen's view model knows the screen as EditQuestionNoteView.
- */
-public interface ViewVariant10 extends EditQuestionNoteView {
-}

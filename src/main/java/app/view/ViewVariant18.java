@@ -1,9 +1,0 @@
-package app.view;
-
-import views.ExportDataView;
-
-/**
- * Adds no methods; the screen's view model knows the screen as ExportDataView.
- */
-public interface ViewVariant18 extends ExportDataView {
-}

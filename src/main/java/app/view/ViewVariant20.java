@@ -1,7 +1,0 @@
-package app.view;
-
-/**
- * Adds no methods; the screen's view model knows the screen as FilterExamView.
- */
-public interface ViewVariant20 extends FilterExamView {
-}

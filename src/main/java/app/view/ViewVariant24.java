@@ -1,9 +1,0 @@
-package app.view;
-
-import contract.GroupHomeworkMemberMarkView;
-
-/**
- * Adds no methods; the screen's view model knows the screen as GroupHomeworkMemberMarkView.
- */
-public interface ViewVariant24 extends GroupHomeworkMemberMarkView {
-}

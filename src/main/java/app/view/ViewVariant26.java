@@ -1,7 +1,0 @@
-package app.view;
-
-/**
- * Adds no methods; the screen's view model knows the screen as GroupHomeworkMemberScoreView.
- */
-public interface ViewVariant26 extends GroupHomeworkMemberScoreView {
-}

@@ -1,7 +1,0 @@
-package app.view;
-
-/**
- * Adds no methods; exists only as a distinct BaseView type.
- */
-public interface ViewVariant38 extends BaseView {
-}
