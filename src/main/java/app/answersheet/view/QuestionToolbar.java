@@ -114,7 +114,7 @@ public final class QuestionToolbar extends QuestionView {
             firstButton = new LabelView(context);
             ((LabelView) firstButton).setText(context.getString(R.string.answer_sheet_hint));
             ((LabelView) firstButton).setTextSize((float) (17.0f * fontScale));
-            ((LabelView) firstButton).setOnClickListener(new ActionClickListener2(this, 0));
+            ((LabelView) firstButton).setOnClickListener(new HintAnswerClickListener(this, 0));
             ((LabelView) firstButton).setOnTouchListener(new TouchColorListener(1));
 
             relativeLayout.addView((LabelView) firstButton, buttonLayout);
@@ -128,7 +128,7 @@ public final class QuestionToolbar extends QuestionView {
             secondButton = new LabelView(context);
             ((LabelView) secondButton).setText(context.getString(R.string.answer_sheet_view_answer));
             ((LabelView) secondButton).setTextSize((float) (17.0f * fontScale));
-            ((LabelView) secondButton).setOnClickListener(new ActionClickListener2(this, 1));
+            ((LabelView) secondButton).setOnClickListener(new HintAnswerClickListener(this, 1));
             ((LabelView) secondButton).setOnTouchListener(new TouchColorListener(2));
 
             relativeLayout.addView((LabelView) secondButton, buttonLayout);
@@ -144,7 +144,7 @@ public final class QuestionToolbar extends QuestionView {
             LabelView btn = new LabelView(context);
             btn.setText(context.getString(R.string.answer_sheet_hint));
             btn.setTextSize((float) (17.0f * fontScale));
-            btn.setOnClickListener(new ActionClickListener2(this, 2));
+            btn.setOnClickListener(new HintAnswerClickListener(this, 2));
             btn.setOnTouchListener(new TouchColorListener(3));
 
             relativeLayout.addView(btn, buttonLayout);
@@ -160,7 +160,7 @@ public final class QuestionToolbar extends QuestionView {
             LabelView btn = new LabelView(context);
             btn.setText(context.getString(R.string.answer_sheet_view_answer));
             btn.setTextSize((float) (17.0f * fontScale));
-            btn.setOnClickListener(new ActionClickListener2(this, 3));
+            btn.setOnClickListener(new HintAnswerClickListener(this, 3));
             btn.setOnTouchListener(new TouchColorListener(4));
 
             relativeLayout.addView(btn, buttonLayout);

@@ -2,10 +2,10 @@ package app.answersheet.view;
 
 import android.view.View;
 
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class HintAnswerClickListener implements View.OnClickListener {
     public final int mode;
     public final QuestionToolbar owner;
-    public ActionClickListener2(QuestionToolbar owner, int mode) { this.mode = mode; this.owner = owner; }
+    public HintAnswerClickListener(QuestionToolbar owner, int mode) { this.mode = mode; this.owner = owner; }
     @Override public void onClick(View vClicked) {
         QuestionToolbar This = this.owner;
         switch (mode) {
