@@ -186,15 +186,15 @@ public final class QuestionToolbar extends QuestionView {
          textView.setText(getContext().getString(R.string.question_view_favorite_question));
          // The icon and its label each get their own listener code, so either one can be tapped.
          addIconButton(icon, textView);
-         icon.setOnClickListener(new NavigationClickListener2(this, 0));
-         textView.setOnClickListener(new NavigationClickListener2(this, 1));
+         icon.setOnClickListener(new FavoriteNoteClickListener(this, 0));
+         textView.setOnClickListener(new FavoriteNoteClickListener(this, 1));
          secondButton = new ImageView(getContext());
          ImageView noteButton = (ImageView) secondButton;
          textView = new TextView(getContext());
          textView.setText(getContext().getString(R.string.question_view_note));
          addIconButton(noteButton, textView);
-         noteButton.setOnClickListener(new NavigationClickListener2(this, 2));
-         textView.setOnClickListener(new NavigationClickListener2(this, 3));
+         noteButton.setOnClickListener(new FavoriteNoteClickListener(this, 2));
+         textView.setOnClickListener(new FavoriteNoteClickListener(this, 3));
          // The icons show the state read at bind time, so bindContent has to run again after
          // favourite or note changes.
          if (getItem().favorited())

@@ -6,11 +6,11 @@ import android.view.View;
  * Toolbar click handler: actions 0 and 1 toggle the favorite mark, while 2 and any other value
  * open the note.
  */
-public final class NavigationClickListener2 implements View.OnClickListener {
+public final class FavoriteNoteClickListener implements View.OnClickListener {
     public final int action;
     public final QuestionToolbar mBase;
 
-    public NavigationClickListener2(QuestionToolbar questionToolbar, int action) {
+    public FavoriteNoteClickListener(QuestionToolbar questionToolbar, int action) {
         this.action = action;
         this.mBase = questionToolbar;
     }
