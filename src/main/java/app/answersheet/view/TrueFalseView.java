@@ -97,7 +97,7 @@ public final class TrueFalseView extends QuestionView {
              // Rows accept clicks only when results can be shown. A row click is routed to its
              // button through id 2.
              if (canShowResult())
-                 scope.setOnClickListener(new OptionClickListener2(this, 0));
+                 scope.setOnClickListener(new TrueFalseOptionClickListener(this, 0));
 
              button = new Button(this.context);
              button.setBackgroundResource(android.R.color.transparent);
@@ -138,7 +138,7 @@ public final class TrueFalseView extends QuestionView {
              // a single row.
              button.setId(2);
              if (canShowResult())
-                 button.setOnClickListener(new OptionClickListener2(this, 1));
+                 button.setOnClickListener(new TrueFalseOptionClickListener(this, 1));
 
              LayoutParams buttonLp = new LayoutParams(ViewUtilsBase.dpToPx(42.0), ViewUtilsBase.dpToPx(42.0));
              // 16 is Gravity.CENTER_VERTICAL.

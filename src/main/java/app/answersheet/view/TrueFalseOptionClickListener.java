@@ -7,7 +7,7 @@ import android.widget.Button;
  * Mode 0 is set on an option row: the listener looks up the row's button by id 2 and ignores rows
  * without one. Any other mode expects the clicked view itself to be a Button.
  */
-public final class OptionClickListener2 implements View.OnClickListener {
+public final class TrueFalseOptionClickListener implements View.OnClickListener {
     public final int mode;
     public final TrueFalseView owner;
 
@@ -25,7 +25,7 @@ public final class OptionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public OptionClickListener2(TrueFalseView owner, int mode) {
+    public TrueFalseOptionClickListener(TrueFalseView owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;
