@@ -122,7 +122,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			this.toggleAllButton.setTextSize((float) (16.0D * this.fontScale));
 			this.toggleAllButton.setGravity(21);
 			this.toggleAllButton.setCompoundDrawablePadding(ViewUtilsBase.dpToPx(6.0D));
-			this.toggleAllButton.setOnClickListener(new OptionClickListener3(this, 0));
+			this.toggleAllButton.setOnClickListener(new ChoiceQuestionOptionClickListener(this, 0));
 			// The click listener is always attached, but the toggle is disabled and drawn at 65%
 			// alpha when canShowResult() is false.
 			this.toggleAllButton.setEnabled(this.enabled);
@@ -153,7 +153,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			rowParams.bottomMargin = ViewUtilsBase.dpToPx(12.0D);
 			row.setLayoutParams(rowParams);
 			if (this.canShowResult()) {
-				row.setOnClickListener(new OptionClickListener3(this, 1));
+				row.setOnClickListener(new ChoiceQuestionOptionClickListener(this, 1));
 			}
 
 			Button optionButton = new Button(this.context);
@@ -212,7 +212,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			this.optionButtons.add(optionButton);
 			optionButton.setId(2);
 			if (this.canShowResult()) {
-				optionButton.setOnClickListener(new OptionClickListener3(this, 2));
+				optionButton.setOnClickListener(new ChoiceQuestionOptionClickListener(this, 2));
 			}
 
 			LayoutParams buttonParams = new LinearLayout.LayoutParams(

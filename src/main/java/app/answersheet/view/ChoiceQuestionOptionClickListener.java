@@ -7,12 +7,12 @@ import com.quasavo.mtestm.R;
 
 import java.util.Iterator;
 
-public final class OptionClickListener3 implements View.OnClickListener {
+public final class ChoiceQuestionOptionClickListener implements View.OnClickListener {
    public final int mode; // 0: select or clear all options; 1: row holding an option button; else: the option button
 
    public final ChoiceQuestionView owner;
 
-   public OptionClickListener3(ChoiceQuestionView owner, int mode) {
+   public ChoiceQuestionOptionClickListener(ChoiceQuestionView owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }
