@@ -94,12 +94,12 @@ public final class MatchingQuestionView extends QuestionView {
             Button btn = new Button(this.context);
             btn.setBackgroundResource(R.drawable.round_button);
             btn.setGravity(17);
-            // Zero-based row index, read by OptionClickListener4 to locate the slot.
+            // Zero-based row index, read by MatchingOptionClickListener to locate the slot.
             btn.setTag(Integer.valueOf(i++));
             btn.setTextSize((float) (this.fontScale * 17.0));
             // Without a listener the rows are read-only while the solution is shown.
             if (!shouldShowSolution()) {
-                btn.setOnClickListener(new OptionClickListener4(this,0));
+                btn.setOnClickListener(new MatchingOptionClickListener(this,0));
             }
             btn.setTextColor(BaseAnswerSheetItemView.getWhiteColor());
             btn.setPadding(0, 0, 0, 0);

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * button and opens a popup of match numbers. Any other action is a tap on a popup entry and writes
  * that number into the row chosen by the last action-0 tap.
  */
-public final class OptionClickListener4 implements View.OnClickListener {
+public final class MatchingOptionClickListener implements View.OnClickListener {
     public final int action;
     public final MatchingQuestionView mBase;
 
-    public OptionClickListener4(MatchingQuestionView matchingQuestionView, int action) {
+    public MatchingOptionClickListener(MatchingQuestionView matchingQuestionView, int action) {
         this.action = action;
         this.mBase = matchingQuestionView;
     }
@@ -96,7 +96,7 @@ public final class OptionClickListener4 implements View.OnClickListener {
                             // back.
                             btn2.setTag((Integer)qOptionsList.get(i4));
                             btn2.setPadding(0, 0, 0, 0);
-                            btn2.setOnClickListener(new OptionClickListener4(this.mBase,1));
+                            btn2.setOnClickListener(new MatchingOptionClickListener(this.mBase,1));
                         }
                         HorizontalScrollView hSV2 = new HorizontalScrollView(this.mBase.getContext());
                         hSV2.setHorizontalScrollBarEnabled(false);
