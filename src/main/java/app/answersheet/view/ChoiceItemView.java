@@ -121,7 +121,7 @@ public final class ChoiceItemView extends QuestionView {
             // Rows and buttons only get click listeners while results can be shown; otherwise the
             // options cannot be toggled.
             if (canShowResult)
-                optionLayout.setOnClickListener(new OptionClickListener(ChoiceItemView.this, 0));
+                optionLayout.setOnClickListener(new ChoiceItemOptionClickListener(ChoiceItemView.this, 0));
 
             Button optionButton = new Button(context);
             optionButton.setBackgroundResource(android.R.color.transparent);
@@ -156,7 +156,7 @@ public final class ChoiceItemView extends QuestionView {
             // lets a row click find its option button
             optionButton.setId(2);
             if (canShowResult)
-                optionButton.setOnClickListener(new OptionClickListener(ChoiceItemView.this, 1));
+                optionButton.setOnClickListener(new ChoiceItemOptionClickListener(ChoiceItemView.this, 1));
 
             layoutParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(42), ViewUtilsBase.dpToPx(42));
             layoutParams.gravity = Gravity.CENTER_VERTICAL;

@@ -7,11 +7,11 @@ import android.widget.Button;
  * Sends clicks to the owner's toggleOption. In mode 0 the clicked view is an option row. In any
  * other mode it is the option button itself.
  */
-public final class OptionClickListener implements View.OnClickListener {
+public final class ChoiceItemOptionClickListener implements View.OnClickListener {
     public final int mode;
     public final ChoiceItemView owner;
 
-    public OptionClickListener(ChoiceItemView owner, int mode) {
+    public ChoiceItemOptionClickListener(ChoiceItemView owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
