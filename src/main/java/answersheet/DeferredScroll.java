@@ -7,11 +7,11 @@ package answersheet;
 public final class DeferredScroll implements Runnable {
     public final int position;
     public final int mode;
-    public final AnswerQuestionFragment3 owner;
+    public final MultiExamAnswerFragment owner;
 
-    public DeferredScroll(AnswerQuestionFragment3 answerQuestionFragment3, int i, int i2) {
+    public DeferredScroll(MultiExamAnswerFragment multiExamAnswerFragment, int i, int i2) {
         this.mode = i2;
-        this.owner = answerQuestionFragment3;
+        this.owner = multiExamAnswerFragment;
         this.position = i;
     }
 

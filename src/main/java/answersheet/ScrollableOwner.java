@@ -5,10 +5,10 @@ import com.quasavo.mtestm.common.MTOBaseASItem;
 
 /**
  * Answer-sheet page for one question of the question bank, resolved through udbASInterface. It
- * builds its views as AnswerQuestionFragment3 does; the bank's questions keep their layout
+ * builds its views as MultiExamAnswerFragment does; the bank's questions keep their layout
  * preferences under the answer's exam id.
  */
-public class ScrollableOwner extends AnswerQuestionFragment3<MTOUDBAnswerQuestionActivity> {
+public class ScrollableOwner extends MultiExamAnswerFragment<MTOUDBAnswerQuestionActivity> {
 
     @Override
     public final String examIdOf(MTOBaseASItem item) {

@@ -5,7 +5,7 @@ import app.dispatch.CallbackDispatcher;
 import app.async.DialogActionListener;
 
 import answersheet.AnswerQuestionActivity;
-import answersheet.AnswerQuestionFragment3;
+import answersheet.MultiExamAnswerFragment;
 import answersheet.ResultCallback;
 
 import android.content.Intent;
@@ -29,7 +29,7 @@ import popup.PopupMenuItem;
 import app.util3.ViewUtilsBase;
 
 /**
- * Answer screen for multi-exam answer sheets, paged with AnswerQuestionFragment3.
+ * Answer screen for multi-exam answer sheets, paged with MultiExamAnswerFragment.
  */
 public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
 
@@ -42,7 +42,7 @@ public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        modelClass = AnswerQuestionFragment3.class;
+        modelClass = MultiExamAnswerFragment.class;
 
         super.onCreate(savedInstanceState);
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * subclass, through examIdOf). onCreateView adds the views that are always shown, and
  * refreshQuestionViews adds the rest, either at once or after a hold-back.
  */
-public class AnswerQuestionFragment3<M extends AnswerQuestionActivity> extends BaseAnswerSheetFragment<M> {
+public class MultiExamAnswerFragment<M extends AnswerQuestionActivity> extends BaseAnswerSheetFragment<M> {
     /**
      * Null until onCreateView gets past its index path, item and exam question number checks;
      * getScrollOffset and scrollTo test for that.
