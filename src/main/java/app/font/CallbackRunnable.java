@@ -2,7 +2,7 @@ package app.font;
 
 import answersheet.GroupHomeworkAnswerFragment;
 import answersheet.AnswerQuestionFragment;
-import answersheet.AnswerQuestionFragment2;
+import answersheet.LevelExamAnswerFragment;
 import answersheet.PracticeQuestionFragment;
 import answersheet.QuestionPageFragment2;
 import answersheet.LayoutChangeDispatcher;
@@ -90,7 +90,7 @@ public final class CallbackRunnable implements Runnable {
             case 4 ->
                     ((AnswerQuestionFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 5 ->
-                    ((AnswerQuestionFragment2) this.payload).scrollView.scrollTo(0, this.position);
+                    ((LevelExamAnswerFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 6 ->
                     ((PracticeQuestionFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 7 ->

@@ -5,7 +5,7 @@ import app.dispatch.CallbackDispatcher;
 import app.async.DialogActionListener;
 
 import answersheet.AnswerQuestionActivity;
-import answersheet.AnswerQuestionFragment2;
+import answersheet.LevelExamAnswerFragment;
 import answersheet.BackgroundTask;
 import answersheet.LevelResultCallback;
 
@@ -55,7 +55,7 @@ public class MTOLEAnswerQuestionActivity extends AnswerQuestionActivity {
     @SuppressWarnings("unchecked")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        modelClass = AnswerQuestionFragment2.class;
+        modelClass = LevelExamAnswerFragment.class;
         super.onCreate(savedInstanceState);
 
         // Launchers are registered before the isFinishing return because registerForActivityResult

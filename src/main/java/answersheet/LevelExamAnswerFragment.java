@@ -40,7 +40,7 @@ import com.quasavo.mtestm.common.MTOQuestion;
 
 import java.util.ArrayList;
 
-public class AnswerQuestionFragment2 extends BaseAnswerSheetFragment<MTOLEAnswerQuestionActivity> {
+public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswerQuestionActivity> {
   public ScrollView scrollView;
 
   @Override
