@@ -226,7 +226,7 @@ public final class ActionTask extends AsyncTaskBase {
 
 		switch (kind) {
 		case TASK_SAVE_ANSWER_IMAGE: {
-			AnswerQuestionFragment fragment = (AnswerQuestionFragment) this.target;
+			HomeworkAnswerFragment fragment = (HomeworkAnswerFragment) this.target;
 			Intent intent = (Intent) payload;
 
 			try {
@@ -913,7 +913,7 @@ public final class ActionTask extends AsyncTaskBase {
 	public final void onPostExecute(Object result) {
 		switch (kind) {
 		case TASK_SAVE_ANSWER_IMAGE: {
-			AnswerQuestionFragment fragment = (AnswerQuestionFragment) this.target;
+			HomeworkAnswerFragment fragment = (HomeworkAnswerFragment) this.target;
 
 			((MTOHWAnswerQuestionActivity) fragment.getHostActivity()).stopIndicator();
 

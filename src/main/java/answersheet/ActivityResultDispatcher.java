@@ -162,7 +162,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 2:
-                AnswerQuestionFragment fragment = (AnswerQuestionFragment) obj;
+                HomeworkAnswerFragment fragment = (HomeworkAnswerFragment) obj;
                 fragment.getClass();
                 if (result.getResultCode() == -1) {
                     // This assumes the fragment is hosted only by MTOHWAnswerQuestionActivity. Any

@@ -1,7 +1,7 @@
 package app.font;
 
 import answersheet.GroupHomeworkAnswerFragment;
-import answersheet.AnswerQuestionFragment;
+import answersheet.HomeworkAnswerFragment;
 import answersheet.LevelExamAnswerFragment;
 import answersheet.PracticeQuestionFragment;
 import answersheet.QuestionPageFragment2;
@@ -88,7 +88,7 @@ public final class CallbackRunnable implements Runnable {
             case 3 ->
                     ((GroupHomeworkAnswerFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 4 ->
-                    ((AnswerQuestionFragment) this.payload).scrollView.scrollTo(0, this.position);
+                    ((HomeworkAnswerFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 5 ->
                     ((LevelExamAnswerFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 6 ->

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.activity.answersheetv2;
 import app.async.DialogActionListener;
 
 import answersheet.AnswerQuestionActivity;
-import answersheet.AnswerQuestionFragment;
+import answersheet.HomeworkAnswerFragment;
 import answersheet.AnswerSheetCallback;
 import answersheet.ActivityResultDispatcher;
 import answersheet.HomeworkAsyncTask;
@@ -70,7 +70,7 @@ public class MTOHWAnswerQuestionActivity extends AnswerQuestionActivity {
     @SuppressWarnings("unchecked")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        modelClass = AnswerQuestionFragment.class;
+        modelClass = HomeworkAnswerFragment.class;
         super.onCreate(savedInstanceState);
         if (isFinishing()) return;
 

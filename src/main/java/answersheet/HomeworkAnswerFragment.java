@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * One page of the homework answer sheet. It builds the views for the item at questionNo and keeps
  * most of them in questionViews.
  */
-public class AnswerQuestionFragment
+public class HomeworkAnswerFragment
         extends BaseAnswerSheetFragment<MTOHWAnswerQuestionActivity>
         implements SelectionCallback {
 
