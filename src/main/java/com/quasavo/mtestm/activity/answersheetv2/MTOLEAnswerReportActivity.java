@@ -5,7 +5,7 @@ import app.dispatch.LayoutUtil;
 import app.async.DialogActionListener;
 
 import answersheet.AnswerSheetAdapter;
-import answersheet.AnswerReportClickListener2;
+import answersheet.LevelExamReportClickListener;
 import answersheet.AnswerReportAdListener;
 import answersheet.MarkerListener;
 import answersheet.ChoiceDialogListener;
@@ -125,8 +125,8 @@ public class MTOLEAnswerReportActivity extends BaseActivity implements MarkerLis
 
         // Only the wrong and unanswered counts are clickable. Modes 0 and 1 tell the shared
         // listener which view fired.
-        wrongCountView.setOnClickListener(new AnswerReportClickListener2(this, 0));
-        unansweredCountView.setOnClickListener(new AnswerReportClickListener2(this, 1));
+        wrongCountView.setOnClickListener(new LevelExamReportClickListener(this, 0));
+        unansweredCountView.setOnClickListener(new LevelExamReportClickListener(this, 1));
 
         examTitleView = findViewById(R.id.tv_exam_title);
         levelNoView = findViewById(R.id.tv_level_no);
@@ -142,9 +142,9 @@ public class MTOLEAnswerReportActivity extends BaseActivity implements MarkerLis
 
         createNavigationBar(R.layout.navbar_title_button, R.id.cb_close, R.id.cb_menu, 0, getString(R.string.check_answers));
 
-        setNavigationLeftBarButton(new AnswerReportClickListener2(this, 2));
+        setNavigationLeftBarButton(new LevelExamReportClickListener(this, 2));
 
-        failureActionView.setOnClickListener(new AnswerReportClickListener2(this, 3));
+        failureActionView.setOnClickListener(new LevelExamReportClickListener(this, 3));
 
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

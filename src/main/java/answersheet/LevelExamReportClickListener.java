@@ -7,7 +7,7 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerReportActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerReportVM;
 
-public final class AnswerReportClickListener2 implements View.OnClickListener {
+public final class LevelExamReportClickListener implements View.OnClickListener {
   public final int mode;
   public final MTOLEAnswerReportActivity activity;
 
@@ -51,7 +51,7 @@ public final class AnswerReportClickListener2 implements View.OnClickListener {
     activity.finish();
   }
 
-  public AnswerReportClickListener2(MTOLEAnswerReportActivity activity, int mode) {
+  public LevelExamReportClickListener(MTOLEAnswerReportActivity activity, int mode) {
     this.mode = mode;
     this.activity = activity;
   }
