@@ -17,8 +17,8 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ButtonProgressHolder;
-import com.quasavo.mtestm.activity.ButtonProgressHolder2;
-import com.quasavo.mtestm.activity.ButtonProgressHolder3;
+import com.quasavo.mtestm.activity.HWMarkAnswerButtonHolder;
+import com.quasavo.mtestm.activity.HWReportButtonHolder;
 import com.quasavo.mtestm.activity.CreatedHWAnswerReportActivity;
 import com.quasavo.mtestm.activity.CreatedHWMarkAnswerActivity;
 import com.quasavo.mtestm.activity.CreatedHWReportActivity;
@@ -266,15 +266,15 @@ public final class QuestionGridAdapter extends BaseAdapter {
             case 3: {
                 final CreatedHWMarkAnswerActivity activity5 = (CreatedHWMarkAnswerActivity) host;
 
-                ButtonProgressHolder2 progressHolder5;
+                HWMarkAnswerButtonHolder progressHolder5;
                 if (convertView == null) {
-                    progressHolder5 = new ButtonProgressHolder2();
+                    progressHolder5 = new HWMarkAnswerButtonHolder();
                     convertView = activity5.inflater.inflate(R.layout.exam_question_button, null);
                     progressHolder5.progressView =
                             (ButtonProgressView) convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder5);
                 } else {
-                    progressHolder5 = (ButtonProgressHolder2) convertView.getTag();
+                    progressHolder5 = (HWMarkAnswerButtonHolder) convertView.getTag();
                 }
                 view = convertView;
 
@@ -329,15 +329,15 @@ public final class QuestionGridAdapter extends BaseAdapter {
             case 4: {
                 final CreatedHWReportActivity activity4 = (CreatedHWReportActivity) host;
 
-                ButtonProgressHolder3 progressHolder4;
+                HWReportButtonHolder progressHolder4;
                 if (convertView == null) {
-                    progressHolder4 = new ButtonProgressHolder3();
+                    progressHolder4 = new HWReportButtonHolder();
                     convertView = activity4.inflater.inflate(R.layout.exam_question_button, null);
                     progressHolder4.progressView =
                             (ButtonProgressView) convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder4);
                 } else {
-                    progressHolder4 = (ButtonProgressHolder3) convertView.getTag();
+                    progressHolder4 = (HWReportButtonHolder) convertView.getTag();
                 }
                 view = convertView;
 

@@ -5,6 +5,6 @@ import com.quasavo.mtestm.view.ButtonProgressView;
 /**
  * Holds one ButtonProgressView reference, which stays null until assigned.
  */
-final public class ButtonProgressHolder2 {
+public final class HWReportButtonHolder {
     public ButtonProgressView progressView;
 }

@@ -5,6 +5,6 @@ import com.quasavo.mtestm.view.ButtonProgressView;
 /**
  * Holds one ButtonProgressView reference, which stays null until assigned.
  */
-public final class ButtonProgressHolder3 {
+final public class HWMarkAnswerButtonHolder {
     public ButtonProgressView progressView;
 }
