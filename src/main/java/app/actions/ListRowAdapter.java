@@ -1,7 +1,7 @@
 package app.actions;
 
 import app.udb.listeners.UDBFoldToggleListener;
-import app.udb.listeners.CheckedChangeListener2;
+import app.udb.listeners.ListRowCheckedChangeListener;
 import answersheet.ActionClickListener;
 import app.click.DispatchClickListener;
 import app.data.property.ThemeColorItem;
@@ -392,7 +392,7 @@ import java.util.Locale;
 					// NullPointerException.
 					checkBox.setOnCheckedChangeListener(null);
 					checkBox.setChecked((boolean) ((HashMap) context.categoryList.get(position)).get("selected"));
-					checkBox.setOnCheckedChangeListener(new CheckedChangeListener2(this, position, 0));
+					checkBox.setOnCheckedChangeListener(new ListRowCheckedChangeListener(this, position, 0));
 
 					boolean hasSub = (boolean) ((HashMap) context.categoryList.get(position)).get("hassub");
 					boolean folded = (boolean) ((HashMap) context.categoryList.get(position)).get("folded");
@@ -874,7 +874,7 @@ import java.util.Locale;
 				checkBox.setChecked((boolean) ((HashMap) context.selectedItems.get(position)).get("selected"));
 				// The listener index 1 distinguishes this screen from the category selector, which
 				// passes 0.
-				checkBox.setOnCheckedChangeListener(new CheckedChangeListener2(this, position, 1));
+				checkBox.setOnCheckedChangeListener(new ListRowCheckedChangeListener(this, position, 1));
 
 				break;
 			}

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * One listener serves two screens: mode 0 updates category selection, and any other mode updates
  * the multi-select item list.
  */
-public final class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class ListRowCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final SimpleAdapter adapter;
     public final int position;
@@ -27,7 +27,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
      * onCheckedChanged throw ClassCastException. The position is the row this listener was bound
      * to.
      */
-    public CheckedChangeListener2(SimpleAdapter adapter, int position, int mode) {
+    public ListRowCheckedChangeListener(SimpleAdapter adapter, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.position = position;
