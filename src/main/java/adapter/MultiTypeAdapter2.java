@@ -851,9 +851,9 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         // For kind 8, data holds question numbers within the exam whose id sits in the
         // ChooseQuestion view model.
         final int questionNo = ((int[]) data)[i];
-        final ChooseQuestionViewModel viewModel = (ChooseQuestionViewModel)((ChooseQuestionActivity)(ChooseQuestionHost2)host).getViewModel();
+        final ChooseQuestionViewModel viewModel = (ChooseQuestionViewModel)((ChooseQuestionActivity)(ChooseQuestionHost)host).getViewModel();
         final MTOExamQuestionSummary summary = ViewUtilsBase.getExamManager().localGetQuestionSummary(viewModel.examId, questionNo);
-        final String searchText = ((ChooseQuestionViewModel)((ChooseQuestionActivity)(ChooseQuestionHost2)host).getViewModel()).searchKeyword;
+        final String searchText = ((ChooseQuestionViewModel)((ChooseQuestionActivity)(ChooseQuestionHost)host).getViewModel()).searchKeyword;
         final String desc = summary.descText();
         if (searchText.length() > 0 && desc.toLowerCase().contains(searchText.toLowerCase())) {
             holder.titleView.setText(ViewUtilsBase.highlightKeyword(desc, searchText));

@@ -3,5 +3,5 @@ package adapter;
 /**
  * The screen that owns a list adapter; rows reach the screen through this type.
  */
-public interface ChooseQuestionHost2 {
+public interface ChooseQuestionHost {
 }
