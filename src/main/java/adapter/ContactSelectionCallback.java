@@ -3,5 +3,5 @@ package adapter;
 /**
  * The screen that owns a list adapter; rows reach the screen through this type.
  */
-public interface ContactSelectionCallback extends ChooseContactsHost, ChooseContactsHost2, ContactsPickerHost {
+public interface ContactSelectionCallback extends ChooseContactsHost, ContactsPickerHost {
 }

@@ -9,7 +9,7 @@ import app.actions.ListRowAdapter;
 
 import app.dispatch.LayoutUtil;
 
-import adapter.ChooseContactsHost2;
+import adapter.ChooseContactsHost;
 import adapter.ComplainAdapter;
 import adapter.ContactListAdapter;
 import adapter.ContactsHost;
@@ -408,10 +408,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 7:
                 ContactListAdapter contactListAdapter2 = (ContactListAdapter) this.target;
-                ChooseContactsHost2 chooseContactsHost2 = (ChooseContactsHost2) contactListAdapter2.owner;
+                ChooseContactsHost chooseContactsHost = (ChooseContactsHost) contactListAdapter2.owner;
                 String str2 = ((ContactInfo) contactListAdapter2.items.get(position)).name;
                 boolean isChecked2 = ((CheckBox) view).isChecked();
-                ((ChooseContactsViewModel) ((ChooseContactsActivity) chooseContactsHost2).getViewModel()).setContactSelected(str2, isChecked2);
+                ((ChooseContactsViewModel) ((ChooseContactsActivity) chooseContactsHost).getViewModel()).setContactSelected(str2, isChecked2);
                 return;
             case 8:
                 AddComplainActivity addComplainActivity = (AddComplainActivity) ((ComplainAdapter) this.target).activity;

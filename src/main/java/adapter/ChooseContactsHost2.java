@@ -1,7 +1,0 @@
-package adapter;
-
-/**
- * The screen that owns a list adapter; rows reach the screen through this type.
- */
-public interface ChooseContactsHost2 {
-}
