@@ -4,7 +4,7 @@ import app.async.DialogActionListener;
 
 import answersheet.ExplanationHost;
 import answersheet.ExplanationItemView;
-import answersheet.ExplanationClickListener2;
+import answersheet.AIExplanationClickListener;
 import answersheet.TouchDispatcher;
 import answersheet.ScrollChangeListener;
 import answersheet.ScrollRunnable;
@@ -204,7 +204,7 @@ public class MTOAIQuestionExplActivity extends BaseActivity
             // The three level buttons share one listener, and whether they are present is judged
             // by levelButtonOne alone.
             if (this.levelButtonOne != null) {
-                View.OnClickListener levelClickListener = new ExplanationClickListener2(this, 3);
+                View.OnClickListener levelClickListener = new AIExplanationClickListener(this, 3);
                 this.levelButtonOne.setOnClickListener(levelClickListener);
                 this.levelButtonTwo.setOnClickListener(levelClickListener);
                 this.levelButtonThree.setOnClickListener(levelClickListener);
@@ -212,10 +212,10 @@ public class MTOAIQuestionExplActivity extends BaseActivity
 
             this.scrollView.setOnTouchListener(new TouchDispatcher(0, this));
             this.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
-            this.hintText.setOnClickListener(new ExplanationClickListener2(this, 2));
+            this.hintText.setOnClickListener(new AIExplanationClickListener(this, 2));
             this.createNavigationBar(R.layout.layout_navigation_bar, R.id.navigation_back_button, R.id.navigation_title_text, 0, this.getString(R.string.review_ai_expl));
-            this.setNavigationLeftBarButton(new ExplanationClickListener2(this, 0));
-            this.askButton.setOnClickListener(new ExplanationClickListener2(this, 1));
+            this.setNavigationLeftBarButton(new AIExplanationClickListener(this, 0));
+            this.askButton.setOnClickListener(new AIExplanationClickListener(this, 1));
 
             this.setModelView(this);
             // View-original mode is switched on for the shared manager here and switched off only

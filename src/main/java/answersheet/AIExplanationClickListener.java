@@ -28,11 +28,11 @@ import org.json.JSONObject;
  * Runs one of four actions chosen by mode: 0 closes, 1 requests an AI explanation, 2 jumps to the
  * end, any other value switches explanation style from the clicked tab.
  */
-public final class ExplanationClickListener2 implements View.OnClickListener {
+public final class AIExplanationClickListener implements View.OnClickListener {
     public final MTOAIQuestionExplActivity activity;
     public final int mode;
 
-    public ExplanationClickListener2(MTOAIQuestionExplActivity activity2, int i) {
+    public AIExplanationClickListener(MTOAIQuestionExplActivity activity2, int i) {
         this.mode = i;
         this.activity = activity2;
     }
