@@ -156,8 +156,8 @@ public final class ExplanationItemView extends LinearLayout {
       ((WebView)this.viewHolder.webView).removeJavascriptInterface("accessibilityTraversal");
     } catch (Exception e) {}
     view.setTag(this.viewHolder);
-    ((ImageView)this.viewHolder.likeButton).setOnClickListener(new ExplanationClickListener(this, 0));
-    ((ImageView)this.viewHolder.moreButton).setOnClickListener(new ExplanationClickListener(this, 1));
+    ((ImageView)this.viewHolder.likeButton).setOnClickListener(new ExplanationItemClickListener(this, 0));
+    ((ImageView)this.viewHolder.moreButton).setOnClickListener(new ExplanationItemClickListener(this, 1));
     this.containerView = view;
   }
 

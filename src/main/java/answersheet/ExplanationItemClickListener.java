@@ -16,7 +16,7 @@ import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplVM;
 
 import java.util.ArrayList;
 
-public final class ExplanationClickListener implements View.OnClickListener {
+public final class ExplanationItemClickListener implements View.OnClickListener {
   public final int mode;
   public final ExplanationItemView contentView;
 
@@ -62,7 +62,7 @@ public final class ExplanationClickListener implements View.OnClickListener {
     }
   }
 
-  public ExplanationClickListener(ExplanationItemView view, int mode) {
+  public ExplanationItemClickListener(ExplanationItemView view, int mode) {
     this.mode = mode;
     this.contentView = view;
   }
