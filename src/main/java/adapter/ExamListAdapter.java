@@ -143,7 +143,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 title0.setText(((ExamSettings) items.get(position)).author);
                 extra0.setText(((ExamSettings) items.get(position)).version);
 
-                ((LinearLayout) convertView.findViewById(2131297067)).setOnClickListener(new ItemClickListener3(this, position, 0));
+                ((LinearLayout) convertView.findViewById(2131297067)).setOnClickListener(new CreatedGroupMemberRowListener(this, position, 0));
 
                 // Only states 0, 1 and 2 set visibility. Any other value keeps whatever a recycled
                 // row last showed.
@@ -168,7 +168,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 } else if (state == 1) {
                     status0.setVisibility(View.GONE);
                     uploadFile0.setVisibility(View.VISIBLE);
-                    uploadFile0.setOnClickListener(new ItemClickListener3(this, position, 1));
+                    uploadFile0.setOnClickListener(new CreatedGroupMemberRowListener(this, position, 1));
                 } else if (state == 2) {
                     status0.setVisibility(View.VISIBLE);
                     uploadFile0.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public final class SwipeItemClickListener implements View.OnClickListener {
                 MyCreatedGroupMemberActivity activity = (MyCreatedGroupMemberActivity) adapter.source;
                 activity.alertMessage(activity.getString(R.string.text_confirm_delete),
                         activity.getString(R.string.btn_ok), activity.getString(R.string.textCancel),
-                        new ItemClickListener3(adapter, position, 2));
+                        new CreatedGroupMemberRowListener(adapter, position, 2));
                 break;
             }
             case 4:

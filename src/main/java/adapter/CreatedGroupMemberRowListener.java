@@ -16,7 +16,7 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupMemberViewModel;
  * the removal dialog, kicks the member out (ApproveOrKickMemberTask kinds 0 and 1).
  * owner.source must be a MyCreatedGroupMemberActivity.
  */
-public final class ItemClickListener3 implements View.OnClickListener, DialogInterface.OnClickListener {
+public final class CreatedGroupMemberRowListener implements View.OnClickListener, DialogInterface.OnClickListener {
 
     public final ExamListAdapter owner;
 
@@ -24,7 +24,7 @@ public final class ItemClickListener3 implements View.OnClickListener, DialogInt
 
     public final int mode;
 
-    public ItemClickListener3(ExamListAdapter instance, int pos, int mode) {
+    public CreatedGroupMemberRowListener(ExamListAdapter instance, int pos, int mode) {
 
         this.mode = mode;
         this.owner = instance;
