@@ -4,7 +4,7 @@ import answersheet.GroupHomeworkAnswerFragment;
 import answersheet.HomeworkAnswerFragment;
 import answersheet.LevelExamAnswerFragment;
 import answersheet.PracticeQuestionFragment;
-import answersheet.QuestionPageFragment2;
+import answersheet.QuestionScorePageFragment;
 import answersheet.LayoutChangeDispatcher;
 
 import app.base.QuestionScreen;
@@ -94,7 +94,7 @@ public final class CallbackRunnable implements Runnable {
             case 6 ->
                     ((PracticeQuestionFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 7 ->
-                    ((QuestionPageFragment2) this.payload).scrollView.scrollTo(0, this.position);
+                    ((QuestionScorePageFragment) this.payload).scrollView.scrollTo(0, this.position);
             case 8 -> {
                 EditExamActivity activity = (EditExamActivity) this.payload;
                 activity.saveFormToModel();

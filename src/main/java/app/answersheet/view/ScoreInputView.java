@@ -1,6 +1,6 @@
 package app.answersheet.view;
 
-import answersheet.QuestionPageFragment2;
+import answersheet.QuestionScorePageFragment;
 
 import android.content.Context;
 import android.text.Editable;
@@ -56,7 +56,7 @@ public final class ScoreInputView extends QuestionView {
     /**
      * Must be non-null when onPostBind runs with changes.
      */
-    public QuestionPageFragment2 host;
+    public QuestionScorePageFragment host;
 
     public ScoreInputView(Context context, MTOAnswerSheetManager answerSheet, MTOBaseASItemIndexPath indexPath, QuestionHost questionHost) {
         super(context, answerSheet, indexPath, questionHost);
@@ -332,7 +332,7 @@ public final class ScoreInputView extends QuestionView {
                 markingOption.allowAnswer();
                 ViewUtilsBase.getExamManager().localCreateQuestionManualMarking(this.answerSheet.answer().examId(), this.getQuestion().no(), markingOption);
             }
-            final QuestionPageFragment2 host = this.host;
+            final QuestionScorePageFragment host = this.host;
             // While attached, the host activity must be an MTOSQSAnswerQuestionActivity. Nothing
             // is flagged while it is detached.
             if (host.getHost() != null) {

@@ -6,7 +6,7 @@ import app.async.DialogActionListener;
 
 import answersheet.ActivityResultDispatcher;
 import answersheet.AnswerQuestionActivity;
-import answersheet.QuestionPageFragment2;
+import answersheet.QuestionScorePageFragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +36,7 @@ public class MTOSQSAnswerQuestionActivity extends AnswerQuestionActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.modelClass = QuestionPageFragment2.class;
+        this.modelClass = QuestionScorePageFragment.class;
 
         super.onCreate(savedInstanceState);
 

@@ -34,7 +34,7 @@ import com.quasavo.mtestm.common.MTOQuestion;
 import java.util.ArrayList;
 
 // Page showing one answer-sheet item with the panels of its question
-public class QuestionPageFragment2 extends BaseAnswerSheetFragment<MTOSQSAnswerQuestionActivity> {
+public class QuestionScorePageFragment extends BaseAnswerSheetFragment<MTOSQSAnswerQuestionActivity> {
 
     public ScrollView scrollView;
 
