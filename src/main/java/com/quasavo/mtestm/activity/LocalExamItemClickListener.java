@@ -115,7 +115,7 @@ public final class LocalExamItemClickListener implements View.OnClickListener {
             return;
         }
 
-        // Two dialog layouts depending on edition. SendExamClickListener2 gets mode 1 here and 0
+        // Two dialog layouts depending on edition. LocalExamSendClickListener gets mode 1 here and 0
         // below; LocalExamShareListener gets modes 2 to 4 here and 0 to 1 below.
         if (ViewUtilsBase.isMtestmCn() || ViewUtilsBase.isMtestmEeCn()) {
             // Kept in host.container, so the activity holds the view of the most recently opened
@@ -176,7 +176,7 @@ public final class LocalExamItemClickListener implements View.OnClickListener {
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.DialogAnimation);
 
-            sendExam.setOnClickListener(new SendExamClickListener2(host, item3, this.position, 1));
+            sendExam.setOnClickListener(new LocalExamSendClickListener(host, item3, this.position, 1));
             shareWithFriend.setOnClickListener(new LocalExamShareListener(host, item3, 2));
             shareInMoments.setOnClickListener(new LocalExamShareListener(host, item3, 3));
             shareMore.setOnClickListener(new LocalExamShareListener(host, item3, 4));
@@ -203,7 +203,7 @@ public final class LocalExamItemClickListener implements View.OnClickListener {
         dialogWindow2.setGravity(Gravity.CENTER);
         dialogWindow2.setWindowAnimations(R.style.DialogAnimation);
 
-        sendToFriend.setOnClickListener(new SendExamClickListener2(host, item3, this.position, 0));
+        sendToFriend.setOnClickListener(new LocalExamSendClickListener(host, item3, this.position, 0));
         wechatShareLayout.setOnClickListener(new LocalExamShareListener(host, item3, 0));
         wechatZoneShareLayout.setOnClickListener(new LocalExamShareListener(host, item3, 1));
 

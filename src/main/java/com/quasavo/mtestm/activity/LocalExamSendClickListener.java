@@ -12,13 +12,13 @@ import com.quasavo.mtestm.viewmodel.LocalExamViewModel;
  * Opens the send-exam screen for a folder item's exam, then toggles that item's expanded state at
  * its adapter position.
  */
-public final class SendExamClickListener2 implements View.OnClickListener {
+public final class LocalExamSendClickListener implements View.OnClickListener {
    public final int action;
    public final MTOFolderItem folderItem;
    public final LocalExamActivity activity;
    public final int adapterPosition;
 
-   public SendExamClickListener2(LocalExamActivity activity, MTOFolderItem item, int adapterPosition, int ordinal) {
+   public LocalExamSendClickListener(LocalExamActivity activity, MTOFolderItem item, int adapterPosition, int ordinal) {
       this.action = ordinal;
       this.activity = activity;
       this.folderItem = item;
