@@ -32,7 +32,7 @@ import contract.AccountMainView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import app.util3.ViewUtilsBase;
 
@@ -169,7 +169,7 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BaseViewModel2 viewModel = this.delegate.viewModel;
+        AbstractViewModel viewModel = this.delegate.viewModel;
         if (viewModel != null) {
             // Attached only after the view exists. onDestroyView clears it again.
             viewModel.attachView(this);

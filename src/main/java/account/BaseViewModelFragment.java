@@ -9,13 +9,13 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.common.MTOError;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import viewmodel.ViewModelHolder;
 
 /**
  * Every helper casts the host to BaseActivity, so these fragments must live in one.
  */
-public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseViewModel2> extends Fragment implements BaseView {
+public abstract class BaseViewModelFragment<T extends BaseView, R extends AbstractViewModel> extends Fragment implements BaseView {
     public final ViewModelHolder delegate;
 
     public BaseViewModelFragment() {
@@ -115,7 +115,7 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
     public void onDestroyView() {
         ViewModelHolder viewModelHolder;
         viewModelHolder = this.delegate;
-        BaseViewModel2 viewModel = viewModelHolder.viewModel;
+        AbstractViewModel viewModel = viewModelHolder.viewModel;
         if (viewModel != null) {
             // Detaches the view so the model makes no calls on a destroyed view hierarchy.
             viewModel.view = null;
@@ -138,7 +138,7 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
-        BaseViewModel2 viewModel = this.delegate.viewModel;
+        AbstractViewModel viewModel = this.delegate.viewModel;
         if (viewModel != null) {
             // Tells the model each time the fragment becomes visible.
             viewModel.onStart();
@@ -148,6 +148,6 @@ public abstract class BaseViewModelFragment<T extends BaseView, R extends BaseVi
     @Override // androidx.fragment.app.Fragment
     public final void onStop() {
         super.onStop();
-        BaseViewModel2 viewModel = this.delegate.viewModel;
+        AbstractViewModel viewModel = this.delegate.viewModel;
     }
 }

@@ -457,7 +457,7 @@ public class HomeFragment
 
         customTestView.setOnClickListener(new HomeShortcutClickListener(this, 2));
 
-        app.mvvm.BaseViewModel2 viewModel = delegate.viewModel;
+        app.mvvm.AbstractViewModel viewModel = delegate.viewModel;
         if (viewModel != null)
             viewModel.attachView(this);
 

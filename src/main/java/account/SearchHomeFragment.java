@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 /**
  * Screen with several ranked lists and a bundle list. It refreshes its data whenever it becomes
@@ -177,7 +177,7 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
 
         // Binding waits until every view field is assigned, so view model updates find them set.
         // It is skipped when no view model exists yet.
-        BaseViewModel2 viewModel = delegate.viewModel;
+        AbstractViewModel viewModel = delegate.viewModel;
         if (viewModel != null)
         {
             viewModel.attachView(this);

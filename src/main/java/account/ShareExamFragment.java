@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import answersheet.ActivityResultDispatcher;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import popup.PopupMenuBuilder;
 
@@ -227,7 +227,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
         emptyContainer.setOnClickListener(new ShareExamClickListener(this, 2));
         recentListView.setOnScrollListener(new ListScrollListener(24, this));
         // Binding comes last so that view model updates find every adapter already in place.
-        BaseViewModel2 viewModel = delegate.viewModel;
+        AbstractViewModel viewModel = delegate.viewModel;
         if (viewModel != null)
         {
             viewModel.attachView(this);

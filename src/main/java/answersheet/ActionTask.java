@@ -120,7 +120,7 @@ import app.view.ShareExamHistoryView;
 import app.view.ShareExamView;
 import app.view.ShareRecipientsView;
 import app.view.UserProceedsView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.task.AsyncTaskBase;
 
 /**
@@ -135,13 +135,13 @@ public final class ActionTask extends AsyncTaskBase {
 	// depending on the kind, holds either the input, the loaded result or the error
 	public Object payload;
 
-	public ActionTask(int kind, BaseViewModel2 target, boolean delayed) {
+	public ActionTask(int kind, AbstractViewModel target, boolean delayed) {
 		this.kind = kind;
 		this.target = target;
 		this.payload = null;
 	}
 
-	public ActionTask(BaseViewModel2 target, int kind) {
+	public ActionTask(AbstractViewModel target, int kind) {
 		this.kind = kind;
 		this.target = target;
 		this.error = null;
@@ -160,7 +160,7 @@ public final class ActionTask extends AsyncTaskBase {
 		this.error = null;
 	}
 
-	public ActionTask(BaseViewModel2 target, int kind, byte marker) {
+	public ActionTask(AbstractViewModel target, int kind, byte marker) {
 		this.kind = kind;
 		this.target = target;
 		this.error = null;

@@ -15,7 +15,7 @@ import app.data.property.GroupHomework;
 import app.exam.ui.UpdateLevelDialogListener;
 import app.feedback.DialogActionListener;
 import app.levelexam.UpdateOneLevelView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.answersheet.view.QuestionToolbar;
 import app.task2.AccountActionTask;
 import app.task2.GroupHomeworkDownloadTask;
@@ -151,7 +151,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 	/**
 	 * Here the parameter named extra is the owner, and the extra field starts as null.
 	 */
-	public BackgroundTask2(BaseViewModel2 extra, String arg, int kind) {
+	public BackgroundTask2(AbstractViewModel extra, String arg, int kind) {
 		this.kind = kind;
 		owner = extra;
 		this.arg = arg;
@@ -161,7 +161,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 	/**
 	 * resultCode keeps its default 0 and arg stays null.
 	 */
-	public BackgroundTask2(BaseViewModel2 owner, int kind) {
+	public BackgroundTask2(AbstractViewModel owner, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		extra = null;
@@ -170,7 +170,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 	 * The int stored in resultCode is the list position that kinds 13 and 14 remove after a
 	 * successful delete.
 	 */
-	public BackgroundTask2(BaseViewModel2 owner, String arg, int extra, int kind) {
+	public BackgroundTask2(AbstractViewModel owner, String arg, int extra, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		this.arg = arg;

@@ -26,7 +26,7 @@ import app.data.property.GroupHomework;
 import app.data.property.MessageThread;
 import app.data.property.PublicExam;
 import app.data.property.ThemeColorItem;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import app.task.AsyncTaskBase;
 import pdf.PdfExporter;
@@ -132,7 +132,7 @@ public final class ViewModelTask extends AsyncTaskBase {
      * Leaves payload and extra null. The paging jobs 5 and 9 rely on extra staying null when the
      * fetch fails, because onPostExecute treats a null extra as a failed load.
      */
-    public ViewModelTask(BaseViewModel2 v, int extra) {
+    public ViewModelTask(AbstractViewModel v, int extra) {
         taskType = extra;
         owner = v;
         result = null;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 /**
@@ -14,9 +14,9 @@ import app.view.BaseView;
  * under an id that the screen's saved state carries, so a recreated screen gets the same model
  * back; release removes it when the screen is finished for good.
  */
-public class ViewModelHolder<T extends BaseView, R extends BaseViewModel2> {
+public class ViewModelHolder<T extends BaseView, R extends AbstractViewModel> {
     private static final String KEY_ID = "viewmodel.ViewModelHolder.id";
-    private static final HashMap<String, BaseViewModel2> MODELS = new HashMap<>();
+    private static final HashMap<String, AbstractViewModel> MODELS = new HashMap<>();
 
     public R viewModel;
     private String id;

@@ -27,7 +27,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditOneSectionViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.feedback.IndicatorView;
 import app.udbview.EditCategoryView;
 
@@ -112,7 +112,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             case 5: {
-                BaseViewModel2 viewModel = (PublishedExamViewModel) ((PublishedExamActivity) this.host).getViewModel();
+                AbstractViewModel viewModel = (PublishedExamViewModel) ((PublishedExamActivity) this.host).getViewModel();
                 BaseView view = viewModel.view;
                 if (view != null) {
                     ((PublishedExamView) view).startIndicatorWithMessage();
@@ -123,7 +123,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             default: {
-                BaseViewModel2 viewModel = (TrashExamViewModel) ((TrashExamActivity) this.host).getViewModel();
+                AbstractViewModel viewModel = (TrashExamViewModel) ((TrashExamActivity) this.host).getViewModel();
                 BaseView view = viewModel.view;
                 if (view != null) {
                     ((TrashExamView) view).startIndicatorWithMessage();

@@ -19,7 +19,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBEditCategoryViewModel;
 import app.util3.ViewUtilsBase;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.editview.EditLevelIndicatorView;
 import app.editview.EditQuestionIndicatorView;
 import app.editview.EditSectionIndicatorView;
@@ -34,7 +34,7 @@ import app.task.AsyncTaskBase;
 public final class EditExamTask extends AsyncTaskBase {
     // 0: delete category, 1: save level, 2: save question, other: save section
     public final int taskType;
-    public final BaseViewModel2 target;
+    public final AbstractViewModel target;
     public int resultCode;
     public int newId;
 
@@ -50,7 +50,7 @@ public final class EditExamTask extends AsyncTaskBase {
     /**
      * Passing code 0 here runs the delete with newId 0, that is, the first sub-category.
      */
-    public EditExamTask(BaseViewModel2 target, int code) {
+    public EditExamTask(AbstractViewModel target, int code) {
         this.taskType = code;
         this.target = target;
         this.resultCode = 0;

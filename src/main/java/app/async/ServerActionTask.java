@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.udb.CategoryView;
 import app.udbview.EditCategoryView;
 
@@ -51,7 +51,7 @@ public final class ServerActionTask extends AsyncTaskBase {
     /**
      * resultCode is not assigned here and keeps the int field default of 0.
      */
-    public ServerActionTask(BaseViewModel2 viewModel, int taskType) {
+    public ServerActionTask(AbstractViewModel viewModel, int taskType) {
         this.taskType = taskType;
         this.model = viewModel;
     }

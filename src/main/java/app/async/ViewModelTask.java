@@ -12,7 +12,7 @@ import app.dialog.wrapper.DialogBuilderHolder;
 import app.dispatch.LayoutUtil;
 import app.feedback.ActionClickListener;
 import app.feedback.DialogActionListener;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import account.ShareExamFragment;
 import app.task.AsyncTaskBase;
 import app.udb.view.UDBAddQuestionView;
@@ -144,7 +144,7 @@ public final class ViewModelTask extends AsyncTaskBase {
      * Cast to a different subclass depending on taskId. A view model that does not match the id
      * throws ClassCastException at the first cast.
      */
-    public final BaseViewModel2 viewModel;
+    public final AbstractViewModel viewModel;
     public final int taskId;
     /**
      * After a backend call this holds its status code, where 0 means success. For tasks 11, 18,
@@ -165,9 +165,9 @@ public final class ViewModelTask extends AsyncTaskBase {
      * failure in onPostExecute. Examples are the validation returns in tasks 8, 9 and 16, and task
      * 21 when the exam is not found locally.
      */
-    public ViewModelTask(BaseViewModel2 baseViewModel2, int i) {
+    public ViewModelTask(AbstractViewModel viewModel, int i) {
         this.taskId = i;
-        this.viewModel = baseViewModel2;
+        this.viewModel = viewModel;
         this.result = -1;
         this.error = null;
     }
@@ -176,9 +176,9 @@ public final class ViewModelTask extends AsyncTaskBase {
      * Behaves like the two-argument form, except that error starts as a String instead of null.
      * The byte only selects this overload.
      */
-    public ViewModelTask(BaseViewModel2 baseViewModel2, int i, byte b10) {
+    public ViewModelTask(AbstractViewModel viewModel, int i, byte b10) {
         this.taskId = i;
-        this.viewModel = baseViewModel2;
+        this.viewModel = viewModel;
         this.result = -1;
         this.error = "";
     }
@@ -187,9 +187,9 @@ public final class ViewModelTask extends AsyncTaskBase {
      * result is left at the int default of 0, so a branch that returns before any backend call
      * reads as success.
      */
-    public ViewModelTask(BaseViewModel2 baseViewModel2, int i, char c10) {
+    public ViewModelTask(AbstractViewModel viewModel, int i, char c10) {
         this.taskId = i;
-        this.viewModel = baseViewModel2;
+        this.viewModel = viewModel;
         this.error = null;
     }
 
@@ -199,9 +199,9 @@ public final class ViewModelTask extends AsyncTaskBase {
      * default) read result as a row index, so new ViewModelTask(vm, 3, 22) acts on row 3 of the
      * published-exam list.
      */
-    public ViewModelTask(BaseViewModel2 baseViewModel2, int i, int i10) {
+    public ViewModelTask(AbstractViewModel viewModel, int i, int i10) {
         this.taskId = i10;
-        this.viewModel = baseViewModel2;
+        this.viewModel = viewModel;
         this.result = i;
         this.error = null;
     }
@@ -209,9 +209,9 @@ public final class ViewModelTask extends AsyncTaskBase {
     /**
      * result is set to 0 explicitly. The short only selects this overload.
      */
-    public ViewModelTask(BaseViewModel2 baseViewModel2, int i, short s4) {
+    public ViewModelTask(AbstractViewModel viewModel, int i, short s4) {
         this.taskId = i;
-        this.viewModel = baseViewModel2;
+        this.viewModel = viewModel;
         this.error = null;
         this.result = 0;
     }
@@ -220,9 +220,9 @@ public final class ViewModelTask extends AsyncTaskBase {
      * Neither result nor error is assigned, so they keep the defaults 0 and null. The boolean only
      * selects this overload.
      */
-    public ViewModelTask(int i, BaseViewModel2 baseViewModel2, boolean z10) {
+    public ViewModelTask(int i, AbstractViewModel viewModel, boolean z10) {
         this.taskId = i;
-        this.viewModel = baseViewModel2;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.quasavo.mtestm.viewmodel.AccountMainViewModel;
 import com.quasavo.mtestm.viewmodel.MyProfileViewModel;
 import com.quasavo.mtestm.viewmodel.SettingsViewModel;
 import app.util3.ViewUtilsBase;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.MyProfileView;
 import app.view.SettingsView;
 
@@ -40,7 +40,7 @@ public final class AccountActionTask
     /**
      * The concrete type depends on kind; onPostExecute casts it on that basis.
      */
-    public final BaseViewModel2 model;
+    public final AbstractViewModel model;
     /**
      * Per kind: the userLogout argument, always true for the sync, the hide-rank value, or the
      * syncWFNMQuestions argument.

@@ -45,7 +45,7 @@ import app.data.property.BundleInfo;
 import app.data.property.ExamItem;
 import app.data.property.PublicExam;
 import app.data.property.TextEntry;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.SearchServerExamView;
@@ -72,7 +72,7 @@ import java.util.HashMap;
  */
 public final class ExamLoadTask extends AsyncTaskBase {
 
-    public final BaseViewModel2 model;
+    public final AbstractViewModel model;
     public final int kind;
     /**
      * Its type depends on kind. For kind 2 it holds the import file path passed in, and after the
@@ -82,7 +82,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
      */
     public Object result;
 
-    public ExamLoadTask(BaseViewModel2 model, int kind) {
+    public ExamLoadTask(AbstractViewModel model, int kind) {
         this.model = model;
         this.kind = kind;
     }

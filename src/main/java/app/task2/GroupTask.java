@@ -46,14 +46,14 @@ public final class GroupTask extends app.task.AsyncTaskBase {
     public MTOError error = null;
 
     public final int kind;
-    public final app.mvvm.BaseViewModel2 viewModel;
+    public final app.mvvm.AbstractViewModel viewModel;
     public final boolean notify;
 
     /**
      * The view model must match kind, or the casts in each phase throw. For kind 2 and above,
      * notify is passed to setMTGroupAdministrator and, on success, stored as followed or agreed.
      */
-    public GroupTask(int kind, app.mvvm.BaseViewModel2 viewModel, boolean notify) {
+    public GroupTask(int kind, app.mvvm.AbstractViewModel viewModel, boolean notify) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.notify = notify;

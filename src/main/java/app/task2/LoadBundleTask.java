@@ -25,7 +25,7 @@ import app.util3.ViewUtilsBase;
  */
 public final class LoadBundleTask extends app.task.AsyncTaskBase {
     public final int kind;
-    public final app.mvvm.BaseViewModel2 viewModel;
+    public final app.mvvm.AbstractViewModel viewModel;
     public final String bundleKey;
     public final boolean refresh;
     public MTOBundle bundle;
@@ -34,7 +34,7 @@ public final class LoadBundleTask extends app.task.AsyncTaskBase {
      * The view model must match kind, because onPostExecute casts it by kind and a mismatch throws
      * ClassCastException. With this constructor refresh is always false.
      */
-    public LoadBundleTask(app.mvvm.BaseViewModel2 viewModel, String bundleKey, int kind) {
+    public LoadBundleTask(app.mvvm.AbstractViewModel viewModel, String bundleKey, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.bundleKey = bundleKey;

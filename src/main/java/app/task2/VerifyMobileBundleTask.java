@@ -2,7 +2,7 @@ package app.task2;
 
 import adapter.DownloadedExamAdapter;
 import app.task.AsyncTaskBase;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.util3.ViewUtilsBase;
 import app.view.VerifyMobileView;
 import app.view.bundle.BundleDetailView;
@@ -24,7 +24,7 @@ import com.quasavo.mtestm.viewmodel.bundle.PublishedBundlesViewModel;
  */
 public final class VerifyMobileBundleTask extends AsyncTaskBase {
     public final int mode;
-    public final BaseViewModel2 viewModel;
+    public final AbstractViewModel viewModel;
     // result code, or the row to delete in mode 2
     public int resultCode;
     public Object payload;

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import viewmodel.ViewModelHolder;
 
 import com.quasavo.mtestm.R;
@@ -160,7 +160,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
     @Override
     public final void onDestroy() {
         ViewModelHolder holder = this.viewModelHolder;
-        BaseViewModel2 viewModel = holder.viewModel;
+        AbstractViewModel viewModel = holder.viewModel;
         if (viewModel != null) {
             viewModel.view = null;
             if (this.isFinishing()) {
@@ -180,7 +180,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
     @Override
     public void onStart() {
         super.onStart();
-        BaseViewModel2 viewModel = this.viewModelHolder.viewModel;
+        AbstractViewModel viewModel = this.viewModelHolder.viewModel;
         if (viewModel != null) {
             viewModel.onStart();
         }
@@ -189,12 +189,12 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
     @Override
     public void onStop() {
         super.onStop();
-        BaseViewModel2 viewModel = this.viewModelHolder.viewModel;
+        AbstractViewModel viewModel = this.viewModelHolder.viewModel;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <M extends BaseViewModel2> M getViewModel() {
+    public final <M extends AbstractViewModel> M getViewModel() {
         return (M) this.viewModelHolder.getViewModel();
     }
 

@@ -1,6 +1,6 @@
 package exam.task;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public final class ExamTask extends AsyncTaskBase
 {
     public final int		mode;
-    public final BaseViewModel2 	model;
+    public final AbstractViewModel 	model;
     public final Serializable	input;
     public int			result;
     public Object		message;

@@ -10,7 +10,7 @@ import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
 
 import app.task.AsyncTaskBase;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.ui.EditExamIndicatorView;
 import app.util3.ViewUtilsBase;
 
@@ -84,7 +84,7 @@ public final class LoadExamTask extends AsyncTaskBase<Void, Void, Void> {
                 break;
             default:
 
-                BaseViewModel2 viewModel = this.viewModel;
+                AbstractViewModel viewModel = this.viewModel;
                 if (viewModel.view != null) {
                     ((EditExamIndicatorView) viewModel.view).stopIndicator();
                 }

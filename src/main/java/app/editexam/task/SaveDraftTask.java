@@ -7,7 +7,7 @@ import com.quasavo.mtestm.viewmodel.editexam.EditExamQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.editexam.EditExamViewModel;
 
 import app.task.AsyncTaskBase;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.ui.EditExamIndicatorView;
 import app.base.QuestionScreen;
 import app.util3.ViewUtilsBase;
@@ -19,7 +19,7 @@ import app.util3.ViewUtilsBase;
  */
 public final class SaveDraftTask extends AsyncTaskBase<Void, Void, Void> {
     public final int mode;
-    public final BaseViewModel2 viewModel;
+    public final AbstractViewModel viewModel;
     public final boolean showErrors;
     public int result;
 

@@ -10,7 +10,7 @@ import app.data.property.ExamCache;
 import app.task2.LoadBundleTask;
 import app.widget.LELocalExamDetailView;
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
@@ -319,7 +319,7 @@ public final class LocalExamClickListener implements View.OnClickListener {
             }
             case 17: {
                 BaseActivity baseActivity = this.activity;
-                BaseViewModel2 viewModel = (LELocalExamDetailViewModel) baseActivity.getViewModel();
+                AbstractViewModel viewModel = (LELocalExamDetailViewModel) baseActivity.getViewModel();
                 // statistics must already be set when this is clicked, because the bundle id is
                 // read from it before the task starts.
                 String bundleId = ((LELocalExamDetailViewModel) baseActivity.getViewModel()).statistics.bundleId();

@@ -67,7 +67,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import listener.AdListener;
 import callbacks.PermissionCallback;
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import viewmodel.ViewModelHolder;
 
 import java.util.ArrayList;
@@ -1433,7 +1433,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public abstract Class getViewModelClass();
 
     @SuppressWarnings("unchecked")
-    public <M extends BaseViewModel2> M getViewModel() {
+    public <M extends AbstractViewModel> M getViewModel() {
         return (M) mViewModeHelper.getViewModel();
     }
 

@@ -21,7 +21,7 @@ import app.task.AsyncTaskBase;
 import app.data.property.GroupHomework;
 import dialog.AppDialog;
 import app.dialog.wrapper.DialogBuilderHolder;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import tasks.ActivityRunnable;
 import app.util3.ViewUtilsBase;
 import app.view.HWQuestionMemberScoreView;
@@ -62,7 +62,7 @@ public final class ExamDownloadTask extends AsyncTaskBase {
     /**
      * Keeps the payload in input and leaves extra null.
      */
-    public ExamDownloadTask(BaseViewModel2 owner, Serializable input, int taskType) {
+    public ExamDownloadTask(AbstractViewModel owner, Serializable input, int taskType) {
         this.taskType = taskType;
         this.owner = owner;
         this.input = input;
@@ -71,7 +71,7 @@ public final class ExamDownloadTask extends AsyncTaskBase {
     /**
      * flag is never read. The payload goes into extra and input stays null.
      */
-    public ExamDownloadTask(BaseViewModel2 owner, Serializable extra1, int taskType, boolean flag) {
+    public ExamDownloadTask(AbstractViewModel owner, Serializable extra1, int taskType, boolean flag) {
         this.taskType = taskType;
         this.owner = owner;
         this.extra = extra1;

@@ -8,7 +8,7 @@ import com.quasavo.mtestm.viewmodel.ShareExamHistoryViewModel;
 import answersheet.BackgroundTask2;
 import app.view.SentExamBaseView;
 import app.view.ShareExamHistoryBaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 /**
@@ -32,7 +32,7 @@ public final class SentExamDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BaseViewModel2 viewModel;
+        AbstractViewModel viewModel;
         // Mode 0 needs a SentExamActivity and any other mode a ShareExamHistoryActivity. A
         // mismatched pair throws ClassCastException.
         switch (this.mode) {

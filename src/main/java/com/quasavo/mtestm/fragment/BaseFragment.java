@@ -25,7 +25,7 @@ import com.quasavo.mtestm.activity.InfiniteScrollListener;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.view.AVLoadingDialog;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import viewmodel.ViewModelHolder;
 
@@ -37,7 +37,7 @@ import java.util.TimerTask;
  * the view model type. Subclasses supply getViewModelClass and call setModelView once their views
  * exist.
  */
-public abstract class BaseFragment<T extends BaseView, R extends BaseViewModel2> extends Fragment implements BaseView {
+public abstract class BaseFragment<T extends BaseView, R extends AbstractViewModel> extends Fragment implements BaseView {
 
     private final ViewModelHolder<T, R> mViewModeHelper = new ViewModelHolder();
     private ProgressDialog mWaitDialog = null;

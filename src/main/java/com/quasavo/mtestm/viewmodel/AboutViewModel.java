@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.AboutActivity;
 import app.view.AboutView;
 
-public class AboutViewModel extends BaseViewModel2 {
+public class AboutViewModel extends AbstractViewModel {
     public boolean loaded;
     public String versionName;
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ import listener.DataUpdateListener;
 import java.io.File;
 import java.util.ArrayList;
 
-public class AccountMainViewModel extends BaseViewModel2 implements DataUpdateListener {
+public class AccountMainViewModel extends AbstractViewModel implements DataUpdateListener {
 
     public ArrayList menuItems;
 

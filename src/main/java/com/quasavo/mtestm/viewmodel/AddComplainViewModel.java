@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import app.actions.ActionCallback;
@@ -24,7 +24,7 @@ import app.view.AddComplainView;
 
 import java.util.ArrayList;
 
-public class AddComplainViewModel extends BaseViewModel2 {
+public class AddComplainViewModel extends AbstractViewModel {
     public ExamReview examReview;
     public MTOExam exam;
     public MTOGroup group;

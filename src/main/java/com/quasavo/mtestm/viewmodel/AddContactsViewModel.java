@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.MultiTypeAdapter2;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Holds the contacts list and its total count. Loading runs through ViewModelTask2 and is listened
  * for on AppRegistry.
  */
-public class AddContactsViewModel extends BaseViewModel2 implements PracticeListener {
+public class AddContactsViewModel extends AbstractViewModel implements PracticeListener {
 
     public ArrayList contacts;
     public int totalContacts;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Members and memberMap are not saved, so they start empty after recreation. Only the flags and
  * query survive.
  */
-public class AddGroupMembersViewModel extends BaseViewModel2 {
+public class AddGroupMembersViewModel extends AbstractViewModel {
 
     public ArrayList members;
     public boolean loading;

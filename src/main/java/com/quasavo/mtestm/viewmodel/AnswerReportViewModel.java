@@ -25,12 +25,12 @@ import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.viewinterface.IAnswerReportView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public class AnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
+public class AnswerReportViewModel extends AbstractViewModel<IAnswerReportView> {
 	final static public String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
     final static public String ARG_EXAM_ID = "ARG_EXAM_ID";
     final static public String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";

@@ -26,7 +26,7 @@ import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.viewinterface.IAnswerSheetView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  * and the answer can be turned in from here. Modes 4 and 5 show a flat list taken from
  * mQuestionNoes; every other mode groups questions into sections.
  */
-public class AnswerSheetViewModel extends BaseViewModel2<IAnswerSheetView> {
+public class AnswerSheetViewModel extends AbstractViewModel<IAnswerSheetView> {
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";

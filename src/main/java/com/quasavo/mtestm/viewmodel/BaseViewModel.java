@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 /**
- * Adds nothing to BaseViewModel2. The view models shown extend BaseViewModel2 directly.
+ * Adds nothing to AbstractViewModel. The view models shown extend AbstractViewModel directly.
  */
-public class BaseViewModel extends BaseViewModel2 {
+public class BaseViewModel extends AbstractViewModel {
 }

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.QuestionItemView;
 
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Builds one score row per general question of the exam's container, plus one row per sub
  * question, and keeps the activity's row views in step with them.
  */
-public class BatchSetScoreVM extends BaseViewModel2 {
+public class BatchSetScoreVM extends AbstractViewModel {
 	public String examId;
 	public MTOExam exam;
 	public MTOExamGeneralQuestionContainer questionContainer;

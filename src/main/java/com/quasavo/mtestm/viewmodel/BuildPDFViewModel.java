@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.quasavo.mtestm.common.MTOExam;
 /**
  * Holds the PDF build options for one exam; refreshViews copies them into the activity's controls.
  */
-public class BuildPDFViewModel extends BaseViewModel2 {
+public class BuildPDFViewModel extends AbstractViewModel {
     public MTOExam exam;
     public int selectedCount;
     public int totalCount;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Holds one permission's name, short title, and its question and answer texts.
  */
-public class CNSystemPermissionDetailVM extends BaseViewModel2 {
+public class CNSystemPermissionDetailVM extends AbstractViewModel {
 	public String permissionName;
 	public String shortTitle;
 	public HashMap details;

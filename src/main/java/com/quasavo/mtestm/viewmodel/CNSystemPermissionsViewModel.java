@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import app.view.PermissionAwareView;
 
 import java.util.ArrayList;
 
-public class CNSystemPermissionsViewModel extends BaseViewModel2 {
+public class CNSystemPermissionsViewModel extends AbstractViewModel {
 	public ArrayList permissions;
 
 	@Override

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import app.view.ChangeEmailView;
  * init always resets the form to an empty code, an empty email and unverified, whatever args or
  * saved state hold.
  */
-public class ChangeEmailViewModel extends BaseViewModel2 {
+public class ChangeEmailViewModel extends AbstractViewModel {
 	public String verificationCode;
 	public String email;
 	public boolean emailVerified;

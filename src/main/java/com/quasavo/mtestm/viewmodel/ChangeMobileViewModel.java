@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import app.view.ChangeMobileView;
  * init always clears the number, country code and SMS code and sets codeSent to false, whatever
  * args or saved state hold.
  */
-public class ChangeMobileViewModel extends BaseViewModel2 {
+public class ChangeMobileViewModel extends AbstractViewModel {
     public String mobile;
     public String countryCode;
     public String smsCode;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import contract.ChangeProtectedPwdView;
 /**
  * Holds no state; it only binds a ChangeProtectedPwdView, and the cast rejects any other view.
  */
-public class ChangeProtectedPwdViewModel extends BaseViewModel2 {
+public class ChangeProtectedPwdViewModel extends AbstractViewModel {
 	@Override
 	public final void attachView(BaseView view) {
 		super.attachView((ChangeProtectedPwdView) view);

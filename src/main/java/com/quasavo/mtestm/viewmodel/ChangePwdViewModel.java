@@ -1,14 +1,14 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
 import app.view.ChangePwdView;
 
-public class ChangePwdViewModel extends BaseViewModel2 {
+public class ChangePwdViewModel extends AbstractViewModel {
     public boolean pwdChanged;
     public boolean hasOldPwd;
     public boolean canSkip;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.async.ViewModelTask2;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter2;
 
@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Picks contacts either from the full list or by category, and keeps the picked ids across both
  * views.
  */
-public class ChooseContactsViewModel extends BaseViewModel2 {
+public class ChooseContactsViewModel extends AbstractViewModel {
     public int viewMode; // 1: all contacts, otherwise categories
     public ArrayList allContacts;
 

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.async.ServerActionTask;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import contract.ChooseExamCategoryView;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExamCategory;
 
-public class ChooseExamCategoryViewModel extends BaseViewModel2 {
+public class ChooseExamCategoryViewModel extends AbstractViewModel {
 	public int page;
 	public String nextCursor;
 	public String countryCode;

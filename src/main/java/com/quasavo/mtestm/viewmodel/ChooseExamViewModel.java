@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.async.ViewModelTask2;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -14,7 +14,7 @@ import com.quasavo.mtestm.common.MTOFolderItem;
 
 import java.util.ArrayList;
 
-public class ChooseExamViewModel extends BaseViewModel2 {
+public class ChooseExamViewModel extends AbstractViewModel {
 	public KeyValue currentFolder;
 	public ArrayList parentFolders;
 	public int orderBy;

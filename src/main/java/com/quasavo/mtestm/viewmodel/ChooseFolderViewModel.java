@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import app.view.ChooseFolderView;
  * loaded listing and the selected row. init rebuilds this state after recreation from the keys
  * written by saveState.
  */
-public class ChooseFolderViewModel extends BaseViewModel2 {
+public class ChooseFolderViewModel extends AbstractViewModel {
     public KeyValue currentFolder;
     public ArrayList parentFolders;
     public MTOFolderItem[] folderItems;

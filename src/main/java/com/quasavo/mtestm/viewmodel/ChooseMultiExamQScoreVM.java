@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.ExamListAdapter;
@@ -20,7 +20,7 @@ import app.view.ChooseMultiExamQScoreView;
  * Holds the ExamSubmission entries combined into one test. Only the exams list is saved, so
  * nextToPublish comes from the intent alone.
  */
-public class ChooseMultiExamQScoreVM extends BaseViewModel2 {
+public class ChooseMultiExamQScoreVM extends AbstractViewModel {
     public boolean nextToPublish;
     public ArrayList exams;
     public MTOExamGeneralQuestionContainer[] examContainers;

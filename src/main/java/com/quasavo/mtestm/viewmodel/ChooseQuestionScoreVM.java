@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import app.view.ItemListView;
  * Builds the flat row list used to set question counts and scores for a single exam's general
  * question container.
  */
-public class ChooseQuestionScoreVM extends BaseViewModel2 {
+public class ChooseQuestionScoreVM extends AbstractViewModel {
     public String examId;
     public MTOExam exam;
     public String examTitle;

@@ -4,7 +4,7 @@ import binding.FactoryParams;
 
 import answersheet.ViewModelTask;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import app.swipe.ClickDispatcher;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Backs the question-picking screen for one exam. It keeps the filter flags, the chosen mode and
  * the per-row items, and writes them into the bound ChooseQuestionActivity.
  */
-public class ChooseQuestionViewModel extends BaseViewModel2 {
+public class ChooseQuestionViewModel extends AbstractViewModel {
 
     public static final String ARG_EXAMID = "ARG_EXAMID";
     public static final String ARG_INCLUDE_UNMASTERED_ONLY = "ARG_INCLUDE_UNMASTERED_ONLY";

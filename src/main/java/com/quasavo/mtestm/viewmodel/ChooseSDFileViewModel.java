@@ -12,7 +12,7 @@ import com.quasavo.mtestm.model.SDFile;
 import com.quasavo.mtestm.util.FileUtil;
 import com.quasavo.mtestm.viewinterface.IChooseSDFileView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -24,7 +24,7 @@ import java.util.Comparator;
  * Browses storage starting at its root. A stack of parent folders supports going back, and only
  * folders and .xls or .zip files are listed.
  */
-public class ChooseSDFileViewModel extends BaseViewModel2<IChooseSDFileView> {
+public class ChooseSDFileViewModel extends AbstractViewModel<IChooseSDFileView> {
 
     boolean mSuccess;
     String mErrorMessage;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import app.view.CompanyInfoView;
  * Holds the company shown on the company info screen. Loading runs as a background task started on
  * the first bind.
  */
-public class CompanyInfoViewModel extends BaseViewModel2 {
+public class CompanyInfoViewModel extends AbstractViewModel {
 
     public MTOUserCompany company;
     public boolean isLoadStarted;

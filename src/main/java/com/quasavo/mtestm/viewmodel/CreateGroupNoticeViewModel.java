@@ -1,13 +1,13 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
 
 import app.view.CreateGroupNoticeView;
 
-public class CreateGroupNoticeViewModel extends BaseViewModel2 {
+public class CreateGroupNoticeViewModel extends AbstractViewModel {
 
     public String groupId;
     public String noticeTitle;

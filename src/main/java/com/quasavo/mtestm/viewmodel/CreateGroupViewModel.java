@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.common.MTOString;
 
 import app.view.CreateGroupView;
 
-public class CreateGroupViewModel extends BaseViewModel2 {
+public class CreateGroupViewModel extends AbstractViewModel {
 
     public String groupName;
     public String groupDescription;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import app.util3.ViewUtilsBase;
  * Backs the answer report for one group member's homework. Scoring arrays survive instance-state
  * saving only within the same process.
  */
-public class CreatedHWAnswerReportVM extends BaseViewModel2 {
+public class CreatedHWAnswerReportVM extends AbstractViewModel {
 
     public String memberId;
     public String examId;

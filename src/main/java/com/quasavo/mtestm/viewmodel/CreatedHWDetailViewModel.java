@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.dispatch.LayoutUtil;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import app.view.CreatedHWDetailView;
  * View model for the detail screen of a created homework. It fills every field of the attached
  * activity from the homework and exam that initialize loaded.
  */
-public class CreatedHWDetailViewModel extends BaseViewModel2 {
+public class CreatedHWDetailViewModel extends AbstractViewModel {
     private static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     private static final String ARG_GROUP_NAME = "ARG_GROUP_NAME";
     private static final String ARG_HOMEWORK_HANDLE = "ARG_HOMEWORK_HANDLE";

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import views.CreatedHWMarkAnswerView;
  * View model for marking one member's answers to a created homework. It loads everything in
  * initialize and starts a background task on attach.
  */
-public class CreatedHWMarkAnswerVM extends BaseViewModel2 {
+public class CreatedHWMarkAnswerVM extends AbstractViewModel {
     private static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     private static final String ARG_GROUP_NAME = "ARG_GROUP_NAME";
     private static final String ARG_HOMEWORK_HANDLE = "ARG_HOMEWORK_HANDLE";

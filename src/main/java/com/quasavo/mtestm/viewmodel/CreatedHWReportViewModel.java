@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import app.view.CreatedHWReportView;
  * View model for a created homework's report. Unlike the other homework screens, it wraps the
  * passed handle directly.
  */
-public class CreatedHWReportViewModel extends BaseViewModel2 {
+public class CreatedHWReportViewModel extends AbstractViewModel {
     private static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     private static final String ARG_GROUP_NAME = "ARG_GROUP_NAME";
     private static final String ARG_HOMEWORK_HANDLE = "ARG_HOMEWORK_HANDLE";

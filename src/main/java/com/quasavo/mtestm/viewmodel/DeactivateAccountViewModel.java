@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import app.view.DeactivateAccountView;
  * View model for deactivating an account. Its only state is the loading flag, reset on every
  * initialize and never saved.
  */
-public class DeactivateAccountViewModel extends BaseViewModel2 {
+public class DeactivateAccountViewModel extends AbstractViewModel {
     public boolean loading;
 
     @Override

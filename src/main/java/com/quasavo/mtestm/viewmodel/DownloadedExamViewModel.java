@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.DownloadedExamAdapter;
@@ -19,7 +19,7 @@ import app.view.DownloadedExamView;
 /**
  * View model for a user's downloaded exams. items stays null until a load has produced a list.
  */
-public class DownloadedExamViewModel extends BaseViewModel2 {
+public class DownloadedExamViewModel extends AbstractViewModel {
     public ArrayList items;
     public int start;
     public int pageSize;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import app.view.EditExamReviewView;
  * View model for editing an exam review. It listens for sync events to merge replies into the held
  * review.
  */
-public class EditExamReviewViewModel extends BaseViewModel2 implements ExamSyncListener {
+public class EditExamReviewViewModel extends AbstractViewModel implements ExamSyncListener {
     public ExamReview review;
     public Boolean submitted;
 

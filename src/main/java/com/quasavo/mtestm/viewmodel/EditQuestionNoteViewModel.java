@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import views.EditQuestionNoteView;
 /**
  * View model for editing a question's note and highlight.
  */
-public class EditQuestionNoteViewModel extends BaseViewModel2 {
+public class EditQuestionNoteViewModel extends AbstractViewModel {
     public String examId;
     public int questionNo;
     public int itemNo;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import listener.DataUpdateListener;
  * View model for an exam's rank list, paged from page 1. It listens for data updates while
  * attached.
  */
-public class ExamRankViewModel extends BaseViewModel2 implements DataUpdateListener {
+public class ExamRankViewModel extends AbstractViewModel implements DataUpdateListener {
     public ExamRankItem adapter;
     public ArrayList list;
     public int start;

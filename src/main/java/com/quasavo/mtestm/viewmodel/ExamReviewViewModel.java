@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists reviews for one exam. Registers for review updates in restoreState and unregisters in
  * detachView, so those two calls must stay paired.
  */
-public class ExamReviewViewModel extends BaseViewModel2 implements ExamSyncListener {
+public class ExamReviewViewModel extends AbstractViewModel implements ExamSyncListener {
 
     public String serverId;
     public String authorId;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * Shows the exams of one promotion, with colors taken from the promotion when it sets them.
  */
-public class ExamsPromotionViewModel extends BaseViewModel2 {
+public class ExamsPromotionViewModel extends AbstractViewModel {
 
 
     public ThemeColorItem promotion;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import app.view.ExportDataActivityView;
 /**
  * started is not saved, so a recreated screen always begins with it false.
  */
-public class ExportDataViewModel extends BaseViewModel2 {
+public class ExportDataViewModel extends AbstractViewModel {
 
     public boolean started;
 

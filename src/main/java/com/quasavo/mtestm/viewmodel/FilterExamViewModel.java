@@ -7,7 +7,7 @@ import app.data.property.ExamRecord;
 import app.view.FilterExamActivityView;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * One screen for local exam lists picked by filterMode, or for a paged server list when isLocal is
  * false.
  */
-public class FilterExamViewModel extends BaseViewModel2 {
+public class FilterExamViewModel extends AbstractViewModel {
 
     public int filterMode;
     public int started;

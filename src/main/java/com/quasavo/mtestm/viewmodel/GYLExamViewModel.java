@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Paged public exam list. Rows are built as maps keyed by id, title, author, favorited and
  * downloaded.
  */
-public class GYLExamViewModel extends BaseViewModel2 {
+public class GYLExamViewModel extends AbstractViewModel {
 
     public int start;
     public boolean noMoreData;

@@ -18,11 +18,11 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.model.Section;
 import com.quasavo.mtestm.viewinterface.IGenRandomExamView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 
-public class GenRandomExamViewModel extends BaseViewModel2<IGenRandomExamView> {
+public class GenRandomExamViewModel extends AbstractViewModel<IGenRandomExamView> {
     public static final String ARG_EXAM_ID = "ARG_EXAMID";
 
     boolean mLoading = false;

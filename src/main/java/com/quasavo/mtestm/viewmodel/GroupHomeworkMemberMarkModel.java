@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists group homework members for marking. The list survives recreation only when the process is
  * unchanged.
  */
-public class GroupHomeworkMemberMarkModel extends BaseViewModel2 {
+public class GroupHomeworkMemberMarkModel extends AbstractViewModel {
 
     public int start;
     public boolean loading;

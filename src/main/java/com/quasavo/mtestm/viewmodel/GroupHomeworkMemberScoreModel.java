@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists group homework members with their scores. Saved state is honored only within the same
  * process.
  */
-public class GroupHomeworkMemberScoreModel extends BaseViewModel2 {
+public class GroupHomeworkMemberScoreModel extends AbstractViewModel {
 
     public int start;
     public boolean loading;

@@ -24,7 +24,7 @@ import com.quasavo.mtestm.common.MTOQuestionSection;
 import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.viewinterface.IGroupHomeworkReportView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Screen model for a group homework report; mReportType selects which of the four MTGroupReport_
  * modes is loaded and shown.
  */
-public class GroupHomeworkReportViewModel extends BaseViewModel2<IGroupHomeworkReportView> {
+public class GroupHomeworkReportViewModel extends AbstractViewModel<IGroupHomeworkReportView> {
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";

@@ -5,7 +5,7 @@ import app.util3.ViewUtilsBase;
 import app.view.GroupMembersActivityView;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * Members of one contact group. Listens for practice events between restoreState and detachView.
  */
-public class GroupMembersViewModel extends BaseViewModel2 implements PracticeListener {
+public class GroupMembersViewModel extends AbstractViewModel implements PracticeListener {
 
     public String groupId;
     public int totalContacts;

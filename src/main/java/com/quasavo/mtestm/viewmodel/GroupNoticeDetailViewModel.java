@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -18,7 +18,7 @@ import java.util.Locale;
  * Shows one group notice passed in through extras. Nothing is saved, so extras must be present on
  * every restore.
  */
-public class GroupNoticeDetailViewModel extends BaseViewModel2 {
+public class GroupNoticeDetailViewModel extends AbstractViewModel {
 
     public ExamNotice notice;
     public boolean canDelete = true;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Paged notices for one group, held in AppRegistry.groupNoticesViewModels from restoreState until
  * detachView.
  */
-public class GroupNoticesViewModel extends BaseViewModel2 {
+public class GroupNoticesViewModel extends AbstractViewModel {
 
     public int start;
     public boolean loading = false;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Scores of group members for one homework question. Saved state is used only within the same
  * process.
  */
-public class HWQuestionMemberScoreVM extends BaseViewModel2 {
+public class HWQuestionMemberScoreVM extends AbstractViewModel {
 
     public int start;
     public boolean loading = false;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Home screen view model. Most bus callbacks only raise dataUpdated. Account changes also drop a
  * cached list and rebuild the carousels.
  */
-public class HomeViewModel extends BaseViewModel2 implements ResetListener, LifecycleListener, DataUpdateListener, ExamEventListener {
+public class HomeViewModel extends AbstractViewModel implements ResetListener, LifecycleListener, DataUpdateListener, ExamEventListener {
     public boolean dataUpdated;
     public ArrayList carousels;
     public ArrayList guessYouLikeExams;

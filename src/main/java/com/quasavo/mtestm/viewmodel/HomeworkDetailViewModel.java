@@ -9,7 +9,7 @@ import app.util3.ViewUtilsBase;
 import app.view.HomeworkDetailView;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -30,7 +30,7 @@ import listener.LifecycleListener;
  * Detail view model for one group homework and its exam. It holds the homework through a handle
  * passed in params.
  */
-public class HomeworkDetailViewModel extends BaseViewModel2 implements LifecycleListener, DataUpdateListener, DataListener {
+public class HomeworkDetailViewModel extends AbstractViewModel implements LifecycleListener, DataUpdateListener, DataListener {
     public String note;
     public Boolean dataUpdated;
     public MTOExam exam;

@@ -7,7 +7,7 @@ import app.util3.ViewUtilsBase;
 import app.view.HomeworkHistoryView;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Paged list of homework history for one group. The list, paging position and load flags are kept
  * across recreation.
  */
-public class HomeworkHistoryViewModel extends BaseViewModel2 implements DataUpdateListener, DataListener {
+public class HomeworkHistoryViewModel extends AbstractViewModel implements DataUpdateListener, DataListener {
     public ArrayList exams;
     public MTOGroupHomework homework;
     public int start;

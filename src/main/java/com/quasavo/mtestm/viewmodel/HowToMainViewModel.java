@@ -12,7 +12,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.viewinterface.IHowToMainView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Holds the how-to titles and their tour URLs as parallel lists: entry i of mURLs belongs to entry
  * i of mTitles.
  */
-public class HowToMainViewModel extends BaseViewModel2<IHowToMainView>{
+public class HowToMainViewModel extends AbstractViewModel<IHowToMainView>{
     ArrayList<String> mTitles;
     ArrayList<String> mURLs;
 

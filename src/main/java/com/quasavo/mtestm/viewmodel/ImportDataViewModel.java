@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import app.view.ImportDataView;
 
 import java.io.File;
 
-public class ImportDataViewModel extends BaseViewModel2 {
+public class ImportDataViewModel extends AbstractViewModel {
     public boolean dataReady;
 
     /**

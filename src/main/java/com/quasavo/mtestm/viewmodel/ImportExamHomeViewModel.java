@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Builds the import home screen as two sections of rows, each holding a title, a hint and a target
  * link.
  */
-public class ImportExamHomeViewModel extends BaseViewModel2 {
+public class ImportExamHomeViewModel extends AbstractViewModel {
     public ArrayList sections;
 
     @Override

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Import state for one FileHolder. The view model sits in AppRegistry.importMainViewModels from initialize until
  * detach.
  */
-public class ImportMainViewModel extends BaseViewModel2
+public class ImportMainViewModel extends AbstractViewModel
 {
 	public FileHolder importedFile;
 	public String errorMessage;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.dispatch.LayoutUtil;
 import app.feedback.DialogActionListener;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import java.util.Locale;
 /**
  * Edits the form fields of an imported exam and saves it in place of an existing exam.
  */
-public class ImportSaveExamVM extends BaseViewModel2
+public class ImportSaveExamVM extends AbstractViewModel
 {
 	/**
  	* 返回指定考试是否由当前用户上传

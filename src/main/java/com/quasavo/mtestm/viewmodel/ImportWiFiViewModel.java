@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ import httpserver.HttpServer;
  * Shows the address for Wi-Fi import. The view model sits in AppRegistry.importWiFiViewModels from initialize
  * until detach.
  */
-public class ImportWiFiViewModel extends BaseViewModel2
+public class ImportWiFiViewModel extends AbstractViewModel
 {
 	public String urlAddress;
 	public boolean isConnecting;

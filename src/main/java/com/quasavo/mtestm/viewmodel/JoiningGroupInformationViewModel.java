@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import app.view.JoiningGroupInformationBaseView;
  * Fields start empty and not submitting on every initialize. Nothing comes from saved state, and
  * memberCount stays 0.
  */
-public class JoiningGroupInformationViewModel extends BaseViewModel2
+public class JoiningGroupInformationViewModel extends AbstractViewModel
 {
 	// The id of the group to join (joinMTGroup takes the group's id).
 	public String groupName;

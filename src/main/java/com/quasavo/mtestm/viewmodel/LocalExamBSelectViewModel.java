@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Lists the folders and exams of one folder, with per-item selection flags.
  */
-public class LocalExamBSelectViewModel extends BaseViewModel2
+public class LocalExamBSelectViewModel extends AbstractViewModel
 {
 	public MTOFolderItem[] items;
 	public KeyValue currentFolder;

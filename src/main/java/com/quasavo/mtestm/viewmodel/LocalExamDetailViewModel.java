@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import app.async.ViewModelTask;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * The view model for the local exam detail screen. It listens on AppRegistry for lifecycle, data
  * and exam-id events between register and unregister.
  */
-public class LocalExamDetailViewModel extends BaseViewModel2 implements LifecycleListener, DataUpdateListener, ExamEventListener {
+public class LocalExamDetailViewModel extends AbstractViewModel implements LifecycleListener, DataUpdateListener, ExamEventListener {
     public String examId;
     public String author;
     public int favoritedCount;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * View model for the local exam list. It tracks the current folder, the stack of parent folders,
  * sort order, search state and a dirty flag that bus events set.
  */
-public class LocalExamViewModel extends BaseViewModel2 implements ResetListener, LifecycleListener, DataUpdateListener, ExamEventListener
+public class LocalExamViewModel extends AbstractViewModel implements ResetListener, LifecycleListener, DataUpdateListener, ExamEventListener
 {
 	public KeyValue currentFolder;
 	public ArrayList parentFolders;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import modelview.LocalMEQuestionsView;
 /**
  * Holds the questions matching searchText. The load task is started once per view model.
  */
-public class LocalMEQuestionsViewModel extends BaseViewModel2
+public class LocalMEQuestionsViewModel extends AbstractViewModel
 {
 	public MTOExamQuestionNo[] questions;
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Login screen view model. It reacts to server ids delivered through the bus.
  */
-public class LoginViewModel extends BaseViewModel2 implements ServerIdReceiver
+public class LoginViewModel extends AbstractViewModel implements ServerIdReceiver
 {
 	public String userName;
 	public String password;

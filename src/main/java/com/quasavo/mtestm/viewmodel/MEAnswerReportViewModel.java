@@ -18,7 +18,7 @@ import com.quasavo.mtestm.model.ExamQuestionNo;
 import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.viewinterface.IAnswerReportView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.Date;
  * Report for one exam answer. Per-question results and scores are rebuilt on a background thread
  * each time a view binds, and the getters return zeros until that finishes.
  */
-public class MEAnswerReportViewModel extends BaseViewModel2<IAnswerReportView> {
+public class MEAnswerReportViewModel extends AbstractViewModel<IAnswerReportView> {
 
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";

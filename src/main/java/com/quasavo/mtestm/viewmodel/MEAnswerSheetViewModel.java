@@ -19,7 +19,7 @@ import com.quasavo.mtestm.common.MTOQuestionAnswer;
 import com.quasavo.mtestm.model.ExamQuestionNo;
 import com.quasavo.mtestm.viewinterface.IMEAnswerSheetView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +28,7 @@ import java.util.Date;
  * Answer sheet for an exam answer in progress. It counts answered, correct and unsupported
  * questions and hands the answer in.
  */
-public class MEAnswerSheetViewModel extends BaseViewModel2<IMEAnswerSheetView> {
+public class MEAnswerSheetViewModel extends AbstractViewModel<IMEAnswerSheetView> {
 
     public static final String ARG_EXAM_ID = "ARG_EXAM_ID";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";

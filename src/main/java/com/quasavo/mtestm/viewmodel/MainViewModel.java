@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import app.feedback.DialogActionListener;
@@ -22,7 +22,7 @@ import views.MainView;
 
 import java.util.Date;
 
-public class MainViewModel extends BaseViewModel2
+public class MainViewModel extends AbstractViewModel
 {
 	public String appVersion;
 

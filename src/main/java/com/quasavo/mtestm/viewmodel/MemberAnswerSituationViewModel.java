@@ -4,7 +4,7 @@ import app.async.ExamAsyncTask;
 
 import answersheet.BackgroundTask;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists the homework of one group member. loadingInProgress is shared by loading and submitting,
  * so only one task runs at a time.
  */
-public class MemberAnswerSituationViewModel extends BaseViewModel2 implements DataUpdateListener
+public class MemberAnswerSituationViewModel extends AbstractViewModel implements DataUpdateListener
 {
 	public String memberId;
 	public String groupId;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Pages through member exam answers for groupId.
  */
-public class MemberExamAnswerViewModel extends BaseViewModel2 implements DataUpdateListener
+public class MemberExamAnswerViewModel extends AbstractViewModel implements DataUpdateListener
 {
 	public int startPage;
 	public String groupId;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import answersheet.BackgroundTask;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Edits per-question scores. onCreate groups question numbers by section.
  */
-public class ModifyExamScoreViewModel extends BaseViewModel2
+public class ModifyExamScoreViewModel extends AbstractViewModel
 {
 	public MTOExam exam;
 	public ArrayList sectionList;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import views.MultiSelectItemView;
 /**
  * Backs a multi-select list built from the titles and the preselected indexes.
  */
-public class MultiSelectItemViewModel extends BaseViewModel2
+public class MultiSelectItemViewModel extends AbstractViewModel
 {
 	public String[] itemTitles;
 	public int[] selectedIndexes;

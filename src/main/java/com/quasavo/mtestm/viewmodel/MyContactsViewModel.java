@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import app.view.MyContactsView;
 /**
  * Contact list view model. It listens for contact changes on the bus.
  */
-public class MyContactsViewModel extends BaseViewModel2 implements PracticeListener
+public class MyContactsViewModel extends AbstractViewModel implements PracticeListener
 {
 	public ArrayList contacts;
 	public int totalContacts;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists the members of a group the user created, with edit and search modes.
  */
-public class MyCreatedGroupMemberViewModel extends BaseViewModel2 implements DataUpdateListener
+public class MyCreatedGroupMemberViewModel extends AbstractViewModel implements DataUpdateListener
 {
 	public String groupId;
 	public int start;

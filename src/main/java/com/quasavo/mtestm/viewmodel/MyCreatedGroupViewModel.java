@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ import listener.DataUpdateListener;
  * Screen state for the created groups. The view model registers as a data-update listener and a
  * group observer in onCreate and removes both in onDestroy.
  */
-public class MyCreatedGroupViewModel extends BaseViewModel2 implements DataUpdateListener{
+public class MyCreatedGroupViewModel extends AbstractViewModel implements DataUpdateListener{
     public String groupId;
     public MTOGroup group;
     public String groupTitle;

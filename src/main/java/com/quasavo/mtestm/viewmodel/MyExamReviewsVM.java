@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Paged review list. The list, start and noMoreData survive recreation through onSaveState
  * and onCreate; loading restarts as false because no load survives recreation.
  */
-public class MyExamReviewsVM extends BaseViewModel2 implements ExamSyncListener {
+public class MyExamReviewsVM extends AbstractViewModel implements ExamSyncListener {
     public int start;
     public boolean noMoreData;
     public boolean loading;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.async.ViewModelTask2;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.view.MyGroupsView;
 
-public class MyGroupsViewModel extends BaseViewModel2 implements PracticeListener{
+public class MyGroupsViewModel extends AbstractViewModel implements PracticeListener{
     public boolean loading;
     public boolean editMode;
     public boolean groupsChanged;

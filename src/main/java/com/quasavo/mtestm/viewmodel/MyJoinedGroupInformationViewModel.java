@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import app.view.MyJoinedGroupInformationView;
 
 import com.quasavo.mtestm.common.MTOGroup;
 
-public class MyJoinedGroupInformationViewModel extends BaseViewModel2 {
+public class MyJoinedGroupInformationViewModel extends AbstractViewModel {
     public MTOGroup group;
     public String name;
     public String code;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Paged member list for the group given by group_id in the arguments.
  */
-public class MyJoinedGroupMemberViewModel extends BaseViewModel2 implements DataUpdateListener{
+public class MyJoinedGroupMemberViewModel extends AbstractViewModel implements DataUpdateListener{
     public boolean loading;
     public ArrayList members;
     public int start;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import answersheet.BackgroundTask;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Two tabs share this model. Type 0 shows homeworks and pages with start and noMoreData. Any other
  * type shows lists and pages with start2 and noMoreData2.
  */
-public class MyJoinedGroupViewModel extends BaseViewModel2 implements DataUpdateListener, DataListener {
+public class MyJoinedGroupViewModel extends AbstractViewModel implements DataUpdateListener, DataListener {
     public ArrayList homeworks;
     public int start;
     public int start2;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import answersheet.BackgroundTask2;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ import android.support.v4.media.session.TextRules;
  * Profile screen state. The view model registers for data updates and as a profile observer until
  * onDestroy.
  */
-public class MyProfileViewModel extends BaseViewModel2 implements DataUpdateListener, ServerIdReceiver {
+public class MyProfileViewModel extends AbstractViewModel implements DataUpdateListener, ServerIdReceiver {
     public boolean loaded = false;
     public long userId;
     public String nickname;

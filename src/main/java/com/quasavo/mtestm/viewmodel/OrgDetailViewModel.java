@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import com.quasavo.mtestm.common.MTOOrg;
 /**
  * org stays null until OrgDetailTask fills it.
  */
-public class OrgDetailViewModel extends BaseViewModel2 {
+public class OrgDetailViewModel extends AbstractViewModel {
     public MTOOrg org;
     public boolean loaded = false;
 

@@ -14,13 +14,13 @@ import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewinterface.IPQAnswerSheetView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 /**
  * Answer sheet sized by pqManagerQuestionsCount() with no per-question lookups. Every progress is
  * 0 and no question is marked correct.
  */
-public class PQAnswerSheetViewModel extends BaseViewModel2<IPQAnswerSheetView> {
+public class PQAnswerSheetViewModel extends AbstractViewModel<IPQAnswerSheetView> {
 
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_QUESTION_NOES = "ARG_QUESTION_NOES";

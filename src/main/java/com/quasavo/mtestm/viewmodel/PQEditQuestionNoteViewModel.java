@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -14,7 +14,7 @@ import com.quasavo.mtestm.common.MTOQuestion;
 import com.quasavo.mtestm.common.MTOQuestionHighLight;
 import com.quasavo.mtestm.common.MTOString;
 
-public class PQEditQuestionNoteViewModel extends BaseViewModel2 {
+public class PQEditQuestionNoteViewModel extends AbstractViewModel {
 
     public int questionIndex;
     public MTOQuestion question;

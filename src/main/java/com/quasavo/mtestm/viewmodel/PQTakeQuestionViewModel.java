@@ -28,7 +28,7 @@ import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.listenerinterface.AccountListener;
 import com.quasavo.mtestm.viewinterface.IPQTakeQuestionView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
  * View model for paging through public questions: favorites, notes, attached files, answer
  * marking, result and score text, and the exam font ratio.
  */
-public class PQTakeQuestionViewModel extends BaseViewModel2<IPQTakeQuestionView> implements AccountListener
+public class PQTakeQuestionViewModel extends AbstractViewModel<IPQTakeQuestionView> implements AccountListener
 {
     static final String TAG = "PQTakeQuestionVM";
 

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import adapter.MultiTypeAdapter;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Paged payment records. The fields are restored from the bundle under the same keys onSaveState
  * writes.
  */
-public class PayDetailsViewModel extends BaseViewModel2 {
+public class PayDetailsViewModel extends AbstractViewModel {
     public ArrayList details;
     public int start;
     public boolean noMoreData;

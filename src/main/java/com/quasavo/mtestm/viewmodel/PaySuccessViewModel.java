@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import views.PaySuccessView;
  * Holds no state. attachView casts to PaySuccessView, so any other view type throws
  * ClassCastException.
  */
-public class PaySuccessViewModel extends BaseViewModel2 {
+public class PaySuccessViewModel extends AbstractViewModel {
 
 	@Override
     public void onCreate(Bundle arguments, Bundle savedInstanceState) {

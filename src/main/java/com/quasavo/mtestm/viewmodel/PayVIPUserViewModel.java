@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import answersheet.BackgroundTask;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import app.view.PayVIPUserView;
 
 import com.quasavo.mtestm.BaseApplication;
 
-public class PayVIPUserViewModel extends BaseViewModel2 {
+public class PayVIPUserViewModel extends AbstractViewModel {
     public String vipPrivilegeHtml;
     public ExamBrief[] packages;
     public String selectedPackageId;

@@ -22,7 +22,7 @@ import app.data.property.PublicExam;
 import com.quasavo.mtestm.util.SerializableManager;
 import com.quasavo.mtestm.viewinterface.ISearchExamView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * View model for the exam search screen. It shows public exams matching mQueryString in search
  * mode with a non-empty query, and trending words otherwise. It also reacts to login and logout.
  */
-public class SearchExamViewModel extends BaseViewModel2<ISearchExamView> implements AccountListener {
+public class SearchExamViewModel extends AbstractViewModel<ISearchExamView> implements AccountListener {
 
     @Override
     public void onAccountLoginLogout() {

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import viewmodel.ViewModelHolder;
 
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import app.dispatch.LayoutUtil;
  * View model for the search home screen. It holds four ranked lists (hot, top and hot-level exams,
  * and hot bundles) plus the time of the last fetch.
  */
-public class SearchHomeViewModel extends BaseViewModel2
+public class SearchHomeViewModel extends AbstractViewModel
                                  implements DataUpdateListener {
     // instance members to be saved
     public ArrayList hotExams;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter;
 import adapter.QuestionListAdapter;
@@ -22,7 +22,7 @@ import app.view.SearchServerExamView;
  * Search state for exams (searchMode 0) or questions (searchMode 1). Paging offsets start at -1,
  * and the no-more-data flags end paging.
  */
-public class SearchServerExamViewModel extends BaseViewModel2 {
+public class SearchServerExamViewModel extends AbstractViewModel {
 
     public ArrayList exams;
     public String queryString;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter2;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Selects exams for a bundle. selectedExams is seeded from the handles in the arguments, and exams
  * is filled page by page.
  */
-public class SelectExamForBundleViewModel extends BaseViewModel2 {
+public class SelectExamForBundleViewModel extends AbstractViewModel {
     public boolean restoredFromOtherProcess;
     public boolean loading;
     public int mode;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -17,7 +17,7 @@ import app.dispatch.LayoutUtil;
 /**
  * Shows details of one cached exam passed in as ARG_SERVER_EXAM.
  */
-public class SendExamViewModel extends BaseViewModel2 {
+public class SendExamViewModel extends AbstractViewModel {
 
     public ExamCache serverExam;
     public String title;

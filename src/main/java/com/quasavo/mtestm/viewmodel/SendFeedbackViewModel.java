@@ -14,13 +14,13 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.viewinterface.ISendFeedbackView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 /**
  * Sends the entered feedback through the account. mLoading keeps more than one send from running
  * at a time.
  */
-public class SendFeedbackViewModel extends BaseViewModel2<ISendFeedbackView> {
+public class SendFeedbackViewModel extends AbstractViewModel<ISendFeedbackView> {
     Boolean mLoading;
     String mFeedback;
 

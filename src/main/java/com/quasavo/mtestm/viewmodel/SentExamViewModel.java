@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.ExamListAdapter;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * Sent exams plus paging state, where start -1 means no page has loaded yet.
  */
-public class SentExamViewModel extends BaseViewModel2 {
+public class SentExamViewModel extends AbstractViewModel {
     public boolean loading;
     public ArrayList sentExams;
     public int start;

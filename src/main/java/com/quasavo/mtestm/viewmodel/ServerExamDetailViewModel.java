@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import app.feedback.MultiPurposeTask;
@@ -43,7 +43,7 @@ import listener.DataUpdateListener;
  * View model for the server exam detail screen. It registers with AppRegistry in onCreate and
  * unregisters in onDestroy, so those two calls must stay paired.
  */
-public class ServerExamDetailViewModel extends BaseViewModel2 implements DataUpdateListener {
+public class ServerExamDetailViewModel extends AbstractViewModel implements DataUpdateListener {
 
     public String serverId;
     public boolean downloadNow;

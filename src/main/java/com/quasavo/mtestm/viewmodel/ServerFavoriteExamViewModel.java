@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import app.view.ServerFavoriteExamBaseView;
 /**
  * Paged list of favorite exams. Null items and a start of -1 mean nothing has been loaded yet.
  */
-public class ServerFavoriteExamViewModel extends BaseViewModel2 {
+public class ServerFavoriteExamViewModel extends AbstractViewModel {
 
     public boolean loading;
     public int start;

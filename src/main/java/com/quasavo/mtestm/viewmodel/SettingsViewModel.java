@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import app.util3.ViewUtilsBase;
 
 import app.view.SettingsBaseView;
 
-public class SettingsViewModel extends BaseViewModel2 {
+public class SettingsViewModel extends AbstractViewModel {
 
     public boolean isCheckingCache;
     public boolean isSyncing;

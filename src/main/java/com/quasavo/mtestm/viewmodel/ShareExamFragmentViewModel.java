@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import app.util3.ViewUtilsBase;
 /**
  * Registers as update, group and data listener in onCreate. onDestroy must undo all three.
  */
-public class ShareExamFragmentViewModel extends BaseViewModel2 implements DataUpdateListener, DataListener {
+public class ShareExamFragmentViewModel extends AbstractViewModel implements DataUpdateListener, DataListener {
 
     public int start;
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.ExamListAdapter;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Holds the paged list of exams sent to one group and turns it into the rows of the history
  * screen's adapter.
  */
-public class ShareExamHistoryViewModel extends BaseViewModel2 {
+public class ShareExamHistoryViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.MultiTypeAdapter2;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Keeps the list of exams for sharing and listens on AppRegistry from onCreate until onDestroy.
  */
-public class ShareExamViewModel extends BaseViewModel2 implements DataUpdateListener, ExamChangeListener {
+public class ShareExamViewModel extends AbstractViewModel implements DataUpdateListener, ExamChangeListener {
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {

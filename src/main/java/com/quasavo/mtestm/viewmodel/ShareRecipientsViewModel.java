@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.MultiTypeAdapter;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Holds the paged list of recipient contacts for one thread.
  */
-public class ShareRecipientsViewModel extends BaseViewModel2 {
+public class ShareRecipientsViewModel extends AbstractViewModel {
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {
         mContacts = null;

@@ -1,9 +1,9 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 /**
- * Adds no state or behaviour; everything comes from BaseViewModel2.
+ * Adds no state or behaviour; everything comes from AbstractViewModel.
  */
-public class ShareRecordViewModel extends BaseViewModel2 {
+public class ShareRecordViewModel extends AbstractViewModel {
 }

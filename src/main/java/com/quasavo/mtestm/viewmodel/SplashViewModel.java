@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import app.view.SplashAdView;
 /**
  * Keeps no state; all lifecycle callbacks are empty.
  */
-public class SplashViewModel extends BaseViewModel2 {
+public class SplashViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import com.quasavo.mtestm.model.ExamQuestionNo;
 import com.quasavo.mtestm.model.QuestionPage;
 import com.quasavo.mtestm.viewinterface.ITakeMEQuestionView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * View model for answering or reviewing the questions in Globals.noes, one page per entry.
  * Behaviour is keyed on mAnswerModeType (values 0 to 6).
  */
-public class TakeMEQuestionViewModel extends BaseViewModel2<ITakeMEQuestionView> {
+public class TakeMEQuestionViewModel extends AbstractViewModel<ITakeMEQuestionView> {
     static final String TAG = "TakeMEQuestionViewModel";
 
     // View Model arguments

@@ -35,7 +35,7 @@ import com.quasavo.mtestm.model.GroupHomework;
 import com.quasavo.mtestm.model.QuestionPage;
 import com.quasavo.mtestm.viewinterface.ITakeQuestionView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * shown. The question type selects either the user's own answers or a group member's homework
  * answers. Pages are questions mixed with section headers.
  */
-public class TakeQuestionViewModel extends BaseViewModel2<ITakeQuestionView> {
+public class TakeQuestionViewModel extends AbstractViewModel<ITakeQuestionView> {
     static final String TAG = "TakeQuestionViewModel";
 
     public static final String ARG_BATCH_MODE_TYPE = "ARG_BATCH_MODE_TYPE";

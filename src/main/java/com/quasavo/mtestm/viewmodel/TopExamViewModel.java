@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Keeps two paged lists, latest and top, each with its own start offset and end flag; queryMode
  * picks the one shown.
  */
-public class TopExamViewModel extends BaseViewModel2 {
+public class TopExamViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.ExamListAdapter;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows the paged list of the current user's trashed exams.
  */
-public class TrashExamViewModel extends BaseViewModel2 {
+public class TrashExamViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {

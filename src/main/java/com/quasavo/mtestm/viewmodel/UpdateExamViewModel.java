@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel;
 
 import app.dispatch.LayoutUtil;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ import java.util.Locale;
 /**
  * Edits the settings of one exam and follows that exam if its id changes while the screen is open.
  */
-public class UpdateExamViewModel extends BaseViewModel2
+public class UpdateExamViewModel extends AbstractViewModel
         implements ExamEventListener {
 
     @Override

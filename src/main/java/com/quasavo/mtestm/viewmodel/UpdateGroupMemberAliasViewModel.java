@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import app.view.UpdateGroupMemberAliasBaseView;
  * Both alias fields start empty and saving starts false on every create; nothing goes to or comes
  * from the saved-state bundle.
  */
-public class UpdateGroupMemberAliasViewModel extends BaseViewModel2 {
+public class UpdateGroupMemberAliasViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {

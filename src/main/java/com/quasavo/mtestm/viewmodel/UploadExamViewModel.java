@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * View model for the upload form of one locally stored exam. The public fields hold the form state
  * so it can survive recreation.
  */
-public class UploadExamViewModel extends BaseViewModel2 {
+public class UploadExamViewModel extends AbstractViewModel {
 
     public MTOExam exam;
     public String examId;

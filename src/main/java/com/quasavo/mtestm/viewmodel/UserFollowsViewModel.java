@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Loads the users one user follows and reloads them whenever the account changes. Paging starts at
  * -1 with no data.
  */
-public class UserFollowsViewModel extends BaseViewModel2 implements DataUpdateListener {
+public class UserFollowsViewModel extends AbstractViewModel implements DataUpdateListener {
 
     public ArrayList following;
     public int start;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -15,7 +15,7 @@ import com.quasavo.mtestm.common.MTOUser;
 /**
  * Shows one user's home page, optionally in the context of a group.
  */
-public class UserHomeViewModel extends BaseViewModel2 {
+public class UserHomeViewModel extends AbstractViewModel {
 
     public MTOUser user;
     public String userId;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import views.UserIDVerifyDetailView;
 /**
  * Holds no state and only binds the view, so there is nothing to save or restore.
  */
-public class UserIDVerifyDetailViewModel extends BaseViewModel2 {
+public class UserIDVerifyDetailViewModel extends AbstractViewModel {
     @Override
     public final void attachView(BaseView baseView) {
         super.attachView((UserIDVerifyDetailView) baseView);

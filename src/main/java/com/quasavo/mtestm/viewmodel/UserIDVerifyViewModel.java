@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import views.UserIDVerifyView;
 /**
  * Stateless view model: it only binds the view and has nothing to keep across recreation.
  */
-public class UserIDVerifyViewModel extends BaseViewModel2 {
+public class UserIDVerifyViewModel extends AbstractViewModel {
     @Override
     public final void attachView(BaseView baseView) {
         super.attachView((UserIDVerifyView) baseView);

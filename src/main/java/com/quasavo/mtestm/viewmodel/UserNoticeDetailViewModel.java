@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel;
 import app.dispatch.LayoutUtil;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 /**
  * Shows one notice as a URL page, an HTML body or plain text with links.
  */
-public class UserNoticeDetailViewModel extends BaseViewModel2 {
+public class UserNoticeDetailViewModel extends AbstractViewModel {
 
     public MTOUserNotice notice;
     // Set when restored in another process, where the saved native handle is no longer valid

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -16,7 +16,7 @@ import adapter.MultiTypeAdapter;
 /**
  * Lists notices page by page. notices stays null and start is -1 until data arrives.
  */
-public class UserNoticesViewModel extends BaseViewModel2 {
+public class UserNoticesViewModel extends AbstractViewModel {
 
     public ArrayList notices;
     public int start;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import adapter.MultiTypeAdapter;
  * Shows proceeds totals and a paged list. proceeds starts as an empty list, so binding always
  * fills the adapter.
  */
-public class UserProceedsViewModel extends BaseViewModel2 {
+public class UserProceedsViewModel extends AbstractViewModel {
 
     public MTOUserTotalProceeds totalProceeds;
     public ArrayList proceeds;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import app.task2.UserProfileTask;
  * Profile of one contact, optionally shown within a group. The text and flag fields are reset here
  * and filled by the profile task.
  */
-public class UserProfileViewModel extends BaseViewModel2 {
+public class UserProfileViewModel extends AbstractViewModel {
 
     public String contactId;
     public String title;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Holds the study totals for the chosen period and the tab state, and pushes them into
  * UserStudyStatisticsActivity whenever a view is attached.
  */
-public class UserStudyStatisticsViewModel extends BaseViewModel2
+public class UserStudyStatisticsViewModel extends AbstractViewModel
 {
 	
 	public boolean statisticsLoaded;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 /**
  * Only two flags, both false at creation and not written to the saved state.
  */
-public class VerifyMobileViewModel extends BaseViewModel2 {
+public class VerifyMobileViewModel extends AbstractViewModel {
 	
 	public boolean verifying;
 	

@@ -1,11 +1,11 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
 
-public class WeiXinLinkMobileViewModel extends BaseViewModel2 {
+public class WeiXinLinkMobileViewModel extends AbstractViewModel {
 	
 	public String mobile;
 	

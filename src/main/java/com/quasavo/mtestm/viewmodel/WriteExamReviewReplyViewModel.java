@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.activity.WriteExamReviewReplyActivity;
 
-public class WriteExamReviewReplyViewModel extends BaseViewModel2 {
+public class WriteExamReviewReplyViewModel extends AbstractViewModel {
 	
 	public ExamReview examReview;
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.task2.WriteExamReviewTask;
 import app.util3.ViewUtilsBase;
 
-public class WriteExamReviewViewModel extends BaseViewModel2 {
+public class WriteExamReviewViewModel extends AbstractViewModel {
 	
 	public String serverId;
 	

@@ -4,7 +4,7 @@ import answersheet.AnswerTaskCallback;
 import answersheet.ChatLineUpdateTask;
 import answersheet.DispatchRunnable;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import tasks.RunnableTask;
@@ -51,7 +51,7 @@ import okio.BufferedSource;
  * explanations and consumes a stream of "data: " events. failed is set when the question cannot be
  * resolved.
  */
-public class MTOAIQuestionExplVM extends BaseViewModel2 {
+public class MTOAIQuestionExplVM extends AbstractViewModel {
 
     public boolean failed;
     public boolean ready;

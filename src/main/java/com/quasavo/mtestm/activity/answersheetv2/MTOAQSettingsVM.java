@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.activity.answersheetv2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import views.AQSettingsView;
  * Holds the answer-sheet manager for the settings screen. isStale tells the activity to finish at
  * once. The manager here is always a weak reference, with no bundle override.
  */
-public class MTOAQSettingsVM extends BaseViewModel2 {
+public class MTOAQSettingsVM extends AbstractViewModel {
 
     public boolean isStale;
 

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity.answersheetv2;
 
 import answersheet.AnswerSheetHostListener;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOPrefs;
 
-public class MTOAnswerQuestionVM extends BaseViewModel2<AnswerSheetHostListener> {
+public class MTOAnswerQuestionVM extends AbstractViewModel<AnswerSheetHostListener> {
     public boolean isDataReady;
     public MTOAnswerSheetManager answerSheetManager;
     public boolean isAnswerSheetHidden;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.activity.answersheetv2;
 import answersheet.AnswerReportView;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 
 import app.util3.ViewUtilsBase;
 
-public class MTOAnswerReportVM extends BaseViewModel2<BaseView> {
+public class MTOAnswerReportVM extends AbstractViewModel<BaseView> {
 
     public MTOAnswerSheetManager answerSheetManager;
     public String respondentName;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.activity.answersheetv2;
 
 import answersheet.MarkerListener;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.quasavo.mtestm.common.MTOExamLevelAnswer;
  * Holds the answer sheet manager and the level answer handed in through the arguments for
  * MTOLEAnswerReportActivity.
  */
-public class MTOLEAnswerReportVM extends BaseViewModel2 {
+public class MTOLEAnswerReportVM extends AbstractViewModel {
 
     public MTOAnswerSheetManager answerSheetManager;
     public MTOExamLevelAnswer examLevelAnswer;

@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import app.base.QuestionScreen;
 
@@ -116,7 +116,7 @@ public class EditExamQuestionActivity extends BaseImageActivity
     // The count updates refresh the pager only while pendingState is 0, so it must be set before
     // the view is bound.
     pendingState = 0;
-    BaseViewModel2 model = viewModelHolder.viewModel;
+    AbstractViewModel model = viewModelHolder.viewModel;
     if (model != null)
       model.attachView(this);
   }

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.activity.feedback;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import app.feedback.IndicatorView;
@@ -23,7 +23,7 @@ import java.io.File;
  * Holds the feedback and the session being written across configuration changes. modified records
  * whether saveInputs changed anything; processRestarted tells the activity to close.
  */
-public class AddFeedbackSessionVM extends BaseViewModel2 {
+public class AddFeedbackSessionVM extends AbstractViewModel {
 
     public MTOFeedback feedback;
     public MTOFeedbackSession session;

@@ -18,7 +18,7 @@ import com.quasavo.mtestm.common.MTOFeedback;
 import com.quasavo.mtestm.common.MTOFeedbackSession;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * list while alive, and every onStart or onFinish it receives asks for a reload.
  */
 public class UserFeedbackSessionsVM
-extends BaseViewModel2
+extends AbstractViewModel
 implements StatusCallback {
     public ArrayList feedbackSessions;
     public boolean loading;

@@ -12,7 +12,7 @@ import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.common.MTOFeedback;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * View model for the feedback list. A null list means no data, which updateList shows as a failed
  * load.
  */
-public class UserFeedbacksViewModel extends BaseViewModel2 implements StatusCallback {
+public class UserFeedbacksViewModel extends AbstractViewModel implements StatusCallback {
     public ArrayList<MTOFeedback> feedbacks;
     public boolean loading;
     public boolean noMoreData;

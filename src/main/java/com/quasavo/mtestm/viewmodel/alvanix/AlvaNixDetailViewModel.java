@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.alvanix;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.ExamListAdapter;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * View model for the multi-exam detail screen. It holds the full and own exam lists and the two
  * answer sets that feed the answer table.
  */
-public class AlvaNixDetailViewModel extends BaseViewModel2 {
+public class AlvaNixDetailViewModel extends AbstractViewModel {
     public ArrayList myExams;
     public ArrayList allExams;
     public String groupId;

@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel.bundle;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.net.Uri;
@@ -17,7 +17,7 @@ import com.quasavo.mtestm.common.MTOBundle;
 import java.io.File;
 import java.util.ArrayList;
 
-public class AddBundleViewModel extends BaseViewModel2 {
+public class AddBundleViewModel extends AbstractViewModel {
 
 	public MTOBundle bundle;
 

@@ -5,7 +5,7 @@ import app.async.ViewModelTask2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util3.ViewUtilsBase;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import util.StringUtils;
  * Reloads when its bundle's data or local exams change, and reacts to session changes; it is
  * registered on AppRegistry in onCreate and removed in onDestroy.
  */
-public class BundleDetailViewModel extends BaseViewModel2 implements
+public class BundleDetailViewModel extends AbstractViewModel implements
 		DataUpdateListener, LocalExamListener {
 
 	public String bundleId;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.view.bundle.BundleListView;
 
-public class DownloadedBundleViewModel extends BaseViewModel2 {
+public class DownloadedBundleViewModel extends AbstractViewModel {
 	
 	public boolean loading;
 	

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -15,7 +15,7 @@ import app.view.bundle.BundleListView;
  * Keeps the paging state of one bundle list and hands the list, possibly null, to the attached
  * view.
  */
-public class FavoritedBundleViewModel extends BaseViewModel2 {
+public class FavoritedBundleViewModel extends AbstractViewModel {
     public int start;
     public boolean noMoreData;
     public boolean loading;

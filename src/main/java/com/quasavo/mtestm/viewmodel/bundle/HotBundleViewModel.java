@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -16,7 +16,7 @@ import app.view.bundle.HotBundleView;
 /**
  * Holds two separately paged lists, hot and latest, and shows the one selected by queryMode.
  */
-public class HotBundleViewModel extends BaseViewModel2 {
+public class HotBundleViewModel extends AbstractViewModel {
 
     // 0 shows the hot bundles, any other value the latest ones
     public int queryMode;

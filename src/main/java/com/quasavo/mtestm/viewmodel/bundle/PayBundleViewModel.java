@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel.bundle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.content.Context;
 import android.net.Uri;
@@ -29,7 +29,7 @@ import views.PayBundleView;
 /**
  * Fills the pay screen from a bundle looked up by handle and from the current account.
  */
-public class PayBundleViewModel extends BaseViewModel2 {
+public class PayBundleViewModel extends AbstractViewModel {
 
     public boolean restartRequired;
 

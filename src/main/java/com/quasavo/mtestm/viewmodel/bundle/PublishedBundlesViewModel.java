@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.bundle;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -21,7 +21,7 @@ import loaders.ListLoadTask;
 /**
  * Lists the bundles published by one user and reloads when the session or the user changes.
  */
-public class PublishedBundlesViewModel extends BaseViewModel2 implements LocalExamListener {
+public class PublishedBundlesViewModel extends AbstractViewModel implements LocalExamListener {
 
     public String userId;
 

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel.bundle;
 import app.async.ViewModelTask2;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.quasavo.mtestm.common.MTOPriceTier;
 
 import app.view.SelectPriceTierView;
 
-public class SelectPriceTierViewModel extends BaseViewModel2 {
+public class SelectPriceTierViewModel extends AbstractViewModel {
 
     public int priceTierId;
     public boolean loading;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
 import com.quasavo.mtestm.activity.BaseActivity;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import presenter.AnswerPresenter;
 import app.util3.ViewUtilsBase;
@@ -31,7 +31,7 @@ import java.util.Map;
  * View model for a custom test's detail screen. It loads the test by examId, lists its active or
  * recycled answers, and fills the activity's fields.
  */
-public class CustomTestDetailVM extends BaseViewModel2 implements ThemeListener {
+public class CustomTestDetailVM extends AbstractViewModel implements ThemeListener {
     @Override
     public final void attachView(BaseView view) {
         super.attachView((BaseActivity) view);

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
 import contracts.CustomTestHomeListener;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import tasks.LoadTask;
 import adapter.MultiTypeAdapter;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * View model for a paged list. attachView pushes the current items to each newly attached view.
  */
-public class CustomTestHomeVM extends BaseViewModel2 implements ThemeListener {
+public class CustomTestHomeVM extends AbstractViewModel implements ThemeListener {
     @Override
     public final void attachView(BaseView view) {
         super.attachView((CustomTestHomeListener) view);

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.customtest;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import contracts.PublishActivityBase;
  * Builds default settings for publishing a custom test from the question containers passed in
  * ARG_CONTAINERS.
  */
-public class PublishCustomTestVM extends BaseViewModel2 {
+public class PublishCustomTestVM extends AbstractViewModel {
     @Override
     public final void attachView(BaseView view) {
         super.attachView((PublishActivityBase) view);

@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.viewinterface.editexam.IChooseMedialFileView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
-public class ChooseMediaFileViewModel extends BaseViewModel2<IChooseMedialFileView> {
+public class ChooseMediaFileViewModel extends AbstractViewModel<IChooseMedialFileView> {
     /**
      * Bundle key under which the exam id is passed to this view model.
      */

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import views.EditExamDraftsView;
 
@@ -12,7 +12,7 @@ import com.quasavo.mtestm.common.MTOExam;
  * Holds the draft exam list in exams. Every lifecycle hook is empty, so nothing is saved or
  * restored across recreation.
  */
-public class EditExamDraftsViewModel extends BaseViewModel2 {
+public class EditExamDraftsViewModel extends AbstractViewModel {
 
     public MTOExam[] exams;
 

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import app.base.QuestionScreen;
 import app.util3.ViewUtilsBase;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * View model for one item of an exam being edited. The item is addressed by position within the
  * exam at examHandle.
  */
-public class EditExamQuestionViewModel extends BaseViewModel2 {
+public class EditExamQuestionViewModel extends AbstractViewModel {
     public int position;
     public long examHandle;
     public MTOEditExam editExam;

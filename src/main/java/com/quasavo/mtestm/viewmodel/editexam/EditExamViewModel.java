@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import app.editexam.task.LoadExamTask;
 import app.editexam.task.SaveDraftTask;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * View model for the exam editor. It holds the whole MTOEditExam, loads it in the background on
  * first attach and saves it through SaveDraftTask.
  */
-public class EditExamViewModel extends BaseViewModel2 {
+public class EditExamViewModel extends AbstractViewModel {
 
     public MTOEditExam editExam;
     public String examId;

@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import viewmodel.ViewModelHolder;
 import app.editview.EditQuestionIndicatorView;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * View model for editing one question at questionHandle. position is the item offset inside that
  * question.
  */
-public class EditOneQuestionViewModel extends BaseViewModel2 {
+public class EditOneQuestionViewModel extends AbstractViewModel {
     public int position;
     public int questionNo;
     public long questionHandle;

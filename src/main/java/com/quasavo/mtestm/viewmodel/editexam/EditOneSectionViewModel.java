@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
 import app.dispatch.LayoutUtil;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import viewmodel.ViewModelHolder;
 import app.editview.EditSectionIndicatorView;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * View model for editing one section at sectionHandle, starting at item 0 unless a saved position
  * exists.
  */
-public class EditOneSectionViewModel extends BaseViewModel2 {
+public class EditOneSectionViewModel extends AbstractViewModel {
     public int position;
     public long sectionHandle;
     public MTOEditExamOneSection section;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.editexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 import modelview.EditPropertiesView;
 import app.util3.ViewUtilsBase;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * View model holding the property list edited on the properties screen.
  */
-public class EditPropertiesViewModel extends BaseViewModel2 {
+public class EditPropertiesViewModel extends AbstractViewModel {
 
     public ArrayList properties;
     public boolean loadFailed;

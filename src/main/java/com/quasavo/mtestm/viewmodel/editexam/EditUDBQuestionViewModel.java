@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel.editexam;
 import app.dispatch.LayoutUtil;
 
 import app.view.BaseView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.os.Process;
@@ -19,7 +19,7 @@ import app.util3.ViewUtilsBase;
 
 import modelview.EditUDBQuestionView;
 
-public class EditUDBQuestionViewModel extends BaseViewModel2 {
+public class EditUDBQuestionViewModel extends AbstractViewModel {
     public long questionHandle;
     public int position;
     public MTOEditExamItem item;

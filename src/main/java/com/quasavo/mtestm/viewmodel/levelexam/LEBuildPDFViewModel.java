@@ -1,7 +1,7 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
 import views.LEBuildPDFView;
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.util3.ViewUtilsBase;
 
 
-public class LEBuildPDFViewModel extends BaseViewModel2 {
+public class LEBuildPDFViewModel extends AbstractViewModel {
     public String examId;
     public MTOExamFullLevel examFullLevel;
     public MTOExam exam;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import app.levelexam.ExamRankView;
 
 import app.util3.ViewUtilsBase;
 
-public class LEExamRankViewModel extends BaseViewModel2 implements DataUpdateListener {
+public class LEExamRankViewModel extends AbstractViewModel implements DataUpdateListener {
     public String serverId;
     public ArrayList rankList;
     public ExamRankItem rankDataSource;

@@ -6,7 +6,7 @@ import app.util3.ViewUtilsBase;
 import app.exam.LocalExamDetailTask;
 import app.dispatch.LayoutUtil;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ import java.util.Map;
  * View model for the local level-exam detail screen. It is registered on the AppRegistry for
  * lifecycle, data-update and exam events from onCreate until onDestroy.
  */
-public class LELocalExamDetailViewModel extends BaseViewModel2<LELocalExamDetailView>
+public class LELocalExamDetailViewModel extends AbstractViewModel<LELocalExamDetailView>
         implements LifecycleListener, DataUpdateListener, ExamEventListener {
     public String examId;
     public String latestServerId;

@@ -3,7 +3,7 @@ package com.quasavo.mtestm.viewmodel.levelexam;
 import app.util3.ViewUtilsBase;
 import app.dispatch.LayoutUtil;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import java.io.File;
  * Shows the result of one handed-in level. isStale marks state restored in another process, or
  * before ViewUtilsBase is initialized.
  */
-public class LEPassedLevelDetailVM extends BaseViewModel2<LEPassedLevelDetailView> {
+public class LEPassedLevelDetailVM extends AbstractViewModel<LEPassedLevelDetailView> {
     public boolean isStale;
     public MTOExam exam;
     public MTOExamLevel level;

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ import views.PassedLevelsView;
  * Builds one list row per best answer: the level title, its question rule, whether the attempt
  * passed, and how long it took.
  */
-public class LEPassedLevelsViewModel extends BaseViewModel2<PassedLevelsView> {
+public class LEPassedLevelsViewModel extends AbstractViewModel<PassedLevelsView> {
     public String examId;
 
     public MTOExam exam;

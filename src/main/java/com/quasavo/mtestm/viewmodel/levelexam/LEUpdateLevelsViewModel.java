@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter;
 
@@ -26,7 +26,7 @@ import views.UpdateLevelsView;
 /**
  * Lists every level of the exam as an editable row, with its title and question rule.
  */
-public class LEUpdateLevelsViewModel extends BaseViewModel2<UpdateLevelsView> {
+public class LEUpdateLevelsViewModel extends AbstractViewModel<UpdateLevelsView> {
     public String examId;
     public ScoreBand defaultProp;
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter2;
 
@@ -25,7 +25,7 @@ import app.levelexam.UpdateOneLevelView;
 /**
  * Edits a single level, working on the level built from the handle passed in the arguments.
  */
-public class LEUpdateOneLevelViewModel extends BaseViewModel2<UpdateOneLevelView> {
+public class LEUpdateOneLevelViewModel extends AbstractViewModel<UpdateOneLevelView> {
     public MTOExamLevel level;
     public boolean modified;
     public ScoreBand defaultProp;

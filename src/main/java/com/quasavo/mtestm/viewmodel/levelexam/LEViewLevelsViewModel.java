@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.levelexam;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import adapter.MultiTypeAdapter;
 
@@ -25,7 +25,7 @@ import modelview.ViewLevelsView;
 /**
  * Flattens levels and their sections into one list for display.
  */
-public class LEViewLevelsViewModel extends BaseViewModel2<ViewLevelsView> {
+public class LEViewLevelsViewModel extends AbstractViewModel<ViewLevelsView> {
     public String examId;
     public ArrayList items;
 

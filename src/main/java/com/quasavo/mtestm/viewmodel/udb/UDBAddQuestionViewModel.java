@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import app.udb.view.UDBAddQuestionView;
  * View model for adding or editing a question. addMode 1 edits through a handle from the
  * arguments, 0 adds to an exam, and any other value reads a pq index.
  */
-public class UDBAddQuestionViewModel extends BaseViewModel2 {
+public class UDBAddQuestionViewModel extends AbstractViewModel {
     public int pqIndex;
     public int addMode;
     public MTOUDBEditQuestion editQuestion;

@@ -17,7 +17,7 @@ import com.quasavo.mtestm.model.QuestionCategory;
 import com.quasavo.mtestm.model.UDBQuestionNo;
 import com.quasavo.mtestm.viewinterface.udb.IUDBAnswerReportView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Report for an answered set of questions from the user question database. Per-question results
  * and scores are computed in the background when the view binds.
  */
-public class UDBAnswerReportViewModel extends BaseViewModel2<IUDBAnswerReportView> {
+public class UDBAnswerReportViewModel extends AbstractViewModel<IUDBAnswerReportView> {
     /**
      * Unsupported marks questions whose type cannot be answered. Such questions add nothing to the
      * score.

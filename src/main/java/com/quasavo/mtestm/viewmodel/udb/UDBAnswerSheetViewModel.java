@@ -17,7 +17,7 @@ import com.quasavo.mtestm.common.MTOQuestionAnswer;
 import com.quasavo.mtestm.model.UDBQuestionNo;
 import com.quasavo.mtestm.viewinterface.udb.IUDBAnswerSheetView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Answer sheet for one exam answer. It counts answered, correct and unsupported questions over
  * Globals.udbNoes and hands the answer in.
  */
-public class UDBAnswerSheetViewModel extends BaseViewModel2<IUDBAnswerSheetView> {
+public class UDBAnswerSheetViewModel extends AbstractViewModel<IUDBAnswerSheetView> {
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_QUESTION_NOES = "ARG_QUESTION_NOES";

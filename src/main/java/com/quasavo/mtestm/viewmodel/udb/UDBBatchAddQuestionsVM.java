@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import com.quasavo.mtestm.view.udb.UDBBatchAddQuestionsView;
 /**
  * View model for batch-adding questions. batchAddMode picks the subtitle string: 1, 2 or 3.
  */
-public class UDBBatchAddQuestionsVM extends BaseViewModel2 {
+public class UDBBatchAddQuestionsVM extends AbstractViewModel {
     public int questionsCount;
     public int difficultyLevel;
     public int categoryId;

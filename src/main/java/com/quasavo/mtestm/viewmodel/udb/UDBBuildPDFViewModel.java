@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.quasavo.mtestm.view.udb.UDBBuildPDFView;
  * View model for building a PDF of question-bank questions, filtered by category, difficulty and
  * the mastered, wrong and favorited flags.
  */
-public class UDBBuildPDFViewModel extends BaseViewModel2 {
+public class UDBBuildPDFViewModel extends AbstractViewModel {
     public int questionCount;
     public int questionLimit;
     public String[] difficultyNames;

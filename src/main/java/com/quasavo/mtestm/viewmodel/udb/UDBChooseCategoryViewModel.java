@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import app.udb.CategoryView;
 /**
  * View model for choosing a category; the category list loads when the view attaches.
  */
-public class UDBChooseCategoryViewModel extends BaseViewModel2 {
+public class UDBChooseCategoryViewModel extends AbstractViewModel {
     public int selectedCount;
     public int categoryId;
     public int selectedIndex;

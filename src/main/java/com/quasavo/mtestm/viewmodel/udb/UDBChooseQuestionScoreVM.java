@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import app.async.ScoreDialogClickListener;
  * View model for setting question scores from the question bank. rows holds one item per general
  * question, plus one per sub-question for type 10.
  */
-public class UDBChooseQuestionScoreVM extends BaseViewModel2 {
+public class UDBChooseQuestionScoreVM extends AbstractViewModel {
     public String summaryTitle;
     public boolean includeMastered;
     public boolean onlyWrong;

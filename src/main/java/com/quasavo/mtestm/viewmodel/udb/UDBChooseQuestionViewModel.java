@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel.udb;
 
 import app.async.QuestionDialogClickListener;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.NumberSettingRow;
@@ -33,7 +33,7 @@ import app.udb.ChooseQuestionView;
  * filters together build questionIdsFilter, and that filter decides which sections and counts are
  * shown.
  */
-public class UDBChooseQuestionViewModel extends BaseViewModel2 {
+public class UDBChooseQuestionViewModel extends AbstractViewModel {
     public ArrayList<QuestionItem> questionItems;
 
     public String title;

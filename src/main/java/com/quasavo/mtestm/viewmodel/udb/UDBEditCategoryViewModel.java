@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel.udb;
 
 import app.async.ExamDataTask;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import adapter.QuestionListAdapter;
@@ -23,7 +23,7 @@ import app.udbview.EditCategoryView;
 /**
  * Edits one category and lists its direct sub-categories. categoryId 0 is the root.
  */
-public class UDBEditCategoryViewModel extends BaseViewModel2 {
+public class UDBEditCategoryViewModel extends AbstractViewModel {
 
     public int categoryId;
     public String categoryName;

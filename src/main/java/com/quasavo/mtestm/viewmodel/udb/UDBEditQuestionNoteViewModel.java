@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import app.udb.UDBEditQuestionNoteView;
  * Loads the note, highlight and question content for one question, using questionId and
  * questionNo.
  */
-public class UDBEditQuestionNoteViewModel extends BaseViewModel2 {
+public class UDBEditQuestionNoteViewModel extends AbstractViewModel {
     public String noteText;
     public int questionId;
     public int questionNo;

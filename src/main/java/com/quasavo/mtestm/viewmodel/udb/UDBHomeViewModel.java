@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import app.view.UDBHomeView;
  * Home screen for the question database. It keeps the category tree, the current level filter and
  * the flattened rows shown in the list.
  */
-public class UDBHomeViewModel extends BaseViewModel2 {
+public class UDBHomeViewModel extends AbstractViewModel {
     public MTOUDBFullQuestionCategory fullCategory;
     public int levelFilter;
     public boolean needsRefresh;

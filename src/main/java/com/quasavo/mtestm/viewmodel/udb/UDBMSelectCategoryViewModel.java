@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import views.MSelectCategoryView;
 /**
  * Multi-select over a category tree handed in by native handle from the calling screen.
  */
-public class UDBMSelectCategoryViewModel extends BaseViewModel2 {
+public class UDBMSelectCategoryViewModel extends AbstractViewModel {
     public CategoryRow[] categoryRows;
     public MTOUDBFullQuestionCategory fullCategory;
     public int rowCount;

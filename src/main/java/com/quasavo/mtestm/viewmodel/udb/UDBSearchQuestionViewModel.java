@@ -2,7 +2,7 @@ package com.quasavo.mtestm.viewmodel.udb;
 
 import app.async.ViewModelTask2;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import views.SearchQuestionView;
 /**
  * Runs one search for the given text and keeps the results.
  */
-public class UDBSearchQuestionViewModel extends BaseViewModel2 {
+public class UDBSearchQuestionViewModel extends AbstractViewModel {
     public String                   searchText;
     public MTOUDBQuestionNo[]             searchResults;
 

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.udb;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import app.view.SettingsView;
  * Settings are reread from the exam manager on every onCreate and both flags start cleared.
  * Nothing goes into outState, so none of this comes back from savedState.
  */
-public class UDBSettingsViewModel extends BaseViewModel2<SettingsView>
+public class UDBSettingsViewModel extends AbstractViewModel<SettingsView>
 {
     public MTOUDBParam settings;
 

@@ -36,13 +36,13 @@ import com.quasavo.mtestm.model.UDBQuestionProperty;
 import com.quasavo.mtestm.questionview.BaseQuestionView;
 import com.quasavo.mtestm.viewinterface.udb.IUDBTakeQuestionView;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class UDBTakeQuestionViewModel extends BaseViewModel2<IUDBTakeQuestionView> {
+public class UDBTakeQuestionViewModel extends AbstractViewModel<IUDBTakeQuestionView> {
 
     public static final String ARG_EXAM_ANSWER_ID = "ARG_EXAM_ANSWER_ID";
     public static final String ARG_ANSWER_MODE_TYPE = "ARG_ANSWER_MODE_TYPE";

@@ -1,6 +1,6 @@
 package com.quasavo.mtestm.viewmodel.useric;
 
-import app.mvvm.BaseViewModel2;
+import app.mvvm.AbstractViewModel;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import usericviews.UserICMainView;
  * The list starts empty on every onCreate. onSaveInstanceState stores nothing, so it is rebuilt
  * rather than restored.
  */
-public class UserICMainViewModel extends BaseViewModel2<UserICMainView>
+public class UserICMainViewModel extends AbstractViewModel<UserICMainView>
 {
     public ArrayList items;
 

@@ -9,7 +9,7 @@ import app.view.BaseView;
  * arguments, keeps it while the screen is recreated, binds the screen to it as its view and
  * destroys it when the screen is finished. view is null while no screen is bound.
  */
-public abstract class BaseViewModel2<T extends BaseView> {
+public abstract class AbstractViewModel<T extends BaseView> {
     public T view;
 
     /**
