@@ -3,7 +3,7 @@ package com.quasavo.mtestm.activity;
 import com.quasavo.mtestm.view.ButtonProgressView;
 
 /**
- * Plain holder for one ButterKnifeProgressView reference; it has no behaviour.
+ * Plain holder for one ButtonProgressView reference; it has no behaviour.
  */
 public final class ButtonProgressHolder {
     public ButtonProgressView progressView;
