@@ -305,7 +305,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 }
                 MTOUser contact_;
                 String licensekey_l, thumbnailUrl;
-                licensekey_l = ((ContactInfo) this.items.get((int) position)).name;
+                licensekey_l = ((ContactInfo) this.items.get(position)).name;
                 contact_ = ViewUtilsBase.getContactManager().localGetContact(licensekey_l);
                 thumbnailUrl = "";
                 if (contact_ != null && contact_.hasThumbnail()) {
@@ -317,7 +317,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 ImageLoader.getInstance().displayImage((thumbnailUrl), holder.thumbnail, new ImageLoadCallback(holder.rootView, holder.thumbnail, 0));
 
                 boolean selected;
-                String licensekey = ((ContactInfo) this.items.get((int) position)).name;
+                String licensekey = ((ContactInfo) this.items.get(position)).name;
                 // In this mode owner must be a ChooseContactsActivity. A missing or null state
                 // shows as unchecked.
                 ChooseContactsActivity chooseContactsActivity_l = (ChooseContactsActivity) this.owner;

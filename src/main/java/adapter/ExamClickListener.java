@@ -20,7 +20,7 @@ public final class ExamClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((MTOBundleExam) this.owner.bundles.get(this.position)).setIsFree(((CheckBox) view).isChecked());
+                this.owner.bundles.get(this.position).setIsFree(((CheckBox) view).isChecked());
                 break;
             case 1: {
                 AddBundleActivity host = (AddBundleActivity) this.owner.listener;
@@ -40,11 +40,11 @@ public final class ExamClickListener implements View.OnClickListener {
                             ArrayList newBundles = new ArrayList();
                             for (int i = 0; i < this.owner.bundles.size(); ++i) {
                                 if (i == this.position - 1) {
-                                    newBundles.add((MTOBundleExam) this.owner.bundles.get(this.position));
+                                    newBundles.add(this.owner.bundles.get(this.position));
                                 } else if (i == this.position) {
-                                    newBundles.add((MTOBundleExam) this.owner.bundles.get(this.position - 1));
+                                    newBundles.add(this.owner.bundles.get(this.position - 1));
                                 } else {
-                                    newBundles.add((MTOBundleExam) this.owner.bundles.get(i));
+                                    newBundles.add(this.owner.bundles.get(i));
                                 }
                             }
                             // A new list replaces the old one before the adapter is notified.
@@ -59,11 +59,11 @@ public final class ExamClickListener implements View.OnClickListener {
                         ArrayList newBundles = new ArrayList();
                         for (int i = 0; i < this.owner.bundles.size(); ++i) {
                             if (i == this.position) {
-                                newBundles.add((MTOBundleExam) this.owner.bundles.get(this.position + 1));
+                                newBundles.add(this.owner.bundles.get(this.position + 1));
                             } else if (i == this.position + 1) {
-                                newBundles.add((MTOBundleExam) this.owner.bundles.get(this.position));
+                                newBundles.add(this.owner.bundles.get(this.position));
                             } else {
-                                newBundles.add((MTOBundleExam) this.owner.bundles.get(i));
+                                newBundles.add(this.owner.bundles.get(i));
                             }
                         }
                         this.owner.bundles = newBundles;

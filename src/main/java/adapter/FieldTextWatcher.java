@@ -176,9 +176,9 @@ public final class FieldTextWatcher implements TextWatcher {
 
                 if (_error) {
                     Context context = (Context) (ch.extra);
-                    ((EditText) (((RangeViewHolder) target).inputView)).setError(context.getString(R.string.udbkit_alert_exceed_max));
+                    ((RangeViewHolder) target).inputView.setError(context.getString(R.string.udbkit_alert_exceed_max));
                 } else {
-                    ((EditText) (((RangeViewHolder) target).inputView)).setError(null);
+                    ((RangeViewHolder) target).inputView.setError(null);
                     ((ExamResult) ((ArrayList) ch.data).get(index)).wrong = _value;
 
                     UDBBuildPDFActivity activity = (UDBBuildPDFActivity) (ch.host);
@@ -206,7 +206,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 EditPropertiesActivity act1 = (EditPropertiesActivity) (h.host);
                 String name = ((PropertyItem) (((ArrayList) h.data).get(index))).name;
 
-                EditPropertiesViewModel editAct = (EditPropertiesViewModel) ((EditPropertiesActivity) act1).getViewModel();
+                EditPropertiesViewModel editAct = (EditPropertiesViewModel) act1.getViewModel();
                 for (int i0 = 0; i0 < editAct.properties.size(); i0++) {
                     PropertyItem item1 = (PropertyItem) editAct.properties.get(i0);
                     if (item1.name.compareTo(name) == 0) {

@@ -827,7 +827,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     viewHolder = new ContactRowHolder();
                     convertView = inflater.inflate(R.layout.list_contact_row, parent, false);
-                    viewHolder.thumbnailContainer = (View) convertView.findViewById(R.id.contact_thumbnail_container);
+                    viewHolder.thumbnailContainer = convertView.findViewById(R.id.contact_thumbnail_container);
                     viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
                     viewHolder.nameView = (TextView) convertView.findViewById(R.id.cell_record_thumb_score_textView);
                     viewHolder.phoneView = (TextView) convertView.findViewById(R.id.phone_name);

@@ -96,7 +96,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                                 // With no attached view the alert is skipped, but the request is
                                 // still abandoned.
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
+                                    baseView.alertMessage(ViewUtilsBase.getExamManager().getError());
                                 }
                                 return;
                             }
@@ -125,7 +125,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                                     unsupported) != 0) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
+                                    baseView.alertMessage(ViewUtilsBase.getExamManager().getError());
                                 }
                                 return;
                             }
@@ -139,7 +139,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                             if (unsupported.value) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(BaseApplication.sContext.getString(2131820607));
+                                    baseView.alertMessage(BaseApplication.sContext.getString(2131820607));
                                 }
                                 return;
                             }
@@ -148,7 +148,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                             if (questionDesc.value.length() > maxLength) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(BaseApplication.sContext.getString(2131820606));
+                                    baseView.alertMessage(BaseApplication.sContext.getString(2131820606));
                                 }
                                 return;
                             }
@@ -168,7 +168,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                             if (ViewUtilsBase.getExamManager().localGetExamQuestionAIExplModified(viewModel.examId, localModified) != 0) {
                                 BaseView baseView = viewModel.view;
                                 if (baseView != null) {
-                                    ((BaseView) baseView).alertMessage(ViewUtilsBase.getExamManager().getError());
+                                    baseView.alertMessage(ViewUtilsBase.getExamManager().getError());
                                 }
                                 return;
                             }
@@ -249,7 +249,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                             new Date();
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
-                                MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) (BaseView) baseView;
+                                MTOAIQuestionExplActivity activity = (MTOAIQuestionExplActivity) baseView;
                                 // A new chat line is appended with a placeholder message.
                                 // firstPass true keeps the view following the end as text arrives.
                                 ExplanationItemView chatLineView = activity.chatLineView = new ExplanationItemView(activity,

@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (uDBSettingsViewModel.settingsChanged) break;
                     uDBSettingsViewModel.settingsChanged = true;
                     if (uDBSettingsViewModel.view != null) {
-                        ((SettingsView) uDBSettingsViewModel.view).startIndicatorWithMessage();
+                        uDBSettingsViewModel.view.startIndicatorWithMessage();
                     }
                     new ViewModelTask(4, uDBSettingsViewModel, false).execute(new Void[0]);
                     break;

@@ -376,7 +376,7 @@ public final class ActionTask extends AsyncTaskBase {
 				for (int i = 0; i < ((MTOBundle[]) payload).length; i++)
 					target.hotBundles.add(new BundleInfo(((MTOBundle[]) payload)[i]));
 
-				((HotBundleViewModel) target).startHot = ((HotBundleViewModel) target).hotBundles.size() - 1;
+				target.startHot = target.hotBundles.size() - 1;
 
 			} else {
 				if ((bundles).length < 20)
@@ -388,7 +388,7 @@ public final class ActionTask extends AsyncTaskBase {
 				for (int i = 0; i < ((MTOBundle[]) payload).length; i++)
 					target.latestBundles.add(new BundleInfo(((MTOBundle[]) payload)[i]));
 
-				((HotBundleViewModel) target).startLatest = ((HotBundleViewModel) target).latestBundles.size() - 1;
+				target.startLatest = target.latestBundles.size() - 1;
 			}
 			break;
 		}
@@ -949,7 +949,7 @@ public final class ActionTask extends AsyncTaskBase {
 			if (target.view != null) {
 				MTOFeedback[] feedbacks = (MTOFeedback[]) payload;
 
-				UserFeedbacksActivity currentActivity = (UserFeedbacksActivity) ((BaseView) target.view);
+				UserFeedbacksActivity currentActivity = (UserFeedbacksActivity) target.view;
 
 				if (feedbacks == null)
 					currentActivity.loadMoreShowFail();
@@ -975,7 +975,7 @@ public final class ActionTask extends AsyncTaskBase {
 
 			if (error != null) {
 				if (target.view != null)
-					((BaseView) target.view).alertMessage((MTOError) error);
+					target.view.alertMessage((MTOError) error);
 				target.loading = true;
 			}
 			break;

@@ -1039,7 +1039,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			LEUpdateOneLevelViewModel owner = (LEUpdateOneLevelViewModel) this.owner;
 
 			if (owner.view != null) {
-				((UpdateOneLevelView) owner.view).stopIndicator();
+				owner.view.stopIndicator();
 			}
 			if (resultCode == 0) {
 				if (owner.view != null) {
@@ -1057,7 +1057,7 @@ public final class BackgroundTask2 extends AsyncTaskBase {
 			}
 			else {
 				if (owner.view != null) {
-					((UpdateOneLevelView) owner.view).alertMessage((MTOError) extra);
+					owner.view.alertMessage((MTOError) extra);
 				}
 			}
 			// The saveRequested flag is cleared even when the view is gone, so a later update can

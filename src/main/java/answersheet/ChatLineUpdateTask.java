@@ -51,7 +51,7 @@ public final class ChatLineUpdateTask implements Runnable {
             host.refreshControls();
             host.scrollToEnd(false);
         } else {
-            ((BaseView) vm.view).alertMessage(ViewUtilsBase.getExamManager().getError());
+            vm.view.alertMessage(ViewUtilsBase.getExamManager().getError());
         }
     }
 }

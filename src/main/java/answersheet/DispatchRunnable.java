@@ -34,8 +34,8 @@ public final class DispatchRunnable implements Runnable {
                 MTOAIQuestionExplVM mTOAIQuestionExplVM = (MTOAIQuestionExplVM) this.target;
                 BaseView baseView = mTOAIQuestionExplVM.view;
                 if (baseView != null) {
-                    ((BaseView) baseView).alertMessage((String) this.payload);
-                    ((MTOAIQuestionExplActivity) ((BaseView) mTOAIQuestionExplVM.view)).resetChat();
+                    baseView.alertMessage((String) this.payload);
+                    ((MTOAIQuestionExplActivity) mTOAIQuestionExplVM.view).resetChat();
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                 // instead of the error alert.
                 if (error.getRetCode() == MTOError.MTRetCode_Http_Bad_Request && error.getErrorCode() == 92) {
                     if (mtoaiquestionexplvm.view != null) {
-                        ((BaseView) mtoaiquestionexplvm.view).startIndicatorWithMessage(BaseApplication.sContext.getString(2131821833));
+                        mtoaiquestionexplvm.view.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821833));
                     }
                     new ViewModelTask(mtoaiquestionexplvm, 5).execute(new Void[0]);
                     // saving is cleared on both error paths so the explanation button works again.
@@ -56,8 +56,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 mtoaiquestionexplvm.saving = false;
                 if (mtoaiquestionexplvm.view != null) {
-                    ((BaseView) mtoaiquestionexplvm.view).alertMessage(error);
-                    ((MTOAIQuestionExplActivity) ((BaseView) mtoaiquestionexplvm.view)).resetChat();
+                    mtoaiquestionexplvm.view.alertMessage(error);
+                    ((MTOAIQuestionExplActivity) mtoaiquestionexplvm.view).resetChat();
                     return;
                 }
                 return;

@@ -85,14 +85,14 @@ public final class ExplLikeOrDeleteTask extends AsyncTaskBase {
                 Void voidObject = (Void) object;
                 vm = this.vm;
                 if (vm.view != null) {
-                    ((BaseView) vm.view).stopIndicator();
+                    vm.view.stopIndicator();
                 }
                 if (this.resultCode == 0) {
                     // Flips the local flag to match the value that was sent.
                     this.chatLine.setLiked(!this.chatLine.getLiked());
                 } else {
                     if (vm.view != null) {
-                        ((BaseView) vm.view).alertMessage(this.error);
+                        vm.view.alertMessage(this.error);
                     }
                 }
                 break;
@@ -101,7 +101,7 @@ public final class ExplLikeOrDeleteTask extends AsyncTaskBase {
                 Void voidObject = (Void) object;
                 vm = this.vm;
                 if (vm.view != null) {
-                    ((BaseView) vm.view).stopIndicator();
+                    vm.view.stopIndicator();
                 }
                 if (this.resultCode == 0) {
                     // The line's container is removed only while the screen is still attached.
@@ -112,7 +112,7 @@ public final class ExplLikeOrDeleteTask extends AsyncTaskBase {
                     }
                 } else {
                     if (vm.view != null) {
-                        ((BaseView) vm.view).alertMessage(this.error);
+                        vm.view.alertMessage(this.error);
                     }
                 }
                 break;

@@ -29,7 +29,7 @@ public final class ExplanationItemClickListener implements View.OnClickListener 
         MTOAIQuestionExplVM vm = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) explanationHost).getViewModel();
         BaseView baseView = vm.view;
         if (baseView != null)
-          ((BaseView) baseView).startIndicatorWithMessage();
+          baseView.startIndicatorWithMessage();
         ExplLikeOrDeleteTask task = new ExplLikeOrDeleteTask(vm, contentview, 0);
         task.execute(new Void[0]);
         return;

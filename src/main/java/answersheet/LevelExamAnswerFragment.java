@@ -83,7 +83,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
     bottomToolbarContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(-1,-2);
     bottomBarParams.addRule(12);
-    ViewGroup.LayoutParams bottomBarLayoutParams = (RelativeLayout.LayoutParams)bottomBarParams;
+    ViewGroup.LayoutParams bottomBarLayoutParams = bottomBarParams;
     rootRelativeLayout.addView((View)bottomToolbarContainer, bottomBarLayoutParams);
     ScrollView scrollView1 = new ScrollView(getContext());
     this.scrollView = scrollView1;

@@ -135,7 +135,7 @@ public final class HttpServer {
             try {
                 iHTTPD.parseBody(hashedMap);
                 for (String str : (Set<String>) hashedMap.keySet()) {
-                    String fileName = (String) iHTTPD.params.get(str);
+                    String fileName = iHTTPD.params.get(str);
                     String tmpPath = (String) hashedMap.get(str);
 
                     String cacheFolderPath = BaseApplication.sContext.getCacheDir().getAbsolutePath() + "/wifi/";

@@ -58,7 +58,7 @@ public final class ListLoadTask extends AsyncTaskBase {
             model.start = model.bundles.size() - 1;
         }
         if (this.error != null && model.view != null) {
-            ((BaseView) model.view).alertMessage(this.error);
+            model.view.alertMessage(this.error);
         }
         model.pushBundles();
     }

@@ -915,10 +915,10 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         // The view can be detached, so each view call is null-checked. The state
                         // changes below happen either way.
                         if (viewModel.view != null)
-                            ((LELocalExamDetailView)viewModel.view).keepScreenOn(true);
+                            viewModel.view.keepScreenOn(true);
                         viewModel.isSaved = Boolean.TRUE;
                         if (viewModel.view != null)
-                            ((LELocalExamDetailView)viewModel.view).startProgressWithMessage(BaseApplication.sContext.getString(2131820879));
+                            viewModel.view.startProgressWithMessage(BaseApplication.sContext.getString(2131820879));
 
                         // The cached version and loaded flag are reset before the export task is
                         // created, so the task starts from cleared state.

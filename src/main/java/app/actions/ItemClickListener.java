@@ -237,7 +237,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 MTOFeedback feedback = null;
                 // The feedback list may be null. Positions at or past its size open nothing.
                 if (vm.feedbacks != null && position < vm.feedbacks.size()) {
-                    feedback = (MTOFeedback) vm.feedbacks.get(position);
+                    feedback = vm.feedbacks.get(position);
                 }
                 if (feedback != null) {
                     Intent intent = new Intent();

@@ -422,7 +422,7 @@ import java.util.Locale;
 				TextView labelPurpose = v.findViewById(R.id.labelPurpose);
 				TextView labelScenario = v.findViewById(R.id.labelScenario);
 				TextView labelAmount = v.findViewById(R.id.labelAmount);
-				View vCat = (View) v.findViewById(R.id.viewCategory);
+				View vCat = v.findViewById(R.id.viewCategory);
 				TextView labelAction = v.findViewById(R.id.labelAction);
 				TextView imgArrow = v.findViewById(R.id.imgArrow);
 				// Rows are numbered from 1, using Locale.US so the digits are ASCII: position 0
@@ -498,7 +498,7 @@ import java.util.Locale;
 				TextView labelTitle = v.findViewById(R.id.labelTitle);
 				TextView labelPurpose = v.findViewById(R.id.labelPurpose);
 				TextView labelScenario = v.findViewById(R.id.labelScenario);
-				View vCat = (View) v.findViewById(R.id.viewCategory);
+				View vCat = v.findViewById(R.id.viewCategory);
 				TextView labelAction = v.findViewById(R.id.labelAction);
 				TextView imgArrow = v.findViewById(R.id.imgArrow);
 				labelTitle.setText(String.format(Locale.US, "%d.%s", 1 + position, (String) ((HashMap) context.items.get(position)).get("title")));
@@ -557,7 +557,7 @@ import java.util.Locale;
 				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
 				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
 				TextView labelFormat = (TextView) v.findViewById(R.id.labelFormat);
-				View view0 = (View) v.findViewById(R.id.layout0);
+				View view0 = v.findViewById(R.id.layout0);
 				
 				TextView buttonLeft = (TextView) v.findViewById(R.id.bottomButtonLeft);
 				TextView buttonRight = (TextView) v.findViewById(R.id.bottomButtonRight);
@@ -681,7 +681,7 @@ import java.util.Locale;
 				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
 				TextView labelDesc = (TextView) v.findViewById(R.id.labelDesc);
 				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
-				View viewColor = (View) v.findViewById(R.id.viewColor);
+				View viewColor = v.findViewById(R.id.viewColor);
 				
 				labelTitle.setText((String) ((HashMap) context.promoItems.get(position)).get("title"));
 				labelAuthor.setText((String) ((HashMap) context.promoItems.get(position)).get("author"));
@@ -723,7 +723,7 @@ import java.util.Locale;
 				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
 				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
 				TextView labelFormat = (TextView) v.findViewById(R.id.labelFormat);
-				View view0 = (View) v.findViewById(R.id.layout0);
+				View view0 = v.findViewById(R.id.layout0);
 				
 				TextView bottomButtonLeft = (TextView) v.findViewById(R.id.bottomButtonLeft);
 				TextView bottomButtonRight = (TextView) v.findViewById(R.id.bottomButtonRight);

@@ -976,14 +976,14 @@ public final class ViewModelTask extends AsyncTaskBase {
                 // settingsChanged is reset before the outcome check, whatever the outcome.
                 uDBSettingsViewModel.settingsChanged = false;
                 if (uDBSettingsViewModel.view != null) {
-                    ((SettingsView) uDBSettingsViewModel.view).stopIndicator();
+                    uDBSettingsViewModel.view.stopIndicator();
                 }
                 if (this.result == 0) {
                     if (uDBSettingsViewModel.view != null) {
                         ((UDBSettingsActivity) uDBSettingsViewModel.view).finish();
                     }
                 } else if (uDBSettingsViewModel.view != null) {
-                    ((SettingsView) uDBSettingsViewModel.view).alertMessage((MTOError) this.error);
+                    uDBSettingsViewModel.view.alertMessage((MTOError) this.error);
                 }
                 return;
             }
@@ -1035,7 +1035,7 @@ public final class ViewModelTask extends AsyncTaskBase {
             case 7: {
                 UserFeedbackSessionsVM userFeedbackSessionsVM = (UserFeedbackSessionsVM) this.viewModel;
                 if (userFeedbackSessionsVM.view != null) {
-                    ((BaseView) userFeedbackSessionsVM.view).stopIndicator();
+                    userFeedbackSessionsVM.view.stopIndicator();
                 }
                 if (this.result == 0) {
                     if (userFeedbackSessionsVM.view != null) {
@@ -1052,7 +1052,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     AppRegistry eventBus = AppRegistry.getInstance();
                     AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 14, (byte) 0));
                 } else if (userFeedbackSessionsVM.view != null) {
-                    ((BaseView) userFeedbackSessionsVM.view).alertMessage((MTOError) this.error);
+                    userFeedbackSessionsVM.view.alertMessage((MTOError) this.error);
                 }
                 userFeedbackSessionsVM.noMoreData = false;
                 return;

@@ -155,8 +155,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // index, as the banner reports it to HomeFragment.OnBannerClick.
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 ViewModelHolder viewModelHolder = homeFragment.delegate;
-                ArrayList arrayList = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselLinks;
-                ArrayList arrayList2 = (ArrayList) ((HomeViewModel) viewModelHolder.getViewModel()).carouselTitles;
+                ArrayList arrayList = ((HomeViewModel) viewModelHolder.getViewModel()).carouselLinks;
+                ArrayList arrayList2 = ((HomeViewModel) viewModelHolder.getViewModel()).carouselTitles;
                 // An absent or empty link list, or an index past its end, ignores the tap. Titles
                 // are read at the same index, so the title list must be at least as long as the
                 // link list.

@@ -873,7 +873,7 @@ public final class CallbackDispatcher implements ActionHandler,
         ArrayPool arrayPool = (ArrayPool) this.wrapped;
         // 65536 bytes is 64 KiB per read. For example, a 150000-byte stream takes three reads:
         // 65536, 65536 and 18928.
-        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
+        byte[] buffer = arrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {

@@ -163,26 +163,26 @@ public final class ExportExamTask extends AsyncTaskBase {
         viewModel.refreshView();
         viewModel.isLoading = false;
         if(viewModel.view != null) {
-            LELocalExamDetailView detailView = (LELocalExamDetailView)viewModel.view;
+            LELocalExamDetailView detailView = viewModel.view;
         }
     }
 
     private void updateProgress(Integer[] values) {
         if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).setProgressWithProgress(values[0]);
-            ((LELocalExamDetailView)viewModel.view).setProgressWithMax(values[1]);
+            viewModel.view.setProgressWithProgress(values[0]);
+            viewModel.view.setProgressWithMax(values[1]);
         }
     }
 
     private void onExamExported(Void result) {
         if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).keepScreenOn(false);
+            viewModel.view.keepScreenOn(false);
         }
         if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).stopIndicator();
+            viewModel.view.stopIndicator();
         }
         if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).keepScreenOn(false);
+            viewModel.view.keepScreenOn(false);
         }
         viewModel.isSaved = false;
         if(viewModel.isAnswerLoaded) {
@@ -210,7 +210,7 @@ public final class ExportExamTask extends AsyncTaskBase {
             }
         }
         else if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).alertMessage(viewModel.cachedVersion);
+            viewModel.view.alertMessage(viewModel.cachedVersion);
         }
     }
 }

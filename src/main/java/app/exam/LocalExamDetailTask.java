@@ -169,34 +169,34 @@ public final class LocalExamDetailTask extends AsyncTaskBase {
 
     private void onFavoriteToggled(Void result) {
         if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).stopIndicator();
+            viewModel.view.stopIndicator();
         }
         // Cleared before reporting, on success and failure alike.
         viewModel.isLoading = false;
         if(this.resultCode != 0) {
             if(viewModel.view != null) {
-                ((LELocalExamDetailView)viewModel.view).alertMessage(this.error);
+                viewModel.view.alertMessage(this.error);
             }
         }
         else {
             viewModel.isMyFavorited = !viewModel.isMyFavorited;
             viewModel.updateNavigationBar();
             if(viewModel.view != null) {
-                ((LELocalExamDetailView)viewModel.view).toastMessage(BaseApplication.sContext.getString(2131821819));
+                viewModel.view.toastMessage(BaseApplication.sContext.getString(2131821819));
             }
         }
     }
 
     private void onStatisticsLoaded(Void result) {
         if(viewModel.view != null) {
-            ((LELocalExamDetailView)viewModel.view).stopIndicator();
+            viewModel.view.stopIndicator();
         }
         if(this.error != null) {
             // With no valid account the screen shows the error and closes.
             if(!ViewUtilsBase.getAccount().isValid()) {
                 if(viewModel.view != null) {
-                    ((LELocalExamDetailView)viewModel.view).toastMessage(this.error.getLocalizedMessage());
-                    ((LELocalExamDetailView)viewModel.view).finish();
+                    viewModel.view.toastMessage(this.error.getLocalizedMessage());
+                    viewModel.view.finish();
                 }
                 return;
             }
@@ -214,19 +214,19 @@ public final class LocalExamDetailTask extends AsyncTaskBase {
                         viewModel.isDataUpdated = true;
                     }
                     if(viewModel.view != null) {
-                        ((LELocalExamDetailView)viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821467));
+                        viewModel.view.alertMessage(BaseApplication.sContext.getString(2131821467));
                     }
                 }
                 else {
                     if(viewModel.view != null) {
-                        ((LELocalExamDetailView)viewModel.view).toastMessage(this.error.getLocalizedMessage());
-                        ((LELocalExamDetailView)viewModel.view).finish();
+                        viewModel.view.toastMessage(this.error.getLocalizedMessage());
+                        viewModel.view.finish();
                     }
                     return;
                 }
             }
             else if(viewModel.view != null) {
-                ((LELocalExamDetailView)viewModel.view).alertMessage(BaseApplication.sContext.getString(2131821451));
+                viewModel.view.alertMessage(BaseApplication.sContext.getString(2131821451));
             }
         }
         String durationText = viewModel.formatRankDuration();

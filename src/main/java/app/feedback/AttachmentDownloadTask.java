@@ -113,7 +113,7 @@ public final class AttachmentDownloadTask extends AsyncTaskBase {
                     }
                 }
                 if (this.result == 0) {
-                    MTOExam exam = em.localGetExam((String) task.examId());
+                    MTOExam exam = em.localGetExam(task.examId());
                     // The answer may be null; it is stored either way and handed to the activity
                     // on success.
                     MTOExamAnswer answer = em.localGetMTGroupMemberAnswer(model.homework.Id(), (String) this.labelOrMemberId);

@@ -81,7 +81,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
             holder = (FeedbackSessionViewHolder) convertView.getTag();
             rootView = convertView;
         }
-        MTOFeedbackSession session = (MTOFeedbackSession) this.sessions.get(position);
+        MTOFeedbackSession session = this.sessions.get(position);
         // Session type 0 gets a fixed title. Every other type gets a title formatted with the app
         // name.
         String typeString = session.type() == 0 ? BaseApplication.sContext.getString(2131821982) : String.format(BaseApplication.sContext.getString(2131821682), new Object[]{ViewUtilsBase.getAppName()});
@@ -146,11 +146,11 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                     progress.setVisibility(8);
                     // A missing thumbnail leaves the layout's image. The title is shown only when
                     // a video name is known.
-                    Bitmap img = (Bitmap) this.bitmapCache.get(attachment.attachmentId());
+                    Bitmap img = this.bitmapCache.get(attachment.attachmentId());
                     if (img != null) {
                         imgView2.setImageBitmap(img);
                     }
-                    String videoName = (String) this.videoNames.get(attachment.attachmentId());
+                    String videoName = this.videoNames.get(attachment.attachmentId());
                     if (videoName != null) {
                         title.setText(videoName);
                         title.setVisibility(0);

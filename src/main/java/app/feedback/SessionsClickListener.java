@@ -46,7 +46,7 @@ public final class SessionsClickListener implements View.OnClickListener {
                 // The menu is a fixed 180dp wide.
                 int pxW = ViewUtilsBase.dpToPx(180.0d);
 
-                int pxH = ViewUtilsBase.dpToPx((double) com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuList, 44, 20));
+                int pxH = ViewUtilsBase.dpToPx(com.google.android.material.datepicker.MiscHelpers.popupMenuSizeDp(menuList, 44, 20));
 
                 PopupMenuBuilder pmb = activity.statusPanel;
                 pmb.setHeight(pxH);

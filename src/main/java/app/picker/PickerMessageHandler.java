@@ -84,7 +84,7 @@ public final class PickerMessageHandler extends Handler {
                         pv.touchTimer.cancel();
                         pv.touchTimer = null;
                         if (pv.handler != null) {
-                            pv.handler.onFileSelected((String) pv.files.get(pv.chosenItem));
+                            pv.handler.onFileSelected(pv.files.get(pv.chosenItem));
                         }
                     }
                 } else {

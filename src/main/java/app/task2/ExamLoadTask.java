@@ -695,7 +695,7 @@ public final class ExamLoadTask extends AsyncTaskBase {
                 UpdateGroupMemberAliasViewModel memberAlias = (UpdateGroupMemberAliasViewModel) model;
                 if (error != null) {
                     if (memberAlias.view != null) {
-                        ((UpdateGroupMemberAliasView) memberAlias.view).alertMessage((MTOError) error);
+                        ((UpdateGroupMemberAliasView) memberAlias.view).alertMessage(error);
                     }
                 } else {
                     // On success the activity reports RESULT_OK to its caller and closes.

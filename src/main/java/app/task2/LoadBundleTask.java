@@ -129,7 +129,7 @@ public final class LoadBundleTask extends app.task.AsyncTaskBase {
             }
             default: {
                 LELocalExamDetailViewModel model = (LELocalExamDetailViewModel) this.viewModel;
-                LELocalExamDetailView view = (LELocalExamDetailView) model.view;
+                LELocalExamDetailView view = model.view;
                 if (view != null) {
                     view.stopIndicator();
                 }

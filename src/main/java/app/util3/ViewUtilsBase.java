@@ -459,7 +459,7 @@ public abstract class ViewUtilsBase {
         try {
             Field pathsField = clazz.getDeclaredField("path");
             pathsField.setAccessible(true);
-            ret = (String) (String) pathsField.get(cl);
+            ret = (String) pathsField.get(cl);
         }
         catch (NoSuchFieldException | IllegalAccessException | ClassCastException e) {
             String content = cl.toString();

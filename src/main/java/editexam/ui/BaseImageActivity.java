@@ -60,7 +60,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
      */
     public final void startImageCrop(Uri sourceUri) {
         UCrop uCrop = UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "crop_descimg.jpg")));
-        Bundle cropOptions = (Bundle) uCrop.options;
+        Bundle cropOptions = uCrop.options;
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 0.0f);
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 0.0f);
         // The extra options are merged after prepare, on top of whatever prepare put into the
@@ -70,7 +70,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
         options.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
         options.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
         options.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{1, 2, 3});
-        ((Bundle) uCrop.options).putAll(options);
+        uCrop.options.putAll(options);
         uCrop.start(this);
     }
 

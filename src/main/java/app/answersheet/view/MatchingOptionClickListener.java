@@ -87,14 +87,14 @@ public final class MatchingOptionClickListener implements View.OnClickListener {
                             btnlp2.bottomMargin = ViewUtilsBase.dpToPx(10.0);
                             ll2.addView(btn2, btnlp2);
                             // The clear entry is a plain round button with no text.
-                            if (((Integer) qOptionsList.get(i4)).intValue() == 0) {
+                            if (qOptionsList.get(i4).intValue() == 0) {
                                 btn2.setBackgroundResource(R.drawable.round_button);
                             } else {
-                                btn2.setText(new MTOExamUtil().stringOfOptionNo(((Integer) qOptionsList.get(i4)).intValue()));
+                                btn2.setText(new MTOExamUtil().stringOfOptionNo(qOptionsList.get(i4).intValue()));
                             }
                             // The tag carries the match number that the action-1 listener reads
                             // back.
-                            btn2.setTag((Integer)qOptionsList.get(i4));
+                            btn2.setTag(qOptionsList.get(i4));
                             btn2.setPadding(0, 0, 0, 0);
                             btn2.setOnClickListener(new MatchingOptionClickListener(this.mBase,1));
                         }

@@ -337,7 +337,7 @@ public final class MatchingQuestionView extends QuestionView {
         ArrayList<Integer> optionNoes = new ArrayList<Integer>();
         int i;
         for (i = 0; i < this.selectedOptionNos.size(); i++) {
-            optionNoes.add((Integer) this.selectedOptionNos.get(i));
+            optionNoes.add(this.selectedOptionNos.get(i));
         }
 
         String[] answers = new String[optionNoes.size()];
@@ -362,8 +362,8 @@ public final class MatchingQuestionView extends QuestionView {
             return;
         }
         for (i = 0; i < this.selectedOptionNos.size(); i++) {
-            Integer optionNo = (Integer) this.selectedOptionNos.get(i);
-            Button btn = (Button) this.optionButtons.get(i);
+            Integer optionNo = this.selectedOptionNos.get(i);
+            Button btn = this.optionButtons.get(i);
             if (optionNo == 0) {
                 btn.setBackgroundResource(R.drawable.round_button);
                 btn.setTextColor(BaseAnswerSheetItemView.getTitleColor());

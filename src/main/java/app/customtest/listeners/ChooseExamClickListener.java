@@ -39,7 +39,7 @@ public final class ChooseExamClickListener implements View.OnClickListener {
                         viewModel.hasSelection = true;
                         BaseView baseView = viewModel.view;
                         if (baseView != null) {
-                            ((BaseView) baseView).startIndicatorWithMessage();
+                            baseView.startIndicatorWithMessage();
                         }
                         new ExamContainerTask(viewModel).execute(new Void[0]);
                     }

@@ -151,7 +151,7 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                             viewModel.loading = true;
                             BaseView baseView = viewModel.view;
                             if (baseView != null) {
-                                ((BaseView) baseView).startIndicatorWithMessage();
+                                baseView.startIndicatorWithMessage();
                             }
                             new ViewModelTask(viewModel, groupId, groupName, 10).execute(new Void[0]);
                         }

@@ -28,7 +28,7 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         if (this.action != 0) {
-            PublishCustomTestActivity activity = (PublishCustomTestActivity) this.activity;
+            PublishCustomTestActivity activity = this.activity;
 
             // All form values are copied into the view model before validation, so they are kept
             // even when publishing is rejected.
@@ -79,7 +79,7 @@ public final class PublishCustomTestClickListener implements View.OnClickListene
             }
             return;
         }
-        ((PublishCustomTestActivity)this.activity).finish();
+        this.activity.finish();
     }
 
     private static int parseOrZero(String text) {

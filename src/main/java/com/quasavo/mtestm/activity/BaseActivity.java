@@ -1041,7 +1041,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.pop_view_dialog, (ViewGroup) findViewById(R.id.popup));
 
-        View cancelView = (View) layout.findViewById(R.id.btn_close);
+        View cancelView = layout.findViewById(R.id.btn_close);
         TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
         View button_vip = layout.findViewById(R.id.btn_vip);
         View button_more = layout.findViewById(R.id.btn_more);
@@ -1125,7 +1125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
         View button_vip = layout.findViewById(R.id.btn_vip);
         View button_ok = layout.findViewById(R.id.btn_ok);
-        View cancelView = (View) layout.findViewById(R.id.btn_close);
+        View cancelView = layout.findViewById(R.id.btn_close);
 
         titleBarView.setText(getString(R.string.question_answer_remind_title));
         String message_template = getString(R.string.question_answer_remind_template);
@@ -1171,7 +1171,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
         View button_cancel = layout.findViewById(R.id.btn_cancel);
         View button_ok = layout.findViewById(R.id.btn_ok);
-        View cancelView = (View) layout.findViewById(R.id.btn_close);
+        View cancelView = layout.findViewById(R.id.btn_close);
 
         titleBarView.setText(getString(R.string.trash_bin_alert_title));
         String message_template = getString(R.string.trash_bin_alert_message);

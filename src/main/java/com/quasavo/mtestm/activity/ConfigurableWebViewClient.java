@@ -117,7 +117,7 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                         proxyDexDir.mkdir();
                         proxyFactory.dexCache(proxyDexDir);
                         proxyFactory.handler(layoutHandler);
-                        PrintDocumentAdapter.LayoutResultCallback layoutResultCallback = (PrintDocumentAdapter.LayoutResultCallback) proxyFactory.build();
+                        PrintDocumentAdapter.LayoutResultCallback layoutResultCallback = proxyFactory.build();
                         pdfExporter.printAdapter.onLayout(attributes, attributes, new CancellationSignal(), layoutResultCallback, new Bundle());
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -93,7 +93,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
                 if (error != null) {
                     BaseView viewRef = viewModel.view;
                     if (viewRef != null) {
-                        ((BaseView) viewRef).alertMessage(error);
+                        viewRef.alertMessage(error);
                     }
                 }
             }

@@ -29,7 +29,7 @@ public class GroupNoticeDetailActivity extends BaseActivity implements GroupNoti
         titleView = this.<TextView>findViewById(2131297916);
         authorView = this.<TextView>findViewById(2131297725);
         dateView = this.<TextView>findViewById(2131297948);
-        contentView = (TextView)this.<TextView>findViewById(2131297914);
+        contentView = this.<TextView>findViewById(2131297914);
         // Lets links inside the notice body respond to taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         actionText = this.<TextView>findViewById(2131297786);

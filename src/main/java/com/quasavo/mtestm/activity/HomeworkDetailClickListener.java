@@ -159,7 +159,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                                 String aid = answerId.value;
                                 vw.loading = false;
                                 if (vw.view != null) {
-                                    ((BaseView) vw.view).startIndicatorWithMessage();
+                                    vw.view.startIndicatorWithMessage();
                                 }
                                 new BackgroundTask2(vw, aid).execute(new Void[0]);
                                 break;
@@ -184,7 +184,7 @@ public final class HomeworkDetailClickListener implements View.OnClickListener {
                             String aid = answerId.value;
                             vw.loading = false;
                             if (vw.view != null) {
-                                ((BaseView) vw.view).startIndicatorWithMessage();
+                                vw.view.startIndicatorWithMessage();
                             }
                             new BackgroundTask2(vw, aid).execute(new Void[0]);
                             break;

@@ -36,7 +36,7 @@ public final class PQEditQuestionNoteClickListener implements View.OnClickListen
                 break;
             }
             case ACTION_CHECK: {
-                PQEditQuestionNoteActivity activity = (PQEditQuestionNoteActivity) this.activity;
+                PQEditQuestionNoteActivity activity = this.activity;
                 PQEditQuestionNoteViewModel dataModel = (PQEditQuestionNoteViewModel) activity.getViewModel();
 
                 // The note is trimmed before comparing, so whitespace added only at the ends
@@ -63,7 +63,7 @@ public final class PQEditQuestionNoteClickListener implements View.OnClickListen
             }
 
             default: {
-                PQEditQuestionNoteActivity activity = (PQEditQuestionNoteActivity) this.activity;
+                PQEditQuestionNoteActivity activity = this.activity;
                 PQEditQuestionNoteViewModel dataModel = (PQEditQuestionNoteViewModel) activity.getViewModel();
 
                 dataModel.note = activity.contentEdit.getText().toString().trim();

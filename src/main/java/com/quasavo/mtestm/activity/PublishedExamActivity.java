@@ -91,7 +91,7 @@ public class PublishedExamActivity extends BaseActivity implements PublishedExam
 
         createNavigationBar(2131492940, R.id.navigation_container,
                 R.id.navigation_left, R.id.navigation_right, getString(2131821610));
-        View view2 = (View)this.getNavigationRightBar();
+        View view2 = this.getNavigationRightBar();
 
         setNavigationLeftBarButton(new ClickDispatcher(22, this));
         setNavigationRightBarButton(new OptionClickListener(this, view2, 8));

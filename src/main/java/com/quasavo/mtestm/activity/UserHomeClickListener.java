@@ -51,7 +51,7 @@ public final class UserHomeClickListener implements View.OnClickListener {
                 viewModel.loading = true;
                 BaseView viewRef = viewModel.view;
                 if (viewRef != null) {
-                    ((BaseView) viewRef).startIndicatorWithMessage();
+                    viewRef.startIndicatorWithMessage();
                 }
                 new GroupTask(2, viewModel, checked).execute(new Void[0]);
             }

@@ -218,7 +218,7 @@ public class UserStudyStatisticsActivity extends BaseActivity implements UserStu
 
             params = (RelativeLayout.LayoutParams)labelView.getLayoutParams();
             // Puts the value label 20 dp above the bar's top edge.
-            params.topMargin = Math.round(chartHeight - H) - (int)ViewUtilsBase.dpToPx(5 * 4);
+            params.topMargin = Math.round(chartHeight - H) - ViewUtilsBase.dpToPx(5 * 4);
 
             labelView.setText(text);
             // Highlights the entry whose index equals lastSelectedTab.

@@ -30,7 +30,7 @@ public class MTOMultiExamASInterface {
         MTOExamQuestionNo qns[] = new MTOExamQuestionNo[qnoes.size()];
         int i = 0;
         for (Iterator<MTOExamQuestionNo> it = qnoes.iterator(); it.hasNext();) {
-            MTOExamQuestionNo e = (MTOExamQuestionNo) it.next();
+            MTOExamQuestionNo e = it.next();
             qns[i] = MTOExamQuestionNo.newExamQuestionNo(e.examId(), e.questionNo());
             h[i] = qns[i].getInstanceHandle();
             i++;

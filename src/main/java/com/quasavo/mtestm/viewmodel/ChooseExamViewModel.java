@@ -43,7 +43,7 @@ public class ChooseExamViewModel extends AbstractViewModel {
 			if (savedInstanceState.getSerializable("parent_folders") != null) {
 				this.parentFolders = (ArrayList) savedInstanceState.getSerializable("parent_folders");
 			}
-			this.orderBy = (int) savedInstanceState.getInt("order_by");
+			this.orderBy = savedInstanceState.getInt("order_by");
 		}
 	}
 }

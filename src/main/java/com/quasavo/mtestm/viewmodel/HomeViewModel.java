@@ -66,7 +66,7 @@ public class HomeViewModel extends AbstractViewModel implements ResetListener, L
             DiskCache cacheManager = dataCache.cacheManager;
             // cached entries are stored in files named after the key's hash
             String fileName = "" + key.hashCode();
-            File cacheDir = (File) cacheManager.cacheDir;
+            File cacheDir = cacheManager.cacheDir;
             File file = new File(cacheDir, fileName);
             long now = System.currentTimeMillis();
             Long lastUsed = now;

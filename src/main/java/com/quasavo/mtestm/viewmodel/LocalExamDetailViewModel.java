@@ -415,7 +415,7 @@ public class LocalExamDetailViewModel extends AbstractViewModel implements Lifec
                 if (!answer.handedIn()) {
                     one.put("score", String.format(Locale.US, "%d/%d", answer.questions() - answer.unanswers(), answer.questions()));
                 } else if (answer.isPercentScore()) {
-                    one.put("score", MTODataConverter.localizedScore((float)(answer.corrects() * 100.0f / answer.questions()), true));
+                    one.put("score", MTODataConverter.localizedScore(answer.corrects() * 100.0f / answer.questions(), true));
                 } else {
                     one.put("score", MTODataConverter.localizedScore(answer.score(), false));
                 }

@@ -250,7 +250,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         UCrop cropper = UCrop.of(uri, destinationUri);
 
         // square aspect ratio
-        Bundle cropOptions = (Bundle) cropper.options;
+        Bundle cropOptions = cropper.options;
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
 
@@ -261,7 +261,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         options.putBoolean("com.yalantis.ucrop.FreeStyleCrop", false);
 
         // Apply crop options
-        ((Bundle) cropper.options).putAll(options);
+        cropper.options.putAll(options);
 
         cropper.start(this);
     }

@@ -136,11 +136,11 @@ public class AddFeedbackSessionVM extends AbstractViewModel {
       */
      @Override
     public final void onSaveInstanceState(Bundle arg) {
-        ((Bundle) arg).putInt("mFeedbackType", feedback.type());
-        ((Bundle) arg).putString("mFeedbackSubject", feedback.subject());
-        ((Bundle) arg).putString("mFeedbackDesc", session.description());
-        ((Bundle) arg).putBoolean("mIsModified", modified);
-        ((Bundle) arg).putInt("currentPid", Process.myPid());
+        arg.putInt("mFeedbackType", feedback.type());
+        arg.putString("mFeedbackSubject", feedback.subject());
+        arg.putString("mFeedbackDesc", session.description());
+        arg.putBoolean("mIsModified", modified);
+        arg.putInt("currentPid", Process.myPid());
     }
 
 

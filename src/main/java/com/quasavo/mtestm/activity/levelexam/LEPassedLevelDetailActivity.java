@@ -88,8 +88,8 @@ public class LEPassedLevelDetailActivity extends BaseActivity implements LEPasse
         levelText = (TextView)findViewById(2131297842);
         TextView versionText = (TextView)findViewById(2131297990);
         timeText = (TextView)findViewById(2131297804);
-        startView = (View)findViewById(2131297132);
-        backView = (View)findViewById(2131296989);
+        startView = findViewById(2131297132);
+        backView = findViewById(2131296989);
 
         createNavigationBar(2131492897, 2131297349, 2131297337, 0, getString(2131820633));
         setNavigationLeftBarButton(new PassedLevelClickListener(this, 0));

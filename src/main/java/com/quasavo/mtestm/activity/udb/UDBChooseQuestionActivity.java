@@ -175,8 +175,8 @@ public class UDBChooseQuestionActivity extends BaseActivity implements ChooseQue
         }
 
         // A negative section index means the question is not inside a section
-        int section = ((QuestionItem) vm.questionItems.get(position)).sectionIndex;
-        int index = ((QuestionItem) vm.questionItems.get(position)).index;
+        int section = vm.questionItems.get(position).sectionIndex;
+        int index = vm.questionItems.get(position).index;
         MTOGeneralQuestion gq = section >= 0 ? vm.generalQuestionContainer.getSectionGeneralQuestion(section, index) : vm.generalQuestionContainer.getGeneralQuestion(index);
 
         // The count is written and the list refreshed only when the value actually differs, so

@@ -179,14 +179,14 @@ public class UserICUseProcessActivity extends BaseActivity implements BaseView
         // With no view attached the rows stay in the view model and the list is not refreshed.
         BaseView v = vm.view;
         if (v != null) {
-            BaseView mv = (BaseView) v;
+            BaseView mv = v;
             ArrayList<HashMap<String, Object>> processes = vm.processes;
             ((UserICUseProcessActivity) mv).items.clear();
             // Copy row by row into the adapter's list rather than swapping lists, so the adapter's
             // reference stays valid.
             if (processes != null) {
                 for (int i = 0; i < processes.size(); ++i) {
-                    ((UserICUseProcessActivity) mv).items.add((HashMap<String, Object>) processes.get(i));
+                    ((UserICUseProcessActivity) mv).items.add(processes.get(i));
                 }
             }
             ((UserICUseProcessActivity) mv).adapter.notifyDataSetChanged();

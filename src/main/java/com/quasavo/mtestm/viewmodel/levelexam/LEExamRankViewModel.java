@@ -74,7 +74,7 @@ public class LEExamRankViewModel extends AbstractViewModel implements DataUpdate
         }
 
         if (savedInstanceState != null) {
-            start = (int) savedInstanceState.getInt("start");
+            start = savedInstanceState.getInt("start");
             noMoreData = savedInstanceState.getBoolean("no_more_data");
             // Saved state reaches onCreate only for a new model instance, where no load is running.
             loading = false;

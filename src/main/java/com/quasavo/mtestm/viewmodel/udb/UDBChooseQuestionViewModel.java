@@ -214,7 +214,7 @@ public class UDBChooseQuestionViewModel extends AbstractViewModel {
                 // In-place updates only reach min(items, rows) entries, so a change in section
                 // count needs forceUpdate.
                 for (int i = 0; i < items.size() && i < activity.sectionViews.size(); i++) {
-                    NumberSettingRow row = (NumberSettingRow) activity.sectionViews.get(i);
+                    NumberSettingRow row = activity.sectionViews.get(i);
                     if (row != null) {
                         row.bind(items.get(i), forceUpdate);
                     }
