@@ -125,21 +125,21 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(2131493140, viewGroup, false);
         ButterKnife.bind(this, view);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297568);
+        LinearLayout linearLayout = view.findViewById(2131297568);
         // The spacer's height equals the status bar, with full width.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtilsBase.getStatusBarHeight(getActivity())));
         this.boldLineView = view.findViewById(2131296305);
-        this.scrollView = (ScrollView) view.findViewById(2131297592);
-        this.listView = (ListViewForScrollView) view.findViewById(2131297190);
-        this.userText = (TextView) view.findViewById(2131298111);
-        this.avatarView = (CircleImageView) view.findViewById(2131298137);
+        this.scrollView = view.findViewById(2131297592);
+        this.listView = view.findViewById(2131297190);
+        this.userText = view.findViewById(2131298111);
+        this.avatarView = view.findViewById(2131298137);
         this.infoView = view.findViewById(2131296755);
-        this.vipIcon = (ImageView) view.findViewById(2131296872);
-        this.vipDaysText = (TextView) view.findViewById(2131298044);
-        this.vipButton = (Button) view.findViewById(2131296401);
+        this.vipIcon = view.findViewById(2131296872);
+        this.vipDaysText = view.findViewById(2131298044);
+        this.vipButton = view.findViewById(2131296401);
         this.userHomeView = view.findViewById(2131297152);
         this.noticesView = view.findViewById(2131298067);
-        this.noticesIcon = (ImageView) view.findViewById(2131298066);
+        this.noticesIcon = view.findViewById(2131298066);
         this.noticesView.setOnClickListener(new AccountClickListener(this, 0));
         // The host activity must be a MainActivity or this cast throws.
         MainActivity mainActivity = (MainActivity) getActivity();

@@ -356,12 +356,12 @@ public class HomeFragment
         if (actionBar != null)
             actionBar.setElevation(0.0F);
 
-        appBar = (AppBarLayout)(view.findViewById(R.id.app_bar_layout));
+        appBar = view.findViewById(R.id.app_bar_layout);
         toolbarTitle = view.findViewById(R.id.toolbar_title);
         collapsingToolbar = view.findViewById(R.id.home_collapsingToolbar);
-        CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.home_collapsingToolbar);
+        CollapsingToolbarLayout toolbarLayout = view.findViewById(R.id.home_collapsingToolbar);
         toolbarLayout.setScrimAnimationDuration(0); // need to change to transparent right now, not animated
-        Toolbar child = (Toolbar)view.findViewById(R.id.home_toolbar);
+        Toolbar child = view.findViewById(R.id.home_toolbar);
         // reset the toolbar's content insets
         child.setContentInsetsAbsolute(0, 0);
         toolbarContainer = view.findViewById(R.id.toolbar_container);
@@ -388,7 +388,7 @@ public class HomeFragment
         banner.isAutoPlay(true);
         banner.setIndicatorGravity(BannerConfig.CENTER);
 
-        recentPager = (ViewPager) view.findViewById(R.id.recent_view_pager);
+        recentPager = view.findViewById(R.id.recent_view_pager);
 
         editExamButton = view.findViewById(R.id.editExamView);
         // The codes passed to HomeShortcutClickListener must match its switch: 0 gyl exam, 1 user
@@ -422,11 +422,11 @@ public class HomeFragment
 
         messageBadge = new com.quasavo.mtestm.view.BadgeView(getActivity(), (TextView) view.findViewById(R.id.message_loc_badge));
 
-        examList = (ListView) view.findViewById(R.id.favorite_list_view);
+        examList = view.findViewById(R.id.favorite_list_view);
         hintView = view.findViewById(R.id.text_list_hint);
 
         gylExamView = view.findViewById(R.id.gylExamView);
-        examList = (ListView) view.findViewById(R.id.favorite_list_view);
+        examList = view.findViewById(R.id.favorite_list_view);
         examItems = new ArrayList();
         // Row maps are keyed by title, author, favorited and downloaded, matched in order to the
         // four text views of item_list_exams.

@@ -38,7 +38,7 @@ public final class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		View viewHolder = holder.itemView;
-		TextView title = (TextView)viewHolder.findViewById(R.id.title);
+		TextView title = viewHolder.findViewById(R.id.title);
 		title.setText((CharSequence)items.get(position));
 		int selectedCatIndex=((AddComplainViewModel)((AddComplainActivity)activity).getViewModel()).selectedCategoryIndex;
 		// Both branches set a colour because recycled rows would otherwise keep the previous row's

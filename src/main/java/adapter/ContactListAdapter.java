@@ -215,11 +215,11 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 if (convertView == null) {
                     checkHolder = new CheckBoxAvatarHolder();
                     toreturn = this.inflater.inflate(R.layout.layout_check_addmem, parent, false);
-                    checkHolder.selectBox = (CheckBox) toreturn.findViewById(R.id.check);
+                    checkHolder.selectBox = toreturn.findViewById(R.id.check);
                     checkHolder.rootView = toreturn.findViewById(R.id.frame);
-                    checkHolder.avatar = (CircleImageView) toreturn.findViewById(R.id.avatar);
-                    checkHolder.titleView = (TextView) toreturn.findViewById(R.id.title);
-                    checkHolder.subtitleView = (TextView) toreturn.findViewById(R.id.subtitle);
+                    checkHolder.avatar = toreturn.findViewById(R.id.avatar);
+                    checkHolder.titleView = toreturn.findViewById(R.id.title);
+                    checkHolder.subtitleView = toreturn.findViewById(R.id.subtitle);
                     toreturn.setTag(checkHolder);
                 } else {
                     toreturn = convertView;
@@ -285,11 +285,11 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                 if (convertView == null) {
                     holder = new CheckItemHolder();
                     toreturn_ = this.inflater.inflate(R.layout.item_thumbnail_check, parent, false);
-                    holder.checkBox = (CheckBox) toreturn_.findViewById(R.id.check);
+                    holder.checkBox = toreturn_.findViewById(R.id.check);
                     holder.rootView = toreturn_.findViewById(R.id.frame);
-                    holder.thumbnail = (ImageView) toreturn_.findViewById(R.id.avatar);
-                    holder.nameView = (TextView) toreturn_.findViewById(R.id.title);
-                    holder.descView = (TextView) toreturn_.findViewById(R.id.subtitle);
+                    holder.thumbnail = toreturn_.findViewById(R.id.avatar);
+                    holder.nameView = toreturn_.findViewById(R.id.title);
+                    holder.descView = toreturn_.findViewById(R.id.subtitle);
                     toreturn_.setTag(holder);
                 } else {
                     toreturn_ = convertView;

@@ -189,11 +189,11 @@ public class DownloadedExamAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.tv_created)).setText(MTODataConverter.localizedDateShortFrom(bundle.created));
         ((TextView) row.findViewById(R.id.value_favorite_count)).setText(MTODataConverter.localizedCount(bundle.favorited));
         ((TextView) row.findViewById(R.id.value_download_count)).setText(MTODataConverter.localizedCount(bundle.downloaded));
-        Button price = (Button) row.findViewById(R.id.button_price);
+        Button price = row.findViewById(R.id.button_price);
         price.setText(bundle.priceTitle);
         row.findViewById(R.id.tv_vip_free).setVisibility(bundle.priceTierId > 0 && bundle.vipFree ? View.VISIBLE : View.GONE);
         row.findViewById(R.id.delete).setVisibility(View.GONE);
-        ImageView logo = (ImageView) row.findViewById(R.id.iv_bundle_logo);
+        ImageView logo = row.findViewById(R.id.iv_bundle_logo);
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(bundle.logoUrl, logo);
         }

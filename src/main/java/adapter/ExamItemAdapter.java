@@ -158,13 +158,13 @@ public final class ExamItemAdapter extends BaseAdapter {
                     holder = new ExamItemHolder();
 
                     v = ((LayoutInflater) inflater).inflate(R.layout.group_user_exam_item, parent, false);
-                    holder.nameText = (TextView) v.findViewById(R.id.examNameText);
-                    holder.codeText = (TextView) v.findViewById(R.id.codeText);
-                    holder.scoreText = (TextView) v.findViewById(R.id.scoreText);
-                    holder.statusText = (TextView) v.findViewById(R.id.signText);
-                    holder.avatarView = (ImageView) v.findViewById(R.id.avatarImage);
+                    holder.nameText = v.findViewById(R.id.examNameText);
+                    holder.codeText = v.findViewById(R.id.codeText);
+                    holder.scoreText = v.findViewById(R.id.scoreText);
+                    holder.statusText = v.findViewById(R.id.signText);
+                    holder.avatarView = v.findViewById(R.id.avatarImage);
                     holder.badge = new BadgeView(context, holder.avatarView);
-                    holder.hintText = (TextView) v.findViewById(R.id.hintText);
+                    holder.hintText = v.findViewById(R.id.hintText);
 
                     v.setTag(holder);
 
@@ -272,7 +272,7 @@ public final class ExamItemAdapter extends BaseAdapter {
 
                     LayoutInflater factory = LayoutInflater.from(context);
                     v = factory.inflate(R.layout.text_progress_button_item, null);
-                    holder.button = (ButtonProgressView) v.findViewById(R.id.progressButton);
+                    holder.button = v.findViewById(R.id.progressButton);
                     holder.button.setSupport(true);
                     holder.button.setStrokeWidth(ViewUtilsBase.dpToPx(1));
                     holder.button.setStrokeColor(Color.parseColor("#A1A1A1"));

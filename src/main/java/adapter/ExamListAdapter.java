@@ -134,11 +134,11 @@ public final class ExamListAdapter extends BindableListAdapter {
         switch (viewType) {
             case 0:
                 final View rowView0 = convertView.findViewById(2131297198);
-                final CircleImageView avatar0 = (CircleImageView) convertView.findViewById(2131297655);
-                TextView title0 = (TextView) convertView.findViewById(2131298111);
-                TextView extra0 = (TextView) convertView.findViewById(2131298145);
-                Button uploadFile0 = (Button) convertView.findViewById(2131296376);
-                TextView status0 = (TextView) convertView.findViewById(2131297980);
+                final CircleImageView avatar0 = convertView.findViewById(2131297655);
+                TextView title0 = convertView.findViewById(2131298111);
+                TextView extra0 = convertView.findViewById(2131298145);
+                Button uploadFile0 = convertView.findViewById(2131296376);
+                TextView status0 = convertView.findViewById(2131297980);
 
                 title0.setText(((ExamSettings) items.get(position)).author);
                 extra0.setText(((ExamSettings) items.get(position)).version);
@@ -186,17 +186,17 @@ public final class ExamListAdapter extends BindableListAdapter {
                     extra0.setVisibility(View.VISIBLE);
                 }
 
-                final SwipeLayout swipeLayout0 = (SwipeLayout) convertView.findViewById(2131297593);
+                final SwipeLayout swipeLayout0 = convertView.findViewById(2131297593);
                 swipeLayout0.addSwipeListener(new SwipeActionListener(2));
                 convertView.findViewById(2131296584).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout0, 1));
                 break;
             case 1:
-                TextView date1 = (TextView) convertView.findViewById(2131298077);
-                TextView title1 = (TextView) convertView.findViewById(2131298138);
-                TextView author1 = (TextView) convertView.findViewById(2131298070);
-                TextView count1 = (TextView) convertView.findViewById(2131298093);
-                TextView downloaded1 = (TextView) convertView.findViewById(2131298082);
-                TextView message1 = (TextView) convertView.findViewById(2131298107);
+                TextView date1 = convertView.findViewById(2131298077);
+                TextView title1 = convertView.findViewById(2131298138);
+                TextView author1 = convertView.findViewById(2131298070);
+                TextView count1 = convertView.findViewById(2131298093);
+                TextView downloaded1 = convertView.findViewById(2131298082);
+                TextView message1 = convertView.findViewById(2131298107);
 
                 // Each map must hold String values under these keys, or the casts throw
                 // ClassCastException.
@@ -216,7 +216,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                     message1.setVisibility(View.GONE);
                 }
 
-                final SwipeLayout swipeLayout1 = (SwipeLayout) convertView.findViewById(2131297593);
+                final SwipeLayout swipeLayout1 = convertView.findViewById(2131297593);
                 convertView.findViewById(2131296584).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout1, 4));
                 // Kind 1 wires two separate actions on two views, while kind 2 wires only one
                 // dispatch action.
@@ -225,12 +225,12 @@ public final class ExamListAdapter extends BindableListAdapter {
 
                 break;
             case 2:
-                TextView date2 = (TextView) convertView.findViewById(2131298077);
-                TextView title2 = (TextView) convertView.findViewById(2131298138);
-                TextView author2 = (TextView) convertView.findViewById(2131298070);
-                TextView count2 = (TextView) convertView.findViewById(2131298093);
-                TextView downloaded2 = (TextView) convertView.findViewById(2131298082);
-                TextView message2 = (TextView) convertView.findViewById(2131298107);
+                TextView date2 = convertView.findViewById(2131298077);
+                TextView title2 = convertView.findViewById(2131298138);
+                TextView author2 = convertView.findViewById(2131298070);
+                TextView count2 = convertView.findViewById(2131298093);
+                TextView downloaded2 = convertView.findViewById(2131298082);
+                TextView message2 = convertView.findViewById(2131298107);
 
                 date2.setText((String) ((HashMap) items.get(position)).get("created"));
                 title2.setText((String) ((HashMap) items.get(position)).get("title"));
@@ -244,17 +244,17 @@ public final class ExamListAdapter extends BindableListAdapter {
                     message2.setVisibility(View.GONE);
                 }
 
-                final SwipeLayout swipeLayout2 = (SwipeLayout) convertView.findViewById(2131297593);
+                final SwipeLayout swipeLayout2 = convertView.findViewById(2131297593);
                 convertView.findViewById(2131296584).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout2, 5));
                 convertView.findViewById(2131297121).setOnClickListener(new DispatchClickListener(position, 16, this));
 
                 break;
             case 3:
-                TextView date3 = (TextView) convertView.findViewById(2131298077);
-                TextView title3 = (TextView) convertView.findViewById(2131298138);
-                TextView count3 = (TextView) convertView.findViewById(2131298093);
-                TextView downloaded3 = (TextView) convertView.findViewById(2131298082);
-                ImageView private3 = (ImageView) convertView.findViewById(2131296798);
+                TextView date3 = convertView.findViewById(2131298077);
+                TextView title3 = convertView.findViewById(2131298138);
+                TextView count3 = convertView.findViewById(2131298093);
+                TextView downloaded3 = convertView.findViewById(2131298082);
+                ImageView private3 = convertView.findViewById(2131296798);
 
                 // created, favorited and downloaded go through the converter so date and counts
                 // follow the device locale.
@@ -271,15 +271,15 @@ public final class ExamListAdapter extends BindableListAdapter {
                     private3.setVisibility(View.INVISIBLE);
                 }
 
-                final SwipeLayout swipeLayout3 = (SwipeLayout) convertView.findViewById(2131297593);
+                final SwipeLayout swipeLayout3 = convertView.findViewById(2131297593);
                 convertView.findViewById(2131297424).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout3, 6));
                 convertView.findViewById(2131297141).setOnClickListener(new DispatchClickListener(position, 17, this));
 
                 break;
             default:
-                TextView textview_number = (TextView) convertView.findViewById(2131296567);
-                TextView textview_exam_name = (TextView) convertView.findViewById(2131297660);
-                TextView textview_score = (TextView) convertView.findViewById(2131297487);
+                TextView textview_number = convertView.findViewById(2131296567);
+                TextView textview_exam_name = convertView.findViewById(2131297660);
+                TextView textview_score = convertView.findViewById(2131297487);
 
                 textview_exam_name.setText(((ExamSubmission) items.get(position)).author);
 
@@ -288,7 +288,7 @@ public final class ExamListAdapter extends BindableListAdapter {
                 textview_number.setText(String.format(Locale.US, context.getString(2131821871), Integer.valueOf(((ExamSubmission) items.get(position)).total)));
                 textview_score.setText(String.format(Locale.US, context.getString(2131821743), ((ExamSubmission) items.get(position)).score));
 
-                final SwipeLayout swipeLayout4 = (SwipeLayout) convertView.findViewById(2131297593);
+                final SwipeLayout swipeLayout4 = convertView.findViewById(2131297593);
                 swipeLayout4.addSwipeListener(new SwipeActionListener(5));
                 convertView.findViewById(2131296584).setOnClickListener(new SwipeItemClickListener(this, position, swipeLayout4, 9));
                 convertView.findViewById(2131297092).setOnClickListener(new DispatchClickListener(position, 25, this));

@@ -86,7 +86,7 @@ public final class GroupItemClickListener implements View.OnClickListener
                 MyContactGroupsActivity activity = (MyContactGroupsActivity) host;
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
                 View dialogView = layoutInflater.inflate(2131493130, (ViewGroup) activity.findViewById(2131296595));
-                ClearEditText editText = (ClearEditText) dialogView.findViewById(2131296751);
+                ClearEditText editText = dialogView.findViewById(2131296751);
                 DialogBuilderHolder dialogHolder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
                 dialogHolder.setMessageRes(2131821678);
                 AlertParams alertParams = (AlertParams) dialogHolder.content;

@@ -453,13 +453,13 @@ public final class MultiTypeAdapter extends BaseAdapter {
                             // Inflating with a null root means the layout_* attributes on the
                             // layout's root element are not applied.
                             convertView = inflater.inflate(R.layout.cell_grouphomework_card, null);
-                            viewHolder.title = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
-                            viewHolder.icon = (ImageView) convertView.findViewById(R.id.jianchan_imageview);
+                            viewHolder.title = convertView.findViewById(R.id.liulanliang_edittext);
+                            viewHolder.icon = convertView.findViewById(R.id.jianchan_imageview);
                             viewHolder.container = convertView.findViewById(R.id.content_view);
                             break;
                         case 1:
                             convertView = inflater.inflate(R.layout.cell_modal_card, null);
-                            viewHolder.title = (TextView) convertView.findViewById(R.id.lzw_item_control_freq_num);
+                            viewHolder.title = convertView.findViewById(R.id.lzw_item_control_freq_num);
                             break;
                     }
                     convertView.setTag(viewHolder);
@@ -496,11 +496,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     viewHolder = new RecordRowHolder();
                     convertView = inflater.inflate(R.layout.cell_ranking, parent, false);
                     viewHolder.placeholderView = convertView.findViewById(R.id.contact_thumbnail_container);
-                    viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
-                    viewHolder.titleView = (TextView) convertView.findViewById(R.id.cell_record_thumb_score_textView);
-                    viewHolder.nameView = (TextView) convertView.findViewById(R.id.phone_name);
-                    viewHolder.detailView = (TextView) convertView.findViewById(R.id.cell_record_thumb_datetime_textView);
-                    viewHolder.scoreView = (TextView) convertView.findViewById(R.id.cell_record_thumb_nickname_textView);
+                    viewHolder.avatarView = convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
+                    viewHolder.titleView = convertView.findViewById(R.id.cell_record_thumb_score_textView);
+                    viewHolder.nameView = convertView.findViewById(R.id.phone_name);
+                    viewHolder.detailView = convertView.findViewById(R.id.cell_record_thumb_datetime_textView);
+                    viewHolder.scoreView = convertView.findViewById(R.id.cell_record_thumb_nickname_textView);
                     viewHolder.markView = convertView.findViewById(R.id.avatar_container);
                     convertView.setTag(viewHolder);
                 } else {
@@ -582,10 +582,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     viewHolder = new FourTextHolder();
                     convertView = inflater.inflate(R.layout.cell_exam_notice, parent, false);
                     viewHolder.dateView = ((TextView) convertView.findViewById(R.id.cmd));
-                    viewHolder.authorView = (TextView) convertView.findViewById(R.id.img);
-                    viewHolder.countView = (TextView) convertView.findViewById(R.id.texttext1);
-                    viewHolder.titleView = (TextView) convertView.findViewById(R.id.text1);
-                    LinearLayout contentLayout = (LinearLayout) convertView.findViewById(R.id.content_view);
+                    viewHolder.authorView = convertView.findViewById(R.id.img);
+                    viewHolder.countView = convertView.findViewById(R.id.texttext1);
+                    viewHolder.titleView = convertView.findViewById(R.id.text1);
+                    LinearLayout contentLayout = convertView.findViewById(R.id.content_view);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (FourTextHolder) convertView.getTag();
@@ -613,11 +613,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     viewHolder = new ImageTextTripleHolder();
                     convertView = inflater.inflate(R.layout.cell_exam_item, parent, false);
-                    viewHolder.titleView = (TextView) convertView.findViewById(R.id.tab_text);
-                    viewHolder.countView = (TextView) convertView.findViewById(R.id.qualification_certificate_indate_label);
-                    viewHolder.dateView = (TextView) convertView.findViewById(R.id.txtfl);
-                    LinearLayout contentLayout = (LinearLayout) convertView.findViewById(R.id.content_view);
-                    viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.qualification_certificate_has_read_imageview);
+                    viewHolder.titleView = convertView.findViewById(R.id.tab_text);
+                    viewHolder.countView = convertView.findViewById(R.id.qualification_certificate_indate_label);
+                    viewHolder.dateView = convertView.findViewById(R.id.txtfl);
+                    LinearLayout contentLayout = convertView.findViewById(R.id.content_view);
+                    viewHolder.thumbnail = convertView.findViewById(R.id.qualification_certificate_has_read_imageview);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ImageTextTripleHolder) convertView.getTag();
@@ -702,10 +702,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     viewHolder = new ThreeTextHolder();
                     convertView = inflater.inflate(R.layout.cell_homework, parent, false);
-                    viewHolder.titleView = (TextView) convertView.findViewById(R.id.tab_text);
-                    viewHolder.countView = (TextView) convertView.findViewById(R.id.qualification_certificate_indate_label);
-                    viewHolder.dateView = (TextView) convertView.findViewById(R.id.txtfl);
-                    LinearLayout contentLayout = (LinearLayout) convertView.findViewById(R.id.content_view);
+                    viewHolder.titleView = convertView.findViewById(R.id.tab_text);
+                    viewHolder.countView = convertView.findViewById(R.id.qualification_certificate_indate_label);
+                    viewHolder.dateView = convertView.findViewById(R.id.txtfl);
+                    LinearLayout contentLayout = convertView.findViewById(R.id.content_view);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ThreeTextHolder) convertView.getTag();
@@ -750,13 +750,13 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     switch (type) {
                         case 0:
                             convertView = inflater.inflate(R.layout.cell_login_info, null);
-                            viewHolder.titleView = (TextView) convertView.findViewById(R.id.application_info_item_name);
-                            viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.bt_save_later);
+                            viewHolder.titleView = convertView.findViewById(R.id.application_info_item_name);
+                            viewHolder.subtitleView = convertView.findViewById(R.id.bt_save_later);
                             viewHolder.rootView = convertView.findViewById(R.id.content_view);
                             break;
                         case 1:
                             convertView = inflater.inflate(R.layout.cell_section, null);
-                            viewHolder.titleView = (TextView) convertView.findViewById(R.id.lzw_item_control_freq_num);
+                            viewHolder.titleView = convertView.findViewById(R.id.lzw_item_control_freq_num);
                     }
                     convertView.setTag(viewHolder);
                 } else {
@@ -793,9 +793,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     viewHolder = new TripleTextHolder();
                     convertView = inflater.inflate(R.layout.cell_homework_tv_title, parent, false);
-                    viewHolder.labelView = (TextView) convertView.findViewById(R.id.tab_text);
-                    viewHolder.noteView = (TextView) convertView.findViewById(R.id.qualification_certificate_indate_label);
-                    viewHolder.valueView = (TextView) convertView.findViewById(R.id.txtfl);
+                    viewHolder.labelView = convertView.findViewById(R.id.tab_text);
+                    viewHolder.noteView = convertView.findViewById(R.id.qualification_certificate_indate_label);
+                    viewHolder.valueView = convertView.findViewById(R.id.txtfl);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (TripleTextHolder) convertView.getTag();
@@ -828,10 +828,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     viewHolder = new ContactRowHolder();
                     convertView = inflater.inflate(R.layout.list_contact_row, parent, false);
                     viewHolder.thumbnailContainer = convertView.findViewById(R.id.contact_thumbnail_container);
-                    viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
-                    viewHolder.nameView = (TextView) convertView.findViewById(R.id.cell_record_thumb_score_textView);
-                    viewHolder.phoneView = (TextView) convertView.findViewById(R.id.phone_name);
-                    viewHolder.sectionHeader = (TextView) convertView.findViewById(R.id.cell_chat_l_time_textview);
+                    viewHolder.avatarView = convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
+                    viewHolder.nameView = convertView.findViewById(R.id.cell_record_thumb_score_textView);
+                    viewHolder.phoneView = convertView.findViewById(R.id.phone_name);
+                    viewHolder.sectionHeader = convertView.findViewById(R.id.cell_chat_l_time_textview);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ContactRowHolder) convertView.getTag();
@@ -855,10 +855,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     viewHolder = new TextFieldsHolder();
                     convertView = inflater.inflate(R.layout.cell_payment_record, parent, false);
-                    viewHolder.firstText = (TextView) convertView.findViewById(R.id.tv_goods_title);
-                    viewHolder.secondText = (TextView) convertView.findViewById(R.id.cell_cart_nickname_textview);
-                    viewHolder.thirdText = (TextView) convertView.findViewById(R.id.cell_chat_r_message_textview);
-                    viewHolder.fourthText = (TextView) convertView.findViewById(R.id.cell_cart_price_textview);
+                    viewHolder.firstText = convertView.findViewById(R.id.tv_goods_title);
+                    viewHolder.secondText = convertView.findViewById(R.id.cell_cart_nickname_textview);
+                    viewHolder.thirdText = convertView.findViewById(R.id.cell_chat_r_message_textview);
+                    viewHolder.fourthText = convertView.findViewById(R.id.cell_cart_price_textview);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (TextFieldsHolder) convertView.getTag();
@@ -899,10 +899,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     viewHolder = new StatsViewHolder();
                     convertView = inflater.inflate(R.layout.cell_examination_statistics, parent, false);
-                    viewHolder.secondView = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
-                    viewHolder.firstView = (TextView) convertView.findViewById(R.id.eaxmactivity_name);
-                    viewHolder.thirdView = (TextView) convertView.findViewById(R.id.tv_favorited);
-                    viewHolder.fourthView = (TextView) convertView.findViewById(R.id.rengongfuwu_txt);
+                    viewHolder.secondView = convertView.findViewById(R.id.liulanliang_edittext);
+                    viewHolder.firstView = convertView.findViewById(R.id.eaxmactivity_name);
+                    viewHolder.thirdView = convertView.findViewById(R.id.tv_favorited);
+                    viewHolder.fourthView = convertView.findViewById(R.id.rengongfuwu_txt);
                     convertView.setTag(viewHolder);
                 }
                 PublicExam exam = (PublicExam) items.get(position);
@@ -921,10 +921,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     viewHolder = new FavoritedExamHolder();
                     convertView = inflater.inflate(R.layout.cell_favorited_exam, parent, false);
-                    viewHolder.titleView = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
-                    viewHolder.authorView = (TextView) convertView.findViewById(R.id.eaxmactivity_name);
-                    viewHolder.favoritedView = (TextView) convertView.findViewById(R.id.tv_favorited);
-                    viewHolder.downloadedView = (TextView) convertView.findViewById(R.id.rengongfuwu_txt);
+                    viewHolder.titleView = convertView.findViewById(R.id.liulanliang_edittext);
+                    viewHolder.authorView = convertView.findViewById(R.id.eaxmactivity_name);
+                    viewHolder.favoritedView = convertView.findViewById(R.id.tv_favorited);
+                    viewHolder.downloadedView = convertView.findViewById(R.id.rengongfuwu_txt);
                     convertView.setTag(viewHolder);
                 }
                 com.google.android.material.datepicker.MiscHelpers.setJoinedText(((MTOFavoritedExam) items.get(position)).title(), " v", ((MTOFavoritedExam) items.get(position)).version(), viewHolder.titleView);
@@ -945,12 +945,12 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     mViewHolder = new DailyRecordHolder();
                     convertView = inflater.inflate(R.layout.cell_exam_upatetimerecording, parent, false);
-                    mViewHolder.dateView = (TextView) convertView.findViewById(R.id.listhuoquloze);
-                    mViewHolder.titleView = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
-                    mViewHolder.authorView = (TextView) convertView.findViewById(R.id.eaxmactivity_name);
-                    mViewHolder.favoritedView = (TextView) convertView.findViewById(R.id.tv_favorited);
-                    mViewHolder.downloadedView = (TextView) convertView.findViewById(R.id.rengongfuwu_txt);
-                    mViewHolder.remarkView = (TextView) convertView.findViewById(R.id.quezhen_txt);
+                    mViewHolder.dateView = convertView.findViewById(R.id.listhuoquloze);
+                    mViewHolder.titleView = convertView.findViewById(R.id.liulanliang_edittext);
+                    mViewHolder.authorView = convertView.findViewById(R.id.eaxmactivity_name);
+                    mViewHolder.favoritedView = convertView.findViewById(R.id.tv_favorited);
+                    mViewHolder.downloadedView = convertView.findViewById(R.id.rengongfuwu_txt);
+                    mViewHolder.remarkView = convertView.findViewById(R.id.quezhen_txt);
                     convertView.setTag(mViewHolder);
                 }
                 // DateFormat.getDateInstance uses the default locale and medium style. format
@@ -982,8 +982,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     holder = new ThumbnailHolder();
                     convertView = inflater.inflate(R.layout.custom_search_cell, parent, false);
                     holder.placeholderView = convertView.findViewById(R.id.contact_thumbnail_container);
-                    holder.thumbnailView = (ImageView) convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
-                    holder.titleView = (TextView) convertView.findViewById(R.id.phone_name);
+                    holder.thumbnailView = convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
+                    holder.titleView = convertView.findViewById(R.id.phone_name);
                     convertView.setTag(holder);
                 }
                 String url = "";
@@ -1002,10 +1002,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     viewHolder13 = new ExamStatHolder();
                     convertView = inflater.inflate(R.layout.cell_statistical, parent, false);
-                    viewHolder13.titleView = (TextView) convertView.findViewById(R.id.ssss);
-                    viewHolder13.durationView = (TextView) convertView.findViewById(R.id.middle);
-                    viewHolder13.countView = (TextView) convertView.findViewById(R.id.qita_txt);
-                    viewHolder13.percentView = (TextView) convertView.findViewById(R.id.setting_listview);
+                    viewHolder13.titleView = convertView.findViewById(R.id.ssss);
+                    viewHolder13.durationView = convertView.findViewById(R.id.middle);
+                    viewHolder13.countView = convertView.findViewById(R.id.qita_txt);
+                    viewHolder13.percentView = convertView.findViewById(R.id.setting_listview);
                     convertView.setTag(viewHolder13);
                 }
                 UserScore score = (UserScore) items.get(position);
@@ -1068,10 +1068,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     textHolder = new TextHolder();
                     convertView = inflater.inflate(R.layout.cell_record, parent, false);
-                    textHolder.firstText = (TextView) convertView.findViewById(R.id.liulanliang_edittext);
-                    textHolder.secondText = (TextView) convertView.findViewById(R.id.duoxuan);
-                    textHolder.thirdText = (TextView) convertView.findViewById(R.id.eaxmactivity_name);
-                    textHolder.fourthText = (TextView) convertView.findViewById(R.id.textView1);
+                    textHolder.firstText = convertView.findViewById(R.id.liulanliang_edittext);
+                    textHolder.secondText = convertView.findViewById(R.id.duoxuan);
+                    textHolder.thirdText = convertView.findViewById(R.id.eaxmactivity_name);
+                    textHolder.fourthText = convertView.findViewById(R.id.textView1);
                     convertView.setTag(textHolder);
                 } else {
                     textHolder = (TextHolder) convertView.getTag();
@@ -1104,10 +1104,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     viewHolder = new DefaultIndexedHolder();
                     convertView = inflater.inflate(R.layout.cell_index_title, parent, false);
-                    viewHolder.indexView = (TextView) convertView.findViewById(R.id.tv_menu_name);
-                    viewHolder.textView = (TextView) convertView.findViewById(R.id.txt_order);
-                    viewHolder.answerView = (TextView) convertView.findViewById(R.id.txt_order_desc2);
-                    viewHolder.explanationView = (TextView) convertView.findViewById(R.id.monitoring_task_time_textview);
+                    viewHolder.indexView = convertView.findViewById(R.id.tv_menu_name);
+                    viewHolder.textView = convertView.findViewById(R.id.txt_order);
+                    viewHolder.answerView = convertView.findViewById(R.id.txt_order_desc2);
+                    viewHolder.explanationView = convertView.findViewById(R.id.monitoring_task_time_textview);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (DefaultIndexedHolder) convertView.getTag();
@@ -1132,10 +1132,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ImageThreeTextHolder();
             convertView = inflater.inflate(R.layout.cell_notice, parent, false);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.authorView = (TextView) convertView.findViewById(R.id.cell_chat_r_message_textview);
-            viewHolder.countView = (TextView) convertView.findViewById(R.id.ssss);
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.cell_article_imageView);
+            viewHolder.titleView = convertView.findViewById(R.id.title);
+            viewHolder.authorView = convertView.findViewById(R.id.cell_chat_r_message_textview);
+            viewHolder.countView = convertView.findViewById(R.id.ssss);
+            viewHolder.thumbnail = convertView.findViewById(R.id.cell_article_imageView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ImageThreeTextHolder) convertView.getTag();
@@ -1178,17 +1178,17 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 case 0:
                     convertView = inflater.inflate(R.layout.cell_proceeds, null);
 
-                    viewHolder.titleView = (TextView) convertView.findViewById(R.id.application_info_item_name);
-                    viewHolder.authorView = (TextView) convertView.findViewById(R.id.bt_save_later);
-                    viewHolder.countView = (TextView) convertView.findViewById(R.id.fuwufei);
-                    viewHolder.dateView = (TextView) convertView.findViewById(R.id.qualification_certificate_icon_imageview);
+                    viewHolder.titleView = convertView.findViewById(R.id.application_info_item_name);
+                    viewHolder.authorView = convertView.findViewById(R.id.bt_save_later);
+                    viewHolder.countView = convertView.findViewById(R.id.fuwufei);
+                    viewHolder.dateView = convertView.findViewById(R.id.qualification_certificate_icon_imageview);
                     viewHolder.rootView = convertView.findViewById(R.id.content_view);
 
                     break;
                 case 1:
                     convertView = inflater.inflate(R.layout.cell_sub_proceeds, null);
-                    viewHolder.detailView = (TextView) convertView.findViewById(R.id.liulanliang_txt);
-                    viewHolder.noteView = (TextView) convertView.findViewById(R.id.liulanliang_number);
+                    viewHolder.detailView = convertView.findViewById(R.id.liulanliang_txt);
+                    viewHolder.noteView = convertView.findViewById(R.id.liulanliang_number);
                     break;
             }
             convertView.setTag(viewHolder);
@@ -1260,9 +1260,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new CustomTestHolder();
             convertView = inflater.inflate(R.layout.cell_custom_test, parent, false);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.ssss);
-            viewHolder.infoView = (TextView) convertView.findViewById(R.id.resource_jane_nickname_textview);
-            viewHolder.scoreView = (TextView) convertView.findViewById(R.id.cell_chat_l_time_textview);
+            viewHolder.titleView = convertView.findViewById(R.id.ssss);
+            viewHolder.infoView = convertView.findViewById(R.id.resource_jane_nickname_textview);
+            viewHolder.scoreView = convertView.findViewById(R.id.cell_chat_l_time_textview);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CustomTestHolder) convertView.getTag();
@@ -1307,9 +1307,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new IndexedItemHolder();
             convertView = inflater.inflate(R.layout.cell_checked_title, parent, false);
-            viewHolder.indexView = (TextView) convertView.findViewById(R.id.tv_menu_name);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.txt_order);
-            viewHolder.answerView = (TextView) convertView.findViewById(R.id.txt_order_desc2);
+            viewHolder.indexView = convertView.findViewById(R.id.tv_menu_name);
+            viewHolder.textView = convertView.findViewById(R.id.txt_order);
+            viewHolder.answerView = convertView.findViewById(R.id.txt_order_desc2);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (IndexedItemHolder) convertView.getTag();
@@ -1330,8 +1330,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new QuestionHolder();
             convertView = inflater.inflate(R.layout.cell_question, parent, false);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.ssss);
-            viewHolder.numberView = (TextView) convertView.findViewById(R.id.resource_jane_nickname_textview);
+            viewHolder.textView = convertView.findViewById(R.id.ssss);
+            viewHolder.numberView = convertView.findViewById(R.id.resource_jane_nickname_textview);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (QuestionHolder) convertView.getTag();
@@ -1372,11 +1372,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
             viewHolder = new RecordRowHolder();
             convertView = inflater.inflate(R.layout.cell_ranking, parent, false);
             viewHolder.placeholderView = convertView.findViewById(R.id.contact_thumbnail_container);
-            viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.cell_record_thumb_score_textView);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.phone_name);
-            viewHolder.detailView = (TextView) convertView.findViewById(R.id.cell_record_thumb_datetime_textView);
-            viewHolder.scoreView = (TextView) convertView.findViewById(R.id.cell_record_thumb_nickname_textView);
+            viewHolder.avatarView = convertView.findViewById(R.id.createtaskactivity_cat_avatar_logo_circle_imageview);
+            viewHolder.titleView = convertView.findViewById(R.id.cell_record_thumb_score_textView);
+            viewHolder.nameView = convertView.findViewById(R.id.phone_name);
+            viewHolder.detailView = convertView.findViewById(R.id.cell_record_thumb_datetime_textView);
+            viewHolder.scoreView = convertView.findViewById(R.id.cell_record_thumb_nickname_textView);
             viewHolder.markView = convertView.findViewById(R.id.avatar_container);
             convertView.setTag(viewHolder);
         } else {

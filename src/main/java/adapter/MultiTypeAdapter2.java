@@ -471,10 +471,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder = new CircleImageButtonHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_circle_image_button, parent, false);
             holder.rootView = iv.findViewById(R.id.image_button_area);
-            holder.avatar = (CircleImageView)iv.findViewById(R.id.user_logo_image_view);
-            holder.titleView = (TextView)iv.findViewById(R.id.name_text_view);
-            holder.actionButton = (Button)iv.findViewById(R.id.item_circle_image_button_button);
-            holder.subtitleView = (TextView)iv.findViewById(R.id.item_circle_image_button_subtitle);
+            holder.avatar = iv.findViewById(R.id.user_logo_image_view);
+            holder.titleView = iv.findViewById(R.id.name_text_view);
+            holder.actionButton = iv.findViewById(R.id.item_circle_image_button_button);
+            holder.subtitleView = iv.findViewById(R.id.item_circle_image_button_subtitle);
             iv.setTag(holder);
         } else {
             holder = (CircleImageButtonHolder)iv.getTag();
@@ -511,11 +511,11 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new TextRowHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_text_row, parent, false);
-            holder.firstText = (TextView)iv.findViewById(R.id.title_text_view);
-            holder.secondText = (TextView)iv.findViewById(R.id.second_text_view);
-            holder.thirdText = (TextView)iv.findViewById(R.id.item_text_row_third_text_view);
-            holder.fourthText = (TextView)iv.findViewById(R.id.item_text_row_fourth_text_view);
-            holder.fifthText = (TextView)iv.findViewById(R.id.item_text_row_fifth_text_view);
+            holder.firstText = iv.findViewById(R.id.title_text_view);
+            holder.secondText = iv.findViewById(R.id.second_text_view);
+            holder.thirdText = iv.findViewById(R.id.item_text_row_third_text_view);
+            holder.fourthText = iv.findViewById(R.id.item_text_row_fourth_text_view);
+            holder.fifthText = iv.findViewById(R.id.item_text_row_fifth_text_view);
             iv.setTag(holder);
         } else {
             holder = (TextRowHolder) iv.getTag();
@@ -545,10 +545,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new ItemViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_contact_selected, parent, false);
-            holder.iconView = (ImageView)iv.findViewById(R.id.item_contact_selected_icon_image_view);
-            holder.titleView = (TextView)iv.findViewById(R.id.name_text_view);
-            holder.subtitleView = (TextView)iv.findViewById(R.id.count_text_view);
-            holder.valueView = (TextView)iv.findViewById(R.id.item_contact_selected_value);
+            holder.iconView = iv.findViewById(R.id.item_contact_selected_icon_image_view);
+            holder.titleView = iv.findViewById(R.id.name_text_view);
+            holder.subtitleView = iv.findViewById(R.id.count_text_view);
+            holder.valueView = iv.findViewById(R.id.item_contact_selected_value);
             iv.setTag(holder);
         } else {
             holder = (ItemViewHolder) iv.getTag();
@@ -584,9 +584,9 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             iv = LayoutInflater.from(context).inflate(R.layout.item_result, null);
             holder = new RangeViewHolder();
-            holder.labelView = (TextView)iv.findViewById(R.id.label_text_view);
-            holder.hintView = (TextView)iv.findViewById(R.id.item_result_hint_view);
-            holder.inputView = (EditText)iv.findViewById(R.id.item_result_input_view);
+            holder.labelView = iv.findViewById(R.id.label_text_view);
+            holder.hintView = iv.findViewById(R.id.item_result_hint_view);
+            holder.inputView = iv.findViewById(R.id.item_result_input_view);
             holder.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Added only once per inflated view. A recycled view keeps this watcher, so it must
             // not be added again on rebind or every edit would be handled twice.
@@ -610,17 +610,17 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new ReviewViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_review, parent, false);
-            holder.userNameView = (TextView)iv.findViewById(R.id.item_review_user_name_text_view);
-            holder.modifiedDateView = (TextView)iv.findViewById(R.id.item_review_modified_date_text_view);
-            holder.ratingBar = (RatingBar)iv.findViewById(R.id.item_review_rate_view);
-            holder.versionView = (TextView)iv.findViewById(R.id.item_review_version_text_view);
-            holder.reviewView = (TextView)iv.findViewById(R.id.item_review_text_view);
-            holder.replyModifiedDateView = (TextView)iv.findViewById(R.id.item_review_reply_modified_date_text_view);
-            holder.replyView = (TextView)iv.findViewById(R.id.item_review_reply_text_view);
+            holder.userNameView = iv.findViewById(R.id.item_review_user_name_text_view);
+            holder.modifiedDateView = iv.findViewById(R.id.item_review_modified_date_text_view);
+            holder.ratingBar = iv.findViewById(R.id.item_review_rate_view);
+            holder.versionView = iv.findViewById(R.id.item_review_version_text_view);
+            holder.reviewView = iv.findViewById(R.id.item_review_text_view);
+            holder.replyModifiedDateView = iv.findViewById(R.id.item_review_reply_modified_date_text_view);
+            holder.replyView = iv.findViewById(R.id.item_review_reply_text_view);
             holder.replyHeaderView = iv.findViewById(R.id.item_review_reply_header_view);
-            holder.regionView = (TextView)iv.findViewById(R.id.item_review_region_text_view);
-            holder.replyRegionView = (TextView)iv.findViewById(R.id.item_review_reply_region_text_view);
-            holder.feedbackView = (ImageView)iv.findViewById(R.id.item_review_feedback_image_view);
+            holder.regionView = iv.findViewById(R.id.item_review_region_text_view);
+            holder.replyRegionView = iv.findViewById(R.id.item_review_reply_region_text_view);
+            holder.feedbackView = iv.findViewById(R.id.item_review_feedback_image_view);
             iv.setTag(holder);
         } else {
             holder = (ReviewViewHolder)iv.getTag();
@@ -677,11 +677,11 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new ImageTripleTextHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_image_triple_text, parent, false);
-            holder.titleView = (TextView)iv.findViewById(R.id.title_text_view);
-            holder.dateView = (TextView)iv.findViewById(R.id.second_text_view);
-            holder.countView = (TextView)iv.findViewById(R.id.item_image_triple_text_third_text_view);
-            holder.thumbnail = (ImageView)iv.findViewById(R.id.item_image_triple_text_image_view);
-            final LinearLayout ll = (LinearLayout)iv.findViewById(R.id.item_image_triple_text_linear_layout);
+            holder.titleView = iv.findViewById(R.id.title_text_view);
+            holder.dateView = iv.findViewById(R.id.second_text_view);
+            holder.countView = iv.findViewById(R.id.item_image_triple_text_third_text_view);
+            holder.thumbnail = iv.findViewById(R.id.item_image_triple_text_image_view);
+            final LinearLayout ll = iv.findViewById(R.id.item_image_triple_text_linear_layout);
             iv.setTag(holder);
         } else {
             holder = (ImageTripleTextHolder) iv.getTag();
@@ -744,12 +744,12 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new QuestionViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_question, parent, false);
-            holder.descView = (TextView)iv.findViewById(R.id.item_question_desc_text_view);
-            holder.examTitleView = (TextView)iv.findViewById(R.id.item_question_exam_title_view);
-            holder.questionNoView = (TextView)iv.findViewById(R.id.item_question_no_view);
-            holder.wrongView = (ImageView)iv.findViewById(R.id.item_question_incorrect_view);
-            holder.favoriteView = (ImageView)iv.findViewById(R.id.item_question_favorite_view);
-            holder.noteView = (ImageView)iv.findViewById(R.id.item_question_memo_view);
+            holder.descView = iv.findViewById(R.id.item_question_desc_text_view);
+            holder.examTitleView = iv.findViewById(R.id.item_question_exam_title_view);
+            holder.questionNoView = iv.findViewById(R.id.item_question_no_view);
+            holder.wrongView = iv.findViewById(R.id.item_question_incorrect_view);
+            holder.favoriteView = iv.findViewById(R.id.item_question_favorite_view);
+            holder.noteView = iv.findViewById(R.id.item_question_memo_view);
             iv.setTag(holder);
         } else {
             holder = (QuestionViewHolder)iv.getTag();
@@ -801,11 +801,11 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new GroupListViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_my_contact_group_2, parent, false);
-            holder.nameView = (TextView)iv.findViewById(R.id.name_text_view);
-            holder.countView = (TextView)iv.findViewById(R.id.count_text_view);
-            holder.editButton = (Button)iv.findViewById(R.id.my_contact_group_item_edit_button);
-            holder.deleteButton = (Button)iv.findViewById(R.id.my_contact_group_item_delete_button);
-            holder.memberView = (ImageView)iv.findViewById(R.id.my_group_members_member_view);
+            holder.nameView = iv.findViewById(R.id.name_text_view);
+            holder.countView = iv.findViewById(R.id.count_text_view);
+            holder.editButton = iv.findViewById(R.id.my_contact_group_item_edit_button);
+            holder.deleteButton = iv.findViewById(R.id.my_contact_group_item_delete_button);
+            holder.memberView = iv.findViewById(R.id.my_group_members_member_view);
             iv.setTag(holder);
         } else {
             holder = (GroupListViewHolder)iv.getTag();
@@ -838,12 +838,12 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             // Reuses the item_question layout. The holder fields map onto the same ids as kind 6
             // under different names.
             iv = ((LayoutInflater)extra).inflate(R.layout.item_question, parent, false);
-            holder.titleView = (TextView)iv.findViewById(R.id.item_question_desc_text_view);
-            holder.subtitleView = (TextView)iv.findViewById(R.id.item_question_exam_title_view);
-            holder.detailView = (TextView)iv.findViewById(R.id.item_question_no_view);
-            holder.iconView = (ImageView)iv.findViewById(R.id.item_question_incorrect_view);
-            holder.editIcon = (ImageView)iv.findViewById(R.id.item_question_favorite_view);
-            holder.deleteIcon = (ImageView)iv.findViewById(R.id.item_question_memo_view);
+            holder.titleView = iv.findViewById(R.id.item_question_desc_text_view);
+            holder.subtitleView = iv.findViewById(R.id.item_question_exam_title_view);
+            holder.detailView = iv.findViewById(R.id.item_question_no_view);
+            holder.iconView = iv.findViewById(R.id.item_question_incorrect_view);
+            holder.editIcon = iv.findViewById(R.id.item_question_favorite_view);
+            holder.deleteIcon = iv.findViewById(R.id.item_question_memo_view);
             iv.setTag(holder);
         } else {
             holder = (CardViewHolder)iv.getTag();
@@ -887,9 +887,9 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             iv = LayoutInflater.from(context).inflate(R.layout.item_me_edit_row, null);
             holder = new EditRowViewHolder();
-            holder.titleView = (TextView)iv.findViewById(R.id.item_me_edit_row_first_text_view);
-            holder.subtitleView = (TextView)iv.findViewById(R.id.label_text_view);
-            holder.inputView = (EditText)iv.findViewById(R.id.item_me_edit_row_input_view);
+            holder.titleView = iv.findViewById(R.id.item_me_edit_row_first_text_view);
+            holder.subtitleView = iv.findViewById(R.id.label_text_view);
+            holder.inputView = iv.findViewById(R.id.item_me_edit_row_input_view);
             holder.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             holder.inputView.addTextChangedListener(new FieldTextWatcher(this, 2, holder));
             iv.setTag(holder);
@@ -932,12 +932,12 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new SelectExamViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_select_exam, parent, false);
-            holder.createdView = (TextView)iv.findViewById(R.id.item_select_exam_created_text_view);
-            holder.titleView = (TextView)iv.findViewById(R.id.label_text_view);
-            holder.favoritedView = (TextView)iv.findViewById(R.id.item_text_row_fourth_text_view);
-            holder.downloadedView = (TextView)iv.findViewById(R.id.item_text_row_fifth_text_view);
-            holder.privateView = (ImageView)iv.findViewById(R.id.item_select_exam_private_image_view);
-            holder.checkBox = (CheckBox)iv.findViewById(R.id.item_select_exam_check_box);
+            holder.createdView = iv.findViewById(R.id.item_select_exam_created_text_view);
+            holder.titleView = iv.findViewById(R.id.label_text_view);
+            holder.favoritedView = iv.findViewById(R.id.item_text_row_fourth_text_view);
+            holder.downloadedView = iv.findViewById(R.id.item_text_row_fifth_text_view);
+            holder.privateView = iv.findViewById(R.id.item_select_exam_private_image_view);
+            holder.checkBox = iv.findViewById(R.id.item_select_exam_check_box);
             holder.contentView = iv.findViewById(R.id.item_select_exam_content_view);
             iv.setTag(holder);
         } else {
@@ -982,14 +982,14 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder = new ExamListViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_examlist, parent, false);
             holder.separatorView = iv.findViewById(R.id.image_button_area);
-            holder.imageView = (ImageView)iv.findViewById(R.id.user_logo_image_view);
-            holder.descView = (TextView)iv.findViewById(R.id.my_exam_item_desc_view);
-            holder.pkgTitleView = (TextView)iv.findViewById(R.id.my_exam_item_pkg_title_view);
-            holder.titleView = (TextView)iv.findViewById(R.id.label_text_view);
-            holder.questionCountView = (TextView)iv.findViewById(R.id.my_exam_item_question_count);
-            holder.favoritedView = (TextView)iv.findViewById(R.id.item_text_row_fourth_text_view);
-            holder.downloadedView = (TextView)iv.findViewById(R.id.item_text_row_fifth_text_view);
-            holder.createdView = (TextView)iv.findViewById(R.id.item_select_exam_created_text_view);
+            holder.imageView = iv.findViewById(R.id.user_logo_image_view);
+            holder.descView = iv.findViewById(R.id.my_exam_item_desc_view);
+            holder.pkgTitleView = iv.findViewById(R.id.my_exam_item_pkg_title_view);
+            holder.titleView = iv.findViewById(R.id.label_text_view);
+            holder.questionCountView = iv.findViewById(R.id.my_exam_item_question_count);
+            holder.favoritedView = iv.findViewById(R.id.item_text_row_fourth_text_view);
+            holder.downloadedView = iv.findViewById(R.id.item_text_row_fifth_text_view);
+            holder.createdView = iv.findViewById(R.id.item_select_exam_created_text_view);
             iv.setTag(holder);
         } else {
             holder = (ExamListViewHolder) iv.getTag();
@@ -1024,10 +1024,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new TextImageHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_price_tier_exam, parent, false);
-            holder.titleView = (TextView)iv.findViewById(R.id.title_text_view);
-            holder.dateView = (TextView)iv.findViewById(R.id.item_price_tier_exam_price_text_view);
-            holder.countView = (TextView)iv.findViewById(R.id.item_price_tier_exam_original_price_text_view);
-            holder.thumbnail = (ImageView)iv.findViewById(R.id.item_price_tier_exam_selected_view);
+            holder.titleView = iv.findViewById(R.id.title_text_view);
+            holder.dateView = iv.findViewById(R.id.item_price_tier_exam_price_text_view);
+            holder.countView = iv.findViewById(R.id.item_price_tier_exam_original_price_text_view);
+            holder.thumbnail = iv.findViewById(R.id.item_price_tier_exam_selected_view);
             iv.setTag(holder);
         } else {
             holder = (TextImageHolder) iv.getTag();
@@ -1073,8 +1073,8 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new SectionHolder();
             iv = LayoutInflater.from(context).inflate(R.layout.cell_section, null);
-            holder.titleView = (TextView)iv.findViewById(R.id.cell_section_title);
-            holder.gridView = (GridViewForScrollView) iv.findViewById(R.id.section_grid_view);
+            holder.titleView = iv.findViewById(R.id.cell_section_title);
+            holder.gridView = iv.findViewById(R.id.section_grid_view);
             iv.setTag(holder);
         } else{
             holder = (SectionHolder) iv.getTag();
@@ -1113,8 +1113,8 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             iv = LayoutInflater.from((Context)extra).inflate(R.layout.item_edit_input_text, null);
             holder = new RangeViewHolder();
-            holder.labelView = (TextView)iv.findViewById(R.id.title_text_view);
-            holder.inputView = (EditText)iv.findViewById(R.id.item_edit_input_text_input);
+            holder.labelView = iv.findViewById(R.id.title_text_view);
+            holder.inputView = iv.findViewById(R.id.item_edit_input_text_input);
             holder.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             holder.inputView.addTextChangedListener(new FieldTextWatcher(this, 3, holder));
             iv.setTag(holder);
@@ -1134,10 +1134,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder = new ReviewItemViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_member_mark, parent, false);
             holder.imageArea = iv.findViewById(R.id.image_button_area);
-            holder.logoView = (CircleImageView)iv.findViewById(R.id.user_logo_image_view);
-            holder.orderView = (TextView)iv.findViewById(R.id.item_member_mark_order);
-            holder.nameView = (TextView)iv.findViewById(R.id.name_text_view);
-            holder.scoreView = (TextView)iv.findViewById(R.id.item_member_mark_marked_count);
+            holder.logoView = iv.findViewById(R.id.user_logo_image_view);
+            holder.orderView = iv.findViewById(R.id.item_member_mark_order);
+            holder.nameView = iv.findViewById(R.id.name_text_view);
+            holder.scoreView = iv.findViewById(R.id.item_member_mark_marked_count);
             iv.setTag(holder);
         } else {
             holder = (ReviewItemViewHolder) iv.getTag();
@@ -1176,10 +1176,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder = new ReviewItemViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_member_mark, parent, false);
             holder.imageArea = iv.findViewById(R.id.image_button_area);
-            holder.logoView = (CircleImageView)iv.findViewById(R.id.user_logo_image_view);
-            holder.orderView = (TextView)iv.findViewById(R.id.item_member_mark_order);
-            holder.nameView = (TextView)iv.findViewById(R.id.name_text_view);
-            holder.scoreView = (TextView)iv.findViewById(R.id.item_member_mark_marked_count);
+            holder.logoView = iv.findViewById(R.id.user_logo_image_view);
+            holder.orderView = iv.findViewById(R.id.item_member_mark_order);
+            holder.nameView = iv.findViewById(R.id.name_text_view);
+            holder.scoreView = iv.findViewById(R.id.item_member_mark_marked_count);
             iv.setTag(holder);
         } else {
             holder = (ReviewItemViewHolder) iv.getTag();
@@ -1213,10 +1213,10 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder = new ReviewItemViewHolder();
             iv = ((LayoutInflater)extra).inflate(R.layout.item_member_mark, parent, false);
             holder.imageArea = iv.findViewById(R.id.image_button_area);
-            holder.logoView = (CircleImageView)iv.findViewById(R.id.user_logo_image_view);
-            holder.orderView = (TextView)iv.findViewById(R.id.item_member_mark_order);
-            holder.nameView = (TextView)iv.findViewById(R.id.name_text_view);
-            holder.scoreView = (TextView)iv.findViewById(R.id.item_member_mark_marked_count);
+            holder.logoView = iv.findViewById(R.id.user_logo_image_view);
+            holder.orderView = iv.findViewById(R.id.item_member_mark_order);
+            holder.nameView = iv.findViewById(R.id.name_text_view);
+            holder.scoreView = iv.findViewById(R.id.item_member_mark_marked_count);
             iv.setTag(holder);
         } else {
             holder = (ReviewItemViewHolder) iv.getTag();
@@ -1244,11 +1244,11 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         if (iv == null) {
             holder = new UdbQuestionViewHolder();
             iv = ((LayoutInflater) extra).inflate(R.layout.item_udb_question, parent, false);
-            holder.descView = (TextView) iv.findViewById(R.id.item_question_desc_text_view);
-            holder.categoryView = (TextView) iv.findViewById(R.id.item_question_book_title_view);
-            holder.difficultyView = (TextView) iv.findViewById(R.id.item_question_difficulty_view);
-            holder.masteredView = (ImageView) iv.findViewById(R.id.item_question_mastered_view);
-            holder.noteView = (ImageView) iv.findViewById(R.id.item_question_memo_view);
+            holder.descView = iv.findViewById(R.id.item_question_desc_text_view);
+            holder.categoryView = iv.findViewById(R.id.item_question_book_title_view);
+            holder.difficultyView = iv.findViewById(R.id.item_question_difficulty_view);
+            holder.masteredView = iv.findViewById(R.id.item_question_mastered_view);
+            holder.noteView = iv.findViewById(R.id.item_question_memo_view);
             iv.setTag(holder);
         } else {
             holder = (UdbQuestionViewHolder) iv.getTag();

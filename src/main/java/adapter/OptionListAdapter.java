@@ -57,8 +57,8 @@ public final class OptionListAdapter extends BaseAdapter {
       if (view == null) {
          holder = new OptionViewHolder();
          view = this.inflater.inflate(2131493237, viewGroup, false);
-         holder.label = (TextView)view.findViewById(2131297840);
-         holder.checkBox = (CheckBox)view.findViewById(2131296503);
+         holder.label = view.findViewById(2131297840);
+         holder.checkBox = view.findViewById(2131296503);
          view.setTag(holder);
       } else {
          holder = (OptionViewHolder)view.getTag();

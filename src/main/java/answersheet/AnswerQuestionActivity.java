@@ -171,16 +171,16 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
         timerHandler = null;
         resumedFromBackground = false;
 
-        rootLayout = (RelativeLayout) findViewById(R.id.bottomBar);
+        rootLayout = findViewById(R.id.bottomBar);
         ViewTreeObserver vto = rootLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(layoutListener);
 
         disableSaveStateForAllViews(rootLayout);
 
 
-        pager = (LockableViewPager) findViewById(R.id.containerViewPager);
-        leftButton = (Button) findViewById(R.id.leftButton);
-        rightButton = (Button) findViewById(R.id.rightButton);
+        pager = findViewById(R.id.containerViewPager);
+        leftButton = findViewById(R.id.leftButton);
+        rightButton = findViewById(R.id.rightButton);
 
         displayMode = ViewUtilsBase.getStatusBarHeight(this);
 
@@ -191,13 +191,13 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
         footerRight = findViewById(R.id.footer_right);
         practiceFooter = findViewById(R.id.practice_footer);
         submitLayout = findViewById(R.id.submitLayout);
-        correctCountText = (TextView) findViewById(R.id.correctCountText);
-        wrongCountText = (TextView) findViewById(R.id.wrongCountText);
-        totalCountText = (TextView) findViewById(R.id.totalCountText);
-        unansweredText = (TextView) findViewById(R.id.unansweredCountText);
-        reviewButton = (Button) findViewById(R.id.review_button);
+        correctCountText = findViewById(R.id.correctCountText);
+        wrongCountText = findViewById(R.id.wrongCountText);
+        totalCountText = findViewById(R.id.totalCountText);
+        unansweredText = findViewById(R.id.unansweredCountText);
+        reviewButton = findViewById(R.id.review_button);
 
-        questionGrid = (RecyclerView) findViewById(R.id.questionGrid2);
+        questionGrid = findViewById(R.id.questionGrid2);
         questionGrid.setRecycledViewPool(new QuestionViewPool());
         questionGrid.setHasFixedSize(true);
 
@@ -213,11 +213,11 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
 
         actionbar.setCustomView(R.layout.actionbar);
 
-        TextView title = (TextView) actionbar.getCustomView().findViewById(R.id.actionbar_title);
-        answerTimeText = (TextView) actionbar.getCustomView().findViewById(R.id.answertime);
+        TextView title = actionbar.getCustomView().findViewById(R.id.actionbar_title);
+        answerTimeText = actionbar.getCustomView().findViewById(R.id.answertime);
         previewView = actionbar.getCustomView().findViewById(R.id.panel_result);
-        markView = (TextView) actionbar.getCustomView().findViewById(R.id.actionbar_mark);
-        timerText = (TextView) actionbar.getCustomView().findViewById(R.id.answertimer);
+        markView = actionbar.getCustomView().findViewById(R.id.actionbar_mark);
+        timerText = actionbar.getCustomView().findViewById(R.id.answertimer);
         timerText.setVisibility(View.GONE);
         timerText.setOnClickListener(new QuizClickListener(this, 2));
         title.setOnClickListener(new QuizClickListener(this, 3));
@@ -1393,7 +1393,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             // adReady is cleared before showing, so showAdIfNeeded skips further ads until
             // something sets it true again.
             adReady = false;
-            ViewGroup adLayout = (ViewGroup) findViewById(R.id.adLayout);
+            ViewGroup adLayout = findViewById(R.id.adLayout);
 
 
             adManager.loadBanner(this, adLayout, new RemoveAdsRunner(this, 0));
@@ -1407,7 +1407,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity implements Ans
             }
 
             adReady = false;
-            ViewGroup adLayout = (ViewGroup) findViewById(R.id.adLayout);
+            ViewGroup adLayout = findViewById(R.id.adLayout);
 
             adManager.loadBanner(this, adLayout, new RemoveAdsRunner(this, 1));
         }

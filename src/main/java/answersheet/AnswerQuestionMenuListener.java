@@ -82,7 +82,7 @@ public final class AnswerQuestionMenuListener implements ActionHandler {
                 View dialogView = activity.getLayoutInflater().inflate(2131493124, null);
                 ((TextView) dialogView.findViewById(2131297998)).setText(activity.getString(2131820714));
                 ((TextView) dialogView.findViewById(2131297797)).setText(activity.getString(2131820715));
-                ClearEditText inputField = (ClearEditText) dialogView.findViewById(2131296633);
+                ClearEditText inputField = dialogView.findViewById(2131296633);
                 inputField.setHint(activity.getString(2131820829));
                 // Limits the field to numeric input.
                 inputField.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -139,14 +139,14 @@ public final class ExplanationItemView extends LinearLayout {
     double verticalPadding = 32.0D;
     layoutParams.height = ViewUtilsBase.dpToPx((int)(Math.tan(Math.toRadians(48.0D)) * (10.0F * textScale) + verticalPadding + 0.5D));
     ((RelativeLayout)this.viewHolder.box).setLayoutParams(layoutParams);
-    TextView avatarTextView = (TextView) view.findViewById(R.id.avatarText);
+    TextView avatarTextView = view.findViewById(R.id.avatarText);
     avatarTextView.setTextSize(19.0F * textScale);
-    TextView displayNameView = (TextView) view.findViewById(R.id.displayName);
+    TextView displayNameView = view.findViewById(R.id.displayName);
     this.viewHolder.nameView = displayNameView;
     displayNameView.setTextSize(textScale * 14.0F);
     this.viewHolder.likeButton = (ImageView) view.findViewById(R.id.chatline_like_btn);
     this.viewHolder.moreButton = (ImageView) view.findViewById(R.id.chatline_more_btn);
-    WebView webView = (WebView) view.findViewById(R.id.summary);
+    WebView webView = view.findViewById(R.id.summary);
     this.viewHolder.webView = webView;
     webView.setBackgroundColor(0);
     ((WebView)this.viewHolder.webView).getSettings().setJavaScriptEnabled(true);

@@ -855,13 +855,13 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     if (!ViewUtilsBase.isMtestmCn() && !ViewUtilsBase.isMtestmEeCn()) {
                         View layout = activity.getLayoutInflater().inflate(2131493388, (ViewGroup) activity.findViewById(2131296595));
 
-                        ImageView cmdCS = (ImageView) layout.findViewById(2131296817);
-                        ImageView cmdEmail = (ImageView) layout.findViewById(2131296815);
-                        ImageView cmdMessage = (ImageView) layout.findViewById(2131296814);
-                        TextView viewTitle = (TextView) layout.findViewById(2131297722);
+                        ImageView cmdCS = layout.findViewById(2131296817);
+                        ImageView cmdEmail = layout.findViewById(2131296815);
+                        ImageView cmdMessage = layout.findViewById(2131296814);
+                        TextView viewTitle = layout.findViewById(2131297722);
                         viewTitle.setText(ViewUtilsBase.getAppName());
-                        TextView viewToService = (TextView) layout.findViewById(2131297647);
-                        viewToService = (TextView) layout.findViewById(2131297644);
+                        TextView viewToService = layout.findViewById(2131297647);
+                        viewToService = layout.findViewById(2131297644);
 
                         dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
                         Window dialogWindow = dialog.getWindow();
@@ -878,16 +878,16 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     else {
                         View layout = activity.getLayoutInflater().inflate(2131493387, (ViewGroup) activity.findViewById(2131296595));
 
-                        ImageView cmdWord = (ImageView) layout.findViewById(2131296817);
-                        ImageView cmdPPT = (ImageView) layout.findViewById(2131296820);
-                        ImageView cmdExcel = (ImageView) layout.findViewById(2131296818);
-                        ImageView cmdWPS = (ImageView) layout.findViewById(2131296816);
+                        ImageView cmdWord = layout.findViewById(2131296817);
+                        ImageView cmdPPT = layout.findViewById(2131296820);
+                        ImageView cmdExcel = layout.findViewById(2131296818);
+                        ImageView cmdWPS = layout.findViewById(2131296816);
 
-                        TextView viewTitle = (TextView) layout.findViewById(2131297722);
+                        TextView viewTitle = layout.findViewById(2131297722);
                         viewTitle.setText(ViewUtilsBase.getAppName());
-                        TextView viewToWord = (TextView) layout.findViewById(2131297654);
-                        viewToWord = (TextView) layout.findViewById(2131297649);
-                        viewToWord = (TextView) layout.findViewById(2131297648);
+                        TextView viewToWord = layout.findViewById(2131297654);
+                        viewToWord = layout.findViewById(2131297649);
+                        viewToWord = layout.findViewById(2131297648);
 
                         dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
                         Window dialogWindow = dialog.getWindow();
@@ -995,15 +995,15 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
 
                     final View viewGroup = activity.getLayoutInflater().inflate(2131493124, null);
 
-                    final ClearEditText inputText = (ClearEditText) viewGroup.findViewById(2131296633);
+                    final ClearEditText inputText = viewGroup.findViewById(2131296633);
                     inputText.setHint(activity.getString(2131820833));
                     // The input is limited to digits by the input type.
                     inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                     final dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity,
                             activity.getAttrResourceId(2130968576))).createDialog();
-                    final TextView cmdPositive = (TextView) viewGroup.findViewById(2131297738);
-                    final TextView cmdNegative = (TextView) viewGroup.findViewById(2131297917);
+                    final TextView cmdPositive = viewGroup.findViewById(2131297738);
+                    final TextView cmdNegative = viewGroup.findViewById(2131297917);
 
                     // The keyboard action and the cmdNegative view both hand the number input to
                     // the UDB home listeners with mode 0. cmdPositive only gets a dismiss
@@ -1024,19 +1024,19 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
 
                     final View viewGroup = activity.getLayoutInflater().inflate(2131493124, null);
 
-                    TextView confirmMsg = (TextView) viewGroup.findViewById(2131297998);
+                    TextView confirmMsg = viewGroup.findViewById(2131297998);
                     confirmMsg.setText(activity.getString(2131820714));
-                    TextView subTitle = (TextView) viewGroup.findViewById(2131297797);
+                    TextView subTitle = viewGroup.findViewById(2131297797);
                     subTitle.setText(activity.getString(2131820715));
 
-                    final ClearEditText inputText = (ClearEditText) viewGroup.findViewById(2131296633);
+                    final ClearEditText inputText = viewGroup.findViewById(2131296633);
                     inputText.setHint(activity.getString(2131820829));
                     inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                     final dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity,
                             activity.getAttrResourceId(2130968576))).createDialog();
-                    final TextView cmdPositive = (TextView) viewGroup.findViewById(2131297738);
-                    final TextView cmdNegative = (TextView) viewGroup.findViewById(2131297917);
+                    final TextView cmdPositive = viewGroup.findViewById(2131297738);
+                    final TextView cmdNegative = viewGroup.findViewById(2131297917);
 
                     // Same dialog layout as index 3, with its texts replaced and mode 1 passed to
                     // both listeners.

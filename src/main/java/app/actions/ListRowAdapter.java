@@ -203,9 +203,9 @@ import java.util.Locale;
 				}
 
 				ImageView _v;
-				_v = (ImageView) v.findViewById(R.id.imgSelect);
+				_v = v.findViewById(R.id.imgSelect);
 				
-				TextView titleView = (TextView) v.findViewById(R.id.labelItemTitle);
+				TextView titleView = v.findViewById(R.id.labelItemTitle);
 				titleView.setText((String) ((HashMap) context.items.get(position)).get("title"));
 
 				// The value must be a non-null Boolean. The 0 passed below equals View.VISIBLE.
@@ -226,13 +226,13 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_exam_drafts, null);
 				}
 				
-				_t1 = (TextView) v.findViewById(R.id.labelExamTitle);
+				_t1 = v.findViewById(R.id.labelExamTitle);
 				_t1.setText((String) ((HashMap) context.drafts.get(position)).get("title"));
 				
-				_t1 = (TextView) v.findViewById(R.id.labelDate);
+				_t1 = v.findViewById(R.id.labelDate);
 				_t1.setText((String) ((HashMap) context.drafts.get(position)).get("date"));
 				
-				_t1 = (TextView) v.findViewById(R.id.btnEdit);
+				_t1 = v.findViewById(R.id.btnEdit);
 				_t1.setText((String) ((HashMap) context.drafts.get(position)).get("new"));
 
 				break;
@@ -247,9 +247,9 @@ import java.util.Locale;
 				}
 
 				ImageView _v;
-				_v = (ImageView) v.findViewById(R.id.imgSelect);
+				_v = v.findViewById(R.id.imgSelect);
 				
-				TextView titleView = (TextView) v.findViewById(R.id.labelItemTitle);
+				TextView titleView = v.findViewById(R.id.labelItemTitle);
 				titleView.setText((String) ((HashMap) context.categories.get(position)).get("title"));
 
 				// A row with sub-categories always shows the view icon, even when it is selected.
@@ -277,13 +277,13 @@ import java.util.Locale;
 				}
 
 				int _i;
-				TextView countView = (TextView) v.findViewById(R.id.labelDetail);
-				Button btnFold = (Button) v.findViewById(R.id.viewFold);
-				ImageView imgView = (ImageView) v.findViewById(R.id.imgIcon);
+				TextView countView = v.findViewById(R.id.labelDetail);
+				Button btnFold = v.findViewById(R.id.viewFold);
+				ImageView imgView = v.findViewById(R.id.imgIcon);
 				{
 					int level = (Integer) ((HashMap) context.dataList.get(position)).get("level");
 
-					TextView titleView = (TextView) v.findViewById(R.id.labelTitle);
+					TextView titleView = v.findViewById(R.id.labelTitle);
 					titleView.setText((String) ((HashMap) context.dataList.get(position)).get("title"));
 					
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
@@ -370,15 +370,15 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_udb_select_category, null);
 				}
 
-				CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkSelect);
-				TextView countView = (TextView) v.findViewById(R.id.labelDetail);
-				Button btnFold = (Button) v.findViewById(R.id.viewFold);
-				ImageView imgView = (ImageView) v.findViewById(R.id.imgIcon);
+				CheckBox checkBox = v.findViewById(R.id.checkSelect);
+				TextView countView = v.findViewById(R.id.labelDetail);
+				Button btnFold = v.findViewById(R.id.viewFold);
+				ImageView imgView = v.findViewById(R.id.imgIcon);
 				
 				{
 					int level = (Integer) ((HashMap) context.categoryList.get(position)).get("level");
 
-					TextView titleView = (TextView) v.findViewById(R.id.labelTitle);
+					TextView titleView = v.findViewById(R.id.labelTitle);
 					titleView.setText((String) ((HashMap) context.categoryList.get(position)).get("title"));
 					
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
@@ -519,9 +519,9 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_properties_0, null);
 				}
 
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelTitle);
-				TextView labelDetail = (TextView) v.findViewById(R.id.labelDetail);
-				TextView btnCheck = (TextView) v.findViewById(R.id.btnCheck);
+				TextView labelTitle = v.findViewById(R.id.labelTitle);
+				TextView labelDetail = v.findViewById(R.id.labelDetail);
+				TextView btnCheck = v.findViewById(R.id.btnCheck);
 				labelTitle.setText((String) ((HashMap) context.permissions.get(position)).get("title"));
 				labelDetail.setText((String) ((HashMap) context.permissions.get(position)).get("detail"));
 				
@@ -549,18 +549,18 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_choose_exam_0, null);
 				}
 				
-				ImageView icon = (ImageView) v.findViewById(R.id.imgFileIcon);
+				ImageView icon = v.findViewById(R.id.imgFileIcon);
 				
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelExamTitle);
-				TextView labelDate = (TextView) v.findViewById(R.id.labelDate);
-				TextView labelStatus = (TextView) v.findViewById(R.id.labelStatus);
-				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
-				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
-				TextView labelFormat = (TextView) v.findViewById(R.id.labelFormat);
+				TextView labelTitle = v.findViewById(R.id.labelExamTitle);
+				TextView labelDate = v.findViewById(R.id.labelDate);
+				TextView labelStatus = v.findViewById(R.id.labelStatus);
+				TextView labelAuthor = v.findViewById(R.id.labelAuthor);
+				TextView labelCount = v.findViewById(R.id.labelCount);
+				TextView labelFormat = v.findViewById(R.id.labelFormat);
 				View view0 = v.findViewById(R.id.layout0);
 				
-				TextView buttonLeft = (TextView) v.findViewById(R.id.bottomButtonLeft);
-				TextView buttonRight = (TextView) v.findViewById(R.id.bottomButtonRight);
+				TextView buttonLeft = v.findViewById(R.id.bottomButtonLeft);
+				TextView buttonRight = v.findViewById(R.id.bottomButtonRight);
 				
 				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
 				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
@@ -594,8 +594,8 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_choose_category, null);
 				}
 
-				ImageView imgSelect = (ImageView) v.findViewById(R.id.imgSelect);
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelItemTitle);
+				ImageView imgSelect = v.findViewById(R.id.imgSelect);
+				TextView labelTitle = v.findViewById(R.id.labelItemTitle);
 				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
 
 				if ((Boolean) ((HashMap) context.items.get(position)).get("hassub") == true) {
@@ -622,13 +622,13 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_choose_exam_1, null);
 				}
 				
-				ImageView icon = (ImageView) v.findViewById(R.id.imgFileIcon);
+				ImageView icon = v.findViewById(R.id.imgFileIcon);
 				
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelExamTitle);
-				TextView labelDate = (TextView) v.findViewById(R.id.labelDate);
-				TextView labelStatus = (TextView) v.findViewById(R.id.labelStatus);
-				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
-				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
+				TextView labelTitle = v.findViewById(R.id.labelExamTitle);
+				TextView labelDate = v.findViewById(R.id.labelDate);
+				TextView labelStatus = v.findViewById(R.id.labelStatus);
+				TextView labelAuthor = v.findViewById(R.id.labelAuthor);
+				TextView labelCount = v.findViewById(R.id.labelCount);
 				
 				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
 				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
@@ -677,10 +677,10 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_exams_promotion, null);
 				}
 				
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelExamTitle);
-				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
-				TextView labelDesc = (TextView) v.findViewById(R.id.labelDesc);
-				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
+				TextView labelTitle = v.findViewById(R.id.labelExamTitle);
+				TextView labelAuthor = v.findViewById(R.id.labelAuthor);
+				TextView labelDesc = v.findViewById(R.id.labelDesc);
+				TextView labelCount = v.findViewById(R.id.labelCount);
 				View viewColor = v.findViewById(R.id.viewColor);
 				
 				labelTitle.setText((String) ((HashMap) context.promoItems.get(position)).get("title"));
@@ -715,22 +715,22 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_local_exam, null);
 				}
 				
-				ImageView icon = (ImageView) v.findViewById(R.id.imgFileIcon);
+				ImageView icon = v.findViewById(R.id.imgFileIcon);
 				
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelExamTitle);
-				TextView labelDate = (TextView) v.findViewById(R.id.labelDate);
-				TextView labelStatus = (TextView) v.findViewById(R.id.labelStatus);
-				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
-				TextView labelCount = (TextView) v.findViewById(R.id.labelCount);
-				TextView labelFormat = (TextView) v.findViewById(R.id.labelFormat);
+				TextView labelTitle = v.findViewById(R.id.labelExamTitle);
+				TextView labelDate = v.findViewById(R.id.labelDate);
+				TextView labelStatus = v.findViewById(R.id.labelStatus);
+				TextView labelAuthor = v.findViewById(R.id.labelAuthor);
+				TextView labelCount = v.findViewById(R.id.labelCount);
+				TextView labelFormat = v.findViewById(R.id.labelFormat);
 				View view0 = v.findViewById(R.id.layout0);
 				
-				TextView bottomButtonLeft = (TextView) v.findViewById(R.id.bottomButtonLeft);
-				TextView bottomButtonRight = (TextView) v.findViewById(R.id.bottomButtonRight);
+				TextView bottomButtonLeft = v.findViewById(R.id.bottomButtonLeft);
+				TextView bottomButtonRight = v.findViewById(R.id.bottomButtonRight);
 				
-				Button buttonLeft = (Button) v.findViewById(R.id.buttonLeft);
-				Button buttonMid = (Button) v.findViewById(R.id.buttonMid);
-				Button buttonRight = (Button) v.findViewById(R.id.buttonRight);
+				Button buttonLeft = v.findViewById(R.id.buttonLeft);
+				Button buttonMid = v.findViewById(R.id.buttonMid);
+				Button buttonRight = v.findViewById(R.id.buttonRight);
 				
 				labelTitle.setText((String) ((HashMap) context.items.get(position)).get("title"));
 				labelDate.setText((String) ((HashMap) context.items.get(position)).get("date"));
@@ -813,13 +813,13 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_localexam_bselect, null);
 				}
 				
-				ImageView icon = (ImageView) v.findViewById(R.id.imgFileIcon);
+				ImageView icon = v.findViewById(R.id.imgFileIcon);
 				
-				CheckBox buttonCheck = (CheckBox) v.findViewById(R.id.btnChoose);
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelExamTitle);
-				TextView labelDate = (TextView) v.findViewById(R.id.labelDate);
-				TextView labelStatus = (TextView) v.findViewById(R.id.labelStatus);
-				TextView labelAuthor = (TextView) v.findViewById(R.id.labelAuthor);
+				CheckBox buttonCheck = v.findViewById(R.id.btnChoose);
+				TextView labelTitle = v.findViewById(R.id.labelExamTitle);
+				TextView labelDate = v.findViewById(R.id.labelDate);
+				TextView labelStatus = v.findViewById(R.id.labelStatus);
+				TextView labelAuthor = v.findViewById(R.id.labelAuthor);
 
 				LocalExamBSelectViewModel viewModel = (LocalExamBSelectViewModel) context.getViewModel();
 				// A null selectedItems, or one shorter than the list, shows the row unchecked
@@ -867,8 +867,8 @@ import java.util.Locale;
 					v = inflater.inflate(R.layout.cell_multi_select, null);
 				}
 
-				TextView labelTitle = (TextView) v.findViewById(R.id.labelTitle);
-				CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkSelect);
+				TextView labelTitle = v.findViewById(R.id.labelTitle);
+				CheckBox checkBox = v.findViewById(R.id.checkSelect);
 				labelTitle.setText((String) ((HashMap) context.selectedItems.get(position)).get("title"));
 				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked((boolean) ((HashMap) context.selectedItems.get(position)).get("selected"));

@@ -1207,7 +1207,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                         }
                         JoiningGroupInformationActivity activity = (JoiningGroupInformationActivity) joiningGroupInformationViewModel.view;
                         View dialogView = activity.getLayoutInflater().inflate(2131493134, null);
-                        ClearEditText nameEdit = (ClearEditText) dialogView.findViewById(2131296643);
+                        ClearEditText nameEdit = dialogView.findViewById(2131296643);
                         nameEdit.setText(memberName);
                         Editable nameText = nameEdit.getText();
                         // Places the cursor after the prefilled name. Selection.setSelection needs

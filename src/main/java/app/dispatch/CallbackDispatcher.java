@@ -702,11 +702,11 @@ public final class CallbackDispatcher implements ActionHandler,
                         // 6, 7 and 0).
                         if (!ViewUtilsBase.isMtestmCn() && !ViewUtilsBase.isMtestmEeCn()) {
                             View view = detailActivity.getLayoutInflater().inflate(2131493386, (ViewGroup) detailActivity.findViewById(2131296595));
-                            ImageView imageView = (ImageView) view.findViewById(2131296815);
-                            ImageView imageView2 = (ImageView) view.findViewById(2131296814);
+                            ImageView imageView = view.findViewById(2131296815);
+                            ImageView imageView2 = view.findViewById(2131296814);
 
-                            TextView textView = (TextView) view.findViewById(2131297647);
-                            TextView textView2 = (TextView) view.findViewById(2131297644);
+                            TextView textView = view.findViewById(2131297647);
+                            TextView textView2 = view.findViewById(2131297644);
                             AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(2130968576))).createDialog();
                             Window window = dialog.getWindow();
                             // Gravity 17 is Gravity.CENTER, so the dialog is centred in its
@@ -720,13 +720,13 @@ public final class CallbackDispatcher implements ActionHandler,
 
                         } else {
                             View view = detailActivity.getLayoutInflater().inflate(2131493385, (ViewGroup) detailActivity.findViewById(2131296595));
-                            ImageView imageView = (ImageView) view.findViewById(2131296820);
-                            ImageView imageView2 = (ImageView) view.findViewById(2131296818);
-                            ImageView imageView3 = (ImageView) view.findViewById(2131296816);
+                            ImageView imageView = view.findViewById(2131296820);
+                            ImageView imageView2 = view.findViewById(2131296818);
+                            ImageView imageView3 = view.findViewById(2131296816);
 
-                            TextView textView = (TextView) view.findViewById(2131297654);
-                            TextView textView2 = (TextView) view.findViewById(2131297649);
-                            TextView textView3 = (TextView) view.findViewById(2131297648);
+                            TextView textView = view.findViewById(2131297654);
+                            TextView textView2 = view.findViewById(2131297649);
+                            TextView textView3 = view.findViewById(2131297648);
 
                             AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(2130968576))).createDialog();
                             Window window = dialog.getWindow();

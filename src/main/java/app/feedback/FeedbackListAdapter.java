@@ -95,10 +95,10 @@ public final class FeedbackListAdapter extends BaseAdapter {
                 if (view == null) {
                     feedbackViewHolder = new FeedbackViewHolder();
                     view2 = inflater.inflate(R.layout.row_feedback, viewGroup, false);
-                    feedbackViewHolder.subjectView = (TextView) view2.findViewById(R.id.subject_text);
-                    feedbackViewHolder.timeView = (TextView) view2.findViewById(R.id.time_text);
-                    feedbackViewHolder.statusView = (TextView) view2.findViewById(R.id.status_text);
-                    feedbackViewHolder.iconView = (ImageView) view2.findViewById(R.id.feedback_icon);
+                    feedbackViewHolder.subjectView = view2.findViewById(R.id.subject_text);
+                    feedbackViewHolder.timeView = view2.findViewById(R.id.time_text);
+                    feedbackViewHolder.statusView = view2.findViewById(R.id.status_text);
+                    feedbackViewHolder.iconView = view2.findViewById(R.id.feedback_icon);
                     feedbackViewHolder.unreadBadge = new BadgeView(context, feedbackViewHolder.iconView);
                     view2.setTag(feedbackViewHolder);
                 } else {
@@ -142,9 +142,9 @@ public final class FeedbackListAdapter extends BaseAdapter {
                     holder = new AvatarRowHolder();
                     view2 = inflater.inflate(R.layout.row_contact, viewGroup, false);
                     holder.rootView = view2.findViewById(R.id.frame);
-                    holder.avatarView = (CircleImageView) view2.findViewById(R.id.contact_avatar);
-                    holder.nameView = (TextView) view2.findViewById(R.id.contact_name);
-                    holder.detailView = (TextView) view2.findViewById(R.id.contact_detail);
+                    holder.avatarView = view2.findViewById(R.id.contact_avatar);
+                    holder.nameView = view2.findViewById(R.id.contact_name);
+                    holder.detailView = view2.findViewById(R.id.contact_detail);
                     view2.setTag(holder);
                 } else {
                     holder = (AvatarRowHolder) view.getTag();

@@ -69,12 +69,12 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FeedbackSessionViewHolder();
             View rootView2 = layoutInflater.inflate(2131493265, parent, false);
-            holder.title = (TextView) rootView2.findViewById(2131297998);
-            holder.date = (TextView) rootView2.findViewById(2131297797);
-            holder.description = (TextView) rootView2.findViewById(2131297789);
-            holder.imagesContainer = (LinearLayout) rootView2.findViewById(2131297035);
-            holder.videosContainer = (LinearLayout) rootView2.findViewById(2131297155);
-            holder.attachmentsContainer = (LinearLayout) rootView2.findViewById(2131296931);
+            holder.title = rootView2.findViewById(2131297998);
+            holder.date = rootView2.findViewById(2131297797);
+            holder.description = rootView2.findViewById(2131297789);
+            holder.imagesContainer = rootView2.findViewById(2131297035);
+            holder.videosContainer = rootView2.findViewById(2131297155);
+            holder.attachmentsContainer = rootView2.findViewById(2131296931);
             rootView2.setTag(holder);
             rootView = rootView2;
         } else {
@@ -105,8 +105,8 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                 String fboaPath = sessionAttachment.localFilePath();
                 View child = layoutInflater.inflate(2131493423, holder.imagesContainer, false);
                 holder.imagesContainer.addView(child);
-                ImageView imageView = (ImageView) child.findViewById(2131296858);
-                ProgressBar progressBar = (ProgressBar) child.findViewById(2131297388);
+                ImageView imageView = child.findViewById(2131296858);
+                ProgressBar progressBar = child.findViewById(2131297388);
                 if (TextUtils.isEmpty(fboaPath)) {
                     AsyncTaskBase imageTask = new MultiPurposeTask(this, session, sessionAttachment,progressBar,imageView);
                     imageTask.execute(new Void[0]);
@@ -133,9 +133,9 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                 String path = attachment.localFilePath();
                 View video = layoutInflater.inflate(2131493424, holder.videosContainer, false);
                 holder.videosContainer.addView(video);
-                ImageView imageView = (ImageView) video.findViewById(2131296858);
-                TextView title = (TextView) video.findViewById(2131297804);
-                ProgressBar progress = (ProgressBar) video.findViewById(2131297388);
+                ImageView imageView = video.findViewById(2131296858);
+                TextView title = video.findViewById(2131297804);
+                ProgressBar progress = video.findViewById(2131297388);
                 if (TextUtils.isEmpty(path)) {
                     imgView2 = imageView;
                     AsyncTaskBase thumbnailTask = new AttachmentThumbnailTask(this, imgView2, progress, title, session, attachment);
@@ -176,9 +176,9 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                 String path2 = attachment2.localFilePath();
                 View attchment = layoutInflater.inflate(2131493422, holder.attachmentsContainer, false);
                 holder.attachmentsContainer.addView(attchment);
-                ImageView imageView2 = (ImageView) attchment.findViewById(2131296856);
-                TextView title2 = (TextView) attchment.findViewById(2131297827);
-                ProgressBar progress2 = (ProgressBar) attchment.findViewById(2131297388);
+                ImageView imageView2 = attchment.findViewById(2131296856);
+                TextView title2 = attchment.findViewById(2131297827);
+                ProgressBar progress2 = attchment.findViewById(2131297388);
                 if (TextUtils.isEmpty(path2)) {
                     imgView = imageView2;
                     AsyncTaskBase downloadTask = new AttachmentDownloadTask(this, imgView, progress2, title2, session, attachment2);

@@ -139,16 +139,16 @@ public final class DateTimePicker {
 			params.width = ScreenMetrics.of(context).getWidth();
 			window.setAttributes(params);
 		}
-		yearPicker	  = (PickerView)dialog.findViewById(R.id.picker_view_year);
-		monthPicker	  = (PickerView)dialog.findViewById(R.id.picker_view_month);
-		dayPicker	  = (PickerView)dialog.findViewById(R.id.picker_view_day);
-		hourPicker	  = (PickerView)dialog.findViewById(R.id.picker_view_hour);
-		minutePicker  = (PickerView)dialog.findViewById(R.id.picker_view_minute);
-		cancelView	  = (TextView)dialog.findViewById(R.id.button_cancel);
-		confirmView   = (TextView)dialog.findViewById(R.id.button_submit);
-		TextView 	yearText = (TextView)dialog.findViewById(R.id.text_label_year);
-		TextView 	hourText = (TextView)dialog.findViewById(R.id.text_label_hour);
-		TextView minuteText = (TextView)dialog.findViewById(R.id.text_label_minute);
+		yearPicker	  = dialog.findViewById(R.id.picker_view_year);
+		monthPicker	  = dialog.findViewById(R.id.picker_view_month);
+		dayPicker	  = dialog.findViewById(R.id.picker_view_day);
+		hourPicker	  = dialog.findViewById(R.id.picker_view_hour);
+		minutePicker  = dialog.findViewById(R.id.picker_view_minute);
+		cancelView	  = dialog.findViewById(R.id.button_cancel);
+		confirmView   = dialog.findViewById(R.id.button_submit);
+		TextView 	yearText = dialog.findViewById(R.id.text_label_year);
+		TextView 	hourText = dialog.findViewById(R.id.text_label_hour);
+		TextView minuteText = dialog.findViewById(R.id.text_label_minute);
 		// 0 cancels and 1 confirms.
 		cancelView.setOnClickListener(new DialogButtonListener(this, 0));
 		confirmView.setOnClickListener(new DialogButtonListener(this, 1));

@@ -49,8 +49,8 @@ public final class ItemAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.inflation_list_item_single_choice, parent, false);
 			holder = new ViewHolder();
 
-			holder.titleView  = (TextView )convertView.findViewById(R.id.text_view);
-			holder.checkIcon  = (ImageView)convertView.findViewById(R.id.image_view);
+			holder.titleView  = convertView.findViewById(R.id.text_view);
+			holder.checkIcon  = convertView.findViewById(R.id.image_view);
 			convertView.setTag(holder);
 		} else {
 			view = convertView;

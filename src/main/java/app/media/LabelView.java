@@ -23,7 +23,7 @@ public final class LabelView extends RelativeLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.layout_label_view, this, true);
 
-		mTextView = (TextView)findViewById(R.id.label_text_view);
+		mTextView = findViewById(R.id.label_text_view);
 		mTextView.setGravity(Gravity.CENTER);
 		// Without font padding, two stacked lines sit tight inside the label.
 		mTextView.setIncludeFontPadding(false);

@@ -50,10 +50,10 @@ public final class ListPickerDialog {
 
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.layout_list_picker_dialog, null, false);
-		titleView     = (TextView)view.findViewById(R.id.list_title);
-		confirmButton = (TextView)view.findViewById(R.id.confirm_button);
-		cancelButton  = (TextView)view.findViewById(R.id.cancel_button);
-		listView      = (ListView)view.findViewById(R.id.list_view);
+		titleView     = view.findViewById(R.id.list_title);
+		confirmButton = view.findViewById(R.id.confirm_button);
+		cancelButton  = view.findViewById(R.id.cancel_button);
+		listView      = view.findViewById(R.id.list_view);
 
 		dialog.setContentView(view);
 

@@ -45,8 +45,8 @@ public final class PhotoOverlayView extends RelativeLayout {
         this.setBackgroundColor(getResources().getColor(R.color.translucentBlack));
         this.setVisibility(View.GONE);
 
-        photoView = (PhotoView) this.findViewById(R.id.image_overlay);
-        closeView = (TextView) this.findViewById(R.id.close_overlay);
+        photoView = this.findViewById(R.id.image_overlay);
+        closeView = this.findViewById(R.id.close_overlay);
         closeView.setOnClickListener(new ActionClickListener(10, this));
         photoView.setOnTouchListener(new TouchDispatcher(5, this));
     }

@@ -71,13 +71,13 @@ public final class VideoPlayerView extends LinearLayout
         this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(60.0)));
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_media_play, this);
-        playButton = (ImageButton) view.findViewById(R.id.player_play);
+        playButton = view.findViewById(R.id.player_play);
         playButton.setOnClickListener(this);
-        totalTimeView = (TextView) view.findViewById(R.id.video_duration);
-        currentTimeView = (TextView) view.findViewById(R.id.video_current_time);
+        totalTimeView = view.findViewById(R.id.video_duration);
+        currentTimeView = view.findViewById(R.id.video_current_time);
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
-        seekBar = (SeekBar) view.findViewById(R.id.player_seek);
+        seekBar = view.findViewById(R.id.player_seek);
         // The bar counts thousandths of the duration; ProgressSeekListener and updateProgress both
         // rely on this 1000.
         seekBar.setMax(1000);

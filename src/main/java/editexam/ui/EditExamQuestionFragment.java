@@ -466,10 +466,10 @@ public class EditExamQuestionFragment extends Fragment implements AnswerHost {
 				// Inflating with the TwoButtonView as root attaches the buttons to it, so the ids
 				// are looked up inside that view.
 				View buttons = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(2131493194, spinner);
-				TextView sectionButton = (TextView)buttons.findViewById(2131297708);
-				TextView secondButton = (TextView)buttons.findViewById(2131297705);
-				TextView thirdButton = (TextView)buttons.findViewById(2131297706);
-				TextView fourthButton = (TextView)buttons.findViewById(2131297787);
+				TextView sectionButton = buttons.findViewById(2131297708);
+				TextView secondButton = buttons.findViewById(2131297705);
+				TextView thirdButton = buttons.findViewById(2131297706);
+				TextView fourthButton = buttons.findViewById(2131297787);
 				// the section button is only offered when the exam has sections
 				if (!spinner.host.hasSection()) {
 					sectionButton.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public final class ChoiceQuestionView extends AnswerItemView implements OptionCh
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_grid_choice_question, this);
-        gridView = (GridViewForScrollView) view.findViewById(R.id.choice_question_grid);
+        gridView = view.findViewById(R.id.choice_question_grid);
 
         // One label per option, numbered from 1 in the host's numbering style. Option numbers are
         // 1-based, while array and list positions are 0-based.

@@ -30,7 +30,7 @@ public final class MatchingView extends AnswerItemView {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_matching, this);
-        listView = (ListViewForScrollView) view.findViewById(R.id.matching_list_view);
+        listView = view.findViewById(R.id.matching_list_view);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class TrueFalseView extends AnswerItemView {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(2131493201, this);
 
-        trueButton = (Button) view.findViewById(R.id.true_button);
-        falseButton = (Button) view.findViewById(R.id.false_button);
+        trueButton = view.findViewById(R.id.true_button);
+        falseButton = view.findViewById(R.id.false_button);
 
         trueButton.setText("");
         falseButton.setText("");

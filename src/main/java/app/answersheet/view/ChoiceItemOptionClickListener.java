@@ -21,7 +21,7 @@ public final class ChoiceItemOptionClickListener implements View.OnClickListener
         switch (mode) {
             case 0:
                 // the row was clicked: find its option button
-                Button optionButton = (Button) v.findViewById(2);
+                Button optionButton = v.findViewById(2);
                 // A row with no child of id 2 is ignored.
                 if (optionButton != null)
                     owner.toggleOption(optionButton);

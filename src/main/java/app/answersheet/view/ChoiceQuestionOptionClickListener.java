@@ -51,7 +51,7 @@ public final class ChoiceQuestionOptionClickListener implements View.OnClickList
             break;
          case 1:
             // A row passes on its child with id 2. Rows without that child are ignored.
-            Button optionButton = (Button) view.findViewById(2);
+            Button optionButton = view.findViewById(2);
             if (optionButton != null) {
                owner.onOptionClicked(optionButton);
             }

@@ -34,20 +34,20 @@ public final class TouchColorListener implements View.OnTouchListener {
     case 7:
         // grey while pressed, white when released
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            TextView textview = (TextView) v.findViewById(2131297642);
+            TextView textview = v.findViewById(2131297642);
             textview.setTextColor(Color.parseColor("#817F7F"));
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
-            TextView textview = (TextView) v.findViewById(2131297642);
+            TextView textview = v.findViewById(2131297642);
             textview.setTextColor(Color.WHITE);
         }
         break;
 
     case 8:
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            TextView textview = (TextView) v.findViewById(2131296439);
+            TextView textview = v.findViewById(2131296439);
             textview.setTextColor(Color.parseColor("#817F7F"));
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
-            TextView textview = (TextView) v.findViewById(2131296439);
+            TextView textview = v.findViewById(2131296439);
             textview.setTextColor(Color.parseColor("#576CB5"));
         }
         break;

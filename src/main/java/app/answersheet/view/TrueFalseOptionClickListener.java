@@ -16,7 +16,7 @@ public final class TrueFalseOptionClickListener implements View.OnClickListener 
         switch (this.mode) {
             case 0:
                 TrueFalseView owner = this.owner;
-                Button button = (Button) v.findViewById(2);
+                Button button = v.findViewById(2);
                 if (button != null)
                     owner.onOptionClicked(button);
                 break;

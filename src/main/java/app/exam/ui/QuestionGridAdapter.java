@@ -117,8 +117,8 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 if (convertView == null) {
                     textHolder3 = new ImageTextHolder();
                     convertView = activity3.inflater.inflate(R.layout.toolbar_row_item, null);
-                    textHolder3.icon = (ImageView) convertView.findViewById(R.id.toolbar_row_icon);
-                    textHolder3.label = (TextView) convertView.findViewById(R.id.toolbar_row_label);
+                    textHolder3.icon = convertView.findViewById(R.id.toolbar_row_icon);
+                    textHolder3.label = convertView.findViewById(R.id.toolbar_row_label);
                     convertView.setTag(textHolder3);
                 } else {
                     textHolder3 = (ImageTextHolder) convertView.getTag();
@@ -148,8 +148,8 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 if (convertView == null) {
                     textHolder = new com.quasavo.mtestm.activity.ImageTextHolder();
                     convertView = activity.layoutInflater.inflate(R.layout.toolbar_row_item, null);
-                    textHolder.imageView = (ImageView) convertView.findViewById(R.id.toolbar_row_icon);
-                    textHolder.textView = (TextView) convertView.findViewById(R.id.toolbar_row_label);
+                    textHolder.imageView = convertView.findViewById(R.id.toolbar_row_icon);
+                    textHolder.textView = convertView.findViewById(R.id.toolbar_row_label);
                     convertView.setTag(textHolder);
                 } else {
                     textHolder = (com.quasavo.mtestm.activity.ImageTextHolder) convertView.getTag();
@@ -180,7 +180,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                     progressHolder6 = new ButtonProgressHolder();
                     convertView = activity6.inflater.inflate(R.layout.exam_question_button, null);
                     progressHolder6.progressView =
-                            (ButtonProgressView) convertView.findViewById(R.id.progress_view);
+                            convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder6);
                 } else {
                     progressHolder6 = (ButtonProgressHolder) convertView.getTag();
@@ -271,7 +271,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                     progressHolder5 = new HWMarkAnswerButtonHolder();
                     convertView = activity5.inflater.inflate(R.layout.exam_question_button, null);
                     progressHolder5.progressView =
-                            (ButtonProgressView) convertView.findViewById(R.id.progress_view);
+                            convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder5);
                 } else {
                     progressHolder5 = (HWMarkAnswerButtonHolder) convertView.getTag();
@@ -334,7 +334,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                     progressHolder4 = new HWReportButtonHolder();
                     convertView = activity4.inflater.inflate(R.layout.exam_question_button, null);
                     progressHolder4.progressView =
-                            (ButtonProgressView) convertView.findViewById(R.id.progress_view);
+                            convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder4);
                 } else {
                     progressHolder4 = (HWReportButtonHolder) convertView.getTag();
@@ -380,8 +380,8 @@ public final class QuestionGridAdapter extends BaseAdapter {
                 if (convertView == null) {
                     textHolder2 = new com.quasavo.mtestm.activity.ImageTextHolder();
                     convertView = activity2.inflater.inflate(R.layout.toolbar_row_item, null);
-                    textHolder2.imageView = (ImageView) convertView.findViewById(R.id.toolbar_row_icon);
-                    textHolder2.textView = (TextView) convertView.findViewById(R.id.toolbar_row_label);
+                    textHolder2.imageView = convertView.findViewById(R.id.toolbar_row_icon);
+                    textHolder2.textView = convertView.findViewById(R.id.toolbar_row_label);
                     convertView.setTag(textHolder2);
                 } else {
                     textHolder2 = (com.quasavo.mtestm.activity.ImageTextHolder) convertView.getTag();
@@ -424,7 +424,7 @@ public final class QuestionGridAdapter extends BaseAdapter {
                     // This mode uses exam_question_button_2 instead of exam_question_button.
                     convertView = activity.inflater.inflate(R.layout.exam_question_button_2, null);
                     progressHolder.progressView =
-                            (ButtonProgressView) convertView.findViewById(R.id.progress_view);
+                            convertView.findViewById(R.id.progress_view);
                     convertView.setTag(progressHolder);
                 } else {
                     progressHolder = (ButtonProgressHolder) convertView.getTag();

@@ -235,8 +235,8 @@ abstract public class SplashAdActivity extends BaseActivity implements SplashAdV
             else
                 setContentView(R.layout.activity_splash_welcome);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            container = (ViewGroup) this.findViewById(R.id.splash_container);
-            skipView = (TextView) findViewById(R.id.skip_view);
+            container = this.findViewById(R.id.splash_container);
+            skipView = findViewById(R.id.skip_view);
 
             // This activity is the listener. onADClicked, onADDismissed and onADFailed decide when
             // to leave the splash.
@@ -248,9 +248,9 @@ abstract public class SplashAdActivity extends BaseActivity implements SplashAdV
 
             setContentView(R.layout.activity_simple_ad);
 
-            mAdsImageView = (ImageView) findViewById(R.id.ad_image);
+            mAdsImageView = findViewById(R.id.ad_image);
             mAdsImageView.setVisibility(View.INVISIBLE);
-            skipView = (TextView) findViewById(R.id.skip_view);
+            skipView = findViewById(R.id.skip_view);
             mAdsImageView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(imageUrl.value, mAdsImageView);
 

@@ -44,11 +44,11 @@ public class SplashActivity extends SplashAdActivity {
      */
     private void askForAgreePolicy(){
         setContentView(R.layout.splash_policy);
-        Button agreePolicyBtn = (Button) findViewById(R.id.btn_screen_lock_password);
+        Button agreePolicyBtn = findViewById(R.id.btn_screen_lock_password);
         agreePolicyBtn.setOnClickListener(new PolicyClickListener(this, 0));
-        TextView disagreePolicyTv = (TextView) findViewById(R.id.tv_emergency_call);
+        TextView disagreePolicyTv = findViewById(R.id.tv_emergency_call);
         disagreePolicyTv.setOnClickListener(new PolicyClickListener(this, 1));
-        TextView highlightedText = (TextView) findViewById(R.id.tv_exit_lock_phone_iStudy);
+        TextView highlightedText = findViewById(R.id.tv_exit_lock_phone_iStudy);
 
         // The two bracketed titles become anchors whose hrefs, terms_of_use and privacy_policy,
         // are later handed to LinkClickSpan. Newlines become <br> because fromHtml collapses raw
@@ -96,11 +96,11 @@ public class SplashActivity extends SplashAdActivity {
      */
     private void askForAgreePolicyUpdate(){
         setContentView(R.layout.agree_policy_update);
-        Button agreePolicyBtn = (Button) findViewById(R.id.btn_screen_lock_password);
+        Button agreePolicyBtn = findViewById(R.id.btn_screen_lock_password);
         agreePolicyBtn.setOnClickListener(new PolicyClickListener(this, 2));
-        TextView disagreePolicyTv = (TextView) findViewById(R.id.tv_emergency_call);
+        TextView disagreePolicyTv = findViewById(R.id.tv_emergency_call);
         disagreePolicyTv.setOnClickListener(new PolicyClickListener(this, 3));
-        TextView highlightedText = (TextView) findViewById(R.id.tv_exit_lock_phone_iStudy);
+        TextView highlightedText = findViewById(R.id.tv_exit_lock_phone_iStudy);
 
         // onCreate only reaches here with a non-empty note.
         String policyUpdateNote = MTOPrefs.getPolicyUpdateNote();

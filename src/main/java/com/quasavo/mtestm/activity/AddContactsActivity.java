@@ -58,7 +58,7 @@ public class AddContactsActivity extends BaseActivity implements AddContactsActi
         if (this.searchView != null) {
             // Looks up the platform's search icon by resource name and replaces its image.
             final int identifier = this.searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", (String) null, (String) null);
-            final ImageView imageView = (ImageView) this.searchView.findViewById(identifier);
+            final ImageView imageView = this.searchView.findViewById(identifier);
             imageView.setImageResource(2131624094);
             this.searchView.setIconifiedByDefault(false);
             // Clear the background of the search field's internal plate.

@@ -66,7 +66,7 @@ public class AddGroupMembersActivity extends BaseActivity implements AddGroupMem
         this.selectedCountText.setOnClickListener(new AddGroupMembersClickListener(this, 3));
         if (this.searchView != null) {
             final int identifier = this.searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", (String) null, (String) null);
-            final ImageView imageView = (ImageView) this.searchView.findViewById(identifier);
+            final ImageView imageView = this.searchView.findViewById(identifier);
             imageView.setImageResource(2131624222);
             this.searchView.setIconifiedByDefault(false);
             // Clear the background of the search field's internal plate.

@@ -1042,7 +1042,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         View layout = inflater.inflate(R.layout.pop_view_dialog, (ViewGroup) findViewById(R.id.popup));
 
         View cancelView = layout.findViewById(R.id.btn_close);
-        TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
+        TextView messageView = layout.findViewById(R.id.txt_message);
         View button_vip = layout.findViewById(R.id.btn_vip);
         View button_more = layout.findViewById(R.id.btn_more);
 
@@ -1083,7 +1083,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.pop_view_vip_dialog, (ViewGroup) findViewById(R.id.popup));
 
-        TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
+        TextView messageView = layout.findViewById(R.id.txt_message);
         View button_renew = layout.findViewById(R.id.btn_renew);
         View button_cancel = layout.findViewById(R.id.btn_cancel);
 
@@ -1122,7 +1122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         View layout = inflater.inflate(R.layout.pop_view_answer_time_limit_dialog, (ViewGroup) findViewById(R.id.popup));
 
         TextView titleBarView = layout.findViewById(R.id.txt_title);
-        TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
+        TextView messageView = layout.findViewById(R.id.txt_message);
         View button_vip = layout.findViewById(R.id.btn_vip);
         View button_ok = layout.findViewById(R.id.btn_ok);
         View cancelView = layout.findViewById(R.id.btn_close);
@@ -1168,7 +1168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         View layout = inflater.inflate(R.layout.pop_view_answer_trash_limit_dialog, (ViewGroup) findViewById(R.id.popup));
 
         TextView titleBarView = layout.findViewById(R.id.txt_title);
-        TextView messageView = (TextView) layout.findViewById(R.id.txt_message);
+        TextView messageView = layout.findViewById(R.id.txt_message);
         View button_cancel = layout.findViewById(R.id.btn_cancel);
         View button_ok = layout.findViewById(R.id.btn_ok);
         View cancelView = layout.findViewById(R.id.btn_close);

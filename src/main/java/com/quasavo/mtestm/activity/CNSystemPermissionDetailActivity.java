@@ -39,13 +39,13 @@ public class CNSystemPermissionDetailActivity extends BaseActivity implements Pe
         setContentView(R.layout.activity_cnsystempermissiondetail);
         ButterKnife.bind(this);
 
-        nameText = (TextView) findViewById(R.id.detailName);
-        descriptionText = (TextView) findViewById(R.id.detailDescription);
-        statusText = (TextView) findViewById(R.id.statusText);
-        detailText = (TextView) findViewById(R.id.statusDetail);
-        settingsLink = (TextView) findViewById(R.id.detailSettingLink);
-        hintText = (TextView) findViewById(R.id.valueDetail);
-        valueText = (TextView) findViewById(R.id.value);
+        nameText = findViewById(R.id.detailName);
+        descriptionText = findViewById(R.id.detailDescription);
+        statusText = findViewById(R.id.statusText);
+        detailText = findViewById(R.id.statusDetail);
+        settingsLink = findViewById(R.id.detailSettingLink);
+        hintText = findViewById(R.id.valueDetail);
+        valueText = findViewById(R.id.value);
 
         setModelView(this);
 

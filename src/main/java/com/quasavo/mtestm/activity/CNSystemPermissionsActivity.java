@@ -39,8 +39,8 @@ public class CNSystemPermissionsActivity extends BaseActivity implements Permiss
         setContentView(R.layout.activity_cnsystempermissions);
         ButterKnife.bind(this);
 
-        permissionList = (ListView) findViewById(R.id.listView);
-        TextView noticeText = (TextView) findViewById(R.id.permissionnotice);
+        permissionList = findViewById(R.id.listView);
+        TextView noticeText = findViewById(R.id.permissionnotice);
         // This notice is a literal set in code, so it does not come from string resources.
         noticeText.setText("\u4e3a\u4e86\u5411\u60a8\u63d0\u4f9b\u66f4\u597d\u7684\u7528\u6237\u4f53\u9a8c\uff0c\u78e8\u9898\u5e2e\u5728\u7279\u5b9a\u573a\u666f\u53ef\u80fd\u9700\u8981\u5411\u60a8\u7533\u8bf7\u4ee5\u4e0b\u624b\u673a\u7cfb\u7edf\u6743\u9650");
 

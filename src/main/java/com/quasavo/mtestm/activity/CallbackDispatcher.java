@@ -269,10 +269,10 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
         } else if (i == 1) {
             Fragment hostFragment = shareExamClickListener.fragment;
             View inflate = hostFragment.getActivity().getLayoutInflater().inflate(2131493129, null);
-            ClearEditText clearEditText = (ClearEditText) inflate.findViewById(2131296642);
+            ClearEditText clearEditText = inflate.findViewById(2131296642);
             dialog.AppDialog alertDialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(hostFragment.getActivity(), ((BaseActivity) hostFragment.getActivity()).getAttrResourceId(2130968576))).createDialog();
-            TextView textView = (TextView) inflate.findViewById(2131297738);
-            TextView textView2 = (TextView) inflate.findViewById(2131297917);
+            TextView textView = inflate.findViewById(2131297738);
+            TextView textView2 = inflate.findViewById(2131297917);
             clearEditText.setOnEditorActionListener(new SearchEditorActionListener(hostFragment, clearEditText, alertDialog, 1));
             Window window = alertDialog.getWindow();
             // 17 is Gravity.CENTER.

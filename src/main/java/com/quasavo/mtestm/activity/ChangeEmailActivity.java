@@ -40,13 +40,13 @@ public class ChangeEmailActivity extends BaseActivity implements ChangeEmailView
         int type = intent.getIntExtra("isLink", 1);
         ButterKnife.bind(this);
         this.passwordContainer = findViewById(R.id.passwordContainer);
-        this.passwordInput = (ClearEditText) findViewById(R.id.PasswordInput);
+        this.passwordInput = findViewById(R.id.PasswordInput);
         // Accounts with no password get the password row hidden.
         if (ViewUtilsBase.getAccount().pwdIsEmpty()) {
             this.passwordContainer.setVisibility(View.GONE);
         }
-        this.emailInput = (ClearEditText) findViewById(R.id.emailInput);
-        this.submitButton = (Button) findViewById(R.id.buttonSubmit);
+        this.emailInput = findViewById(R.id.emailInput);
+        this.submitButton = findViewById(R.id.buttonSubmit);
         if (type == 0) {
             this.title = this.getString(R.string.filedSettingUnbindEmail);
             this.submitButton.setText(R.string.action_done);

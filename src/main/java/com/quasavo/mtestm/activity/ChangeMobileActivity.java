@@ -44,17 +44,17 @@ public class ChangeMobileActivity extends BaseActivity implements ChangeMobileVi
         ButterKnife.bind(this);
         Intent intent = this.getIntent();
         this.passwordContainer = findViewById(R.id.passwordContainer);
-        this.passwordInput = (ClearEditText) findViewById(R.id.PasswordInput);
+        this.passwordInput = findViewById(R.id.PasswordInput);
         if (ViewUtilsBase.getAccount().pwdIsEmpty()) {
             this.passwordContainer.setVisibility(View.GONE);
         }
-        this.mobileInput = (ClearEditText) findViewById(R.id.mobileInput);
-        this.codeInput = (EditText) findViewById(R.id.requestCodeInput);
-        this.sendCodeView = (TextView) findViewById(R.id.sendCodeView);
+        this.mobileInput = findViewById(R.id.mobileInput);
+        this.codeInput = findViewById(R.id.requestCodeInput);
+        this.sendCodeView = findViewById(R.id.sendCodeView);
         // The countdown drives the send-code view. It is given the application context, not this
         // activity.
         this.countdownTimer = new CountdownHelper(this.sendCodeView, this.getApplicationContext());
-        this.submitButton = (Button) findViewById(R.id.buttonSubmit);
+        this.submitButton = findViewById(R.id.buttonSubmit);
         // Modes: 0 submit, 1 send code, 2 back.
         this.submitButton.setOnClickListener(new ChangeMobileClickListener(this, 0));
         this.sendCodeView.setOnClickListener(new ChangeMobileClickListener(this, 1));

@@ -32,12 +32,12 @@ public class ChangeProtectedPwdActivity extends BaseActivity implements ChangePr
         setContentView(R.layout.activity_changeprotectedpwd);
         ButterKnife.bind(this);
 
-        this.oldPwdInput = (ClearEditText) findViewById(R.id.oldpwdinput);
-        this.newPwdInput = (ClearEditText) findViewById(R.id.newpwdinput);
-        this.confirmPwdInput = (ClearEditText) findViewById(R.id.confirmpwdinput);
+        this.oldPwdInput = findViewById(R.id.oldpwdinput);
+        this.newPwdInput = findViewById(R.id.newpwdinput);
+        this.confirmPwdInput = findViewById(R.id.confirmpwdinput);
         // Listener modes: 0 for the old-password field, 1 for back, 2 for submit.
         this.oldPwdInput.setOnClickListener(new ChangeProtectedPwdClickListener(this, 0));
-        this.submitButton = (Button) findViewById(R.id.buttonSubmit);
+        this.submitButton = findViewById(R.id.buttonSubmit);
 
         // The title reuses the change-password string.
         this.createNavigationBar(R.layout.navigation_bar_default, R.id.nav_title, R.id.nav_shortleft, 0, this.getString(R.string.changepwdtitle));

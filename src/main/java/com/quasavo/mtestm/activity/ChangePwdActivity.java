@@ -50,32 +50,32 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdView {
         setContentView(R.layout.activity_changepwd);
         ButterKnife.bind(this);
 
-        this.currentPwdInput = (ClearEditText) findViewById(R.id.oldpwdinput);
+        this.currentPwdInput = findViewById(R.id.oldpwdinput);
 
-        this.newPwdInput = (ClearEditText) findViewById(R.id.newpwdinput);
-        this.confirmPwdInput = (ClearEditText) findViewById(R.id.confirmpwdinput);
+        this.newPwdInput = findViewById(R.id.newpwdinput);
+        this.confirmPwdInput = findViewById(R.id.confirmpwdinput);
 
         pwdPanel = findViewById(R.id.pwdPanel);
         codePanel = findViewById(R.id.codePanel);
         protectedPanel = findViewById(R.id.protectedPanel);
         switchPanel = findViewById(R.id.switchResetMethodPanel);
 
-        sendCodeView = (TextView) findViewById(R.id.sendCodeView);
+        sendCodeView = findViewById(R.id.sendCodeView);
 
-        codeInput = (EditText) findViewById(R.id.requestCodeInput);
+        codeInput = findViewById(R.id.requestCodeInput);
         // Each code view has its own countdown, so the two code requests are timed independently.
         pwdTimer = new CountdownHelper(sendCodeView, this.getApplicationContext());
 
-        sendProtectedView = (TextView) findViewById(R.id.sendProtectedPwdView);
+        sendProtectedView = findViewById(R.id.sendProtectedPwdView);
 
-        protectedInput = (EditText) findViewById(R.id.protectedInput);
+        protectedInput = findViewById(R.id.protectedInput);
         protectedTimer = new CountdownHelper(sendProtectedView, this.getApplicationContext());
 
-        modeSwitchView = (TextView) findViewById(R.id.switchModeView);
+        modeSwitchView = findViewById(R.id.switchModeView);
 
-        titleView = (TextView) findViewById(R.id.topTextView);
+        titleView = findViewById(R.id.topTextView);
 
-        this.submitButton = (Button) findViewById(R.id.buttonSubmit);
+        this.submitButton = findViewById(R.id.buttonSubmit);
 
         this.currentPwdInput.setOnClickListener(new ChangePwdClickListener(this, 0));
         String title = this.getString(R.string.changepwdtitle);

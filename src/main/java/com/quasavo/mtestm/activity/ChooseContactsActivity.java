@@ -48,11 +48,11 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContac
         setContentView(R.layout.activity_choosecontacts);
         ButterKnife.bind(this);
 
-        contactList = (ListView) findViewById(R.id.listView);
-        confirmView = (TextView) findViewById(R.id.okView);
-        cancelView = (TextView) findViewById(R.id.cancelView);
-        letterSideBar = (SideBar) findViewById(R.id.sidrbar);
-        TextView dialogTextView = (TextView) findViewById(R.id.dialog);
+        contactList = findViewById(R.id.listView);
+        confirmView = findViewById(R.id.okView);
+        cancelView = findViewById(R.id.cancelView);
+        letterSideBar = findViewById(R.id.sidrbar);
+        TextView dialogTextView = findViewById(R.id.dialog);
         letterSideBar.setTextView(dialogTextView);
         // Letter changes on the side bar go to ExamPageHolder in kind 1.
         letterSideBar.setOnTouchingLetterChangedListener(new ExamPageHolder(1, this));

@@ -37,9 +37,9 @@ public class ChooseExamCategoryActivity extends BaseActivity implements ChooseEx
 
     final ActionBar actionBar = actionBar();
     TextView leftBarButtonView =
-        (TextView) actionBar.getCustomView().findViewById(R.id.leftBarButton);
+        actionBar.getCustomView().findViewById(R.id.leftBarButton);
     TextView rightBarMidButtonView =
-        (TextView) actionBar.getCustomView().findViewById(R.id.rightBarMidButton);
+        actionBar.getCustomView().findViewById(R.id.rightBarMidButton);
 
     ViewGroup.LayoutParams params = rightBarMidButtonView.getLayoutParams();
     Display display = getWindowManager().getDefaultDisplay();
@@ -60,7 +60,7 @@ public class ChooseExamCategoryActivity extends BaseActivity implements ChooseEx
         new ChooseExamCategoryClickListener(this, 0));
 
     TextView closeButtonView =
-        (TextView) actionBar.getCustomView().findViewById(R.id.closeButton);
+        actionBar.getCustomView().findViewById(R.id.closeButton);
     closeButtonView.setOnClickListener(
         new ChooseExamCategoryClickListener(this, 1));
 

@@ -35,7 +35,7 @@ public class ChooseFolderActivity extends BaseActivity implements ChooseFolderVi
 
     final ActionBar actionBar = actionBar();
     TextView leftBarButtonView =
-        (TextView) actionBar.getCustomView().findViewById(R.id.leftBarButton);
+        actionBar.getCustomView().findViewById(R.id.leftBarButton);
     // currentFolder must be non-null here, because its value becomes the title below.
     KeyValue currentFolder = ((ChooseFolderViewModel) getViewModel()).currentFolder;
     // The last entry of the folder stack is the parent folder
@@ -48,7 +48,7 @@ public class ChooseFolderActivity extends BaseActivity implements ChooseFolderVi
           (KeyValue) com.google.android.material.datepicker.MiscHelpers.fromEnd(viewModel.parentFolders, 1);
     }
     TextView rightBarMidButtonView =
-        (TextView) actionBar.getCustomView().findViewById(R.id.rightBarMidButton);
+        actionBar.getCustomView().findViewById(R.id.rightBarMidButton);
     rightBarMidButtonView.setText(currentFolder.value);
 
     // INVISIBLE, unlike GONE, keeps the button's layout space. At the root no click listener is
@@ -62,7 +62,7 @@ public class ChooseFolderActivity extends BaseActivity implements ChooseFolderVi
           new ChooseFolderClickListener(this, 1));
     }
 
-    TextView closeButtonView = (TextView) actionBar.getCustomView().findViewById(R.id.closeButton);
+    TextView closeButtonView = actionBar.getCustomView().findViewById(R.id.closeButton);
     closeButtonView.setOnClickListener(
         new ChooseFolderClickListener(this, 2));
 

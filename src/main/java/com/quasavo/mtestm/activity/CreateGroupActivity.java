@@ -73,7 +73,7 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupView
         isCreating = true;
         initialGroupName = getData.getStringExtra("group_name");
 
-        nameInput = (EditText) findViewById(R.id.createGroupName);
+        nameInput = findViewById(R.id.createGroupName);
         if (!ViewUtilsBase.isMtestmCn() && !ViewUtilsBase.isMtestmEeCn()) {
             // Locale.US keeps the hint numbers in ASCII digits on any device locale. The Cn builds
             // pass 16 as the second value instead of 32.
@@ -81,22 +81,22 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupView
         } else
             nameInput.setHint(String.format(Locale.US, getString(2131821687), 2, 16));
 
-        descriptionInput = (EditText) findViewById(R.id.createGroupDescription);
+        descriptionInput = findViewById(R.id.createGroupDescription);
         descriptionInput.setHint(String.format(Locale.US, getString(2131821537), 200));
 
 
-        joiningWaySpinner = (Spinner) findViewById(R.id.createGroupJoiningWay);
+        joiningWaySpinner = findViewById(R.id.createGroupJoiningWay);
 
-        submitButton = (Button) findViewById(R.id.createGroupSubmitButton);
+        submitButton = findViewById(R.id.createGroupSubmitButton);
 
-        groupTypeLayout = (LinearLayout) findViewById(R.id.groupTypeLayout);
-        inviteLayout = (LinearLayout) findViewById(R.id.inviteLayout);
-        inviteButton = (Button) findViewById(R.id.inviteButton);
+        groupTypeLayout = findViewById(R.id.groupTypeLayout);
+        inviteLayout = findViewById(R.id.inviteLayout);
+        inviteButton = findViewById(R.id.inviteButton);
 
-        nameLabel = (TextView) findViewById(R.id.nameLabel);
-        joiningWayLabel = (TextView) findViewById(R.id.joiningWayLabel);
-        descriptionLabel = (TextView) findViewById(R.id.descriptionLabel);
-        titleLabel = (TextView) findViewById(R.id.titleLabel);
+        nameLabel = findViewById(R.id.nameLabel);
+        joiningWayLabel = findViewById(R.id.joiningWayLabel);
+        descriptionLabel = findViewById(R.id.descriptionLabel);
+        titleLabel = findViewById(R.id.titleLabel);
 
         divider = findViewById(R.id.divider);
 

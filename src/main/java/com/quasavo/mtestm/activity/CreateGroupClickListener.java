@@ -101,10 +101,10 @@ public final class CreateGroupClickListener implements View.OnClickListener {
             case 4:
                 CreateGroupActivity createGroupActivity2 = this.activity;
                 View inflate = createGroupActivity2.getLayoutInflater().inflate(2131493168, (ViewGroup) createGroupActivity2.findViewById(2131296595));
-                ImageView imageView = (ImageView) inflate.findViewById(2131296820);
-                TextView textView = (TextView) inflate.findViewById(2131297654);
-                ImageView imageView2 = (ImageView) inflate.findViewById(2131296814);
-                TextView textView2 = (TextView) inflate.findViewById(2131297644);
+                ImageView imageView = inflate.findViewById(2131296820);
+                TextView textView = inflate.findViewById(2131297654);
+                ImageView imageView2 = inflate.findViewById(2131296814);
+                TextView textView2 = inflate.findViewById(2131297644);
                 // The dialog icons reuse this class: 5 copies the public id and 6 (the default
                 // branch) shares to WeChat.
                 imageView2.setOnClickListener(new CreateGroupClickListener(createGroupActivity2, 5));

@@ -60,16 +60,16 @@ public class CreateGroupNoticeActivity extends BaseActivity implements CreateGro
         ButterKnife.bind(this);
 
         getIntent();
-        noticeTitleInput = (EditText) findViewById(R.id.Title);
+        noticeTitleInput = findViewById(R.id.Title);
         // Locale.US keeps the hint numbers in ASCII digits. The title hint gets 4 and 40, the
         // content hint 400.
         noticeTitleInput.setHint(String.format(Locale.US, getString(2131821687), 4, 40));
 
-        noticeContentInput = (EditText) findViewById(R.id.content);
+        noticeContentInput = findViewById(R.id.content);
         noticeContentInput.setHint(String.format(Locale.US, getString(2131821686), 400));
 
-        noticeCheckBox = (CheckBox) findViewById(R.id.checkBox);
-        submitButton = (Button) findViewById(R.id.submitButton);
+        noticeCheckBox = findViewById(R.id.checkBox);
+        submitButton = findViewById(R.id.submitButton);
 
         createNavigationBar(2131492908, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131821442));
         setNavigationLeftBarButton(new CreateGroupNoticeClickListener(this, 0));

@@ -91,51 +91,51 @@ public class CreatedHWDetailActivity extends BaseActivity implements CreatedHWDe
             finish();
             return;
         }
-        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView);
+        ScrollView scrollView = findViewById(R.id.scrollView);
 
-        titleText = (TextView) findViewById(R.id.titleText);
-        subjectText = (TextView) findViewById(R.id.subjectText);
-        classText = (TextView) findViewById(R.id.classText);
+        titleText = findViewById(R.id.titleText);
+        subjectText = findViewById(R.id.subjectText);
+        classText = findViewById(R.id.classText);
 
-        startTimeText = (TextView) findViewById(R.id.startTimeText);
-        endTimeText = (TextView) findViewById(R.id.endTimeText);
+        startTimeText = findViewById(R.id.startTimeText);
+        endTimeText = findViewById(R.id.endTimeText);
 
-        creatorText = (TextView) findViewById(R.id.creatorText);
-        statusText = (TextView) findViewById(R.id.statusText);
-        countText = (TextView) findViewById(R.id.countText);
+        creatorText = findViewById(R.id.creatorText);
+        statusText = findViewById(R.id.statusText);
+        countText = findViewById(R.id.countText);
         sectionOneContent = findViewById(R.id.sectionOneContent);
-        scoreText = (TextView) findViewById(R.id.detailScoreText);
-        sectionOneHeader = (TextView) findViewById(R.id.sectionOneHeader);
+        scoreText = findViewById(R.id.detailScoreText);
+        sectionOneHeader = findViewById(R.id.sectionOneHeader);
 
         detailsRow = findViewById(R.id.detailsRow);
         sectionTwoContent = findViewById(R.id.sectionTwoContent);
-        sectionTwoHeader = (TextView) findViewById(R.id.sectionTwoHeader);
-        viewAnswerText = (TextView) findViewById(R.id.viewAnswerText);
-        deadlineText = (TextView) findViewById(R.id.deadlineText);
-        remarkText = (TextView) findViewById(R.id.remarkText);
-        gradeText = (TextView) findViewById(R.id.gradeText);
-        reviewText = (TextView) findViewById(R.id.reviewText);
+        sectionTwoHeader = findViewById(R.id.sectionTwoHeader);
+        viewAnswerText = findViewById(R.id.viewAnswerText);
+        deadlineText = findViewById(R.id.deadlineText);
+        remarkText = findViewById(R.id.remarkText);
+        gradeText = findViewById(R.id.gradeText);
+        reviewText = findViewById(R.id.reviewText);
 
-        maxScoreText = (TextView) findViewById(R.id.maxScoreText);
-        attachmentText = (TextView) findViewById(R.id.attachmentText);
-        noteText = (TextView) findViewById(R.id.noteText);
-        contentText = (TextView) findViewById(R.id.contentText);
-        tipText = (TextView) findViewById(R.id.tipText);
-        timeText = (TextView) findViewById(R.id.timeText);
-        dateText = (TextView) findViewById(R.id.dateText);
+        maxScoreText = findViewById(R.id.maxScoreText);
+        attachmentText = findViewById(R.id.attachmentText);
+        noteText = findViewById(R.id.noteText);
+        contentText = findViewById(R.id.contentText);
+        tipText = findViewById(R.id.tipText);
+        timeText = findViewById(R.id.timeText);
+        dateText = findViewById(R.id.dateText);
         footerView = findViewById(R.id.footerView);
-        passRateView = (TextView) findViewById(R.id.passRateView);
-        handedInView = (TextView) findViewById(R.id.handedInView);
-        redoModeView = (TextView) findViewById(R.id.redoModeView);
-        seeResultView = (TextView) findViewById(R.id.seeResultView);
-        hideAnswerView = (TextView) findViewById(R.id.hideAnswerView);
-        randomQuestionsView = (TextView) findViewById(R.id.randomQuestionsView);
-        rankExcludedView = (TextView) findViewById(R.id.rankExcludedView);
-        redoHintView = (TextView) findViewById(R.id.redoHintView);
-        cannotQuitView = (TextView) findViewById(R.id.cannotQuitView);
-        maxSwitchTimesView = (TextView) findViewById(R.id.maxSwitchTimesView);
+        passRateView = findViewById(R.id.passRateView);
+        handedInView = findViewById(R.id.handedInView);
+        redoModeView = findViewById(R.id.redoModeView);
+        seeResultView = findViewById(R.id.seeResultView);
+        hideAnswerView = findViewById(R.id.hideAnswerView);
+        randomQuestionsView = findViewById(R.id.randomQuestionsView);
+        rankExcludedView = findViewById(R.id.rankExcludedView);
+        redoHintView = findViewById(R.id.redoHintView);
+        cannotQuitView = findViewById(R.id.cannotQuitView);
+        maxSwitchTimesView = findViewById(R.id.maxSwitchTimesView);
         switchDurationLayout = findViewById(R.id.switchDurationLayout);
-        switchDurationView = (TextView) findViewById(R.id.switchDurationView);
+        switchDurationView = findViewById(R.id.switchDurationView);
 
         createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131820649));
         setNavigationLeftBarButton(new CreatedHWDetailClickListener(this, 0));

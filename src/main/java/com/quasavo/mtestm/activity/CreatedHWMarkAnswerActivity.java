@@ -52,13 +52,13 @@ public class CreatedHWMarkAnswerActivity extends BaseActivity implements Created
             return;
         }
         answerGrid = findViewById(R.id.gridView);
-        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView);
-        titleText = (TextView) findViewById(R.id.titleText);
-        subjectText = (TextView) findViewById(R.id.subjectText);
+        ScrollView scrollView = findViewById(R.id.scrollView);
+        titleText = findViewById(R.id.titleText);
+        subjectText = findViewById(R.id.subjectText);
         gradeLayout = findViewById(R.id.gradeLayout);
-        submitButton = (Button) findViewById(R.id.markSubmitButton);
-        statusText = (TextView) findViewById(R.id.markStatusText);
-        avatarImage = (CircleImageView) findViewById(R.id.avatarImage);
+        submitButton = findViewById(R.id.markSubmitButton);
+        statusText = findViewById(R.id.markStatusText);
+        avatarImage = findViewById(R.id.avatarImage);
 
         // Submit uses tag 0 and the back button tag 1 of the same listener class.
         submitButton.setOnClickListener(new MarkAnswerClickListener(this, 0));

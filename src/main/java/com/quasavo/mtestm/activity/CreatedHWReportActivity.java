@@ -48,31 +48,31 @@ public class CreatedHWReportActivity extends BaseActivity implements CreatedHWRe
             return;
         }
         answerGrid = findViewById(R.id.gridView);
-        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView);
-        titleText = (TextView) findViewById(R.id.titleText);
-        subjectText = (TextView) findViewById(R.id.subjectText);
+        ScrollView scrollView = findViewById(R.id.scrollView);
+        titleText = findViewById(R.id.titleText);
+        subjectText = findViewById(R.id.subjectText);
         // Field names and view ids differ here. dueDateText reads endTimeText, scoreText reads
         // creatorText, and remarkText below reads statusText; follow the ids when changing the
         // layout.
-        dueDateText = (TextView) findViewById(R.id.endTimeText);
-        scoreText = (TextView) findViewById(R.id.creatorText);
-        statusText = (TextView) findViewById(R.id.reportStatusText);
-        teacherText = (TextView) findViewById(R.id.reportTeacherText);
-        classText = (TextView) findViewById(R.id.reportClassText);
-        remarkText = (TextView) findViewById(R.id.statusText);
+        dueDateText = findViewById(R.id.endTimeText);
+        scoreText = findViewById(R.id.creatorText);
+        statusText = findViewById(R.id.reportStatusText);
+        teacherText = findViewById(R.id.reportTeacherText);
+        classText = findViewById(R.id.reportClassText);
+        remarkText = findViewById(R.id.statusText);
         remarkLayout = findViewById(R.id.remarkLayout);
-        exportButton = (Button) findViewById(R.id.exportButton);
+        exportButton = findViewById(R.id.exportButton);
         scoreLayout = findViewById(R.id.scoreLayout);
-        scoreValueText = (TextView) findViewById(R.id.scoreValueText);
+        scoreValueText = findViewById(R.id.scoreValueText);
         detailLayout = findViewById(R.id.detailLayout);
-        detailText = (TextView) findViewById(R.id.detailText);
+        detailText = findViewById(R.id.detailText);
         emptyLayout = findViewById(R.id.reportEmptyLayout);
-        passRateView = (TextView) findViewById(R.id.passRateView);
-        highestScoreView = (TextView) findViewById(R.id.highestScoreView);
-        lowestScoreView = (TextView) findViewById(R.id.lowestScoreView);
-        maximumScoreView = (TextView) findViewById(R.id.maximumScoreView);
-        passScoreView = (TextView) findViewById(R.id.passScoreView);
-        handedInView = (TextView) findViewById(R.id.handedInView);
+        passRateView = findViewById(R.id.passRateView);
+        highestScoreView = findViewById(R.id.highestScoreView);
+        lowestScoreView = findViewById(R.id.lowestScoreView);
+        maximumScoreView = findViewById(R.id.maximumScoreView);
+        passScoreView = findViewById(R.id.passScoreView);
+        handedInView = findViewById(R.id.handedInView);
 
         // Tags 0 to 3 go to the three tappable rows and export; tag 4 is the back button.
         detailLayout.setOnClickListener(new CreatedHWReportClickListener(this, 0));

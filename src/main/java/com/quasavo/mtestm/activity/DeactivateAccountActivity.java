@@ -30,8 +30,8 @@ public class DeactivateAccountActivity extends BaseActivity implements Deactivat
         super.onCreate(bundle);
         this.setContentView(2131492997);
         ButterKnife.bind(this);
-        passwordInput = (ClearEditText)this.findViewById(R.id.passwordInput);
-        deactivateButton = (Button)this.findViewById(R.id.deactivateButton);
+        passwordInput = this.findViewById(R.id.passwordInput);
+        deactivateButton = this.findViewById(R.id.deactivateButton);
         // Tag 0 fires on a tap of the password field itself, tag 1 on the back button, and tag 2
         // on deactivate.
         passwordInput.setOnClickListener(new DeactivateAccountClickListener(this, 0));

@@ -97,7 +97,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
     public void onPasswordConfirmed(AlertDialogWindow dialog) {
         switch ( this.kind ) {
             case 25: {
-                final EditText passwordEdit = (EditText) dialog.builder.customView.findViewById(2131297379);
+                final EditText passwordEdit = dialog.builder.customView.findViewById(2131297379);
                 final String passwordText = passwordEdit.getText().toString();
                 final SettingsCheckChangeListener testProtectedChangeListener = (SettingsCheckChangeListener) this.owner;
                 final String password = MTOPrefs.getTestProtectedPassword();
@@ -113,7 +113,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 break;
             }
             default: {
-                final EditText passwordEdit = (EditText) dialog.builder.customView.findViewById(2131297379);
+                final EditText passwordEdit = dialog.builder.customView.findViewById(2131297379);
                 final String passwordText = passwordEdit.getText().toString();
                 final DialogClickListener dialogClickListener = (DialogClickListener) this.owner;
                 final String password = MTOPrefs.getTestProtectedPassword();
@@ -362,13 +362,13 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         if (!ViewUtilsBase.hasPaymentChannel() && !ViewUtilsBase.hasAltPaymentChannel()) {
                             final android.view.LayoutInflater inflater_1 = activity.getLayoutInflater();
                             final View view = inflater_1.inflate(2131493388, (ViewGroup) activity.findViewById(2131296595));
-                            final ImageView imageView = (ImageView) view.findViewById(2131296817);
-                            final ImageView imageView_1 = (ImageView) view.findViewById(2131296815);
-                            final ImageView imageView_2 = (ImageView) view.findViewById(2131296814);
-                            final TextView textView_1 = (TextView) view.findViewById(2131297722);
+                            final ImageView imageView = view.findViewById(2131296817);
+                            final ImageView imageView_1 = view.findViewById(2131296815);
+                            final ImageView imageView_2 = view.findViewById(2131296814);
+                            final TextView textView_1 = view.findViewById(2131297722);
                             textView_1.setText(ViewUtilsBase.feeText());
-                            final TextView textView_2 = (TextView) view.findViewById(2131297647);
-                            final TextView textView_3 = (TextView) view.findViewById(2131297644);
+                            final TextView textView_2 = view.findViewById(2131297647);
+                            final TextView textView_3 = view.findViewById(2131297644);
                             final DialogBuilderHolder dialogBuilder_1 = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
                             final AppDialog dialog_1 = dialogBuilder_1.createDialog();
                             final Window window_1 = dialog_1.getWindow();
@@ -382,15 +382,15 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         } else {
                             final android.view.LayoutInflater inflater = activity.getLayoutInflater();
                             final View view = inflater.inflate(2131493387, (ViewGroup) activity.findViewById(2131296595));
-                            final ImageView imageView = (ImageView) view.findViewById(2131296817);
-                            final ImageView imageView_1 = (ImageView) view.findViewById(2131296820);
-                            final ImageView imageView_2 = (ImageView) view.findViewById(2131296818);
-                            final ImageView imageView_3 = (ImageView) view.findViewById(2131296816);
-                            final TextView textView_1 = (TextView) view.findViewById(2131297722);
+                            final ImageView imageView = view.findViewById(2131296817);
+                            final ImageView imageView_1 = view.findViewById(2131296820);
+                            final ImageView imageView_2 = view.findViewById(2131296818);
+                            final ImageView imageView_3 = view.findViewById(2131296816);
+                            final TextView textView_1 = view.findViewById(2131297722);
                             textView_1.setText(ViewUtilsBase.feeText());
-                            final TextView textView_2 = (TextView) view.findViewById(2131297654);
-                            final TextView textView_3 = (TextView) view.findViewById(2131297649);
-                            final TextView textView_4 = (TextView) view.findViewById(2131297648);
+                            final TextView textView_2 = view.findViewById(2131297654);
+                            final TextView textView_3 = view.findViewById(2131297649);
+                            final TextView textView_4 = view.findViewById(2131297648);
                             final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
                             final AppDialog dialog = dialogBuilder.createDialog();
                             final Window window = dialog.getWindow();
@@ -585,13 +585,13 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         if (!ViewUtilsBase.hasPaymentChannel() && !ViewUtilsBase.hasAltPaymentChannel()) {
                             final android.view.LayoutInflater inflater = activity.getLayoutInflater();
                             final View view = inflater.inflate(2131493388, (ViewGroup) activity.findViewById(2131296595));
-                            ImageView imageView = (ImageView) view.findViewById(2131296817);
-                            ImageView imageView2 = (ImageView) view.findViewById(2131296815);
-                            ImageView imageView3 = (ImageView) view.findViewById(2131296814);
-                            TextView textView = (TextView) view.findViewById(2131297722);
+                            ImageView imageView = view.findViewById(2131296817);
+                            ImageView imageView2 = view.findViewById(2131296815);
+                            ImageView imageView3 = view.findViewById(2131296814);
+                            TextView textView = view.findViewById(2131297722);
                             textView.setText(ViewUtilsBase.feeText());
-                            TextView textView2 = (TextView) view.findViewById(2131297647);
-                            TextView textView3 = (TextView) view.findViewById(2131297644);
+                            TextView textView2 = view.findViewById(2131297647);
+                            TextView textView3 = view.findViewById(2131297644);
                             DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
                             final AppDialog dialog = dialogBuilder.createDialog();
                             final Window window = dialog.getWindow();
@@ -605,15 +605,15 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         } else {
                             final android.view.LayoutInflater inflater = activity.getLayoutInflater();
                             final View view = inflater.inflate(2131493387, (ViewGroup) activity.findViewById(2131296595));
-                            final ImageView imageView = (ImageView) view.findViewById(2131296817);
-                            final ImageView mailImage1View = (ImageView) view.findViewById(2131296820);
-                            final ImageView imageView_3 = (ImageView) view.findViewById(2131296818);
-                            final ImageView imageView_4 = (ImageView) view.findViewById(2131296816);
-                            final TextView textView_1 = (TextView) view.findViewById(2131297722);
+                            final ImageView imageView = view.findViewById(2131296817);
+                            final ImageView mailImage1View = view.findViewById(2131296820);
+                            final ImageView imageView_3 = view.findViewById(2131296818);
+                            final ImageView imageView_4 = view.findViewById(2131296816);
+                            final TextView textView_1 = view.findViewById(2131297722);
                             textView_1.setText(ViewUtilsBase.feeText());
-                            final TextView textView_2 = (TextView) view.findViewById(2131297654);
-                            final TextView textView_3 = (TextView) view.findViewById(2131297649);
-                            final TextView textView_4 = (TextView) view.findViewById(2131297648);
+                            final TextView textView_2 = view.findViewById(2131297654);
+                            final TextView textView_3 = view.findViewById(2131297649);
+                            final TextView textView_4 = view.findViewById(2131297648);
                             final DialogBuilderHolder dialogBuilder_1 = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
                             final AppDialog dialog_1 = dialogBuilder_1.createDialog();
                             final Window window_1 = dialog_1.getWindow();
@@ -689,7 +689,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 if ( index == clickListenerLocal.activity.sortMode ) {
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
                     final View view = inflater.inflate(2131493120, null);
-                    final ClearEditText editText = (ClearEditText) view.findViewById(2131296733);
+                    final ClearEditText editText = view.findViewById(2131296733);
                     final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
                     dialogBuilder.setMessageRes(2131820759);
                     final AlertParams params = (AlertParams) dialogBuilder.content;
@@ -703,15 +703,15 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                 } else if ( index == clickListenerLocal.activity.orderIndex ) {
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
                     final View view = inflater.inflate(2131493128, null);
-                    final ClearEditText editText = (ClearEditText) view.findViewById(2131296672);
+                    final ClearEditText editText = view.findViewById(2131296672);
                     // The edit field is prefilled with the current folder's name, so currentFolder
                     // must be non-null.
                     final String folderName = clickListenerLocal.activity.<LocalExamViewModel>getViewModel().currentFolder.value;
                     editText.setText(folderName);
                     final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
                     final AppDialog dialog = dialogBuilder.createDialog();
-                    final TextView cancelView = (TextView) view.findViewById(2131297738);
-                    final TextView searchView = (TextView) view.findViewById(2131297917);
+                    final TextView cancelView = view.findViewById(2131297738);
+                    final TextView searchView = view.findViewById(2131297917);
                     // The keyboard action and the dialog's search button both act on the same edit
                     // text and dialog.
                     editText.setOnEditorActionListener(new SearchEditorActionListener ( clickListenerLocal.activity, editText, dialog, 0 ));

@@ -66,7 +66,7 @@ public class HWQuestionMemberScoreActivity extends BaseActivity implements HWQue
             return;
         }
 
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView = findViewById(R.id.listView);
 
         this.adapter = new MultiTypeAdapter2(this, this);
         this.listView.setAdapter(this.adapter);
@@ -92,7 +92,7 @@ public class HWQuestionMemberScoreActivity extends BaseActivity implements HWQue
                 this.createCustomNavigationBar(2131492943);
             }
 
-            TextView cancelButton = (TextView) actionBar.getCustomView().findViewById(R.id.cancelButton);
+            TextView cancelButton = actionBar.getCustomView().findViewById(R.id.cancelButton);
             // If the current custom view has no cancel button, the search bar is created again and
             // the button is looked up once more below.
             if (cancelButton == null) {
@@ -100,10 +100,10 @@ public class HWQuestionMemberScoreActivity extends BaseActivity implements HWQue
                 this.createCustomNavigationBar(2131492943);
             }
 
-            cancelButton = (TextView) actionBar.getCustomView().findViewById(R.id.cancelButton);
+            cancelButton = actionBar.getCustomView().findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(new NavigationClickListener(this, 0));
 
-            this.searchEditText = (ClearEditText) actionBar.getCustomView().findViewById(
+            this.searchEditText = actionBar.getCustomView().findViewById(
                     R.id.searchEditText);
             this.searchEditText.setOnEditorActionListener(new EditorActionHandler(this, 7));
 
@@ -143,7 +143,7 @@ public class HWQuestionMemberScoreActivity extends BaseActivity implements HWQue
                 defTitle);
         View navBar = this.getNavigationRightBar();
 
-        ImageView iconButton = (ImageView) actionBar
+        ImageView iconButton = actionBar
                 .getCustomView()
                 .findViewById(2131297345);
         iconButton.setOnClickListener(new NavigationClickListener(this, 1));

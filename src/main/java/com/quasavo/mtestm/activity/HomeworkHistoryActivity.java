@@ -30,7 +30,7 @@ public class HomeworkHistoryActivity extends BaseActivity implements HomeworkHis
       this.setContentView(R.layout.acty_homework_history);
       this.createNavigationBar(R.layout.layout_navigation_bar_normal, R.id.leftBarActionLayout, R.id.titleLayout, 0, this.getIntent().getStringExtra("group_name"));
       this.setNavigationLeftBarButton(new ClickDispatcher(14, this));
-      this.listView = (ListView)this.findViewById(R.id.listView);
+      this.listView = this.findViewById(R.id.listView);
       this.adapter = new MultiTypeAdapter(this, 4);
       this.listView.setAdapter(this.adapter);
       this.listView.setOnItemClickListener(new ItemClickListener(this, 7));

@@ -32,7 +32,7 @@ public class HowToWebViewActivity extends BaseActivity implements BaseView {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.acty_how_to_web_view);
       ButterKnife.bind(this);
-      this.webView = (WebView)this.findViewById(R.id.webView);
+      this.webView = this.findViewById(R.id.webView);
       this.backButton = this.findViewById(R.id.backButton);
       this.reloadButton = this.findViewById(R.id.reloadButton);
       this.isPageLoaded = false;

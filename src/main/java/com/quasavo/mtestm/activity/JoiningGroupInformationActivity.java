@@ -60,16 +60,16 @@ public class JoiningGroupInformationActivity extends BaseActivity implements Joi
         this.group = (GroupItem)this.getIntent().getSerializableExtra("group");
 
         // 名称
-        this.nameText = (TextView)findViewById(R.id.text_name);
-        this.introText = (TextView)findViewById(R.id.text_intro);
-        this.inputText = (EditText)findViewById(R.id.edit_input);
+        this.nameText = findViewById(R.id.text_name);
+        this.introText = findViewById(R.id.text_intro);
+        this.inputText = findViewById(R.id.edit_input);
         // 40 is formatted into the hint text. Locale.US keeps the digits ASCII whatever the device
         // locale.
         this.inputText.setHint(String.format(Locale.US, this.getString(R.string.joining_group_info_max_length), 40));
-        this.statusLayout = (LinearLayout)findViewById(R.id.layout_status);
-        this.submitButton = (Button)findViewById(R.id.btn_submit);
-        this.ownerText = (TextView)findViewById(R.id.text_owner);
-        this.avatarImage = (ImageView)findViewById(R.id.image_avatar);
+        this.statusLayout = findViewById(R.id.layout_status);
+        this.submitButton = findViewById(R.id.btn_submit);
+        this.ownerText = findViewById(R.id.text_owner);
+        this.avatarImage = findViewById(R.id.image_avatar);
         // A missing or empty orgId hides both the owner name and the avatar together.
         if (this.group.orgId == null || this.group.orgId.length() <= 0) {
             this.ownerText.setVisibility(View.GONE);

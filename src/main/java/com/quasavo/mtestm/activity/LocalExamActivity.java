@@ -113,7 +113,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
             this.createCustomNavigationBar(2131492924);
             titleView = actionBarWrapper.getCustomView().findViewById(2131297337);
             statusView = actionBarWrapper.getCustomView().findViewById(2131297342);
-            ImageView addButton = (ImageView) actionBarWrapper.getCustomView().findViewById(2131297345);
+            ImageView addButton = actionBarWrapper.getCustomView().findViewById(2131297345);
             rightButton = actionBarWrapper.getCustomView().findViewById(2131297344);
             rightButton.setOnClickListener(new LocalExamClickListener(this, 1));
             KeyValue folder = ((LocalExamViewModel) getViewModel()).currentFolder;
@@ -184,8 +184,8 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
         } else if (ViewUtilsBase.isMtestmEeCn()) {
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
-        thumbView = (ExamThumbView) findViewById(2131296695);
-        this.listView = (ListView) findViewById(2131297190);
+        thumbView = findViewById(2131296695);
+        this.listView = findViewById(2131297190);
         this.setModelView(this);
         this.searchInput = null;
         this.items = new ArrayList<>();

@@ -123,16 +123,16 @@ public final class LocalExamItemClickListener implements View.OnClickListener {
             host.container = host.getLayoutInflater()
                     .inflate(R.layout.dlg_exam_more_options, null);
 
-            ImageView sendExam = (ImageView) host.container.findViewById(R.id.exam_menu_send_exam);
-            final ImageView shareWithFriend = (ImageView) host.container.findViewById(R.id.exam_menu_share_with_friend);
-            ImageView shareInMoments = (ImageView) host.container.findViewById(R.id.exam_menu_share_in_moments);
-            ImageView shareMore = (ImageView) host.container.findViewById(R.id.exam_menu_share_more);
+            ImageView sendExam = host.container.findViewById(R.id.exam_menu_send_exam);
+            final ImageView shareWithFriend = host.container.findViewById(R.id.exam_menu_share_with_friend);
+            ImageView shareInMoments = host.container.findViewById(R.id.exam_menu_share_in_moments);
+            ImageView shareMore = host.container.findViewById(R.id.exam_menu_share_more);
             ((TextView) host.container.findViewById(R.id.exam_share_appname)).setText(ViewUtilsBase.getAppName());
 
             {
-                TextView examsNumberView = (TextView) host.container.findViewById(R.id.exams_number_per_page);
-                TextView questionCountView = (TextView) host.container.findViewById(R.id.question_count_per_page);
-                TextView maxPerPageView = (TextView) host.container.findViewById(R.id.max_per_page);
+                TextView examsNumberView = host.container.findViewById(R.id.exams_number_per_page);
+                TextView questionCountView = host.container.findViewById(R.id.question_count_per_page);
+                TextView maxPerPageView = host.container.findViewById(R.id.max_per_page);
                 DateFormat dateFormat = DateFormat.getDateInstance();
                 MTOExam exam = item3.getExam();
                 exam.Id();
@@ -187,13 +187,13 @@ public final class LocalExamItemClickListener implements View.OnClickListener {
         else {
         View dialogLayout = host.getLayoutInflater().inflate(R.layout.dlg_exam_more_options_ee, (ViewGroup) host.findViewById(R.id.exam_menu_ee_root));
 
-        ImageView sendToFriend = (ImageView)dialogLayout.findViewById(R.id.exam_menu_send_exam);
-        final ImageView wechatShareLayout = (ImageView)dialogLayout.findViewById(R.id.new_exam_menu_share_in_wechat);
-        ImageView wechatZoneShareLayout = (ImageView)dialogLayout.findViewById(R.id.new_exam_menu_share_in_wechat_zone);
-        TextView appName = (TextView)dialogLayout.findViewById(R.id.exam_share_appname);
+        ImageView sendToFriend = dialogLayout.findViewById(R.id.exam_menu_send_exam);
+        final ImageView wechatShareLayout = dialogLayout.findViewById(R.id.new_exam_menu_share_in_wechat);
+        ImageView wechatZoneShareLayout = dialogLayout.findViewById(R.id.new_exam_menu_share_in_wechat_zone);
+        TextView appName = dialogLayout.findViewById(R.id.exam_share_appname);
         appName.setText(ViewUtilsBase.getAppName());
-        TextView shareExamName = (TextView)dialogLayout.findViewById(R.id.exam_share_name);
-        TextView exampreview = (TextView)dialogLayout.findViewById(R.id.exam_share_preview_content);
+        TextView shareExamName = dialogLayout.findViewById(R.id.exam_share_name);
+        TextView exampreview = dialogLayout.findViewById(R.id.exam_share_preview_content);
 
         AppDialog dialog2 = new DialogBuilderHolder(
         new ContextThemeWrapper(host, host.getAttrResourceId(

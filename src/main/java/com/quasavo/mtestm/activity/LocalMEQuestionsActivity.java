@@ -38,7 +38,7 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
    public final void onCreate(Bundle onCreateParam) {
       super.onCreate(onCreateParam);
       this.setContentView(2131493033);
-      ListView listView = (ListView) this.findViewById(2131297204);
+      ListView listView = this.findViewById(2131297204);
       this.listView = listView;
       MultiTypeAdapter2 listAdapter = new MultiTypeAdapter2(6);
       // The adapter gets its host and inflater before it is attached to the list.
@@ -74,14 +74,14 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
             this.createCustomNavigationBar(2131492943);
          }
 
-         TextView cancelButton = (TextView) actionBar.getCustomView().findViewById(2131297329);
+         TextView cancelButton = actionBar.getCustomView().findViewById(2131297329);
          if (cancelButton == null) {
             this.createCustomNavigationBar(2131492943);
          }
 
-         cancelButton = (TextView) actionBar.getCustomView().findViewById(2131297329);
+         cancelButton = actionBar.getCustomView().findViewById(2131297329);
          cancelButton.setOnClickListener(new LocalMEQuestionsClickListener(this, 1));
-         ClearEditText searchBox = (ClearEditText) actionBar.getCustomView().findViewById(2131296574);
+         ClearEditText searchBox = actionBar.getCustomView().findViewById(2131296574);
          this.searchInput = searchBox;
          this.searchInput.setOnEditorActionListener(new EditorActionHandler(this, 9));
          String searchKeyword = ((LocalMEQuestionsViewModel) this.getViewModel()).searchText;
@@ -109,10 +109,10 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
          // The title bar is always recreated here, which replaces any search bar left from an
          // earlier search.
          this.createCustomNavigationBar(2131492927);
-         this.cancelView = (TextView) actionBar.getCustomView().findViewById(2131297337);
-         ImageView rightButton = (ImageView) actionBar.getCustomView().findViewById(2131297345);
+         this.cancelView = actionBar.getCustomView().findViewById(2131297337);
+         ImageView rightButton = actionBar.getCustomView().findViewById(2131297345);
          rightButton.setOnClickListener(new LocalMEQuestionsClickListener(this, 2));
-         TextView tv = (TextView) actionBar.getCustomView().findViewById(2131297349);
+         TextView tv = actionBar.getCustomView().findViewById(2131297349);
          String sTitle = this.getString(2131821727);
          tv.setText(sTitle);
          this.cancelView.setOnClickListener(new LocalMEQuestionsClickListener(this, 3));

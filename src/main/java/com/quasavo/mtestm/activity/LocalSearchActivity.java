@@ -70,8 +70,8 @@ public class LocalSearchActivity extends BaseActivity implements BaseView {
 
         setContentView(R.layout.activity_local_search);
 
-        leftTabView = (TextView) this.findViewById(R.id.searchmodeleft);
-        rightTabView = (TextView) this.findViewById(R.id.searchmoderight);
+        leftTabView = this.findViewById(R.id.searchmodeleft);
+        rightTabView = this.findViewById(R.id.searchmoderight);
 
         historyContainer = this.findViewById(R.id.historyContainer);
 
@@ -84,15 +84,15 @@ public class LocalSearchActivity extends BaseActivity implements BaseView {
         if (actionBar.getCustomView() == null) {
             createCustomNavigationBar(res);
         }
-        TextView leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.cancel);
+        TextView leftButton = actionBar.getCustomView().findViewById(R.id.cancel);
         if (leftButton == null) {
             createCustomNavigationBar(res);
         }
         // Looked up again because createCustomNavigationBar may have replaced the custom view.
-        leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.cancel);
+        leftButton = actionBar.getCustomView().findViewById(R.id.cancel);
         leftButton.setOnClickListener(new LocalSearchClickListener(this, 4));
 
-        searchInput = (ClearEditText) actionBar.getCustomView().findViewById(R.id.ceditInput);
+        searchInput = actionBar.getCustomView().findViewById(R.id.ceditInput);
         searchInput.setOnEditorActionListener(new EditorActionHandler(this, 10));
         // With no preset text, the input takes focus and shows the keyboard. With preset text, it
         // is prefilled without focus.
@@ -132,7 +132,7 @@ public class LocalSearchActivity extends BaseActivity implements BaseView {
 
 
         // history
-        historyWordWrapView = (WordWrapView) this.findViewById(R.id.wwHistory);
+        historyWordWrapView = this.findViewById(R.id.wwHistory);
         clearHistoryButton = this.findViewById(R.id.clearHistory);
         clearHistoryButton.setOnClickListener(new LocalSearchClickListener(this, 3));
     }

@@ -44,7 +44,7 @@ public class MemberAnswerSituationActivity extends BaseActivity implements Membe
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adapter.inflater = inflater;
         this.adapter = adapter;
-        listView = (ListView) this.findViewById(R.id.lvContent);
+        listView = this.findViewById(R.id.lvContent);
         listView.setAdapter(this.adapter);
 
         loadMoreInit(listView);

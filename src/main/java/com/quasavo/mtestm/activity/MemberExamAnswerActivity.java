@@ -52,13 +52,13 @@ public class MemberExamAnswerActivity extends BaseActivity implements MemberExam
                 createCustomNavigationBar(layout);
             }
 
-            TextView leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.cancel);
+            TextView leftButton = actionBar.getCustomView().findViewById(R.id.cancel);
             if (leftButton == null) {
                 createCustomNavigationBar(layout);
             }
-            leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.cancel);
+            leftButton = actionBar.getCustomView().findViewById(R.id.cancel);
             leftButton.setOnClickListener(new MemberExamAnswerClickListener(this, 0));
-            this.searchInput = (ClearEditText) actionBar.getCustomView().findViewById(R.id.ceditInput);
+            this.searchInput = actionBar.getCustomView().findViewById(R.id.ceditInput);
             this.searchInput.setOnEditorActionListener(new EditorActionHandler(this, 11));
 
             // Empty text focuses the input and shows the keyboard. Otherwise the text is
@@ -86,7 +86,7 @@ public class MemberExamAnswerActivity extends BaseActivity implements MemberExam
 
             View view = this.getNavigationRightBar();
             this.setNavigationRightBarButton(new OptionClickListener(this, view, 6));
-            ImageView imageView = (ImageView) actionBar.getCustomView().findViewById(R.id.document_button);
+            ImageView imageView = actionBar.getCustomView().findViewById(R.id.document_button);
             imageView.setOnClickListener(new MemberExamAnswerClickListener(this, 2));
 
             actionBar.show();
@@ -110,7 +110,7 @@ public class MemberExamAnswerActivity extends BaseActivity implements MemberExam
         // Read before setupActionBar, which uses it as the title.
         this.groupName = intent.getStringExtra("group_name");
 
-        this.answerList = (ListView) this.findViewById(R.id.lvContent);
+        this.answerList = this.findViewById(R.id.lvContent);
 
         MultiTypeAdapter adapter = new MultiTypeAdapter(7);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

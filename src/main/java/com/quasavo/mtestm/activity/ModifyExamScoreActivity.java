@@ -73,15 +73,15 @@ public class ModifyExamScoreActivity extends BaseActivity implements ModifyExamS
 
         extras = this.getIntent().getExtras();
 
-        questionList = (ListView) findViewById(R.id.lvContent);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        Button saveButton = (Button) findViewById(R.id.btnSave);
+        questionList = findViewById(R.id.lvContent);
+        titleView = findViewById(R.id.tvTitle);
+        Button saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new ModifyExamScoreClickListener(this, 0));
-        scoreGrid = (GridView) findViewById(R.id.gvMain);
+        scoreGrid = findViewById(R.id.gvMain);
         // Both fields point to the same R.id.gvMain view, so the adapter and listener set on
         // answerGrid also apply to scoreGrid.
-        answerGrid = (GridView) findViewById(R.id.gvMain);
-        examIdView = (TextView) findViewById(R.id.tvExamId);
+        answerGrid = findViewById(R.id.gvMain);
+        examIdView = findViewById(R.id.tvExamId);
 
         MultiModeAdapter itemAdapter = new MultiModeAdapter(1);
         itemAdapter.parent = this;

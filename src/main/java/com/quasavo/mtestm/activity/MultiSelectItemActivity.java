@@ -51,7 +51,7 @@ public class MultiSelectItemActivity extends BaseActivity implements MultiSelect
         this.setContentView(R.layout.activity_multi_select_item);
         ButterKnife.bind(this);
 
-        this.itemList = (ListView) findViewById(R.id.lvContent);
+        this.itemList = findViewById(R.id.lvContent);
         this.selectedItems = new ArrayList();
         // Each row map uses the keys "title" and "selected", bound in order to R.id.title and
         // R.id.checked.

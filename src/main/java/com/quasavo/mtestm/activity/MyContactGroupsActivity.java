@@ -39,8 +39,8 @@ public class MyContactGroupsActivity extends BaseActivity implements MyGroupsVie
 
         ButterKnife.bind(this);
 
-        groupsList = (ListView) findViewById(R.id.listView);
-        emptyView = (TextView) findViewById(R.id.emptyTextView);
+        groupsList = findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyTextView);
         createNavigationBar(R.layout.navigation_bar_for_my_friends, R.id.nav_title,
                 R.id.nav_right_button, R.id.nav_extra_button,
                 getString(R.string.contact_groups));

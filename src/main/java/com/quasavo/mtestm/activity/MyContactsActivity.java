@@ -64,35 +64,35 @@ public class MyContactsActivity extends BaseActivity implements MyContactsView, 
 
         ArrayList<String> defaults = new ArrayList<String>();
 
-        searchView = (SearchView) findViewById(R.id.Search_SearchView);
-        cancelButton = (Button) findViewById(R.id.cancel_button);
-        confirmButton = (TextView) findViewById(R.id.confirm_button);
-        titleView = (TextView) findViewById(R.id.text);
-        searchBarLayout = (RelativeLayout) findViewById(R.id.top_layout);
-        emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
-        firstLetterView = (TextView) findViewById(R.id.alphabet_text_view1);
-        inviteView = (TextView) findViewById(R.id.alphabet_text_view2);
-        createView = (TextView) findViewById(R.id.alphabet_text_view3);
-        shareView = (TextView) findViewById(R.id.alphabet_text_view4);
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        searchView = findViewById(R.id.Search_SearchView);
+        cancelButton = findViewById(R.id.cancel_button);
+        confirmButton = findViewById(R.id.confirm_button);
+        titleView = findViewById(R.id.text);
+        searchBarLayout = findViewById(R.id.top_layout);
+        emptyLayout = findViewById(R.id.emptyLayout);
+        firstLetterView = findViewById(R.id.alphabet_text_view1);
+        inviteView = findViewById(R.id.alphabet_text_view2);
+        createView = findViewById(R.id.alphabet_text_view3);
+        shareView = findViewById(R.id.alphabet_text_view4);
+        sideBar = findViewById(R.id.sidrbar);
 
-        TextView nameTitle = (TextView) findViewById(R.id.alphabet_text_view);
+        TextView nameTitle = findViewById(R.id.alphabet_text_view);
         sideBar.setTextView(nameTitle);
         // The side bar shows the touched letter in the name title view and reports each letter
         // change back to this activity.
         sideBar.setOnTouchingLetterChangedListener(new ExamPageHolder(15, this));
 
-        contactsList = (ListView) findViewById(R.id.listView);
+        contactsList = findViewById(R.id.listView);
 
         ActionBar actionBar = actionBar();
         createCustomNavigationBar(R.layout.navigation_bar_for_my_friends_add);
 
         // These views belong to the custom navigation bar, so they can only be found after
         // createCustomNavigationBar has installed it.
-        selectAllButton = (TextView) actionBar.getCustomView().findViewById(R.id.nav_right_button);
-        selectedCountView = (TextView) actionBar.getCustomView().findViewById(R.id.dialog_delete_textview);
+        selectAllButton = actionBar.getCustomView().findViewById(R.id.nav_right_button);
+        selectedCountView = actionBar.getCustomView().findViewById(R.id.dialog_delete_textview);
 
-        TextView cancelBut = (TextView) actionBar.getCustomView().findViewById(R.id.dialog_button_cancel_textview);
+        TextView cancelBut = actionBar.getCustomView().findViewById(R.id.dialog_button_cancel_textview);
         cancelBut.setOnClickListener(new MyContactsClickListener(this, 1));
         selectAllButton.setOnClickListener(new MyContactsClickListener(this, 2));
 
@@ -125,7 +125,7 @@ public class MyContactsActivity extends BaseActivity implements MyContactsView, 
             int searchSrcTextId = searchView.getContext()
                     .getResources()
                     .getIdentifier("android:id/search_mag_icon", null, null);
-            ImageView searchIcon = (ImageView) searchView.findViewById(searchSrcTextId);
+            ImageView searchIcon = searchView.findViewById(searchSrcTextId);
             searchIcon.setImageResource(R.drawable.search_mag_icon);
             searchView.setIconifiedByDefault(false);
             // The search plate is private in SearchView, so its background is cleared via reflection

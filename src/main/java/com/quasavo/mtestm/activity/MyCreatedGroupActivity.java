@@ -104,28 +104,28 @@ public class MyCreatedGroupActivity extends BaseActivity implements MyCreatedGro
             wxApi = WXAPIFactory.createWXAPI(MyCreatedGroupActivity.this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
-        titleView = (TextView) findViewById(R.id.Group_Title);
-        nameView = (TextView) findViewById(R.id.Class_Name);
-        createButton = (Button) findViewById(R.id.Group_Create);
-        descriptionView = (TextView) findViewById(R.id.Class_Description);
-        joinWayView = (TextView) findViewById(R.id.Class_joinway);
-        inviteView = (TextView) findViewById(R.id.Class_Invite);
-        editNameView = (TextView) findViewById(R.id.Class_Name1);
-        editDescriptionView = (TextView) findViewById(R.id.Class_Name4);
-        editJoinWayView = (TextView) findViewById(R.id.Class_Name5);
-        editInviteView = (TextView) findViewById(R.id.Class_Name7);
-        editOrgView = (TextView) findViewById(R.id.Class_Name2);
-        editMemberView = (TextView) findViewById(R.id.Class_Name3);
-        editExtraView = (TextView) findViewById(R.id.Class_Name6);
+        titleView = findViewById(R.id.Group_Title);
+        nameView = findViewById(R.id.Class_Name);
+        createButton = findViewById(R.id.Group_Create);
+        descriptionView = findViewById(R.id.Class_Description);
+        joinWayView = findViewById(R.id.Class_joinway);
+        inviteView = findViewById(R.id.Class_Invite);
+        editNameView = findViewById(R.id.Class_Name1);
+        editDescriptionView = findViewById(R.id.Class_Name4);
+        editJoinWayView = findViewById(R.id.Class_Name5);
+        editInviteView = findViewById(R.id.Class_Name7);
+        editOrgView = findViewById(R.id.Class_Name2);
+        editMemberView = findViewById(R.id.Class_Name3);
+        editExtraView = findViewById(R.id.Class_Name6);
 
-        avatarView = (ImageView) findViewById(R.id.DialogIcon_listPhoto);
-        hiddenTextView = (TextView) findViewById(R.id.Group_Title_E);
+        avatarView = findViewById(R.id.DialogIcon_listPhoto);
+        hiddenTextView = findViewById(R.id.Group_Title_E);
         nameRow = findViewById(R.id.fullClass_Name);
         descriptionRow = findViewById(R.id.fullClass_Description);
         joinWayRow = findViewById(R.id.Class_joinway01);
-        qrView = (TextView) findViewById(R.id.Class_Share);
+        qrView = findViewById(R.id.Class_Share);
         orgRow = findViewById(R.id.fullClass_Share);
-        shareView = (TextView) findViewById(R.id.ClassShare);
+        shareView = findViewById(R.id.ClassShare);
 
         avatarView.setVisibility(View.GONE);
         hiddenTextView.setVisibility(View.GONE);

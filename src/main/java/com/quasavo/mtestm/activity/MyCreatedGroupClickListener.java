@@ -199,10 +199,10 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
             case 14:
                 MyCreatedGroupActivity activity11 = this.activity;
                 View whatsappShareView = activity11.getLayoutInflater().inflate(2131493168, (ViewGroup) activity11.findViewById(R.id.llContent));
-                ImageView whatsappImageView = (ImageView) whatsappShareView.findViewById(R.id.iconWhatsApp);
-                TextView textView = (TextView) whatsappShareView.findViewById(R.id.tvDesWhatsApp);
-                ImageView wechatImageView = (ImageView) whatsappShareView.findViewById(R.id.iconWechat);
-                TextView wechatView = (TextView) whatsappShareView.findViewById(R.id.tvDesWeChat);
+                ImageView whatsappImageView = whatsappShareView.findViewById(R.id.iconWhatsApp);
+                TextView textView = whatsappShareView.findViewById(R.id.tvDesWhatsApp);
+                ImageView wechatImageView = whatsappShareView.findViewById(R.id.iconWechat);
+                TextView wechatView = whatsappShareView.findViewById(R.id.tvDesWeChat);
                 // iconWechat triggers action 6 (clipboard copy) and iconWhatsApp triggers action 7
                 // (the WeChat SDK request).
                 wechatImageView.setOnClickListener(new MyCreatedGroupClickListener(activity11, 6));

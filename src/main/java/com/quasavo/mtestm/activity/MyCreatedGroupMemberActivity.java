@@ -63,7 +63,7 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
         String groupId = getIntent().getStringExtra("group_id");
         ButterKnife.bind(this);
 
-        memberList = (ListView) findViewById(R.id.MyClassMember_list);
+        memberList = findViewById(R.id.MyClassMember_list);
 
         ExamListAdapter listAdapter = new ExamListAdapter(0);
         listAdapter.items = new ArrayList<>();
@@ -94,15 +94,15 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
                 createCustomNavigationBar(R.layout.navigation_bar_with_searchview);
             }
 
-            TextView cancelBut = (TextView) actionBar.getCustomView().findViewById(R.id.dialog_return_textview);
+            TextView cancelBut = actionBar.getCustomView().findViewById(R.id.dialog_return_textview);
             if (cancelBut == null) {
                 createCustomNavigationBar(R.layout.navigation_bar_with_searchview);
             }
 
-            cancelBut = (TextView) actionBar.getCustomView().findViewById(R.id.dialog_return_textview);
+            cancelBut = actionBar.getCustomView().findViewById(R.id.dialog_return_textview);
             cancelBut.setOnClickListener(new MyCreatedGroupMemberClickListener(this, 0));
 
-            searchEditText = (ClearEditText) actionBar.getCustomView().findViewById(R.id.search_edit_text);
+            searchEditText = actionBar.getCustomView().findViewById(R.id.search_edit_text);
             searchEditText.setOnEditorActionListener(new EditorActionHandler(this, 12));
             String searchText = ((MyCreatedGroupMemberViewModel) getViewModel()).searchText;
 
@@ -132,10 +132,10 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
             // search bar that was showing.
             createCustomNavigationBar(R.layout.navigation_bar_right);
 
-            doneButton = (TextView) actionBar.getCustomView().findViewById(R.id.nav_right_button);
-            ImageView backButton = (ImageView) actionBar.getCustomView().findViewById(R.id.dialog_back_imageview);
+            doneButton = actionBar.getCustomView().findViewById(R.id.nav_right_button);
+            ImageView backButton = actionBar.getCustomView().findViewById(R.id.dialog_back_imageview);
             backButton.setOnClickListener(new MyCreatedGroupMemberClickListener(this, 1));
-            TextView titileText = (TextView) actionBar.getCustomView().findViewById(R.id.nav_title);
+            TextView titileText = actionBar.getCustomView().findViewById(R.id.nav_title);
             titileText.setText(getString(R.string.MyGroupMemberSorted));
             doneButton.setOnClickListener(new MyCreatedGroupMemberClickListener(this, 2));
 

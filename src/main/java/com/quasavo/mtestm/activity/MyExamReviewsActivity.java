@@ -40,8 +40,8 @@ public class MyExamReviewsActivity extends BaseActivity implements MyExamReviews
 
         setContentView(R.layout.activity_my_exam_reviews);
 
-        examList = (ListView) findViewById(R.id.listView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.reviewsRefresh);
+        examList = findViewById(R.id.listView);
+        refreshLayout = findViewById(R.id.reviewsRefresh);
 
         ActionBar actionBar = actionBar();
         actionBar.setElevation(0.0F);
@@ -50,8 +50,8 @@ public class MyExamReviewsActivity extends BaseActivity implements MyExamReviews
 
         // These views belong to the bar installed just above and can only be found after it
         // exists.
-        TextView doneButton = (TextView) actionBar.getCustomView().findViewById(R.id.nav_right_button);
-        TextView titleText = (TextView) actionBar.getCustomView().findViewById(R.id.nav_title);
+        TextView doneButton = actionBar.getCustomView().findViewById(R.id.nav_right_button);
+        TextView titleText = actionBar.getCustomView().findViewById(R.id.nav_title);
         titleText.setText(getString(R.string.MyExam_Review_title));
         doneButton.setOnClickListener(new ClickDispatcher(18, this));
         actionBar.show();

@@ -73,14 +73,14 @@ public class MyJoinedGroupActivity extends BaseActivity implements MyJoinedGroup
         groupName = intent.getStringExtra("group_name");
         groupId = intent.getStringExtra("group_id");
 
-        createGroupButton = (Button) findViewById(R.id.MyClass_Create);
-        searchButton = (Button) findViewById(R.id.MyClass_Search);
-        ownList = (ListView) findViewById(R.id.MyClass_list);
-        otherList = (ListView) findViewById(R.id.MyClass_list1);
-        ownRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.listRefresh);
-        otherRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.listRefreshs);
+        createGroupButton = findViewById(R.id.MyClass_Create);
+        searchButton = findViewById(R.id.MyClass_Search);
+        ownList = findViewById(R.id.MyClass_list);
+        otherList = findViewById(R.id.MyClass_list1);
+        ownRefreshLayout = findViewById(R.id.listRefresh);
+        otherRefreshLayout = findViewById(R.id.listRefreshs);
 
-        avatarView = (ImageView) findViewById(R.id.avatar_imageview);
+        avatarView = findViewById(R.id.avatar_imageview);
 
         ownAdapter = new MultiTypeAdapter(this, 3);
         ownList.setAdapter(ownAdapter);

@@ -67,20 +67,20 @@ public class MyJoinedGroupInformationActivity extends BaseActivity implements My
 
         ((MyJoinedGroupInformationViewModel) getViewModel()).groupId = groupId;
 
-        titleView = (TextView) findViewById(R.id.group_name);
-        subtitleView = (TextView) findViewById(R.id.advertisement);
-        memberCountView = (TextView) findViewById(R.id.group_member_count);
-        createTimeView = (TextView) findViewById(R.id.group_create_time);
-        ownerView = (TextView) findViewById(R.id.group_admin);
-        descriptionView = (TextView) findViewById(R.id.group_detail);
-        statusView = (TextView) findViewById(R.id.status);
-        shareLayout = (LinearLayout) findViewById(R.id.share_layout);
-        actionButton = (Button) findViewById(R.id.group_action);
-        inviteLayout = (LinearLayout) findViewById(R.id.invite_group);
-        exitLayout = (LinearLayout) findViewById(R.id.exit_group);
-        LinearLayout promLayout = (LinearLayout) findViewById(R.id.prom_layout);
-        avatarImage = (ImageView) findViewById(R.id.group_image); //头像
-        hiddenNoticeView = (TextView) findViewById(R.id.status_notice);
+        titleView = findViewById(R.id.group_name);
+        subtitleView = findViewById(R.id.advertisement);
+        memberCountView = findViewById(R.id.group_member_count);
+        createTimeView = findViewById(R.id.group_create_time);
+        ownerView = findViewById(R.id.group_admin);
+        descriptionView = findViewById(R.id.group_detail);
+        statusView = findViewById(R.id.status);
+        shareLayout = findViewById(R.id.share_layout);
+        actionButton = findViewById(R.id.group_action);
+        inviteLayout = findViewById(R.id.invite_group);
+        exitLayout = findViewById(R.id.exit_group);
+        LinearLayout promLayout = findViewById(R.id.prom_layout);
+        avatarImage = findViewById(R.id.group_image); //头像
+        hiddenNoticeView = findViewById(R.id.status_notice);
 
         // The avatar and the status notice start hidden whatever the group data holds.
         avatarImage.setVisibility(View.GONE);

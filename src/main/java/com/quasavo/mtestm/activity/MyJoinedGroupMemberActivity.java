@@ -47,7 +47,7 @@ public class MyJoinedGroupMemberActivity extends BaseActivity implements MyJoine
         setContentView(R.layout.activity_my_joined_group_member);
         ButterKnife.bind(this);
 
-        memberListView = (ListView) findViewById(R.id.my_joined_group_member_list);
+        memberListView = findViewById(R.id.my_joined_group_member_list);
         // The adapter gets an empty list, a context and an inflater before it is attached to the
         // list view.
         memberAdapter = new FeedbackListAdapter(1);

@@ -39,9 +39,9 @@ public final class OrgDetailClickListener implements View.OnClickListener {
         switch (action) {
             case ACTION_SHOW_JOIN: {
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_input, null);
-                TextView messageView = (TextView)dialogView.findViewById(R.id.message);
-                TextView confirmView = (TextView)dialogView.findViewById(R.id.confirmButton);
-                TextView cancelView = (TextView)dialogView.findViewById(R.id.cancelButton);
+                TextView messageView = dialogView.findViewById(R.id.message);
+                TextView confirmView = dialogView.findViewById(R.id.confirmButton);
+                TextView cancelView = dialogView.findViewById(R.id.cancelButton);
                 messageView.setText("\u5982\u679c\u4f60\u540c\u610f\u52a0\u5165\uff0c\u90a3\u4e48\u4f60\u6240\u521b\u5efa\u7684\u7fa4\u90fd\u5c06\u4f1a\u51fa\u73b0\u8be5\u673a\u6784\u7684\u540d\u79f0\u548cLogo\uff0c\u4f60\u786e\u8ba4\u8981\u52a0\u5165\u5417\uff1f");
                 // The dialog uses the theme attribute resolved from the activity. Its content view
                 // is set before show.
@@ -61,9 +61,9 @@ public final class OrgDetailClickListener implements View.OnClickListener {
                 // follow-up action.
                 if (activity.loaded) {
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_input, null);
-                    TextView messageView = (TextView)dialogView.findViewById(R.id.message);
-                    TextView confirmView = (TextView)dialogView.findViewById(R.id.confirmButton);
-                    TextView cancelView = (TextView)dialogView.findViewById(R.id.cancelButton);
+                    TextView messageView = dialogView.findViewById(R.id.message);
+                    TextView confirmView = dialogView.findViewById(R.id.confirmButton);
+                    TextView cancelView = dialogView.findViewById(R.id.cancelButton);
                     messageView.setText("\u4f60\u786e\u8ba4\u8981\u9000\u51fa\u6b64\u673a\u6784\u5417\uff1f");
                     AppDialog dialog = (new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).createDialog();
                     Window window = dialog.getWindow();
@@ -75,9 +75,9 @@ public final class OrgDetailClickListener implements View.OnClickListener {
                     dialog.show();
                 } else {
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_input, null);
-                    TextView messageView = (TextView)dialogView.findViewById(R.id.message);
-                    TextView confirmView = (TextView)dialogView.findViewById(R.id.confirmButton);
-                    TextView cancelView = (TextView)dialogView.findViewById(R.id.cancelButton);
+                    TextView messageView = dialogView.findViewById(R.id.message);
+                    TextView confirmView = dialogView.findViewById(R.id.confirmButton);
+                    TextView cancelView = dialogView.findViewById(R.id.cancelButton);
                     messageView.setText("\u4f60\u786e\u8ba4\u62d2\u7edd\u6b64\u673a\u6784\u7684\u52a0\u5165\u9080\u8bf7\u5417\uff1f");
                     AppDialog dialog = (new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.alert_dialog_theme)))).createDialog();
                     Window window = dialog.getWindow();

@@ -86,8 +86,8 @@ public class PublishedExamActivity extends BaseActivity implements PublishedExam
         setContentView(2131493077);
         ButterKnife.bind(this);
 
-        this.listView = (ListView)findViewById(R.id.list_view);
-        this.refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
+        this.listView = findViewById(R.id.list_view);
+        this.refreshLayout = findViewById(R.id.refresh_layout);
 
         createNavigationBar(2131492940, R.id.navigation_container,
                 R.id.navigation_left, R.id.navigation_right, getString(2131821610));

@@ -47,7 +47,7 @@ public class ReceviedExamActivity extends BaseActivity
         createCustomNavigationBar(R.layout.actionbar_title_with_left_button);
         // The header views are looked up only after the custom bar is created, since they come
         // from that layout.
-        TextView headerActionTextView = (TextView) bar.getCustomView().findViewById(R.id.leftBarButton);
+        TextView headerActionTextView = bar.getCustomView().findViewById(R.id.leftBarButton);
         ((TextView) bar.getCustomView().findViewById(R.id.headerTitle))
                 .setText(((ReceivedExamViewModel) getViewModel()).senderName);
         headerActionTextView.setOnClickListener(new ClickDispatcher(23, this));

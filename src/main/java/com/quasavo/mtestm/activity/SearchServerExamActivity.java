@@ -72,26 +72,26 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
         setContentView(R.layout.text_book);
         ButterKnife.bind(this);
 
-        listView = (ListView) findViewById(R.id.listview);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        listView = findViewById(R.id.listview);
+        refreshLayout = findViewById(R.id.refresh_layout);
         historyContainer = findViewById(R.id.history_content);
         historyContainer.setVisibility(View.GONE);
         historyLayout = findViewById(R.id.layout_history);
 
-        tabOneText = (TextView) findViewById(R.id.tab_action);
-        tabTwoText = (TextView) findViewById(R.id.tab_author);
+        tabOneText = findViewById(R.id.tab_action);
+        tabTwoText = findViewById(R.id.tab_author);
 
         tabOneText.setOnClickListener(new SearchServerExamClickListener(this, 0));
         tabTwoText.setOnClickListener(new SearchServerExamClickListener(this, 1));
 
-        historyWords = (WordWrapView) findViewById(R.id.history_words);
+        historyWords = findViewById(R.id.history_words);
         hotWordsButton = findViewById(R.id.button_hot_words);
         hotWordsButton.setOnClickListener(new SearchServerExamClickListener(this, 2));
 
         // This guard keeps the global layout listener from being added twice. onDestroy removes it
         // only when this flag is set.
         if (!layoutListenerAttached) {
-            rootLayout = (ViewGroup) findViewById(R.id.jump_target_content);
+            rootLayout = findViewById(R.id.jump_target_content);
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             layoutListenerAttached = true;
             layoutCount = 0;
@@ -102,7 +102,7 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
         createCustomNavigationBar(R.layout.action_bar_search);
         // The search field belongs to the action bar's custom view, so it is looked up after
         // createCustomNavigationBar installs the search layout.
-        searchInput = (ClearEditText) actionBarHelper.getCustomView().findViewById(R.id.search_input);
+        searchInput = actionBarHelper.getCustomView().findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(new EditorActionHandler(this, 14));
 
         SearchServerExamViewModel model = (SearchServerExamViewModel) getViewModel();
@@ -120,8 +120,8 @@ public class SearchServerExamActivity extends BaseActivity implements SearchServ
             hideKeyboard();
         }
 
-        final TextView navKeyboard = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_search);
-        final TextView navSearch = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_search);
+        final TextView navKeyboard = actionBarHelper.getCustomView().findViewById(R.id.nav_search);
+        final TextView navSearch = actionBarHelper.getCustomView().findViewById(R.id.nav_search);
         navSearch.setOnClickListener(new SearchServerExamClickListener(this, 3));
 
         actionBarHelper.show();

@@ -52,17 +52,17 @@ public class SendExamActivity extends BaseActivity implements SendExamView {
         setContentView(R.layout.text_annotation);
         ButterKnife.bind(this);
 
-        ScrollView form = (ScrollView) findViewById(R.id.scroller);
-        titleView = (TextView) findViewById(R.id.text_annotation);
-        subtitleView = (TextView) findViewById(R.id.text_content);
-        dateView = (TextView) findViewById(2131298106);
-        timeView = (TextView) findViewById(R.id.text_create_time);
-        durationView = (TextView) findViewById(R.id.text_plist);
-        scoreView = (TextView) findViewById(2131298113);
-        countView = (TextView) findViewById(R.id.text_content_length);
-        statusView = (TextView) findViewById(R.id.text_download_bundle_error);
-        contentInput = (EditText) findViewById(R.id.edit_homework_notice);
-        pictureView = (ImageView) findViewById(R.id.imageview_group_class);
+        ScrollView form = findViewById(R.id.scroller);
+        titleView = findViewById(R.id.text_annotation);
+        subtitleView = findViewById(R.id.text_content);
+        dateView = findViewById(2131298106);
+        timeView = findViewById(R.id.text_create_time);
+        durationView = findViewById(R.id.text_plist);
+        scoreView = findViewById(2131298113);
+        countView = findViewById(R.id.text_content_length);
+        statusView = findViewById(R.id.text_download_bundle_error);
+        contentInput = findViewById(R.id.edit_homework_notice);
+        pictureView = findViewById(R.id.imageview_group_class);
 
         contentInput.setOnClickListener(new SendExamClickListener(this, 0));
 

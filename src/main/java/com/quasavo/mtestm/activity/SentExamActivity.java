@@ -42,13 +42,13 @@ public class SentExamActivity extends BaseActivity implements SentExamView, andr
         setContentView(R.layout.text_book_shelf);
         ButterKnife.bind(this);
 
-        listView = (ListView) findViewById(R.id.listview);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        listView = findViewById(R.id.listview);
+        refreshLayout = findViewById(R.id.refresh_layout);
 
         final androidx.appcompat.app.ActionBar actionBarHelper = actionBar();
         createCustomNavigationBar(R.layout.action_bar_normal);
-        final TextView actionEdit = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_left);
-        final TextView actionTitle = (TextView) actionBarHelper.getCustomView().findViewById(R.id.nav_title);
+        final TextView actionEdit = actionBarHelper.getCustomView().findViewById(R.id.nav_left);
+        final TextView actionTitle = actionBarHelper.getCustomView().findViewById(R.id.nav_title);
         actionTitle.setText(getString(R.string.sent_paper_title));
         actionEdit.setOnClickListener(new ClickDispatcher(24, this));
         actionBarHelper.show();

@@ -236,47 +236,47 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
             wxApi = WXAPIFactory.createWXAPI(this, com.quasavo.mtestm.Constants.getWeChatAPI());
         }
 
-        ScrollView form = (ScrollView) findViewById(R.id.scroller);
-        examThumbView = (ExamThumbView) findViewById(R.id.checkbox);
-        titleText = (TextView) findViewById(R.id.text_annotation);
-        subjectText = (TextView) findViewById(R.id.text_catalog_list);
-        authorText = (TextView) findViewById(R.id.text_book_author);
-        countText = (TextView) findViewById(2131298116);
-        scoreText = (TextView) findViewById(R.id.text_create_student);
-        timeText = (TextView) findViewById(2131298102);
-        tipText = (TextView) findViewById(R.id.text_catalog);
+        ScrollView form = findViewById(R.id.scroller);
+        examThumbView = findViewById(R.id.checkbox);
+        titleText = findViewById(R.id.text_annotation);
+        subjectText = findViewById(R.id.text_catalog_list);
+        authorText = findViewById(R.id.text_book_author);
+        countText = findViewById(2131298116);
+        scoreText = findViewById(R.id.text_create_student);
+        timeText = findViewById(2131298102);
+        tipText = findViewById(R.id.text_catalog);
         contentView = findViewById(R.id.frame_search_text);
-        descText = (TextView) findViewById(R.id.text_chooser);
+        descText = findViewById(R.id.text_chooser);
 
         infoHeader = findViewById(R.id.header_exam_info);
         likeContent = findViewById(R.id.like_content);
-        downloadCountText = (TextView) findViewById(R.id.text_book_publisher);
-        likeText = (TextView) findViewById(R.id.text_book_details);
+        downloadCountText = findViewById(R.id.text_book_publisher);
+        likeText = findViewById(R.id.text_book_details);
         flagContent = findViewById(R.id.flag_content);
         flagButton = findViewById(R.id.flag_button);
-        favoriteText = (TextView) findViewById(R.id.text_book_catalog);
-        flagText = (TextView) findViewById(R.id.text_book_chapter);
+        favoriteText = findViewById(R.id.text_book_catalog);
+        flagText = findViewById(R.id.text_book_chapter);
         statusContent = findViewById(R.id.status_content);
         shareButton = findViewById(R.id.share_button);
-        shareContent = (TextView) findViewById(R.id.text_share_status);
-        shareText = (TextView) findViewById(R.id.text_book_price);
+        shareContent = findViewById(R.id.text_share_status);
+        shareText = findViewById(R.id.text_book_price);
         remarkButton = findViewById(R.id.edit_root_tag);
-        versionText = (TextView) findViewById(R.id.text_catalog_header);
-        ratingBar = (RatingBar) findViewById(R.id.text_value);
-        lastUpdateText = (TextView) findViewById(R.id.text_book_name);
-        ownerText = (TextView) findViewById(R.id.text_bookshelf_name);
-        payButton = (Button) findViewById(R.id.button_consume_gold);
+        versionText = findViewById(R.id.text_catalog_header);
+        ratingBar = findViewById(R.id.text_value);
+        lastUpdateText = findViewById(R.id.text_book_name);
+        ownerText = findViewById(R.id.text_bookshelf_name);
+        payButton = findViewById(R.id.button_consume_gold);
 
         mainActionView = findViewById(R.id.button_hw_detail);
         // The main action is hidden at first, and nothing in onCreate shows it again.
         mainActionView.setVisibility(View.GONE);
 
-        coverImage = (ImageView) findViewById(R.id.imageview_cover);
-        priceText = (TextView) findViewById(R.id.text_search_book_price);
-        shareIcon = (ImageView) findViewById(R.id.imageview_share);
-        chatButton = (Button) findViewById(R.id.button_chat);
-        nameText = (TextView) findViewById(R.id.text_search_book_name);
-        contactText = (TextView) findViewById(R.id.text_search_book_chat);
+        coverImage = findViewById(R.id.imageview_cover);
+        priceText = findViewById(R.id.text_search_book_price);
+        shareIcon = findViewById(R.id.imageview_share);
+        chatButton = findViewById(R.id.button_chat);
+        nameText = findViewById(R.id.text_search_book_name);
+        contactText = findViewById(R.id.text_search_book_chat);
 
         // Chat and contact are hidden outside the main edition. Inside it they are also hidden
         // when a company id is set, the same condition that picks the company share path.
@@ -290,20 +290,20 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
             chatButton.setVisibility(View.GONE);
             contactText.setVisibility(View.GONE);
         }
-        createTimeText = (TextView) findViewById(R.id.text_search_book_time);
-        updateTimeText = (TextView) findViewById(R.id.text_sync_error_book_name);
+        createTimeText = findViewById(R.id.text_search_book_time);
+        updateTimeText = findViewById(R.id.text_sync_error_book_name);
         headerView = findViewById(R.id.header_alert_upgrade);
-        keywordsText = (TextView) findViewById(R.id.keywordsText);
-        infoText = (TextView) findViewById(R.id.infoText);
+        keywordsText = findViewById(R.id.keywordsText);
+        infoText = findViewById(R.id.infoText);
         extraActionView = findViewById(R.id.extraActionView);
-        expiryText = (TextView) findViewById(R.id.expiryText);
+        expiryText = findViewById(R.id.expiryText);
         lastUpdatesLayout = findViewById(R.id.lastUpdatesLayout);
         statisticsLayout = findViewById(R.id.statisticsLayout);
-        ratingText = (TextView) findViewById(R.id.ratingText);
+        ratingText = findViewById(R.id.ratingText);
         bundlePrivateView = findViewById(R.id.bundlePrivateView);
         bundleVipFreeView = findViewById(R.id.bundleVipFreeView);
-        bundleDownloadedText = (TextView) findViewById(R.id.bundleDownloadedText);
-        bundleFavoritedText = (TextView) findViewById(R.id.bundleFavoritedText);
+        bundleDownloadedText = findViewById(R.id.bundleDownloadedText);
+        bundleFavoritedText = findViewById(R.id.bundleFavoritedText);
 
         headerView.setOnClickListener(new ServerExamDetailClickListener(this, 5));
         authorText.setOnClickListener(new ServerExamDetailClickListener(this, 13));

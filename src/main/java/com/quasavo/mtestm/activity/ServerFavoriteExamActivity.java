@@ -40,8 +40,8 @@ public class ServerFavoriteExamActivity extends BaseActivity implements ServerFa
         setContentView(R.layout.text_book_shelf);
         ButterKnife.bind(this);
 
-        listView = (ListView) findViewById(R.id.listview);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        listView = findViewById(R.id.listview);
+        refreshLayout = findViewById(R.id.refresh_layout);
 
         createNavigationBar(
                 R.layout.action_bar_normal,

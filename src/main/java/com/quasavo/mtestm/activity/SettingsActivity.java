@@ -81,20 +81,20 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
       // stays in onCreate.
       this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(23, this));
 
-      this.soundEffectCheckBox = (CheckBox)this.findViewById(R.id.sound_effects_checkbox);
-      this.choiceRandomizationCheckBox = (CheckBox)this.findViewById(R.id.choice_randomization_checkbox);
-      this.autoPageDownCheckBox = (CheckBox)this.findViewById(R.id.auto_page_down_checkbox);
-      this.batchSizeSpinner = (Spinner)this.findViewById(R.id.batch_size_spinner);
-      this.arwContCorrectTimesSpinner = (Spinner)this.findViewById(R.id.arw_cont_correct_spinner);
-      this.testProtectedCheckBox = (CheckBox)this.findViewById(R.id.test_protected_checkbox);
-      this.showAnswerButtonSpinner = (Spinner)this.findViewById(R.id.show_answer_button_spinner);
-      this.showRestSpinner = (Spinner)this.findViewById(R.id.show_rest_spinner);
-      this.showAnswerIfWrongSpinner = (Spinner)this.findViewById(R.id.show_answer_if_wrong_spinner);
-      this.previewShowAnswerSpinner = (Spinner)this.findViewById(R.id.preview_show_answer_spinner);
-      this.includeWrongLogsCheckBox = (CheckBox)this.findViewById(R.id.include_wrong_logs_checkbox);
+      this.soundEffectCheckBox = this.findViewById(R.id.sound_effects_checkbox);
+      this.choiceRandomizationCheckBox = this.findViewById(R.id.choice_randomization_checkbox);
+      this.autoPageDownCheckBox = this.findViewById(R.id.auto_page_down_checkbox);
+      this.batchSizeSpinner = this.findViewById(R.id.batch_size_spinner);
+      this.arwContCorrectTimesSpinner = this.findViewById(R.id.arw_cont_correct_spinner);
+      this.testProtectedCheckBox = this.findViewById(R.id.test_protected_checkbox);
+      this.showAnswerButtonSpinner = this.findViewById(R.id.show_answer_button_spinner);
+      this.showRestSpinner = this.findViewById(R.id.show_rest_spinner);
+      this.showAnswerIfWrongSpinner = this.findViewById(R.id.show_answer_if_wrong_spinner);
+      this.previewShowAnswerSpinner = this.findViewById(R.id.preview_show_answer_spinner);
+      this.includeWrongLogsCheckBox = this.findViewById(R.id.include_wrong_logs_checkbox);
       this.testProtectedRow = this.findViewById(R.id.row_test_protected);
-      this.correctIntervalSpinner = (Spinner)this.findViewById(R.id.auto_page_correct_interval_spinner);
-      this.wrongIntervalSpinner = (Spinner)this.findViewById(R.id.auto_page_wrong_interval_spinner);
+      this.correctIntervalSpinner = this.findViewById(R.id.auto_page_correct_interval_spinner);
+      this.wrongIntervalSpinner = this.findViewById(R.id.auto_page_wrong_interval_spinner);
       this.autoPageDownFirstRow = this.findViewById(R.id.auto_page_down_first_row);
       this.autoPageDownSecondRow = this.findViewById(R.id.auto_page_down_second_row);
       // The two auto page-down interval rows are shown only while auto page-down is on. 0 is
@@ -108,29 +108,29 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
          this.autoPageDownSecondRow.setVisibility(8);
       }
 
-      this.autoSaveDraftIntervalSpinner = (Spinner)this.findViewById(R.id.auto_save_draft_interval_spinner);
+      this.autoSaveDraftIntervalSpinner = this.findViewById(R.id.auto_save_draft_interval_spinner);
       this.extraRow = this.findViewById(R.id.extra_row);
       this.subscriptionRow = this.findViewById(R.id.row_subscription);
-      this.expiryTextView = (TextView)this.findViewById(R.id.subscription_expiry);
+      this.expiryTextView = this.findViewById(R.id.subscription_expiry);
       this.redeemRow = this.findViewById(R.id.row_redeem);
-      TextView subscriptionLabel = (TextView)this.findViewById(R.id.label_subscription);
-      this.showGuessYouLikeCheckBox = (CheckBox)this.findViewById(R.id.guess_you_like_checkbox);
+      TextView subscriptionLabel = this.findViewById(R.id.label_subscription);
+      this.showGuessYouLikeCheckBox = this.findViewById(R.id.guess_you_like_checkbox);
       this.feedbackRow = this.findViewById(R.id.feedback_row);
       this.aboutRow = this.findViewById(R.id.about_row);
       this.rateRow = this.findViewById(R.id.rate_row);
       this.privacyRow = this.findViewById(R.id.row_privacy);
       this.upgradeBanner = this.findViewById(R.id.upgrade_banner);
-      this.personalizedAdCheckBox = (CheckBox)this.findViewById(R.id.personalized_ad_checkbox);
-      this.themeModeSpinner = (Spinner)this.findViewById(R.id.theme_mode_spinner);
+      this.personalizedAdCheckBox = this.findViewById(R.id.personalized_ad_checkbox);
+      this.themeModeSpinner = this.findViewById(R.id.theme_mode_spinner);
       this.themeRow = this.findViewById(R.id.theme_row);
       this.languageRow = this.findViewById(R.id.language_row);
       this.firstProOnlyRow = this.findViewById(R.id.nl_pro_only_row);
       this.secondProOnlyRow = this.findViewById(R.id.resources_pro_only_row);
       this.thirdProOnlyRow = this.findViewById(R.id.self_assess_pro_only_row);
-      this.pageTurnAnimationCheckBox = (CheckBox)this.findViewById(R.id.page_turn_animation_checkbox);
-      this.volumeTurnPagesCheckBox = (CheckBox)this.findViewById(R.id.volume_turn_pages_checkbox);
-      this.streakThresholdSpinner = (Spinner)this.findViewById(R.id.streak_threshold_spinner);
-      this.retryCoolDownSpinner = (Spinner)this.findViewById(R.id.retry_cool_down_spinner);
+      this.pageTurnAnimationCheckBox = this.findViewById(R.id.page_turn_animation_checkbox);
+      this.volumeTurnPagesCheckBox = this.findViewById(R.id.volume_turn_pages_checkbox);
+      this.streakThresholdSpinner = this.findViewById(R.id.streak_threshold_spinner);
+      this.retryCoolDownSpinner = this.findViewById(R.id.retry_cool_down_spinner);
       // Outside the Cn build, the theme row and the three pro-only rows are hidden. Their click
       // listeners below are still attached.
       if (!ViewUtilsBase.isMtestmCn()) {

@@ -38,13 +38,13 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Sw
 
       ButterKnife.bind(this);
 
-      this.listView = (ListView)this.findViewById(R.id.listView);
-      this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
-      this.titleTextView = (TextView)this.findViewById(R.id.title_text);
+      this.listView = this.findViewById(R.id.listView);
+      this.refreshLayout = this.findViewById(R.id.pullToRefresh);
+      this.titleTextView = this.findViewById(R.id.title_text);
       ActionBar actionBar = this.actionBar();
       actionBar.show();
       this.createCustomNavigationBar(R.layout.view_navbar_3h);
-      this.rightTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_right);
+      this.rightTextView = actionBar.getCustomView().findViewById(R.id.btn_right);
       ((TextView)actionBar.getCustomView().findViewById(R.id.btn_left)).setOnClickListener(new ShareExamClickListener(this, 0));
       this.rightTextView.setOnClickListener(new ShareExamClickListener(this, 1));
       MultiTypeAdapter2 adapter = new MultiTypeAdapter2(11);

@@ -36,11 +36,11 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
 
       ButterKnife.bind(this);
 
-      this.listView = (ListView)this.findViewById(R.id.listView);
-      this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
+      this.listView = this.findViewById(R.id.listView);
+      this.refreshLayout = this.findViewById(R.id.pullToRefresh);
       ActionBar actionBar = this.actionBar();
       this.createCustomNavigationBar(R.layout.view_navbar_3b);
-      TextView leftTextView = (TextView)actionBar.getCustomView().findViewById(R.id.btn_left);
+      TextView leftTextView = actionBar.getCustomView().findViewById(R.id.btn_left);
       ((TextView)actionBar.getCustomView().findViewById(R.id.nav_title)).setText(((ShareExamHistoryViewModel)this.getViewModel()).groupName);
       leftTextView.setOnClickListener(new ClickDispatcher(26, this));
       actionBar.show();

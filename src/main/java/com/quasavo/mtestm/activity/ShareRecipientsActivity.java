@@ -34,8 +34,8 @@ public class ShareRecipientsActivity extends BaseActivity implements ShareRecipi
 
       ButterKnife.bind(this);
 
-      this.listView = (ListView)this.findViewById(R.id.listView);
-      this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.pullToRefresh);
+      this.listView = this.findViewById(R.id.listView);
+      this.refreshLayout = this.findViewById(R.id.pullToRefresh);
       this.createNavigationBar(R.layout.view_navbar_3c, R.id.nav_title, R.id.btn_left, 0, this.getString(R.string.share_page_recipients));
 
       this.setNavigationLeftBarButton(new ClickDispatcher(27, this));

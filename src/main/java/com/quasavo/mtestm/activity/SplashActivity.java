@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
         // untouched, so they stay due.
         if (Globals.isMTestMCN() && MTOPrefs.getAgreedPolicyUpdateVersion().compareTo(latestPolicyVerion) != 0) {
             setContentView(R.layout.activity_agree_enter_app);
-            Button enterButton = (Button)findViewById(R.id.button_enter);
+            Button enterButton = findViewById(R.id.button_enter);
             enterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
                 }
             });
 
-            TextView exitAppLabel = (TextView)findViewById(R.id.label_exit_app);
+            TextView exitAppLabel = findViewById(R.id.label_exit_app);
             exitAppLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
             });
 
             // note
-            TextView noteTextView = (TextView)findViewById(R.id.label_note);
+            TextView noteTextView = findViewById(R.id.label_note);
             StringBuilder noteBuilder = new StringBuilder();
             noteBuilder.append("磨题帮重视您的个人信息安全，您选择【同意并进入】即表示充分阅读、理解并接受"
                     + "<a style=\"text-decoration:none;\" href='terms_of_use'>"
@@ -184,9 +184,9 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
             MTOPrefs.setLastMTestMSplashAdTime(new Date().getTime());
 
             setContentView(R.layout.activity_mtestm_splashad);
-            mAdsImageView = (ImageView)findViewById(R.id.splash_imageview);
+            mAdsImageView = findViewById(R.id.splash_imageview);
             mAdsImageView.setVisibility(View.INVISIBLE);
-            skipView = (TextView)findViewById(R.id.skip_view);
+            skipView = findViewById(R.id.skip_view);
 
             mAdsImageView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(adImageUrl.value, mAdsImageView);
@@ -247,8 +247,8 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
                 }
 
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 隐藏状态栏
-                container = (ViewGroup) this.findViewById(R.id.splash_container);
-                skipView = (TextView) findViewById(R.id.skip_view);
+                container = this.findViewById(R.id.splash_container);
+                skipView = findViewById(R.id.skip_view);
 
                 // Navigation continues from the SplashAdListener callbacks below.
                 Globals.adPresentHelper.PresentSplashAd(this, 0, container, skipView, this);

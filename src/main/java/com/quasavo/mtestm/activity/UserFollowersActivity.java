@@ -71,7 +71,7 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
         actionBar.setElevation(0.0f);
         if (!((UserFollowersViewModel) getViewModel()).searchMode) {
             createCustomNavigationBar(R.layout.navigationbar_image_button);
-            leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.left_button);
+            leftButton = actionBar.getCustomView().findViewById(R.id.left_button);
             ((ImageView) actionBar.getCustomView().findViewById(R.id.right_image)).setOnClickListener(new UserFollowersClickListener(this, 1));
             ((TextView) actionBar.getCustomView().findViewById(R.id.title_label)).setText(getString(R.string.followers_title));
             leftButton.setOnClickListener(new UserFollowersClickListener(this, 2));
@@ -89,7 +89,7 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
             }
 
             ((TextView) actionBar.getCustomView().findViewById(R.id.cancel_button)).setOnClickListener(new UserFollowersClickListener(this, 0));
-            searchEditText = (ClearEditText) actionBar.getCustomView().findViewById(R.id.search_text);
+            searchEditText = actionBar.getCustomView().findViewById(R.id.search_text);
             searchEditText.setOnEditorActionListener(new EditorActionHandler(this, 15));
 
             // A saved keyword is put back without focus or keyboard, with the caret at the end
@@ -125,7 +125,7 @@ public class UserFollowersActivity extends BaseActivity implements UserFollowers
         this.setContentView(R.layout.activity_page_list);
         ButterKnife.bind(this);
 
-        listView = (ListView) this.findViewById(R.id.listView);
+        listView = this.findViewById(R.id.listView);
         // The activity is passed twice. As the PositionCallback it receives onPageSelected.
         adapter = new MultiModeAdapter(this, this);
         listView.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
         actionBar.setElevation(0.0f);
         if (!((UserFollowsViewModel) getViewModel()).searchMode) {
             createCustomNavigationBar(R.layout.navigationbar_image_button);
-            leftButton = (TextView) actionBar.getCustomView().findViewById(R.id.left_button);
+            leftButton = actionBar.getCustomView().findViewById(R.id.left_button);
             ((ImageView) actionBar.getCustomView().findViewById(R.id.right_image)).setOnClickListener(new UserFollowsClickListener(this, 1));
             ((TextView) actionBar.getCustomView().findViewById(R.id.title_label)).setText(getString(R.string.follows_title));
             leftButton.setOnClickListener(new UserFollowsClickListener(this, 2));
@@ -88,7 +88,7 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
             }
 
             ((TextView) actionBar.getCustomView().findViewById(R.id.cancel_button)).setOnClickListener(new UserFollowsClickListener(this, 0));
-            searchEditText = (ClearEditText) actionBar.getCustomView().findViewById(R.id.search_text);
+            searchEditText = actionBar.getCustomView().findViewById(R.id.search_text);
             searchEditText.setOnEditorActionListener(new EditorActionHandler(this, 16));
 
             // A stored keyword is restored with the keyboard hidden, no focus and the caret at the
@@ -124,7 +124,7 @@ public class UserFollowsActivity extends BaseActivity implements UserFollowsView
         this.setContentView(R.layout.activity_page_list);
         ButterKnife.bind(this);
 
-        listView = (ListView) this.findViewById(R.id.listView);
+        listView = this.findViewById(R.id.listView);
         // The activity is both context and PositionCallback here, so button taps on rows reach
         // onPageSelected.
         adapter = new MultiModeAdapter(this, this);

@@ -72,32 +72,32 @@ public class UserHomeActivity extends BaseActivity implements UserHomeView, Bund
         setContentView(R.layout.activity_userhome);
         ButterKnife.bind(this);
 
-        scrollView = (ScrollView)this.findViewById(R.id.scrollView);
-        avatarImage = (CircleImageView)this.findViewById(R.id.avatarImage);
-        nameText = (TextView)this.findViewById(R.id.nameText);
-        idText = (TextView)this.findViewById(R.id.idText);
-        followersText = (TextView)this.findViewById(R.id.followersText);
-        followsText = (TextView)this.findViewById(R.id.followsText);
-        badgeImage = (ImageView)this.findViewById(R.id.badgeImage);
+        scrollView = this.findViewById(R.id.scrollView);
+        avatarImage = this.findViewById(R.id.avatarImage);
+        nameText = this.findViewById(R.id.nameText);
+        idText = this.findViewById(R.id.idText);
+        followersText = this.findViewById(R.id.followersText);
+        followsText = this.findViewById(R.id.followsText);
+        badgeImage = this.findViewById(R.id.badgeImage);
         // The badge starts hidden and shows only if later code makes it visible.
         badgeImage.setVisibility(View.GONE);
         followersRow = this.findViewById(R.id.followersRow);
-        bundlesText = (TextView)this.findViewById(R.id.bundlesText);
-        tradeText = (TextView)this.findViewById(R.id.tradeText);
-        ratingText = (TextView)this.findViewById(R.id.ratingText);
-        orderText = (TextView)this.findViewById(R.id.orderText);
+        bundlesText = this.findViewById(R.id.bundlesText);
+        tradeText = this.findViewById(R.id.tradeText);
+        ratingText = this.findViewById(R.id.ratingText);
+        orderText = this.findViewById(R.id.orderText);
         orderRow = this.findViewById(R.id.orderRow);
-        infoText = (TextView)this.findViewById(R.id.infoText);
-        levelText = (TextView)this.findViewById(R.id.levelText);
-        statusText = (TextView)this.findViewById(R.id.statusText);
-        moneyText = (TextView)this.findViewById(R.id.moneyText);
+        infoText = this.findViewById(R.id.infoText);
+        levelText = this.findViewById(R.id.levelText);
+        statusText = this.findViewById(R.id.statusText);
+        moneyText = this.findViewById(R.id.moneyText);
         bundleRow = this.findViewById(R.id.bundleRow);
         popularRow = this.findViewById(R.id.popularRow);
-        popularBundleList = (ListViewForScrollView)this.findViewById(R.id.popularBundleList);
+        popularBundleList = this.findViewById(R.id.popularBundleList);
         emptyBundleView = this.findViewById(R.id.emptyBundleView);
-        followCheckBox = (CheckBox)this.findViewById(R.id.toggleCheckbox);
+        followCheckBox = this.findViewById(R.id.toggleCheckbox);
         loginPrompt = this.findViewById(R.id.loginPrompt);
-        versionText = (TextView)this.findViewById(R.id.versionText);
+        versionText = this.findViewById(R.id.versionText);
 
         // The empty-bundle placeholder also starts hidden.
         emptyBundleView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
             case 1:
                 userProfileActivity = this.activity;
                 View inflate = userProfileActivity.getLayoutInflater().inflate(2131493132, (ViewGroup) userProfileActivity.findViewById(2131296571));
-                EditText editText = (EditText) inflate.findViewById(2131296334);
+                EditText editText = inflate.findViewById(2131296334);
                 app.dialog.wrapper.DialogBuilderHolder dialogBuilderHolder = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(userProfileActivity, userProfileActivity.getAttrResourceId(2130968576)));
                 dialogBuilderHolder.setMessageRes(2131820614);
                 dialog.AlertParams alertParams = (dialog.AlertParams) dialogBuilderHolder.content;

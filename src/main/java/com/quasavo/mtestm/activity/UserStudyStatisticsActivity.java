@@ -63,28 +63,28 @@ public class UserStudyStatisticsActivity extends BaseActivity implements UserStu
         ButterKnife.bind(this);
 
         this.inflater = LayoutInflater.from(this);
-        this.titleView = (TextView)this.findViewById(R.id.uss_title_label);
+        this.titleView = this.findViewById(R.id.uss_title_label);
         this.titleBar = this.findViewById(R.id.uss_title_bar);
-        this.subtitleView = (TextView)this.findViewById(R.id.uss_subtitle_label);
+        this.subtitleView = this.findViewById(R.id.uss_subtitle_label);
         this.subtitleBar = this.findViewById(R.id.uss_subtitle_bar);
-        this.summaryView = (TextView)this.findViewById(R.id.uss_summary_label);
+        this.summaryView = this.findViewById(R.id.uss_summary_label);
         this.summaryBar = this.findViewById(R.id.uss_summary_bar);
 
-        this.durationView = (TextView)this.findViewById(R.id.uss_duration);
-        this.questionsView = (TextView)this.findViewById(R.id.uss_questions);
-        this.correctRateView = (TextView)this.findViewById(R.id.uss_correct_rate);
+        this.durationView = this.findViewById(R.id.uss_duration);
+        this.questionsView = this.findViewById(R.id.uss_questions);
+        this.correctRateView = this.findViewById(R.id.uss_correct_rate);
 
-        this.firstTabButton = (Button)this.findViewById(R.id.uss_chart_tab_1);
-        this.secondTabButton = (Button)this.findViewById(R.id.uss_chart_tab_2);
-        this.thirdTabButton = (Button)this.findViewById(R.id.uss_chart_tab_3);
+        this.firstTabButton = this.findViewById(R.id.uss_chart_tab_1);
+        this.secondTabButton = this.findViewById(R.id.uss_chart_tab_2);
+        this.thirdTabButton = this.findViewById(R.id.uss_chart_tab_3);
 
-        this.chartContainer = (LinearLayout)this.findViewById(R.id.studylog_chart_container);
+        this.chartContainer = this.findViewById(R.id.studylog_chart_container);
 
         this.emptyView = this.findViewById(R.id.questions_empty);
-        this.emptyMessageView = (TextView)this.findViewById(R.id.empty_message);
+        this.emptyMessageView = this.findViewById(R.id.empty_message);
         this.emptyView.setVisibility(View.GONE);
 
-        this.listView = (ListViewForScrollView)this.findViewById(R.id.uss_list);
+        this.listView = this.findViewById(R.id.uss_list);
         this.listAdapter = new MultiTypeAdapter(13);
         // The adapter gets its inflater before it is attached to the list.
         this.listAdapter.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -206,9 +206,9 @@ public class UserStudyStatisticsActivity extends BaseActivity implements UserStu
                 H = H / maxValue * (chartHeight - ViewUtilsBase.dpToPx(20.0));
             }
 
-            LinearLayout barView = (LinearLayout)chartLayout.findViewById(R.id.chart_image);
-            TextView labelView = (TextView)chartLayout.findViewById(R.id.chart_label);
-            TextView valueView = (TextView)chartLayout.findViewById(R.id.chart_value);
+            LinearLayout barView = chartLayout.findViewById(R.id.chart_image);
+            TextView labelView = chartLayout.findViewById(R.id.chart_label);
+            TextView valueView = chartLayout.findViewById(R.id.chart_value);
             // This view shows the log's date as MM-DD. The metric value goes into labelView.
             valueView.setText(String.format("%02d-%02d", studyLog.month(), studyLog.day()));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)barView.getLayoutParams();

@@ -34,14 +34,14 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyMobileVi
         this.setContentView(R.layout.v_mobile);
         ButterKnife.bind(this);
 
-        this.sendCodeView = (TextView)this.findViewById(R.id.send_code);
-        this.codeInput = (EditText)this.findViewById(R.id.verification_code);
+        this.sendCodeView = this.findViewById(R.id.send_code);
+        this.codeInput = this.findViewById(R.id.verification_code);
         // The countdown drives the send-code label, so it can only be built after that view has
         // been looked up.
         this.countdownTimer = new CountdownHelper(this.sendCodeView, this.getApplicationContext());
 
-        this.mobileView = (TextView)this.findViewById(R.id.mobile);
-        this.submitButton = (Button)this.findViewById(R.id.submit);
+        this.mobileView = this.findViewById(R.id.mobile);
+        this.submitButton = this.findViewById(R.id.submit);
 
         this.createNavigationBar(R.layout.navigation_bar, R.id.nav_bar_left_container, R.id.nav_bar_center_container, 0, this.getString(R.string.m_version_verify_mobile_title));
         this.setNavigationLeftBarButton(new VerifyMobileClickListener(this, 0));

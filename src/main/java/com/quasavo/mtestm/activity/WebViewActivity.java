@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseActivity implements BaseView
         setContentView(R.layout.web_view);
         ButterKnife.bind(this);
 
-        WebView webView = (WebView)findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
 
         // The intent must carry extras; otherwise the next line throws.
         Bundle bundle = this.getIntent().getExtras();
@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity implements BaseView
 
         this.createNavigationBar(R.layout.navigation_bar, R.id.nav_bar_left_container, R.id.nav_bar_center_container, 0, bundle.getString("ARG_TITLE"));
         this.setNavigationLeftBarButton(new ActionClickListener(5,this));
-        WebView pageView = (WebView)this.findViewById(R.id.web_view);
+        WebView pageView = this.findViewById(R.id.web_view);
         pageView.getSettings().setJavaScriptEnabled(true);
         // File access is turned off, both for loading files and for scripts inside file URLs.
         pageView.getSettings().setAllowFileAccess(false);

@@ -27,7 +27,7 @@ public class WebViewForAnyURLActivity extends BaseActivity implements BaseView
         setContentView(R.layout.web_view);
         ButterKnife.bind(this);
 
-        this.webView = (WebView)this.findViewById(R.id.web_view);
+        this.webView = this.findViewById(R.id.web_view);
 
         Bundle extra = this.getIntent().getExtras();
 
@@ -35,7 +35,7 @@ public class WebViewForAnyURLActivity extends BaseActivity implements BaseView
 
         this.createNavigationBar(R.layout.navigation_bar, R.id.nav_bar_left_container, R.id.nav_bar_center_container, 0, extra.getString("ARG_TITLE"));
         this.setNavigationLeftBarButton(new ActionClickListener(6, this));
-        WebView pageView = (WebView)this.findViewById(R.id.web_view);
+        WebView pageView = this.findViewById(R.id.web_view);
         WebSettings webSettings;
         (webSettings = pageView.getSettings()).setJavaScriptEnabled(true);
         // Together with the next line, the page is laid out at its own viewport width and then

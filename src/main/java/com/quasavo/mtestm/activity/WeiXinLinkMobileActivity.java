@@ -35,13 +35,13 @@ public class WeiXinLinkMobileActivity extends BaseActivity implements WeiXinLink
 
         this.getIntent();
 
-        this.mobileInput = (ClearEditText)this.findViewById(R.id.edit_mobile);
-        this.codeInput = (EditText)this.findViewById(R.id.verification_code);
-        this.sendCodeView = (TextView)this.findViewById(R.id.send_code);
+        this.mobileInput = this.findViewById(R.id.edit_mobile);
+        this.codeInput = this.findViewById(R.id.verification_code);
+        this.sendCodeView = this.findViewById(R.id.send_code);
         // The countdown drives the send-code label, so it is built only after that view has been
         // looked up.
         this.countdownTimer = new CountdownHelper(this.sendCodeView, this.getApplicationContext());
-        Button submitButton = (Button)this.findViewById(R.id.bind_mobile);
+        Button submitButton = this.findViewById(R.id.bind_mobile);
 
         // Mode 0 submits the link, mode 1 requests a code, and mode 2 (the back button) closes the
         // screen.

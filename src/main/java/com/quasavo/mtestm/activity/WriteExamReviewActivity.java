@@ -33,11 +33,11 @@ public class WriteExamReviewActivity extends BaseActivity implements WriteExamRe
         this.setContentView(R.layout.v_write_exam_review);
         ButterKnife.bind(this);
 
-        this.ratingBar = (RatingBar)this.findViewById(R.id.review_rating);
-        this.reviewInput = (EditText)this.findViewById(R.id.review_input);
-        this.countView = (TextView)this.findViewById(R.id.character_count);
-        this.submitView = (TextView)this.findViewById(R.id.submit_text);
-        this.statusText = (TextView)this.findViewById(R.id.statusText);
+        this.ratingBar = this.findViewById(R.id.review_rating);
+        this.reviewInput = this.findViewById(R.id.review_input);
+        this.countView = this.findViewById(R.id.character_count);
+        this.submitView = this.findViewById(R.id.submit_text);
+        this.statusText = this.findViewById(R.id.statusText);
 
         // setFilters replaces any filters set in the layout. The limit is 1500 characters, and
         // longer typed or pasted text is cut off at 1500.

@@ -28,8 +28,8 @@ public class WriteExamReviewReplyActivity extends BaseActivity implements WriteE
         this.setContentView(R.layout.v_write_exam_review_reply);
         ButterKnife.bind(this);
 
-        this.replyInput = (EditText)this.findViewById(R.id.reply_input);
-        this.countView = (TextView)this.findViewById(R.id.character_count);
+        this.replyInput = this.findViewById(R.id.reply_input);
+        this.countView = this.findViewById(R.id.character_count);
         // setFilters replaces any filters set in the layout. Replies are cut off at 1500
         // characters, the same limit as reviews.
         InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(1500) };

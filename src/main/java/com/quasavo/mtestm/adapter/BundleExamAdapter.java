@@ -103,11 +103,11 @@ public class BundleExamAdapter extends BaseAdapter {
             holder = new ViewHolder();
             v = mInflater.inflate(R.layout.listitem_bundle_exam, parent, false);
 
-            holder.tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            holder.tvDetail = (TextView) v.findViewById(R.id.tv_detail);
-            holder.tvIsFree = (TextView) v.findViewById(R.id.tv_is_free);
-            holder.tvFavoritedCount = (TextView) v.findViewById(R.id.value_favorite_count);
-            holder.tvDownloadedCount = (TextView) v.findViewById(R.id.value_download_count);
+            holder.tvTitle = v.findViewById(R.id.tv_title);
+            holder.tvDetail = v.findViewById(R.id.tv_detail);
+            holder.tvIsFree = v.findViewById(R.id.tv_is_free);
+            holder.tvFavoritedCount = v.findViewById(R.id.value_favorite_count);
+            holder.tvDownloadedCount = v.findViewById(R.id.value_download_count);
 
             // The holder rides on the tag so that recycled rows skip the findViewById lookups.
             v.setTag(holder);

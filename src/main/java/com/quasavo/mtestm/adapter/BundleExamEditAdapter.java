@@ -155,11 +155,11 @@ public class BundleExamEditAdapter extends BaseAdapter {
             holder = new ViewHolder();
             v = mInflater.inflate(R.layout.listitem_bundle_exam_edit, parent, false);
 
-            holder.btnDelete = (Button) v.findViewById(R.id.btn_delete);
-            holder.tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            holder.tvDetail = (TextView) v.findViewById(R.id.tv_detail);
-            holder.cbIsFree = (CheckBox) v.findViewById(R.id.cb_is_free);
-            holder.btnMove = (Button) v.findViewById(R.id.btn_move);
+            holder.btnDelete = v.findViewById(R.id.btn_delete);
+            holder.tvTitle = v.findViewById(R.id.tv_title);
+            holder.tvDetail = v.findViewById(R.id.tv_detail);
+            holder.cbIsFree = v.findViewById(R.id.cb_is_free);
+            holder.btnMove = v.findViewById(R.id.btn_move);
 
             v.setTag(holder);
         } else {

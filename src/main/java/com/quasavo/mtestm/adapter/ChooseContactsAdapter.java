@@ -155,11 +155,11 @@ public class ChooseContactsAdapter extends BaseAdapter implements SectionIndexer
             holder = new ViewHolder();
             v = mInflater.inflate(R.layout.listitem_choose_contacts, parent, false);
 
-            holder.checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+            holder.checkBox = v.findViewById(R.id.checkbox);
             holder.loadingView = v.findViewById(R.id.loading_thumbnail);
-            holder.thumbnailView = (ImageView) v.findViewById(R.id.thumbnail);
-            holder.nameView = (TextView) v.findViewById(R.id.value_name);
-            holder.tvLetter = (TextView) v.findViewById(R.id.catalog);
+            holder.thumbnailView = v.findViewById(R.id.thumbnail);
+            holder.nameView = v.findViewById(R.id.value_name);
+            holder.tvLetter = v.findViewById(R.id.catalog);
 
             v.setTag(holder);
         } else {

@@ -88,10 +88,10 @@ public class ChooseGroupsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             v = mInflater.inflate(R.layout.listitem_choose_groups, parent, false);
 
-            holder.selectedImageView = (ImageView) v.findViewById(R.id.selected_imageview);
-            holder.nameView = (TextView) v.findViewById(R.id.value_name);
-            holder.countView = (TextView) v.findViewById(R.id.value_count);
-            holder.detailButton = (TextView) v.findViewById(R.id.button_detail);
+            holder.selectedImageView = v.findViewById(R.id.selected_imageview);
+            holder.nameView = v.findViewById(R.id.value_name);
+            holder.countView = v.findViewById(R.id.value_count);
+            holder.detailButton = v.findViewById(R.id.button_detail);
 
             v.setTag(holder);
         } else {

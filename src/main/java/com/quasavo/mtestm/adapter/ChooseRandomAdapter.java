@@ -68,9 +68,9 @@ public class ChooseRandomAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.listitem_section_choose_random, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.value_title);
-            viewHolder.tv_total = (TextView) convertView.findViewById(R.id.value_total_count);
-            viewHolder.ed_count = (EditText) convertView.findViewById(R.id.edit_count);
+            viewHolder.tv_title = convertView.findViewById(R.id.value_title);
+            viewHolder.tv_total = convertView.findViewById(R.id.value_total_count);
+            viewHolder.ed_count = convertView.findViewById(R.id.edit_count);
 
             viewHolder.ed_count.setInputType(InputType.TYPE_CLASS_NUMBER);
             viewHolder.ed_count.addTextChangedListener(new AttTextWatcher(viewHolder));

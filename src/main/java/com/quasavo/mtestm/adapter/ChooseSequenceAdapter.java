@@ -68,10 +68,10 @@ public class ChooseSequenceAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.listitem_section_choose_sequence, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.value_title);
-            viewHolder.tv_total = (TextView) convertView.findViewById(R.id.value_total_count);
-            viewHolder.ed_seq_from = (EditText) convertView.findViewById(R.id.edit_seq_from);
-            viewHolder.ed_seq_to = (EditText) convertView.findViewById(R.id.edit_seq_to);
+            viewHolder.tv_title = convertView.findViewById(R.id.value_title);
+            viewHolder.tv_total = convertView.findViewById(R.id.value_total_count);
+            viewHolder.ed_seq_from = convertView.findViewById(R.id.edit_seq_from);
+            viewHolder.ed_seq_to = convertView.findViewById(R.id.edit_seq_to);
 
             viewHolder.ed_seq_from.setInputType(InputType.TYPE_CLASS_NUMBER);
             viewHolder.ed_seq_from.addTextChangedListener(new FromTextWatcher(viewHolder));

@@ -115,14 +115,14 @@ public class DownloadedBundleAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(int position, final View convertView) {
-        ImageView iv_bundle = (ImageView) convertView.findViewById(R.id.iv_bundle_logo);
-        TextView tv_created = (TextView) convertView.findViewById(R.id.tv_created);
-        TextView tv_author = (TextView) convertView.findViewById(R.id.tv_author);
-        TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-        TextView tv_favorite_count = (TextView) convertView.findViewById(R.id.value_favorite_count);
-        TextView tv_download_count = (TextView) convertView.findViewById(R.id.value_download_count);
-        Button bt_price = (Button) convertView.findViewById(R.id.button_price);
-        TextView tv_vip_free = (TextView) convertView.findViewById(R.id.tv_vip_free);
+        ImageView iv_bundle = convertView.findViewById(R.id.iv_bundle_logo);
+        TextView tv_created = convertView.findViewById(R.id.tv_created);
+        TextView tv_author = convertView.findViewById(R.id.tv_author);
+        TextView tv_title = convertView.findViewById(R.id.tv_title);
+        TextView tv_favorite_count = convertView.findViewById(R.id.value_favorite_count);
+        TextView tv_download_count = convertView.findViewById(R.id.value_download_count);
+        Button bt_price = convertView.findViewById(R.id.button_price);
+        TextView tv_vip_free = convertView.findViewById(R.id.tv_vip_free);
 
         MTOBundle bundle = mItems.get(position);
         ImageLoader.getInstance().displayImage(bundle.logoUrl(), iv_bundle);
@@ -160,7 +160,7 @@ public class DownloadedBundleAdapter extends BaseSwipeAdapter {
             tv_vip_free.setVisibility(View.GONE);
         }
 
-        final SwipeLayout swipeLayout = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

@@ -107,11 +107,11 @@ public class DownloadedExamAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(final int position, final View convertView) {
-        TextView tv_created = (TextView) convertView.findViewById(R.id.value_created);
-        TextView tv_title = (TextView) convertView.findViewById(R.id.value_title);
-        TextView tv_favorite_count = (TextView) convertView.findViewById(R.id.value_favorite_count);
-        TextView tv_download_count = (TextView) convertView.findViewById(R.id.value_download_count);
-        ImageView iv_private = (ImageView)convertView.findViewById(R.id.image_private);
+        TextView tv_created = convertView.findViewById(R.id.value_created);
+        TextView tv_title = convertView.findViewById(R.id.value_title);
+        TextView tv_favorite_count = convertView.findViewById(R.id.value_favorite_count);
+        TextView tv_download_count = convertView.findViewById(R.id.value_download_count);
+        ImageView iv_private = convertView.findViewById(R.id.image_private);
 
         // Shows the date of the first download, not the creation date.
         tv_created.setText(MTODataConverter.localizedDateFrom(mItems.get(position).firstDownloaded()));
@@ -127,7 +127,7 @@ public class DownloadedExamAdapter extends BaseSwipeAdapter {
             iv_private.setVisibility(View.INVISIBLE);
         }
 
-        final SwipeLayout swipeLayout = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

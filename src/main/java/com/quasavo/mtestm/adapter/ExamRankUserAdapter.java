@@ -80,11 +80,11 @@ public class ExamRankUserAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_exam_rank_user, parent, false);
             viewHolder.loadingView = convertView.findViewById(R.id.loading_thumbnail);
-            viewHolder.thumbnailView = (CircleImageView)convertView.findViewById(R.id.thumbnail);
-            viewHolder.mRanking = (TextView)convertView.findViewById(R.id.tv_ranking);
-            viewHolder.mName = (TextView)convertView.findViewById(R.id.value_name);
-            viewHolder.mDetail = (TextView)convertView.findViewById(R.id.value_detail);
-            viewHolder.mRankValue = (TextView)convertView.findViewById(R.id.tv_rank_value);
+            viewHolder.thumbnailView = convertView.findViewById(R.id.thumbnail);
+            viewHolder.mRanking = convertView.findViewById(R.id.tv_ranking);
+            viewHolder.mName = convertView.findViewById(R.id.value_name);
+            viewHolder.mDetail = convertView.findViewById(R.id.value_detail);
+            viewHolder.mRankValue = convertView.findViewById(R.id.tv_rank_value);
             viewHolder.mTopSeparator = convertView.findViewById(R.id.layout_top_separator);
             convertView.setTag(viewHolder);
         } else {

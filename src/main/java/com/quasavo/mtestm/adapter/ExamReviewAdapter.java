@@ -102,13 +102,13 @@ public class ExamReviewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_exam_review, parent, false);
-            viewHolder.userView = (TextView)convertView.findViewById(R.id.value_username);
-            viewHolder.modifiedView = (TextView)convertView.findViewById(R.id.value_modified);
-            viewHolder.ratingBar = (RatingBar)convertView.findViewById(R.id.value_rating);
-            viewHolder.versionView = (TextView)convertView.findViewById(R.id.value_version);
-            viewHolder.reviewView = (TextView)convertView.findViewById(R.id.value_review);
-            viewHolder.replyModifiedView = (TextView)convertView.findViewById(R.id.value_reply_modified);
-            viewHolder.replyView = (TextView)convertView.findViewById(R.id.value_reply);
+            viewHolder.userView = convertView.findViewById(R.id.value_username);
+            viewHolder.modifiedView = convertView.findViewById(R.id.value_modified);
+            viewHolder.ratingBar = convertView.findViewById(R.id.value_rating);
+            viewHolder.versionView = convertView.findViewById(R.id.value_version);
+            viewHolder.reviewView = convertView.findViewById(R.id.value_review);
+            viewHolder.replyModifiedView = convertView.findViewById(R.id.value_reply_modified);
+            viewHolder.replyView = convertView.findViewById(R.id.value_reply);
             viewHolder.replyLayout = convertView.findViewById(R.id.layout_reply);
             convertView.setTag(viewHolder);
         } else {

@@ -127,11 +127,11 @@ public class GroupMemberAdapter extends BaseSwipeAdapter {
     @Override
     public void fillValues(int position, View convertView) {
         final View loadingView = convertView.findViewById(R.id.loading_thumbnail);
-        final CircleImageView thumbnailIV = (CircleImageView)convertView.findViewById(R.id.thumbnail);
-        TextView nameView = (TextView) convertView.findViewById(R.id.value_name);
-        TextView verificationMessageView = (TextView) convertView.findViewById(R.id.value_verification_message);
-        Button agreeButton = (Button) convertView.findViewById(R.id.btn_agree);
-        TextView statusView = (TextView) convertView.findViewById(R.id.tv_status);
+        final CircleImageView thumbnailIV = convertView.findViewById(R.id.thumbnail);
+        TextView nameView = convertView.findViewById(R.id.value_name);
+        TextView verificationMessageView = convertView.findViewById(R.id.value_verification_message);
+        Button agreeButton = convertView.findViewById(R.id.btn_agree);
+        TextView statusView = convertView.findViewById(R.id.tv_status);
 
         // Final copy of the position for the click listeners. They are set again on each bind, so
         // they follow the row's current position.
@@ -140,7 +140,7 @@ public class GroupMemberAdapter extends BaseSwipeAdapter {
         nameView.setText(mList.get(position).name);
         verificationMessageView.setText(mList.get(position).verificationMessage);
 
-        LinearLayout layoutMain = (LinearLayout)convertView.findViewById(R.id.layout_main);
+        LinearLayout layoutMain = convertView.findViewById(R.id.layout_main);
         layoutMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class GroupMemberAdapter extends BaseSwipeAdapter {
         }
 
         Log.d("TAG", "position="+position+", id="+mList.get(position).id+", name="+mList.get(position).name);
-        final SwipeLayout swipeLayout = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

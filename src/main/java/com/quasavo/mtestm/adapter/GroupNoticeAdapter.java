@@ -76,11 +76,11 @@ public class GroupNoticeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_groupnotice, parent, false);
-            viewHolder.mTitle = (TextView)convertView.findViewById(R.id.tv_notice_title);
-            viewHolder.mAuthorAndDate = (TextView)convertView.findViewById(R.id.tv_author_and_date);
-            viewHolder.mReadCount = (TextView)convertView.findViewById(R.id.tv_read_count);
-            viewHolder.mBody = (TextView)convertView.findViewById(R.id.tv_notice_content);
-            viewHolder.mDivider = (LinearLayout)convertView.findViewById(R.id.layout_divider);
+            viewHolder.mTitle = convertView.findViewById(R.id.tv_notice_title);
+            viewHolder.mAuthorAndDate = convertView.findViewById(R.id.tv_author_and_date);
+            viewHolder.mReadCount = convertView.findViewById(R.id.tv_read_count);
+            viewHolder.mBody = convertView.findViewById(R.id.tv_notice_content);
+            viewHolder.mDivider = convertView.findViewById(R.id.layout_divider);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

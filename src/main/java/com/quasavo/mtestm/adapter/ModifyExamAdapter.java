@@ -63,9 +63,9 @@ public class ModifyExamAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.listitem_modify_score, parent, false);
-			holder.mGridView = (MyGridView) convertView.findViewById(R.id.list_item_gv);
-			holder.mTitle = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.mScore = (TextView) convertView.findViewById(R.id.tv_score);
+			holder.mGridView = convertView.findViewById(R.id.list_item_gv);
+			holder.mTitle = convertView.findViewById(R.id.tv_title);
+			holder.mScore = convertView.findViewById(R.id.tv_score);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();
@@ -140,7 +140,7 @@ public class ModifyExamAdapter extends BaseAdapter{
 	        if (convertView == null) {
 	            holder = new ViewHolder2();
 	            convertView = mInflater.inflate(R.layout.griditem_modify_exam_sheet, null);
-	            holder.buttonProgress = (ButtonProgressView) convertView.findViewById(R.id.button_progress);
+	            holder.buttonProgress = convertView.findViewById(R.id.button_progress);
 	            convertView.setTag(holder);
 	        } else {
 	            holder = (ViewHolder2)convertView.getTag();

@@ -135,11 +135,11 @@ public class MyContactsAdapter extends BaseAdapter implements SectionIndexer{
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_my_contacts, parent, false);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            holder.checkBox = convertView.findViewById(R.id.checkbox);
             holder.loadingView = convertView.findViewById(R.id.loading_thumbnail);
-            holder.thumbnailView = (CircleImageView) convertView.findViewById(R.id.thumbnail);
-            holder.nameView = (TextView) convertView.findViewById(R.id.value_name);
-            holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
+            holder.thumbnailView = convertView.findViewById(R.id.thumbnail);
+            holder.nameView = convertView.findViewById(R.id.value_name);
+            holder.tvLetter = convertView.findViewById(R.id.catalog);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

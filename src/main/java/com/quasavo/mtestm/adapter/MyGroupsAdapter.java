@@ -72,11 +72,11 @@ public class MyGroupsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_my_groups, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.value_name);
-            holder.countView = (TextView) convertView.findViewById(R.id.value_count);
-            holder.deleteButton = (Button) convertView.findViewById(R.id.button_delete);
-            holder.renameButton = (Button) convertView.findViewById(R.id.button_rename);
-            holder.enterButton = (ImageView) convertView.findViewById(R.id.image_enter);
+            holder.nameView = convertView.findViewById(R.id.value_name);
+            holder.countView = convertView.findViewById(R.id.value_count);
+            holder.deleteButton = convertView.findViewById(R.id.button_delete);
+            holder.renameButton = convertView.findViewById(R.id.button_rename);
+            holder.enterButton = convertView.findViewById(R.id.image_enter);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,9 +66,9 @@ public class MyJoinedGroupMemberAdapter  extends BaseAdapter{
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_my_joined_group_member, parent, false);
             holder.loadingView = convertView.findViewById(R.id.loading_thumbnail);
-            holder.thumbnailView = (CircleImageView) convertView.findViewById(R.id.thumbnail);
-            holder.memberNameView = (TextView)convertView.findViewById(R.id.value_name);
-            holder.memberManagerView = (TextView)convertView.findViewById(R.id.value_manager);
+            holder.thumbnailView = convertView.findViewById(R.id.thumbnail);
+            holder.memberNameView = convertView.findViewById(R.id.value_name);
+            holder.memberManagerView = convertView.findViewById(R.id.value_manager);
             convertView.setTag(holder);
 
         } else {

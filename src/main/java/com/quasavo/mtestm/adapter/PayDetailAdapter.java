@@ -81,10 +81,10 @@ public class PayDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_pay_detail, parent, false);
-            holder.mSummary = (TextView) convertView.findViewById(R.id.tv_summary);
-            holder.mPayMethod = (TextView) convertView.findViewById(R.id.tv_pay_method);
-            holder.mCreated = (TextView) convertView.findViewById(R.id.tv_created);
-            holder.mAmount = (TextView) convertView.findViewById(R.id.tv_amount);
+            holder.mSummary = convertView.findViewById(R.id.tv_summary);
+            holder.mPayMethod = convertView.findViewById(R.id.tv_pay_method);
+            holder.mCreated = convertView.findViewById(R.id.tv_created);
+            holder.mAmount = convertView.findViewById(R.id.tv_amount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

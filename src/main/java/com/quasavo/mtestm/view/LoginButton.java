@@ -24,8 +24,8 @@ public class LoginButton extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.component_button_login, this, true);
 
         // 获取控件
-        icon = (ImageView) findViewById(R.id.buttonImage);
-        label = (TextView) findViewById(R.id.buttonLabel);
+        icon = findViewById(R.id.buttonImage);
+        label = findViewById(R.id.buttonLabel);
 
         // Makes the whole layout take clicks and focus like a button.
         setClickable(true);

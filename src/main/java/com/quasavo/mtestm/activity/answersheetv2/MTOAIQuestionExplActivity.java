@@ -188,17 +188,17 @@ public class MTOAIQuestionExplActivity extends BaseActivity
         if (((MTOAIQuestionExplVM) this.getViewModel()).failed) {
             this.finish();
         } else {
-            this.scrollView = (ScrollView) this.findViewById(R.id.scroll_view);
-            this.contentContainer = (LinearLayout) this.findViewById(R.id.content_container);
-            this.chatContainer = (LinearLayout) this.findViewById(R.id.chat_container);
-            this.footerLayout = (LinearLayout) this.findViewById(R.id.layout_footer);
-            this.askButton = (Button) this.findViewById(R.id.ask_button);
-            this.quotaText = (TextView) this.findViewById(R.id.text_quota);
-            this.hintText = (TextView) this.findViewById(R.id.text_hint);
-            this.bottomBar = (LinearLayout) this.findViewById(R.id.bottom_bar);
-            this.levelButtonOne = (Button) this.findViewById(R.id.button_level1);
-            this.levelButtonTwo = (Button) this.findViewById(R.id.button_level2);
-            this.levelButtonThree = (Button) this.findViewById(R.id.button_level3);
+            this.scrollView = this.findViewById(R.id.scroll_view);
+            this.contentContainer = this.findViewById(R.id.content_container);
+            this.chatContainer = this.findViewById(R.id.chat_container);
+            this.footerLayout = this.findViewById(R.id.layout_footer);
+            this.askButton = this.findViewById(R.id.ask_button);
+            this.quotaText = this.findViewById(R.id.text_quota);
+            this.hintText = this.findViewById(R.id.text_hint);
+            this.bottomBar = this.findViewById(R.id.bottom_bar);
+            this.levelButtonOne = this.findViewById(R.id.button_level1);
+            this.levelButtonTwo = this.findViewById(R.id.button_level2);
+            this.levelButtonThree = this.findViewById(R.id.button_level3);
             this.scrollOffsets = new SparseIntArray();
 
             // The three level buttons share one listener, and whether they are present is judged

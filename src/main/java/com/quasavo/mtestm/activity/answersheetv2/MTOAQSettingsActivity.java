@@ -68,24 +68,24 @@ public class MTOAQSettingsActivity extends BaseActivity implements AQSettingsVie
             return;
         }
 
-        this.soundEffectBox = (CheckBox) findViewById(R.id.answersheet2_settings_sound_checkbox);
-        this.randomizeBox = (CheckBox) findViewById(R.id.answersheet2_settings_randomize);
-        this.autoPageDownBox = (CheckBox) findViewById(R.id.answersheet2_settings_auto_pagedown);
-        this.batchSizeSpinner = (Spinner) findViewById(R.id.answersheet2_setting_batch_size);
-        this.correctTimesSpinner = (Spinner) findViewById(R.id.answersheet2_settings_review_correct_times);
-        this.showAnswerSpinner = (Spinner) findViewById(R.id.answersheet2_setting_show_answer_button);
-        this.showRestSpinner = (Spinner) findViewById(R.id.answersheet2_setting_show_rest);
-        this.wrongAnswerSpinner = (Spinner) findViewById(R.id.answersheet2_setting_show_answer_if_wrong);
-        this.previewSpinner = (Spinner) findViewById(R.id.answersheet2_setting_show_preview);
-        this.includeWrongBox = (CheckBox) findViewById(R.id.answersheet2_settings_include_wrong_logs);
-        this.correctIntervalSpinner = (Spinner) findViewById(R.id.answersheet2_setting_correct_interval);
-        this.wrongIntervalSpinner = (Spinner) findViewById(R.id.answersheet2_setting_wrong_interval);
+        this.soundEffectBox = findViewById(R.id.answersheet2_settings_sound_checkbox);
+        this.randomizeBox = findViewById(R.id.answersheet2_settings_randomize);
+        this.autoPageDownBox = findViewById(R.id.answersheet2_settings_auto_pagedown);
+        this.batchSizeSpinner = findViewById(R.id.answersheet2_setting_batch_size);
+        this.correctTimesSpinner = findViewById(R.id.answersheet2_settings_review_correct_times);
+        this.showAnswerSpinner = findViewById(R.id.answersheet2_setting_show_answer_button);
+        this.showRestSpinner = findViewById(R.id.answersheet2_setting_show_rest);
+        this.wrongAnswerSpinner = findViewById(R.id.answersheet2_setting_show_answer_if_wrong);
+        this.previewSpinner = findViewById(R.id.answersheet2_setting_show_preview);
+        this.includeWrongBox = findViewById(R.id.answersheet2_settings_include_wrong_logs);
+        this.correctIntervalSpinner = findViewById(R.id.answersheet2_setting_correct_interval);
+        this.wrongIntervalSpinner = findViewById(R.id.answersheet2_setting_wrong_interval);
         this.pageDownHint = findViewById(R.id.answersheet2_settings_pagedown_hint);
         this.pageDownGroup = findViewById(R.id.answersheet2_settings_pdg);
-        this.pageAnimationBox = (CheckBox) findViewById(R.id.answersheet2_settings_page_animation);
-        this.volumeTurnBox = (CheckBox) findViewById(R.id.answersheet2_settings_volumn_turn_pages);
-        this.streakSpinner = (Spinner) findViewById(R.id.answersheet2_setting_streak_threshold);
-        this.cooldownSpinner = (Spinner) findViewById(R.id.answersheet2_setting_retry_cooldown);
+        this.pageAnimationBox = findViewById(R.id.answersheet2_settings_page_animation);
+        this.volumeTurnBox = findViewById(R.id.answersheet2_settings_volumn_turn_pages);
+        this.streakSpinner = findViewById(R.id.answersheet2_setting_streak_threshold);
+        this.cooldownSpinner = findViewById(R.id.answersheet2_setting_retry_cooldown);
         // Visibility reflects the auto page-down pref at creation time only; nothing in onCreate
         // updates it when the box is toggled.
         if (MTOPrefs.getPracticeAutoPageDown()) {
@@ -95,7 +95,7 @@ public class MTOAQSettingsActivity extends BaseActivity implements AQSettingsVie
             this.pageDownHint.setVisibility(View.GONE);
             this.pageDownGroup.setVisibility(View.GONE);
         }
-        this.themeSpinner = (Spinner) findViewById(R.id.ai_expl_style_spinner);
+        this.themeSpinner = findViewById(R.id.ai_expl_style_spinner);
         ViewUtilsBase.isMtestmCn();
 
         createNavigationBar(R.layout.layout_toolbar, R.id.main_toolbar, R.id.main_toolbar_title, 0, getString(R.string.answersheet2_settings_navbar_title));

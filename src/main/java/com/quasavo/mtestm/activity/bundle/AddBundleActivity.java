@@ -116,12 +116,12 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         titleEditText = findViewById(2131296672);
         logoView = findViewById(2131297066);
         descriptionEditText = findViewById(2131296634);
-        titleLabel = (TextView)findViewById(2131297743);
+        titleLabel = findViewById(2131297743);
 
         saveView = findViewById(2131296944);
-        subtitleLabel = (TextView)findViewById(2131297929);
+        subtitleLabel = findViewById(2131297929);
         cancelView = findViewById(2131297088);
-        privacyCheckBox = (CheckBox)findViewById(2131296483);
+        privacyCheckBox = findViewById(2131296483);
         logoImage = findViewById(2131296847);
 
         cameraButton = findViewById(2131296843);

@@ -62,7 +62,7 @@ public class PublishedBundlesActivity extends BaseActivity implements IndicatorV
 		ButterKnife.bind(this);
 
 		lv = findViewById(R.id.listView);
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
 		createNavigationBar(R.layout.bundle_list_nav_menu, R.id.title_text, R.id.left_text, R.id.right_text, getString(R.string.publishedBundles_title));
 		View v = getNavigationRightBar();

@@ -79,7 +79,7 @@ public class SelectExamForBundleActivity extends BaseActivity implements SelectE
 		}
 
 		listView = findViewById(R.id.listView);
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
 		createNavigationBar(R.layout.bundle_list_nav_menu, R.id.title_text, R.id.left_text, R.id.right_text, getString(R.string.exam_browse_select_title));
 		setNavigationLeftBarButton(new ActivityClickListener(this, 0));

@@ -65,8 +65,8 @@ public class SelectPriceTierActivity extends BaseActivity
 	{
 		createCustomNavigationBar(R.layout.custom_text_nav_bar);
 		ActionBar helper = actionBar();
-		TextView leftBtn = (TextView) helper.getCustomView().findViewById(R.id.left_text);
-		TextView titleView = (TextView) helper.getCustomView().findViewById(R.id.title_text);
+		TextView leftBtn = helper.getCustomView().findViewById(R.id.left_text);
+		TextView titleView = helper.getCustomView().findViewById(R.id.title_text);
 		ViewGroup.LayoutParams params = titleView.getLayoutParams();
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();

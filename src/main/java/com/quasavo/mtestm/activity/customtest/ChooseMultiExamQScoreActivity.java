@@ -63,8 +63,8 @@ public class ChooseMultiExamQScoreActivity extends BaseActivity implements Choos
 
 		Bundle extras = getIntent().getExtras();
 
-		listView = (ListView) findViewById(R.id.listView);
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+		listView = findViewById(R.id.listView);
+		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
 		Button takeTestBtn = findViewById(R.id.takeTestView);
 

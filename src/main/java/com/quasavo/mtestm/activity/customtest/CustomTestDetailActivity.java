@@ -93,7 +93,7 @@ public class CustomTestDetailActivity extends BaseActivity implements CustomTest
         statusText = this.findViewById(R.id.textViewStatus);
 
         startPanel = this.findViewById(R.id.viewStartButtonTouch);
-        startButton = (Button) this.findViewById(R.id.buttonStart);
+        startButton = this.findViewById(R.id.buttonStart);
 
         favoritePanel = this.findViewById(R.id.viewFavoriteButtonTouch);
         favoriteText = this.findViewById(R.id.textViewFavorite);

@@ -342,7 +342,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
         }
 
         statusBarHeight = ViewUtilsBase.getStatusBarHeight(this);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
         ViewTreeObserver observer = rootLayout.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(this.layoutListener);
         disableSaveStateForAllViews(rootLayout);
@@ -352,7 +352,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
         setNavigationLeftBarButton(new EditOneLevelSaveClickListener(this, 0));
         setNavigationRightBarButton(new EditOneLevelSaveClickListener(this, 1));
 
-        pager = (LockableViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pager.setAdapter(new QuestionPagerAdapter(this, getSupportFragmentManager(), 1));
 
         pager.setSwipeLocked(false);

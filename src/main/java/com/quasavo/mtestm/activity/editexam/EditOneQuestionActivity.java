@@ -394,7 +394,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
         }
 
         statusBarHeight = ViewUtilsBase.getStatusBarHeight(this);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
         ViewTreeObserver observer = rootLayout.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(this.layoutListener);
 
@@ -402,7 +402,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
         setNavigationLeftBarButton(new QuestionSaveClickListener(this, 0));
         setNavigationRightBarButton(new QuestionSaveClickListener(this, 1));
 
-        pager = (LockableViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pager.setAdapter(new QuestionPagerAdapter(this, getSupportFragmentManager(), 2));
 
         pager.addOnPageChangeListener(new PageChangeListener(this, 2));

@@ -166,36 +166,36 @@ public class AddFeedbackSessionActivity extends BaseActivity implements Indicato
         }
 
         newFeedbackPanel = findViewById(R.id.new_feedback_panel);
-        typeSpinner = (Spinner) findViewById(R.id.type_spinner);
+        typeSpinner = findViewById(R.id.type_spinner);
 
         existingFeedbackPanel = findViewById(R.id.exist_feedback_panel);
-        typeLabel = (TextView) findViewById(R.id.type_label);
+        typeLabel = findViewById(R.id.type_label);
 
         subjectPanel = findViewById(R.id.subject_panel);
-        subjectInput = (EditText) findViewById(R.id.subject_input);
-        subjectLabel = (TextView) findViewById(R.id.subject_label);
+        subjectInput = findViewById(R.id.subject_input);
+        subjectLabel = findViewById(R.id.subject_label);
 
         existingFeedbackDetail = findViewById(R.id.existing_feedback_detail);
-        subjectText = (TextView) findViewById(R.id.subject_text);
+        subjectText = findViewById(R.id.subject_text);
 
-        descriptionInput = (EditText) findViewById(R.id.desc_input);
-        descriptionLabel = (TextView) findViewById(R.id.desc_label);
+        descriptionInput = findViewById(R.id.desc_input);
+        descriptionLabel = findViewById(R.id.desc_label);
 
-        imageCountLabel = (TextView) findViewById(R.id.images_count_label);
-        imagesContainer = (LinearLayout) findViewById(R.id.images_container);
+        imageCountLabel = findViewById(R.id.images_count_label);
+        imagesContainer = findViewById(R.id.images_container);
         imagesPanel = findViewById(R.id.images_panel);
-        videoCountLabel = (TextView) findViewById(R.id.videos_count_label);
-        videosContainer = (LinearLayout) findViewById(R.id.videos_container);
+        videoCountLabel = findViewById(R.id.videos_count_label);
+        videosContainer = findViewById(R.id.videos_container);
         videosPanel = findViewById(R.id.videos_panel);
-        attachmentCountLabel = (TextView) findViewById(R.id.attachments_count_label);
-        attachmentsContainer = (LinearLayout) findViewById(R.id.attachments_container);
+        attachmentCountLabel = findViewById(R.id.attachments_count_label);
+        attachmentsContainer = findViewById(R.id.attachments_container);
         attachmentsPanel = findViewById(R.id.attachments_panel);
 
         loginHintPanel = findViewById(R.id.login_hint_panel);
-        contactInput = (EditText) findViewById(R.id.contact_input);
-        contactLabel = (TextView) findViewById(R.id.contact_label);
-        submitButton = (Button) findViewById(R.id.submit_button);
-        footerNote = (TextView) findViewById(R.id.footer_note);
+        contactInput = findViewById(R.id.contact_input);
+        contactLabel = findViewById(R.id.contact_label);
+        submitButton = findViewById(R.id.submit_button);
+        footerNote = findViewById(R.id.footer_note);
 
         String newTitle = getString(R.string.feedback_add_new);
 
@@ -207,7 +207,7 @@ public class AddFeedbackSessionActivity extends BaseActivity implements Indicato
 
         ActionBar actionBarHelper = actionBar();
         createNavigationBar(R.layout.actionbar, R.id.close_button, R.id.back_button,  R.id.action_button, newTitle);
-        rightBarButton = (TextView)actionBarHelper.getCustomView().findViewById(R.id.action_button);
+        rightBarButton = actionBarHelper.getCustomView().findViewById(R.id.action_button);
         rightBarButton.setText(getString(R.string.feedback_my));
         // Hidden by default and shown only when the view model allows it, which it never does for
         // an invalid account.

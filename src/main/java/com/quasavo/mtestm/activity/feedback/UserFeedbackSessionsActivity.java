@@ -73,20 +73,20 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         setContentView(R.layout.activity_feedback_session_list);
         setTranslucentStatusBar();
 
-        rootLayout = (RelativeLayout) findViewById(R.id.session_list_container);
+        rootLayout = findViewById(R.id.session_list_container);
         headerView = findViewById(R.id.header_bottom_navigation);
 
-        TextView closeBtn = (TextView) headerView.findViewById(R.id.header_close_button);
-        TextView headerTitle = (TextView) headerView.findViewById(R.id.header_title);
-        headerSubtitle = (TextView) headerView.findViewById(R.id.header_subtitle);
-        headerIcon = (ImageView) headerView.findViewById(R.id.header_icon);
+        TextView closeBtn = headerView.findViewById(R.id.header_close_button);
+        TextView headerTitle = headerView.findViewById(R.id.header_title);
+        headerSubtitle = headerView.findViewById(R.id.header_subtitle);
+        headerIcon = headerView.findViewById(R.id.header_icon);
 
         headerTitle.setText(getString(R.string.feedback_sessions));
         closeBtn.setOnClickListener(new SessionsClickListener(this, 0));
 
-        emptyText = (TextView) findViewById(R.id.empty_text);
-        statusText = (TextView) findViewById(R.id.status_text);
-        sessionList = (ListView) findViewById(R.id.session_list);
+        emptyText = findViewById(R.id.empty_text);
+        statusText = findViewById(R.id.status_text);
+        sessionList = findViewById(R.id.session_list);
 
         UserFeedbackSessionsVM vm = (UserFeedbackSessionsVM) this.getViewModel();
         vm.getClass();
@@ -127,8 +127,8 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         root.addView(overlay, params);
         overlay.setBackgroundColor(overlay.getResources().getColor(R.color.video_overlay_background));
         overlay.setVisibility(View.GONE);
-        overlay.videoView = (VideoView) overlay.findViewById(R.id.video_view);
-        overlay.closeView = (TextView) overlay.findViewById(R.id.video_close_button);
+        overlay.videoView = overlay.findViewById(R.id.video_view);
+        overlay.closeView = overlay.findViewById(R.id.video_close_button);
         overlay.controller = new ShowHideMediaController(this);
         overlay.controller.setOnShowHideListener(new CallbackDispatcher(21, overlay));
         overlay.videoView.setMediaController(overlay.controller);

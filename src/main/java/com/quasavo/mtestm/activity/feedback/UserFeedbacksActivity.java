@@ -42,13 +42,13 @@ implements FeedbackListCallback {
         this.createNavigationBar(2131492898, 2131297349, 2131297337, 2131297341, this.getString(2131821395));
         // The right bar button lives inside the custom action bar view, so this lookup only works
         // after createNavigationBar.
-        TextView textView = (TextView)actionBarHelper.getCustomView().findViewById(2131297341);
+        TextView textView = actionBarHelper.getCustomView().findViewById(2131297341);
         textView.setText((CharSequence)this.getString(2131821441));
         // The two FeedbacksClickListener tags pick different actions: 0 for the right bar text, 1
         // for the back button.
         textView.setOnClickListener((View.OnClickListener)new FeedbacksClickListener(this, 0));
         this.setNavigationLeftBarButton((View.OnClickListener)new FeedbacksClickListener(this, 1));
-        this.listView = (ListView)this.findViewById(2131297177);
+        this.listView = this.findViewById(2131297177);
         FeedbackListAdapter feedbackListAdapter = new FeedbackListAdapter(0);
         feedbackListAdapter.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
         feedbackListAdapter.context = this;

@@ -40,7 +40,7 @@ public class LEExamRankActivity extends BaseActivity implements ExamRankView {
         ButterKnife.bind(this);
 
         getIntent();
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
 
         createNavigationBar(R.layout.custom_navigation_bar, R.id.nav_bar_title, R.id.nav_bar_menu, R.id.nav_bar_right_btn, getString(R.string.label_leader_top100_rank));
         setNavigationLeftBarButton(new ActionClickListener(19, LEExamRankActivity.this));

@@ -276,50 +276,50 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
         // A null time lets the first onResume always start a load.
         lastResumeTime = null;
 
-        scrollView = (ScrollView)findViewById(2131297464);
-        examNameText = (TextView)findViewById(2131298138);
-        shareText = (TextView)findViewById(2131298070);
-        countText = (TextView)findViewById(2131298116);
-        scoreText = (TextView)findViewById(2131298146);
-        passText = (TextView)findViewById(2131298102);
-        statusText = (TextView)findViewById(2131298108);
+        scrollView = findViewById(2131297464);
+        examNameText = findViewById(2131298138);
+        shareText = findViewById(2131298070);
+        countText = findViewById(2131298116);
+        scoreText = findViewById(2131298146);
+        passText = findViewById(2131298102);
+        statusText = findViewById(2131298108);
         sectionBRowView = findViewById(2131296970);
         progressRowView = findViewById(2131296896);
         sectionBView = findViewById(2131297049);
-        sectionBLabelText = (TextView)findViewById(2131298117);
-        sectionBValueText = (TextView)findViewById(2131298133);
-        sectionBText = (TextView)findViewById(2131298088);
+        sectionBLabelText = findViewById(2131298117);
+        sectionBValueText = findViewById(2131298133);
+        sectionBText = findViewById(2131298088);
         sectionAView = findViewById(2131296980);
         sectionAHeaderView = findViewById(2131296889);
-        sectionAText = (TextView)findViewById(2131298079);
-        sectionAText2 = (TextView)findViewById(2131298087);
+        sectionAText = findViewById(2131298079);
+        sectionAText2 = findViewById(2131298087);
         sectionCView = findViewById(2131297056);
         sectionCHeaderView = findViewById(2131296897);
-        sectionCText = (TextView)findViewById(2131298101);
-        sectionCText2 = (TextView)findViewById(2131298089);
+        sectionCText = findViewById(2131298101);
+        sectionCText2 = findViewById(2131298089);
         sectionDView = findViewById(2131297150);
         sectionDHeaderView = findViewById(2131296911);
-        sectionEText = (TextView)findViewById(2131298143);
-        sectionFText = (TextView)findViewById(2131298090);
+        sectionEText = findViewById(2131298143);
+        sectionFText = findViewById(2131298090);
         moreView = findViewById(2131297099);
-        titleText = (TextView)findViewById(2131296904);
-        ratingBar = (RatingBar)findViewById(2131298119);
-        captionText = (TextView)findViewById(2131298093);
-        percentText = (TextView)findViewById(2131298082);
-        startButton = (Button)findViewById(2131296462);
-        hintText = (TextView) findViewById(2131297922);
+        titleText = findViewById(2131296904);
+        ratingBar = findViewById(2131298119);
+        captionText = findViewById(2131298093);
+        percentText = findViewById(2131298082);
+        startButton = findViewById(2131296462);
+        hintText = findViewById(2131297922);
         progressRowView2 = findViewById(2131297490);
         retakeView2 = findViewById(2131296941);
-        totalText2 = (TextView)findViewById(2131297736);
-        rankText2 = (TextView)findViewById(2131297732);
-        thumbImage = (ImageView)findViewById(2131296847);
+        totalText2 = findViewById(2131297736);
+        rankText2 = findViewById(2131297732);
+        thumbImage = findViewById(2131296847);
         takeAgainView = findViewById(2131297060);
-        detailText = (TextView)findViewById(2131297894);
-        durationText = (TextView)findViewById(2131297898);
-        progressArc = (ArcProgressView)findViewById(2131296347);
+        detailText = findViewById(2131297894);
+        durationText = findViewById(2131297898);
+        progressArc = findViewById(2131296347);
         totalRankView = findViewById(2131297140);
-        labelOneText = (TextView) findViewById(2131298006);
-        labelTwoText = (TextView) findViewById(2131298007);
+        labelOneText = findViewById(2131298006);
+        labelTwoText = findViewById(2131298007);
 
         // The number selects which action the shared LocalExamClickListener runs. Every view in
         // this screen gets its own number, so reusing one would wire two views to the same action.
@@ -327,13 +327,13 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
         totalRankView.setOnClickListener(new LocalExamClickListener(this, 16));
         retakeView2.setOnClickListener(new LocalExamClickListener(this, 17));
 
-        timeText = (TextView) findViewById(2131298131);
-        thumbView = (ExamThumbView)findViewById(2131296695);
+        timeText = findViewById(2131298131);
+        thumbView = findViewById(2131296695);
 
         Configuration configuration = getResources().getConfiguration();
         int screenWidthDp = configuration.screenWidthDp; //当前屏幕宽度dp值（宽度值会变化）当前屏幕的可用宽度dp值
 
-        gridView = (GridViewForScrollView)findViewById(2131296746);
+        gridView = findViewById(2131296746);
         final QuestionGridAdapter gridAdapter = new QuestionGridAdapter(this, 0);
         gridView.setAdapter(gridAdapter);
         // A transparent selector removes the grid's default tap highlight.

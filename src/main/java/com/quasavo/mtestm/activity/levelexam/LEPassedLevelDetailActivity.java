@@ -76,18 +76,18 @@ public class LEPassedLevelDetailActivity extends BaseActivity implements LEPasse
             return;
         }
 
-        titleText = (TextView)findViewById(2131298075);
-        nameText = (TextView)findViewById(2131298149);
-        examText = (TextView)findViewById(2131298142);
-        scoreText = (TextView)findViewById(2131297816);
-        passText = (TextView)findViewById(2131297897);
-        avatarImage = (CircleImageView)findViewById(2131296869);
-        rankText = (TextView)findViewById(2131298024);
-        wrongText = (TextView)findViewById(2131297988);
+        titleText = findViewById(2131298075);
+        nameText = findViewById(2131298149);
+        examText = findViewById(2131298142);
+        scoreText = findViewById(2131297816);
+        passText = findViewById(2131297897);
+        avatarImage = findViewById(2131296869);
+        rankText = findViewById(2131298024);
+        wrongText = findViewById(2131297988);
 
-        levelText = (TextView)findViewById(2131297842);
-        TextView versionText = (TextView)findViewById(2131297990);
-        timeText = (TextView)findViewById(2131297804);
+        levelText = findViewById(2131297842);
+        TextView versionText = findViewById(2131297990);
+        timeText = findViewById(2131297804);
         startView = findViewById(2131297132);
         backView = findViewById(2131296989);
 

@@ -40,7 +40,7 @@ public class LEPassedLevelsActivity extends BaseActivity implements PassedLevels
 
         getIntent();
 
-        listView = (ListView)findViewById(2131297190);
+        listView = findViewById(2131297190);
         createNavigationBar(2131492897, 2131297349, 2131297337, 2131297342, getString(2131821548));
         setNavigationLeftBarButton(new ActionClickListener(20, this));
         // Adapter type 21 selects this list's rows. The inflater must be set before the list first

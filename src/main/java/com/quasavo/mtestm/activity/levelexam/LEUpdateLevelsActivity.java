@@ -53,7 +53,7 @@ public class LEUpdateLevelsActivity extends BaseActivity implements UpdateLevels
 
         getIntent();
 
-        listView = (ListView)findViewById(2131297190);
+        listView = findViewById(2131297190);
         createNavigationBar(2131492897, 2131297349, 2131297337, 2131297342, getString(2131821085));
         setNavigationLeftBarButton(new ActionClickListener(21, this));
         // Adapter type 18 selects this list's rows. The inflater is assigned before setAdapter so

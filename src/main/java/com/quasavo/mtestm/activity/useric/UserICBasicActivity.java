@@ -47,7 +47,7 @@ public class UserICBasicActivity extends BaseActivity implements UserICBasicView
 
         this.setContentView(R.layout.list_layout);
         ButterKnife.bind(this);
-        listView = (ListView) this.findViewById(R.id.listView);
+        listView = this.findViewById(R.id.listView);
         this.setModelView(this);
         this.createNavigationBar(R.layout.navigbar_layout, R.id.navigationTitle, R.id.navigationLeftButton, 0, "基本信息");
         this.setNavigationLeftBarButton(new ActionClickListener(25, this));

@@ -52,7 +52,7 @@ public class UserICDeviceActivity extends BaseActivity implements ExplanationHos
 
         this.setContentView(R.layout.devicelist_layout);
         ButterKnife.bind(this);
-        listView = (ListView) this.findViewById(R.id.listView);
+        listView = this.findViewById(R.id.listView);
         this.setModelView(this);
         this.createNavigationBar(R.layout.navigbar_layout, R.id.navigationTitle, R.id.navigationLeftButton, 0, "设备信息");
         this.setNavigationLeftBarButton(new ActionClickListener(27, this));

@@ -45,8 +45,8 @@ public class UserICMainActivity extends BaseActivity implements App, UserICMainV
 
         this.setContentView(R.layout.userinfolist_layout);
         ButterKnife.bind(this);
-        listView = (ListView) this.findViewById(R.id.listView);
-        TextView infoHeader = (TextView) this.findViewById(R.id.infoHeader);
+        listView = this.findViewById(R.id.listView);
+        TextView infoHeader = this.findViewById(R.id.infoHeader);
         infoHeader.setText("磨题帮将全力保护您的个人信息安全，并保障您在个人信息处理过程中的相关权益。为了向您提供磨题帮的基本功能和附加功能，我们需要收集您在使用服务时通过您主动授权/提供等方式产生的个人信息。以下我们将逐一说明情况，方便您查阅。");
         this.setModelView(this);
         this.createNavigationBar(R.layout.navigbar_layout, R.id.navigationTitle, R.id.navigationLeftButton, 0, "个人信息收集清单");

@@ -42,7 +42,7 @@ public class UserICUseProcessActivity extends BaseActivity implements BaseView
         setContentView(R.layout.scr_list_2_alt_2);
         ButterKnife.bind(this);
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         setModelView(this);
 

@@ -118,10 +118,10 @@ public class MultiExamAdapter extends BaseSwipeAdapter {
     @Override
     public void fillValues(final int position, View convertView) {
 
-        TextView countLabel = (TextView)convertView.findViewById(R.id.count_label);
-        TextView titleLabel = (TextView)convertView.findViewById(R.id.title_label);
+        TextView countLabel = convertView.findViewById(R.id.count_label);
+        TextView titleLabel = convertView.findViewById(R.id.title_label);
 
-        TextView selectedCountLabel = (TextView)convertView.findViewById(R.id.selected_count_label);
+        TextView selectedCountLabel = convertView.findViewById(R.id.selected_count_label);
 
         titleLabel.setText(mItems.get(position).title());
         countLabel.setText(String.format(Locale.US, mContext.getString(R.string.total_questions), mItems.get(position).questionsCount()));
@@ -139,7 +139,7 @@ public class MultiExamAdapter extends BaseSwipeAdapter {
         selectedCountLabel.setText(String.format(Locale.US, mContext.getString(R.string.selected_questions), selected));
 
 
-        final SwipeLayout swipeLayout = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

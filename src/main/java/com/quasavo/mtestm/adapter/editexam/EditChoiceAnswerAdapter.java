@@ -75,7 +75,7 @@ public class EditChoiceAnswerAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.griditem_choice_answer, null);
-            holder.button = (Button) convertView.findViewById(R.id.button);
+            holder.button = convertView.findViewById(R.id.button);
             // Padding is set only when the view is created and stays with it through recycling.
             holder.button.setPadding(0, 0, 0, 0);
             convertView.setTag(holder);

@@ -93,11 +93,11 @@ public class EditMatchAnswerAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.listitem_match_answer, null);
-            holder.button = (Button) convertView
+            holder.button = convertView
                     .findViewById(R.id.button);
-            holder.choiceLabel = (TextView) convertView
+            holder.choiceLabel = convertView
                     .findViewById(R.id.label_choice);
-            holder.responseSpinner = (Spinner) convertView
+            holder.responseSpinner = convertView
                     .findViewById(R.id.spinner_response);
             convertView.setTag(holder);
         } else {

@@ -67,8 +67,8 @@ public class EditPropertyAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.ed_value = (EditText) convertView.findViewById(R.id.ed_value);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.ed_value = convertView.findViewById(R.id.ed_value);
             holder.ed_value.setInputType(InputType.TYPE_CLASS_NUMBER);
             // One watcher is made per inflated view and bound to the holder, not to a position.
             // Recycled views are rebound, so the row is read from the field's tag when the text

@@ -180,12 +180,12 @@ public class UDBEditCategoryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_udb_edit_category, parent, false);
 
-            holder.btnDelete = (Button)convertView.findViewById(R.id.btn_delete);
-            holder.tvTitle = (TextView)convertView.findViewById(R.id.tv_title);
-            holder.btnMove = (Button)convertView.findViewById(R.id.btn_move);
+            holder.btnDelete = convertView.findViewById(R.id.btn_delete);
+            holder.tvTitle = convertView.findViewById(R.id.tv_title);
+            holder.btnMove = convertView.findViewById(R.id.btn_move);
 
-            holder.btnAddSub = (Button)convertView.findViewById(R.id.btn_add_sub);
-            holder.btnEnterSub = (Button)convertView.findViewById(R.id.btn_enter_sub);
+            holder.btnAddSub = convertView.findViewById(R.id.btn_add_sub);
+            holder.btnEnterSub = convertView.findViewById(R.id.btn_enter_sub);
 
             convertView.setTag(holder);
         }

@@ -67,11 +67,11 @@ public class UDBQuestionSummaryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.listitem_udb_question_summary, parent, false);
 
-            holder.mDescText = (TextView)convertView.findViewById(R.id.tv_desc_text);
-            holder.mCategoryTitle = (TextView)convertView.findViewById(R.id.tv_category_title);
-            holder.mDifficulty = (TextView)convertView.findViewById(R.id.tv_difficulty);
-            holder.mIVMastered = (ImageView)convertView.findViewById(R.id.iv_mastered);
-            holder.mIVNoted = (ImageView)convertView.findViewById(R.id.iv_noted);
+            holder.mDescText = convertView.findViewById(R.id.tv_desc_text);
+            holder.mCategoryTitle = convertView.findViewById(R.id.tv_category_title);
+            holder.mDifficulty = convertView.findViewById(R.id.tv_difficulty);
+            holder.mIVMastered = convertView.findViewById(R.id.iv_mastered);
+            holder.mIVNoted = convertView.findViewById(R.id.iv_noted);
 
             convertView.setTag(holder);
         }

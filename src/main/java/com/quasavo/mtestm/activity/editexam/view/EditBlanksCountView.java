@@ -27,7 +27,7 @@ public class EditBlanksCountView<T extends IEditQuestionView> extends BaseEditQu
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View countView = inflater.inflate(R.layout.listitem_blanks_count, this);
-        mSpinnerCount = (Spinner)countView.findViewById(R.id.spinner_count);
+        mSpinnerCount = countView.findViewById(R.id.spinner_count);
 
 
         Integer[] items = new Integer[] { 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20 };

@@ -27,7 +27,7 @@ public class EditChoiceAnswerView<T extends IEditQuestionView> extends BaseEditQ
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View choiceOptionView = inflater.inflate(R.layout.listitem_edit_choice_answer, this);
-        mGridView = (GridViewForScrollView)choiceOptionView.findViewById(R.id.gridView);
+        mGridView = choiceOptionView.findViewById(R.id.gridView);
 
         String[] options = new String[mItem.choiceOptionsCount()];
         for (int i=0;i<mItem.choiceOptionsCount();i++)

@@ -30,7 +30,7 @@ public class EditMatchAnswerView<T extends IEditQuestionView> extends BaseEditQu
         super(context, questionNumber, qInterface);
 
         View content = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listitem_edit_match_answer, this);
-        mListView = (ListViewForScrollView) content.findViewById(R.id.list_view);
+        mListView = content.findViewById(R.id.list_view);
     }
 
     @Override

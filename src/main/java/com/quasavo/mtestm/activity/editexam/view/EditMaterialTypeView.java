@@ -26,7 +26,7 @@ public class EditMaterialTypeView<T extends IEditQuestionView> extends BaseEditQ
 
         ViewGroup contentView = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listitem_edit_material_type, this);
 
-        mSpinnerType = (Spinner) contentView.findViewById(R.id.spinner_material_type);
+        mSpinnerType = contentView.findViewById(R.id.spinner_material_type);
 
         final ArrayAdapter<CharSequence> adapterType =
                 ArrayAdapter.createFromResource(this.mContext, R.array.material_type, android.R.layout.simple_spinner_item);

@@ -25,7 +25,7 @@ public class EditOptionsCountView<T extends IEditQuestionView> extends BaseEditQ
 
         ViewGroup contentView = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listitem_edit_options_count, this);
 
-        mSpinnerCount = (Spinner) contentView.findViewById(R.id.spinner_options_count);
+        mSpinnerCount = contentView.findViewById(R.id.spinner_options_count);
 
         //prepare Options Count Spinner
         final Integer[] numbers = new Integer[]{2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};

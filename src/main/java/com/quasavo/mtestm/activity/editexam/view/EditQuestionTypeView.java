@@ -28,7 +28,7 @@ public class EditQuestionTypeView<T extends IEditQuestionView> extends BaseEditQ
 		
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = mInflater.inflate(R.layout.listitem_edit_question_type, this);
-		mSpinnerType = (Spinner) v.findViewById(R.id.spinner_question_type);
+		mSpinnerType = v.findViewById(R.id.spinner_question_type);
 		
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(mContext, R.array.question_type, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -23,7 +23,7 @@ public class EditResponsesCountView<T extends IEditQuestionView> extends BaseEdi
 		
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = mInflater.inflate(R.layout.listitem_edit_responses_count, this);
-		mSpinnerCount = (Spinner) v.findViewById(R.id.spinner_count);
+		mSpinnerCount = v.findViewById(R.id.spinner_count);
 		
 		// Offered counts are 2 to 20; any other count leaves the selection unchanged in
 		// setResponsesCount().
