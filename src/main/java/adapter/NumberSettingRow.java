@@ -89,7 +89,7 @@ public final class NumberSettingRow extends LinearLayout
         // otherwise.
         if((item.index >= 0) && (item.type == 0))
         {
-            ((View) tintHelper.rootView).setVisibility(0);
+            ((View) tintHelper.rootView).setVisibility(View.VISIBLE);
             ((TextView) tintHelper.titleView).setText(this.item.title);
 
             QuestionItem qi2 = this.item;
@@ -102,7 +102,7 @@ public final class NumberSettingRow extends LinearLayout
                 ((CheckBox) tintHelper.checkBox).setChecked(false);
             }
         }else {
-            ((View) tintHelper.rootView).setVisibility(8);
+            ((View) tintHelper.rootView).setVisibility(View.GONE);
         }
         // With updateValue false the input keeps its current text, so text being typed is not
         // overwritten.

@@ -111,7 +111,7 @@ public final class QuestionItemView extends LinearLayout {
             // The section header shows only for a top-level row (level 0, no parent) that belongs
             // to a section.
             if (item.sectionIndex >= 0 && item.level == 0 && item.subIndex < 0) {
-               this.views.header.setVisibility(0);
+               this.views.header.setVisibility(View.VISIBLE);
                this.views.label.setText(item.sectionTitle);
                // Checked only when every question in the section is selected and there is at least
                // one. An empty section (0 of 0) stays unchecked.
@@ -121,7 +121,7 @@ public final class QuestionItemView extends LinearLayout {
                   this.views.check.setChecked(false);
                }
             } else {
-               this.views.header.setVisibility(8);
+               this.views.header.setVisibility(View.GONE);
             }
 
             this.views.minTitle.setText(item.typeTitle);
@@ -138,21 +138,21 @@ public final class QuestionItemView extends LinearLayout {
                }
             }
 
-            this.views.rowA.setVisibility(0);
-            this.views.rowC.setVisibility(0);
+            this.views.rowA.setVisibility(View.VISIBLE);
+            this.views.rowC.setVisibility(View.VISIBLE);
             View hiddenRow = this.views.rowB;
             // Starts as GONE (8). In the non-group branch it becomes VISIBLE (0) only for type 2.
             byte sectionBVisibility = 8;
-            hiddenRow.setVisibility(8);
+            hiddenRow.setVisibility(View.GONE);
             // Type 10 rows are groups. A child hides rows A and C, shows row B, and tests subType
             // where other rows test type. A type 10 row without a parent hides both score
             // sections.
             if (item.type == 10) {
                if (item.subIndex >= 0) {
-                  this.views.rowA.setVisibility(8);
-                  this.views.rowC.setVisibility(8);
-                  this.views.rowB.setVisibility(0);
-                  this.views.sectionA.setVisibility(0);
+                  this.views.rowA.setVisibility(View.GONE);
+                  this.views.rowC.setVisibility(View.GONE);
+                  this.views.rowB.setVisibility(View.VISIBLE);
+                  this.views.sectionA.setVisibility(View.VISIBLE);
                   if (item.subType == 5) {
                      this.views.rangeLabel.setText(BaseApplication.sContext.getText(2131821712));
                   } else if (item.subType != 6 && item.subType != 7) {
@@ -188,15 +188,15 @@ public final class QuestionItemView extends LinearLayout {
                   // Shown as the title followed by the count text in parentheses.
                   this.views.maxTitle.setText(item.typeTitle + "(" + countText + ")");
                   if (item.subType == 2) {
-                     this.views.sectionB.setVisibility(0);
+                     this.views.sectionB.setVisibility(View.VISIBLE);
                   } else {
-                     this.views.sectionB.setVisibility(8);
+                     this.views.sectionB.setVisibility(View.GONE);
                   }
 
                   // Section C shows only when includeSubjectiveAllowAnswer is set and subType is 8
                   // or 9. Each button's background follows its selected state.
                   if (this.includeSubjectiveAllowAnswer && (item.subType == 9 || item.subType == 8)) {
-                     this.views.sectionC.setVisibility(0);
+                     this.views.sectionC.setVisibility(View.VISIBLE);
                      this.views.okButton.setSelected(item.firstOptionSelected);
                      if (this.views.okButton.isSelected()) {
                         this.views.okButton.setBackgroundResource(2131624099);
@@ -218,14 +218,14 @@ public final class QuestionItemView extends LinearLayout {
                         this.views.resetButton.setBackgroundResource(2131624100);
                      }
                   } else {
-                     this.views.sectionC.setVisibility(8);
+                     this.views.sectionC.setVisibility(View.GONE);
                   }
                } else {
-                  this.views.sectionA.setVisibility(8);
-                  this.views.sectionB.setVisibility(8);
+                  this.views.sectionA.setVisibility(View.GONE);
+                  this.views.sectionB.setVisibility(View.GONE);
                }
             } else {
-               this.views.sectionA.setVisibility(0);
+               this.views.sectionA.setVisibility(View.VISIBLE);
                View sectionB = this.views.sectionB;
                if (item.type == 2) {
                   sectionBVisibility = 0;
@@ -263,7 +263,7 @@ public final class QuestionItemView extends LinearLayout {
 
                // Same rule as the group branch, but tested on type instead of subType.
                if (this.includeSubjectiveAllowAnswer && (item.type == 9 || item.type == 8)) {
-                  this.views.sectionC.setVisibility(0);
+                  this.views.sectionC.setVisibility(View.VISIBLE);
                   this.views.okButton.setSelected(item.firstOptionSelected);
                   if (this.views.okButton.isSelected()) {
                      this.views.okButton.setBackgroundResource(2131624099);
@@ -285,16 +285,16 @@ public final class QuestionItemView extends LinearLayout {
                      this.views.resetButton.setBackgroundResource(2131624100);
                   }
                } else {
-                  this.views.sectionC.setVisibility(8);
+                  this.views.sectionC.setVisibility(View.GONE);
                }
             }
 
             // Runs last, so it overrides the header checkbox set above. Nothing in bind makes
             // these three views visible again once hidden.
             if (this.scoreOnly) {
-               this.views.check.setVisibility(8);
-               this.views.summaryText.setVisibility(8);
-               this.views.minInput.setVisibility(8);
+               this.views.check.setVisibility(View.GONE);
+               this.views.summaryText.setVisibility(View.GONE);
+               this.views.minInput.setVisibility(View.GONE);
             }
          }
       }

@@ -308,9 +308,9 @@ public final class BackgroundTask extends AsyncTaskBase {
                         companyInfoActivity.descriptionText.setText(company.uscCode());
                         // The divider stays hidden unless this build is the CN one and the company
                         // has a non-empty IP region.
-                        companyInfoActivity.divider.setVisibility(8);
+                        companyInfoActivity.divider.setVisibility(View.GONE);
                         if (ViewUtilsBase.isMtestmCn() && !TextUtils.isEmpty(company.ipRegion())) {
-                            companyInfoActivity.divider.setVisibility(0);
+                            companyInfoActivity.divider.setVisibility(View.VISIBLE);
                             companyInfoActivity.copyrightText.setText(company.ipRegion());
                         }
                     }
@@ -680,8 +680,8 @@ public final class BackgroundTask extends AsyncTaskBase {
                     // id, and its logo is loaded only when the logo URL is non-empty.
                     if (localExamDetailViewModel.view != null && statistics != null && !TextUtils.isEmpty(statistics.bundleId())) {
                         LocalExamDetailActivity localExamDetailActivity = (LocalExamDetailActivity) (LocalExamDetailView) localExamDetailViewModel.view;
-                        localExamDetailActivity.startButton.setVisibility(0);
-                        localExamDetailActivity.questionRow.setVisibility(0);
+                        localExamDetailActivity.startButton.setVisibility(View.VISIBLE);
+                        localExamDetailActivity.questionRow.setVisibility(View.VISIBLE);
                         localExamDetailActivity.startLabel.setText(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleTitle());
                         localExamDetailActivity.resumeLabel.setText(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleDesc());
                         if (!TextUtils.isEmpty(((LocalExamDetailViewModel) localExamDetailActivity.getViewModel()).examStatistics.bundleLogoUrl())) {
@@ -798,24 +798,24 @@ public final class BackgroundTask extends AsyncTaskBase {
                         // device locale.
                         textView.setText(String.format(locale, activity.getString(2131820935), ((ModifyExamScoreViewModel) activity.getViewModel()).totalScore));
                         if (((ModifyExamScoreViewModel) activity.getViewModel()).scoreChanged) {
-                            activity.scoreGrid.setVisibility(8);
-                            activity.examIdView.setVisibility(8);
-                            activity.titleView.setVisibility(0);
+                            activity.scoreGrid.setVisibility(View.GONE);
+                            activity.examIdView.setVisibility(View.GONE);
+                            activity.titleView.setVisibility(View.VISIBLE);
                             TextView textView2 = activity.examIdView;
                             String string = activity.getString(2131821743);
                             Integer num = (Integer) ((ModifyExamScoreViewModel) activity.getViewModel()).sectionCounts.get(0);
                             num.intValue();
                             textView2.setText(String.format(locale, string, num));
-                            activity.questionList.setVisibility(0);
+                            activity.questionList.setVisibility(View.VISIBLE);
                             MultiModeAdapter multiModeAdapter = activity.listAdapter;
                             multiModeAdapter.source = list;
                             multiModeAdapter.notifyDataSetChanged();
                         }
                         else {
-                            activity.questionList.setVisibility(8);
-                            activity.scoreGrid.setVisibility(0);
-                            activity.examIdView.setVisibility(8);
-                            activity.titleView.setVisibility(0);
+                            activity.questionList.setVisibility(View.GONE);
+                            activity.scoreGrid.setVisibility(View.VISIBLE);
+                            activity.examIdView.setVisibility(View.GONE);
+                            activity.titleView.setVisibility(View.VISIBLE);
                             activity.gridAdapter.notifyDataSetChanged();
                         }
                     }

@@ -63,15 +63,15 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                 if (answerQuestionActivity.layoutChanged) {
                     if (height <= answerQuestionActivity.displayMode) {
                         answerQuestionActivity.layoutChanged = false;
-                        answerQuestionActivity.leftButton.setVisibility(0);
-                        answerQuestionActivity.rightButton.setVisibility(0);
+                        answerQuestionActivity.leftButton.setVisibility(View.VISIBLE);
+                        answerQuestionActivity.rightButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 } else if (height > answerQuestionActivity.displayMode) {
                     answerQuestionActivity.layoutChanged = true;
-                    answerQuestionActivity.leftButton.setVisibility(8);
-                    answerQuestionActivity.rightButton.setVisibility(8);
+                    answerQuestionActivity.leftButton.setVisibility(View.GONE);
+                    answerQuestionActivity.rightButton.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
@@ -223,8 +223,8 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                         searchServerExamActivity.keyboardVisible = false;
                         // Switching off hides the history container and shows the refresh layout
                         // again.
-                        searchServerExamActivity.historyContainer.setVisibility(8);
-                        searchServerExamActivity.refreshLayout.setVisibility(0);
+                        searchServerExamActivity.historyContainer.setVisibility(View.GONE);
+                        searchServerExamActivity.refreshLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -233,7 +233,7 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                     int currentCount = searchServerExamActivity.layoutCount;
                     // Switching on calls `showSearchHistory()` before the refresh layout is hidden.
                     searchServerExamActivity.showSearchHistory();
-                    searchServerExamActivity.refreshLayout.setVisibility(8);
+                    searchServerExamActivity.refreshLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     return;

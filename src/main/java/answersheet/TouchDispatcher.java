@@ -95,8 +95,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         fullScreenPhotoViewActivity.showControls(3000);
                         break;
                     case 3:
-                        if (fullScreenPhotoViewActivity.closeButton.getVisibility() == 0) {
-                            fullScreenPhotoViewActivity.closeButton.setVisibility(8);
+                        if (fullScreenPhotoViewActivity.closeButton.getVisibility() == View.VISIBLE) {
+                            fullScreenPhotoViewActivity.closeButton.setVisibility(View.GONE);
                             break;
                         }
                         break;
@@ -118,8 +118,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         photoOverlayView.showTemporarily(3000);
                         break;
                     case 3:
-                        if (photoOverlayView.closeView.getVisibility() == 0) {
-                            photoOverlayView.closeView.setVisibility(8);
+                        if (photoOverlayView.closeView.getVisibility() == View.VISIBLE) {
+                            photoOverlayView.closeView.setVisibility(View.GONE);
                             break;
                         }
                         break;

@@ -210,7 +210,7 @@ import java.util.Locale;
 
 				// The value must be a non-null Boolean. The 0 passed below equals View.VISIBLE.
 				if ((Boolean) ((HashMap) context.items.get(position)).get("selected") == true) {
-					_v.setVisibility(0);
+					_v.setVisibility(View.VISIBLE);
 					_v.setImageResource(R.drawable.ic_check_0);
 				} else
 					_v.setVisibility(View.INVISIBLE);

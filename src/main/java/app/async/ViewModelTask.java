@@ -1046,8 +1046,8 @@ public final class ViewModelTask extends AsyncTaskBase {
                         LayoutUtil.applyTextColor(BaseApplication.sContext, 2131099908, application, 2130969381, statusView);
                         // 8 is View.GONE. The status header (which opens the close menu) and its icon are hidden once the
                         // feedback is closed.
-                        activity.headerView.setVisibility(8);
-                        activity.headerIcon.setVisibility(8);
+                        activity.headerView.setVisibility(View.GONE);
+                        activity.headerIcon.setVisibility(View.GONE);
                     }
                     AppRegistry eventBus = AppRegistry.getInstance();
                     AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, 14, (byte) 0));

@@ -701,7 +701,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         userStudyStatisticsActivity2.refreshCharts();
                         if (arrayList3.size() > 0) {
                             // setVisibility(0) is View.VISIBLE and 8 is View.GONE.
-                            userStudyStatisticsActivity2.emptyView.setVisibility(0);
+                            userStudyStatisticsActivity2.emptyView.setVisibility(View.VISIBLE);
                             // The date is zero-padded by the format, so month 3 and day 7 become
                             // "03" and "07".
                             userStudyStatisticsActivity2.emptyMessageView.setText(String.format("%04d-%02d-%02d", Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)));
@@ -710,7 +710,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             r.notifyDataSetChanged();
                             return;
                         }
-                        userStudyStatisticsActivity2.emptyView.setVisibility(8);
+                        userStudyStatisticsActivity2.emptyView.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -3,6 +3,7 @@ package app.exam;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.levelexam.LELocalExamDetailActivity;
@@ -250,8 +251,8 @@ public final class LocalExamDetailTask extends AsyncTaskBase {
             // View.VISIBLE. The logo loads only for a non-empty URL.
             if(viewModel.view != null && viewModel.statistics != null && !TextUtils.isEmpty(viewModel.statistics.bundleId())) {
                 LELocalExamDetailActivity activity = (LELocalExamDetailActivity)viewModel.view;
-                activity.retakeView2.setVisibility(0);
-                activity.progressRowView2.setVisibility(0);
+                activity.retakeView2.setVisibility(View.VISIBLE);
+                activity.progressRowView2.setVisibility(View.VISIBLE);
                 activity.totalText2.setText(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleTitle());
                 activity.rankText2.setText(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleDesc());
                 if(!TextUtils.isEmpty(((LELocalExamDetailViewModel)activity.getViewModel()).statistics.bundleLogoUrl())) {

@@ -1,6 +1,7 @@
 package app.feedback;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public final class AttachmentDownloadTask extends AsyncTaskBase {
                 if (this.result == 0) {
                     MTOFeedbackSessionAttachment fbSessionAttachment = (MTOFeedbackSessionAttachment) this.attachmentOrExamId;
                     if (!TextUtils.isEmpty(fbSessionAttachment.localFilePath())) {
-                        ((ProgressBar) this.progressOrAnswer).setVisibility(8);
+                        ((ProgressBar) this.progressOrAnswer).setVisibility(View.GONE);
                         String pdfName = fbSessionAttachment.fileName();
                         ((TextView) this.labelOrMemberId).setText(pdfName);
                         ImageView imageView = (ImageView) this.iconOrMemberName;

@@ -99,7 +99,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
             // Recycled rows still hold the previous session's children, so each container is
             // emptied before it is refilled.
             holder.imagesContainer.removeAllViews();
-            holder.imagesContainer.setVisibility(0);
+            holder.imagesContainer.setVisibility(View.VISIBLE);
             for (int j = 0; j < session.getImagesCount(); j = j + 1) {
                 MTOFeedbackSessionAttachment sessionAttachment = session.getImage(j);
                 String fboaPath = sessionAttachment.localFilePath();
@@ -112,7 +112,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                     imageTask.execute(new Void[0]);
 
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     imageView.setImageURI(Uri.fromFile(new File(fboaPath)));
                 }
                 // Images use click mode 0 and videos mode 1 on AttachmentClickListener.
@@ -121,12 +121,12 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
             }
         } else {
             // Hiding the container also hides any children left from a recycled row.
-            holder.imagesContainer.setVisibility(8);
+            holder.imagesContainer.setVisibility(View.GONE);
         }
         if (session.getVideosCount() > 0) {
             int k;
             holder.videosContainer.removeAllViews();
-            holder.videosContainer.setVisibility(0);
+            holder.videosContainer.setVisibility(View.VISIBLE);
             for (k = 0; k < session.getVideosCount(); k = k + 1) {
                 ImageView imgView2;
                 MTOFeedbackSessionAttachment attachment = session.getVideo(k);
@@ -143,7 +143,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
 
                 } else {
                     imgView2 = imageView;
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     // A missing thumbnail leaves the layout's image. The title is shown only when
                     // a video name is known.
                     Bitmap img = this.bitmapCache.get(attachment.attachmentId());
@@ -153,7 +153,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                     String videoName = this.videoNames.get(attachment.attachmentId());
                     if (videoName != null) {
                         title.setText(videoName);
-                        title.setVisibility(0);
+                        title.setVisibility(View.VISIBLE);
                     }
                 }
                 View.OnClickListener listener2 = new AttachmentClickListener(this, attachment,1);
@@ -162,14 +162,14 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
 
             }
         } else {
-            holder.videosContainer.setVisibility(8);
+            holder.videosContainer.setVisibility(View.GONE);
         }
 
 
         if (session.getAttachmentsCount() > 0) {
             int i;
             holder.attachmentsContainer.removeAllViews();
-            holder.attachmentsContainer.setVisibility(0);
+            holder.attachmentsContainer.setVisibility(View.VISIBLE);
             for (i = 0; i < session.getAttachmentsCount(); i = i + 1) {
                 ImageView imgView;
                 MTOFeedbackSessionAttachment attachment2 = session.getAttachment(i);
@@ -185,7 +185,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
                     downloadTask.execute(new Void[0]);
                 } else {
                     imgView = imageView2;
-                    progress2.setVisibility(8);
+                    progress2.setVisibility(View.GONE);
                     String pdfName = attachment2.fileName();
                     title2.setText(pdfName);
                     // This extension-to-icon mapping must match
@@ -211,7 +211,7 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
 
             }
         } else {
-            holder.attachmentsContainer.setVisibility(8);
+            holder.attachmentsContainer.setVisibility(View.GONE);
         }
 
         return rootView;

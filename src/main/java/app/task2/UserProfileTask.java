@@ -2,6 +2,7 @@ package app.task2;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import app.task.AsyncTaskBase;
@@ -104,13 +105,13 @@ public final class UserProfileTask extends AsyncTaskBase {
                     // 8 is View.GONE and 0 is View.VISIBLE. Contacts see the alias and share
                     // settings, and non-contacts see only the add button.
                     if (((UserProfileViewModel) activity.getViewModel()).canEdit) {
-                        activity.saveButton.setVisibility(8);
-                        activity.addressRow.setVisibility(0);
-                        activity.buttonContainer.setVisibility(0);
+                        activity.saveButton.setVisibility(View.GONE);
+                        activity.addressRow.setVisibility(View.VISIBLE);
+                        activity.buttonContainer.setVisibility(View.VISIBLE);
                     } else {
-                        activity.saveButton.setVisibility(0);
-                        activity.addressRow.setVisibility(8);
-                        activity.buttonContainer.setVisibility(8);
+                        activity.saveButton.setVisibility(View.VISIBLE);
+                        activity.addressRow.setVisibility(View.GONE);
+                        activity.buttonContainer.setVisibility(View.GONE);
                     }
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((UserProfileViewModel) activity.getViewModel()).avatarUrl, activity.avatarImage, new CallbackDispatcher(0, activity));
                     activity.nameText.setText(((UserProfileViewModel) activity.getViewModel()).title);
@@ -126,19 +127,19 @@ public final class UserProfileTask extends AsyncTaskBase {
                     activity.notifyCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).dontSendShares);
                     activity.marketingCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).hideHisShares);
                     if (((UserProfileViewModel) activity.getViewModel()).isPaid) {
-                        activity.badgeImage.setVisibility(0);
+                        activity.badgeImage.setVisibility(View.VISIBLE);
                     } else {
-                        activity.badgeImage.setVisibility(8);
+                        activity.badgeImage.setVisibility(View.GONE);
                     }
                     // Outside a group (empty groupId), the option row and its divider are hidden. Otherwise the
                     // switch gets both its checked and its enabled state.
                     if (TextUtils.isEmpty(((UserProfileViewModel) activity.getViewModel()).groupId)) {
-                        activity.agreementCheckBox.setVisibility(8);
-                        activity.secondDivider.setVisibility(8);
+                        activity.agreementCheckBox.setVisibility(View.GONE);
+                        activity.secondDivider.setVisibility(View.GONE);
                     } else {
                         activity.agreementCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).isGroupAdmin);
-                        activity.agreementCheckBox.setVisibility(0);
-                        activity.secondDivider.setVisibility(0);
+                        activity.agreementCheckBox.setVisibility(View.VISIBLE);
+                        activity.secondDivider.setVisibility(View.VISIBLE);
                         activity.agreementCheckBox.setEnabled(((UserProfileViewModel) activity.getViewModel()).canEditIsAdmin);
                     }
                 }

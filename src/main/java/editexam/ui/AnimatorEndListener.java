@@ -2,6 +2,7 @@ package editexam.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import anim.AnimationCallback;
 import dropdown.DropdownHolder;
@@ -32,7 +33,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // thumbnail shown again.
                 ThumbnailClickListener thumbnailClickListener = (ThumbnailClickListener) this.target;
                 thumbnailClickListener.thumbnailView.setAlpha(1.0f);
-                thumbnailClickListener.imageView.setVisibility(8);
+                thumbnailClickListener.imageView.setVisibility(View.GONE);
                 thumbnailClickListener.host.currentAnimator = null;
                 return;
             case 4:
@@ -55,7 +56,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             case 1:
                 ThumbnailClickListener thumbnailClickListener = (ThumbnailClickListener) this.target;
                 thumbnailClickListener.thumbnailView.setAlpha(1.0f);
-                thumbnailClickListener.imageView.setVisibility(8);
+                thumbnailClickListener.imageView.setVisibility(View.GONE);
                 thumbnailClickListener.host.currentAnimator = null;
                 return;
             case 2:

@@ -118,7 +118,7 @@ public abstract class BaseImageActivity extends BaseActivity implements BaseView
         // Alpha 0 hides the thumbnail but keeps its layout, so its bounds stay valid for the zoom
         // back.
         thumbView.setAlpha(0.0f);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // A top-left pivot keeps X and Y at the scaled image's corner, matching the rectangle
         // coordinates.
         imageView.setPivotX(0.0f);

@@ -57,9 +57,9 @@ public final class EditExamItemSelectedListener implements AdapterView.OnItemSel
                     // exam may still be null here if no exam has been loaded yet.
                     if (exam != null && exam.hasSection()) {
                         // 0 is VISIBLE and 8 is GONE.
-                        host.firstTextView.setVisibility(0);
+                        host.firstTextView.setVisibility(View.VISIBLE);
                     } else {
-                        host.firstTextView.setVisibility(8);
+                        host.firstTextView.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -3,6 +3,7 @@ package app.answersheet.view;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -61,12 +62,12 @@ public final class TextChangeWatcher implements TextWatcher {
                         text = "";
                     }
                     if (text.length() != 0 && !android.support.v4.media.session.TextRules.hasHtml(text)) {
-                        activity.noteTextView.setVisibility(0);
+                        activity.noteTextView.setVisibility(View.VISIBLE);
                         activity.noteTextView.setText(text);
                         activity.noteTextView.applyNoteHighlights();
                     } else {
                         activity.noteTextView.setText("");
-                        activity.noteTextView.setVisibility(8);
+                        activity.noteTextView.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -79,12 +80,12 @@ public final class TextChangeWatcher implements TextWatcher {
                         text = "";
                     }
                     if (text.length() != 0 && !android.support.v4.media.session.TextRules.hasHtml(text)) {
-                        activity.noteView.setVisibility(0);
+                        activity.noteView.setVisibility(View.VISIBLE);
                         activity.noteView.setText(text);
                         activity.noteView.applyNoteHighlights();
                     } else {
                         activity.noteView.setText("");
-                        activity.noteView.setVisibility(8);
+                        activity.noteView.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -101,13 +102,13 @@ public final class TextChangeWatcher implements TextWatcher {
                     text = "";
                 }
                 if (text.length() != 0 && !android.support.v4.media.session.TextRules.hasHtml(text)) {
-                    activity.lastDescView.setVisibility(0);
+                    activity.lastDescView.setVisibility(View.VISIBLE);
                     activity.lastDescView.setText(text);
                     activity.lastDescView.applyNoteHighlights();
                     return;
                 }
                 activity.lastDescView.setText("");
-                activity.lastDescView.setVisibility(8);
+                activity.lastDescView.setVisibility(View.GONE);
                 return;
             }
             case 6:
@@ -155,7 +156,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // Any change clears the message view and sets it to gone.
                 ImportDataActivity activity = (ImportDataActivity) this.target;
                 activity.statusView.setText("");
-                activity.statusView.setVisibility(8);
+                activity.statusView.setVisibility(View.GONE);
                 return;
             }
             case 5:
@@ -187,7 +188,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // while there is text and 0 otherwise.
                 if (dialog.hintView != null) {
                     boolean disabled;
-                    dialog.hintView.setVisibility(8);
+                    dialog.hintView.setVisibility(View.GONE);
                     if (empty && length == 0 || length < -1) {
                         disabled = true;
                     } else {

@@ -3,6 +3,7 @@ package app.answersheet.view;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class VideoThumbnailTask extends AsyncTaskBase {
     public final void onPostExecute(Object obj) {
         // 8 is View.GONE, so the progress bar hides on both success and failure. An empty duration
         // text clears the label.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         Bitmap bitmap = this.thumbnail;
         if (bitmap != null) {
             this.thumbnailView.setImageBitmap(bitmap);

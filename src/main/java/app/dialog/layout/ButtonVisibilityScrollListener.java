@@ -1,5 +1,6 @@
 package app.dialog.layout;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ public final class ButtonVisibilityScrollListener extends ExamListHost {
         for (int index = 0; index < count; ++index) {
             MDButton button = buttons[index];
             // Null slots and buttons with visibility 8 (View.GONE) do not count.
-            if (button != null && button.getVisibility() != 8) {
+            if (button != null && button.getVisibility() != View.GONE) {
                 hasVisibleButton = true;
                 break;
             }

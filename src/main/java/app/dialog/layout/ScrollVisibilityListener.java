@@ -35,7 +35,7 @@ public final class ScrollVisibilityListener implements ViewTreeObserver.OnScroll
         boolean hasVisibleButton = false;
         for (int index = 0; index < count; ++index) {
             MDButton button = buttons[index];
-            if (button != null && button.getVisibility() != 8) {
+            if (button != null && button.getVisibility() != View.GONE) {
                 hasVisibleButton = true;
                 break;
             }
@@ -49,7 +49,7 @@ public final class ScrollVisibilityListener implements ViewTreeObserver.OnScroll
                 boolean showTop;
                 // Top flag is set only while the title view exists, is not gone, and the content
                 // sits below the top through scrolling or padding.
-                if (titleBar != null && titleBar.getVisibility() != 8) {
+                if (titleBar != null && titleBar.getVisibility() != View.GONE) {
                     int scrollY = webView.getScrollY();
                     showTop = webView.getPaddingTop() + scrollY > 0;
                 } else {

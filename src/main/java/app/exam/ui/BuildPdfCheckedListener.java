@@ -1,5 +1,6 @@
 package app.exam.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.quasavo.mtestm.activity.levelexam.LEBuildPDFActivity;
@@ -26,7 +27,7 @@ public final class BuildPdfCheckedListener implements CompoundButton.OnCheckedCh
                 ((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers = isChecked;
                 // The panel follows the includeAnswers value just stored. It is shown (0, VISIBLE)
                 // when checked and removed from the layout (8, GONE) when not.
-                activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? 0 : 8);
+                activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? View.VISIBLE : View.GONE);
                 return;
             case 1:
                 ((LEBuildPDFViewModel) this.activity.getViewModel()).includeExplanations = isChecked;

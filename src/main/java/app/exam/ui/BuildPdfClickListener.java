@@ -43,7 +43,7 @@ public final class BuildPdfClickListener implements View.OnClickListener {
                 ((LEBuildPDFViewModel) activity.getViewModel()).getClass();
                 // 8 is View.GONE, so the third area is removed from the layout while pdfEnabled is
                 // true. Case 2 shows it again with 0 (VISIBLE).
-                activity.thirdClickArea.setVisibility(8);
+                activity.thirdClickArea.setVisibility(View.GONE);
                 return;
             }
             case 2: {
@@ -54,7 +54,7 @@ public final class BuildPdfClickListener implements View.OnClickListener {
                 activity.secondButton.setTextColor(Color.parseColor("#ffffff"));
                 ((LEBuildPDFViewModel) activity.getViewModel()).pdfEnabled = false;
                 ((LEBuildPDFViewModel) activity.getViewModel()).getClass();
-                activity.thirdClickArea.setVisibility(0);
+                activity.thirdClickArea.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.udb.listeners;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.quasavo.mtestm.activity.udb.UDBBuildPDFActivity;
@@ -71,7 +72,7 @@ public final class BuildPdfCheckedListener implements CompoundButton.OnCheckedCh
                 ((UDBBuildPDFViewModel) activity4.getViewModel()).isBusy = isChecked;
                 // 0 is View.VISIBLE and 8 is View.GONE, so sectionLayout is shown exactly while
                 // isBusy is true.
-                activity4.sectionLayout.setVisibility(((UDBBuildPDFViewModel) activity4.getViewModel()).isBusy ? 0 : 8);
+                activity4.sectionLayout.setVisibility(((UDBBuildPDFViewModel) activity4.getViewModel()).isBusy ? View.VISIBLE : View.GONE);
                 return;
             case 5:
                 viewModel5 = (UDBBuildPDFViewModel) activity.getViewModel();

@@ -102,7 +102,7 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
 
     @Override
     public void onShow() {
-        ((VideoOverlayView) this.target).closeView.setVisibility(0);
+        ((VideoOverlayView) this.target).closeView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
 
     @Override
     public void onHide() {
-        ((VideoOverlayView) this.target).closeView.setVisibility(8);
+        ((VideoOverlayView) this.target).closeView.setVisibility(View.GONE);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       this.setNavigationLeftBarButton(new LocalExamDetailClickListener(this, 23));
       this.setModelView(this);
       // INVISIBLE rather than GONE, so the right bar keeps its space in the navigation bar.
-      this.getNavigationRightBar().setVisibility(4);
+      this.getNavigationRightBar().setVisibility(View.INVISIBLE);
       this.ratingRow.setOnClickListener(new LocalExamDetailClickListener(this, 24));
       this.favoriteRow.setOnClickListener(new LocalExamDetailClickListener(this, 0));
       this.favoriteLabel.setOnClickListener(new LocalExamDetailClickListener(this, 1));
@@ -247,8 +247,8 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       // The lock overlay is only hidden when there is no server id. Its click listener is attached
       // either way.
       if (StringUtil.isEmpty(((LocalExamDetailViewModel) this.getViewModel()).getServerId())) {
-         this.lockedOverlay.setVisibility(8);
-         this.lockedPanel.setVisibility(8);
+         this.lockedOverlay.setVisibility(View.GONE);
+         this.lockedPanel.setVisibility(View.GONE);
       }
 
       this.lockedOverlay.setOnClickListener(new LocalExamDetailClickListener(this, 8));
@@ -507,20 +507,20 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       if(toExpand)
       {
          this.historyLabel.setCompoundDrawablesWithIntrinsicBounds(2131624171, 0, 0, 0);
-         this.historyPanel.setVisibility(0);
+         this.historyPanel.setVisibility(View.VISIBLE);
       } else {
          this.historyLabel.setCompoundDrawablesWithIntrinsicBounds(2131624172, 0, 0, 0);
-         this.historyPanel.setVisibility(8);
+         this.historyPanel.setVisibility(View.GONE);
       }
    }
 
    public final void setFavoriteArrow(boolean toExpand) {
       if (toExpand) {
          this.favoriteLabel.setCompoundDrawablesWithIntrinsicBounds(2131624171, 0, 0, 0);
-         this.favoritePanel.setVisibility(0);
+         this.favoritePanel.setVisibility(View.VISIBLE);
       } else {
          this.favoriteLabel.setCompoundDrawablesWithIntrinsicBounds(2131624172, 0, 0, 0);
-         this.favoritePanel.setVisibility(8);
+         this.favoritePanel.setVisibility(View.GONE);
       }
    }
 
@@ -531,10 +531,10 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
    public final void setNoteArrow(boolean toExpand) {
       if (toExpand) {
          this.noteView.setCompoundDrawablesWithIntrinsicBounds(2131624171, 0, 0, 0);
-         this.noteLabel.setVisibility(0);
+         this.noteLabel.setVisibility(View.VISIBLE);
       } else {
          this.noteView.setCompoundDrawablesWithIntrinsicBounds(2131624172, 0, 0, 0);
-         this.noteLabel.setVisibility(8);
+         this.noteLabel.setVisibility(View.GONE);
       }
    }
 
@@ -544,10 +544,10 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
    public final void setCommentArrow(boolean toExpand) {
       if (toExpand) {
          this.shareLabel.setCompoundDrawablesWithIntrinsicBounds(2131624171, 0, 0, 0);
-         this.commentLabel.setVisibility(0);
+         this.commentLabel.setVisibility(View.VISIBLE);
       } else {
          this.shareLabel.setCompoundDrawablesWithIntrinsicBounds(2131624172, 0, 0, 0);
-         this.commentLabel.setVisibility(8);
+         this.commentLabel.setVisibility(View.GONE);
       }
    }
 

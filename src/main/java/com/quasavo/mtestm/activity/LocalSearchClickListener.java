@@ -45,7 +45,7 @@ public final class LocalSearchClickListener implements View.OnClickListener {
                 ViewUtilsBase.getExamManager().localClearSearchHistoryWords(0);
                 // A visibility of 8 is View.GONE, so the cleared history no longer takes any
                 // space.
-                this.activity.historyContainer.setVisibility(8);
+                this.activity.historyContainer.setVisibility(View.GONE);
                 break;
             default: 
                 this.activity.finish();

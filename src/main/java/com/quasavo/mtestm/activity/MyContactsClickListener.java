@@ -34,7 +34,7 @@ public final class MyContactsClickListener implements View.OnClickListener {
             case 0:
                 // 8 is View.GONE and 0 is View.VISIBLE. Case 0 leaves search mode, hides the
                 // cancel button and reloads the full list.
-                this.activity.cancelButton.setVisibility(8);
+                this.activity.cancelButton.setVisibility(View.GONE);
                 SearchView searchView = this.activity.searchView;
                 // searchView may be null here, so focus is cleared only when it exists.
                 if (searchView != null) {
@@ -55,13 +55,13 @@ public final class MyContactsClickListener implements View.OnClickListener {
             case 3:
                 // showCheckboxes is static, so the toggle applies to every ContactListAdapter.
                 // notifyDataSetChanged redraws the rows with the new setting.
-                if (this.activity.searchBarLayout.getVisibility() == 8) {
-                    this.activity.searchBarLayout.setVisibility(0);
-                    this.activity.emptyLayout.setVisibility(8);
+                if (this.activity.searchBarLayout.getVisibility() == View.GONE) {
+                    this.activity.searchBarLayout.setVisibility(View.VISIBLE);
+                    this.activity.emptyLayout.setVisibility(View.GONE);
                     ContactListAdapter.showCheckboxes = false;
                 } else {
-                    this.activity.searchBarLayout.setVisibility(8);
-                    this.activity.emptyLayout.setVisibility(0);
+                    this.activity.searchBarLayout.setVisibility(View.GONE);
+                    this.activity.emptyLayout.setVisibility(View.VISIBLE);
                     ContactListAdapter.showCheckboxes = true;
                 }
                 this.activity.contactsAdapter.notifyDataSetChanged();
@@ -70,8 +70,8 @@ public final class MyContactsClickListener implements View.OnClickListener {
                 myContactsActivity = this.activity;
                 // Unlike case 3, this always returns to the search-bar state whatever the current
                 // visibility.
-                myContactsActivity.searchBarLayout.setVisibility(0);
-                myContactsActivity.emptyLayout.setVisibility(8);
+                myContactsActivity.searchBarLayout.setVisibility(View.VISIBLE);
+                myContactsActivity.emptyLayout.setVisibility(View.GONE);
                 BaseAdapter baseAdapter = myContactsActivity.contactsAdapter;
                 ContactListAdapter.showCheckboxes = false;
                 baseAdapter.notifyDataSetChanged();
@@ -90,9 +90,9 @@ public final class MyContactsClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                this.activity.createView.setVisibility(8);
+                this.activity.createView.setVisibility(View.GONE);
                 myContactsActivity = this.activity;
-                myContactsActivity.shareView.setVisibility(0);
+                myContactsActivity.shareView.setVisibility(View.VISIBLE);
                 MyContactsViewModel myContactsViewModel3 = (MyContactsViewModel) myContactsActivity.getViewModel();
                 // Marks every contact by name. Contacts with equal names share one map entry.
                 for (int i = 0; i < myContactsViewModel3.contacts.size(); i++) {
@@ -102,8 +102,8 @@ public final class MyContactsClickListener implements View.OnClickListener {
                 this.activity.contactsAdapter.notifyDataSetChanged();
                 return;
             case 7:
-                this.activity.shareView.setVisibility(8);
-                this.activity.createView.setVisibility(0);
+                this.activity.shareView.setVisibility(View.GONE);
+                this.activity.createView.setVisibility(View.VISIBLE);
                 ((MyContactsViewModel) this.activity.getViewModel()).contactMap.clear();
                 this.activity.contactsAdapter.notifyDataSetChanged();
                 return;

@@ -24,11 +24,11 @@ public final class PublishHomeworkSpinnerListener implements AdapterView.OnItemS
                 // The count row is shown only for positions above 0. Position 0 hides it, because
                 // 8 is View.GONE.
                 if (((PublishHomeworkViewModel) this.activity.getViewModel()).countPosition > 0) {
-                    this.activity.countRowView.setVisibility(0)
+                    this.activity.countRowView.setVisibility(View.VISIBLE)
                             ;
                     return;
                 }
-                this.activity.countRowView.setVisibility(8);
+                this.activity.countRowView.setVisibility(View.GONE);
                 return;
 
             default:

@@ -79,7 +79,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 RegisterActivity me = activity;
                 // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two layouts shows at
                 // a time.
-                me.topLayout.setVisibility(0);
+                me.topLayout.setVisibility(View.VISIBLE);
                 me.bottomLayout.setVisibility(View.GONE);
                 me.loginButton.setTextColor(me.getAttrColor(R.attr.staticButtonSelectedTextColor, BaseApplication.sContext.getColor(R.color.white)));
                 me.loginButton.setBackgroundResource(R.drawable.static_button_bg_selected);
@@ -93,8 +93,8 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
             case 4: {
                 RegisterActivity me = activity;
-                me.topLayout.setVisibility(8);
-                me.bottomLayout.setVisibility(0);
+                me.topLayout.setVisibility(View.GONE);
+                me.bottomLayout.setVisibility(View.VISIBLE);
                 me.loginButton.setTextColor(me.getAttrColor(R.attr.staticButtonTextColor, BaseApplication.sContext.getColor(R.color.blue18)));
                 me.loginButton.setBackgroundResource(me.getAttrResourceId(2130969525));
                 me.registerButton.setTextColor(me.getAttrColor(R.attr.staticButtonSelectedTextColor, BaseApplication.sContext.getColor(R.color.white)));

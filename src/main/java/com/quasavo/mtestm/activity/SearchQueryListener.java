@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.view.View;
 import android.widget.SearchView;
 
 import com.quasavo.mtestm.viewmodel.AddContactsViewModel;
@@ -31,7 +32,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         switch (this.action) {
             case 0:
                 AddContactsActivity addContactsActivity = (AddContactsActivity) this.activity;
-                addContactsActivity.hintText.setVisibility(0);
+                addContactsActivity.hintText.setVisibility(View.VISIBLE);
                 AddContactsViewModel addContactsViewModel = (AddContactsViewModel) addContactsActivity.getViewModel();
                 // The query is stored before the load so the reload sees the new text.
                 addContactsViewModel.queryString = str;
@@ -54,7 +55,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 return true;
             default:
                 MyContactsActivity myContactsActivity = (MyContactsActivity) this.activity;
-                myContactsActivity.cancelButton.setVisibility(0);
+                myContactsActivity.cancelButton.setVisibility(View.VISIBLE);
                 MyContactsViewModel myContactsViewModel = (MyContactsViewModel) myContactsActivity.getViewModel();
                 myContactsViewModel.searchMode = true;
                 myContactsViewModel.queryString = str;

@@ -101,11 +101,11 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
       // View.VISIBLE and 8 is View.GONE.
       boolean auto = MTOPrefs.getPracticeAutoPageDown();
       if (auto) {
-         this.autoPageDownFirstRow.setVisibility(0);
-         this.autoPageDownSecondRow.setVisibility(0);
+         this.autoPageDownFirstRow.setVisibility(View.VISIBLE);
+         this.autoPageDownSecondRow.setVisibility(View.VISIBLE);
       } else {
-         this.autoPageDownFirstRow.setVisibility(8);
-         this.autoPageDownSecondRow.setVisibility(8);
+         this.autoPageDownFirstRow.setVisibility(View.GONE);
+         this.autoPageDownSecondRow.setVisibility(View.GONE);
       }
 
       this.autoSaveDraftIntervalSpinner = this.findViewById(R.id.auto_save_draft_interval_spinner);
@@ -134,10 +134,10 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
       // Outside the Cn build, the theme row and the three pro-only rows are hidden. Their click
       // listeners below are still attached.
       if (!ViewUtilsBase.isMtestmCn()) {
-         this.themeRow.setVisibility(8);
-         this.firstProOnlyRow.setVisibility(8);
-         this.secondProOnlyRow.setVisibility(8);
-         this.thirdProOnlyRow.setVisibility(8);
+         this.themeRow.setVisibility(View.GONE);
+         this.firstProOnlyRow.setVisibility(View.GONE);
+         this.secondProOnlyRow.setVisibility(View.GONE);
+         this.thirdProOnlyRow.setVisibility(View.GONE);
       }
 
       this.themeRow.setOnClickListener(new SettingsClickListener(this, 0));
@@ -182,7 +182,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
       // The test-protected row is shown only while the setting is on. Its checkbox is still set
       // from the same value.
       if (!MTOPrefs.getTestProtected()) {
-         this.testProtectedRow.setVisibility(8);
+         this.testProtectedRow.setVisibility(View.GONE);
       }
 
       ArrayAdapter spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.theme_modes, android.R.layout.simple_spinner_item);

@@ -9,6 +9,7 @@ import app.feedback.MultiPurposeTask;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quasavo.mtestm.activity.DialogClickListener;
 import com.quasavo.mtestm.activity.ServerExamDetailClickListener;
@@ -310,7 +311,7 @@ public class ServerExamDetailViewModel extends AbstractViewModel implements Data
             // action view is hidden.
             if (((ServerExamDetailViewModel) activity.getViewModel()).localFound) {
                 activity.payButton.setText(activity.getString(2131821533));
-                activity.extraActionView.setVisibility(8);
+                activity.extraActionView.setVisibility(View.GONE);
             } else {
                 activity.payButton.setText(activity.getString(2131820809));
             }
@@ -329,12 +330,12 @@ public class ServerExamDetailViewModel extends AbstractViewModel implements Data
         ((ServerExamDetailActivity)view).updateLikeView(infoExpanded);
         ((ServerExamDetailActivity)view).updateFlagView(descExpanded);
         ((ServerExamDetailActivity)view).updateShareView(lastUpdatesExpanded);
-        ((ServerExamDetailActivity)view).lastUpdatesLayout.setVisibility(!TextUtils.isEmpty(serverExam.lastUpdates) ? 0 : 8);
+        ((ServerExamDetailActivity)view).lastUpdatesLayout.setVisibility(!TextUtils.isEmpty(serverExam.lastUpdates) ? View.VISIBLE : View.GONE);
         // Statistics views are touched only once statistics were found.
         if (foundStatistics) {
             if (view != null) {
                 ServerExamDetailActivity statsActivity = (ServerExamDetailActivity) view;
-                statsActivity.statisticsLayout.setVisibility(0);
+                statsActivity.statisticsLayout.setVisibility(View.VISIBLE);
                 statsActivity.downloadCountText.setText(MTODataConverter.localizedCount(downloadedCount));
                 statsActivity.favoriteText.setText(MTODataConverter.localizedCount(favoritedCount));
             }
@@ -369,15 +370,15 @@ public class ServerExamDetailViewModel extends AbstractViewModel implements Data
             MTOBundle bundle = exam.getBundle();
             if (bundle != null) {
                 ServerExamDetailActivity bundleActivity = (ServerExamDetailActivity) view;
-                bundleActivity.mainActionView.setVisibility(0);
+                bundleActivity.mainActionView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bundle.logoUrl())) {
                     ImageLoader.getInstance().displayImage(bundle.logoUrl(), bundleActivity.coverImage);
                 }
                 bundleActivity.nameText.setText(bundle.title());
                 if (bundle.isPrivate()) {
-                    bundleActivity.bundlePrivateView.setVisibility(0);
+                    bundleActivity.bundlePrivateView.setVisibility(View.VISIBLE);
                 } else {
-                    bundleActivity.bundlePrivateView.setVisibility(8);
+                    bundleActivity.bundlePrivateView.setVisibility(View.GONE);
                 }
                 bundleActivity.priceText.setText(bundle.priceTitle());
                 if (bundle.purchased()) {

@@ -6,6 +6,7 @@ import app.mvvm.AbstractViewModel;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.util3.ViewUtilsBase;
 import app.view.UploadExamView;
@@ -99,9 +100,9 @@ public class UploadExamViewModel extends AbstractViewModel {
                 activity.hintText.setText(((UploadExamViewModel) activity.getViewModel()).categoryTitle);
                 // Level exams have no score/duration settings
                 if (exam.isLevelExam()) {
-                    activity.examOptionsLayout.setVisibility(8);
+                    activity.examOptionsLayout.setVisibility(View.GONE);
                 } else {
-                    activity.examOptionsLayout.setVisibility(0);
+                    activity.examOptionsLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

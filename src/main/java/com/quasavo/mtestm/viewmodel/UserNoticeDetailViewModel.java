@@ -10,6 +10,7 @@ import android.os.Process;
 import android.support.v4.media.session.TextRules;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.view.View;
 
 import app.util3.ViewUtilsBase;
 import views.UserNoticeDetailView;
@@ -48,8 +49,8 @@ public class UserNoticeDetailViewModel extends AbstractViewModel {
             // A non-empty bodyUrl takes precedence over body.
             if (bodyUrl != null && bodyUrl.length() > 0) {
                 activity.contentView.getSettings().setJavaScriptEnabled(true);
-                activity.contentView.setVisibility(0);
-                activity.textLayout.setVisibility(8);
+                activity.contentView.setVisibility(View.VISIBLE);
+                activity.textLayout.setVisibility(View.GONE);
                 activity.contentView.loadUrl(bodyUrl);
             } else if (TextRules.hasHtml(body)) {
                 // Wrap bare HTML fragments so they use the theme's text color
@@ -64,12 +65,12 @@ public class UserNoticeDetailViewModel extends AbstractViewModel {
                 }
                 // A transparent background lets the screen's own background show behind the HTML.
                 activity.contentView.setBackgroundColor(0);
-                activity.contentView.setVisibility(0);
-                activity.textLayout.setVisibility(8);
+                activity.contentView.setVisibility(View.VISIBLE);
+                activity.textLayout.setVisibility(View.GONE);
                 activity.contentView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
             } else {
-                activity.contentView.setVisibility(8);
-                activity.textLayout.setVisibility(0);
+                activity.contentView.setVisibility(View.GONE);
+                activity.textLayout.setVisibility(View.VISIBLE);
                 activity.bodyText.setText(body);
                 // 1 is Linkify.WEB_URLS. App links are added separately below.
                 Linkify.addLinks(activity.bodyText, 1);

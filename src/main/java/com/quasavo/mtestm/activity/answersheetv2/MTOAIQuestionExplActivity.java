@@ -459,7 +459,7 @@ public class MTOAIQuestionExplActivity extends BaseActivity
             // The hint appears only after the first pass is over and hintShown is set. Its text
             // depends on whether a save is running.
             boolean shouldShow = this.hintShown && !this.firstPass;
-            this.hintText.setVisibility(shouldShow ? 0 : View.GONE);
+            this.hintText.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
             if (shouldShow) {
                 int hintResId = ((MTOAIQuestionExplVM) this.getViewModel()).saving ? 2131821436 : R.string.save_expl_hint;
                 this.hintText.setText(hintResId);

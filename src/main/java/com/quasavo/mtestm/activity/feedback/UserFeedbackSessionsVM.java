@@ -126,14 +126,14 @@ implements StatusCallback {
             TextView textView = userFeedbackSessionsActivity.statusText;
             BaseApplication baseApplication = BaseApplication.getInstance();
             LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099790, baseApplication, 2130969027, textView);
-            userFeedbackSessionsActivity.headerView.setVisibility(0);
-            userFeedbackSessionsActivity.headerIcon.setVisibility(0);
+            userFeedbackSessionsActivity.headerView.setVisibility(View.VISIBLE);
+            userFeedbackSessionsActivity.headerIcon.setVisibility(View.VISIBLE);
             View.OnClickListener onClickListener = new SessionsClickListener(userFeedbackSessionsActivity, 1);
             userFeedbackSessionsActivity.headerView.setOnClickListener(onClickListener);
         } else {
             string2 = userFeedbackSessionsActivity.getString(2131821795);
-            userFeedbackSessionsActivity.headerView.setVisibility(8);
-            userFeedbackSessionsActivity.headerIcon.setVisibility(8);
+            userFeedbackSessionsActivity.headerView.setVisibility(View.GONE);
+            userFeedbackSessionsActivity.headerIcon.setVisibility(View.GONE);
             TextView textView = userFeedbackSessionsActivity.statusText;
             BaseApplication baseApplication = BaseApplication.getInstance();
             LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099908, baseApplication, 2130969381, textView);

@@ -5,6 +5,7 @@ import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quasavo.mtestm.activity.levelexam.LEBuildPDFActivity;
@@ -50,7 +51,7 @@ public class LEBuildPDFViewModel extends AbstractViewModel {
             activity.firstCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers);
             // 0 is View.VISIBLE and 8 is View.GONE. The answer options are shown only while
             // answers are included.
-            activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? 0 : 8);
+            activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? View.VISIBLE : View.GONE);
             activity.secondCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeExplanations);
             activity.thirdCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeImages);
             activity.fourthCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeNotes);
