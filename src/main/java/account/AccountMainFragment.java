@@ -127,7 +127,7 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
         ButterKnife.bind(this, view);
         LinearLayout linearLayout = view.findViewById(2131297568);
         // The spacer's height equals the status bar, with full width.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtilsBase.getStatusBarHeight(getActivity())));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.getStatusBarHeight(getActivity())));
         this.boldLineView = view.findViewById(2131296305);
         this.scrollView = view.findViewById(2131297592);
         this.listView = view.findViewById(2131297190);

@@ -81,7 +81,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup contentView;
         LinearLayout viewRoot = new LinearLayout(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 1 is LinearLayout.VERTICAL and -1 is MATCH_PARENT.
         viewRoot.setOrientation(1);
         viewRoot.setLayoutParams(params);
@@ -100,11 +100,11 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         }
         ScrollView scroll = new ScrollView(getContext());
         this.scrollView = scroll;
-        scroll.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scroll.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         scroll.setVerticalScrollBarEnabled(false);
         viewRoot.addView(scroll);
         LinearLayout contentView2 = new LinearLayout(getContext());
-        LayoutUtil.setupLinearLayout(contentView2, 1, -1, -2);
+        LayoutUtil.setupLinearLayout(contentView2, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scroll.addView(contentView2);
         // Type 1 items get only a marking view plus 90 dp of bottom padding. No question panels
         // are built for them.
@@ -113,7 +113,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
             contentView2.addView(markingItemView);
             this.questionViews.add(markingItemView);
             LinearLayout spaceView = new LinearLayout(getContext());
-            LayoutUtil.setupLinearLayout(spaceView, 1, -1, -2);
+            LayoutUtil.setupLinearLayout(spaceView, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             spaceView.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(90.0d));
             contentView2.addView(spaceView);
             return viewRoot;
@@ -260,7 +260,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         contentView.addView(markingItemView3);
         this.questionViews.add(markingItemView3);
         LinearLayout spaceView2 = new LinearLayout(getContext());
-        LayoutUtil.setupLinearLayout(spaceView2, 1, -1, -2);
+        LayoutUtil.setupLinearLayout(spaceView2, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 600 dp of empty space at the bottom lets the last content scroll well up from the bottom
         // edge.
         spaceView2.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(600.0d));

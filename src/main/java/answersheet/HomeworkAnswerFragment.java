@@ -112,7 +112,7 @@ public class HomeworkAnswerFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout rl = new RelativeLayout(this.getContext());
-        ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl.setLayoutParams(lp);
         BaseActivity act = (BaseActivity) this.getActivity();
         int defaultColor = BaseApplication.sContext.getColor(R.color.colorBrightBackground);
@@ -138,23 +138,23 @@ public class HomeworkAnswerFragment
         int toolbarContainerId = View.generateViewId();
         toolbarContainer.setId(toolbarContainerId);
         toolbarContainer.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp_6 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         toolbarContainer.setLayoutParams(lp_6);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp2.addRule(12);
         rl.addView(toolbarContainer, lp2);
 
         ScrollView sv = new ScrollView(this.getContext());
         this.scrollView = sv;
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp3.addRule(2, toolbarContainer.getId());
-        FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         sv.setLayoutParams(lp4);
         sv.setVerticalScrollBarEnabled(false);
         rl.addView(sv, lp3);
 
         LinearLayout card = new LinearLayout(this.getContext());
-        LayoutUtil.setupLinearLayout(card, 1, -1, -2);
+        LayoutUtil.setupLinearLayout(card, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sv.addView(card);
 
         int itemType = item.type();
@@ -166,7 +166,7 @@ public class HomeworkAnswerFragment
             this.questionViews.add(miv);
 
             LinearLayout ll = new LinearLayout(this.getContext());
-            LayoutUtil.setupLinearLayout(ll, 1, -1, -2);
+            LayoutUtil.setupLinearLayout(ll, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int px = ViewUtilsBase.dpToPx(90.0);
             ll.setPadding(0, 0, 0, px);
             card.addView(ll);
@@ -302,7 +302,7 @@ public class HomeworkAnswerFragment
             this.questionViews.add(qdv5);
 
             LinearLayout ll2 = new LinearLayout(this.getContext());
-            LayoutUtil.setupLinearLayout(ll2, 1, -1, -2);
+            LayoutUtil.setupLinearLayout(ll2, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Leaves 600dp of empty scroll space below the last view.
             int px2 = ViewUtilsBase.dpToPx(600.0);
             ll2.setPadding(0, 0, 0, px2);

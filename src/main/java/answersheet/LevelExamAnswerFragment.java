@@ -67,7 +67,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     RelativeLayout rootRelativeLayout = new RelativeLayout(getContext());
-    rootRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    rootRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     BaseActivity baseActivity = (BaseActivity) getActivity();
     rootRelativeLayout.setBackgroundColor(baseActivity.getAttrColor(R.attr.MTOAnswerSheetBackgroundColor, BaseApplication.sContext.getColor(R.color.MTOAnswerSheetBackgroundColor)));
     this.questionViews = new ArrayList<>();
@@ -80,22 +80,22 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
     LinearLayout bottomToolbarContainer = new LinearLayout(getContext());
     bottomToolbarContainer.setId(View.generateViewId());
     bottomToolbarContainer.setOrientation(1);
-    bottomToolbarContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(-1,-2);
+    bottomToolbarContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     bottomBarParams.addRule(12);
     ViewGroup.LayoutParams bottomBarLayoutParams = bottomBarParams;
     rootRelativeLayout.addView((View)bottomToolbarContainer, bottomBarLayoutParams);
     ScrollView scrollView1 = new ScrollView(getContext());
     this.scrollView = scrollView1;
     int i = bottomToolbarContainer.getId();
-    RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     scrollViewParams.addRule(2, i);
-    ViewGroup.LayoutParams scrollViewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams scrollViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     scrollView1.setLayoutParams(scrollViewLayoutParams);
     scrollView1.setVerticalScrollBarEnabled(false);
     rootRelativeLayout.addView((View)scrollView1, (ViewGroup.LayoutParams)scrollViewParams);
     LinearLayout scrollContentLayout = new LinearLayout(getContext());
-    LayoutUtil.initLinearLayout(scrollContentLayout, 1, -1, -2);
+    LayoutUtil.initLinearLayout(scrollContentLayout, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     scrollView1.addView(scrollContentLayout);
     if (item.type() == 2) {
       ViewGroup contentGroup = (ViewGroup)scrollContentLayout;
@@ -106,7 +106,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
       contentGroup.addView(itemView);
       this.questionViews.add(itemView);
       LinearLayout block = new LinearLayout(getContext());
-      LayoutUtil.initLinearLayout(block, 1, -1, -2);
+      LayoutUtil.initLinearLayout(block, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       block.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(90.0));
       contentGroup.addView((View)block);
     } else {
@@ -116,7 +116,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
         contentGroup.addView((View)markingView);
         this.questionViews.add(markingView);
         LinearLayout block = new LinearLayout(getContext());
-        LayoutUtil.initLinearLayout(block, 1, -1, -2);
+        LayoutUtil.initLinearLayout(block, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         block.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(90.0));
         contentGroup.addView((View)block);
       } else {
@@ -204,7 +204,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
         contentGroup.addView((View)questionDetailView3);
         this.questionViews.add(questionDetailView3);
         LinearLayout block = new LinearLayout(getContext());
-        LayoutUtil.initLinearLayout(block, 1, -1, -2);
+        LayoutUtil.initLinearLayout(block, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         block.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(600.0));
         contentGroup.addView((View)block);
       }

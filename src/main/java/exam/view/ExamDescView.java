@@ -369,7 +369,7 @@ public final class ExamDescView extends AnswerItemView {
                     int hPx = ViewUtilsBase.dpToPx(240.0);
                     // Fixed 240 dp height with the width wrapping the content (-2); the rule
                     // centres it horizontally.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, hPx);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, hPx);
                     params.addRule(14, -1);
                     loadRemoteImage(tableContainer, params, outDesc.value);
                     tableContainer.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public final class ExamDescView extends AnswerItemView {
                 hintView.setVisibility(View.GONE);
             } else if (value == 3) {
                 int hPx = ViewUtilsBase.dpToPx(240.0);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, hPx);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, hPx);
                 params.addRule(14, -1);
                 loadRemoteImage(tableContainer, params, outDesc.value);
                 tableContainer.setVisibility(View.VISIBLE);

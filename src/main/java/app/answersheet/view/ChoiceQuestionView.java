@@ -100,7 +100,7 @@ public final class ChoiceQuestionView extends QuestionView {
 		this.shouldShowExplanation();
 
 		this.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams sheetParams = new LayoutParams(-1, -2);
+		LayoutParams sheetParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.setLayoutParams(sheetParams);
 		this.setPadding(ViewUtilsBase.dpToPx(10.0D), ViewUtilsBase.dpToPx(10.0D),
 				ViewUtilsBase.dpToPx(10.0D), 0);
@@ -127,7 +127,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			// alpha when canShowResult() is false.
 			this.toggleAllButton.setEnabled(this.enabled);
 			this.toggleAllButton.setAlpha(this.enabled ? 1.0F : 0.65F);
-			LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					ViewUtilsBase.dpToPx(30.0D));
 			toggleParams.topMargin = ViewUtilsBase.dpToPx(6.0D);
 			toggleParams.bottomMargin = ViewUtilsBase.dpToPx(6.0D);
@@ -149,7 +149,7 @@ public final class ChoiceQuestionView extends QuestionView {
 
 			LinearLayout row = new LinearLayout(this.context);
 			row.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			rowParams.bottomMargin = ViewUtilsBase.dpToPx(12.0D);
 			row.setLayoutParams(rowParams);
 			if (this.canShowResult()) {
@@ -226,7 +226,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			}
 
 			LayoutParams descParams = (LayoutParams) descView.getLayoutParams();
-			LayoutParams descRowParams = new LayoutParams(-1, -2);
+			LayoutParams descRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			descView.setMinimumHeight(ViewUtilsBase.dpToPx(42.0D));
 			descRowParams.leftMargin = ViewUtilsBase.dpToPx(10.0D);
 			row.addView(descView, descRowParams);
@@ -236,9 +236,9 @@ public final class ChoiceQuestionView extends QuestionView {
 		if (this.shouldShowExplanation()) {
 			LinearLayout explanationLayout = new LinearLayout(this.getContext());
 			explanationLayout.setOrientation(LinearLayout.VERTICAL);
-			explanationLayout.setLayoutParams(new LayoutParams(-1, -2));
+			explanationLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			explanationLayout.setBackgroundColor(getMarkColor());
-			LayoutParams explanationParams = new LayoutParams(-1, -2);
+			LayoutParams explanationParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			explanationLayout.setPadding(ViewUtilsBase.dpToPx(5.0D), ViewUtilsBase.dpToPx(5.0D),
 					ViewUtilsBase.dpToPx(5.0D), ViewUtilsBase.dpToPx(5.0D));
 			this.addView(explanationLayout, explanationParams);
@@ -299,7 +299,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			}
 
 			resultView.setGravity(16);
-			LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			explanationLayout.addView(resultView, resultParams);
 			MTOQuestion question = this.getQuestion();
 			float baseScore;
@@ -334,7 +334,7 @@ public final class ChoiceQuestionView extends QuestionView {
 					scoreView.setText(scoreSpannable);
 				}
 
-				LinearLayout.LayoutParams scoreParams = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams scoreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				scoreParams.topMargin = ViewUtilsBase.dpToPx(0.0D);
 				explanationLayout.addView(scoreView, scoreParams);
 			}

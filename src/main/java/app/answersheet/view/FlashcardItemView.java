@@ -45,7 +45,7 @@ public final class FlashcardItemView extends QuestionView {
         }
         // Vertical stack at full width, with height wrapping the bar and the button row.
         setOrientation(1);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int rowHeight = ViewUtilsBase.dpToPx(toPixelOffset(40));
         int rowBottomMargin = ViewUtilsBase.dpToPx(toPixelOffset(10));
         int horizontalPadding = ViewUtilsBase.dpToPx(10.0);
@@ -71,7 +71,7 @@ public final class FlashcardItemView extends QuestionView {
             int barWidth = ScreenMetrics.of(context).getWidth() - ViewUtilsBase.dpToPx(140.0);
             int barLeft = ViewUtilsBase.dpToPx(70.0);
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, barTop + barHeight + barBottom));
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barTop + barHeight + barBottom));
             TextView textView = new TextView(context);
             // Counts the questions not yet correct: 5 + 7 = 12 in the example above.
             textView.setText(String.valueOf(unansweredCount + wrongCount));
@@ -145,7 +145,7 @@ public final class FlashcardItemView extends QuestionView {
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         linearLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         ((LinearLayout.LayoutParams) linearLayout.getLayoutParams()).topMargin = rowTopMargin;
         ((LinearLayout.LayoutParams) linearLayout.getLayoutParams()).bottomMargin = rowBottomMargin;
         if (getItem().type() == 0 && !this.answerSheet.answer().handedIn()) {
@@ -156,7 +156,7 @@ public final class FlashcardItemView extends QuestionView {
             // The handler's second argument tells the buttons apart: 0 reveal, 1 correct answer, 2
             // mark, 3 report.
             this.revealButton.setOnClickListener(new AnswerClickHandler(this, 0));
-            linearLayout.addView(this.revealButton, buttonCount != 1 ? new LinearLayout.LayoutParams(0, rowHeight, 1.0f) : new LinearLayout.LayoutParams(-1, rowHeight));
+            linearLayout.addView(this.revealButton, buttonCount != 1 ? new LinearLayout.LayoutParams(0, rowHeight, 1.0f) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         }
         if (getItem().type() == 0) {
             this.correctAnswerButton = new LabelView(this.context);
@@ -173,7 +173,7 @@ public final class FlashcardItemView extends QuestionView {
             // When alone it fills the row. Beside other buttons it takes an equal weighted share,
             // with a horizontalPadding gap before it.
             if (buttonCount == 1) {
-                buttonParams = new LinearLayout.LayoutParams(-1, rowHeight);
+                buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
             } else {
                 buttonParams = new LinearLayout.LayoutParams(0, rowHeight, 1.0f);
                 buttonParams.leftMargin = horizontalPadding;
@@ -185,7 +185,7 @@ public final class FlashcardItemView extends QuestionView {
             this.markButton.setTextColor(getSubtitleColor());
             this.markButton.setTextSize((float) (fontScale * 16.0d));
             this.markButton.setOnClickListener(new AnswerClickHandler(this, 2));
-            linearLayout.addView(this.markButton, new LinearLayout.LayoutParams(-1, rowHeight));
+            linearLayout.addView(this.markButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         }
         if (getItem().type() == 0 && !this.answerSheet.answer().handedIn()) {
             this.reportButton = new LabelView(this.context);

@@ -58,7 +58,7 @@ public final class HomeworkMarkView extends QuestionView {
             return;
         }
         setOrientation(1);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setPadding(ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0), 0);
         // Reset before the count check. With questionCount 0 or less, nothing is built, not even
         // the comment box.
@@ -77,12 +77,12 @@ public final class HomeworkMarkView extends QuestionView {
                 textView.setText(BaseApplication.sContext.getString(2131820945));
                 textView.setTextSize((float) (fontScale * 17.0d));
                 textView.setBackgroundResource(android.R.color.transparent);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                 layoutParams.gravity = 16;
                 layoutParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                 addView(textView, layoutParams);
                 EditText editText = new EditText(context);
-                addView(editText, new LinearLayout.LayoutParams(-1, ViewUtilsBase.dpToPx(100.0)));
+                addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(100.0)));
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) editText.getLayoutParams();
                 layoutParams2.topMargin = ViewUtilsBase.dpToPx(2.0);
                 layoutParams2.bottomMargin = ViewUtilsBase.dpToPx(5.0);
@@ -103,7 +103,7 @@ public final class HomeworkMarkView extends QuestionView {
             }
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(0);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtilsBase.dpToPx(44.0)));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(44.0)));
             linearLayout.setFocusable(true);
             linearLayout.setFocusableInTouchMode(true);
             if (row < count) {
@@ -151,7 +151,7 @@ public final class HomeworkMarkView extends QuestionView {
                 textView2.setTextSize((float) (fontScale * 19.0d));
                 textView2.setTextColor(getHintColor());
                 textView2.setGravity(16);
-                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(35.0));
+                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(35.0));
                 layoutParams5.leftMargin = ViewUtilsBase.dpToPx(6.0);
                 layoutParams5.gravity = 16;
                 linearLayout.addView(textView2, layoutParams5);
@@ -161,7 +161,7 @@ public final class HomeworkMarkView extends QuestionView {
             if (row == 0) {
                 TextView textView3 = new TextView(context);
                 textView3.setBackgroundResource(android.R.color.transparent);
-                LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), -1);
+                LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams6.weight = 1.0f;
                 linearLayout.addView(textView3, layoutParams6);
                 Button button2 = new Button(context);
@@ -180,7 +180,7 @@ public final class HomeworkMarkView extends QuestionView {
                 textView4.setText(BaseApplication.sContext.getString(2131821120));
                 textView4.setTextSize((float) (fontScale * 17.0d));
                 textView4.setBackgroundResource(android.R.color.transparent);
-                LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
+                LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                 layoutParams7.gravity = 16;
                 layoutParams7.rightMargin = ViewUtilsBase.dpToPx(5.0);
                 linearLayout.addView(textView4, layoutParams7);

@@ -71,7 +71,7 @@ public final class MatchingOptionClickListener implements View.OnClickListener {
                             }
                         }
                         LinearLayout ll2 = new LinearLayout(this.mBase.getContext());
-                        LinearLayout.LayoutParams lllp2 = new LinearLayout.LayoutParams(-2, -1);
+                        LinearLayout.LayoutParams lllp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         ll2.setOrientation(0);
                         ll2.setBackgroundResource(R.drawable.popup_border);
                         ll2.setPadding(0, ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0));
@@ -100,7 +100,7 @@ public final class MatchingOptionClickListener implements View.OnClickListener {
                         }
                         HorizontalScrollView hSV2 = new HorizontalScrollView(this.mBase.getContext());
                         hSV2.setHorizontalScrollBarEnabled(false);
-                        hSV2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        hSV2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         hSV2.setMinimumHeight(ViewUtilsBase.dpToPx(60.0));
                         hSV2.addView(ll2);
                         // One popup per view is created on first use and reused, and only its

@@ -80,7 +80,7 @@ public final class MatchingQuestionView extends QuestionView {
         MTOExamUtil mtoExamUtil = new MTOExamUtil();
 
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setPadding(ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0), 0);
 
         int i=0;
@@ -88,7 +88,7 @@ public final class MatchingQuestionView extends QuestionView {
             optionNo = cur;
             LinearLayout ll = new LinearLayout(this.context);
             ll.setOrientation(LinearLayout.HORIZONTAL);
-            LayoutParams llp = new LayoutParams(-1, -2);
+            LayoutParams llp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             llp.bottomMargin = ViewUtilsBase.dpToPx(12.0);
             ll.setLayoutParams(llp);
             Button btn = new Button(this.context);
@@ -111,7 +111,7 @@ public final class MatchingQuestionView extends QuestionView {
             this.selectedOptionNos.add(Integer.valueOf(0));
             View buildDescLayout = buildDescLayout(getQuestion().optionDescId(), getQuestion().optionDescs(), false, optionNo);
             LayoutParams tllp = (LayoutParams) buildDescLayout.getLayoutParams();
-            llp = new LayoutParams(-1, -2);
+            llp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             buildDescLayout.setMinimumHeight(ViewUtilsBase.dpToPx(42.0));
             llp.leftMargin = ViewUtilsBase.dpToPx(10.0);
             ll.addView(buildDescLayout, llp);
@@ -119,7 +119,7 @@ public final class MatchingQuestionView extends QuestionView {
         }
         LinearLayout ll = new LinearLayout(this.context);
         ll.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams llp = new LayoutParams(-1, ViewUtilsBase.dpToPx(toPixelOffset(40)));
+        LayoutParams llp = new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(toPixelOffset(40)));
         llp.bottomMargin = ViewUtilsBase.dpToPx(12.0);
         ll.setLayoutParams(llp);
         ll.setBackgroundColor(BaseAnswerSheetItemView.getSurfaceColor());
@@ -129,7 +129,7 @@ public final class MatchingQuestionView extends QuestionView {
         tv.setTextColor(BaseAnswerSheetItemView.getHintColor());
         tv.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
         tv.setText(this.context.getString(R.string.label_cant_find_choice));
-        LayoutParams tllp = new LayoutParams(-1, -1);
+        LayoutParams tllp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         tllp.weight = 1.0f;
         ll.addView(tv, tllp);
         addView(ll);
@@ -138,7 +138,7 @@ public final class MatchingQuestionView extends QuestionView {
             matchNo = curMatchNo;
             ll = new LinearLayout(this.context);
             ll.setOrientation(LinearLayout.HORIZONTAL);
-            llp = new LayoutParams(-1, -2);
+            llp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             llp.bottomMargin = ViewUtilsBase.dpToPx(12.0);
             ll.setLayoutParams(llp);
             ll.setPadding(ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0), 0);
@@ -160,7 +160,7 @@ public final class MatchingQuestionView extends QuestionView {
             int actualChoiceOptionNo = this.question.getActualChoiceOptionNo(matchNo);
             View tv2 = buildDescLayout(getQuestion().matchDescId(),this.question.matchingDescs(),false,actualChoiceOptionNo);
             LayoutParams tllp2 = (LayoutParams) tv2.getLayoutParams();
-            LayoutParams llp2 = new LayoutParams(-1, -2);
+            LayoutParams llp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             tv2.setMinimumHeight(ViewUtilsBase.dpToPx(42.0));
             llp2.leftMargin = ViewUtilsBase.dpToPx(10.0);
             ll.addView(tv2, llp2);
@@ -170,9 +170,9 @@ public final class MatchingQuestionView extends QuestionView {
         if (shouldShowExplanation()) {
             ll = new LinearLayout(getContext());
             ll.setOrientation(LinearLayout.VERTICAL);
-            ll.setLayoutParams(new LayoutParams(-1,-2));
+            ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
             ll.setBackgroundColor(BaseAnswerSheetItemView.getMarkColor());
-            LayoutParams llp2 = new LayoutParams(-1, -2);
+            LayoutParams llp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             ll.setPadding(ViewUtilsBase.dpToPx(5.0), ViewUtilsBase.dpToPx(5.0),
             				ViewUtilsBase.dpToPx(5.0), ViewUtilsBase.dpToPx(5.0));
             addView(ll, llp2);
@@ -231,7 +231,7 @@ public final class MatchingQuestionView extends QuestionView {
             }
             
             tv3.setGravity(Gravity.CENTER_VERTICAL);
-            ll.addView(tv3, new LayoutParams(-1, -2));
+            ll.addView(tv3, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             // *****score part*****
             String scoreString = null;
             MTOQuestion question = getQuestion();

@@ -238,7 +238,7 @@ public final class QuestionActionBar extends QuestionView {
      */
     public final void addIconWithLabel(ImageView imageView, TextView textView) {
         LinearLayout linearLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         linearLayout.setOrientation(1);
         linearLayout.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -249,7 +249,7 @@ public final class QuestionActionBar extends QuestionView {
         textView.setTextColor(QuestionView.getHintColor());
         textView.setGravity(1);
         textView.setTextSize((float) (this.fontScale * 14.0d));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, ViewUtilsBase.dpToPx(28.0d));
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(28.0d));
         layoutParams.gravity = 1;
         linearLayout.addView(textView, layoutParams3);
         addView(linearLayout);
@@ -262,7 +262,7 @@ public final class QuestionActionBar extends QuestionView {
             return;
         }
         setOrientation(0);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtilsBase.dpToPx(toPixelOffset(56))));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(toPixelOffset(56))));
         setPadding(ViewUtilsBase.dpToPx(0.0d), ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(0.0d), 0);
         setBackgroundColor(BaseApplication.getInstance().getAttrColor(2130969454, BaseApplication.sContext.getColor(2131100017)));
         this.wrongIcon = new ImageView(getContext());

@@ -108,13 +108,13 @@ public final class QuestionInfoView extends QuestionView {
 
         // Creates UI
         setOrientation(VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout layoutInfo = new LinearLayout(this.getContext());
         layoutInfo.setOrientation(VERTICAL);
-        layoutInfo.setLayoutParams(new LayoutParams(-1, -2));
+        layoutInfo.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         layoutInfo.setBackgroundColor(QuestionView.getMarkColor());
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ViewUtilsBase.dpToPx(5.0);
         layoutParams.leftMargin = ViewUtilsBase.dpToPx(10.0);
         layoutParams.rightMargin = ViewUtilsBase.dpToPx(10.0);
@@ -126,14 +126,14 @@ public final class QuestionInfoView extends QuestionView {
         infoTitle.setGravity(19);
         Context context = this.context;
         infoTitle.setText(context.getString(2131821603));
-        LayoutParams infoTitleLp = new LayoutParams(-1, -2);
+        LayoutParams infoTitleLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(infoTitle, infoTitleLp);
         TextView difficultyTextView = new TextView(this.getContext());
         difficultyTextView.setTextSize((float) (this.fontScale * 15.0));
         difficultyTextView.setTextColor(QuestionView.getHintColor());
         difficultyTextView.setGravity(19);
         difficultyTextView.setText(context.getString(2131820800) + ": " + this.details.difficulty);
-        LayoutParams difficultyLp = new LayoutParams(-1, -2);
+        LayoutParams difficultyLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         difficultyLp.topMargin = ViewUtilsBase.dpToPx(5.0);
         layoutInfo.addView(difficultyTextView, difficultyLp);
         TextView categoryTextView = new TextView(this.getContext());
@@ -141,7 +141,7 @@ public final class QuestionInfoView extends QuestionView {
         categoryTextView.setTextColor(QuestionView.getHintColor());
         categoryTextView.setGravity(19);
         categoryTextView.setText(context.getString(2131820688) + ": " + this.details.categoryTitle);
-        LayoutParams categoryLp = new LayoutParams(-1, -2);
+        LayoutParams categoryLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(categoryTextView, categoryLp);
         TextView lockedTextView = new TextView(this.getContext());
         lockedTextView.setTextSize((float) (this.fontScale * 15.0));
@@ -150,21 +150,21 @@ public final class QuestionInfoView extends QuestionView {
         String lockTitle = StringUtils.join(context.getString(2131821541), ": ", context.getString(2131821450));
         // The first text is used for unlocked questions and the second for locked ones.
         lockedTextView.setText(!this.details.locked ? lockTitle : StringUtils.join(context.getString(2131821541), ": ", context.getString(2131821978)));
-        LayoutParams lockedLp = new LayoutParams(-1, -2);
+        LayoutParams lockedLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(lockedTextView, lockedLp);
         this.loadLink = new TextView(this.getContext());
         this.loadLink.setTextSize((float) (this.fontScale * 15.0));
         this.loadLink.setTextColor(QuestionView.getTitleColor());
         this.loadLink.setGravity(19);
         this.loadLink.setText(context.getString(2131820942));
-        LayoutParams loadParams = new LayoutParams(-1, -2);
+        LayoutParams loadParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.loadLink, loadParams);
         this.loadLink.setOnClickListener(new NavigationClickListener(this, 0));
         this.examLink = new TextView(this.getContext());
         this.examLink.setTextSize((float) (this.fontScale * 15.0));
         this.examLink.setTextColor(QuestionView.getTitleColor());
         this.examLink.setGravity(19);
-        LayoutParams examParams = new LayoutParams(-1, -2);
+        LayoutParams examParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.examLink, examParams);
         // The exam, count and user rows start hidden; showExamInfo reveals them and hides the load
         // link.
@@ -174,14 +174,14 @@ public final class QuestionInfoView extends QuestionView {
         this.countView.setTextSize((float) (this.fontScale * 15.0));
         this.countView.setTextColor(QuestionView.getHintColor());
         this.countView.setGravity(19);
-        LayoutParams countParams = new LayoutParams(-1, -2);
+        LayoutParams countParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.countView, countParams);
         this.countView.setVisibility(GONE);
         this.userLink = new TextView(this.getContext());
         this.userLink.setTextSize((float) (this.fontScale * 15.0));
         this.userLink.setTextColor(QuestionView.getTitleColor());
         this.userLink.setGravity(19);
-        LayoutParams userParams = new LayoutParams(-1, -2);
+        LayoutParams userParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.userLink, userParams);
         this.userLink.setVisibility(GONE);
         this.userLink.setOnClickListener(new NavigationClickListener(this, 2));

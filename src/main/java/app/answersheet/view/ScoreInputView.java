@@ -78,7 +78,7 @@ public final class ScoreInputView extends QuestionView {
             return;
         }
         this.setOrientation(1);
-        this.setLayoutParams(new LayoutParams(-1, -2));
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.setPadding(ViewUtilsBase.dpToPx(10), 0, ViewUtilsBase.dpToPx(10), 0);
         this.scoreFields = new ArrayList();
         int n = this.scoreCount;
@@ -109,7 +109,7 @@ public final class ScoreInputView extends QuestionView {
             for (int i2 = 0; i2 < rowCount; ++i2) {
                 final LinearLayout linearLayout = new LinearLayout(this.context);
                 linearLayout.setOrientation(0);
-                linearLayout.setLayoutParams(new LayoutParams(-1, ViewUtilsBase.dpToPx(44.0)));
+                linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(44.0)));
                 linearLayout.setFocusable(true);
                 linearLayout.setFocusableInTouchMode(true);
                 if (i2 < n) {
@@ -162,7 +162,7 @@ public final class ScoreInputView extends QuestionView {
                     textView.setTextColor(QuestionView.getHintColor());
                     textView.setGravity(16);
                     final LinearLayout.LayoutParams hintParams;
-                    (hintParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(35.0))).leftMargin = ViewUtilsBase.dpToPx(6.0);
+                    (hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(35.0))).leftMargin = ViewUtilsBase.dpToPx(6.0);
                     hintParams.gravity = 16;
                     linearLayout.addView(textView, hintParams);
                 }
@@ -171,7 +171,7 @@ public final class ScoreInputView extends QuestionView {
                     final View spacer = new TextView(this.context);
                     spacer.setBackgroundResource(17170445);
                     final LinearLayout.LayoutParams spacerParams;
-                    (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), -1)).weight = 1.0f;
+                    (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                     linearLayout.addView(spacer, spacerParams);
                     final View checkBox = new Button(this.context);
                     checkBox.setBackgroundResource(17170445);
@@ -189,7 +189,7 @@ public final class ScoreInputView extends QuestionView {
                     label.setTextSize((float)(17.0 * this.fontScale));
                     label.setTextColor(QuestionView.getSubtitleColor());
                     label.setBackgroundResource(17170445);
-                    final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
+                    final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                     textParams.gravity = 16;
                     textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                     linearLayout.addView(label, textParams);
@@ -207,7 +207,7 @@ public final class ScoreInputView extends QuestionView {
                             final View spacer = new TextView(this.context);
                             spacer.setBackgroundResource(17170445);
                             final LinearLayout.LayoutParams spacerParams;
-                            (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), -1)).weight = 1.0f;
+                            (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                             linearLayout.addView(spacer, spacerParams);
                             final View checkBox = new Button(this.context);
                             checkBox.setBackgroundResource(17170445);
@@ -225,7 +225,7 @@ public final class ScoreInputView extends QuestionView {
                             label.setTextSize((float)(17.0 * this.fontScale));
                             label.setTextColor(QuestionView.getSubtitleColor());
                             label.setBackgroundResource(17170445);
-                            final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
+                            final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                             textParams.gravity = 16;
                             textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                             linearLayout.addView(label, textParams);
@@ -240,7 +240,7 @@ public final class ScoreInputView extends QuestionView {
                             final View spacer = new TextView(this.context);
                             spacer.setBackgroundResource(17170445);
                             final LinearLayout.LayoutParams spacerParams;
-                            (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), -1)).weight = 1.0f;
+                            (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                             linearLayout.addView(spacer, spacerParams);
                             final View checkBox = new Button(this.context);
                             checkBox.setBackgroundResource(17170445);
@@ -258,7 +258,7 @@ public final class ScoreInputView extends QuestionView {
                             label.setTextColor(QuestionView.getSubtitleColor());
                             label.setTextSize((float)(17.0 * this.fontScale));
                             label.setBackgroundResource(17170445);
-                            final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
+                            final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                             textParams.gravity = 16;
                             textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                             linearLayout.addView(label, textParams);
@@ -272,7 +272,7 @@ public final class ScoreInputView extends QuestionView {
                         final View spacer = new TextView(this.context);
                         spacer.setBackgroundResource(17170445);
                         final LinearLayout.LayoutParams spacerParams;
-                        (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), -1)).weight = 1.0f;
+                        (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                         linearLayout.addView(spacer, spacerParams);
                         final View checkBox = new Button(this.context);
                         checkBox.setBackgroundResource(17170445);
@@ -290,7 +290,7 @@ public final class ScoreInputView extends QuestionView {
                         label.setTextColor(QuestionView.getSubtitleColor());
                         label.setTextSize((float)(17.0 * this.fontScale));
                         label.setBackgroundResource(17170445);
-                        final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, ViewUtilsBase.dpToPx(24.0));
+                        final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                         textParams.gravity = 16;
                         textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                         linearLayout.addView(label, textParams);

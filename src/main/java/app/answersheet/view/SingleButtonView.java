@@ -24,11 +24,11 @@ public final class SingleButtonView extends QuestionView {
 
         canShowResult();
         setOrientation(HORIZONTAL);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setPadding(ViewUtilsBase.dpToPx(20.0), ViewUtilsBase.dpToPx(10.0), ViewUtilsBase.dpToPx(20.0), ViewUtilsBase.dpToPx(10.0));
 
         RelativeLayout viewContainer = new RelativeLayout(getContext());
-        viewContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        viewContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         addView(viewContainer);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewUtilsBase.dpToPx(200.0), ViewUtilsBase.dpToPx(this.toPixelOffset(44)));
         // -1 is RelativeLayout.TRUE, which switches the centring rule on.

@@ -75,7 +75,7 @@ public final class TrueFalseView extends QuestionView {
         canShowResult();
         this.shouldShowExplanation();
         setOrientation(VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setPadding(ViewUtilsBase.dpToPx(10.0), ViewUtilsBase.dpToPx(10.0), ViewUtilsBase.dpToPx(10.0), 0);
         this.buttons = new ArrayList();
         // Index 0 is true and index 1 is false. This must match the "T"/"F" mapping in getAnswers
@@ -91,7 +91,7 @@ public final class TrueFalseView extends QuestionView {
              boolean variation = flags[index];
              LinearLayout scope = new LinearLayout(this.context);
              scope.setOrientation(HORIZONTAL);
-             LayoutParams layoutParams = new LayoutParams(-1, -2);
+             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
              layoutParams.bottomMargin = ViewUtilsBase.dpToPx(12.0);
              scope.setLayoutParams(layoutParams);
              // Rows accept clicks only when results can be shown. A row click is routed to its
@@ -155,7 +155,7 @@ public final class TrueFalseView extends QuestionView {
              // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
              optionText.setGravity(19);
              LayoutParams textLp = (LayoutParams)optionText.getLayoutParams();
-             textLp = new LayoutParams(-1, -2);
+             textLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
              optionText.setMinimumHeight(ViewUtilsBase.dpToPx(42.0));
              textLp.leftMargin = ViewUtilsBase.dpToPx(10.0);
              scope.addView(optionText, textLp);
@@ -165,9 +165,9 @@ public final class TrueFalseView extends QuestionView {
         if (this.shouldShowExplanation()) {
             LinearLayout container = new LinearLayout(this.getContext());
             container.setOrientation(VERTICAL);
-            container.setLayoutParams(new LayoutParams(-1, -2));
+            container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             container.setBackgroundColor(QuestionView.getMarkColor());
-            LayoutParams containerLp = new LayoutParams(-1, -2);
+            LayoutParams containerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             container.setPadding(ViewUtilsBase.dpToPx(5.0), ViewUtilsBase.dpToPx(5.0), ViewUtilsBase.dpToPx(5.0), ViewUtilsBase.dpToPx(5.0));
             this.addView(container, containerLp);
             TextView message = new TextView(this.context);
@@ -240,7 +240,7 @@ public final class TrueFalseView extends QuestionView {
                 message.setText(BaseApplication.sContext.getString(2131821348));
                 message.setTextColor(QuestionView.getHighlightColor());
             }
-            LayoutParams messageLp = new LayoutParams(-1, -2);
+            LayoutParams messageLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             container.addView(message, messageLp);
             MTOQuestion question = this.getQuestion();
             float topMargin = 0.0f;
@@ -267,7 +267,7 @@ public final class TrueFalseView extends QuestionView {
                     scoreView.setText(finalMessage);
                 }
 
-                LayoutParams lp = new LayoutParams(-1, -2);
+                LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 lp.topMargin = ViewUtilsBase.dpToPx(0.0);
                 container.addView(scoreView, lp);
             }

@@ -66,7 +66,7 @@ public class ExamsPromotionActivity extends BaseActivity implements ExamsPromoti
         NestedScrollView scrollView = findViewById(R.id.scroll_view);
         // header height keeps a 750:420 ratio to the screen width
         int headerHeight = getWindowManager().getDefaultDisplay().getWidth() * 420 / 750;
-        appBarLayout.setLayoutParams(new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, headerHeight));
+        appBarLayout.setLayoutParams(new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, headerHeight));
         appBarLayout.addOnOffsetChangedListener(new ToolbarOffsetListener(0, this));
 
         promoListView = findViewById(R.id.list_view);

@@ -120,7 +120,7 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         overlay.context = this;
         LayoutInflater.from(this).inflate(R.layout.video_overlay, overlay);
         overlay.overlay = overlay;
-        RelativeLayout.LayoutParams params = LayoutUtil.newRelativeParams(-1, -1, 9, -1);
+        RelativeLayout.LayoutParams params = LayoutUtil.newRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, 9, -1);
         // Rule 10 with -1 is ALIGN_PARENT_TOP set to true.
         params.addRule(10, -1);
         // Added after the list, so it draws above it.
