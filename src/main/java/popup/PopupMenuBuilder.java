@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -29,8 +30,8 @@ public class PopupMenuBuilder {
     public final PopupMenuHost menu;
     public final PopupMenuHost menuAdapter;
     public PopupWindow popup;
-    public int width = -2;
-    public int height = -2;
+    public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     public boolean focusable;
     public boolean outsideTouchable;
     public boolean touchable = true;
@@ -108,7 +109,7 @@ public class PopupMenuBuilder {
                 listAdapter.onItemClick(position);
             }
         });
-        PopupWindow window = new PopupWindow(listView, fullWidth ? -1 : width, height, focusable);
+        PopupWindow window = new PopupWindow(listView, fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : width, height, focusable);
         window.setOutsideTouchable(outsideTouchable || dismissOnOutsideTouch);
         window.setTouchable(touchable);
         window.setClippingEnabled(clippingEnabled && clippable && clippedMenu);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 pmb.setHeight(width);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                pmb.setWidth(-2);
+                pmb.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 pmb.focusable = false;
                 pmb.outsideTouchable = true;
                 pmb.clippable = true;

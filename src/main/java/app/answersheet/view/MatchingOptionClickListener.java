@@ -2,6 +2,7 @@ package app.answersheet.view;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public final class MatchingOptionClickListener implements View.OnClickListener {
                         // content is replaced on each tap. It does not take focus, and a touch
                         // outside it dismisses it.
                         if (this.mBase.optionPopup == null) {
-                        	matchingQuestionView4.optionPopup = new PopupWindow(-2, -2);
+                        	matchingQuestionView4.optionPopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         	matchingQuestionView4.optionPopup.setFocusable(false);
                         	matchingQuestionView4.optionPopup.setOutsideTouchable(true);
                         	matchingQuestionView4.optionPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -2,6 +2,7 @@ package app.udb.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
@@ -71,7 +72,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 builder.setHeight(height);
                 // -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT, while the height is the
                 // fixed value computed above.
-                builder.setWidth(-2);
+                builder.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 builder.clippingEnabled = false;
                 builder.focusable = true;
                 builder.outsideTouchable = true;

@@ -236,7 +236,7 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                         int width = ViewUtilsBase.dpToPx(menuList.size() * 44 + 20);
                         ScreenMetrics.of(activity12).refresh();
                         menu.setWidth(width);
-                        menu.setHeight(-2);
+                        menu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                         menu.outsideTouchable = false;
                         menu.focusable = true;
                         menu.clippingEnabled = true;
@@ -257,7 +257,7 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                     int width = ViewUtilsBase.dpToPx(menuList.size() * 44 + 20);
                     ScreenMetrics.of(activity12).refresh();
                     menu.setWidth(width);
-                    menu.setHeight(-2);
+                    menu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     menu.outsideTouchable = false;
                     menu.focusable = true;
                     menu.clippingEnabled = true;

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -142,8 +143,8 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
                 popupMenu.popupWindow.setContentView(popupMenu.anchorView);
                 // -1 is MATCH_PARENT, so the guide covers the whole window and dims everything
                 // except the highlight.
-                popupMenu.popupWindow.setHeight(-1);
-                popupMenu.popupWindow.setWidth(-1);
+                popupMenu.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                popupMenu.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 popupMenu.popupWindow.setAnimationStyle(2131886360);
                 popupMenu.popupWindow.setFocusable(true);
                 popupMenu.popupWindow.setOutsideTouchable(true);
