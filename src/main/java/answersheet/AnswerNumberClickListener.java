@@ -45,7 +45,7 @@ public final class AnswerNumberClickListener implements View.OnClickListener {
         MTOSEAnswerQuestionActivity activity = this.activity;
         // Only proceed when the typed number matches the expected one
         if (n != this.expectedValue.value) {
-            Toast.makeText(activity, activity.getString(2131821046), 0).show();
+            Toast.makeText(activity, activity.getString(2131821046), Toast.LENGTH_SHORT).show();
         } else {
             activity.startIndicatorWithMessage(BaseApplication.sContext.getString(2131821600));
             new BackgroundTask2(activity, this.questionKey).execute(new Void[0]);

@@ -46,7 +46,7 @@ public final class ExecutorThread extends Thread {
                 // A Toast needs a Looper on the showing thread. `loop()` keeps the thread alive
                 // until that looper is quit.
                 Looper.prepare();
-                Toast.makeText(((CrashReporter) this.target).context.getApplicationContext(), BaseApplication.sContext.getString(2131821184), 1).show();
+                Toast.makeText(((CrashReporter) this.target).context.getApplicationContext(), BaseApplication.sContext.getString(2131821184), Toast.LENGTH_LONG).show();
                 Looper.loop();
                 return;
         }

@@ -36,7 +36,7 @@ public final class EditCategoryConfirmListener implements View.OnClickListener {
         // Empty input shows a toast and leaves the dialog open. Input of spaces alone is not empty
         // and goes through.
         if (input.equals("")) {
-            Toast.makeText(activity, activity.getString(2131821046), 0).show();
+            Toast.makeText(activity, activity.getString(2131821046), Toast.LENGTH_SHORT).show();
             return;
         }
         int categoryId;
@@ -63,11 +63,11 @@ public final class EditCategoryConfirmListener implements View.OnClickListener {
                 try {
                     typedIndex = Integer.parseInt(input);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(activity, activity.getString(2131821046), 0).show();
+                    Toast.makeText(activity, activity.getString(2131821046), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (typedIndex != ((UDBEditCategoryViewModel) activity.getViewModel()).selectedIndex) {
-                    Toast.makeText(activity, activity.getString(2131821046), 0).show();
+                    Toast.makeText(activity, activity.getString(2131821046), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // A matching number opens a second confirmation for the category at

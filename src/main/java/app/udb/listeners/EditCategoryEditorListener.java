@@ -39,7 +39,7 @@ public final class EditCategoryEditorListener implements TextView.OnEditorAction
             // Empty input shows a toast and keeps the dialog open. Input of spaces alone still
             // passes.
             if (input.equals("")) {
-                Toast.makeText(this.activity, this.activity.getString(2131821046), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(2131821046), Toast.LENGTH_SHORT).show();
                 return false;
             }
             UDBEditCategoryActivity activity = this.activity;
@@ -65,11 +65,11 @@ public final class EditCategoryEditorListener implements TextView.OnEditorAction
                     try {
                         typed = Integer.parseInt(input);
                     } catch (NumberFormatException e) {
-                        Toast.makeText(activity, activity.getString(2131821046), 0).show();
+                        Toast.makeText(activity, activity.getString(2131821046), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     if (typed != ((UDBEditCategoryViewModel) activity.getViewModel()).selectedIndex) {
-                        Toast.makeText(activity, activity.getString(2131821046), 0).show();
+                        Toast.makeText(activity, activity.getString(2131821046), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     // A match opens a second confirmation for the category at categoryIndex rather

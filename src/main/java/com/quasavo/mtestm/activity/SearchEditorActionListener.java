@@ -41,7 +41,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     String string = this.searchEdit.getText().toString();
                     // Empty input shows a short toast (duration 0) and keeps the dialog open.
                     if (string.equals("")) {
-                        Toast.makeText(((ShareExamFragment)owner).getActivity().getApplicationContext(), ((ShareExamFragment)owner).getString(2131821224), 0).show();
+                        Toast.makeText(((ShareExamFragment)owner).getActivity().getApplicationContext(), ((ShareExamFragment)owner).getString(2131821224), Toast.LENGTH_SHORT).show();
                     } else {
                         ShareExamFragmentViewModel viewModel = (ShareExamFragmentViewModel) ((ShareExamFragment) owner).delegate.getViewModel();
                         // The ready flag stops a second search task while one is running. The
@@ -62,7 +62,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // TextUtils.isEmpty treats both null and "" as empty, so no rename runs on blank
                 // input.
                 if (TextUtils.isEmpty(string)) {
-                    Toast.makeText((LocalExamActivity) owner, ((LocalExamActivity) owner).getString(2131821234), 0).show();
+                    Toast.makeText((LocalExamActivity) owner, ((LocalExamActivity) owner).getString(2131821234), Toast.LENGTH_SHORT).show();
                 } else {
                     ((LocalExamViewModel)((LocalExamActivity) owner).getViewModel()).renameFolder(string);
                     dialog.dismiss();
