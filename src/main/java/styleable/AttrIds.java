@@ -6,7 +6,7 @@ package styleable;
 public abstract class AttrIds {
 
   public static final int[] themeAttrs = {
-      16843173, 16843551, 16844359, 2130968625, 2130969137
+      android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, 2130968625, 2130969137
   };
 
   public static final int[] buttonAttrs = {
@@ -14,7 +14,7 @@ public abstract class AttrIds {
   };
 
   public static final int[] sliderAttrs = {
-      16844082, 16844083, 16844095, 16844143, 16844144, 2130969006, 2130969015, 2130969016, 2130969017, 2130969749
+      android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle, android.R.attr.ttcIndex, android.R.attr.fontVariationSettings, 2130969006, 2130969015, 2130969016, 2130969017, 2130969749
   };
 
 

@@ -18,8 +18,8 @@ public final class SelectorDrawableBuilder {
         StateListDrawable drawable = new StateListDrawable();
         // The negated state matches when that state is absent, so the two entries cover all states
         // between them.
-        drawable.addState(new int[]{-16842919}, this.createDrawable(this.normalColors));
-        drawable.addState(new int[]{16842919}, this.createDrawable(this.pressedColors));
+        drawable.addState(new int[]{-android.R.attr.state_pressed}, this.createDrawable(this.normalColors));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, this.createDrawable(this.pressedColors));
         return drawable;
     }
 

@@ -6,21 +6,21 @@ package res.attrs;
  */
 public abstract class StyleableAttrs {
     public static final int[] buttonAttrs = new int[] {
-            16843247,
-            16843248,
-            16843249,
+            android.R.attr.summaryOn,
+            android.R.attr.summaryOff,
+            android.R.attr.disableDependentsState,
             2130968898,
             2130969611,
             2130969612,
     };
 
     public static final int[] compoundButtonAttrs = new int[] {
-            16843250,
-            16843251,
-            16843252,
-            16843253,
-            16843254,
-            16843255,
+            android.R.attr.dialogTitle,
+            android.R.attr.dialogMessage,
+            android.R.attr.dialogIcon,
+            android.R.attr.positiveButtonText,
+            android.R.attr.negativeButtonText,
+            android.R.attr.dialogLayout,
             2130968891,
             2130968892,
             2130968893,
@@ -33,36 +33,36 @@ public abstract class StyleableAttrs {
      * checkBoxAttrs and radioAttrs hold identical values. Changing one does not change the other.
      */
     public static final int[] checkBoxAttrs = new int[] {
-            16842930,
-            16843256,
+            android.R.attr.entries,
+            android.R.attr.entryValues,
             2130968949,
             2130968950,
     };
 
     public static final int[] radioAttrs = new int[] {
-            16842930,
-            16843256,
+            android.R.attr.entries,
+            android.R.attr.entryValues,
             2130968949,
             2130968950,
     };
 
     public static final int[] textViewAttrs = new int[] {
-            16842754,
-            16842765,
-            16842766,
-            16842994,
-            16843233,
-            16843238,
-            16843240,
-            16843241,
-            16843242,
-            16843243,
-            16843244,
-            16843245,
-            16843246,
-            16843491,
-            16844124,
-            16844129,
+            android.R.attr.icon,
+            android.R.attr.persistent,
+            android.R.attr.enabled,
+            android.R.attr.layout,
+            android.R.attr.title,
+            android.R.attr.selectable,
+            android.R.attr.key,
+            android.R.attr.summary,
+            android.R.attr.order,
+            android.R.attr.widgetLayout,
+            android.R.attr.dependency,
+            android.R.attr.defaultValue,
+            android.R.attr.shouldDisableView,
+            android.R.attr.fragment,
+            android.R.attr.singleLineTitle,
+            android.R.attr.iconSpaceReserved,
             2130968621,
             2130968623,
             2130968884,
@@ -85,21 +85,21 @@ public abstract class StyleableAttrs {
     };
 
     public static final int[] switchAttrs = new int[] {
-            16843239,
+            android.R.attr.orderingFromXml,
             2130969098,
             2130969405,
     };
 
     public static final int[] toolbarAttrs = new int[] {
-            16843039,
-            16843040,
+            android.R.attr.maxWidth,
+            android.R.attr.maxHeight,
             2130969280,
             2130969284,
     };
 
     public static final int[] seekBarAttrs = new int[] {
-            16842994,
-            16843062,
+            android.R.attr.layout,
+            android.R.attr.max,
             2130968615,
             2130969317,
             2130969521,
@@ -111,11 +111,11 @@ public abstract class StyleableAttrs {
      * more. Edit them together to keep them in step.
      */
     public static final int[] tabLayoutAttrs = new int[] {
-            16843247,
-            16843248,
-            16843249,
-            16843627,
-            16843628,
+            android.R.attr.summaryOn,
+            android.R.attr.summaryOff,
+            android.R.attr.disableDependentsState,
+            android.R.attr.switchTextOn,
+            android.R.attr.switchTextOff,
             2130968898,
             2130969611,
             2130969612,
@@ -124,11 +124,11 @@ public abstract class StyleableAttrs {
     };
 
     public static final int[] chipAttrs = new int[] {
-            16843247,
-            16843248,
-            16843249,
-            16843627,
-            16843628,
+            android.R.attr.summaryOn,
+            android.R.attr.summaryOff,
+            android.R.attr.disableDependentsState,
+            android.R.attr.switchTextOn,
+            android.R.attr.switchTextOff,
             2130968898,
             2130969611,
             2130969612,

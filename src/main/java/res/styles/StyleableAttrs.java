@@ -6,9 +6,9 @@ public abstract class StyleableAttrs {
      * every later one.
      */
     public static final int[] styleableAttrs = new int[] {
-            16842948,
-            16842987,
-            16842993,
+            android.R.attr.orientation,
+            android.R.attr.clipToPadding,
+            android.R.attr.descendantFocusability,
             2130968979,
             2130968980,
             2130968981,

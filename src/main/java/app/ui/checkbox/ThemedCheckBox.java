@@ -20,7 +20,7 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
      * ColorStateList takes the first matching set, so this order pairs index by index with the
      * colors array.
      */
-    public static final int[][] stateSets = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+    public static final int[][] stateSets = new int[][]{{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList themeTintList;
     public boolean useThemeColors;
 
