@@ -98,7 +98,7 @@ public class MTOPrefsOld {
     }
 
     public static int getARWContCorrectTimes() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // This default applies only while the key has never been written. A stored value,
         // including 0, always wins.
         return settings.getInt("param-arw-cont-correct-times", 3);
@@ -110,7 +110,7 @@ public class MTOPrefsOld {
     }
 
     public static long getAcceptPolicyTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 while the key has never been written. Every long getter in this class uses the
         // same 0 default.
         return settings.getLong("param-accept-policy-time", 0);
@@ -118,18 +118,18 @@ public class MTOPrefsOld {
 
     public static void setAcceptPolicyTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-accept-policy-time", time);
     }
 
     public static String getAgreedPolicyUpdateVersion() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-agreed-policy-update-version", "");
     }
 
     public static void setAgreedPolicyUpdateVersion(String version) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-agreed-policy-update-version", version);
         // commit() writes to disk on the calling thread and returns whether the write succeeded.
@@ -138,7 +138,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getAllowPersonalizedAd() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns true until a value is first stored, so a fresh install starts with this option
         // on.
         return settings.getBoolean("param-allow-personalized-ad", true);
@@ -150,18 +150,18 @@ public class MTOPrefsOld {
     }
 
     public static long getAnswerDataLimitRemindTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-answer-data-limit-remind-time", 0);
     }
 
     public static void setAnswerDataLimitRemindTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-answer-data-limit-remind-time", time);
     }
 
     public static int getAutoSaveDraftInterval() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-auto-save-draft-interval", 5);
     }
 
@@ -171,7 +171,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getCanShowInterstitialWhenAnswer() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-can-show-interstitial-when-answer", false);
     }
 
@@ -192,18 +192,18 @@ public class MTOPrefsOld {
     }
 
     public static long getCheckVersionTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-checkversion-time", 0);
     }
 
     public static void setCheckVersionTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-checkversion-time", time);
     }
 
     public static boolean getDontRemindAnswerDataLimit() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-dont-remind-answer-data-limit", false);
     }
 
@@ -213,7 +213,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getDontRemindAnswerRecycleBinLimit() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-dont-remind-answer-recycle-limit", false);
     }
 
@@ -223,7 +223,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getFirstLaunch() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns true until setFirstLaunch(false) is stored. Clearing app data brings it back to
         // true.
         return settings.getBoolean("param-first-launch", true);
@@ -235,18 +235,18 @@ public class MTOPrefsOld {
     }
 
     public static long getFirstUseExternalDB() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-first-use-external-db", 0);
     }
 
     public static void setFirstUseExternalDB(long value) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-first-use-external-db", value);
     }
 
     public static boolean getIncludeWrongLogs() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-include-wrong-logs", true);
     }
 
@@ -256,7 +256,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getIsDownloadedExamGuideShowed() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The "_202301" suffix is part of the key. Changing it starts a new key that reads false,
         // so every user sees the guide as not yet shown. The same applies to the other three guide
         // keys below.
@@ -269,7 +269,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getIsMourningTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Keys from here on use underscores while most others use hyphens. Both forms are stored
         // as written and must stay exactly as they are.
         return settings.getBoolean("param_is_mourning_time", false);
@@ -281,7 +281,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getIsMourningTimeChanged() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param_is_mourning_time_changed", false);
     }
 
@@ -291,7 +291,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getIsAlvaNixDetailGuideShowed() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param_is_multi_exams_detail_guide_showed_202301", false);
     }
 
@@ -301,7 +301,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getIsPublishedExamGuideShowed() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param_is_published_exam_guide_showed_202301", false);
     }
 
@@ -311,7 +311,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getIsTakeQuestionGuideShowed() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param_is_take_question_guide_showed_202301", false);
     }
 
@@ -321,64 +321,64 @@ public class MTOPrefsOld {
     }
 
     public static long getLastEnterBackground() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-enter-background-time", 0);
     }
 
     public static void setLastEnterBackground(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-enter-background-time", time);
     }
 
     public static long getLastEnterForeground() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-enter-foreground-time", 0);
     }
 
     public static void setLastEnterForeground(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-enter-foreground-time", time);
     }
 
     public static long getLastFreeAdTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-free-ad-time", 0);
     }
 
     public static void setLastFreeAdTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-free-ad-time", time);
     }
 
     public static long getLastMTestMSplashAdTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-mtestm-splashad-time", 0);
     }
 
     public static void setLastMTestMSplashAdTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-mtestm-splashad-time", time);
     }
 
     public static String getLastPlayedSplashAdId() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-last-played-splash-id", "");
     }
 
     public static void setLastPlayedSplashAdId(String id) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-last-played-splash-id", id);
         editor.commit();
     }
 
     public static boolean getLastPlayedSplashAdSuccess() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-played-splash-success", false);
     }
 
@@ -388,62 +388,62 @@ public class MTOPrefsOld {
     }
 
     public static long getLastRewardAdTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-rewardad-time", 0);
     }
 
     public static void setLastRewardAdTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-rewardad-time", time);
     }
 
     public static long getLastShowInAppReviewTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-show-inapp-review-time", 0);
     }
 
     public static void setLastShowInAppReviewTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-show-inapp-review-time", time);
     }
 
     public static long getLastSplashAdTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-splashad-time", 0);
     }
 
     public static void setLastSplashAdTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-splashad-time", time);
     }
 
     public static long getLastTableAdTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-tablead-time", 0);
     }
 
     public static void setLastTableAdTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-tablead-time", time);
     }
 
     public static long getLastTurnedInTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-turnedin-time", 0);
     }
 
     public static void setLastTurnedInTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-turnedin-time", time);
     }
 
     public static boolean getMoveDBSuccess() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-move-db-success", false);
     }
 
@@ -458,7 +458,7 @@ public class MTOPrefsOld {
      * apart.
      */
     public static ArrayList<ExamSubmission> getAlvaNixCountArray() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         try {
             // The doubled "param-param-" prefix is the real key and must match the one used in
@@ -492,7 +492,7 @@ public class MTOPrefsOld {
      */
     public static void setAlvaNixCountArray(ArrayList<ExamSubmission> objects) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -522,7 +522,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getNightMode() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-night-mode", false);
     }
 
@@ -537,7 +537,7 @@ public class MTOPrefsOld {
      * ClassCastException.
      */
     public static Object getObject(String key) {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A null default, rather than "", lets an absent key return early without being passed to
         // String2Object, whose getBytes call would throw on null.
         String objStr = settings.getString(key, null);
@@ -553,7 +553,7 @@ public class MTOPrefsOld {
      */
     public static void setObject(String key, Object object) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // If serialization fails, Object2String returns null, and putString with a null value
@@ -584,7 +584,7 @@ public class MTOPrefsOld {
     }
 
     public static int getPermissionRequests(String permiName) {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The key is "param-permission-" plus permiName, so the same name must be used for reading
         // and writing. An empty name gives the bare prefix "param-permission-". A permission that
         // has never been requested reads as 0.
@@ -593,40 +593,40 @@ public class MTOPrefsOld {
 
     public static void setPermissionRequests(String permiName, int requests) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("param-permission-" + permiName, requests);
         editor.commit();
     }
 
     public static String getPolicyUpdateNote() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-policy-update-note", "");
     }
 
     public static void setPolicyUpdateNote(String note) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-policy-update-note", note);
         editor.commit();
     }
 
     public static String getPolicyUpdateVersion() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-policy-update-version", "");
     }
 
     public static void setPolicyUpdateVersion(String version) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-policy-update-version", version);
         editor.commit();
     }
 
     public static boolean getPracticeAutoPageDown() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-practice-auto-pagedown", true);
     }
 
@@ -636,7 +636,7 @@ public class MTOPrefsOld {
     }
 
     public static int getPracticeBatchSize() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-practice-batch-size", 30);
     }
 
@@ -646,7 +646,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getPracticeChoiceRandomization() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-practice-choice-randomization", true);
     }
 
@@ -657,7 +657,7 @@ public class MTOPrefsOld {
 
 
     public static float getPracticeCorrectInterval() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Stored as a float. Reading this key with getInt or getLong throws ClassCastException.
         // The same applies to the other float settings below.
         return settings.getFloat("param-practice-correct-interval", 0.5f);
@@ -665,14 +665,14 @@ public class MTOPrefsOld {
 
     public static void setPracticeCorrectInterval(float param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("param-practice-correct-interval", param);
         editor.commit();
     }
 
     public static boolean getPracticePageTurnAnimation() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-practice-page-turn-animation", true);
     }
 
@@ -682,7 +682,7 @@ public class MTOPrefsOld {
     }
 
     public static int getPracticeRetryCoolDownMinutes() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-practice-retry-cooldown-minutes", 0);
     }
 
@@ -692,7 +692,7 @@ public class MTOPrefsOld {
     }
 
     public static String getPracticeShowAnswerButton() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A free-form string option. Any value passed to the setter is stored without validation,
         // and "bottom" is returned only while nothing has been stored.
         return settings.getString("param-practice-show-answer-button", "bottom");
@@ -700,14 +700,14 @@ public class MTOPrefsOld {
 
     public static void setPracticeShowAnswerButton(String param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-practice-show-answer-button", param);
         editor.commit();
     }
 
     public static String getPracticeShowAnswerIfWrong() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Stored as a String even though the default looks numeric. Reading it with getInt throws
         // ClassCastException. getPracticeShowRest and getPreviewShowAnswer follow the same rule.
         return settings.getString("param-practice-show-answer-if-wrong", "0");
@@ -715,27 +715,27 @@ public class MTOPrefsOld {
 
     public static void setPracticeShowAnswerIfWrong(String param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-practice-show-answer-if-wrong", param);
         editor.commit();
     }
 
     public static String getPracticeShowRest() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-practice-show-rest", "0");
     }
 
     public static void setPracticeShowRest(String param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-practice-show-rest", param);
         editor.commit();
     }
 
     public static int getPracticeStreakThreshold() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-practice-streak-threshold", 1);
     }
 
@@ -745,33 +745,33 @@ public class MTOPrefsOld {
     }
 
     public static float getPracticeWrongInterval() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getFloat("param-practice-wrong-interval", 4.0f);
     }
 
     public static void setPracticeWrongInterval(float param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("param-practice-wrong-interval", param);
         editor.commit();
     }
 
     public static float getPreferenceExamFontSizeRatio() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getFloat("param-preference-exam-font-size", 1.0f);
     }
 
     public static void setPreferenceExamFontSizeRatio(float param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("param-preference-exam-font-size", param);
         editor.commit();
     }
 
     public static int getPrevAndNextTitleAppearedTimes() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-prev-next-appeared-times", 0);
     }
 
@@ -781,13 +781,13 @@ public class MTOPrefsOld {
     }
 
     public static String getPreviewShowAnswer() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-preview-show-answer", "0");
     }
 
     public static void setPreviewShowAnswer(String param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-preview-show-answer", param);
         editor.commit();
@@ -795,20 +795,20 @@ public class MTOPrefsOld {
 
 
     public static String getPushDeviceToken() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-push-device-token", "");
     }
 
     public static void setPushDeviceToken(String pushDeviceToken) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-push-device-token", pushDeviceToken);
         editor.commit();
     }
 
     public static int getQuestionBlanksCount() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The hyphen-then-underscore form "param-question_..." is the stored key for this and the
         // next two settings.
         return settings.getInt("param-question_blanks_count", 1);
@@ -820,7 +820,7 @@ public class MTOPrefsOld {
     }
 
     public static int getQuestionOptionsCount() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-question_options_count", 4);
     }
 
@@ -830,7 +830,7 @@ public class MTOPrefsOld {
     }
 
     public static int getQuestionType() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-question_type", 1);
     }
 
@@ -840,7 +840,7 @@ public class MTOPrefsOld {
     }
 
     public static long getRequestLocationTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The key name says "permission", but the value is a long read with getLong, and it is
         // distinct from the "param-permission-" keys used by getPermissionRequests, so the two
         // never collide.
@@ -849,23 +849,23 @@ public class MTOPrefsOld {
 
     public static void setRequestLocationTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-request-permission-location", time);
     }
 
     public static long getRequestPhoneStatusTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-request-permission-phone-status", 0);
     }
 
     public static void setRequestPhoneStatusTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-request-permission-phone-status", time);
     }
 
     public static int getShareBadge() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-share-badge", 0);
     }
 
@@ -875,7 +875,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getShowGuessYouLike() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-show-guess-you-like", true);
     }
 
@@ -885,7 +885,7 @@ public class MTOPrefsOld {
     }
 
     public static int getShowInAppReviewCount() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-show-inapp-review-count", 0);
     }
 
@@ -895,7 +895,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getSoundEffect() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-sound-effect", true);
     }
 
@@ -905,29 +905,29 @@ public class MTOPrefsOld {
     }
 
     public static long getSplashAdFirstCallTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-splash-ad-first-call-time", 0);
     }
 
     public static void setSplashAdFirstCallTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-splash-ad-first-call-time", time);
     }
 
     public static long getStartAnswerQuestionTime() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("param-last-start-answer-question-time", 0);
     }
 
     public static void setStartAnswerQuestionTime(long time) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MiscHelpers.putLongPref(settings, "param-last-start-answer-question-time", time);
     }
 
     public static boolean getTestProtected() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-test-protected", false);
     }
 
@@ -937,33 +937,33 @@ public class MTOPrefsOld {
     }
 
     public static String getTestProtectedPassword() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-test-protected-password", "1234");
     }
 
     public static void setTestProtectedPassword(String password) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-test-protected-password", password);
         editor.commit();
     }
 
     public static String getThemeMode() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("param-theme-mode", "default");
     }
 
     public static void setThemeMode(String param) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("param-theme-mode", param);
         editor.commit();
     }
 
     public static int getTotalBadges() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-total-badges", 0);
     }
 
@@ -973,7 +973,7 @@ public class MTOPrefsOld {
     }
 
     public static int getUnreadNoticeCount() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt("param-unread-notice-count", 0);
     }
 
@@ -983,7 +983,7 @@ public class MTOPrefsOld {
     }
 
     public static String getUpdatedExamId(String param) {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // param is the exam code passed to setUpdatedExamId. Returns "" when no id has been stored
         // for that code.
         return settings.getString("param-exam-id-" + param, "");
@@ -991,7 +991,7 @@ public class MTOPrefsOld {
 
     public static void setUpdatedExamId(String examCode, String examId) {
         Context context = BaseApplication.sContext;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Each exam code gets its own key. This class never removes these entries, so one entry
         // remains for every code ever stored.
@@ -1074,7 +1074,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getVolumnTurnPages() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-volumn-turn-pages", false);
     }
 
@@ -1084,7 +1084,7 @@ public class MTOPrefsOld {
     }
 
     public static boolean getWatchAdPromoEnabled() {
-        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = BaseApplication.sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean("param-watch-ad-promo-enabled", false);
     }
 
