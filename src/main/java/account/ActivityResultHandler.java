@@ -1,5 +1,7 @@
 package account;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -26,7 +28,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 BaseViewModelFragment accountMainFragment = this.owner;
                 // getClass() throws if owner is null.
                 accountMainFragment.getClass();
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     AccountMainViewModel model = (AccountMainViewModel) accountMainFragment.delegate.getViewModel();
                     // The menu is rebuilt first, so the refresh shows the new items.
                     model.buildMenu();

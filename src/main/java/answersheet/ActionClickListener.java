@@ -1,5 +1,6 @@
 package answersheet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -109,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 23: {
                 UDBMSelectCategoryActivity selectCategoryActivity = (UDBMSelectCategoryActivity) this.target;
                 // -1 is Activity.RESULT_OK and is set before finish so the caller receives it.
-                selectCategoryActivity.setResult(-1);
+                selectCategoryActivity.setResult(Activity.RESULT_OK);
                 selectCategoryActivity.finish();
                 break;
             }
@@ -141,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = editPropertiesActivity.getIntent();
                 // setResult keeps this same intent, so the ARG_PROPERTIES extra added afterwards
                 // still reaches the caller on finish.
-                editPropertiesActivity.setResult(-1, intent);
+                editPropertiesActivity.setResult(Activity.RESULT_OK, intent);
                 intent.putExtra("ARG_PROPERTIES", ((EditPropertiesViewModel)editPropertiesActivity.getViewModel()).properties);
                 editPropertiesActivity.finish();
                 break;

@@ -129,11 +129,11 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 // getClass() throws a NullPointerException here if the host is null, before the
                 // result is looked at.
                 host.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent mainIntent = host.getIntent();
                     // The extras below are added to the same Intent object that was passed to
                     // setResult. They must stay on mainIntent, not on a new Intent.
-                    host.setResult(-1, mainIntent);
+                    host.setResult(Activity.RESULT_OK, mainIntent);
                     if (result.getData() != null && result.getData().hasExtra("ARG_TAKE_AGAIN_CLICKED")) {
                         boolean triggerRedo = result.getData().getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false);
                         asMgr = ((MTOAnswerQuestionVM) host.getViewModel()).answerSheetManager;
@@ -156,7 +156,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 int hwRequestCode = MTOHWAnswerQuestionActivity.requestCode;
                 MTOHWAnswerQuestionActivity activity = (MTOHWAnswerQuestionActivity) obj;
                 activity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.refreshPager();
                     break;
                 }
@@ -164,7 +164,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 2:
                 HomeworkAnswerFragment fragment = (HomeworkAnswerFragment) obj;
                 fragment.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // This assumes the fragment is hosted only by MTOHWAnswerQuestionActivity. Any
                     // other host fails this cast.
                     MTOHWAnswerQuestionActivity hwActivity = (MTOHWAnswerQuestionActivity) fragment.getHost();
@@ -179,7 +179,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 int sqsDefaultIndex = MTOSQSAnswerQuestionActivity.defaultIndex;
                 AnswerQuestionActivity sqsActivity = (MTOSQSAnswerQuestionActivity) obj;
                 sqsActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The current item is reloaded before the pager is refreshed, so the pager
                     // redraws the reloaded data.
                     sqsActivity.getAnswerManager().reloadCurrentItem();
@@ -190,8 +190,8 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 4:
                 Activity chooseScoreActivity = (ChooseQuestionScoreActivity) obj;
                 chooseScoreActivity.getClass();
-                if (result.getResultCode() == -1) {
-                    chooseScoreActivity.setResult(-1);
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    chooseScoreActivity.setResult(Activity.RESULT_OK);
                     chooseScoreActivity.finish();
                     break;
                 }
@@ -199,7 +199,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 5:
                 Context customTestActivity = (CustomTestHomeActivity) obj;
                 customTestActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // On OK, getData() must be non-null here, or a NullPointerException is thrown.
                     Bundle nestedBundle = result.getData().getExtras();
                     Intent nextIntent = new Intent(customTestActivity, ChooseQuestionScoreActivity.class);
@@ -214,7 +214,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 6:
                 EditExamActivity editExamActivity = (EditExamActivity) obj;
                 editExamActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     editExamActivity.updateScoreDisplay();
                     break;
                 }
@@ -224,7 +224,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 levelActivity.getClass();
                 // Only the presence of "Action_Take_Again" is checked, and its value is ignored.
                 // Both the data intent and its extras must be non-null.
-                if (result.getResultCode() == -1 && result.getData().getExtras().containsKey("Action_Take_Again")) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData().getExtras().containsKey("Action_Take_Again")) {
                     levelActivity.startAnswerSheet();
                     break;
                 }
@@ -232,7 +232,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 8:
                 BaseActivity updateLevelsActivity = (LEUpdateLevelsActivity) obj;
                 updateLevelsActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     ((LEUpdateLevelsViewModel) updateLevelsActivity.getViewModel()).refreshLevels();
                     break;
                 }
@@ -240,7 +240,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 9:
                 UDBAddQuestionActivity addQuestionActivity = (UDBAddQuestionActivity) obj;
                 addQuestionActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     bundle = result.getData().getExtras();
                     // getInt gives 0 when the key is absent. The title may be null.
                     int categoryId = bundle.getInt("ARG_CATEGORY_ID");
@@ -256,7 +256,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 10:
                 UDBBatchAddQuestionsActivity batchAddActivity = (UDBBatchAddQuestionsActivity) obj;
                 batchAddActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     bundle = result.getData().getExtras();
                     int categoryId = bundle.getInt("ARG_CATEGORY_ID");
                     String categoryTitle = bundle.getString("ARG_CATEGORY_TITLE");
@@ -269,7 +269,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 11:
                 BaseActivity chooseCategoryActivity = (UDBChooseCategoryActivity) obj;
                 chooseCategoryActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     ((UDBChooseCategoryViewModel) chooseCategoryActivity.getViewModel()).loadCategories();
                     break;
                 }
@@ -277,7 +277,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 12:
                 BaseActivity buildPdfActivity = (BulidPDFActivity) obj;
                 buildPdfActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Bundle buildPdfBundle = result.getData().getExtras();
                     // Each count is unboxed from a Serializable. A missing key gives null and a
                     // NullPointerException, so all three counts must be present.
@@ -298,7 +298,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 createdHwmActivity.getClass();
                 // getBoolean defaults to false, so the reload task runs only when the picker
                 // explicitly reports a change.
-                if (result.getResultCode() == -1 && result.getData().getExtras().getBoolean("data_is_modified")) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData().getExtras().getBoolean("data_is_modified")) {
                     CreatedHWMarkAnswerVM markAnswerViewModel = (CreatedHWMarkAnswerVM) createdHwmActivity.getViewModel();
                     new ViewModelTask2(10, markAnswerViewModel).execute();
                     break;
@@ -308,7 +308,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 FilterExamActivity filterActivity = (FilterExamActivity) obj;
                 filterActivity.getClass();
                 // Nothing happens unless the flag is true and a manager comes back in the extras.
-                if (result.getResultCode() == -1 && result.getData() != null && result.getData().hasExtra("ARG_TAKE_AGAIN_CLICKED")) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().hasExtra("ARG_TAKE_AGAIN_CLICKED")) {
                     boolean hasFlag = result.getData().getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false);
                     if (hasFlag) {
                         MTOAnswerSheetManager manager = (MTOAnswerSheetManager) result.getData().getSerializableExtra("ARG_ASMANAGER");
@@ -331,7 +331,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 15:
                 ImportExamHomeActivity importExamHomeActivity = (ImportExamHomeActivity) obj;
                 importExamHomeActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     intent = result.getData();
                     if (intent != null) {
                         uri = intent.getData();
@@ -397,7 +397,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 16:
                 BaseActivity bSelectActivity = (LocalExamBSelectActivity) obj;
                 bSelectActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The folder extra must be present, since folderInfo.key throws on null.
                     KeyValue folderInfo = (KeyValue) result.getData().getExtras().getSerializable("ARG_FOLDER");
                     LocalExamBSelectViewModel bSelectViewModel = (LocalExamBSelectViewModel) bSelectActivity.getViewModel();
@@ -420,8 +420,8 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 17:
                 Activity joinedGroupActivity = (MyJoinedGroupActivity) obj;
                 joinedGroupActivity.getClass();
-                if (result.getResultCode() == -1) {
-                    joinedGroupActivity.setResult(-1);
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    joinedGroupActivity.setResult(Activity.RESULT_OK);
                     joinedGroupActivity.finish();
                     break;
                 }
@@ -429,7 +429,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 18:
                 BaseActivity groupInfoActivity = (MyJoinedGroupInformationActivity) obj;
                 groupInfoActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     MyJoinedGroupInformationViewModel groupInfoViewModel = (MyJoinedGroupInformationViewModel) groupInfoActivity.getViewModel();
                     // The flag is set before the task starts, so a second OK result while loading
                     // does not start another load.
@@ -452,10 +452,10 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 20:
                 Activity registerActivity = (RegisterActivity) obj;
                 registerActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The launching intent is returned as result data, so the caller's own extras
                     // come back with the OK.
-                    registerActivity.setResult(-1, registerActivity.getIntent());
+                    registerActivity.setResult(Activity.RESULT_OK, registerActivity.getIntent());
                     registerActivity.finish();
                     break;
                 }
@@ -463,7 +463,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 21:
                 SendExamActivity sendExamActivity = (SendExamActivity) obj;
                 sendExamActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The names string is stored first and then read back from the view model for
                     // the status text.
                     Bundle sendExamBundle = result.getData().getExtras();
@@ -479,7 +479,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 break;
             case 22:
                 BaseActivity serverExamActivity = (ServerExamDetailActivity) obj;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The folder extra must be present, or targetFolderInfo.key throws.
                     KeyValue targetFolderInfo = (KeyValue) result.getData().getExtras().getSerializable("ARG_FOLDER");
                     ServerExamDetailViewModel serverExamViewModel = (ServerExamDetailViewModel) serverExamActivity.getViewModel();
@@ -497,7 +497,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 23:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 settingsActivity.getClass();
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Uri fileUri = result.getData().getData();
                     if (fileUri != null) {
                         try {
@@ -544,7 +544,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 24:
                 BaseActivity updateExamActivity = (UpdateExamActivity) obj;
                 updateExamActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UpdateExamViewModel viewModel = (UpdateExamViewModel) updateExamActivity.getViewModel();
                     viewModel.getClass();
                     // The exam is reloaded from the local manager by examId, replacing the
@@ -557,7 +557,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             case 25:
                 UploadExamActivity uploadExamActivity = (UploadExamActivity) obj;
                 uploadExamActivity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     bundle = result.getData().getExtras();
                     int categoryId = bundle.getInt("ARG_CATEGORY_ID");
                     String categoryTitle = bundle.getString("ARG_CATEGORY_TITLE");
@@ -579,7 +579,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
             default:
                 BaseViewModelFragment shareFragment = (ShareExamFragment) obj;
                 shareFragment.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     ShareExamFragmentViewModel model = (ShareExamFragmentViewModel) shareFragment.delegate.getViewModel();
                     // The ready flag is set before the group task runs, so repeated OK results
                     // start at most one load. start is reset to -1 first.

@@ -1,5 +1,6 @@
 package answersheet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -178,7 +179,7 @@ public final class AnswerReportClickListener implements View.OnClickListener {
                 // extras are therefore returned together with the two added below.
                 Intent intent = activity.getIntent();
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 MTOAnswerSheetManager answerSheetManager = ((MTOAnswerReportVM) activity.getViewModel()).answerSheetManager;
                 answerSheetManager.setWeakReference(true);
                 intent.putExtra("ARG_ASMANAGER", answerSheetManager);

@@ -1,5 +1,7 @@
 package answersheet;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -29,7 +31,7 @@ public final class AnswerResultCallback implements ActivityResultCallback {
                 activity.getClass();
                 // -1 is Activity.RESULT_OK, so a cancelled or failed result leaves the screen
                 // untouched.
-                if (data.getResultCode() == -1) {
+                if (data.getResultCode() == Activity.RESULT_OK) {
                     // The manager reloads the item before the fragment is redrawn, so the redraw
                     // sees the reloaded data.
                     activity.getAnswerManager().reloadCurrentItem();
@@ -40,7 +42,7 @@ public final class AnswerResultCallback implements ActivityResultCallback {
             case 1: {
                 int defaultIndex = MTOSEAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
-                if (data.getResultCode() == -1) {
+                if (data.getResultCode() == Activity.RESULT_OK) {
                     activity.getAnswerManager().reloadCurrentItem();
                     activity.refreshCurrentFragment();
                 }
@@ -49,7 +51,7 @@ public final class AnswerResultCallback implements ActivityResultCallback {
             case 2: {
                 int defaultIndex = MTOSEAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
-                if (data.getResultCode() == -1) {
+                if (data.getResultCode() == Activity.RESULT_OK) {
                     activity.getAnswerManager().reloadCurrentItem();
                     activity.refreshCurrentFragment();
                 }
@@ -58,7 +60,7 @@ public final class AnswerResultCallback implements ActivityResultCallback {
             default: {
                 int defaultIndex = MTOSEAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
-                if (data.getResultCode() == -1) {
+                if (data.getResultCode() == Activity.RESULT_OK) {
                     // Other modes rebuild the whole pager instead of one item.
                     activity.refreshPager();
                 }

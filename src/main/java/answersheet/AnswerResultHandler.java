@@ -1,5 +1,7 @@
 package answersheet;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -29,7 +31,7 @@ public final class AnswerResultHandler implements ActivityResultCallback {
                 activity.getClass();
                 // Mode 0 posts the change and reloads the current item before refreshing, so the
                 // pager redraws reloaded data. Other modes only refresh the pager.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     AppRegistry.getInstance().notifyDataChanged();
                     activity.getAnswerManager().reloadCurrentItem();
                     activity.refreshPager();
@@ -39,7 +41,7 @@ public final class AnswerResultHandler implements ActivityResultCallback {
             default:
                 int i2 = MTOUDBAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     activity.refreshPager();
                     return;
                 }

@@ -1,5 +1,6 @@
 package answersheet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -44,7 +45,7 @@ public final class LevelExamReportClickListener implements View.OnClickListener 
         return;
     }
     Intent intent = activity.getIntent();
-    activity.setResult(-1, intent);
+    activity.setResult(Activity.RESULT_OK, intent);
     int levelNo = ((MTOLEAnswerReportVM)activity.getViewModel()).examLevelAnswer.levelNo();
     intent.putExtra("Action_Take_Again", true);
     intent.putExtra("level_no", levelNo);

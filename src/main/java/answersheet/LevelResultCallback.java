@@ -1,5 +1,6 @@
 package answersheet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -39,7 +40,7 @@ public final class LevelResultCallback
         // Every case acts only on a result of -1 (RESULT_OK). Any other result is ignored.
         switch (code) {
             default: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     act.refreshCurrentFragment();
                 }
                 break;
@@ -47,14 +48,14 @@ public final class LevelResultCallback
             case 0: {
                 // 0 reloads the current item and redraws the current page. 2 does the same but
                 // rebuilds all pages.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     act.getAnswerManager().reloadCurrentItem();
                     act.refreshCurrentFragment();
                 }
                 break;
             }
             case 1: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // 1 reloads the level title and description from local storage. It does
                     // nothing if either lookup returns null.
                     MTOExamLevel level = act.getAnswerManager().levelExamASInterface().examLevel();
@@ -72,14 +73,14 @@ public final class LevelResultCallback
                 break;
             }
             case 2: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     act.getAnswerManager().reloadCurrentItem();
                     act.refreshPager();
                 }
                 break;
             }
             case 3: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     // On an OK result, data and its extras must be present, because neither is
                     // checked here.
@@ -90,7 +91,7 @@ public final class LevelResultCallback
                         // Pass the take-again request and level number back to the caller
                         levelNo = bundle.getInt("level_no", 0);
                         Intent intent = act.getIntent();
-                        act.setResult(-1, intent);
+                        act.setResult(Activity.RESULT_OK, intent);
                         intent.putExtra("Action_Take_Again", true);
                         intent.putExtra("level_no", levelNo);
                         act.finish();

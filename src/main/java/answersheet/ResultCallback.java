@@ -1,5 +1,7 @@
 package answersheet;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -25,14 +27,14 @@ public final class ResultCallback implements ActivityResultCallback {
         switch (i) {
             case 0:
                 // -1 is RESULT_OK. Any other result, cancel included, changes nothing.
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     mTOMEAnswerQuestionActivity.getAnswerManager().reloadCurrentItem();
                     mTOMEAnswerQuestionActivity.refreshCurrentFragment();
                     return;
                 }
                 return;
             default:
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     mTOMEAnswerQuestionActivity.refreshCurrentFragment();
                     return;
                 }

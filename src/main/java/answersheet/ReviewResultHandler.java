@@ -1,5 +1,6 @@
 package answersheet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -31,7 +32,7 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
             case 0:
                 BaseAnswerSheetFragment target = fragment;
                 // Acts only when result.getResultCode() is -1. Any other value changes nothing.
-                if (result.getResultCode() == -1)
+                if (result.getResultCode() == Activity.RESULT_OK)
                 {
                     Intent data = result.getData();
                     BaseBundle extras = data != null ? data.getExtras() : null;
@@ -59,7 +60,7 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
 
             default:
                 BaseAnswerSheetFragment owner = fragment;
-                if (result.getResultCode() == -1)
+                if (result.getResultCode() == Activity.RESULT_OK)
                 {
                     // Nothing is reloaded here. The lookup only decides whether
                     // refreshQuestionViews runs.

@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -38,7 +39,7 @@ public final class AddBundleResultListener implements ActivityResultCallback<Act
 
         // -1 is Activity.RESULT_OK. A cancelled or failed result leaves the bundle and the screen
         // unchanged.
-        if (result.getResultCode() == -1)
+        if (result.getResultCode() == Activity.RESULT_OK)
             switch (this.key) {
                 case 3:
                     BaseBundle extras = result.getData().getExtras();

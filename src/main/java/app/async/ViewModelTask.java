@@ -904,7 +904,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                 if (this.result == 0) {
                     if (uDBAddQuestionViewModel.view != null) {
                         Activity activity = (UDBAddQuestionActivity) uDBAddQuestionViewModel.view;
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     }
                 } else if (uDBAddQuestionViewModel.view != null) {
@@ -940,7 +940,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (uDBEditQuestionNoteViewModel.view != null) {
                         UDBEditQuestionNoteActivity activity = (UDBEditQuestionNoteActivity) uDBEditQuestionNoteViewModel.view;
                         Intent intent = activity.getIntent();
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         intent.putExtra("ARG_QUESTION_NO", ((UDBEditQuestionNoteViewModel) activity.getViewModel()).questionNo);
                         activity.finish();
                     }
@@ -1170,7 +1170,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     // With no view, neither runs.
                     if (this.result == 0) {
                         Activity activity = (HomeworkDetailActivity) homeworkDetailViewModel.view;
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                         AppRegistry eventBus = AppRegistry.getInstance();
                         // The posted event carries a GroupHomework wrapping the homework the
@@ -1360,7 +1360,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (pQEditQuestionNoteViewModel.view != null) {
                         PQEditQuestionNoteActivity activity = (PQEditQuestionNoteActivity) pQEditQuestionNoteViewModel.view;
                         Intent intent = activity.getIntent();
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         intent.putExtra("ARG_PQ_INDEX", ((PQEditQuestionNoteViewModel) activity.getViewModel()).questionIndex);
                         activity.finish();
                     }

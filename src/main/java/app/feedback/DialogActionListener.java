@@ -162,7 +162,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent resultIntent = listener.activity.getIntent();
                 // Result code 0 is Activity.RESULT_CANCELED. The activity hands back its own
                 // launching intent as the result data.
-                listener.activity.setResult(0, resultIntent);
+                listener.activity.setResult(Activity.RESULT_CANCELED, resultIntent);
                 listener.activity.finish();
                 return;
             case 10:

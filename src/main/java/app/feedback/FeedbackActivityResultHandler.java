@@ -3,6 +3,7 @@ package app.feedback;
 import answersheet.ActionTask;
 import answersheet.BackgroundTask;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -50,7 +51,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
     case 0:
         androidx.activity.result.ActivityResult it2 = (androidx.activity.result.ActivityResult)it;
         // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (it2.getResultCode() == -1) {
+        if (it2.getResultCode() == Activity.RESULT_OK) {
             java.io.File cacheDir = new java.io.File(ViewUtilsBase.getCacheDirPath());
             java.io.File inputFile = new java.io.File(cacheDir, "_camera_output.jpg");
             // Work starts only if the output file already exists in the cache directory.
@@ -62,7 +63,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
         return;
     case 1:
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)it;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 activity.startIndicatorWithMessage();
@@ -72,7 +73,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
         return;
     case 2:
         androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult)it;
-        if (activityResult2.getResultCode() == -1) {
+        if (activityResult2.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult2.getData();
             if (intent != null) {
                 Uri videoUri = intent.getData();
@@ -109,7 +110,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
         return;
     default:
         androidx.activity.result.ActivityResult activityResult3 = (androidx.activity.result.ActivityResult)it;
-        if (activityResult3.getResultCode() == -1) {
+        if (activityResult3.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult3.getData();
             if (intent != null) {
                 Uri doc = intent.getData();

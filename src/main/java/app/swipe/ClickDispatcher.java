@@ -5,6 +5,7 @@ import answersheet.AnswerQuestionMenuListener;
 import adapter.NumberSettingRow;
 import adapter.QuestionRangeView;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
@@ -150,7 +151,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             // The caller receives the selected indexes under ARG_SELECTED_INDEXES with RESULT_OK
             // (-1).
             intent.putExtra("ARG_SELECTED_INDEXES", ((MultiSelectItemViewModel)((MultiSelectItemActivity)owner).getViewModel()).selectedIndexes);
-            ((MultiSelectItemActivity)owner).setResult(-1, intent);
+            ((MultiSelectItemActivity)owner).setResult(Activity.RESULT_OK, intent);
             ((MultiSelectItemActivity)owner).finish();
             break;
          case 18:
@@ -182,7 +183,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             // RESULT_OK is set only once the view model is initialized. Otherwise the caller gets
             // the default result, RESULT_CANCELED.
             if (((ShareExamHistoryViewModel)((ShareExamHistoryActivity)owner).getViewModel()).mInitialized) {
-               ((ShareExamHistoryActivity)owner).setResult(-1);
+               ((ShareExamHistoryActivity)owner).setResult(Activity.RESULT_OK);
             }
 
             ((ShareExamHistoryActivity)owner).finish();

@@ -1,5 +1,6 @@
 package app.task2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -112,7 +113,7 @@ public final class ExamContainerTask extends AsyncTaskBase {
                   activity.premiumTestLauncher.launch(intent);
                } else {
                   // Without nextToPublish the screen just returns RESULT_OK to its caller.
-                  activity.setResult(-1, activity.getIntent());
+                  activity.setResult(Activity.RESULT_OK, activity.getIntent());
                   activity.finish();
                }
             } else {

@@ -100,7 +100,7 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
             BaseView v = vm.view;
             Activity activity = (WeiXinLinkMobileActivity) (WeiXinLinkMobileView) v;
             // -1 is Activity.RESULT_OK; the launching intent is handed back unchanged.
-            activity.setResult(-1, activity.getIntent());
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
          }
       } else if (vm.view != null) {

@@ -1,5 +1,7 @@
 package editexam.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -25,7 +27,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 BaseImageActivity baseImageActivity = this.activity;
                 // -1 is RESULT_OK. A cancelled or other result is dropped without calling any
                 // hook.
-                if (activityResultData.getResultCode() == -1) {
+                if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity.onPrimaryResult();
                 }
                 return;
@@ -33,31 +35,31 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             // no data.
             case 1:
                 BaseImageActivity baseImageActivity2 = this.activity;
-                if (activityResultData.getResultCode() == -1) {
+                if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity2.onSecondaryResult(activityResultData.getData());
                 }
                 return;
             case 2:
                 BaseImageActivity baseImageActivity3 = this.activity;
-                if (activityResultData.getResultCode() == -1) {
+                if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity3.onTertiaryResult(activityResultData.getData());
                 }
                 return;
             case 3:
                 BaseImageActivity baseImageActivity4 = this.activity;
-                if (activityResultData.getResultCode() == -1) {
+                if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity4.onQuaternaryResult(activityResultData.getData());
                 }
                 return;
             case 4:
                 BaseImageActivity baseImageActivity5 = this.activity;
-                if (activityResultData.getResultCode() == -1) {
+                if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity5.onQuinaryResult(activityResultData.getData());
                 }
                 return;
             default:
                 BaseImageActivity baseImageActivity6 = this.activity;
-                if (activityResultData.getResultCode() == -1) {
+                if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity6.onSenaryResult();
                 }
                 return;

@@ -1,5 +1,6 @@
 package editexam.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -44,7 +45,7 @@ public final class EditOneLevelSaveClickListener implements View.OnClickListener
                     vm.level.setIsModified(true);
                 }
                 if (!vm.level.isModified()) {
-                    this.activity.setResult(0, this.activity.getIntent());
+                    this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                     this.activity.finish();
                     return;
                 }

@@ -27,7 +27,7 @@ public final class EditUDBQuestionDialogListener implements DialogInterface.OnCl
                 Activity host = this.activity;
                 // Result code 0 is RESULT_CANCELED. The launching intent is passed back as the
                 // result data.
-                host.setResult(0, host.getIntent());
+                host.setResult(Activity.RESULT_CANCELED, host.getIntent());
                 host.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package editexam.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.quasavo.mtestm.activity.editexam.EditOneQuestionActivity;
@@ -21,7 +22,7 @@ public final class QuestionDialogClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                this.activity.setResult(0, this.activity.getIntent());
+                this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                 this.activity.finish();
                 return;
             // Case 1 and default behave the same.

@@ -1,5 +1,6 @@
 package editexam.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -44,7 +45,7 @@ public final class QuestionSaveClickListener implements View.OnClickListener {
                     vm.question.setIsModified(true);
                 }
                 if (!vm.question.isModified()) {
-                    this.activity.setResult(0, this.activity.getIntent());
+                    this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                     this.activity.finish();
                 }
                 String message = this.activity.getString(R.string.s_ans_edit_save_msg);

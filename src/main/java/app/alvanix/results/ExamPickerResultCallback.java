@@ -1,5 +1,6 @@
 package app.alvanix.results;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
                 int i3 = AlvaNixDetailActivity.DEFAULT_VALUE;
                 // On RESULT_OK the result intent and all four extras must be present. A missing
                 // intent, bundle or count fails at lookup or unboxing.
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     Bundle extras = result2.getData().getExtras();
                     String title = (String) extras.getSerializable("ARG_EXAMID");
                     int answeredCount = ((Integer) extras.getSerializable("ARG_CHOOSE_MODE")).intValue();
@@ -75,7 +76,7 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
                 act = this.owner;
                 result2 = (ActivityResult) result;
                 int j = AlvaNixDetailActivity.DEFAULT_VALUE;
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     String title2 = (String) result2.getData().getExtras().getSerializable("ARG_EXAMID");
                     // Nothing is added when no id came back or when the exam is already in
                     // myExams, which keeps myExams free of duplicates.
@@ -102,10 +103,10 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
                 act = this.owner;
                 ActivityResult res = (ActivityResult) result;
                 int l = AlvaNixDetailActivity.DEFAULT_VALUE;
-                if (res.getResultCode() == -1) {
+                if (res.getResultCode() == Activity.RESULT_OK) {
                     // Passes RESULT_OK up and closes, so the screen that opened this one also sees
                     // success.
-                    act.setResult(-1);
+                    act.setResult(Activity.RESULT_OK);
                     act.finish();
                     return;
                 }
@@ -114,7 +115,7 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
                 AlvaNixDetailActivity activity = this.owner;
                 ActivityResult data = (ActivityResult) result;
                 int m = AlvaNixDetailActivity.DEFAULT_VALUE;
-                if (data.getResultCode() != -1) {
+                if (data.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = data.getData();
@@ -140,7 +141,7 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
                 activity = this.owner;
                 data = (ActivityResult) result;
                 int n = AlvaNixDetailActivity.DEFAULT_VALUE;
-                if (data.getResultCode() != -1) {
+                if (data.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent takeAgainIntent = data.getData();

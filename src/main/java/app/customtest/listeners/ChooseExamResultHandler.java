@@ -1,5 +1,6 @@
 package app.customtest.listeners;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
@@ -32,7 +33,7 @@ public final class ChooseExamResultHandler implements ActivityResultCallback<Act
         switch (resultType) {
             case 0:
                 // -1 is Activity.RESULT_OK. Cancelled or other results leave the list unchanged.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Bundle extras = result.getData().getExtras();
                     String examId = (String) extras.getSerializable("ARG_EXAMID");
                     int chosenCount = extras.getInt("ARG_CHOSEN_COUNT");
@@ -54,7 +55,7 @@ public final class ChooseExamResultHandler implements ActivityResultCallback<Act
                 break;
 
             case 1:
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     String examId = (String) result.getData().getExtras().getSerializable("ARG_EXAMID");
                     // A result without an exam id adds nothing.
                     if (examId != null) {
@@ -78,8 +79,8 @@ public final class ChooseExamResultHandler implements ActivityResultCallback<Act
             default:
                 // For any other result type, a successful child screen also closes this screen
                 // with RESULT_OK.
-                if (result.getResultCode() == -1) {
-                    activity.setResult(-1);
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
         }

@@ -1,5 +1,6 @@
 package app.customtest.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -28,7 +29,7 @@ public final class CustomTestResultListener implements ActivityResultCallback {
         // Both launchers handle the returned answer sheet the same way
         if (this.action != 0) {
             // -1 is Activity.RESULT_OK, so cancelled and other results are ignored.
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 // Redo starts only when the returned intent sets ARG_TAKE_AGAIN_CLICKED to true;
                 // null data or a missing extra does nothing.
@@ -41,7 +42,7 @@ public final class CustomTestResultListener implements ActivityResultCallback {
                 }
             }
         } else {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 if (intent != null && intent.hasExtra("ARG_TAKE_AGAIN_CLICKED") && intent.getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false)) {
                     MTOAnswerSheetManager manager = (MTOAnswerSheetManager) intent.getSerializableExtra("ARG_ASMANAGER");

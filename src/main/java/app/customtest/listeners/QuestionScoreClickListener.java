@@ -1,5 +1,6 @@
 package app.customtest.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -101,7 +102,7 @@ public final class QuestionScoreClickListener implements View.OnClickListener {
                         Intent intent = activity.getIntent();
                         // setResult keeps a reference to this intent, so extras added below still
                         // reach the caller when the activity finishes.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         intent.putExtra("ARG_EXAMID", ((ChooseQuestionScoreVM) activity.getViewModel()).examId);
                         MTOExamGeneralQuestionContainer countContainer = ((ChooseQuestionScoreVM) activity.getViewModel()).container;
                         // i is still 0 here, so a missing container reports zero.

@@ -1,5 +1,6 @@
 package app.exam.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -33,7 +34,7 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
                 int defaultValue = LELocalExamDetailActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // -1 is RESULT_OK, so cancelled results and any other result codes are ignored.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     BaseBundle extras = result.getData().getExtras();
                     // Only the presence of the key matters, not its value. If level_no is missing,
                     // startLevelExam receives 0.
@@ -46,7 +47,7 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
             case 1: {
                 int defaultValue = LELocalExamDetailActivity.DEFAULT_VALUE;
                 activity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     BaseBundle extras = result.getData().getExtras();
                     if (extras.containsKey("Action_Take_Again")) {
                         activity.startLevelExam(extras.getInt("level_no", 0));
@@ -57,7 +58,7 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
             default: {
                 int defaultValue = LELocalExamDetailActivity.DEFAULT_VALUE;
                 activity.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     // The redo runs only when an Intent is returned and the flag is both present
                     // and true.

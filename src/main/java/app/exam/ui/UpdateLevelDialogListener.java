@@ -1,5 +1,6 @@
 package app.exam.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
@@ -21,15 +22,15 @@ public final class UpdateLevelDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int id) {
         switch (this.mode) {
             case 0:
-                this.owner.setResult(-1);
+                this.owner.setResult(Activity.RESULT_OK);
                 this.owner.finish();
                 return;
             case 1:
-                this.owner.setResult(-1);
+                this.owner.setResult(Activity.RESULT_OK);
                 this.owner.finish();
                 return;
             default:
-                this.owner.setResult(0);
+                this.owner.setResult(Activity.RESULT_CANCELED);
                 this.owner.finish();
                 return;
         }

@@ -31,7 +31,7 @@ public final class AddQuestionClickListener implements View.OnClickListener {
                 Activity activity1 = activity;
                 {
                     // 0 is Activity.RESULT_CANCELED, so the caller sees the screen as cancelled.
-                    activity1.setResult(0);
+                    activity1.setResult(Activity.RESULT_CANCELED);
                     activity1.finish();
                     return;
                 }

@@ -33,7 +33,7 @@ public final class BatchAddClickListener implements View.OnClickListener {
             case 0: {
                 Activity activity1 = activity;
                 {
-                    activity1.setResult(0);
+                    activity1.setResult(Activity.RESULT_CANCELED);
                     activity1.finish();
                     return;
                 }

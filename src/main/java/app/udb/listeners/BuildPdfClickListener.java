@@ -66,7 +66,7 @@ public final class BuildPdfClickListener implements View.OnClickListener {
             case 1:
                 Activity activity2 = activity;
                 {
-                    activity2.setResult(0);
+                    activity2.setResult(Activity.RESULT_CANCELED);
                     activity2.finish();
                     return;
                 }

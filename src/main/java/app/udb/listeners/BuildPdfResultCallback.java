@@ -1,5 +1,7 @@
 package app.udb.listeners;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -35,7 +37,7 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
                 {
                     int resultNone = android.app.Activity.RESULT_CANCELED;
                     // Nothing changes unless activityResult.getResultCode() is -1.
-                    if (activityResult.getResultCode() == -1) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();
                         viewModel.refreshSummary();
                     }
@@ -44,7 +46,7 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
             default:
                 {
                     int resultNone = android.app.Activity.RESULT_CANCELED;
-                    if (activityResult.getResultCode() == -1) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         int[] selectedIndexes = activityResult.getData().getExtras().getIntArray("ARG_SELECTED_INDEXES");
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();
                         {

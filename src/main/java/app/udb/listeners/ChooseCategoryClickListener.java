@@ -1,5 +1,6 @@
 package app.udb.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class ChooseCategoryClickListener implements View.OnClickListener {
                 // At selectedIndex 0 the screen closes with RESULT_CANCELED and its original
                 // intent. Any other index steps up one level instead.
                 if (((UDBChooseCategoryViewModel) activity1.getViewModel()).selectedIndex == 0) {
-                    activity1.setResult(0, activity1.getIntent());
+                    activity1.setResult(Activity.RESULT_CANCELED, activity1.getIntent());
                     activity1.finish();
                     return;
                 }

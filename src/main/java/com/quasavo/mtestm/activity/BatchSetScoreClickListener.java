@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import app.view.BaseView;
+import android.app.Activity;
 import android.view.View;
 
 import app.util3.ViewUtilsBase;
@@ -32,7 +33,7 @@ public final class BatchSetScoreClickListener implements View.OnClickListener {
                 else {
                     // Result code 0 is Activity.RESULT_CANCELED, so the caller is told nothing was
                     // changed.
-                    this.activity.setResult(0, this.activity.getIntent());
+                    this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                     this.activity.finish();
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // A result of 0 is RESULT_CANCELED, so the caller sees the screen as cancelled.
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
                 break;
             case 2:

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public final class ChooseFolderClickListener implements View.OnClickListener {
                     Intent intent = this.activity.getIntent();
                     // The result code -1 (RESULT_OK) is set on the launching Intent itself. The
                     // extras below are added to that same object before finish().
-                    this.activity.setResult(-1, intent);
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     // The flags are tested in this order, so myExamsOnly wins over myExamsAndPublic
                     // and serverExamsOnly when several are set.
                     if (((ChooseFolderViewModel) this.activity.getViewModel()).myExamsOnly) {
@@ -103,7 +104,7 @@ public final class ChooseFolderClickListener implements View.OnClickListener {
                 return;
             default:
                 // Result code 0 (RESULT_CANCELED) keeps the launching Intent unchanged.
-                this.activity.setResult(0, this.activity.getIntent());
+                this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                 this.activity.finish();
                 return;
         }

@@ -1,5 +1,7 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -23,15 +25,15 @@ public final class ChooseQuestionResultCallback implements ActivityResultCallbac
             case 0:
                 // -1 is Activity.RESULT_OK. On kind 0 an OK result is passed up to the caller and
                 // this screen closes. Other results are ignored.
-                if (data.getResultCode() == -1) {
-                    activity.setResult(-1);
+                if (data.getResultCode() == Activity.RESULT_OK) {
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
 
                 }
                 break;
             default:
                 // Every other kind submits only on OK and only while hasValidAccess() is true.
-                if (data.getResultCode() == -1) {
+                if (data.getResultCode() == Activity.RESULT_OK) {
                     if (activity.hasValidAccess()) {
                         activity.submitSelection();
                     }

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.Bitmap;
@@ -44,12 +45,12 @@ public final class CreateGroupClickListener implements View.OnClickListener {
             case 0:
                 // Case 0 always returns -1 (RESULT_OK). Case 1 returns it only when the view model
                 // reports a change and otherwise leaves the result as it was.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             case 1:
                 if (((CreateGroupViewModel) this.activity.getViewModel()).changed) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                 }
                 this.activity.finish();
                 return;

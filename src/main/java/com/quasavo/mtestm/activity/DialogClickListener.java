@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final UploadExamActivity activity2 = (UploadExamActivity)target;
                 final BaseActivity baseActivity2 = activity2;
                 // -1 is RESULT_OK, so the caller sees success when this screen closes.
-                baseActivity2.setResult(-1);
+                baseActivity2.setResult(Activity.RESULT_OK);
                 activity2.finish();
                 break;
             }

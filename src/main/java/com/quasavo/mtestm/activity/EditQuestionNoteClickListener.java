@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -111,7 +112,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
             Intent resultIntent = editNoteActivity.getIntent();
             EditQuestionNoteViewModel viewModel2 = editNoteActivity.getViewModel();
             // -1 is RESULT_OK. The caller gets back the launching intent with ARG_ITEM_NO added.
-            editNoteActivity.setResult(-1, resultIntent);
+            editNoteActivity.setResult(Activity.RESULT_OK, resultIntent);
             resultIntent.putExtra("ARG_ITEM_NO", viewModel2.itemNo);
             editNoteActivity.finish();
         }

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -29,7 +30,7 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) obj;
                 // Only a result whose a equals -1 goes further. Any other value is dropped without
                 // notice.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     // A retake needs a returned intent with ARG_TAKE_AGAIN_CLICKED set to true. A
                     // null intent, or an extra that is missing or false, ends here.
@@ -51,7 +52,7 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 int initialValue2 = LocalExamDetailActivity.INITIAL_VALUE;
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 // Same rule as the first branch: only -1 in a continues.
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null && intent2.hasExtra("ARG_TAKE_AGAIN_CLICKED") && intent2.getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false)) {
                         MTOAnswerSheetManager mTOAnswerSheetManager2 = (MTOAnswerSheetManager) intent2.getSerializableExtra("ARG_ASMANAGER");

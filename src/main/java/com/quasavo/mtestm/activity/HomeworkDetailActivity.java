@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -145,7 +146,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
 
    public final void onBackPressed() {
       // -1 is Activity.RESULT_OK; back always reports success to the caller.
-      this.setResult(-1);
+      this.setResult(Activity.RESULT_OK);
       this.finish();
    }
 

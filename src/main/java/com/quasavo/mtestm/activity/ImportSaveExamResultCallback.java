@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import app.view.BaseView;
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
@@ -38,7 +39,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                 ActivityResult activityResult = (ActivityResult)object;
                 // -1 is Activity.RESULT_OK. Any other result, including cancel, returns without
                 // saving or showing anything.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // Assumes the result carries an ARG_FOLDER KeyValue, whose key is used as the
                     // target folder id.
                     KeyValue keyValue = (KeyValue)activityResult.getData().getExtras().getSerializable("ARG_FOLDER");
@@ -80,7 +81,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                 int n = ImportSaveExamActivity.defaultValue;
                 ImportSaveExamActivity importSaveExamActivity = this.activity;
                 ActivityResult activityResult = (ActivityResult)object;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Bundle bundle = activityResult.getData().getExtras();
                     KeyValue keyValue = (KeyValue)bundle.getSerializable("ARG_FOLDER");
                     String exam = (String)bundle.getSerializable("ARG_EXAMID");

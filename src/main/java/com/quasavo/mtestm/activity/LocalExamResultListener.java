@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -47,7 +48,7 @@ public final class LocalExamResultListener implements ActivityResultCallback {
         switch(this.TAG) {
             case 0:
                 // -1 is RESULT_OK, and the returned intent must carry a "SEARCH_TEXT" extra.
-                if(result.getResultCode() == -1) {
+                if(result.getResultCode() == Activity.RESULT_OK) {
                     examActivity.searchText = result.getData().getExtras().getString("SEARCH_TEXT");
                     LocalExamViewModel viewModel = (LocalExamViewModel) examActivity.getViewModel();
                     String searchText = examActivity.searchText;
@@ -59,7 +60,7 @@ public final class LocalExamResultListener implements ActivityResultCallback {
                 return;
             default:
                 // copy the picked backup into the cache directory and open the import screen
-                if(result.getResultCode() == -1) {
+                if(result.getResultCode() == Activity.RESULT_OK) {
                     Intent importIntent = result.getData();
                     if(importIntent != null) {
                         Uri uri = importIntent.getData();

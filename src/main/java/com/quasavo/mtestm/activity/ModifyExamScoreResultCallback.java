@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
@@ -29,8 +30,8 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
             // -1 is RESULT_OK. A cancelled or any other result is ignored.
-            if (activityResult.getResultCode() == -1) {
-                modifyExamScoreActivity.setResult(-1);
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                modifyExamScoreActivity.setResult(Activity.RESULT_OK);
                 modifyExamScoreActivity.finish();
             } else {
                 return;
@@ -43,7 +44,7 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
             int i = ModifyExamScoreActivity.DEFAULT_VALUE;
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 boolean z = false;
                 // On an OK result, the child must return an intent that has extras. Otherwise
                 // getData() or getExtras() gives null here and the next call throws.
@@ -70,7 +71,7 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
             int i3 = ModifyExamScoreActivity.DEFAULT_VALUE;
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 Bundle extras = activityResult.getData().getExtras();
                 if (extras.containsKey(
                         "ARG_CONTAINER_SETTING")) {

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -49,7 +50,7 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
         // RESULT_OK (-1) is set only when the members changed (dataChanged), so the calling screen can
         // tell whether anything needs updating.
         if (viewModel.dataChanged) {
-            this.setResult(-1);
+            this.setResult(Activity.RESULT_OK);
         }
         finish();
     }

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -30,7 +31,7 @@ public final class MyCreatedGroupResultCallback implements ActivityResultCallbac
         ActivityResult resultData = (ActivityResult) result;
         switch (actionId) {
             case 0:
-                if (resultData.getResultCode() == -1) {
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The refresh event is posted before the group list reloads, and only this
                     // result (action 0) posts it.
                     AppRegistry.getInstance().postRefreshEvent();
@@ -38,12 +39,12 @@ public final class MyCreatedGroupResultCallback implements ActivityResultCallbac
                 }
                 break;
             case 1:
-                if (resultData.getResultCode() == -1) {
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     ((MyCreatedGroupViewModel) activity.getViewModel()).loadCreatedGroups();
                 }
                 break;
             case 2:
-                if (resultData.getResultCode() == -1) {
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The returned extras become the base of the next request. The puts below
                     // overwrite any keys of the same name that it carried.
                     Bundle bundle = resultData.getData().getExtras();
@@ -63,7 +64,7 @@ public final class MyCreatedGroupResultCallback implements ActivityResultCallbac
                 break;
             // Any actionId other than 0, 1 or 2 forwards the returned extras to exam publishing.
             default:
-                if (resultData.getResultCode() == -1) {
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     Bundle bundle = resultData.getData().getExtras();
                     bundle.putString("ARG_GROUP_ID", ((MyCreatedGroupViewModel) activity.getViewModel()).groupName);
                     Intent intent = new Intent(activity, PublishExamActivity.class);

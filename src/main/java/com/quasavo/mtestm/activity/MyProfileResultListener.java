@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,7 +25,7 @@ public final class MyProfileResultListener implements ActivityResultCallback {
             case 0: {
                 MyProfileActivity a = act;
                 ActivityResult r = (ActivityResult) result;
-                boolean ok = (r.getResultCode() == -1);
+                boolean ok = (r.getResultCode() == Activity.RESULT_OK);
                 int flag = MyProfileActivity.DEFAULT_FLAG;
                 if (ok) {
                     Intent data = r.getData();
@@ -41,7 +42,7 @@ public final class MyProfileResultListener implements ActivityResultCallback {
             case 1: {
                 MyProfileActivity a = act;
                 ActivityResult r = (ActivityResult) result;
-                boolean ok = (r.getResultCode() == -1);
+                boolean ok = (r.getResultCode() == Activity.RESULT_OK);
                 int flag = MyProfileActivity.DEFAULT_FLAG;
                 if (ok) {
                     // The camera writes to a fixed file in the cache directory, so the crop starts
@@ -60,7 +61,7 @@ public final class MyProfileResultListener implements ActivityResultCallback {
             case 2: {
                 MyProfileActivity a = act;
                 ActivityResult r = (ActivityResult) result;
-                boolean ok = (r.getResultCode() == -1);
+                boolean ok = (r.getResultCode() == Activity.RESULT_OK);
                 int flag = MyProfileActivity.DEFAULT_FLAG;
                 if (ok) {
                     MyProfileViewModel vm = (MyProfileViewModel) (a.getViewModel());
@@ -76,7 +77,7 @@ public final class MyProfileResultListener implements ActivityResultCallback {
             case 3: {
                 MyProfileActivity a = act;
                 ActivityResult r = (ActivityResult) result;
-                boolean ok = (r.getResultCode() == -1);
+                boolean ok = (r.getResultCode() == Activity.RESULT_OK);
                 int flag = MyProfileActivity.DEFAULT_FLAG;
                 if (ok) {
                     // Mode 3 refreshes the VIP status, and any other mode refreshes identity
@@ -88,7 +89,7 @@ public final class MyProfileResultListener implements ActivityResultCallback {
             default: {
                 MyProfileActivity a = act;
                 ActivityResult r = (ActivityResult) result;
-                boolean ok = (r.getResultCode() == -1);
+                boolean ok = (r.getResultCode() == Activity.RESULT_OK);
                 int flag = MyProfileActivity.DEFAULT_FLAG;
                 if (ok) {
                     a.updateIdVerifyStatus();

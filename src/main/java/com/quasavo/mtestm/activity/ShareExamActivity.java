@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ListView;
@@ -66,7 +67,7 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Sw
       // RESULT_OK (-1) is returned only once the view model has initialized. Otherwise the caller
       // gets the default result.
       if (((ShareExamViewModel)this.getViewModel()).mInitialized) {
-         this.setResult(-1);
+         this.setResult(Activity.RESULT_OK);
       }
 
       this.finish();

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ListView;
@@ -61,7 +62,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
       ShareExamHistoryViewModel viewModel = (ShareExamHistoryViewModel)this.getViewModel();
       // RESULT_OK (-1) is returned only after the view model has initialized.
       if (viewModel.mInitialized) {
-         this.setResult(-1);
+         this.setResult(Activity.RESULT_OK);
       }
 
       this.finish();

@@ -37,7 +37,7 @@ public final class UserIdVerifyClickListener implements View.OnClickListener {
         default:
             Activity activity = this.activity;
             // 0 is RESULT_CANCELED. The launching intent is returned unchanged.
-            activity.setResult(0, activity.getIntent());
+            activity.setResult(Activity.RESULT_CANCELED, activity.getIntent());
             activity.finish();
             break;
         }
