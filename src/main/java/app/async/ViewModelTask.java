@@ -50,6 +50,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -1220,7 +1221,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                         AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
                         Window window = dialog.getWindow();
                         // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
-                        window.setGravity(17);
+                        window.setGravity(Gravity.CENTER);
                         window.setWindowAnimations(2131886906);
                         dialog.setView(dialogView);
                         cancelView.setOnClickListener(new DismissClickListener(dialog, 11));

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -711,7 +712,7 @@ public final class CallbackDispatcher implements ActionHandler,
                             Window window = dialog.getWindow();
                             // Gravity 17 is Gravity.CENTER, so the dialog is centred in its
                             // window.
-                            window.setGravity(17);
+                            window.setGravity(Gravity.CENTER);
                             window.setWindowAnimations(2131886906);
                             imageView.setOnClickListener(new BundleDetailClickListener(detailActivity, 4));
                             imageView2.setOnClickListener(new BundleDetailClickListener(detailActivity, 5));
@@ -730,7 +731,7 @@ public final class CallbackDispatcher implements ActionHandler,
 
                             AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(2130968576))).createDialog();
                             Window window = dialog.getWindow();
-                            window.setGravity(17);
+                            window.setGravity(Gravity.CENTER);
                             window.setWindowAnimations(2131886906);
                             imageView.setOnClickListener(new BundleDetailClickListener(detailActivity, 6));
                             imageView2.setOnClickListener(new BundleDetailClickListener(detailActivity, 7));

@@ -58,7 +58,7 @@ public final class FillInAnswerView extends AnswerItemView {
                 BaseApplication.getInstance(), R.attr.baseDarkTextDrawableColor, titleView);
 
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 + 16).
-        titleView.setGravity(19);
+        titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);

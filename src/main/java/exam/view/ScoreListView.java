@@ -75,7 +75,7 @@ public final class ScoreListView extends AnswerItemView {
                     R.attr.baseDarkTextDrawableColor, titleView);
 
             // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 + 16).
-            titleView.setGravity(19);
+            titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
@@ -121,7 +121,7 @@ public final class ScoreListView extends AnswerItemView {
                         BaseApplication.getInstance(),
                         R.attr.baseDarkTextDrawableColor, textView);
 
-                textView.setGravity(19);
+                textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 textView.setText(context.getString(R.string.ec_answer_label));
 
                 @SuppressLint({ "InlinedApi", "LocalSuppress" })

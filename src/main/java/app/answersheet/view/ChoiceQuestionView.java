@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -120,7 +121,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			this.toggleAllButton.setPadding(0, 0, 0, 0);
 			this.toggleAllButton.setTextColor(getTitleColor());
 			this.toggleAllButton.setTextSize((float) (16.0D * this.fontScale));
-			this.toggleAllButton.setGravity(21);
+			this.toggleAllButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 			this.toggleAllButton.setCompoundDrawablePadding(ViewUtilsBase.dpToPx(6.0D));
 			this.toggleAllButton.setOnClickListener(new ChoiceQuestionOptionClickListener(this, 0));
 			// The click listener is always attached, but the toggle is disabled and drawn at 65%
@@ -204,7 +205,7 @@ public final class ChoiceQuestionView extends QuestionView {
 				optionButton.setTextColor(getTitleColor());
 			}
 
-			optionButton.setGravity(17);
+			optionButton.setGravity(Gravity.CENTER);
 			optionButton.setTextSize((float) (17.0D * this.fontScale));
 			optionButton.setText(new MTOExamUtil().stringOfOptionNo(optionNo));
 			// optionButtons keeps display order; index + 1 is the position number that getAnswers
@@ -217,7 +218,7 @@ public final class ChoiceQuestionView extends QuestionView {
 
 			LayoutParams buttonParams = new LinearLayout.LayoutParams(
 					ViewUtilsBase.dpToPx(42.0D), ViewUtilsBase.dpToPx(42.0D));
-			buttonParams.gravity = 16;
+			buttonParams.gravity = Gravity.CENTER_VERTICAL;
 			row.addView(optionButton, buttonParams);
 			View descView = this.buildDescLayout(this.getQuestion().optionDescId(),
 					this.question.optionDescs(), false, actualOptionNo);
@@ -298,7 +299,7 @@ public final class ChoiceQuestionView extends QuestionView {
 				}
 			}
 
-			resultView.setGravity(16);
+			resultView.setGravity(Gravity.CENTER_VERTICAL);
 			LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			explanationLayout.addView(resultView, resultParams);
 			MTOQuestion question = this.getQuestion();
@@ -320,7 +321,7 @@ public final class ChoiceQuestionView extends QuestionView {
 				TextView scoreView = new TextView(this.getContext());
 				scoreView.setTextSize((float) (16.0D * this.fontScale));
 				scoreView.setTextColor(getHintColor());
-				scoreView.setGravity(19);
+				scoreView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 				scoreView.setText(scoreText);
 				int scoreIndex = scoreText.indexOf(yourScore);
 				if (scoreIndex > 0) {

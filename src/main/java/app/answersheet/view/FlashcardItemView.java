@@ -2,6 +2,7 @@ package app.answersheet.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public final class FlashcardItemView extends QuestionView {
             textView.setTextSize((float) (fontScale * 17.0d));
             textView.setTextColor(getSubtitleColor());
             // Right-aligned and vertically centred, so the count sits against the bar's left end.
-            textView.setGravity(21);
+            textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewUtilsBase.dpToPx(60.0), labelHeight);
             layoutParams.leftMargin = ViewUtilsBase.dpToPx(5.0);
             // Centres the label on the bar. The label is taller than the bar, so the offset is
@@ -132,7 +133,7 @@ public final class FlashcardItemView extends QuestionView {
             textView2.setTextSize((float) (fontScale * 17.0d));
             textView2.setTextColor(getCorrectColor());
             // Left-aligned and vertically centred, just past the bar's right end.
-            textView2.setGravity(19);
+            textView2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewUtilsBase.dpToPx(60.0), labelHeight);
             layoutParams5.leftMargin = ViewUtilsBase.dpToPx(5.0) + barLeft + barWidth;
             layoutParams5.topMargin = labelTop;
@@ -143,7 +144,7 @@ public final class FlashcardItemView extends QuestionView {
         LinearLayout linearLayout = new LinearLayout(this.context);
         // Horizontal row with its children centred vertically.
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         ((LinearLayout.LayoutParams) linearLayout.getLayoutParams()).topMargin = rowTopMargin;

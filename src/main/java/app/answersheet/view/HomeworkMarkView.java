@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -78,7 +79,7 @@ public final class HomeworkMarkView extends QuestionView {
                 textView.setTextSize((float) (fontScale * 17.0d));
                 textView.setBackgroundResource(android.R.color.transparent);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
-                layoutParams.gravity = 16;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                 addView(textView, layoutParams);
                 EditText editText = new EditText(context);
@@ -95,7 +96,7 @@ public final class HomeworkMarkView extends QuestionView {
                 editText.setPadding(ViewUtilsBase.dpToPx(5.0), 0, 0, 0);
                 editText.setTextSize((float) (fontScale * 17.0d));
                 editText.setText(this.homeworkMark.markerComment());
-                editText.setGravity(48);
+                editText.setGravity(Gravity.TOP);
                 editText.setHint(context.getString(2131820976));
                 editText.addTextChangedListener(new DirtyTextWatcher(this, 0));
                 this.commentInput = editText;
@@ -112,16 +113,16 @@ public final class HomeworkMarkView extends QuestionView {
                 button.setPadding(0, 0, 0, 0);
                 button.setBackgroundResource(2131623971);
                 button.setTextColor(getTitleColor());
-                button.setGravity(17);
+                button.setGravity(Gravity.CENTER);
                 // Question numbers are shown 1-based.
                 button.setText((row + 1) + "");
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(30.0), ViewUtilsBase.dpToPx(30.0));
-                layoutParams3.gravity = 16;
+                layoutParams3.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout.addView(button, layoutParams3);
                 EditText editText2 = new EditText(context);
                 LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(60.0), ViewUtilsBase.dpToPx(35.0));
                 layoutParams4.leftMargin = ViewUtilsBase.dpToPx(6.0);
-                layoutParams4.gravity = 16;
+                layoutParams4.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout.addView(editText2, layoutParams4);
                 SelectorDrawableBuilder selectorDrawableBuilder2 = new SelectorDrawableBuilder();
                 selectorDrawableBuilder2.resetCornerRadii();
@@ -150,10 +151,10 @@ public final class HomeworkMarkView extends QuestionView {
                 TextView textView2 = new TextView(getContext());
                 textView2.setTextSize((float) (fontScale * 19.0d));
                 textView2.setTextColor(getHintColor());
-                textView2.setGravity(16);
+                textView2.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(35.0));
                 layoutParams5.leftMargin = ViewUtilsBase.dpToPx(6.0);
-                layoutParams5.gravity = 16;
+                layoutParams5.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout.addView(textView2, layoutParams5);
             }
             // Only the first row gets the "marked" toggle. The weight-1 spacer pushes its label
@@ -181,11 +182,11 @@ public final class HomeworkMarkView extends QuestionView {
                 textView4.setTextSize((float) (fontScale * 17.0d));
                 textView4.setBackgroundResource(android.R.color.transparent);
                 LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
-                layoutParams7.gravity = 16;
+                layoutParams7.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams7.rightMargin = ViewUtilsBase.dpToPx(5.0);
                 linearLayout.addView(textView4, layoutParams7);
                 LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(24.0), ViewUtilsBase.dpToPx(24.0));
-                layoutParams8.gravity = 16;
+                layoutParams8.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams8.rightMargin = ViewUtilsBase.dpToPx(5.0);
                 linearLayout.addView(button2, layoutParams8);
             }

@@ -1,6 +1,7 @@
 package app.answersheet.view;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -80,7 +81,7 @@ public final class MatchingOptionClickListener implements View.OnClickListener {
                         for (int i4 = 0; i4 < qOptionsList.size(); i4++) {
                             Button btn2 = new Button(this.mBase.getContext());
                             btn2.setBackgroundResource(R.drawable.round_button4);
-                            btn2.setGravity(17);
+                            btn2.setGravity(Gravity.CENTER);
                             LinearLayout.LayoutParams btnlp2 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(40.0), ViewUtilsBase.dpToPx(40.0));
                             btnlp2.leftMargin = ViewUtilsBase.dpToPx(15.0);
                             btnlp2.rightMargin = ViewUtilsBase.dpToPx(15.0);

@@ -93,7 +93,7 @@ public final class MatchingQuestionView extends QuestionView {
             ll.setLayoutParams(llp);
             Button btn = new Button(this.context);
             btn.setBackgroundResource(R.drawable.round_button);
-            btn.setGravity(17);
+            btn.setGravity(Gravity.CENTER);
             // Zero-based row index, read by MatchingOptionClickListener to locate the slot.
             btn.setTag(Integer.valueOf(i++));
             btn.setTextSize((float) (this.fontScale * 17.0));
@@ -144,7 +144,7 @@ public final class MatchingQuestionView extends QuestionView {
             ll.setPadding(ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0), 0);
             Button btn = new Button(this.context);
             btn.setBackgroundResource(R.drawable.round_button4);
-            btn.setGravity(17);
+            btn.setGravity(Gravity.CENTER);
             btn.setEnabled(false);
             btn.setPadding(0, 0, 0, 0);
             

@@ -1,6 +1,7 @@
 package app.answersheet.view;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -244,13 +245,13 @@ public final class QuestionActionBar extends QuestionView {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPadding(ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(4.0d));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(28.0d), ViewUtilsBase.dpToPx(28.0d));
-        layoutParams2.gravity = 1;
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(imageView, layoutParams2);
         textView.setTextColor(QuestionView.getHintColor());
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextSize((float) (this.fontScale * 14.0d));
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(28.0d));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(textView, layoutParams3);
         addView(linearLayout);
     }

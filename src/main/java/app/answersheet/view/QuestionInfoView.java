@@ -1,6 +1,7 @@
 package app.answersheet.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -123,7 +124,7 @@ public final class QuestionInfoView extends QuestionView {
         TextView infoTitle = new TextView(this.getContext());
         infoTitle.setTextSize((float) (this.fontScale * 17.0));
         infoTitle.setTextColor(QuestionView.getSubtitleColor());
-        infoTitle.setGravity(19);
+        infoTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         Context context = this.context;
         infoTitle.setText(context.getString(2131821603));
         LayoutParams infoTitleLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -131,7 +132,7 @@ public final class QuestionInfoView extends QuestionView {
         TextView difficultyTextView = new TextView(this.getContext());
         difficultyTextView.setTextSize((float) (this.fontScale * 15.0));
         difficultyTextView.setTextColor(QuestionView.getHintColor());
-        difficultyTextView.setGravity(19);
+        difficultyTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         difficultyTextView.setText(context.getString(2131820800) + ": " + this.details.difficulty);
         LayoutParams difficultyLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         difficultyLp.topMargin = ViewUtilsBase.dpToPx(5.0);
@@ -139,14 +140,14 @@ public final class QuestionInfoView extends QuestionView {
         TextView categoryTextView = new TextView(this.getContext());
         categoryTextView.setTextSize((float) (this.fontScale * 15.0));
         categoryTextView.setTextColor(QuestionView.getHintColor());
-        categoryTextView.setGravity(19);
+        categoryTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         categoryTextView.setText(context.getString(2131820688) + ": " + this.details.categoryTitle);
         LayoutParams categoryLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(categoryTextView, categoryLp);
         TextView lockedTextView = new TextView(this.getContext());
         lockedTextView.setTextSize((float) (this.fontScale * 15.0));
         lockedTextView.setTextColor(QuestionView.getHintColor());
-        lockedTextView.setGravity(19);
+        lockedTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         String lockTitle = StringUtils.join(context.getString(2131821541), ": ", context.getString(2131821450));
         // The first text is used for unlocked questions and the second for locked ones.
         lockedTextView.setText(!this.details.locked ? lockTitle : StringUtils.join(context.getString(2131821541), ": ", context.getString(2131821978)));
@@ -155,7 +156,7 @@ public final class QuestionInfoView extends QuestionView {
         this.loadLink = new TextView(this.getContext());
         this.loadLink.setTextSize((float) (this.fontScale * 15.0));
         this.loadLink.setTextColor(QuestionView.getTitleColor());
-        this.loadLink.setGravity(19);
+        this.loadLink.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.loadLink.setText(context.getString(2131820942));
         LayoutParams loadParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.loadLink, loadParams);
@@ -163,7 +164,7 @@ public final class QuestionInfoView extends QuestionView {
         this.examLink = new TextView(this.getContext());
         this.examLink.setTextSize((float) (this.fontScale * 15.0));
         this.examLink.setTextColor(QuestionView.getTitleColor());
-        this.examLink.setGravity(19);
+        this.examLink.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LayoutParams examParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.examLink, examParams);
         // The exam, count and user rows start hidden; showExamInfo reveals them and hides the load
@@ -173,14 +174,14 @@ public final class QuestionInfoView extends QuestionView {
         this.countView = new TextView(this.getContext());
         this.countView.setTextSize((float) (this.fontScale * 15.0));
         this.countView.setTextColor(QuestionView.getHintColor());
-        this.countView.setGravity(19);
+        this.countView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LayoutParams countParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.countView, countParams);
         this.countView.setVisibility(GONE);
         this.userLink = new TextView(this.getContext());
         this.userLink.setTextSize((float) (this.fontScale * 15.0));
         this.userLink.setTextColor(QuestionView.getTitleColor());
-        this.userLink.setGravity(19);
+        this.userLink.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LayoutParams userParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutInfo.addView(this.userLink, userParams);
         this.userLink.setVisibility(GONE);

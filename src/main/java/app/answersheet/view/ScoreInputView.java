@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,15 +119,15 @@ public final class ScoreInputView extends QuestionView {
                     button.setPadding(0, 0, 0, 0);
                     button.setBackgroundResource(R.mipmap.q_btn_label);
                     button.setTextColor(QuestionView.getTitleColor());
-                    button.setGravity(17);
+                    button.setGravity(Gravity.CENTER);
                     button.setText("" + (i2 + 1));
                     final LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(30.0), ViewUtilsBase.dpToPx(30.0));
-                    labelParams.gravity = 16;
+                    labelParams.gravity = Gravity.CENTER_VERTICAL;
                     linearLayout.addView(button, labelParams);
                     final EditText editText = new EditText(this.context);
                     final LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(60.0), ViewUtilsBase.dpToPx(35.0));
                     fieldParams.leftMargin = ViewUtilsBase.dpToPx(6.0);
-                    fieldParams.gravity = 16;
+                    fieldParams.gravity = Gravity.CENTER_VERTICAL;
                     linearLayout.addView(editText, fieldParams);
                     SelectorDrawableBuilder sb;
                     (sb = new SelectorDrawableBuilder()).resetCornerRadii();
@@ -160,10 +161,10 @@ public final class ScoreInputView extends QuestionView {
                     final TextView textView = new TextView(this.getContext());
                     textView.setTextSize((float)(19.0 * this.fontScale));
                     textView.setTextColor(QuestionView.getHintColor());
-                    textView.setGravity(16);
+                    textView.setGravity(Gravity.CENTER_VERTICAL);
                     final LinearLayout.LayoutParams hintParams;
                     (hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(35.0))).leftMargin = ViewUtilsBase.dpToPx(6.0);
-                    hintParams.gravity = 16;
+                    hintParams.gravity = Gravity.CENTER_VERTICAL;
                     linearLayout.addView(textView, hintParams);
                 }
                 // Row 0 always carries the correct checkbox, whatever the question type.
@@ -190,11 +191,11 @@ public final class ScoreInputView extends QuestionView {
                     label.setTextColor(QuestionView.getSubtitleColor());
                     label.setBackgroundResource(17170445);
                     final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
-                    textParams.gravity = 16;
+                    textParams.gravity = Gravity.CENTER_VERTICAL;
                     textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                     linearLayout.addView(label, textParams);
                     final LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(24.0), ViewUtilsBase.dpToPx(24.0));
-                    checkParams.gravity = 16;
+                    checkParams.gravity = Gravity.CENTER_VERTICAL;
                     checkParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                     linearLayout.addView(checkBox, checkParams);
                 }
@@ -226,11 +227,11 @@ public final class ScoreInputView extends QuestionView {
                             label.setTextColor(QuestionView.getSubtitleColor());
                             label.setBackgroundResource(17170445);
                             final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
-                            textParams.gravity = 16;
+                            textParams.gravity = Gravity.CENTER_VERTICAL;
                             textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                             linearLayout.addView(label, textParams);
                             final LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(24.0), ViewUtilsBase.dpToPx(24.0));
-                            checkParams.gravity = 16;
+                            checkParams.gravity = Gravity.CENTER_VERTICAL;
                             checkParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                             linearLayout.addView(checkBox, checkParams);
                         }
@@ -259,11 +260,11 @@ public final class ScoreInputView extends QuestionView {
                             label.setTextSize((float)(17.0 * this.fontScale));
                             label.setBackgroundResource(17170445);
                             final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
-                            textParams.gravity = 16;
+                            textParams.gravity = Gravity.CENTER_VERTICAL;
                             textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                             linearLayout.addView(label, textParams);
                             final LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(24.0), ViewUtilsBase.dpToPx(24.0));
-                            checkParams.gravity = 16;
+                            checkParams.gravity = Gravity.CENTER_VERTICAL;
                             checkParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                             linearLayout.addView(checkBox, checkParams);
                         }
@@ -291,11 +292,11 @@ public final class ScoreInputView extends QuestionView {
                         label.setTextSize((float)(17.0 * this.fontScale));
                         label.setBackgroundResource(17170445);
                         final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
-                        textParams.gravity = 16;
+                        textParams.gravity = Gravity.CENTER_VERTICAL;
                         textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                         linearLayout.addView(label, textParams);
                         final LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(24.0), ViewUtilsBase.dpToPx(24.0));
-                        checkParams.gravity = 16;
+                        checkParams.gravity = Gravity.CENTER_VERTICAL;
                         checkParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
                         linearLayout.addView(checkBox, checkParams);
                     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public final class TrueFalseView extends QuestionView {
              }
 
              // 17 is Gravity.CENTER.
-             button.setGravity(17);
+             button.setGravity(Gravity.CENTER);
              button.setText(text);
              this.buttons.add(button);
              // Both buttons share id 2. This is unambiguous only because findViewById is called on
@@ -142,7 +143,7 @@ public final class TrueFalseView extends QuestionView {
 
              LayoutParams buttonLp = new LayoutParams(ViewUtilsBase.dpToPx(42.0), ViewUtilsBase.dpToPx(42.0));
              // 16 is Gravity.CENTER_VERTICAL.
-             buttonLp.gravity = 16;
+             buttonLp.gravity = Gravity.CENTER_VERTICAL;
              scope.addView(button, buttonLp);
 
              TextView optionText = new TextView(this.getContext());
@@ -153,7 +154,7 @@ public final class TrueFalseView extends QuestionView {
                  optionText.setText(this.context.getString(2131820887));
              optionText.setTextColor(QuestionView.getSubtitleColor());
              // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
-             optionText.setGravity(19);
+             optionText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
              LayoutParams textLp = (LayoutParams)optionText.getLayoutParams();
              textLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
              optionText.setMinimumHeight(ViewUtilsBase.dpToPx(42.0));
@@ -176,7 +177,7 @@ public final class TrueFalseView extends QuestionView {
             if (this.getItem().answer() != null && !this.getItem().answer().isCorrect())
                 message.setTextColor(QuestionView.getNoteColor());
 
-            message.setGravity(16);
+            message.setGravity(Gravity.CENTER_VERTICAL);
             MTOQuestionAnswer answer = this.getItem().answer();
             // An unanswered item shows a fixed prompt in the highlight colour instead of a
             // comparison.
@@ -255,7 +256,7 @@ public final class TrueFalseView extends QuestionView {
                 TextView scoreView = new TextView(this.getContext());
                 scoreView.setTextSize((float) (this.fontScale * 16.0));
                 scoreView.setTextColor(QuestionView.getHintColor());
-                scoreView.setGravity(19);
+                scoreView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 scoreView.setText(scoreMessage);
                 // selectedLen is the start index of scoreText in the message, not a length.
                 int selectedLen = scoreMessage.indexOf(scoreText);

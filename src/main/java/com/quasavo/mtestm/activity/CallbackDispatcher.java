@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -276,7 +277,7 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
             clearEditText.setOnEditorActionListener(new SearchEditorActionListener(hostFragment, clearEditText, alertDialog, 1));
             Window window = alertDialog.getWindow();
             // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(2131886906);
             alertDialog.setView(inflate);
             textView.setOnClickListener(new DismissClickListener(alertDialog, 16));

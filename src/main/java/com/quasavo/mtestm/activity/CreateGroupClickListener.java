@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -114,7 +115,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 AppDialog createDialog = dialogBuilderHolder.createDialog();
                 Window window = createDialog.getWindow();
                 // 17 is Gravity.CENTER.
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
                 window.setWindowAnimations(2131886906);
                 createDialog.setView(inflate);
                 createDialog.show();
