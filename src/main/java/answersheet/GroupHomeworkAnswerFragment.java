@@ -83,7 +83,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         LinearLayout viewRoot = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 1 is LinearLayout.VERTICAL and -1 is MATCH_PARENT.
-        viewRoot.setOrientation(1);
+        viewRoot.setOrientation(LinearLayout.VERTICAL);
         viewRoot.setLayoutParams(params);
         viewRoot.setBackgroundColor(((BaseActivity) getActivity()).getAttrColor(R.attr.colorSurfaceContainerLowest, BaseApplication.sContext.getColor(R.color.md_theme_surfaceContainerLowest)));
         // The list is rebuilt on every onCreateView, so views from an earlier creation no longer
@@ -104,7 +104,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         scroll.setVerticalScrollBarEnabled(false);
         viewRoot.addView(scroll);
         LinearLayout contentView2 = new LinearLayout(getContext());
-        LayoutUtil.setupLinearLayout(contentView2, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.setupLinearLayout(contentView2, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scroll.addView(contentView2);
         // Type 1 items get only a marking view plus 90 dp of bottom padding. No question panels
         // are built for them.
@@ -113,7 +113,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
             contentView2.addView(markingItemView);
             this.questionViews.add(markingItemView);
             LinearLayout spaceView = new LinearLayout(getContext());
-            LayoutUtil.setupLinearLayout(spaceView, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LayoutUtil.setupLinearLayout(spaceView, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             spaceView.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(90.0d));
             contentView2.addView(spaceView);
             return viewRoot;
@@ -260,7 +260,7 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         contentView.addView(markingItemView3);
         this.questionViews.add(markingItemView3);
         LinearLayout spaceView2 = new LinearLayout(getContext());
-        LayoutUtil.setupLinearLayout(spaceView2, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.setupLinearLayout(spaceView2, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 600 dp of empty space at the bottom lets the last content scroll well up from the bottom
         // edge.
         spaceView2.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(600.0d));

@@ -154,7 +154,7 @@ public class HomeworkAnswerFragment
         rl.addView(sv, lp3);
 
         LinearLayout card = new LinearLayout(this.getContext());
-        LayoutUtil.setupLinearLayout(card, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.setupLinearLayout(card, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sv.addView(card);
 
         int itemType = item.type();
@@ -166,7 +166,7 @@ public class HomeworkAnswerFragment
             this.questionViews.add(miv);
 
             LinearLayout ll = new LinearLayout(this.getContext());
-            LayoutUtil.setupLinearLayout(ll, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LayoutUtil.setupLinearLayout(ll, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int px = ViewUtilsBase.dpToPx(90.0);
             ll.setPadding(0, 0, 0, px);
             card.addView(ll);
@@ -302,7 +302,7 @@ public class HomeworkAnswerFragment
             this.questionViews.add(qdv5);
 
             LinearLayout ll2 = new LinearLayout(this.getContext());
-            LayoutUtil.setupLinearLayout(ll2, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LayoutUtil.setupLinearLayout(ll2, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Leaves 600dp of empty scroll space below the last view.
             int px2 = ViewUtilsBase.dpToPx(600.0);
             ll2.setPadding(0, 0, 0, px2);

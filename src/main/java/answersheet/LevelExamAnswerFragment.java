@@ -79,7 +79,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
       return rootRelativeLayout;
     LinearLayout bottomToolbarContainer = new LinearLayout(getContext());
     bottomToolbarContainer.setId(View.generateViewId());
-    bottomToolbarContainer.setOrientation(1);
+    bottomToolbarContainer.setOrientation(LinearLayout.VERTICAL);
     bottomToolbarContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     bottomBarParams.addRule(12);
@@ -95,7 +95,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
     scrollView1.setVerticalScrollBarEnabled(false);
     rootRelativeLayout.addView((View)scrollView1, (ViewGroup.LayoutParams)scrollViewParams);
     LinearLayout scrollContentLayout = new LinearLayout(getContext());
-    LayoutUtil.initLinearLayout(scrollContentLayout, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    LayoutUtil.initLinearLayout(scrollContentLayout, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     scrollView1.addView(scrollContentLayout);
     if (item.type() == 2) {
       ViewGroup contentGroup = (ViewGroup)scrollContentLayout;
@@ -106,7 +106,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
       contentGroup.addView(itemView);
       this.questionViews.add(itemView);
       LinearLayout block = new LinearLayout(getContext());
-      LayoutUtil.initLinearLayout(block, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      LayoutUtil.initLinearLayout(block, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       block.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(90.0));
       contentGroup.addView((View)block);
     } else {
@@ -116,7 +116,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
         contentGroup.addView((View)markingView);
         this.questionViews.add(markingView);
         LinearLayout block = new LinearLayout(getContext());
-        LayoutUtil.initLinearLayout(block, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.initLinearLayout(block, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         block.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(90.0));
         contentGroup.addView((View)block);
       } else {
@@ -204,7 +204,7 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
         contentGroup.addView((View)questionDetailView3);
         this.questionViews.add(questionDetailView3);
         LinearLayout block = new LinearLayout(getContext());
-        LayoutUtil.initLinearLayout(block, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.initLinearLayout(block, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         block.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(600.0));
         contentGroup.addView((View)block);
       }

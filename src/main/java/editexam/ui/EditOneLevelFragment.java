@@ -115,7 +115,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         LinearLayout layout = new LinearLayout(context);
         // -1 is MATCH_PARENT, and orientation 1 is vertical.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(params);
 
         int attrColor = BaseApplication.getInstance().getAttrColor(
@@ -165,7 +165,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         this.container.addView(sv);
         Context c2 = getContext();
         LinearLayout ll = new LinearLayout(c2);
-        LayoutUtil.setupLinearLayout(ll, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.setupLinearLayout(ll, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sv.addView(ll);
         for (DescItem item : this.items) {
             int kind = item.itemKind;
@@ -181,7 +181,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
         }
         Context c3 = getContext();
         LinearLayout ll1 = new LinearLayout(c3);
-        LayoutUtil.setupLinearLayout(ll1, 1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutUtil.setupLinearLayout(ll1, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A trailing empty spacer with 290 dp of bottom padding extends the scrollable area below
         // the last description.
         ll1.setPadding(0, 0, 0, ViewUtilsBase.dpToPx(290.0d));

@@ -45,7 +45,7 @@ public final class FlashcardItemView extends QuestionView {
             return;
         }
         // Vertical stack at full width, with height wrapping the bar and the button row.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int rowHeight = ViewUtilsBase.dpToPx(toPixelOffset(40));
         int rowBottomMargin = ViewUtilsBase.dpToPx(toPixelOffset(10));
@@ -143,7 +143,7 @@ public final class FlashcardItemView extends QuestionView {
         }
         LinearLayout linearLayout = new LinearLayout(this.context);
         // Horizontal row with its children centred vertically.
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));

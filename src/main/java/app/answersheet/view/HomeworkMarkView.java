@@ -58,7 +58,7 @@ public final class HomeworkMarkView extends QuestionView {
         if (item == null || item.type() != 0 || this.homeworkMark == null) {
             return;
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setPadding(ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0), 0);
         // Reset before the count check. With questionCount 0 or less, nothing is built, not even
@@ -103,7 +103,7 @@ public final class HomeworkMarkView extends QuestionView {
                 return;
             }
             LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(44.0)));
             linearLayout.setFocusable(true);
             linearLayout.setFocusableInTouchMode(true);

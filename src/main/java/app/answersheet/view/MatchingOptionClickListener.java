@@ -74,7 +74,7 @@ public final class MatchingOptionClickListener implements View.OnClickListener {
                         }
                         LinearLayout ll2 = new LinearLayout(this.mBase.getContext());
                         LinearLayout.LayoutParams lllp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        ll2.setOrientation(0);
+                        ll2.setOrientation(LinearLayout.HORIZONTAL);
                         ll2.setBackgroundResource(R.drawable.popup_border);
                         ll2.setPadding(0, ViewUtilsBase.dpToPx(10.0), 0, ViewUtilsBase.dpToPx(10.0));
                         ll2.setLayoutParams(lllp2);

@@ -240,7 +240,7 @@ public final class QuestionActionBar extends QuestionView {
     public final void addIconWithLabel(ImageView imageView, TextView textView) {
         LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPadding(ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(4.0d));
@@ -262,7 +262,7 @@ public final class QuestionActionBar extends QuestionView {
         if (!isItemVisible()) {
             return;
         }
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(toPixelOffset(56))));
         setPadding(ViewUtilsBase.dpToPx(0.0d), ViewUtilsBase.dpToPx(4.0d), ViewUtilsBase.dpToPx(0.0d), 0);
         setBackgroundColor(BaseApplication.getInstance().getAttrColor(2130969454, BaseApplication.sContext.getColor(2131100017)));

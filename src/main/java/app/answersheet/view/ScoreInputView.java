@@ -78,7 +78,7 @@ public final class ScoreInputView extends QuestionView {
         if (item.type() != 0) {
             return;
         }
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.setPadding(ViewUtilsBase.dpToPx(10), 0, ViewUtilsBase.dpToPx(10), 0);
         this.scoreFields = new ArrayList();
@@ -109,7 +109,7 @@ public final class ScoreInputView extends QuestionView {
             // toggles sit at the right end of rows 0 to 3, depending on the type.
             for (int i2 = 0; i2 < rowCount; ++i2) {
                 final LinearLayout linearLayout = new LinearLayout(this.context);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(44.0)));
                 linearLayout.setFocusable(true);
                 linearLayout.setFocusableInTouchMode(true);
