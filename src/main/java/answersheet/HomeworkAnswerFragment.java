@@ -141,13 +141,13 @@ public class HomeworkAnswerFragment
         LinearLayout.LayoutParams lp_6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         toolbarContainer.setLayoutParams(lp_6);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp2.addRule(12);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl.addView(toolbarContainer, lp2);
 
         ScrollView sv = new ScrollView(this.getContext());
         this.scrollView = sv;
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp3.addRule(2, toolbarContainer.getId());
+        lp3.addRule(RelativeLayout.ABOVE, toolbarContainer.getId());
         FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         sv.setLayoutParams(lp4);
         sv.setVerticalScrollBarEnabled(false);

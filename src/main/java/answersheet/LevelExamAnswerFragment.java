@@ -82,14 +82,14 @@ public class LevelExamAnswerFragment extends BaseAnswerSheetFragment<MTOLEAnswer
     bottomToolbarContainer.setOrientation(LinearLayout.VERTICAL);
     bottomToolbarContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-    bottomBarParams.addRule(12);
+    bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     ViewGroup.LayoutParams bottomBarLayoutParams = bottomBarParams;
     rootRelativeLayout.addView((View)bottomToolbarContainer, bottomBarLayoutParams);
     ScrollView scrollView1 = new ScrollView(getContext());
     this.scrollView = scrollView1;
     int i = bottomToolbarContainer.getId();
     RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-    scrollViewParams.addRule(2, i);
+    scrollViewParams.addRule(RelativeLayout.ABOVE, i);
     ViewGroup.LayoutParams scrollViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     scrollView1.setLayoutParams(scrollViewLayoutParams);
     scrollView1.setVerticalScrollBarEnabled(false);

@@ -40,7 +40,7 @@ public final class PhotoOverlayView extends RelativeLayout {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_LEFT,
                 -1);
-        relative.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        relative.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         panel.addView(this, relative);
         this.setBackgroundColor(getResources().getColor(R.color.translucentBlack));
         this.setVisibility(View.GONE);

@@ -370,7 +370,7 @@ public final class ExamDescView extends AnswerItemView {
                     // Fixed 240 dp height with the width wrapping the content (-2); the rule
                     // centres it horizontally.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, hPx);
-                    params.addRule(14, -1);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     loadRemoteImage(tableContainer, params, outDesc.value);
                     tableContainer.setVisibility(View.VISIBLE);
                 }
@@ -516,7 +516,7 @@ public final class ExamDescView extends AnswerItemView {
             } else if (value == 3) {
                 int hPx = ViewUtilsBase.dpToPx(240.0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, hPx);
-                params.addRule(14, -1);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 loadRemoteImage(tableContainer, params, outDesc.value);
                 tableContainer.setVisibility(View.VISIBLE);
             }

@@ -397,7 +397,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                                     + "</head>"
                                     + "<body> " + questionDesc.textDesc() + " </body></html>", "text/html", "UTF-8", null);
                     RelativeLayout.LayoutParams webParam = LayoutUtil.createRelativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
-                            RelativeLayout.CENTER_VERTICAL, -1);
+                            RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                     webView.setMinimumHeight(ViewUtilsBase.dpToPx(42.0));
                     subLayout.addView(webView, webParam);
                 } else {
@@ -509,7 +509,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                         }
 
                         if (center) {
-                            p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                            p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         }
                         subLayout.addView(imageView, p);
 
@@ -574,7 +574,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                     }
 
                     if (center) {
-                        p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     }
 
                     // Strongly shrunk images open on tap (mode 0: image).
@@ -604,7 +604,7 @@ public abstract class BaseAnswerSheetItemView extends LinearLayout {
                 RelativeLayout.LayoutParams p =
                         new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtilsBase.dpToPx(200.0));
                 if (center) {
-                    p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 }
                 if (com.bumptech.glide.FileHelpers.isExistingFile(filePath)) {
                     String cacheKey = LayoutUtil.join(sectionID, "_")

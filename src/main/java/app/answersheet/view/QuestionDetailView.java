@@ -697,7 +697,7 @@ public final class QuestionDetailView extends QuestionView {
 
                 RelativeLayout.LayoutParams cellParms = new RelativeLayout.LayoutParams(ViewUtilsBase.dpToPx(200), ViewUtilsBase.dpToPx(toPixelOffset(44)));
                 // -1 is the value of RelativeLayout.TRUE.
-                cellParms.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                cellParms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 LabelView rvtb = new LabelView(this.context);
                 // The label toggles between hide and show. It reads "hide" only in view mode with

@@ -120,9 +120,9 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         overlay.context = this;
         LayoutInflater.from(this).inflate(R.layout.video_overlay, overlay);
         overlay.overlay = overlay;
-        RelativeLayout.LayoutParams params = LayoutUtil.newRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, 9, -1);
+        RelativeLayout.LayoutParams params = LayoutUtil.newRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // Rule 10 with -1 is ALIGN_PARENT_TOP set to true.
-        params.addRule(10, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         // Added after the list, so it draws above it.
         root.addView(overlay, params);
         overlay.setBackgroundColor(overlay.getResources().getColor(R.color.video_overlay_background));
