@@ -1,6 +1,7 @@
 package answersheet;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public final class AnswerNumberEditorListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int n, KeyEvent event) {
         // 6 is EditorInfo.IME_ACTION_DONE. Other editor actions skip the check and are passed
         // through.
-        if (n == 6) {
+        if (n == EditorInfo.IME_ACTION_DONE) {
             n = 0;
 
             try {

@@ -2,6 +2,7 @@ package app.answersheet.view;
 
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class BlankEditorActionListener implements TextView.OnEditorActionL
 		int i;
 		switch (this.mode) {
 			case 0:
-				if (event != null && event.getKeyCode() == 66 || actionId == 6) {
+				if (event != null && event.getKeyCode() == 66 || actionId == EditorInfo.IME_ACTION_DONE) {
 					FillInBlankView host = this.owner;
 					// The partialCredit flag makes repeated key presses post the delayed runnable
 					// only once.
@@ -43,7 +44,7 @@ public final class BlankEditorActionListener implements TextView.OnEditorActionL
 				break;
 			default:
 				handled = false;
-				if (event != null && event.getKeyCode() == 66 || actionId == 5) {
+				if (event != null && event.getKeyCode() == 66 || actionId == EditorInfo.IME_ACTION_NEXT) {
 					handled = true;
 					view.clearFocus();
 					i = 0;

@@ -2,6 +2,7 @@ package com.quasavo.mtestm.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             default:
 
                 // 6 is EditorInfo.IME_ACTION_DONE. Any other action is ignored.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String string = this.searchEdit.getText().toString();
                     // Empty input shows a short toast (duration 0) and keeps the dialog open.
                     if (string.equals("")) {
@@ -57,7 +58,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return false;
             case 0:
 
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                 String string = this.searchEdit.getText().toString();
                 // TextUtils.isEmpty treats both null and "" as empty, so no rename runs on blank
                 // input.
