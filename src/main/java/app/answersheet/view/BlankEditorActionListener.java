@@ -28,7 +28,7 @@ public final class BlankEditorActionListener implements TextView.OnEditorActionL
 		int i;
 		switch (this.mode) {
 			case 0:
-				if (event != null && event.getKeyCode() == 66 || actionId == EditorInfo.IME_ACTION_DONE) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
 					FillInBlankView host = this.owner;
 					// The partialCredit flag makes repeated key presses post the delayed runnable
 					// only once.
@@ -44,7 +44,7 @@ public final class BlankEditorActionListener implements TextView.OnEditorActionL
 				break;
 			default:
 				handled = false;
-				if (event != null && event.getKeyCode() == 66 || actionId == EditorInfo.IME_ACTION_NEXT) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_NEXT) {
 					handled = true;
 					view.clearFocus();
 					i = 0;
