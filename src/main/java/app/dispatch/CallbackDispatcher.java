@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements ActionHandler,
             Intent intent = new Intent();
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may open the
             // content URI passed in the extra.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction("android.media.action.IMAGE_CAPTURE");
             // "output" is the MediaStore.EXTRA_OUTPUT key, so the capture is written to the file
             // instead of being returned as a thumbnail.

@@ -202,7 +202,7 @@ public final class ExportExamTask extends AsyncTaskBase {
                         ? MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls")
                         : MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip"));
                 // Lets the receiving app read the shared file
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // With no app able to receive the share, nothing happens and no message is shown.
                 if(intent.resolveActivity(context.getApplicationContext().getPackageManager()) != null) {
                     context.startActivity(intent);

@@ -44,7 +44,7 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("video/*");
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.videoPicker.launch(intent);
         return;
     case 2:
@@ -59,7 +59,7 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
         MimeTypeMap.getSingleton().getMimeTypeFromExtension("docx");
 
         MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.attachmentPicker.launch(intent);
         return;
     case 3:

@@ -221,7 +221,7 @@ public final class ServerExamDetailTask extends AsyncTaskBase {
                         intent.setType((filePath.endsWith(".xls") ? MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls") : MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip")));
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
                         // read the shared URI.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Starts the intent only when some app can handle it.
                         if(intent.resolveActivity(activity.getApplicationContext().getPackageManager()) != null) {
                             activity.startActivity(intent);

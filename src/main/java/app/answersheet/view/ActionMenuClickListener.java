@@ -315,7 +315,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                         feedbackActivity.getApplicationContext().getPackageName() + ".provider", file), mimeType);
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app
                 // cannot read the content URI.
-                viewIntent.addFlags(1);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // When no installed app handles the type, an alert is shown instead. startActivity
                 // would otherwise throw ActivityNotFoundException.
                 if (viewIntent.resolveActivity(feedbackActivity.getApplicationContext().getPackageManager()) != null) {

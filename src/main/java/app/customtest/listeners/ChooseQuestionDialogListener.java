@@ -123,7 +123,7 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                             mimeTypeFromExtension);
                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read
                     // the content URI.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // When no installed app can view this type, an alert is shown instead of
                     // starting an activity.
                     if (intent.resolveActivity(webActivity.getApplicationContext().getPackageManager()) != null) {

@@ -738,7 +738,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     final Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("application/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     clickListenerLocal.activity.resultLauncher.launch(intent);
                 } else if ( index == clickListenerLocal.activity.colorIndex ) {
                     // Each of these five positions maps to one sort order, 0 to 4, in the same
@@ -836,7 +836,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
         Intent intent = new Intent();
         // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app access
         // the content URI.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         ((MyProfileClickListener)((PopupMenuItemListener)this.owner).host).activity.avatarPickLauncher.launch(intent);

@@ -82,7 +82,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent6.addCategory("android.intent.category.OPENABLE");
                 intent6.setType("application/*");
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                intent6.addFlags(1);
+                intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 settingsActivity7.resultLauncher.launch(intent6);
                 return;
             case 7:
