@@ -162,12 +162,12 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 
 		CharSequence positiveText = params.positiveButtonText;
 		if (positiveText != null) {
-			alert.setButton(-1, positiveText, params.positiveButtonListener);
+			alert.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, params.positiveButtonListener);
 		}
 
 		CharSequence negativeText = params.negativeButtonText;
 		if (negativeText != null) {
-			alert.setButton(-2, negativeText, params.negativeButtonListener);
+			alert.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, params.negativeButtonListener);
 		}
 
 		// A list is built only from items or an adapter, and a supplied adapter wins over items.
