@@ -198,7 +198,7 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 				listView.setOnItemClickListener(new ListItemClickListener(params, 0, alert));
 			}
 			if (params.isSingleChoice) {
-				listView.setChoiceMode(1);
+				listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			}
 
 			alert.listView = listView;
