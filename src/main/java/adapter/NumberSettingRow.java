@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -58,7 +59,7 @@ public final class NumberSettingRow extends LinearLayout
         tint.hintView = (TextView) converted_view.findViewById(2131298140);
         tint.valueInput = (EditText) converted_view.findViewById(2131296633);
 
-        ((EditText) tint.valueInput).setInputType(2);
+        ((EditText) tint.valueInput).setInputType(InputType.TYPE_CLASS_NUMBER);
         converted_view.setTag(tint);
 
         // holder is set before bind because bind returns early while it is null.

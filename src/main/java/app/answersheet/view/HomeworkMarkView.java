@@ -2,6 +2,7 @@ package app.answersheet.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.Gravity;
@@ -143,7 +144,7 @@ public final class HomeworkMarkView extends QuestionView {
                 }
                 // TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_FLAG_DECIMAL (8192), which allows a
                 // fractional score.
-                editText2.setInputType(8194);
+                editText2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText2.addTextChangedListener(new DirtyTextWatcher(this, 1));
                 // The list index equals the row, which onPostBind uses as the question index for
                 // setScore.

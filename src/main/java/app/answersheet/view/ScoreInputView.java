@@ -4,6 +4,7 @@ import answersheet.QuestionScorePageFragment;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.Gravity;
@@ -154,7 +155,7 @@ public final class ScoreInputView extends QuestionView {
                     if ((text = editText.getText()) instanceof Spannable) {
                         Selection.setSelection(text, text.length());
                     }
-                    editText.setInputType(8194);
+                    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     editText.addTextChangedListener(new TextChangeWatcher(0, this));
                     // Adding the fields in row order keeps field i tied to score i.
                     this.scoreFields.add(editText);

@@ -15,6 +15,7 @@ import adapter.MultiTypeAdapter2;
 import adapter.NumberSettingRow;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -477,8 +478,8 @@ public class ChooseQuestionViewModel extends AbstractViewModel {
                     holder.numberOfQuestionsLabel = (TextView) itemView.findViewById(2131298140);
                     holder.questionRangeFromEdit = (EditText) itemView.findViewById(2131296668);
                     holder.questionRangeToEdit = (EditText) itemView.findViewById(2131296669);
-                    ((EditText) holder.questionRangeFromEdit).setInputType(2);
-                    ((EditText) holder.questionRangeToEdit).setInputType(2);
+                    ((EditText) holder.questionRangeFromEdit).setInputType(InputType.TYPE_CLASS_NUMBER);
+                    ((EditText) holder.questionRangeToEdit).setInputType(InputType.TYPE_CLASS_NUMBER);
                     itemView.setTag(holder);
                     rangeView.holderRefs = holder;
                     // Bound before the text watchers are attached, so filling the from/to fields
