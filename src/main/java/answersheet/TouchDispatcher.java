@@ -36,12 +36,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // DOWN and MOVE set loading, UP and CANCEL clear it. Returning false lets the view
                 // still handle the touch.
                 switch (event.getActionMasked()) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         ((MTOAIQuestionExplActivity) this.target).loading = true;
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ((MTOAIQuestionExplActivity) this.target).loading = false;
                         return false;
                     default:
@@ -71,7 +71,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                             // Stops the parent from taking the drag while the field can scroll,
                             // and hands it back on ACTION_UP.
                             v.getParent().requestDisallowInterceptTouchEvent(true);
-                            if (event.getAction() == 1) {
+                            if (event.getAction() == MotionEvent.ACTION_UP) {
                                 v.getParent().requestDisallowInterceptTouchEvent(false);
                                 return false;
                             }
@@ -86,15 +86,15 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 FullScreenPhotoViewActivity fullScreenPhotoViewActivity = (FullScreenPhotoViewActivity) this.target;
                 com.github.chrisbanes.photoview.PhotoViewAttacher photoViewAttacher = fullScreenPhotoViewActivity.photoView.getAttacher();
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // DOWN shows controls with delay 0 and UP with 3000 ms. CANCEL hides a
                         // visible close button (0 is VISIBLE, 8 is GONE).
                         fullScreenPhotoViewActivity.showControls(0);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         fullScreenPhotoViewActivity.showControls(3000);
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         if (fullScreenPhotoViewActivity.closeButton.getVisibility() == View.VISIBLE) {
                             fullScreenPhotoViewActivity.closeButton.setVisibility(View.GONE);
                             break;
@@ -111,13 +111,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 PhotoOverlayView photoOverlayView = (PhotoOverlayView) this.target;
                 com.github.chrisbanes.photoview.PhotoViewAttacher photoViewAttacher2 = photoOverlayView.photoView.getAttacher();
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         photoOverlayView.showTemporarily(0);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         photoOverlayView.showTemporarily(3000);
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         if (photoOverlayView.closeView.getVisibility() == View.VISIBLE) {
                             photoOverlayView.closeView.setVisibility(View.GONE);
                             break;
@@ -127,7 +127,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return photoViewAttacher2.onTouch(v, event);
             default:
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         VideoOverlayView videoOverlayView = (VideoOverlayView) this.target;
                         videoOverlayView.touchStartX = event.getRawX();
                         videoOverlayView.touchStartY = event.getRawY();
@@ -135,7 +135,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         videoOverlayView.touchLastY = videoOverlayView.touchStartY;
                         // Returning true keeps the rest of the gesture coming to this listener.
                         return z;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         VideoOverlayView videoOverlayView2 = (VideoOverlayView) this.target;
                         float deltaY = event.getRawY() - videoOverlayView2.touchStartY;
                         // On release, a drag of more than 100 px on either axis from the start
@@ -148,7 +148,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         videoOverlayView2.overlay.setTranslationX(0.0f);
                         videoOverlayView2.overlay.setTranslationY(0.0f);
                         return z;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         VideoOverlayView videoOverlayView3 = (VideoOverlayView) this.target;
                         float rawY2 = event.getRawY();
                         // MOVE adds the change since the last event to the translation, so the
