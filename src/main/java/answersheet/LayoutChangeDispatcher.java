@@ -46,7 +46,7 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                 int height = answerQuestionActivity.getWindowManager().getDefaultDisplay().getHeight() - (rect.bottom - rect.top);
                 // From API 35 on, the navigation bar height is also subtracted, so it does not
                 // count as hidden height.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     height -= answerQuestionActivity.getNavigationBarHeight();
                 }
                 // Only the first reading above the threshold is kept. With a threshold of 200 and

@@ -535,7 +535,7 @@ public abstract class ViewUtilsBase {
         catch (Exception ex) {
             ex.getMessage();
         }
-        return (int) (context.getResources().getDisplayMetrics().density * (Build.VERSION.SDK_INT >= 29 ? 28f : 24f));
+        return (int) (context.getResources().getDisplayMetrics().density * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 28f : 24f));
     }
 
     /**

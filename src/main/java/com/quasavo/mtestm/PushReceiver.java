@@ -105,7 +105,7 @@ public class PushReceiver extends BroadcastReceiver {
         Notification noti;
     	// API 16 and up vibrate and show the large icon. Older versions use the compat builder and
     	// play the default sound instead.
-    	if (Build.VERSION.SDK_INT > 15)
+    	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     	{
     		long pulse[] = {500, 500, 500, 500, 500};
     		Notification.Builder builder = new Notification.Builder(context);

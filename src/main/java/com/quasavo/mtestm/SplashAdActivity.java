@@ -92,7 +92,7 @@ abstract public class SplashAdActivity extends BaseActivity implements SplashAdV
 
         setTranslucentStatusBar();
         // Bottom padding for the navigation bar is added only on API 35 and above.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             addBottomPaddingForNavigationBar();
         }
         setModelView(this);

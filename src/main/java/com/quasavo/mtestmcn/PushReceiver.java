@@ -129,7 +129,7 @@ public class PushReceiver extends BroadcastReceiver
         Notification notification;
         // API 16 and above use the platform builder with big text and vibration. Older versions
         // use NotificationCompat with the default notification sound.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             long[] v = { 500, 500, 500, 500, 500 };
 
             Notification.Builder builder = new Notification.Builder( context );

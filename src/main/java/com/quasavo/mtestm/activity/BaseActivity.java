@@ -1298,7 +1298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         window.setStatusBarColor(color);
 
         androidx.core.view.WindowInsetsControllerCompat controller;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
         } else {
             controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
@@ -1481,7 +1481,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
         // POST_NOTIFICATIONS is compared only on API 33 and later. Permissions not listed leave
         // mPermissionTitle empty.
-        if (sdk >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             if (permission.compareTo(Manifest.permission.POST_NOTIFICATIONS) == 0) {
                 mPermissionTitle = getString(R.string.permission_title_post_notifications);
             }

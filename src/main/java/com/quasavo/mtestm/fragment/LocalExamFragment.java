@@ -773,7 +773,7 @@ public class LocalExamFragment extends BaseFragment<ILocalExamView, LocalExamVie
         final MainActivity activity = (MainActivity)getActivity();
 
         final ActionBar actionBar = activity.actionBar();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0);
         }
 

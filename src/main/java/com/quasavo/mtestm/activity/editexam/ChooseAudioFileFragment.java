@@ -85,7 +85,7 @@ public class ChooseAudioFileFragment extends Fragment implements ChooseMediaFile
 
             @Override
             protected Void doInBackground(Void... voids) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Cursor cursor = mContext.getContentResolver().query(MUSIC_URI, MUSIC_COLUMNS,
                             null, null, "date_added DESC");
 

@@ -81,7 +81,7 @@ public class ChooseVideoFileFragment extends Fragment implements ChooseMediaFile
 
             @Override
             protected Void doInBackground(Void... voids) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     // managedQuery ties the cursor to the activity's lifecycle, so neither cursor
                     // is closed here. No sort order is given, so row order is whatever the

@@ -118,7 +118,7 @@ public class EditCorrectionDescView<T extends IEditQuestionView> extends BaseEdi
             cd.setStrokeDashWidth(Globals.dpToPx(1));
             // setBackground exists only from API 16, which is why the constructor carries
             // @TargetApi.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 etBlank.setBackgroundDrawable(cd.getDrawable());
             else
                 etBlank.setBackground(cd.getDrawable());

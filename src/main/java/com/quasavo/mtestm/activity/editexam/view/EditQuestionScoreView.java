@@ -153,7 +153,7 @@ public class EditQuestionScoreView<T extends IEditQuestionView> extends BaseEdit
 			drawable.setStrokeDashWidth(Globals.dpToPx(1));
 			// View.setBackground exists only from API 16, so older devices use the deprecated
 			// call.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			    mEditScore.setBackgroundDrawable(drawable.getDrawable());
 			} else {
 			    mEditScore.setBackground(drawable.getDrawable());
