@@ -1,6 +1,7 @@
 package account;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
                 badgeView.setText("" + unreadCount);
             }
             // -1 is opaque white.
-            badgeView.setTextColor(-1);
+            badgeView.setTextColor(Color.WHITE);
             badgeView.setTextSize(12.0f);
             badgeView.setBadgePosition(5);
             badgeView.show();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -951,7 +952,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     }
                     subtitleView.setText(String.valueOf(planText));
                     activity.agreementWebView.loadDataWithBaseURL(null, privilegeHtml, "text/html", "UTF-8", null);
-                    activity.agreementWebView.setBackgroundColor(0);
+                    activity.agreementWebView.setBackgroundColor(Color.TRANSPARENT);
                     MultiTypeAdapter2 multiTypeAdapter2 = new MultiTypeAdapter2(12);
                     multiTypeAdapter2.data = new ArrayList();
                     multiTypeAdapter2.extra = (LayoutInflater) activity.getSystemService("layout_inflater");

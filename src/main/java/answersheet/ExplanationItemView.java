@@ -1,5 +1,6 @@
 package answersheet;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public final class ExplanationItemView extends LinearLayout {
     this.viewHolder.moreButton = (ImageView) view.findViewById(R.id.chatline_more_btn);
     WebView webView = view.findViewById(R.id.summary);
     this.viewHolder.webView = webView;
-    webView.setBackgroundColor(0);
+    webView.setBackgroundColor(Color.TRANSPARENT);
     ((WebView)this.viewHolder.webView).getSettings().setJavaScriptEnabled(true);
     try {
       ((WebView)this.viewHolder.webView).removeJavascriptInterface("searchBoxJavaBridge_");

@@ -1,6 +1,7 @@
 package popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
@@ -37,7 +38,7 @@ public class PopupHolder {
         HollowGuideView guide = new HollowGuideView(activity, null);
         guide.setRectList(Collections.singletonList(new RectF(rect)));
         final PopupWindow window = new PopupWindow(guide, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(false);
         guide.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package app.task2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.quasavo.mtestm.AppRegistry;
@@ -377,7 +378,7 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                             badge.setText(label);
                         }
                         // -1 is the ARGB int 0xFFFFFFFF, which is white.
-                        badge.setTextColor(-1);
+                        badge.setTextColor(Color.WHITE);
                         badge.setTextSize(12);
                         badge.setBadgePosition(5);
                         badge.show();

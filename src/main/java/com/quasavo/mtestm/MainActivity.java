@@ -1,5 +1,6 @@
 package com.quasavo.mtestm;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -131,7 +132,7 @@ public class MainActivity extends BaseActivity implements MainView, ServerExamLi
         } else {
             badge.setText("" + count);
         }
-        badge.setTextColor(-1);
+        badge.setTextColor(Color.WHITE);
         badge.setTextSize(12.0f);
         badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badge.show();

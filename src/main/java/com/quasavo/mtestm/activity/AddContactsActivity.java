@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class AddContactsActivity extends BaseActivity implements AddContactsActi
                 // Color 0 is transparent.
                 final Field declaredField = this.searchView.getClass().getDeclaredField("mSearchPlate");
                 declaredField.setAccessible(true);
-                ((View) declaredField.get(this.searchView)).setBackgroundColor(0);
+                ((View) declaredField.get(this.searchView)).setBackgroundColor(Color.TRANSPARENT);
             } catch (NoSuchFieldException ex) {
                 ex.printStackTrace();
             } catch (IllegalAccessException ex2) {

@@ -1,6 +1,7 @@
 package com.quasavo.mtestm.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class AddGroupMembersActivity extends BaseActivity implements AddGroupMem
             try {
                 final Field declaredField = this.searchView.getClass().getDeclaredField("mSearchPlate");
                 declaredField.setAccessible(true);
-                ((View) declaredField.get(this.searchView)).setBackgroundColor(0);
+                ((View) declaredField.get(this.searchView)).setBackgroundColor(Color.TRANSPARENT);
             } catch (NoSuchFieldException ex) {
                 ex.printStackTrace();
             } catch (IllegalAccessException ex2) {

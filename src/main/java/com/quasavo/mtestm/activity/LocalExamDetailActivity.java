@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -210,7 +211,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       QuestionGridAdapter gridAdapter = new QuestionGridAdapter(this, 5);
       this.gridView.setAdapter(gridAdapter);
       // A fully transparent selector hides the default highlight on grid cells.
-      this.gridView.setSelector(new ColorDrawable(0));
+      this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
       // Runs again in onConfigurationChanged, because the column count depends on the current
       // screen width.
       this.setupGridLayout(this.gridView);

@@ -5,6 +5,7 @@ import app.dispatch.LayoutUtil;
 import app.view.BaseView;
 import app.mvvm.AbstractViewModel;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.media.session.TextRules;
@@ -64,7 +65,7 @@ public class UserNoticeDetailViewModel extends AbstractViewModel {
                             " </body></html>");
                 }
                 // A transparent background lets the screen's own background show behind the HTML.
-                activity.contentView.setBackgroundColor(0);
+                activity.contentView.setBackgroundColor(Color.TRANSPARENT);
                 activity.contentView.setVisibility(View.VISIBLE);
                 activity.textLayout.setVisibility(View.GONE);
                 activity.contentView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
