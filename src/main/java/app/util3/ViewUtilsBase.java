@@ -19,6 +19,7 @@ import android.os.Parcel;
 import android.os.Trace;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.TransformationMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -157,7 +158,7 @@ public abstract class ViewUtilsBase {
             int color = BaseApplication.getInstance()
                     .getAttrColor(2130969380, BaseApplication.sContext.getColor(2131099905));
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            span.setSpan(new ForegroundColorSpan(color), partIdx, keyword.length() + partIdx, 33);
+            span.setSpan(new ForegroundColorSpan(color), partIdx, keyword.length() + partIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             result.append(span);
             text = text.substring(keyword.length() + idx);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -287,14 +288,14 @@ public final class ChoiceQuestionView extends QuestionView {
 					SpannableString spannable = new SpannableString(resultText);
 					spannable.setSpan(new AbsoluteSizeSpan(
 									(int) (ViewUtilsBase.dpToPx(19.0D) * this.fontScale)), correctIndex,
-							correctText.length() + correctIndex, 33);
+							correctText.length() + correctIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(getCorrectColor()), correctIndex,
-							correctText.length() + correctIndex, 33);
+							correctText.length() + correctIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannable.setSpan(new AbsoluteSizeSpan(
 									(int) (ViewUtilsBase.dpToPx(19.0D) * this.fontScale)), yourIndex,
-							yourText.length() + yourIndex, 33);
+							yourText.length() + yourIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(getSubtitleColor()), yourIndex,
-							yourText.length() + yourIndex, 33);
+							yourText.length() + yourIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					resultView.setText(spannable);
 				}
 			}
@@ -328,10 +329,10 @@ public final class ChoiceQuestionView extends QuestionView {
 					SpannableString scoreSpannable = new SpannableString(scoreText);
 					scoreSpannable.setSpan(new AbsoluteSizeSpan(
 						(int) (ViewUtilsBase.dpToPx(19.0D) * this.fontScale)), scoreIndex,
-					yourScore.length() + scoreIndex, 33);
+					yourScore.length() + scoreIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					scoreSpannable.setSpan(new ForegroundColorSpan(getCorrectColor()), scoreIndex,
 						yourScore.length() + scoreIndex,
-						33);
+						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					scoreView.setText(scoreSpannable);
 				}
 

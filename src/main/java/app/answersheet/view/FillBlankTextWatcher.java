@@ -2,6 +2,7 @@ package app.answersheet.view;
 
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -157,17 +158,17 @@ public final class FillBlankTextWatcher implements TextWatcher {
 					Dimensions dimen = (Dimensions) addedList.get(i);
 					ForegroundColorSpan span = new ForegroundColorSpan(BaseAnswerSheetItemView.getGreenColor());
 					int start = dimen.width;
-					spannable.setSpan(span, start, dimen.height + start, 33);
+					spannable.setSpan(span, start, dimen.height + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				for (int i = 0; deletedList != null && i < deletedList.size(); i++) {
 					Dimensions dims = (Dimensions) deletedList.get(i);
 					ForegroundColorSpan span = new ForegroundColorSpan(BaseAnswerSheetItemView.getNoteColor());
 					int start = dims.width;
-					spannable.setSpan(span, start, dims.height + start, 33);
+					spannable.setSpan(span, start, dims.height + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					StrikethroughSpan strikethrough = new StrikethroughSpan();
 					int strikeStart = dims.width;
-					spannable.setSpan(strikethrough, strikeStart, dims.height + strikeStart, 33);
+					spannable.setSpan(strikethrough, strikeStart, dims.height + strikeStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				label.setText(spannable);

@@ -3,6 +3,7 @@ package app.answersheet.view;
 import android.content.Context;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -230,10 +231,10 @@ public final class TrueFalseView extends QuestionView {
                         SpannableString finalMessage = new SpannableString(notice);
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
                         // stays unstyled.
-                        finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), indexOfCorrect, indexOfCorrect + correctAnswers.length(), 33);
-                        finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), indexOfCorrect, indexOfCorrect + correctAnswers.length(), 33);
-                        finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), indexOfSelected, indexOfSelected + selectedAnswer.length(), 33);
-                        finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getHighlightColor()), indexOfSelected, indexOfSelected + selectedAnswer.length(), 33);
+                        finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), indexOfCorrect, indexOfCorrect + correctAnswers.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), indexOfCorrect, indexOfCorrect + correctAnswers.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), indexOfSelected, indexOfSelected + selectedAnswer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getHighlightColor()), indexOfSelected, indexOfSelected + selectedAnswer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         message.setText(finalMessage);
                     }
                 }
@@ -263,8 +264,8 @@ public final class TrueFalseView extends QuestionView {
 
                 if (selectedLen > 0) {
                     SpannableString finalMessage = new SpannableString(scoreMessage);
-                    finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), selectedLen, selectedLen + scoreText.length(), 33);
-                    finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), selectedLen, selectedLen + scoreText.length(), 33);
+                    finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), selectedLen, selectedLen + scoreText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), selectedLen, selectedLen + scoreText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     scoreView.setText(finalMessage);
                 }
 
