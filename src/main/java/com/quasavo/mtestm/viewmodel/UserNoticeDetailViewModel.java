@@ -74,7 +74,7 @@ public class UserNoticeDetailViewModel extends AbstractViewModel {
                 activity.textLayout.setVisibility(View.VISIBLE);
                 activity.bodyText.setText(body);
                 // 1 is Linkify.WEB_URLS. App links are added separately below.
-                Linkify.addLinks(activity.bodyText, 1);
+                Linkify.addLinks(activity.bodyText, Linkify.WEB_URLS);
                 Pattern pattern = Pattern.compile("motibang://[a-zA-Z0-9?=&_/.-]+");
                 Linkify.addLinks(activity.bodyText, pattern, "motibang");
                 // Without this movement method, the links in the text view do not respond to taps.
