@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -127,11 +128,11 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             ((ExamsPromotionActivity)owner).finish();
             break;
          case 11:
-            ((FullScreenPhotoViewActivity)owner).getWindow().clearFlags(1024);
+            ((FullScreenPhotoViewActivity)owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ((FullScreenPhotoViewActivity)owner).finish();
             break;
          case 12:
-            ((FullScreenVideoViewActivity)owner).getWindow().clearFlags(1024);
+            ((FullScreenVideoViewActivity)owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ((FullScreenVideoViewActivity)owner).finish();
             break;
          case 13:
