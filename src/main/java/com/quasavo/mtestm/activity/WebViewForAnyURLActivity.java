@@ -48,7 +48,7 @@ public class WebViewForAnyURLActivity extends BaseActivity implements BaseView
         webSettings.setDisplayZoomControls(false);
         // 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is used whenever one exists, even if it is
         // stale.
-        webSettings.setCacheMode(1);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
