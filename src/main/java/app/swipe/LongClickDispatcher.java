@@ -3,6 +3,7 @@ package app.swipe;
 import adapter.BundleListAdapter;
 import adapter.QuestionListAdapter;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AbsListView;
@@ -70,7 +71,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                      if (handled) {
                         // Haptic feedback fires only when the item long-click listener reports the
                         // press as handled.
-                        adapterView.performHapticFeedback(0);
+                        adapterView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                      }
                   }
                }
