@@ -154,11 +154,11 @@ public final class ExamAsyncTask extends AsyncTaskBase
                         mmr.setDataSource(attachment.localFilePath());
                         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
                         // Integer division floors it, so 83500 ms becomes 83 s.
-                        String duration = mmr.extractMetadata(9);
+                        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String localDuration = MTODataConverter.localizedTimerDuration((int) (Long.parseLong(duration) / 1000L));
                         this.text = localDuration;
                         // Option 3 is OPTION_CLOSEST, which takes the frame nearest to time 0.
-                        this.payload = mmr.getFrameAtTime(0L, 3);
+                        this.payload = mmr.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST);
                         activity.videoThumbs.put(attachment.attachmentId(), (Bitmap) this.payload);
                         activity.videoPaths.put(attachment.attachmentId(), localDuration);
                         // On any exception, including parseLong on a null duration, steps after

@@ -53,10 +53,10 @@ public final class VideoThumbnailTask extends AsyncTaskBase {
             try {
                 mediaMetadataRetriever.setDataSource(str);
                 // metadata key 9 is the duration in milliseconds
-                this.durationText = MTODataConverter.localizedTimerDuration((int) (Long.parseLong(mediaMetadataRetriever.extractMetadata(9)) / 1000));
+                this.durationText = MTODataConverter.localizedTimerDuration((int) (Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000));
                 // Option 3 is MediaMetadataRetriever.OPTION_CLOSEST, which asks for the frame
                 // nearest to time 0 even if it is not a sync frame.
-                this.thumbnail = mediaMetadataRetriever.getFrameAtTime(0L, 3);
+                this.thumbnail = mediaMetadataRetriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST);
                 questionView.bitmapCache.put(str2, this.thumbnail);
                 questionView.textCache.put(str2, this.durationText);
                 mediaMetadataRetriever.release();
