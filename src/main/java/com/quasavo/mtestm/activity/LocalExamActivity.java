@@ -151,7 +151,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
         if (this.getCurrentFocus() == null) {
             return;
         }
-        ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
