@@ -1288,13 +1288,13 @@ public final class BackgroundTask extends AsyncTaskBase {
                         String absolutePath = cameraFile.getAbsolutePath();
                         int rotation = 0;
                         try {
-                            int orientation = new ExifInterface(absolutePath).getAttributeInt("Orientation", 1);
+                            int orientation = new ExifInterface(absolutePath).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                             // EXIF orientation 3, 6 and 8 mean the image must be turned 180, 90
                             // and 270 degrees. Any other value, or an unreadable EXIF block,
                             // leaves rotation at 0.
-                            if (orientation != 3) {
-                                if (orientation != 6) {
-                                    if (orientation == 8) {
+                            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                                    if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                         rotation = 270;
                                     }
                                 }
