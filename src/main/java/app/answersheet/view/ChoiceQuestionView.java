@@ -118,7 +118,7 @@ public final class ChoiceQuestionView extends QuestionView {
 
 		if (isMultiSelectAvailable) {
 			this.toggleAllButton = new Button(this.context);
-			this.toggleAllButton.setBackgroundResource(17170445);
+			this.toggleAllButton.setBackgroundResource(android.R.color.transparent);
 			this.toggleAllButton.setPadding(0, 0, 0, 0);
 			this.toggleAllButton.setTextColor(getTitleColor());
 			this.toggleAllButton.setTextSize((float) (16.0D * this.fontScale));
@@ -159,7 +159,7 @@ public final class ChoiceQuestionView extends QuestionView {
 			}
 
 			Button optionButton = new Button(this.context);
-			optionButton.setBackgroundResource(17170445);
+			optionButton.setBackgroundResource(android.R.color.transparent);
 			optionButton.setPadding(0, 0, 0, 0);
 			// With the solution shown, correct options are green with white text. Options the user
 			// picked that are not marked correct turn red, but only outside original mode. The

@@ -116,7 +116,7 @@ public final class ScoreInputView extends QuestionView {
                 linearLayout.setFocusableInTouchMode(true);
                 if (i2 < n) {
                     final Button button = new Button(this.context);
-                    button.setBackgroundResource(17170445);
+                    button.setBackgroundResource(android.R.color.transparent);
                     button.setPadding(0, 0, 0, 0);
                     button.setBackgroundResource(R.mipmap.q_btn_label);
                     button.setTextColor(QuestionView.getTitleColor());
@@ -171,12 +171,12 @@ public final class ScoreInputView extends QuestionView {
                 // Row 0 always carries the correct checkbox, whatever the question type.
                 if (i2 == 0) {
                     final View spacer = new TextView(this.context);
-                    spacer.setBackgroundResource(17170445);
+                    spacer.setBackgroundResource(android.R.color.transparent);
                     final LinearLayout.LayoutParams spacerParams;
                     (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                     linearLayout.addView(spacer, spacerParams);
                     final View checkBox = new Button(this.context);
-                    checkBox.setBackgroundResource(17170445);
+                    checkBox.setBackgroundResource(android.R.color.transparent);
                     checkBox.setPadding(0, 0, 0, 0);
                     checkBox.setSelected(this.selected);
                     if (checkBox.isSelected()) {
@@ -190,7 +190,7 @@ public final class ScoreInputView extends QuestionView {
                     label.setText(BaseApplication.sContext.getString(R.string.string_mm_correct_button));
                     label.setTextSize((float)(17.0 * this.fontScale));
                     label.setTextColor(QuestionView.getSubtitleColor());
-                    label.setBackgroundResource(17170445);
+                    label.setBackgroundResource(android.R.color.transparent);
                     final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                     textParams.gravity = Gravity.CENTER_VERTICAL;
                     textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
@@ -207,12 +207,12 @@ public final class ScoreInputView extends QuestionView {
                     if (i2 == 1) {
                         if (this.getQuestion().type() == 0 || this.getQuestion().type() == 7 || this.getQuestion().isFillBlankQuestion() || this.getQuestion().type() == 14) {
                             final View spacer = new TextView(this.context);
-                            spacer.setBackgroundResource(17170445);
+                            spacer.setBackgroundResource(android.R.color.transparent);
                             final LinearLayout.LayoutParams spacerParams;
                             (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                             linearLayout.addView(spacer, spacerParams);
                             final View checkBox = new Button(this.context);
-                            checkBox.setBackgroundResource(17170445);
+                            checkBox.setBackgroundResource(android.R.color.transparent);
                             checkBox.setPadding(0, 0, 0, 0);
                             checkBox.setSelected(markingOption.allowAnswer());
                             if (checkBox.isSelected()) {
@@ -226,7 +226,7 @@ public final class ScoreInputView extends QuestionView {
                             label.setText(BaseApplication.sContext.getString(R.string.string_mm_correct_answer_button));
                             label.setTextSize((float)(17.0 * this.fontScale));
                             label.setTextColor(QuestionView.getSubtitleColor());
-                            label.setBackgroundResource(17170445);
+                            label.setBackgroundResource(android.R.color.transparent);
                             final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                             textParams.gravity = Gravity.CENTER_VERTICAL;
                             textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
@@ -240,12 +240,12 @@ public final class ScoreInputView extends QuestionView {
                     else if (i2 == 2) {
                         if (this.getQuestion().type() == 0 || this.getQuestion().type() == 7) {
                             final View spacer = new TextView(this.context);
-                            spacer.setBackgroundResource(17170445);
+                            spacer.setBackgroundResource(android.R.color.transparent);
                             final LinearLayout.LayoutParams spacerParams;
                             (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                             linearLayout.addView(spacer, spacerParams);
                             final View checkBox = new Button(this.context);
-                            checkBox.setBackgroundResource(17170445);
+                            checkBox.setBackgroundResource(android.R.color.transparent);
                             checkBox.setPadding(0, 0, 0, 0);
                             checkBox.setSelected(markingOption.allowUploadImage());
                             if (checkBox.isSelected()) {
@@ -259,7 +259,7 @@ public final class ScoreInputView extends QuestionView {
                             label.setText(BaseApplication.sContext.getString(R.string.string_mm_upload_image_button));
                             label.setTextColor(QuestionView.getSubtitleColor());
                             label.setTextSize((float)(17.0 * this.fontScale));
-                            label.setBackgroundResource(17170445);
+                            label.setBackgroundResource(android.R.color.transparent);
                             final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                             textParams.gravity = Gravity.CENTER_VERTICAL;
                             textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
@@ -272,12 +272,12 @@ public final class ScoreInputView extends QuestionView {
                     }
                     else if (i2 == 3 && (this.getQuestion().type() == 0 || this.getQuestion().type() == 7)) {
                         final View spacer = new TextView(this.context);
-                        spacer.setBackgroundResource(17170445);
+                        spacer.setBackgroundResource(android.R.color.transparent);
                         final LinearLayout.LayoutParams spacerParams;
                         (spacerParams = new LinearLayout.LayoutParams(ViewUtilsBase.dpToPx(0.0), LinearLayout.LayoutParams.MATCH_PARENT)).weight = 1.0f;
                         linearLayout.addView(spacer, spacerParams);
                         final View checkBox = new Button(this.context);
-                        checkBox.setBackgroundResource(17170445);
+                        checkBox.setBackgroundResource(android.R.color.transparent);
                         checkBox.setPadding(0, 0, 0, 0);
                         checkBox.setSelected(markingOption.allowUploadAudio());
                         if (checkBox.isSelected()) {
@@ -291,7 +291,7 @@ public final class ScoreInputView extends QuestionView {
                         label.setText(BaseApplication.sContext.getString(R.string.string_mm_upload_audio_button));
                         label.setTextColor(QuestionView.getSubtitleColor());
                         label.setTextSize((float)(17.0 * this.fontScale));
-                        label.setBackgroundResource(17170445);
+                        label.setBackgroundResource(android.R.color.transparent);
                         final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtilsBase.dpToPx(24.0));
                         textParams.gravity = Gravity.CENTER_VERTICAL;
                         textParams.rightMargin = ViewUtilsBase.dpToPx(5.0);
