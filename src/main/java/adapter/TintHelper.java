@@ -130,9 +130,9 @@ public final class TintHelper
         }
         // Layer ids are assigned by index, so this array order must match the setId calls below.
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawablePrimary2, drawableSecondary, drawableB});
-        layerDrawable.setId(0, 16908288);
-        layerDrawable.setId(1, 16908303);
-        layerDrawable.setId(2, 16908301);
+        layerDrawable.setId(0, android.R.id.background);
+        layerDrawable.setId(1, android.R.id.secondaryProgress);
+        layerDrawable.setId(2, android.R.id.progress);
         return layerDrawable;
     }
 
