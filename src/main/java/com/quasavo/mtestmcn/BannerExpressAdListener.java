@@ -2,6 +2,7 @@ package com.quasavo.mtestmcn;
 
 import android.os.Handler;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
@@ -51,7 +52,7 @@ public final class BannerExpressAdListener implements TTNativeExpressAd.ExpressA
                         AnimationSet animationSet = new AnimationSet(true);
                         // Slides in from the right over 1000 ms. X goes from 1.0 to 0.0 of the
                         // view's own width.
-                        TranslateAnimation translateAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+                        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                         translateAnimation.setDuration(1000L);
                         animationSet.setFillAfter(true);
                         animationSet.addAnimation(translateAnimation);

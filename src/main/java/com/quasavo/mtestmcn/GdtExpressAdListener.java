@@ -129,7 +129,7 @@ public final class GdtExpressAdListener implements NativeExpressAD.NativeExpress
 
         AnimationSet animationSet = new AnimationSet(true);
         // Slides in from the right over 1000 ms. X moves from 1.0 to 0.0 of the view's own width.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         translateAnimation.setDuration(1000L);
         animationSet.setFillAfter(true);
         animationSet.addAnimation((Animation) translateAnimation);
