@@ -142,7 +142,7 @@ public final class QuestionItemView extends LinearLayout {
             this.views.rowC.setVisibility(View.VISIBLE);
             View hiddenRow = this.views.rowB;
             // Starts as GONE (8). In the non-group branch it becomes VISIBLE (0) only for type 2.
-            byte sectionBVisibility = 8;
+            byte sectionBVisibility = View.GONE;
             hiddenRow.setVisibility(View.GONE);
             // Type 10 rows are groups. A child hides rows A and C, shows row B, and tests subType
             // where other rows test type. A type 10 row without a parent hides both score
@@ -228,7 +228,7 @@ public final class QuestionItemView extends LinearLayout {
                this.views.sectionA.setVisibility(View.VISIBLE);
                View sectionB = this.views.sectionB;
                if (item.type == 2) {
-                  sectionBVisibility = 0;
+                  sectionBVisibility = View.VISIBLE;
                }
 
                sectionB.setVisibility(sectionBVisibility);
