@@ -34,7 +34,7 @@ public final class SelectorDrawableBuilder {
         }
 
         // Shape 0 is GradientDrawable.RECTANGLE.
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
         return drawable;
     }
 
