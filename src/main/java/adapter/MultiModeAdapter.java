@@ -149,8 +149,7 @@ public final class MultiModeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int r) {
-        long id = r;
-        return id;
+        return r;
     }
 
     @Override

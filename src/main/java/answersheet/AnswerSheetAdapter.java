@@ -708,8 +708,7 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
         MTOBaseASItem itemAtIndex = questionActivity.getAnswerManager().getItemAtIndex(position);
         // A missing item, for example past the end, counts as a question cell. Binding then
         // returns early on the null lookup.
-        boolean bool = itemAtIndex != null && itemAtIndex.type() == 1;
-        return bool;
+        return itemAtIndex != null && itemAtIndex.type() == 1;
     }
 
     public boolean isSectionAtPositionReport(int position)
@@ -717,8 +716,7 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
         MTOAnswerReport2Activity reportActivity = (MTOAnswerReport2Activity) activity;
         // There is no offset for type 1.
         MTOBaseASItem itemAtIndex = reportActivity.getReportData().getItemAtIndex(position);
-        boolean bool = itemAtIndex != null && itemAtIndex.type() == 1;
-        return bool;
+        return itemAtIndex != null && itemAtIndex.type() == 1;
     }
 
     public boolean isSectionAtPositionLeReport(int position)
@@ -727,7 +725,6 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
         MTOLEAnswerReportVM vm = (MTOLEAnswerReportVM) leActivity.getViewModel();
         if (vm.firstItemIsSpecial) position = position + 1;
         MTOBaseASItem itemAtIndex = leActivity.getAnswerSheetManager().getItemAtIndex(position);
-        boolean bool = itemAtIndex != null && itemAtIndex.type() == 1;
-        return bool;
+        return itemAtIndex != null && itemAtIndex.type() == 1;
     }
 }

@@ -64,8 +64,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
         } else {
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
             ResourceDecoder decoder = this.decoder;
-            Resource result = decoder.decode(buffer, width, height, options);
-            return result;
+            return decoder.decode(buffer, width, height, options);
         }
     }
 

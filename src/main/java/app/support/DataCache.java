@@ -53,8 +53,7 @@ public final class DataCache {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            Object value = in.readObject();
-            return value;
+            return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }

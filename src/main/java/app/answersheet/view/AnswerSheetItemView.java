@@ -417,8 +417,7 @@ public final class AnswerSheetItemView extends QuestionView {
             return false;
         }
 
-        boolean showSolution = shouldShowSolution();
-        return showSolution;
+        return shouldShowSolution();
     }
 
 

@@ -499,8 +499,7 @@ abstract public class SplashAdActivity extends BaseActivity implements SplashAdV
             // The stream is closed before returning so the file is complete. The second close in
             // finally has no effect.
             output.close();
-            String filePath = path.getAbsolutePath();
-            return filePath;
+            return path.getAbsolutePath();
         }
         catch (FileNotFoundException ex) {
             ex.printStackTrace();

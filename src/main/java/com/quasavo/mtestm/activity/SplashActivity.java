@@ -409,15 +409,13 @@ public class SplashActivity extends AppCompatActivity implements SplashAdListene
         // The host depends on the CN or EECN build. The language code is appended as the lang
         // parameter.
         String host = Globals.isMTestMCN() || Globals.isMTestMEECN() ? "https://cn.app.example" : "https://app.example";
-        String url = String.format("%s/termsuse?single_page=true&lang=%s", host, site);
-        return url;
+        return String.format("%s/termsuse?single_page=true&lang=%s", host, site);
     }
 
     private String getPrivacyPolicyUrl() {
         String site = MTOError.getCurrentLanguage();
         String host = Globals.isMTestMCN() || Globals.isMTestMEECN() ? "https://cn.app.example" : "https://app.example";
-        String url = String.format("%s/privacy?single_page=true&lang=%s", host, site);
-        return url;
+        return String.format("%s/privacy?single_page=true&lang=%s", host, site);
     }
 
     private class TextViewURLSpan extends ClickableSpan {

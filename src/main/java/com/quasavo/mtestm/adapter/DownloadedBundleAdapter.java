@@ -109,8 +109,7 @@ public class DownloadedBundleAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.listitem_downloaded_bundle, null);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.listitem_downloaded_bundle, null);
     }
 
     @Override

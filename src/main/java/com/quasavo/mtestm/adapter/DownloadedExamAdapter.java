@@ -101,8 +101,7 @@ public class DownloadedExamAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.listitem_downloaded_exam, null);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.listitem_downloaded_exam, null);
     }
 
     @Override

@@ -119,9 +119,7 @@ public class GroupMemberAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.listitem_group_member, null);
-
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.listitem_group_member, null);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class MTONoteHL {
      */
     public static MTONoteHL newNoteHL() {
         long handle = newHandle();
-        MTONoteHL ret = new MTONoteHL(handle);
-        return ret;
+        return new MTONoteHL(handle);
     }
 
     @Override

@@ -917,8 +917,7 @@ public class MTOPrefs {
         // Only the exact text "TRUE" reads as true. Any other stored text, such as "true" or "1",
         // reads as false even when the default is true. The default applies only when the key is
         // absent.
-        boolean value = valueStr.equals("TRUE");
-        return value;
+        return valueStr.equals("TRUE");
     }
 
     public static void setBoolean(String key, boolean value) {

@@ -35,8 +35,7 @@ public class MTOPublicQuestion {
      */
     public MTOQuestion question() {
         long h = questionHandle();
-        MTOQuestion ret = new MTOQuestion(h);
-        return ret;
+        return new MTOQuestion(h);
     }
 
     public native String serverId();

@@ -25,9 +25,8 @@ public class MTOUDBFullQuestionCategory {
 	public MTOUDBQuestionCategory getUnfoldedSubCategory(int index) {
 		MTOLong categoryHandle = new MTOLong();
 		if (getUnfoldedSubCategory(index, categoryHandle)) {
-			MTOUDBQuestionCategory category = new MTOUDBQuestionCategory(
+			return new MTOUDBQuestionCategory(
 					categoryHandle.value);
-			return category;
 		}
 		return null;
 	}
@@ -39,9 +38,8 @@ public class MTOUDBFullQuestionCategory {
 	public MTOUDBQuestionCategory getSubCategory(int index) {
 		MTOLong categoryHandle = new MTOLong();
 		if (getSubCategory(index, categoryHandle)) {
-			MTOUDBQuestionCategory category = new MTOUDBQuestionCategory(
+			return new MTOUDBQuestionCategory(
 					categoryHandle.value);
-			return category;
 		}
 		return null;
 	}
@@ -53,9 +51,8 @@ public class MTOUDBFullQuestionCategory {
 	public MTOUDBQuestionCategory getSubCategoryById(int id) {
 		MTOLong categoryHandle = new MTOLong();
 		if (getSubCategoryById(id, categoryHandle)) {
-			MTOUDBQuestionCategory category = new MTOUDBQuestionCategory(
+			return new MTOUDBQuestionCategory(
 					categoryHandle.value);
-			return category;
 		}
 		return null;
 	}

@@ -19,8 +19,7 @@ public class MTOUserStudyStatisticsManager
 	public static MTOUserStudyStatisticsManager newStudyStatisticsManager()
 	{
 		long nativeHandle = MTOUserStudyStatisticsManager.newHandle();
-		MTOUserStudyStatisticsManager manager = new MTOUserStudyStatisticsManager(nativeHandle);
-		return manager;
+		return new MTOUserStudyStatisticsManager(nativeHandle);
 	}
 	
 	private long nativeHandle;

@@ -330,8 +330,7 @@ public class BaseQuestionView<T extends IQuestionView> extends LinearLayout {
     public int calViewHeight(int ANSWERZ_VIEW_HEIGHT) {
         // The height grows with the font ratio: base - 8 + 10 * ratio * tan 48°, where tan 48° ≈
         // 1.11. A base of 50 at ratio 1 gives 53.
-        int viewHeight = (int)(ANSWERZ_VIEW_HEIGHT - 8 + 10 * mTextSizeRatio * Math.tan(Math.toRadians(48.0)) + 0.5);
-        return viewHeight;
+        return (int)(ANSWERZ_VIEW_HEIGHT - 8 + 10 * mTextSizeRatio * Math.tan(Math.toRadians(48.0)) + 0.5);
     }
 
     /**

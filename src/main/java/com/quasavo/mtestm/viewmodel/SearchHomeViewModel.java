@@ -110,9 +110,8 @@ public class SearchHomeViewModel extends AbstractViewModel
 
     public final String describeExam(PublicExam exam) {
         // Title, then " v", then the version; e.g. title "Math" and version 3 give "Math v3".
-        String name = LayoutUtil.join(exam.title, " v")
+        return LayoutUtil.join(exam.title, " v")
                                 .append(exam.version).toString();
-        return name;
     }
     //
     //views refresh

@@ -725,8 +725,7 @@ public class TakeQuestionViewModel extends AbstractViewModel<ITakeQuestionView> 
         if (Globals.examManager().localGetPreferenceMainDescHeight(mExamId, descName, orientation, width, height) == 1) {
             return height.value;
         }
-        float v = Globals.dpToPx(200);
-        return v;
+        return Globals.dpToPx(200);
     }
 
     /**

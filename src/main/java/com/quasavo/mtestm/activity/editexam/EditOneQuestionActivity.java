@@ -466,8 +466,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
 
     public final MTOEditExamItem getEditItem() {
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel)viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.item;
-        return item;
+        return viewModel.item;
     }
 
     /**

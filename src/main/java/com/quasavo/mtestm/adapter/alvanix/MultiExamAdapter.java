@@ -109,10 +109,8 @@ public class MultiExamAdapter extends BaseSwipeAdapter {
     public View generateView(final int position, ViewGroup parent) {
         // This only inflates. All data and listeners are bound in fillValues, so a reused view is
         // refilled there.
-        View view = LayoutInflater.from(mContext).inflate(
+        return LayoutInflater.from(mContext).inflate(
                 R.layout.listitem_multiexam,  null);
-
-        return view;
     }
 
     @Override

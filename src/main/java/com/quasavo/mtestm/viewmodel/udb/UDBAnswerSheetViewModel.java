@@ -85,8 +85,7 @@ public class UDBAnswerSheetViewModel extends AbstractViewModel<IUDBAnswerSheetVi
         if((mAnswerModeType != 4
                 && mAnswerModeType != 5) || position >= mQuestionNoes.size())
             return null;
-        UDBQuestionNo questionNo = mQuestionNoes.get(position);
-        return questionNo;
+        return mQuestionNoes.get(position);
     }
 
     void reloadData() {
