@@ -73,7 +73,6 @@ public final class FieldTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable a) {
-        int mode = this.mode;
         switch (mode) {
             // The row index comes from the input view's tag, which must hold an Integer.
             case 2:

@@ -32,7 +32,6 @@ public final class ImageLoadCallback implements ImageLoadingListener {
      */
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
-        int mode = this.mode;
         switch (mode) {
             case 1:
                 loadingView.setVisibility(View.VISIBLE);
@@ -55,28 +54,24 @@ public final class ImageLoadCallback implements ImageLoadingListener {
      */
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        int mode = this.mode;
         switch (mode) {
             case 1:
                 if (bitmap == null) {// Set a default image
-                    int id = R.drawable.mtestlab_icon_socialicon_logo_red;
-                    imageView.setImageResource(id);
+                    imageView.setImageResource(R.drawable.mtestlab_icon_socialicon_logo_red);
                 }
                 imageView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.INVISIBLE);
                 break;
             case 0:
                 if (bitmap == null) {// Set a default image
-                    int id = R.drawable.mtestlab_icon_socialicon_logo_red;
-                    imageView.setImageResource(id);
+                    imageView.setImageResource(R.drawable.mtestlab_icon_socialicon_logo_red);
                 }
                 imageView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.INVISIBLE);
                 break;
             default:
                 if (bitmap == null) {// Set a default image
-                    int id = R.drawable.mtestlab_icon_socialicon_logo_red;
-                    imageView.setImageResource(id);
+                    imageView.setImageResource(R.drawable.mtestlab_icon_socialicon_logo_red);
                 }
                 imageView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.INVISIBLE);
@@ -89,7 +84,6 @@ public final class ImageLoadCallback implements ImageLoadingListener {
      */
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        int mode = this.mode;
         switch (mode) {
             case 1:
                 imageView.setImageResource(R.drawable.mtestlab_icon_socialicon_logo_red);
@@ -114,7 +108,6 @@ public final class ImageLoadCallback implements ImageLoadingListener {
      */
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {
-        int mode = this.mode;
         switch (mode) {
             case 1:
                 imageView.setImageResource(R.drawable.mtestlab_icon_socialicon_logo_red);

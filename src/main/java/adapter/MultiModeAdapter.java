@@ -54,7 +54,6 @@ public final class MultiModeAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Only mode 3 overrides this; every other mode keeps BaseAdapter's default.
-        int mode = this.mode;
         switch (mode) {
             case 3:
                 return 1;
@@ -64,7 +63,6 @@ public final class MultiModeAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int r) {
-        int mode = this.mode;
         switch (mode) {
             case 3:
                 return 0;
@@ -108,7 +106,6 @@ public final class MultiModeAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int count = 0;
-        int mode = this.mode;
         switch (mode) {
             // Spinner mode counts labels, so the current choices in options need at least as many
             // entries.
@@ -132,7 +129,6 @@ public final class MultiModeAdapter extends BaseAdapter {
     public Object getItem(int r) {
         // Spinner mode and unknown modes return null for every position.
         Object result = null;
-        int mode = this.mode;
         switch (mode) {
             case 0:
                 result = Integer.valueOf(((int[]) data)[r]);

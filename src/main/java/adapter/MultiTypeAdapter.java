@@ -596,9 +596,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // The priority is formatted into the string first. A priority of 0 then clears it,
                 // so no label is shown.
                 String urgent = String.format(Locale.US, BaseApplication.sContext.getString(R.string.optionmodify), notice.priority);
-                java.util.Date publishedTime = notice.created;
 
-                viewHolder.authorView.setText(notice.author + " " + com.bumptech.glide.DateTimeLabels.formatNoticeDate(publishedTime));
+                viewHolder.authorView.setText(notice.author + " " + com.bumptech.glide.DateTimeLabels.formatNoticeDate(notice.created));
                 if (notice.priority == 0) {
                     urgent = "";
                 }
@@ -662,8 +661,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         String score = (isHandedIn) ? String.format(Locale.US, "%.2f %s", task.score, BaseApplication.sContext.getString(R.string.unit_point)) : "";
                         statusStr = score;
                     } else {
-                        boolean localIsHandedIn = task.localIsHandedIn;
-                        if (localIsHandedIn) {
+                        if (task.localIsHandedIn) {
                             statusStr = BaseApplication.sContext.getString(R.string.grouphomework_continue);
                             highlight = true;
                         } else {
@@ -674,8 +672,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                             } else {
                                 // Partial progress follows the R.string.integralincomeincreases
                                 // text as answered/total, for example "3/20".
-                                int total = task.totalQuestionsCount;
-                                statusStr = BaseApplication.sContext.getString(R.string.integralincomeincreases) + " " + answered + "/" + total;
+                                statusStr = BaseApplication.sContext.getString(R.string.integralincomeincreases) + " " + answered + "/" + task.totalQuestionsCount;
                             }
                         }
                     }

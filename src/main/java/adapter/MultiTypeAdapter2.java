@@ -554,10 +554,9 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
             holder = (ItemViewHolder) iv.getTag();
         }
         final TagList tag = ((ArrayList<TagList>)data).get(i);
-        final String key = tag.first;
         // m is how many of this group's contacts are selected. The group key comes from tag.first
         // and the shown name from tag.second.
-        final int m = ((ChooseContactsViewModel)((ChooseContactsActivity)(ChooseContactsHost)host).getViewModel()).countSelectedIn(key);
+        final int m = ((ChooseContactsViewModel)((ChooseContactsActivity)(ChooseContactsHost)host).getViewModel()).countSelectedIn(tag.first);
         // All selected gives a filled box, some selected gives a half box, and none or an empty
         // group gives an empty box. For example, with 5 in the group, m=5 is full, m=2 is half and
         // m=0 is empty.
@@ -814,8 +813,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
         MTOInteger memberCount = new MTOInteger();
         // The member count is filled into memberCount through the out parameter, not returned.
         ViewUtilsBase.getContactManager().localGetContactGroupMemberCount(((ArrayList<MTOUserGroup>)data).get(i).groupId(), memberCount);
-        int count = memberCount.value;
-        holder.countView.setText(String.valueOf(count) + "  ");
+        holder.countView.setText(String.valueOf(memberCount.value) + "  ");
         // In edit mode the row shows edit and delete buttons in place of the members icon.
         if (((MyGroupsViewModel)((MyContactGroupsActivity)(MyContactGroupsHost)host).getViewModel()).editMode) {
             holder.editButton.setVisibility(View.VISIBLE);

@@ -183,8 +183,7 @@ public final class QuestionListAdapter extends BaseAdapter {
                 vh.countView.setText(String.format(context.getString(R.string.question_no_format), question.questionNo() + 1));
             }
             else {
-                TextView subtitleLabel = vh.subtitleView;
-                MiscHelpers.setJoinedText(question.title(), " V", question.version(), subtitleLabel);
+                MiscHelpers.setJoinedText(question.title(), " V", question.version(), vh.subtitleView);
                 vh.countView.setText(String.format(context.getString(R.string.n_question_), question.questionsCount()));
             }
 

@@ -73,10 +73,9 @@ public final class QuestionRangeView extends LinearLayout {
             // Field text is rewritten only when asked, so ordinary rebinds keep what the user is
             // typing; a focused field gets its caret moved to the end.
             FactoryParams h = holderRefs;
-            final int seqFrom = this.section.seqFrom;
             final int seqTo = this.section.seqTo;
 
-            final String seqTitleFrom = String.valueOf(seqFrom);
+            final String seqTitleFrom = String.valueOf(this.section.seqFrom);
             ((EditText) h.questionRangeFromEdit).setText(seqTitleFrom);
             if (((EditText) h.questionRangeFromEdit).isFocused()) {
                 ((EditText) h.questionRangeFromEdit).setSelection(seqTitleFrom.length());

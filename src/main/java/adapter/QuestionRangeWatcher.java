@@ -102,9 +102,8 @@ public final class QuestionRangeWatcher implements TextWatcher {
                 section.seqFrom = value;
 
                 // Notify parent
-                final QuestionSelectionCallback host = view.host;
                 final int p = view.position;
-                final ChooseQuestionViewModel model = (ChooseQuestionViewModel) ((ChooseQuestionActivity)host).getViewModel();
+                final ChooseQuestionViewModel model = (ChooseQuestionViewModel) ((ChooseQuestionActivity)view.host).getViewModel();
                 // With no loaded data or a stale row position, the section keeps the new value but
                 // nothing is propagated.
                 if (model.questionContainer == null || model.sectionItems == null || p >= model.sectionItems.size())
@@ -165,9 +164,8 @@ public final class QuestionRangeWatcher implements TextWatcher {
                 section.seqTo = value;
 
                 // Notify parent
-                final QuestionSelectionCallback host = view.host;
                 final int p = view.position;
-                final ChooseQuestionViewModel model = (ChooseQuestionViewModel) ((ChooseQuestionActivity)host).getViewModel();
+                final ChooseQuestionViewModel model = (ChooseQuestionViewModel) ((ChooseQuestionActivity)view.host).getViewModel();
                 if (model.questionContainer == null || model.sectionItems == null || p >= model.sectionItems.size())
                     break;
                 final int eachSection = ((QuestionItem) model.sectionItems.get(p)).sectionIndex;

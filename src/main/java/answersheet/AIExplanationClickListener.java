@@ -265,8 +265,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                         }
                         // The call is kept on the view model, and CallbackDispatcher mode 14
                         // handles its response.
-                        okhttp3.OkHttpClient httpClient = viewModel.httpClient;
-                        (viewModel.streamCall = httpClient.newCall(request)).enqueue(new CallbackDispatcher(14, viewModel));
+                        (viewModel.streamCall = viewModel.httpClient.newCall(request)).enqueue(new CallbackDispatcher(14, viewModel));
                     }
                     return;
                 }

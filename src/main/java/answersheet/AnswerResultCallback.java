@@ -23,7 +23,6 @@ public final class AnswerResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         MTOSEAnswerQuestionActivity activity = this.activity;
-        int mode = this.mode;
         ActivityResult data = (ActivityResult) result;
         switch (mode) {
             case 0: {

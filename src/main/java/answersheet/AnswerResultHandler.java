@@ -23,7 +23,6 @@ public final class AnswerResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         MTOUDBAnswerQuestionActivity activity = this.activity;
-        int mode = this.mode;
         final ActivityResult activityResult = (ActivityResult) obj;
         switch (mode) {
             case 0:

@@ -174,19 +174,16 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                         view.setSupport(support);
                         int strokeWidth = ViewUtilsBase.dpToPx(1.0);
                         view.setStrokeWidth(strokeWidth);
-                        int sn = R.color.sn_question_sheet_number_strokeColor;
                         BaseApplication app = BaseApplication.getInstance();
-                        int color = app.getColor(sn);
+                        int color = app.getColor(R.color.sn_question_sheet_number_strokeColor);
                         int _color = questionActivity.getAttrColor(R.attr.col_Question_sheet_number_strokeColor, color);
                         view.setStrokeColor(_color);
-                        int wc = R.color.sn_inactive_label_color;
                         BaseApplication b1 = BaseApplication.getInstance();
-                        int colorW = b1.getColor(wc);
+                        int colorW = b1.getColor(R.color.sn_inactive_label_color);
                         int wrongColor = questionActivity.getAttrColor(R.attr.col_practice_InactiveLabelColor, colorW);
                         view.setWrongColor(wrongColor);
-                        int cc = R.color.sn_correct_color;
                         BaseApplication b3 = BaseApplication.getInstance();
-                        int colorC = b3.getColor(cc);
+                        int colorC = b3.getColor(R.color.sn_correct_color);
                         int correctColor = questionActivity.getAttrColor(R.attr.col_correct_color, colorC);
                         view.setCorrectColor(correctColor);
                         // Zero or negative progress counts as unanswered. The 1 dp stroke stays
@@ -198,35 +195,30 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                             {
                                 view.setStrokeWidth(0);
                                 view.setCorrectPercent(1.0F);
-                                int iOT = R.color.sn_inactive_on_text_color;
                                 BaseApplication b4 = BaseApplication.getInstance();
-                                int colorIOT = b4.getColor(iOT);
+                                int colorIOT = b4.getColor(R.color.sn_inactive_on_text_color);
                                 int inactiveOnTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIOT);
                                 view.setTextColor(inactiveOnTextColor);
                             } else
                             {
                                 view.setStrokeWidth(0);
                                 view.setCorrectPercent(0.0F);
-                                int iOT1 = R.color.sn_inactive_on_text_color;
                                 BaseApplication b5 = BaseApplication.getInstance();
-                                int colorIOT1 = b5.getColor(iOT1);
+                                int colorIOT1 = b5.getColor(R.color.sn_inactive_on_text_color);
                                 int inactiveOnTextColor1 = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIOT1);
                                 view.setTextColor(inactiveOnTextColor1);
                             }
                         } else
                         {
                             view.setCorrectPercent(0.0F);
-                            int it = R.color.sn_inactive_text_color;
                             BaseApplication b2 = BaseApplication.getInstance();
-                            int colorT = b2.getColor(it);
+                            int colorT = b2.getColor(R.color.sn_inactive_text_color);
                             int textColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorT);
                             view.setTextColor(textColor);
-                            int ioc = R.color.sn_inactive_off_color;
                             BaseApplication b4 = BaseApplication.getInstance();
-                            int colorIO1 = b4.getColor(ioc);
+                            int colorIO1 = b4.getColor(R.color.sn_inactive_off_color);
                             int wrongColor1 = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_off_color, colorIO1);
-                            int wrongColor2 = wrongColor1;
-                            view.setWrongColor(wrongColor2);
+                            view.setWrongColor(wrongColor1);
                         }
                     } else
                     {
@@ -234,19 +226,16 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                         view.setSupport(support);
                         int strokeWidth = ViewUtilsBase.dpToPx(1.0);
                         view.setStrokeWidth(strokeWidth);
-                        int sn = R.color.sn_question_sheet_number_strokeColor;
                         BaseApplication b5 = BaseApplication.getInstance();
-                        int colorSN = b5.getColor(sn);
+                        int colorSN = b5.getColor(R.color.sn_question_sheet_number_strokeColor);
                         int strokeColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_number_strokeColor, colorSN);
                         view.setStrokeColor(strokeColor);
-                        int inactiveOff = R.color.sn_inactive_off_color;
                         BaseApplication b7 = BaseApplication.getInstance();
-                        int colorIO = b7.getColor(inactiveOff);
+                        int colorIO = b7.getColor(R.color.sn_inactive_off_color);
                         int wrongColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_off_color, colorIO);
                         view.setWrongColor(wrongColor);
                         BaseApplication app = BaseApplication.getInstance();
-                        int pdm = R.color.pdm_correct_color;
-                        int defColor = app.getColor(pdm);
+                        int defColor = app.getColor(R.color.pdm_correct_color);
                         int correctColor = questionActivity.getAttrColor(R.attr.col_pdm_correct_color, defColor);
                         view.setCorrectColor(correctColor);
                         // Progress runs from 0 to 100. At 100 or more the ring is full and the
@@ -257,33 +246,29 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                         {
                             view.setStrokeWidth(0);
                             view.setCorrectPercent(1.0F);
-                            int onText = R.color.sn_inactive_on_text_color;
                             BaseApplication b10 = BaseApplication.getInstance();
-                            int colorTxt = b10.getColor(onText);
+                            int colorTxt = b10.getColor(R.color.sn_inactive_on_text_color);
                             int onTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                             view.setTextColor(onTextColor);
                         } else if (val >= 80.0F)
                         {
-                            int onText = R.color.sn_inactive_on_text_color;
                             BaseApplication b8 = BaseApplication.getInstance();
-                            int colorTxt = b8.getColor(onText);
+                            int colorTxt = b8.getColor(R.color.sn_inactive_on_text_color);
                             int onTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                             view.setTextColor(onTextColor);
                             view.setCorrectPercent(val / 100.0F);
                         } else if (val >= 0.0F)
                         {
-                            int inactiveText = R.color.sn_inactive_text_color;
                             BaseApplication b9 = BaseApplication.getInstance();
-                            int colorTxt = b9.getColor(inactiveText);
+                            int colorTxt = b9.getColor(R.color.sn_inactive_text_color);
                             int inactiveTextColor = questionActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorTxt);
                             view.setTextColor(inactiveTextColor);
                             view.setCorrectPercent(val / 100.0F);
                         } else
                         {
                             view.setCorrectPercent(0.0F);
-                            int sn1Txt = R.color.sn_NOT_correct_value_color;
                             BaseApplication b8 = BaseApplication.getInstance();
-                            int colorCV = b8.getColor(sn1Txt);
+                            int colorCV = b8.getColor(R.color.sn_NOT_correct_value_color);
                             int pdmNOT_CorrectValColor1 = questionActivity.getAttrColor(R.attr.col_pdm_NOT_correct_value_color, colorCV);
                             view.setTextColor(pdmNOT_CorrectValColor1);
                         }
@@ -433,18 +418,15 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                     progressView.setSupport(support);
                     int strokeWidth = ViewUtilsBase.dpToPx(1.0);
                     progressView.setStrokeWidth(strokeWidth);
-                    int sn = R.color.sn_question_sheet_number_strokeColor;
                     BaseApplication context = BaseApplication.getInstance();
-                    int color = context.getColor(sn);
+                    int color = context.getColor(R.color.sn_question_sheet_number_strokeColor);
                     int strokeColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_number_strokeColor, color);
                     progressView.setStrokeColor(strokeColor);
-                    int iL = R.color.sn_inactive_label_color;
-                    int colorIL = context.getColor(iL);
+                    int colorIL = context.getColor(R.color.sn_inactive_label_color);
                     int wrongColor = reportActivity.getAttrColor(R.attr.col_practice_InactiveLabelColor, colorIL);
                     progressView.setWrongColor(wrongColor);
-                    int cc = R.color.sn_correct_color;
                     BaseApplication context2 = BaseApplication.getInstance();
-                    int colorCC = context2.getColor(cc);
+                    int colorCC = context2.getColor(R.color.sn_correct_color);
                     int correctColor = reportActivity.getAttrColor(R.attr.col_correct_color, colorCC);
                     progressView.setCorrectColor(correctColor);
 
@@ -455,31 +437,27 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                             progressView.setStrokeWidth(0);
                             float correctPercent = 1.0F;
                             progressView.setCorrectPercent(correctPercent);
-                            int textColor = R.color.sn_inactive_on_text_color;
                             BaseApplication context3 = BaseApplication.getInstance();
-                            int colorTxt = context3.getColor(textColor);
+                            int colorTxt = context3.getColor(R.color.sn_inactive_on_text_color);
                             int inactiveOnTextColor2 = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                             progressView.setTextColor(inactiveOnTextColor2);
                         } else if (state == -1) {
                             progressView.setStrokeWidth(0);
                             float correctPercent = 0.0F;
                             progressView.setCorrectPercent(correctPercent);
-                            int sn1F1C = R.color.sn_inactive_on_text_color;
                             BaseApplication BL = BaseApplication.getInstance();
-                            int colorIL2 = BL.getColor(sn1F1C);
+                            int colorIL2 = BL.getColor(R.color.sn_inactive_on_text_color);
                             int inactiveOnTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIL2);
                             progressView.setTextColor(inactiveOnTextColor);
                         } else {
                             float correctPercent = 0.0F;
                             progressView.setCorrectPercent(correctPercent);
-                            int inactiveOffColor = R.color.sn_inactive_off_color;
                             BaseApplication context3 = BaseApplication.getInstance();
-                            int colorIO = context3.getColor(inactiveOffColor);
+                            int colorIO = context3.getColor(R.color.sn_inactive_off_color);
                             int wrongColor1 = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_off_color, colorIO);
                             progressView.setWrongColor(wrongColor1);
-                            int inactiveText = R.color.sn_inactive_text_color;
                             BaseApplication context4 = BaseApplication.getInstance();
-                            int colorPrgTxt = context4.getColor(inactiveText);
+                            int colorPrgTxt = context4.getColor(R.color.sn_inactive_text_color);
                             int textColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorPrgTxt);
                             progressView.setTextColor(textColor);
                         }
@@ -487,57 +465,50 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                         progressView.setStrokeWidth(0);
                         float correctPercent = 1.0F;
                         progressView.setCorrectPercent(correctPercent);
-                        int textColor = R.color.sn_inactive_on_text_color;
                         BaseApplication context1 = BaseApplication.getInstance();
-                        int colorTxtCl = context1.getColor(textColor);
+                        int colorTxtCl = context1.getColor(R.color.sn_inactive_on_text_color);
                         int inactiveOnTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxtCl);
                         progressView.setTextColor(inactiveOnTextColor);
                     } else if (state == -1) {
                         progressView.setStrokeWidth(0);
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
-                        int rc1t = R.color.acsv2_rc1_text_color;
                         BaseApplication b3 = BaseApplication.getInstance();
-                        int colorIO2 = b3.getColor(rc1t);
+                        int colorIO2 = b3.getColor(R.color.acsv2_rc1_text_color);
                         int wrongColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC1_text_color, colorIO2);
                         progressView.setWrongColor(wrongColor1);
                         int strokeColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC1_text_color, colorIO2);
                         progressView.setStrokeColor(strokeColor1);
-                        int sn1F1C = R.color.sn_inactive_on_text_color;
                         BaseApplication BL = BaseApplication.getInstance();
-                        int colorIL2 = BL.getColor(sn1F1C);
+                        int colorIL2 = BL.getColor(R.color.sn_inactive_on_text_color);
                         int inactiveOnTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIL2);
                         progressView.setTextColor(inactiveOnTextColor);
                     } else if (state == -2) {
                         progressView.setStrokeWidth(0);
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
-                        int rc2t = R.color.acsv2_rc2_text_color;
                         BaseApplication b32 = BaseApplication.getInstance();
-                        int colorIO3 = b32.getColor(rc2t);
+                        int colorIO3 = b32.getColor(R.color.acsv2_rc2_text_color);
                         int wrongColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC2_text_color, colorIO3);
                         progressView.setWrongColor(wrongColor1);
                         int strokeColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC2_text_color, colorIO3);
                         progressView.setStrokeColor(strokeColor1);
-                        int inactiveOnTextColor3 = R.color.sn_inactive_on_text_color;
                         BaseApplication BL2 = BaseApplication.getInstance();
-                        int colorTxt = BL2.getColor(inactiveOnTextColor3);
+                        int colorTxt = BL2.getColor(R.color.sn_inactive_on_text_color);
                         int onTextColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorTxt);
                         progressView.setTextColor(onTextColor);
                     } else {
                         progressView.setStrokeWidth(0);
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
-                        int rc3t = R.color.acsv2_rc3_text_color;
                         BaseApplication BL = BaseApplication.getInstance();
-                        int colorTxt = BL.getColor(rc3t);
+                        int colorTxt = BL.getColor(R.color.acsv2_rc3_text_color);
                         int wrongColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC3_text_color, colorTxt);
                         progressView.setWrongColor(wrongColor1);
                         int strokeColor1 = reportActivity.getAttrColor(R.attr.col_asv2_sheet_RC3_text_color, colorTxt);
                         progressView.setStrokeColor(strokeColor1);
-                        int sn3liTxt = R.color.sn_inactive_on_text_color;
                         BaseApplication BL1 = BaseApplication.getInstance();
-                        int colorKIO = BL1.getColor(sn3liTxt);
+                        int colorKIO = BL1.getColor(R.color.sn_inactive_on_text_color);
                         int textColor = reportActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorKIO);
                         progressView.setTextColor(textColor);
                     }
@@ -615,18 +586,16 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                         progressView.setStrokeWidth(0);
                         float correctPercent = 1.0F;
                         progressView.setCorrectPercent(correctPercent);
-                        int textColor = R.color.sn_inactive_on_text_color;
                         BaseApplication app = BaseApplication.getInstance();
-                        int colorSID = app.getColor(textColor);
+                        int colorSID = app.getColor(R.color.sn_inactive_on_text_color);
                         int inactiveOnTextColor = leActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorSID);
                         progressView.setTextColor(inactiveOnTextColor);
                     } else if (state == -1) {
                         progressView.setStrokeWidth(0);
                         float correctPercent = 0.0F;
                         progressView.setCorrectPercent(correctPercent);
-                        int textCol = R.color.sn_inactive_on_text_color;
                         BaseApplication con = BaseApplication.getInstance();
-                        int colorIOT = con.getColor(textCol);
+                        int colorIOT = con.getColor(R.color.sn_inactive_on_text_color);
                         int inactiveOnTextColor = leActivity.getAttrColor(R.attr.col_Question_sheet_inactive_on_text_color, colorIOT);
                         progressView.setTextColor(inactiveOnTextColor);
                     } else {
@@ -636,9 +605,8 @@ public final class AnswerSheetAdapter extends androidx.recyclerview.widget.Recyc
                         // dp stroke.
                         int wrongColor2 = Color.parseColor("#00000000");
                         progressView.setWrongColor(wrongColor2);
-                        int textCol = R.color.sn_inactive_text_color;
                         BaseApplication con = BaseApplication.getInstance();
-                        int colorST = con.getColor(textCol);
+                        int colorST = con.getColor(R.color.sn_inactive_text_color);
                         int textColor = leActivity.getAttrColor(R.attr.col_Question_sheet_inactive_text_color, colorST);
                         progressView.setTextColor(textColor);
                     }

@@ -342,9 +342,8 @@ public final class BackgroundTask extends AsyncTaskBase {
                     EditExamReviewView reviewView = (EditExamReviewView) baseView;
                     editExamReviewViewModel.refreshViews();
                     AppRegistry eventBus = AppRegistry.getInstance();
-                    ExamReview review = editExamReviewViewModel.review;
                     // The edited review is posted on the event bus so other screens can update.
-                    AppRegistry.handler.post(new EventDispatchTask(eventBus, 0, review));
+                    AppRegistry.handler.post(new EventDispatchTask(eventBus, 0, editExamReviewViewModel.review));
                     return;
                 }
                 return;
@@ -1027,10 +1026,9 @@ public final class BackgroundTask extends AsyncTaskBase {
                     }
                     else {
                         PublishExamView publishExamView = (PublishExamView) baseView;
-                        ArrayList items = publishExamViewModel.items;
                         PublishExamActivity publishExamActivity = (PublishExamActivity) publishExamView;
                         OptionListAdapter groupAdapter = publishExamActivity.adapter;
-                        groupAdapter.items = items;
+                        groupAdapter.items = publishExamViewModel.items;
                         publishExamActivity.listView.setAdapter(groupAdapter);
                         ListView listView = publishExamActivity.listView;
                         OptionListAdapter optionListAdapter = (OptionListAdapter) listView.getAdapter();
@@ -1367,8 +1365,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 // when getError returns null.
                 this.value = examManager.getError();
                 if (this.value == null) {
-                    long handle = feedbackHandle.value;
-                    userFeedbackSessionsVM.feedback = new MTOFeedback(handle);
+                    userFeedbackSessionsVM.feedback = new MTOFeedback(feedbackHandle.value);
                     userFeedbackSessionsVM.feedbackSessions = new ArrayList();
                     for (int i = 0; i < feedbackSessions.length; i++) {
                         userFeedbackSessionsVM.feedbackSessions.add(feedbackSessions[i]);

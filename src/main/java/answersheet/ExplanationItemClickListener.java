@@ -25,8 +25,7 @@ public final class ExplanationItemClickListener implements View.OnClickListener 
     switch (this.mode) {
       case 0:
         ExplanationItemView contentview = this.contentView;
-        ExplanationHost explanationHost = contentview.host;
-        MTOAIQuestionExplVM vm = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) explanationHost).getViewModel();
+        MTOAIQuestionExplVM vm = (MTOAIQuestionExplVM) ((MTOAIQuestionExplActivity) contentview.host).getViewModel();
         BaseView baseView = vm.view;
         if (baseView != null)
           baseView.startIndicatorWithMessage();

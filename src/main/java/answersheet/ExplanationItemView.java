@@ -103,8 +103,7 @@ public final class ExplanationItemView extends LinearLayout {
       String iHTML = builder.toString();
       localeContent = iHTML;
     }
-    String encodedHTML = localeContent;
-    ((WebView)this.viewHolder.webView).loadDataWithBaseURL("file:///android_asset/", encodedHTML, "text/html", "UTF-8", null);
+    ((WebView)this.viewHolder.webView).loadDataWithBaseURL("file:///android_asset/", localeContent, "text/html", "UTF-8", null);
   }
 
   public boolean getLiked() {

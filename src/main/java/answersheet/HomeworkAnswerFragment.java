@@ -64,8 +64,7 @@ public class HomeworkAnswerFragment
         // Orientation is part of the key, so portrait and landscape heights are stored separately.
         int configOr = BaseApplication.sContext.getResources().getConfiguration().orientation;
 
-        MTOBaseASItemIndexPath ip = dpv.indexPath;
-        MTOQuestion question = this.getManager().getQuestion(ip);
+        MTOQuestion question = this.getManager().getQuestion(dpv.indexPath);
         // An item with no question has no description height to store.
         if (question == null) {
             return;
@@ -120,8 +119,7 @@ public class HomeworkAnswerFragment
         rl.setBackgroundColor(backgroundColor);
 
         this.questionViews = new ArrayList<>();
-        int i2 = this.questionNo;
-        MTOBaseASItemIndexPath ip2 = this.getManager().getItemIndexPathAtNo(i2);
+        MTOBaseASItemIndexPath ip2 = this.getManager().getItemIndexPathAtNo(this.questionNo);
         // A missing index path or item gives an empty background layout instead of failing.
         if (ip2 == null) {
             return rl;

@@ -502,9 +502,7 @@ public class QuestionPageFragment extends BaseAnswerSheetFragment<MTOSEAnswerQue
 
     @Override
     public final void refreshViews() {
-        int buildingQuestionNo = this.questionNo;
-
-        rebuildItemViews(buildingQuestionNo);
+        rebuildItemViews(this.questionNo);
     }
 
     @Override

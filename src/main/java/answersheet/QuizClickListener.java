@@ -28,9 +28,8 @@ public final class QuizClickListener implements View.OnClickListener {
                     // page being left.
                     activity.toggleResultPanel();
 
-                    int gotoItemIndex = firstUnanswerIndex.value;
                     activity.saveCurrentAnswer();
-                    activity.getAnswerManager().gotoPageAtItemIndex(gotoItemIndex);
+                    activity.getAnswerManager().gotoPageAtItemIndex(firstUnanswerIndex.value);
                     activity.refreshPager();
                 }
                 break;

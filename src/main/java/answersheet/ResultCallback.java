@@ -22,9 +22,8 @@ public final class ResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         MTOMEAnswerQuestionActivity mTOMEAnswerQuestionActivity = this.activity;
-        int i = this.mode;
         ActivityResult result2 = (ActivityResult) result;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // -1 is RESULT_OK. Any other result, cancel included, changes nothing.
                 if (result2.getResultCode() == Activity.RESULT_OK) {

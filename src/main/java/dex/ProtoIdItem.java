@@ -14,8 +14,7 @@ public final class ProtoIdItem extends DexReference {
     @Override
     public final void addContents(ConstantPool pool) {
         pool.typeIds.internType(definingClass);
-        constant.StringConstant i = this.ref.nameAndType.name;
-        pool.stringIds.internString(i);
+        pool.stringIds.internString(this.ref.nameAndType.name);
         types.Prototype prototype = ((constant.FieldRefConstant)this.ref).prototype;
         ConstantMap map = pool.protoIds;
         synchronized(map) {

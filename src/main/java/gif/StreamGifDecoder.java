@@ -63,7 +63,6 @@ public final class StreamGifDecoder implements ResourceDecoder {
             return null;
         } else {
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
-            ResourceDecoder decoder = this.decoder;
             return decoder.decode(buffer, width, height, options);
         }
     }
@@ -75,8 +74,6 @@ public final class StreamGifDecoder implements ResourceDecoder {
         if ((Boolean) options.get(GifOptions.DISABLE_ANIMATION)) {
             return false;
         } else {
-            List parsers = this.parsers;
-            ByteArrayPool arrayPool = this.arrayPool;
             return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, stream, arrayPool) == ImageHeaderParser.ImageType.GIF;
         }
     }

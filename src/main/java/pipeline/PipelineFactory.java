@@ -15,7 +15,6 @@ public abstract class PipelineFactory {
      */
     public static ImageLoader create(int i, FailureCallback callback) {
         HeightResolver heightResolver = new HeightResolver(i);
-        AdCallbacks handler = PipelineFactory.pool;
-        return new ImageLoader(heightResolver, callback, handler, 17, false);
+        return new ImageLoader(heightResolver, callback, PipelineFactory.pool, 17, false);
     }
 }

@@ -126,8 +126,7 @@ public final class BatchAddQuestionsTask extends AsyncTaskBase
                     this.viewModel.isDirty = true;
                     view = (UDBBatchAddQuestionsView) this.viewModel.view;
                     if (view != null) {
-                        Context ctx = BaseApplication.sContext;
-                        view.startProgressWithMessage(ctx.getString(R.string.msgDownloadUDB));
+                        view.startProgressWithMessage(BaseApplication.sContext.getString(R.string.msgDownloadUDB));
                     }
 
                     // The download chain starts from the UI thread only after kind 0 succeeded.

@@ -285,9 +285,8 @@ public final class ExamAsyncTask extends AsyncTaskBase
                         MemberAnswerSituationActivity activity = (MemberAnswerSituationActivity) vm.view;
                         MTOExamAnswer answer = (MTOExamAnswer) this.output;
                         MTOGroupHomework homework = (MTOGroupHomework) this.extra;
-                        String memberId = vm.memberId;
 
-                        MTOGroupMemberHomeworkASInterface asInterface = new MTOGroupMemberHomeworkASInterface(ViewUtilsBase.getExamManager(), answer, homework, memberId);
+                        MTOGroupMemberHomeworkASInterface asInterface = new MTOGroupMemberHomeworkASInterface(ViewUtilsBase.getExamManager(), answer, homework, vm.memberId);
                         MTOAnswerSheetManager mgr = new MTOAnswerSheetManager(asInterface);
                         mgr.option().setAllowAnswerMM(true);
                         // Pages are built only after the structure loads with code 0.

@@ -1042,9 +1042,8 @@ public final class ViewModelTask extends AsyncTaskBase {
                     if (userFeedbackSessionsVM.view != null) {
                         UserFeedbackSessionsActivity activity = (UserFeedbackSessionsActivity) userFeedbackSessionsVM.view;
                         activity.getString(2131821795);
-                        TextView statusView = activity.statusText;
                         BaseApplication application = BaseApplication.getInstance();
-                        LayoutUtil.applyTextColor(BaseApplication.sContext, 2131099908, application, 2130969381, statusView);
+                        LayoutUtil.applyTextColor(BaseApplication.sContext, 2131099908, application, 2130969381, activity.statusText);
                         // 8 is View.GONE. The status header (which opens the close menu) and its icon are hidden once the
                         // feedback is closed.
                         activity.headerView.setVisibility(View.GONE);
@@ -1474,9 +1473,8 @@ public final class ViewModelTask extends AsyncTaskBase {
                         activity.alertMessage(message, new DialogClickListener(6, activity));
                     }
                     AppRegistry eventBus = AppRegistry.getInstance();
-                    String examId = updateExamViewModel.examId;
                     // The event carries the exam id and is posted even when no view is attached.
-                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, examId, 10));
+                    AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, updateExamViewModel.examId, 10));
                 } else if (updateExamViewModel.view != null) {
                     ((UpdateExamView) updateExamViewModel.view).alertMessage((MTOError) this.error);
                 }

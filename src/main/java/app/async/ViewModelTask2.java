@@ -296,10 +296,9 @@ public final class ViewModelTask2 extends AsyncTaskBase {
         CustomTestDetailVM viewModel = (CustomTestDetailVM) target;
         if (viewModel.view != null) {
             AppRegistry eventBus = AppRegistry.getInstance();
-            String examId = viewModel.examId;
             // The exam id and event 11 are posted on the main handler before the activity
             // finishes. Both steps are skipped when no view is attached.
-            AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, examId, 11));
+            AppRegistry.mainHandler.post(new EventDispatchTask(eventBus, viewModel.examId, 11));
             ((BaseActivity) viewModel.view).finish();
         }
     }
@@ -1311,10 +1310,9 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                                     String.format(BaseApplication.sContext.getString(2131821827),
                                             Integer.valueOf(reportViewModel.memberAnswer.switchAppTimes())))
                             : duration);
-                    TextView scoreView = activity.scoreText;
                     CreatedHWAnswerReportVM scoreViewModel = (CreatedHWAnswerReportVM) activity.getViewModel();
                     // The second argument is true only when the exam's maximum score is 0.
-                    scoreView.setText(MTODataConverter.localizedScore(scoreViewModel.memberAnswer.score(),
+                    activity.scoreText.setText(MTODataConverter.localizedScore(scoreViewModel.memberAnswer.score(),
                             scoreViewModel.exam.maximumScore() == 0));
                     activity.answerAdapter.notifyDataSetChanged();
                 }
@@ -1603,10 +1601,9 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 } else {
                     BaseView view2 = viewModel.view;
                     if (view2 != null) {
-                        String errorMessage = viewModel.errorMessage;
                         ImportMainActivity activity = (ImportMainActivity) view2;
                         activity.emptyView.setVisibility(View.VISIBLE);
-                        activity.alertMessage("", errorMessage, activity.getString(2131820893),
+                        activity.alertMessage("", viewModel.errorMessage, activity.getString(2131820893),
                                 activity.getString(2131820664), new ImportMainDialogClickListener(activity, 0),
                                 new ImportMainDialogClickListener(activity, 1));
                     }
@@ -1674,9 +1671,8 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 viewModel.totalContacts = viewModel.contacts.size();
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
-                    ArrayList contacts = viewModel.contacts;
                     MyContactsActivity activity = (MyContactsActivity) view1;
-                    activity.contactsAdapter.setItems(contacts);
+                    activity.contactsAdapter.setItems(viewModel.contacts);
                     String format = activity.getString(2131821413);
                     // The count label is formatted with Locale.US, using the total taken from the
                     // contact list size.
@@ -1694,9 +1690,8 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                 }
                 BaseView view1 = viewModel.view;
                 if (view1 != null) {
-                    ArrayList groups = viewModel.groups;
                     MultiTypeAdapter2 adapter = ((MyContactGroupsActivity) view1).groupsAdapter;
-                    adapter.data = groups;
+                    adapter.data = viewModel.groups;
                     adapter.notifyDataSetChanged();
                 }
                 viewModel.loading = false;
@@ -1758,8 +1753,7 @@ public final class ViewModelTask2 extends AsyncTaskBase {
                     ((SelectPriceTierView) view).stopIndicator();
                 }
                 if (!viewModel.loading) {
-                    BaseView view1 = viewModel.view;
-                    if (view1 != null) {
+                    if (viewModel.view != null) {
                         throw null;
                     }
                 } else {

@@ -439,9 +439,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 13:
                 ExamStatsPagerAdapter examStatsPagerAdapter = (ExamStatsPagerAdapter) this.target;
                 ExamRecord examRecord = (ExamRecord) examStatsPagerAdapter.items.get(position);
-                HomeAdsCallback homeAdsCallback = examStatsPagerAdapter.callback;
                 String str5 = examRecord.title;
-                BaseActivity baseActivity = (BaseActivity) homeAdsCallback.fragment.getActivity();
+                BaseActivity baseActivity = (BaseActivity) examStatsPagerAdapter.callback.fragment.getActivity();
                 // getActivity() is null once the fragment is detached, and the tap is then
                 // dropped.
                 if (baseActivity != null) {

@@ -277,9 +277,8 @@ public final class CallbackDispatcher implements ActionHandler,
                 ExplanationItemView itemView = (ExplanationItemView) this.wrapped;
 
                 if (actionId == 0) {
-                    String content = itemView.content;
                     BaseActivity activity = itemView.activity;
-                    String text = StringUtils.concat(content, "\n", activity.getString(2131820574));
+                    String text = StringUtils.concat(itemView.content, "\n", activity.getString(2131820574));
                     ((ClipboardManager) activity.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText(activity.getString(2131820608), text));
                     activity.toastMessage(activity.getString(2131820609));

@@ -222,10 +222,9 @@ public final class ExamRankLoadTask extends AsyncTaskBase {
             }
         }
         else if(viewModel.view != null) {
-            ArrayList rankList = viewModel.rankList;
             LEExamRankActivity activity = (LEExamRankActivity)viewModel.view;
             MultiTypeAdapter adapter = activity.adapter;
-            adapter.items = rankList;
+            adapter.items = viewModel.rankList;
             adapter.notifyDataSetChanged();
             if(((LEExamRankViewModel)activity.getViewModel()).noMoreData) {
                 activity.loadMoreShowSuccess(false);

@@ -45,7 +45,6 @@ public final class FeedbackListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        int type = this.type;
         ArrayList arrayList = this.items;
         switch (type) {
             case 0:
@@ -112,14 +111,12 @@ public final class FeedbackListAdapter extends BaseAdapter {
                 // other status clears the text but leaves whatever color the reused row last had.
                 if (feedback.status() == 1) {
                     string = MTestMApplication.sContext.getString(R.string.info_feedback_running);
-                    TextView statusTextView = feedbackViewHolder.statusView;
                     mTestApp = MTestMApplication.getInstance();
-                    LayoutUtil.setAttrTextColor(MTestMApplication.sContext, R.color.text_complain_processing, mTestApp, R.attr.bg_question_note_write, statusTextView);
+                    LayoutUtil.setAttrTextColor(MTestMApplication.sContext, R.color.text_complain_processing, mTestApp, R.attr.bg_question_note_write, feedbackViewHolder.statusView);
                 } else if (feedback.status() == 2) {
                     string = MTestMApplication.sContext.getString(R.string.info_feedback_resolved);
-                    TextView statusTextView2 = feedbackViewHolder.statusView;
                     mTestApp = MTestMApplication.getInstance();
-                    LayoutUtil.setAttrTextColor(MTestMApplication.sContext, R.color.text_complain_processed, mTestApp, R.attr.bg_question_note_read, statusTextView2);
+                    LayoutUtil.setAttrTextColor(MTestMApplication.sContext, R.color.text_complain_processed, mTestApp, R.attr.bg_question_note_read, feedbackViewHolder.statusView);
                 } else {
                     string = "";
                 }
@@ -155,8 +152,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
                 String avatarUrl = ((ExamSettings) this.items.get(i)).enabled ? ViewUtilsBase.getContactManager().getThumbnailURL(((ExamSettings) this.items.get(i)).title) : "";
                 ImageLoader imageManager = ImageLoader.getInstance();
                 CircleImageView avatarView = holder.avatarView;
-                View rootView = holder.rootView;
-                AvatarLoadCallback callback = new AvatarLoadCallback(rootView, avatarView, 6);
+                AvatarLoadCallback callback = new AvatarLoadCallback(holder.rootView, avatarView, 6);
                 imageManager.displayImage(avatarUrl, avatarView, callback);
                 holder.nameView.setText(((ExamSettings) this.items.get(i)).author);
                 // The text is cleared for unlocked rows so a reused row does not keep the locking

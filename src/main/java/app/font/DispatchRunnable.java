@@ -90,10 +90,9 @@ public final class DispatchRunnable implements Runnable {
                             activity.submitAnswerSheet();
                         } else {
                             MTOAnswerQuestionVM viewModel = (MTOAnswerQuestionVM) activity.getViewModel();
-                            boolean hidden = viewModel.isAnswerSheetHidden;
                             // If this is the last page, auto turn-in is not allowed and the answer
                             // sheet is visible, the page is finished instead of turned.
-                            if (!hidden) {
+                            if (!viewModel.isAnswerSheetHidden) {
                                 activity.finishPage(false);
                             } else if (activity.canProceedIntensive()) {
                                 activity.getAnswerManager().gotoNextPage();

@@ -62,8 +62,7 @@ public abstract class FontRequestLoader {
                 status = -3;
             }
         } else if (entries != null) {
-            int len = entries.length;
-            if (len != 0) {
+            if (entries.length != 0) {
                 status = 0;
                 int total = entries.length;
                 for (int idx = 0; idx < total; ++idx) {

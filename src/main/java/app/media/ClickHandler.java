@@ -30,9 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
 			dialog.dialog.dismiss();
 			ProfileLoadListener instructor = dialog.itemListener;
 			if (instructor != null) {
-				ArrayList  viable = dialog.adapter.items;
-				int        choice = dialog.selectedIndex;
-				instructor.onProfileLoaded(viable.get(choice));
+				instructor.onProfileLoaded(dialog.adapter.items.get(dialog.selectedIndex));
 			}
 			break;
 

@@ -32,10 +32,8 @@ public final class DialogButtonListener implements View.OnClickListener {
 
 		default:
 			// callback is used without a null check, so it must be non-null.
-			ExamPageHolder activity = owner.callback;
-			Calendar       calendar   = owner.selectedCalendar;
-			Date             dateTime = calendar.getTime();
-			activity.onDateSelected(dateTime);
+			Date             dateTime = owner.selectedCalendar.getTime();
+			owner.callback.onDateSelected(dateTime);
 			owner.dialog.dismiss();
 			break;
 		}

@@ -75,10 +75,8 @@ public final class ListPickerDialog {
 	 * still refreshes the view.
 	 */
 	public final void setItems(ArrayList item) {
-		ItemAdapter provider = adapter;
-
 		if (item.size() > 0) {
-			provider.items.addAll(item);  // Take in collection only if it is not empty.
+			adapter.items.addAll(item);  // Take in collection only if it is not empty.
 		}
 		adapter.notifyDataSetChanged();   // Send an update signal to the adapter.
 	}

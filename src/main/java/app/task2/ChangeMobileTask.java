@@ -64,10 +64,9 @@ public final class ChangeMobileTask extends AsyncTaskBase {
                 return;
             default:
                 MTOAccount account2;
-                Context context2 = BaseApplication.sContext;
                 // Mode 0 applies the same 11-character rule before any code is requested.
                 if (this.viewModel.mobile.length() != 11) {
-                    this.message = context2.getString(2131821047);
+                    this.message = BaseApplication.sContext.getString(2131821047);
                     return;
                 }
                 account2 = ViewUtilsBase.getAccount();
@@ -93,8 +92,7 @@ public final class ChangeMobileTask extends AsyncTaskBase {
                         ((ChangeMobileView) changeMobileViewModel.view).alertMessage(this.message);
                     }
                 } else if (changeMobileViewModel.view != null) {
-                    BaseView baseView = changeMobileViewModel.view;
-                    ChangeMobileActivity changeMobileActivity = (ChangeMobileActivity) baseView;
+                    ChangeMobileActivity changeMobileActivity = (ChangeMobileActivity) changeMobileViewModel.view;
                     // On success the confirmation text is formatted with the linked number.
                     changeMobileActivity.alertMessage(String.format(changeMobileActivity.getString(2131821179), ((ChangeMobileViewModel) changeMobileActivity.getViewModel()).mobile), new DialogActionListener(11, changeMobileActivity));
                 }

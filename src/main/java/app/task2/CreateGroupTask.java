@@ -36,10 +36,9 @@ public final class CreateGroupTask extends AsyncTaskBase {
     public final void doInBackground(Object[] params) {
         switch(mode) {
             case 0:
-                Context var10000 = BaseApplication.sContext;
                 CreateGroupViewModel viewModel = this.viewModel;
                 // The context stored here is what the length error message below is read from.
-                viewModel.context = var10000;
+                viewModel.context = BaseApplication.sContext;
                 int maxLength;
                 // The name limit is 16 characters when ViewUtilsBase.isMtestmCn() or
                 // ViewUtilsBase.isMtestmEeCn() is true, and 32 otherwise.
@@ -70,9 +69,8 @@ public final class CreateGroupTask extends AsyncTaskBase {
                 }
                 break;
             default:
-                Context object1 = BaseApplication.sContext;
                 CreateGroupViewModel vm = this.viewModel;
-                vm.context = object1;
+                vm.context = BaseApplication.sContext;
                 int maxLength2;
                 if (!ViewUtilsBase.isMtestmCn() && !ViewUtilsBase.isMtestmEeCn()) {
                     maxLength2 = 32;
@@ -107,10 +105,8 @@ public final class CreateGroupTask extends AsyncTaskBase {
                 if (this.resultCode == 0) {
                     if (vm.view != null) {
                         CreateGroupView var6 = (CreateGroupView) vm.view;
-                        String value = vm.groupStrings.value;
                         CreateGroupActivity activity = (CreateGroupActivity) var6;
-                        TextView groupIdText = activity.titleLabel;
-                        MiscHelpers.setJoinedText(activity.getString(2131820959), ": ", value, groupIdText);
+                        MiscHelpers.setJoinedText(activity.getString(2131820959), ": ", vm.groupStrings.value, activity.titleLabel);
                         activity.nameLabel.setText(((CreateGroupViewModel) activity.getViewModel()).groupName);
                         activity.joiningWayLabel.setText(((CreateGroupViewModel) activity.getViewModel()).groupTypeText);
                         TextView descriptionText = activity.descriptionLabel;
@@ -130,8 +126,7 @@ public final class CreateGroupTask extends AsyncTaskBase {
                     bus.notifyDataChanged();
                 } else if (vm.view != null) {
                     CreateGroupView var7 = (CreateGroupView) vm.view;
-                    String var8 = this.errorMessage;
-                    var7.alertMessage(var8);
+                    var7.alertMessage(this.errorMessage);
                 }
 
                 // isCreating is cleared on every outcome so another request can start.
@@ -155,8 +150,7 @@ public final class CreateGroupTask extends AsyncTaskBase {
                     }
                 } else if (createGroupViewModel.view != null) {
                     CreateGroupView var20 = (CreateGroupView) createGroupViewModel.view;
-                    String var18 = this.errorMessage;
-                    var20.alertMessage(var18);
+                    var20.alertMessage(this.errorMessage);
                 }
 
                 createGroupViewModel.isCreating = false;

@@ -30,8 +30,7 @@ public final class CreatedHWReportTask extends AsyncTaskBase {
         switch(mode) {
             case 0:
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
-                CreatedHWReportViewModel reportViewModel = this.viewModel;
-                String homeworkID = reportViewModel.homework.Id();
+                String homeworkID = this.viewModel.homework.Id();
                 int result = examManager.deleteMTGroupHomework(homeworkID);
                 this.resultCode = result;
                 break;

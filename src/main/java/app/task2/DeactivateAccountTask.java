@@ -92,8 +92,7 @@ public final class DeactivateAccountTask extends AsyncTaskBase {
          }
       } else if (var3.view != null) {
          DeactivateAccountView var4 = (DeactivateAccountView) var3.view;
-         MTOError var6 = this.error;
-         var4.alertMessage(var6);
+         var4.alertMessage(this.error);
       }
 
       // loading is cleared on every outcome.

@@ -163,8 +163,7 @@ public final class MyCreatedGroupTask extends AsyncTaskBase{
                         if(item.orgId != null && item.orgId.length()>0 ) {
                             activity.avatarView.setVisibility(View.VISIBLE);
                             activity.hiddenTextView.setVisibility(View.VISIBLE);
-                            String url = item.orgLogoUrl;
-                            ImageLoader.getInstance().displayImage(url, activity.avatarView);
+                            ImageLoader.getInstance().displayImage(item.orgLogoUrl, activity.avatarView);
                             activity.hiddenTextView.setText(item.orgName);
                         }
                         // Admins get the edit view and other members get the member view. Exactly

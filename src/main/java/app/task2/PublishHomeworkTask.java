@@ -130,10 +130,9 @@ public final class PublishHomeworkTask extends AsyncTaskBase {
                         ((PublishHomeworkView) model.view).alertMessage(error);
                     } else {
                         PublishHomeworkView view = (PublishHomeworkView) model.view;
-                        ArrayList students = model.students;
                         PublishHomeworkActivity activity = (PublishHomeworkActivity) view;
                         OptionListAdapter adapter = activity.adapter;
-                        adapter.items = students;
+                        adapter.items = model.students;
                         activity.listView.setAdapter(adapter);
                         ListView listView = activity.listView;
                         OptionListAdapter listAdapter = (OptionListAdapter) listView.getAdapter();

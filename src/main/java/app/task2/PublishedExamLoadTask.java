@@ -57,7 +57,6 @@ public final class PublishedExamLoadTask extends AsyncTaskBase{
     public final void onPostExecute(Object taskResult) {
         switch (this.mode) {
             case 0:
-                MTOError error = this.error;
                 if (error == null) {
                     MTOUploadedExam[] loadedExams = this.uploadedExams;
                     if (loadedExams != null) {
@@ -137,10 +136,9 @@ public final class PublishedExamLoadTask extends AsyncTaskBase{
                 BaseView baseView3 = this.viewModel.view;
                 if (baseView3 != null) {
                     PublishedExamView main = (PublishedExamView) baseView3;
-                    ArrayList<MTOUploadedExam> exams = this.viewModel.exams;
                     PublishedExamActivity activity = (PublishedExamActivity)main;
 
-                    activity.adapter.items = exams;
+                    activity.adapter.items = this.viewModel.exams;
                     activity.adapter.notifyDataSetChanged();
 
                     // The load-more footer shows success only while more pages may exist.

@@ -123,9 +123,8 @@ public final class SelectExamForBundleTask extends AsyncTaskBase {
                 }
                 else if(this.viewModel.view != null) {
                     SelectExamForBundleView bundleView = (SelectExamForBundleView)this.viewModel.view;
-                    ArrayList exams = this.viewModel.exams;
                     SelectExamForBundleActivity activity = (SelectExamForBundleActivity)bundleView;
-                    activity.adapter.data = exams;
+                    activity.adapter.data = this.viewModel.exams;
                     activity.adapter.notifyDataSetChanged();
                     // The activity's view model flag decides whether load-more stays available.
                     if(((SelectExamForBundleViewModel)activity.getViewModel()).noMoreData) {

@@ -89,8 +89,7 @@ public final class UpdatePasswordTask extends AsyncTaskBase {
                         ((ChangePwdView) changePwdViewModel.view).alertMessage(this.error);
                     }
                 } else if (changePwdViewModel.view != null) {
-                    BaseView baseView = changePwdViewModel.view;
-                    ChangePwdActivity changePwdActivity = (ChangePwdActivity) baseView;
+                    ChangePwdActivity changePwdActivity = (ChangePwdActivity) changePwdViewModel.view;
                     changePwdActivity.alertMessage(changePwdActivity.getString(2131821337), new DialogActionListener(12, changePwdActivity));
                 }
                 // pwdChanged is cleared whatever the outcome.
@@ -106,8 +105,7 @@ public final class UpdatePasswordTask extends AsyncTaskBase {
                         ((ChangePwdView) changePwdViewModel.view).alertMessage(this.error);
                     }
                 } else if (changePwdViewModel.view != null) {
-                    BaseView baseView = changePwdViewModel.view;
-                    ChangePwdActivity changePwdActivity = (ChangePwdActivity) baseView;
+                    ChangePwdActivity changePwdActivity = (ChangePwdActivity) changePwdViewModel.view;
                     changePwdActivity.alertMessage(changePwdActivity.getString(2131821337), new DialogActionListener(12, changePwdActivity));
                 }
                 changePwdViewModel.pwdChanged = false;
@@ -122,8 +120,7 @@ public final class UpdatePasswordTask extends AsyncTaskBase {
                         ((ChangePwdView) changePwdViewModel.view).alertMessage(this.error);
                     }
                 } else if (changePwdViewModel.view != null) {
-                    BaseView baseView = changePwdViewModel.view;
-                    ChangePwdActivity changePwdActivity = (ChangePwdActivity) baseView;
+                    ChangePwdActivity changePwdActivity = (ChangePwdActivity) changePwdViewModel.view;
                     changePwdActivity.alertMessage(changePwdActivity.getString(2131821337), new DialogActionListener(12, changePwdActivity));
                 }
                 changePwdViewModel.pwdChanged = false;

@@ -194,9 +194,8 @@ public final class UserHomeTask
                                 activity.orderText.setVisibility(View.VISIBLE);
                             }
 
-                            TextView infoText = activity.infoText;
                             Locale locale = Locale.US;
-                            LayoutUtil.setNumberText(infoText, user.examCount());
+                            LayoutUtil.setNumberText(activity.infoText, user.examCount());
                             LayoutUtil.setNumberText(activity.levelText, user.examDownloads());
                             LayoutUtil.setNumberText(activity.statusText, user.examFavorites());
                             activity.moneyText.setText("" + user.examReviews());
@@ -276,9 +275,8 @@ public final class UserHomeTask
                         UserHomeView homeView = (UserHomeView)model.view;
                         MTOUser user = model.user;
                         UserHomeActivity activity = (UserHomeActivity)homeView;
-                        TextView followersText = activity.followersText;
                         Locale locale = Locale.US;
-                        followersText.setText(activity.getString(R.string.label_followers) + ": " + user.followCount());
+                        activity.followersText.setText(activity.getString(R.string.label_followers) + ": " + user.followCount());
                         activity.followsText.setText(activity.getString(R.string.label_follows) + ": " + user.followerCount());
                         if(user.isMyFollow()) {
                             activity.orderText.setText(activity.getString(R.string.label_follow_your_fav_tutor));

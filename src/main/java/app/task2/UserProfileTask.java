@@ -121,9 +121,8 @@ public final class UserProfileTask extends AsyncTaskBase {
                     // An empty or null alias shows a placeholder string resource. desc below falls
                     // back to the same resource.
                     aliasTextView.setText(TextUtils.isEmpty(aliasViewModel.newAlias) ? BaseApplication.sContext.getString(2131821472) : aliasViewModel.newAlias);
-                    TextView descTextView = activity.emailText;
                     UserProfileViewModel descViewModel = (UserProfileViewModel) activity.getViewModel();
-                    descTextView.setText(TextUtils.isEmpty(descViewModel.desc) ? BaseApplication.sContext.getString(2131821472) : descViewModel.desc);
+                    activity.emailText.setText(TextUtils.isEmpty(descViewModel.desc) ? BaseApplication.sContext.getString(2131821472) : descViewModel.desc);
                     activity.notifyCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).dontSendShares);
                     activity.marketingCheckBox.setChecked(((UserProfileViewModel) activity.getViewModel()).hideHisShares);
                     if (((UserProfileViewModel) activity.getViewModel()).isPaid) {

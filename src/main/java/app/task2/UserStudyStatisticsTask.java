@@ -75,8 +75,7 @@ public final class UserStudyStatisticsTask extends AsyncTaskBase {
         // studyLogs is read from statisticsManager after doInBackground has added every record.
         userStudyStatisticsViewModel.studyLogs = userStudyStatisticsViewModel.statisticsManager.getStudyLogRecords();
         if (userStudyStatisticsViewModel.view != null) {
-            BaseView baseView = userStudyStatisticsViewModel.view;
-            UserStudyStatisticsActivity userStudyStatisticsActivity = (UserStudyStatisticsActivity) baseView;
+            UserStudyStatisticsActivity userStudyStatisticsActivity = (UserStudyStatisticsActivity) userStudyStatisticsViewModel.view;
             UserStudyStatisticsViewModel userStudyStatisticsViewModel2 = (UserStudyStatisticsViewModel) userStudyStatisticsActivity.getViewModel();
             UserStudyStatisticsViewModel userStudyStatisticsViewModel3 = (UserStudyStatisticsViewModel) userStudyStatisticsActivity.getViewModel();
             // The view model's own days value is set back onto it. The first tab is then clicked

@@ -55,10 +55,7 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
                // means success.
                MTOInteger loginResult = new MTOInteger();
                MTOAccount account = ViewUtilsBase.getAccount();
-               String mobile = vm.mobile;
-               String code = vm.code;
-               String weixinCode = vm.weixinCode;
-               account.weixinMobileLogin(mobile, code, weixinCode, loginResult);
+               account.weixinMobileLogin(vm.mobile, vm.code, vm.weixinCode, loginResult);
                this.resultCode = loginResult.value;
                if (this.resultCode != 0) {
                   this.errorMessage = ViewUtilsBase.getAccount().getError().getLocalizedMessage();
@@ -97,16 +94,13 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
 
       if (this.resultCode == 0) {
          if (vm.view != null) {
-            BaseView v = vm.view;
-            Activity activity = (WeiXinLinkMobileActivity) (WeiXinLinkMobileView) v;
+            Activity activity = (WeiXinLinkMobileActivity) (WeiXinLinkMobileView) vm.view;
             // -1 is Activity.RESULT_OK; the launching intent is handed back unchanged.
             activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
          }
       } else if (vm.view != null) {
-         BaseView view0 = vm.view;
-         String errorMsg = this.errorMessage;
-         ((WeiXinLinkMobileView) view0).alertMessage(errorMsg);
+         ((WeiXinLinkMobileView) vm.view).alertMessage(this.errorMessage);
       }
 
       // sending is cleared on every outcome so the user can try again.
@@ -122,13 +116,10 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
             if (this.resultCode == 0) {
                // On success the activity's resend countdown starts; on failure it does not.
                if (vm2.view != null) {
-                  BaseView v2 = vm2.view;
-                  ((WeiXinLinkMobileActivity) (WeiXinLinkMobileView) v2).countdownTimer.start();
+                  ((WeiXinLinkMobileActivity) (WeiXinLinkMobileView) vm2.view).countdownTimer.start();
                }
             } else if (vm2.view != null) {
-               BaseView view02 = vm2.view;
-               String errorMsg2 = this.errorMessage;
-               ((WeiXinLinkMobileView) view02).alertMessage(errorMsg2);
+               ((WeiXinLinkMobileView) vm2.view).alertMessage(this.errorMessage);
             }
 
             vm2.sending = false;

@@ -37,8 +37,7 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                 MTOString rejectReason = new MTOString();
                 MTOInteger status = new MTOInteger();
                 MTOExamManager examManager = ViewUtilsBase.getExamManager();
-                String serverId = vm.serverId;
-                int result = examManager.getExamUserReview(serverId, rating, content, review, status, rejectReason);
+                int result = examManager.getExamUserReview(vm.serverId, rating, content, review, status, rejectReason);
                 // The view model fields are overwritten only on success; on failure they keep
                 // their earlier values, and onPostExecute still shows them before the alert.
                 if (result == 0) {
@@ -132,8 +131,7 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
     public void onPreExecute() {
         switch(mode) {
             case 0:
-                WriteExamReviewViewModel vm = this.viewModel;
-                BaseView view = vm.view;
+                BaseView view = this.viewModel.view;
                 if (view != null) {
                     ((WriteExamReviewView) view).startIndicatorWithMessage();
                 }

@@ -20,9 +20,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        int i = this.kind;
         ActivityResult activityResultData = (ActivityResult) obj;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 BaseImageActivity baseImageActivity = this.activity;
                 // -1 is RESULT_OK. A cancelled or other result is dropped without calling any
@@ -34,33 +33,28 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             // Cases 1 to 4 pass the returned Intent, which is null when the launched activity set
             // no data.
             case 1:
-                BaseImageActivity baseImageActivity2 = this.activity;
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
-                    baseImageActivity2.onSecondaryResult(activityResultData.getData());
+                    this.activity.onSecondaryResult(activityResultData.getData());
                 }
                 return;
             case 2:
-                BaseImageActivity baseImageActivity3 = this.activity;
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
-                    baseImageActivity3.onTertiaryResult(activityResultData.getData());
+                    this.activity.onTertiaryResult(activityResultData.getData());
                 }
                 return;
             case 3:
-                BaseImageActivity baseImageActivity4 = this.activity;
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
-                    baseImageActivity4.onQuaternaryResult(activityResultData.getData());
+                    this.activity.onQuaternaryResult(activityResultData.getData());
                 }
                 return;
             case 4:
-                BaseImageActivity baseImageActivity5 = this.activity;
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
-                    baseImageActivity5.onQuinaryResult(activityResultData.getData());
+                    this.activity.onQuinaryResult(activityResultData.getData());
                 }
                 return;
             default:
-                BaseImageActivity baseImageActivity6 = this.activity;
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
-                    baseImageActivity6.onSenaryResult();
+                    this.activity.onSenaryResult();
                 }
                 return;
         }

@@ -214,8 +214,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
     public MTOEditExamItem getExamItem(int pos){
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
-            ViewModelHolder holder = activity.viewModelHolder;
-            EditOneLevelViewModel viewModel = (EditOneLevelViewModel) holder.getViewModel();
+            EditOneLevelViewModel viewModel = (EditOneLevelViewModel) activity.viewModelHolder.getViewModel();
             return viewModel.level.getItem(pos);
         }
         return null;
@@ -225,8 +224,7 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
     public void addDescription(int descType, int optionNo, int itemNo) {
         EditOneLevelActivity activity = (EditOneLevelActivity) getActivity();
         if (activity != null) {
-            ViewModelHolder holder = activity.viewModelHolder;
-            ((EditOneLevelViewModel) holder.getViewModel()).item.insertDesc(itemNo, 0, "");
+            ((EditOneLevelViewModel) activity.viewModelHolder.getViewModel()).item.insertDesc(itemNo, 0, "");
             if (activity.updateToken.intValue() == 0) {
                 activity.updateToken = LayoutUtil.increment(1, activity.updateToken);
                 activity.pager.getAdapter().notifyDataSetChanged();

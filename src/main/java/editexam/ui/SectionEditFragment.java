@@ -223,9 +223,8 @@ public class SectionEditFragment extends Fragment implements AnswerHost {
             EditOneSectionActivity act = (EditOneSectionActivity) getActivity();
             EditOneSectionViewModel vm = (EditOneSectionViewModel) act.viewModelHolder.getViewModel();
 
-            EditOneSectionViewModel oneSectionData = vm;
             // The new description is empty and goes at index no.
-            oneSectionData.item.insertDesc(no, 0, "");
+            vm.item.insertDesc(no, 0, "");
             if (act.refreshCount == 0) {
                 act.refreshCount = LayoutUtil.increment(1, act.refreshCount);
                 act.viewPager.getAdapter().notifyDataSetChanged();

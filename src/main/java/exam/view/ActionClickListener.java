@@ -75,8 +75,7 @@ public final class ActionClickListener implements View.OnClickListener
 		
 			case 3:
 
-				var v3 = activity.imagePanel;
-				var popupMenu = new PopupMenu(activity.activity, v3);
+				var popupMenu = new PopupMenu(activity.activity, activity.imagePanel);
 				popupMenu.getMenuInflater().inflate(R.menu.edit_exam_image, popupMenu.getMenu());
 				// The menu listener is tagged 1 and holds this listener.
 				popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(1, this));

@@ -235,11 +235,9 @@ public final class ExamDescView extends AnswerItemView {
         TextView nextRef = imageText;
         nextRef.setTextColor(tint);
         int tint2 = app.getAttrColor(R.attr.color_answersheet_text, defaultColor);
-        TextView nextRef2 = audioText;
-        nextRef2.setTextColor(tint2);
+        audioText.setTextColor(tint2);
         int tint3 = app.getAttrColor(R.attr.color_answersheet_text, defaultColor);
-        TextView third = tableText;
-        third.setTextColor(tint3);
+        tableText.setTextColor(tint3);
 
         // Every bind starts from the text panel alone, so rebinding with a different kind never
         // leaves an old panel showing; if the read does not return 1 the row stays in this state

@@ -16,8 +16,7 @@ public final class ViewModelInitializerEntry {
      * Takes no arguments and always pairs the class M_2 with J_2.a.
      */
     public ViewModelInitializerEntry() {
-        J_2 initializer = J_2.a;
         viewModelClass = M_2.class;
-        this.initializer = initializer;
+        this.initializer = J_2.a;
     }
 }

@@ -399,7 +399,6 @@ public final class AnswerSheetItemView extends QuestionView {
      * the earlier checks pass.
      */
     public boolean hasQuestionInfo() {
-        MTOAnswerSheetManager answerSheet = this.answerSheet;
         if (answerSheet.multiExamASInterface()==null) {
             return false;
         }

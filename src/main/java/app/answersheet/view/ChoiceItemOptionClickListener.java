@@ -27,10 +27,9 @@ public final class ChoiceItemOptionClickListener implements View.OnClickListener
                     owner.toggleOption(optionButton);
                 break;
             default:
-                ChoiceItemView choiceItemView = owner;
                 // This cast needs the listener to be attached to a Button.
                 Button optionButtonDirect = (Button) v;
-                choiceItemView.toggleOption(optionButtonDirect);
+                owner.toggleOption(optionButtonDirect);
                 break;
         }
     }

@@ -43,9 +43,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // details is assigned in bindContent before these listeners are attached, so it is
                 // set whenever they run.
                 String authorId = this.owner.details.authorId;
-                QuestionInfoView owner2 = this.owner;
                 Intent intent = new Intent();
-                Context context = owner2.context;
+                Context context = this.owner.context;
                 intent.setClass(context, UserHomeActivity.class);
                 intent.putExtra("ARG_USER_ID", authorId);
                 context.startActivity(intent);

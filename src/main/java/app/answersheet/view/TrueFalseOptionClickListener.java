@@ -15,7 +15,6 @@ public final class TrueFalseOptionClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                TrueFalseView owner = this.owner;
                 Button button = v.findViewById(2);
                 if (button != null)
                     owner.onOptionClicked(button);

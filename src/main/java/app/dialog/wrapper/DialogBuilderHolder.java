@@ -261,9 +261,8 @@ public final class DialogBuilderHolder implements ExamPageHolder, Transform, Ima
 			}
 		}
 		origin.set(position, n2);
-		int flag = this.flags;
 		int next = n2 + 1;
-		if (flag < next) {
+		if (this.flags < next) {
 			this.flags = next;
 		}
 	}

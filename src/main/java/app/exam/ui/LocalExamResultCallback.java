@@ -26,7 +26,6 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        int type = this.type;
         LELocalExamDetailActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
         switch (type) {

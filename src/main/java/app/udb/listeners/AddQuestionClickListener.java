@@ -49,9 +49,8 @@ public final class AddQuestionClickListener implements View.OnClickListener {
                 }
 
             default:
-                UDBAddQuestionActivity activity4 = activity;
                 {
-                    UDBAddQuestionViewModel viewModel = (UDBAddQuestionViewModel) activity4.getViewModel();
+                    UDBAddQuestionViewModel viewModel = (UDBAddQuestionViewModel) activity.getViewModel();
                     // isDirty is set before the task starts, so repeated taps start only one
                     // ViewModelTask while it stays true.
                     if (!viewModel.isDirty) {

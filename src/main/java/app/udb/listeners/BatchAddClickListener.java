@@ -28,7 +28,6 @@ public final class BatchAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         switch (action) {
             case 0: {
                 Activity activity1 = activity;

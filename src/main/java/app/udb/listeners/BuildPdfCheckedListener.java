@@ -30,7 +30,6 @@ public final class BuildPdfCheckedListener implements CompoundButton.OnCheckedCh
         UDBBuildPDFViewModel viewModel5;
         UDBBuildPDFViewModel viewModel6;
         UDBBuildPDFViewModel viewModel7;
-        int action = this.action;
         switch (action) {
             case 0:
                 viewModel = (UDBBuildPDFViewModel) activity.getViewModel();

@@ -30,7 +30,6 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         BaseActivity baseActivity = activity;
-        int action = this.action;
         ActivityResult activityResult = (ActivityResult) result;
         switch (action) {
             case 0:

@@ -28,7 +28,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int action = this.action;
         switch (action) {
             case 0: {
                 UDBSettingsActivity settingsActivity = (UDBSettingsActivity) target;

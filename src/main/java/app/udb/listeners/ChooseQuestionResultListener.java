@@ -30,7 +30,6 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
     @Override
     public final void onActivityResult(Object result) {
         UDBChooseQuestionActivity activity = this.activity;
-        int mode = this.mode;
         ActivityResult activityResultData = (ActivityResult) result;
         switch (mode) {
             case 0:

@@ -27,7 +27,6 @@ public final class ChooseQuestionScoreResultListener implements ActivityResultCa
     @Override
     public final void onActivityResult(Object activityResult) {
         UDBChooseQuestionScoreActivity activity = this.activity;
-        int mode = this.mode;
         ActivityResult result = (ActivityResult) activityResult;
         switch (mode) {
             case 0:

@@ -28,9 +28,8 @@ public final class HomeResultCallback implements ActivityResultCallback<Activity
     public void onActivityResult(ActivityResult result) {
         switch (this.kind) {
             case 0: {
-                ActivityResult data = result;
                 // A cancelled or other result leaves the home data as it is.
-                if (data.getResultCode() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UDBHomeViewModel viewModel = (UDBHomeViewModel) activity.getViewModel();
                     viewModel.reload();
                 }

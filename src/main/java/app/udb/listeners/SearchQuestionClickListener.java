@@ -55,9 +55,8 @@ public final class SearchQuestionClickListener implements View.OnClickListener {
             // Any action outside 0 to 2 behaves like 0 and closes the activity.
             default:
                 activity1 = activity;
-                UDBSearchQuestionActivity activity4 = activity1;
                 {
-                    activity4.finish();
+                    activity1.finish();
                 }
         }
     }

@@ -20,7 +20,6 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
 
     @Override
     public final void onItemSelected(AdapterView parent, View itemView, int position, long id) {
-        int action = this.action;
         switch (action) {
             case 0: {
                 // The adapter must hold Integer items. A null item throws NullPointerException

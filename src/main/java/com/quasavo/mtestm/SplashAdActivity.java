@@ -135,9 +135,8 @@ abstract public class SplashAdActivity extends BaseActivity implements SplashAdV
      */
     public void afterOnCreate()
     {
-        AdController appRepository = ViewUtilsBase.appRepository;
         boolean toShowFullScreenAd = false;
-        if (appRepository != null) {
+        if (ViewUtilsBase.appRepository != null) {
             Date now = new Date(System.currentTimeMillis());
             if (!MTOPrefs.getUserIsPaid()) {
                 // minimum seconds between two full screen splash ads

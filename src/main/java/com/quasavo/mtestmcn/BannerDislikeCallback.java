@@ -26,8 +26,7 @@ public final class BannerDislikeCallback implements TTAdDislike.DislikeInteracti
         this.holder.holder.container.removeAllViews();
         this.holder.holder.container.setVisibility(View.GONE);
         this.holder.holder.adSlot.releaseBuExpress();
-        RemoveAdsRunner callback = this.holder.holder.callback;
-        callback.execute();
+        this.holder.holder.callback.execute();
     }
 
     @Override

@@ -33,8 +33,7 @@ public final class ExpressAdListener implements TTNativeExpressAd.ExpressAdInter
     public final void onRenderSuccess(View view, float width, float height) {
         Activity activity = this.holder.activity;
         if (activity != null && this.holder.adSlot.ttExpressAd != null && !activity.isFinishing()) {
-            TTNativeExpressAd adObj = this.holder.adSlot.ttExpressAd;
-            adObj.setDislikeCallback(this.holder.activity, new ExpressDislikeCallback(this));
+            this.holder.adSlot.ttExpressAd.setDislikeCallback(this.holder.activity, new ExpressDislikeCallback(this));
             View expressAdView = this.holder.adSlot.ttExpressAd.getExpressAdView();
             if (expressAdView != null) {
                 this.holder.container.setVisibility(View.VISIBLE);

@@ -53,8 +53,7 @@ public final class ExpressDislikeCallback implements TTAdDislike.DislikeInteract
         }
 
         holder.releaseAds();
-        RemoveAdsRunner callback = listener.holder.callback;
-        callback.execute();
+        listener.holder.callback.execute();
     }
 
     @Override

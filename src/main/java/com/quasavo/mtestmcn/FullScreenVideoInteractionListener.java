@@ -18,8 +18,7 @@ public final class FullScreenVideoInteractionListener implements TTFullScreenVid
 
     @Override
     public void onAdVideoBarClick() {
-        PermissionCallback callback = this.holder.callback;
-        callback.onADClicked();
+        this.holder.callback.onADClicked();
     }
 
     @Override

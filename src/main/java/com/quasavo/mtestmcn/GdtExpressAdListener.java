@@ -106,9 +106,6 @@ public final class GdtExpressAdListener implements NativeExpressAD.NativeExpress
             adSlot.expressView = null;
         }
 
-        Activity activity = this.activity;
-        ViewGroup container = this.container;
-        RemoveAdsRunner callback = this.callback;
         adSlot.loadBuNativeExpress(activity, this.adType, container, callback);
     }
 
@@ -133,9 +130,8 @@ public final class GdtExpressAdListener implements NativeExpressAD.NativeExpress
         translateAnimation.setDuration(1000L);
         animationSet.setFillAfter(true);
         animationSet.addAnimation((Animation) translateAnimation);
-        NativeExpressADView adSlotExpressView = adSlot.expressView;
         // The view passed in is used only when the slot holds none.
-        if (adSlotExpressView == null && nativeExpressADView != null) {
+        if (adSlot.expressView == null && nativeExpressADView != null) {
             adSlot.expressView = nativeExpressADView;
         }
 
@@ -165,8 +161,6 @@ public final class GdtExpressAdListener implements NativeExpressAD.NativeExpress
         // refresh the ad after 45 seconds
         adSlot.handler = new Handler();
         adSlot.refreshTask = new ActivityRunnable(25, this);
-        Handler refreshHandler = adSlot.handler;
-        Runnable task = adSlot.refreshTask;
-        refreshHandler.postDelayed(task, 45000L);
+        adSlot.handler.postDelayed(adSlot.refreshTask, 45000L);
     }
 }

@@ -191,11 +191,8 @@ public class PushIntentService extends GTIntentService {
         NotificationChannel nc = notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID);
         if( nc == null){
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            String channelId = NOTIFICATION_CHANNEL_ID;
-            String channelName = NOTIFICATION_CHANNEL_NAME;
-            String channelDescription = NOTIFICATION_CHANNEL_DESCRIPTION;
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
-            notificationChannel.setDescription(channelDescription);
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, importance);
+            notificationChannel.setDescription(NOTIFICATION_CHANNEL_DESCRIPTION);
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             notificationChannel.setShowBadge(true);

@@ -16,14 +16,12 @@ public final class SplashEventListener implements CSJSplashAd.SplashAdListener {
 
     @Override
     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-        PermissionCallback callback = this.holder.callback;
-        callback.onADClicked();
+        this.holder.callback.onADClicked();
     }
 
     @Override
     public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-        PermissionCallback callback = this.holder.callback;
-        callback.onADDismissed();
+        this.holder.callback.onADDismissed();
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class TxRewardVideoListener implements RewardVideoADListener {
     // Replaces a spec of the KNOWN_NULL type by one of the OBJECT type on the same register.
     public static RegisterSpec normalizeSpec(RegisterSpec spec) {
         if (spec != null && spec.getType() == Type.KNOWN_NULL) {
-            Type normalized = Type.OBJECT;
-            spec = RegisterSpec.make(spec.getReg(), normalized);
+            spec = RegisterSpec.make(spec.getReg(), Type.OBJECT);
         }
         return spec;
     }

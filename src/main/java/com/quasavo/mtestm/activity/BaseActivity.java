@@ -589,8 +589,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         float density = getResources().getDisplayMetrics().density;
         int asideSize = (int) (48 * density);
 
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk > Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             asideSize = (int) (48 * density);
         }
 

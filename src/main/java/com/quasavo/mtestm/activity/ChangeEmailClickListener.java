@@ -37,8 +37,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
                 // the update task, and later taps fall through to break.
                 if (!v.emailVerified) {
                     v.emailVerified = true;
-                    BaseView h = v.view;
-                    ChangeEmailView one = (ChangeEmailView)h;
+                    ChangeEmailView one = (ChangeEmailView)v.view;
                     if (one != null) {
                         one.startIndicatorWithMessage();
                     }

@@ -203,9 +203,8 @@ public class ChooseQuestionActivity extends BaseActivity
     boolean hasSearchText = ((ChooseQuestionViewModel) getViewModel()).hasSearchText;
     boolean hasSavedSetting = ((ChooseQuestionViewModel) getViewModel()).hasSavedSetting;
     boolean hasCustomSetting = ((ChooseQuestionViewModel) getViewModel()).hasCustomSetting;
-    int[] ids = selectedIds;
     AppRegistry.handler.post(new PracticeLaunchTask(adEventBus, hasSearchText, hasSavedSetting,
-            hasCustomSetting, ids));
+            hasCustomSetting, selectedIds));
 
     finish();
   }

@@ -156,8 +156,7 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                     int index = path.indexOf("/MathJax/");
                     String assetPath = path.substring(index+1);
                     try {
-                        Context context = BaseApplication.sContext;
-                        InputStream stream = context.getAssets().open(assetPath);
+                        InputStream stream = BaseApplication.sContext.getAssets().open(assetPath);
                         String mime = PdfExporter.getMimeType((PdfExporter)target, assetPath);
                         return new WebResourceResponse(mime, "UTF-8", stream);
                     } catch (IOException e) {

@@ -196,9 +196,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 8: {
                 final UploadExamActivity activity2 = (UploadExamActivity)target;
-                final BaseActivity baseActivity2 = activity2;
                 // -1 is RESULT_OK, so the caller sees success when this screen closes.
-                baseActivity2.setResult(Activity.RESULT_OK);
+                activity2.setResult(Activity.RESULT_OK);
                 activity2.finish();
                 break;
             }
@@ -221,29 +220,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Modes 12 to 17, 19 and 20 only set a flag on the target view model. Nothing is
                 // reloaded here.
                 final GroupHomeworkMemberMarkModel groupHomeworkMemberMarkModel = (GroupHomeworkMemberMarkModel)target;
-                final GroupHomeworkMemberMarkModel groupHomeworkMemberMarkModel2 = groupHomeworkMemberMarkModel;
-                groupHomeworkMemberMarkModel2.membersLoaded = true;
+                groupHomeworkMemberMarkModel.membersLoaded = true;
                 break;
             }
             case 13: {
                 final GroupHomeworkMemberScoreModel groupHomeworkMemberScoreModel = (GroupHomeworkMemberScoreModel)target;
-                final GroupHomeworkMemberScoreModel groupHomeworkMemberScoreModel2 = groupHomeworkMemberScoreModel;
-                groupHomeworkMemberScoreModel2.membersLoaded = true;
+                groupHomeworkMemberScoreModel.membersLoaded = true;
                 break;
             }
             case 14: {
                 final HWQuestionMemberScoreVM hwQuestionMemberScoreVM = (HWQuestionMemberScoreVM)target;
-                final HWQuestionMemberScoreVM hwQuestionMemberScoreVM2 = hwQuestionMemberScoreVM;
-                hwQuestionMemberScoreVM2.scoresSubmitted = true;
+                hwQuestionMemberScoreVM.scoresSubmitted = true;
                 break;
             }
             case 15: {
                 final HomeworkDetailViewModel homeworkDetailViewModel = (HomeworkDetailViewModel)target;
                 final HomeworkDetailViewModel homeworkDetailViewModel2 = homeworkDetailViewModel;
-                final HomeworkDetailViewModel homeworkDetailViewModel3 = homeworkDetailViewModel2;
-                final HomeworkDetailViewModel homeworkDetailViewModel4 = homeworkDetailViewModel3;
-                final HomeworkDetailViewModel homeworkDetailViewModel5 = homeworkDetailViewModel4;
-                final HomeworkDetailViewModel homeworkDetailViewModel6 = homeworkDetailViewModel5;
+                final HomeworkDetailViewModel homeworkDetailViewModel6 = homeworkDetailViewModel2;
                 // loading is set even when no view is attached. The activity is finished only if a
                 // view exists.
                 homeworkDetailViewModel6.loading = true;
@@ -255,14 +248,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 16: {
                 final HomeworkHistoryViewModel homeworkHistoryViewModel = (HomeworkHistoryViewModel)target;
-                final HomeworkHistoryViewModel homeworkHistoryViewModel2 = homeworkHistoryViewModel;
-                homeworkHistoryViewModel2.dirty = true;
+                homeworkHistoryViewModel.dirty = true;
                 break;
             }
             case 17: {
                 final MemberAnswerSituationViewModel memberAnswerSituationViewModel = (MemberAnswerSituationViewModel)target;
-                final MemberAnswerSituationViewModel memberAnswerSituationViewModel2 = memberAnswerSituationViewModel;
-                memberAnswerSituationViewModel2.hasLoaded = true;
+                memberAnswerSituationViewModel.hasLoaded = true;
                 break;
             }
             case 18: {
@@ -272,14 +263,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 19: {
                 final ServerExamDetailViewModel serverExamDetailViewModel = (ServerExamDetailViewModel)target;
-                final ServerExamDetailViewModel serverExamDetailViewModel2 = serverExamDetailViewModel;
-                serverExamDetailViewModel2.retryNeeded = true;
+                serverExamDetailViewModel.retryNeeded = true;
                 break;
             }
             case 20: {
                 final ShareExamFragmentViewModel shareExamFragmentViewModel = (ShareExamFragmentViewModel)target;
-                final ShareExamFragmentViewModel shareExamFragmentViewModel2 = shareExamFragmentViewModel;
-                shareExamFragmentViewModel2.hasMore = true;
+                shareExamFragmentViewModel.hasMore = true;
                 break;
             }
             default: {

@@ -48,26 +48,23 @@ public final class ExamLengthWatcher implements TextWatcher {
         switch (mode) {
             case 0: {
                 int length = s.length();
-                TextView titleCounter = activity.titleCounter;
                 Locale locale = Locale.US;
                 String limit = "/80";
-                LayoutUtil.showCounter(length, limit, titleCounter);
+                LayoutUtil.showCounter(length, limit, activity.titleCounter);
                 break;
             }
             case 1: {
                 int length = s.length();
-                TextView descCounter = activity.descCounter;
                 Locale locale = Locale.US;
                 String limit = "/500";
-                LayoutUtil.showCounter(length, limit, descCounter);
+                LayoutUtil.showCounter(length, limit, activity.descCounter);
                 break;
             }
             default: {
                 int length = s.length();
-                TextView noteCounter = activity.noteCounter;
                 Locale locale2 = Locale.US;
                 String limit = "/500";
-                LayoutUtil.showCounter(length, limit, noteCounter);
+                LayoutUtil.showCounter(length, limit, activity.noteCounter);
                 break;
             }
         }

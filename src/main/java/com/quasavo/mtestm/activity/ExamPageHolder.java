@@ -447,8 +447,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         final ServerExamDetailViewModel viewModel_2 = activity.getViewModel();
                         // The PDF screen receives the server exam's id; serverExam must be
                         // non-null here.
-                        final String examId_1 = viewModel_2.serverExam.id;
-                        intent_2.putExtra("ARG_EXAM_ID", examId_1);
+                        intent_2.putExtra("ARG_EXAM_ID", viewModel_2.serverExam.id);
                         activity.startActivity(intent_2);
                     }
                 }
@@ -573,8 +572,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                         final Intent intent = new Intent();
                         intent.setClass(activity, UpdateExamActivity.class);
                         final LocalExamDetailViewModel viewModel = activity.getViewModel();
-                        final String examId = viewModel.examId;
-                        intent.putExtra("ARG_EXAM_ID", examId);
+                        intent.putExtra("ARG_EXAM_ID", viewModel.examId);
                         activity.startActivity(intent);
                     }
                 } else if ( index == activity.pendingCount ) {
@@ -660,8 +658,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     final Intent intent_1 = new Intent();
                     intent_1.setClass(activity, BulidPDFActivity.class);
                     final LocalExamDetailViewModel viewModel = activity.getViewModel();
-                    final String examId = viewModel.examId;
-                    intent_1.putExtra("ARG_EXAM_ID", examId);
+                    intent_1.putExtra("ARG_EXAM_ID", viewModel.examId);
                     activity.startActivity(intent_1);
                 } else if ( index == activity.pendingMode ) {
                     final Intent intent_2 = new Intent();
@@ -768,9 +765,8 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     intent.putExtra("ARG_IS_SETSCORE", true);
                     final MyCreatedGroupActivity activity = listener.activity;
                     final MyCreatedGroupViewModel viewModel = activity.getViewModel();
-                    final String groupName = viewModel.groupName;
                     // The view model's groupName value travels in the ARG_GROUP_ID extra.
-                    intent.putExtra("ARG_GROUP_ID", groupName);
+                    intent.putExtra("ARG_GROUP_ID", viewModel.groupName);
                     activity.nameLauncher.launch(intent);
                 }
                 break;

@@ -26,8 +26,7 @@ public final class HWReportDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                Activity activity2 = activity;
-                activity2.finish();
+                activity.finish();
                 break;
             default:
                 CreatedHWReportViewModel viewModel = (CreatedHWReportViewModel) activity.getViewModel();

@@ -71,8 +71,7 @@ public final class HomeworkDetailDialogListener implements DialogInterface.OnCli
                     ViewUtilsBase.getExamManager().localMTRedoGroupHomeworkStart(hw.Id());
                     MTOExamAnswer answer = new MTOExamAnswer();
                     HomeworkDetailViewModel vm2 = (HomeworkDetailViewModel) (act.getViewModel());
-                    MTOExam examObj = vm2.exam;
-                    answer.setExamId(examObj.Id());
+                    answer.setExamId(vm2.exam.Id());
                     // The new answer is a test to be saved, not a view-only pass, and is scored
                     // against the exam maximum.
                     answer.setIsTest(true);

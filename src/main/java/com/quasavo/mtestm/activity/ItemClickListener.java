@@ -780,10 +780,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				if (position != viewModel.members.size()) {
 					ExamSettings member = null;
 					member = (ExamSettings)currentActivity.memberAdapter.items.get(position);
-					String userId = member.title;
 					Intent i = new Intent();
 					i.setClass(currentActivity, UserHomeActivity.class);
-					i.putExtra("ARG_USER_ID", userId);
+					i.putExtra("ARG_USER_ID", member.title);
 					viewModel = (MyJoinedGroupMemberViewModel)currentActivity.getViewModel();
 					i.putExtra("ARG_GROUP_ID", viewModel.groupId);
 					// The admin flag comes from the member row, and editing it is always disabled
@@ -917,10 +916,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					aExam = (ExamItem)((ArrayList)examsAdapter.data).get(position);
 				}
 				if (aExam != null) {
-					String serverId = aExam.serverId;
 					Intent intent = new Intent();
 					intent.setClass(currentActivity, ServerExamDetailActivity.class);
-					intent.putExtra("ARG_SERVER_ID", serverId);
+					intent.putExtra("ARG_SERVER_ID", aExam.serverId);
 					currentActivity.startActivity(intent);
 				}
 			} break;
@@ -937,10 +935,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 					textEntry = (TextEntry)recipientsAdapter.items.get(position);
 				}
 				if (textEntry != null) {
-					String userId = textEntry.name;
 					Intent intent = new Intent();
 					intent.setClass(currentActivity, UserHomeActivity.class);
-					intent.putExtra("ARG_USER_ID", userId);
+					intent.putExtra("ARG_USER_ID", textEntry.name);
 					currentActivity.startActivity(intent);
 				}
 			} break;

@@ -98,8 +98,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
                 searchInput.clearFocus();
                 Editable editable = searchInput.getText();
                 if (editable instanceof Spannable) {
-                    Spannable spanText = editable;
-                    Selection.setSelection(spanText, editable.length());
+                    Selection.setSelection(editable, editable.length());
                 }
             } else {
                 searchInput.setFocusable(true);

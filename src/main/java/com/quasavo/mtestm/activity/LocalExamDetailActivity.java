@@ -358,8 +358,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
     */
    public static byte[] bitmapToPng(Bitmap bitmap) {
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-      Bitmap.CompressFormat imageType = Bitmap.CompressFormat.PNG;
-      bitmap.compress(imageType, 100, byteArrayOutputStream);
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
       bitmap.recycle();
       byte[] array = byteArrayOutputStream.toByteArray();
 
@@ -593,8 +592,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       if (((LocalExamDetailViewModel) this.getViewModel()).isRewardPeriodActive()) {
          if (this.pendingAction == 2) {
             if(this.pendingAnswer != null) {
-               MTOExamAnswer answer = this.pendingAnswer;
-               this.openAnswerSheet(answer);
+               this.openAnswerSheet(this.pendingAnswer);
             }
 
          }

@@ -51,10 +51,9 @@ public final class LocalExamResultListener implements ActivityResultCallback {
                 if(result.getResultCode() == Activity.RESULT_OK) {
                     examActivity.searchText = result.getData().getExtras().getString("SEARCH_TEXT");
                     LocalExamViewModel viewModel = (LocalExamViewModel) examActivity.getViewModel();
-                    String searchText = examActivity.searchText;
                     // The search flag and text are set before refreshing so the reload uses them.
                     viewModel.searchMode = true;
-                    viewModel.queryString = searchText;
+                    viewModel.queryString = examActivity.searchText;
                     viewModel.reloadItems();
                 }
                 return;

@@ -91,8 +91,7 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
             this.searchInput.setText(searchKeyword);
             this.hideKeyboard();
             this.searchInput.clearFocus();
-            ClearEditText inputText = this.searchInput;
-            Editable searchable = inputText.getText();
+            Editable searchable = this.searchInput.getText();
             // Selection can only be set on a Spannable, so other text types keep their default
             // cursor.
             if (searchable instanceof Spannable) {

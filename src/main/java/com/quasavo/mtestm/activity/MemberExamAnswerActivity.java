@@ -79,9 +79,8 @@ public class MemberExamAnswerActivity extends BaseActivity implements MemberExam
                 }
             }
         } else {
-            int layout = R.layout.member_exam_answer_navigation_bar;
             // groupName must already be read from the intent, since it becomes the title.
-            this.createNavigationBar(layout, R.id.close_button_group, R.id.right_button_1_group, R.id.right_button_group, groupName);
+            this.createNavigationBar(R.layout.member_exam_answer_navigation_bar, R.id.close_button_group, R.id.right_button_1_group, R.id.right_button_group, groupName);
             this.setNavigationLeftBarButton(new MemberExamAnswerClickListener(this, 1));
 
             View view = this.getNavigationRightBar();

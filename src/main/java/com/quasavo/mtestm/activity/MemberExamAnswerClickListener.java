@@ -39,8 +39,7 @@ public final class MemberExamAnswerClickListener implements View.OnClickListener
             break;
         default:
         {
-            MemberExamAnswerActivity memberExamAnswerActivity = this.activity;
-            MemberExamAnswerViewModel viewModel = memberExamAnswerActivity.getViewModel();
+            MemberExamAnswerViewModel viewModel = this.activity.getViewModel();
             viewModel.dataChanged = true;
             this.activity.setupActionBar();
         }

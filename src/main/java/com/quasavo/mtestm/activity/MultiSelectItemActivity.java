@@ -59,9 +59,8 @@ public class MultiSelectItemActivity extends BaseActivity implements MultiSelect
         this.itemList.setAdapter(this.itemAdapter);
         this.itemList.setOnItemClickListener(new NoOpItemClickListener(3));
 
-        int layout = R.layout.multi_select_item_navigation_bar;
         // 0 for the second group id, so the bar has no right_button_1 group.
-        this.createNavigationBar(layout, R.id.close_button_group, 0, R.id.right_button_group, this.getString(R.string.exam_hint66));
+        this.createNavigationBar(R.layout.multi_select_item_navigation_bar, R.id.close_button_group, 0, R.id.right_button_group, this.getString(R.string.exam_hint66));
         this.setNavigationRightBarButton(new ClickDispatcher(17, this));
 
         this.setModelView(this);

@@ -72,9 +72,8 @@ public final class MyContactsClickListener implements View.OnClickListener {
                 // visibility.
                 myContactsActivity.searchBarLayout.setVisibility(View.VISIBLE);
                 myContactsActivity.emptyLayout.setVisibility(View.GONE);
-                BaseAdapter baseAdapter = myContactsActivity.contactsAdapter;
                 ContactListAdapter.showCheckboxes = false;
-                baseAdapter.notifyDataSetChanged();
+                myContactsActivity.contactsAdapter.notifyDataSetChanged();
                 return;
             case 5:
                 MyContactsViewModel myContactsViewModel2 = (MyContactsViewModel) this.activity.getViewModel();

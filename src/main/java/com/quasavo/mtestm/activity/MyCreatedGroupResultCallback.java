@@ -27,7 +27,6 @@ public final class MyCreatedGroupResultCallback implements ActivityResultCallbac
     @Override
     public final void onActivityResult(Object result) {
         MyCreatedGroupActivity activity = this.activity;
-        int actionId = this.actionId;
         ActivityResult resultData = (ActivityResult) result;
         switch (actionId) {
             case 0:

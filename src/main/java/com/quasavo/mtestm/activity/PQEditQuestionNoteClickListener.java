@@ -53,9 +53,8 @@ public final class PQEditQuestionNoteClickListener implements View.OnClickListen
                 if (question.note().compareTo(dataModel.note) != 0 || question.jsonHL().compareTo(hl.value) != 0) {
                     String title = activity.getString(2131821265);
                     String contentFormat = activity.getString(R.string.text_exam_template_save);
-                    String finalMessage = contentFormat;
                     activity.alertMessage(title,
-                            finalMessage,
+                            contentFormat,
                             activity.getString(R.string.button_title_save),
                             new DialogActionListener(27, this));
                 } else activity.finish();

@@ -83,13 +83,11 @@ public class PublishExamActivity extends BaseActivity implements PublishExamView
         Locale locale = Locale.US;
         this.questionCountView.setText(getString(2131821502)
                 + ": " + ((PublishExamViewModel) getViewModel()).questionCount);
-        TextView datePrefix = this.dateView;
         // The date row shows the view model's maxScore after the label and ": ".
         com.google.android.material.datepicker.MiscHelpers.setJoinedText(getString(2131820933), ": ",
-                ((PublishExamViewModel) getViewModel()).maxScore, datePrefix);
-        TextView durationPrefix = this.durationView;
+                ((PublishExamViewModel) getViewModel()).maxScore, this.dateView);
         com.google.android.material.datepicker.MiscHelpers.setJoinedText(getString(2131820623), ": ",
-                MTODataConverter.localizedDuration(((PublishExamViewModel) getViewModel()).duration), durationPrefix);
+                MTODataConverter.localizedDuration(((PublishExamViewModel) getViewModel()).duration), this.durationView);
         this.storageView.setText(getString(2131821804) + ": "
                 + MTODataConverter.localizedStorageFrom(((PublishExamViewModel) getViewModel()).storage));
         this.examNameView.setText(((PublishExamViewModel) getViewModel()).examTitle);

@@ -58,8 +58,7 @@ public final class PublishExamClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PublishExamActivity context = this.activity;
-                context.finish();
+                this.activity.finish();
             }
         }
     }

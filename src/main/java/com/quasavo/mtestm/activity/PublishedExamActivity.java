@@ -127,8 +127,7 @@ public class PublishedExamActivity extends BaseActivity implements PublishedExam
         // px bar, the rectangle spans 225 to 225 plus the row height.
         int itemY = location[1] - statusBarHeight;
 
-        int firstY = itemY;
-        Rect rect = new Rect(0, firstY, this.listView.getWidth(), itemView + itemY);
+        Rect rect = new Rect(0, itemY, this.listView.getWidth(), itemView + itemY);
         PopupHolder popup = new PopupHolder(this, rect);
         // Kept so that onConfigurationChanged can dismiss and rebuild it.
         this.tipPopup = popup;

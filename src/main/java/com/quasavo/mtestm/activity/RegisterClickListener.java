@@ -64,8 +64,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // again.
                 if (!viewModel.agreed) {
                     viewModel.agreed = true;
-                    BaseView host = viewModel.view;
-                    RegisterView view2 = (RegisterView)host;
+                    RegisterView view2 = (RegisterView)viewModel.view;
                     // With no host attached the task still runs; only the progress indicator is
                     // skipped.
                     if (view2 != null) {
@@ -109,8 +108,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 RegisterViewModel viewModel = (RegisterViewModel) me.getViewModel();
                 if (!viewModel.agreed) {
                     viewModel.agreed = true;
-                    BaseView host = viewModel.view;
-                    RegisterView view2 = (RegisterView)host;
+                    RegisterView view2 = (RegisterView)viewModel.view;
                     if (view2 != null) {
                         view2.startIndicatorWithMessage();
                     }

@@ -90,9 +90,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity8.alertMessage(settingsActivity8.getString(2131821278), settingsActivity8.getString(2131821978), settingsActivity8.getString(2131821450), new DialogClickListener(4, this));
                 return;
             case 8:
-                SettingsActivity settingsActivity9 = this.activity;
                 ExamPageHolder activityCallback = new ExamPageHolder(27, this);
-                settingsActivity9.refreshUserInfo(activityCallback);
+                this.activity.refreshUserInfo(activityCallback);
                 return;
             case 9:
                 SettingsActivity settingsActivity10 = this.activity;

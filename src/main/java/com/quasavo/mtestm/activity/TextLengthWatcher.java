@@ -97,33 +97,29 @@ public final class TextLengthWatcher implements TextWatcher
         {
             int length = s.length();
             String format = "/80";
-            TextView countView = this.activity.titleCounter;
             Locale locale = Locale.US;
-            LayoutUtil.setCountText(length, format, countView);
+            LayoutUtil.setCountText(length, format, this.activity.titleCounter);
         }
         else if (this.mode == 1)
         {
             int length = s.length();
             final String format = "/500";
-            final TextView noteCounter = this.activity.descCounter;
             final Locale us = Locale.US;
-            LayoutUtil.setCountText(length, format, noteCounter);
+            LayoutUtil.setCountText(length, format, this.activity.descCounter);
         }
         else if (this.mode == 2)
         {
             int length = s.length();
             final String format = "/200";
-            final TextView noteCounter = this.activity.noteCounter;
             final Locale us = Locale.US;
-            LayoutUtil.setCountText(length, format, noteCounter);
+            LayoutUtil.setCountText(length, format, this.activity.noteCounter);
         }
         else
         {
             int length = s.length();
             final String format = "/500";
-            final TextView noteCounter = this.activity.extraCounter;
             final Locale us = Locale.US;
-            LayoutUtil.setCountText(length, format, noteCounter);
+            LayoutUtil.setCountText(length, format, this.activity.extraCounter);
         }
     }
 }

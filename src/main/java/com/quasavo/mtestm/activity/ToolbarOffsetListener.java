@@ -35,9 +35,8 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             ExamsPromotionActivity promotionActivity = (ExamsPromotionActivity) target;
             // Integer division sets the threshold. For example, a cover 400 px tall gives -200. At
             // i = -150 the cover stays visible, and at i = -250 the title appears.
-            View promotionCoverImage = promotionActivity.coverImage;
             // Show the title in the toolbar once half of the cover image is scrolled away
-            if (i > -promotionCoverImage.getHeight() / 2) {
+            if (i > -promotionActivity.coverImage.getHeight() / 2) {
                 promotionActivity.headerView.setText("");
                 promotionActivity.coverImage.setVisibility(View.VISIBLE);
             } else {

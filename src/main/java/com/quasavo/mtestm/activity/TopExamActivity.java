@@ -97,8 +97,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, SwipeR
         model.startLatest = -1;
         model.noMoreTop = false;
         model.noMoreLatest = false;
-        boolean loading = model.loading;
-        if (!loading) {
+        if (!model.loading) {
             model.loading = true;
             ExamLoadTask task = new ExamLoadTask(model, 6);
             task.execute(new Void[0]);
@@ -112,8 +111,7 @@ public class TopExamActivity extends BaseActivity implements TopExamView, SwipeR
     @Override
     public final void onLoadMore() {
         TopExamViewModel model = (TopExamViewModel) getViewModel();
-        boolean loading = model.loading;
-        if (!loading) {
+        if (!model.loading) {
             model.loading = true;
             ExamLoadTask task = new ExamLoadTask(model, 7);
             task.execute(new Void[0]);

@@ -72,8 +72,7 @@ public class TrashExamActivity extends BaseActivity implements TrashExamView, Sw
         TrashExamViewModel model = (TrashExamViewModel) getViewModel();
         model.start = -1;
         model.noMoreData = false;
-        boolean loading = model.loading;
-        if (!loading) {
+        if (!model.loading) {
             model.loading = true;
             LoadTrashExamsTask task = new LoadTrashExamsTask(model, 0);
             task.execute(new Void[0]);
@@ -91,8 +90,7 @@ public class TrashExamActivity extends BaseActivity implements TrashExamView, Sw
     @Override
     public final void onLoadMore() {
         TrashExamViewModel model = (TrashExamViewModel) getViewModel();
-        boolean loading = model.loading;
-        if (!loading) {
+        if (!model.loading) {
             model.loading = true;
             LoadTrashExamsTask task = new LoadTrashExamsTask(model, 1);
             task.execute(new Void[0]);

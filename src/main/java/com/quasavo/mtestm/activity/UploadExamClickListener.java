@@ -32,8 +32,7 @@ public final class UploadExamClickListener implements View.OnClickListener {
                 String COUNTRY_CODE = "";
                 intent.putExtra("ARG_COUNTRY_CODE", COUNTRY_CODE);
                 UploadExamViewModel viewModel = (UploadExamViewModel) activity2.getViewModel();
-                int TestCategoryId = viewModel.categoryId;
-                intent.putExtra("ARG_CATEGORY_ID", TestCategoryId);
+                intent.putExtra("ARG_CATEGORY_ID", viewModel.categoryId);
                 activity2.resultLauncher.launch(intent);
                 break;
             }
@@ -41,8 +40,7 @@ public final class UploadExamClickListener implements View.OnClickListener {
                 activity.titleEdit.setCursorVisible(true);
                 break;
             case 2:
-                Activity activity2b = activity;
-                activity2b.finish();
+                activity.finish();
                 break;
             // This branch uploads nothing; it only reports that the data cannot be edited.
             default:

@@ -36,8 +36,7 @@ public final class UserFollowsClickListener implements View.OnClickListener {
         break;
         case 1:
         {
-            UserFollowsActivity userFollowsActivity = this.activity;
-            UserFollowsViewModel viewModel = userFollowsActivity.getViewModel();
+            UserFollowsViewModel viewModel = this.activity.getViewModel();
             viewModel.searchMode = true;
             this.activity.setupNavigationBar();
         }

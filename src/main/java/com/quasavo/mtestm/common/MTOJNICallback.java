@@ -157,8 +157,7 @@ public class MTOJNICallback {
      * Uses a new collator for the Chinese locale on every call.
      */
     public static int hzStringCompare(String s1, String s2) {
-        Locale cn = Locale.CHINESE;
-        Collator com = Collator.getInstance(cn);
+        Collator com = Collator.getInstance(Locale.CHINESE);
         return com.compare(s1, s2);
     }
 

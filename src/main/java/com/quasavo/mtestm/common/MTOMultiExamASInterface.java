@@ -79,8 +79,7 @@ public class MTOMultiExamASInterface {
     public MTOExam getExam(String examId) {
         MTOLong handle = new MTOLong();
         if (getExamHandle(examId, handle)) {
-            long h = handle.value;
-            MTOExam ret = new MTOExam(h);
+            MTOExam ret = new MTOExam(handle.value);
             ret.setWeakReference(true);
             return ret;
         } else {

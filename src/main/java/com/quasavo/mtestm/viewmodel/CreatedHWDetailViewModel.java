@@ -56,9 +56,8 @@ public class CreatedHWDetailViewModel extends AbstractViewModel {
             CreatedHWDetailActivity activity = (CreatedHWDetailActivity) this.view;
             activity.titleText.setText(activity.<CreatedHWDetailViewModel>getViewModel().homework.title());
             activity.statusText.setText(activity.<CreatedHWDetailViewModel>getViewModel().statusText);
-            TextView questionCountView = activity.countText;
             Locale locale = Locale.US;
-            LayoutUtil.setNumber(questionCountView, activity.<CreatedHWDetailViewModel>getViewModel().exam.questionsCount());
+            LayoutUtil.setNumber(activity.countText, activity.<CreatedHWDetailViewModel>getViewModel().exam.questionsCount());
             activity.timeText.setText(MTODataConverter.localizedDuration(activity.<CreatedHWDetailViewModel>getViewModel().exam.duration()));
             TextView passRateView = activity.passRateView;
             CreatedHWDetailViewModel viewModel = activity.getViewModel();

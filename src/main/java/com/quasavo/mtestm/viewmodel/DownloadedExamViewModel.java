@@ -82,8 +82,7 @@ public class DownloadedExamViewModel extends AbstractViewModel {
 
     public final void refreshList() {
         if (this.view == null) return;
-        DownloadedExamViewModel viewModel = this;
-        ArrayList tail = viewModel.items;
+        ArrayList tail = this.items;
         DownloadedExamActivity activity = (DownloadedExamActivity) this.view;
         activity.swipeRefreshLayout.setRefreshing(false);
         DownloadedExamAdapter adapter = activity.adapter;

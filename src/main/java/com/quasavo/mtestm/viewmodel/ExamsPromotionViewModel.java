@@ -48,10 +48,9 @@ public class ExamsPromotionViewModel extends AbstractViewModel {
                 examsPromotionActivity.promoItems.add(hm);
             }
             examsPromotionActivity.promoAdapter.notifyDataSetChanged();
-            TextView textView = examsPromotionActivity.nameView;
             ThemeColorItem promotion = ((ExamsPromotionViewModel) examsPromotionActivity.getViewModel()).promotion;
             // An empty title is shown when there is no promotion.
-            textView.setText((promotion == null)? "":promotion.title);
+            examsPromotionActivity.nameView.setText((promotion == null)? "":promotion.title);
         }
 
     }

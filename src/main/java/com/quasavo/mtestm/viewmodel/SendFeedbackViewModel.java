@@ -49,8 +49,7 @@ public class SendFeedbackViewModel extends AbstractViewModel<ISendFeedbackView> 
         // can retry.
         if (TextUtils.isEmpty(mFeedback)) {
             if (getView() != null) {
-                Context context = MTestMApplication.sContext;
-                getView().alertMessage(context.getString(R.string.feedback_is_empty));
+                getView().alertMessage(MTestMApplication.sContext.getString(R.string.feedback_is_empty));
             }
             mLoading = false;
             return;

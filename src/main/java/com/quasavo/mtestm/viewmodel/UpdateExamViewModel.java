@@ -139,9 +139,8 @@ public class UpdateExamViewModel extends AbstractViewModel
             activity.optionNoTypeLayout.setVisibility(View.GONE);
             activity.levelsLayout.setVisibility(View.VISIBLE);
             activity.randomQuestionsLayout.setVisibility(View.GONE);
-            TextView levelsText = activity.levelsCountText;
             Locale locale = Locale.US;
-            LayoutUtil.setIntText(levelsText, exam.levelsCount());
+            LayoutUtil.setIntText(activity.levelsCountText, exam.levelsCount());
         } else {
             activity.durationLayout.setVisibility(View.VISIBLE);
             activity.optionNoTypeLayout.setVisibility(View.VISIBLE);

@@ -166,8 +166,7 @@ public class MTOAIQuestionExplActivity extends BaseActivity
     @Override
     public final String resolveMediaPath(String filename, QuestionView questionView) {
         MTOAnswerSheetManager manager = this.getAnswerSheetManager();
-        MTOBaseASItemIndexPath indexPath = questionView.indexPath;
-        return manager.getAttachedFilePath(indexPath, filename);
+        return manager.getAttachedFilePath(questionView.indexPath, filename);
     }
 
     public final MTOAnswerSheetManager getAnswerSheetManager() {

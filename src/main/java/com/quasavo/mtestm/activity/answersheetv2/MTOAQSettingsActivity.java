@@ -104,16 +104,11 @@ public class MTOAQSettingsActivity extends BaseActivity implements AQSettingsVie
 
         ViewUtilsBase.getAccount().isValid();
 
-        CheckBox checkBox = this.soundEffectBox;
-        checkBox.setChecked(MTOPrefs.getSoundEffect());
-        CheckBox checkBox2 = this.randomizeBox;
-        checkBox2.setChecked(MTOPrefs.getPracticeChoiceRandomization());
-        CheckBox checkBox3 = this.autoPageDownBox;
-        checkBox3.setChecked(MTOPrefs.getPracticeAutoPageDown());
-        CheckBox checkBox4 = this.pageAnimationBox;
-        checkBox4.setChecked(MTOPrefs.getPracticePageTurnAnimation());
-        CheckBox checkBox5 = this.volumeTurnBox;
-        checkBox5.setChecked(MTOPrefs.getVolumnTurnPages());
+        this.soundEffectBox.setChecked(MTOPrefs.getSoundEffect());
+        this.randomizeBox.setChecked(MTOPrefs.getPracticeChoiceRandomization());
+        this.autoPageDownBox.setChecked(MTOPrefs.getPracticeAutoPageDown());
+        this.pageAnimationBox.setChecked(MTOPrefs.getPracticePageTurnAnimation());
+        this.volumeTurnBox.setChecked(MTOPrefs.getVolumnTurnPages());
 
         // Labels and values are parallel arrays; the index matched in the values array selects the
         // label at the same index. If the stored mode matches no value, no selection is made.
@@ -252,8 +247,7 @@ public class MTOAQSettingsActivity extends BaseActivity implements AQSettingsVie
         }
         this.correctTimesSpinner.setOnItemSelectedListener(new SettingsItemSelectedListener(this, 8));
 
-        CheckBox checkBox6 = this.includeWrongBox;
-        checkBox6.setChecked(MTOPrefs.getIncludeWrongLogs());
+        this.includeWrongBox.setChecked(MTOPrefs.getIncludeWrongLogs());
         // The SettingsCheckListener instances use the numbers 0 through 5, one per checkbox.
         this.includeWrongBox.setOnCheckedChangeListener(new SettingsCheckListener(this, 5));
 

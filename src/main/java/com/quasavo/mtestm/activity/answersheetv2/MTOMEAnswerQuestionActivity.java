@@ -228,9 +228,8 @@ public class MTOMEAnswerQuestionActivity extends AnswerQuestionActivity {
         // The count of AI explanations is read from local exam data into an MTOInteger out
         // parameter.
         ViewUtilsBase.getExamManager().localGetExamQuestionNoAIExplCount(eqn.examId(), eqn.questionNo(), intVal);
-        int aIExplCount = intVal.value;
 
-        setTimerStyle(aIExplCount, isTiming);
+        setTimerStyle(intVal.value, isTiming);
 
     }
 }

@@ -148,8 +148,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      */
     public final void setDescFromFile(File f) {
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.item;
-        item.updateDesc(itemNo, 2, f.getAbsolutePath());
+        viewModel.item.updateDesc(itemNo, 2, f.getAbsolutePath());
         if(fragment != null) {
             fragment.renderDescMedia(descType, optionNo, itemNo);
         }
@@ -161,8 +160,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
      */
     public final void setDescFromImage(File f) {
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.item;
-        item.updateDesc(itemNo, 3, f.getAbsolutePath());
+        viewModel.item.updateDesc(itemNo, 3, f.getAbsolutePath());
         if(fragment != null) {
             fragment.renderDescMedia(descType, optionNo, itemNo);
         }
@@ -216,8 +214,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
                     FileHelpers.saveJpeg(bitmap, descioFile);
 
                     EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-                    MTOEditExamItem item = viewModel.item;
-                    item.updateDesc(itemNo, 1, descioFile.getAbsolutePath());
+                    viewModel.item.updateDesc(itemNo, 1, descioFile.getAbsolutePath());
                     if(fragment != null) {
                         fragment.renderDescMedia(descType, optionNo, itemNo);
                     }
@@ -392,8 +389,7 @@ public class EditOneLevelActivity extends BaseImageActivity implements EditLevel
             fragment.refreshItems();
         }
         EditOneLevelViewModel viewModel = (EditOneLevelViewModel) viewModelHolder.getViewModel();
-        MTOEditExamItem item = viewModel.item;
-        if(item.isModified()) {
+        if(viewModel.item.isModified()) {
             viewModel.level.setIsModified(true);
         }
         if(!viewModel.level.isModified()) {

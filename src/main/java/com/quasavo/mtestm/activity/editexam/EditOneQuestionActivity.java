@@ -436,8 +436,7 @@ public class EditOneQuestionActivity extends BaseImageActivity implements EditQu
             fragment.releaseItems();
         }
         EditOneQuestionViewModel viewModel = (EditOneQuestionViewModel)viewModelHolder.getViewModel();
-        MTOEditExamItem editItem = viewModel.item;
-        if(editItem.isModified()) {
+        if(viewModel.item.isModified()) {
             viewModel.question.setIsModified(true);
         }
         if(!viewModel.question.isModified()) {

@@ -138,8 +138,7 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         overlay.setOnTouchListener(new TouchDispatcher(6, overlay));
         videoOverlay = overlay;
 
-        RelativeLayout container = rootLayout;
-        detailPanel = new PhotoOverlayView(this, container);
+        detailPanel = new PhotoOverlayView(this, rootLayout);
         // Bound last, once the adapter and both overlays exist.
         setModelView(this);
 

@@ -123,9 +123,8 @@ implements StatusCallback {
         // hides both (visibility 8 is GONE).
         if (mTOFeedback.status() == 1) {
             string2 = userFeedbackSessionsActivity.getString(2131821799);
-            TextView textView = userFeedbackSessionsActivity.statusText;
             BaseApplication baseApplication = BaseApplication.getInstance();
-            LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099790, baseApplication, 2130969027, textView);
+            LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099790, baseApplication, 2130969027, userFeedbackSessionsActivity.statusText);
             userFeedbackSessionsActivity.headerView.setVisibility(View.VISIBLE);
             userFeedbackSessionsActivity.headerIcon.setVisibility(View.VISIBLE);
             View.OnClickListener onClickListener = new SessionsClickListener(userFeedbackSessionsActivity, 1);
@@ -134,9 +133,8 @@ implements StatusCallback {
             string2 = userFeedbackSessionsActivity.getString(2131821795);
             userFeedbackSessionsActivity.headerView.setVisibility(View.GONE);
             userFeedbackSessionsActivity.headerIcon.setVisibility(View.GONE);
-            TextView textView = userFeedbackSessionsActivity.statusText;
             BaseApplication baseApplication = BaseApplication.getInstance();
-            LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099908, baseApplication, 2130969381, textView);
+            LayoutUtil.setThemedTextColor(BaseApplication.sContext, 2131099908, baseApplication, 2130969381, userFeedbackSessionsActivity.statusText);
         }
         userFeedbackSessionsActivity.statusText.setText((CharSequence)string2);
         FeedbackSessionAdapter feedbackSessionAdapter = userFeedbackSessionsActivity.sessionAdapter;

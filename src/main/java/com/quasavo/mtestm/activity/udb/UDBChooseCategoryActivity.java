@@ -100,10 +100,9 @@ public class UDBChooseCategoryActivity extends BaseActivity implements CategoryV
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
         // The title width is the screen width minus 200dp, leaving room for the menu and done
         // labels. On a 1080px screen at 3x density that is 1080 − 600 = 480px.
-        layoutParams.width = width - ViewUtilsBase.dpToPx(200d);
+        layoutParams.width = size.x - ViewUtilsBase.dpToPx(200d);
         titleTextView.setLayoutParams(layoutParams);
 
         titleTextView.setText(getString(R.string.title_select_cat));

@@ -251,9 +251,8 @@ public class CustomTestDetailVM extends AbstractViewModel implements ThemeListen
             ((CustomTestDetailActivity)(BaseActivity) this.view).updateFavoriteIcon(descExpanded);
             CustomTestDetailActivity detailActivity = (CustomTestDetailActivity)(BaseActivity) this.view;
             AnswerPresenter helper = detailActivity.keyboardWatcher;
-            boolean hasExercises = answerPanelVisible;
             if (helper != null) {
-                helper.update(hasExercises, (detailActivity.<CustomTestDetailVM>getViewModel()).recycleEnabled);
+                helper.update(answerPanelVisible, (detailActivity.<CustomTestDetailVM>getViewModel()).recycleEnabled);
             }
             showAnswerList();
         }

@@ -41,9 +41,8 @@ public class LEBuildPDFViewModel extends AbstractViewModel {
         // The fields are filled only once the exam has been loaded.
         if (exam != null) {
             activity.titleView.setText(exam.title());
-            TextView availableText = activity.summaryView;
             Locale locale = Locale.US;
-            availableText.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(availableLevelsCount)));
+            activity.summaryView.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(availableLevelsCount)));
             // The selected count is inclusive, so levels 1 to 10 give 10.
             activity.hintView.setText(String.format(locale, activity.getString(2131821416), Integer.valueOf(endLevel - startLevel + 1)));
             activity.firstEditText.setText("" + startLevel);

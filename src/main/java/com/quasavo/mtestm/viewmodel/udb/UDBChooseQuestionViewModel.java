@@ -184,10 +184,9 @@ public class UDBChooseQuestionViewModel extends AbstractViewModel {
 
         if (view != null) {
             UDBChooseQuestionActivity activity = (UDBChooseQuestionActivity) view;
-            TextView chosenCountText = activity.countText;
             Locale locale = Locale.US;
             MTOExamGeneralQuestionContainer container = ((UDBChooseQuestionViewModel) activity.getViewModel()).generalQuestionContainer;
-            LayoutUtil.setFormattedText(container == null ? 0 : container.randomChosenQuestionsCount(), activity.getString(2131821639), chosenCountText);
+            LayoutUtil.setFormattedText(container == null ? 0 : container.randomChosenQuestionsCount(), activity.getString(2131821639), activity.countText);
 
             ArrayList<QuestionItem> items = this.questionItems;
             activity.titleText.setText(((UDBChooseQuestionViewModel) activity.getViewModel()).filterSummary);
