@@ -99,8 +99,8 @@ public class SearchHomeFragment extends BaseViewModelFragment<SearchHomeFragment
     public final void bindHeaderButtons() {
         // BrowseShortcutClickListener picks its branch by the integer code. This fragment uses
         // codes 0 to 5, so each new shortcut needs its own code.
-        TextView backupButton = headerView.findViewById(2131297337);
-        TextView restoreButton = headerView.findViewById(2131297342);
+        TextView backupButton = headerView.findViewById(R.id.navigationLeftBarButton);
+        TextView restoreButton = headerView.findViewById(R.id.navigationRightBarButton);
         restoreButton.setOnClickListener(new BrowseShortcutClickListener(this, 0));
         backupButton.setOnClickListener(new BrowseShortcutClickListener(this, 1));
     }

@@ -101,7 +101,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
 
     public final void initHeaderViews()
     {
-        leftHeaderText = headerContainer.findViewById(2131297337);
+        leftHeaderText = headerContainer.findViewById(R.id.navigationLeftBarButton);
         // The back button finishes the host activity, so it is only visible when the fragment runs
         // inside a child activity.
         if (isChildActivity)
@@ -109,7 +109,7 @@ public class ShareExamFragment extends BaseViewModelFragment<ShareExamFragment, 
         else
             leftHeaderText.setVisibility(View.GONE);
         leftHeaderText.setOnClickListener(new ShareExamClickListener(this, 0));
-        rightHeaderText = headerContainer.findViewById(2131297342);
+        rightHeaderText = headerContainer.findViewById(R.id.navigationRightBarButton);
         rightHeaderText.setOnClickListener(new ShareExamClickListener(this, 1));
     }
 

@@ -13,6 +13,7 @@ import app.customtest.listeners.ChooseQuestionDialogListener;
 import app.task2.ContactGroupTask;
 import app.feedback.IndicatorView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.MyContactGroupsActivity;
 import com.quasavo.mtestm.common.MTOUserGroup;
 import com.quasavo.mtestm.view.ClearEditText;
@@ -87,7 +88,7 @@ public final class GroupItemClickListener implements View.OnClickListener
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
                 View dialogView = layoutInflater.inflate(2131493130, (ViewGroup) activity.findViewById(2131296595));
                 ClearEditText editText = dialogView.findViewById(2131296751);
-                DialogBuilderHolder dialogHolder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
+                DialogBuilderHolder dialogHolder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog)));
                 dialogHolder.setMessageRes(2131821678);
                 AlertParams alertParams = (AlertParams) dialogHolder.content;
                 alertParams.view = dialogView;

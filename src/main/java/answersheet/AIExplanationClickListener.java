@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAIQuestionExplVM;
 import com.quasavo.mtestm.common.MTOBoolean;
@@ -280,8 +281,8 @@ public final class AIExplanationClickListener implements View.OnClickListener {
                 {
                     // Map the clicked tab to an explanation style
                     int id = view.getId();
-                    if (id != 2131296389) {
-                        if (id == 2131296388) {
+                    if (id != R.id.button_level2) {
+                        if (id == R.id.button_level3) {
                             style = 3;
                         } else {
                             style = 1;

@@ -13,6 +13,7 @@ import app.dialog.wrapper.DialogBuilderHolder;
 import dialog.AppDialog;
 import app.util3.ViewUtilsBase;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerQuestionVM;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
@@ -86,7 +87,7 @@ public final class AnswerQuestionMenuListener implements ActionHandler {
                 inputField.setHint(activity.getString(2131820829));
                 // Limits the field to numeric input.
                 inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
-                AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
+                AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                 View cancelButton = (TextView) dialogView.findViewById(2131297738);
                 View confirmButton = (TextView) dialogView.findViewById(2131297917);
                 ClearEditText inputField1;

@@ -3,6 +3,7 @@ package answersheet;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAQSettingsVM;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -71,7 +72,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                 MTOAQSettingsActivity activity = this.activity;
                 // Position i indexes this array, so the spinner entries must match the array in
                 // order and count. A longer adapter would cause an ArrayIndexOutOfBoundsException.
-                String[] stringArray = activity.getResources().getStringArray(2130903061);
+                String[] stringArray = activity.getResources().getStringArray(R.array.answersheet_practice_option_values);
                 MTOAQSettingsVM viewModel = (MTOAQSettingsVM) activity.getViewModel();
                 String value = stringArray[i];
                 viewModel.getClass();
@@ -80,7 +81,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 5: {
                 MTOAQSettingsActivity activity = this.activity;
-                String[] stringArray = activity.getResources().getStringArray(2130903065);
+                String[] stringArray = activity.getResources().getStringArray(R.array.answersheet_practice_confirm_rest_option_values);
                 MTOAQSettingsVM viewModel = (MTOAQSettingsVM) activity.getViewModel();
                 String value = stringArray[i];
                 viewModel.getClass();
@@ -89,7 +90,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 6: {
                 MTOAQSettingsActivity activity = this.activity;
-                String[] stringArray = activity.getResources().getStringArray(2130903063);
+                String[] stringArray = activity.getResources().getStringArray(R.array.answersheet_practice_show_answer_if_wrong_option_values);
                 MTOAQSettingsVM viewModel = (MTOAQSettingsVM) activity.getViewModel();
                 String value = stringArray[i];
                 viewModel.getClass();
@@ -110,7 +111,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 7: {
                 MTOAQSettingsActivity activity = this.activity;
-                String[] stringArray = activity.getResources().getStringArray(2130903054);
+                String[] stringArray = activity.getResources().getStringArray(R.array.answersheet_view_preview_show_answer_values);
                 MTOAQSettingsVM viewModel = (MTOAQSettingsVM) activity.getViewModel();
                 String value = stringArray[i];
                 viewModel.getClass();

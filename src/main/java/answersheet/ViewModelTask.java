@@ -46,6 +46,7 @@ import com.quasavo.mtestm.AdCallback;
 import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.SplashAdActivity;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ChooseQuestionDialogListener;
@@ -861,7 +862,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                                 ChooseQuestionDialogListener listener2 = new ChooseQuestionDialogListener(c2, 0);
                                 ChooseQuestionDialogListener listener3 = new ChooseQuestionDialogListener(c2, 1);
                                 DialogBuilderHolder builder = new DialogBuilderHolder(
-                                        new ContextThemeWrapper(c2, c2.getAttrResourceId(2130968576)));
+                                        new ContextThemeWrapper(c2, c2.getAttrResourceId(R.attr.defalertdialog)));
                                 AppDialog dialog = builder.createDialog();
                                 dialog.setTitle(title);
                                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, c2.getString(2131821959), listener3);

@@ -24,6 +24,7 @@ import app.feedback.FeedbackSessionAdapter;
 
 import app.data.property.FileHolder;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.ImageLoadingListener;
 
 import app.widget.LELocalExamDetailView;
@@ -863,7 +864,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         TextView viewToService = layout.findViewById(2131297647);
                         viewToService = layout.findViewById(2131297644);
 
-                        dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
+                        dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                         Window dialogWindow = dialog.getWindow();
                         dialogWindow.setGravity(Gravity.CENTER);
                         dialogWindow.setWindowAnimations(2131886906);
@@ -889,7 +890,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                         viewToWord = layout.findViewById(2131297649);
                         viewToWord = layout.findViewById(2131297648);
 
-                        dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
+                        dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                         Window dialogWindow = dialog.getWindow();
                         dialogWindow.setGravity(Gravity.CENTER);
                         dialogWindow.setWindowAnimations(2131886906);
@@ -1001,7 +1002,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                     final dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity,
-                            activity.getAttrResourceId(2130968576))).createDialog();
+                            activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                     final TextView cmdPositive = viewGroup.findViewById(2131297738);
                     final TextView cmdNegative = viewGroup.findViewById(2131297917);
 
@@ -1034,7 +1035,7 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                     inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                     final dialog.AppDialog dialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(activity,
-                            activity.getAttrResourceId(2130968576))).createDialog();
+                            activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                     final TextView cmdPositive = viewGroup.findViewById(2131297738);
                     final TextView cmdNegative = viewGroup.findViewById(2131297917);
 

@@ -10,6 +10,7 @@ import app.async.DialogActionListener;
 import app.view.bundle.AddBundleView;
 import app.view.BaseView;
 import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.ChooseExamCategoryActivity;
 import com.quasavo.mtestm.activity.bundle.AddBundleActivity;
 import com.quasavo.mtestm.activity.bundle.SelectExamForBundleActivity;
@@ -69,7 +70,7 @@ public final class AddBundleClickListener implements View.OnClickListener {
                 break;
             case 3:
                 PopupMenu menu = new PopupMenu(host, host.logoView);
-                menu.getMenuInflater().inflate(2131558400, menu.getMenu());
+                menu.getMenuInflater().inflate(R.menu.change_thumbnail_menu, menu.getMenu());
                 // This listener is passed as the host. PopupMenuItemListener with key 0 casts its
                 // host back to AddBundleClickListener, so the two keys must agree.
                 menu.setOnMenuItemClickListener(new PopupMenuItemListener(0, h));

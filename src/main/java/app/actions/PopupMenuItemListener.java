@@ -11,6 +11,7 @@ import app.task2.ProfileTask;
 import app.view.MyProfileView;
 import app.util3.ViewUtilsBase;
 import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.ExamPageHolder;
 import com.quasavo.mtestm.activity.ChooseFolderActivity;
 import com.quasavo.mtestm.activity.ImportSaveExamClickListener;
@@ -64,7 +65,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
             case 2:
                 // The same two item ids recur in every image case. One opens an image picker, and
                 // the other asks for camera permission first.
-                if(item.getItemId() == 2131296539) {
+                if(item.getItemId() == R.id.choose_from_photos) {
                     BaseApplication.getInstance().refreshLastSplashAdTime();
                     Intent pickIntent = new Intent();
                     pickIntent.setType("image/*");
@@ -74,7 +75,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         pickIntent.setAction("android.intent.action.GET_CONTENT");
                     }
                     ((AddFeedbackSessionActivity) this.host).imagePicker.launch(pickIntent);
-                }else if(item.getItemId() == 2131297615){
+                }else if(item.getItemId() == R.id.take_photo){
                     BaseApplication.getInstance().refreshLastSplashAdTime();
                     // The permission rationale is filled in only for the CN build; elsewhere an
                     // empty string is passed.
@@ -88,7 +89,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
 
                 // The item is selected before the menu id is checked, so any choice selects it.
                 // Only the picker branch also reports an answer change.
-                if(item.getItemId() == 2131296539) {
+                if(item.getItemId() == R.id.choose_from_photos) {
                     ((ActionClickListener) this.host).activity.host.notifyAnswerChanged();
                     BaseApplication.getInstance().refreshLastSplashAdTime();
                     Intent pickIntent = new Intent();
@@ -99,13 +100,13 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         pickIntent.setAction("android.intent.action.GET_CONTENT");
                     }
                     ((ActionClickListener) this.host).activity.activity.secondaryLauncher.launch(pickIntent);
-                }else if(item.getItemId() == 2131297615){
+                }else if(item.getItemId() == R.id.take_photo){
                     final String msg1 = ViewUtilsBase.isMtestmCn() ? "访问相机，以便为题目添加图片素材" : "";
                     ((ActionClickListener) this.host).activity.host.requestPermission(msg1, Manifest.permission.CAMERA, new ActionCallback(8, this));
                 }
                 break;
             case 0:
-                if(item.getItemId() == 2131296539) {
+                if(item.getItemId() == R.id.choose_from_photos) {
                     BaseApplication.getInstance().refreshLastSplashAdTime();
                     Intent pickIntent = new Intent();
                     pickIntent.setType("image/*");
@@ -115,13 +116,13 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         pickIntent.setAction("android.intent.action.GET_CONTENT");
                     }
                     ((AddBundleClickListener) this.host).host.launcherThree.launch(pickIntent);
-                }else if(item.getItemId() == 2131297615){
+                }else if(item.getItemId() == R.id.take_photo){
                     final String msg1 = ViewUtilsBase.isMtestmCn() ? "访问相机，以便获取专题logo" : "";
                     ((AddBundleClickListener) this.host).host.requestPermission(msg1, Manifest.permission.CAMERA, true, new CallbackDispatcher(26, this));
                 }
                 break;
             default:
-                if(item.getItemId() == 2131296539) {
+                if(item.getItemId() == R.id.choose_from_photos) {
                     BaseApplication.getInstance().refreshLastSplashAdTime();
                     Intent pickIntent = new Intent();
                     pickIntent.setType("image/*");
@@ -131,7 +132,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         pickIntent.setAction("android.intent.action.GET_CONTENT");
                     }
                     ((MyProfileClickListener) this.host).activity.cameraLauncher.launch(pickIntent);
-                }else if(item.getItemId() == 2131297615){
+                }else if(item.getItemId() == R.id.take_photo){
                     final String msg1 = ViewUtilsBase.isMtestmCn() ? "访问相机，以便获取头像图片" : "";
                     ((MyProfileClickListener) this.host).activity.requestPermission(msg1, Manifest.permission.CAMERA, true, new ExamPageHolder(17, this));
                 }else if(item.getItemId() == 2131296586) {

@@ -59,6 +59,7 @@ import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.EventDispatchTask;
 import com.quasavo.mtestm.ListenerNotifyTask;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.DialogClickListener;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ChangeEmailActivity;
@@ -1217,7 +1218,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                         }
                         View cancelView = (TextView) dialogView.findViewById(2131297738);
                         View confirmView = (TextView) dialogView.findViewById(2131297917);
-                        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576))).createDialog();
+                        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                         Window window = dialog.getWindow();
                         // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
                         window.setGravity(Gravity.CENTER);

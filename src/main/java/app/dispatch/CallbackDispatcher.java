@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.BooleanCallback;
 import com.quasavo.mtestm.activity.LoginActivity;
@@ -707,7 +708,7 @@ public final class CallbackDispatcher implements ActionHandler,
 
                             TextView textView = view.findViewById(2131297647);
                             TextView textView2 = view.findViewById(2131297644);
-                            AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(2130968576))).createDialog();
+                            AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                             Window window = dialog.getWindow();
                             // Gravity 17 is Gravity.CENTER, so the dialog is centred in its
                             // window.
@@ -728,7 +729,7 @@ public final class CallbackDispatcher implements ActionHandler,
                             TextView textView2 = view.findViewById(2131297649);
                             TextView textView3 = view.findViewById(2131297648);
 
-                            AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(2130968576))).createDialog();
+                            AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                             Window window = dialog.getWindow();
                             window.setGravity(Gravity.CENTER);
                             window.setWindowAnimations(2131886906);

@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import app.actions.PopupMenuItemListener;
 import app.async.DialogActionListener;
 import app.util3.ViewUtilsBase;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionActivity;
 import com.quasavo.mtestm.activity.feedback.AddFeedbackSessionVM;
 import com.quasavo.mtestm.activity.feedback.UserFeedbacksActivity;
@@ -33,7 +34,7 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
     switch (kind) {
     case 0:
         PopupMenu popup = new PopupMenu(activity, activity.imagesContainer);
-        popup.getMenuInflater().inflate(2131558400, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.change_thumbnail_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenuItemListener(2, activity));
         popup.show();
         return;

@@ -16,6 +16,7 @@ import app.util3.ViewUtilsBase;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.datepicker.MiscHelpers;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.FullScreenVideoViewActivity;
 import com.quasavo.mtestm.activity.bundle.DownloadedBundleActivity;
 import com.quasavo.mtestm.activity.bundle.FavoritedBundleActivity;
@@ -83,13 +84,13 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 DownloadedBundleActivity activity = (DownloadedBundleActivity) this.host;
                 activity.presenter = new PopupMenuBuilder(activity);
                 ArrayList list = new ArrayList();
-                String text = activity.getString(2131821985);
+                String text = activity.getString(R.string.sort_title_a_to_z);
                 list.add(new PopupMenuItem(2131624157, text));
-                text = activity.getString(2131821986);
+                text = activity.getString(R.string.sort_title_z_to_a);
                 list.add(new PopupMenuItem(2131624158, text));
-                text = activity.getString(2131821989);
+                text = activity.getString(R.string.sort_added_oldest);
                 list.add(new PopupMenuItem(2131624159, text));
-                text = activity.getString(2131821990);
+                text = activity.getString(R.string.sort_added_newest);
                 list.add(new PopupMenuItem(2131624160, text));
                 // The default of 180 dp is set first and replaced by 220 dp only when isMtestmEn
                 // is true.
@@ -120,13 +121,13 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 FavoritedBundleActivity activity = (FavoritedBundleActivity) this.host;
                 activity.presenter = new PopupMenuBuilder(activity);
                 ArrayList list = new ArrayList();
-                String text11 = activity.getString(2131821985);
+                String text11 = activity.getString(R.string.sort_title_a_to_z);
                 list.add(new PopupMenuItem(2131624157, text11));
-                String text12 = activity.getString(2131821986);
+                String text12 = activity.getString(R.string.sort_title_z_to_a);
                 list.add(new PopupMenuItem(2131624158, text12));
-                String text13 = activity.getString(2131821989);
+                String text13 = activity.getString(R.string.sort_added_oldest);
                 list.add(new PopupMenuItem(2131624159, text13));
-                String text14 = activity.getString(2131821990);
+                String text14 = activity.getString(R.string.sort_added_newest);
                 list.add(new PopupMenuItem(2131624160, text14));
                 int width = ViewUtilsBase.dpToPx(180.0);
                 if (ViewUtilsBase.isMtestmEn()) {
@@ -177,16 +178,16 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                     index = 1;
                 }
 
-                String string = activity.getString(2131821985);
+                String string = activity.getString(R.string.sort_title_a_to_z);
                 list.add(new PopupMenuItem(2131624157, string));
                 activity.leftButtonId = index;
-                string = activity.getString(2131821986);
+                string = activity.getString(R.string.sort_title_z_to_a);
                 list.add(new PopupMenuItem(2131624158, string));
                 activity.rightButtonId = index + 1;
-                string = activity.getString(2131821987);
+                string = activity.getString(R.string.sort_created_oldest);
                 list.add(new PopupMenuItem(2131624159, string));
                 activity.titleTextID = index + 2;
-                string = activity.getString(2131821988);
+                string = activity.getString(R.string.sort_created_newest);
                 list.add(new PopupMenuItem(2131624160, string));
                 activity.scrollPosition = index + 3;
                 int width = ViewUtilsBase.dpToPx(180.0);
@@ -242,16 +243,16 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 String text = activity.getString(2131821437);
                 list.add(new PopupMenuItem(2131624087, text));
                 activity.loadedCount = 0;
-                text = activity.getString(2131821985);
+                text = activity.getString(R.string.sort_title_a_to_z);
                 list.add(new PopupMenuItem(2131624157, text));
                 activity.pageIndex = 1;
-                text = activity.getString(2131821986);
+                text = activity.getString(R.string.sort_title_z_to_a);
                 list.add(new PopupMenuItem(2131624158, text));
                 activity.scrollState = 2;
-                text = activity.getString(2131821987);
+                text = activity.getString(R.string.sort_created_oldest);
                 list.add(new PopupMenuItem(2131624159, text));
                 activity.lastVisibleItem = 3;
-                text = activity.getString(2131821988);
+                text = activity.getString(R.string.sort_created_newest);
                 list.add(new PopupMenuItem(2131624160, text));
                 activity.totalItems = 4;
                 int width = ViewUtilsBase.dpToPx(180.0);

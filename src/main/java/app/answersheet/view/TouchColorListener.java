@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import com.quasavo.mtestm.R;
 
 public final class TouchColorListener implements View.OnTouchListener {
     public final int mode;
@@ -34,20 +35,20 @@ public final class TouchColorListener implements View.OnTouchListener {
     case 7:
         // grey while pressed, white when released
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            TextView textview = v.findViewById(2131297642);
+            TextView textview = v.findViewById(R.id.buttonLabel);
             textview.setTextColor(Color.parseColor("#817F7F"));
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
-            TextView textview = v.findViewById(2131297642);
+            TextView textview = v.findViewById(R.id.buttonLabel);
             textview.setTextColor(Color.WHITE);
         }
         break;
 
     case 8:
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            TextView textview = v.findViewById(2131296439);
+            TextView textview = v.findViewById(R.id.confirm_button);
             textview.setTextColor(Color.parseColor("#817F7F"));
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
-            TextView textview = v.findViewById(2131296439);
+            TextView textview = v.findViewById(R.id.confirm_button);
             textview.setTextColor(Color.parseColor("#576CB5"));
         }
         break;

@@ -8,6 +8,7 @@ import android.view.View;
 import app.async.DialogActionListener;
 import app.dialog.wrapper.DialogBuilderHolder;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.customtest.ChooseQuestionScoreActivity;
 import com.quasavo.mtestm.activity.customtest.PublishCustomTestActivity;
 import com.quasavo.mtestm.common.MTOExamGeneralQuestionContainer;
@@ -43,7 +44,7 @@ public final class QuestionScoreClickListener implements View.OnClickListener {
                             activity.getString(2131821176), activity.getString(2131821455),
                             activity.getString(2131821456)};
                     DialogBuilderHolder builder = new DialogBuilderHolder(
-                            new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
+                            new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog)));
                     builder.setMessageRes(2131821742);
                     // The tapped item index picks the same index in both arrays, so both arrays
                     // must stay as long as items. For example, the sixth item sets minimum wrong 0

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import app.util3.ViewUtilsBase;
 import app.view.AboutView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.AboutViewModel;
 
 public class AboutActivity extends BaseActivity implements AboutView {
@@ -71,7 +72,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
             emailText.setText("support@quizbank.example");
         }
         // The title is a format string filled with the app name.
-        this.createNavigationBar(2131492897, 2131297349, 2131297337, 0, String.format(this.getString(2131820573), ViewUtilsBase.getAppName()));
+        this.createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, String.format(this.getString(2131820573), ViewUtilsBase.getAppName()));
         // Registered after the navigation bar is built. Modes 3 to 7 are wired below; modes 0 to 2
         // are used above.
         this.setModelView(this);

@@ -16,6 +16,7 @@ import adapter.ComplainAdapterCallback;
 import answersheet.SpanSizeDispatcher;
 import app.view.AddComplainView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.CircleImageView;
 import com.quasavo.mtestm.viewmodel.AddComplainViewModel;
 
@@ -80,7 +81,7 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
         this.contentCountText = findViewById(2131297836);
         this.contentEdit = findViewById(2131296671);
         this.submitButton = findViewById(2131296407);
-        this.createNavigationBar(2131492897, 2131297349, 2131297337, 0, this.getString(2131820733));
+        this.createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131820733));
         this.setNavigationLeftBarButton(new AddComplainClickListener(this, 0));
         // The adapter receives the view model's categories list object itself, so both see the
         // same items.

@@ -18,6 +18,7 @@ import app.actions.ItemClickListener;
 import app.swipe.ClickDispatcher;
 import app.view.AddContactsActivityView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.AddContactsViewModel;
 
 import java.lang.reflect.Field;
@@ -45,7 +46,7 @@ public class AddContactsActivity extends BaseActivity implements AddContactsActi
         // countText and hintText look up the same id, so both hold one TextView.
         this.countText = findViewById(2131298139);
         this.hintText = findViewById(2131298139);
-        this.createNavigationBar(2131492894, 2131297349, 2131297337, 0, this.getString(2131820586));
+        this.createNavigationBar(2131492894, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131820586));
         this.setNavigationLeftBarButton(new ClickDispatcher(5, this));
         final MultiTypeAdapter2 contactAdapter = new MultiTypeAdapter2(0);
         // The adapter starts with an empty list, and the view model fills it later.

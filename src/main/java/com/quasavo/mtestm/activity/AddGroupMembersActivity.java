@@ -18,6 +18,7 @@ import adapter.ContactListCallback;
 import app.actions.ItemClickListener;
 import app.view.AddGroupMembersView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.SideBar;
 import com.quasavo.mtestm.viewmodel.AddGroupMembersViewModel;
 
@@ -81,7 +82,7 @@ public class AddGroupMembersActivity extends BaseActivity implements AddGroupMem
                 ex2.printStackTrace();
             }
         }
-        this.createNavigationBar(2131492895, 2131297349, 2131297337, 0, this.getString(2131821388));
+        this.createNavigationBar(2131492895, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, this.getString(2131821388));
         this.setNavigationLeftBarButton(new AddGroupMembersClickListener(this, 4));
         final ContactListAdapter contactListAdapter = new ContactListAdapter(0);
         contactListAdapter.items = new ArrayList();

@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.udb.UDBHomeActivity;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOUserCompany;
@@ -271,7 +272,7 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
             Fragment hostFragment = shareExamClickListener.fragment;
             View inflate = hostFragment.getActivity().getLayoutInflater().inflate(2131493129, null);
             ClearEditText clearEditText = inflate.findViewById(2131296642);
-            dialog.AppDialog alertDialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(hostFragment.getActivity(), ((BaseActivity) hostFragment.getActivity()).getAttrResourceId(2130968576))).createDialog();
+            dialog.AppDialog alertDialog = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(hostFragment.getActivity(), ((BaseActivity) hostFragment.getActivity()).getAttrResourceId(R.attr.defalertdialog))).createDialog();
             TextView textView = inflate.findViewById(2131297738);
             TextView textView2 = inflate.findViewById(2131297917);
             clearEditText.setOnEditorActionListener(new SearchEditorActionListener(hostFragment, clearEditText, alertDialog, 1));

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.CreateGroupViewModel;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -111,7 +112,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 // branch) shares to WeChat.
                 imageView2.setOnClickListener(new CreateGroupClickListener(createGroupActivity2, 5));
                 imageView.setOnClickListener(new CreateGroupClickListener(createGroupActivity2, 6));
-                DialogBuilderHolder dialogBuilderHolder = new DialogBuilderHolder(new ContextThemeWrapper(createGroupActivity2, createGroupActivity2.getAttrResourceId(2130968576)));
+                DialogBuilderHolder dialogBuilderHolder = new DialogBuilderHolder(new ContextThemeWrapper(createGroupActivity2, createGroupActivity2.getAttrResourceId(R.attr.defalertdialog)));
                 AppDialog createDialog = dialogBuilderHolder.createDialog();
                 Window window = createDialog.getWindow();
                 // 17 is Gravity.CENTER.

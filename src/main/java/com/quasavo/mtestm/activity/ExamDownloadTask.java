@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
 import com.quasavo.mtestm.BaseApplication;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTODownloadExamTask;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExam;
@@ -366,7 +367,7 @@ public final class ExamDownloadTask extends AsyncTaskBase {
                         DialogActionClickListener dialogListener3 = new DialogActionClickListener(owner, 1, path);
                         // Each of the three buttons gets its own listener carrying the file name
                         // or the saved path.
-                        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(owner, owner.getAttrResourceId(2130968576))).createDialog();
+                        AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(owner, owner.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                         dialog.setTitle(fileName);
                         dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getString(2131821593), dialogListener1);
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, owner.getString(2131821004), dialogListener3);

@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.LocalExamViewModel;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -369,7 +370,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                             textView_1.setText(ViewUtilsBase.feeText());
                             final TextView textView_2 = view.findViewById(2131297647);
                             final TextView textView_3 = view.findViewById(2131297644);
-                            final DialogBuilderHolder dialogBuilder_1 = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
+                            final DialogBuilderHolder dialogBuilder_1 = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog)));
                             final AppDialog dialog_1 = dialogBuilder_1.createDialog();
                             final Window window_1 = dialog_1.getWindow();
                             window_1.setGravity(Gravity.CENTER);
@@ -391,7 +392,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                             final TextView textView_2 = view.findViewById(2131297654);
                             final TextView textView_3 = view.findViewById(2131297649);
                             final TextView textView_4 = view.findViewById(2131297648);
-                            final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
+                            final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog)));
                             final AppDialog dialog = dialogBuilder.createDialog();
                             final Window window = dialog.getWindow();
                             window.setGravity(Gravity.CENTER);
@@ -590,7 +591,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                             textView.setText(ViewUtilsBase.feeText());
                             TextView textView2 = view.findViewById(2131297647);
                             TextView textView3 = view.findViewById(2131297644);
-                            DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
+                            DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog)));
                             final AppDialog dialog = dialogBuilder.createDialog();
                             final Window window = dialog.getWindow();
                             window.setGravity(Gravity.CENTER);
@@ -612,7 +613,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                             final TextView textView_2 = view.findViewById(2131297654);
                             final TextView textView_3 = view.findViewById(2131297649);
                             final TextView textView_4 = view.findViewById(2131297648);
-                            final DialogBuilderHolder dialogBuilder_1 = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(2130968576)));
+                            final DialogBuilderHolder dialogBuilder_1 = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog)));
                             final AppDialog dialog_1 = dialogBuilder_1.createDialog();
                             final Window window_1 = dialog_1.getWindow();
                             window_1.setGravity(Gravity.CENTER);
@@ -687,7 +688,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     final android.view.LayoutInflater inflater = clickListenerLocal.activity.getLayoutInflater();
                     final View view = inflater.inflate(2131493120, null);
                     final ClearEditText editText = view.findViewById(2131296733);
-                    final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
+                    final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(R.attr.defalertdialog)));
                     dialogBuilder.setMessageRes(2131820759);
                     final AlertParams params = (AlertParams) dialogBuilder.content;
                     params.view = view;
@@ -705,7 +706,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
                     // must be non-null.
                     final String folderName = clickListenerLocal.activity.<LocalExamViewModel>getViewModel().currentFolder.value;
                     editText.setText(folderName);
-                    final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(2130968576)));
+                    final DialogBuilderHolder dialogBuilder = new DialogBuilderHolder(new ContextThemeWrapper(clickListenerLocal.activity, clickListenerLocal.activity.getAttrResourceId(R.attr.defalertdialog)));
                     final AppDialog dialog = dialogBuilder.createDialog();
                     final TextView cancelView = view.findViewById(2131297738);
                     final TextView searchView = view.findViewById(2131297917);

@@ -23,6 +23,7 @@ import app.actions.ListScrollListener;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.viewmodel.FilterExamViewModel;
 
@@ -103,8 +104,8 @@ public class FilterExamActivity extends BaseActivity implements FilterExamActivi
 
         // This is read after createCustomNavigationBar, so it finds the layout just installed.
         View titleView = bar.getCustomView();
-        TextView actionBarLeft = titleView.findViewById(2131297337);
-        TextView actionBarTitle = titleView.findViewById(2131297349);
+        TextView actionBarLeft = titleView.findViewById(R.id.navigationLeftBarButton);
+        TextView actionBarTitle = titleView.findViewById(R.id.navigationBarTitle);
 
         if (((FilterExamViewModel) getViewModel()).filterMode == 0) {
             actionBarTitle.setText(getString(2131821650));

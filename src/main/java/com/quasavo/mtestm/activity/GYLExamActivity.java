@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.GYLExamViewModel;
 
 import app.swipe.ClickDispatcher;
@@ -65,8 +66,8 @@ public class GYLExamActivity extends BaseActivity implements GYLExamActivityView
         ActionBar actionBar = actionBar();
 
         createCustomNavigationBar(2131492897);
-        TextView backButton = actionBar.getCustomView().<TextView>findViewById(2131297337);
-        TextView titleText = actionBar.getCustomView().<TextView>findViewById(2131297349);
+        TextView backButton = actionBar.getCustomView().<TextView>findViewById(R.id.navigationLeftBarButton);
+        TextView titleText = actionBar.getCustomView().<TextView>findViewById(R.id.navigationBarTitle);
 
         titleText.setText(getString(2131820964));
         backButton.setOnClickListener(new ClickDispatcher(13, this));

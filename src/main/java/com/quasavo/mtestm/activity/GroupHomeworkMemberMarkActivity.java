@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.GroupHomeworkMemberMarkModel;
 
@@ -133,7 +134,7 @@ public class GroupHomeworkMemberMarkActivity extends BaseActivity implements Gro
             }
         }
         else {
-            this.createNavigationBar(2131492918, 2131297349, 2131297337, 2131297342, this.getString(2131820650));
+            this.createNavigationBar(2131492918, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, this.getString(2131820650));
 
             ImageView refreshBtn = actionBar.getCustomView().<ImageView>findViewById(2131297345);
             refreshBtn.setOnClickListener(new GroupHomeworkMemberMarkClickListener(this, 1));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
 import com.quasavo.mtestm.common.MTOExamAnswer;
@@ -127,7 +128,7 @@ public class GroupHomeworkMemberScoreActivity extends BaseActivity implements Gr
             }
         }
         else {
-            this.createNavigationBar(2131492919, 2131297349, 2131297337, 2131297342, this.getString(2131820648));
+            this.createNavigationBar(2131492919, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, this.getString(2131820648));
             // The right bar is fetched first, because the options listener is bound to that view.
             View rightBar = getNavigationRightBar();
 

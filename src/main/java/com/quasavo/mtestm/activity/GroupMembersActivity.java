@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOUser;
 import com.quasavo.mtestm.common.MTOUserGroup;
 import com.quasavo.mtestm.view.SideBar;
@@ -78,10 +79,10 @@ public class GroupMembersActivity extends BaseActivity implements GroupMembersAc
         this.createCustomNavigationBar(2131492915);
         View titleBar = actionBar.getCustomView();
 
-        manageText = titleBar.<TextView>findViewById(2131297337);
+        manageText = titleBar.<TextView>findViewById(R.id.navigationLeftBarButton);
         sortText = titleBar.<TextView>findViewById(2131297333);
         filterText = titleBar.<TextView>findViewById(2131297319);
-        titleView = titleBar.<TextView>findViewById(2131297349);
+        titleView = titleBar.<TextView>findViewById(R.id.navigationBarTitle);
 
         String groupName = null;
         GroupMembersViewModel viewModel = (GroupMembersViewModel) this.getViewModel();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.GroupNoticeDetailViewModel;
 
 import app.view.GroupNoticeDetailActivityView;
@@ -35,7 +36,7 @@ public class GroupNoticeDetailActivity extends BaseActivity implements GroupNoti
         actionText = this.<TextView>findViewById(2131297786);
         actionText.setOnClickListener(new NoticeDetailClickListener(this, 0));
 
-        this.createNavigationBar(2131492917, 2131297349, 2131297337, 2131297342, this.getString(2131821481));
+        this.createNavigationBar(2131492917, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, this.getString(2131821481));
 
         setNavigationLeftBarButton(new NoticeDetailClickListener(this, 1));
         // The model is bound before canDelete is read below.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.GroupNoticesViewModel;
 
 import adapter.MultiTypeAdapter;
@@ -56,7 +57,7 @@ public class GroupNoticesActivity extends BaseActivity implements GroupNoticesAc
         this.createCustomNavigationBar(2131492916);
         View titleBar = actionBar.getCustomView();
 
-        leftText = titleBar.<TextView>findViewById(2131297337);
+        leftText = titleBar.<TextView>findViewById(R.id.navigationLeftBarButton);
         addText = titleBar.<TextView>findViewById(2131297319);
 
         leftText.setOnClickListener(new GroupNoticesClickListener(this, 0));

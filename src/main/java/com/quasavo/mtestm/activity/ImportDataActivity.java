@@ -92,7 +92,7 @@ public class ImportDataActivity extends BaseActivity implements ImportDataView {
         LinearLayout container = findViewById(R.id.idImportDataActContainer);
         importButton = findViewById(R.id.idImportDataActImportBtn);
         cancelButton = findViewById(R.id.idImportDataActCancelBtn);
-        createNavigationBar(2131492897, 2131297349, 2131297337, 0, getString(2131821003));
+        createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, getString(2131821003));
         setModelView(this);
         setNavigationLeftBarButton(new ImportDataClickListener(this, 0));
         fileNameView.setText(fileName);

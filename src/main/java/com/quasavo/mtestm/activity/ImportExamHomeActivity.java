@@ -39,7 +39,7 @@ public class ImportExamHomeActivity extends BaseActivity implements ImportExamHo
         // registerForActivityResult must run before the activity is started, so the launcher is
         // created here in onCreate.
         importLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(15, this));
-        createNavigationBar(2131492897, 2131297349, 2131297337, 0, getString(2131821004));
+        createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, getString(2131821004));
         setNavigationLeftBarButton(new ClickDispatcher(15, this));
         examAdapter = new MultiTypeAdapter(5);
         // Starts with an empty list so the adapter is never without items. It is replaced below by

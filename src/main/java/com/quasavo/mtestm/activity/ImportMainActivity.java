@@ -57,7 +57,7 @@ public class ImportMainActivity extends BaseActivity implements ImportMainView {
         feedbackLayout = findViewById(R.id.idImpMainActFeedbackLayout);
         importButton = findViewById(R.id.idImpMainActImportBtn);
         ActionBar actionBar = actionBar();
-        createNavigationBar(2131492898, 2131297349, 2131297337, R.id.idImpMainActNBarRightBtn, getString(2131821004));
+        createNavigationBar(2131492898, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.idImpMainActNBarRightBtn, getString(2131821004));
         // The right button is looked up in the action bar's custom view after createNavigationBar
         // has been given its id. It stays hidden until showResults finds that nothing was
         // imported.

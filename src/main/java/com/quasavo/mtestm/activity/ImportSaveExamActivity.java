@@ -102,7 +102,7 @@ public class ImportSaveExamActivity extends BaseActivity implements ImportSaveEx
         band.min = 0;
         band.max = 0;
         config = band;
-        createNavigationBar(2131492920, 2131297349, 2131297337, 0, getString(2131821004));
+        createNavigationBar(2131492920, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, getString(2131821004));
         setNavigationLeftBarButton(new ImportSaveExamClickListener(this, 1));
         // Caps typed and pasted text at 80 characters for the name, 500 for the description and
         // 200 for the note; longer input is cut at the cap.

@@ -41,7 +41,7 @@ public class ImportWiFiActivity extends BaseActivity implements ImportWiFiView {
         waitingView = findViewById(R.id.waitingView);
         connectingView = findViewById(R.id.connectingView);
         footerView = findViewById(R.id.footerView);
-        createNavigationBar(2131492920, 2131297349, 2131297337, 0, getString(2131821966));
+        createNavigationBar(2131492920, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, getString(2131821966));
         setNavigationLeftBarButton(new ImportWiFiClickListener(this, 0));
         setModelView(this);
         // Click listeners are attached after setModelView, so any click reaches a screen whose

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.view.ExamThumbView;
 import com.quasavo.mtestm.viewmodel.LocalExamViewModel;
@@ -110,8 +111,8 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
             // Folder mode always reinstalls its layout, unlike search mode, which reuses one that
             // fits.
             this.createCustomNavigationBar(2131492924);
-            titleView = actionBarWrapper.getCustomView().findViewById(2131297337);
-            statusView = actionBarWrapper.getCustomView().findViewById(2131297342);
+            titleView = actionBarWrapper.getCustomView().findViewById(R.id.navigationLeftBarButton);
+            statusView = actionBarWrapper.getCustomView().findViewById(R.id.navigationRightBarButton);
             ImageView addButton = actionBarWrapper.getCustomView().findViewById(2131297345);
             rightButton = actionBarWrapper.getCustomView().findViewById(2131297344);
             rightButton.setOnClickListener(new LocalExamClickListener(this, 1));
@@ -127,7 +128,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
             }
             // rightButton now points to a different view. The listener set above stays on the
             // earlier one.
-            rightButton = actionBarWrapper.getCustomView().findViewById(2131297349);
+            rightButton = actionBarWrapper.getCustomView().findViewById(R.id.navigationBarTitle);
             // Inside a subfolder the current folder's value is shown. At the root a fixed string
             // is shown instead.
             if (!((LocalExamViewModel) getViewModel()).isParentFoldersEmpty()) {

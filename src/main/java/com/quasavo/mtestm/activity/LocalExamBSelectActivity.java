@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.LocalExamBSelectViewModel;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class LocalExamBSelectActivity extends BaseActivity implements LocalExamB
         this.listView = this.findViewById(2131297190);
         this.leftButton = this.findViewById(2131296443);
         this.rightButton = this.findViewById(2131296426);
-        this.createNavigationBar(2131492922, 2131297349, 2131297346, 2131297329, this.getString(2131820675));
+        this.createNavigationBar(2131492922, R.id.navigationBarTitle, 2131297346, 2131297329, this.getString(2131820675));
         this.setNavigationLeftBarButton(new LocalExamBSelectClickListener(this, defaultCode));
         this.setNavigationRightBarButton(new LocalExamBSelectClickListener(this, 1));
         this.setModelView(this);

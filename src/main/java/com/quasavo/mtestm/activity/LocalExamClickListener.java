@@ -3,6 +3,7 @@ package com.quasavo.mtestm.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.LocalExamViewModel;
 
 import java.util.ArrayList;
@@ -87,21 +88,21 @@ public final class LocalExamClickListener implements View.OnClickListener {
                 menuItems.add(new PopupMenuItem(2131624170, item));
                 this.activity.scrollPosition = i + 2;
 
-                item = this.activity.getString(2131821985);
+                item = this.activity.getString(R.string.sort_title_a_to_z);
                 menuItems.add(new PopupMenuItem(2131624157, item));
                 this.activity.colorIndex = i + 3;
 
                 // This item sorts by the same field as the previous one in the other direction, and
                 // so does the pair after it.
-                item = this.activity.getString(2131821986);
+                item = this.activity.getString(R.string.sort_title_z_to_a);
                 menuItems.add(new PopupMenuItem(2131624158, item));
                 this.activity.selectedCount = i + 4;
 
-                item = this.activity.getString(2131821987);
+                item = this.activity.getString(R.string.sort_created_oldest);
                 menuItems.add(new PopupMenuItem(2131624159, item));
                 this.activity.correctCount = i + 5;
 
-                item = this.activity.getString(2131821988);
+                item = this.activity.getString(R.string.sort_created_newest);
                 menuItems.add(new PopupMenuItem(2131624160, item));
                 this.activity.wrongCount = i + 6;
 

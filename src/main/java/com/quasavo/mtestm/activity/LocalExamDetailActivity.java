@@ -36,6 +36,7 @@ import text.StringUtil;
 import app.util3.ViewUtilsBase;
 
 import com.quasavo.mtestm.AppRegistry;
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.answersheetv2.MTOAnswerReport2Activity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -225,7 +226,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
       this.redoButton.setOnClickListener(new LocalExamDetailClickListener(this, 21));
       this.inflater = (LayoutInflater) this.getSystemService("layout_inflater");
       this.actionView.setOnClickListener(new LocalExamDetailClickListener(this, 22));
-      this.createNavigationBar(2131492923, 2131297349, 2131297337, 2131297342, this.getString(2131820787));
+      this.createNavigationBar(2131492923, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, this.getString(2131820787));
       this.setNavigationLeftBarButton(new LocalExamDetailClickListener(this, 23));
       this.setModelView(this);
       // INVISIBLE rather than GONE, so the right bar keeps its space in the navigation bar.
@@ -399,7 +400,7 @@ public class LocalExamDetailActivity extends BaseActivity implements LocalExamDe
          ChoiceDialogListener dialogListener = new ChoiceDialogListener(21);
          LocalExamDialogClickListener negativeClickListener = new LocalExamDialogClickListener(this, 0);
          LocalExamDialogClickListener positiveClickListener = new LocalExamDialogClickListener(this, 1);
-         DialogBuilderHolder builder = new DialogBuilderHolder(new ContextThemeWrapper(this, this.getAttrResourceId(2130968576)));
+         DialogBuilderHolder builder = new DialogBuilderHolder(new ContextThemeWrapper(this, this.getAttrResourceId(R.attr.defalertdialog)));
          AppDialog dialog = builder.createDialog();
          dialog.setTitle(title);
          dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(2131821959), positiveClickListener);

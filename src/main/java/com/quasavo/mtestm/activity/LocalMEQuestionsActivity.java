@@ -17,6 +17,7 @@ import app.answersheet.view.EditorActionHandler;
 import modelview.LocalMEQuestionsView;
 import app.util3.ViewUtilsBase;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.view.ClearEditText;
 import com.quasavo.mtestm.viewmodel.LocalMEQuestionsViewModel;
 
@@ -47,7 +48,7 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
       this.listAdapter = listAdapter;
       listView.setAdapter(listAdapter);
       this.listView.setOnItemClickListener(new ItemClickListener(this, 13));
-      this.createNavigationBar(2131492927, 2131297349, 2131297337, 2131297342, this.getString(2131821727));
+      this.createNavigationBar(2131492927, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, this.getString(2131821727));
       this.setNavigationLeftBarButton(new LocalMEQuestionsClickListener(this, 0));
       this.setModelView(this);
       this.setupActionBar();
@@ -108,10 +109,10 @@ public class LocalMEQuestionsActivity extends BaseActivity implements LocalMEQue
          // The title bar is always recreated here, which replaces any search bar left from an
          // earlier search.
          this.createCustomNavigationBar(2131492927);
-         this.cancelView = actionBar.getCustomView().findViewById(2131297337);
+         this.cancelView = actionBar.getCustomView().findViewById(R.id.navigationLeftBarButton);
          ImageView rightButton = actionBar.getCustomView().findViewById(2131297345);
          rightButton.setOnClickListener(new LocalMEQuestionsClickListener(this, 2));
-         TextView tv = actionBar.getCustomView().findViewById(2131297349);
+         TextView tv = actionBar.getCustomView().findViewById(R.id.navigationBarTitle);
          String sTitle = this.getString(2131821727);
          tv.setText(sTitle);
          this.cancelView.setOnClickListener(new LocalMEQuestionsClickListener(this, 3));

@@ -209,7 +209,7 @@ public final class MyCreatedGroupClickListener implements View.OnClickListener {
                 whatsappImageView.setOnClickListener(new MyCreatedGroupClickListener(activity11, 7));
                 // The dialog builder gets a context themed from an attribute resolved on the
                 // activity.
-                AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity11, activity11.getAttrResourceId(2130968576))).createDialog();
+                AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity11, activity11.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
                 window.setWindowAnimations(2131886906);

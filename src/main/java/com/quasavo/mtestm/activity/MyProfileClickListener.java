@@ -7,6 +7,7 @@ import android.widget.PopupMenu;
 import app.actions.PopupMenuItemListener;
 import app.util3.ViewUtilsBase;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.MyProfileViewModel;
 
 /**
@@ -32,7 +33,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
             case 1: {
                 PopupMenu popupMenu = new PopupMenu(this.activity, this.activity.avatarRow);
 
-                popupMenu.getMenuInflater().inflate(2131558400, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.change_thumbnail_menu, popupMenu.getMenu());
 
                 popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(4, this));
 

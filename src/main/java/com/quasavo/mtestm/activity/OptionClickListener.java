@@ -11,6 +11,7 @@ import popup.PopupMenuItem;
 import app.task2.ExamLoadTask;
 import app.util3.ViewUtilsBase;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.common.MTOString;
 import com.quasavo.mtestm.common.MTOUserCompany;
 import com.quasavo.mtestm.viewmodel.PublishedExamViewModel;
@@ -89,16 +90,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 ArrayList<PopupMenuItem> menuViews = new ArrayList<>();
                 PopupMenuItem menuItem;
                 String value;
-                value = activity.getString(2131821985);
+                value = activity.getString(R.string.sort_title_a_to_z);
                 menuItem = new PopupMenuItem(2131624157, value);
                 menuViews.add(menuItem);
-                value = activity.getString(2131821986);
+                value = activity.getString(R.string.sort_title_z_to_a);
                 menuItem = new PopupMenuItem(2131624158, value);
                 menuViews.add(menuItem);
-                value = activity.getString(2131821989);
+                value = activity.getString(R.string.sort_added_oldest);
                 menuItem = new PopupMenuItem(2131624159, value);
                 menuViews.add(menuItem);
-                value = activity.getString(2131821990);
+                value = activity.getString(R.string.sort_added_newest);
                 menuItem = new PopupMenuItem(2131624160, value);
                 menuViews.add(menuItem);
 
@@ -293,19 +294,19 @@ public final class OptionClickListener implements View.OnClickListener {
                     menuViews.add(menuItem);
                     activity.scrollOffset = sidx++;
                 }
-                value = activity.getString(2131821985);
+                value = activity.getString(R.string.sort_title_a_to_z);
                 menuItem = new PopupMenuItem(2131624157, value);
                 menuViews.add(menuItem);
                 activity.lastLoadedIndex = sidx++;
-                value = activity.getString(2131821986);
+                value = activity.getString(R.string.sort_title_z_to_a);
                 menuItem = new PopupMenuItem(2131624158, value);
                 menuViews.add(menuItem);
                 activity.firstVisibleItem = sidx++;
-                value = activity.getString(2131821987);
+                value = activity.getString(R.string.sort_created_oldest);
                 menuItem = new PopupMenuItem(2131624159, value);
                 menuViews.add(menuItem);
                 activity.visibleItemCount = sidx++;
-                value = activity.getString(2131821988);
+                value = activity.getString(R.string.sort_created_newest);
                 menuItem = new PopupMenuItem(2131624160, value);
                 menuViews.add(menuItem);
                 // The last item takes sidx without incrementing it, since nothing is appended

@@ -310,7 +310,7 @@ public class ServerExamDetailActivity extends BaseActivity implements ServerExam
 
         createNavigationBar(
                 R.layout.action_bar_server_book,
-                R.id.nav_title, R.id.nav_left, 2131297342, getString(R.string.book_shelf_title_free)
+                R.id.nav_title, R.id.nav_left, R.id.navigationRightBarButton, getString(R.string.book_shelf_title_free)
         );
         setNavigationLeftBarButton(new ServerExamDetailClickListener(this, 14));
         setNavigationRightBarButton(new ServerExamDetailClickListener(this, 15));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.viewmodel.UserProfileViewModel;
 
 import app.view.BaseView;
@@ -39,7 +40,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 userProfileActivity = this.activity;
                 View inflate = userProfileActivity.getLayoutInflater().inflate(2131493132, (ViewGroup) userProfileActivity.findViewById(2131296571));
                 EditText editText = inflate.findViewById(2131296334);
-                app.dialog.wrapper.DialogBuilderHolder dialogBuilderHolder = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(userProfileActivity, userProfileActivity.getAttrResourceId(2130968576)));
+                app.dialog.wrapper.DialogBuilderHolder dialogBuilderHolder = new app.dialog.wrapper.DialogBuilderHolder(new ContextThemeWrapper(userProfileActivity, userProfileActivity.getAttrResourceId(R.attr.defalertdialog)));
                 dialogBuilderHolder.setMessageRes(2131820614);
                 dialog.AlertParams alertParams = (dialog.AlertParams) dialogBuilderHolder.content;
                 alertParams.view = inflate;

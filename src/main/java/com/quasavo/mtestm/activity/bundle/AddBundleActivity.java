@@ -1,5 +1,6 @@
 package com.quasavo.mtestm.activity.bundle;
 
+import com.quasavo.mtestm.R;
 import com.yalantis.ucrop.UCrop;
 
 import answersheet.ActionTask;
@@ -160,7 +161,7 @@ public class AddBundleActivity extends BaseActivity implements AddBundleView, Bu
         scrollView.smoothScrollTo(0, 0);
 
         createNavigationBar(2131492893,
-                2131297349, 2131297329, 2131297343,
+                R.id.navigationBarTitle, 2131297329, 2131297343,
                 getString(2131821435));
 
         // An empty bundle id means a new bundle, so the default title stays. Any other id switches

@@ -187,7 +187,7 @@ public class BundleDetailActivity extends BaseActivity implements BundleDetailVi
         scrollView.smoothScrollTo(0, 0);
 
         createNavigationBar(2131492923,
-                2131297349, 2131297337, 2131297342,
+                R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton,
                 getString(2131820678));
 
         setNavigationLeftBarButton(new BundleDetailClickListener(this, 3));

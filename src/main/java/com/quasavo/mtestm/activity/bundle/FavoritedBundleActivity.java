@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.bundle.FavoritedBundleViewModel;
 
@@ -54,7 +55,7 @@ public class FavoritedBundleActivity extends BaseActivity implements BundleListV
         refreshLayout = findViewById(2131297594);
 
         createNavigationBar(2131492940,
-                2131297349, 2131297337, 2131297342,
+                R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton,
                 getString(2131820888));
 
         setNavigationLeftBarButton(new ActionClickListener(12, this));

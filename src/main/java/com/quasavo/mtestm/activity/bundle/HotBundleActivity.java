@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.bundle.HotBundleViewModel;
 
@@ -51,7 +52,7 @@ public class HotBundleActivity extends BaseActivity implements HotBundleView, Sw
         ActionBar actionBarHelper = actionBar();
 
         createNavigationBar(2131492898,
-                2131297349, 2131297337, 2131297341,
+                R.id.navigationBarTitle, R.id.navigationLeftBarButton, 2131297341,
                 getString(2131820983));
 
         // The title and toggle label start in the hot-mode state (queryMode 0). onDataLoaded swaps

@@ -394,7 +394,7 @@ public class EditOneSectionActivity extends BaseImageActivity implements EditSec
         vto.addOnGlobalLayoutListener(layoutListener);
 
         createNavigationBar(2131492900,
-                2131297349, 2131297329, 2131297343, getString(2131820819));
+                R.id.navigationBarTitle, 2131297329, 2131297343, getString(2131820819));
         setNavigationLeftBarButton(new EditSectionClickListener(this, 0));
         setNavigationRightBarButton(new EditSectionClickListener(this, 1));
 

@@ -63,7 +63,7 @@ public class EditPropertiesActivity extends BaseActivity implements EditProperti
         }
 
         listView = findViewById(R.id.listView);
-        createNavigationBar(R.layout.navbar_single_border_opaque, 2131297349, 2131297337, 2131297342, getString(R.string.mbookctrlmsg8));
+        createNavigationBar(R.layout.navbar_single_border_opaque, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, getString(R.string.mbookctrlmsg8));
         setNavigationLeftBarButton(new ActionClickListener(17, this));
 
         propertyAdapter = new MultiTypeAdapter2(14);

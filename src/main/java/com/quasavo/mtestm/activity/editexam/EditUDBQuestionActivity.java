@@ -523,11 +523,11 @@ public class EditUDBQuestionActivity extends BaseImageActivity implements EditUD
         // New and existing questions get different navigation bar layouts with the same buttons.
         if (vm.udbQuestion.isNewQuestion()) {
             createNavigationBar(R.layout.navbar_double_with_right_text,
-                    2131297349, 2131297329, 2131297350, getString(2131820820));
+                    R.id.navigationBarTitle, 2131297329, 2131297350, getString(2131820820));
         }
         else {
             createNavigationBar(2131492913,
-                    2131297349, 2131297329, 2131297350, getString(2131820820));
+                    R.id.navigationBarTitle, 2131297329, 2131297350, getString(2131820820));
         }
 
         setNavigationLeftBarButton(new EditUDBQuestionClickListener(this, 0));

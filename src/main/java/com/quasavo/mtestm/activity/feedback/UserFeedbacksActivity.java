@@ -15,6 +15,7 @@ import app.feedback.FeedbackListAdapter;
 import app.feedback.FeedbackListCallback;
 import app.feedback.FeedbacksClickListener;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 
 import androidx.appcompat.app.ActionBar;
@@ -39,7 +40,7 @@ implements FeedbackListCallback {
         super.onCreate(bundle);
         this.setContentView(2131493082);
         actionBarHelper = this.actionBar();
-        this.createNavigationBar(2131492898, 2131297349, 2131297337, 2131297341, this.getString(2131821395));
+        this.createNavigationBar(2131492898, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 2131297341, this.getString(2131821395));
         // The right bar button lives inside the custom action bar view, so this lookup only works
         // after createNavigationBar.
         TextView textView = actionBarHelper.getCustomView().findViewById(2131297341);

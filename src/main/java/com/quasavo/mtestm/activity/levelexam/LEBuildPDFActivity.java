@@ -17,6 +17,7 @@ import app.util3.ViewUtilsBase;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.levelexam.LEBuildPDFViewModel;
 
@@ -100,7 +101,7 @@ PdfExportListener {
         this.secondCheckBox.setOnCheckedChangeListener(new BuildPdfCheckedListener(this, 1));
         this.thirdCheckBox.setOnCheckedChangeListener(new BuildPdfCheckedListener(this, 2));
         this.fourthCheckBox.setOnCheckedChangeListener(new BuildPdfCheckedListener(this, 3));
-        this.createNavigationBar(2131492899, 2131297349, 2131297337, 2131297350, this.getString(2131820876));
+        this.createNavigationBar(2131492899, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 2131297350, this.getString(2131820876));
         this.setNavigationLeftBarButton(new BuildPdfClickListener(this, 0));
         // The pdf folder is rebuilt on every create. An existing one goes through deleteFolder and
         // is made again, so files from earlier visits are not kept.

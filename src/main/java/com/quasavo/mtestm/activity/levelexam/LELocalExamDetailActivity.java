@@ -30,6 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.GridViewForScrollView;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
@@ -347,7 +348,7 @@ public class LELocalExamDetailActivity extends BaseActivity implements LELocalEx
 
         shareText.setOnClickListener(new LocalExamClickListener(this, 18));
 
-        createNavigationBar(2131492923, 2131297349, 2131297337, 2131297342, getString(2131820787));
+        createNavigationBar(2131492923, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, getString(2131820787));
         setNavigationLeftBarButton(new LocalExamClickListener(this, 19));
         setModelView(this);
         // INVISIBLE hides the right button but keeps its space in the bar.

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import app.util3.ViewUtilsBase;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOLEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -91,7 +92,7 @@ public class LEPassedLevelDetailActivity extends BaseActivity implements LEPasse
         startView = findViewById(2131297132);
         backView = findViewById(2131296989);
 
-        createNavigationBar(2131492897, 2131297349, 2131297337, 0, getString(2131820633));
+        createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, 0, getString(2131820633));
         setNavigationLeftBarButton(new PassedLevelClickListener(this, 0));
         startView.setOnClickListener(new PassedLevelClickListener(this, 1));
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.levelexam.LEPassedLevelsViewModel;
 
@@ -41,7 +42,7 @@ public class LEPassedLevelsActivity extends BaseActivity implements PassedLevels
         getIntent();
 
         listView = findViewById(2131297190);
-        createNavigationBar(2131492897, 2131297349, 2131297337, 2131297342, getString(2131821548));
+        createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, getString(2131821548));
         setNavigationLeftBarButton(new ActionClickListener(20, this));
         // Adapter type 21 selects this list's rows. The inflater must be set before the list first
         // draws, so it is assigned before setAdapter.

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.ButterKnife;
 
+import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.viewmodel.levelexam.LEUpdateLevelsViewModel;
 
@@ -54,7 +55,7 @@ public class LEUpdateLevelsActivity extends BaseActivity implements UpdateLevels
         getIntent();
 
         listView = findViewById(2131297190);
-        createNavigationBar(2131492897, 2131297349, 2131297337, 2131297342, getString(2131821085));
+        createNavigationBar(2131492897, R.id.navigationBarTitle, R.id.navigationLeftBarButton, R.id.navigationRightBarButton, getString(2131821085));
         setNavigationLeftBarButton(new ActionClickListener(21, this));
         // Adapter type 18 selects this list's rows. The inflater is assigned before setAdapter so
         // rows can be built on first draw.

@@ -147,7 +147,7 @@ public class UDBEditCategoryActivity extends BaseActivity implements EditCategor
         // The dialog is created before the listeners so each can dismiss it. The keyboard action
         // and the confirm button receive the same field, mode, id and dialog.
         AppDialog builder = new DialogBuilderHolder(
-                new ContextThemeWrapper(this, getAttrResourceId(2130968576)))
+                new ContextThemeWrapper(this, getAttrResourceId(R.attr.defalertdialog)))
                 .createDialog();
 
         final TextView cancelView = dialog.findViewById(R.id.cancel);

@@ -46,7 +46,7 @@ public class UserICUseProcessActivity extends BaseActivity implements BaseView
 
         setModelView(this);
 
-        createNavigationBar(R.layout.navigationbar, 2131297349, R.id.left, 0, "使用过程信息");
+        createNavigationBar(R.layout.navigationbar, R.id.navigationBarTitle, R.id.left, 0, "使用过程信息");
         setNavigationLeftBarButton(new ActionClickListener(29, this));
 
         // The list must exist before the adapter is built, because the adapter is handed this
