@@ -79,7 +79,6 @@ public class AccountMainFragment extends BaseViewModelFragment<AccountMainFragme
             } else {
                 badgeView.setText("" + unreadCount);
             }
-            // -1 is opaque white.
             badgeView.setTextColor(Color.WHITE);
             badgeView.setTextSize(12.0f);
             badgeView.setBadgePosition(5);

@@ -678,8 +678,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     }
                 }
                 if (highlight) {
-                    // -65536 is 0xFFFF0000, the same value as Color.RED. Rows that are not
-                    // highlighted use grey #999999.
+                    // Rows that are not highlighted use grey #999999.
                     viewHolder.dateView.setTextColor(Color.RED);
                 } else {
                     viewHolder.dateView.setTextColor(Color.parseColor("#999999"));

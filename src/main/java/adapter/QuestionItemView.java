@@ -141,7 +141,7 @@ public final class QuestionItemView extends LinearLayout {
             this.views.rowA.setVisibility(View.VISIBLE);
             this.views.rowC.setVisibility(View.VISIBLE);
             View hiddenRow = this.views.rowB;
-            // Starts as GONE (8). In the non-group branch it becomes VISIBLE (0) only for type 2.
+            // Starts as GONE. In the non-group branch it becomes VISIBLE only for type 2.
             byte sectionBVisibility = View.GONE;
             hiddenRow.setVisibility(View.GONE);
             // Type 10 rows are groups. A child hides rows A and C, shows row B, and tests subType

@@ -42,7 +42,7 @@ public final class AIExplanationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stays null unless the media type parsed below has no usable charset.
         okhttp3.MediaType fallbackType = null;
-        // Style for tab 2131296389. Tab 2131296388 gives 3, and any other view gives 1.
+        // Style for R.id.button_level2. R.id.button_level3 gives 3, and any other view gives 1.
         int style = 2;
         MTOAIQuestionExplActivity explActivity = this.activity;
         switch (this.mode) {

@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 23: {
                 UDBMSelectCategoryActivity selectCategoryActivity = (UDBMSelectCategoryActivity) this.target;
-                // -1 is Activity.RESULT_OK and is set before finish so the caller receives it.
+                // The result is set before finish so the caller receives it.
                 selectCategoryActivity.setResult(Activity.RESULT_OK);
                 selectCategoryActivity.finish();
                 break;

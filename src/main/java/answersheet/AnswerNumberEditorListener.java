@@ -34,8 +34,7 @@ public final class AnswerNumberEditorListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView textView, int n, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Other editor actions skip the check and are passed
-        // through.
+        // Other editor actions skip the check and are passed through.
         if (n == EditorInfo.IME_ACTION_DONE) {
             n = 0;
 

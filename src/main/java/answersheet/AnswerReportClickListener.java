@@ -178,7 +178,6 @@ public final class AnswerReportClickListener implements View.OnClickListener {
                 // The intent that started this activity is reused as the result. Its original
                 // extras are therefore returned together with the two added below.
                 Intent intent = activity.getIntent();
-                // -1 is Activity.RESULT_OK.
                 activity.setResult(Activity.RESULT_OK, intent);
                 MTOAnswerSheetManager answerSheetManager = ((MTOAnswerReportVM) activity.getViewModel()).answerSheetManager;
                 answerSheetManager.setWeakReference(true);

@@ -28,8 +28,7 @@ public final class AnswerResultCallback implements ActivityResultCallback {
             case 0: {
                 int defaultIndex = MTOSEAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
-                // -1 is Activity.RESULT_OK, so a cancelled or failed result leaves the screen
-                // untouched.
+                // A cancelled or failed result leaves the screen untouched.
                 if (data.getResultCode() == Activity.RESULT_OK) {
                     // The manager reloads the item before the fragment is redrawn, so the redraw
                     // sees the reloaded data.

@@ -82,7 +82,6 @@ public class GroupHomeworkAnswerFragment extends BaseAnswerSheetFragment<MTOGMHW
         ViewGroup contentView;
         LinearLayout viewRoot = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        // 1 is LinearLayout.VERTICAL and -1 is MATCH_PARENT.
         viewRoot.setOrientation(LinearLayout.VERTICAL);
         viewRoot.setLayoutParams(params);
         viewRoot.setBackgroundColor(((BaseActivity) getActivity()).getAttrColor(R.attr.colorSurfaceContainerLowest, BaseApplication.sContext.getColor(R.color.md_theme_surfaceContainerLowest)));

@@ -58,8 +58,8 @@ public final class LayoutChangeDispatcher implements ViewTreeObserver.OnGlobalLa
                     }
                 }
                 // Two-state switch. It turns on when `height` goes above `displayMode` and off
-                // when it falls back to or below it. Both buttons are GONE (8) while on and
-                // VISIBLE (0) again once off.
+                // when it falls back to or below it. Both buttons are GONE while on and
+                // VISIBLE again once off.
                 if (answerQuestionActivity.layoutChanged) {
                     if (height <= answerQuestionActivity.displayMode) {
                         answerQuestionActivity.layoutChanged = false;

@@ -37,7 +37,7 @@ public final class LevelResultCallback
         int code;
         MTOLEAnswerQuestionActivity act = this.activity;
         code = this.resultCode;
-        // Every case acts only on a result of -1 (RESULT_OK). Any other result is ignored.
+        // Every case acts only on a result of RESULT_OK. Any other result is ignored.
         switch (code) {
             default: {
                 if (result.getResultCode() == Activity.RESULT_OK) {

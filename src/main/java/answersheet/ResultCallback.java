@@ -25,7 +25,7 @@ public final class ResultCallback implements ActivityResultCallback {
         ActivityResult result2 = (ActivityResult) result;
         switch (this.mode) {
             case 0:
-                // -1 is RESULT_OK. Any other result, cancel included, changes nothing.
+                // Any other result, cancel included, changes nothing.
                 if (result2.getResultCode() == Activity.RESULT_OK) {
                     mTOMEAnswerQuestionActivity.getAnswerManager().reloadCurrentItem();
                     mTOMEAnswerQuestionActivity.refreshCurrentFragment();

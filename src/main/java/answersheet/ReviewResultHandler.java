@@ -31,7 +31,7 @@ public final class ReviewResultHandler implements ActivityResultCallback<Activit
         {
             case 0:
                 BaseAnswerSheetFragment target = fragment;
-                // Acts only when result.getResultCode() is -1. Any other value changes nothing.
+                // Any other value changes nothing.
                 if (result.getResultCode() == Activity.RESULT_OK)
                 {
                     Intent data = result.getData();

@@ -88,7 +88,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // DOWN shows controls with delay 0 and UP with 3000 ms. CANCEL hides a
-                        // visible close button (0 is VISIBLE, 8 is GONE).
+                        // visible close button.
                         fullScreenPhotoViewActivity.showControls(0);
                         break;
                     case MotionEvent.ACTION_UP:

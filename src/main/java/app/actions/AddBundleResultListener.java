@@ -37,8 +37,7 @@ public final class AddBundleResultListener implements ActivityResultCallback<Act
 
         AddBundleActivity activity = this.host;
 
-        // -1 is Activity.RESULT_OK. A cancelled or failed result leaves the bundle and the screen
-        // unchanged.
+        // A cancelled or failed result leaves the bundle and the screen unchanged.
         if (result.getResultCode() == Activity.RESULT_OK)
             switch (this.key) {
                 case 3:

@@ -208,7 +208,7 @@ import java.util.Locale;
 				TextView titleView = v.findViewById(R.id.labelItemTitle);
 				titleView.setText((String) ((HashMap) context.items.get(position)).get("title"));
 
-				// The value must be a non-null Boolean. The 0 passed below equals View.VISIBLE.
+				// The value must be a non-null Boolean.
 				if ((Boolean) ((HashMap) context.items.get(position)).get("selected") == true) {
 					_v.setVisibility(View.VISIBLE);
 					_v.setImageResource(R.drawable.ic_check_0);

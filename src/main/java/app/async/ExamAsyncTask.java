@@ -152,12 +152,12 @@ public final class ExamAsyncTask extends AsyncTaskBase
 
                     try {
                         mmr.setDataSource(attachment.localFilePath());
-                        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
-                        // Integer division floors it, so 83500 ms becomes 83 s.
+                        // The duration is in milliseconds. Integer division floors it, so 83500 ms
+                        // becomes 83 s.
                         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String localDuration = MTODataConverter.localizedTimerDuration((int) (Long.parseLong(duration) / 1000L));
                         this.text = localDuration;
-                        // Option 3 is OPTION_CLOSEST, which takes the frame nearest to time 0.
+                        // OPTION_CLOSEST takes the frame nearest to time 0.
                         this.payload = mmr.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST);
                         activity.videoThumbs.put(attachment.attachmentId(), (Bitmap) this.payload);
                         activity.videoPaths.put(attachment.attachmentId(), localDuration);

@@ -901,7 +901,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                 if (uDBAddQuestionViewModel.view != null) {
                     ((UDBAddQuestionView) uDBAddQuestionViewModel.view).stopIndicator();
                 }
-                // On success the activity returns RESULT_OK (-1) and closes. A failure keeps the
+                // On success the activity returns RESULT_OK and closes. A failure keeps the
                 // screen open and shows the alert.
                 if (this.result == 0) {
                     if (uDBAddQuestionViewModel.view != null) {
@@ -1045,8 +1045,8 @@ public final class ViewModelTask extends AsyncTaskBase {
                         activity.getString(2131821795);
                         BaseApplication application = BaseApplication.getInstance();
                         LayoutUtil.applyTextColor(BaseApplication.sContext, 2131099908, application, 2130969381, activity.statusText);
-                        // 8 is View.GONE. The status header (which opens the close menu) and its icon are hidden once the
-                        // feedback is closed.
+                        // The status header (which opens the close menu) and its icon are hidden
+                        // once the feedback is closed.
                         activity.headerView.setVisibility(View.GONE);
                         activity.headerIcon.setVisibility(View.GONE);
                     }
@@ -1220,7 +1220,7 @@ public final class ViewModelTask extends AsyncTaskBase {
                         View confirmView = (TextView) dialogView.findViewById(2131297917);
                         AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(activity, activity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                         Window window = dialog.getWindow();
-                        // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
+                        // The dialog sits in the middle of the screen.
                         window.setGravity(Gravity.CENTER);
                         window.setWindowAnimations(2131886906);
                         dialog.setView(dialogView);

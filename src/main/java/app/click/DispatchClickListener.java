@@ -699,7 +699,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                         UserStudyStatisticsActivity userStudyStatisticsActivity2 = (UserStudyStatisticsActivity) studyStatisticsView;
                         userStudyStatisticsActivity2.refreshCharts();
                         if (arrayList3.size() > 0) {
-                            // setVisibility(0) is View.VISIBLE and 8 is View.GONE.
                             userStudyStatisticsActivity2.emptyView.setVisibility(View.VISIBLE);
                             // The date is zero-padded by the format, so month 3 and day 7 become
                             // "03" and "07".

@@ -206,8 +206,7 @@ public final class CallbackDispatcher implements ActionHandler,
             Uri uriForFile = FileProvider.getUriForFile(activity, bundleClickListener.host.getApplicationContext().getPackageName() + ".provider", file);
 
             Intent intent = new Intent();
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may open the
-            // content URI passed in the extra.
+            // The receiving app may open the content URI passed in the extra.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction("android.media.action.IMAGE_CAPTURE");
             // "output" is the MediaStore.EXTRA_OUTPUT key, so the capture is written to the file
@@ -710,8 +709,7 @@ public final class CallbackDispatcher implements ActionHandler,
                             TextView textView2 = view.findViewById(2131297644);
                             AppDialog dialog = new DialogBuilderHolder(new ContextThemeWrapper(detailActivity, detailActivity.getAttrResourceId(R.attr.defalertdialog))).createDialog();
                             Window window = dialog.getWindow();
-                            // Gravity 17 is Gravity.CENTER, so the dialog is centred in its
-                            // window.
+                            // The dialog is centred in its window.
                             window.setGravity(Gravity.CENTER);
                             window.setWindowAnimations(2131886906);
                             imageView.setOnClickListener(new BundleDetailClickListener(detailActivity, 4));

@@ -247,8 +247,8 @@ public final class LocalExamDetailTask extends AsyncTaskBase {
             viewModel.updateRating();
             viewModel.updateEditButton();
             viewModel.updateNavigationBar();
-            // The bundle row appears only for a non-empty bundle id, and visibility 0 is
-            // View.VISIBLE. The logo loads only for a non-empty URL.
+            // The bundle row appears only for a non-empty bundle id. The logo loads only for a
+            // non-empty URL.
             if(viewModel.view != null && viewModel.statistics != null && !TextUtils.isEmpty(viewModel.statistics.bundleId())) {
                 LELocalExamDetailActivity activity = (LELocalExamDetailActivity)viewModel.view;
                 activity.retakeView2.setVisibility(View.VISIBLE);

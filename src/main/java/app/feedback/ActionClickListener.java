@@ -60,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScreenMetrics.of(adapter.context).refresh();
 
                 pmb.setHeight(width);
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                 pmb.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 pmb.focusable = false;
                 pmb.outsideTouchable = true;

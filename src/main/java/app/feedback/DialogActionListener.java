@@ -160,8 +160,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 9:
                 BatchSetScoreClickListener listener = (BatchSetScoreClickListener) target;
                 Intent resultIntent = listener.activity.getIntent();
-                // Result code 0 is Activity.RESULT_CANCELED. The activity hands back its own
-                // launching intent as the result data.
+                // The activity hands back its own launching intent as the result data.
                 listener.activity.setResult(Activity.RESULT_CANCELED, resultIntent);
                 listener.activity.finish();
                 return;

@@ -50,7 +50,7 @@ public final class FeedbackActivityResultHandler implements androidx.activity.re
     switch (kind) {
     case 0:
         androidx.activity.result.ActivityResult it2 = (androidx.activity.result.ActivityResult)it;
-        // -1 is Activity.RESULT_OK; any other result code is ignored.
+        // Any other result code is ignored.
         if (it2.getResultCode() == Activity.RESULT_OK) {
             java.io.File cacheDir = new java.io.File(ViewUtilsBase.getCacheDirPath());
             java.io.File inputFile = new java.io.File(cacheDir, "_camera_output.jpg");

@@ -88,7 +88,6 @@ public final class FeedbackSessionAdapter extends BaseAdapter {
         holder.title.setText(typeString);
         holder.date.setText(com.bumptech.glide.DateTimeLabels.formatDateTime(session.created()));
         holder.description.setText(session.description());
-        // 1 is Linkify.WEB_URLS.
         Linkify.addLinks(holder.description, Linkify.WEB_URLS);
         Pattern PHONE = Pattern.compile("motibang://[a-zA-Z0-9?=&_/.-]+");
         Linkify.addLinks(holder.description,PHONE,"motibang");

@@ -44,7 +44,6 @@ public final class FeedbackToolbarClickListener implements View.OnClickListener 
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("video/*");
-        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.videoPicker.launch(intent);
         return;

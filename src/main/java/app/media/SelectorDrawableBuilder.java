@@ -33,7 +33,6 @@ public final class SelectorDrawableBuilder {
             drawable.setStroke(1, this.strokeColor, this.strokeWidth, (float)0);
         }
 
-        // Shape 0 is GradientDrawable.RECTANGLE.
         drawable.setShape(GradientDrawable.RECTANGLE);
         return drawable;
     }

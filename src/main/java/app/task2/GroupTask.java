@@ -377,7 +377,6 @@ public final class GroupTask extends app.task.AsyncTaskBase {
                             String label = "" + total;
                             badge.setText(label);
                         }
-                        // -1 is the ARGB int 0xFFFFFFFF, which is white.
                         badge.setTextColor(Color.WHITE);
                         badge.setTextSize(12);
                         badge.setBadgePosition(5);

@@ -219,8 +219,7 @@ public final class ServerExamDetailTask extends AsyncTaskBase {
                         // A path ending in .xls is shared with the xls MIME type; anything else is
                         // shared as zip.
                         intent.setType((filePath.endsWith(".xls") ? MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls") : MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip")));
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the shared URI.
+                        // The flag lets the receiving app read the shared URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Starts the intent only when some app can handle it.
                         if(intent.resolveActivity(activity.getApplicationContext().getPackageManager()) != null) {

@@ -102,8 +102,8 @@ public final class UserProfileTask extends AsyncTaskBase {
                     // The view must be a UserProfileActivity here; any other UserProfileView would
                     // fail this cast.
                     UserProfileActivity activity = (UserProfileActivity) userProfileViewModel.view;
-                    // 8 is View.GONE and 0 is View.VISIBLE. Contacts see the alias and share
-                    // settings, and non-contacts see only the add button.
+                    // Contacts see the alias and share settings, and non-contacts see only the add
+                    // button.
                     if (((UserProfileViewModel) activity.getViewModel()).canEdit) {
                         activity.saveButton.setVisibility(View.GONE);
                         activity.addressRow.setVisibility(View.VISIBLE);

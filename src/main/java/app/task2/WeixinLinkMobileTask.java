@@ -95,7 +95,7 @@ public final class WeixinLinkMobileTask extends AsyncTaskBase {
       if (this.resultCode == 0) {
          if (vm.view != null) {
             Activity activity = (WeiXinLinkMobileActivity) (WeiXinLinkMobileView) vm.view;
-            // -1 is Activity.RESULT_OK; the launching intent is handed back unchanged.
+            // The launching intent is handed back unchanged.
             activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
          }

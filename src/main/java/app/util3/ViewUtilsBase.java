@@ -157,7 +157,6 @@ public abstract class ViewUtilsBase {
             SpannableStringBuilder span = new SpannableStringBuilder(part);
             int color = BaseApplication.getInstance()
                     .getAttrColor(2130969380, BaseApplication.sContext.getColor(2131099905));
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             span.setSpan(new ForegroundColorSpan(color), partIdx, keyword.length() + partIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             result.append(span);
             text = text.substring(keyword.length() + idx);

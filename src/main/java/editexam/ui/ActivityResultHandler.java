@@ -24,8 +24,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (this.kind) {
             case 0:
                 BaseImageActivity baseImageActivity = this.activity;
-                // -1 is RESULT_OK. A cancelled or other result is dropped without calling any
-                // hook.
+                // A cancelled or other result is dropped without calling any hook.
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     baseImageActivity.onPrimaryResult();
                 }

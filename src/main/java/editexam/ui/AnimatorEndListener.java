@@ -29,8 +29,8 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 ((BaseImageActivity) this.target).currentAnimator = null;
                 return;
             case 1:
-                // Kind 1 ends a zoom back: the expanded image is hidden (8 is GONE) and the
-                // thumbnail shown again.
+                // Kind 1 ends a zoom back: the expanded image is hidden and the thumbnail shown
+                // again.
                 ThumbnailClickListener thumbnailClickListener = (ThumbnailClickListener) this.target;
                 thumbnailClickListener.thumbnailView.setAlpha(1.0f);
                 thumbnailClickListener.imageView.setVisibility(View.GONE);

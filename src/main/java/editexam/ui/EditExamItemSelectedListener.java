@@ -56,7 +56,6 @@ public final class EditExamItemSelectedListener implements AdapterView.OnItemSel
                     host.updateScoreDisplay();
                     // exam may still be null here if no exam has been loaded yet.
                     if (exam != null && exam.hasSection()) {
-                        // 0 is VISIBLE and 8 is GONE.
                         host.firstTextView.setVisibility(View.VISIBLE);
                     } else {
                         host.firstTextView.setVisibility(View.GONE);

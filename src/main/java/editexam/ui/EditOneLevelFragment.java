@@ -113,7 +113,6 @@ public class EditOneLevelFragment extends Fragment implements AnswerHost {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getContext();
         LinearLayout layout = new LinearLayout(context);
-        // -1 is MATCH_PARENT, and orientation 1 is vertical.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(params);

@@ -25,8 +25,7 @@ public final class EditUDBQuestionDialogListener implements DialogInterface.OnCl
             case 0: {
                 // leave without keeping the changes
                 Activity host = this.activity;
-                // Result code 0 is RESULT_CANCELED. The launching intent is passed back as the
-                // result data.
+                // The launching intent is passed back as the result data.
                 host.setResult(Activity.RESULT_CANCELED, host.getIntent());
                 host.finish();
                 return;

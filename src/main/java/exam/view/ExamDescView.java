@@ -365,7 +365,7 @@ public final class ExamDescView extends AnswerItemView {
                 tablePanel.setVisibility(View.VISIBLE);
                 if (outDesc.value.length() > 0 && FileHelpers.isExistingFile(outDesc.value)) {
                     int hPx = ViewUtilsBase.dpToPx(240.0);
-                    // Fixed 240 dp height with the width wrapping the content (-2); the rule
+                    // Fixed 240 dp height with the width wrapping the content; the rule
                     // centres it horizontally.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, hPx);
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);

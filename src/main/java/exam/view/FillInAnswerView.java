@@ -57,7 +57,6 @@ public final class FillInAnswerView extends AnswerItemView {
                 BaseApplication.sContext, R.color.search_hint_text_dark,
                 BaseApplication.getInstance(), R.attr.baseDarkTextDrawableColor, titleView);
 
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 + 16).
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

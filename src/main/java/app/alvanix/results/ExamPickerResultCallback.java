@@ -17,7 +17,7 @@ import app.util3.ViewUtilsBase;
 
 /**
  * One callback class serves the multi-exam screen's result launchers, and mode selects which
- * result is handled. Every branch acts only on RESULT_OK (-1).
+ * result is handled. Every branch acts only on RESULT_OK.
  */
 public final class ExamPickerResultCallback implements ActivityResultCallback {
     public final AlvaNixDetailActivity owner;

@@ -314,8 +314,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 // IllegalArgumentException.
                 viewIntent.setDataAndType(FileProvider.getUriForFile(feedbackActivity.getApplicationContext(),
                         feedbackActivity.getApplicationContext().getPackageName() + ".provider", file), mimeType);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app
-                // cannot read the content URI.
+                // Without this flag the receiving app cannot read the content URI.
                 viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // When no installed app handles the type, an alert is shown instead. startActivity
                 // would otherwise throw ActivityNotFoundException.

@@ -142,8 +142,7 @@ public final class HomeworkMarkView extends QuestionView {
                     // Puts the cursor at the end of the prefilled score.
                     Selection.setSelection((Spannable) text, text.length());
                 }
-                // TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_FLAG_DECIMAL (8192), which allows a
-                // fractional score.
+                // The decimal flag allows a fractional score.
                 editText2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText2.addTextChangedListener(new DirtyTextWatcher(this, 1));
                 // The list index equals the row, which onPostBind uses as the question index for

@@ -696,7 +696,6 @@ public final class QuestionDetailView extends QuestionView {
                 addView(markLayout);
 
                 RelativeLayout.LayoutParams cellParms = new RelativeLayout.LayoutParams(ViewUtilsBase.dpToPx(200), ViewUtilsBase.dpToPx(toPixelOffset(44)));
-                // -1 is the value of RelativeLayout.TRUE.
                 cellParms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 LabelView rvtb = new LabelView(this.context);

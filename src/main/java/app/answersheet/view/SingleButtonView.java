@@ -31,7 +31,7 @@ public final class SingleButtonView extends QuestionView {
         viewContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         addView(viewContainer);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewUtilsBase.dpToPx(200.0), ViewUtilsBase.dpToPx(this.toPixelOffset(44)));
-        // -1 is RelativeLayout.TRUE, which switches the centring rule on.
+        // This switches the centring rule on.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         LabelView retakeButton = new LabelView(this.context);
         retakeButton.setText(this.context.getString(2131821777));

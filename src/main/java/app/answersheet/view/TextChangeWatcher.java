@@ -54,7 +54,7 @@ public final class TextChangeWatcher implements TextWatcher {
             case 2: {
                 // Kinds 2, 3 and 5 mirror the note into a preview view. It is shown with the text
                 // when the text is non-empty and TextRules.hasHtml returns false; otherwise it is cleared and
-                // set to gone (visibility 8). Nothing happens while the preview view is null.
+                // set to gone. Nothing happens while the preview view is null.
                 String text = editable == null ? "" : editable.toString();
                 UDBEditQuestionNoteActivity activity = (UDBEditQuestionNoteActivity) this.target;
                 if (activity.noteTextView != null) {

@@ -132,7 +132,6 @@ public final class TrueFalseView extends QuestionView {
                  button.setTextColor(this.getResources().getColorStateList(2131099713));
              }
 
-             // 17 is Gravity.CENTER.
              button.setGravity(Gravity.CENTER);
              button.setText(text);
              this.buttons.add(button);
@@ -143,7 +142,6 @@ public final class TrueFalseView extends QuestionView {
                  button.setOnClickListener(new TrueFalseOptionClickListener(this, 1));
 
              LayoutParams buttonLp = new LayoutParams(ViewUtilsBase.dpToPx(42.0), ViewUtilsBase.dpToPx(42.0));
-             // 16 is Gravity.CENTER_VERTICAL.
              buttonLp.gravity = Gravity.CENTER_VERTICAL;
              scope.addView(button, buttonLp);
 
@@ -154,7 +152,6 @@ public final class TrueFalseView extends QuestionView {
              else
                  optionText.setText(this.context.getString(2131820887));
              optionText.setTextColor(QuestionView.getSubtitleColor());
-             // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
              optionText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
              LayoutParams textLp = (LayoutParams)optionText.getLayoutParams();
              textLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -229,8 +226,7 @@ public final class TrueFalseView extends QuestionView {
                     // Spans are set only when both labels are found after the first character.
                     if (indexOfCorrect > 0 && indexOfSelected > 0) {
                         SpannableString finalMessage = new SpannableString(notice);
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
-                        // stays unstyled.
+                        // Text inserted at either edge stays unstyled.
                         finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), indexOfCorrect, indexOfCorrect + correctAnswers.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         finalMessage.setSpan(new ForegroundColorSpan(QuestionView.getDefaultTextColor()), indexOfCorrect, indexOfCorrect + correctAnswers.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         finalMessage.setSpan(new AbsoluteSizeSpan((int) (ViewUtilsBase.dpToPx(19.0) * this.fontScale)), indexOfSelected, indexOfSelected + selectedAnswer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

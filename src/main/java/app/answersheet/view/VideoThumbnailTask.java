@@ -52,10 +52,10 @@ public final class VideoThumbnailTask extends AsyncTaskBase {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(str);
-                // metadata key 9 is the duration in milliseconds
+                // the duration is in milliseconds
                 this.durationText = MTODataConverter.localizedTimerDuration((int) (Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000));
-                // Option 3 is MediaMetadataRetriever.OPTION_CLOSEST, which asks for the frame
-                // nearest to time 0 even if it is not a sync frame.
+                // OPTION_CLOSEST asks for the frame nearest to time 0 even if it is not a sync
+                // frame.
                 this.thumbnail = mediaMetadataRetriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST);
                 questionView.bitmapCache.put(str2, this.thumbnail);
                 questionView.textCache.put(str2, this.durationText);
@@ -72,8 +72,8 @@ public final class VideoThumbnailTask extends AsyncTaskBase {
 
     @Override
     public final void onPostExecute(Object obj) {
-        // 8 is View.GONE, so the progress bar hides on both success and failure. An empty duration
-        // text clears the label.
+        // The progress bar hides on both success and failure. An empty duration text clears the
+        // label.
         this.progressBar.setVisibility(View.GONE);
         Bitmap bitmap = this.thumbnail;
         if (bitmap != null) {

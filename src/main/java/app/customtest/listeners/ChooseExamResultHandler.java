@@ -32,7 +32,7 @@ public final class ChooseExamResultHandler implements ActivityResultCallback<Act
         int i = 0;
         switch (resultType) {
             case 0:
-                // -1 is Activity.RESULT_OK. Cancelled or other results leave the list unchanged.
+                // Cancelled or other results leave the list unchanged.
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Bundle extras = result.getData().getExtras();
                     String examId = (String) extras.getSerializable("ARG_EXAMID");

@@ -121,8 +121,7 @@ public final class ChooseQuestionDialogListener implements DialogInterface.OnCli
                     intent.setDataAndType(FileProvider.getUriForFile(webActivity.getApplicationContext(),
                             webActivity.getApplicationContext().getPackageName() + ".provider", file),
                             mimeTypeFromExtension);
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read
-                    // the content URI.
+                    // The flag lets the viewer read the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // When no installed app can view this type, an alert is shown instead of
                     // starting an activity.

@@ -28,7 +28,7 @@ public final class CustomTestResultListener implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) object;
         // Both launchers handle the returned answer sheet the same way
         if (this.action != 0) {
-            // -1 is Activity.RESULT_OK, so cancelled and other results are ignored.
+            // Cancelled and other results are ignored.
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 // Redo starts only when the returned intent sets ARG_TAKE_AGAIN_CLICKED to true;

@@ -36,7 +36,7 @@ public final class ButtonVisibilityScrollListener extends ExamListHost {
         boolean hasVisibleButton = false;
         for (int index = 0; index < count; ++index) {
             MDButton button = buttons[index];
-            // Null slots and buttons with visibility 8 (View.GONE) do not count.
+            // Null slots and buttons that are GONE do not count.
             if (button != null && button.getVisibility() != View.GONE) {
                 hasVisibleButton = true;
                 break;

@@ -25,8 +25,8 @@ public final class BuildPdfCheckedListener implements CompoundButton.OnCheckedCh
             case 0:
                 LEBuildPDFActivity activity = this.activity;
                 ((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers = isChecked;
-                // The panel follows the includeAnswers value just stored. It is shown (0, VISIBLE)
-                // when checked and removed from the layout (8, GONE) when not.
+                // The panel follows the includeAnswers value just stored. It is shown when checked
+                // and removed from the layout when not.
                 activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? View.VISIBLE : View.GONE);
                 return;
             case 1:

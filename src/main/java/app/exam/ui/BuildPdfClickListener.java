@@ -41,8 +41,8 @@ public final class BuildPdfClickListener implements View.OnClickListener {
                 activity.secondButton.setTextColor(Color.parseColor("#59A4F4"));
                 ((LEBuildPDFViewModel) activity.getViewModel()).pdfEnabled = true;
                 ((LEBuildPDFViewModel) activity.getViewModel()).getClass();
-                // 8 is View.GONE, so the third area is removed from the layout while pdfEnabled is
-                // true. Case 2 shows it again with 0 (VISIBLE).
+                // The third area is removed from the layout while pdfEnabled is true. Case 2 shows
+                // it again.
                 activity.thirdClickArea.setVisibility(View.GONE);
                 return;
             }

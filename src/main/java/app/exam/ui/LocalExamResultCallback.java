@@ -32,7 +32,7 @@ public final class LocalExamResultCallback implements ActivityResultCallback {
             case 0: {
                 int defaultValue = LELocalExamDetailActivity.DEFAULT_VALUE;
                 activity.getClass();
-                // -1 is RESULT_OK, so cancelled results and any other result codes are ignored.
+                // Cancelled results and any other result codes are ignored.
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     BaseBundle extras = result.getData().getExtras();
                     // Only the presence of the key matters, not its value. If level_no is missing,

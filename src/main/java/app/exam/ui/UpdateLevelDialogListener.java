@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.quasavo.mtestm.activity.levelexam.LEUpdateOneLevelActivity;
 
 /**
- * Modes 0 and 1 finish with RESULT_OK (-1). Any other mode finishes with RESULT_CANCELED (0), so
+ * Modes 0 and 1 finish with RESULT_OK. Any other mode finishes with RESULT_CANCELED, so
  * the caller can tell the two apart.
  */
 public final class UpdateLevelDialogListener implements DialogInterface.OnClickListener {

@@ -30,7 +30,7 @@ public final class AddQuestionClickListener implements View.OnClickListener {
             case 0: {
                 Activity activity1 = activity;
                 {
-                    // 0 is Activity.RESULT_CANCELED, so the caller sees the screen as cancelled.
+                    // The caller sees the screen as cancelled.
                     activity1.setResult(Activity.RESULT_CANCELED);
                     activity1.finish();
                     return;

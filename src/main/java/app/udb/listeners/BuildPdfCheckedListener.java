@@ -69,8 +69,7 @@ public final class BuildPdfCheckedListener implements CompoundButton.OnCheckedCh
             case 4:
                 UDBBuildPDFActivity activity4 = activity;
                 ((UDBBuildPDFViewModel) activity4.getViewModel()).isBusy = isChecked;
-                // 0 is View.VISIBLE and 8 is View.GONE, so sectionLayout is shown exactly while
-                // isBusy is true.
+                // sectionLayout is shown exactly while isBusy is true.
                 activity4.sectionLayout.setVisibility(((UDBBuildPDFViewModel) activity4.getViewModel()).isBusy ? View.VISIBLE : View.GONE);
                 return;
             case 5:

@@ -35,7 +35,6 @@ public final class BuildPdfResultCallback implements ActivityResultCallback {
             case 0:
                 {
                     int resultNone = android.app.Activity.RESULT_CANCELED;
-                    // Nothing changes unless activityResult.getResultCode() is -1.
                     if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         UDBBuildPDFViewModel viewModel = (UDBBuildPDFViewModel) baseActivity.getViewModel();
                         viewModel.refreshSummary();

@@ -70,8 +70,7 @@ public final class UDBHomeClickListener implements View.OnClickListener {
                 // With six entries the height is 6 * 44 + 20 = 284 dp, converted to pixels before
                 // use. Adding or removing an entry changes it by 44 dp.
                 builder.setHeight(height);
-                // -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT, while the height is the
-                // fixed value computed above.
+                // The height is the fixed value computed above.
                 builder.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 builder.clippingEnabled = false;
                 builder.focusable = true;

@@ -67,7 +67,6 @@ public class AddContactsActivity extends BaseActivity implements AddContactsActi
             try {
                 // Reflection reaches the private mSearchPlate field. If it is missing or
                 // inaccessible, the stack trace is printed and the plate keeps its background.
-                // Color 0 is transparent.
                 final Field declaredField = this.searchView.getClass().getDeclaredField("mSearchPlate");
                 declaredField.setAccessible(true);
                 ((View) declaredField.get(this.searchView)).setBackgroundColor(Color.TRANSPARENT);

@@ -31,8 +31,7 @@ public final class BatchSetScoreClickListener implements View.OnClickListener {
                 if (((BatchSetScoreVM) this.activity.getViewModel()).initialized)
                     this.activity.alertMessage(this.activity.getString(2131821265), this.activity.getString(2131821978), this.activity.getString(2131821450), new DialogActionListener(9, (View.OnClickListener)this));
                 else {
-                    // Result code 0 is Activity.RESULT_CANCELED, so the caller is told nothing was
-                    // changed.
+                    // The caller is told nothing was changed.
                     this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                     this.activity.finish();
                 }

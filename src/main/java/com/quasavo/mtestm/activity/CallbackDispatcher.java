@@ -277,7 +277,6 @@ public class CallbackDispatcher implements ImageLoadingListener, TTAppDownloadLi
             TextView textView2 = inflate.findViewById(2131297917);
             clearEditText.setOnEditorActionListener(new SearchEditorActionListener(hostFragment, clearEditText, alertDialog, 1));
             Window window = alertDialog.getWindow();
-            // 17 is Gravity.CENTER.
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(2131886906);
             alertDialog.setView(inflate);

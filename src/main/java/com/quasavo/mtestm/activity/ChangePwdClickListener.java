@@ -36,7 +36,7 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                 this.activity.currentPwdInput.setCursorVisible(true);
                 break;
             case 1:
-                // A result of 0 is RESULT_CANCELED, so the caller sees the screen as cancelled.
+                // The caller sees the screen as cancelled.
                 this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
                 break;

@@ -27,7 +27,7 @@ public final class ChooseFolderClickListener implements View.OnClickListener {
                 // selected (index 0 or more).
                 if (((ChooseFolderViewModel) this.activity.getViewModel()).chooseFolderOnly || ((ChooseFolderViewModel) this.activity.getViewModel()).selectedIndex >= 0) {
                     Intent intent = this.activity.getIntent();
-                    // The result code -1 (RESULT_OK) is set on the launching Intent itself. The
+                    // The result code RESULT_OK is set on the launching Intent itself. The
                     // extras below are added to that same object before finish().
                     this.activity.setResult(Activity.RESULT_OK, intent);
                     // The flags are tested in this order, so myExamsOnly wins over myExamsAndPublic
@@ -103,7 +103,7 @@ public final class ChooseFolderClickListener implements View.OnClickListener {
                 ((ChooseFolderViewModel) this.activity.getViewModel()).goToParentFolder();
                 return;
             default:
-                // Result code 0 (RESULT_CANCELED) keeps the launching Intent unchanged.
+                // Result code RESULT_CANCELED keeps the launching Intent unchanged.
                 this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent());
                 this.activity.finish();
                 return;

@@ -23,8 +23,8 @@ public final class ChooseQuestionResultCallback implements ActivityResultCallbac
         ActivityResult data = (ActivityResult) result;
         switch (this.kind) {
             case 0:
-                // -1 is Activity.RESULT_OK. On kind 0 an OK result is passed up to the caller and
-                // this screen closes. Other results are ignored.
+                // On kind 0 an OK result is passed up to the caller and this screen closes. Other
+                // results are ignored.
                 if (data.getResultCode() == Activity.RESULT_OK) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();

@@ -45,7 +45,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                // Case 0 always returns -1 (RESULT_OK). Case 1 returns it only when the view model
+                // Case 0 always returns RESULT_OK. Case 1 returns it only when the view model
                 // reports a change and otherwise leaves the result as it was.
                 this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
@@ -115,7 +115,6 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 DialogBuilderHolder dialogBuilderHolder = new DialogBuilderHolder(new ContextThemeWrapper(createGroupActivity2, createGroupActivity2.getAttrResourceId(R.attr.defalertdialog)));
                 AppDialog createDialog = dialogBuilderHolder.createDialog();
                 Window window = createDialog.getWindow();
-                // 17 is Gravity.CENTER.
                 window.setGravity(Gravity.CENTER);
                 window.setWindowAnimations(2131886906);
                 createDialog.setView(inflate);

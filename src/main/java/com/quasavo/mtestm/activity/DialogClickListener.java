@@ -196,7 +196,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 8: {
                 final UploadExamActivity activity2 = (UploadExamActivity)target;
-                // -1 is RESULT_OK, so the caller sees success when this screen closes.
+                // The caller sees success when this screen closes.
                 activity2.setResult(Activity.RESULT_OK);
                 activity2.finish();
                 break;

@@ -111,7 +111,7 @@ public final class EditQuestionNoteClickListener implements View.OnClickListener
             }
             Intent resultIntent = editNoteActivity.getIntent();
             EditQuestionNoteViewModel viewModel2 = editNoteActivity.getViewModel();
-            // -1 is RESULT_OK. The caller gets back the launching intent with ARG_ITEM_NO added.
+            // The caller gets back the launching intent with ARG_ITEM_NO added.
             editNoteActivity.setResult(Activity.RESULT_OK, resultIntent);
             resultIntent.putExtra("ARG_ITEM_NO", viewModel2.itemNo);
             editNoteActivity.finish();

@@ -831,8 +831,7 @@ public final class ExamPageHolder implements SwipeRefreshLayout.OnRefreshListene
         Uri uri = FileProvider.getUriForFile(((MyProfileClickListener)((PopupMenuItemListener)this.owner).host).activity, authority, imageFile);
 
         Intent intent = new Intent();
-        // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app access
-        // the content URI.
+        // The flag lets the camera app access the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -28,8 +28,7 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 LocalExamDetailActivity localExamDetailActivity = this.activity;
                 int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
                 ActivityResult activityResult = (ActivityResult) obj;
-                // Only a result whose a equals -1 goes further. Any other value is dropped without
-                // notice.
+                // Any other value is dropped without notice.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     // A retake needs a returned intent with ARG_TAKE_AGAIN_CLICKED set to true. A
@@ -51,7 +50,6 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 LocalExamDetailActivity localExamDetailActivity2 = this.activity;
                 int initialValue2 = LocalExamDetailActivity.INITIAL_VALUE;
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                // Same rule as the first branch: only -1 in a continues.
                 if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null && intent2.hasExtra("ARG_TAKE_AGAIN_CLICKED") && intent2.getBooleanExtra("ARG_TAKE_AGAIN_CLICKED", false)) {

@@ -145,7 +145,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
    }
 
    public final void onBackPressed() {
-      // -1 is Activity.RESULT_OK; back always reports success to the caller.
+      // Back always reports success to the caller.
       this.setResult(Activity.RESULT_OK);
       this.finish();
    }

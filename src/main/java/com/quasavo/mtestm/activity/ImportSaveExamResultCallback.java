@@ -37,8 +37,7 @@ public final class ImportSaveExamResultCallback implements ActivityResultCallbac
                 int n = ImportSaveExamActivity.defaultValue;
                 ImportSaveExamActivity importSaveExamActivity = this.activity;
                 ActivityResult activityResult = (ActivityResult)object;
-                // -1 is Activity.RESULT_OK. Any other result, including cancel, returns without
-                // saving or showing anything.
+                // Any other result, including cancel, returns without saving or showing anything.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // Assumes the result carries an ARG_FOLDER KeyValue, whose key is used as the
                     // target folder id.

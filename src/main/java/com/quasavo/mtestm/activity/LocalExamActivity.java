@@ -147,7 +147,7 @@ public class LocalExamActivity extends BaseActivity implements LocalExamView {
 
     @Override
     public final void hideKeyboard() {
-        // With no focused view there is no window token to hide from. Flag 2 is HIDE_NOT_ALWAYS.
+        // With no focused view there is no window token to hide from.
         if (this.getCurrentFocus() == null) {
             return;
         }

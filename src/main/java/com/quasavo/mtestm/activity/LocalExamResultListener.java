@@ -47,7 +47,7 @@ public final class LocalExamResultListener implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) resultObject;
         switch(this.TAG) {
             case 0:
-                // -1 is RESULT_OK, and the returned intent must carry a "SEARCH_TEXT" extra.
+                // The returned intent must carry a "SEARCH_TEXT" extra.
                 if(result.getResultCode() == Activity.RESULT_OK) {
                     examActivity.searchText = result.getData().getExtras().getString("SEARCH_TEXT");
                     LocalExamViewModel viewModel = (LocalExamViewModel) examActivity.getViewModel();

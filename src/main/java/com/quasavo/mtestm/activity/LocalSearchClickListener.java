@@ -43,8 +43,7 @@ public final class LocalSearchClickListener implements View.OnClickListener {
                 break;
             case 3: 
                 ViewUtilsBase.getExamManager().localClearSearchHistoryWords(0);
-                // A visibility of 8 is View.GONE, so the cleared history no longer takes any
-                // space.
+                // The cleared history no longer takes any space.
                 this.activity.historyContainer.setVisibility(View.GONE);
                 break;
             default: 

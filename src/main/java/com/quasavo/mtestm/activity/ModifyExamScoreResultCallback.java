@@ -29,7 +29,7 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
             int i2 = ModifyExamScoreActivity.DEFAULT_VALUE;
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
-            // -1 is RESULT_OK. A cancelled or any other result is ignored.
+            // A cancelled or any other result is ignored.
             if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 modifyExamScoreActivity.setResult(Activity.RESULT_OK);
                 modifyExamScoreActivity.finish();

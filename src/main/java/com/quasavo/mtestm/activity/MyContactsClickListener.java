@@ -32,8 +32,7 @@ public final class MyContactsClickListener implements View.OnClickListener {
         MyContactsActivity myContactsActivity;
         switch (this.action) {
             case 0:
-                // 8 is View.GONE and 0 is View.VISIBLE. Case 0 leaves search mode, hides the
-                // cancel button and reloads the full list.
+                // Case 0 leaves search mode, hides the cancel button and reloads the full list.
                 this.activity.cancelButton.setVisibility(View.GONE);
                 SearchView searchView = this.activity.searchView;
                 // searchView may be null here, so focus is cleared only when it exists.

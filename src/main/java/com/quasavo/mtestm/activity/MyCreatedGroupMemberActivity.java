@@ -47,7 +47,7 @@ public class MyCreatedGroupMemberActivity extends BaseActivity implements MyCrea
     @Override
     public final void onBackPressed() {
         MyCreatedGroupMemberViewModel viewModel = (MyCreatedGroupMemberViewModel) getViewModel();
-        // RESULT_OK (-1) is set only when the members changed (dataChanged), so the calling screen can
+        // RESULT_OK is set only when the members changed (dataChanged), so the calling screen can
         // tell whether anything needs updating.
         if (viewModel.dataChanged) {
             this.setResult(Activity.RESULT_OK);

@@ -12,7 +12,7 @@ import com.quasavo.mtestm.viewmodel.MyCreatedGroupViewModel;
 
 /**
  * Routes results from the group screen's launchers by actionId. Every branch acts only on
- * RESULT_OK (-1), so a cancelled child screen changes nothing.
+ * RESULT_OK, so a cancelled child screen changes nothing.
  */
 public final class MyCreatedGroupResultCallback implements ActivityResultCallback {
 

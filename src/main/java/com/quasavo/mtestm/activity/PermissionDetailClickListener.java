@@ -27,7 +27,7 @@ public final class PermissionDetailClickListener implements View.OnClickListener
                 int n = CNSystemPermissionDetailActivity.INITIAL_MODE;
                 // Opens this app's details page in the system settings
                 Intent intent = new Intent();
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so settings opens in its own task.
+                // Settings opens in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package" scheme with this app's package name selects this app's page rather

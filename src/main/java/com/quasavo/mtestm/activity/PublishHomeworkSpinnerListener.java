@@ -21,8 +21,7 @@ public final class PublishHomeworkSpinnerListener implements AdapterView.OnItemS
         switch (this.mode) {
             case 0:
                 ((PublishHomeworkViewModel) this.activity.getViewModel()).countPosition = n;
-                // The count row is shown only for positions above 0. Position 0 hides it, because
-                // 8 is View.GONE.
+                // The count row is shown only for positions above 0. Position 0 hides it.
                 if (((PublishHomeworkViewModel) this.activity.getViewModel()).countPosition > 0) {
                     this.activity.countRowView.setVisibility(View.VISIBLE)
                             ;

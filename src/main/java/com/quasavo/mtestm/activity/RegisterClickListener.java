@@ -76,8 +76,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
             case 3: {
                 RegisterActivity me = activity;
-                // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two layouts shows at
-                // a time.
+                // Exactly one of the two layouts shows at a time.
                 me.topLayout.setVisibility(View.VISIBLE);
                 me.bottomLayout.setVisibility(View.GONE);
                 me.loginButton.setTextColor(me.getAttrColor(R.attr.staticButtonSelectedTextColor, BaseApplication.sContext.getColor(R.color.white)));

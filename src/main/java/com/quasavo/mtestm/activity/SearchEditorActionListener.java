@@ -37,10 +37,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         switch (this.kind) {
             default:
 
-                // 6 is EditorInfo.IME_ACTION_DONE. Any other action is ignored.
+                // Any other action is ignored.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String string = this.searchEdit.getText().toString();
-                    // Empty input shows a short toast (duration 0) and keeps the dialog open.
+                    // Empty input shows a short toast and keeps the dialog open.
                     if (string.equals("")) {
                         Toast.makeText(((ShareExamFragment)owner).getActivity().getApplicationContext(), ((ShareExamFragment)owner).getString(2131821224), Toast.LENGTH_SHORT).show();
                     } else {

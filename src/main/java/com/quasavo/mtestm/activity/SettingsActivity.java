@@ -97,8 +97,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
       this.wrongIntervalSpinner = this.findViewById(R.id.auto_page_wrong_interval_spinner);
       this.autoPageDownFirstRow = this.findViewById(R.id.auto_page_down_first_row);
       this.autoPageDownSecondRow = this.findViewById(R.id.auto_page_down_second_row);
-      // The two auto page-down interval rows are shown only while auto page-down is on. 0 is
-      // View.VISIBLE and 8 is View.GONE.
+      // The two auto page-down interval rows are shown only while auto page-down is on.
       boolean auto = MTOPrefs.getPracticeAutoPageDown();
       if (auto) {
          this.autoPageDownFirstRow.setVisibility(View.VISIBLE);

@@ -81,7 +81,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent intent6 = new Intent("android.intent.action.GET_CONTENT");
                 intent6.addCategory("android.intent.category.OPENABLE");
                 intent6.setType("application/*");
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
                 intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 settingsActivity7.resultLauncher.launch(intent6);
                 return;

@@ -64,7 +64,7 @@ public class ShareExamActivity extends BaseActivity implements ShareExamView, Sw
 
    @Override
    public final void onBackPressed() {
-      // RESULT_OK (-1) is returned only once the view model has initialized. Otherwise the caller
+      // RESULT_OK is returned only once the view model has initialized. Otherwise the caller
       // gets the default result.
       if (((ShareExamViewModel)this.getViewModel()).mInitialized) {
          this.setResult(Activity.RESULT_OK);

@@ -60,7 +60,7 @@ public class ShareExamHistoryActivity extends BaseActivity implements ShareExamH
    @Override
    public final void onBackPressed() {
       ShareExamHistoryViewModel viewModel = (ShareExamHistoryViewModel)this.getViewModel();
-      // RESULT_OK (-1) is returned only after the view model has initialized.
+      // RESULT_OK is returned only after the view model has initialized.
       if (viewModel.mInitialized) {
          this.setResult(Activity.RESULT_OK);
       }

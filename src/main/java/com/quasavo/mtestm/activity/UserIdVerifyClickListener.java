@@ -36,7 +36,7 @@ public final class UserIdVerifyClickListener implements View.OnClickListener {
                 break;
         default:
             Activity activity = this.activity;
-            // 0 is RESULT_CANCELED. The launching intent is returned unchanged.
+            // The launching intent is returned unchanged.
             activity.setResult(Activity.RESULT_CANCELED, activity.getIntent());
             activity.finish();
             break;

@@ -46,8 +46,7 @@ public class WebViewForAnyURLActivity extends BaseActivity implements BaseView
         webSettings.setBuiltInZoomControls(true);
         // Keeps pinch zoom but hides the on-screen zoom buttons.
         webSettings.setDisplayZoomControls(false);
-        // 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is used whenever one exists, even if it is
-        // stale.
+        // A cached copy is used whenever one exists, even if it is stale.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);

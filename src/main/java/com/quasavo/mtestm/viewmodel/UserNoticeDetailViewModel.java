@@ -73,7 +73,7 @@ public class UserNoticeDetailViewModel extends AbstractViewModel {
                 activity.contentView.setVisibility(View.GONE);
                 activity.textLayout.setVisibility(View.VISIBLE);
                 activity.bodyText.setText(body);
-                // 1 is Linkify.WEB_URLS. App links are added separately below.
+                // App links are added separately below.
                 Linkify.addLinks(activity.bodyText, Linkify.WEB_URLS);
                 Pattern pattern = Pattern.compile("motibang://[a-zA-Z0-9?=&_/.-]+");
                 Linkify.addLinks(activity.bodyText, pattern, "motibang");

@@ -141,8 +141,7 @@ public class MTOSEAnswerQuestionActivity extends AnswerQuestionActivity {
             if (popupMenu.popupWindow == null) {
                 popupMenu.popupWindow = new PopupWindow(this);
                 popupMenu.popupWindow.setContentView(popupMenu.anchorView);
-                // -1 is MATCH_PARENT, so the guide covers the whole window and dims everything
-                // except the highlight.
+                // The guide covers the whole window and dims everything except the highlight.
                 popupMenu.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 popupMenu.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 popupMenu.popupWindow.setAnimationStyle(2131886360);

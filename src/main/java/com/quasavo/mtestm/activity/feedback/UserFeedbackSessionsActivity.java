@@ -122,7 +122,6 @@ public class UserFeedbackSessionsActivity extends BaseActivity implements Feedba
         LayoutInflater.from(this).inflate(R.layout.video_overlay, overlay);
         overlay.overlay = overlay;
         RelativeLayout.LayoutParams params = LayoutUtil.newRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        // Rule 10 with -1 is ALIGN_PARENT_TOP set to true.
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         // Added after the list, so it draws above it.
         root.addView(overlay, params);

@@ -120,7 +120,7 @@ implements StatusCallback {
         userFeedbackSessionsActivity.emptyText.setText((CharSequence)mTOFeedback.feedbackId());
         String string2;
         // Status 1 shows the header row and icon and makes the row clickable. Any other status
-        // hides both (visibility 8 is GONE).
+        // hides both.
         if (mTOFeedback.status() == 1) {
             string2 = userFeedbackSessionsActivity.getString(2131821799);
             BaseApplication baseApplication = BaseApplication.getInstance();

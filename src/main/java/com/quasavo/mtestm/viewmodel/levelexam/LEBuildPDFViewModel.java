@@ -48,8 +48,7 @@ public class LEBuildPDFViewModel extends AbstractViewModel {
             activity.firstEditText.setText("" + startLevel);
             activity.secondEditText.setText("" + endLevel);
             activity.firstCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers);
-            // 0 is View.VISIBLE and 8 is View.GONE. The answer options are shown only while
-            // answers are included.
+            // The answer options are shown only while answers are included.
             activity.panelView.setVisibility(((LEBuildPDFViewModel) activity.getViewModel()).includeAnswers ? View.VISIBLE : View.GONE);
             activity.secondCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeExplanations);
             activity.thirdCheckBox.setChecked(((LEBuildPDFViewModel) activity.getViewModel()).includeImages);
