@@ -9,7 +9,7 @@ import com.quasavo.mtestm.AppRegistry;
 import com.quasavo.mtestm.activity.answersheetv2.MTOUDBAnswerQuestionActivity;
 
 /**
- * Acts only when the result's a field is -1. Any other value is ignored in every mode.
+ * Acts only when the result code is RESULT_OK. Any other value is ignored in every mode.
  */
 public final class AnswerResultHandler implements ActivityResultCallback {
     public final int mode;
