@@ -13,7 +13,6 @@ import app.data.property.QuestionItem;
 import app.dispatch.LayoutUtil;
 import app.swipe.ClickDispatcher;
 
-import java.util.Locale;
 
 /**
  * holder stays null until createView runs. Calling bind before that only stores the item, and
@@ -121,7 +120,6 @@ public final class NumberSettingRow extends LinearLayout
         ((TextView) tintHelper.subtitleView).setText(this.item.description);
         TextView hintTextView = (TextView) tintHelper.hintView;
 
-        Locale locale = Locale.US;
         LayoutUtil.setFormattedText(this.item.filteredQuestionsCount, this.context.getString(2131821639), hintTextView);
     }
 }

@@ -1,7 +1,6 @@
 package answersheet;
 
 import app.view.BaseView;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -871,7 +870,6 @@ public final class ActionTask extends AsyncTaskBase {
 			break;
 		}
 		case TASK_PROC_IMAGE: {
-			Context ctx = BaseApplication.sContext;
 			ViewUtilsBase.getAccount();
 			// Any earlier logo file is deleted first, so the path holds only the latest image.
 			File file = new File(BaseApplication.sContext.getCacheDir().getAbsolutePath() + "/bundlelogotmp.png");

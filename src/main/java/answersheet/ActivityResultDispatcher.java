@@ -74,7 +74,6 @@ import app.view.LocalExamBSelectView;
 import app.view.ServerExamDetailView;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * One callback object serves many result launchers. caseIndex picks the branch, and host must be
@@ -153,7 +152,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 1:
-                int hwRequestCode = MTOHWAnswerQuestionActivity.requestCode;
                 MTOHWAnswerQuestionActivity activity = (MTOHWAnswerQuestionActivity) obj;
                 activity.getClass();
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -176,7 +174,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 }
                 break;
             case 3:
-                int sqsDefaultIndex = MTOSQSAnswerQuestionActivity.defaultIndex;
                 AnswerQuestionActivity sqsActivity = (MTOSQSAnswerQuestionActivity) obj;
                 sqsActivity.getClass();
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -471,7 +468,6 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                     String contactNames = sendExamBundle.getString("ARG_SELECTED_CONTACTNAMES");
                     ((SendExamViewModel) sendExamActivity.getViewModel()).tags = contactIds;
                     ((SendExamViewModel) sendExamActivity.getViewModel()).ownerName = contactNames;
-                    Locale locale = Locale.US;
                     MiscHelpers.setJoinedText(sendExamActivity.getString(R.string.send_receipants), ": ",
                             ((SendExamViewModel) sendExamActivity.getViewModel()).ownerName, sendExamActivity.statusView);
                     break;

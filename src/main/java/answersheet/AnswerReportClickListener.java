@@ -170,7 +170,6 @@ public final class AnswerReportClickListener implements View.OnClickListener {
                 }
                 break;
             case 8: {
-                int defaultFlags = MTOAnswerReport2Activity.DEFAULT_FLAGS;
                 activity.exitReport(false);
                 break;
             }

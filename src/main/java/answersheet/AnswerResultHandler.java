@@ -38,7 +38,6 @@ public final class AnswerResultHandler implements ActivityResultCallback {
                 }
                 return;
             default:
-                int i2 = MTOUDBAnswerQuestionActivity.defaultIndex;
                 activity.getClass();
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     activity.refreshPager();

@@ -693,7 +693,6 @@ public final class ViewModelTask extends AsyncTaskBase {
             }
 
             default: {
-                Context context15 = BaseApplication.sContext;
                 PublishCustomTestVM vm15 = (PublishCustomTestVM)owner;
                 int res;
                 // The first container decides the source. From UDB only containers[0] is passed;

@@ -22,7 +22,6 @@ public final class MultiComparator implements Comparator
     @Override
     public final int compare(Object v0, Object v1)
     {
-	int result = 0;
 
 	switch(kind)
 	{

@@ -757,7 +757,6 @@ public final class ActionCallback implements ActionHandler, ExamAnswerActions,
                 if (idx == 0) {
                     String fileName = ((MTOFeedbackSessionAttachment)listener.inputView).fileName();
                     String localFilePath = ((MTOFeedbackSessionAttachment)listener.inputView).localFilePath();
-                    int itemViewType = FeedbackSessionAdapter.DEFAULT_TYPE;
 
                     String mine = null;
                     // The extension check is case-insensitive. Files other than xls, xlsx, doc,

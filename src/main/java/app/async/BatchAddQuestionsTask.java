@@ -1,7 +1,6 @@
 package app.async;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
@@ -64,7 +63,6 @@ public final class BatchAddQuestionsTask extends AsyncTaskBase
                 return;
             }
             default: {
-                Context ctx = BaseApplication.sContext;
                 MTODownloadUDBTask udbTask = new MTODownloadUDBTask(
                         MTOLocalDB.getInstance().getInstanceHandle(),
                         ViewUtilsBase.getAccount().getInstanceHandle()

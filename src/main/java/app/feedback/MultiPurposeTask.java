@@ -1,7 +1,6 @@
 package app.feedback;
 
 import views.LEBuildPDFView;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.TextRules;
@@ -197,7 +196,6 @@ public final class MultiPurposeTask extends AsyncTaskBase
                 break;
             case 1:
                 // Get the latest version
-                Context context = BaseApplication.sContext;
                 MTOAccount account = ViewUtilsBase.getAccount();
 
                 MTOString MTversion = new MTOString();
@@ -271,7 +269,6 @@ public final class MultiPurposeTask extends AsyncTaskBase
 
             case 4:
             {
-                Context context1 = BaseApplication.sContext;
                 MTOExamManager manager1 = ViewUtilsBase.getExamManager();
 
                 ServerExamDetailViewModel parent1 = (ServerExamDetailViewModel)owner;

@@ -1,6 +1,5 @@
 package app.task2;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import account.AccountMainFragment;
@@ -129,7 +128,6 @@ public final class AccountActionTask
             }
             case 1: {
                 Void[] args = (Void[])params;
-                Context context = BaseApplication.sContext;
                 MTOInteger intOut1 = new MTOInteger();
                 MTOInteger intOut2 = new MTOInteger();
                 MTOString strOut1 = new MTOString();

@@ -74,7 +74,6 @@ public final class DeactivateAccountTask extends AsyncTaskBase {
             // branch formats a resource with the app name and only the paper, topic and group
             // counts.
             if (ViewUtilsBase.isMtestmCn()) {
-               Locale locale = Locale.US;
                message = Concat.join(pCount, tCount,
                        "\u8d26\u6237\u6ce8\u9500\u540e\u8be5\u8d26\u6237\u5728\u78e8\u9898\u5e2e\u7684\u6240\u6709\u6570\u636e\u90fd\u5c06\u88ab\u5220\u9664\uff0c\u5305\u62ec\u53d1\u5e03\u7684 ",
                        " \u5f20\u8bd5\u5377\u548c ", " \u4e2a\u4e13\u9898\uff0c\u521b\u5efa\u7684 ").append(gCount)

@@ -1,8 +1,6 @@
 package app.task2;
 
-import android.content.Context;
 
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.GroupHomeworkMemberMarkActivity;
 import com.quasavo.mtestm.common.MTODownloadExamTask;
 import com.quasavo.mtestm.common.MTOLocalDB;
@@ -35,7 +33,6 @@ public final class GroupHomeworkDownloadTask extends app.task.AsyncTaskBase
     @Override
     public final void doInBackground(Object[] pp)
     {
-        Context context = BaseApplication.sContext;
         MTODownloadExamTask task = new MTODownloadExamTask(MTOLocalDB.getInstance().getInstanceHandle(), ViewUtilsBase.getAccount().getInstanceHandle());
         // A nonzero result means the download did not start, and polling is skipped.
         result = task.downloadHomework(model.homework.examServerId(), model.homework.Id(), model.homework.groupId());

@@ -43,7 +43,6 @@ public final class UpdatePasswordTask extends AsyncTaskBase {
         Context context;
         switch (this.mode) {
             case 0:
-                Context context2 = BaseApplication.sContext;
                 account = ViewUtilsBase.getAccount();
                 this.resultCode = account.updatePassword(str2, str);
                 // error is set only when resultCode is non-zero; on success it stays null.

@@ -1,6 +1,5 @@
 package app.task2;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ public final class UserProfileTask extends AsyncTaskBase {
         // model untouched and records the exam manager's error instead.
         switch (this.mode) {
             case 0:
-                Context context = BaseApplication.sContext;
                 MTOUser userBasicInfo = ViewUtilsBase.getExamManager().getUserBasicInfo(this.viewModel.contactId);
                 if (userBasicInfo != null) {
                     UserProfileViewModel userProfileViewModel = this.viewModel;

@@ -1,12 +1,10 @@
 package app.task2;
 
-import android.content.Context;
 
 import app.task.AsyncTaskBase;
 import app.view.BaseView;
 import app.util3.ViewUtilsBase;
 import app.view.UserStudyStatisticsView;
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.UserStudyStatisticsActivity;
 import com.quasavo.mtestm.common.MTOUserStudyStatisticsLog;
 import com.quasavo.mtestm.common.MTOUserStudyStatisticsLogDetail;
@@ -32,7 +30,6 @@ public final class UserStudyStatisticsTask extends AsyncTaskBase {
 
     @Override
     public final void doInBackground(Object[] params) {
-        Context context = BaseApplication.sContext;
         UserStudyStatisticsViewModel userStudyStatisticsViewModel = this.viewModel;
         // The range is read once into fields, so both queries below use the same bounds.
         this.fromYear = userStudyStatisticsViewModel.statisticsManager.fromYear();

@@ -1,13 +1,11 @@
 package app.task2;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import app.task.AsyncTaskBase;
 import app.util3.ViewUtilsBase;
 import app.view.BaseView;
 import app.view.WriteExamReviewView;
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.WriteExamReviewActivity;
 import com.quasavo.mtestm.common.MTOError;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -30,7 +28,6 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
         WriteExamReviewViewModel vm = this.viewModel;
         switch(mode) {
             case 0:
-                Context context = BaseApplication.sContext;
                 MTOString content = new MTOString();
                 MTOInteger rating = new MTOInteger();
                 MTOString review = new MTOString();
@@ -50,7 +47,6 @@ public final class WriteExamReviewTask extends AsyncTaskBase {
                 }
                 break;
             default:
-                Context baseContext = BaseApplication.sContext;
                 // An empty or null review deletes the stored review instead of saving empty text,
                 // and the rating is not sent on delete.
                 int result1 = TextUtils.isEmpty(vm.review)

@@ -36,7 +36,6 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
             case 0:
                 act = this.owner;
                 ActivityResult result2 = (ActivityResult) result;
-                int i3 = AlvaNixDetailActivity.DEFAULT_VALUE;
                 // On RESULT_OK the result intent and all four extras must be present. A missing
                 // intent, bundle or count fails at lookup or unboxing.
                 if (result2.getResultCode() == Activity.RESULT_OK) {
@@ -75,7 +74,6 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
             case 1:
                 act = this.owner;
                 result2 = (ActivityResult) result;
-                int j = AlvaNixDetailActivity.DEFAULT_VALUE;
                 if (result2.getResultCode() == Activity.RESULT_OK) {
                     String title2 = (String) result2.getData().getExtras().getSerializable("ARG_EXAMID");
                     // Nothing is added when no id came back or when the exam is already in
@@ -102,7 +100,6 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
             case 2:
                 act = this.owner;
                 ActivityResult res = (ActivityResult) result;
-                int l = AlvaNixDetailActivity.DEFAULT_VALUE;
                 if (res.getResultCode() == Activity.RESULT_OK) {
                     // Passes RESULT_OK up and closes, so the screen that opened this one also sees
                     // success.
@@ -114,7 +111,6 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
             case 3:
                 AlvaNixDetailActivity activity = this.owner;
                 ActivityResult data = (ActivityResult) result;
-                int m = AlvaNixDetailActivity.DEFAULT_VALUE;
                 if (data.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
@@ -140,7 +136,6 @@ public final class ExamPickerResultCallback implements ActivityResultCallback {
             default:
                 activity = this.owner;
                 data = (ActivityResult) result;
-                int n = AlvaNixDetailActivity.DEFAULT_VALUE;
                 if (data.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }

@@ -18,7 +18,6 @@ import com.quasavo.mtestm.common.MTOUDBQuestionCategory;
 import com.quasavo.mtestm.common.MTOUDBQuestionNo;
 import util.StringUtils;
 
-import java.util.Locale;
 
 /**
  * A question info view class.
@@ -225,7 +224,6 @@ public final class QuestionInfoView extends QuestionView {
         this.examLink.setText(examTitle);
         String authorTitle = StringUtils.join(context.getString(2131820655), ": ", this.details.authorName);
         this.userLink.setText(authorTitle);
-        Locale locale = Locale.US;
         // questionNumber is shown plus one, so 4 displays as 5. An exam copy shows the raw 4
         // followed by an extra label.
         String orderString = context.getString(2131821620) + ": " + (this.details.questionNumber + 1);

@@ -53,7 +53,6 @@ public final class UpdateLevelClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int j = LEUpdateOneLevelActivity.DEFAULT_VALUE;
                 activity.confirmExit();
                 return;
             case 2:
@@ -73,7 +72,6 @@ public final class UpdateLevelClickListener implements View.OnClickListener {
                 activity.updateDurationFields();
                 return;
             default:
-                int k = LEUpdateOneLevelActivity.DEFAULT_VALUE;
                 activity.confirmExit();
                 return;
         }

@@ -33,7 +33,6 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
         ActivityResult activityResultData = (ActivityResult) result;
         switch (mode) {
             case 0:
-                int updateIndex = android.app.Activity.RESULT_CANCELED;
                 activity.getClass();
                 // Any result code other than RESULT_OK leaves the view model unchanged.
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
@@ -43,7 +42,6 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
                 break;
 
             case 1:
-                int selectIndex = android.app.Activity.RESULT_CANCELED;
                 activity.getClass();
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     Bundle resultBundle = activityResultData.getData().getExtras();
@@ -64,7 +62,6 @@ public final class ChooseQuestionResultListener implements ActivityResultCallbac
                 break;
 
             default:
-                int redoIndex = android.app.Activity.RESULT_CANCELED;
                 activity.getClass();
                 if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResultData.getData();

@@ -30,7 +30,6 @@ public final class ChooseQuestionScoreResultListener implements ActivityResultCa
         ActivityResult result = (ActivityResult) activityResult;
         switch (mode) {
             case 0:
-                int exportIndex = UDBChooseQuestionScoreActivity.INITIAL_INDEX;
                 activity.getClass();
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     // RESULT_OK is forwarded, so the screen that opened this one also sees
@@ -42,7 +41,6 @@ public final class ChooseQuestionScoreResultListener implements ActivityResultCa
                 break;
 
             case 1:
-                int importIndex = UDBChooseQuestionScoreActivity.INITIAL_INDEX;
                 activity.getClass();
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     ((UDBChooseQuestionScoreVM) activity.getViewModel()).refreshCategorySummary();
@@ -51,7 +49,6 @@ public final class ChooseQuestionScoreResultListener implements ActivityResultCa
                 break;
 
             default:
-                int retryIndex = UDBChooseQuestionScoreActivity.INITIAL_INDEX;
                 activity.getClass();
                 // Any result code other than RESULT_OK keeps the previous difficulty selection.
                 if (result.getResultCode() == Activity.RESULT_OK) {

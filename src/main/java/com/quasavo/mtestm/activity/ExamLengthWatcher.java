@@ -62,7 +62,6 @@ public final class ExamLengthWatcher implements TextWatcher {
             }
             default: {
                 int length = s.length();
-                Locale locale2 = Locale.US;
                 String limit = "/500";
                 LayoutUtil.showCounter(length, limit, activity.noteCounter);
                 break;

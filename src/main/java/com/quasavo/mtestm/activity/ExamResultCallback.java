@@ -26,7 +26,6 @@ public final class ExamResultCallback implements ActivityResultCallback {
         switch (this.action) {
             case 0:
                 LocalExamDetailActivity localExamDetailActivity = this.activity;
-                int initialValue = LocalExamDetailActivity.INITIAL_VALUE;
                 ActivityResult activityResult = (ActivityResult) obj;
                 // Any other value is dropped without notice.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
@@ -48,7 +47,6 @@ public final class ExamResultCallback implements ActivityResultCallback {
                 return;
             default:
                 LocalExamDetailActivity localExamDetailActivity2 = this.activity;
-                int initialValue2 = LocalExamDetailActivity.INITIAL_VALUE;
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult2.getData();

@@ -29,7 +29,6 @@ import com.quasavo.mtestm.viewmodel.FilterExamViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * filterMode 0, 1 and 2 each get their own title. Any other value falls back to a fourth title.
@@ -183,7 +182,6 @@ public class FilterExamActivity extends BaseActivity implements FilterExamActivi
             if (((FilterExamViewModel) getViewModel()).filterMode == 0) {
                 item.put("count", "");
             } else {
-                Locale locale = Locale.US;
                 // The count column shows duration and size joined by a slash: 30 and 50 give
                 // "30/50". Mode 0 leaves it blank.
                 item.put("count", ((ExamRecord) list.get(i)).duration + "/" + ((ExamRecord) list.get(i)).size);

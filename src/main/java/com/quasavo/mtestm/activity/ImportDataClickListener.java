@@ -31,7 +31,6 @@ public final class ImportDataClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final int DEFAULT_LAYOUT_HEIGHT = ImportDataActivity.defaultValue;
                 // The keyboard is hidden before the alert is shown.
                 context.hideKeyboard();
                 context.alertMessage(context.getString(2131821018),

@@ -26,7 +26,6 @@ import com.quasavo.mtestm.common.MTOSingleExamASInterface;
 import com.quasavo.mtestm.viewmodel.ModifyExamScoreViewModel;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Screen for changing exam scores, with a question list, a question grid and an answer sheet
@@ -132,7 +131,6 @@ public class ModifyExamScoreActivity extends BaseActivity implements ModifyExamS
             alertMessage(manager.getError());
         } else {
             MTOInteger integer = new MTOInteger();
-            Locale locale = Locale.US;
             // The position becomes a string key in group 0, e.g. position 5 looks up "5". If the
             // key is not found, the sheet opens at the manager's current page.
             if (manager.getItemIndexByKey(0, "" + position, integer)) {

@@ -26,7 +26,6 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
         case 0:
         {
             ModifyExamScoreActivity modifyExamScoreActivity = this.activity;
-            int i2 = ModifyExamScoreActivity.DEFAULT_VALUE;
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
             // A cancelled or any other result is ignored.
@@ -41,7 +40,6 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
         case 1:
         {
             ModifyExamScoreActivity modifyExamScoreActivity = this.activity;
-            int i = ModifyExamScoreActivity.DEFAULT_VALUE;
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
             if (activityResult.getResultCode() == Activity.RESULT_OK) {
@@ -68,7 +66,6 @@ public final class ModifyExamScoreResultCallback implements ActivityResultCallba
         default:
         {
             ModifyExamScoreActivity modifyExamScoreActivity = this.activity;
-            int i3 = ModifyExamScoreActivity.DEFAULT_VALUE;
             modifyExamScoreActivity.getClass();
             ActivityResult activityResult = (ActivityResult) data;
             if (activityResult.getResultCode() == Activity.RESULT_OK) {

@@ -17,7 +17,6 @@ import adapter.ToggleListener;
 import app.data.property.ExamOption;
 import app.view.PublishExamView;
 
-import java.util.Locale;
 
 /**
  * Screen for publishing an exam: shows its summary and lets the user pick options from a toggle
@@ -80,7 +79,6 @@ public class PublishExamActivity extends BaseActivity implements PublishExamView
         this.storageView = findViewById(R.id.storage_view);
         this.submitButton = findViewById(R.id.submit_button);
 
-        Locale locale = Locale.US;
         this.questionCountView.setText(getString(2131821502)
                 + ": " + ((PublishExamViewModel) getViewModel()).questionCount);
         // The date row shows the view model's maxScore after the label and ": ".

@@ -97,7 +97,6 @@ public final class TextLengthWatcher implements TextWatcher
         {
             int length = s.length();
             String format = "/80";
-            Locale locale = Locale.US;
             LayoutUtil.setCountText(length, format, this.activity.titleCounter);
         }
         else if (this.mode == 1)

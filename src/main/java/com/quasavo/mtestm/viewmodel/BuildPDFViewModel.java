@@ -3,14 +3,12 @@ package com.quasavo.mtestm.viewmodel;
 import app.view.BaseView;
 import app.mvvm.AbstractViewModel;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import app.util3.ViewUtilsBase;
 import contract.BuildPDFView;
 
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.BulidPDFActivity;
 import com.quasavo.mtestm.common.MTOExam;
@@ -40,7 +38,6 @@ public class BuildPDFViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle args, Bundle savedInstanceState) {
-        Context ctx = BaseApplication.sContext;
 
         // args must be present and the exam must exist locally, or the next line throws.
         examId = args.getString("ARG_EXAM_ID");

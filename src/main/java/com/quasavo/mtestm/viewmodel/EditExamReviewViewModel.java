@@ -3,14 +3,12 @@ package com.quasavo.mtestm.viewmodel;
 import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import app.data.property.ExamReview;
 
 import com.quasavo.mtestm.AppRegistry;
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.EditExamReviewActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
 
@@ -40,7 +38,6 @@ public class EditExamReviewViewModel extends AbstractViewModel implements ExamSy
 
     @Override
     public final void onCreate(Bundle args, Bundle savedState) {
-        Context context = BaseApplication.sContext;
         // args must not be null here. A missing review leaves refreshViews drawing nothing.
         this.review = (ExamReview) args.get("ARG_EXAM_REVIEW");
         this.submitted = Boolean.FALSE;

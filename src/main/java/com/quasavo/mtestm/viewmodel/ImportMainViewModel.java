@@ -5,7 +5,6 @@ import app.async.ViewModelTask2;
 import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import app.data.property.FileHolder;
@@ -13,7 +12,6 @@ import app.util3.ViewUtilsBase;
 import app.view.ImportMainBaseView;
 
 import com.quasavo.mtestm.AppRegistry;
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ImportMainActivity;
 import com.quasavo.mtestm.common.MTOImportExamTask;
 import com.quasavo.mtestm.common.MTOImportSheetResult;
@@ -41,7 +39,6 @@ public class ImportMainViewModel extends AbstractViewModel
 	@Override
 	public final void onCreate(Bundle arguments, Bundle savedInstanceState)
 	{
-		Context context = BaseApplication.sContext;
 
 		importedFile = (FileHolder)arguments.getSerializable("ARG_IMPORTED_FILE");
 		// throws when the argument carries no file

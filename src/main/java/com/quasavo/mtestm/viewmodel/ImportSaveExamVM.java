@@ -19,7 +19,6 @@ import com.quasavo.mtestm.activity.BaseActivity;
 import com.quasavo.mtestm.activity.ImportSaveExamActivity;
 import com.quasavo.mtestm.common.MTOExam;
 
-import java.util.Locale;
 
 /**
  * Edits the form fields of an imported exam and saves it in place of an existing exam.
@@ -122,7 +121,6 @@ public class ImportSaveExamVM extends AbstractViewModel
 					activity.layout1.setVisibility(View.GONE);
 					activity.layout3.setVisibility(View.GONE);
 
-					Locale locale = Locale.US;
 					LayoutUtil.setNumberText(activity.countLabel, e.levelsCount());
 					activity.orderSpinner.setSelection(activity.config.low);
 					activity.sortSpinner.setSelection(activity.config.max);

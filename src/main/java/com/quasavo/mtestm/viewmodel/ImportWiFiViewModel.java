@@ -3,7 +3,6 @@ package com.quasavo.mtestm.viewmodel;
 import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +11,6 @@ import app.task2.DetectWifiAddressTask;
 import app.view.ImportWiFiBaseView;
 
 import com.quasavo.mtestm.AppRegistry;
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.ImportWiFiActivity;
 
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ public class ImportWiFiViewModel extends AbstractViewModel
 	@Override
 	public final void onCreate (Bundle arguments, Bundle savedInstanceState)
 	{
-		Context context = BaseApplication.sContext;
 
 		AppRegistry bus = AppRegistry.getInstance();
 		ArrayList list = bus.importWiFiViewModels;

@@ -16,7 +16,6 @@ import com.quasavo.mtestm.common.MTOFolderItem;
 
 import java.text.DateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Lists the folders and exams of one folder, with per-item selection flags.
@@ -111,7 +110,6 @@ public class LocalExamBSelectViewModel extends AbstractViewModel
 				map.put("title", exam.titleAndVersion());
 				map.put("date", dateFormat.format(exam.modified()));
 				map.put("author", exam.author());
-				Locale locale = Locale.US;
 				map.put("count", "" + exam.questionsCount());
 				map.put("status", exam.status());
 			}

@@ -1,6 +1,5 @@
 package com.quasavo.mtestm.viewmodel;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quasavo.mtestm.Globals;
-import com.quasavo.mtestmcn.MTestMApplication;
 import com.quasavo.mtestm.common.MTOExamAnswer;
 import com.quasavo.mtestm.common.MTOExamManager;
 import com.quasavo.mtestm.viewinterface.IPQAnswerSheetView;
@@ -158,7 +156,6 @@ public class PQAnswerSheetViewModel extends AbstractViewModel<IPQAnswerSheetView
             return;
         }
 
-        Context context = MTestMApplication.sContext;
         // reloadData() always allocates mProgresses before onPostExecute, so it is set when this
         // runs from there.
         getView().showTitle(mAnswered, mAnswerCorreted, mProgresses.length - mAnswered - mAnswerUnsupported);

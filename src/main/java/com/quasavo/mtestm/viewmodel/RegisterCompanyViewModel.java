@@ -3,10 +3,8 @@ package com.quasavo.mtestm.viewmodel;
 import com.quasavo.mtestm.viewmodel.BaseViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 
-import com.quasavo.mtestm.BaseApplication;
 
 import app.view.RegisterCompanyView;
 
@@ -35,7 +33,6 @@ public class RegisterCompanyViewModel extends BaseViewModel
     {
         // The text fields start empty rather than null. remark is not set here and stays null, and
         // type stays 0.
-        Context ctx = BaseApplication.sContext;
         agreed = false;
         companyName = "";
         contactName = "";

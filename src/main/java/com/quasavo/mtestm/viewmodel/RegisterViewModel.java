@@ -3,10 +3,8 @@ package com.quasavo.mtestm.viewmodel;
 import com.quasavo.mtestm.viewmodel.BaseViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 
-import com.quasavo.mtestm.BaseApplication;
 
 import app.view.RegisterView;
 
@@ -31,7 +29,6 @@ public class RegisterViewModel extends BaseViewModel
     @Override
     public final void onCreate(Bundle args, Bundle savedInstanceState)
     {
-        Context ctx = BaseApplication.sContext;
         // Every text field starts as an empty string, so the view can read them without null
         // checks.
         agreed = false;

@@ -3,10 +3,8 @@ package com.quasavo.mtestm.viewmodel;
 import com.quasavo.mtestm.viewmodel.BaseViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.common.MTOAccount;
 
 import app.util3.ViewUtilsBase;
@@ -29,7 +27,6 @@ public class ResetPasswordViewModel extends BaseViewModel
     @Override
     public final void onCreate(Bundle args, Bundle savedInstanceState)
     {
-        Context ctx = BaseApplication.sContext;
         MTOAccount acc = ViewUtilsBase.getAccount();
         userName = acc.userName();
         // The account field is prefilled with the signed-in user's name. It starts with no code

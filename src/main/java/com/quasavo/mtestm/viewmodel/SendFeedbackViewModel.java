@@ -1,6 +1,5 @@
 package com.quasavo.mtestm.viewmodel;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -64,7 +63,6 @@ public class SendFeedbackViewModel extends AbstractViewModel<ISendFeedbackView> 
 
             @Override
             protected Void doInBackground(Void... voids) {
-                Context context = MTestMApplication.sContext;
                 // A non-zero return means failure, and the error is read from the account.
                 if (Globals.account().sendFeedback(mFeedback) != 0) {
                     error = Globals.account().getError();

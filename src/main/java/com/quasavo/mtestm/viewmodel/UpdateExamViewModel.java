@@ -5,7 +5,6 @@ import app.dispatch.LayoutUtil;
 import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.quasavo.mtestm.activity.UpdateExamActivity;
 import com.quasavo.mtestm.common.MTOExam;
 import com.quasavo.mtestm.common.MTOPrefs;
 
-import java.util.Locale;
 
 /**
  * Edits the settings of one exam and follows that exam if its id changes while the screen is open.
@@ -33,7 +31,6 @@ public class UpdateExamViewModel extends AbstractViewModel
 
     @Override
     public final void onCreate(Bundle arguments, Bundle savedInstanceState) {
-        Context context = BaseApplication.sContext;
         // arguments must be present here; a null bundle throws before any saved state is read.
         examId = arguments.getString("ARG_EXAM_ID");
         updating = false;
@@ -139,7 +136,6 @@ public class UpdateExamViewModel extends AbstractViewModel
             activity.optionNoTypeLayout.setVisibility(View.GONE);
             activity.levelsLayout.setVisibility(View.VISIBLE);
             activity.randomQuestionsLayout.setVisibility(View.GONE);
-            Locale locale = Locale.US;
             LayoutUtil.setIntText(activity.levelsCountText, exam.levelsCount());
         } else {
             activity.durationLayout.setVisibility(View.VISIBLE);

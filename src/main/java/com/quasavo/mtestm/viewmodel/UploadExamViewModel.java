@@ -3,7 +3,6 @@ package com.quasavo.mtestm.viewmodel;
 import app.view.BaseView;
 import app.mvvm.AbstractViewModel;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.view.View;
 import app.util3.ViewUtilsBase;
 import app.view.UploadExamView;
 
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.UploadExamActivity;
 import com.quasavo.mtestm.common.MTODataConverter;
 import com.quasavo.mtestm.common.MTOExam;
@@ -110,7 +108,6 @@ public class UploadExamViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle bundle, Bundle bundle2) {
-        Context context = BaseApplication.sContext;
         this.examId = bundle.getString("ARG_EXAM_ID");
         // The result is dereferenced straight away, so the id must name an exam stored locally.
         MTOExam localGetExam = ViewUtilsBase.getExamManager().localGetExam(this.examId);

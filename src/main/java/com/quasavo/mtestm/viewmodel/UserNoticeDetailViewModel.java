@@ -60,7 +60,6 @@ public class UserNoticeDetailViewModel extends AbstractViewModel {
                     // 0xFF333333 gives "333333".
                     String color = String.format(Locale.US, "%06x", activity.getAttrColor(2130969379,
                             BaseApplication.sContext.getColor(2131099902)) & 0xffffff);
-                    Locale locale = Locale.US;
                     body = LayoutUtil.concat("<html style=\"color: #", color, "; font-size: 17px; line-height:1.4;\" > <body> ", body,
                             " </body></html>");
                 }

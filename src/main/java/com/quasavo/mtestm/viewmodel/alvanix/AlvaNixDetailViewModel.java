@@ -29,7 +29,6 @@ import presenter.AnswerPresenter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * View model for the multi-exam detail screen. It holds the full and own exam lists and the two
@@ -174,7 +173,6 @@ public class AlvaNixDetailViewModel extends AbstractViewModel {
                 // An answer not handed in shows its progress as answered/total: 20 questions with
                 // 5 unanswered show "15/20".
                 if (!mtoExamAnswer.handedIn()) {
-                    final Locale locale = Locale.US;
                     s = mtoExamAnswer.questions() - mtoExamAnswer.unanswers() + "/" + mtoExamAnswer.questions();
                 }
                 else if (mtoExamAnswer.isPercentScore()) {

@@ -3,7 +3,6 @@ package com.quasavo.mtestm.viewmodel.customtest;
 import app.mvvm.AbstractViewModel;
 import app.view.BaseView;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import app.util3.ViewUtilsBase;
@@ -70,7 +69,6 @@ public class PublishCustomTestVM extends AbstractViewModel {
                 return;
             }
         }
-        Context context = BaseApplication.sContext;
         // localBundle is dereferenced without a null check.
         long[] ids = localBundle.getLongArray("ARG_CONTAINERS");
 

@@ -9,7 +9,6 @@ import editexam.ui.EditExamItemSelectedListener;
 import adapter.MultiTypeAdapter2;
 import app.util3.ViewUtilsBase;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -37,7 +36,6 @@ public class EditExamViewModel extends AbstractViewModel {
 
     @Override
     public final void onCreate(Bundle args, Bundle savedState) {
-        Context context = BaseApplication.sContext;
         // The defaults describe a new exam. An ARG_EXAM_ID argument switches to editing an
         // existing one.
         isNewExam = Boolean.TRUE;

@@ -6,11 +6,9 @@ import modelview.EditPropertiesView;
 import app.util3.ViewUtilsBase;
 import adapter.MultiTypeAdapter2;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
-import com.quasavo.mtestm.BaseApplication;
 import com.quasavo.mtestm.activity.editexam.EditPropertiesActivity;
 
 import java.util.ArrayList;
@@ -40,7 +38,6 @@ public class EditPropertiesViewModel extends AbstractViewModel {
             }
         }
 
-        Context context = BaseApplication.sContext;
         properties = (ArrayList) args.getSerializable("ARG_PROPERTIES");
 
         // The saved list replaces the one passed in the arguments.

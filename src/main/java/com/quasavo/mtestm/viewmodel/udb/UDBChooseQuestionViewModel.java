@@ -24,7 +24,6 @@ import com.quasavo.mtestm.common.MTOUDBFullQuestionCategory;
 import com.quasavo.mtestm.common.MTOUDBQuestionIdsFilter;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import app.udb.ChooseQuestionView;
 
@@ -184,7 +183,6 @@ public class UDBChooseQuestionViewModel extends AbstractViewModel {
 
         if (view != null) {
             UDBChooseQuestionActivity activity = (UDBChooseQuestionActivity) view;
-            Locale locale = Locale.US;
             MTOExamGeneralQuestionContainer container = ((UDBChooseQuestionViewModel) activity.getViewModel()).generalQuestionContainer;
             LayoutUtil.setFormattedText(container == null ? 0 : container.randomChosenQuestionsCount(), activity.getString(2131821639), activity.countText);
 
