@@ -19,25 +19,25 @@ public class MTOAccount
 
     private long nativeHandle;
 
-    public MTOAccount(long nativeHandle, String arg1, String arg2, String arg3, String arg4) {
-        initialise(nativeHandle, arg1, arg2, arg3, arg4);
+    public MTOAccount(long dbHandle, String hostUrl, String clientId, String clientSecret, String caFile) {
+        initialise(dbHandle, hostUrl, clientId, clientSecret, caFile);
     }
 
     /**
-     * Argument order changes on the way to the native call. arg2 goes first and arg1 second, then
-     * the current language, then arg3 and arg4.
+     * Argument order changes on the way to the native call. appVersion goes first and osVersion
+     * second, then the current language, then brand and model.
      */
-    public int setClientApp(String arg1, String arg2, String arg3, String arg4) {
-        return setClientApp(arg2, arg1, MTOError.getCurrentLanguage(), arg3, arg4);
+    public int setClientApp(String osVersion, String appVersion, String brand, String model) {
+        return setClientApp(appVersion, osVersion, MTOError.getCurrentLanguage(), brand, model);
     }
 
-    public native void initialise(long nativeHandle, String arg1, String arg2, String arg3, String arg4);
+    public native void initialise(long dbHandle, String hostUrl, String clientId, String clientSecret, String caFile);
 
     public long getInstanceHandle() { return nativeHandle; }
 
     public native void dispose();
 
-    public native int setClientApp(String arg1, String arg2, String arg3, String arg4, String arg5);
+    public native int setClientApp(String appVersion, String osVersion, String language, String brand, String model);
 
     public native String accessToken();
 
@@ -69,8 +69,8 @@ public class MTOAccount
      * The native side returns raw company handles, and each one is wrapped in its own
      * MTOUserCompany. No handles gives an empty array, not null.
      */
-    public MTOUserCompany[] weixinMobileLogin(String arg1, String arg2, String arg3, MTOInteger arg4) {
-        long[] nativeCompanyHandles = this.weixinMobileLoginHandles(arg1, arg2, arg3, arg4);
+    public MTOUserCompany[] weixinMobileLogin(String mobile, String mobileVC, String weixinCode, MTOInteger resultCode) {
+        long[] nativeCompanyHandles = this.weixinMobileLoginHandles(mobile, mobileVC, weixinCode, resultCode);
         MTOUserCompany[] companys = new MTOUserCompany[nativeCompanyHandles.length];
         for (int i = 0; i < nativeCompanyHandles.length; i++) {
             companys[i] = new MTOUserCompany(nativeCompanyHandles[i]);
@@ -78,7 +78,7 @@ public class MTOAccount
         return companys;
     }
 
-    public native long[] weixinMobileLoginHandles(String arg1, String arg2, String arg3, MTOInteger arg4);
+    public native long[] weixinMobileLoginHandles(String mobile, String mobileVC, String weixinCode, MTOInteger resultCode);
 
     public native int requestMobileVCForWeixinLogin(String mobile);
 
@@ -89,29 +89,29 @@ public class MTOAccount
     /**
      * Same wrapping as weixinMobileLogin: one MTOUserCompany per returned handle.
      */
-    public MTOUserCompany[] login(String arg1, MTOInteger arg2) {
-        long[] handles = loginHandles(arg1, arg2);
+    public MTOUserCompany[] login(String password, MTOInteger resultCode) {
+        long[] handles = loginHandles(password, resultCode);
         MTOUserCompany[] co_array = new MTOUserCompany[handles.length];
         for (int i = 0; i < handles.length; i++)
             co_array[i] = new MTOUserCompany(handles[i]);
         return co_array;
     }
 
-    public native long[] loginHandles(String arg1, MTOInteger arg2);
+    public native long[] loginHandles(String password, MTOInteger resultCode);
 
     public native int facebookLogin(String arg1, String arg2);
 
     public native int googleLogin(String idToken);
 
-    public MTOUserCompany[] weixinLogin(String arg1, MTOInteger arg2) {
-        long[] handles = weixinLoginHandles(arg1, arg2);
+    public MTOUserCompany[] weixinLogin(String weixinCode, MTOInteger resultCode) {
+        long[] handles = weixinLoginHandles(weixinCode, resultCode);
         MTOUserCompany[] co_array = new MTOUserCompany[handles.length];
         for (int i = 0; i < handles.length; i++)
             co_array[i] = new MTOUserCompany(handles[i]);
         return co_array;
     }
 
-    public native long[] weixinLoginHandles(String arg1, MTOInteger arg2);
+    public native long[] weixinLoginHandles(String weixinCode, MTOInteger resultCode);
 
     public native int mobileResetUserPassword(String mobile, String vc, String newPassword);
 
@@ -214,36 +214,36 @@ public class MTOAccount
 
     public native int userLogout(boolean clearAllData);
 
-    public native int userRegister(String userName);
+    public native int userRegister(String password);
 
-    public native int companyUserRegister(String userName, String password, int ut);
+    public native int companyUserRegister(String password, String companyFullName, int userQuota);
 
     public native int resetUserPassword(String password);
 
     /**
      * Same wrapping as login; an empty handle array gives an empty result.
      */
-    public MTOUserCompany[] companyUserLogin(String arg1) {
-        long[] handles = companyUserLoginHandles(arg1);
+    public MTOUserCompany[] companyUserLogin(String password) {
+        long[] handles = companyUserLoginHandles(password);
         MTOUserCompany[] co_array = new MTOUserCompany[handles.length];
         for (int i = 0; i < handles.length; i++)
             co_array[i] = new MTOUserCompany(handles[i]);
         return co_array;
     }
 
-    public native long[] companyUserLoginHandles(String userName);
+    public native long[] companyUserLoginHandles(String password);
 
     public native int sendFeedback(String feedback);
 
-    public MTOUserCompany[] companyMobileRegister(String arg1, String arg2, String arg3, int arg4) {
-        long[] handles = companyMobileRegisterHandles(arg1, arg2, arg3, arg4);
+    public MTOUserCompany[] companyMobileRegister(String mobileVC, String password, String companyFullName, int userQuota) {
+        long[] handles = companyMobileRegisterHandles(mobileVC, password, companyFullName, userQuota);
         MTOUserCompany[] co_array = new MTOUserCompany[handles.length];
         for (int i = 0; i < handles.length; i++)
             co_array[i] = new MTOUserCompany(handles[i]);
         return co_array;
     }
 
-    public native long[] companyMobileRegisterHandles(String arg1, String arg2, String arg3, int arg4);
+    public native long[] companyMobileRegisterHandles(String mobileVC, String password, String companyFullName, int userQuota);
 
     /**
      * Same wrapping; with no companies the result is an empty array.
@@ -264,7 +264,7 @@ public class MTOAccount
 
     public native int changeHostUrl(String url);
 
-    public native int userMobileRegister(String mobile, String password);
+    public native int userMobileRegister(String mobileVC, String password);
 
     public native int userLinkWeiXin(String param);
 
@@ -301,7 +301,7 @@ public class MTOAccount
 
     public native int setCurrentCompanyId(String companyId);
 
-    public native int getAppLastVersion(MTOString arg1, MTOString arg2);
+    public native int getAppLastVersion(MTOString version, MTOString build);
 
     public native int getStorage(MTOString name, MTOLong usedSize, MTOLong totalSize, MTOLong fileCount, MTOLong folderCount, MTOInteger privacyLevel, MTOInteger enableSubscription);
 
@@ -357,10 +357,10 @@ public class MTOAccount
     /**
      * Unlike getError, this never checks account validity or notifies AppRegistry.
      */
-    public MTOError getErrorFromHttpResponse(long responseHandle, String responseBody) {
+    public MTOError getErrorFromHttpResponse(long httpStatus, String responseBody) {
         MTOError result = null;
         {
-            long handle = getErrorHandleFromHttpResponse(responseHandle, responseBody);
+            long handle = getErrorHandleFromHttpResponse(httpStatus, responseBody);
             if (handle != 0)
             {
                 result = new MTOError(handle);
@@ -369,7 +369,7 @@ public class MTOAccount
         return result;
     }
 
-    public native long getErrorHandleFromHttpResponse(long responseHandle, String responseBody);
+    public native long getErrorHandleFromHttpResponse(long httpStatus, String responseBody);
 
     /**
      * This does nothing, so garbage collection never disposes the native account. Only an explicit
