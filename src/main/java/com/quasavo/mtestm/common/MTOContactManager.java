@@ -18,9 +18,9 @@ public class MTOContactManager
      * Always builds a new manager and replaces the current one, running initialise again with the
      * given handles.
      */
-    public static synchronized MTOContactManager createInstance(long jniCallbackHandle, long jniCallbackSecondHandle)
+    public static synchronized MTOContactManager createInstance(long dbHandle, long accountHandle)
     {
-        inst = new MTOContactManager(jniCallbackHandle, jniCallbackSecondHandle);
+        inst = new MTOContactManager(dbHandle, accountHandle);
         return inst;
     }
 
@@ -28,10 +28,10 @@ public class MTOContactManager
      * Creates the manager only on first use. Later calls ignore their handle arguments and return
      * the existing instance.
      */
-    public static synchronized MTOContactManager getInstance(long jniCallbackHandle, long jniCallbackSecondHandle)
+    public static synchronized MTOContactManager getInstance(long dbHandle, long accountHandle)
     {
         if (inst == null) {
-            inst = new MTOContactManager(jniCallbackHandle, jniCallbackSecondHandle);
+            inst = new MTOContactManager(dbHandle, accountHandle);
         }
         return inst;
     }
@@ -39,10 +39,10 @@ public class MTOContactManager
     // --------------------------------------
     // life-cycle --------------------------
 
-    public MTOContactManager(long jniCallbackHandle, long jniCallbackSecondHandle)
+    public MTOContactManager(long dbHandle, long accountHandle)
     {
         // Native state is set up here, before any other method can run.
-        initialise(jniCallbackHandle, jniCallbackSecondHandle);
+        initialise(dbHandle, accountHandle);
     }
 
     /**
@@ -57,7 +57,7 @@ public class MTOContactManager
     // ---------------------------------------
     // properties ---------------------------
 
-    public native void initialise(long jniCallbackHandle, long jniCallbackSecondHandle);
+    public native void initialise(long dbHandle, long accountHandle);
 
     public native void dispose();
 

@@ -3174,19 +3174,19 @@ public class MTOExamManager {
      * Receives the two native pointers as raw longs. Java code has no other way to set up the
      * native state.
      */
-    public native void initialise(long pINetUtil, long pIUDB);
+    public native void initialise(long dbHandle, long accountHandle);
 
     // Constructors
-    public MTOExamManager (long pINetUtil, long pIUDB) {
+    public MTOExamManager (long dbHandle, long accountHandle) {
         // Passes both pointers to initialise without any Java-side check for 0.
-        this.initialise(pINetUtil, pIUDB);
+        this.initialise(dbHandle, accountHandle);
     }
 
     // Create a single instance of MTOExamManager.
     // When using this method, there should only be one.
-    public synchronized static MTOExamManager createInstance(long pINetUtil, long pIUDB) {
+    public synchronized static MTOExamManager createInstance(long dbHandle, long accountHandle) {
         // Replaces any existing instance. Later getInstance calls return this new one.
-        inst = new MTOExamManager(pINetUtil, pIUDB);
+        inst = new MTOExamManager(dbHandle, accountHandle);
 
         return inst;
     }
@@ -3197,12 +3197,12 @@ public class MTOExamManager {
     private static MTOExamManager inst;
 
     // Member Access Methods
-    public static synchronized MTOExamManager getInstance(long pINetUtil, long pIUDB)
+    public static synchronized MTOExamManager getInstance(long dbHandle, long accountHandle)
     {
         // The arguments are used only when no instance exists yet. Once inst is set, they are
         // ignored and the existing instance is returned.
         if(inst == null) {
-            inst = new MTOExamManager(pINetUtil, pIUDB);
+            inst = new MTOExamManager(dbHandle, accountHandle);
         }
         return inst;
     }
