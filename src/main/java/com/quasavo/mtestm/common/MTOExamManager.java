@@ -286,15 +286,15 @@ public class MTOExamManager {
 
     public native String[] getTrendingWords();
 
-    public native long[] getReceivedExamHandles(String globalUserId, int offset4, int length4);
+    public native long[] getReceivedExamHandles(String globalUserId, int offset, int length);
 
     /**
-     * offset4 and length4 go to native code unchanged, so paging and bounds are decided natively.
+     * offset and length go to native code unchanged, so paging and bounds are decided natively.
      * A page past the end gives whatever array native code returns; an empty one gives an empty
      * result.
      */
-    public MTOReceivedExam[] getReceivedExams(String globalUserId, int offset4, int length4) {
-        long[] receivedExamHandles = getReceivedExamHandles(globalUserId, offset4, length4);
+    public MTOReceivedExam[] getReceivedExams(String globalUserId, int offset, int length) {
+        long[] receivedExamHandles = getReceivedExamHandles(globalUserId, offset, length);
         MTOReceivedExam[] exams = new MTOReceivedExam[receivedExamHandles.length];
 
         for (int i = 0; i < receivedExamHandles.length; ++i) {
@@ -304,17 +304,17 @@ public class MTOExamManager {
         return exams;
     }
 
-    public MTOReceivedExam[] getReceivedExams(int offset4, int length4) {
-        return getReceivedExams("", offset4, length4);
+    public MTOReceivedExam[] getReceivedExams(int offset, int length) {
+        return getReceivedExams("", offset, length);
     }
 
-    public native long[] getSentExamHandles(int offset4, int length4);
+    public native long[] getSentExamHandles(int offset, int length);
 
     /**
      * Paging values pass through unchanged, as in getReceivedExams.
      */
-    public MTOSentExam[] getSentExams(int offset4, int length4) {
-        long[] sentExamHandles = getSentExamHandles(offset4, length4);
+    public MTOSentExam[] getSentExams(int offset, int length) {
+        long[] sentExamHandles = getSentExamHandles(offset, length);
         MTOSentExam[] exams = new MTOSentExam[sentExamHandles.length];
 
         for (int i = 0; i < sentExamHandles.length; ++i) {
@@ -324,13 +324,13 @@ public class MTOExamManager {
         return exams;
     }
 
-    public native long[] getSentExamRecipientHandles(String sentExamId, int offset4, int length4);
+    public native long[] getSentExamRecipientHandles(String sentExamId, int offset, int length);
 
     /**
      * One MTOUser per recipient handle, in native order.
      */
-    public MTOUser[] getSentExamRecipients(String sentExamId, int offset4, int length4) {
-        long[] userHandles = getSentExamRecipientHandles(sentExamId, offset4, length4);
+    public MTOUser[] getSentExamRecipients(String sentExamId, int offset, int length) {
+        long[] userHandles = getSentExamRecipientHandles(sentExamId, offset, length);
         MTOUser[] users = new MTOUser[userHandles.length];
 
         for (int i = 0; i < userHandles.length; ++i) {
@@ -346,16 +346,16 @@ public class MTOExamManager {
      */
     public native int sendExam(String examId, String message, String[] recipients);
 
-    public native long[] getGuestFeedbackSessionHandles(String examId, int offset4, int length4,
-                                                        int feedbackType, MTOInteger promptLogin, MTOLong loginPromptId);
+    public native long[] getGuestFeedbackSessionHandles(String feedbackId, int feedbackTypeId, int offset,
+                                                        int length, MTOInteger status, MTOLong feedbackHandle);
 
     /**
-     * promptLogin and loginPromptId are out-parameters filled by native code. Callers read them
+     * status and feedbackHandle are out-parameters filled by native code. Callers read them
      * after this returns, even when the session list is empty.
      */
-    public MTOFeedbackSession[] getGuestFeedbackSessions(String examId, int offset4, int length4,
-                                                        int feedbackType, MTOInteger promptLogin, MTOLong loginPromptId) {
-        long[] sessionHandles = getGuestFeedbackSessionHandles(examId, offset4, length4, feedbackType, promptLogin, loginPromptId);
+    public MTOFeedbackSession[] getGuestFeedbackSessions(String feedbackId, int feedbackTypeId, int offset,
+                                                        int length, MTOInteger status, MTOLong feedbackHandle) {
+        long[] sessionHandles = getGuestFeedbackSessionHandles(feedbackId, feedbackTypeId, offset, length, status, feedbackHandle);
         MTOFeedbackSession[] sessions = new MTOFeedbackSession[sessionHandles.length];
 
         for (int i = 0; i < sessionHandles.length; ++i) {
@@ -401,15 +401,15 @@ public class MTOExamManager {
         }
     }
 
-    public native long[] getExamRankHandles(String examId, int dataFrom, int offset4, int length4, MTOLong myRank);
+    public native long[] getExamRankHandles(String examId, int dataFrom, int offset, int length, MTOLong myRank);
 
     /**
      * myRankHandle is a local out-parameter. The rank it returns is kept in myRank rather than
      * returned, so call getExamRankMyRank afterwards.
      */
-    public MTOExamRankUser[] getExamRank(String examId, int dataFrom, int offset4, int length4) {
+    public MTOExamRankUser[] getExamRank(String examId, int dataFrom, int offset, int length) {
         MTOLong myRankHandle = new MTOLong();
-        long[] rankHandles = getExamRankHandles(examId, dataFrom, offset4, length4, myRankHandle);
+        long[] rankHandles = getExamRankHandles(examId, dataFrom, offset, length, myRankHandle);
         MTOExamRankUser[] rankUsers = new MTOExamRankUser[rankHandles.length];
 
         for (int i = 0; i < rankHandles.length; ++i) {
@@ -426,8 +426,8 @@ public class MTOExamManager {
      * totalUser is the caller's out-parameter. Unlike getExamRank, this method leaves myRank
      * untouched.
      */
-    public MTOExamRankUser[] getLevelExamRank(String examId, int levelNo, int length4, MTOLong totalUser) {
-        long[] rankHandles = getLevelExamRankHandle(examId, levelNo, length4, totalUser);
+    public MTOExamRankUser[] getLevelExamRank(String examId, int levelNo, int length, MTOLong totalUser) {
+        long[] rankHandles = getLevelExamRankHandle(examId, levelNo, length, totalUser);
         MTOExamRankUser[] rankUsers = new MTOExamRankUser[rankHandles.length];
 
         for (int i = 0; i < rankHandles.length; ++i) {
@@ -437,7 +437,7 @@ public class MTOExamManager {
         return rankUsers;
     }
 
-    public native long[] getLevelExamRankHandle(String examId, int levelNo, int length4, MTOLong totalUser);
+    public native long[] getLevelExamRankHandle(String examId, int levelNo, int length, MTOLong totalUser);
 
     public native int getExamStatisticsLoginUserHandle(String examId, MTOLong loginUserExamStat);
 
@@ -462,10 +462,10 @@ public class MTOExamManager {
         return myRank;
     }
 
-    public native long[] getExamReviewHandles(String examId, int offset4, int length4);
+    public native long[] getExamReviewHandles(String examId, int offset, int length);
 
-    public MTOExamReview[] getExamReviews(String examId, int offset4, int length4) {
-        long[] reviewHandles = getExamReviewHandles(examId, offset4, length4);
+    public MTOExamReview[] getExamReviews(String examId, int offset, int length) {
+        long[] reviewHandles = getExamReviewHandles(examId, offset, length);
         MTOExamReview[] reviews = new MTOExamReview[reviewHandles.length];
 
         for (int i = 0; i < reviewHandles.length; ++i) {
@@ -475,10 +475,10 @@ public class MTOExamManager {
         return reviews;
     }
 
-    public native long[] getExamVersionHandles(String examId, int offset4, int length4);
+    public native long[] getExamVersionHandles(String examId, int offset, int length);
 
-    public MTOUploadedExam[] getExamVersions(String examId, int offset4, int length4) {
-        long[] versionHandles = getExamVersionHandles(examId, offset4, length4);
+    public MTOUploadedExam[] getExamVersions(String examId, int offset, int length) {
+        long[] versionHandles = getExamVersionHandles(examId, offset, length);
         MTOUploadedExam[] versions = new MTOUploadedExam[versionHandles.length];
 
         for (int i = 0; i < versionHandles.length; ++i) {
@@ -552,15 +552,15 @@ public class MTOExamManager {
 
     public native boolean downloadLevelBestAnswers(String examId, long lastModified);
 
-    public native long[] getUserProceedHandles(int offset4, int length4, MTOLong totalProceeds);
+    public native long[] getUserProceedHandles(int offset, int length, MTOLong totalProceeds);
 
     /**
      * totalProceeds is filled during the same native call that returns the daily list. It is
      * wrapped and cached before the daily items, so getTotalProceeds reflects this call.
      */
-    public MTOUserDailyProceeds[] getUserProceeds(int offset4, int length4) {
+    public MTOUserDailyProceeds[] getUserProceeds(int offset, int length) {
         MTOLong totalProceeds = new MTOLong();
-        long[] userProcedeHandles = getUserProceedHandles(offset4, length4, totalProceeds);
+        long[] userProcedeHandles = getUserProceedHandles(offset, length, totalProceeds);
         mTotalProceeds = new MTOUserTotalProceeds(totalProceeds.value);
         MTOUserDailyProceeds[] dailyProceeds = new MTOUserDailyProceeds[userProcedeHandles.length];
 
@@ -594,10 +594,10 @@ public class MTOExamManager {
         return priceTiers;
     }
 
-    public native long[] getMyMTGroupHomeworkHandles(String groupId, int offset4, int length4);
+    public native long[] getMyMTGroupHomeworkHandles(String groupId, int offset, int length);
 
-    public MTOGroupHomework[] getMyMTGroupHomeworks(String groupId, int offset4, int length4) {
-        long[] groupHandles = getMyMTGroupHomeworkHandles(groupId, offset4, length4);
+    public MTOGroupHomework[] getMyMTGroupHomeworks(String groupId, int offset, int length) {
+        long[] groupHandles = getMyMTGroupHomeworkHandles(groupId, offset, length);
         MTOGroupHomework[] groupHomeworks = new MTOGroupHomework[groupHandles.length];
 
         for (int i = 0; i < groupHandles.length; ++i){
@@ -620,13 +620,13 @@ public class MTOExamManager {
         return groupHomeworks;
     }
 
-    public native long[] getUserDownloadedExamHandles(String globalUserId, int sort, int offset4, int length4);
+    public native long[] getUserDownloadedExamHandles(String globalUserId, int sort, int offset, int length);
 
     /**
      * globalUserId, sort and the paging values pass through unchanged.
      */
-    public MTODownloadedExam[] getUserDownloadedExams(String globalUserId, int sort, int offset4, int length4) {
-        long[] downLoadedHandles = getUserDownloadedExamHandles(globalUserId, sort, offset4, length4);
+    public MTODownloadedExam[] getUserDownloadedExams(String globalUserId, int sort, int offset, int length) {
+        long[] downLoadedHandles = getUserDownloadedExamHandles(globalUserId, sort, offset, length);
         MTODownloadedExam[] downloadedExams = new MTODownloadedExam[downLoadedHandles.length];
 
         for (int i = 0; i < downLoadedHandles.length; ++i) {
@@ -636,10 +636,10 @@ public class MTOExamManager {
         return downloadedExams;
     }
 
-    public native long[] getUserUploadedExamHandles(String globalUserId, boolean publicExams, int sort, int offset4, int length4);
+    public native long[] getUserUploadedExamHandles(String globalUserId, boolean publicExams, int sort, int offset, int length);
 
-    public MTOUploadedExam[] getUserUploadedExams(String globalUserId, boolean publicExams, int sort, int offset4, int length4) {
-        long[] uploadedHandles = getUserUploadedExamHandles(globalUserId, publicExams, sort, offset4, length4);
+    public MTOUploadedExam[] getUserUploadedExams(String globalUserId, boolean publicExams, int sort, int offset, int length) {
+        long[] uploadedHandles = getUserUploadedExamHandles(globalUserId, publicExams, sort, offset, length);
         MTOUploadedExam[] uploadedExams = new MTOUploadedExam[uploadedHandles.length];
 
         for (int i = 0; i < uploadedHandles.length; ++i) {
@@ -649,10 +649,10 @@ public class MTOExamManager {
         return uploadedExams;
     }
 
-    public native long[] getUserUploadedBundleHandles(String globalUserId, int sort, int offset4, int length4);
+    public native long[] getUserUploadedBundleHandles(String globalUserId, int sort, int offset, int length);
 
-    public MTOBundle[] getUserUploadedBundles(String globalUserId, int sort, int offset4, int length4) {
-        long[] bundleHandles = getUserUploadedBundleHandles(globalUserId, sort, offset4, length4);
+    public MTOBundle[] getUserUploadedBundles(String globalUserId, int sort, int offset, int length) {
+        long[] bundleHandles = getUserUploadedBundleHandles(globalUserId, sort, offset, length);
         MTOBundle[] bundles = new MTOBundle[bundleHandles.length];
 
         for (int i = 0; i < bundleHandles.length; ++i) {
@@ -679,10 +679,10 @@ public class MTOExamManager {
         return bundles;
     }
 
-    public native long[] getAvailableExamHandlesForBundle(String bundleId, int sort, int offset4, int length4);
+    public native long[] getAvailableExamHandlesForBundle(String bundleId, int sort, int offset, int length);
 
-    public MTOBundleExam[] getAvailableExamsForBundle(String bundleId, int sort, int offset4, int length4) {
-        long[] examHandles = getAvailableExamHandlesForBundle(bundleId, sort, offset4, length4);
+    public MTOBundleExam[] getAvailableExamsForBundle(String bundleId, int sort, int offset, int length) {
+        long[] examHandles = getAvailableExamHandlesForBundle(bundleId, sort, offset, length);
         MTOBundleExam[] exams = new MTOBundleExam[examHandles.length];
 
         for (int i = 0; i < examHandles.length; ++i) {
@@ -722,10 +722,10 @@ public class MTOExamManager {
 
     public native int deleteFavoritedBundle(String bundleId);
 
-    public native long[] getFavoritedBundleHandles(int sort, int offset4, int length4);
+    public native long[] getFavoritedBundleHandles(int sort, int offset, int length);
 
-    public MTOBundle[] getFavoritedBundles(int sort, int offset4, int length4) {
-        long[] bundleHandles = getFavoritedBundleHandles(sort, offset4, length4);
+    public MTOBundle[] getFavoritedBundles(int sort, int offset, int length) {
+        long[] bundleHandles = getFavoritedBundleHandles(sort, offset, length);
         MTOBundle[] bundles = new MTOBundle[bundleHandles.length];
 
         for (int i = 0; i < bundleHandles.length; ++i) {
@@ -752,10 +752,10 @@ public class MTOExamManager {
 
     public native int addExamUserReviewReply(String examId, String userId, String content);
 
-    public native long[] getFavoritedExamHandles(int offset4, int length4);
+    public native long[] getFavoritedExamHandles(int offset, int length);
 
-    public MTOFavoritedExam[] getFavoritedExams(int offset4, int length4) {
-        long[] favoritedExamHandles = getFavoritedExamHandles(offset4, length4);
+    public MTOFavoritedExam[] getFavoritedExams(int offset, int length) {
+        long[] favoritedExamHandles = getFavoritedExamHandles(offset, length);
         MTOFavoritedExam[] favoritedExams = new MTOFavoritedExam[favoritedExamHandles.length];
 
         for (int i = 0; i < favoritedExamHandles.length; ++i) {
@@ -765,14 +765,14 @@ public class MTOExamManager {
         return favoritedExams;
     }
 
-    public native long[] getUserFavoriteExamHandles(int offset4, int length4);
+    public native long[] getUserFavoriteExamHandles(int offset, int length);
 
     /**
      * The wrapped type is MTOUserExam, while getFavoritedExams above returns MTOFavoritedExam from
      * a different native query.
      */
-    public MTOUserExam[] getUserFavoriteExams(int offset4, int length4) {
-        long[] favoriteExamHandles = getUserFavoriteExamHandles(offset4, length4);
+    public MTOUserExam[] getUserFavoriteExams(int offset, int length) {
+        long[] favoriteExamHandles = getUserFavoriteExamHandles(offset, length);
         MTOUserExam[] examHandles = new MTOUserExam[favoriteExamHandles.length];
 
         for (int i = 0; i < favoriteExamHandles.length; ++i) {
@@ -782,10 +782,10 @@ public class MTOExamManager {
         return examHandles;
     }
 
-    public native long[] getUserWrongExamHandles(int offset4, int length4);
+    public native long[] getUserWrongExamHandles(int offset, int length);
 
-    public MTOUserExam[] getUserWrongExams(int offset4, int length4) {
-        long[] wrongExamHandles = getUserWrongExamHandles(offset4, length4);
+    public MTOUserExam[] getUserWrongExams(int offset, int length) {
+        long[] wrongExamHandles = getUserWrongExamHandles(offset, length);
         MTOUserExam[] wrongExams = new MTOUserExam[wrongExamHandles.length];
 
         for (int i = 0; i < wrongExamHandles.length; ++i) {
@@ -795,10 +795,10 @@ public class MTOExamManager {
         return wrongExams;
     }
 
-    public native long[] getUserNoteExamHandles(int offset4, int length4);
+    public native long[] getUserNoteExamHandles(int offset, int length);
 
-    public MTOUserExam[] getUserNoteExams(int offset4, int length4) {
-        long[] userNoteExamHandles = getUserNoteExamHandles(offset4, length4);
+    public MTOUserExam[] getUserNoteExams(int offset, int length) {
+        long[] userNoteExamHandles = getUserNoteExamHandles(offset, length);
         MTOUserExam[] noteExams = new MTOUserExam[userNoteExamHandles.length];
 
         for (int i = 0; i < userNoteExamHandles.length; ++i) {
@@ -808,10 +808,10 @@ public class MTOExamManager {
         return noteExams;
     }
 
-    public native long[] getUserGuessYouLikeExamHandles(int offset4, int length4);
+    public native long[] getUserGuessYouLikeExamHandles(int offset, int length);
 
-    public MTOPublicExam[] getUserGuessYouLikeExams(int offset4, int length4) {
-        long[] guessYouLikeExamHandles = getUserGuessYouLikeExamHandles(offset4, length4);
+    public MTOPublicExam[] getUserGuessYouLikeExams(int offset, int length) {
+        long[] guessYouLikeExamHandles = getUserGuessYouLikeExamHandles(offset, length);
         MTOPublicExam[] publicExams = new MTOPublicExam[guessYouLikeExamHandles.length];
 
         for (int i = 0; i < guessYouLikeExamHandles.length; ++i) {
@@ -821,10 +821,10 @@ public class MTOExamManager {
         return publicExams;
     }
 
-    public native long[] getUserExamReviewHandles(int offset4, int length4);
+    public native long[] getUserExamReviewHandles(int offset, int length);
 
-    public MTOExamReview[] getUserExamReviews(int offset4, int length4) {
-        long[] reviewHandles = getUserExamReviewHandles(offset4, length4);
+    public MTOExamReview[] getUserExamReviews(int offset, int length) {
+        long[] reviewHandles = getUserExamReviewHandles(offset, length);
         MTOExamReview[] reviews = new MTOExamReview[reviewHandles.length];
 
         for (int i = 0; i < reviewHandles.length; ++i) {
@@ -836,19 +836,19 @@ public class MTOExamManager {
 
     public native int recoverExam(String examId);
 
-    public native String[] localGetNotedExams(int offset4, int length4);
+    public native String[] localGetNotedExams(int offset, int length);
 
-    public native String[] localGetFavoritedExams(int offset4, int length4);
+    public native String[] localGetFavoritedExams(int offset, int length);
 
     public native int addSearchedExam(String examId);
 
-    public native long[] queryPayDetailHandles(int offset4, int length4);
+    public native long[] queryPayDetailHandles(int offset, int length);
 
     /**
      * One MTOPayDetail per handle, in native order.
      */
-    public MTOPayDetail[] queryPayDetails(int offset4, int length4) {
-        long[] payDetailHandles = queryPayDetailHandles(offset4, length4);
+    public MTOPayDetail[] queryPayDetails(int offset, int length) {
+        long[] payDetailHandles = queryPayDetailHandles(offset, length);
         MTOPayDetail[] payDetails = new MTOPayDetail[payDetailHandles.length];
 
         for (int i = 0; i < payDetailHandles.length; ++i) {
@@ -875,13 +875,13 @@ public class MTOExamManager {
 
     public native int readAllUserNotices(MTOInteger unreadNoticesCount);
 
-    public native long[] getUserNoticeHandles(int offset4, int length4, MTOInteger unreadCount);
+    public native long[] getUserNoticeHandles(int offset, int length, MTOInteger unreadCount);
 
     /**
      * unreadCount is an out-parameter filled during the same native call that returns the notices.
      */
-    public MTOUserNotice[] getUserNotices(int offset4, int length4, MTOInteger unreadCount) {
-        long[] userNoticeHandles = getUserNoticeHandles(offset4, length4, unreadCount);
+    public MTOUserNotice[] getUserNotices(int offset, int length, MTOInteger unreadCount) {
+        long[] userNoticeHandles = getUserNoticeHandles(offset, length, unreadCount);
         MTOUserNotice[] userNotices = new MTOUserNotice[userNoticeHandles.length];
 
         for (int i = 0; i < userNoticeHandles.length; ++i) {
@@ -893,13 +893,13 @@ public class MTOExamManager {
 
     public native int readUserNotice(String noticeId, MTOInteger noticeCount);
 
-    public native long[] getUserFollowerHandles(String globalUserId, String keyword, int offset4, int length4);
+    public native long[] getUserFollowerHandles(String globalUserId, String keyword, int offset, int length);
 
     /**
      * globalUserId and keyword pass through unchanged; the native side does the filtering.
      */
-    public MTOUser[] getUserFollowers(String globalUserId, String keyword, int offset4, int length4) {
-        long[] followerHandles = getUserFollowerHandles(globalUserId, keyword, offset4, length4);
+    public MTOUser[] getUserFollowers(String globalUserId, String keyword, int offset, int length) {
+        long[] followerHandles = getUserFollowerHandles(globalUserId, keyword, offset, length);
         MTOUser[] followers = new MTOUser[followerHandles.length];
 
         for (int i = 0; i < followerHandles.length; ++i) {
@@ -909,10 +909,10 @@ public class MTOExamManager {
         return followers;
     }
 
-    public native long[] getUserFollowHandles(String globalUserId, String keyword, int offset4, int length4);
+    public native long[] getUserFollowHandles(String globalUserId, String keyword, int offset, int length);
 
-    public MTOUser[] getUserFollows(String globalUserId, String keyword, int offset4, int length4) {
-        long[] followHandles = getUserFollowHandles(globalUserId, keyword, offset4, length4);
+    public MTOUser[] getUserFollows(String globalUserId, String keyword, int offset, int length) {
+        long[] followHandles = getUserFollowHandles(globalUserId, keyword, offset, length);
         MTOUser[] follows = new MTOUser[followHandles.length];
 
         for (int i = 0; i < followHandles.length; ++i) {
@@ -1057,13 +1057,13 @@ public class MTOExamManager {
         }
     }
 
-    public native long[] getMTGroupMembersHandles(String groupId, String keyword, boolean pendingUser, int offset4, int length4);
+    public native long[] getMTGroupMembersHandles(String groupId, String keyword, boolean pendingUser, int offset, int length);
 
     /**
      * pendingUser goes to native code unchanged, so the same method serves both member lists.
      */
-    public MTOGroupMember[] getMTGroupMembers(String groupId, String keyword, boolean pendingUser, int offset4, int length4) {
-        long[] groupMemberHandles = getMTGroupMembersHandles(groupId, keyword, pendingUser, offset4, length4);
+    public MTOGroupMember[] getMTGroupMembers(String groupId, String keyword, boolean pendingUser, int offset, int length) {
+        long[] groupMemberHandles = getMTGroupMembersHandles(groupId, keyword, pendingUser, offset, length);
         MTOGroupMember[] members = new MTOGroupMember[groupMemberHandles.length];
 
         for (int i = 0; i < groupMemberHandles.length; ++i) {
@@ -1088,10 +1088,10 @@ public class MTOExamManager {
         }
     }
 
-    public native long[] getMTGroupMemberHomeworksHandles(String groupId, String memberId, int offset4, int length4);
+    public native long[] getMTGroupMemberHomeworksHandles(String groupId, String memberId, int offset, int length);
 
-    public MTOGroupHomework[] getMTGroupMemberHomeworks(String groupId, String memberId, int offset4, int length4) {
-        long[] homeworkHandles = getMTGroupMemberHomeworksHandles(groupId, memberId, offset4, length4);
+    public MTOGroupHomework[] getMTGroupMemberHomeworks(String groupId, String memberId, int offset, int length) {
+        long[] homeworkHandles = getMTGroupMemberHomeworksHandles(groupId, memberId, offset, length);
         MTOGroupHomework[] homeworks = new MTOGroupHomework[homeworkHandles.length];
 
         for (int i = 0; i < homeworkHandles.length; ++i) {
@@ -1101,14 +1101,14 @@ public class MTOExamManager {
         return homeworks;
     }
 
-    public native long[] getMTGroupMemberScoresHandles(String groupId, String userId, int sort, int offset4, int length4);
+    public native long[] getMTGroupMemberScoresHandles(String groupId, String keyword, int sort, int offset, int length);
 
     /**
      * Members are wrapped as MTOGroupMember, the same type as the member list, but from a score
      * query.
      */
-    public MTOGroupMember[] getMTGroupMemberScores(String groupId, String userId, int sort, int offset4, int length4) {
-        long[] memberHandles = getMTGroupMemberScoresHandles(groupId, userId, sort, offset4, length4);
+    public MTOGroupMember[] getMTGroupMemberScores(String groupId, String keyword, int sort, int offset, int length) {
+        long[] memberHandles = getMTGroupMemberScoresHandles(groupId, keyword, sort, offset, length);
         MTOGroupMember[] members = new MTOGroupMember[memberHandles.length];
 
         for (int i = 0; i < memberHandles.length; ++i) {
@@ -1118,10 +1118,10 @@ public class MTOExamManager {
         return members;
     }
 
-    public native long[] getMTGroupHomeworkMemberScoresHandles(String groupId, String homeworkId, int sort, int offset, int length);
+    public native long[] getMTGroupHomeworkMemberScoresHandles(String homeworkId, String keyword, int sort, int offset, int length);
 
-    public MTOGroupMember[] getMTGroupHomeworkMemberScores(String groupId, String homeworkId, int sort, int offset, int length) {
-        long[] memberScoreHandles = getMTGroupHomeworkMemberScoresHandles(groupId, homeworkId, sort, offset, length);
+    public MTOGroupMember[] getMTGroupHomeworkMemberScores(String homeworkId, String keyword, int sort, int offset, int length) {
+        long[] memberScoreHandles = getMTGroupHomeworkMemberScoresHandles(homeworkId, keyword, sort, offset, length);
         MTOGroupMember[] members = new MTOGroupMember[memberScoreHandles.length];
 
         for (int i = 0; i < memberScoreHandles.length; ++i) {
@@ -1131,10 +1131,10 @@ public class MTOExamManager {
         return members;
     }
 
-    public native long[] getMTGroupHomeworkMemberMarkHandles(String groupId, String homeworkId, int sort, int offset4, int length4);
+    public native long[] getMTGroupHomeworkMemberMarkHandles(String homeworkId, String keyword, int sort, int offset, int length);
 
-    public MTOGroupMember[] getMTGroupHomeworkMemberMarks(String groupId, String homeworkId, int sort, int offset4, int length4) {
-        long[] memberMarksHandles = getMTGroupHomeworkMemberMarkHandles(groupId, homeworkId, sort, offset4, length4);
+    public MTOGroupMember[] getMTGroupHomeworkMemberMarks(String homeworkId, String keyword, int sort, int offset, int length) {
+        long[] memberMarksHandles = getMTGroupHomeworkMemberMarkHandles(homeworkId, keyword, sort, offset, length);
         MTOGroupMember[] members = new MTOGroupMember[memberMarksHandles.length];
 
         for (int i = 0; i < memberMarksHandles.length; ++i) {
@@ -1144,17 +1144,17 @@ public class MTOExamManager {
         return members;
     }
 
-    public native long[] getMTGroupHomeworkQuestionMemberScoresHandles(String groupId, int questionNo,
-                                                                       String answer, int isCorrect, int sort, int offset4, int length4);
+    public native long[] getMTGroupHomeworkQuestionMemberScoresHandles(String homeworkId, int questionNo,
+                                                                       String keyword, int isCorrect, int sort, int offset, int length);
 
     /**
-     * questionNo, answer and isCorrect go through unchanged as filters. isCorrect is an int, not a
+     * questionNo, keyword and isCorrect go through unchanged as filters. isCorrect is an int, not a
      * boolean.
      */
-    public MTOGroupMember[] getMTGroupHomeworkQuestionMemberScores(String groupId, int questionNo, String answer,
-                                                                   int isCorrect, int sort, int offset4, int length4) {
-        long[] homeworkQuestionMemberHandles = getMTGroupHomeworkQuestionMemberScoresHandles(groupId, questionNo,
-                answer, isCorrect, sort, offset4, length4);
+    public MTOGroupMember[] getMTGroupHomeworkQuestionMemberScores(String homeworkId, int questionNo, String keyword,
+                                                                   int isCorrect, int sort, int offset, int length) {
+        long[] homeworkQuestionMemberHandles = getMTGroupHomeworkQuestionMemberScoresHandles(homeworkId, questionNo,
+                keyword, isCorrect, sort, offset, length);
         MTOGroupMember[] questionMembers = new MTOGroupMember[homeworkQuestionMemberHandles.length];
 
         for (int i = 0; i < homeworkQuestionMemberHandles.length; ++i) {
@@ -1164,10 +1164,10 @@ public class MTOExamManager {
         return questionMembers;
     }
 
-    public native long[] getMTGroupNoticeHandles(String groupId, int offset4, int length4);
+    public native long[] getMTGroupNoticeHandles(String groupId, int offset, int length);
 
-    public MTOGroupNotice[] getMTGroupNotices(String groupId, int offset4, int length4) {
-        long[] noticeHandles = getMTGroupNoticeHandles(groupId, offset4, length4);
+    public MTOGroupNotice[] getMTGroupNotices(String groupId, int offset, int length) {
+        long[] noticeHandles = getMTGroupNoticeHandles(groupId, offset, length);
         MTOGroupNotice[] notices = new MTOGroupNotice[noticeHandles.length];
 
         for (int i = 0; i < noticeHandles.length; ++i) {
@@ -1177,10 +1177,10 @@ public class MTOExamManager {
         return notices;
     }
 
-    public native long[] getMTGroupSharesHandles(String groupId, int offset4, int length4);
+    public native long[] getMTGroupSharesHandles(String groupId, int offset, int length);
 
-    public MTOSentExam[] getMTGroupShares(String groupId, int offset4, int length4) {
-        long[] shareHandles = getMTGroupSharesHandles(groupId, offset4, length4);
+    public MTOSentExam[] getMTGroupShares(String groupId, int offset, int length) {
+        long[] shareHandles = getMTGroupSharesHandles(groupId, offset, length);
         MTOSentExam[] shares = new MTOSentExam[shareHandles.length];
 
         for (int i = 0; i < shareHandles.length; ++i) {
@@ -1192,13 +1192,13 @@ public class MTOExamManager {
 
     public native int readMTGroupShares(String groupId);
 
-    public native long[] getMTUnreadGroupNoticeHandles(int offset4, int length4);
+    public native long[] getMTUnreadGroupNoticeHandles(int offset, int length);
 
     /**
      * Same wrapping as getMTGroupNotices, without a group filter.
      */
-    public MTOGroupNotice[] getMTUnreadGroupNotices(int offset4, int length4) {
-        long[] noticeHandles = getMTUnreadGroupNoticeHandles(offset4, length4);
+    public MTOGroupNotice[] getMTUnreadGroupNotices(int offset, int length) {
+        long[] noticeHandles = getMTUnreadGroupNoticeHandles(offset, length);
         MTOGroupNotice[] notices = new MTOGroupNotice[noticeHandles.length];
 
         for (int i = 0; i < noticeHandles.length; ++i) {
@@ -1310,10 +1310,10 @@ public class MTOExamManager {
 
     public native float[] getMTGroupHomeworkStatisticsCorrectRates();
 
-    public native long[] getMTGroupHomeworksHandles(String groupId, int offset4, int length4);
+    public native long[] getMTGroupHomeworksHandles(String groupId, int offset, int length);
 
-    public MTOGroupHomework[] getMTGroupHomeworks(String groupId, int offset4, int length4) {
-        long[] hwHandles = getMTGroupHomeworksHandles(groupId, offset4, length4);
+    public MTOGroupHomework[] getMTGroupHomeworks(String groupId, int offset, int length) {
+        long[] hwHandles = getMTGroupHomeworksHandles(groupId, offset, length);
         MTOGroupHomework[] homeworkds = new MTOGroupHomework[hwHandles.length];
 
         for (int i = 0; i < hwHandles.length; ++i) {
@@ -1331,17 +1331,16 @@ public class MTOExamManager {
 
     public native int deleteFeedback(String feedbackId);
 
-    public native long[] getUserFeedbackSessionHandles(String keyword, int feedbackTypeId,
-                                                    int offset4, int length4, MTOInteger infoMutuallyExclusive, MTOLong openingFeedbackId);
+    public native long[] getUserFeedbackSessionHandles(String feedbackId, int feedbackTypeId,
+                                                    int offset, int length, MTOInteger status, MTOLong feedbackHandle);
 
     /**
-     * Arguments map by position: searchText goes in as keyword and categoryId as feedbackTypeId.
-     * infoMutuallyExclusive and openingFeedbackId are out-parameters.
+     * status and feedbackHandle are out-parameters.
      */
-    public MTOFeedbackSession[] getUserFeedbackSessions(String searchText, int categoryId,
-                                                        int offset4, int length4, MTOInteger infoMutuallyExclusive, MTOLong openingFeedbackId) {
-        long[] sessionHandles = getUserFeedbackSessionHandles(searchText, categoryId, offset4, length4,
-                infoMutuallyExclusive, openingFeedbackId);
+    public MTOFeedbackSession[] getUserFeedbackSessions(String feedbackId, int feedbackTypeId,
+                                                        int offset, int length, MTOInteger status, MTOLong feedbackHandle) {
+        long[] sessionHandles = getUserFeedbackSessionHandles(feedbackId, feedbackTypeId, offset, length,
+                status, feedbackHandle);
         MTOFeedbackSession[] sessions = new MTOFeedbackSession[sessionHandles.length];
 
         for (int i = 0; i < sessionHandles.length; ++i) {
@@ -1351,14 +1350,14 @@ public class MTOExamManager {
         return sessions;
     }
 
-    public native long[] getUserFeedbackHandles(int feedbackTypeId, int offset4, int length4, MTOInteger infoMutuallyExclusive);
+    public native long[] getUserFeedbackHandles(int feedbackTypeId, int offset, int length, MTOInteger infoMutuallyExclusive);
 
     /**
      * infoMutuallyExclusive is an out-parameter filled during the same call that returns the
      * feedback handles.
      */
-    public MTOFeedback[] getUserFeedbacks(int feedbackTypeId, int offset4, int length4, MTOInteger infoMutuallyExclusive) {
-        long[] feedbackHandles = getUserFeedbackHandles(feedbackTypeId, offset4, length4, infoMutuallyExclusive);
+    public MTOFeedback[] getUserFeedbacks(int feedbackTypeId, int offset, int length, MTOInteger infoMutuallyExclusive) {
+        long[] feedbackHandles = getUserFeedbackHandles(feedbackTypeId, offset, length, infoMutuallyExclusive);
         MTOFeedback[] feedbacks = new MTOFeedback[feedbackHandles.length];
 
         for (int i = 0; i < feedbackHandles.length; ++i) {
