@@ -1741,7 +1741,7 @@ public class MTOExamManager {
 
     public native int localGetUserAnswerDuration(int mode, MTOInteger time);
 
-    public native int localGetUserExamQuestionCount(String examId, MTOInteger accountId, MTOInteger accountId2, MTOInteger accountId3, MTOInteger accountId4, MTOInteger accountId5);
+    public native int localGetUserExamQuestionCount(String examId, MTOInteger answerCount, MTOInteger wrongCount, MTOInteger favoriteCount, MTOInteger masteredCount, MTOInteger notedCount);
 
     public native int localGetUserQuestionCount(MTOInteger accountId, MTOInteger accountId2, MTOInteger accountId3, MTOInteger accountId4);
 
@@ -3260,29 +3260,29 @@ public class MTOExamManager {
     private native int localGetAnswerPauseDurationItl(String identificator, String privateKey, MTOInteger result);
 
 
-    public native int pqManagerSetMainDescHeight(int questionId, int unEnum, float float0, float float1);
+    public native int pqManagerSetMainDescHeight(int questionIndex, int orientation, float height, float calculatedHeight);
 
-    public native int pqManagerSetQuestionIsUDB(int questionId, int unEnum, int integer0);
+    public native int pqManagerSetQuestionIsUDB(int questionIndex, int categoryId, int difficultyLevel);
 
-    public native int pqManagerGetMainDescHeight(int questionId, int unEnum, MTOFloat float0, MTOFloat float1);
+    public native int pqManagerGetMainDescHeight(int questionIndex, int orientation, MTOFloat height, MTOFloat calculatedHeight);
 
-    public native int pqManagerSetQuestionFavorited(int questionId, boolean split);
+    public native int pqManagerSetQuestionFavorited(int questionIndex, boolean favorited);
 
-    public native int pqManagerGetQuestionFavorited(int questionId, MTOInteger aBoolean0);
+    public native int pqManagerGetQuestionFavorited(int questionIndex, MTOInteger favorited);
 
-    public native int pqManagerGetQuestionIsUDB(int questionId, MTOInteger integer0);
+    public native int pqManagerGetQuestionIsUDB(int questionIndex, MTOInteger isUDB);
 
-    public native int pqManagerGetQuestionNote(int questionId, MTOInteger examId2, MTOString descText, MTOString questionSubPath);
+    public native int pqManagerGetQuestionNote(int questionIndex, MTOInteger noted, MTOString note, MTOString highlightJson);
 
-    public native int pqManagerSetQuestionNote(int questionId, boolean arrangeValue, String descText, String questionSubPath);
+    public native int pqManagerSetQuestionNote(int questionIndex, boolean hasContent, String note, String highlightJson);
 
-    public native long pqManagerGetQuestionHandle(int questionId);
+    public native long pqManagerGetQuestionHandle(int questionIndex);
 
     /**
      * A handle of 0 maps to null.
      */
-    public MTOPublicQuestion pqManagerGetQuestion(int questionId) {
-        long item = pqManagerGetQuestionHandle(questionId);
+    public MTOPublicQuestion pqManagerGetQuestion(int questionIndex) {
+        long item = pqManagerGetQuestionHandle(questionIndex);
 
         if (item == 0) {
             return null;
@@ -3291,15 +3291,15 @@ public class MTOExamManager {
         return new MTOPublicQuestion(item);
     }
 
-    public native String pqManagerGetQuestionFile(int questionId, String fileName);
+    public native String pqManagerGetQuestionFile(int questionIndex, String fileName);
 
-    public native boolean pqManagerIsQuestionDescIdFetched(int questionId);
+    public native boolean pqManagerIsQuestionDescIdFetched(int questionIndex);
 
-    public native int pqManagerGetQuestionDescId(int questionId);
+    public native int pqManagerGetQuestionDescId(int questionIndex);
 
-    public native boolean pqManagerIsQuestionFavNoteFetched(int questionId);
+    public native boolean pqManagerIsQuestionFavNoteFetched(int questionIndex);
 
-    public native boolean pqManagerIsQuestionFileFetched(int questionId);
+    public native boolean pqManagerIsQuestionFileFetched(int questionIndex);
 
     public native int pqManagerQuestionsCount();
 
@@ -3307,11 +3307,11 @@ public class MTOExamManager {
 
     public native int pqManagerDeleteAllFiles();
 
-    public native int pqManagerDownloadQuestionFiles(int questionId);
+    public native int pqManagerDownloadQuestionFiles(int questionIndex);
 
-    public native int pqManagerQueryQuestions(String keyword, int sortAscending, int sortBy, MTOInteger outError);
+    public native int pqManagerQueryQuestions(String keyword, int offset, int length, MTOInteger count);
 
-    public native int pqManagerPreviewExamQuestions(String keyword, int sortAscending, int sortBy, MTOInteger outError);
+    public native int pqManagerPreviewExamQuestions(String serverId, int offset, int length, MTOInteger count);
 
     /**
      * A handle of 0 maps to null.
