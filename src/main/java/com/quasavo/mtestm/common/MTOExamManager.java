@@ -197,14 +197,14 @@ public class MTOExamManager {
         return bundles;
     }
 
-    public native long[] getExamsPromotionHandle(String keyword, MTOLong promotion);
+    public native long[] getExamsPromotionHandle(String promotionId, MTOLong promotion);
 
     /**
      * promotion is the caller's out-parameter and is passed straight to native code. The
      * one-argument overload below turns a promotion handle into an object and maps 0 to null.
      */
-    public MTOPublicExam[] getExamsPromotion(String keyword, MTOLong promotion) {
-        long[] examHandles = getExamsPromotionHandle(keyword, promotion);
+    public MTOPublicExam[] getExamsPromotion(String promotionId, MTOLong promotion) {
+        long[] examHandles = getExamsPromotionHandle(promotionId, promotion);
         MTOPublicExam[] exams = new MTOPublicExam[examHandles.length];
 
         for (int i = 0; i < examHandles.length; ++i) {
@@ -241,10 +241,10 @@ public class MTOExamManager {
         return questions;
     }
 
-    public native long[] queryPublicExamHandles(String keyword, int sort, int order);
+    public native long[] queryPublicExamHandles(String keyword, int offset, int length);
 
-    public MTOPublicExam[] queryPublicExams(String keyword, int sort, int order) {
-        long[] examHandles = queryPublicExamHandles(keyword, sort, order);
+    public MTOPublicExam[] queryPublicExams(String keyword, int offset, int length) {
+        long[] examHandles = queryPublicExamHandles(keyword, offset, length);
         MTOPublicExam[] exams = new MTOPublicExam[examHandles.length];
 
         for (int i = 0; i < examHandles.length; ++i) {
@@ -254,14 +254,14 @@ public class MTOExamManager {
         return exams;
     }
 
-    public native long[] queryAllPublicExamHandles(int sort, int order, int type);
+    public native long[] queryAllPublicExamHandles(int sort, int offset, int length);
 
     /**
-     * sort, order and type are passed through unchecked. The order-by constants above are ints of
+     * sort, offset and length are passed through unchecked. The order-by constants above are ints of
      * the same kind, but this method does not require them.
      */
-    public MTOPublicExam[] queryAllPublicExams(int sort, int order, int type) {
-        long[] examHandles = queryAllPublicExamHandles(sort, order, type);
+    public MTOPublicExam[] queryAllPublicExams(int sort, int offset, int length) {
+        long[] examHandles = queryAllPublicExamHandles(sort, offset, length);
         MTOPublicExam[] exams = new MTOPublicExam[examHandles.length];
 
         for (int i = 0; i < examHandles.length; ++i) {
@@ -271,10 +271,10 @@ public class MTOExamManager {
         return exams;
     }
 
-    public native long[] queryAllPublicBundleHandles(int sort, int order, int type);
+    public native long[] queryAllPublicBundleHandles(int sort, int offset, int length);
 
-    public MTOBundle[] queryAllPublicBundles(int sort, int order, int type) {
-        long[] bundleHandles = queryAllPublicBundleHandles(sort, order, type);
+    public MTOBundle[] queryAllPublicBundles(int sort, int offset, int length) {
+        long[] bundleHandles = queryAllPublicBundleHandles(sort, offset, length);
         MTOBundle[] bundles = new MTOBundle[bundleHandles.length];
 
         for (int i = 0; i < bundleHandles.length; ++i) {
@@ -488,14 +488,14 @@ public class MTOExamManager {
         return versions;
     }
 
-    public native long[] getExamCategoryHandles(String parentId, int level, MTOInteger parentLevel, MTOString parentName);
+    public native long[] getExamCategoryHandles(String countryCode, int parentId, MTOInteger parentLevel, MTOString parentName);
 
     /**
      * parentLevel and parentName are out-parameters written by native code alongside the category
      * list.
      */
-    public MTOExamCategory[] getExamCategories(String parentId, int level, MTOInteger parentLevel, MTOString parentName) {
-        long[] categoryHandles = getExamCategoryHandles(parentId, level, parentLevel, parentName);
+    public MTOExamCategory[] getExamCategories(String countryCode, int parentId, MTOInteger parentLevel, MTOString parentName) {
+        long[] categoryHandles = getExamCategoryHandles(countryCode, parentId, parentLevel, parentName);
         MTOExamCategory[] categories = new MTOExamCategory[categoryHandles.length];
 
         for (int i = 0; i < categoryHandles.length; ++i) {
@@ -505,7 +505,7 @@ public class MTOExamManager {
         return categories;
     }
 
-    public native int getExamParentCategory(String categoryId, int level, MTOInteger parentLevel, MTOString parentName);
+    public native int getExamParentCategory(String countryCode, int categoryId, MTOInteger parentCategoryId, MTOString parentName);
 
     public native int getExamHandle(String examId, MTOLong exam);
 
@@ -662,14 +662,14 @@ public class MTOExamManager {
         return bundles;
     }
 
-    public native long[] getUserDownloadedBundleHandles(String globalUserId, int offset, int length, int sort);
+    public native long[] getUserDownloadedBundleHandles(String globalUserId, int sort, int offset, int length);
 
     /**
-     * This native method takes offset and length before sort, unlike getUserUploadedBundles, where
-     * sort comes first. Arguments map by position.
+     * Like getUserUploadedBundles, this native method takes sort before offset and length.
+     * Arguments map by position.
      */
-    public MTOBundle[] getUserDownloadedBundles(String globalUserId, int offset, int length, int sort) {
-        long[] bundleHandles = getUserDownloadedBundleHandles(globalUserId, offset, length, sort);
+    public MTOBundle[] getUserDownloadedBundles(String globalUserId, int sort, int offset, int length) {
+        long[] bundleHandles = getUserDownloadedBundleHandles(globalUserId, sort, offset, length);
         MTOBundle[] bundles = new MTOBundle[bundleHandles.length];
 
         for (int i = 0; i < bundleHandles.length; ++i) {
@@ -707,13 +707,13 @@ public class MTOExamManager {
         }
     }
 
-    public native int createBundleHandle(long bundle, String examIds);
+    public native int createBundleHandle(long bundle, String logoFilePath);
 
     /**
-     * examIds is passed as one string, not an array. A null bundle throws NullPointerException.
+     * A null bundle throws NullPointerException.
      */
-    public int createBundle(MTOBundle bundle, String examIds) {
-        return createBundleHandle(bundle.getInstanceHandle(), examIds);
+    public int createBundle(MTOBundle bundle, String logoFilePath) {
+        return createBundleHandle(bundle.getInstanceHandle(), logoFilePath);
     }
 
     public native int deleteBundle(String bundleId);
@@ -745,10 +745,10 @@ public class MTOExamManager {
 
     public native int deleteExamUserReview(String reviewId);
 
-    public native int getExamUserReview(String examId, MTOInteger public4, MTOString userReply, MTOString userSimpleStats,
-                                        MTOInteger num, MTOString userName);
+    public native int getExamUserReview(String examId, MTOInteger rating, MTOString userReply, MTOString review,
+                                        MTOInteger status, MTOString rejectReason);
 
-    public native int addExamUserReview(String examId, int num, String userReply, String userSimpleStats);
+    public native int addExamUserReview(String examId, int rating, String userReply, String review);
 
     public native int addExamUserReviewReply(String examId, String userId, String content);
 
@@ -998,7 +998,7 @@ public class MTOExamManager {
 
     public native int payResponseBundle(String bundleOrderId, boolean isPaySuccess, MTOInteger responseResult);
 
-    public native int localFindServerId(String localId, MTOString serverId);
+    public native int localFindServerId(String serverId, MTOString localExamId);
 
     public native int localFindImportedServerId(String localId, MTOString serverId);
 
@@ -1323,7 +1323,7 @@ public class MTOExamManager {
         return homeworkds;
     }
 
-    public native int getMTGroups(MTOInteger existType);
+    public native int getMTGroups(MTOInteger count);
 
     public native int allowDownloadExam(String globalUserExamId, MTOInteger type, MTOLong group, MTOLong examAssistantId);
 
@@ -1396,17 +1396,17 @@ public class MTOExamManager {
 
     public native int readMTGroupHomework(String tag);
 
-    public native int createMTGroupShare(String[] examIds, String key, String description);
+    public native int createMTGroupShare(String[] groupIds, String serverId, String message);
 
-    public native int deleteMTGroupShare(String key, String globalUserExamId);
+    public native int deleteMTGroupShare(String groupId, String globalUserExamId);
 
     public native int deleteMTGroupNotice(String key);
 
     public native int deleteMTGroupHomework(String key);
 
-    public native int deleteMTGroupMemberHomework(String key);
+    public native int deleteMTGroupMemberHomework(String homeworkId);
 
-    public native int createMTGroupNotice(String key, String content, String displayDate, boolean sendPush);
+    public native int createMTGroupNotice(String groupId, String title, String content, boolean published);
 
     /**
      * Runs the daily native request and, on success, copies every result into MTOPrefs. The
@@ -1470,25 +1470,25 @@ public class MTOExamManager {
 
     public native int clearExamQuestionAnswers(String examId);
 
-    public native int deleteExamQuestionAIExpl(String examId, String questionNo, int version, String aiDesc);
+    public native int deleteExamQuestionAIExpl(String examId, String examServerId, int questionNo, String chatLineId);
 
     public native int deleteUserDownloadedExam(String key);
 
     public native int downloadQuestionAIExpls(String examId, String lastModified);
 
-    public native int updateExamQuestionAIExplLiked(String examId, String questionNo, int version, String aiDesc, boolean isLike);
+    public native int updateExamQuestionAIExplLiked(String examId, String examServerId, int questionNo, String chatLineId, boolean isLike);
 
-    public native int joinMTGroup(String password, String groupName);
+    public native int joinMTGroup(String groupId, String message);
 
     public native int dismissMTGroup(String key);
 
-    public native int createMTGroup(String nickname, String passwordHash, int rootGroupType, MTOString key, MTOString name);
+    public native int createMTGroup(String groupName, String groupDescription, int joiningWay, MTOString groupId, MTOString publicId);
 
-    public native int deleteFolder(String key);
+    public native int deleteFolder(String path);
 
     public native int updateMTGroup(String groupId, String advertUrl, String attachedFileId, int rootGroupType);
 
-    public native int deleteMTGroupMemberScores(String key);
+    public native int deleteMTGroupMemberScores(String groupId);
 
     public native int setMTGroupAdministrator(String key, String memberId, boolean set);
 
@@ -1509,9 +1509,9 @@ public class MTOExamManager {
 
     public native int updateMTGroupMemberAlias(String key, String memberId);
 
-    public native int updateMTGroupMemberAnswer(String memberId, String totalTestTimeSeconds);
+    public native int updateMTGroupMemberAnswer(String homeworkId, String memberId);
 
-    public native int uploadMTGroupHomeworkAnswer(String localId);
+    public native int uploadMTGroupHomeworkAnswer(String homeworkId);
 
     /**
      * A null complaint throws NullPointerException before the native call.
@@ -1577,7 +1577,7 @@ public class MTOExamManager {
 
     public native int localSaveExamAnswerDuration(String examId, int duration);
 
-    public native int localGetExamAnswerTotal(String examId, MTOInteger duration, MTOInteger questionNo, MTOInteger answeredNo, MTOFloat score);
+    public native int localGetExamAnswerTotal(String answerId, MTOInteger duration, MTOInteger questionNo, MTOInteger answeredNo, MTOFloat score);
 
     public native int localGetExamAnswerUnsupportedCount(String examId, MTOInteger answeredNo);
 
@@ -1598,9 +1598,9 @@ public class MTOExamManager {
 
     public native int[] localSearchQuestion(String examId, String keyword);
 
-    public native int localSetPreferenceMainDescHeight(String examId, String keyword, int key, float rect, float width);
+    public native int localSetPreferenceMainDescHeight(String examId, String mainDescId, int orientation, float rect, float width);
 
-    public native int localGetPreferenceMainDescHeight(String examId, String keyword, int key, MTOFloat height, MTOFloat width);
+    public native int localGetPreferenceMainDescHeight(String examId, String mainDescId, int orientation, MTOFloat height, MTOFloat width);
 
     public native int localGetQuestionsCount(String examId, MTOLong count);
 
@@ -1608,13 +1608,13 @@ public class MTOExamManager {
 
     public native boolean localHasUnUploadedExamLevelAnswers();
 
-    public native int localHasAds(MTOString placeAD, MTOString placeTextBelow, MTOString img, MTOString key, MTOString imgWhole, MTOString linkURL);
+    public native int localHasAds(MTOString adId, MTOString title, MTOString imageUrl, MTOString targetUrl, MTOString imgWhole, MTOString linkURL);
 
-    public native int localPlayAds(String key, boolean trackClicked);
+    public native int localPlayAds(String adId, boolean trackClicked);
 
-    public native int localGetBusinessAd(int containerId, String advertText, MTOString business);
+    public native int localGetBusinessAd(int containerId, String adNames, MTOString selectedAd);
 
-    public native int localGetCarousel(int type, MTOString images, MTOString links, MTOString titles, MTOString keys);
+    public native int localGetCarousel(int index, MTOString carouselId, MTOString title, MTOString imageUrl, MTOString link);
 
     // exam
     public native long localGetExamHandle(String fileSubPath);
@@ -1631,13 +1631,13 @@ public class MTOExamManager {
         }
     }
 
-    public native long localGetExamAndAccountIdHandle(String identificator, MTOString openExamId);
+    public native long localGetExamAndAccountIdHandle(String identificator, MTOString accountId);
 
     /**
-     * openExamId is an out-parameter. The exam is returned only when the handle is non-zero.
+     * accountId is an out-parameter. The exam is returned only when the handle is non-zero.
      */
-    public MTOExam localGetExamAndAccountId(String identificator, MTOString openExamId) {
-        long handle = localGetExamAndAccountIdHandle(identificator, openExamId);
+    public MTOExam localGetExamAndAccountId(String identificator, MTOString accountId) {
+        long handle = localGetExamAndAccountIdHandle(identificator, accountId);
         if (handle == 0) {
             return null;
         } else {
@@ -1659,7 +1659,7 @@ public class MTOExamManager {
 
     public native int localGetExamFavoritedCount(String identificator);
 
-    public native int localGetExamNotedCount(String identificator, MTOInteger definitely);
+    public native int localGetExamNotedCount(String identificator, MTOInteger notedCount);
 
     public native int localGetExamMasteredCount(String identificator);
 
@@ -1674,13 +1674,13 @@ public class MTOExamManager {
         return localAddImportedExamHandle(importedExam.getInstanceHandle(), filePathToImport);
     }
 
-    public native int localUpdateWithImportedExamHandle(long localExam, String filePathToImport, String covertedId);
+    public native int localUpdateWithImportedExamHandle(long importedExam, String examId, String folderId);
 
     /**
-     * covertedId is passed through as named. A null localExam throws.
+     * A null importedExam throws.
      */
-    public int localUpdateWithImportedExam(MTOExam localExam, String filePathToImport, String covertedId) {
-        return localUpdateWithImportedExamHandle(localExam.getInstanceHandle(), filePathToImport, covertedId);
+    public int localUpdateWithImportedExam(MTOExam importedExam, String examId, String folderId) {
+        return localUpdateWithImportedExamHandle(importedExam.getInstanceHandle(), examId, folderId);
     }
 
     public native int localUpdateExamHandle(long exam);
@@ -1745,66 +1745,66 @@ public class MTOExamManager {
 
     public native int localGetUserQuestionCount(MTOInteger accountId, MTOInteger accountId2, MTOInteger accountId3, MTOInteger accountId4);
 
-    public native boolean localExamIsHandedIn(String examId, boolean isLevel, MTOLong levelOrder);
+    public native boolean localExamIsHandedIn(String examId, boolean isLevel, MTOLong output);
 
     public native int localGetExamLevelQuestionNo(String examId, int levelOrder, MTOInteger intervalNo, MTOInteger wrongNo);
 
-    public native int localExamStatistics(MTOInteger answeredNos, MTOInteger answeredNo, MTOLong answerLogType);
+    public native int localExamStatistics(MTOInteger examTotal, MTOInteger questionTotal, MTOLong storageTotal);
 
-    public native int localGenCustomTestABFromUDB(long importedExam, String newName, String indicator, String indicatorValue,
-                                                  int type, float version, boolean enabled, int partition, MTOString generatedExamId, MTOString generatedCustomTestId);
+    public native int localGenCustomTestABFromUDB(long container, String titleA, String titleB, String description,
+                                                  int duration, float passScore, boolean randomQuestionOrder, int mode, MTOString generatedExamIdA, MTOString generatedExamIdB);
 
-    public int localGenCustomTestABFromUDB(MTOExamGeneralQuestionContainer importedExam, String newName, String indicator,
-                                           String indicatorValue, int type, float version, boolean enabled,
-                                           int partition, MTOString generatedExamId, MTOString generatedCustomTestId) {
-        return localGenCustomTestABFromUDB(importedExam.getInstanceHandle(), newName, indicator, indicatorValue, type, version,
-                enabled, partition, generatedExamId, generatedCustomTestId);
+    public int localGenCustomTestABFromUDB(MTOExamGeneralQuestionContainer container, String titleA, String titleB,
+                                           String description, int duration, float passScore, boolean randomQuestionOrder,
+                                           int mode, MTOString generatedExamIdA, MTOString generatedExamIdB) {
+        return localGenCustomTestABFromUDB(container.getInstanceHandle(), titleA, titleB, description, duration, passScore,
+                randomQuestionOrder, mode, generatedExamIdA, generatedExamIdB);
     }
 
-    public native int localGenCustomTestFromUDB(long importedExam, String newName, String indicator,
-                                                int type, float version, boolean enabled, int partition, MTOString generatedExamId);
+    public native int localGenCustomTestFromUDB(long container, String title, String description,
+                                                int duration, float passScore, boolean randomQuestionOrder, int mode, MTOString generatedExamId);
 
-    public int localGenCustomTestFromUDB(MTOExamGeneralQuestionContainer importedExam, String newName, String indicator,
-                                         int type, float version, boolean enabled, int partition, MTOString generatedExamId) {
-        return localGenCustomTestFromUDB(importedExam.getInstanceHandle(), newName, indicator, type, version, enabled,
-                partition, generatedExamId);
+    public int localGenCustomTestFromUDB(MTOExamGeneralQuestionContainer container, String title, String description,
+                                         int duration, float passScore, boolean randomQuestionOrder, int mode, MTOString generatedExamId) {
+        return localGenCustomTestFromUDB(container.getInstanceHandle(), title, description, duration, passScore, randomQuestionOrder,
+                mode, generatedExamId);
     }
 
-    public native int localGenCustomTestAB(long[] container, String customTestName, String indicator, String indicatorValue,
-                                           int type, float version, boolean enabled, int partition, MTOString generatedExamId, MTOString generatedCustomTestId);
+    public native int localGenCustomTestAB(long[] container, String titleA, String titleB, String description,
+                                           int duration, float passScore, boolean randomQuestionOrder, int mode, MTOString generatedExamIdA, MTOString generatedExamIdB);
 
     /**
      * handles[i] comes from container[i], so native code sees the containers in the caller's
      * order. A null array or element throws NullPointerException.
      */
-    public int localGenCustomTestAB(MTOExamGeneralQuestionContainer[] container, String customTestName, String indicator,
-                                    String indicatorValue, int type, float version, boolean enabled, int partition,
-                                    MTOString generatedExamId, MTOString generatedCustomTestId) {
+    public int localGenCustomTestAB(MTOExamGeneralQuestionContainer[] container, String titleA, String titleB,
+                                    String description, int duration, float passScore, boolean randomQuestionOrder, int mode,
+                                    MTOString generatedExamIdA, MTOString generatedExamIdB) {
         long[] handles = new long[container.length];
 
         for (int i = 0; i < container.length; ++i) {
             handles[i] = container[i].getInstanceHandle();
         }
 
-        return localGenCustomTestAB(handles, customTestName, indicator, indicatorValue, type, version, enabled, partition,
-                generatedExamId, generatedCustomTestId);
+        return localGenCustomTestAB(handles, titleA, titleB, description, duration, passScore, randomQuestionOrder, mode,
+                generatedExamIdA, generatedExamIdB);
     }
 
-    public native int localGenCustomTest(long[] container, String name, String indicator, int custom, float version,
-                                         boolean startExam, int customTestId, MTOString generatedExamId);
+    public native int localGenCustomTest(long[] container, String title, String description, int duration, float passScore,
+                                         boolean randomQuestionOrder, int mode, MTOString generatedExamId);
 
     /**
      * Builds a handle array in the same order as container, like localGenCustomTestAB.
      */
-    public int localGenCustomTest(MTOExamGeneralQuestionContainer[] container, String name, String indicator, int custom,
-                                  float version, boolean startExam, int customTestId, MTOString generatedExamId) {
+    public int localGenCustomTest(MTOExamGeneralQuestionContainer[] container, String title, String description, int duration,
+                                  float passScore, boolean randomQuestionOrder, int mode, MTOString generatedExamId) {
         long[] handles = new long[container.length];
 
         for (int i = 0; i < container.length; ++i) {
             handles[i] = container[i].getInstanceHandle();
         }
 
-        return localGenCustomTest(handles, name, indicator, custom, version, startExam, customTestId, generatedExamId);
+        return localGenCustomTest(handles, title, description, duration, passScore, randomQuestionOrder, mode, generatedExamId);
     }
 
     public native int localGenExamHtml(String examId, boolean questionNo, int[] questionVersions, boolean questionAnswer,
@@ -1939,15 +1939,15 @@ public class MTOExamManager {
         return results;
     }
 
-    public native int localGetCustomTestStatistics(MTOInteger newExamId, MTOInteger sourceType, MTOInteger origin, MTOInteger total);
+    public native int localGetCustomTestStatistics(MTOInteger questionCount, MTOInteger examCount, MTOInteger favoriteCount, MTOInteger downloadCount);
 
-    public native long[] localGetCustomTestHandles(int offset, int limit, int oderBy);
+    public native long[] localGetCustomTestHandles(int offset, int limit, int orderBy);
 
     /**
-     * oderBy is passed through unchecked; each handle becomes an MTOCustomTest.
+     * orderBy is passed through unchecked; each handle becomes an MTOCustomTest.
      */
-    public MTOCustomTest[] localGetCustomTests(int offset, int limit, int oderBy) {
-        long[] longs = localGetCustomTestHandles(offset, limit, oderBy);
+    public MTOCustomTest[] localGetCustomTests(int offset, int limit, int orderBy) {
+        long[] longs = localGetCustomTestHandles(offset, limit, orderBy);
 
         MTOCustomTest[] results = new MTOCustomTest[longs.length];
 
@@ -1974,11 +1974,11 @@ public class MTOExamManager {
 
     public native int localRefreshCustomTestOrigins(String fileSubPath);
 
-    public native int localGetCustomTestOriginQuestionNo(String fileSubPath, int questionNumber, MTOString originExamId, MTOInteger originVersion);
+    public native int localGetCustomTestOriginQuestionNo(String examId, int questionNumber, MTOString originExamId, MTOInteger originQuestionNo);
 
-    public native int localGetCustomTestOriginQuestionDetail(String fileSubPath, int questionNumber, MTOString custom,
-                                                             MTOString mainQuestionDescText, MTOString localeFolder, MTOInteger segment,
-                                                             MTOString answer, MTOInteger textOfOption);
+    public native int localGetCustomTestOriginQuestionDetail(String examId, int questionNumber, MTOString originExamId,
+                                                             MTOString originExamTitle, MTOString localeFolder, MTOInteger segment,
+                                                             MTOString answer, MTOInteger originQuestionNo);
 
     public native int localUpdateCustomTestOriginWrongsHandle(long examAnswer, int screenDensity);
 
@@ -2014,22 +2014,22 @@ public class MTOExamManager {
 
     public native int localDeleteHomeworks();
 
-    public native int localExcelFileCreate(String language, int attachmentId, int virtualFolderId);
+    public native int localExcelFileCreate(String filePath, int rows, int cols);
 
     public native int localExcelFileAddRow(String[] line);
 
     public native int localExcelFileClose();
 
-    public native int localExportBackupFile(String lastModified, String derivedFilePath, MTOString readableSize, String progress);
+    public native int localExportBackupFile(String folderPath, String fileName, MTOString exportFilePath, String password);
 
-    public native int localImportBackupFile(String lastModified, String readableSize, String progress);
+    public native int localImportBackupFile(String backupFilePath, String cacheDir, String progress);
 
-    public native int localGetAppLatestVersion(MTOString dataVersion, MTOString diffId);
+    public native int localGetAppLatestVersion(MTOString latestVersion, MTOString latestNotes);
 
-    public native void localGetAvailableFileName(String newFilename, String progress, String generateFilePath,
-                                                 MTOString generateFilePath2, MTOString generateFileTitle);
+    public native void localGetAvailableFileName(String folderPath, String prefix, String extension,
+                                                 MTOString filePath, MTOString fileName);
 
-    public native int localCreateFolder(String folderId, String progress, MTOString key);
+    public native int localCreateFolder(String folderId, String folderName, MTOString error);
 
     public native int localMoveFolder(String folderId, String progress);
 
@@ -2038,10 +2038,10 @@ public class MTOExamManager {
     public native int localMoveExam(String localExamId, String folderId);
 
     /**
-     * Paging is done by pageIndex, not by offset and length; each handle becomes an MTOFolderItem.
+     * orderBy sets the order; there is no offset or length. Each handle becomes an MTOFolderItem.
      */
-    public MTOFolderItem[] localGetItemsInFolder(String folderId, boolean recutFolder, int pageIndex) {
-        long[] longs = localGetItemHandlesInFolder(folderId, recutFolder, pageIndex);
+    public MTOFolderItem[] localGetItemsInFolder(String folderId, boolean foldersOnly, int orderBy) {
+        long[] longs = localGetItemHandlesInFolder(folderId, foldersOnly, orderBy);
 
         MTOFolderItem[] results = new MTOFolderItem[longs.length];
 
@@ -2053,39 +2053,39 @@ public class MTOExamManager {
     }
 
     /**
-     * Uses recutFolder = false.
+     * Uses foldersOnly = false.
      */
-    public MTOFolderItem[] localGetItemsInFolder(String folderId, int pageIndex) {
-        return localGetItemsInFolder(folderId, false, pageIndex);
+    public MTOFolderItem[] localGetItemsInFolder(String folderId, int orderBy) {
+        return localGetItemsInFolder(folderId, false, orderBy);
     }
 
-    public native long[] localGetItemHandlesInFolder(String folderId, boolean recutFolder, int pageIndex);
+    public native long[] localGetItemHandlesInFolder(String folderId, boolean foldersOnly, int orderBy);
 
     /**
      * questionNo is passed as the second native argument, which the native declaration names
      * viewMode. A null option throws NullPointerException.
      */
-    public int localCreateQuestionManualMarking(String folderId, int questionNo, MTOQuesionMarkingOption questionMarkingOption) {
-        return localCreateQuestionManualMarkingHandle(folderId, questionNo, questionMarkingOption.getInstanceHandle());
+    public int localCreateQuestionManualMarking(String examId, int questionNo, MTOQuesionMarkingOption questionMarkingOption) {
+        return localCreateQuestionManualMarkingHandle(examId, questionNo, questionMarkingOption.getInstanceHandle());
     }
 
-    public native int localCreateQuestionManualMarkingHandle(String folderId, int viewMode, long resultOption);
+    public native int localCreateQuestionManualMarkingHandle(String examId, int questionNo, long questionMarkingOption);
 
     public native int localGetMarkingAnswerId(String folderId, MTOString progress);
 
     public native int localDeleteQuestionManualMarking(String folderId, int questionNo);
 
-    public native long localGetQuestionManualMarkingHandle(String folderId, int questionNo);
+    public native long localGetQuestionManualMarkingHandle(String examId, int questionNo);
 
-    public MTOQuesionMarkingOption localGetQuestionManualMarking(String folderId, int questionNo) {
-        long markingHandle = localGetQuestionManualMarkingHandle(folderId, questionNo);
+    public MTOQuesionMarkingOption localGetQuestionManualMarking(String examId, int questionNo) {
+        long markingHandle = localGetQuestionManualMarkingHandle(examId, questionNo);
         return new MTOQuesionMarkingOption(markingHandle);
     }
 
-    public native int localBatchUpdateQuestionScore(long answer, boolean pass);
+    public native int localBatchUpdateQuestionScore(long questionContainer, boolean pass);
 
-    public int localBatchUpdateQuestionScore(MTOExamGeneralQuestionContainer answer, boolean pass) {
-        return localBatchUpdateQuestionScore(answer.getInstanceHandle(), pass);
+    public int localBatchUpdateQuestionScore(MTOExamGeneralQuestionContainer questionContainer, boolean pass) {
+        return localBatchUpdateQuestionScore(questionContainer.getInstanceHandle(), pass);
     }
 
     public native long localGetExamQuestionHandle(String examId, int questionNonDeletedNo);
@@ -2195,13 +2195,13 @@ public class MTOExamManager {
         }
     }
 
-    public native long localGetExamQuestionSectionHandle(String displayMbString, int sectionId);
+    public native long localGetExamQuestionSectionHandle(String examId, int sectionId);
 
     /**
      * A handle of 0 maps to null.
      */
-    public MTOQuestionSection localGetExamQuestionSection(String displayMbString, int sectionId) {
-        long section = localGetExamQuestionSectionHandle(displayMbString, sectionId);
+    public MTOQuestionSection localGetExamQuestionSection(String examId, int sectionId) {
+        long section = localGetExamQuestionSectionHandle(examId, sectionId);
 
         if (section == 0) {
             return null;
@@ -2293,20 +2293,20 @@ public class MTOExamManager {
         }
     }
 
-    public native int localGenExamByScores(String examId, long[] scores, MTOString filepath);
+    public native int localGenExamByScores(String examId, long[] scores, MTOString generatedExamId);
 
     /**
      * handles[i] comes from scores[i], keeping the caller's order. A null array or element throws
      * NullPointerException.
      */
-    public int localGenExamByScores(String examId, MTOQuestionScore[] scores, MTOString filepath) {
+    public int localGenExamByScores(String examId, MTOQuestionScore[] scores, MTOString generatedExamId) {
         long[] handles = new long[scores.length];
 
         for (int i = 0; i < scores.length; ++i) {
             handles[i] = scores[i].getInstanceHandle();
         }
 
-        return localGenExamByScores(examId, handles, filepath);
+        return localGenExamByScores(examId, handles, generatedExamId);
     }
 
     public native long[] localGetExamAnswerHandlesWithStart(String localExamId, int incompleteCount, int loop);
@@ -2360,11 +2360,11 @@ public class MTOExamManager {
 
     public native int localGetExamAnswersCount(String filepath, MTOInteger outDuration);
 
-    public native String localGetExamAttachedFile(String fileSubPath, String displayMbString);
+    public native String localGetExamAttachedFile(String examId, String fileName);
 
     public native String localGetExamAttachedFolder(String fileSubPath);
 
-    public native String localGetExamAnswerMMFile(String fileSubPath, String displayMbString, String subsegmentItemProcessed);
+    public native String localGetExamAnswerMMFile(String examId, String displayMbString, String fileName);
 
     public native int localDeleteExamAnswer(String questionSubPath);
 
@@ -2381,23 +2381,23 @@ public class MTOExamManager {
     public native int localSaveExamQuestionAnswerMM(String fileSubPath, int questionNo, int questionVersion,
                                                     String[] statistics, String[] answer, String[] segment);
 
-    public native int localSaveExamAnswerMMFile(String fileSubPath, String displayMbString, String lessonTime, int questionNo,
-                                                int questionVersion, MTOString outDatItemAndFileName);
+    public native int localSaveExamAnswerMMFile(String filePath, String examId, String answerId, int questionNo,
+                                                int fileType, MTOString outDatItemAndFileName);
 
-    public native int localSaveQuestionAIExpl(String localExamId, int questionNo, int questionVersion, long table,
-                                              String explId, String descId);
+    public native int localSaveQuestionAIExpl(String localExamId, int questionNo, int explStyle, long created,
+                                              String explId, String content);
 
     public native int localGetExamQuestionNoAIExplTypeCount(String examId, int questionNo, int type, MTOInteger count);
 
-    public native int localGetExamQuestionNoAIExplCount(String localExamId, int questionNo, MTOInteger indicator);
+    public native int localGetExamQuestionNoAIExplCount(String localExamId, int questionNo, MTOInteger count);
 
-    public native long[] localGetExamQuestionNoAIExplHandles(String localExamId, int questionNo, int offset);
+    public native long[] localGetExamQuestionNoAIExplHandles(String localExamId, int questionNo, int explStyle);
 
     /**
-     * offset goes through unchanged; each handle becomes an MTOQuestionAIExpl.
+     * explStyle goes through unchanged; each handle becomes an MTOQuestionAIExpl.
      */
-    public MTOQuestionAIExpl[] localGetExamQuestionNoAIExpls(String localExamId, int questionNo, int offset) {
-        long[] longs = localGetExamQuestionNoAIExplHandles(localExamId, questionNo, offset);
+    public MTOQuestionAIExpl[] localGetExamQuestionNoAIExpls(String localExamId, int questionNo, int explStyle) {
+        long[] longs = localGetExamQuestionNoAIExplHandles(localExamId, questionNo, explStyle);
 
         MTOQuestionAIExpl[] questionAIExpls = new MTOQuestionAIExpl[longs.length];
 
@@ -2408,7 +2408,7 @@ public class MTOExamManager {
         return questionAIExpls;
     }
 
-    public native int localGetExamQuestionAIExplModified(String primaryKey, MTOLong lastModifiedDate);
+    public native int localGetExamQuestionAIExplModified(String examId, MTOLong lastModifiedDate);
 
     public native int localGetExamQuestionLogModified(String key, MTOLong masterLastModified, MTOLong mmLastModified,
                                                       MTOLong lastModifiedCustomTestType, MTOLong lastModifiedItemCustomTest,
@@ -2465,14 +2465,14 @@ public class MTOExamManager {
 
     public native int localMTRedoGroupHomeworkEnd(String examAnswerId);
 
-    public native int localGetMTGroupMemberAnswerHandle(String examAnswerId, String homeworkMarkId, MTOLong answer);
+    public native int localGetMTGroupMemberAnswerHandle(String homeworkId, String memberId, MTOLong answer);
 
     /**
      * Only a native result of 1 counts as found.
      */
-    public MTOExamAnswer localGetMTGroupMemberAnswer(String examAnswerId, String homeworkMarkId) {
+    public MTOExamAnswer localGetMTGroupMemberAnswer(String homeworkId, String memberId) {
         MTOLong member = new MTOLong();
-        int getMemberResult = localGetMTGroupMemberAnswerHandle(examAnswerId, homeworkMarkId, member);
+        int getMemberResult = localGetMTGroupMemberAnswerHandle(homeworkId, memberId, member);
 
         if (getMemberResult == 1) {
             return new MTOExamAnswer(member.value);
@@ -2482,9 +2482,9 @@ public class MTOExamManager {
 
     }
 
-    public native int localGetMTHomeworkMarkedCount(String examAnswerId, MTOInteger markedCount);
+    public native int localGetMTHomeworkMarkedCount(String homeworkId, MTOInteger markedCount);
 
-    public native int localGetMTGroupMemberMarkedCount(String examAnswerId, String homeworkMarkId, MTOInteger markedCount, MTOInteger unMarkedCount);
+    public native int localGetMTGroupMemberMarkedCount(String homeworkId, String memberId, MTOInteger totalCount, MTOInteger markedCount);
 
     public native int localGetMTGroupMemberQuestionAnswerHandle(String homeworkId, String homeworkGroupId, int questionNo, MTOLong questionAnswerHandle);
 
@@ -2518,7 +2518,7 @@ public class MTOExamManager {
         }
     }
 
-    public native int localGetQuestionScores(String examId, MTODouble scores);
+    public native int localGetQuestionScores(String examId, MTODouble totalScore);
 
     public native int localUpdateQuestionScoreHandle(String examId, long score);
 
@@ -2540,7 +2540,7 @@ public class MTOExamManager {
 
     public native int localGenRandomExamWithMode(String questionId, int levelNo, int sectionId, int[] segment, MTOString generatedExamId);
 
-    public native int localGenRandomExamWithNoes(String questionId, int[] segment, MTOString generatedCustomTestId);
+    public native int localGenRandomExamWithNoes(String examId, int[] questionNos, MTOString generatedExamId);
 
     public native int localGenRandomExam(String questionId, int levelNo, int[] questionNo, MTOString questionVersion);
 
@@ -2548,14 +2548,14 @@ public class MTOExamManager {
 
     public native int[] localGetRandomExamQuestionsWithMode(String questionId, int maxNumberQ, int isLevel, int[] maxHardcodedQ, boolean procedureUpdate);
 
-    public native int localGenMERandomExamInternal(String[] strings, int[] questionNo, MTOString questionVersion);
+    public native int localGenMERandomExamInternal(String[] examIds, int[] questionNos, MTOString generatedExamId);
 
     /**
      * A null list returns 0 without calling native code. The two arrays are built in parallel, so
      * entries (A, 3) and (B, 7) become ["A", "B"] and [3, 7]. Index i in both arrays refers to the
      * same entry.
      */
-    public int localGenMERandomExam(ArrayList<MTOExamQuestionNo> questionNoMain, MTOString questionVersion) {
+    public int localGenMERandomExam(ArrayList<MTOExamQuestionNo> questionNoMain, MTOString generatedExamId) {
         if (questionNoMain == null) return 0;
 
         String[] strings = new String[questionNoMain.size()];
@@ -2566,7 +2566,7 @@ public class MTOExamManager {
             ints[i] = questionNoMain.get(i).questionNo();
         }
 
-        return localGenMERandomExamInternal(strings, ints, questionVersion);
+        return localGenMERandomExamInternal(strings, ints, generatedExamId);
     }
 
     public native int localAddUserAnswerQuestion(int isLevel, String question, int questionNo);
@@ -2580,19 +2580,19 @@ public class MTOExamManager {
         return localCanViewExamAnswer(exam.getInstanceHandle());
     }
 
-    public native boolean localExamIsHandedInV2(String s, boolean isCompleteLevel, boolean onlyIncompleteLevels, boolean onlyUndoneMM,
+    public native boolean localExamIsHandedInV2(String examId, boolean isCompleteLevel, boolean onlyIncompleteLevels, boolean onlyUndoneMM,
                                                 boolean refreshCompleteLevel, int requestType, MTOLong output);
 
-    public native boolean localFlashcardIsHandedIn(String exam, boolean chapterExam, int requestType, MTOLong o);
+    public native boolean localFlashcardIsHandedIn(String exam, boolean chapterExam, int requestType, MTOLong output);
 
-    public native int localGetExamLevelHandle(String sampleContentDirString, int parentSubjectCode, MTOLong instanceHandleLong);
+    public native int localGetExamLevelHandle(String examId, int levelNo, MTOLong levelHandle);
 
     /**
      * Only a native result of 1 counts as found.
      */
-    public MTOExamLevel localGetExamLevel(String sampleContentDirString, int parentSubjectCode) {
+    public MTOExamLevel localGetExamLevel(String examId, int levelNo) {
         MTOLong item = new MTOLong();
-        int getItemResult = localGetExamLevelHandle(sampleContentDirString, parentSubjectCode, item);
+        int getItemResult = localGetExamLevelHandle(examId, levelNo, item);
 
         if (getItemResult == 1) {
             return new MTOExamLevel(item.value);
@@ -2617,7 +2617,7 @@ public class MTOExamManager {
         }
     }
 
-    public native int[] localGetUnhandedInExamLevelAnswer(String sampleContentDirString, int parentSubjectCode, boolean nativeHandle, MTOLong instanceHandleLong);
+    public native int[] localGetUnhandedInExamLevelAnswer(String examId, int levelNo, boolean isTest, MTOLong answerHandle);
 
     public native long[] localGetExamLevelAnswerHandles(String localExamId);
 
@@ -2707,28 +2707,28 @@ public class MTOExamManager {
      * Converts the Date to whole epoch seconds, so 1,999 ms becomes 1; a null Date sends 0.
      * Arguments map to the native overload by position, even though its parameter names differ.
      */
-    public int isMTGroupMemberAnswerDownloaded(String privateKey, String downloadable, Date remarkName, MTOInteger achievementId) {
+    public int isMTGroupMemberAnswerDownloaded(String homeworkId, String memberId, Date remarkName, MTOInteger downloaded) {
         long timestamp = 0;
         if (remarkName != null) {
             timestamp = remarkName.getTime() / 1000;
         }
 
-        return isMTGroupMemberAnswerDownloaded(privateKey, downloadable, timestamp, achievementId);
+        return isMTGroupMemberAnswerDownloaded(homeworkId, memberId, timestamp, downloaded);
     }
 
-    public native int isMTGroupMemberAnswerDownloaded(String keyId, String privateKey, long languageDirOnly, MTOInteger loginState);
+    public native int isMTGroupMemberAnswerDownloaded(String homeworkId, String memberId, long languageDirOnly, MTOInteger downloaded);
 
-    public native int downloadMTGroupMemberAnswer(String memberId, String key);
+    public native int downloadMTGroupMemberAnswer(String homeworkId, String memberId);
 
     public native int syncWFNMQuestions(boolean direct);
 
     public native int downloadQuestionLogs(String homeworkKey, String screenshotKey);
 
-    public native int downloadHomeworkAnswerMarks(String tag);
+    public native int downloadHomeworkAnswerMarks(String homeworkId);
 
-    public native int uploadHomeworkAnswerMarks(String tag);
+    public native int uploadHomeworkAnswerMarks(String homeworkId);
 
-    public native int markHomeworkAnswerEnd(String tag);
+    public native int markHomeworkAnswerEnd(String homeworkId);
 
     public native int localSaveUserStudyLogHandles(long[] pStudyLogRecords);
 
@@ -2745,14 +2745,14 @@ public class MTOExamManager {
         return localSaveUserStudyLogHandles(handles);
     }
 
-    public native long[] queryUserStudyStatisticsLogHandles(int queryType, int year, int month, int day, int offset, int count);
+    public native long[] queryUserStudyStatisticsLogHandles(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay);
 
     /**
-     * queryType, date parts and paging go through unchanged; each handle becomes an
+     * The date parts go through unchanged; each handle becomes an
      * MTOUserStudyStatisticsLog.
      */
-    public MTOUserStudyStatisticsLog[] queryUserStudyStatisticsLogs(int queryType, int year, int month, int day, int offset, int count) {
-        long[] longs = queryUserStudyStatisticsLogHandles(queryType, year, month, day, offset, count);
+    public MTOUserStudyStatisticsLog[] queryUserStudyStatisticsLogs(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        long[] longs = queryUserStudyStatisticsLogHandles(fromYear, fromMonth, fromDay, toYear, toMonth, toDay);
 
         MTOUserStudyStatisticsLog[] results = new MTOUserStudyStatisticsLog[longs.length];
 
@@ -2763,10 +2763,10 @@ public class MTOExamManager {
         return results;
     }
 
-    public native long[] queryUserStudyStatisticsLogDetailHandles(int queryType, int year, int month, int day, int offset, int count);
+    public native long[] queryUserStudyStatisticsLogDetailHandles(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay);
 
-    public MTOUserStudyStatisticsLogDetail[] queryUserStudyStatisticsLogDetails(int queryType, int year, int month, int day, int offset, int count) {
-        long[] longs = queryUserStudyStatisticsLogDetailHandles(queryType, year, month, day, offset, count);
+    public MTOUserStudyStatisticsLogDetail[] queryUserStudyStatisticsLogDetails(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        long[] longs = queryUserStudyStatisticsLogDetailHandles(fromYear, fromMonth, fromDay, toYear, toMonth, toDay);
 
         MTOUserStudyStatisticsLogDetail[] results = new MTOUserStudyStatisticsLogDetail[longs.length];
 
@@ -2798,15 +2798,15 @@ public class MTOExamManager {
 
     public native int udbDeleteUncategoryQuestions();
 
-    public native int udbAddCategory(int categoryId, String categoryName);
+    public native int udbAddCategory(int parentCategoryId, String categoryName);
 
-    public native int udbBatchAddUserExamQuestions(int parentCategoryId, String examId, int questionCount, int type);
+    public native int udbBatchAddUserExamQuestions(int batchAddMode, String examId, int categoryId, int difficultyLevel);
 
     public native int udbSetQuestionFavorited(int questionId, boolean favorited);
 
     public native int udbDeleteQuestionAIExpl(int questionId, int subQuestionNo, String explId);
 
-    public native int udbUpdateQuestionAIExplLiked(int questionId, int subQuestionNo, String explId, boolean allowed);
+    public native int udbUpdateQuestionAIExplLiked(int questionId, int subQuestionNo, String explId, boolean liked);
 
     /**
      * Same order-preserving handle copy as localSaveUserStudyLog. A null array or element throws.
@@ -2822,11 +2822,11 @@ public class MTOExamManager {
 
     public native int udbUpdateCategories(long[] categoryHandles);
 
-    public native int udbCreateQuestion(String questionName, int subjectCode, int parentSubjectCode, int questionType);
+    public native int udbCreateQuestion(String examId, int questionNo, int categoryId, int difficultyLevel);
 
     public native int udbGetQuestionQCount(int categoryId, MTOInteger qCount);
 
-    public native int udbSetQuestionNoted(int parentSubjectCode, int subQuestionNo, String lastLocationDescription, String noteContent);
+    public native int udbSetQuestionNoted(int questionId, int subQuestionNo, String note, String highlightJson);
 
     /**
      * A null editQuestion throws NullPointerException.
@@ -2904,14 +2904,14 @@ public class MTOExamManager {
 
     public native int udbLocalGetQuestionAIExplLocalModified(MTOLong lastModified);
 
-    public native int udbLocalNewEditQuestion(int subjectCode, int categoryId, boolean isNew, MTOLong editQuestion);
+    public native int udbLocalNewEditQuestion(int categoryId, int difficultyLevel, boolean withMaterial, MTOLong editQuestion);
 
     /**
-     * Only a native result of 1 counts as found. isNew goes through unchanged.
+     * Only a native result of 1 counts as found. withMaterial goes through unchanged.
      */
-    public MTOUDBEditQuestion udbLocalNewEditQuestion(int subjectCode, int categoryId, boolean isNew) {
+    public MTOUDBEditQuestion udbLocalNewEditQuestion(int categoryId, int difficultyLevel, boolean withMaterial) {
         MTOLong itemHandle = new MTOLong();
-        int res = udbLocalNewEditQuestion(subjectCode, categoryId, isNew, itemHandle);
+        int res = udbLocalNewEditQuestion(categoryId, difficultyLevel, withMaterial, itemHandle);
         if (res == 1) {
             return new MTOUDBEditQuestion(itemHandle.value);
         }
@@ -2935,19 +2935,19 @@ public class MTOExamManager {
         }
     }
 
-    public native int udbLocalGetParentCategory(int categoryId, MTOInteger parentLevel, MTOString parentName);
+    public native int udbLocalGetParentCategory(int categoryId, MTOInteger parentCategoryId, MTOString parentName);
 
-    public native int udbLocalSaveQuestionAIExpl(int parentSubjectCode, int subQuestionNo, int questionVersion, long aiExpl, String explId, String descId);
+    public native int udbLocalSaveQuestionAIExpl(int questionId, int subQuestionNo, int explStyle, long created, String explId, String content);
 
     public native int udbLocalGetQuestionNoAIExplCount(int subjectCode, int subQuestionNo, MTOInteger aiExpl);
 
-    public native long[] udbLocalGetQuestionNoAIExplHandles(int parentSubjectCode, int subQuestionNo, int offset);
+    public native long[] udbLocalGetQuestionNoAIExplHandles(int questionId, int subQuestionNo, int explStyle);
 
     /**
-     * offset goes through unchanged; each handle becomes an MTOQuestionAIExpl.
+     * explStyle goes through unchanged; each handle becomes an MTOQuestionAIExpl.
      */
-    public MTOQuestionAIExpl[] udbLocalGetQuestionNoAIExpls(int parentSubjectCode, int subQuestionNo, int offset) {
-        long[] longs = udbLocalGetQuestionNoAIExplHandles(parentSubjectCode, subQuestionNo, offset);
+    public MTOQuestionAIExpl[] udbLocalGetQuestionNoAIExpls(int questionId, int subQuestionNo, int explStyle) {
+        long[] longs = udbLocalGetQuestionNoAIExplHandles(questionId, subQuestionNo, explStyle);
 
         MTOQuestionAIExpl[] questionAIExpls = new MTOQuestionAIExpl[longs.length];
 
@@ -2980,7 +2980,7 @@ public class MTOExamManager {
 
     public native int udbLocalSaveQuestionWrong(int subjectCode, int subQuestionNo, boolean wrong);
 
-    public native int udbLocalGetQuestionNoted(int subjectCode, int subQuestionNo, MTOInteger noted, MTOString at, MTOString noteContent);
+    public native int udbLocalGetQuestionNoted(int questionId, int subQuestionNo, MTOInteger noted, MTOString note, MTOString highlightJson);
 
     public native int udbLocalGetQuestionMastered(int questionId, MTOInteger mastered);
 
@@ -3002,8 +3002,8 @@ public class MTOExamManager {
 
     public native String udbLocalGetQuestionFile(int questionId, String fileName);
 
-    public native int udbLocalGetQuestionProperties(int questionId, MTOInteger questionType, MTOInteger noted, MTOInteger favorited,
-                                                    MTOString noteContent, MTOInteger mastered, MTOInteger wronged);
+    public native int udbLocalGetQuestionProperties(int questionId, MTOInteger categoryId, MTOInteger difficulty, MTOInteger originType,
+                                                    MTOString examId, MTOInteger locked, MTOInteger questionNo);
 
     public native int udbLocalSetMainDescHeight(int questionId, int subQuestionNo, float height, float width);
 
@@ -3021,13 +3021,13 @@ public class MTOExamManager {
 
     public native int udbLocalGetUnuploadQuestionWrongsCount(MTOInteger result);
 
-    public native long udbLocalGetQuestionSummaryHandle(int height, int subjectType);
+    public native long udbLocalGetQuestionSummaryHandle(int questionId, int subQuestionNo);
 
     /**
      * A handle of 0 maps to null.
      */
-    public MTOUDBQuestionSummary udbLocalGetQuestionSummary(int height, int subjectType) {
-        long itemHandle = udbLocalGetQuestionSummaryHandle(height, subjectType);
+    public MTOUDBQuestionSummary udbLocalGetQuestionSummary(int questionId, int subQuestionNo) {
+        long itemHandle = udbLocalGetQuestionSummaryHandle(questionId, subQuestionNo);
         if (itemHandle == 0) {
             return null;
         }
@@ -3039,15 +3039,15 @@ public class MTOExamManager {
                                             MTOInteger wrongCount, MTOInteger noteCount, MTOInteger masteredCount,
                                             MTOInteger isUploading);
 
-    public native int udbLocalGetOriginExam(String subjectCode, MTOLong exam, MTOInteger status);
+    public native int udbLocalGetOriginExam(String examId, MTOLong exam, MTOInteger status);
 
     /**
      * status is the caller's out-parameter and is passed straight through. Only a result of 1
      * yields an exam.
      */
-    public MTOExam udbLocalGetOriginExam(String subjectCode, MTOInteger status) {
+    public MTOExam udbLocalGetOriginExam(String examId, MTOInteger status) {
         MTOLong itemHandle = new MTOLong();
-        int res = udbLocalGetOriginExam(subjectCode, itemHandle, status);
+        int res = udbLocalGetOriginExam(examId, itemHandle, status);
         if (res == 1) {
             return new MTOExam(itemHandle.value);
         }
@@ -3055,14 +3055,14 @@ public class MTOExamManager {
         return null;
     }
 
-    public native int udbLocalGetEditQuestion(int subjectCode, MTOLong editQuestion);
+    public native int udbLocalGetEditQuestion(int questionId, MTOLong editQuestion);
 
     /**
      * Only a native result of 1 counts as found.
      */
-    public MTOUDBEditQuestion udbLocalGetEditQuestion(int subjectCode) {
+    public MTOUDBEditQuestion udbLocalGetEditQuestion(int questionId) {
         MTOLong itemHandle = new MTOLong();
-        int res = udbLocalGetEditQuestion(subjectCode, itemHandle);
+        int res = udbLocalGetEditQuestion(questionId, itemHandle);
         if (res == 1) {
             return new MTOUDBEditQuestion(itemHandle.value);
         }
@@ -3085,14 +3085,14 @@ public class MTOExamManager {
         return null;
     }
 
-    public native int udbLocalGetQuestion(int parentSubjectCode, int version, int subQuestionNo, MTOLong question);
+    public native int udbLocalGetQuestion(int questionId, int subQuestionNo, int version, MTOLong question);
 
     /**
      * Only a native result of 1 counts as found.
      */
-    public MTOQuestion udbLocalGetQuestion(int parentSubjectCode, int version, int subQuestionNo) {
+    public MTOQuestion udbLocalGetQuestion(int questionId, int subQuestionNo, int version) {
         MTOLong itemHandle = new MTOLong();
-        int res = udbLocalGetQuestion(parentSubjectCode, version, subQuestionNo, itemHandle);
+        int res = udbLocalGetQuestion(questionId, subQuestionNo, version, itemHandle);
         if (res == 1) {
             return new MTOQuestion(itemHandle.value);
         }
@@ -3119,17 +3119,17 @@ public class MTOExamManager {
 
     public native boolean localHasUnuploadHomeworkAnswerMarks(String identificator);
 
-    public native boolean existUncompletedExamDownload(MTOString ux);
+    public native boolean existUncompletedExamDownload(MTOString serverId);
 
-    public native int udbGetOriginExam(String subjectCode, MTOLong exam, MTOInteger status);
+    public native int udbGetOriginExam(String serverId, MTOLong exam, MTOInteger status);
 
     /**
      * Uses udbGetOriginExam rather than udbLocalGetOriginExam, with the same rule that 1 means
      * found.
      */
-    public MTOExam udbGetOriginExam(String subjectCode, MTOInteger status) {
+    public MTOExam udbGetOriginExam(String serverId, MTOInteger status) {
         MTOLong itemHandle = new MTOLong();
-        int res = udbGetOriginExam(subjectCode, itemHandle, status);
+        int res = udbGetOriginExam(serverId, itemHandle, status);
         if (res == 1) {
             return new MTOExam(itemHandle.value);
         }
@@ -3391,18 +3391,18 @@ public class MTOExamManager {
 
     public native int localGetEditExamOriginalId(String examId, MTOString originalId);
 
-    public MTOEditExamOneLevel localGetEditExamOneLevel(String displayMbString, int questionLevelNo) {
+    public MTOEditExamOneLevel localGetEditExamOneLevel(String examId, int questionLevelNo) {
         MTOLong levelHandle = new MTOLong();
 
         // Only a native result of 1 counts as found.
-        if (localGetEditExamOneLevelHandle(displayMbString, questionLevelNo, levelHandle) == 1) {
+        if (localGetEditExamOneLevelHandle(examId, questionLevelNo, levelHandle) == 1) {
             return new MTOEditExamOneLevel(levelHandle.value);
         } else {
             return null;
         }
     }
 
-    public native int localGetEditExamOneLevelHandle(String displayMbString, int questionLevelNo, MTOLong levelHandle);
+    public native int localGetEditExamOneLevelHandle(String examId, int questionLevelNo, MTOLong levelHandle);
 
     public int updateEditExamOneLevel(MTOEditExamOneLevel level, MTOInteger result) {
         return updateEditExamOneLevelHandle(level.getInstanceHandle(), result);
@@ -3410,18 +3410,18 @@ public class MTOExamManager {
 
     public native int updateEditExamOneLevelHandle(long level, MTOInteger result);
 
-    public MTOEditExamOneSection localGetEditExamOneSection(String displayMbString, int segmentNo) {
+    public MTOEditExamOneSection localGetEditExamOneSection(String examId, int segmentNo) {
         MTOLong sectionHandle = new MTOLong();
 
         // Only a native result of 1 counts as found.
-        if (localGetEditExamOneSectionHandle(displayMbString, segmentNo, sectionHandle) == 1) {
+        if (localGetEditExamOneSectionHandle(examId, segmentNo, sectionHandle) == 1) {
             return new MTOEditExamOneSection(sectionHandle.value);
         } else {
             return null;
         }
     }
 
-    public native int localGetEditExamOneSectionHandle(String displayMbString, int segmentNo, MTOLong sectionHandle);
+    public native int localGetEditExamOneSectionHandle(String examId, int segmentNo, MTOLong sectionHandle);
 
     public int updateEditExamOneSection(MTOEditExamOneSection section, MTOInteger result) {
         return updateEditExamOneSectionHandle(section.getInstanceHandle(), result);
@@ -3429,18 +3429,18 @@ public class MTOExamManager {
 
     public native int updateEditExamOneSectionHandle(long section, MTOInteger result);
 
-    public MTOEditExamOneQuestion localGetEditExamOneQuestion(String displayMbString, int questionNo) {
+    public MTOEditExamOneQuestion localGetEditExamOneQuestion(String examId, int questionNo) {
         MTOLong questionHandle = new MTOLong();
 
         // Only a native result of 1 counts as found.
-        if (localGetEditExamOneQuestion(displayMbString, questionNo, questionHandle) == 1) {
+        if (localGetEditExamOneQuestion(examId, questionNo, questionHandle) == 1) {
             return new MTOEditExamOneQuestion(questionHandle.value);
         } else {
             return null;
         }
     }
 
-    public native int localGetEditExamOneQuestion(String displayMbString, int questionNo, MTOLong questionHandle);
+    public native int localGetEditExamOneQuestion(String examId, int questionNo, MTOLong questionHandle);
 
     public int updateEditExamOneQuestion(MTOEditExamOneQuestion question, MTOInteger result) {
         return updateEditExamOneQuestion(question.getInstanceHandle(), result);
@@ -3451,24 +3451,24 @@ public class MTOExamManager {
     /**
      * The answer is returned when the native call returns false, and null when it returns true.
      */
-    public MTOExamAnswer localExamIsHandedIn(String s, boolean isCompleteLevel) {
+    public MTOExamAnswer localExamIsHandedIn(String examId, boolean isCompleteLevel) {
         MTOLong output = new MTOLong();
 
-        if (!localExamIsHandedIn(s, isCompleteLevel, output)) {
+        if (!localExamIsHandedIn(examId, isCompleteLevel, output)) {
             return new MTOExamAnswer(output.value);
         } else {
             return null;
         }
     }
 
-    public MTOExamAnswer localExamIsHandedIn(String s, boolean isCompleteLevel,
+    public MTOExamAnswer localExamIsHandedIn(String examId, boolean isCompleteLevel,
                                              boolean onlyIncompleteLevels, boolean onlyUndoneMM,
                                              boolean refreshCompleteLevel, int requestType) {
         MTOLong output = new MTOLong();
 
         // Same rule as the two-argument form: a native false yields the answer from output, and a
         // true yields null.
-        if (!localExamIsHandedInV2(s, isCompleteLevel, onlyIncompleteLevels,
+        if (!localExamIsHandedInV2(examId, isCompleteLevel, onlyIncompleteLevels,
                 onlyUndoneMM, refreshCompleteLevel, requestType, output)) {
             return new MTOExamAnswer(output.value);
         } else {
@@ -3476,11 +3476,11 @@ public class MTOExamManager {
         }
     }
 
-    public MTOExamAnswer localFlashcardIsHandedIn(String sampleContentDirString, boolean chapterExam, int requestType) {
+    public MTOExamAnswer localFlashcardIsHandedIn(String examId, boolean chapterExam, int requestType) {
         MTOLong output = new MTOLong();
 
         // A native false yields an MTOExamAnswer from output; a true yields null.
-        if (!localFlashcardIsHandedIn(sampleContentDirString, chapterExam, requestType, output)) {
+        if (!localFlashcardIsHandedIn(examId, chapterExam, requestType, output)) {
             return new MTOExamAnswer(output.value);
         } else {
             return null;
@@ -3502,6 +3502,6 @@ public class MTOExamManager {
 
     public native long localGetExamAnswerHandle(String filepath);
 
-    public native int localUpdateExamAllLevelsRule(String sampleContentDirString, int parentSubjectCode, int version, int resultNo, int descId);
+    public native int localUpdateExamAllLevelsRule(String examId, int answerMode, int levelDuration, int questionDuration, int rankMode);
 
 }
