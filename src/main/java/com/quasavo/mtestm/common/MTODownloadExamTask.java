@@ -6,13 +6,13 @@ package com.quasavo.mtestm.common;
 public class MTODownloadExamTask
 {
     private long nativeHandle;
-    public native void initialise(long serverHandle, long taskHandle);
+    public native void initialise(long dbHandle, long accountHandle);
     /**
      * nativeHandle is assigned nowhere in Java; only the native initialise can set it.
      */
-    public MTODownloadExamTask(long serverHandle, long taskHandle)
+    public MTODownloadExamTask(long dbHandle, long accountHandle)
     {
-        initialise(serverHandle, taskHandle);
+        initialise(dbHandle, accountHandle);
     }
 
     public native void dispose();
@@ -39,12 +39,12 @@ public class MTODownloadExamTask
 
     public native String serverId();
 
-    public native int download(String password);
-    public native int downloadHomework(String homeworkId, String groupId, String password);
+    public native int download(String serverId);
+    public native int downloadHomework(String serverId, String homeworkId, String groupId);
     public native int stop();
     public native int waitTillFinish();
     public native boolean isNew();
     public native String examId();
     public native boolean appliedWFNMFromOldVersion();
-    public native int updateExamAnswerMark(String fileFullName, String userId, String markText, String answerId);
+    public native int updateExamAnswerMark(String serverId, String homeworkId, String groupId, String answerId);
 }

@@ -3,10 +3,10 @@ package com.quasavo.mtestm.common;
 public class MTOExportExamTask {
     private long nativeHandle;
 
-    public MTOExportExamTask(long examHandle, String examTitle, String examVersion, String privateKey) {
+    public MTOExportExamTask(long dbHandle, String userId, String exportDir, String language) {
         // Construction only runs native initialise with all four arguments. nativeHandle is never
         // written from Java.
-        this.initialise(examHandle, examTitle, examVersion, privateKey);
+        this.initialise(dbHandle, userId, exportDir, language);
     }
 
     @Override
@@ -15,7 +15,7 @@ public class MTOExportExamTask {
         this.dispose();
     }
 
-    public native void initialise(long examHandle, String examTitle, String examVersion, String privateKey);
+    public native void initialise(long dbHandle, String userId, String exportDir, String language);
 
     public native long getErrorHandle();
 
@@ -25,7 +25,7 @@ public class MTOExportExamTask {
 
     public native boolean running();
 
-    public native int exportExam(String filePath);
+    public native int exportExam(String examId);
 
     public native String exportedFilePath();
 

@@ -5,13 +5,13 @@ package com.quasavo.mtestm.common;
  */
 public class MTOImportExamTask {
     private long nativeHandle;
-    public native void initialise(long managerHandle,
-                                  long examHandle,
+    public native void initialise(long dbHandle,
+                                  long accountHandle,
                                   String path,
-                                  String fileName);
+                                  String unzipDir);
     public native int importExam(boolean hasResultSheet);
     public native boolean canCombineSheets();
-    public native String[] combineSheets(MTOString existingSheetNames);
+    public native String[] combineSheets(MTOString examId);
     public native int total();
     public native int progress();
     public native boolean running();
@@ -27,13 +27,13 @@ public class MTOImportExamTask {
     public native void dispose();
 
     /**
-     * The native object is created here from the manager handle, exam handle, path and file name.
+     * The native object is created here from the database and account handles, path and unzip folder.
      */
-    public MTOImportExamTask(long managerHandle,
-                             long examHandle,
+    public MTOImportExamTask(long dbHandle,
+                             long accountHandle,
                              String path,
-                             String fileName) {
-        this.initialise(managerHandle, examHandle, path, fileName);
+                             String unzipDir) {
+        this.initialise(dbHandle, accountHandle, path, unzipDir);
     }
 
     public void finalize() {
