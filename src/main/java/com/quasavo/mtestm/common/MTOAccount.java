@@ -218,7 +218,7 @@ public class MTOAccount
 
     public native int companyUserRegister(String password, String companyFullName, int userQuota);
 
-    public native int resetUserPassword(String password);
+    public native int resetUserPassword(String userName);
 
     /**
      * Same wrapping as login; an empty handle array gives an empty result.
@@ -266,7 +266,7 @@ public class MTOAccount
 
     public native int userMobileRegister(String mobileVC, String password);
 
-    public native int userLinkWeiXin(String param);
+    public native int userLinkWeiXin(String weixinCode);
 
     public native int userLinkEmailAddress(String email);
 
