@@ -218,11 +218,11 @@ public class MTOAnswerSheetManager implements AutoCloseable, Serializable {
     public native boolean gotoPrevPage();
     public native void getIntensivePracPendingCount(MTOInteger wrongPendingCount, MTOInteger streakPendingCount);
     public native int startSwitchApp();
-    public native void checkInTimerBlock(MTOBoolean checkResult, MTOBoolean currentPractModal);
-    public native void checkAfterQuestionAnswered(MTOBoolean checkResult, MTOInteger intVal);
+    public native void checkInTimerBlock(MTOBoolean isDurationLimitReached, MTOBoolean noNeedSubmit);
+    public native void checkAfterQuestionAnswered(MTOBoolean isReached, MTOInteger streak);
     public native void checkAfterSwitchedApp(MTOBoolean checkedResult);
     public native int endSwitchApp();
-    public native int saveAnswerMMFile(long pathHandle, String fileType, int indexAtList, MTOString fileName);
+    public native int saveAnswerMMFile(long pathHandle, String filePath, int fileType, MTOString fileName);
     public native int localSaveExamAnswerMMFile(String appCacheDir, String mmDir, String itemPath, int indexAtList, int type, MTOString fileName);
     public native int deleteAnswerMMFile(long pathHandle, String fileName);
     public native String getAnswerMMFilePath(long pathHandle, String fileName);
@@ -330,7 +330,7 @@ public class MTOAnswerSheetManager implements AutoCloseable, Serializable {
     public int saveQuestionAnswer(MTOBaseASItemIndexPath itemIndexPath, MTOBoolean isPassed) { return saveQuestionAnswer(itemIndexPath.getInstanceHandle(), isPassed); }
     public int saveQuestionAnswerWithItem(MTOBaseASItem item, MTOBoolean isPassed) { return saveQuestionAnswerWithItem(item.getInstanceHandle(), isPassed); }
 
-    public int saveAnswerMMFile(MTOBaseASItemIndexPath itemIndexPath, String fileType, int indexAtList, MTOString fileName) { return saveAnswerMMFile(itemIndexPath.getInstanceHandle(), fileType, indexAtList, fileName); }
+    public int saveAnswerMMFile(MTOBaseASItemIndexPath itemIndexPath, String filePath, int fileType, MTOString fileName) { return saveAnswerMMFile(itemIndexPath.getInstanceHandle(), filePath, fileType, fileName); }
 
     public int deleteAnswerMMFile(MTOBaseASItemIndexPath itemIndexPath, String fileName) { return deleteAnswerMMFile(itemIndexPath.getInstanceHandle(), fileName); }
 

@@ -224,14 +224,14 @@ public class MTOContactManager
 
     public native int getContactDontSendShares(String userId, MTOInteger dontSendShares);
 
-    public native int addContactGroupHandle(String groupId, MTOLong error);
+    public native int addContactGroupHandle(String groupName, MTOLong group);
     /**
      * Unlike the lookups, 0 means success here, and the out-parameter then carries the new group's
      * handle. Any other result yields null.
      */
-    public MTOUserGroup addContactGroup(String groupId) {
+    public MTOUserGroup addContactGroup(String groupName) {
         MTOLong err = new MTOLong();
-        int res = addContactGroupHandle(groupId, err);
+        int res = addContactGroupHandle(groupName, err);
         if (res == 0) {
             return new MTOUserGroup(err.value);
         } else {

@@ -1567,9 +1567,9 @@ public class MTOExamManager {
 
     public native int localGetQuestionMastered(String examId, int questionNo, MTOInteger definitely);
 
-    public native int localSetQuestionNoted(String examId, int questionNo, boolean definitely, String at, String noteContent);
+    public native int localSetQuestionNoted(String examId, int questionNo, boolean noted, String note, String highlightJson);
 
-    public native int localGetQuestionNoted(String examId, int questionNo, MTOInteger definitely, MTOString at, MTOString noteContent);
+    public native int localGetQuestionNoted(String examId, int questionNo, MTOInteger noted, MTOString note, MTOString highlightJson);
 
     public native int localSaveExamAnswerLastQuestionNo(String examId, String fileSubPath, int questionNo);
 
@@ -3206,7 +3206,7 @@ public class MTOExamManager {
         return inst;
     }
 
-    public native int uploadQuestionLogs(MTOInteger offNowValue, boolean yesIfAtUploadPage, boolean force);
+    public native int uploadQuestionLogs(MTOInteger uploadCount, boolean includeWrongLogs, boolean force);
 
     public native int uploadQuestionLogsV2(boolean force);
 

@@ -78,7 +78,7 @@ public class MTOLevelExamASInterface {
     public void updateLevelTitleAndDesc(MTOExamLevel level) {
         updateLevelTitleAndDescHandle(level.getInstanceHandle());
     }
-    public native void updateLevelTitleAndDescHandle(long l);
+    public native void updateLevelTitleAndDescHandle(long level);
 
     public MTOBaseASInterfaceOption option() {
         long n = optionHandle();

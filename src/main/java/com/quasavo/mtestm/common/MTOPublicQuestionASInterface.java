@@ -41,8 +41,8 @@ public class MTOPublicQuestionASInterface {
      * returns null. Otherwise the wrapper is weak, so finalizing it leaves the native question
      * alone.
      */
-    public MTOPublicQuestion getPublicQuestion(String qid_or_server_id) {
-        long h = getPublicQuestionHandle(qid_or_server_id);
+    public MTOPublicQuestion getPublicQuestion(String itemKey) {
+        long h = getPublicQuestionHandle(itemKey);
         if (h == 0) {
             return null;
         }
@@ -50,5 +50,5 @@ public class MTOPublicQuestionASInterface {
         ret.setWeakReference(true);
         return ret;
     }
-    public native long getPublicQuestionHandle(String qid_or_server_id);
+    public native long getPublicQuestionHandle(String itemKey);
 }

@@ -29,6 +29,6 @@ public native boolean selected();
 public native void setSelected(boolean selected);
 public native int answersCount();
 public native float getScore(int answerNo);
-public native void setSocre(int answerNo, float socre);
+public native void setSocre(int answerNo, float score);
 
 }

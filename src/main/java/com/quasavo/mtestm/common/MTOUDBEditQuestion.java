@@ -39,7 +39,7 @@ public class MTOUDBEditQuestion {
 
 	public native void setQuestionIsUnModified();
 
-	public native void setHasMaterial(boolean np);
+	public native void setHasMaterial(boolean hasMaterial);
 
 	public native boolean questionIsModified();
 

@@ -45,7 +45,7 @@ public class MTOUserStudyStatisticsManager
 	/**
 	 * Results come back through the three MTOInteger out-parameters, which must be non-null.
 	 */
-	public native void getLastDaysStatistics(int days, MTOInteger correctCount, MTOInteger totalCount, MTOInteger duration);
+	public native void getLastDaysStatistics(int days, MTOInteger totalMinutes, MTOInteger totalQuestions, MTOInteger correctCount);
 	public native long[] getStudyLogRecordHandles();
 	/**
 	 * Each record starts with weakReference false, so each one disposes its own handle when
