@@ -1394,7 +1394,7 @@ public class MTOExamManager {
 
     public native int exitMTGroup(String key);
 
-    public native int readMTGroupHomework(String tag);
+    public native int readMTGroupHomework(String homeworkId);
 
     public native int createMTGroupShare(String[] groupIds, String serverId, String message);
 
@@ -1533,7 +1533,7 @@ public class MTOExamManager {
 
     public native int localRandomExamQuestionNoes(String examId);
 
-    public native int localUnRandomExamQuestionNoes(String fileSubPath);
+    public native int localUnRandomExamQuestionNoes(String examId);
 
     public native int[] localGetExamQuestionNoes(String examId, int[] questionNoes);
 
@@ -1563,17 +1563,17 @@ public class MTOExamManager {
 
     public native int localGetQuestionFavorited(String examId, int questionNo, MTOInteger favor);
 
-    public native int localSetQuestionMastered(String examId, int questionNo, boolean definitely);
+    public native int localSetQuestionMastered(String examId, int questionNo, boolean mastered);
 
-    public native int localGetQuestionMastered(String examId, int questionNo, MTOInteger definitely);
+    public native int localGetQuestionMastered(String examId, int questionNo, MTOInteger mastered);
 
     public native int localSetQuestionNoted(String examId, int questionNo, boolean noted, String note, String highlightJson);
 
     public native int localGetQuestionNoted(String examId, int questionNo, MTOInteger noted, MTOString note, MTOString highlightJson);
 
-    public native int localSaveExamAnswerLastQuestionNo(String examId, String fileSubPath, int questionNo);
+    public native int localSaveExamAnswerLastQuestionNo(String answerId, String examId, int questionNo);
 
-    public native int localGetExamAnswerLastQuestionNo(String examId, String fileSubPath, MTOInteger questionNo);
+    public native int localGetExamAnswerLastQuestionNo(String answerId, String examId, MTOInteger questionNo);
 
     public native int localSaveExamAnswerDuration(String examId, int duration);
 
@@ -1617,13 +1617,13 @@ public class MTOExamManager {
     public native int localGetCarousel(int index, MTOString carouselId, MTOString title, MTOString imageUrl, MTOString link);
 
     // exam
-    public native long localGetExamHandle(String fileSubPath);
+    public native long localGetExamHandle(String examId);
 
     /**
      * A native handle of 0 maps to null.
      */
-    public MTOExam localGetExam(String fileSubPath) {
-        long handle = localGetExamHandle(fileSubPath);
+    public MTOExam localGetExam(String examId) {
+        long handle = localGetExamHandle(examId);
         if (handle == 0) {
             return null;
         } else {
@@ -1972,7 +1972,7 @@ public class MTOExamManager {
         }
     }
 
-    public native int localRefreshCustomTestOrigins(String fileSubPath);
+    public native int localRefreshCustomTestOrigins(String examId);
 
     public native int localGetCustomTestOriginQuestionNo(String examId, int questionNumber, MTOString originExamId, MTOInteger originQuestionNo);
 
@@ -2006,7 +2006,7 @@ public class MTOExamManager {
 
     public native int localSaveExamAnswerSwitchAppTimes(String examId, int levelOrder);
 
-    public native int localGetExamAnswerSwitchAppTimes(String examId, MTOInteger oderBy);
+    public native int localGetExamAnswerSwitchAppTimes(String examId, MTOInteger switchAppTimes);
 
     public native int localStartUserAnswerPause(int duration);
 
@@ -2031,7 +2031,7 @@ public class MTOExamManager {
 
     public native int localCreateFolder(String folderId, String folderName, MTOString error);
 
-    public native int localMoveFolder(String folderId, String progress);
+    public native int localMoveFolder(String folderId, String targetFolderId);
 
     public native int localDeleteFolder(String folderId);
 
@@ -2071,7 +2071,7 @@ public class MTOExamManager {
 
     public native int localCreateQuestionManualMarkingHandle(String examId, int questionNo, long questionMarkingOption);
 
-    public native int localGetMarkingAnswerId(String folderId, MTOString progress);
+    public native int localGetMarkingAnswerId(String examId, MTOString answerId);
 
     public native int localDeleteQuestionManualMarking(String folderId, int questionNo);
 
@@ -2362,11 +2362,11 @@ public class MTOExamManager {
 
     public native String localGetExamAttachedFile(String examId, String fileName);
 
-    public native String localGetExamAttachedFolder(String fileSubPath);
+    public native String localGetExamAttachedFolder(String examId);
 
     public native String localGetExamAnswerMMFile(String examId, String displayMbString, String fileName);
 
-    public native int localDeleteExamAnswer(String questionSubPath);
+    public native int localDeleteExamAnswer(String answerId);
 
     public native int localDeleteExamAnswers(String examId);
 
@@ -2463,7 +2463,7 @@ public class MTOExamManager {
 
     public native boolean localIsMTGroupHomeworkRedoing(String answerId);
 
-    public native int localMTRedoGroupHomeworkEnd(String examAnswerId);
+    public native int localMTRedoGroupHomeworkEnd(String homeworkId);
 
     public native int localGetMTGroupMemberAnswerHandle(String homeworkId, String memberId, MTOLong answer);
 
@@ -2839,7 +2839,7 @@ public class MTOExamManager {
 
     public native String udbLocalGetRootFolder();
 
-    public native boolean udbLocalIsUDBQuestion(String questionId, int subjectCode);
+    public native boolean udbLocalIsUDBQuestion(String examId, int questionNo);
 
     public native int udbLocalGetSettings(MTOLong settings);
 
@@ -2939,7 +2939,7 @@ public class MTOExamManager {
 
     public native int udbLocalSaveQuestionAIExpl(int questionId, int subQuestionNo, int explStyle, long created, String explId, String content);
 
-    public native int udbLocalGetQuestionNoAIExplCount(int subjectCode, int subQuestionNo, MTOInteger aiExpl);
+    public native int udbLocalGetQuestionNoAIExplCount(int questionId, int subQuestionNo, MTOInteger count);
 
     public native long[] udbLocalGetQuestionNoAIExplHandles(int questionId, int subQuestionNo, int explStyle);
 
@@ -3070,14 +3070,14 @@ public class MTOExamManager {
         return null;
     }
 
-    public native int udbLocalGetEditQuestionCopy(int subjectCode, MTOLong editQuestion);
+    public native int udbLocalGetEditQuestionCopy(int questionId, MTOLong editQuestion);
 
     /**
      * Same success rule as udbLocalGetEditQuestion, but through the Copy native call.
      */
-    public MTOUDBEditQuestion udbLocalGetEditQuestionCopy(int subjectCode) {
+    public MTOUDBEditQuestion udbLocalGetEditQuestionCopy(int questionId) {
         MTOLong itemHandle = new MTOLong();
-        int res = udbLocalGetEditQuestionCopy(subjectCode, itemHandle);
+        int res = udbLocalGetEditQuestionCopy(questionId, itemHandle);
         if (res == 1) {
             return new MTOUDBEditQuestion(itemHandle.value);
         }
