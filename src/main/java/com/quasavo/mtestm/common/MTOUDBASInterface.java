@@ -99,7 +99,7 @@ public class MTOUDBASInterface {
 			long userAnswerHandle, long[] questionNoRangeHandles);
 
 	public native boolean getQuestionWrongInfoHandle(
-			String examKey, MTOLong giHandle);
+			String questionKey, MTOLong giHandle);
 	public native boolean getQuestionNoHandleFromKey(
 			String questionKey, MTOLong questionNoHandle);
 	public native long optionHandle();
