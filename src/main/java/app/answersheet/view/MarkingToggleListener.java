@@ -30,9 +30,9 @@ public final class MarkingToggleListener implements View.OnClickListener {
                     view.setBackgroundResource(R.mipmap.mm_checkbox);
                 }
                 scoreInputView = this.scoreView;
-                // The score's selection is written only when the new state differs from the state
-                // read at bind time.
-                if (view.isSelected() != scoreInputView.selected) {
+                // The score's selection is written only when the new state differs from the
+                // score's current selection.
+                if (view.isSelected() != scoreInputView.questionScore.selected()) {
                     scoreInputView.questionScore.setSelected(view.isSelected());
                 }
                 // Setting changed makes onPostBind persist the scores and the marking options.

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import com.quasavo.mtestm.R;
 import com.quasavo.mtestm.activity.alvanix.AlvaNixDetailActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOMEAnswerQuestionActivity;
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
+import com.quasavo.mtestm.activity.answersheetv2.MTOSQSAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOPrefs;
 import com.quasavo.mtestm.common.MTOString;
@@ -34,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.QuestionRangeView;
+import app.answersheet.view.ScoreInputView;
 import app.util3.ViewUtilsBase;
 
 /**
@@ -71,6 +75,27 @@ public class ExamScoreJobsTest {
             cells.add(Screen.find(cell, ButtonProgressView.class).getText().toString());
         }
         assertEquals(List.of("1 4.00", "2 4.00", "3 4.00"), cells);
+    }
+
+    /** A question's checkbox on its score page, tapped off and on again, is kept as it was. */
+    @Test
+    public void aQuestionsCheckboxTappedTwiceOnItsScorePageIsKeptAsItWas() throws Exception {
+        ChooseQuestionActivity questions = questionsOfThreeCapitals();
+        questions.startButton.performClick();
+        ModifyExamScoreActivity scores = Screen.start(ModifyExamScoreActivity.class, Screen.started(questions, ModifyExamScoreActivity.class),
+                a -> ((ModifyExamScoreViewModel) a.getViewModel()).totalScore == 30f);
+        scores.answerGrid.performItemClick(null, 0, 0);
+        MTOSQSAnswerQuestionActivity sheet = Screen.start(MTOSQSAnswerQuestionActivity.class, Screen.started(scores, MTOSQSAnswerQuestionActivity.class),
+                a -> Screen.find(a.getWindow().getDecorView(), ScoreInputView.class) != null);
+        ScoreInputView score = Screen.find(sheet.getWindow().getDecorView(), ScoreInputView.class);
+        // The correct checkbox ends the first row.
+        ViewGroup firstRow = (ViewGroup) score.getChildAt(0);
+        Button checkbox = (Button) firstRow.getChildAt(firstRow.getChildCount() - 1);
+        boolean before = checkbox.isSelected();
+        checkbox.performClick();
+        checkbox.performClick();
+        score.stop();
+        assertEquals(before, ViewUtilsBase.getExamManager().localGetQuestionScore(sheet.getAnswerManager().answer().examId(), score.getQuestion().no()).selected());
     }
 
     /** Choosing questions in order: the range's end is accepted up to the questions the exam has. */
