@@ -92,8 +92,8 @@ public final class DescriptionPanelView extends QuestionView {
         int displayHeight = displayMetrics.heightPixels-ViewUtilsBase.dpToPx(88);
 
         layout.addView(b, rlp);
-        //reset scroll y offset
-        scrollView.scrollTo(0, this.scrollY);
+        //reset scroll y offset once laid out, as the scroll view clamps it to its child's height
+        scrollView.post(() -> scrollView.scrollTo(0, this.scrollY));
         scrollView.setOnScrollChangeListener(new NoOpScrollListener());
         //add drag listener
         DragResizeListener dragListener = new DragResizeListener(this, layout, scrollView, displayHeight, defaultMin);

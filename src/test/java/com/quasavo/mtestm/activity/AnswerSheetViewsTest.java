@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -31,6 +34,7 @@ import java.util.List;
 import answersheet.BaseAnswerSheetFragment;
 import answersheet.QuestionPagerAdapter;
 import app.answersheet.view.ChoiceQuestionView;
+import app.answersheet.view.DescriptionPanelView;
 import app.answersheet.view.QuestionDetailView;
 import app.answersheet.view.QuestionView;
 import app.util3.ViewUtilsBase;
@@ -120,6 +124,39 @@ public class AnswerSheetViewsTest {
         assertEquals(1200, photo.photoView.getDrawable().getIntrinsicWidth());
         photo.closeButton.performClick();
         assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void aPassageScrolledDownOpensAgainWhereItWasLeft() throws Exception {
+        MTOEditExam edit = Screen.newExam("Reading");
+        MTOEditExamItem item = edit.newQuestion();
+        item.setQuestionType(1);
+        StringBuilder passage = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            passage.append("Line ").append(i).append(" of the passage.\n");
+        }
+        item.insertMainDesc(0, 0, passage.toString());
+        item.insertDesc(0, 0, "What is the passage about?");
+        item.setOptionCount(2);
+        item.insertOptionDesc(1, 0, 0, "Rivers");
+        item.insertOptionDesc(2, 0, 0, "Hills");
+        item.addSingleChoiceAnswer(1, 1);
+        edit.addItem(item, new MTOInteger());
+        String examId = Screen.saveExam(edit);
+
+        MTOSEAnswerQuestionActivity sheet = openPractice(examId);
+        DescriptionPanelView panel = Screen.find(page(sheet).getView(), DescriptionPanelView.class);
+        Screen.find(panel, NestedScrollView.class).scrollTo(0, 150);
+        assertEquals(150, Screen.find(panel, NestedScrollView.class).getScrollY());
+        // Letting go of the panel's drag handle keeps its scroll offset.
+        Button handle = Screen.find(panel, Button.class);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        sheet.finish();
+
+        MTOSEAnswerQuestionActivity again = openPractice(examId);
+        NestedScrollView reopened = Screen.find(Screen.find(page(again).getView(), DescriptionPanelView.class), NestedScrollView.class);
+        assertTrue(Screen.settle(() -> reopened.getScrollY() == 150, 2000));
     }
 
     /** Opens the exam's detail page and starts practising it from the page's grid, as a tap would. */
