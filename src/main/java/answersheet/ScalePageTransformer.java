@@ -32,7 +32,7 @@ public final class ScalePageTransformer implements androidx.viewpager.widget.Vie
                 if (position < -1) {
                     page.setAlpha(0.0f);
                 } else if (position <= 1) {
-                    float scale = Math.max(1.0f, 1.0f - Math.abs(position));
+                    float scale = Math.max(0.85f, 1.0f - Math.abs(position));
                     float scaleDelta = 1.0f - scale;
                     float vertMargin = (height * scaleDelta) / 2.0f;
                     float horzMargin = (width * scaleDelta) / 2.0f;

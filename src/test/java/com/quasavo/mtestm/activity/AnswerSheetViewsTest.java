@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 
 import com.quasavo.mtestm.activity.answersheetv2.MTOSEAnswerQuestionActivity;
 import com.quasavo.mtestm.common.MTOAnswerSheetManager;
@@ -72,6 +74,15 @@ public class AnswerSheetViewsTest {
         texts = Screen.visibleTexts(page(sheet).getView());
         assertTrue(texts.toString(), texts.contains("Which are rivers?"));
         assertTrue(texts.toString(), texts.contains("Rhine"));
+    }
+
+    @Test
+    public void theQuestionBesideTheShownOneWaitsShrunkWhilePagesTurnAnimated() throws Exception {
+        MTOSEAnswerQuestionActivity sheet = openPractice(saveExam());
+        SparseArray<?> pages = ((QuestionPagerAdapter) sheet.pager.getAdapter()).fragments;
+        assertTrue(Screen.settle(() -> pages.get(1) != null && ((Fragment) pages.get(1)).getView() != null));
+        assertEquals(1f, page(sheet).getView().getScaleX(), 0f);
+        assertTrue(((Fragment) pages.get(1)).getView().getScaleX() < 1f);
     }
 
     @Test
