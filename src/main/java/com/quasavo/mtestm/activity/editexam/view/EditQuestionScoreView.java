@@ -358,10 +358,10 @@ public class EditQuestionScoreView<T extends IEditQuestionView> extends BaseEdit
 					} catch (Exception e) {
 						matchScore.value = 0f;
 					}
+					// Targets and scores are collected before clearAnswer() removes them, then added
+					// back in option order.
+					matchScoreArrayList.add(matchScore.value);
 				}
-				// Targets and scores are collected before clearAnswer() removes them, then added
-				// back in option order.
-				matchScoreArrayList.add(matchScore.value);
 			}
 			mItem.clearAnswer();
 			
@@ -395,9 +395,8 @@ public class EditQuestionScoreView<T extends IEditQuestionView> extends BaseEdit
 					} catch (Exception e) {
 						blankScore.value = 0f;
 					}
-
+					scoreArrayList.add(blankScore.value);
 				}
-				scoreArrayList.add(blankScore.value);
 			}
 			// Answers and scores were collected first because clearAnswer() removes them; they are
 			// added back in blank order.
