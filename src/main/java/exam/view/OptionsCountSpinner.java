@@ -41,10 +41,10 @@ public final class OptionsCountSpinner extends AnswerItemView
 			optionCount = editor.choiceOptionsCount();
 		}
 		
+		countSpinner.setAdapter(spinnerAdapter);
 		// Runs before the listener is attached, so it cannot reach ItemSelectListener.
 		refresh();
 		countSpinner.setOnItemSelectedListener(new ItemSelectListener(2, this));
-		countSpinner.setAdapter(spinnerAdapter);
 	}
 	
 	@Override
