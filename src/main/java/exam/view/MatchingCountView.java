@@ -58,11 +58,11 @@ public final class MatchingCountView extends AnswerItemView {
             matchingCount = item.matchingOptionsCount();
         }
 
+        countSpinner.setAdapter(arrayAdapter);
+
         refresh();
 
         countSpinner.setOnItemSelectedListener(new ItemSelectListener(4, this));
-
-        countSpinner.setAdapter(arrayAdapter);
     }
     // #endregion
 

@@ -53,6 +53,9 @@ import java.util.List;
 
 import app.util3.ViewUtilsBase;
 import exam.view.ExamDescView;
+import exam.view.MatchingCountView;
+import exam.view.OptionsCountSpinner;
+import exam.view.QuestionTypeSpinnerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditAndBankTest {
@@ -148,6 +151,31 @@ public class EditAndBankTest {
         assertTrue(settle(() -> titles(list.items).equals(List.of("Capitals"))));
         // The row's question count.
         assertEquals("2", ((java.util.Map<?, ?>) list.items.get(0)).get("count"));
+    }
+
+    @Test
+    public void questionEditorKeepsTheStoredCountsWhenTheTypeChanges() throws Exception {
+        EditExamActivity editor = Robolectric.buildActivity(EditExamActivity.class).setup().get();
+        assertTrue(settle(() -> editor.questionAdapter != null));
+        View section = editor.questionAdapter.getView(0, null, editor.questionList);
+        GridView grid = section.findViewById(R.id.section_grid_view);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.progressButton).performClick();
+        EditExamQuestionActivity question = Robolectric.buildActivity(EditExamQuestionActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(settle(() -> question.itemEditor != null && find(question, QuestionTypeSpinnerView.class) != null));
+
+        // Fill in the blank, then back to single choice: the four options stay, and their count shows four.
+        find(question, QuestionTypeSpinnerView.class).questionTypeSpinner.setSelection(2);
+        assertTrue(settle(() -> question.getEditItem().questionType() == 3));
+        find(question, QuestionTypeSpinnerView.class).questionTypeSpinner.setSelection(0);
+        assertTrue(settle(() -> question.getEditItem().questionType() == 1 && find(question, OptionsCountSpinner.class) != null
+                && question.getEditItem().choiceOptionsCount() == 4
+                && Integer.valueOf(4).equals(find(question, OptionsCountSpinner.class).countSpinner.getSelectedItem())));
+        // Matching: its four stored responses stay, and their count shows four.
+        find(question, QuestionTypeSpinnerView.class).questionTypeSpinner.setSelection(4);
+        assertTrue(settle(() -> question.getEditItem().questionType() == 5 && find(question, MatchingCountView.class) != null
+                && question.getEditItem().matchingOptionsCount() == 4
+                && Integer.valueOf(4).equals(find(question, MatchingCountView.class).countSpinner.getSelectedItem())));
     }
 
     @Test
@@ -263,6 +291,16 @@ public class EditAndBankTest {
     private static ListView lastPopupList() {
         List<View> roots = Screen.windows();
         return Screen.find(roots.get(roots.size() - 1), ListView.class);
+    }
+
+    /** The editor's current row view of that class, or null. */
+    private static <T> T find(EditExamQuestionActivity question, Class<T> kind) {
+        for (Object view : question.itemEditor.views) {
+            if (kind.isInstance(view)) {
+                return kind.cast(view);
+            }
+        }
+        return null;
     }
 
     private static int position(List<?> items, String title) {
