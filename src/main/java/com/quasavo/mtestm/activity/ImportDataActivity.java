@@ -46,12 +46,13 @@ public class ImportDataActivity extends BaseActivity implements ImportDataView {
 
     @Override
     public final void hideKeyboard() {
-        // Focus is cleared first. The window token then comes from whichever view holds focus
-        // afterwards, and with no focused view nothing is hidden.
+        // The focused view is taken before focus is cleared, because in touch mode no other view
+        // takes focus afterwards. Its window token hides the keyboard; with no focused view nothing
+        // is hidden.
+        View currentFocus = this.getCurrentFocus();
         if (nameEdit.hasFocus()) {
             nameEdit.clearFocus();
         }
-        View currentFocus = this.getCurrentFocus();
         if (currentFocus != null) {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
