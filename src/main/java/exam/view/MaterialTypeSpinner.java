@@ -32,11 +32,11 @@ public final class MaterialTypeSpinner extends AnswerItemView
 		
 		mainDescMode = editor.mainDescMode();
 		
+		materialSpinner.setAdapter(spinnerAdapter);
 		// refresh() runs before the listener is attached, so that call can never reach
 		// ItemSelectListener.
 		refresh();
 		materialSpinner.setOnItemSelectedListener(new ItemSelectListener(1, this));
-		materialSpinner.setAdapter(spinnerAdapter);
 		materialSpinner.setEnabled(enable);
 	}
 
