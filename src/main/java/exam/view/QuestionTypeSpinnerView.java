@@ -46,11 +46,11 @@ public final class QuestionTypeSpinnerView extends AnswerItemView {
         // The type is captured once. Later changes to the item's type do not update this field.
         questionType = item.questionType();
 
+        questionTypeSpinner.setAdapter(arrayAdapter);
+
         refresh();
 
         questionTypeSpinner.setOnItemSelectedListener(new ItemSelectListener(3, this));
-
-        questionTypeSpinner.setAdapter(arrayAdapter);
     }
     // #endregion
 
