@@ -630,17 +630,18 @@ public class TakeQuestionViewModel extends AbstractViewModel<ITakeQuestionView> 
     }
 
     /**
-     * Batch modes map directly, because page index equals list position there. Otherwise the page
-     * list is searched, skipping section pages. Not found returns 0, which is the same as the
-     * first page.
+     * Batch modes map through the number's position in the given list, because page index equals
+     * list position there. Otherwise the page list is searched, skipping section pages. Not found
+     * returns 0, which is the same as the first page.
      */
     public int getPageNoWithQuestionNo(int questionNo) {
         if (mAnswerModeType == MTOQuestionAnswerModeType_Batch_Practicing ||
                 mAnswerModeType == MTOQuestionAnswerModeType_Batch_Testing ||
                 mAnswerModeType == MTOQuestionAnswerModeType_Batch_TurnedIn
                 ) {
-            if (questionNo < mPages.size()) {
-                return questionNo;
+            int index = getQuestionIndex(questionNo);
+            if (index < mPages.size()) {
+                return index;
             }
             return 0;
         }
