@@ -167,27 +167,16 @@ public abstract class BaseFragment<T extends BaseView, R extends AbstractViewMod
     }
 
     /**
-     * Does nothing when no dialog is held; a maximum of zero or less is ignored.
+     * Updates the activity's progress dialog, the one startProgressWithMessage opens. Does nothing
+     * when no dialog is held; a maximum of zero or less is ignored.
      */
     public final void setProgressWithMax(int maxProgress) {
-        if (mWaitDialog == null) {
-            return;
-        }
-
-        if (maxProgress > 0) {
-            mWaitDialog.setMax(maxProgress);
-        }
+        ((BaseActivity)getActivity()).setProgressWithMax(maxProgress);
     }
 
     public final void setProgressWithProgress(int progress) {
-        if (mWaitDialog == null) {
-            return;
-        }
-
         // A progress of zero or less is ignored, so the bar cannot be moved back to 0 this way.
-        if (progress > 0) {
-            mWaitDialog.setProgress(progress);
-        }
+        ((BaseActivity)getActivity()).setProgressWithProgress(progress);
     }
 
     public void alertMessage(String title) {
