@@ -895,7 +895,7 @@ public class PQTakeQuestionViewModel extends AbstractViewModel<IPQTakeQuestionVi
     }
 
     public void getQuestionNoted(int pageNo, MTOInteger noted, MTOString noteString) {
-        Globals.examManager().pqManagerGetQuestionNote(mPageNo, noted, noteString);
+        Globals.examManager().pqManagerGetQuestionNote(pageNo, noted, noteString);
     }
 
     public boolean questionIsUDBQuestion(int pageNo) {
