@@ -1,8 +1,8 @@
 package app.transform;
 
-import load.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import bytes.ByteArrayHolder;
 
@@ -30,7 +30,7 @@ public final class BufferTransform implements Transform {
     }
 
     @Override
-    public final Resource apply(Resource input, EncodeOptions options) {
+    public final Resource apply(Resource input, Options options) {
         switch (this.kind) {
             case 0:
                 return input;
