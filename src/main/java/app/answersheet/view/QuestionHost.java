@@ -59,7 +59,7 @@ public interface QuestionHost extends AnswerSheetHost {
     }
 
     default void startImageActivity(Intent intent) {
-        startIntent(intent);
+        startIntentForResult(intent);
     }
 
     @Override
@@ -68,7 +68,7 @@ public interface QuestionHost extends AnswerSheetHost {
     }
 
     default void startFileActivity(Intent intent) {
-        startIntentForResult(intent);
+        startIntent(intent);
     }
 
     @Override
@@ -81,7 +81,7 @@ public interface QuestionHost extends AnswerSheetHost {
     }
 
     default void onContentChanged() {
-        onContentReset();
+        onSheetChanged();
     }
 
     @Override
