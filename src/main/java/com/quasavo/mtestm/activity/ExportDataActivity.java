@@ -48,13 +48,15 @@ public class ExportDataActivity extends BaseActivity implements ExportDataActivi
 
     @Override
     public final void hideKeyboard() {
+        // The focused view is taken before focus is cleared, because in touch mode no other view
+        // takes focus afterwards.
+        View currentFocus = getCurrentFocus();
         if (fileNameInput.hasFocus()) {
             fileNameInput.clearFocus();
         }
         if (passwordInput.hasFocus()) {
             passwordInput.clearFocus();
         }
-        View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm != null) {
