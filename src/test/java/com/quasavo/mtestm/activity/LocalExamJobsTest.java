@@ -40,6 +40,7 @@ import com.quasavo.mtestm.viewmodel.udb.UDBBuildPDFViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBHomeViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBChooseQuestionViewModel;
 import com.quasavo.mtestm.viewmodel.udb.UDBSettingsViewModel;
+import com.quasavo.mtestm.viewmodel.udb.UDBSearchQuestionViewModel;
 import com.quasavo.mtestm.common.MTOEditExam;
 import com.quasavo.mtestm.common.MTOEditExamItem;
 import com.quasavo.mtestm.common.MTOExamManager;
@@ -234,6 +235,8 @@ public class LocalExamJobsTest {
         home.getSupportActionBar().getCustomView().findViewById(R.id.segment_action).performClick();
         Intent searchIntent = shadowOf(home).getNextStartedActivity();
         UDBSearchQuestionActivity search = Robolectric.buildActivity(UDBSearchQuestionActivity.class, searchIntent).setup().get();
+        // The search that the screen starts on opening ends first; a press while it runs starts none.
+        assertTrue(settle(() -> !((UDBSearchQuestionViewModel) search.getViewModel()).searchStarted));
         search.getSupportActionBar().getCustomView().findViewById(R.id.segment_send).performClick();
         search.searchEdit.setText("planet");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
